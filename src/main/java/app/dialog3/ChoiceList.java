@@ -1,0 +1,14 @@
+/*
+ * Declares a list of CodeEntry choices that can be replaced, cleared, or given a selection mode.
+ */
+package app.dialog3;
+
+import java.util.ArrayList;
+
+import code.CodeEntry;
+
+public interface ChoiceList {
+	void setItems(ArrayList<CodeEntry> items);
+	void clear();
+	void setChoiceMode(int mode);
+}

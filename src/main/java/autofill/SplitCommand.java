@@ -1,0 +1,351 @@
+/*
+ * Carries out the split of one feature row as a command that can be undone and redone. execute
+ * runs fill rules and the split interceptors over the rows in records followed by mainRecord,
+ * saves them, blanks the configured fields, re-runs the chain and then brings the feature into
+ * view. undo and redo change the stored rows using the two geometries and the copy taken at
+ * construction. Both also write to the shared sketch's payload or stacks. The two
+ * beforeEditOperation methods return the interceptor chain's verdict on the split without changing
+ * any row.
+ */
+package autofill;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.geometry.Geometry2;
+import app.sketch.SingleSegmentSketch;
+import app.tile.model.TileEntry;
+import app.util.Logger;
+import data.DataManager;
+import data.DataRow;
+import data.DataRowState;
+import data.FieldMetadata;
+import data.RowSet;
+import data.TableMetadata;
+
+import command.Command;
+
+import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
+
+import interceptor.InterceptorChain;
+import interceptor.InterceptorType;
+
+import event.EventBus;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class SplitCommand implements Command {
+
+    private MapControl mapControl;
+
+    /**
+     * Replaced in the constructor by the caller's list, so execute, undo and redo never see this
+     * empty initial list.
+     */
+    private List<DataRow> records = new ArrayList<DataRow>();
+
+    private DataRow mainRecord;
+
+    /**
+     * Copy of mainRecord taken at construction and marked as new; undo deletes it, and redo saves
+     * it with newFeature as its geometry.
+     */
+    private DataRow copyRecord;
+
+    private Geometry2 originalFeature;
+
+    private Geometry2 newFeature;
+
+    /**
+     * Built lazily by createDeleteList and reused by later execute calls.
+     */
+    private List<Object> deletedRecords;
+
+    /**
+     * Shared sketch whose payload holds the id array that undo fills; undo clears its undo stack
+     * and redo clears its redo stack.
+     */
+    private SingleSegmentSketch operationStack;
+
+    public SplitCommand(MapControl mapControl, DataRow mainRecord, List<DataRow> records, Geometry2 originalFeature, Geometry2 newFeature, SingleSegmentSketch operationStack) {
+        this.mapControl = mapControl;
+        this.mainRecord = mainRecord;
+        this.copyRecord = mainRecord.copy();
+        this.copyRecord.setState(DataRowState.DataRowNew);
+        this.records = records;
+        this.originalFeature = originalFeature;
+        this.newFeature = newFeature;
+        this.operationStack = operationStack;
+    }
+
+    /**
+     * Blanks the fields listed in the table's clear-on-split setting on every row in records,
+     * saves those rows, then reports records plus srcRecord to the chain as a split; srcRecord
+     * itself is never blanked. For example, a setting of ["a","b"] sets both fields to an empty
+     * string on each row that has them, and a row lacking a field is skipped for that field.
+     */
+    private void runSplitInterceptor(List<DataRow> records, DataRow srcRecord) {
+        TableMetadata tableMetadata = DataManager.getInstance().getTable(srcRecord.getTableName());
+        // 分割属性置空后才调用分割拦截
+        if (tableMetadata.getEditSettings().isClearOnSplit()) {
+            String splitShouldEmptyProperties = tableMetadata.getEditSettings().getClearOnSplitFields();
+            // When clearing is on but the field list is empty, nothing is blanked and the extra
+            // save is skipped.
+            if (!TextUtils.isEmpty(splitShouldEmptyProperties)) {
+                try {
+                    JSONArray array = new JSONArray(splitShouldEmptyProperties);
+                    String field;
+                    for (int idx = 0; idx < array.length(); idx++) {
+                        field = (String) array.get(idx);
+                        for (int i = 0; i < records.size(); i++) {
+                            DataRow record = records.get(i);
+                            FieldMetadata fieldMetadata = record.getField(field);
+                            if (fieldMetadata != null) {
+                                record.setValue(field, "");
+                            }
+                        }
+                    }
+                } catch (JSONException e) {
+                    // A list that cannot be parsed is only printed, and the rows blanked before
+                    // the failure are still saved below.
+                    e.printStackTrace();
+                }
+                //保存属性值
+                for (int i = 0; i < records.size(); i++) {
+                    DataRow record = records.get(i);
+                    record.save();
+                }
+            }
+        }
+
+        // 重新调用拦截器
+        List<DataRow> changedRecords = new ArrayList<>();
+        List<DataRow> deleteRecords = new ArrayList<DataRow>();
+        if (records != null) {
+            changedRecords.addAll(records);
+        }
+        changedRecords.add(srcRecord);
+        // The delete list handed to the chain here is always empty.
+        InterceptorChain.getInstance().afterEditOperation(tableMetadata, changedRecords, deleteRecords, null, InterceptorType.InterceptorAction.InterceptorSplit);
+    }
+
+    /**
+     * Gathers records followed by srcRecord, runs every fill rule over them with the argument 2,
+     * then passes them and the precomputed deleted list to the chain's second after-edit hook.
+     */
+    private void runSplitOperation(List<DataRow> records, DataRow srcRecord, List<Object> deletedRecords) {
+        List<DataRow> changedRecords = new ArrayList<DataRow>();
+        List<DataRow> deleteRecords = new ArrayList<DataRow>();
+        if (records != null) {
+            changedRecords.addAll(records);
+        }
+        changedRecords.add(srcRecord);
+        TableMetadata metadata = DataManager.getInstance().getTable(srcRecord.getTableName());
+
+        // 在这里应用属性规则
+        FillRunner.applyAllFillRules(mapControl, metadata, changedRecords, 2);
+
+        InterceptorChain.getInstance().afterEditOperation2(metadata, changedRecords, deleteRecords, null, InterceptorType.InterceptorAction.InterceptorSplit, deletedRecords);
+    }
+
+    /**
+     * Returns a one-element list holding a copy of mainRecord that carries newFeature and is
+     * marked deleted. It is built on the first call and returned unchanged afterwards, so repeated
+     * execute calls hand the chain the same object.
+     */
+    private List<Object> createDeleteList() {
+        if (deletedRecords == null) {
+            deletedRecords = new ArrayList<Object>();
+            DataRow deletedRecord = mainRecord.copy();
+            deletedRecord.setGeometry(newFeature);
+            deletedRecord.setState(DataRowState.DataRowDeleted);
+            deletedRecords.add(deletedRecord);
+        }
+        return deletedRecords;
+    }
+
+    private void showFeature(Geometry2 feature) {
+        if (feature == null) {
+            return;
+        }
+        // Zooms only when the feature's extent is not fully inside the current view; otherwise a
+        // refresh redraws it in place.
+        if (!mapControl.getGeoMap().getViewExtent().contains(feature.getExtent())) {
+            mapControl.getGeoMap().zoomTo(feature);
+        } else {
+            mapControl.getGeoMap().refresh();
+        }
+    }
+
+    /**
+     * Only a payload that already carries an action is relabelled as redo and posted in a new
+     * entry; a null action means nothing is posted.
+     */
+    private void markRedo(TileEntry.Payload payload) {
+        if (payload.action == null)
+            return;
+        payload.action = "redo";
+        TileEntry entry = new TileEntry(10);
+        entry.setPayload(payload);
+        EventBus.getInstance().post(entry);
+    }
+
+    @Override
+    public void execute() {
+        try {
+            // Fill rules and interceptors run on the same row objects before the saves below, so
+            // the values they set are the ones that get stored.
+            runSplitOperation(records, mainRecord, createDeleteList());
+            for (int i = 0; i < records.size(); i++) {
+                DataRow record = records.get(i);
+                record.save();
+            }
+            mainRecord.save();
+            // 执行分割拦截
+            runSplitInterceptor(records, mainRecord);
+
+            // 显示要素
+            showFeature((Geometry2) mainRecord.getGeometry());
+        } catch (Exception e) {
+            // Any failure, including one raised by the interceptor chain or a save, is logged and
+            // swallowed, so the caller gets no signal that the split failed.
+            MapControl.logException(e);
+        }
+    }
+
+    @Override
+    public void undo() {
+        try {
+            // Removes the row that redo saves from copyRecord, then puts the original geometry
+            // back on mainRecord.
+            copyRecord.delete();
+
+            // 设置原始图形
+            mainRecord.setGeometry(originalFeature);
+
+            // 回填主记录的 mzguid 及各记录的主键值
+            TileEntry.Payload pay = (TileEntry.Payload) operationStack.getPayload();
+            // The array layout is mzguid, then mainRecord's key, then one key per row in records
+            // order; for example, three records fill indices 0 to 4, so the array needs at least
+            // five slots.
+            String[] wlz_ids = (String[]) pay.getData();
+            wlz_ids[0] = mainRecord.getValue("mzguid");
+            wlz_ids[1] = mainRecord.getPkValue();
+            for (int i = 0, j = 2; i < records.size(); i++, j++) {
+                DataRow record = records.get(i);
+                // Each row is saved before its key is read into the array.
+                record.save();
+                wlz_ids[j] = record.getPkValue();
+            }
+            mainRecord.save();
+
+            // 显示撤销后的要素
+            showFeature(originalFeature);
+
+            // 标记为重做并发送事件
+            markRedo(pay);
+
+            // 要素撤销了以后 首先要清空掉这个撤销栈
+            operationStack.setUndoStack(null);
+        } catch (Exception e) {
+            MapControl.logException(e);
+        }
+    }
+
+    @Override
+    public void redo() {
+        try {
+            // Reloads every non-key field of each row from the database by its pk_uid, so the
+            // in-memory rows hold the stored values when they are deleted below.
+            if (records != null && records.size() > 0) {
+                DataRow tmp = records.get(0);
+                // The metadata comes from the first row and is used for every row, so all rows
+                // must belong to that table.
+                TableMetadata tableMetadata = DataManager.getInstance().getTableFromDb(tmp.getTableName());
+                for (int j = 0; j < records.size(); j++) {
+                    DataRow record = records.get(j);
+                    String pk_uid = record.getPkValue();
+                    RowSet rowSet = tableMetadata.query("*", "pk_uid='" + pk_uid + "'");
+
+                    // A row with no stored match keeps its in-memory values.
+                    if (rowSet != null && rowSet.getCount() > 0) {
+                        for (FieldMetadata fieldMetadata : tableMetadata.getFields()) {
+                            // pk_uid is skipped so the row keeps the key it was looked up by.
+                            if ("pk_uid".equalsIgnoreCase(fieldMetadata.name))
+                                continue;
+                            record.setValue(fieldMetadata.name, rowSet.getRow(0).getValue(fieldMetadata.name));
+                        }
+                    }
+                }
+            }
+
+            // 通过数据库查询获取原始的属性值
+            TableMetadata tableMetadata = DataManager.getInstance().getTableFromDb(mainRecord.getTableName());
+            String pk_uid = mainRecord.getPkValue();
+            RowSet rowSet = tableMetadata.query("*", "pk_uid='" + pk_uid + "'");
+            if (rowSet != null && rowSet.getCount() > 0) {
+                for (FieldMetadata fieldMetadata : tableMetadata.getFields()) {
+                    if ("pk_uid".equalsIgnoreCase(fieldMetadata.name))
+                        continue;
+                    mainRecord.setValue(fieldMetadata.name, rowSet.getRow(0).getValue(fieldMetadata.name));
+                }
+            }
+
+            for (int i = 0; i < records.size(); i++) {
+                DataRow record = records.get(i);
+                record.delete();
+            }
+
+            mainRecord.delete();
+
+            // 设置新图形
+            copyRecord.setGeometry(newFeature);
+            copyRecord.save();
+
+            // 显示要素
+            showFeature(newFeature);
+
+            // 重做时，清空重做栈
+            operationStack.setRedoStack(null);
+        } catch (Exception e) {
+            MapControl.logException(e);
+        }
+    }
+
+    /**
+     * Asks the chain whether the split of records plus mainRecord may go ahead and returns its
+     * answer; no row is changed.
+     */
+    public boolean beforeEditOperation() {
+        List<DataRow> list = new ArrayList<>();
+        if(records != null)
+            list.addAll(records);
+        list.add(mainRecord);
+        TableMetadata tableMetadata = DataManager.getInstance().getTable(mainRecord.getTableName());
+        return InterceptorChain.getInstance().beforeEditOperation(tableMetadata, list, InterceptorType.InterceptorAction.InterceptorSplit);
+    }
+
+    /**
+     * Second check before the split: mainRecord is passed as the removed row and also, after
+     * records, as a changed row, and the chain's answer is returned.
+     */
+    public boolean beforeEditOperation2() {
+        Logger.log("执行分割beforeEditOperation2方法，表名[" + mainRecord.getTableName() + "]");
+        List<DataRow> deletedRecords = new ArrayList<>();
+        deletedRecords.add(mainRecord);
+        Logger.log("分割受影响的记录主键值[" + mainRecord.getPkFieldName() + "=" + mainRecord.getPkValue() +"]");
+        List<DataRow> changedRecords = new ArrayList<>();
+        if(records != null) {
+            Logger.log("分割后产生新小班个数count=" + records.size());
+            changedRecords.addAll(records);
+        }
+        changedRecords.add(mainRecord);
+        TableMetadata metadata = DataManager.getInstance().getTable(mainRecord.getTableName());
+        return InterceptorChain.getInstance().beforeEditOperation2(metadata, deletedRecords, changedRecords, InterceptorType.InterceptorAction.InterceptorSplit);
+
+    }
+
+}

@@ -1,0 +1,84 @@
+/*
+ * Turns the bytes returned by a_2.a for blackMatrix into the array that is passed to za.b_2.a. A
+ * 20-byte header block is processed first, because dataW is read from it. The 124-byte body that
+ * starts at byte 20 is then run through rsDecoder.a as two interleaved halves. correctBlock writes
+ * each block's data words back into the shared raw array.
+ */
+package barcode;
+
+import java.util.Map;
+
+import la.d_2;
+import la.f;
+
+import sa.b_2;
+import sa.e_2;
+import barcode.a_2;
+
+/**
+ * <p>Reads the codewords from a bit matrix, corrects them block by block and decodes the result.</p>
+ */
+public final class CodeDecoder {
+
+  private final ua.c_2 rsDecoder;
+
+  public CodeDecoder() {
+    rsDecoder = new ua.c_2(ua.a_2.o);
+  }
+
+  public e_2 decode(b_2 blackMatrix ,Map<la.e_2, ?> hints) throws f, d_2   {
+
+    a_2 extractor = new a_2(blackMatrix);
+    byte[]  raw = extractor.a();
+    // step 1 : 修改校验10个二进制的校验数据
+
+    correctBlock(raw,0, 10, 10, 0);
+   
+    // The low four bits of the processed first byte pick the body layout. Value 5 means 68 data
+    // bytes and 56 check bytes, and values 2 to 4 mean 84 and 40. Any other value throws.
+    int dataW = raw[0] & 0x0F;
+    byte[] correctRaw;
+    // step 2 :  根据纠正后的二进制长度进行相应的处理
+      if (dataW == 5) {
+          correctBlock(raw, 20, 68, 56, 1);
+          correctBlock(raw, 20, 68, 56, 2); 
+          correctRaw = new byte[78];
+      } else if (dataW == 2 || dataW == 3 || dataW == 4) {
+          correctBlock(raw, 20, 84, 40, 1);
+          correctBlock(raw, 20, 84, 40, 2);
+          correctRaw = new byte[94];
+      } else { // 无效码
+        throw  f.a();
+      }
+      System.arraycopy(raw, 0, correctRaw, 0, 10);
+      System.arraycopy(raw, 20, correctRaw, 10, correctRaw.length - 10);
+      return za.b_2.a(correctRaw, dataW);
+    
+  }
+
+  private void correctBlock(byte[] raw, int startIndex, int len, int correctBitLen, int c) throws d_2 {
+    int nl  = len + correctBitLen;
+    // A c of 0 takes every byte, while 1 or 2 take the even or odd offsets. So 124 bytes yield 62
+    // words and half the check count, for example 28 of 56.
+    int[] dataWords = new int[nl / (c == 0 ? 1 : 2)];
+    for (int i = 0; i < nl; i++) {
+      if(c==0||i%2==c-1){
+    	  dataWords[i / (c==0 ? 1 : 2)] = raw[i + startIndex] & 0xff;// 转成无符号整数
+      }
+     
+    }
+    try {
+      rsDecoder.a(dataWords, correctBitLen /(c==0 ? 1 : 2));
+    } catch (ua.d_2 ignored) {
+      throw  d_2.a();
+    }
+    // We don't care about errors in the error-correction codewords
+    for (int i = 0; i < len; i++) {
+    	if(c==0||i%2==c-1){
+    		   raw[i+startIndex] = (byte) dataWords[i / (c==0 ? 1 : 2)];
+      }
+     
+    }
+  }
+
+}

@@ -1,0 +1,25 @@
+/*
+ * Hooks an application delegate supplies: setup with a context, a code per layer, a key per layer
+ * item, per-item activity setup, and string resolution.
+ */
+package cn.dradavo.mapzone.application;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import app.item.LayerItem;
+import app.layer.Layer;
+
+public interface ApplicationDelegate
+{
+  void initialize(Context paramContext);
+
+  int resolveCode(Layer paramLayer);
+
+  String getKey(LayerItem paramLayerItem);
+
+  void onSetup(LayerItem paramLayerItem, Activity paramActivity, Bundle paramBundle);
+
+  String resolveString(String paramString);
+}

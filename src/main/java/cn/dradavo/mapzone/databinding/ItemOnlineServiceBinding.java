@@ -1,0 +1,113 @@
+/*
+ * Inflates the item_online_service layout, whose root is a ConstraintLayout, or wraps such a view.
+ * Its six children are resolved into final fields: an image view, a radio button and four text
+ * views. bind walks them in a fixed nested order. The first missing child ends binding with an
+ * exception naming its resource, so a returned binding never holds a null field.
+ */
+package cn.dradavo.mapzone.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import cn.dradavo.mapzone.R;
+
+import e2.a_2;
+import e2.b_2;
+
+public final class ItemOnlineServiceBinding implements a_2 {
+    public final ImageView ivWenjianjia;
+    public final RadioButton rbSelect;
+    private final ConstraintLayout rootView;
+    public final TextView tvDirectoryName;
+    public final TextView tvDirectoryNum;
+    public final TextView tvServiceNum;
+    public final TextView tvServiceTime;
+
+    private ItemOnlineServiceBinding(ConstraintLayout rootView, ImageView ivWenjianjia, RadioButton rbSelect, TextView tvDirectoryName, TextView tvDirectoryNum, TextView tvServiceNum, TextView tvServiceTime) {
+        this.rootView = rootView;
+        this.ivWenjianjia = ivWenjianjia;
+        this.rbSelect = rbSelect;
+        this.tvDirectoryName = tvDirectoryName;
+        this.tvDirectoryNum = tvDirectoryNum;
+        this.tvServiceNum = tvServiceNum;
+        this.tvServiceTime = tvServiceTime;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    public static ItemOnlineServiceBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * The parent may supply context for inflation, but the view is attached only by the explicit
+     * addView. Passing true with a null parent throws there.
+     */
+    public static ItemOnlineServiceBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_online_service, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * The nesting checks iv_wenjianjia, rb_select, tv_directory_name, tv_directory_num,
+     * tv_service_num and tv_service_time in that order. Each else branch records the id that
+     * failed, and later children are never looked up.
+     */
+    public static ItemOnlineServiceBinding bind(View rootView) {
+        int id = R.ViewIds.iv_wenjianjia;
+        ImageView ivWenjianjia = (ImageView) b_2.a(rootView, id);
+        if (ivWenjianjia != null) {
+            int rbSelectId = R.ViewIds.rb_select;
+            RadioButton rbSelect = (RadioButton) b_2.a(rootView, rbSelectId);
+            if (rbSelect != null) {
+                int tvDirectoryNameId = R.ViewIds.tv_directory_name;
+                TextView tvDirectoryName = (TextView) b_2.a(rootView, tvDirectoryNameId);
+                if (tvDirectoryName != null) {
+                    int tvDirectoryNumId = R.ViewIds.tv_directory_num;
+                    TextView tvDirectoryNum = (TextView) b_2.a(rootView, tvDirectoryNumId);
+                    if (tvDirectoryNum != null) {
+                        int tvServiceNumId = R.ViewIds.tv_service_num;
+                        TextView tvServiceNum = (TextView) b_2.a(rootView, tvServiceNumId);
+                        if (tvServiceNum != null) {
+                            int tvServiceTimeId = R.ViewIds.tv_service_time;
+                            TextView tvServiceTime = (TextView) b_2.a(rootView, tvServiceTimeId);
+                            if (tvServiceTime != null) {
+                                // The constructor is reached only after all six lookups are
+                                // non-null. The root cast then requires a ConstraintLayout.
+                                return new ItemOnlineServiceBinding((ConstraintLayout) rootView, ivWenjianjia, rbSelect, tvDirectoryName, tvDirectoryNum, tvServiceNum, tvServiceTime);
+                            }
+                            id = tvServiceTimeId;
+                        } else {
+                            // For example, if the first four children resolve but tv_service_num
+                            // is null, id becomes tv_service_num, tv_service_time is skipped, and
+                            // the message ends with tv_service_num's resource name.
+                            id = tvServiceNumId;
+                        }
+                    } else {
+                        id = tvDirectoryNumId;
+                    }
+                } else {
+                    id = tvDirectoryNameId;
+                }
+            } else {
+                id = rbSelectId;
+            }
+        }
+        // Every failing branch lands here with id already set to the missing view. When
+        // iv_wenjianjia itself is missing, id keeps its initial value.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,42 @@
+package com.calvira.dradavo.listen;
+
+import android.widget.RadioGroup;
+
+import com.calvira.dradavo.error.ErrorHandlingComponent;
+
+import config.ClickConfig;
+
+/**
+ * Radio group check-change listener that forwards to onCheckedChanged_try at most once per
+ * ClickConfig.clickInterval and routes exceptions to onError, then to defErrorHandle.
+ */
+public abstract class SafeRadioGroupListener extends ErrorHandlingComponent implements RadioGroup.OnCheckedChangeListener {
+
+	private long cc_time = 0;
+
+
+	public SafeRadioGroupListener() {
+	}
+
+	@Override
+	@Deprecated
+	public final void onCheckedChanged(RadioGroup radioGroup,int checkedId) {
+		final long time = System.currentTimeMillis();
+		// Unlike the other listeners here, no id or view is compared, so any change within the
+		// interval is dropped, even one to a different button.
+		if (!(time - cc_time < ClickConfig.clickInterval)) {
+			try {
+				cc_time = time;
+				onCheckedChanged_try(radioGroup, checkedId);
+			} catch (Exception e) {
+				e.printStackTrace();
+				if (!onError(e, radioGroup.getContext(), radioGroup)) {
+                    defErrorHandle(e, radioGroup.getContext(), radioGroup);
+                }
+			}
+		}
+	}
+
+	public abstract void onCheckedChanged_try(RadioGroup radioGroup, int checkedId) throws Exception;
+
+}

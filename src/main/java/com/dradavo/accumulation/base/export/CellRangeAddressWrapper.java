@@ -1,0 +1,29 @@
+/*
+ * Orders CellRangeAddress values by their top-left cell only, ignoring where the range ends;
+ * compareTo looks at nothing but the first row and first column.
+ */
+package com.dradavo.accumulation.base.export;
+
+import org.apache.poi.ss.util.CellRangeAddress;
+
+public class CellRangeAddressWrapper implements Comparable<CellRangeAddressWrapper> {
+    public CellRangeAddress range;
+
+    public CellRangeAddressWrapper(CellRangeAddress range) {
+        this.range = range;
+    }
+
+    @Override
+    public int compareTo(CellRangeAddressWrapper other) {
+        // Returns -1 only when the column and the row are both strictly smaller. For example, (row
+        // 2, col 1) against (row 3, col 4) gives -1, but (row 2, col 5) against (row 3, col 4)
+        // gives 1, because only the row is smaller.
+        if (range.getFirstColumn() < other.range.getFirstColumn() && range.getFirstRow() < other.range.getFirstRow()) {
+            return -1;
+        } else if (range.getFirstColumn() == other.range.getFirstColumn() && range.getFirstRow() == other.range.getFirstRow()) {
+            return 0;
+        } else {
+            return 1;
+        }
+    }
+}

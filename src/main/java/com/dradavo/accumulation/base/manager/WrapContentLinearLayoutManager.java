@@ -1,0 +1,32 @@
+package com.dradavo.accumulation.base.manager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class WrapContentLinearLayoutManager extends LinearLayoutManager {
+	
+	public WrapContentLinearLayoutManager(Context context) {
+		super(context);
+	}
+	
+	public WrapContentLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+		super(context, orientation, reverseLayout);
+	}
+	
+	public WrapContentLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+		super(context, attrs, defStyleAttr, defStyleRes);
+	}
+	
+	@Override
+	public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+		try {
+			super.onLayoutChildren(recycler, state);
+		} catch (IndexOutOfBoundsException e) {
+			e.printStackTrace();
+		}
+		
+	}
+}

@@ -1,0 +1,89 @@
+/*
+ * Receives calls from page JavaScript and passes each one on to every IWebViewListen in the list
+ * it was handed, in list order. Until setWebViewListens supplies a list, the list is null, and
+ * each call only runs m_2.f. The list is held by reference, so listeners added to it later are
+ * reached without calling the setter again.
+ */
+package com.dradavo.accumulation.base.map;
+
+import app.util.m_2;
+
+import android.webkit.JavascriptInterface;
+
+import ea.e_2;
+import ea.h_2;
+import ea.k_2;
+
+import java.util.List;
+
+public class JSInterface {
+    private List<IWebViewListen> webViewListens;
+
+
+    @JavascriptInterface
+    public void errorLog(String result) {
+        m_2.f("JavascriptInterface-> errorLog: " + result);
+    }
+
+    @JavascriptInterface
+    public void listenerZoomChange(int zoom) {
+        m_2.f("JavascriptInterface-> listenerZoomChange: " + zoom);
+        if (webViewListens != null) for (IWebViewListen webViewListen : webViewListens) {
+            webViewListen.onZoomChange(zoom);
+        }
+    }
+
+    @JavascriptInterface
+    public void listenerWebLoaded() {
+        m_2.f("JavascriptInterface-> listenerWebLoaded: ");
+        if (webViewListens != null) for (IWebViewListen webViewListen : webViewListens) {
+            webViewListen.onWebLoadFinish();
+        }
+
+    }
+
+    @JavascriptInterface
+    public void listenerMeasureResult(String result) {
+        m_2.f("JavascriptInterface-> listenerMeasureResult: " + result);
+        if (webViewListens != null) for (IWebViewListen webViewListen : webViewListens) {
+            webViewListen.listenerMeasureResult(result);
+        }
+    }
+
+    @JavascriptInterface
+    public void listenerCenterChange(String center) {
+        e_2 jsonCodec = new e_2();
+        k_2 json = jsonCodec.x(center);
+        // If x does not return an h_2 for center, the method returns before m_2.f runs, and no
+        // listener hears of the change.
+        if (!(json instanceof h_2)) return;
+        h_2 jsonArray = json.b();
+        m_2.f("JavascriptInterface-> listenerCenterChange: " + center);
+        if (webViewListens != null) for (IWebViewListen webViewListen : webViewListens) {
+            // Element 0 is passed as lat and element 1 as lng, so the page must send them in that
+            // order.
+            webViewListen.onMapCenterChange(jsonArray.m(0).a(), jsonArray.m(1).a());
+        }
+    }
+
+    @JavascriptInterface
+    public void ebableLocation() {
+        m_2.f("JavascriptInterface-> ebableLocation");
+        if (webViewListens != null) for (IWebViewListen webViewListen : webViewListens) {
+            webViewListen.ebableLocation();
+        }
+    }
+
+    @JavascriptInterface
+    public void closePage() {
+        m_2.f("JavascriptInterface-> closePage ");
+        if (webViewListens != null) for (IWebViewListen webViewListen : webViewListens) {
+            webViewListen.closePage();
+        }
+    }
+
+
+    public void setWebViewListens(List<IWebViewListen> webViewListens) {
+        this.webViewListens = webViewListens;
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Converts the payment-data reply into getPayDataResp. Code "1000" succeeds with the body, and
+ * other codes become errors using that code (which must parse as an Int) and errorMsg.
+ */
+package com.dradavo.pay.model
+
+import com.dradavo.pay.bean.AliPayOrdStringResp
+import com.dradavo.pay.bean.BaseResponse
+import com.dradavo.pay.network.callback.Callback
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+
+class GetPayDataCallback(private val model: PayModel) :
+    Callback<BaseResponse<AliPayOrdStringResp>> {
+    override fun onFailure(e: Exception) {
+        when (e) {
+            is SocketTimeoutException, is ConnectException -> {
+                e.message?.let { model.getPayDataResp.setError(-1, it) }
+            }
+            else -> {
+                e.message?.let { model.getPayDataResp.setError(-2, it) }
+            }
+        }
+    }
+
+    override fun onSuccess(data: BaseResponse<AliPayOrdStringResp>) {
+        if (data.code == "1000") {
+            model.getPayDataResp.setSuccess(data.data)
+        } else {
+            model.getPayDataResp.setError(
+                data.code.toInt(),
+                data.errorMsg
+            )
+        }
+
+    }
+}

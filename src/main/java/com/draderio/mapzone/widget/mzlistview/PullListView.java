@@ -1,0 +1,115 @@
+/*
+ * An expandable list with pull-to-refresh. createRefreshableView supplies an over-scroll-aware
+ * ExpandableListView, which forwards its over-scroll to the pull-to-refresh base. Empty-view calls
+ * are routed through the outer control, which later applies them to the list by calling
+ * setEmptyViewInternal. Pulling is vertical only.
+ */
+package com.draderio.mapzone.widget.mzlistview;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.draderio.library.OverscrollHelper;
+import com.draderio.library.PullToRefreshAdapterViewBase;
+import com.draderio.library.PullToRefreshBase;
+import com.draderio.library.internal.EmptyViewMethodAccessor;
+
+/**
+ * 支持下拉刷新的扩展列表
+ */
+public class PullListView extends
+		PullToRefreshAdapterViewBase<ExpandableListView> {
+
+	// 下拉刷新控件内部使用的扩展列表
+	class BaseExpandableListView extends ExpandableListView implements
+			EmptyViewMethodAccessor {
+
+		public BaseExpandableListView(Context paramContext,
+				AttributeSet paramAttributeSet) {
+			super(paramContext, paramAttributeSet);
+		}
+
+		// 按最大可用高度测量，使列表内容全部展开
+		@Override
+		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+			// Integer.MIN_VALUE is the AT_MOST mode bits and 536870911 is Integer.MAX_VALUE >> 2.
+			// So the height is practically unbounded, and the list measures tall enough for all
+			// its rows.
+			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
+					536870911, Integer.MIN_VALUE));
+		}
+
+		@Override
+		public void requestLayout() {
+			super.requestLayout();
+		}
+
+		@Override
+		public void setEmptyView(View paramView)
+		{
+			// Passes the call to the outer control, which uses setEmptyViewInternal to apply it.
+			PullListView.this.setEmptyView(paramView);
+		}
+
+		/***
+		 * 在下拉刷新控件中调用这个方法来封装原有的setEmptyView()
+		 */
+		@Override
+		public void setEmptyViewInternal(View paramView) {
+			super.setEmptyView(paramView);
+		}
+	}
+
+	// 支持越界滚动的扩展列表
+	@TargetApi(9)
+	final class OverScrollExpandableListView extends BaseExpandableListView {
+		public OverScrollExpandableListView(Context paramContext,
+				AttributeSet paramAttributeSet) {
+			super(paramContext, paramAttributeSet);
+		}
+
+		@Override
+		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
+					536870911, Integer.MIN_VALUE));
+		}
+
+		@Override
+		protected boolean overScrollBy(int deltaX, int deltaY, int scrollX,
+				int scrollY, int scrollRangeX, int scrollRangeY,
+				int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+			// The superclass runs first so its result and normal scrolling stay the same.
+			// OverscrollHelper then gets the same deltas, so pulling past an edge drives the
+			// refresh header.
+			boolean returnValue = super.overScrollBy(deltaX, deltaY, scrollX,
+					scrollY, scrollRangeX, scrollRangeY, maxOverScrollX,
+					maxOverScrollY, isTouchEvent);
+			// 将越界滚动交给下拉刷新控件处理
+			OverscrollHelper.overScrollBy(PullListView.this, deltaX, scrollX, deltaY, scrollY,
+					isTouchEvent);
+			return returnValue;
+		}
+	}
+
+	protected PullListView() {
+		super(null, null);
+	}
+
+	@Override
+	protected ExpandableListView createRefreshableView(Context paramContext,
+			AttributeSet paramAttributeSet) {
+		ExpandableListView localAbsListView = new OverScrollExpandableListView(paramContext,
+				paramAttributeSet);
+		// android.R.id.list gives the list the id that list-based code looks up.
+		localAbsListView.setId(android.R.id.list);
+		return localAbsListView;
+	}
+
+	@Override
+	public final PullToRefreshBase.Orientation getPullToRefreshScrollDirection() {
+		return PullToRefreshBase.Orientation.VERTICAL;
+	}
+}

@@ -1,0 +1,58 @@
+/*
+ * Hosts a DrawerLayout and routes back presses and a click handler to it.
+ */
+package com.lorvetec.common.example;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.lorvetec.common.R;
+import com.calvira.dradavo.base.MzTitleBarActivity;
+
+/**
+ * 侧滑Activity
+ */
+public class NavigationDrawerActivity extends MzTitleBarActivity {
+
+    private DrawerLayout drawerLayout;
+
+    @Override
+    protected boolean keycodeBack() {
+        return false;
+    }
+
+    /**
+     * Finds the drawer by id again. When drawer.C(Gravity.START) is true, drawer.d(Gravity.START)
+     * is called and super.onBackPressed is skipped; otherwise default back handling runs.
+     */
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        if (drawer.C(Gravity.START)) {
+            drawer.d(Gravity.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate_try(Bundle savedInstanceState) {
+        super.onCreate_try(savedInstanceState);
+        // 基础界面设置
+        // 加载布局
+        setContentView(R.layout.activity_navigation_drawer);
+
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+
+    }
+
+    /**
+     * Uses the field set in onCreate_try, so onCreate_try must have run first.
+     */
+    public void doClick(View view) {
+        drawerLayout.K(Gravity.LEFT);
+    }
+}

@@ -1,0 +1,5 @@
+package net.quanerio;
+
+public interface ResultCallback<T> {
+    void onSuccess(T data);
+}

@@ -1,0 +1,10 @@
+/*
+ * Looks up a dictionary by field key and parent code; ParentFieldResolver treats null as failure.
+ */
+package parentfield;
+
+import dict.Dictionary2;
+
+public interface DictionarySource {
+    Dictionary2 findDictionary(String key, String other);
+}
