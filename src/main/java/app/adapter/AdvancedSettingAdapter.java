@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.bean.AdvancedSettingBean;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
@@ -59,10 +59,10 @@ public class AdvancedSettingAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.feature_advanced_adapter, parent, false);
             viewHolder = new AdvancedViewHolder();
-            viewHolder.fieldNameView = (TextView) convertView.findViewById(ViewIds.field_name);
-            viewHolder.customNameButton = (Button) convertView.findViewById(ViewIds.custom_name);
-            viewHolder.customValueButton = (Button) convertView.findViewById(ViewIds.custom_value);
-            viewHolder.customNameValueButton = (Button) convertView.findViewById(ViewIds.custom_name_value);
+            viewHolder.fieldNameView = (TextView) convertView.findViewById(R.id.field_name);
+            viewHolder.customNameButton = (Button) convertView.findViewById(R.id.custom_name);
+            viewHolder.customValueButton = (Button) convertView.findViewById(R.id.custom_value);
+            viewHolder.customNameValueButton = (Button) convertView.findViewById(R.id.custom_name_value);
             // The listener is attached only when a row is inflated, so one set later through
             // setItemClickListener reaches only rows inflated after that.
             viewHolder.customNameButton.setOnClickListener(itemClickListener);

@@ -214,11 +214,11 @@ public class AttributeAutoFillAdapter extends BaseAdapter {
         View convertView = inflater.inflate(R.layout.item_layout_attribute_auto_fill, container, false);
 
         FillViewHolder viewHolder = new FillViewHolder();
-        viewHolder.nameView = convertView.findViewById(R.ViewIds.tv_field_name_attribute_auto_fill);
-        viewHolder.valueView = convertView.findViewById(R.ViewIds.tv_field_value_attribute_auto_fill);
-        viewHolder.typeView = convertView.findViewById(R.ViewIds.tv_fill_type_attribute_auto_fill);
-        viewHolder.actionIcon = convertView.findViewById(R.ViewIds.im_action_button_attribute_auto_fill);
-        viewHolder.actionLayout = convertView.findViewById(R.ViewIds.fl_btn_action_attribute_auto_fill);
+        viewHolder.nameView = convertView.findViewById(R.id.tv_field_name_attribute_auto_fill);
+        viewHolder.valueView = convertView.findViewById(R.id.tv_field_value_attribute_auto_fill);
+        viewHolder.typeView = convertView.findViewById(R.id.tv_fill_type_attribute_auto_fill);
+        viewHolder.actionIcon = convertView.findViewById(R.id.im_action_button_attribute_auto_fill);
+        viewHolder.actionLayout = convertView.findViewById(R.id.fl_btn_action_attribute_auto_fill);
         // Attached once per created view; bindView sets the position tag that identifies the row.
         viewHolder.actionLayout.setOnClickListener(clickListener);
 

@@ -153,7 +153,7 @@ public class ChildListAdapter extends SlideBaseAdapter {
                 @Override
                 public void onClickListener_try(View v, Dialog dialog) {
                     switch (v.getId()) {
-                        case R.ViewIds.dialog_sure:
+                        case R.id.dialog_sure:
                             Logger.log("ChildListAdapterdapter，执行级联删除关系表记录");
                             // Child rows are removed only when revert() reports success; otherwise
                             // the list and selection stay as they were.
@@ -288,14 +288,14 @@ public class ChildListAdapter extends SlideBaseAdapter {
         View view = View.inflate(context7, R.layout.child_list_adapter_item, null);
 
         ChildViewHolder holder = new ChildViewHolder();
-        holder.textViews[0] = (TextView) view.findViewById(R.ViewIds.child_list_lv_tv1);
-        holder.textViews[1] = (TextView) view.findViewById(R.ViewIds.child_list_lv_tv2);
-        holder.textViews[2] = (TextView) view.findViewById(R.ViewIds.child_list_lv_tv3);
-        holder.textViews[3] = (TextView) view.findViewById(R.ViewIds.child_list_lv_tv4);
+        holder.textViews[0] = (TextView) view.findViewById(R.id.child_list_lv_tv1);
+        holder.textViews[1] = (TextView) view.findViewById(R.id.child_list_lv_tv2);
+        holder.textViews[2] = (TextView) view.findViewById(R.id.child_list_lv_tv3);
+        holder.textViews[3] = (TextView) view.findViewById(R.id.child_list_lv_tv4);
 
-        holder.container = (ViewGroup) view.findViewById(R.ViewIds.child_list_lv_ll);
-        holder.spaceSelect = view.findViewById(R.ViewIds.query_content_lv_space_select);
-        holder.spaceNormal = view.findViewById(R.ViewIds.query_content_lv_space);
+        holder.container = (ViewGroup) view.findViewById(R.id.child_list_lv_ll);
+        holder.spaceSelect = view.findViewById(R.id.query_content_lv_space_select);
+        holder.spaceNormal = view.findViewById(R.id.query_content_lv_space);
 
         holder.showTextViews(columns.size());
 

@@ -38,7 +38,7 @@ import app.query.QueryDictionarySelectFragment;
 import app.query.QueryFragment;
 import app.util.AppSettings;
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.view.MyGridview;
 import code.CodeEntry;
 import code.CodeTable;
@@ -154,7 +154,7 @@ public class FilterAdapter extends BaseAdapter {
 	SafeViewClickListener safeViewClickListener = new SafeViewClickListener() {
 		@Override
 		public void onClick_try(View v) throws Exception {
-			if (v.getId() == ViewIds.query_fields_item) {
+			if (v.getId() == R.id.query_fields_item) {
                 // The tag is the index into fields and not the list position. When aliases reorder
                 // the rows, getView stores the matching field index here.
                 int position = (int) v.getTag();
@@ -165,8 +165,8 @@ public class FilterAdapter extends BaseAdapter {
                 }
                 // Rebinds the shared tv and ll to the clicked row so the toggle methods act on it,
                 // not on the last row getView built.
-                tv = (TextView) v.findViewById(ViewIds.tool_query_lv_tv);
-                ll = (LinearLayout) v.findViewById(ViewIds.query_condition);
+                tv = (TextView) v.findViewById(R.id.tool_query_lv_tv);
+                ll = (LinearLayout) v.findViewById(R.id.query_condition);
                 final FieldDef field = fields.get(position);
                 ValueFormat uniFormat = field.getUniFormat();
                 if (uniFormat == ValueFormat.UniValueFormatInt || uniFormat == ValueFormat.UniValueFormatDouble) {// 整型和浮点型
@@ -215,7 +215,7 @@ public class FilterAdapter extends BaseAdapter {
                         if (records.size() > 5) {
                             // 字段选择页面
                             QueryDictionarySelectFragment fragment = new QueryDictionarySelectFragment(activity, field, position, records);
-                            QueryFragment.resolveFragmentManager(activity).beginTransaction().replace(ViewIds.query_fragment_content_fl, fragment).commitAllowingStateLoss();
+                            QueryFragment.resolveFragmentManager(activity).beginTransaction().replace(R.id.query_fragment_content_fl, fragment).commitAllowingStateLoss();
                         } else if (records.size() > 0 && records.size() <= 5) {
                             toggleDictionaryFilter(field, true);
                         }
@@ -281,8 +281,8 @@ public class FilterAdapter extends BaseAdapter {
 			} else {
 				LinearLayout rl = (LinearLayout) View.inflate(activity, R.layout.query_datatime_fill, null);
 				LayoutParams params2 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-				final TextView tv1 = (TextView) rl.findViewById(ViewIds.query_datatime_fill_tv1);
-				final TextView tv2 = (TextView) rl.findViewById(ViewIds.query_datatime_fill_tv2);
+				final TextView tv1 = (TextView) rl.findViewById(R.id.query_datatime_fill_tv1);
+				final TextView tv2 = (TextView) rl.findViewById(R.id.query_datatime_fill_tv2);
 				rl.setTag(field.fieldName);
 				rl.setLayoutParams(params2);
 				ll.addView(rl);
@@ -402,8 +402,8 @@ public class FilterAdapter extends BaseAdapter {
 			} else {
 				final LinearLayout rl = (LinearLayout) View.inflate(activity, R.layout.query_number_fill, null);
 				LayoutParams params2 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-				EditText et1 = (EditText) rl.findViewById(ViewIds.query_num_fill_et1);
-				EditText et2 = (EditText) rl.findViewById(ViewIds.query_num_fill_et2);
+				EditText et1 = (EditText) rl.findViewById(R.id.query_num_fill_et1);
+				EditText et2 = (EditText) rl.findViewById(R.id.query_num_fill_et2);
 				// Reset so that bounds left by another field's editor do not carry into this one.
 				minStr = "";
 				maxStr = "";
@@ -506,7 +506,7 @@ public class FilterAdapter extends BaseAdapter {
 				// FilterAdapter.this.ll is the row container the editor is added to.
 				LinearLayout ll = (LinearLayout) View.inflate(activity, R.layout.query_editview_fill, null);
 				LayoutParams params2 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-				final EditText et = (EditText) ll.findViewById(ViewIds.query_text_fill_et1);
+				final EditText et = (EditText) ll.findViewById(R.id.query_text_fill_et1);
 				// The box's tag carries the field name so the watcher knows which key to update.
 				et.setTag(field.fieldName);
 				ll.setLayoutParams(params2);
@@ -628,7 +628,7 @@ public class FilterAdapter extends BaseAdapter {
 								ArrayList<String> records = subValueCache.get(tableId + field.fieldName);
 								// 显示字段选择页面
 								QueryDictionarySelectFragment fragment = new QueryDictionarySelectFragment(activity, field, fieldPosition, 1, records);
-								QueryFragment.resolveFragmentManager(activity).beginTransaction().replace(ViewIds.query_fragment_content_fl, fragment).commitAllowingStateLoss();
+								QueryFragment.resolveFragmentManager(activity).beginTransaction().replace(R.id.query_fragment_content_fl, fragment).commitAllowingStateLoss();
 							}
 						});
 					} else {
@@ -819,8 +819,8 @@ public class FilterAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		itemLayout = (LinearLayout) View.inflate(activity, R.layout.query_fields_item, null);
-		tv = (TextView) itemLayout.findViewById(ViewIds.tool_query_lv_tv);
-		ll = (LinearLayout) itemLayout.findViewById(ViewIds.query_condition);
+		tv = (TextView) itemLayout.findViewById(R.id.tool_query_lv_tv);
+		ll = (LinearLayout) itemLayout.findViewById(R.id.query_condition);
 		tv.setText("输入");
 		// 有别名则替换
 		if (aliasList.size() > 0) {
@@ -860,7 +860,7 @@ public class FilterAdapter extends BaseAdapter {
 							tv.setText("选择");
 						}
 					}
-					TextView t = (TextView) itemLayout.findViewById(ViewIds.layername);
+					TextView t = (TextView) itemLayout.findViewById(R.id.layername);
 					if (!TextUtils.isEmpty(field.aliasName)) {
 						t.setText(field.aliasName);
 					} else {
@@ -903,7 +903,7 @@ public class FilterAdapter extends BaseAdapter {
 					tv.setText("选择");
 				}
 			}
-			TextView t = (TextView) itemLayout.findViewById(ViewIds.layername);
+			TextView t = (TextView) itemLayout.findViewById(R.id.layername);
 			if (!TextUtils.isEmpty(field.aliasName)) {
 				t.setText(field.aliasName);
 			} else {

@@ -176,7 +176,7 @@ public class HistoryTrackAdapter extends SelectableListAdapter<TrackSummary> {
                         @Override
                         public void onClickListener_try(View view, Dialog dialog) {
                             dialog.dismiss();
-                            if (view.getId() == R.ViewIds.dialog_cancel) {
+                            if (view.getId() == R.id.dialog_cancel) {
                                 exportState = 0;// 点了取消覆盖
                             } else {
                                 // 点了导出覆盖
@@ -216,8 +216,8 @@ public class HistoryTrackAdapter extends SelectableListAdapter<TrackSummary> {
             holder = new TrackViewHolder();
             LayoutInflater inflater = LayoutInflater.from(context);
             view = inflater.inflate(R.layout.item_history_track, parent, false);
-            holder.nameView = view.findViewById(R.ViewIds.track_name_tv);
-            holder.checkBox = view.findViewById(R.ViewIds.mlist_item_cbshow);
+            holder.nameView = view.findViewById(R.id.track_name_tv);
+            holder.checkBox = view.findViewById(R.id.mlist_item_cbshow);
             holder.checkBox.setVisibility(View.VISIBLE);
             view.setTag(holder);
         } else {

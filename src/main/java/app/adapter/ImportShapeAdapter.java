@@ -129,8 +129,8 @@ public class ImportShapeAdapter extends RecyclerView.Adapter {
 
         public LayerNameViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(R.ViewIds.create_layer_name);
-            checkBox = itemView.findViewById(R.ViewIds.layer_item_cbshow);
+            nameView = itemView.findViewById(R.id.create_layer_name);
+            checkBox = itemView.findViewById(R.id.layer_item_cbshow);
         }
     }
 
@@ -141,9 +141,9 @@ public class ImportShapeAdapter extends RecyclerView.Adapter {
 
         public LayerViewHolder(View itemView) {
             super(itemView);
-            typeIcon = itemView.findViewById(R.ViewIds.layer_type);
-            nameView = itemView.findViewById(R.ViewIds.layer_name);
-            checkBox = itemView.findViewById(R.ViewIds.layer_item_cbshow);
+            typeIcon = itemView.findViewById(R.id.layer_type);
+            nameView = itemView.findViewById(R.id.layer_name);
+            checkBox = itemView.findViewById(R.id.layer_item_cbshow);
         }
     }
 

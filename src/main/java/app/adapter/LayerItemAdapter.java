@@ -68,11 +68,11 @@ public class LayerItemAdapter extends BaseAdapter {
     }
 
     private void initViews(View convertView){
-        holder.layerIcon = convertView.findViewById(R.ViewIds.kjtc_layer_type);
-        holder.layerName = convertView.findViewById(R.ViewIds.kjtc_layer_name);
-        holder.infoText = convertView.findViewById(R.ViewIds.tv_tuceng_xinxi);
-        holder.coordText = convertView.findViewById(R.ViewIds.tv_tuceng_zuobiaoxinxi);
-        holder.dropList = convertView.findViewById(R.ViewIds.dtsx_droplistview);
+        holder.layerIcon = convertView.findViewById(R.id.kjtc_layer_type);
+        holder.layerName = convertView.findViewById(R.id.kjtc_layer_name);
+        holder.infoText = convertView.findViewById(R.id.tv_tuceng_xinxi);
+        holder.coordText = convertView.findViewById(R.id.tv_tuceng_zuobiaoxinxi);
+        holder.dropList = convertView.findViewById(R.id.dtsx_droplistview);
     }
 
     private void bindItem(Layer item) {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import app.backup2.DialogWindowUtils;
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.bean.LayerBean;
 
 import com.evvinor.basic.view.list.MzListView;
@@ -126,12 +126,12 @@ public class LayerSelectAdapter2 extends SelectableAdapter<LayerSelectAdapter2.L
 
         public LayerViewHolder(View itemView) {
             super(itemView);
-            rootLayout = (LinearLayout) itemView.findViewById(ViewIds.ll_select_local_vector_data_item);
-            typeIcon = (ImageView) itemView.findViewById(ViewIds.iv_type);
-            typeName = (TextView) itemView.findViewById(ViewIds.tv_type_name);
-            attributeIcon = (ImageView) itemView.findViewById(ViewIds.iv_attribute_table);
-            selectAllCheckBox = (CheckBox) itemView.findViewById(ViewIds.cb_select_all);
-            tipText = (TextView)itemView.findViewById(ViewIds.tv_add_tip);
+            rootLayout = (LinearLayout) itemView.findViewById(R.id.ll_select_local_vector_data_item);
+            typeIcon = (ImageView) itemView.findViewById(R.id.iv_type);
+            typeName = (TextView) itemView.findViewById(R.id.tv_type_name);
+            attributeIcon = (ImageView) itemView.findViewById(R.id.iv_attribute_table);
+            selectAllCheckBox = (CheckBox) itemView.findViewById(R.id.cb_select_all);
+            tipText = (TextView)itemView.findViewById(R.id.tv_add_tip);
 
             // The mode is read when the holder is built, so holders created before a setMode call
             // keep the other mode's icon and checkbox visibility.

@@ -239,9 +239,9 @@ public class MapProjectAdapter extends SelectableListAdapter<MapProjectBean> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.mlist_item_container, parent, false);
             holder = new MapProjectViewHolder();
-            holder.icon = convertView.findViewById(R.ViewIds.project_img);
-            holder.nameView = convertView.findViewById(R.ViewIds.project_name);
-            holder.openCheck = convertView.findViewById(R.ViewIds.project_show);
+            holder.icon = convertView.findViewById(R.id.project_img);
+            holder.nameView = convertView.findViewById(R.id.project_name);
+            holder.openCheck = convertView.findViewById(R.id.project_show);
 
             convertView.setTag(holder);
         } else {
@@ -288,7 +288,7 @@ public class MapProjectAdapter extends SelectableListAdapter<MapProjectBean> {
                         dialog.dismiss();
                         // Cancel only closes the dialog; any other button in it loads the chosen
                         // project.
-                        if(v.getId() == R.ViewIds.dialog_cancel) {
+                        if(v.getId() == R.id.dialog_cancel) {
                             ;
                         } else {
                             Logger.log("切换工程");

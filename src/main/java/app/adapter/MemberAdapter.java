@@ -109,9 +109,9 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private TextView payText;
         public OneMemberViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.ViewIds.item_member_one);
-            titleText = (TextView) itemView.findViewById(R.ViewIds.member_title_tv);
-            payText = (TextView)itemView.findViewById(R.ViewIds.member_pay_tv);
+            container = (LinearLayout) itemView.findViewById(R.id.item_member_one);
+            titleText = (TextView) itemView.findViewById(R.id.member_title_tv);
+            payText = (TextView)itemView.findViewById(R.id.member_pay_tv);
             payText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -156,9 +156,9 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private TextView descText;
         public MoreMemberViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.ViewIds.item_member_more);
-            titleText = (TextView) itemView.findViewById(R.ViewIds.member_title_tv);
-            descText = (TextView) itemView.findViewById(R.ViewIds.member_desc_tv);
+            container = (LinearLayout) itemView.findViewById(R.id.item_member_more);
+            titleText = (TextView) itemView.findViewById(R.id.member_title_tv);
+            descText = (TextView) itemView.findViewById(R.id.member_desc_tv);
             // The whole container is tappable here, unlike the single-offer row, where only the
             // pay text is.
             container.setOnClickListener(new SafeViewClickListener() {

@@ -38,7 +38,7 @@ public class PopupMenuAdapter extends RecyclerView.Adapter<PopupMenuAdapter.Popu
         public void onClick(View v) {
             // The position comes from the tag the last bind stored, so it stays correct after
             // recycling. A null listener from the constructor would fail here.
-            int position = (int) v.getTag(R.ViewIds.item_position);
+            int position = (int) v.getTag(R.id.item_position);
             MenuPopup.MenuItem2 item = items.get(position);
             listener.onItemClick(item);
         }
@@ -51,7 +51,7 @@ public class PopupMenuAdapter extends RecyclerView.Adapter<PopupMenuAdapter.Popu
         // drawable.
         holder.iconView.setImageResource(item.getId());
         holder.textView.setText(item.getTitle());
-        holder.itemView.setTag(R.ViewIds.item_position, position);
+        holder.itemView.setTag(R.id.item_position, position);
     }
 
     @Override
@@ -75,8 +75,8 @@ public class PopupMenuAdapter extends RecyclerView.Adapter<PopupMenuAdapter.Popu
 
         public PopupViewHolder(View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(R.ViewIds.popup_icon);
-            textView = itemView.findViewById(R.ViewIds.popup_text);
+            iconView = itemView.findViewById(R.id.popup_icon);
+            textView = itemView.findViewById(R.id.popup_text);
         }
 
     }

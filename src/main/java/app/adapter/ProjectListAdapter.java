@@ -26,7 +26,7 @@ import app.dialog.Dialogs;
 import app.util.AppSettings;
 import app.util.Logger;
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.bean.MapProjectBean;
 import data.DataManager;
 import constants.AppConstants;
@@ -96,10 +96,10 @@ public class ProjectListAdapter extends BaseAdapter
             convertView = LayoutInflater.from(context)
                     .inflate(R.layout.select_plan_list_item, parent, false);
             holder = new ProjectViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(ViewIds.project_img_n);
-            holder.nameView = (TextView) convertView.findViewById(ViewIds.project_name_n);
-            holder.checkBox = (CheckBox) convertView.findViewById(ViewIds.cb_is_current_project);
-            holder.timeView = (TextView) convertView.findViewById(ViewIds.tv_update_time);
+            holder.icon = (ImageView) convertView.findViewById(R.id.project_img_n);
+            holder.nameView = (TextView) convertView.findViewById(R.id.project_name_n);
+            holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_is_current_project);
+            holder.timeView = (TextView) convertView.findViewById(R.id.tv_update_time);
 
             convertView.setTag(holder);
         } else
@@ -182,7 +182,7 @@ public class ProjectListAdapter extends BaseAdapter
                         // and confirm alike; any button other than cancel opens the project.
                         dialog.dismiss();
                         int vId = v.getId();
-                        if (vId == ViewIds.dialog_cancel)
+                        if (vId == R.id.dialog_cancel)
                         {
                             return;
                         }

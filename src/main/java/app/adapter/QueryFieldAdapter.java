@@ -36,7 +36,7 @@ import app.query.QueryDictionarySelectFragment;
 import app.query.QueryFragment;
 import app.util.AppSettings;
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.view.MyGridview;
 import com.calvira.dradavo.listen.SafeItemClickListener;
 import com.calvira.dradavo.listen.SafeViewClickListener;
@@ -132,7 +132,7 @@ public class QueryFieldAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick_try(View view) throws Exception {
-			if (view.getId() == ViewIds.query_fields_item) {
+			if (view.getId() == R.id.query_fields_item) {
 				int position = (Integer) view.getTag();
 				String tag = "" + position;
 				// A tap is recorded only the first time. The stored list grows by appending
@@ -152,9 +152,9 @@ public class QueryFieldAdapter extends BaseAdapter {
 				}
 				// Points the shared view fields at the tapped row, because getView leaves them on
 				// whichever row it inflated last.
-				actionText = (TextView) view.findViewById(ViewIds.tool_query_lv_tv);
+				actionText = (TextView) view.findViewById(R.id.tool_query_lv_tv);
 
-				conditionLayout = (LinearLayout) view.findViewById(ViewIds.query_condition);
+				conditionLayout = (LinearLayout) view.findViewById(R.id.query_condition);
 				FieldDef fieldDef = fields.get(position);
 				ValueFormat format = fieldDef.getUniFormat();
 				if (format == ValueFormat.UniValueFormatInt || format == ValueFormat.UniValueFormatDouble) {
@@ -243,7 +243,7 @@ public class QueryFieldAdapter extends BaseAdapter {
 							QueryDictionarySelectFragment fragment = new QueryDictionarySelectFragment(context,
 									fieldDef, position, values);
 							QueryFragment.resolveFragmentManager(context).beginTransaction()
-									.replace(ViewIds.query_fragment_content_fl, fragment).commitAllowingStateLoss();
+									.replace(R.id.query_fragment_content_fl, fragment).commitAllowingStateLoss();
 							QueryFragment.state = 5;
 							QueryFragment.stateListener.onStateChanged(5, fieldDef.aliasName);
 							return;
@@ -355,8 +355,8 @@ public class QueryFieldAdapter extends BaseAdapter {
 
 			LinearLayout dateLayout = (LinearLayout) View.inflate(context, R.layout.query_datatime_fill, null);
 			LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			TextView fromView = (TextView) dateLayout.findViewById(ViewIds.query_datatime_fill_tv1);
-			TextView toView = (TextView) dateLayout.findViewById(ViewIds.query_datatime_fill_tv2);
+			TextView fromView = (TextView) dateLayout.findViewById(R.id.query_datatime_fill_tv1);
+			TextView toView = (TextView) dateLayout.findViewById(R.id.query_datatime_fill_tv2);
 			dateLayout.setTag(fieldDef.fieldName);
 			dateLayout.setLayoutParams(layoutParams);
 			conditionLayout.addView(dateLayout);
@@ -492,8 +492,8 @@ public class QueryFieldAdapter extends BaseAdapter {
 
 			LinearLayout numberLayout = (LinearLayout) View.inflate(context, R.layout.query_number_fill, null);
 			LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			EditText et1 = (EditText) numberLayout.findViewById(ViewIds.query_num_fill_et1);
-			EditText et2 = (EditText) numberLayout.findViewById(ViewIds.query_num_fill_et2);
+			EditText et1 = (EditText) numberLayout.findViewById(R.id.query_num_fill_et1);
+			EditText et2 = (EditText) numberLayout.findViewById(R.id.query_num_fill_et2);
 
 			// Clears the shared ends first, because they still hold the values of whichever number
 			// row was shown before.
@@ -601,7 +601,7 @@ public class QueryFieldAdapter extends BaseAdapter {
 
 			LinearLayout textLayout = (LinearLayout) View.inflate(context, R.layout.query_editview_fill, null);
 			LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			EditText editText = (EditText) textLayout.findViewById(ViewIds.query_text_fill_et1);
+			EditText editText = (EditText) textLayout.findViewById(R.id.query_text_fill_et1);
 
 			editText.setTag(fieldDef.fieldName);
 			textLayout.setLayoutParams(layoutParams);
@@ -754,7 +754,7 @@ public class QueryFieldAdapter extends BaseAdapter {
 						QueryDictionarySelectFragment fragment = new QueryDictionarySelectFragment(context, fieldDef,
 								indexOfField, 1, values);
 						QueryFragment.resolveFragmentManager(context).beginTransaction()
-								.replace(ViewIds.query_fragment_content_fl, fragment).commitAllowingStateLoss();
+								.replace(R.id.query_fragment_content_fl, fragment).commitAllowingStateLoss();
 						QueryFragment.state = 5;
 						QueryFragment.stateListener.onStateChanged(5, fieldDef.aliasName);
 					}
@@ -1119,8 +1119,8 @@ public class QueryFieldAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		this.rowView = (LinearLayout) View.inflate(context, R.layout.query_fields_item, null);
-		this.actionText = (TextView) rowView.findViewById(ViewIds.tool_query_lv_tv);
-		this.conditionLayout = (LinearLayout) rowView.findViewById(ViewIds.query_condition);
+		this.actionText = (TextView) rowView.findViewById(R.id.tool_query_lv_tv);
+		this.conditionLayout = (LinearLayout) rowView.findViewById(R.id.query_condition);
 		actionText.setText("输入");
 		if (visibleFieldNames.size() > 0) {
 
@@ -1169,7 +1169,7 @@ public class QueryFieldAdapter extends BaseAdapter {
 						}
 
 					}
-					TextView spinner = (TextView) rowView.findViewById(ViewIds.layername);
+					TextView spinner = (TextView) rowView.findViewById(R.id.layername);
 					if (!TextUtils.isEmpty(fieldDef.aliasName)) {
 						spinner.setText(fieldDef.aliasName);
 					} else {
@@ -1220,7 +1220,7 @@ public class QueryFieldAdapter extends BaseAdapter {
 				}
 
 			}
-			TextView spinner = (TextView) rowView.findViewById(ViewIds.layername);
+			TextView spinner = (TextView) rowView.findViewById(R.id.layername);
 			if (!TextUtils.isEmpty(fieldDef.aliasName)) {
 				spinner.setText(fieldDef.aliasName);
 			} else {

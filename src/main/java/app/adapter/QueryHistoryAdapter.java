@@ -135,16 +135,16 @@ public class QueryHistoryAdapter extends BaseAdapter {
         currentItemView = (LinearLayout) View.inflate(activity, R.layout.query_fg_history_item2, null);
         // A fresh row is inflated on every call and convertView is ignored, so condition lines
         // added below never pile up on a recycled row.
-        LinearLayout ll = (LinearLayout) currentItemView.findViewById(R.ViewIds.query_fg_history_item_ll2);
+        LinearLayout ll = (LinearLayout) currentItemView.findViewById(R.id.query_fg_history_item_ll2);
         TextView tv = (TextView) currentItemView
-                .findViewById(R.ViewIds.query_fg_history_item_tv);
-        LinearLayout imageView = currentItemView.findViewById(R.ViewIds.query_fg_history_item_iv);
+                .findViewById(R.id.query_fg_history_item_tv);
+        LinearLayout imageView = currentItemView.findViewById(R.id.query_fg_history_item_iv);
         // Both tappable areas carry the row position as their tag. ClickHandler reads it back as
         // an index into values, so values must not change without notifyDataSetChanged being
         // called.
         imageView.setTag(position);
         imageView.setOnClickListener(clickHandler.getClickListener());
-        LinearLayout lineaLayout = currentItemView.findViewById(R.ViewIds.query_fg_history_item_ll);
+        LinearLayout lineaLayout = currentItemView.findViewById(R.id.query_fg_history_item_ll);
         lineaLayout.setTag(position);
         lineaLayout.setOnClickListener(clickHandler.getClickListener());
 
@@ -159,8 +159,8 @@ public class QueryHistoryAdapter extends BaseAdapter {
         // 'T1=A:1,2;B:x' the loop visits 'A:1,2' and then 'B:x'.
         for (int i = 0; i < fm.length; i++) {
             LinearLayout llItem = (LinearLayout) View.inflate(activity, R.layout.query_fg_history_add_item, null);
-            TextView tv3 = llItem.findViewById(R.ViewIds.query_fg_history_add_item_tv);
-            TextView tv4 = llItem.findViewById(R.ViewIds.query_fg_history_add_item_tv2);
+            TextView tv3 = llItem.findViewById(R.id.query_fg_history_add_item_tv);
+            TextView tv4 = llItem.findViewById(R.id.query_fg_history_add_item_tv2);
             String field = fm[i].split(":")[0];
             String fValue = fm[i].split(":")[1];
             // A condition whose field is no longer in the table is not drawn.
@@ -205,7 +205,7 @@ public class QueryHistoryAdapter extends BaseAdapter {
                 // Hides the divider of the entry's last condition line. The test uses the loop
                 // index, not the count of lines actually added.
                 if (i == fm.length - 1) {//如果是最后对
-                    View viewById = llItem.findViewById(R.ViewIds.horizontal_line);
+                    View viewById = llItem.findViewById(R.id.horizontal_line);
                     viewById.setVisibility(View.INVISIBLE);
                 }
                 ll.addView(llItem);
@@ -225,7 +225,7 @@ public class QueryHistoryAdapter extends BaseAdapter {
             public void onClick_try(View v) throws Exception {
                 // Delete: rebuilds the '#'-joined text from every entry except the tapped index,
                 // saves it, then reloads, so values and the count shrink before the list redraws.
-                if (v.getId() == R.ViewIds.query_fg_history_item_iv) {//删除点击事件
+                if (v.getId() == R.id.query_fg_history_item_iv) {//删除点击事件
                     int index = (int) v.getTag();
                     String values2 = "";
                     for (int i = 0; i < values.length; i++) {
@@ -245,7 +245,7 @@ public class QueryHistoryAdapter extends BaseAdapter {
                     //刷新历史
                     loadHistory();
                     notifyDataSetChanged();
-                } else if (v.getId() == R.ViewIds.query_fg_history_item_ll) {//点击查询
+                } else if (v.getId() == R.id.query_fg_history_item_ll) {//点击查询
                     // Query: turns the tapped entry into an SQL condition string, filterStr, and a
                     // restated 'field:value' string, filter2. Conditions are joined with ' and '.
                     int index = (int) v.getTag();
@@ -408,7 +408,7 @@ public class QueryHistoryAdapter extends BaseAdapter {
                             .resolveFragmentManager(activity)
                             .beginTransaction();
                     fragmentTransaction.replace(
-                            R.ViewIds.query_fragment_content_fl, f);
+                            R.id.query_fragment_content_fl, f);
                     fragmentTransaction.commitAllowingStateLoss();
 
                     //状态切换加入表名

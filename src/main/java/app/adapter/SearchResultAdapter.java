@@ -84,9 +84,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
         public SearchResultViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(cn.dradavo.mapzone.R.ViewIds.tv_name);
+            nameView = itemView.findViewById(cn.dradavo.mapzone.R.id.tv_name);
             // The tv_time view is used to show the address text.
-            addressView = itemView.findViewById(cn.dradavo.mapzone.R.ViewIds.tv_time);
+            addressView = itemView.findViewById(cn.dradavo.mapzone.R.id.tv_time);
         }
 
         public void bind(LocationSearchTResp.SuggestsDTO item) {

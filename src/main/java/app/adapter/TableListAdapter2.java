@@ -58,10 +58,10 @@ public class TableListAdapter2 extends BaseAdapter {
         if (convertView == null) {
             holder = new TableRowViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.attribute_table_lv_item, null);
-            holder.nameView = (TextView) convertView.findViewById(R.ViewIds.tablename_tv);//图层名称
-            holder.countView = (TextView) convertView.findViewById(R.ViewIds.record_nums_tv);//记录数量
-            holder.rowView = convertView.findViewById(R.ViewIds.attribute_table_lv_layout);
-            holder.settingButton = convertView.findViewById(R.ViewIds.attribute_setting);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tablename_tv);//图层名称
+            holder.countView = (TextView) convertView.findViewById(R.id.record_nums_tv);//记录数量
+            holder.rowView = convertView.findViewById(R.id.attribute_table_lv_layout);
+            holder.settingButton = convertView.findViewById(R.id.attribute_setting);
             convertView.setTag(holder);
         } else {
             holder = (TableRowViewHolder) convertView.getTag();

@@ -48,8 +48,8 @@ public class TableNameAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.lv_forbid_stride_boundary_item, parent, false);
             holder = new TableNameViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.ViewIds.tv_table_name);
-            holder.checkButton = (ImageButton) convertView.findViewById(R.ViewIds.ib_table_checked);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_table_name);
+            holder.checkButton = (ImageButton) convertView.findViewById(R.id.ib_table_checked);
 
             convertView.setTag(holder);
         } else {

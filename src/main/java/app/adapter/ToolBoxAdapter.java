@@ -63,10 +63,10 @@ public class ToolBoxAdapter extends BaseAdapter {
 
         // The item is used through ActionItem's getters for its icon resource and its name.
         ActionItem item = items.get(position);
-        ImageView iconView = (ImageView) convertView.findViewById(R.ViewIds.iv_tool);
+        ImageView iconView = (ImageView) convertView.findViewById(R.id.iv_tool);
         iconView.setBackground(context.getResources().getDrawable(item.getImg()));
 
-        TextView titleView = (TextView) convertView.findViewById(R.ViewIds.tv_tool_name);
+        TextView titleView = (TextView) convertView.findViewById(R.id.tv_tool_name);
         titleView.setText(item.getName());
 
         convertView.setTag(item.getName());

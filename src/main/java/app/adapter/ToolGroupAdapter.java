@@ -39,8 +39,8 @@ public class ToolGroupAdapter extends RecyclerView.Adapter {
 
         public ToolGroupViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(R.ViewIds.tv_main_tool_title);
-            toolGrid = itemView.findViewById(R.ViewIds.gv_tool_main);
+            titleView = itemView.findViewById(R.id.tv_main_tool_title);
+            toolGrid = itemView.findViewById(R.id.gv_tool_main);
         }
     }
 

@@ -39,8 +39,8 @@ public class ToolItemAdapter extends BaseAdapter {//表格视图显示适配器
             convertView = LayoutInflater.from(context).inflate(R.layout.item_layout_listview_tool, parent, false);//找到listview布局
         }
 
-        ImageView im_tool = convertView.findViewById(R.ViewIds.im_menu_icon_childtable_tool);
-        TextView text_tool = convertView.findViewById(R.ViewIds.im_menu_text_childtable_tool);//找到相应的控件
+        ImageView im_tool = convertView.findViewById(R.id.im_menu_icon_childtable_tool);
+        TextView text_tool = convertView.findViewById(R.id.im_menu_text_childtable_tool);//找到相应的控件
         text_tool.setText(getItem(position).getDisplayName());
         return convertView;
     }

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 import data.DataManager;
 import data.DataRow;
@@ -349,18 +349,18 @@ public class TreeDictionaryAdapter extends BaseAdapter
             // fixed pixel height can be set before the row is shown.
             view.getLayoutParams().height = rowHeight;
 
-            viewHolder.valueText = (TextView) view.findViewById(ViewIds.buss_tree_item_value);
-            viewHolder.icon = (ImageView) view.findViewById(ViewIds.buss_tree_item_icon);
-            viewHolder.selectedIcon = (ImageView) view.findViewById(ViewIds.iv_selected);
-            viewHolder.checkBox = (CheckBox) view.findViewById(ViewIds.cb_select_jb);
-            viewHolder.usedText = (TextView) view.findViewById(ViewIds.tv_used);
+            viewHolder.valueText = (TextView) view.findViewById(R.id.buss_tree_item_value);
+            viewHolder.icon = (ImageView) view.findViewById(R.id.buss_tree_item_icon);
+            viewHolder.selectedIcon = (ImageView) view.findViewById(R.id.iv_selected);
+            viewHolder.checkBox = (CheckBox) view.findViewById(R.id.cb_select_jb);
+            viewHolder.usedText = (TextView) view.findViewById(R.id.tv_used);
 
             // The menu button is wired only when menus are enabled at inflation; recycled rows
             // keep whatever was set then.
             if (menuEnabled)
             {
                 ViewGroup menubtn = (ViewGroup) view
-                        .findViewById(ViewIds.fl_btn_menu_tree_dic_item);
+                        .findViewById(R.id.fl_btn_menu_tree_dic_item);
                 menubtn.setVisibility(View.VISIBLE);
                 menubtn.setOnClickListener(onMenuClickListener);
                 viewHolder.menuButton = menubtn;

@@ -86,7 +86,7 @@ public class DictionaryAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_dictionary, adapter, false);
             holder = new ViewHolder();
-            holder.label = (TextView) view.findViewById(R.ViewIds.dic_item);
+            holder.label = (TextView) view.findViewById(R.id.dic_item);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -65,11 +65,11 @@ abstract public class PanelFragment extends BaseFragment2 implements PanelHost {
         public void onClick_try(View view) {
             vibrate();
             int id = view.getId();
-            if (id == R.ViewIds.btn_close_base_panel_fragment) {
+            if (id == R.id.btn_close_base_panel_fragment) {
                 dismiss();
-            } else if (id == R.ViewIds.btn_save_base_panel_fragment) {
+            } else if (id == R.id.btn_save_base_panel_fragment) {
                 confirmAndDismiss();
-            } else if (id == R.ViewIds.btn_clear_base_panel_fragment) {
+            } else if (id == R.id.btn_clear_base_panel_fragment) {
                 onClear();
             }
         }
@@ -157,12 +157,12 @@ abstract public class PanelFragment extends BaseFragment2 implements PanelHost {
     }
 
     private void bindViews(View view) {
-        hintView = view.findViewById(R.ViewIds.tv_hint_base_panel_fragment);
-        View backButton = view.findViewById(R.ViewIds.btn_close_base_panel_fragment);
-        saveButton = view.findViewById(R.ViewIds.btn_save_base_panel_fragment);
-        clearButton = view.findViewById(R.ViewIds.btn_clear_base_panel_fragment);
+        hintView = view.findViewById(R.id.tv_hint_base_panel_fragment);
+        View backButton = view.findViewById(R.id.btn_close_base_panel_fragment);
+        saveButton = view.findViewById(R.id.btn_save_base_panel_fragment);
+        clearButton = view.findViewById(R.id.btn_clear_base_panel_fragment);
 
-        titleView = view.findViewById(R.ViewIds.tv_base_panel_title);
+        titleView = view.findViewById(R.id.tv_base_panel_title);
 
         if (!TextUtils.isEmpty(title))
             titleView.setText(title);

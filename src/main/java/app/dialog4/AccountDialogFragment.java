@@ -68,12 +68,12 @@ public class AccountDialogFragment extends DialogFragment {
      * Must run before initData, which writes into the views assigned here.
      */
     private void initView(View view) {
-        userNameView = view.findViewById(R.ViewIds.tv_user_name);
-        nameView = view.findViewById(R.ViewIds.tv_name);
-        phoneView = view.findViewById(R.ViewIds.tv_phone);
-        scopeView = view.findViewById(R.ViewIds.tv_user_fw);
-        cancelView = view.findViewById(R.ViewIds.tv_cancel);
-        exitView = view.findViewById(R.ViewIds.tv_exit);
+        userNameView = view.findViewById(R.id.tv_user_name);
+        nameView = view.findViewById(R.id.tv_name);
+        phoneView = view.findViewById(R.id.tv_phone);
+        scopeView = view.findViewById(R.id.tv_user_fw);
+        cancelView = view.findViewById(R.id.tv_cancel);
+        exitView = view.findViewById(R.id.tv_exit);
 
         cancelView.setOnClickListener(clickListener);
         exitView.setOnClickListener(clickListener);
@@ -87,9 +87,9 @@ public class AccountDialogFragment extends DialogFragment {
         @Override
         public void onClick_try(View v) {
             int id = v.getId();
-            if (id == R.ViewIds.tv_cancel) {
+            if (id == R.id.tv_cancel) {
                 dismiss();
-            } else if (id == R.ViewIds.tv_exit) {
+            } else if (id == R.id.tv_exit) {
 
                 dismiss();
                 showLogoutConfirm();
@@ -146,7 +146,7 @@ public class AccountDialogFragment extends DialogFragment {
         ConfirmDialogs.showConfirm(getContext(), "确定要退出国家森林资源智慧管理平台账号吗？", new ConfirmDialogs.SafeClickListener() {
             @Override
             public void onClickListener_try(View view, Dialog dlg) throws Exception {
-                if (view.getId() == R.ViewIds.dialog_sure) {
+                if (view.getId() == R.id.dialog_sure) {
                     // Logout clears both the persisted encrypted login JSON and the in-memory
                     // login info before the listener runs, so a listener already sees the user as
                     // signed out.
@@ -157,7 +157,7 @@ public class AccountDialogFragment extends DialogFragment {
                     }
                     dlg.dismiss();
 
-                } else if (view.getId() == R.ViewIds.dialog_cancel) {
+                } else if (view.getId() == R.id.dialog_cancel) {
                     if (listener != null) {
                         listener.onResult(false);
                     }

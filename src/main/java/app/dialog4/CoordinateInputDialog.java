@@ -49,18 +49,18 @@ public class CoordinateInputDialog extends DialogFragment {
     private InputListener listener;
 
     private void initView() {
-        sureButton = rootView.findViewById(R.ViewIds.bt_sure);
+        sureButton = rootView.findViewById(R.id.bt_sure);
         sureButton.setOnClickListener(clickListener);
-        cancelButton = rootView.findViewById(R.ViewIds.bt_cancel);
+        cancelButton = rootView.findViewById(R.id.bt_cancel);
         cancelButton.setOnClickListener(clickListener);
-        inputEdit = rootView.findViewById(R.ViewIds.et_dir_name);
+        inputEdit = rootView.findViewById(R.id.et_dir_name);
     }
 
     private final SafeViewClickListener clickListener = new SafeViewClickListener() {
         @Override
         public void onClick_try(View v) {
             int i = v.getId();
-            if (i == R.ViewIds.bt_sure) {
+            if (i == R.id.bt_sure) {
                 // 确定按钮点击事件
                 String inputString = inputEdit.getText().toString();
                 if (TextUtils.isEmpty(inputString)) {
@@ -104,7 +104,7 @@ public class CoordinateInputDialog extends DialogFragment {
                 dismiss();
 
 
-            } else if (i == R.ViewIds.bt_cancel) {
+            } else if (i == R.id.bt_cancel) {
                 // 取消按钮点击事件
                 hideKeyboardAndDismiss(); // 隐藏键盘并关闭弹窗
 

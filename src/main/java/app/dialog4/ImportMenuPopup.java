@@ -68,7 +68,7 @@ public class ImportMenuPopup {
     }
 
     private void bindMenuItems(View root) {
-        root.findViewById(R.ViewIds.gp_import_shape).setOnClickListener(new SafeViewClickListener() {
+        root.findViewById(R.id.gp_import_shape).setOnClickListener(new SafeViewClickListener() {
 
             @Override
             public void onClick_try(View v) throws Exception {
@@ -79,14 +79,14 @@ public class ImportMenuPopup {
                 popupWindow.dismiss();
             }
         });
-        root.findViewById(R.ViewIds.gp_import_zdb).setOnClickListener(new SafeViewClickListener() {
+        root.findViewById(R.id.gp_import_zdb).setOnClickListener(new SafeViewClickListener() {
 
             @Override
             public void onClick_try(View v) throws Exception {
                 Dialogs.showShortToast(context, context.getResources().getString(R.string.functional_developing));
             }
         });
-        root.findViewById(R.ViewIds.gp_import_kml).setOnClickListener(new SafeViewClickListener() {
+        root.findViewById(R.id.gp_import_kml).setOnClickListener(new SafeViewClickListener() {
             @Override
             public void onClick_try(View v) throws Exception {
                 // Unlike the shapefile entry, this starts its screen from the

@@ -42,8 +42,8 @@ public class MainToolPopup {
     private ItemClickListener itemListener;
 
     private void initViews() {
-        container = rootView.findViewById(R.ViewIds.cl_container);
-        toolList = rootView.findViewById(R.ViewIds.rv_main_tools);
+        container = rootView.findViewById(R.id.cl_container);
+        toolList = rootView.findViewById(R.id.rv_main_tools);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

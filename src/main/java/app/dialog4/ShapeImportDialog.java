@@ -73,10 +73,10 @@ public class ShapeImportDialog extends DialogFragment {
 
 
     private void bindViews(View root) {
-        tvCancel = root.findViewById(R.ViewIds.tv_cancel);
-        tvImport = root.findViewById(R.ViewIds.tv_import);
-        tvContent = root.findViewById(R.ViewIds.tv_content);
-        tvSize = root.findViewById(R.ViewIds.tv_size);
+        tvCancel = root.findViewById(R.id.tv_cancel);
+        tvImport = root.findViewById(R.id.tv_import);
+        tvContent = root.findViewById(R.id.tv_content);
+        tvSize = root.findViewById(R.id.tv_size);
 
         tvCancel.setOnClickListener(clickListener);
         tvImport.setOnClickListener(clickListener);
@@ -86,9 +86,9 @@ public class ShapeImportDialog extends DialogFragment {
         @Override
         public void onClick(View v) {
             int i = v.getId();
-            if (i == R.ViewIds.tv_cancel) {
+            if (i == R.id.tv_cancel) {
                 dismiss();
-            } else if (i == R.ViewIds.tv_import) {
+            } else if (i == R.id.tv_import) {
                 dismiss();
 
                 // The intent is built and started from the activity the application reports as

@@ -157,13 +157,13 @@ public class TipsDialog extends BaseDialogFragment {
     }
 
     private void bindViews(View root) {
-        titleView = root.findViewById(R.ViewIds.title);
-        messageView = root.findViewById(R.ViewIds.message);
-        buttonsLayout = root.findViewById(R.ViewIds.ll_buttons);
-        negativeView = root.findViewById(R.ViewIds.negtive);
-        positiveView = root.findViewById(R.ViewIds.positive);
-        checkBox = root.findViewById(R.ViewIds.cb_choice_show);
-        closeView = root.findViewById(R.ViewIds.iv_close);
+        titleView = root.findViewById(R.id.title);
+        messageView = root.findViewById(R.id.message);
+        buttonsLayout = root.findViewById(R.id.ll_buttons);
+        negativeView = root.findViewById(R.id.negtive);
+        positiveView = root.findViewById(R.id.positive);
+        checkBox = root.findViewById(R.id.cb_choice_show);
+        closeView = root.findViewById(R.id.iv_close);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class WelcomeDialog extends Dialog {
 
     private void setupViews(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_welcome, null, false);
-        consentButton = view.findViewById(R.ViewIds.agreement_consent);
+        consentButton = view.findViewById(R.id.agreement_consent);
         consentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,7 +61,7 @@ public class WelcomeDialog extends Dialog {
                 activity.onFirstOpenAccepted();
             }
         });
-        editButton = view.findViewById(R.ViewIds.edit);
+        editButton = view.findViewById(R.id.edit);
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class WelcomeDialog extends Dialog {
                 activity.closeActivity2();
             }
         });
-        agreementText = view.findViewById(R.ViewIds.agreement_tv);
+        agreementText = view.findViewById(R.id.agreement_tv);
         String appName = context.getResources().getString(R.string.app_name);
         // The leading spaces indent the first line; the app name appears three times, once in each
         // bracketed title.

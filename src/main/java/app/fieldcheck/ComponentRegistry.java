@@ -89,7 +89,7 @@ public class ComponentRegistry {
             result = factory.createFormView(tableName, parentLayerName, index);
         }
         if (result == null) {
-            result = SidebarFormFragment.newInstance(tableName, parentLayerName, R.ViewIds.fl_layout_sidebar_form);
+            result = SidebarFormFragment.newInstance(tableName, parentLayerName, R.id.fl_layout_sidebar_form);
         }
         return result;
     }

@@ -285,46 +285,46 @@ public class CoordinateInputFragment extends BaseFragment2 {
     @SuppressLint({"NewApi", "ClickableViewAccessibility"})
     private void initViews(LinearLayout layout) {
         //当前创建图层
-        TextView current_create_layer = (TextView) layout.findViewById(cn.dradavo.mapzone.R.ViewIds.current_create_layer);
+        TextView current_create_layer = (TextView) layout.findViewById(cn.dradavo.mapzone.R.id.current_create_layer);
         // Labels and inputs are kept as fields because the mode switches relabel and refill them.
         // The other views only need click wiring, so they stay local.
-        xLabel = (TextView) layout.findViewById(cn.dradavo.mapzone.R.ViewIds.navigation_x);
+        xLabel = (TextView) layout.findViewById(cn.dradavo.mapzone.R.id.navigation_x);
         // 文本输入框输入文字
-        xInput = (TextView) layout.findViewById(cn.dradavo.mapzone.R.ViewIds.navigation_x_et);
-        yLabel = (TextView) layout.findViewById(cn.dradavo.mapzone.R.ViewIds.navigation_y);
-        yInput = (TextView) layout.findViewById(cn.dradavo.mapzone.R.ViewIds.navigation_y_et);
+        xInput = (TextView) layout.findViewById(cn.dradavo.mapzone.R.id.navigation_x_et);
+        yLabel = (TextView) layout.findViewById(cn.dradavo.mapzone.R.id.navigation_y);
+        yInput = (TextView) layout.findViewById(cn.dradavo.mapzone.R.id.navigation_y_et);
         // 经纬度
-        TextView jingweidu_type = (TextView) layout.findViewById(cn.dradavo.mapzone.R.ViewIds.jingweidu_type);
+        TextView jingweidu_type = (TextView) layout.findViewById(cn.dradavo.mapzone.R.id.jingweidu_type);
         jingweidu_type.setOnClickListener(clickListener);
         // 平面坐标
-        TextView pingmian_type = (TextView) layout.findViewById(cn.dradavo.mapzone.R.ViewIds.pingmian_type);
+        TextView pingmian_type = (TextView) layout.findViewById(cn.dradavo.mapzone.R.id.pingmian_type);
         pingmian_type.setOnClickListener(clickListener);
         // 下划线
-        geoTypeLine = layout.findViewById(cn.dradavo.mapzone.R.ViewIds.jingweidu_type_line);
-        planeTypeLine = layout.findViewById(cn.dradavo.mapzone.R.ViewIds.pingmian_type_line);
+        geoTypeLine = layout.findViewById(cn.dradavo.mapzone.R.id.jingweidu_type_line);
+        planeTypeLine = layout.findViewById(cn.dradavo.mapzone.R.id.pingmian_type_line);
         // 定位
-        TextView location_tv = (TextView) layout.findViewById(cn.dradavo.mapzone.R.ViewIds.location_tv);
+        TextView location_tv = (TextView) layout.findViewById(cn.dradavo.mapzone.R.id.location_tv);
         location_tv.setOnClickListener(clickListener);
         // 创建
-        TextView create_point_tv = (TextView) layout.findViewById(cn.dradavo.mapzone.R.ViewIds.create_point_tv);
+        TextView create_point_tv = (TextView) layout.findViewById(cn.dradavo.mapzone.R.id.create_point_tv);
         create_point_tv.setOnClickListener(clickListener);
         // 获取地图中心
-        TextView input_map_center_ponit = (TextView) layout.findViewById(cn.dradavo.mapzone.R.ViewIds.input_map_center_ponit);
+        TextView input_map_center_ponit = (TextView) layout.findViewById(cn.dradavo.mapzone.R.id.input_map_center_ponit);
         input_map_center_ponit.setOnClickListener(clickListener);
         // 关闭
-        ImageView close_iv = (ImageView) layout.findViewById(cn.dradavo.mapzone.R.ViewIds.close_iv);
+        ImageView close_iv = (ImageView) layout.findViewById(cn.dradavo.mapzone.R.id.close_iv);
         close_iv.setOnClickListener(clickListener);
         // x十（一）
-        ImageView add_x = (ImageView) layout.findViewById(cn.dradavo.mapzone.R.ViewIds.add_x);
+        ImageView add_x = (ImageView) layout.findViewById(cn.dradavo.mapzone.R.id.add_x);
         add_x.setOnClickListener(clickListener);
         // y
-        ImageView add_y = (ImageView) layout.findViewById(cn.dradavo.mapzone.R.ViewIds.add_y);
+        ImageView add_y = (ImageView) layout.findViewById(cn.dradavo.mapzone.R.id.add_y);
         add_y.setOnClickListener(clickListener);
         // x一（十）
-        ImageView delete_x = (ImageView) layout.findViewById(cn.dradavo.mapzone.R.ViewIds.delete_x);
+        ImageView delete_x = (ImageView) layout.findViewById(cn.dradavo.mapzone.R.id.delete_x);
         delete_x.setOnClickListener(clickListener);
         // y
-        ImageView delete_y = (ImageView) layout.findViewById(cn.dradavo.mapzone.R.ViewIds.delete_y);
+        ImageView delete_y = (ImageView) layout.findViewById(cn.dradavo.mapzone.R.id.delete_y);
         delete_y.setOnClickListener(clickListener);
         // 图层名字
         String layerName = MainPageState.getInstance().getLayerName();
@@ -564,9 +564,9 @@ public class CoordinateInputFragment extends BaseFragment2 {
         @Override
         public void onClick_try(View v) throws Exception {
             int id = v.getId();
-            if (id == cn.dradavo.mapzone.R.ViewIds.location_tv) {//定位
+            if (id == cn.dradavo.mapzone.R.id.location_tv) {//定位
                 locateByInput();
-            } else if (id == cn.dradavo.mapzone.R.ViewIds.create_point_tv) {//创建
+            } else if (id == cn.dradavo.mapzone.R.id.create_point_tv) {//创建
                 // The delayed message is queued before validation, so the marker-mode switch
                 // happens even if the input is rejected.
                 handler.sendEmptyMessageDelayed(0, 100);
@@ -608,11 +608,11 @@ public class CoordinateInputFragment extends BaseFragment2 {
                     // 地图移动至指定位置
                     mapControl.panToGeoPoint(gp);
                 }
-            } else if (id == cn.dradavo.mapzone.R.ViewIds.close_iv) {//关闭
+            } else if (id == cn.dradavo.mapzone.R.id.close_iv) {//关闭
                 closeFragment();
-            } else if (id == cn.dradavo.mapzone.R.ViewIds.input_map_center_ponit) {//获取地图中心
+            } else if (id == cn.dradavo.mapzone.R.id.input_map_center_ponit) {//获取地图中心
                 fillCenterPoint();
-            } else if (id == cn.dradavo.mapzone.R.ViewIds.jingweidu_type) {//经纬度
+            } else if (id == cn.dradavo.mapzone.R.id.jingweidu_type) {//经纬度
                 // Switching to degrees only acts from planar mode. With a field empty it just
                 // relabels and clears. Otherwise validateInput still applies the planar rules,
                 // because coordinateMode is changed only after the conversion succeeds.
@@ -672,7 +672,7 @@ public class CoordinateInputFragment extends BaseFragment2 {
                         }
                     }
                 }
-            } else if (id == cn.dradavo.mapzone.R.ViewIds.pingmian_type) {//平面坐标
+            } else if (id == cn.dradavo.mapzone.R.id.pingmian_type) {//平面坐标
                 // Switching to planar only acts from degree mode. Empty fields are just relabelled
                 // and cleared, with the zone hint shown for zoned layer codes. Otherwise the
                 // degree values are checked under the degree rules before conversion.

@@ -134,15 +134,15 @@ public class FuzzySearchFragment2 extends BaseFragment2 {
     @SuppressLint("NewApi")
     private void initView() {
 
-        edit = rootView.findViewById(R.ViewIds.query_dic_select_et);
+        edit = rootView.findViewById(R.id.query_dic_select_et);
         if (!TextUtils.isEmpty(hint)) {
             edit.setHint(hint);
         }
 
-        resultList = rootView.findViewById(R.ViewIds.query_dictionary_select_lv);
+        resultList = rootView.findViewById(R.id.query_dictionary_select_lv);
 
-        LinearLayout queryCancle = rootView.findViewById(R.ViewIds.fuzzy_search_cancel);
-        LinearLayout queryClear = rootView.findViewById(R.ViewIds.query_dic_clear);
+        LinearLayout queryCancle = rootView.findViewById(R.id.fuzzy_search_cancel);
+        LinearLayout queryClear = rootView.findViewById(R.id.query_dic_clear);
 
         queryCancle.setOnClickListener(new SafeViewClickListener() {
 
@@ -440,7 +440,7 @@ public class FuzzySearchFragment2 extends BaseFragment2 {
         public View getView(int pos, View convertView, ViewGroup arg2) {
             // A fresh item layout is inflated for every call, and convertView is never reused.
             View view = View.inflate(activity, R.layout.fuzzy_search_item, null);
-            LinearLayout fuzzy_search_ll = view.findViewById(R.ViewIds.fuzzy_search_ll);
+            LinearLayout fuzzy_search_ll = view.findViewById(R.id.fuzzy_search_ll);
 
             // Even and odd positions alternate between the two backgrounds.
             if (pos % 2 == 0) {

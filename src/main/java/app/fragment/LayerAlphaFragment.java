@@ -225,7 +225,7 @@ public class LayerAlphaFragment extends Fragment {
 		@Override
 		public void onClick_try(View v) throws Exception {
 			int resID = v.getId();
-			if (resID == R.ViewIds.btn_setting_zoom_layer_activity) {
+			if (resID == R.id.btn_setting_zoom_layer_activity) {
 				showScaleDialog();
 			}
 		}
@@ -236,7 +236,7 @@ public class LayerAlphaFragment extends Fragment {
 		String[] zoomNames = levelNames(zooms);
 		// 使用自定义布局展示
 		View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_content_listview, null);
-		ListView contentList = (ListView) contentView.findViewById(R.ViewIds.listview_dialog_content);
+		ListView contentList = (ListView) contentView.findViewById(R.id.listview_dialog_content);
 		contentList.setDivider(null);
 		contentList.setPadding(64, 0, 64, 0);
 		// 绑定UI的ArrayAdapter
@@ -276,16 +276,16 @@ public class LayerAlphaFragment extends Fragment {
 	}
 
 	private void initView() {
-		zoomOutEdit = (EditText) rootView.findViewById(R.ViewIds.et_zoom_out_layer_activity);
-		zoomInEdit = (EditText) rootView.findViewById(R.ViewIds.et_zoom_in_layer_activity);
+		zoomOutEdit = (EditText) rootView.findViewById(R.id.et_zoom_out_layer_activity);
+		zoomInEdit = (EditText) rootView.findViewById(R.id.et_zoom_in_layer_activity);
 
-		rootView.findViewById(R.ViewIds.btn_setting_zoom_layer_activity)
+		rootView.findViewById(R.id.btn_setting_zoom_layer_activity)
 				.setOnClickListener(settingClickListener);
 
-		LongClickButton bt_alphy_jian = (LongClickButton) rootView.findViewById(R.ViewIds.btn_alphy_jian);
-		LongClickButton bt_alphy_jia = (LongClickButton) rootView.findViewById(R.ViewIds.btn_alphy_jia);
-		alphaValueText = (TextView) rootView.findViewById(R.ViewIds.tv_alphy_value);
-		alphaSeekBar = (SeekBar) rootView.findViewById(R.ViewIds.seekbar_alphy);
+		LongClickButton bt_alphy_jian = (LongClickButton) rootView.findViewById(R.id.btn_alphy_jian);
+		LongClickButton bt_alphy_jia = (LongClickButton) rootView.findViewById(R.id.btn_alphy_jia);
+		alphaValueText = (TextView) rootView.findViewById(R.id.tv_alphy_value);
+		alphaSeekBar = (SeekBar) rootView.findViewById(R.id.seekbar_alphy);
 		// A maximum of 255 gives one seek step per alpha value, which the 255 - progress mapping
 		// in applyAlphaProgress depends on.
 		alphaSeekBar.setMax(255);

@@ -95,12 +95,12 @@ public class PermissionDialogFragment extends DialogFragment {
 
 	private void initView(View view) {
 
-		titleText = (TextView) view.findViewById(R.ViewIds.tv_title);
-		contentTitleText = (TextView) view.findViewById(R.ViewIds.tv_content_title);
-		contentText = (TextView) view.findViewById(R.ViewIds.tv_content);
+		titleText = (TextView) view.findViewById(R.id.tv_title);
+		contentTitleText = (TextView) view.findViewById(R.id.tv_content_title);
+		contentText = (TextView) view.findViewById(R.id.tv_content);
 
-		sureButton = (TextView) view.findViewById(R.ViewIds.tv_sure);
-		cancelButton = (TextView) view.findViewById(R.ViewIds.tv_cancel);
+		sureButton = (TextView) view.findViewById(R.id.tv_sure);
+		cancelButton = (TextView) view.findViewById(R.id.tv_cancel);
 
 		sureButton.setOnClickListener(clickListener);
 		cancelButton.setOnClickListener(clickListener);
@@ -117,7 +117,7 @@ public class PermissionDialogFragment extends DialogFragment {
 			// The dialog is dismissed before either button's action runs, so cancel simply closes
 			// it.
 			dismiss();
-			if (v.getId() == R.ViewIds.tv_sure) {
+			if (v.getId() == R.id.tv_sure) {
 
 				if (requestType == 10000) {
 					requestRuntimePermissions();

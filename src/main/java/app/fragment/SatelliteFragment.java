@@ -130,15 +130,15 @@ public class SatelliteFragment extends BaseFragment2 implements GpsStatusListene
     }
 
     private void initView() {
-        satelliteCountText = (TextView) rootView.findViewById(R.ViewIds.satellite_size_text);
-        gpsStateText = (TextView) rootView.findViewById(R.ViewIds.tv_gps_state);
-	    lonText = (TextView) rootView.findViewById(R.ViewIds.lon_text);
-        latText = (TextView) rootView.findViewById(R.ViewIds.lat_text);
-        gpsTimeText = (TextView) rootView.findViewById(R.ViewIds.gps_time_text);
-	    altitudeText = (TextView) rootView.findViewById(R.ViewIds.altitude_text);
-        accuracyText = (TextView) rootView.findViewById(R.ViewIds.acc_text);
-        satellitesView = (SatellitesView) rootView.findViewById(R.ViewIds.satellites_view);
-        satelliteDateText = (TextView) rootView.findViewById(R.ViewIds.satellite_date);
+        satelliteCountText = (TextView) rootView.findViewById(R.id.satellite_size_text);
+        gpsStateText = (TextView) rootView.findViewById(R.id.tv_gps_state);
+	    lonText = (TextView) rootView.findViewById(R.id.lon_text);
+        latText = (TextView) rootView.findViewById(R.id.lat_text);
+        gpsTimeText = (TextView) rootView.findViewById(R.id.gps_time_text);
+	    altitudeText = (TextView) rootView.findViewById(R.id.altitude_text);
+        accuracyText = (TextView) rootView.findViewById(R.id.acc_text);
+        satellitesView = (SatellitesView) rootView.findViewById(R.id.satellites_view);
+        satelliteDateText = (TextView) rootView.findViewById(R.id.satellite_date);
     }
 
 

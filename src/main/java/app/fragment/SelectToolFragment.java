@@ -223,7 +223,7 @@ public class SelectToolFragment extends BaseFragment2 {
         // writes into the captured selectCountView.
         if (title.equals("属性")) {
             view = new ImageTextView(getActivity(), R.layout.view_image_text_layout_attr);
-            selectCountView = view.findViewById(R.ViewIds.tv_select_count_select_toolbar);
+            selectCountView = view.findViewById(R.id.tv_select_count_select_toolbar);
         } else {
             view = new ImageTextView(getActivity(), null);
         }
@@ -288,7 +288,7 @@ public class SelectToolFragment extends BaseFragment2 {
         // Only the title map is reset; views already added to toolsBar are not removed, so calling
         // this twice on the same view doubles the buttons.
         toolViews.clear();
-        toolsBar = view.findViewById(R.ViewIds.ll_select_tools_bar);
+        toolsBar = view.findViewById(R.id.ll_select_tools_bar);
         // Width 0 with weight 1 and height -1 (match parent) gives every button an equal share of
         // the bar.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
@@ -306,7 +306,7 @@ public class SelectToolFragment extends BaseFragment2 {
 
     private View buildPopupView(Context context) {
         View popupView = LayoutInflater.from(context).inflate(R.layout.select_tool_view_layout, null, false);
-        GridView gridView = popupView.findViewById(R.ViewIds.select_tools_view_gridview);
+        GridView gridView = popupView.findViewById(R.id.select_tools_view_gridview);
 
         menuList = new java.util.ArrayList<>();
         // With exactly one feature selected the items use the normal icons; otherwise the same

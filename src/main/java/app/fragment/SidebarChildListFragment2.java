@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.DetailsActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mapzone.bean.ParentTableBean;
@@ -99,9 +99,9 @@ public class SidebarChildListFragment2 extends BaseFragment2 implements ChildLis
         public void onClick_try(View v) throws Exception {
             int id = v.getId();
 
-            if (id == ViewIds.fl_button_back_sidebar_form) {
+            if (id == R.id.fl_button_back_sidebar_form) {
                 closeFragment();
-            } else if (id == ViewIds.fl_button_sidebar_add) {
+            } else if (id == R.id.fl_button_sidebar_add) {
                 ChildTableListen childTableListen = MapzoneApplication.getInstance().getChildTableListen();
                 // A registered listener can take over the add action by returning true; the
                 // built-in addNewRecord then does not run.
@@ -119,16 +119,16 @@ public class SidebarChildListFragment2 extends BaseFragment2 implements ChildLis
      */
     private void closeFragment() {
         List<ParentTableBean> parentTabls = new ArrayList<ParentTableBean>();
-        Fragment childListFragment = activity.getSupportFragmentManager().findFragmentById(ViewIds.fl_layout_sidebar_form_child);
-        Fragment childFragment = activity.getSupportFragmentManager().findFragmentById(ViewIds.fl_layout_sidebar_form_third);
-        if (containerType == ViewIds.fl_layout_sidebar_form) {
+        Fragment childListFragment = activity.getSupportFragmentManager().findFragmentById(R.id.fl_layout_sidebar_form_child);
+        Fragment childFragment = activity.getSupportFragmentManager().findFragmentById(R.id.fl_layout_sidebar_form_third);
+        if (containerType == R.id.fl_layout_sidebar_form) {
             if (childListFragment != null) {
                 activity.getSupportFragmentManager().beginTransaction().remove(childListFragment).commitAllowingStateLoss();
             }
             if (childFragment != null) {
                 activity.getSupportFragmentManager().beginTransaction().remove(childFragment).commitAllowingStateLoss();
             }
-        } else if (containerType == ViewIds.fl_layout_sidebar_form_child) {
+        } else if (containerType == R.id.fl_layout_sidebar_form_child) {
             if (childFragment != null) {
                 activity.getSupportFragmentManager().beginTransaction().remove(childFragment).commitAllowingStateLoss();
             }
@@ -272,19 +272,19 @@ public class SidebarChildListFragment2 extends BaseFragment2 implements ChildLis
 
     private void initView(View v) {
         // 设置标题
-        titleView = v.findViewById(ViewIds.tv_title_sidebar_list);
+        titleView = v.findViewById(R.id.tv_title_sidebar_list);
 
-        View backButton = v.findViewById(ViewIds.fl_button_back_sidebar_form);
+        View backButton = v.findViewById(R.id.fl_button_back_sidebar_form);
         backButton.setOnClickListener(clickListener);
 
         if (!isChildCreateAllowed(tableName)) {
             // 隐藏添加按钮
-            View addButton = v.findViewById(ViewIds.fl_button_sidebar_add);
+            View addButton = v.findViewById(R.id.fl_button_sidebar_add);
             // Only visibility changes here; the click listener below is still attached.
             addButton.setVisibility(View.GONE);
         }
 
-        View addButton = v.findViewById(ViewIds.fl_button_sidebar_add);
+        View addButton = v.findViewById(R.id.fl_button_sidebar_add);
         addButton.setOnClickListener(clickListener);
 
         this.titleView.setText(title);
@@ -292,7 +292,7 @@ public class SidebarChildListFragment2 extends BaseFragment2 implements ChildLis
         TableQuery tq = DataManager.getInstance().getTableByName(tableName);
         List<FieldDef> fields = pickDisplayFields(tq);
         upperFieldNames = new ArrayList<String>();
-        int[] ids = new int[]{ViewIds.fl_sidebar_listview_title_v1, ViewIds.fl_sidebar_listview_title_v2, ViewIds.fl_sidebar_listview_title_v3, ViewIds.fl_sidebar_listview_title_v4};
+        int[] ids = new int[]{R.id.fl_sidebar_listview_title_v1, R.id.fl_sidebar_listview_title_v2, R.id.fl_sidebar_listview_title_v3, R.id.fl_sidebar_listview_title_v4};
         // maxTitleColumns never exceeds four, so k stays within the four header ids.
         int max = Math.min(maxTitleColumns, fields.size());
         for (int k = 0; k < max; k++) {
@@ -309,7 +309,7 @@ public class SidebarChildListFragment2 extends BaseFragment2 implements ChildLis
         adapter = new ChildListAdapter(getActivity(), records, tq, isChildCreateAllowed(tableName));
         adapter.setColumns(fields);
         adapter.setSelectionListener(this);
-        listView = v.findViewById(ViewIds.fl_sidebar_listview);
+        listView = v.findViewById(R.id.fl_sidebar_listview);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SafeItemClickListener() {
             @Override
@@ -368,18 +368,18 @@ public class SidebarChildListFragment2 extends BaseFragment2 implements ChildLis
             adapter.getRecords().add(records.get(0));
             currentIndex = adapter.getRecords().size() - 1;
 
-            if (containerType == ViewIds.fl_layout_sidebar_form_child) {
+            if (containerType == R.id.fl_layout_sidebar_form_child) {
                 // The form gets the parent keys plus its own PK_UID, e.g. value "a" with key 7
                 // gives "a,7" for fields "F1,PK_UID".
-                activity.getSupportFragmentManager().beginTransaction().replace(ViewIds.fl_layout_sidebar_form_third, createChildFragment(parentTable, record.getTableName(), primaryKeyValue + "," + record.getPrimaryKeyValue(), primaryKeyField + ",PK_UID", ViewIds.fl_layout_sidebar_form_third)).commit();
-            } else if (containerType == ViewIds.fl_layout_sidebar_form) {
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_layout_sidebar_form_third, createChildFragment(parentTable, record.getTableName(), primaryKeyValue + "," + record.getPrimaryKeyValue(), primaryKeyField + ",PK_UID", R.id.fl_layout_sidebar_form_third)).commit();
+            } else if (containerType == R.id.fl_layout_sidebar_form) {
                 // At the top level, a grandchild form left in the third container is removed first
                 // so it does not sit beside the new form.
-                Fragment formThirdFragment = activity.getSupportFragmentManager().findFragmentById(ViewIds.fl_layout_sidebar_form_third);
+                Fragment formThirdFragment = activity.getSupportFragmentManager().findFragmentById(R.id.fl_layout_sidebar_form_third);
                 if (formThirdFragment != null) {
                     activity.getSupportFragmentManager().beginTransaction().remove(formThirdFragment).commitAllowingStateLoss();
                 }
-                activity.getSupportFragmentManager().beginTransaction().replace(ViewIds.fl_layout_sidebar_form_child, createChildFragment(parentTable, record.getTableName(), primaryKeyValue + "," + record.getPrimaryKeyValue(), primaryKeyField + ",PK_UID", ViewIds.fl_layout_sidebar_form_child)).commit();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_layout_sidebar_form_child, createChildFragment(parentTable, record.getTableName(), primaryKeyValue + "," + record.getPrimaryKeyValue(), primaryKeyField + ",PK_UID", R.id.fl_layout_sidebar_form_child)).commit();
             }
             adapter.notifyDataSetChanged();
         }
@@ -389,14 +389,14 @@ public class SidebarChildListFragment2 extends BaseFragment2 implements ChildLis
         // Position i indexes the adapter's list directly; currentIndex then follows the tap.
         DataRow record = (DataRow) adapter.getRecords().get(i);
         currentIndex = i;
-        if (containerType == ViewIds.fl_layout_sidebar_form_child) {
-            activity.getSupportFragmentManager().beginTransaction().replace(ViewIds.fl_layout_sidebar_form_third, createChildFragment(parentTable, record.getTableName(), primaryKeyValue + "," + record.getPrimaryKeyValue(), primaryKeyField + ",PK_UID", ViewIds.fl_layout_sidebar_form_third)).commit();
-        } else if (containerType == ViewIds.fl_layout_sidebar_form) {
-            Fragment formThirdFragment = activity.getSupportFragmentManager().findFragmentById(ViewIds.fl_layout_sidebar_form_third);
+        if (containerType == R.id.fl_layout_sidebar_form_child) {
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_layout_sidebar_form_third, createChildFragment(parentTable, record.getTableName(), primaryKeyValue + "," + record.getPrimaryKeyValue(), primaryKeyField + ",PK_UID", R.id.fl_layout_sidebar_form_third)).commit();
+        } else if (containerType == R.id.fl_layout_sidebar_form) {
+            Fragment formThirdFragment = activity.getSupportFragmentManager().findFragmentById(R.id.fl_layout_sidebar_form_third);
             if (formThirdFragment != null) {
                 activity.getSupportFragmentManager().beginTransaction().remove(formThirdFragment).commitAllowingStateLoss();
             }
-            activity.getSupportFragmentManager().beginTransaction().replace(ViewIds.fl_layout_sidebar_form_child, createChildFragment(parentTable, record.getTableName(), primaryKeyValue + "," + record.getPrimaryKeyValue(), primaryKeyField + ",PK_UID", ViewIds.fl_layout_sidebar_form_child)).commit();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_layout_sidebar_form_child, createChildFragment(parentTable, record.getTableName(), primaryKeyValue + "," + record.getPrimaryKeyValue(), primaryKeyField + ",PK_UID", R.id.fl_layout_sidebar_form_child)).commit();
         }
         adapter.notifyDataSetChanged();
     }
@@ -528,16 +528,16 @@ public class SidebarChildListFragment2 extends BaseFragment2 implements ChildLis
             public void run_try(Context context) throws Exception {
                 setActionInfo("关闭子Fragment");
                 List<ParentTableBean> parentTabls = new ArrayList<ParentTableBean>();
-                Fragment childListFragment = activity.getSupportFragmentManager().findFragmentById(ViewIds.fl_layout_sidebar_form_child);
-                Fragment childFragment = activity.getSupportFragmentManager().findFragmentById(ViewIds.fl_layout_sidebar_form_third);
-                if (containerType == ViewIds.fl_layout_sidebar_form) {
+                Fragment childListFragment = activity.getSupportFragmentManager().findFragmentById(R.id.fl_layout_sidebar_form_child);
+                Fragment childFragment = activity.getSupportFragmentManager().findFragmentById(R.id.fl_layout_sidebar_form_third);
+                if (containerType == R.id.fl_layout_sidebar_form) {
                     if (childListFragment != null) {
                         activity.getSupportFragmentManager().beginTransaction().remove(childListFragment).commitAllowingStateLoss();
                     }
                     if (childFragment != null) {
                         activity.getSupportFragmentManager().beginTransaction().remove(childFragment).commitAllowingStateLoss();
                     }
-                } else if (containerType == ViewIds.fl_layout_sidebar_form_child) {
+                } else if (containerType == R.id.fl_layout_sidebar_form_child) {
                     if (childFragment != null) {
                         activity.getSupportFragmentManager().beginTransaction().remove(childFragment).commitAllowingStateLoss();
                     }

@@ -185,7 +185,7 @@ public abstract class OfflineDownloadBase implements SketchLayer.SketchLayerList
         /**
          * 隐藏 fl_handle_tool_bar_download_offline
          */
-        panelContainer.findViewById(R.ViewIds.fl_handle_tool_bar_download_offline).setVisibility(View.GONE);
+        panelContainer.findViewById(R.id.fl_handle_tool_bar_download_offline).setVisibility(View.GONE);
         FragmentManager toolManager = ((FragmentActivity) (context)).getSupportFragmentManager();
         toolManager.beginTransaction().remove(toolFragment).commitAllowingStateLoss();
     }
@@ -202,12 +202,12 @@ public abstract class OfflineDownloadBase implements SketchLayer.SketchLayerList
 
         resultFragment = new IdentifyFragment();
         resultFragment.setIdentifyObject(layerItem);
-        (((BaseMainActivity) context).findViewById(R.ViewIds.rl_top_area_main_content)).setVisibility(View.VISIBLE);
-        ((BaseMainActivity) context).findViewById(R.ViewIds.fl_top_center_pager_main_activity).setVisibility(View.VISIBLE);
+        (((BaseMainActivity) context).findViewById(R.id.rl_top_area_main_content)).setVisibility(View.VISIBLE);
+        ((BaseMainActivity) context).findViewById(R.id.fl_top_center_pager_main_activity).setVisibility(View.VISIBLE);
 
         ((BaseMainActivity) context).getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.ViewIds.fl_top_center_pager_main_activity, resultFragment)
+                .replace(R.id.fl_top_center_pager_main_activity, resultFragment)
                 .commitAllowingStateLoss();
 
     }
@@ -247,16 +247,16 @@ public abstract class OfflineDownloadBase implements SketchLayer.SketchLayerList
     public void close() {
         resetToolState();
         if (orientation == configuration.ORIENTATION_LANDSCAPE) {
-            ViewGroup offlinePopUpWindowLl = (ViewGroup) ((Activity) context).findViewById(R.ViewIds.download_offline_pop_ll);
+            ViewGroup offlinePopUpWindowLl = (ViewGroup) ((Activity) context).findViewById(R.id.download_offline_pop_ll);
             if (offlinePopUpWindowLl != null) {
                 offlinePopUpWindowLl.removeView(panelContainer);
                 offlinePopUpWindowLl.setVisibility(View.GONE);
-                (((Activity) context).findViewById(R.ViewIds.main_bottom_uni_tool_fragment)).setVisibility(View.GONE);
-                (((Activity) context).findViewById(R.ViewIds.fl_bottom_bar_main_activity)).setVisibility(View.GONE);
+                (((Activity) context).findViewById(R.id.main_bottom_uni_tool_fragment)).setVisibility(View.GONE);
+                (((Activity) context).findViewById(R.id.fl_bottom_bar_main_activity)).setVisibility(View.GONE);
             }
 
         } else {
-            ViewGroup container = (ViewGroup) ((Activity) context).findViewById(R.ViewIds.fl_main_content_main_activity);
+            ViewGroup container = (ViewGroup) ((Activity) context).findViewById(R.id.fl_main_content_main_activity);
             if (container != null) {
                 container.removeView(panelContainer);
             }
@@ -309,33 +309,33 @@ public abstract class OfflineDownloadBase implements SketchLayer.SketchLayerList
             // Landscape download mode shows the bottom bar and hands the toolbar to the shared
             // fragment switcher instead of the panel.
             if (mode.equals("download")) {
-                ((BaseMainActivity) context).findViewById(R.ViewIds.fl_bottom_bar_main_activity).setVisibility(View.VISIBLE);
-                ((BaseMainActivity) context).findViewById(R.ViewIds.main_bottom_uni_tool_fragment).setVisibility(View.VISIBLE);
+                ((BaseMainActivity) context).findViewById(R.id.fl_bottom_bar_main_activity).setVisibility(View.VISIBLE);
+                ((BaseMainActivity) context).findViewById(R.id.main_bottom_uni_tool_fragment).setVisibility(View.VISIBLE);
                 BaseMainActivity.fragmentSwitcher.showToolFragment(toolFragment, ((BaseMainActivity) context));
             } else {
                 //横屏
-                View viewById = ((BaseMainActivity) context).findViewById(R.ViewIds.fl_handle_tool_bar_download_offline);
+                View viewById = ((BaseMainActivity) context).findViewById(R.id.fl_handle_tool_bar_download_offline);
                 if (viewById != null) {
                     viewById.setVisibility(View.VISIBLE);
                     ((FragmentActivity) context).getSupportFragmentManager()
                             .beginTransaction()
-                            .replace(R.ViewIds.fl_handle_tool_bar_download_offline, toolFragment)
+                            .replace(R.id.fl_handle_tool_bar_download_offline, toolFragment)
                             .commitAllowingStateLoss();
                 }
             }
         } else {
             //竖屏
-            View viewById = ((BaseMainActivity) context).findViewById(R.ViewIds.ll_show_popup_window_download_offline);
+            View viewById = ((BaseMainActivity) context).findViewById(R.id.ll_show_popup_window_download_offline);
             if (viewById != null) {
                 viewById.setVisibility(View.INVISIBLE);
             }
             /**
              * 显示 fl_handle_tool_bar_download_offline
              */
-            panelContainer.findViewById(R.ViewIds.fl_handle_tool_bar_download_offline).setVisibility(View.VISIBLE);
+            panelContainer.findViewById(R.id.fl_handle_tool_bar_download_offline).setVisibility(View.VISIBLE);
             ((FragmentActivity) context).getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.ViewIds.fl_handle_tool_bar_download_offline, toolFragment)
+                    .replace(R.id.fl_handle_tool_bar_download_offline, toolFragment)
                     .commitAllowingStateLoss();
         }
 
@@ -349,7 +349,7 @@ public abstract class OfflineDownloadBase implements SketchLayer.SketchLayerList
     public void startTouchHandler(boolean popUpWindowVisible) {
 
         if (orientation == configuration.ORIENTATION_PORTRAIT) {
-            LinearLayout linearLayout = ((BaseMainActivity) context).findViewById(R.ViewIds.ll_show_popup_window_download_offline);
+            LinearLayout linearLayout = ((BaseMainActivity) context).findViewById(R.id.ll_show_popup_window_download_offline);
             if (linearLayout != null) {
                 linearLayout.setVisibility(View.INVISIBLE);
             }
@@ -402,11 +402,11 @@ public abstract class OfflineDownloadBase implements SketchLayer.SketchLayerList
      */
     public void setBarsVisibility(int visibility) {
         Activity activity = (Activity) context;
-        activity.findViewById(R.ViewIds.fl_bottom_bar_main_activity).setVisibility(visibility);
-        activity.findViewById(R.ViewIds.rl_right_bar_main_activity).setVisibility(visibility);
-        activity.findViewById(R.ViewIds.rl_left_bar_main_activity).setVisibility(visibility);
-        activity.findViewById(R.ViewIds.rl_top_area_main_content).setVisibility(visibility);
-        View fl_menu_main_activity = activity.findViewById(R.ViewIds.fl_menu_main_activity);
+        activity.findViewById(R.id.fl_bottom_bar_main_activity).setVisibility(visibility);
+        activity.findViewById(R.id.rl_right_bar_main_activity).setVisibility(visibility);
+        activity.findViewById(R.id.rl_left_bar_main_activity).setVisibility(visibility);
+        activity.findViewById(R.id.rl_top_area_main_content).setVisibility(visibility);
+        View fl_menu_main_activity = activity.findViewById(R.id.fl_menu_main_activity);
         if (fl_menu_main_activity != null) {
             fl_menu_main_activity.setVisibility(visibility);
         }
@@ -420,9 +420,9 @@ public abstract class OfflineDownloadBase implements SketchLayer.SketchLayerList
         ViewGroup container;
         //横屏与竖屏使用不同的容器
         if (orientation == configuration.ORIENTATION_LANDSCAPE) {
-            container = (ViewGroup) ((Activity) context).findViewById(R.ViewIds.download_offline_pop_ll);
+            container = (ViewGroup) ((Activity) context).findViewById(R.id.download_offline_pop_ll);
         } else {
-            container = (ViewGroup) ((Activity) context).findViewById(R.ViewIds.fl_main_content_main_activity);
+            container = (ViewGroup) ((Activity) context).findViewById(R.id.fl_main_content_main_activity);
         }
 
         container.setVisibility(View.VISIBLE);

@@ -52,11 +52,11 @@ public abstract class BasePanelDialog extends Dialog {
         @Override
         public void onClick_try(View view) {
             int vId = view.getId();
-            if (vId == R.ResourceIds.tv_cancel_button_base_panel) {
+            if (vId == R.id.tv_cancel_button_base_panel) {
                 BasePanelDialog.this.onCancelClick();
-            } else if (vId == R.ResourceIds.tv_confirm_button_base_panel) {
+            } else if (vId == R.id.tv_confirm_button_base_panel) {
                 BasePanelDialog.this.onConfirmClick();
-            } else if (vId == R.ResourceIds.btn_next) {
+            } else if (vId == R.id.btn_next) {
                 onNextClick();
             } else {
                 BasePanelDialog.this.onOtherClick(view);
@@ -101,9 +101,9 @@ public abstract class BasePanelDialog extends Dialog {
     }
 
     protected void bindButtons() {
-        cancelButton = (TextView) findViewById(R.ResourceIds.tv_cancel_button_base_panel);
-        confirmButton = (TextView) findViewById(R.ResourceIds.tv_confirm_button_base_panel);
-        nextButton = (TextView) findViewById(R.ResourceIds.btn_next);
+        cancelButton = (TextView) findViewById(R.id.tv_cancel_button_base_panel);
+        confirmButton = (TextView) findViewById(R.id.tv_confirm_button_base_panel);
+        nextButton = (TextView) findViewById(R.id.btn_next);
         // The cancel and confirm views must exist in the layout because they are used without a
         // null check. The next button may be absent.
         cancelButton.setOnClickListener(clickListener);
@@ -116,7 +116,7 @@ public abstract class BasePanelDialog extends Dialog {
     protected void initViews() {
         bindTitle();
         {
-            contentLayout = (ViewGroup) findViewById(R.ResourceIds.fl_content_layout_base_panel);
+            contentLayout = (ViewGroup) findViewById(R.id.fl_content_layout_base_panel);
             bindButtons();
         }
     }
@@ -169,7 +169,7 @@ public abstract class BasePanelDialog extends Dialog {
     }
 
     protected void bindTitle() {
-        titleView = (TextView) findViewById(R.ResourceIds.tv_title_base_panel);
+        titleView = (TextView) findViewById(R.id.tv_title_base_panel);
     }
 
     protected void onOtherClick(View view) {

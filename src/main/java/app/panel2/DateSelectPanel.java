@@ -31,10 +31,10 @@ public class DateSelectPanel extends BasePanelDialog {
         super(context);
         this.target = target;
         setTitleText(title);
-        findViewById(R.ResourceIds.tv_cancel_button_base_panel).setVisibility(View.VISIBLE);
-        findViewById(R.ResourceIds.tv_confirm_button_base_panel).setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_cancel_button_base_panel).setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_confirm_button_base_panel).setVisibility(View.VISIBLE);
         setCancelText("关闭");
-        calendarList = (CalendarList) findViewById(R.ResourceIds.rv_calendar_list_date_select_panel);
+        calendarList = (CalendarList) findViewById(R.id.rv_calendar_list_date_select_panel);
         calendarList.setType(selectType);
         calendarList.setOnDateSelected(new CalendarList.OnDateSelectedListener() {
 
@@ -49,7 +49,7 @@ public class DateSelectPanel extends BasePanelDialog {
             }
 
         });
-        findViewById(R.ResourceIds.date_btn_clear).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.date_btn_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(selectType == 0){

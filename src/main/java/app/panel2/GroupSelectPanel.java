@@ -77,19 +77,19 @@ public class GroupSelectPanel<selectListener> extends BasePanelDialog implements
         titleText = title;
         setTitleText(title);
         confirmButton.setVisibility(View.VISIBLE);
-        tabLayout = (TabLayout) findViewById(R.ResourceIds.tl_table_layout_base_grou_panel);
-        progressBar = findViewById(R.ResourceIds.progress_bar);
+        tabLayout = (TabLayout) findViewById(R.id.tl_table_layout_base_grou_panel);
+        progressBar = findViewById(R.id.progress_bar);
         // rebuildTabs detaches this listener while adding tabs. As a result no selection fires
         // before recyclerView and errorView below are assigned.
         tabLayout.addOnTabSelectedListener(tabSelectedListener);
         rebuildTabs();
-        recyclerView = (RecyclerView) findViewById(R.ResourceIds.lv_list_view_multiple_choice_panel);
-        errorView = (TextView) findViewById(R.ResourceIds.tv_show_error_group_panel_layout);
+        recyclerView = (RecyclerView) findViewById(R.id.lv_list_view_multiple_choice_panel);
+        errorView = (TextView) findViewById(R.id.tv_show_error_group_panel_layout);
         GridLayoutManager gm = new GridLayoutManager(context, computeColumnCount());
         recyclerView.addItemDecoration(new SpacingDecoration(context));
         recyclerView.setLayoutManager(gm);
-        findViewById(R.ResourceIds.btn_clear_base_grou_panel).setOnClickListener(clearClickListener);
-         findViewById(R.ResourceIds.tv_clear_button_base_panel).setOnClickListener(clearClickListener);
+        findViewById(R.id.btn_clear_base_grou_panel).setOnClickListener(clearClickListener);
+         findViewById(R.id.tv_clear_button_base_panel).setOnClickListener(clearClickListener);
     }
 
     private void startGroups() {

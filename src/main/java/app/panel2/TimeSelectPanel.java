@@ -32,11 +32,11 @@ public class TimeSelectPanel extends BasePanelDialog {
         super(context);
         this.target = target;
         setTitleText(title);
-        datePicker = (DatePicker) findViewById(R.ResourceIds.date_Picker_time_panel);
-        timePicker = (TimePicker) findViewById(R.ResourceIds.time_Picker_time_panel);
+        datePicker = (DatePicker) findViewById(R.id.date_Picker_time_panel);
+        timePicker = (TimePicker) findViewById(R.id.time_Picker_time_panel);
         timePicker.setIs24HourView(true);
-        findViewById(R.ResourceIds.tv_cancel_button_base_panel).setVisibility(View.VISIBLE);
-        findViewById(R.ResourceIds.tv_confirm_button_base_panel).setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_cancel_button_base_panel).setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_confirm_button_base_panel).setVisibility(View.VISIBLE);
         setCancelText("关闭");
     }
 

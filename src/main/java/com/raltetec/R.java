@@ -334,7 +334,7 @@ public final class R {
 
     private drawable() {}
   }
-  public static final class id_2 {
+  public static final class id {
     public static final int above_for_name = 2131296287;
     public static final int above_for_name_cb = 2131296288;
     public static final int above_for_time = 2131296289;

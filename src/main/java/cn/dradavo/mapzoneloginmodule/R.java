@@ -186,7 +186,7 @@ public final class R {
         }
     }
 
-    public static final class IdRes {
+    public static final class id {
         public static final int bGo = 2131296504;
         public static final int bGo_word = 2131296505;
         public static final int bottomTitle = 2131296541;

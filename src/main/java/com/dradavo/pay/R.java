@@ -162,7 +162,7 @@ public final class R {
         }
     }
 
-    public static final class ViewIds {
+    public static final class id {
 
         public static final int alipay = 2131296409;
         public static final int alipay_state = 2131296411;

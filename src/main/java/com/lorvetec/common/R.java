@@ -261,7 +261,7 @@ public final class R {
         }
     }
 
-    public static final class ResourceIds {
+    public static final class id {
 
         public static final int bl_bounce_layout_base_list_activity = 2131296537;
         public static final int btn_add = 2131296567;

@@ -107,7 +107,7 @@ public class AppListActivity extends MzTryActivity{
         @Override
         public void onClick_try(View v) throws Exception {
             int id = v.getId();
-            if (id == R.ViewIds.tv_local_app_project_name) {
+            if (id == R.id.tv_local_app_project_name) {
                 // 本地方案
                 localTabView.setTextColor(getResources().getColor(R.color.white));
                 highlightTab(localTabView);
@@ -118,7 +118,7 @@ public class AppListActivity extends MzTryActivity{
                 menuBarLayout.setVisibility(View.VISIBLE);
 
                 tabIndex = 0;
-            } else if (id == R.ViewIds.tv_yun_app_project_name) {
+            } else if (id == R.id.tv_yun_app_project_name) {
                 // 云方案
                 localTabView.setTextColor(getResources().getColor(R.color.white_trans));
                 yunTabView.setTextColor(getResources().getColor(R.color.white));
@@ -130,7 +130,7 @@ public class AppListActivity extends MzTryActivity{
                 }
                 switchFragment(fragment2);
                 tabIndex = 1;
-            } else if (id == R.ViewIds.tool_bar_back || id == R.ViewIds.btn_title_base_activity) {
+            } else if (id == R.id.tool_bar_back || id == R.id.btn_title_base_activity) {
                 // In state 2 the back controls go through keycodeBack, which returns to the cloud
                 // list instead of closing the screen.
                 if (tabIndex == 2) {
@@ -138,7 +138,7 @@ public class AppListActivity extends MzTryActivity{
                 } else {
                     finish();
                 }
-            } else if (id == R.ViewIds.fl_menu_bar_activity_base || id == R.ViewIds.menu_bar_activity_base) {
+            } else if (id == R.id.fl_menu_bar_activity_base || id == R.id.menu_bar_activity_base) {
                 //菜单按钮
                 CreateProjectPopup sourceChoosePopup = new CreateProjectPopup(AppListActivity.this, getWindow().getDecorView(), (project) -> {
                     // After the chosen project's open intent is sent, this screen finishes so that
@@ -166,12 +166,12 @@ public class AppListActivity extends MzTryActivity{
     }
 
     private void initView() {
-        toolBarBack = findViewAndSetListen(R.ViewIds.tool_bar_back);
-        backButton = (ImageView) findViewAndSetListen(R.ViewIds.btn_title_base_activity);
-        localTabView = this.findViewById(R.ViewIds.tv_local_app_project_name);
-        yunTabView = this.findViewById(R.ViewIds.tv_yun_app_project_name);
-        menuBarLayout = this.findViewById(R.ViewIds.fl_menu_bar_activity_base);
-        menuBarIcon = this.findViewById(R.ViewIds.menu_bar_activity_base);
+        toolBarBack = findViewAndSetListen(R.id.tool_bar_back);
+        backButton = (ImageView) findViewAndSetListen(R.id.btn_title_base_activity);
+        localTabView = this.findViewById(R.id.tv_local_app_project_name);
+        yunTabView = this.findViewById(R.id.tv_yun_app_project_name);
+        menuBarLayout = this.findViewById(R.id.fl_menu_bar_activity_base);
+        menuBarIcon = this.findViewById(R.id.menu_bar_activity_base);
 
         // All six views share one listener, which dispatches on the view id.
         toolBarBack.setOnClickListener(clickListener);
@@ -200,7 +200,7 @@ public class AppListActivity extends MzTryActivity{
     private void switchFragment(Fragment fragment) {
         // replace removes whatever fragment the content frame holds. commit is asynchronous, so
         // the swap happens after this click returns.
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.fl_app_project_content, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_app_project_content, fragment).commit();
     }
 
     /**

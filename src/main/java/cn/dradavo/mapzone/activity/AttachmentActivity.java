@@ -130,8 +130,8 @@ public class AttachmentActivity extends MzTitleBarActivity {
     }
 
     private void initView() {
-        tabLayout = (TabLayout) findViewById(R.ViewIds.tab_layout);
-        viewPager = (ViewPager) findViewById(R.ViewIds.view_pager);
+        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
     }
 
     private void addConfirmButton() {

@@ -119,7 +119,7 @@ public class AttributeAutoFillActivity extends MzTitleBarActivity {
 	}
 
 	private void initView() {
-		ListView lvAutoFillItems = findViewById(R.ViewIds.lv_attribute_auto_fill_activity);
+		ListView lvAutoFillItems = findViewById(R.id.lv_attribute_auto_fill_activity);
 		// The adapter starts without items; onResume, which runs after onCreate, fills it.
 		adapter = new AttributeAutoFillAdapter(this, tableName);
 		lvAutoFillItems.setAdapter(adapter);
@@ -133,7 +133,7 @@ public class AttributeAutoFillActivity extends MzTitleBarActivity {
 				openEditor(position, fillBean);
 			}
 		});
-		findViewById(R.ViewIds.fl_btn_add_attribute_auto_fill).setOnClickListener(new SafeViewClickListener() {
+		findViewById(R.id.fl_btn_add_attribute_auto_fill).setOnClickListener(new SafeViewClickListener() {
 
 			@Override
 			public void onClick_try(View v) throws Exception {
@@ -207,7 +207,7 @@ public class AttributeAutoFillActivity extends MzTitleBarActivity {
 			@Override
 			public void onClickListener_try(View view, Dialog dialog) {
 				switch (view.getId()) {
-				case R.ViewIds.dialog_sure:
+				case R.id.dialog_sure:
 					setActionInfo("确定删除自动填写信息");
 					dataChanged = true;				
 					// Removes the entry at the tapped position from the list that

@@ -36,7 +36,7 @@ public class AttributeRecordActivity extends MzTitleBarActivity {
 		// The table is found from the "tableName" extra. Later code dereferences it without a
 		// check, so a matching table must exist.
 		table = DataManager.getInstance().getOrFindTable(intent.getStringExtra("tableName"));
-		filterLayout = findViewById(R.ViewIds.attribute_record_filter_layout);
+		filterLayout = findViewById(R.id.attribute_record_filter_layout);
 		
 
 		addMenuButton("设置", new SafeViewClickListener() {
@@ -67,9 +67,9 @@ public class AttributeRecordActivity extends MzTitleBarActivity {
 		// Each container gets its own transaction, so the list and the filter are committed
 		// separately.
 		getSupportFragmentManager().beginTransaction()
-		.replace(R.ViewIds.attribute_record_show_layout, recordFragment).commit();
+		.replace(R.id.attribute_record_show_layout, recordFragment).commit();
 		getSupportFragmentManager().beginTransaction()
-		.replace(R.ViewIds.attribute_record_filter_layout, filterFragment).commit();
+		.replace(R.id.attribute_record_filter_layout, filterFragment).commit();
 	}
 
 	@Override

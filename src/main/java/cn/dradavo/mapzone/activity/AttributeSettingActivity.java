@@ -55,7 +55,7 @@ public class AttributeSettingActivity extends MzTitleBarActivity {
 		// Uses the platform getFragmentManager, not the support manager, so
 		// AttributeSettingFragment must be a platform Fragment.
 		getFragmentManager().beginTransaction()
-				.replace(R.ViewIds.activity_advanced_setting, new AttributeSettingFragment()).commit();
+				.replace(R.id.activity_advanced_setting, new AttributeSettingFragment()).commit();
 	}
 
 	public String getLayerTitle() {

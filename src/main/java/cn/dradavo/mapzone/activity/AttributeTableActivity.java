@@ -69,7 +69,7 @@ public class AttributeTableActivity extends MzTitleBarActivity {
 	}
 
 	private void initView() {
-		tableListView = (ListView) findViewById(R.ViewIds.shuxing_tables_listview);
+		tableListView = (ListView) findViewById(R.id.shuxing_tables_listview);
 	}
 	
 	@Override

@@ -140,7 +140,7 @@ public class AuthorizationActivity extends MzTitleBarActivity {
                         dialog.dismiss();
                         // Every button except cancel goes on to dial, and the dialog is closed
                         // first in both cases.
-                        if (view.getId() == R.ViewIds.dialog_cancel) {
+                        if (view.getId() == R.id.dialog_cancel) {
                             return;
                         }
                         // ACTION_CALL places the call without opening the dialer, which is why
@@ -202,15 +202,15 @@ public class AuthorizationActivity extends MzTitleBarActivity {
     private void initView() {
         // Runs from onCreate_try after licenseFile is loaded, because the status chain below reads
         // it.
-        resultText = findViewById(R.ViewIds.authorization_result);
-        deviceIdText = findViewById(R.ViewIds.deviceid);
-        activationCodeInput = findViewById(R.ViewIds.zuthorization_code);
-        phoneInput = findViewById(R.ViewIds.telepone_code);
-        switchModeText = findViewById(R.ViewIds.authorization_change);
+        resultText = findViewById(R.id.authorization_result);
+        deviceIdText = findViewById(R.id.deviceid);
+        activationCodeInput = findViewById(R.id.zuthorization_code);
+        phoneInput = findViewById(R.id.telepone_code);
+        switchModeText = findViewById(R.id.authorization_change);
         switchModeText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //文本下划线
-        authorizationText = findViewById(R.ViewIds.authorization_text);
-        Button btnActivate = findViewById(R.ViewIds.activate_dialog);
-        ImageButton qr_code = findViewById(R.ViewIds.qr_code);
+        authorizationText = findViewById(R.id.authorization_text);
+        Button btnActivate = findViewById(R.id.activate_dialog);
+        ImageButton qr_code = findViewById(R.id.qr_code);
         // 指定格式
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         // Non-lenient parsing makes an out-of-range field, such as month 13, throw ParseException
@@ -250,7 +250,7 @@ public class AuthorizationActivity extends MzTitleBarActivity {
         }
         // Build.MODEL is the model name the device reports, shown next to the device id.
         String deviceName = Build.MODEL; // 设备名称
-        ((TextView) findViewById(R.ViewIds.devicename)).setText(deviceName);
+        ((TextView) findViewById(R.id.devicename)).setText(deviceName);
         // Uses the same uid-file lookup as the activate button. The shown id is the file name with
         // every "UUID_" and ".uid" removed, so UUID_abc.uid shows as abc.
         File[] filesID = new File(AppSettings.getInstance().getAuthorizationDir()).listFiles();
@@ -263,7 +263,7 @@ public class AuthorizationActivity extends MzTitleBarActivity {
         }
         String file = UidFile.getName().replace("UUID_", "").replace(".uid", "");
         deviceIdText.setText(file);
-        TextView activationCodeHelpText = findViewById(R.ViewIds.activation_code_help);
+        TextView activationCodeHelpText = findViewById(R.id.activation_code_help);
         btnActivate.setOnClickListener(activateClickListener);
         // With camera permission, the scanner opens under request code 0, which
         // onActivityResult_try handles. Without it, this tap only requests the permissions.
@@ -366,7 +366,7 @@ public class AuthorizationActivity extends MzTitleBarActivity {
                         //弹窗 输入反馈内容
                         LayoutInflater inflater = LayoutInflater.from(context);
                         View contentView = inflater.inflate(R.layout.dialog_authorization_layout, null);
-                        EditText et = contentView.findViewById(R.ViewIds.editText);
+                        EditText et = contentView.findViewById(R.id.editText);
                         // Prefills the app name, version, the user name when logged in, and a
                         // trailing problem label. The cursor goes to the end so typing continues
                         // after the label.
@@ -492,7 +492,7 @@ public class AuthorizationActivity extends MzTitleBarActivity {
         }
         String file = UidFile.getName().replace("UUID_", "").replace(".uid", "");
         deviceIdText.setText(file);
-        resultText = findViewById(R.ViewIds.authorization_result);
+        resultText = findViewById(R.id.authorization_result);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         sdf.setLenient(false);
         licenseFile = AuthorizationManager.getInstance().getCurrentModule();
@@ -529,8 +529,8 @@ public class AuthorizationActivity extends MzTitleBarActivity {
      */
     public void handleContactWay(View contentView){
         // The phone text is underlined and dials through callClickListener.
-        TextView telText = contentView.findViewById(R.ViewIds.tv_tel_auth);
-        TextView webAddressText = contentView.findViewById(R.ViewIds.tv_web_address_auth);
+        TextView telText = contentView.findViewById(R.id.tv_tel_auth);
+        TextView webAddressText = contentView.findViewById(R.id.tv_web_address_auth);
         //添加下划线
         telText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         //设置电话点击事件

@@ -97,7 +97,7 @@ public class CreateMapActivity extends MzTitleBarActivity {
      * keeps the activity open.
      */
     private void confirmExit() {
-        TextView mapName = (TextView) findViewById(R.ViewIds.createmap_mapname_value);
+        TextView mapName = (TextView) findViewById(R.id.createmap_mapname_value);
         String name = mapName.getText().toString();
 
         if (projectCreated) {
@@ -114,7 +114,7 @@ public class CreateMapActivity extends MzTitleBarActivity {
                         @Override
                         public void onClickListener_try(View v, Dialog dialog) {
                             dialog.dismiss();
-                            if (v.getId() == R.ViewIds.dialog_cancel) {
+                            if (v.getId() == R.id.dialog_cancel) {
                                 return;
                             }
                             finish();
@@ -282,11 +282,11 @@ public class CreateMapActivity extends MzTitleBarActivity {
         IntentFilter openDataIntent = new IntentFilter("openData");
         registerReceiver(openDataReceiver, openDataIntent);
 
-        findViewById(R.ViewIds.ll_create_map_start_pager).setVisibility(View.GONE);
-        findViewById(R.ViewIds.ll_create_layer_create_map).setVisibility(View.VISIBLE);
+        findViewById(R.id.ll_create_map_start_pager).setVisibility(View.GONE);
+        findViewById(R.id.ll_create_layer_create_map).setVisibility(View.VISIBLE);
 
         initToolGrid();
-        ListView listView = (ListView) findViewById(R.ViewIds.ditushuxing_layer_drag_listview);
+        ListView listView = (ListView) findViewById(R.id.ditushuxing_layer_drag_listview);
         // layerAdapter exists only from here on, which is why refreshLayerList may run only after
         // projectCreated is true.
         layerAdapter = new LayerListAdapter(this);
@@ -306,7 +306,7 @@ public class CreateMapActivity extends MzTitleBarActivity {
     }
 
     private void initToolGrid() {
-        GridView toolBox = (GridView) findViewById(R.ViewIds.gv_tool_box_project_property_activity);
+        GridView toolBox = (GridView) findViewById(R.id.gv_tool_box_project_property_activity);
 
         ArrayList<ActionItem> actionItems = buildToolItems();
 
@@ -346,14 +346,14 @@ public class CreateMapActivity extends MzTitleBarActivity {
 
     private void initViews() {
         Logger.log("");
-        coordinateText = (TextView) findViewById(R.ViewIds.createmap_coordinatesystem_value);
-        createButton = (Button) findViewById(R.ViewIds.btn_create_project_create_map_activity);
+        coordinateText = (TextView) findViewById(R.id.createmap_coordinatesystem_value);
+        createButton = (Button) findViewById(R.id.btn_create_project_create_map_activity);
 
 
         // Fixes the storage root once, when the screen is set up. The same value is shown in the
         // storage field and later passed to the creation task.
         storagePath = AppSettings.getInstance(this).getUserAppDirByType(0);
-        TextView storageText = (TextView) findViewById(R.ViewIds.createmap_mapstorage_value);
+        TextView storageText = (TextView) findViewById(R.id.createmap_mapstorage_value);
         storageText.setText(storagePath);
 
 
@@ -366,8 +366,8 @@ public class CreateMapActivity extends MzTitleBarActivity {
         });
 
         //禁用Title按钮
-        findViewById(R.ViewIds.btn_title_base_activity).setClickable(false);
-        findViewById(R.ViewIds.tv_title_base_activity).setClickable(false);
+        findViewById(R.id.btn_title_base_activity).setClickable(false);
+        findViewById(R.id.tv_title_base_activity).setClickable(false);
 
         setCloseListen(new MzOnClickListener() {
             @Override
@@ -400,7 +400,7 @@ public class CreateMapActivity extends MzTitleBarActivity {
     public void createProject() {
         Logger.log("");
 
-        TextView mapName = (TextView) findViewById(R.ViewIds.createmap_mapname_value);
+        TextView mapName = (TextView) findViewById(R.id.createmap_mapname_value);
         this.mapName = mapName.getText().toString();
 
         if (TextUtils.isEmpty(this.mapName)) {

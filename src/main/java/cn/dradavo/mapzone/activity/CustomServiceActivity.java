@@ -73,11 +73,11 @@ public class CustomServiceActivity extends MzTitleBarActivity {
         //设置背景为半透明灰色
         setWindowAlpha(0.6f);
         //Popupwindow中显示service弹出框
-        TextView tv_up = (TextView) view.findViewById(R.ViewIds.tv_service_top);
+        TextView tv_up = (TextView) view.findViewById(R.id.tv_service_top);
         tv_up.setText(selectedServices.size() + "");
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        RecyclerView tm_recyclerView = (RecyclerView) view.findViewById(R.ViewIds.rl_bottom_online_service);
+        RecyclerView tm_recyclerView = (RecyclerView) view.findViewById(R.id.rl_bottom_online_service);
         tm_recyclerView.setLayoutManager(manager);
 
         final CustomServiceAdapter serviceAdapter = new CustomServiceAdapter(this);
@@ -105,7 +105,7 @@ public class CustomServiceActivity extends MzTitleBarActivity {
         /**
          * 关闭PopupWindow
          */
-        ((LinearLayout) view.findViewById(R.ViewIds.ll_bottom)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) view.findViewById(R.id.ll_bottom)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 window.dismiss();
@@ -137,15 +137,15 @@ public class CustomServiceActivity extends MzTitleBarActivity {
     }
 
     private void initView() {
-        searchEdit = (EditText) this.findViewById(R.ViewIds.et_search_content);
-        searchButton = (TextView) this.findViewById(R.ViewIds.tv_search_bt);
-        filterButton = (ImageView) this.findViewById(R.ViewIds.iv_shaixuan);
-        addButton = (ImageView) this.findViewById(R.ViewIds.iv_xinzeng);
-        scanButton = (ImageView) this.findViewById(R.ViewIds.iv_saoyisao);
-        recyclerView = (RecyclerView) this.findViewById(R.ViewIds.recycler_view);
-        bottomBar = (LinearLayout) this.findViewById(R.ViewIds.ll_bottom);
-        bottomCount = (TextView) this.findViewById(R.ViewIds.tv_service_bottomnum);
-        clearButton = (ImageView) this.findViewById(R.ViewIds.iv_close);
+        searchEdit = (EditText) this.findViewById(R.id.et_search_content);
+        searchButton = (TextView) this.findViewById(R.id.tv_search_bt);
+        filterButton = (ImageView) this.findViewById(R.id.iv_shaixuan);
+        addButton = (ImageView) this.findViewById(R.id.iv_xinzeng);
+        scanButton = (ImageView) this.findViewById(R.id.iv_saoyisao);
+        recyclerView = (RecyclerView) this.findViewById(R.id.recycler_view);
+        bottomBar = (LinearLayout) this.findViewById(R.id.ll_bottom);
+        bottomCount = (TextView) this.findViewById(R.id.tv_service_bottomnum);
+        clearButton = (ImageView) this.findViewById(R.id.iv_close);
         //bottomBar
         bottomBar.setOnClickListener(clickListener);
         addButton.setOnClickListener(clickListener);
@@ -169,7 +169,7 @@ public class CustomServiceActivity extends MzTitleBarActivity {
                 if (position == 0) {
                     // The select control reloads the selection from the adapter. Any other view
                     // opens the property screen for the entry at the tagged index.
-                    if (id == R.ViewIds.rb_select) {
+                    if (id == R.id.rb_select) {
                         selectedServices = adapter.getSelectedItems();
                         bottomCount.setText(selectedServices.size() + "");
                     } else {
@@ -221,11 +221,11 @@ public class CustomServiceActivity extends MzTitleBarActivity {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R.ViewIds.ll_bottom) {
+            if (id == R.id.ll_bottom) {
                 showServiceDialog();
-            } else if (id == R.ViewIds.iv_xinzeng) {
+            } else if (id == R.id.iv_xinzeng) {
                 startActivity(AddCustomServiceActivity.class);
-            } else if (id == R.ViewIds.iv_close) {
+            } else if (id == R.id.iv_close) {
                 searchEdit.setText("");
             }
         }

@@ -217,7 +217,7 @@ public class DownLoadDataActivity extends MzTitleBarActivity {
                 } else if (i != 1) {
                     if (i == 2) {
                         DownLoadDataActivity.this.setTitle("数据下载（选择任务）");
-                        DownLoadDataActivity.this.getSupportFragmentManager().beginTransaction().replace(R.ViewIds.download_data_framelayout, DownLoadDataActivity.this.missionFragment).commit();
+                        DownLoadDataActivity.this.getSupportFragmentManager().beginTransaction().replace(R.id.download_data_framelayout, DownLoadDataActivity.this.missionFragment).commit();
                     }
                 } else if (DownLoadDataActivity.this.schemeList.size() == 1) {
                     DownLoadDataActivity downLoadDataActivity = DownLoadDataActivity.this;
@@ -226,7 +226,7 @@ public class DownLoadDataActivity extends MzTitleBarActivity {
                     downLoadDataActivity.loadSchemeDetail((MenuGroup) downLoadDataActivity.schemeList.get(0));
                 } else {
                     DownLoadDataActivity.this.setTitle("数据下载（选择方案）");
-                    DownLoadDataActivity.this.getSupportFragmentManager().beginTransaction().replace(R.ViewIds.download_data_framelayout, DownLoadDataActivity.this.schemeFragment).commit();
+                    DownLoadDataActivity.this.getSupportFragmentManager().beginTransaction().replace(R.id.download_data_framelayout, DownLoadDataActivity.this.schemeFragment).commit();
                 }
                 return false;
             }
@@ -357,7 +357,7 @@ public class DownLoadDataActivity extends MzTitleBarActivity {
                 } else {
                     // Runs only on success, when setScopeFragment has already been called, so the
                     // fragment replacing the container is never the one from an earlier attempt.
-                    DownLoadDataActivity.this.getSupportFragmentManager().beginTransaction().replace(R.ViewIds.download_data_framelayout, DownLoadDataActivity.this.getScopeFragment()).commit();
+                    DownLoadDataActivity.this.getSupportFragmentManager().beginTransaction().replace(R.id.download_data_framelayout, DownLoadDataActivity.this.getScopeFragment()).commit();
                     DownLoadDataActivity.this.setTitle("数据下载（选择范围）");
                 }
                 return false;
@@ -401,17 +401,17 @@ public class DownLoadDataActivity extends MzTitleBarActivity {
         if (downloadSchemeFragment == null) {
             return false;
         }
-        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.ViewIds.download_data_framelayout);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.download_data_framelayout);
         // From either the mission list or the range screen, back returns to the scheme list; from
         // the scheme list itself it falls through to false.
         if (currentFragment != null && (currentFragment instanceof DownloadMissionFragment)) {
             setTitle("数据下载（选择方案）");
-            getSupportFragmentManager().beginTransaction().replace(R.ViewIds.download_data_framelayout, this.schemeFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.download_data_framelayout, this.schemeFragment).commit();
             return true;
         }
         if (currentFragment != null && (currentFragment instanceof DownloadRangeFragment)) {
             setTitle("数据下载（选择方案）");
-            getSupportFragmentManager().beginTransaction().replace(R.ViewIds.download_data_framelayout, this.schemeFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.download_data_framelayout, this.schemeFragment).commit();
             return true;
         }
         return false;

@@ -124,10 +124,10 @@ public class NewImportShapeAcvity extends MzTitleBarActivity {
     }
 
     private void initViews() {
-      pathView = (TextView) findViewById(R.ViewIds.file_path);
-      pathLine = (View) findViewById(R.ViewIds.file_path_line);
-      returnView = (TextView) findViewById(R.ViewIds.file_return);
-      fileListView = (ListView) findViewById(R.ViewIds.file_list);
+      pathView = (TextView) findViewById(R.id.file_path);
+      pathLine = (View) findViewById(R.id.file_path_line);
+      returnView = (TextView) findViewById(R.id.file_return);
+      fileListView = (ListView) findViewById(R.id.file_list);
       fileListView.setOnItemClickListener(itemClickListener);
 
       // 点击返回上一级目录
@@ -166,7 +166,7 @@ public class NewImportShapeAcvity extends MzTitleBarActivity {
             Dialogs.SafeClickListener YesNoDialogListener = new Dialogs.SafeClickListener() {
               @Override
               public void onClickListener_try(View v, Dialog dialog) {
-                if (v.getId() == R.ViewIds.dialog_cancel) {// 取消按钮
+                if (v.getId() == R.id.dialog_cancel) {// 取消按钮
                   dialog.dismiss();
                 } else {
                   dialog.dismiss();
@@ -413,13 +413,13 @@ public class NewImportShapeAcvity extends MzTitleBarActivity {
   }
 
   private void initView() {
-    TextView qqTextView = (TextView) findViewById(R.ViewIds.qq_tv);
-    TextView bluetoothTextView = (TextView) findViewById(R.ViewIds.ly_tv);
-    TextView shpTextView = (TextView) findViewById(R.ViewIds.filefoot_tv);
+    TextView qqTextView = (TextView) findViewById(R.id.qq_tv);
+    TextView bluetoothTextView = (TextView) findViewById(R.id.ly_tv);
+    TextView shpTextView = (TextView) findViewById(R.id.filefoot_tv);
 
-    qqLayout = (FrameLayout) findViewById(R.ViewIds.find_qq_layout);// 显示qq接收文件的layout
-    bluetoothLayout = (FrameLayout) findViewById(R.ViewIds.find_lanya_layout);// 显示蓝牙接收文件的layout
-    shpLayout = (FrameLayout) findViewById(R.ViewIds.find_shp_layout);// 显示手机存储的文件
+    qqLayout = (FrameLayout) findViewById(R.id.find_qq_layout);// 显示qq接收文件的layout
+    bluetoothLayout = (FrameLayout) findViewById(R.id.find_lanya_layout);// 显示蓝牙接收文件的layout
+    shpLayout = (FrameLayout) findViewById(R.id.find_shp_layout);// 显示手机存储的文件
 
     qqTextView.setOnClickListener(new View.OnClickListener() {
 

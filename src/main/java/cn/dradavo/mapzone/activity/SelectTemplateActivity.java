@@ -146,7 +146,7 @@ public class SelectTemplateActivity extends MzTitleBarActivity {
 
     // 显示类型菜单
     private void showFileTypeMenu() {
-        View anchorView = findViewById(R.ViewIds.ll_file_type);
+        View anchorView = findViewById(R.id.ll_file_type);
         // The menu is created once and reused; a call while it is already showing returns without
         // showing it again.
         if (this.fileTypeMenu == null) {
@@ -252,7 +252,7 @@ public class SelectTemplateActivity extends MzTitleBarActivity {
             //判断选择的模板类型
             setTitle("创建图层（基于Excel模板）");
             // 显示提示
-            findViewById(R.ViewIds.tv_tip).setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_tip).setVisibility(View.VISIBLE);
 
             addDownloadButton();
 
@@ -273,13 +273,13 @@ public class SelectTemplateActivity extends MzTitleBarActivity {
 
     private void initView() {
 
-        fileTypeText = findViewById(R.ViewIds.tv_file_type);
-        fileTypeIcon = findViewById(R.ViewIds.img_file_type);
+        fileTypeText = findViewById(R.id.tv_file_type);
+        fileTypeIcon = findViewById(R.id.img_file_type);
 
-        fileTypeLayout = findViewById(R.ViewIds.ll_file_type);
-        fileDirectoryLayout = findViewById(R.ViewIds.rl_file_directory);
-        directoryNameText = findViewById(R.ViewIds.tv_file_directory);
-        dirContainer = findViewById(R.ViewIds.find_shp_layout);
+        fileTypeLayout = findViewById(R.id.ll_file_type);
+        fileDirectoryLayout = findViewById(R.id.rl_file_directory);
+        directoryNameText = findViewById(R.id.tv_file_directory);
+        dirContainer = findViewById(R.id.find_shp_layout);
 
         // Only the directory row gets clickListener here; the type row gets its handler in
         // initData, and only in SHP_IMPORT_NEW_LAYER mode.
@@ -296,7 +296,7 @@ public class SelectTemplateActivity extends MzTitleBarActivity {
         @Override
         public void onClick_try(View view) throws Exception {
             int i = view.getId();
-            if (i == R.ViewIds.rl_file_directory) {
+            if (i == R.id.rl_file_directory) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                         && !Environment.isExternalStorageManager()) {
                     AllFilesPermissionDialog fragment = new AllFilesPermissionDialog();
@@ -304,7 +304,7 @@ public class SelectTemplateActivity extends MzTitleBarActivity {
                 } else {
                     showDirectoryPicker();
                 }
-            } else if (i == R.ViewIds.ll_file_type || i == R.ViewIds.img_file_type || i == R.ViewIds.tv_file_type) {
+            } else if (i == R.id.ll_file_type || i == R.id.img_file_type || i == R.id.tv_file_type) {
                 showFileTypeMenu();
             }
         }
@@ -358,11 +358,11 @@ public class SelectTemplateActivity extends MzTitleBarActivity {
         private void initViews() {
 
             LayoutInflater.from(context).inflate(R.layout.layout_file_dir_list, this);
-            pathText = (TextView) findViewById(R.ViewIds.file_path);
-            pathLine = findViewById(R.ViewIds.file_path_line);
-            returnText = (TextView) findViewById(R.ViewIds.file_return);
+            pathText = (TextView) findViewById(R.id.file_path);
+            pathLine = findViewById(R.id.file_path_line);
+            returnText = (TextView) findViewById(R.id.file_return);
 
-            fileList = (ListView) findViewById(R.ViewIds.file_list);
+            fileList = (ListView) findViewById(R.id.file_list);
             fileList.setOnItemClickListener(itemClickListener);
 
             // 返回上一级

@@ -23,7 +23,7 @@ public class SettingActivity extends MzTitleBarActivity {
 		// Uses the platform fragment manager, which matches the android.preference
 		// PreferenceFragment that the factory returns.
 		getFragmentManager().beginTransaction()
-				.replace(R.ViewIds.setting_fragment_portrait, createSettingFragment()).commit();
+				.replace(R.id.setting_fragment_portrait, createSettingFragment()).commit();
 		setTitle("通用设置");
 
 		setActionInfo("设置界面初始化");

@@ -29,10 +29,10 @@ public class TileLoginInfoActivity extends MzTitleBarActivity {
 	 */
 	private void showLoginInfo() {
 
-		userIdView = findViewById(R.ViewIds.logininfo_userid);
-		userNameView = findViewById(R.ViewIds.logininfo_username);
-		loginNameView = findViewById(R.ViewIds.logininfo_loginname);
-		zqNameView = findViewById(R.ViewIds.logininfo_zqname);
+		userIdView = findViewById(R.id.logininfo_userid);
+		userNameView = findViewById(R.id.logininfo_username);
+		loginNameView = findViewById(R.id.logininfo_loginname);
+		zqNameView = findViewById(R.id.logininfo_zqname);
 
 
 		userIdView.setText(LoginSet.tileLogin.getLoginInfo().getUserID());
@@ -40,14 +40,14 @@ public class TileLoginInfoActivity extends MzTitleBarActivity {
 		loginNameView.setText(LoginSet.tileLogin.getLoginInfo().getUser());
 		zqNameView.setText(LoginSet.tileLogin.getLoginInfo().getZqInfo());
 
-		findViewById(R.ViewIds.btn_exit_user).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btn_exit_user).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				Dialogs.getInstance().showChoiceMessage(TileLoginInfoActivity.this, AppConstants.DIALOG_TITLE, "是否退出国家局森林资源智慧平台账号?", false, new Dialogs.SafeClickListener() {
 					@Override
 					public void onClickListener_try(View view, Dialog dialog) {
 						dialog.dismiss();
-						if (view.getId() == R.ViewIds.dialog_cancel)
+						if (view.getId() == R.id.dialog_cancel)
 							return;
 						AppSettings.getInstance().setString(LoginSet.tileLogin.LOGININFO_ENCRYPT_JSON, "");
 						LoginSet.tileLogin.setLoginInfo(null);

@@ -91,7 +91,7 @@ public class WebCodeActivity extends MzTitleBarActivity {
 	}
 
 	private void initView() {
-		webView = findViewById(R.ViewIds.web_code_view);
+		webView = findViewById(R.id.web_code_view);
 	}
 
 	@Override

@@ -30,8 +30,8 @@ public class WebViewActivity extends MzTitleBarActivity {
     }
 
     private void initView(){
-        webView = findViewById(R.ViewIds.webView);
-        backButton = findViewById(R.ViewIds.btn_back);
+        webView = findViewById(R.id.webView);
+        backButton = findViewById(R.id.btn_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -39,8 +39,8 @@ public class WebViewActivity extends MzTitleBarActivity {
             }
         });
 
-        titleView = findViewById(R.ViewIds.tv_title);
-        noDataLayout = findViewById(R.ViewIds.fl_no_data);
+        titleView = findViewById(R.id.tv_title);
+        noDataLayout = findViewById(R.id.fl_no_data);
 
     }
 

@@ -180,11 +180,11 @@ public class WisdomForestServiceActivity extends MzTitleBarActivity {
         // way of closing the popup restores the window.
         setWindowAlpha(0.6f);
 
-        TextView tv_service_bottomnum = popview.findViewById(R.ViewIds.tv_service_bottomnum);
+        TextView tv_service_bottomnum = popview.findViewById(R.id.tv_service_bottomnum);
         tv_service_bottomnum.setText("" + selectedList.size());
 
         //底部列表
-        MzListView recyclerView = popview.findViewById(R.ViewIds.recycler_bottom);
+        MzListView recyclerView = popview.findViewById(R.id.recycler_bottom);
         // The popup adapter works on the same selectedList instance that the main list uses.
         VectorDataAdapter bottomVectorDataAdapter = new VectorDataAdapter(this, selectedList);
         bottomVectorDataAdapter.setSelectMode(1);
@@ -206,7 +206,7 @@ public class WisdomForestServiceActivity extends MzTitleBarActivity {
             }
         });
 
-        TextView finishText = popview.findViewById(R.ViewIds.tv_finish);
+        TextView finishText = popview.findViewById(R.id.tv_finish);
         finishText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,7 +219,7 @@ public class WisdomForestServiceActivity extends MzTitleBarActivity {
         });
 
 
-        ImageView imageView = popview.findViewById(R.ViewIds.iv_close);
+        ImageView imageView = popview.findViewById(R.id.iv_close);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -245,10 +245,10 @@ public class WisdomForestServiceActivity extends MzTitleBarActivity {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R.ViewIds.iv_yiwen) {
+            if (id == R.id.iv_yiwen) {
                 showLoginHelp();
 
-            } else if (id == R.ViewIds.linear_infor || id == R.ViewIds.tv_name) {
+            } else if (id == R.id.linear_infor || id == R.id.tv_name) {
                 // When not logged in, it starts TileLoginActivity with request code 6521, which
                 // onActivityResult_try checks. When logged in, it opens the account dialog
                 // instead.
@@ -287,10 +287,10 @@ public class WisdomForestServiceActivity extends MzTitleBarActivity {
 
                 }
 
-            } else if (id == R.ViewIds.tv_showselect || id == R.ViewIds.iv_showselect || id == R.ViewIds.ll_expand) {
+            } else if (id == R.id.tv_showselect || id == R.id.iv_showselect || id == R.id.ll_expand) {
                 showSelectPopup();
 
-            } else if (id == R.ViewIds.tv_finish) {
+            } else if (id == R.id.tv_finish) {
                 applySelection();
                 finish();
 
@@ -303,15 +303,15 @@ public class WisdomForestServiceActivity extends MzTitleBarActivity {
      * the adapter here.
      */
     private void initView() throws JSONException {
-        listView = (MzListView) findViewById(R.ViewIds.recycler_view);
-        bottomLayout = (LinearLayout) findViewById(R.ViewIds.ll_bottom);
-        localDataNum = findViewById(R.ViewIds.tv_localdata_num);
-        showSelectText = findViewById(R.ViewIds.tv_showselect);
-        showSelectIcon = findViewById(R.ViewIds.iv_showselect);
-        finishText = findViewById(R.ViewIds.tv_finish);
-        helpIcon = findViewById(R.ViewIds.iv_yiwen);
-        nameText = findViewById(R.ViewIds.tv_name);
-        inforLayout = findViewById(R.ViewIds.linear_infor);
+        listView = (MzListView) findViewById(R.id.recycler_view);
+        bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
+        localDataNum = findViewById(R.id.tv_localdata_num);
+        showSelectText = findViewById(R.id.tv_showselect);
+        showSelectIcon = findViewById(R.id.iv_showselect);
+        finishText = findViewById(R.id.tv_finish);
+        helpIcon = findViewById(R.id.iv_yiwen);
+        nameText = findViewById(R.id.tv_name);
+        inforLayout = findViewById(R.id.linear_infor);
 
 
         // An empty selection shows 0; otherwise the count of selected layers is shown.
@@ -342,7 +342,7 @@ public class WisdomForestServiceActivity extends MzTitleBarActivity {
         helpIcon.setOnClickListener(clickListener);
         nameText.setOnClickListener(clickListener);
         inforLayout.setOnClickListener(clickListener);
-        findViewById(R.ViewIds.ll_expand).setOnClickListener(clickListener);
+        findViewById(R.id.ll_expand).setOnClickListener(clickListener);
 
 
         adapter = new VectorDataListAdapter(this, forestList);
@@ -403,7 +403,7 @@ public class WisdomForestServiceActivity extends MzTitleBarActivity {
                                 new Dialogs.SafeClickListener() {
                                     @Override
                                     public void onClickListener_try(View view, final Dialog dialog) throws Exception {
-                                        if (view.getId() == R.ViewIds.dialog_sure) {
+                                        if (view.getId() == R.id.dialog_sure) {
                                             //移除坐标系不同的图层
                                             for (int j = selectedList.size() - 1; j >= 0; j--) {
                                                 if (selectedList.get(j).getCoordinateSystem().getId() != crsType) {

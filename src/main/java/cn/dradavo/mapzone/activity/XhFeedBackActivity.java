@@ -65,9 +65,9 @@ public class XhFeedBackActivity extends MzTitleBarActivity {
     };
 
     private void initView() {
-        contentEdit = (EditText) findViewById(R.ViewIds.xh_feed_back_content);
-        uploadLogCheck = (CheckBox) findViewById(R.ViewIds.xh_feed_back_upload_log_check);
-        uploadButton = (Button) findViewById(R.ViewIds.xh_feed_back_upload_btn);
+        contentEdit = (EditText) findViewById(R.id.xh_feed_back_content);
+        uploadLogCheck = (CheckBox) findViewById(R.id.xh_feed_back_upload_log_check);
+        uploadButton = (Button) findViewById(R.id.xh_feed_back_upload_btn);
 
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override

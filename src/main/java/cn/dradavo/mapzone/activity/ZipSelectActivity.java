@@ -207,10 +207,10 @@ public class ZipSelectActivity extends MzTitleBarActivity
 
   private void initView()
   {
-    this.pathText = ((TextView)findViewById(R.ViewIds.file_path));
-    this.pathLine = findViewById(R.ViewIds.file_path_line);
-    this.returnText = ((TextView)findViewById(R.ViewIds.file_return));
-    this.fileList = ((ListView)findViewById(R.ViewIds.file_list));
+    this.pathText = ((TextView)findViewById(R.id.file_path));
+    this.pathLine = findViewById(R.id.file_path_line);
+    this.returnText = ((TextView)findViewById(R.id.file_return));
+    this.fileList = ((ListView)findViewById(R.id.file_list));
     this.fileList.setOnItemClickListener(this.itemClickListener);
     this.returnText.setOnClickListener(new SafeViewClickListener()
     {

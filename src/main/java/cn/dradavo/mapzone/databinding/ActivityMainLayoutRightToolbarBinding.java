@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 public final class ActivityMainLayoutRightToolbarBinding implements ViewBinding {
   @NonNull
@@ -96,7 +96,7 @@ public final class ActivityMainLayoutRightToolbarBinding implements ViewBinding 
     // Breaks out of the block with the id of the first missing required view.
     int id;
     missingId: {
-      id = ViewIds.btn_delete_main_activity;
+      id = R.id.btn_delete_main_activity;
       LinearLayout btnDeleteMainActivity = ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteMainActivity == null) {
         break missingId;
@@ -104,27 +104,27 @@ public final class ActivityMainLayoutRightToolbarBinding implements ViewBinding 
 
       // The id goes in inline rather than through id, because id only has to hold views whose
       // absence is an error.
-      LinearLayout kuaijietuceng = ViewBindings.findChildViewById(rootView, ViewIds.kuaijietuceng);
+      LinearLayout kuaijietuceng = ViewBindings.findChildViewById(rootView, R.id.kuaijietuceng);
 
-      id = ViewIds.right_tool_bar_main_activity;
+      id = R.id.right_tool_bar_main_activity;
       LinearLayout rightToolBarMainActivity = ViewBindings.findChildViewById(rootView, id);
       if (rightToolBarMainActivity == null) {
         break missingId;
       }
 
-      id = ViewIds.zoom_in_main_activity;
+      id = R.id.zoom_in_main_activity;
       ImageButton zoomInMainActivity = ViewBindings.findChildViewById(rootView, id);
       if (zoomInMainActivity == null) {
         break missingId;
       }
 
-      id = ViewIds.zoom_level_in_main_activity;
+      id = R.id.zoom_level_in_main_activity;
       TextView zoomLevelInMainActivity = ViewBindings.findChildViewById(rootView, id);
       if (zoomLevelInMainActivity == null) {
         break missingId;
       }
 
-      id = ViewIds.zoom_out_main_activity;
+      id = R.id.zoom_out_main_activity;
       ImageButton zoomOutMainActivity = ViewBindings.findChildViewById(rootView, id);
       if (zoomOutMainActivity == null) {
         break missingId;

@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.view.CompassViewSmall;
 
 import com.calvira.dradavo.MzIconButton;
@@ -147,13 +147,13 @@ public final class ActivityMainLayoutTopToolbarBinding implements ViewBinding {
     missingId: {
       // The sequence below decides which id the error reports. Required views are checked in this
       // order, and the first null one ends the search even if later ones are missing too.
-      id = ViewIds.btn_node_area_settings;
+      id = R.id.btn_node_area_settings;
       ImageView btnNodeAreaSettings = ViewBindings.findChildViewById(rootView, id);
       if (btnNodeAreaSettings == null) {
         break missingId;
       }
 
-      id = ViewIds.compass_pointer;
+      id = R.id.compass_pointer;
       // findChildViewById is generic, so its result is cast to CompassViewSmall. A view with this
       // id of another class throws ClassCastException instead of taking the missing-view path.
       CompassViewSmall compassPointer = ViewBindings.findChildViewById(rootView, id);
@@ -161,19 +161,19 @@ public final class ActivityMainLayoutTopToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.fl_top_center_pager_main_activity;
+      id = R.id.fl_top_center_pager_main_activity;
       FrameLayout flTopCenterPagerMainActivity = ViewBindings.findChildViewById(rootView, id);
       if (flTopCenterPagerMainActivity == null) {
         break missingId;
       }
 
-      id = ViewIds.fl_top_center_show_zq_title;
+      id = R.id.fl_top_center_show_zq_title;
       FrameLayout flTopCenterShowZqTitle = ViewBindings.findChildViewById(rootView, id);
       if (flTopCenterShowZqTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.fuzzy_search_bt;
+      id = R.id.fuzzy_search_bt;
       LinearLayout fuzzySearchBt = ViewBindings.findChildViewById(rootView, id);
       if (fuzzySearchBt == null) {
         break missingId;
@@ -181,46 +181,46 @@ public final class ActivityMainLayoutTopToolbarBinding implements ViewBinding {
 
       // Optional lookups like this one skip both the id variable and the null check, so their
       // absence never stops bind.
-      TextView importWurenji = ViewBindings.findChildViewById(rootView, ViewIds.import_wurenji);
+      TextView importWurenji = ViewBindings.findChildViewById(rootView, R.id.import_wurenji);
 
-      LinearLayout kuaijietuceng = ViewBindings.findChildViewById(rootView, ViewIds.kuaijietuceng);
+      LinearLayout kuaijietuceng = ViewBindings.findChildViewById(rootView, R.id.kuaijietuceng);
 
-      id = ViewIds.ll_gemotry_area;
+      id = R.id.ll_gemotry_area;
       LinearLayout llGemotryArea = ViewBindings.findChildViewById(rootView, id);
       if (llGemotryArea == null) {
         break missingId;
       }
 
       FrameLayout mainRigjtFuzzySearchFl =
-          ViewBindings.findChildViewById(rootView, ViewIds.main_rigjt_fuzzy_search_fl);
+          ViewBindings.findChildViewById(rootView, R.id.main_rigjt_fuzzy_search_fl);
 
-      RelativeLayout rlTools = ViewBindings.findChildViewById(rootView, ViewIds.rl_tools);
+      RelativeLayout rlTools = ViewBindings.findChildViewById(rootView, R.id.rl_tools);
 
       RecyclerView rvMainToolsName =
-          ViewBindings.findChildViewById(rootView, ViewIds.rv_main_tools_name);
+          ViewBindings.findChildViewById(rootView, R.id.rv_main_tools_name);
 
-      id = ViewIds.shuxingbiao;
+      id = R.id.shuxingbiao;
       MzIconButton shuxingbiao = ViewBindings.findChildViewById(rootView, id);
       if (shuxingbiao == null) {
         break missingId;
       }
 
       LinearLayout toolsMainActivity =
-          ViewBindings.findChildViewById(rootView, ViewIds.tools_main_activity);
+          ViewBindings.findChildViewById(rootView, R.id.tools_main_activity);
 
-      id = ViewIds.tv_field_title;
+      id = R.id.tv_field_title;
       TextView tvFieldTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFieldTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_geometry_area;
+      id = R.id.tv_geometry_area;
       TextView tvGeometryArea = ViewBindings.findChildViewById(rootView, id);
       if (tvGeometryArea == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_location;
+      id = R.id.tv_location;
       TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 public final class ActivityMaptemplateMainBinding implements ViewBinding {
   @NonNull
@@ -67,13 +67,13 @@ public final class ActivityMaptemplateMainBinding implements ViewBinding {
     missingId: {
       // The detail list is checked first, so if both lists are missing the error names
       // maptemplate_detail_list and never maptemplate_list.
-      id = ViewIds.maptemplate_detail_list;
+      id = R.id.maptemplate_detail_list;
       ListView maptemplateDetailList = ViewBindings.findChildViewById(rootView, id);
       if (maptemplateDetailList == null) {
         break missingId;
       }
 
-      id = ViewIds.maptemplate_list;
+      id = R.id.maptemplate_list;
       ListView maptemplateList = ViewBindings.findChildViewById(rootView, id);
       if (maptemplateList == null) {
         break missingId;

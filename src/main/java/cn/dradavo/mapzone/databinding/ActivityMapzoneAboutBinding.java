@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 public final class ActivityMapzoneAboutBinding implements ViewBinding {
   /**
@@ -86,31 +86,31 @@ public final class ActivityMapzoneAboutBinding implements ViewBinding {
     missingId: {
       // There are no optional views here, so any one of these five lookups returning null aborts
       // bind.
-      id = ViewIds.about_iclucher;
+      id = R.id.about_iclucher;
       ImageView aboutIclucher = ViewBindings.findChildViewById(rootView, id);
       if (aboutIclucher == null) {
         break missingId;
       }
 
-      id = ViewIds.appname;
+      id = R.id.appname;
       TextView appname = ViewBindings.findChildViewById(rootView, id);
       if (appname == null) {
         break missingId;
       }
 
-      id = ViewIds.bei_an_hao_tv;
+      id = R.id.bei_an_hao_tv;
       TextView beiAnHaoTv = ViewBindings.findChildViewById(rootView, id);
       if (beiAnHaoTv == null) {
         break missingId;
       }
 
-      id = ViewIds.mapzone_version_and_copright_tv;
+      id = R.id.mapzone_version_and_copright_tv;
       TextView mapzoneVersionAndCoprightTv = ViewBindings.findChildViewById(rootView, id);
       if (mapzoneVersionAndCoprightTv == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_app_version_code;
+      id = R.id.tv_app_version_code;
       TextView tvAppVersionCode = ViewBindings.findChildViewById(rootView, id);
       if (tvAppVersionCode == null) {
         break missingId;

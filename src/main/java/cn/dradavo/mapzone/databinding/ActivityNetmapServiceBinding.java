@@ -103,49 +103,49 @@ public final class ActivityNetmapServiceBinding implements ViewBinding {
     // The labeled block works as an early exit: each failed lookup breaks out to the throw below
     // while id still holds the value that failed.
     missingId: {
-      id = R.ViewIds.iv_showselect;
+      id = R.id.iv_showselect;
       ImageView ivShowselect = ViewBindings.findChildViewById(rootView, id);
       if (ivShowselect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bottom;
+      id = R.id.ll_bottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_expand;
+      id = R.id.ll_expand;
       LinearLayout llExpand = ViewBindings.findChildViewById(rootView, id);
       if (llExpand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       MzListView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.split_line;
+      id = R.id.split_line;
       View splitLine = ViewBindings.findChildViewById(rootView, id);
       if (splitLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_finish;
+      id = R.id.tv_finish;
       TextView tvFinish = ViewBindings.findChildViewById(rootView, id);
       if (tvFinish == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_localdata_num;
+      id = R.id.tv_localdata_num;
       TextView tvLocaldataNum = ViewBindings.findChildViewById(rootView, id);
       if (tvLocaldataNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_showselect;
+      id = R.id.tv_showselect;
       TextView tvShowselect = ViewBindings.findChildViewById(rootView, id);
       if (tvShowselect == null) {
         break missingId;
@@ -157,7 +157,7 @@ public final class ActivityNetmapServiceBinding implements ViewBinding {
           llExpand, recyclerView, splitLine, tvFinish, tvLocaldataNum, tvShowselect);
     }
     // For example, if tv_finish is absent, the first five lookups succeed, id is left at
-    // R.ViewIds.tv_finish, and the message ends with that id's full resource name.
+    // R.id.tv_finish, and the message ends with that id's full resource name.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

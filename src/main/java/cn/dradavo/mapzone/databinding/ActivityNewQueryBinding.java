@@ -60,7 +60,7 @@ public final class ActivityNewQueryBinding implements ViewBinding {
   public static ActivityNewQueryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.query_fragment;
+      id = R.id.query_fragment;
       FrameLayout queryFragment = ViewBindings.findChildViewById(rootView, id);
       if (queryFragment == null) {
         break missingId;

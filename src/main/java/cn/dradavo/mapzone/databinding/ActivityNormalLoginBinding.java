@@ -180,19 +180,19 @@ public final class ActivityNormalLoginBinding implements ViewBinding {
     // The label lets any failed lookup jump straight to the throw below, with id still set to the
     // id that was not found.
     missingId: {
-      id = R.ViewIds.bei_an_hao_tv;
+      id = R.id.bei_an_hao_tv;
       TextView beiAnHaoTv = ViewBindings.findChildViewById(rootView, id);
       if (beiAnHaoTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_setting_net_url;
+      id = R.id.btn_setting_net_url;
       TextView btnSettingNetUrl = ViewBindings.findChildViewById(rootView, id);
       if (btnSettingNetUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_title_base_activity;
+      id = R.id.btn_title_base_activity;
       ImageButton btnTitleBaseActivity = ViewBindings.findChildViewById(rootView, id);
       if (btnTitleBaseActivity == null) {
         break missingId;
@@ -201,116 +201,116 @@ public final class ActivityNormalLoginBinding implements ViewBinding {
       // The lookup returns a generic View type, so a view found under this id that is not an
       // AutoCompleteTextView fails here with ClassCastException instead of the missing-view
       // message.
-      id = R.ViewIds.email;
+      id = R.id.email;
       AutoCompleteTextView email = ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
-      id = R.ViewIds.email_login_form;
+      id = R.id.email_login_form;
       LinearLayout emailLoginForm = ViewBindings.findChildViewById(rootView, id);
       if (emailLoginForm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.email_sign_in_button;
+      id = R.id.email_sign_in_button;
       TextView emailSignInButton = ViewBindings.findChildViewById(rootView, id);
       if (emailSignInButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.im_logo_login_activity;
+      id = R.id.im_logo_login_activity;
       ImageView imLogoLoginActivity = ViewBindings.findChildViewById(rootView, id);
       if (imLogoLoginActivity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_privacy_statement_login_activity;
+      id = R.id.ll_privacy_statement_login_activity;
       LinearLayout llPrivacyStatementLoginActivity = ViewBindings.findChildViewById(rootView, id);
       if (llPrivacyStatementLoginActivity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_register_layout;
+      id = R.id.ll_register_layout;
       LinearLayout llRegisterLayout = ViewBindings.findChildViewById(rootView, id);
       if (llRegisterLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login_app_version;
+      id = R.id.login_app_version;
       TextView loginAppVersion = ViewBindings.findChildViewById(rootView, id);
       if (loginAppVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login_form;
+      id = R.id.login_form;
       ScrollView loginForm = ViewBindings.findChildViewById(rootView, id);
       if (loginForm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login_progress;
+      id = R.id.login_progress;
       ProgressBar loginProgress = ViewBindings.findChildViewById(rootView, id);
       if (loginProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_bar_activity_base;
+      id = R.id.menu_bar_activity_base;
       LinearLayout menuBarActivityBase = ViewBindings.findChildViewById(rootView, id);
       if (menuBarActivityBase == null) {
         break missingId;
       }
 
       // The same rule applies to password: it must be an EditText or a subclass of it.
-      id = R.ViewIds.password;
+      id = R.id.password;
       EditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_bar_back;
+      id = R.id.tool_bar_back;
       LinearLayout toolBarBack = ViewBindings.findChildViewById(rootView, id);
       if (toolBarBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_next_tip;
+      id = R.id.tv_next_tip;
       TextView tvNextTip = ViewBindings.findChildViewById(rootView, id);
       if (tvNextTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_register_button;
+      id = R.id.tv_register_button;
       TextView tvRegisterButton = ViewBindings.findChildViewById(rootView, id);
       if (tvRegisterButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_base_activity;
+      id = R.id.tv_title_base_activity;
       TextView tvTitleBaseActivity = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleBaseActivity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_password_login_activity;
+      id = R.id.tv_title_password_login_activity;
       TextView tvTitlePasswordLoginActivity = ViewBindings.findChildViewById(rootView, id);
       if (tvTitlePasswordLoginActivity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_user_login_activity;
+      id = R.id.tv_title_user_login_activity;
       TextView tvTitleUserLoginActivity = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleUserLoginActivity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_userxieyi;
+      id = R.id.tv_userxieyi;
       TextView tvUserxieyi = ViewBindings.findChildViewById(rootView, id);
       if (tvUserxieyi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_yinsi;
+      id = R.id.tv_yinsi;
       TextView tvYinsi = ViewBindings.findChildViewById(rootView, id);
       if (tvYinsi == null) {
         break missingId;

@@ -91,31 +91,31 @@ public final class ActivityOfflineMapBinding implements ViewBinding {
     missingId: {
       // This is the first lookup: if downloading_splite_line is absent, the search ends here and
       // none of the four remaining ids is tried.
-      id = R.ViewIds.downloading_splite_line;
+      id = R.id.downloading_splite_line;
       View downloadingSpliteLine = ViewBindings.findChildViewById(rootView, id);
       if (downloadingSpliteLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.finished_splite_line;
+      id = R.id.finished_splite_line;
       View finishedSpliteLine = ViewBindings.findChildViewById(rootView, id);
       if (finishedSpliteLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_content_offline_manager_activity;
+      id = R.id.fl_content_offline_manager_activity;
       FrameLayout flContentOfflineManagerActivity = ViewBindings.findChildViewById(rootView, id);
       if (flContentOfflineManagerActivity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_downloading_offline_tab;
+      id = R.id.tv_downloading_offline_tab;
       TextView tvDownloadingOfflineTab = ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadingOfflineTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_finished_offline_tab;
+      id = R.id.tv_finished_offline_tab;
       TextView tvFinishedOfflineTab = ViewBindings.findChildViewById(rootView, id);
       if (tvFinishedOfflineTab == null) {
         break missingId;

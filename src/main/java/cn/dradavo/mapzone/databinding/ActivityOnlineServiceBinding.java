@@ -110,19 +110,19 @@ public final class ActivityOnlineServiceBinding implements ViewBinding {
     // Each failed lookup breaks out of this labeled block to the throw below, leaving id at the
     // value that was not found.
     missingId: {
-      id = R.ViewIds.et_online_search;
+      id = R.id.et_online_search;
       EditText etOnlineSearch = ViewBindings.findChildViewById(rootView, id);
       if (etOnlineSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linear_search;
+      id = R.id.linear_search;
       LinearLayout linearSearch = ViewBindings.findChildViewById(rootView, id);
       if (linearSearch == null) {
         break missingId;
@@ -130,37 +130,37 @@ public final class ActivityOnlineServiceBinding implements ViewBinding {
 
       // The ll_bottom id is also used by other layouts; the lookup searches only under this
       // rootView, so those layouts do not affect the result.
-      id = R.ViewIds.ll_bottom;
+      id = R.id.ll_bottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_service_directory;
+      id = R.id.ll_service_directory;
       LinearLayout llServiceDirectory = ViewBindings.findChildViewById(rootView, id);
       if (llServiceDirectory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_online_service;
+      id = R.id.rl_online_service;
       RecyclerView rlOnlineService = ViewBindings.findChildViewById(rootView, id);
       if (rlOnlineService == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_first_level;
+      id = R.id.tv_first_level;
       TextView tvFirstLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvFirstLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_online_search;
+      id = R.id.tv_online_search;
       TextView tvOnlineSearch = ViewBindings.findChildViewById(rootView, id);
       if (tvOnlineSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_service_bottomnum;
+      id = R.id.tv_service_bottomnum;
       TextView tvServiceBottomnum = ViewBindings.findChildViewById(rootView, id);
       if (tvServiceBottomnum == null) {
         break missingId;

@@ -77,19 +77,19 @@ public final class ActivityOnlineServiceDialogBinding implements ViewBinding {
     missingId: {
       // This is the first of three ordered lookups; if ll_bottom is missing,
       // rl_bottom_online_service and tv_service_top are never searched.
-      id = R.ViewIds.ll_bottom;
+      id = R.id.ll_bottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_bottom_online_service;
+      id = R.id.rl_bottom_online_service;
       RecyclerView rlBottomOnlineService = ViewBindings.findChildViewById(rootView, id);
       if (rlBottomOnlineService == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_service_top;
+      id = R.id.tv_service_top;
       TextView tvServiceTop = ViewBindings.findChildViewById(rootView, id);
       if (tvServiceTop == null) {
         break missingId;

@@ -53,7 +53,7 @@ public final class ActivityShowErrorCheckRuleBinding implements ViewBinding {
         // holding the id that was not found. Reaching the return inside the block means every
         // lookup succeeded.
         missingId: {
-            id = R.ViewIds.auto_from_view;
+            id = R.id.auto_from_view;
             // The lookup searches beneath the given view. The assignment throws
             // ClassCastException, not the missing-view error, if a view with this id exists but is
             // not a ScrollFormView.
@@ -62,7 +62,7 @@ public final class ActivityShowErrorCheckRuleBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title_error_check_rule;
+            id = R.id.tv_title_error_check_rule;
             TextView tvTitleErrorCheckRule = ViewBindings.findChildViewById(view, id);
             if (tvTitleErrorCheckRule == null) {
                 break missingId;

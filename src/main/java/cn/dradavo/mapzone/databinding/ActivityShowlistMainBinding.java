@@ -54,13 +54,13 @@ public final class ActivityShowlistMainBinding implements ViewBinding {
         // The lookups run in declaration order and id is reassigned before each one. On failure,
         // id therefore names the view that was missing.
         missingId: {
-            id = R.ViewIds.aty_showlistd_main_lv;
+            id = R.id.aty_showlistd_main_lv;
             ListView atyShowlistdMainLv = ViewBindings.findChildViewById(view, id);
             if (atyShowlistdMainLv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.list_delete_bar;
+            id = R.id.list_delete_bar;
             // A view at this id of another type throws ClassCastException here and never reaches
             // the missing-view error below.
             ButtonBar listDeleteBar = ViewBindings.findChildViewById(view, id);

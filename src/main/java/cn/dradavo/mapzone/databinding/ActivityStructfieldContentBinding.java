@@ -154,9 +154,9 @@ public final class ActivityStructfieldContentBinding implements ViewBinding {
         // Each step sets id before its lookup and breaks out on null. After the block, id
         // therefore holds the first id that failed. For example, if templayer_feildlength were
         // absent, the eleven lookups before it succeed, and id is left at
-        // R.ViewIds.templayer_feildlength.
+        // R.id.templayer_feildlength.
         missingId: {
-            id = R.ViewIds.add_arrow_iv;
+            id = R.id.add_arrow_iv;
             // The lookup searches beneath the root view. A view of another type at this id throws
             // ClassCastException at the assignment instead of taking the missing-view path.
             ImageView addArrowIv = ViewBindings.findChildViewById(view, id);
@@ -164,25 +164,25 @@ public final class ActivityStructfieldContentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_dictionary;
+            id = R.id.ll_dictionary;
             LinearLayout llDictionary = ViewBindings.findChildViewById(view, id);
             if (llDictionary == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_layer_field_type;
+            id = R.id.ll_layer_field_type;
             LinearLayout llLayerFieldType = ViewBindings.findChildViewById(view, id);
             if (llLayerFieldType == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.reduce_arrow_iv;
+            id = R.id.reduce_arrow_iv;
             ImageView reduceArrowIv = ViewBindings.findChildViewById(view, id);
             if (reduceArrowIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sw_show_lcdt;
+            id = R.id.sw_show_lcdt;
             // The assignment accepts a Switch or a subclass of it. Any other widget at this id
             // fails with ClassCastException rather than a null result.
             Switch swShowLcdt = ViewBindings.findChildViewById(view, id);
@@ -190,25 +190,25 @@ public final class ActivityStructfieldContentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feild_choesedic;
+            id = R.id.templayer_feild_choesedic;
             ImageView templayerFeildChoesedic = ViewBindings.findChildViewById(view, id);
             if (templayerFeildChoesedic == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feild_namel;
+            id = R.id.templayer_feild_namel;
             LinearLayout templayerFeildNamel = ViewBindings.findChildViewById(view, id);
             if (templayerFeildNamel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feild_showdiclist;
+            id = R.id.templayer_feild_showdiclist;
             ListView templayerFeildShowdiclist = ViewBindings.findChildViewById(view, id);
             if (templayerFeildShowdiclist == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feildalias;
+            id = R.id.templayer_feildalias;
             // EditText is a TextView subclass, so a plain TextView at this id would fail the
             // assignment, while an EditText placed at a TextView id further down would pass.
             EditText templayerFeildalias = ViewBindings.findChildViewById(view, id);
@@ -216,31 +216,31 @@ public final class ActivityStructfieldContentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feilddictionary;
+            id = R.id.templayer_feilddictionary;
             TextView templayerFeilddictionary = ViewBindings.findChildViewById(view, id);
             if (templayerFeilddictionary == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feildlength;
+            id = R.id.templayer_feildlength;
             EditText templayerFeildlength = ViewBindings.findChildViewById(view, id);
             if (templayerFeildlength == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feildlength_label;
+            id = R.id.templayer_feildlength_label;
             TextView templayerFeildlengthLabel = ViewBindings.findChildViewById(view, id);
             if (templayerFeildlengthLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feildname;
+            id = R.id.templayer_feildname;
             EditText templayerFeildname = ViewBindings.findChildViewById(view, id);
             if (templayerFeildname == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feildnumberdigits;
+            id = R.id.templayer_feildnumberdigits;
             // Lookups after a failed one are never attempted, so fixing one missing id in the
             // layout may reveal the next one on the following run.
             TextView templayerFeildnumberdigits = ViewBindings.findChildViewById(view, id);
@@ -248,31 +248,31 @@ public final class ActivityStructfieldContentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feildtype;
+            id = R.id.templayer_feildtype;
             TextView templayerFeildtype = ViewBindings.findChildViewById(view, id);
             if (templayerFeildtype == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_field_length_rl;
+            id = R.id.templayer_field_length_rl;
             RelativeLayout templayerFieldLengthRl = ViewBindings.findChildViewById(view, id);
             if (templayerFieldLengthRl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_numberdigits_ll;
+            id = R.id.templayer_numberdigits_ll;
             LinearLayout templayerNumberdigitsLl = ViewBindings.findChildViewById(view, id);
             if (templayerNumberdigitsLl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_dictionary_name;
+            id = R.id.tv_dictionary_name;
             TextView tvDictionaryName = ViewBindings.findChildViewById(view, id);
             if (tvDictionaryName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.xuhao_tv;
+            id = R.id.xuhao_tv;
             // This is the last lookup. Reaching the return means all nineteen children were found.
             TextView xuhaoTv = ViewBindings.findChildViewById(view, id);
             if (xuhaoTv == null) {

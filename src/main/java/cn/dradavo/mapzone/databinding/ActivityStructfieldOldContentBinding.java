@@ -148,9 +148,9 @@ public final class ActivityStructfieldOldContentBinding implements ViewBinding {
         // id is reassigned before every lookup and the block is left on the first null. After the
         // block, id therefore identifies the missing view. For example, if reduce_arrow_iv were
         // absent, only add_arrow_iv would have been checked, and id would equal
-        // R.ViewIds.reduce_arrow_iv.
+        // R.id.reduce_arrow_iv.
         missingId: {
-            id = R.ViewIds.add_arrow_iv;
+            id = R.id.add_arrow_iv;
             // The lookup searches beneath the root view. A view of another type at this id throws
             // ClassCastException here instead of the missing-view error.
             ImageView addArrowIv = ViewBindings.findChildViewById(view, id);
@@ -158,13 +158,13 @@ public final class ActivityStructfieldOldContentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.reduce_arrow_iv;
+            id = R.id.reduce_arrow_iv;
             ImageView reduceArrowIv = ViewBindings.findChildViewById(view, id);
             if (reduceArrowIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feild_add;
+            id = R.id.templayer_feild_add;
             // The generic lookup is cast to Button at the assignment, so the layout's widget at
             // this id must be a Button or a subclass.
             Button templayerFeildAdd = ViewBindings.findChildViewById(view, id);
@@ -172,79 +172,79 @@ public final class ActivityStructfieldOldContentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feild_choesedic;
+            id = R.id.templayer_feild_choesedic;
             ImageView templayerFeildChoesedic = ViewBindings.findChildViewById(view, id);
             if (templayerFeildChoesedic == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feild_namel;
+            id = R.id.templayer_feild_namel;
             LinearLayout templayerFeildNamel = ViewBindings.findChildViewById(view, id);
             if (templayerFeildNamel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feild_showdiclist;
+            id = R.id.templayer_feild_showdiclist;
             ListView templayerFeildShowdiclist = ViewBindings.findChildViewById(view, id);
             if (templayerFeildShowdiclist == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feildalias;
+            id = R.id.templayer_feildalias;
             EditText templayerFeildalias = ViewBindings.findChildViewById(view, id);
             if (templayerFeildalias == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feilddictionary;
+            id = R.id.templayer_feilddictionary;
             TextView templayerFeilddictionary = ViewBindings.findChildViewById(view, id);
             if (templayerFeilddictionary == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feildlength;
+            id = R.id.templayer_feildlength;
             EditText templayerFeildlength = ViewBindings.findChildViewById(view, id);
             if (templayerFeildlength == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feildlength_label;
+            id = R.id.templayer_feildlength_label;
             TextView templayerFeildlengthLabel = ViewBindings.findChildViewById(view, id);
             if (templayerFeildlengthLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feildname;
+            id = R.id.templayer_feildname;
             EditText templayerFeildname = ViewBindings.findChildViewById(view, id);
             if (templayerFeildname == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feildnumberdigits;
+            id = R.id.templayer_feildnumberdigits;
             TextView templayerFeildnumberdigits = ViewBindings.findChildViewById(view, id);
             if (templayerFeildnumberdigits == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_feildtype;
+            id = R.id.templayer_feildtype;
             TextView templayerFeildtype = ViewBindings.findChildViewById(view, id);
             if (templayerFeildtype == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_numberdigits_label;
+            id = R.id.templayer_numberdigits_label;
             TextView templayerNumberdigitsLabel = ViewBindings.findChildViewById(view, id);
             if (templayerNumberdigitsLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_numberdigits_ll;
+            id = R.id.templayer_numberdigits_ll;
             LinearLayout templayerNumberdigitsLl = ViewBindings.findChildViewById(view, id);
             if (templayerNumberdigitsLl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.templayer_usedictionary;
+            id = R.id.templayer_usedictionary;
             // The same rule applies to CheckBox: a CheckBox or subclass passes, and anything else
             // throws at the assignment.
             CheckBox templayerUsedictionary = ViewBindings.findChildViewById(view, id);
@@ -252,7 +252,7 @@ public final class ActivityStructfieldOldContentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.xuhao_tv;
+            id = R.id.xuhao_tv;
             // This is the final lookup. Reaching the return means all seventeen children exist
             // with the expected types.
             TextView xuhaoTv = ViewBindings.findChildViewById(view, id);

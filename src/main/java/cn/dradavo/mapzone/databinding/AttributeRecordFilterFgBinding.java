@@ -86,35 +86,35 @@ public final class AttributeRecordFilterFgBinding implements LayoutBinding {
     // query_fragment_sure is not, the exception names query_fragment_sure.
     missingId: {
       LinearLayout queryFragmentButtonsLl;
-      id = R.ViewIds.query_fragment_buttons_ll;
+      id = R.id.query_fragment_buttons_ll;
       queryFragmentButtonsLl = ViewFinder.findChildViewById(rootView, id);
       if (queryFragmentButtonsLl == null) {
         break missingId;
       }
 
       TextView queryFragmentReset;
-      id = R.ViewIds.query_fragment_reset;
+      id = R.id.query_fragment_reset;
       queryFragmentReset = ViewFinder.findChildViewById(rootView, id);
       if (queryFragmentReset == null) {
         break missingId;
       }
 
       TextView queryFragmentSure;
-      id = R.ViewIds.query_fragment_sure;
+      id = R.id.query_fragment_sure;
       queryFragmentSure = ViewFinder.findChildViewById(rootView, id);
       if (queryFragmentSure == null) {
         break missingId;
       }
 
       LinearLayout toolQueryAllLl;
-      id = R.ViewIds.tool_query_all_ll;
+      id = R.id.tool_query_all_ll;
       toolQueryAllLl = ViewFinder.findChildViewById(rootView, id);
       if (toolQueryAllLl == null) {
         break missingId;
       }
 
       ListView toolQueryLv;
-      id = R.ViewIds.tool_query_lv;
+      id = R.id.tool_query_lv;
       toolQueryLv = ViewFinder.findChildViewById(rootView, id);
       if (toolQueryLv == null) {
         break missingId;

@@ -109,7 +109,7 @@ public final class AttributeRecordLvItemBinding implements LayoutBinding {
     // message names query_content_lv_ll because it is checked first.
     missingId: {
       LinearLayout queryContentDetailsLl;
-      id = R.ViewIds.query_content_details_ll;
+      id = R.id.query_content_details_ll;
       queryContentDetailsLl = ViewFinder.findChildViewById(rootView, id);
       if (queryContentDetailsLl == null) {
         break missingId;
@@ -120,49 +120,49 @@ public final class AttributeRecordLvItemBinding implements LayoutBinding {
       HorizontalScrollView queryContentHs = (HorizontalScrollView) rootView;
 
       LinearLayout queryContentLvLl;
-      id = R.ViewIds.query_content_lv_ll;
+      id = R.id.query_content_lv_ll;
       queryContentLvLl = ViewFinder.findChildViewById(rootView, id);
       if (queryContentLvLl == null) {
         break missingId;
       }
 
       View queryContentLvSpace;
-      id = R.ViewIds.query_content_lv_space;
+      id = R.id.query_content_lv_space;
       queryContentLvSpace = ViewFinder.findChildViewById(rootView, id);
       if (queryContentLvSpace == null) {
         break missingId;
       }
 
       TextView queryContentLvTv1;
-      id = R.ViewIds.query_content_lv_tv1;
+      id = R.id.query_content_lv_tv1;
       queryContentLvTv1 = ViewFinder.findChildViewById(rootView, id);
       if (queryContentLvTv1 == null) {
         break missingId;
       }
 
       TextView queryContentLvTv2;
-      id = R.ViewIds.query_content_lv_tv2;
+      id = R.id.query_content_lv_tv2;
       queryContentLvTv2 = ViewFinder.findChildViewById(rootView, id);
       if (queryContentLvTv2 == null) {
         break missingId;
       }
 
       TextView queryContentLvTv3;
-      id = R.ViewIds.query_content_lv_tv3;
+      id = R.id.query_content_lv_tv3;
       queryContentLvTv3 = ViewFinder.findChildViewById(rootView, id);
       if (queryContentLvTv3 == null) {
         break missingId;
       }
 
       TextView queryContentLvTv4;
-      id = R.ViewIds.query_content_lv_tv4;
+      id = R.id.query_content_lv_tv4;
       queryContentLvTv4 = ViewFinder.findChildViewById(rootView, id);
       if (queryContentLvTv4 == null) {
         break missingId;
       }
 
       TextView queryContentLvTv5;
-      id = R.ViewIds.query_content_lv_tv5;
+      id = R.id.query_content_lv_tv5;
       queryContentLvTv5 = ViewFinder.findChildViewById(rootView, id);
       if (queryContentLvTv5 == null) {
         break missingId;

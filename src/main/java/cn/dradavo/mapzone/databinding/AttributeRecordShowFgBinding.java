@@ -96,49 +96,49 @@ public final class AttributeRecordShowFgBinding implements LayoutBinding {
     // the first three checks and then breaks, leaving id on that view.
     missingId: {
       DragFloatBtn addRecordBtn;
-      id = R.ViewIds.add_record_btn;
+      id = R.id.add_record_btn;
       addRecordBtn = ViewFinder.findChildViewById(rootView, id);
       if (addRecordBtn == null) {
         break missingId;
       }
 
       LinearLayout queryContentLvTitleLl;
-      id = R.ViewIds.query_content_lv_title_ll;
+      id = R.id.query_content_lv_title_ll;
       queryContentLvTitleLl = ViewFinder.findChildViewById(rootView, id);
       if (queryContentLvTitleLl == null) {
         break missingId;
       }
 
       TextView queryContentLvTitleTv1;
-      id = R.ViewIds.query_content_lv_title_tv1;
+      id = R.id.query_content_lv_title_tv1;
       queryContentLvTitleTv1 = ViewFinder.findChildViewById(rootView, id);
       if (queryContentLvTitleTv1 == null) {
         break missingId;
       }
 
       TextView queryContentLvTitleTv2;
-      id = R.ViewIds.query_content_lv_title_tv2;
+      id = R.id.query_content_lv_title_tv2;
       queryContentLvTitleTv2 = ViewFinder.findChildViewById(rootView, id);
       if (queryContentLvTitleTv2 == null) {
         break missingId;
       }
 
       TextView queryContentLvTitleTv3;
-      id = R.ViewIds.query_content_lv_title_tv3;
+      id = R.id.query_content_lv_title_tv3;
       queryContentLvTitleTv3 = ViewFinder.findChildViewById(rootView, id);
       if (queryContentLvTitleTv3 == null) {
         break missingId;
       }
 
       TextView queryContentLvTitleTv4;
-      id = R.ViewIds.query_content_lv_title_tv4;
+      id = R.id.query_content_lv_title_tv4;
       queryContentLvTitleTv4 = ViewFinder.findChildViewById(rootView, id);
       if (queryContentLvTitleTv4 == null) {
         break missingId;
       }
 
       ListView queryFgContentLv;
-      id = R.ViewIds.query_fg_content_lv;
+      id = R.id.query_fg_content_lv;
       queryFgContentLv = ViewFinder.findChildViewById(rootView, id);
       if (queryFgContentLv == null) {
         break missingId;

@@ -76,7 +76,7 @@ public final class AttributeTableLvItemBinding implements LayoutBinding {
     int id;
     missingId: {
       ImageButton attributeSetting;
-      id = R.ViewIds.attribute_setting;
+      id = R.id.attribute_setting;
       attributeSetting = ViewFinder.findChildViewById(rootView, id);
       if (attributeSetting == null) {
         break missingId;
@@ -87,14 +87,14 @@ public final class AttributeTableLvItemBinding implements LayoutBinding {
       LinearLayout attributeTableLvLayout = (LinearLayout) rootView;
 
       TextView recordNumsTv;
-      id = R.ViewIds.record_nums_tv;
+      id = R.id.record_nums_tv;
       recordNumsTv = ViewFinder.findChildViewById(rootView, id);
       if (recordNumsTv == null) {
         break missingId;
       }
 
       TextView tablenameTv;
-      id = R.ViewIds.tablename_tv;
+      id = R.id.tablename_tv;
       tablenameTv = ViewFinder.findChildViewById(rootView, id);
       if (tablenameTv == null) {
         break missingId;

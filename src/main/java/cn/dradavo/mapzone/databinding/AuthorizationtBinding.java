@@ -107,63 +107,63 @@ public final class AuthorizationtBinding implements LayoutBinding {
     // telepone_code is not, id holds telepone_code when the break happens.
     missingId: {
       Button activateDialog;
-      id = R.ViewIds.activate_dialog;
+      id = R.id.activate_dialog;
       activateDialog = ViewFinder.findChildViewById(rootView, id);
       if (activateDialog == null) {
         break missingId;
       }
 
       TextView activationCodeHelp;
-      id = R.ViewIds.activation_code_help;
+      id = R.id.activation_code_help;
       activationCodeHelp = ViewFinder.findChildViewById(rootView, id);
       if (activationCodeHelp == null) {
         break missingId;
       }
 
       TextView authoricationTitle;
-      id = R.ViewIds.authorication_title;
+      id = R.id.authorication_title;
       authoricationTitle = ViewFinder.findChildViewById(rootView, id);
       if (authoricationTitle == null) {
         break missingId;
       }
 
       TextView authorizationChange;
-      id = R.ViewIds.authorization_change;
+      id = R.id.authorization_change;
       authorizationChange = ViewFinder.findChildViewById(rootView, id);
       if (authorizationChange == null) {
         break missingId;
       }
 
       TextView errorText;
-      id = R.ViewIds.error_text;
+      id = R.id.error_text;
       errorText = ViewFinder.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       EditText proposerDuty;
-      id = R.ViewIds.proposer_duty;
+      id = R.id.proposer_duty;
       proposerDuty = ViewFinder.findChildViewById(rootView, id);
       if (proposerDuty == null) {
         break missingId;
       }
 
       EditText proposerName;
-      id = R.ViewIds.proposer_name;
+      id = R.id.proposer_name;
       proposerName = ViewFinder.findChildViewById(rootView, id);
       if (proposerName == null) {
         break missingId;
       }
 
       EditText teleponeCode;
-      id = R.ViewIds.telepone_code;
+      id = R.id.telepone_code;
       teleponeCode = ViewFinder.findChildViewById(rootView, id);
       if (teleponeCode == null) {
         break missingId;
       }
 
       EditText zuthorizationCode;
-      id = R.ViewIds.zuthorization_code;
+      id = R.id.zuthorization_code;
       zuthorizationCode = ViewFinder.findChildViewById(rootView, id);
       if (zuthorizationCode == null) {
         break missingId;

@@ -114,70 +114,70 @@ public final class BackUpAlertdialogBinding implements LayoutBinding {
     // the third check breaks and id holds back_up_sd_message_ll.
     missingId: {
       CheckBox backUpRootpath;
-      id = R.ViewIds.back_up_rootpath;
+      id = R.id.back_up_rootpath;
       backUpRootpath = ViewFinder.findChildViewById(rootView, id);
       if (backUpRootpath == null) {
         break missingId;
       }
 
       LinearLayout backUpSd;
-      id = R.ViewIds.back_up_sd;
+      id = R.id.back_up_sd;
       backUpSd = ViewFinder.findChildViewById(rootView, id);
       if (backUpSd == null) {
         break missingId;
       }
 
       LinearLayout backUpSdMessageLl;
-      id = R.ViewIds.back_up_sd_message_ll;
+      id = R.id.back_up_sd_message_ll;
       backUpSdMessageLl = ViewFinder.findChildViewById(rootView, id);
       if (backUpSdMessageLl == null) {
         break missingId;
       }
 
       CheckBox backUpSdpath;
-      id = R.ViewIds.back_up_sdpath;
+      id = R.id.back_up_sdpath;
       backUpSdpath = ViewFinder.findChildViewById(rootView, id);
       if (backUpSdpath == null) {
         break missingId;
       }
 
       LinearLayout backUpUtg;
-      id = R.ViewIds.back_up_utg;
+      id = R.id.back_up_utg;
       backUpUtg = ViewFinder.findChildViewById(rootView, id);
       if (backUpUtg == null) {
         break missingId;
       }
 
       CheckBox backUpUtgpath;
-      id = R.ViewIds.back_up_utgpath;
+      id = R.id.back_up_utgpath;
       backUpUtgpath = ViewFinder.findChildViewById(rootView, id);
       if (backUpUtgpath == null) {
         break missingId;
       }
 
       TextView lastBackUpPath;
-      id = R.ViewIds.last_back_up_path;
+      id = R.id.last_back_up_path;
       lastBackUpPath = ViewFinder.findChildViewById(rootView, id);
       if (lastBackUpPath == null) {
         break missingId;
       }
 
       TextView lastBackUpTime;
-      id = R.ViewIds.last_back_up_time;
+      id = R.id.last_back_up_time;
       lastBackUpTime = ViewFinder.findChildViewById(rootView, id);
       if (lastBackUpTime == null) {
         break missingId;
       }
 
       TextView tvStorageLocationMemoryCard;
-      id = R.ViewIds.tv_storage_location_memory_card;
+      id = R.id.tv_storage_location_memory_card;
       tvStorageLocationMemoryCard = ViewFinder.findChildViewById(rootView, id);
       if (tvStorageLocationMemoryCard == null) {
         break missingId;
       }
 
       TextView tvStorageLocationPhoneMemory;
-      id = R.ViewIds.tv_storage_location_phone_memory;
+      id = R.id.tv_storage_location_phone_memory;
       tvStorageLocationPhoneMemory = ViewFinder.findChildViewById(rootView, id);
       if (tvStorageLocationPhoneMemory == null) {
         break missingId;

@@ -18,7 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.view.RenderTestView;
 
 import e2.a_2;
@@ -132,79 +132,79 @@ public final class FeaturelayerRendererPointBinding implements a_2 {
     // A null lookup breaks out of this labeled block, skipping the constructor and falling through
     // to the error path. The block ends in a return, so a successful bind never reaches that path.
     missingId: {
-      id = ViewIds.point_edit_style_layout;
+      id = R.id.point_edit_style_layout;
       LinearLayout pointEditStyleLayout = (LinearLayout) b_2.a(rootView, id);
       if (pointEditStyleLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.point_fill_color;
+      id = R.id.point_fill_color;
       FrameLayout pointFillColor = (FrameLayout) b_2.a(rootView, id);
       if (pointFillColor == null) {
         break missingId;
       }
 
-      id = ViewIds.point_fill_color_layout;
+      id = R.id.point_fill_color_layout;
       LinearLayout pointFillColorLayout = (LinearLayout) b_2.a(rootView, id);
       if (pointFillColorLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.point_fill_color_text;
+      id = R.id.point_fill_color_text;
       TextView pointFillColorText = (TextView) b_2.a(rootView, id);
       if (pointFillColorText == null) {
         break missingId;
       }
 
-      id = ViewIds.point_inner_ring;
+      id = R.id.point_inner_ring;
       Spinner pointInnerRing = (Spinner) b_2.a(rootView, id);
       if (pointInnerRing == null) {
         break missingId;
       }
 
-      id = ViewIds.point_line_color;
+      id = R.id.point_line_color;
       RenderTestView pointLineColor = (RenderTestView) b_2.a(rootView, id);
       if (pointLineColor == null) {
         break missingId;
       }
 
-      id = ViewIds.point_render;
+      id = R.id.point_render;
       RenderTestView pointRender = (RenderTestView) b_2.a(rootView, id);
       if (pointRender == null) {
         break missingId;
       }
 
-      id = ViewIds.point_size;
+      id = R.id.point_size;
       Spinner pointSize = (Spinner) b_2.a(rootView, id);
       if (pointSize == null) {
         break missingId;
       }
 
-      id = ViewIds.point_size_layout;
+      id = R.id.point_size_layout;
       LinearLayout pointSizeLayout = (LinearLayout) b_2.a(rootView, id);
       if (pointSizeLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.point_style;
+      id = R.id.point_style;
       Spinner pointStyle = (Spinner) b_2.a(rootView, id);
       if (pointStyle == null) {
         break missingId;
       }
 
-      id = ViewIds.renderer_message;
+      id = R.id.renderer_message;
       TextView rendererMessage = (TextView) b_2.a(rootView, id);
       if (rendererMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.renderer_point_bjys;
+      id = R.id.renderer_point_bjys;
       TextView rendererPointBjys = (TextView) b_2.a(rootView, id);
       if (rendererPointBjys == null) {
         break missingId;
       }
 
-      id = ViewIds.select_point_style_gridview;
+      id = R.id.select_point_style_gridview;
       GridView selectPointStyleGridview = (GridView) b_2.a(rootView, id);
       if (selectPointStyleGridview == null) {
         break missingId;

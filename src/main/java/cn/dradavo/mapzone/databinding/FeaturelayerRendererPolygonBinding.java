@@ -17,7 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.view.RenderTestView;
 
 import e2.a_2;
@@ -90,43 +90,43 @@ public final class FeaturelayerRendererPolygonBinding implements a_2 {
     // Updated before every lookup so the error path below can name the exact ID that failed.
     int id;
     missingId: {
-      id = ViewIds.isfill_cb;
+      id = R.id.isfill_cb;
       CheckBox isfillCb = (CheckBox) b_2.a(rootView, id);
       if (isfillCb == null) {
         break missingId;
       }
 
-      id = ViewIds.isfill_ll;
+      id = R.id.isfill_ll;
       LinearLayout isfillLl = (LinearLayout) b_2.a(rootView, id);
       if (isfillLl == null) {
         break missingId;
       }
 
-      id = ViewIds.polygon_fill_color;
+      id = R.id.polygon_fill_color;
       FrameLayout polygonFillColor = (FrameLayout) b_2.a(rootView, id);
       if (polygonFillColor == null) {
         break missingId;
       }
 
-      id = ViewIds.polygon_line_color;
+      id = R.id.polygon_line_color;
       RenderTestView polygonLineColor = (RenderTestView) b_2.a(rootView, id);
       if (polygonLineColor == null) {
         break missingId;
       }
 
-      id = ViewIds.polygon_line_size;
+      id = R.id.polygon_line_size;
       Spinner polygonLineSize = (Spinner) b_2.a(rootView, id);
       if (polygonLineSize == null) {
         break missingId;
       }
 
-      id = ViewIds.polygon_render;
+      id = R.id.polygon_render;
       RenderTestView polygonRender = (RenderTestView) b_2.a(rootView, id);
       if (polygonRender == null) {
         break missingId;
       }
 
-      id = ViewIds.renderer_message;
+      id = R.id.renderer_message;
       TextView rendererMessage = (TextView) b_2.a(rootView, id);
       if (rendererMessage == null) {
         break missingId;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 import e2.a_2;
 import e2.b_2;
@@ -60,13 +60,13 @@ public final class FileItemBinding implements a_2 {
   public static FileItemBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ViewIds.file_item_icon;
+      id = R.id.file_item_icon;
       ImageView fileItemIcon = (ImageView) b_2.a(rootView, id);
       if (fileItemIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.file_item_name;
+      id = R.id.file_item_name;
       TextView fileItemName = (TextView) b_2.a(rootView, id);
       if (fileItemName == null) {
         break missingId;

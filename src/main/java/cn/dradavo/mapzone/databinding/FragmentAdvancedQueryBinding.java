@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.query.QueryPagerView;
 
 import e2.a_2;
@@ -79,25 +79,25 @@ public final class FragmentAdvancedQueryBinding implements a_2 {
   public static FragmentAdvancedQueryBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ViewIds.btn_query_item_advanced_select;
+      id = R.id.btn_query_item_advanced_select;
       Button btnQueryItemAdvancedSelect = (Button) b_2.a(rootView, id);
       if (btnQueryItemAdvancedSelect == null) {
         break missingId;
       }
 
-      id = ViewIds.lv_history_fragment_advanced;
+      id = R.id.lv_history_fragment_advanced;
       ListView lvHistoryFragmentAdvanced = (ListView) b_2.a(rootView, id);
       if (lvHistoryFragmentAdvanced == null) {
         break missingId;
       }
 
-      id = ViewIds.sp_table_advanced_fragment;
+      id = R.id.sp_table_advanced_fragment;
       Spinner spTableAdvancedFragment = (Spinner) b_2.a(rootView, id);
       if (spTableAdvancedFragment == null) {
         break missingId;
       }
 
-      id = ViewIds.sv_advanced_select_fragment;
+      id = R.id.sv_advanced_select_fragment;
       QueryPagerView svAdvancedSelectFragment = (QueryPagerView) b_2.a(rootView, id);
       if (svAdvancedSelectFragment == null) {
         break missingId;

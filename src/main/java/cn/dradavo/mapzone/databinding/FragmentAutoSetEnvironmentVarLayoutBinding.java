@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 import e2.a_2;
 import e2.b_2;
@@ -67,7 +67,7 @@ public final class FragmentAutoSetEnvironmentVarLayoutBinding implements a_2 {
 
       // This is the only guarded lookup, so any missing-view exception from this binding names
       // this ID.
-      id = ViewIds.sp_select_field_name_environment_variable;
+      id = R.id.sp_select_field_name_environment_variable;
       Spinner spSelectFieldNameEnvironmentVariable = (Spinner) b_2.a(rootView, id);
       if (spSelectFieldNameEnvironmentVariable == null) {
         break missingId;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lorvetec.common.formview.view.MzFormView;
@@ -106,56 +106,56 @@ public final class FragmentBaseFormBinding implements a_2 {
     // Any null lookup breaks out to the exception below; the return at the end of the block is the
     // only successful exit.
     missingId: {
-      id = ViewIds.btn_go_to_accu;
+      id = R.id.btn_go_to_accu;
       LinearLayout btnGoToAccu = (LinearLayout) b_2.a(rootView, id);
       if (btnGoToAccu == null) {
         break missingId;
       }
 
-      id = ViewIds.fl_bottom_layout_base_form_fragment;
+      id = R.id.fl_bottom_layout_base_form_fragment;
       FrameLayout flBottomLayoutBaseFormFragment = (FrameLayout) b_2.a(rootView, id);
       if (flBottomLayoutBaseFormFragment == null) {
         break missingId;
       }
 
-      id = ViewIds.fv_form_view_base_form_fragment;
+      id = R.id.fv_form_view_base_form_fragment;
       MzFormView fvFormViewBaseFormFragment = (MzFormView) b_2.a(rootView, id);
       if (fvFormViewBaseFormFragment == null) {
         break missingId;
       }
 
-      id = ViewIds.linear_back_fill_setting;
+      id = R.id.linear_back_fill_setting;
       LinearLayout linearBackFillSetting = (LinearLayout) b_2.a(rootView, id);
       if (linearBackFillSetting == null) {
         break missingId;
       }
 
-      id = ViewIds.linear_bottom;
+      id = R.id.linear_bottom;
       LinearLayout linearBottom = (LinearLayout) b_2.a(rootView, id);
       if (linearBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.split_line;
+      id = R.id.split_line;
       // No cast is applied here, so only a null result can make this step fail.
       View splitLine = b_2.a(rootView, id);
       if (splitLine == null) {
         break missingId;
       }
 
-      id = ViewIds.tl_tab_layout_dc_form_activity;
+      id = R.id.tl_tab_layout_dc_form_activity;
       TabLayout tlTabLayoutDcFormActivity = (TabLayout) b_2.a(rootView, id);
       if (tlTabLayoutDcFormActivity == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_bottom_button_base_form_activity;
+      id = R.id.tv_bottom_button_base_form_activity;
       TextView tvBottomButtonBaseFormActivity = (TextView) b_2.a(rootView, id);
       if (tvBottomButtonBaseFormActivity == null) {
         break missingId;
       }
 
-      id = ViewIds.v_split_line_common_form_activity;
+      id = R.id.v_split_line_common_form_activity;
       // This is the last check; passing it means all nine children were found.
       View vSplitLineCommonFormActivity = b_2.a(rootView, id);
       if (vSplitLineCommonFormActivity == null) {

@@ -33,17 +33,17 @@ public final class FragmentNodeListLayoutBinding implements ViewBinding {
     /**
      * Looks up the children in a fixed order and sets i before each lookup, so the thrown message
      * names the first id not found. For example, if btn_export is absent, i still holds
-     * R.ViewIds.btn_export at the throw. The root is cast to FrameLayout, so a different root type
+     * R.id.btn_export at the throw. The root is cast to FrameLayout, so a different root type
      * throws ClassCastException.
      */
     public static FragmentNodeListLayoutBinding bind(View view) {
-        int i = R.ViewIds.btn_back_node_list_fragment;
+        int i = R.id.btn_back_node_list_fragment;
         FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(view, i);
         if (frameLayout != null) {
-            i = R.ViewIds.btn_export;
+            i = R.id.btn_export;
             TextView textView = (TextView) ViewFinder.findChildViewById(view, i);
             if (textView != null) {
-                i = R.ViewIds.lv_list_node_list;
+                i = R.id.lv_list_node_list;
                 ExpandableListView expandableListView = (ExpandableListView) ViewFinder.findChildViewById(view, i);
                 if (expandableListView != null) {
                     return new FragmentNodeListLayoutBinding((FrameLayout) view, frameLayout, textView, expandableListView);

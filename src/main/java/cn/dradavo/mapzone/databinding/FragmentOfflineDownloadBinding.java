@@ -31,7 +31,7 @@ public final class FragmentOfflineDownloadBinding implements ViewBinding {
      * resource name of lv_task_downloading_fragment goes into the exception message.
      */
     public static FragmentOfflineDownloadBinding bind(View view) {
-        int i = R.ViewIds.lv_task_downloading_fragment;
+        int i = R.id.lv_task_downloading_fragment;
         SlideListView slideListView = (SlideListView) ViewFinder.findChildViewById(view, i);
         if (slideListView != null) {
             return new FragmentOfflineDownloadBinding((FrameLayout) view, slideListView);

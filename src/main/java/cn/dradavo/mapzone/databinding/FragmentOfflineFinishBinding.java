@@ -32,7 +32,7 @@ public final class FragmentOfflineFinishBinding implements ViewBinding {
      * ListView produces a NullPointerException naming lv_task_download_finish_fragment.
      */
     public static FragmentOfflineFinishBinding bind(View view) {
-        int i = R.ViewIds.lv_task_download_finish_fragment;
+        int i = R.id.lv_task_download_finish_fragment;
         ListView listView = (ListView) ViewFinder.findChildViewById(view, i);
         if (listView != null) {
             return new FragmentOfflineFinishBinding((FrameLayout) view, listView);

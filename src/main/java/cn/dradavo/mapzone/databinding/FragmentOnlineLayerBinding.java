@@ -90,7 +90,7 @@ public final class FragmentOnlineLayerBinding implements ViewBinding {
     /**
      * Each lookup reassigns i before it runs, and the nested ifs stop at the first null, so the
      * thrown message reports exactly the id that failed. For example, if linear_lcdt is missing, i
-     * holds R.ViewIds.linear_lcdt when control falls through to the throw, and that id's resource
+     * holds R.id.linear_lcdt when control falls through to the throw, and that id's resource
      * name appears in the message.
      */
     public static FragmentOnlineLayerBinding bind(View view) {
@@ -98,37 +98,37 @@ public final class FragmentOnlineLayerBinding implements ViewBinding {
         View splitView;
         // Lookups start with the image view, and their order decides which id is reported when
         // several are missing.
-        int i = R.ViewIds.iv_lcdt_wenhao;
+        int i = R.id.iv_lcdt_wenhao;
         ColorImageView colorImageView = (ColorImageView) ViewFinder.findChildViewById(view, i);
         if (colorImageView != null) {
-            i = R.ViewIds.linear_custom_infor;
+            i = R.id.linear_custom_infor;
             LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, i);
             if (linearLayout != null) {
-                i = R.ViewIds.linear_custom_map_title;
+                i = R.id.linear_custom_map_title;
                 LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, i);
                 if (linearLayout2 != null) {
-                    i = R.ViewIds.linear_lcdt;
+                    i = R.id.linear_lcdt;
                     LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, i);
                     if (linearLayout3 != null) {
-                        i = R.ViewIds.linear_lcdt_title;
+                        i = R.id.linear_lcdt_title;
                         LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view, i);
                         if (linearLayout4 != null) {
-                            i = R.ViewIds.linear_network_title;
+                            i = R.id.linear_network_title;
                             LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(view, i);
                             if (linearLayout5 != null) {
-                                i = R.ViewIds.linear_tile_not_login;
+                                i = R.id.linear_tile_not_login;
                                 LinearLayout linearLayout6 = (LinearLayout) ViewFinder.findChildViewById(view, i);
                                 if (linearLayout6 != null) {
-                                    i = R.ViewIds.rl_empty_custom_map_layers;
+                                    i = R.id.rl_empty_custom_map_layers;
                                     LinearLayout linearLayout7 = (LinearLayout) ViewFinder.findChildViewById(view, i);
                                     if (linearLayout7 != null) {
-                                        i = R.ViewIds.rv_custom_map_layers_list;
+                                        i = R.id.rv_custom_map_layers_list;
                                         RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, i);
                                         if (recyclerView != null) {
-                                            i = R.ViewIds.rv_lc_layers_list;
+                                            i = R.id.rv_lc_layers_list;
                                             RecyclerView recyclerView2 = (RecyclerView) ViewFinder.findChildViewById(view, i);
                                             if (recyclerView2 != null) {
-                                                i = R.ViewIds.rv_network_layers_list;
+                                                i = R.id.rv_network_layers_list;
                                                 RecyclerView recyclerView3 = (RecyclerView) ViewFinder.findChildViewById(view, i);
                                                 // Two checks share one condition. If recyclerView3
                                                 // is null, short-circuiting skips the split_view1
@@ -136,29 +136,29 @@ public final class FragmentOnlineLayerBinding implements ViewBinding {
                                                 // Otherwise i is reassigned to split_view1 inside
                                                 // the expression before the lookup, so a missing
                                                 // divider reports its own id.
-                                                if (recyclerView3 != null && (splitView = ViewFinder.findChildViewById(view, (i = R.ViewIds.split_view1))) != null) {
-                                                    i = R.ViewIds.sw_show_lcdt;
+                                                if (recyclerView3 != null && (splitView = ViewFinder.findChildViewById(view, (i = R.id.split_view1))) != null) {
+                                                    i = R.id.sw_show_lcdt;
                                                     // The cast targets android.widget.Switch, so the
                                                     // layout must declare that class or a subclass under
                                                     // sw_show_lcdt.
                                                     Switch switchView = (Switch) ViewFinder.findChildViewById(view, i);
                                                     if (switchView != null) {
-                                                        i = R.ViewIds.tv_custom_add;
+                                                        i = R.id.tv_custom_add;
                                                         TextView textView = (TextView) ViewFinder.findChildViewById(view, i);
                                                         if (textView != null) {
-                                                            i = R.ViewIds.tv_custom_map_tile;
+                                                            i = R.id.tv_custom_map_tile;
                                                             TextView textView2 = (TextView) ViewFinder.findChildViewById(view, i);
                                                             if (textView2 != null) {
-                                                                i = R.ViewIds.tv_custom_remove;
+                                                                i = R.id.tv_custom_remove;
                                                                 TextView textView3 = (TextView) ViewFinder.findChildViewById(view, i);
                                                                 if (textView3 != null) {
-                                                                    i = R.ViewIds.tv_lcdt_tile_login;
+                                                                    i = R.id.tv_lcdt_tile_login;
                                                                     TextView textView4 = (TextView) ViewFinder.findChildViewById(view, i);
                                                                     if (textView4 != null) {
-                                                                        i = R.ViewIds.tv_network_tile;
+                                                                        i = R.id.tv_network_tile;
                                                                         TextView textView5 = (TextView) ViewFinder.findChildViewById(view, i);
                                                                         if (textView5 != null) {
-                                                                            i = R.ViewIds.tv_tile_login_exit;
+                                                                            i = R.id.tv_tile_login_exit;
                                                                             TextView textView6 = (TextView) ViewFinder.findChildViewById(view, i);
                                                                             if (textView6 != null) {
                                                                                 // Reached only when every lookup returned non-null.

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 public final class FragmentShowAutobackupDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -54,25 +54,25 @@ public final class FragmentShowAutobackupDialogBinding implements ViewBinding {
     // id holds the last looked-up view so a failure can report which one is missing.
     int id;
     missingId: {
-      id = ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_sure;
+      id = R.id.tv_sure;
       TextView tvSure = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvSure == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvTitle == null) {
         break missingId;

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 public final class FragmentShowFilterZqBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -49,13 +49,13 @@ public final class FragmentShowFilterZqBinding implements ViewBinding {
     // id holds the last looked-up view so a failure can report which one is missing.
     int id;
     missingId: {
-      id = ViewIds.show_filter_zq_arrow;
+      id = R.id.show_filter_zq_arrow;
       ImageView showFilterZqArrow = (ImageView) ViewBindings.findChildViewById(view, id);
       if (showFilterZqArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.show_filter_zq_img;
+      id = R.id.show_filter_zq_img;
       FrameLayout showFilterZqImg = (FrameLayout) ViewBindings.findChildViewById(view, id);
       if (showFilterZqImg == null) {
         break missingId;
@@ -67,7 +67,7 @@ public final class FragmentShowFilterZqBinding implements ViewBinding {
       // exception.
       LinearLayout showFilterZqLl = (LinearLayout) view;
 
-      id = ViewIds.show_filter_zq_title_ll;
+      id = R.id.show_filter_zq_title_ll;
       LinearLayout showFilterZqTitleLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (showFilterZqTitleLl == null) {
         break missingId;

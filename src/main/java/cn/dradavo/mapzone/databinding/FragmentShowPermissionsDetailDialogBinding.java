@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 public final class FragmentShowPermissionsDetailDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -61,37 +61,37 @@ public final class FragmentShowPermissionsDetailDialogBinding implements ViewBin
     // id holds the last looked-up view so a failure can report which one is missing.
     int id;
     missingId: {
-      id = ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_content_title;
+      id = R.id.tv_content_title;
       TextView tvContentTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvContentTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_detail_desc;
+      id = R.id.tv_detail_desc;
       TextView tvDetailDesc = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvDetailDesc == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_sure;
+      id = R.id.tv_sure;
       TextView tvSure = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvSure == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvTitle == null) {
         break missingId;

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 public final class FragmentShowPermissionsDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -74,7 +74,7 @@ public final class FragmentShowPermissionsDialogBinding implements ViewBinding {
     // id holds the last looked-up view so a failure can report which one is missing.
     int id;
     missingId: {
-      id = ViewIds.linear_hint_content;
+      id = R.id.linear_hint_content;
       // The cast trusts the layout: a view with this id but another type throws a
       // ClassCastException here, not the missing-view exception.
       LinearLayout linearHintContent = (LinearLayout) ViewBindings.findChildViewById(view, id);
@@ -82,49 +82,49 @@ public final class FragmentShowPermissionsDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_content_title;
+      id = R.id.tv_content_title;
       TextView tvContentTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvContentTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_detail;
+      id = R.id.tv_detail;
       TextView tvDetail = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvDetail == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_file;
+      id = R.id.tv_file;
       TextView tvFile = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvFile == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_location;
+      id = R.id.tv_location;
       TextView tvLocation = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_sure;
+      id = R.id.tv_sure;
       TextView tvSure = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvSure == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvTitle == null) {
         break missingId;

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 public final class FragmentShowUploadErroBinding implements ViewBinding {
   /**
@@ -71,43 +71,43 @@ public final class FragmentShowUploadErroBinding implements ViewBinding {
     // id holds the last looked-up view so a failure can report which one is missing.
     int id;
     missingId: {
-      id = ViewIds.ll_title_layout_show_upload_error_layout;
+      id = R.id.ll_title_layout_show_upload_error_layout;
       LinearLayout llTitleLayoutShowUploadErrorLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (llTitleLayoutShowUploadErrorLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.lv_error_list_show_upload_error_layout;
+      id = R.id.lv_error_list_show_upload_error_layout;
       ListView lvErrorListShowUploadErrorLayout = (ListView) ViewBindings.findChildViewById(view, id);
       if (lvErrorListShowUploadErrorLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_error_message_show_upload_error_layout;
+      id = R.id.tv_error_message_show_upload_error_layout;
       TextView tvErrorMessageShowUploadErrorLayout = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvErrorMessageShowUploadErrorLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_field_name_show_upload_error_layout;
+      id = R.id.tv_field_name_show_upload_error_layout;
       TextView tvFieldNameShowUploadErrorLayout = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvFieldNameShowUploadErrorLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_field_value_show_upload_error_layout;
+      id = R.id.tv_field_value_show_upload_error_layout;
       TextView tvFieldValueShowUploadErrorLayout = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvFieldValueShowUploadErrorLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_table_name_show_upload_error_layout;
+      id = R.id.tv_table_name_show_upload_error_layout;
       TextView tvTableNameShowUploadErrorLayout = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvTableNameShowUploadErrorLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.v_split_line_show_upload_error_layout;
+      id = R.id.v_split_line_show_upload_error_layout;
       // Kept as a plain View with no cast, so any widget type carrying this id satisfies the
       // lookup. Only its presence is required.
       View vSplitLineShowUploadErrorLayout = ViewBindings.findChildViewById(view, id);

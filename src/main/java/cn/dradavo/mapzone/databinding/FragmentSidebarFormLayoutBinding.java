@@ -167,94 +167,94 @@ public final class FragmentSidebarFormLayoutBinding implements ViewBinding {
     // block and lands on the exception path, while a pass in which every lookup succeeds leaves
     // the method by returning inside the block.
     missingId: {
-      id = R.ViewIds.auto_from_view;
+      id = R.id.auto_from_view;
       ScrollFormView autoFromView = ViewBindings.findChildViewById(rootView, id);
       if (autoFromView == null) {
         break missingId;
       }
 
       // Worked case: if auto_from_view is found but fl_button_back_sidebar_form is not, the break
-      // just below leaves id equal to R.ViewIds.fl_button_back_sidebar_form, and that is the name
+      // just below leaves id equal to R.id.fl_button_back_sidebar_form, and that is the name
       // the exception reports.
-      id = R.ViewIds.fl_button_back_sidebar_form;
+      id = R.id.fl_button_back_sidebar_form;
       FrameLayout flButtonBackSidebarForm = ViewBindings.findChildViewById(rootView, id);
       if (flButtonBackSidebarForm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_button_child_table_name;
+      id = R.id.fl_button_child_table_name;
       TextView flButtonChildTableName = ViewBindings.findChildViewById(rootView, id);
       if (flButtonChildTableName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_button_child_table_sidebar_form;
+      id = R.id.fl_button_child_table_sidebar_form;
       LinearLayout flButtonChildTableSidebarForm = ViewBindings.findChildViewById(rootView, id);
       if (flButtonChildTableSidebarForm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_button_full_screen_sidebar_form;
+      id = R.id.fl_button_full_screen_sidebar_form;
       FrameLayout flButtonFullScreenSidebarForm = ViewBindings.findChildViewById(rootView, id);
       if (flButtonFullScreenSidebarForm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_button_tools_sidebar_form_more;
+      id = R.id.fl_button_tools_sidebar_form_more;
       LinearLayout flButtonToolsSidebarFormMore = ViewBindings.findChildViewById(rootView, id);
       if (flButtonToolsSidebarFormMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_button_tools_sidebar_form_one;
+      id = R.id.fl_button_tools_sidebar_form_one;
       LinearLayout flButtonToolsSidebarFormOne = ViewBindings.findChildViewById(rootView, id);
       if (flButtonToolsSidebarFormOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_button_tools_sidebar_form_one_img;
+      id = R.id.fl_button_tools_sidebar_form_one_img;
       ImageView flButtonToolsSidebarFormOneImg = ViewBindings.findChildViewById(rootView, id);
       if (flButtonToolsSidebarFormOneImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_button_tools_sidebar_form_one_text;
+      id = R.id.fl_button_tools_sidebar_form_one_text;
       TextView flButtonToolsSidebarFormOneText = ViewBindings.findChildViewById(rootView, id);
       if (flButtonToolsSidebarFormOneText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_button_tools_sidebar_form_three;
+      id = R.id.fl_button_tools_sidebar_form_three;
       LinearLayout flButtonToolsSidebarFormThree = ViewBindings.findChildViewById(rootView, id);
       if (flButtonToolsSidebarFormThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_button_tools_sidebar_form_three_img;
+      id = R.id.fl_button_tools_sidebar_form_three_img;
       ImageView flButtonToolsSidebarFormThreeImg = ViewBindings.findChildViewById(rootView, id);
       if (flButtonToolsSidebarFormThreeImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_button_tools_sidebar_form_three_text;
+      id = R.id.fl_button_tools_sidebar_form_three_text;
       TextView flButtonToolsSidebarFormThreeText = ViewBindings.findChildViewById(rootView, id);
       if (flButtonToolsSidebarFormThreeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_button_tools_sidebar_form_two;
+      id = R.id.fl_button_tools_sidebar_form_two;
       LinearLayout flButtonToolsSidebarFormTwo = ViewBindings.findChildViewById(rootView, id);
       if (flButtonToolsSidebarFormTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_button_tools_sidebar_form_two_img;
+      id = R.id.fl_button_tools_sidebar_form_two_img;
       ImageView flButtonToolsSidebarFormTwoImg = ViewBindings.findChildViewById(rootView, id);
       if (flButtonToolsSidebarFormTwoImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_button_tools_sidebar_form_two_text;
+      id = R.id.fl_button_tools_sidebar_form_two_text;
       TextView flButtonToolsSidebarFormTwoText = ViewBindings.findChildViewById(rootView, id);
       if (flButtonToolsSidebarFormTwoText == null) {
         break missingId;
@@ -262,43 +262,43 @@ public final class FragmentSidebarFormLayoutBinding implements ViewBinding {
 
       // The lookups follow the alphabetical order of the field names, so when several views are
       // absent this sequence decides which one is reported.
-      id = R.ViewIds.ll_list_tools;
+      id = R.id.ll_list_tools;
       LinearLayout llListTools = ViewBindings.findChildViewById(rootView, id);
       if (llListTools == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_tools_sidebar_form_tools;
+      id = R.id.ll_tools_sidebar_form_tools;
       LinearLayout llToolsSidebarFormTools = ViewBindings.findChildViewById(rootView, id);
       if (llToolsSidebarFormTools == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_list_tools_add_record;
+      id = R.id.tv_list_tools_add_record;
       TextView tvListToolsAddRecord = ViewBindings.findChildViewById(rootView, id);
       if (tvListToolsAddRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_list_tools_add_record_layout;
+      id = R.id.tv_list_tools_add_record_layout;
       FrameLayout tvListToolsAddRecordLayout = ViewBindings.findChildViewById(rootView, id);
       if (tvListToolsAddRecordLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_list_tools_next_record;
+      id = R.id.tv_list_tools_next_record;
       TextView tvListToolsNextRecord = ViewBindings.findChildViewById(rootView, id);
       if (tvListToolsNextRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_list_tools_previous_record;
+      id = R.id.tv_list_tools_previous_record;
       TextView tvListToolsPreviousRecord = ViewBindings.findChildViewById(rootView, id);
       if (tvListToolsPreviousRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_sidebar_form;
+      id = R.id.tv_title_sidebar_form;
       TextView tvTitleSidebarForm = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleSidebarForm == null) {
         break missingId;

@@ -90,49 +90,49 @@ public final class FragmentSidebarListLayoutBinding implements ViewBinding {
     // id always holds the view being looked up, so a failure can report which one is missing.
     int id;
     missingId: {
-      id = R.ViewIds.fl_button_back_sidebar_form;
+      id = R.id.fl_button_back_sidebar_form;
       FrameLayout flButtonBackSidebarForm = ViewBindings.findChildViewById(rootView, id);
       if (flButtonBackSidebarForm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_button_sidebar_add;
+      id = R.id.fl_button_sidebar_add;
       FrameLayout flButtonSidebarAdd = ViewBindings.findChildViewById(rootView, id);
       if (flButtonSidebarAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_sidebar_listview;
+      id = R.id.fl_sidebar_listview;
       SlideListView flSidebarListview = ViewBindings.findChildViewById(rootView, id);
       if (flSidebarListview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_sidebar_listview_title_v1;
+      id = R.id.fl_sidebar_listview_title_v1;
       TextView flSidebarListviewTitleV1 = ViewBindings.findChildViewById(rootView, id);
       if (flSidebarListviewTitleV1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_sidebar_listview_title_v2;
+      id = R.id.fl_sidebar_listview_title_v2;
       TextView flSidebarListviewTitleV2 = ViewBindings.findChildViewById(rootView, id);
       if (flSidebarListviewTitleV2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_sidebar_listview_title_v3;
+      id = R.id.fl_sidebar_listview_title_v3;
       TextView flSidebarListviewTitleV3 = ViewBindings.findChildViewById(rootView, id);
       if (flSidebarListviewTitleV3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_sidebar_listview_title_v4;
+      id = R.id.fl_sidebar_listview_title_v4;
       TextView flSidebarListviewTitleV4 = ViewBindings.findChildViewById(rootView, id);
       if (flSidebarListviewTitleV4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_sidebar_list;
+      id = R.id.tv_title_sidebar_list;
       TextView tvTitleSidebarList = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleSidebarList == null) {
         break missingId;

@@ -186,37 +186,37 @@ public final class FragmentTileLoginCodeBinding implements ViewBinding {
         // result falls out of the nested ifs. The lookup order below therefore decides which view
         // is reported when several are absent. For example, if both btn_back and edt_code are
         // missing, btn_back is named.
-        id = R.ViewIds.bottom_view;
+        id = R.id.bottom_view;
         View bottomView = ViewFinder.findView(rootView, id);
         if (bottomView != null) {
-            id = R.ViewIds.btn_back;
+            id = R.id.btn_back;
             ImageView btnBack = (ImageView) ViewFinder.findView(rootView, id);
             if (btnBack != null) {
-                id = R.ViewIds.btn_get_code;
+                id = R.id.btn_get_code;
                 TextView btnGetCode = (TextView) ViewFinder.findView(rootView, id);
                 if (btnGetCode != null) {
-                    id = R.ViewIds.btn_login;
+                    id = R.id.btn_login;
                     Button btnLogin = (Button) ViewFinder.findView(rootView, id);
                     if (btnLogin != null) {
-                        id = R.ViewIds.check_box;
+                        id = R.id.check_box;
                         CheckBox checkBox = (CheckBox) ViewFinder.findView(rootView, id);
                         if (checkBox != null) {
-                            id = R.ViewIds.cl_title;
+                            id = R.id.cl_title;
                             RelativeLayout clTitle = (RelativeLayout) ViewFinder.findView(rootView, id);
                             if (clTitle != null) {
-                                id = R.ViewIds.edt_code;
+                                id = R.id.edt_code;
                                 EditText edtCode = (EditText) ViewFinder.findView(rootView, id);
                                 if (edtCode != null) {
-                                    id = R.ViewIds.edt_code_phone;
+                                    id = R.id.edt_code_phone;
                                     EditText edtCodePhone = (EditText) ViewFinder.findView(rootView, id);
                                     if (edtCodePhone != null) {
-                                        id = R.ViewIds.edt_password;
+                                        id = R.id.edt_password;
                                         EditText edtPassword = (EditText) ViewFinder.findView(rootView, id);
                                         if (edtPassword != null) {
-                                            id = R.ViewIds.edt_psw_phone;
+                                            id = R.id.edt_psw_phone;
                                             EditText edtPswPhone = (EditText) ViewFinder.findView(rootView, id);
                                             if (edtPswPhone != null) {
-                                                id = R.ViewIds.fl_check;
+                                                id = R.id.fl_check;
                                                 FrameLayout flCheck = (FrameLayout) ViewFinder.findView(rootView, id);
                                                 if (flCheck != null) {
                                                     // There is no lookup here because the root itself is
@@ -224,34 +224,34 @@ public final class FragmentTileLoginCodeBinding implements ViewBinding {
                                                     // FrameLayout fails with ClassCastException, not the
                                                     // missing-view exception.
                                                     FrameLayout flLayout = (FrameLayout) rootView;
-                                                    id = R.ViewIds.im_logo_login_activity;
+                                                    id = R.id.im_logo_login_activity;
                                                     ImageView imLogoLoginActivity = (ImageView) ViewFinder.findView(rootView, id);
                                                     if (imLogoLoginActivity != null) {
-                                                        id = R.ViewIds.iv_password_eye;
+                                                        id = R.id.iv_password_eye;
                                                         ColorImageView ivPasswordEye = (ColorImageView) ViewFinder.findView(rootView, id);
                                                         if (ivPasswordEye != null) {
-                                                            id = R.ViewIds.linear_bottom;
+                                                            id = R.id.linear_bottom;
                                                             RelativeLayout linearBottom = (RelativeLayout) ViewFinder.findView(rootView, id);
                                                             if (linearBottom != null) {
-                                                                id = R.ViewIds.linear_code_login;
+                                                                id = R.id.linear_code_login;
                                                                 LinearLayout linearCodeLogin = (LinearLayout) ViewFinder.findView(rootView, id);
                                                                 if (linearCodeLogin != null) {
-                                                                    id = R.ViewIds.linear_psw_login;
+                                                                    id = R.id.linear_psw_login;
                                                                     LinearLayout linearPswLogin = (LinearLayout) ViewFinder.findView(rootView, id);
                                                                     if (linearPswLogin != null) {
-                                                                        id = R.ViewIds.ll_check;
+                                                                        id = R.id.ll_check;
                                                                         LinearLayout llCheck = (LinearLayout) ViewFinder.findView(rootView, id);
                                                                         if (llCheck != null) {
-                                                                            id = R.ViewIds.tv_login_type;
+                                                                            id = R.id.tv_login_type;
                                                                             Button tvLoginType = (Button) ViewFinder.findView(rootView, id);
                                                                             if (tvLoginType != null) {
-                                                                                id = R.ViewIds.tv_login_version;
+                                                                                id = R.id.tv_login_version;
                                                                                 TextView tvLoginVersion = (TextView) ViewFinder.findView(rootView, id);
                                                                                 if (tvLoginVersion != null) {
-                                                                                    id = R.ViewIds.tv_user_xieyi;
+                                                                                    id = R.id.tv_user_xieyi;
                                                                                     TextView tvUserXieyi = (TextView) ViewFinder.findView(rootView, id);
                                                                                     if (tvUserXieyi != null) {
-                                                                                        id = R.ViewIds.tv_yinsi_xieyi;
+                                                                                        id = R.id.tv_yinsi_xieyi;
                                                                                         TextView tvYinsiXieyi = (TextView) ViewFinder.findView(rootView, id);
                                                                                         if (tvYinsiXieyi != null) {
                                                                                             // Reached only when all twenty-one lookups returned
@@ -287,7 +287,7 @@ public final class FragmentTileLoginCodeBinding implements ViewBinding {
         }
         // Reached only by falling through a failed null check. getResourceName turns the int id
         // into its full package:type/entry name. For example, if edt_password is absent, id still
-        // equals R.ViewIds.edt_password and the message ends with that entry. An id unknown to the
+        // equals R.id.edt_password and the message ends with that entry. An id unknown to the
         // resources makes getResourceName throw Resources.NotFoundException instead.
         String missingId = rootView.getResources().getResourceName(id);
         // The type is NullPointerException even though nothing was dereferenced, so code catching

@@ -122,43 +122,43 @@ public final class FragmentTmsLayoutBinding implements ViewBinding {
         // id is set before each lookup, so it holds the failing id after a null result drops out
         // of the nesting. If both tv_name and tv_sanfang are missing, tv_name is reported because
         // it is looked up first.
-        id = R.ViewIds.iv_edit_coordinate;
+        id = R.id.iv_edit_coordinate;
         ImageView ivEditCoordinate = (ImageView) ViewFinder.findView(rootView, id);
         if (ivEditCoordinate != null) {
-            id = R.ViewIds.iv_edit_name;
+            id = R.id.iv_edit_name;
             ImageView ivEditName = (ImageView) ViewFinder.findView(rootView, id);
             if (ivEditName != null) {
-                id = R.ViewIds.iv_jlyh;
+                id = R.id.iv_jlyh;
                 ImageView ivJlyh = (ImageView) ViewFinder.findView(rootView, id);
                 if (ivJlyh != null) {
-                    id = R.ViewIds.iv_jlyh_explain;
+                    id = R.id.iv_jlyh_explain;
                     ImageView ivJlyhExplain = (ImageView) ViewFinder.findView(rootView, id);
                     if (ivJlyhExplain != null) {
-                        id = R.ViewIds.iv_xtdt;
+                        id = R.id.iv_xtdt;
                         ImageView ivXtdt = (ImageView) ViewFinder.findView(rootView, id);
                         if (ivXtdt != null) {
-                            id = R.ViewIds.iv_xtdt_explain;
+                            id = R.id.iv_xtdt_explain;
                             ImageView ivXtdtExplain = (ImageView) ViewFinder.findView(rootView, id);
                             if (ivXtdtExplain != null) {
-                                id = R.ViewIds.tv_address;
+                                id = R.id.tv_address;
                                 TextView tvAddress = (TextView) ViewFinder.findView(rootView, id);
                                 if (tvAddress != null) {
-                                    id = R.ViewIds.tv_address_content;
+                                    id = R.id.tv_address_content;
                                     TextView tvAddressContent = (TextView) ViewFinder.findView(rootView, id);
                                     if (tvAddressContent != null) {
-                                        id = R.ViewIds.tv_coordinate;
+                                        id = R.id.tv_coordinate;
                                         TextView tvCoordinate = (TextView) ViewFinder.findView(rootView, id);
                                         if (tvCoordinate != null) {
-                                            id = R.ViewIds.tv_coordinate_content;
+                                            id = R.id.tv_coordinate_content;
                                             TextView tvCoordinateContent = (TextView) ViewFinder.findView(rootView, id);
                                             if (tvCoordinateContent != null) {
-                                                id = R.ViewIds.tv_name;
+                                                id = R.id.tv_name;
                                                 TextView tvName = (TextView) ViewFinder.findView(rootView, id);
                                                 if (tvName != null) {
-                                                    id = R.ViewIds.tv_name_content;
+                                                    id = R.id.tv_name_content;
                                                     TextView tvNameContent = (TextView) ViewFinder.findView(rootView, id);
                                                     if (tvNameContent != null) {
-                                                        id = R.ViewIds.tv_sanfang;
+                                                        id = R.id.tv_sanfang;
                                                         TextView tvSanfang = (TextView) ViewFinder.findView(rootView, id);
                                                         if (tvSanfang != null) {
                                                             // Reached only when all thirteen lookups returned

@@ -82,25 +82,25 @@ public final class FragmentVectorDataLayoutBinding implements ViewBinding {
      */
     public static FragmentVectorDataLayoutBinding bind(View rootView) {
         int id;
-        id = R.ViewIds.et_search;
+        id = R.id.et_search;
         EditText etSearch = (EditText) ViewFinder.findView(rootView, id);
         if (etSearch != null) {
-            id = R.ViewIds.iv_add;
+            id = R.id.iv_add;
             ImageView ivAdd = (ImageView) ViewFinder.findView(rootView, id);
             if (ivAdd != null) {
-                id = R.ViewIds.iv_close;
+                id = R.id.iv_close;
                 ImageView ivClose = (ImageView) ViewFinder.findView(rootView, id);
                 if (ivClose != null) {
-                    id = R.ViewIds.iv_import;
+                    id = R.id.iv_import;
                     ImageView ivImport = (ImageView) ViewFinder.findView(rootView, id);
                     if (ivImport != null) {
-                        id = R.ViewIds.iv_sort;
+                        id = R.id.iv_sort;
                         ImageView ivSort = (ImageView) ViewFinder.findView(rootView, id);
                         if (ivSort != null) {
-                            id = R.ViewIds.recycler_view;
+                            id = R.id.recycler_view;
                             MzListView recyclerView = (MzListView) ViewFinder.findView(rootView, id);
                             if (recyclerView != null) {
-                                id = R.ViewIds.tv_search_bt;
+                                id = R.id.tv_search_bt;
                                 TextView tvSearchBt = (TextView) ViewFinder.findView(rootView, id);
                                 if (tvSearchBt != null) {
                                     return new FragmentVectorDataLayoutBinding((LinearLayout) rootView, etSearch,

@@ -195,7 +195,7 @@ public final class FragmentWmtsLayoutBinding implements ViewBinding {
     // The labelled block lets every missing view jump to the shared error path with one break. The
     // return at its end is reached only when all twenty-three lookups succeeded.
     missingId: {
-      id = R.ViewIds.iv_direction; 
+      id = R.id.iv_direction; 
       ImageView ivDirection = (ImageView) ViewFinder.findChildViewById(rootView, id); 
       // Example: if iv_direction is absent, the break happens here with id still set to
       // iv_direction's ID, and none of the later lookups run.
@@ -203,133 +203,133 @@ public final class FragmentWmtsLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_edit_coordinate; 
+      id = R.id.iv_edit_coordinate; 
       ImageView ivEditCoordinate = (ImageView) ViewFinder.findChildViewById(rootView, id); 
       if (ivEditCoordinate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_edit_name; 
+      id = R.id.iv_edit_name; 
       ImageView ivEditName = (ImageView) ViewFinder.findChildViewById(rootView, id); 
       if (ivEditName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_max_level; 
+      id = R.id.iv_max_level; 
       ImageView ivMaxLevel = (ImageView) ViewFinder.findChildViewById(rootView, id); 
       if (ivMaxLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_min_level; 
+      id = R.id.iv_min_level; 
       ImageView ivMinLevel = (ImageView) ViewFinder.findChildViewById(rootView, id); 
       if (ivMinLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_photo_size; 
+      id = R.id.iv_photo_size; 
       ImageView ivPhotoSize = (ImageView) ViewFinder.findChildViewById(rootView, id); 
       if (ivPhotoSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_photo_type; 
+      id = R.id.iv_photo_type; 
       ImageView ivPhotoType = (ImageView) ViewFinder.findChildViewById(rootView, id); 
       if (ivPhotoType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_address; 
+      id = R.id.tv_address; 
       TextView tvAddress = (TextView) ViewFinder.findChildViewById(rootView, id); 
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_address_content; 
+      id = R.id.tv_address_content; 
       TextView tvAddressContent = (TextView) ViewFinder.findChildViewById(rootView, id); 
       if (tvAddressContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_coordinate; 
+      id = R.id.tv_coordinate; 
       TextView tvCoordinate = (TextView) ViewFinder.findChildViewById(rootView, id); 
       if (tvCoordinate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_coordinate_content; 
+      id = R.id.tv_coordinate_content; 
       TextView tvCoordinateContent = (TextView) ViewFinder.findChildViewById(rootView, id); 
       if (tvCoordinateContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_direction; 
+      id = R.id.tv_direction; 
       TextView tvDirection = (TextView) ViewFinder.findChildViewById(rootView, id); 
       if (tvDirection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_direction_content; 
+      id = R.id.tv_direction_content; 
       TextView tvDirectionContent = (TextView) ViewFinder.findChildViewById(rootView, id); 
       if (tvDirectionContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_max_level; 
+      id = R.id.tv_max_level; 
       TextView tvMaxLevel = (TextView) ViewFinder.findChildViewById(rootView, id); 
       if (tvMaxLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_max_level_content; 
+      id = R.id.tv_max_level_content; 
       TextView tvMaxLevelContent = (TextView) ViewFinder.findChildViewById(rootView, id); 
       if (tvMaxLevelContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_min_level; 
+      id = R.id.tv_min_level; 
       TextView tvMinLevel = (TextView) ViewFinder.findChildViewById(rootView, id); 
       if (tvMinLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_min_level_content; 
+      id = R.id.tv_min_level_content; 
       TextView tvMinLevelContent = (TextView) ViewFinder.findChildViewById(rootView, id); 
       if (tvMinLevelContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name; 
+      id = R.id.tv_name; 
       TextView tvName = (TextView) ViewFinder.findChildViewById(rootView, id); 
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name_content; 
+      id = R.id.tv_name_content; 
       TextView tvNameContent = (TextView) ViewFinder.findChildViewById(rootView, id); 
       if (tvNameContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_photo_size; 
+      id = R.id.tv_photo_size; 
       TextView tvPhotoSize = (TextView) ViewFinder.findChildViewById(rootView, id); 
       if (tvPhotoSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_photo_size_content; 
+      id = R.id.tv_photo_size_content; 
       TextView tvPhotoSizeContent = (TextView) ViewFinder.findChildViewById(rootView, id); 
       if (tvPhotoSizeContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_photo_type; 
+      id = R.id.tv_photo_type; 
       TextView tvPhotoType = (TextView) ViewFinder.findChildViewById(rootView, id); 
       if (tvPhotoType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_photo_type_content; 
+      id = R.id.tv_photo_type_content; 
       TextView tvPhotoTypeContent = (TextView) ViewFinder.findChildViewById(rootView, id); 
       if (tvPhotoTypeContent == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class FragmetCloudPlatformappBinding implements ViewBinding {
   public static FragmetCloudPlatformappBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.download_data_framelayout; 
+      id = R.id.download_data_framelayout; 
       // The cast throws a ClassCastException if the view with this ID is not a FrameLayout.
       FrameLayout downloadDataFramelayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id); 
       if (downloadDataFramelayout == null) {

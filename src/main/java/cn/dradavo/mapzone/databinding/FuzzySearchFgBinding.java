@@ -92,37 +92,37 @@ public final class FuzzySearchFgBinding implements ViewBinding {
     // view that was missing.
     int id;
     missingId: {
-      id = R.ViewIds.query_dic_select_et; 
+      id = R.id.query_dic_select_et; 
       EditText queryDicSelectEt = (EditText) ViewFinder.findChildViewById(rootView, id); 
       if (queryDicSelectEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.query_dic_select_iv; 
+      id = R.id.query_dic_select_iv; 
       LinearLayout queryDicSelectIv = (LinearLayout) ViewFinder.findChildViewById(rootView, id); 
       if (queryDicSelectIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.query_dictionary_select_ll; 
+      id = R.id.query_dictionary_select_ll; 
       LinearLayout queryDictionarySelectLl = (LinearLayout) ViewFinder.findChildViewById(rootView, id); 
       if (queryDictionarySelectLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.query_dictionary_select_lv; 
+      id = R.id.query_dictionary_select_lv; 
       ListView queryDictionarySelectLv = (ListView) ViewFinder.findChildViewById(rootView, id); 
       if (queryDictionarySelectLv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.query_fragment_cancel; 
+      id = R.id.query_fragment_cancel; 
       LinearLayout queryFragmentCancel = (LinearLayout) ViewFinder.findChildViewById(rootView, id); 
       if (queryFragmentCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.query_fragment_querytitle_tv; 
+      id = R.id.query_fragment_querytitle_tv; 
       TextView queryFragmentQuerytitleTv = (TextView) ViewFinder.findChildViewById(rootView, id); 
       if (queryFragmentQuerytitleTv == null) {
         break missingId;

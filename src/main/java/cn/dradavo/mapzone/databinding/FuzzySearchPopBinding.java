@@ -82,7 +82,7 @@ public final class FuzzySearchPopBinding implements ViewBinding {
     // is discarded.
     int id;
     missingId: {
-      id = R.ViewIds.fuzzy_search_cancel; 
+      id = R.id.fuzzy_search_cancel; 
       // Cast to LinearLayout; a view of another type with this ID throws a ClassCastException
       // rather than being skipped.
       LinearLayout fuzzySearchCancel = (LinearLayout) ViewFinder.findChildViewById(rootView, id); 
@@ -90,25 +90,25 @@ public final class FuzzySearchPopBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.query_dic_clear; 
+      id = R.id.query_dic_clear; 
       LinearLayout queryDicClear = (LinearLayout) ViewFinder.findChildViewById(rootView, id); 
       if (queryDicClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.query_dic_select_et; 
+      id = R.id.query_dic_select_et; 
       EditText queryDicSelectEt = (EditText) ViewFinder.findChildViewById(rootView, id); 
       if (queryDicSelectEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.query_dictionary_select_ll; 
+      id = R.id.query_dictionary_select_ll; 
       LinearLayout queryDictionarySelectLl = (LinearLayout) ViewFinder.findChildViewById(rootView, id); 
       if (queryDictionarySelectLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.query_dictionary_select_lv; 
+      id = R.id.query_dictionary_select_lv; 
       ListView queryDictionarySelectLv = (ListView) ViewFinder.findChildViewById(rootView, id); 
       if (queryDictionarySelectLv == null) {
         break missingId;

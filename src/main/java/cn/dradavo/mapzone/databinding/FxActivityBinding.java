@@ -60,7 +60,7 @@ public final class FxActivityBinding implements ViewBinding {
   public static FxActivityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.webView; 
+      id = R.id.webView; 
       // The cast requires the view at this ID to be an MzWebview or a subclass; any other type
       // throws a ClassCastException.
       MzWebview webView = (MzWebview) ViewFinder.findChildViewById(rootView, id); 

@@ -65,13 +65,13 @@ public final class GpsParamItemBinding implements a_2 {
         // first child that came back null.
         missingId:
         {
-            id = R.ViewIds.item_gps_name;
+            id = R.id.item_gps_name;
             TextView itemGpsName = (TextView) b_2.a(view, id);
             if (itemGpsName != null) {
-                id = R.ViewIds.item_gps_param;
+                id = R.id.item_gps_param;
                 TextView itemGpsParam = (TextView) b_2.a(view, id);
                 if (itemGpsParam != null) {
-                    id = R.ViewIds.item_gps_type;
+                    id = R.id.item_gps_type;
                     TextView itemGpsType = (TextView) b_2.a(view, id);
                     if (itemGpsType != null) {
                         return new GpsParamItemBinding((LinearLayout) view, itemGpsName, itemGpsParam, itemGpsType);

@@ -66,16 +66,16 @@ public final class GpsParamMzlistItemBinding implements a_2 {
         // breaks out.
         missingId:
         {
-            id = R.ViewIds.gps_mlist_setting_project_show;
+            id = R.id.gps_mlist_setting_project_show;
             CheckBox gpsMlistSettingProjectShow = (CheckBox) b_2.a(view, id);
             if (gpsMlistSettingProjectShow != null) {
-                id = R.ViewIds.item_mlist_gps_name;
+                id = R.id.item_mlist_gps_name;
                 TextView itemMlistGpsName = (TextView) b_2.a(view, id);
                 if (itemMlistGpsName != null) {
-                    id = R.ViewIds.item_mlist_gps_param;
+                    id = R.id.item_mlist_gps_param;
                     TextView itemMlistGpsParam = (TextView) b_2.a(view, id);
                     if (itemMlistGpsParam != null) {
-                        id = R.ViewIds.item_mlist_gps_type;
+                        id = R.id.item_mlist_gps_type;
                         TextView itemMlistGpsType = (TextView) b_2.a(view, id);
                         if (itemMlistGpsType != null) {
                             // The root is cast to LinearLayout without a check, so a layout whose

@@ -84,31 +84,31 @@ public final class GpsParametersInputBinding implements a_2 {
         int id;
         // The eight lookups nest so that any null skips the rest and reaches the break with id
         // still set to the ID just tried. If et_dx is missing, for instance, et_da and et_df have
-        // passed, id equals R.ViewIds.et_dx, and the exception names that resource.
+        // passed, id equals R.id.et_dx, and the exception names that resource.
         missingId:
         {
-            id = R.ViewIds.et_da;
+            id = R.id.et_da;
             EditText etDa = (EditText) b_2.a(view, id);
             if (etDa != null) {
-                id = R.ViewIds.et_df;
+                id = R.id.et_df;
                 EditText etDf = (EditText) b_2.a(view, id);
                 if (etDf != null) {
-                    id = R.ViewIds.et_dx;
+                    id = R.id.et_dx;
                     EditText etDx = (EditText) b_2.a(view, id);
                     if (etDx != null) {
-                        id = R.ViewIds.et_dy;
+                        id = R.id.et_dy;
                         EditText etDy = (EditText) b_2.a(view, id);
                         if (etDy != null) {
-                            id = R.ViewIds.et_dz;
+                            id = R.id.et_dz;
                             EditText etDz = (EditText) b_2.a(view, id);
                             if (etDz != null) {
-                                id = R.ViewIds.et_name_coordinate;
+                                id = R.id.et_name_coordinate;
                                 EditText etNameCoordinate = (EditText) b_2.a(view, id);
                                 if (etNameCoordinate != null) {
-                                    id = R.ViewIds.sp_conversion_parameter;
+                                    id = R.id.sp_conversion_parameter;
                                     Spinner spConversionParameter = (Spinner) b_2.a(view, id);
                                     if (spConversionParameter != null) {
-                                        id = R.ViewIds.sp_source_coordinate;
+                                        id = R.id.sp_source_coordinate;
                                         Spinner spSourceCoordinate = (Spinner) b_2.a(view, id);
                                         if (spSourceCoordinate != null) {
                                             return new GpsParametersInputBinding((ScrollView) view, etDa, etDf,

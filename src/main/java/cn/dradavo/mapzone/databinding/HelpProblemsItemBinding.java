@@ -66,13 +66,13 @@ public final class HelpProblemsItemBinding implements a_2 {
         int id;
         missingId:
         {
-            id = R.ViewIds.problems_line;
+            id = R.id.problems_line;
             View problemsLine = b_2.a(view, id);
             if (problemsLine != null) {
-                id = R.ViewIds.problems_name_tv;
+                id = R.id.problems_name_tv;
                 TextView problemsNameTv = (TextView) b_2.a(view, id);
                 if (problemsNameTv != null) {
-                    id = R.ViewIds.problems_rl;
+                    id = R.id.problems_rl;
                     RelativeLayout problemsRl = (RelativeLayout) b_2.a(view, id);
                     if (problemsRl != null) {
                         return new HelpProblemsItemBinding((LinearLayout) view, problemsLine, problemsNameTv,

@@ -60,10 +60,10 @@ public final class ImportShapeItem1Binding implements a_2 {
         {
             // create_layer_name is checked before layer_item_cbshow, so if both are missing only
             // create_layer_name appears in the exception.
-            id = R.ViewIds.create_layer_name;
+            id = R.id.create_layer_name;
             TextView createLayerName = (TextView) b_2.a(view, id);
             if (createLayerName != null) {
-                id = R.ViewIds.layer_item_cbshow;
+                id = R.id.layer_item_cbshow;
                 ImageButton layerItemCbshow = (ImageButton) b_2.a(view, id);
                 if (layerItemCbshow != null) {
                     return new ImportShapeItem1Binding((RelativeLayout) view, createLayerName, layerItemCbshow);

@@ -68,13 +68,13 @@ public final class ImportShapeItemBinding implements a_2 {
         int id;
         missingId:
         {
-            id = R.ViewIds.layer_item_cbshow;
+            id = R.id.layer_item_cbshow;
             ImageButton layerItemCbshow = (ImageButton) b_2.a(view, id);
             if (layerItemCbshow != null) {
-                id = R.ViewIds.layer_name;
+                id = R.id.layer_name;
                 TextView layerName = (TextView) b_2.a(view, id);
                 if (layerName != null) {
-                    id = R.ViewIds.layer_type;
+                    id = R.id.layer_type;
                     ImageView layerType = (ImageView) b_2.a(view, id);
                     if (layerType != null) {
                         // All three lookups succeeded; the root must be a RelativeLayout or this

@@ -73,16 +73,16 @@ public final class ItemAnalyzeFilterOrFieldBinding implements a_2 {
         // filterorfields_gv_iv, even though the first two checks passed.
         missingId:
         {
-            id = R.ViewIds.analyze_filter_or_field_tv;
+            id = R.id.analyze_filter_or_field_tv;
             TextView analyzeFilterOrFieldTv = (TextView) b_2.a(view, id);
             if (analyzeFilterOrFieldTv != null) {
-                id = R.ViewIds.filterorfields_delete_iv;
+                id = R.id.filterorfields_delete_iv;
                 RelativeLayout filterorfieldsDeleteIv = (RelativeLayout) b_2.a(view, id);
                 if (filterorfieldsDeleteIv != null) {
-                    id = R.ViewIds.filterorfields_gv_iv;
+                    id = R.id.filterorfields_gv_iv;
                     ImageView filterorfieldsGvIv = (ImageView) b_2.a(view, id);
                     if (filterorfieldsGvIv != null) {
-                        id = R.ViewIds.filterorfields_gv_tv;
+                        id = R.id.filterorfields_gv_tv;
                         TextView filterorfieldsGvTv = (TextView) b_2.a(view, id);
                         if (filterorfieldsGvTv != null) {
                             return new ItemAnalyzeFilterOrFieldBinding((LinearLayout) view, analyzeFilterOrFieldTv,

@@ -61,13 +61,13 @@ public final class ItemBackfillsettingLayoutBinding implements a_2 {
         {
             // The lookup order decides which ID the exception reports when several are missing;
             // tv_calc_value is tried first.
-            id = R.ViewIds.tv_calc_value;
+            id = R.id.tv_calc_value;
             TextView tvCalcValue = (TextView) b_2.a(view, id);
             if (tvCalcValue != null) {
-                id = R.ViewIds.tv_name;
+                id = R.id.tv_name;
                 TextView tvName = (TextView) b_2.a(view, id);
                 if (tvName != null) {
-                    id = R.ViewIds.tv_value;
+                    id = R.id.tv_value;
                     TextView tvValue = (TextView) b_2.a(view, id);
                     if (tvValue != null) {
                         return new ItemBackfillsettingLayoutBinding((LinearLayout) view, tvCalcValue, tvName, tvValue);

@@ -73,18 +73,18 @@ public final class ItemBottomSelectLayoutBinding implements a_2 {
         missingId:
         {
             // Four nested checks run in the order iv_icon, rl_item, tv_name, v_divider_two. If
-            // rl_item is missing, iv_icon has already passed and id holds R.ViewIds.rl_item at the
+            // rl_item is missing, iv_icon has already passed and id holds R.id.rl_item at the
             // break.
-            id = R.ViewIds.iv_icon;
+            id = R.id.iv_icon;
             AppCompatImageView ivIcon = (AppCompatImageView) b_2.a(view, id);
             if (ivIcon != null) {
-                id = R.ViewIds.rl_item;
+                id = R.id.rl_item;
                 RelativeLayout rlItem = (RelativeLayout) b_2.a(view, id);
                 if (rlItem != null) {
-                    id = R.ViewIds.tv_name;
+                    id = R.id.tv_name;
                     TextView tvName = (TextView) b_2.a(view, id);
                     if (tvName != null) {
-                        id = R.ViewIds.v_divider_two;
+                        id = R.id.v_divider_two;
                         View vDividerTwo = b_2.a(view, id);
                         if (vDividerTwo != null) {
                             // The root is cast to ConstraintLayout to match getRoot's return type;

@@ -116,64 +116,64 @@ public final class ItemImportZdbLayoutBinding implements a_2 {
         int id;
         // A break leaves this labeled block with id still naming the failed lookup, skips the
         // return and falls through to the throw, so later views are not looked up. For example, a
-        // null for iv_select leaves id at R.ViewIds.iv_select.
+        // null for iv_select leaves id at R.id.iv_select.
         missingId: {
-            id = R.ViewIds.cl_item;
+            id = R.id.cl_item;
             ConstraintLayout clItem = (ConstraintLayout) b_2.a(rootView, id);
             if (clItem == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fl_btn;
+            id = R.id.fl_btn;
             FrameLayout flBtn = (FrameLayout) b_2.a(rootView, id);
             if (flBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_edit;
+            id = R.id.iv_edit;
             AppCompatImageView ivEdit = (AppCompatImageView) b_2.a(rootView, id);
             if (ivEdit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_select;
+            id = R.id.iv_select;
             AppCompatImageView ivSelect = (AppCompatImageView) b_2.a(rootView, id);
             if (ivSelect == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_show_status;
+            id = R.id.iv_show_status;
             AppCompatImageView ivShowStatus = (AppCompatImageView) b_2.a(rootView, id);
             if (ivShowStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.split_line;
+            id = R.id.split_line;
             // split_line stays a plain View, so its lookup result needs no cast.
             View splitLine = b_2.a(rootView, id);
             if (splitLine == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_coordinate_system;
+            id = R.id.tv_coordinate_system;
             AppCompatTextView tvCoordinateSystem = (AppCompatTextView) b_2.a(rootView, id);
             if (tvCoordinateSystem == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_layer_name_old;
+            id = R.id.tv_layer_name_old;
             AppCompatTextView tvLayerNameOld = (AppCompatTextView) b_2.a(rootView, id);
             if (tvLayerNameOld == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_name;
+            id = R.id.tv_name;
             AppCompatTextView tvName = (AppCompatTextView) b_2.a(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_tip;
+            id = R.id.tv_tip;
             AppCompatTextView tvTip = (AppCompatTextView) b_2.a(rootView, id);
             if (tvTip == null) {
                 break missingId;

@@ -70,13 +70,13 @@ public final class ItemInvertStyleSettingBinding implements a_2 {
         // Each lookup records its id first, so a missing view can be reported by name.
         int id;
         missingId: {
-            id = R.ViewIds.im_invert_style;
+            id = R.id.im_invert_style;
             InvertStyleView imInvertStyle = (InvertStyleView) b_2.a(rootView, id);
             if (imInvertStyle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_invert_style;
+            id = R.id.tv_invert_style;
             TextView tvInvertStyle = (TextView) b_2.a(rootView, id);
             if (tvInvertStyle == null) {
                 break missingId;

@@ -84,19 +84,19 @@ public final class ItemLayerBinding implements a_2 {
             // ClassCastException before any id is checked.
             RelativeLayout itemTileLayouts = (RelativeLayout) rootView;
 
-            id = R.ViewIds.layer_img;
+            id = R.id.layer_img;
             ImageView layerImg = (ImageView) b_2.a(rootView, id);
             if (layerImg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layer_map_checkbox;
+            id = R.id.layer_map_checkbox;
             CheckBox layerMapCheckbox = (CheckBox) b_2.a(rootView, id);
             if (layerMapCheckbox == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layer_name;
+            id = R.id.layer_name;
             TextView layerName = (TextView) b_2.a(rootView, id);
             if (layerName == null) {
                 break missingId;
@@ -106,7 +106,7 @@ public final class ItemLayerBinding implements a_2 {
                     layerName);
         }
         // Reached only by a break. id then holds the failed lookup, for example
-        // R.ViewIds.layer_name when only the name text is absent, and getResourceName turns it
+        // R.id.layer_name when only the name text is absent, and getResourceName turns it
         // into its package:id/entry name.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -85,19 +85,19 @@ public final class ItemLayerOtherBinding implements a_2 {
             // any lookup runs.
             RelativeLayout itemTileLayouts = (RelativeLayout) rootView;
 
-            id = R.ViewIds.layer_img;
+            id = R.id.layer_img;
             ImageView layerImg = (ImageView) b_2.a(rootView, id);
             if (layerImg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layer_map_checkbox;
+            id = R.id.layer_map_checkbox;
             CheckBox layerMapCheckbox = (CheckBox) b_2.a(rootView, id);
             if (layerMapCheckbox == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layer_name;
+            id = R.id.layer_name;
             TextView layerName = (TextView) b_2.a(rootView, id);
             if (layerName == null) {
                 break missingId;

@@ -67,16 +67,16 @@ public final class ItemLayerSettingBinding implements a_2 {
         // Each lookup records its id first, so a missing view can be reported by name.
         int id;
         // Breaking out of this block skips the constructor call, and id then names the lookup that
-        // failed. For example, id is R.ViewIds.tv_tool_name when the icon was found but the text
+        // failed. For example, id is R.id.tv_tool_name when the icon was found but the text
         // was not.
         missingId: {
-            id = R.ViewIds.iv_tool;
+            id = R.id.iv_tool;
             ImageView ivTool = (ImageView) b_2.a(rootView, id);
             if (ivTool == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_tool_name;
+            id = R.id.tv_tool_name;
             TextView tvToolName = (TextView) b_2.a(rootView, id);
             if (tvToolName == null) {
                 break missingId;

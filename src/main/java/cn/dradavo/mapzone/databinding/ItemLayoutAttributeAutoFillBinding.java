@@ -93,31 +93,31 @@ public final class ItemLayoutAttributeAutoFillBinding implements a_2 {
         // tv_field_value_attribute_auto_fill yields null, tv_fill_type_attribute_auto_fill is
         // never searched, and id still names the value text when the throw runs.
         missingId: {
-            id = R.ViewIds.fl_btn_action_attribute_auto_fill;
+            id = R.id.fl_btn_action_attribute_auto_fill;
             FrameLayout flBtnActionAttributeAutoFill = (FrameLayout) b_2.a(rootView, id);
             if (flBtnActionAttributeAutoFill == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.im_action_button_attribute_auto_fill;
+            id = R.id.im_action_button_attribute_auto_fill;
             ImageView imActionButtonAttributeAutoFill = (ImageView) b_2.a(rootView, id);
             if (imActionButtonAttributeAutoFill == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_field_name_attribute_auto_fill;
+            id = R.id.tv_field_name_attribute_auto_fill;
             TextView tvFieldNameAttributeAutoFill = (TextView) b_2.a(rootView, id);
             if (tvFieldNameAttributeAutoFill == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_field_value_attribute_auto_fill;
+            id = R.id.tv_field_value_attribute_auto_fill;
             TextView tvFieldValueAttributeAutoFill = (TextView) b_2.a(rootView, id);
             if (tvFieldValueAttributeAutoFill == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_fill_type_attribute_auto_fill;
+            id = R.id.tv_fill_type_attribute_auto_fill;
             TextView tvFillTypeAttributeAutoFill = (TextView) b_2.a(rootView, id);
             if (tvFillTypeAttributeAutoFill == null) {
                 break missingId;

@@ -71,16 +71,16 @@ public final class ItemLayoutGridviewToolBinding implements a_2 {
         // Each lookup records its id first, so a missing view can be reported by name.
         int id;
         // A break here carries the failing id to the throw below.
-        // R.ViewIds.im_menu_icon_sidebar_tool is reported whenever the icon is missing, whether or
+        // R.id.im_menu_icon_sidebar_tool is reported whenever the icon is missing, whether or
         // not the text exists.
         missingId: {
-            id = R.ViewIds.im_menu_icon_sidebar_tool;
+            id = R.id.im_menu_icon_sidebar_tool;
             ImageView imMenuIconSidebarTool = (ImageView) b_2.a(rootView, id);
             if (imMenuIconSidebarTool == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.im_menu_text_sidebar_tool;
+            id = R.id.im_menu_text_sidebar_tool;
             TextView imMenuTextSidebarTool = (TextView) b_2.a(rootView, id);
             if (imMenuTextSidebarTool == null) {
                 break missingId;

@@ -58,7 +58,7 @@ public final class ItemLayoutListviewCrossLayerFieldsBinding implements a_2 {
 
     @NonNull
     public static ItemLayoutListviewCrossLayerFieldsBinding bind(@NonNull View rootView) {
-        int id = R.ViewIds.tv_field_name_cross_layer;
+        int id = R.id.tv_field_name_cross_layer;
         TextView tvFieldNameCrossLayer = (TextView) b_2.a(rootView, id);
         if (tvFieldNameCrossLayer == null) {
             // The message uses the full package:id/entry name that getResourceName returns for

@@ -72,13 +72,13 @@ public final class ItemLayoutListviewToolBinding implements a_2 {
         // Each lookup records its id first, so a missing view can be reported by name.
         int id;
         missingId: {
-            id = R.ViewIds.im_menu_icon_childtable_tool;
+            id = R.id.im_menu_icon_childtable_tool;
             ImageView imMenuIconChildtableTool = (ImageView) b_2.a(rootView, id);
             if (imMenuIconChildtableTool == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.im_menu_text_childtable_tool;
+            id = R.id.im_menu_text_childtable_tool;
             TextView imMenuTextChildtableTool = (TextView) b_2.a(rootView, id);
             if (imMenuTextChildtableTool == null) {
                 break missingId;

@@ -85,31 +85,31 @@ public final class ItemLcLayerGroupListBinding implements ViewBinding {
         {
             // The lookup order decides the error: with both im_icon and tv_name absent, bind stops
             // at im_icon and names only it.
-            id = R.ViewIds.cb_select_all;
+            id = R.id.cb_select_all;
             CheckBox cbSelectAll = ViewBindings.findChildViewById(rootView, id);
             if (cbSelectAll == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.im_icon;
+            id = R.id.im_icon;
             ImageView imIcon = ViewBindings.findChildViewById(rootView, id);
             if (imIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_item;
+            id = R.id.ll_item;
             LinearLayout llItem = ViewBindings.findChildViewById(rootView, id);
             if (llItem == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_add_tip;
+            id = R.id.tv_add_tip;
             TextView tvAddTip = ViewBindings.findChildViewById(rootView, id);
             if (tvAddTip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_name;
+            id = R.id.tv_name;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;

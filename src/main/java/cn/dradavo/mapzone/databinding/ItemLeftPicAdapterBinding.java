@@ -72,7 +72,7 @@ public final class ItemLeftPicAdapterBinding implements ViewBinding {
         {
             // The icon is checked first, so if both children are absent the error names
             // iv_icon_image_text_view.
-            id = R.ViewIds.iv_icon_image_text_view;
+            id = R.id.iv_icon_image_text_view;
             ImageView ivIconImageTextView = ViewBindings.findChildViewById(rootView, id);
             if (ivIconImageTextView == null) {
                 break missingId;
@@ -82,7 +82,7 @@ public final class ItemLeftPicAdapterBinding implements ViewBinding {
             // another type throws ClassCastException here.
             LinearLayout llPicName = (LinearLayout) rootView;
 
-            id = R.ViewIds.tv_text_image_text_view;
+            id = R.id.tv_text_image_text_view;
             TextView tvTextImageTextView = ViewBindings.findChildViewById(rootView, id);
             if (tvTextImageTextView == null) {
                 break missingId;

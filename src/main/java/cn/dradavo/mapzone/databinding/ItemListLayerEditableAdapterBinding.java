@@ -74,19 +74,19 @@ public final class ItemListLayerEditableAdapterBinding implements ViewBinding {
         {
             // Checked before pop_iv and pop_text, so its id is the one reported when all three are
             // missing.
-            id = R.ViewIds.pop_item_selectedidentify;
+            id = R.id.pop_item_selectedidentify;
             View popItemSelectedidentify = ViewBindings.findChildViewById(rootView, id);
             if (popItemSelectedidentify == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pop_iv;
+            id = R.id.pop_iv;
             ImageView popIv = ViewBindings.findChildViewById(rootView, id);
             if (popIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pop_text;
+            id = R.id.pop_text;
             TextView popText = ViewBindings.findChildViewById(rootView, id);
             if (popText == null) {
                 break missingId;

@@ -74,7 +74,7 @@ public final class ItemListSelectCopyFieldsLayoutBinding implements ViewBinding 
         int id;
         missingId:
         {
-            id = R.ViewIds.cb_select_select_copy_fields_list;
+            id = R.id.cb_select_select_copy_fields_list;
             CheckBox cbSelectSelectCopyFieldsList = ViewBindings.findChildViewById(rootView, id);
             if (cbSelectSelectCopyFieldsList == null) {
                 break missingId;
@@ -82,13 +82,13 @@ public final class ItemListSelectCopyFieldsLayoutBinding implements ViewBinding 
 
             // Reached only after the check box was found; the two text lookups follow the same
             // stop-at-first-miss rule.
-            id = R.ViewIds.tv_field_name_select_copy_fields_list;
+            id = R.id.tv_field_name_select_copy_fields_list;
             TextView tvFieldNameSelectCopyFieldsList = ViewBindings.findChildViewById(rootView, id);
             if (tvFieldNameSelectCopyFieldsList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_field_value_select_copy_fields_list;
+            id = R.id.tv_field_value_select_copy_fields_list;
             TextView tvFieldValueSelectCopyFieldsList = ViewBindings.findChildViewById(rootView, id);
             if (tvFieldValueSelectCopyFieldsList == null) {
                 break missingId;

@@ -63,7 +63,7 @@ public final class ItemListSelectViewBinding implements ViewBinding {
     public static ItemListSelectViewBinding bind(@NonNull View rootView) {
         // With only one required child, the check and throw are written inline, without a labeled
         // block.
-        int id = R.ViewIds.cb_select;
+        int id = R.id.cb_select;
         CheckBox cbSelect = ViewBindings.findChildViewById(rootView, id);
         if (cbSelect == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -77,19 +77,19 @@ public final class ItemListShowUploadErrorDataLayoutBinding implements ViewBindi
         {
             // Looked up first: if the error message view is missing, bind reports it even when
             // later views are missing too.
-            id = R.ViewIds.tv_error_message_show_upload_error_layout;
+            id = R.id.tv_error_message_show_upload_error_layout;
             TextView tvErrorMessageShowUploadErrorLayout = ViewBindings.findChildViewById(rootView, id);
             if (tvErrorMessageShowUploadErrorLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_field_name_show_upload_error_layout;
+            id = R.id.tv_field_name_show_upload_error_layout;
             TextView tvFieldNameShowUploadErrorLayout = ViewBindings.findChildViewById(rootView, id);
             if (tvFieldNameShowUploadErrorLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_field_value_show_upload_error_layout;
+            id = R.id.tv_field_value_show_upload_error_layout;
             TextView tvFieldValueShowUploadErrorLayout = ViewBindings.findChildViewById(rootView, id);
             if (tvFieldValueShowUploadErrorLayout == null) {
                 break missingId;
@@ -97,7 +97,7 @@ public final class ItemListShowUploadErrorDataLayoutBinding implements ViewBindi
 
             // Last lookup; passing it means all four fields are non-null for the constructor call
             // below.
-            id = R.ViewIds.tv_table_name_show_upload_error_layout;
+            id = R.id.tv_table_name_show_upload_error_layout;
             TextView tvTableNameShowUploadErrorLayout = ViewBindings.findChildViewById(rootView, id);
             if (tvTableNameShowUploadErrorLayout == null) {
                 break missingId;

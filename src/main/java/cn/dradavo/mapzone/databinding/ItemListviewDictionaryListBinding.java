@@ -56,7 +56,7 @@ public final class ItemListviewDictionaryListBinding implements ViewBinding {
     @NonNull
     public static ItemListviewDictionaryListBinding bind(@NonNull View rootView) {
         // A single lookup, so the throw sits inline instead of in a labeled block.
-        int id = R.ViewIds.text1;
+        int id = R.id.text1;
         TextView text1 = ViewBindings.findChildViewById(rootView, id);
         if (text1 == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -91,38 +91,38 @@ public final class ItemListviewDownloadTaskMapActivityBinding implements ViewBin
         {
             // Checked in this order, so with both im_item_offline and tv_time_offline_activity
             // missing, the message names only im_item_offline.
-            id = R.ViewIds.im_item_offline;
+            id = R.id.im_item_offline;
             ImageView imItemOffline = ViewBindings.findChildViewById(rootView, id);
             if (imItemOffline == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pb_download_listen_offline_map;
+            id = R.id.pb_download_listen_offline_map;
             ProgressBar pbDownloadListenOfflineMap = ViewBindings.findChildViewById(rootView, id);
             if (pbDownloadListenOfflineMap == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_download_progress_offline_map;
+            id = R.id.tv_download_progress_offline_map;
             TextView tvDownloadProgressOfflineMap = ViewBindings.findChildViewById(rootView, id);
             if (tvDownloadProgressOfflineMap == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_name_item_offline_map;
+            id = R.id.tv_name_item_offline_map;
             TextView tvNameItemOfflineMap = ViewBindings.findChildViewById(rootView, id);
             if (tvNameItemOfflineMap == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_state_item_offline_map;
+            id = R.id.tv_state_item_offline_map;
             TextView tvStateItemOfflineMap = ViewBindings.findChildViewById(rootView, id);
             if (tvStateItemOfflineMap == null) {
                 break missingId;
             }
 
             // Last of six lookups; reaching the return below means none was null.
-            id = R.ViewIds.tv_time_offline_activity;
+            id = R.id.tv_time_offline_activity;
             TextView tvTimeOfflineActivity = ViewBindings.findChildViewById(rootView, id);
             if (tvTimeOfflineActivity == null) {
                 break missingId;

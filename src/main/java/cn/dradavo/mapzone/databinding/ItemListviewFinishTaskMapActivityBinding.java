@@ -87,38 +87,38 @@ public final class ItemListviewFinishTaskMapActivityBinding implements ViewBindi
         {
             // Lookup order sets which id is reported: with tv_size_offline_activity and
             // im_item_offline both missing, only im_item_offline is named.
-            id = R.ViewIds.im_item_offline;
+            id = R.id.im_item_offline;
             ImageView imItemOffline = ViewBindings.findChildViewById(rootView, id);
             if (imItemOffline == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_delete_offline_item_offline_map;
+            id = R.id.tv_delete_offline_item_offline_map;
             TextView tvDeleteOfflineItemOfflineMap = ViewBindings.findChildViewById(rootView, id);
             if (tvDeleteOfflineItemOfflineMap == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_last_time_offline_activity;
+            id = R.id.tv_last_time_offline_activity;
             TextView tvLastTimeOfflineActivity = ViewBindings.findChildViewById(rootView, id);
             if (tvLastTimeOfflineActivity == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_location_offline_item_offline_map;
+            id = R.id.tv_location_offline_item_offline_map;
             TextView tvLocationOfflineItemOfflineMap = ViewBindings.findChildViewById(rootView, id);
             if (tvLocationOfflineItemOfflineMap == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_name_item_offline_map;
+            id = R.id.tv_name_item_offline_map;
             TextView tvNameItemOfflineMap = ViewBindings.findChildViewById(rootView, id);
             if (tvNameItemOfflineMap == null) {
                 break missingId;
             }
 
             // Final lookup; passing it means all six fields are non-null.
-            id = R.ViewIds.tv_size_offline_activity;
+            id = R.id.tv_size_offline_activity;
             TextView tvSizeOfflineActivity = ViewBindings.findChildViewById(rootView, id);
             if (tvSizeOfflineActivity == null) {
                 break missingId;

@@ -55,13 +55,13 @@ public final class ItemMapProjectItemBinding implements a_2 {
     }
 
     public static ItemMapProjectItemBinding bind(View rootView) {
-        int id = R.ViewIds.project_img;
+        int id = R.id.project_img;
         MzIconButton projectImg = (MzIconButton) b_2.a(rootView, id);
         if (projectImg != null) {
             // projectItem is not looked up by id. It is the root cast again, so projectItem and
             // getRoot() return the same object.
             LinearLayout projectItem = (LinearLayout) rootView;
-            int projectNameId = R.ViewIds.project_name;
+            int projectNameId = R.id.project_name;
             TextView projectName = (TextView) b_2.a(rootView, projectNameId);
             if (projectName != null) {
                 return new ItemMapProjectItemBinding((LinearLayout) rootView, projectImg, projectItem, projectName);

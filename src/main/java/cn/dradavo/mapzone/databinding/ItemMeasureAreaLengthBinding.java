@@ -47,7 +47,7 @@ public final class ItemMeasureAreaLengthBinding implements a_2 {
     }
 
     public static ItemMeasureAreaLengthBinding bind(View rootView) {
-        int id = R.ViewIds.measure_buttonbar;
+        int id = R.id.measure_buttonbar;
         ButtonBar measureButtonbar = (ButtonBar) b_2.a(rootView, id);
         // When the lookup for measure_buttonbar yields null, binding ends with a
         // NullPointerException. Its message carries the id's resource name, not the raw integer.

@@ -56,13 +56,13 @@ public final class ItemNavRecordBinding implements a_2 {
      * absent.
      */
     public static ItemNavRecordBinding bind(View rootView) {
-        int id = R.ViewIds.end_point_x_tv;
+        int id = R.id.end_point_x_tv;
         TextView endPointXTv = (TextView) b_2.a(rootView, id);
         if (endPointXTv != null) {
-            int endPointYTvId = R.ViewIds.end_point_y_tv;
+            int endPointYTvId = R.id.end_point_y_tv;
             TextView endPointYTv = (TextView) b_2.a(rootView, endPointYTvId);
             if (endPointYTv != null) {
-                int timeTvId = R.ViewIds.time_tv;
+                int timeTvId = R.id.time_tv;
                 TextView timeTv = (TextView) b_2.a(rootView, timeTvId);
                 if (timeTv != null) {
                     return new ItemNavRecordBinding((LinearLayout) rootView, endPointXTv, endPointYTv, timeTv);

@@ -46,7 +46,7 @@ public final class ItemNodeListAdapterBinding implements a_2 {
     }
 
     public static ItemNodeListAdapterBinding bind(View rootView) {
-        int id = R.ViewIds.text;
+        int id = R.id.text;
         TextView text = (TextView) b_2.a(rootView, id);
         // A missing text child raises NullPointerException naming the resource, before the root
         // cast is reached.

@@ -57,16 +57,16 @@ public final class ItemNodeListAdapterChildBinding implements a_2 {
      * more than one view is absent.
      */
     public static ItemNodeListAdapterChildBinding bind(View rootView) {
-        int id = R.ViewIds.node_list_id;
+        int id = R.id.node_list_id;
         TextView nodeListId = (TextView) b_2.a(rootView, id);
         if (nodeListId != null) {
             // nodeListLayout is the root itself rather than a child found by id, so it and
             // getRoot() refer to the same RelativeLayout.
             RelativeLayout nodeListLayout = (RelativeLayout) rootView;
-            int nodeListXId = R.ViewIds.node_list_x;
+            int nodeListXId = R.id.node_list_x;
             TextView nodeListX = (TextView) b_2.a(rootView, nodeListXId);
             if (nodeListX != null) {
-                int nodeListYId = R.ViewIds.node_list_y;
+                int nodeListYId = R.id.node_list_y;
                 TextView nodeListY = (TextView) b_2.a(rootView, nodeListYId);
                 if (nodeListY != null) {
                     return new ItemNodeListAdapterChildBinding((RelativeLayout) rootView, nodeListId, nodeListLayout, nodeListX, nodeListY);

@@ -47,7 +47,7 @@ public final class ItemNodeListEditAdapterBinding implements a_2 {
     }
 
     public static ItemNodeListEditAdapterBinding bind(View rootView) {
-        int id = R.ViewIds.text;
+        int id = R.id.text;
         TextView text = (TextView) b_2.a(rootView, id);
         // The check runs before the cast, so a missing text child is reported by resource name
         // even when the root type is also wrong.

@@ -49,7 +49,7 @@ public final class ItemNodeListEditAdapterChildBinding implements a_2 {
     }
 
     public static ItemNodeListEditAdapterChildBinding bind(View rootView) {
-        int id = R.ViewIds.node_list_id;
+        int id = R.id.node_list_id;
         TextView nodeListId = (TextView) b_2.a(rootView, id);
         // A null lookup result throws NullPointerException with the resource name of node_list_id
         // appended to the fixed prefix.

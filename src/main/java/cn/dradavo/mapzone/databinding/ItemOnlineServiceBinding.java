@@ -66,22 +66,22 @@ public final class ItemOnlineServiceBinding implements a_2 {
      * failed, and later children are never looked up.
      */
     public static ItemOnlineServiceBinding bind(View rootView) {
-        int id = R.ViewIds.iv_wenjianjia;
+        int id = R.id.iv_wenjianjia;
         ImageView ivWenjianjia = (ImageView) b_2.a(rootView, id);
         if (ivWenjianjia != null) {
-            int rbSelectId = R.ViewIds.rb_select;
+            int rbSelectId = R.id.rb_select;
             RadioButton rbSelect = (RadioButton) b_2.a(rootView, rbSelectId);
             if (rbSelect != null) {
-                int tvDirectoryNameId = R.ViewIds.tv_directory_name;
+                int tvDirectoryNameId = R.id.tv_directory_name;
                 TextView tvDirectoryName = (TextView) b_2.a(rootView, tvDirectoryNameId);
                 if (tvDirectoryName != null) {
-                    int tvDirectoryNumId = R.ViewIds.tv_directory_num;
+                    int tvDirectoryNumId = R.id.tv_directory_num;
                     TextView tvDirectoryNum = (TextView) b_2.a(rootView, tvDirectoryNumId);
                     if (tvDirectoryNum != null) {
-                        int tvServiceNumId = R.ViewIds.tv_service_num;
+                        int tvServiceNumId = R.id.tv_service_num;
                         TextView tvServiceNum = (TextView) b_2.a(rootView, tvServiceNumId);
                         if (tvServiceNum != null) {
-                            int tvServiceTimeId = R.ViewIds.tv_service_time;
+                            int tvServiceTimeId = R.id.tv_service_time;
                             TextView tvServiceTime = (TextView) b_2.a(rootView, tvServiceTimeId);
                             if (tvServiceTime != null) {
                                 // The constructor is reached only after all six lookups are

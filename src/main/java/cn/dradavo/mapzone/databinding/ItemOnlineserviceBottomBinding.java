@@ -57,13 +57,13 @@ public final class ItemOnlineserviceBottomBinding implements a_2 {
      * always matches the first null result.
      */
     public static ItemOnlineserviceBottomBinding bind(View rootView) {
-        int id = R.ViewIds.iv_delete;
+        int id = R.id.iv_delete;
         ImageView ivDelete = (ImageView) b_2.a(rootView, id);
         if (ivDelete != null) {
-            int ivWenjianjiaId = R.ViewIds.iv_wenjianjia;
+            int ivWenjianjiaId = R.id.iv_wenjianjia;
             ImageView ivWenjianjia = (ImageView) b_2.a(rootView, ivWenjianjiaId);
             if (ivWenjianjia != null) {
-                int tvDirectoryNameId = R.ViewIds.tv_directory_name;
+                int tvDirectoryNameId = R.id.tv_directory_name;
                 TextView tvDirectoryName = (TextView) b_2.a(rootView, tvDirectoryNameId);
                 if (tvDirectoryName != null) {
                     return new ItemOnlineserviceBottomBinding((LinearLayout) rootView, ivDelete, ivWenjianjia, tvDirectoryName);

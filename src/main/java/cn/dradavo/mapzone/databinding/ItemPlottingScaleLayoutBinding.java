@@ -54,10 +54,10 @@ public final class ItemPlottingScaleLayoutBinding implements a_2 {
      * under either id throws ClassCastException instead of the missing-view error.
      */
     public static ItemPlottingScaleLayoutBinding bind(View rootView) {
-        int id = R.ViewIds.editpop_item_arrow;
+        int id = R.id.editpop_item_arrow;
         CheckBox editpopItemArrow = (CheckBox) b_2.a(rootView, id);
         if (editpopItemArrow != null) {
-            int editpopItemSelectId = R.ViewIds.editpop_item_select;
+            int editpopItemSelectId = R.id.editpop_item_select;
             Button editpopItemSelect = (Button) b_2.a(rootView, editpopItemSelectId);
             if (editpopItemSelect != null) {
                 return new ItemPlottingScaleLayoutBinding((LinearLayout) rootView, editpopItemArrow, editpopItemSelect);

@@ -96,66 +96,66 @@ public final class KuaijeitucengmoreNewBinding implements ViewBinding {
     public static KuaijeitucengmoreNewBinding bind(View view) {
         // The variable is reassigned before every lookup so that, on failure, it still holds the
         // ID whose lookup just failed, which the error message then names.
-        int i = R.ViewIds.gp_advanced_settings;
+        int i = R.id.gp_advanced_settings;
         // The cast assumes the layout declares this ID on a LinearLayout; a view of another type
         // under the same ID fails here with a ClassCastException rather than the missing-view
         // exception.
         LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, i);
         if (linearLayout != null) {
-            i = R.ViewIds.gp_attachment_settings;
+            i = R.id.gp_attachment_settings;
             LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, i);
             if (linearLayout2 != null) {
-                i = R.ViewIds.gp_data_default;
+                i = R.id.gp_data_default;
                 LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, i);
                 if (linearLayout3 != null) {
-                    i = R.ViewIds.gp_group_statistics;
+                    i = R.id.gp_group_statistics;
                     LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view, i);
                     if (linearLayout4 != null) {
-                        i = R.ViewIds.gp_import_data;
+                        i = R.id.gp_import_data;
                         LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(view, i);
                         if (linearLayout5 != null) {
-                            i = R.ViewIds.gp_layer_attribute;
+                            i = R.id.gp_layer_attribute;
                             LinearLayout linearLayout6 = (LinearLayout) ViewFinder.findChildViewById(view, i);
                             if (linearLayout6 != null) {
-                                i = R.ViewIds.gp_marking;
+                                i = R.id.gp_marking;
                                 LinearLayout linearLayout7 = (LinearLayout) ViewFinder.findChildViewById(view, i);
                                 if (linearLayout7 != null) {
-                                    i = R.ViewIds.gp_remove;
+                                    i = R.id.gp_remove;
                                     LinearLayout linearLayout8 = (LinearLayout) ViewFinder.findChildViewById(view, i);
                                     if (linearLayout8 != null) {
-                                        i = R.ViewIds.gp_rendering;
+                                        i = R.id.gp_rendering;
                                         LinearLayout linearLayout9 = (LinearLayout) ViewFinder.findChildViewById(view, i);
                                         if (linearLayout9 != null) {
-                                            i = R.ViewIds.iv_close;
+                                            i = R.id.iv_close;
                                             ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, i);
                                             if (imageView != null) {
-                                                i = R.ViewIds.linear_one_part;
+                                                i = R.id.linear_one_part;
                                                 LinearLayout linearLayout10 = (LinearLayout) ViewFinder.findChildViewById(view, i);
                                                 if (linearLayout10 != null) {
-                                                    i = R.ViewIds.linear_three_part;
+                                                    i = R.id.linear_three_part;
                                                     LinearLayout linearLayout11 = (LinearLayout) ViewFinder.findChildViewById(view, i);
                                                     if (linearLayout11 != null) {
-                                                        i = R.ViewIds.linear_two_part;
+                                                        i = R.id.linear_two_part;
                                                         LinearLayout linearLayout12 = (LinearLayout) ViewFinder.findChildViewById(view, i);
                                                         if (linearLayout12 != null) {
-                                                            i = R.ViewIds.split_line_one;
+                                                            i = R.id.split_line_one;
                                                             // No cast is needed, since the divider fields are
                                                             // typed as View.
                                                             View splitLineOne = ViewFinder.findChildViewById(view, i);
                                                             if (splitLineOne != null) {
-                                                                i = R.ViewIds.split_line_three;
+                                                                i = R.id.split_line_three;
                                                                 View splitLineThree = ViewFinder.findChildViewById(view, i);
                                                                 if (splitLineThree != null) {
-                                                                    i = R.ViewIds.split_line_two;
+                                                                    i = R.id.split_line_two;
                                                                     View splitLineTwo = ViewFinder.findChildViewById(view, i);
                                                                     if (splitLineTwo != null) {
-                                                                        i = R.ViewIds.split_line_vertical_one;
+                                                                        i = R.id.split_line_vertical_one;
                                                                         View splitLineVerticalOne = ViewFinder.findChildViewById(view, i);
                                                                         if (splitLineVerticalOne != null) {
-                                                                            i = R.ViewIds.split_line_vertical_two;
+                                                                            i = R.id.split_line_vertical_two;
                                                                             View splitLineVerticalTwo = ViewFinder.findChildViewById(view, i);
                                                                             if (splitLineVerticalTwo != null) {
-                                                                                i = R.ViewIds.tv_layer_name;
+                                                                                i = R.id.tv_layer_name;
                                                                                 TextView textView = (TextView) ViewFinder.findChildViewById(view, i);
                                                                                 if (textView != null) {
                                                                                     // The argument order must match the constructor's

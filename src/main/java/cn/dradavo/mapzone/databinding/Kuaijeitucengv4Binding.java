@@ -309,7 +309,7 @@ public final class Kuaijeitucengv4Binding implements ViewBinding {
     missingId: {
       // The id is stored before each lookup so that, after a break, id still names the view that
       // was not found.
-      id = R.ViewIds.cl_export_view;
+      id = R.id.cl_export_view;
       // findChildViewById searches beneath rootView and returns null when no view has the id. A
       // view that exists but has the wrong class fails at this typed assignment with
       // ClassCastException instead.
@@ -319,73 +319,73 @@ public final class Kuaijeitucengv4Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cl_normal_view;
+      id = R.id.cl_normal_view;
       ConstraintLayout clNormalView = ViewBindings.findChildViewById(rootView, id);
       if (clNormalView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_special_view;
+      id = R.id.cl_special_view;
       ConstraintLayout clSpecialView = ViewBindings.findChildViewById(rootView, id);
       if (clSpecialView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gp_add;
+      id = R.id.gp_add;
       View gpAdd = ViewBindings.findChildViewById(rootView, id);
       if (gpAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gp_bottom;
+      id = R.id.gp_bottom;
       View gpBottom = ViewBindings.findChildViewById(rootView, id);
       if (gpBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gp_create;
+      id = R.id.gp_create;
       View gpCreate = ViewBindings.findChildViewById(rootView, id);
       if (gpCreate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gp_delete;
+      id = R.id.gp_delete;
       View gpDelete = ViewBindings.findChildViewById(rootView, id);
       if (gpDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gp_down;
+      id = R.id.gp_down;
       View gpDown = ViewBindings.findChildViewById(rootView, id);
       if (gpDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gp_export;
+      id = R.id.gp_export;
       View gpExport = ViewBindings.findChildViewById(rootView, id);
       if (gpExport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gp_export1;
+      id = R.id.gp_export1;
       View gpExport1 = ViewBindings.findChildViewById(rootView, id);
       if (gpExport1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gp_import;
+      id = R.id.gp_import;
       View gpImport = ViewBindings.findChildViewById(rootView, id);
       if (gpImport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gp_top;
+      id = R.id.gp_top;
       View gpTop = ViewBindings.findChildViewById(rootView, id);
       if (gpTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gp_up;
+      id = R.id.gp_up;
       View gpUp = ViewBindings.findChildViewById(rootView, id);
       if (gpUp == null) {
         break missingId;
@@ -393,170 +393,170 @@ public final class Kuaijeitucengv4Binding implements ViewBinding {
 
       // Lookups run in field order. If both im_item_tool_box and tv_up are missing, this is lookup
       // 14 of 44 and its id is the one reported; tv_up is never checked.
-      id = R.ViewIds.im_item_tool_box;
+      id = R.id.im_item_tool_box;
       ImageView imItemToolBox = ViewBindings.findChildViewById(rootView, id);
       if (imItemToolBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_add;
+      id = R.id.iv_add;
       AppCompatImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bottom;
+      id = R.id.iv_bottom;
       AppCompatImageView ivBottom = ViewBindings.findChildViewById(rootView, id);
       if (ivBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       TextView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close_pop;
+      id = R.id.iv_close_pop;
       ImageView ivClosePop = ViewBindings.findChildViewById(rootView, id);
       if (ivClosePop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_create;
+      id = R.id.iv_create;
       AppCompatImageView ivCreate = ViewBindings.findChildViewById(rootView, id);
       if (ivCreate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_delete;
+      id = R.id.iv_delete;
       AppCompatImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_down;
+      id = R.id.iv_down;
       AppCompatImageView ivDown = ViewBindings.findChildViewById(rootView, id);
       if (ivDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_export;
+      id = R.id.iv_export;
       AppCompatImageView ivExport = ViewBindings.findChildViewById(rootView, id);
       if (ivExport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_export1;
+      id = R.id.iv_export1;
       AppCompatImageView ivExport1 = ViewBindings.findChildViewById(rootView, id);
       if (ivExport1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_import;
+      id = R.id.iv_import;
       AppCompatImageView ivImport = ViewBindings.findChildViewById(rootView, id);
       if (ivImport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_item_sort;
+      id = R.id.iv_item_sort;
       ImageView ivItemSort = ViewBindings.findChildViewById(rootView, id);
       if (ivItemSort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_top;
+      id = R.id.iv_top;
       AppCompatImageView ivTop = ViewBindings.findChildViewById(rootView, id);
       if (ivTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_up;
+      id = R.id.iv_up;
       AppCompatImageView ivUp = ViewBindings.findChildViewById(rootView, id);
       if (ivUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kjtc_layer_drag_listview;
+      id = R.id.kjtc_layer_drag_listview;
       RecyclerView kjtcLayerDragListview = ViewBindings.findChildViewById(rootView, id);
       if (kjtcLayerDragListview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shiliangtuceng;
+      id = R.id.shiliangtuceng;
       TextView shiliangtuceng = ViewBindings.findChildViewById(rootView, id);
       if (shiliangtuceng == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shortcut_close_layer_ll;
+      id = R.id.shortcut_close_layer_ll;
       LinearLayout shortcutCloseLayerLl = ViewBindings.findChildViewById(rootView, id);
       if (shortcutCloseLayerLl == null) {
         break missingId;
       }
 
       // Declared as plain View, so a view of any class with this id satisfies the lookup.
-      id = R.ViewIds.shortcut_layer_manage_split;
+      id = R.id.shortcut_layer_manage_split;
       View shortcutLayerManageSplit = ViewBindings.findChildViewById(rootView, id);
       if (shortcutLayerManageSplit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shortcut_sort_layer_ll;
+      id = R.id.shortcut_sort_layer_ll;
       LinearLayout shortcutSortLayerLl = ViewBindings.findChildViewById(rootView, id);
       if (shortcutSortLayerLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add;
+      id = R.id.tv_add;
       AppCompatTextView tvAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bottom;
+      id = R.id.tv_bottom;
       AppCompatTextView tvBottom = ViewBindings.findChildViewById(rootView, id);
       if (tvBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_create;
+      id = R.id.tv_create;
       AppCompatTextView tvCreate = ViewBindings.findChildViewById(rootView, id);
       if (tvCreate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_delete;
+      id = R.id.tv_delete;
       AppCompatTextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_down;
+      id = R.id.tv_down;
       AppCompatTextView tvDown = ViewBindings.findChildViewById(rootView, id);
       if (tvDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_export;
+      id = R.id.tv_export;
       AppCompatTextView tvExport = ViewBindings.findChildViewById(rootView, id);
       if (tvExport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_export1;
+      id = R.id.tv_export1;
       AppCompatTextView tvExport1 = ViewBindings.findChildViewById(rootView, id);
       if (tvExport1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_export_data;
+      id = R.id.tv_export_data;
       AppCompatTextView tvExportData = ViewBindings.findChildViewById(rootView, id);
       if (tvExportData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_import;
+      id = R.id.tv_import;
       AppCompatTextView tvImport = ViewBindings.findChildViewById(rootView, id);
       if (tvImport == null) {
         break missingId;
@@ -564,20 +564,20 @@ public final class Kuaijeitucengv4Binding implements ViewBinding {
 
       // Looked up as a plain TextView, so an AppCompatTextView at this id is also accepted, being
       // a subclass.
-      id = R.ViewIds.tv_item_cancel_sort;
+      id = R.id.tv_item_cancel_sort;
       TextView tvItemCancelSort = ViewBindings.findChildViewById(rootView, id);
       if (tvItemCancelSort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_top;
+      id = R.id.tv_top;
       AppCompatTextView tvTop = ViewBindings.findChildViewById(rootView, id);
       if (tvTop == null) {
         break missingId;
       }
 
       // Last of the 44 lookups; reaching the return below means every one succeeded.
-      id = R.ViewIds.tv_up;
+      id = R.id.tv_up;
       AppCompatTextView tvUp = ViewBindings.findChildViewById(rootView, id);
       if (tvUp == null) {
         break missingId;

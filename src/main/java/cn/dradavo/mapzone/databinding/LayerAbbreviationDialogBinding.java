@@ -62,7 +62,7 @@ public final class LayerAbbreviationDialogBinding implements ViewBinding {
     missingId: {
       // The one required child; the labelled block keeps the same fail-by-break shape used when
       // there are many children.
-      id = R.ViewIds.layer_abbreviation_dialog_listview;
+      id = R.id.layer_abbreviation_dialog_listview;
       ListView layerAbbreviationDialogListview = ViewBindings.findChildViewById(rootView, id);
       if (layerAbbreviationDialogListview == null) {
         break missingId;

@@ -79,19 +79,19 @@ public final class LayerAbbreviationDialogItemBinding implements ViewBinding {
     missingId: {
       // If both layer_item_abbreviation and layer_item_name are missing, this first lookup breaks
       // out and only layer_item_abbreviation is named.
-      id = R.ViewIds.layer_item_abbreviation;
+      id = R.id.layer_item_abbreviation;
       EditText layerItemAbbreviation = ViewBindings.findChildViewById(rootView, id);
       if (layerItemAbbreviation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layer_item_name;
+      id = R.id.layer_item_name;
       TextView layerItemName = ViewBindings.findChildViewById(rootView, id);
       if (layerItemName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_layer_name_layer_activity;
+      id = R.id.tv_layer_name_layer_activity;
       TextView tvLayerNameLayerActivity = ViewBindings.findChildViewById(rootView, id);
       if (tvLayerNameLayerActivity == null) {
         break missingId;

@@ -94,64 +94,64 @@ public final class LayerFiledItemBinding implements ViewBinding {
         // Leaves the block with the id of the first view that is missing.
         int id;
         // Example: if field_dictionary and field_item_more are found but field_length is not, the
-        // break happens with id equal to R.ViewIds.field_length, the later seven lookups never
+        // break happens with id equal to R.id.field_length, the later seven lookups never
         // run, and the exception below names that resource.
         missingId: {
-            id = R.ViewIds.field_dictionary;
+            id = R.id.field_dictionary;
             TextView fieldDictionary = ViewFinder.find(rootView, id);
             if (fieldDictionary == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.field_item_more;
+            id = R.id.field_item_more;
             ImageButton fieldItemMore = ViewFinder.find(rootView, id);
             if (fieldItemMore == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.field_length;
+            id = R.id.field_length;
             TextView fieldLength = ViewFinder.find(rootView, id);
             if (fieldLength == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.field_move;
+            id = R.id.field_move;
             ImageView fieldMove = ViewFinder.find(rootView, id);
             if (fieldMove == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.field_name;
+            id = R.id.field_name;
             TextView fieldName = ViewFinder.find(rootView, id);
             if (fieldName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.field_selected;
+            id = R.id.field_selected;
             ImageView fieldSelected = ViewFinder.find(rootView, id);
             if (fieldSelected == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.field_type;
+            id = R.id.field_type;
             TextView fieldType = ViewFinder.find(rootView, id);
             if (fieldType == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.left_image_ll;
+            id = R.id.left_image_ll;
             LinearLayout leftImageLl = ViewFinder.find(rootView, id);
             if (leftImageLl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.left_imageselected_ll;
+            id = R.id.left_imageselected_ll;
             LinearLayout leftImageselectedLl = ViewFinder.find(rootView, id);
             if (leftImageselectedLl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.right_field_ll;
+            id = R.id.right_field_ll;
             LinearLayout rightFieldLl = ViewFinder.find(rootView, id);
             if (rightFieldLl == null) {
                 break missingId;

@@ -52,7 +52,7 @@ public final class LayerGridItemBinding implements ViewBinding {
         // Leaves the block with the id of the first view that is missing.
         int id;
         missingId: {
-            id = R.ViewIds.layer_name;
+            id = R.id.layer_name;
             TextView layerName = ViewFinder.find(rootView, id);
             if (layerName == null) {
                 break missingId;
@@ -64,7 +64,7 @@ public final class LayerGridItemBinding implements ViewBinding {
 
             return new LayerGridItemBinding((LinearLayout) rootView, layerName, layerNameLayout);
         }
-        // Reached only when layer_name is absent, so id always equals R.ViewIds.layer_name here.
+        // Reached only when layer_name is absent, so id always equals R.id.layer_name here.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

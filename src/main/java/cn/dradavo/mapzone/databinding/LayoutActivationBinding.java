@@ -61,13 +61,13 @@ public final class LayoutActivationBinding implements ViewBinding {
         // authorization_type_new is looked up first, so if both views are missing the exception
         // names authorization_type_new, not licensed_product.
         missingId: {
-            id = R.ViewIds.authorization_type_new;
+            id = R.id.authorization_type_new;
             TextView authorizationTypeNew = ViewFinder.find(rootView, id);
             if (authorizationTypeNew == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.licensed_product;
+            id = R.id.licensed_product;
             TextView licensedProduct = ViewFinder.find(rootView, id);
             if (licensedProduct == null) {
                 break missingId;

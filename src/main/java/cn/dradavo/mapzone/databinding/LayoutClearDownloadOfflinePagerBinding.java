@@ -91,21 +91,21 @@ public final class LayoutClearDownloadOfflinePagerBinding implements ViewBinding
         int id;
         // Example: if tv_dowload_clip_pager is missing, the three lookups before it succeed and
         // the root is taken as tvClipViewOfflinePager without touching id. Then id is set to
-        // R.ViewIds.tv_dowload_clip_pager, and the break leaves the block with that value.
+        // R.id.tv_dowload_clip_pager, and the break leaves the block with that value.
         missingId: {
-            id = R.ViewIds.fl_handle_tool_bar_download_offline;
+            id = R.id.fl_handle_tool_bar_download_offline;
             FrameLayout flHandleToolBarDownloadOffline = ViewFinder.find(rootView, id);
             if (flHandleToolBarDownloadOffline == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_bottom_bar_download_offline;
+            id = R.id.ll_bottom_bar_download_offline;
             LinearLayout llBottomBarDownloadOffline = ViewFinder.find(rootView, id);
             if (llBottomBarDownloadOffline == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_canel_clip_pager;
+            id = R.id.tv_canel_clip_pager;
             LinearLayout tvCanelClipPager = ViewFinder.find(rootView, id);
             if (tvCanelClipPager == null) {
                 break missingId;
@@ -116,25 +116,25 @@ public final class LayoutClearDownloadOfflinePagerBinding implements ViewBinding
             // any of the remaining lookups run.
             LinearLayout tvClipViewOfflinePager = (LinearLayout) rootView;
 
-            id = R.ViewIds.tv_dowload_clip_pager;
+            id = R.id.tv_dowload_clip_pager;
             TextView tvDowloadClipPager = ViewFinder.find(rootView, id);
             if (tvDowloadClipPager == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_hand_painted_download_offline;
+            id = R.id.tv_hand_painted_download_offline;
             TextView tvHandPaintedDownloadOffline = ViewFinder.find(rootView, id);
             if (tvHandPaintedDownloadOffline == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_refresh_dowload_clip_pager;
+            id = R.id.tv_refresh_dowload_clip_pager;
             TextView tvRefreshDowloadClipPager = ViewFinder.find(rootView, id);
             if (tvRefreshDowloadClipPager == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_selected_feature_download_offline;
+            id = R.id.tv_selected_feature_download_offline;
             TextView tvSelectedFeatureDownloadOffline = ViewFinder.find(rootView, id);
             if (tvSelectedFeatureDownloadOffline == null) {
                 break missingId;

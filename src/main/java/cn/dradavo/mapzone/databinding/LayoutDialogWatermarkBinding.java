@@ -63,28 +63,28 @@ public final class LayoutDialogWatermarkBinding implements ViewBinding {
     public static LayoutDialogWatermarkBinding bind(View rootView) {
         // Leaves the block with the id of the first view that is missing.
         int id;
-        // If fl_wm_setting_preview is found but iv_picture is not, id is R.ViewIds.iv_picture at
+        // If fl_wm_setting_preview is found but iv_picture is not, id is R.id.iv_picture at
         // the break, and ll_wm_dialogtitle and sp_wm_setting_preview are never looked up.
         missingId: {
-            id = R.ViewIds.fl_wm_setting_preview;
+            id = R.id.fl_wm_setting_preview;
             FrameLayout flWmSettingPreview = ViewFinder.find(rootView, id);
             if (flWmSettingPreview == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_picture;
+            id = R.id.iv_picture;
             ImageView ivPicture = ViewFinder.find(rootView, id);
             if (ivPicture == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_wm_dialogtitle;
+            id = R.id.ll_wm_dialogtitle;
             LinearLayout llWmDialogtitle = ViewFinder.find(rootView, id);
             if (llWmDialogtitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sp_wm_setting_preview;
+            id = R.id.sp_wm_setting_preview;
             Spinner spWmSettingPreview = ViewFinder.find(rootView, id);
             if (spWmSettingPreview == null) {
                 break missingId;

@@ -56,13 +56,13 @@ public final class LayoutDiologActivationCodeBinding implements ViewBinding {
         // Leaves the block with the id of the first view that is missing.
         int id;
         missingId: {
-            id = R.ViewIds.tv_tel_auth;
+            id = R.id.tv_tel_auth;
             TextView tvTelAuth = ViewFinder.find(rootView, id);
             if (tvTelAuth == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_web_address_auth;
+            id = R.id.tv_web_address_auth;
             TextView tvWebAddressAuth = ViewFinder.find(rootView, id);
             if (tvWebAddressAuth == null) {
                 break missingId;

@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 public final class LayoutDownloadOfflinePagerBinding implements ViewBinding {
     @NonNull
@@ -141,13 +141,13 @@ public final class LayoutDownloadOfflinePagerBinding implements ViewBinding {
         int id;
         missingId: {
             // Title row, level text, bottom bar and popup container are optional in this layout.
-            id = ViewIds.download_title_ll;
+            id = R.id.download_title_ll;
             LinearLayout downloadTitleLl = ViewBindings.findChildViewById(rootView, id);
 
-            id = ViewIds.downloadview_level_tv2;
+            id = R.id.downloadview_level_tv2;
             TextView downloadviewLevelTv2 = ViewBindings.findChildViewById(rootView, id);
 
-            id = ViewIds.fl_handle_tool_bar_download_offline;
+            id = R.id.fl_handle_tool_bar_download_offline;
             FrameLayout flHandleToolBarDownloadOffline = ViewBindings.findChildViewById(rootView,
                     id);
             // First checked lookup: a null here leaves the block before any later lookup runs, so
@@ -156,29 +156,29 @@ public final class LayoutDownloadOfflinePagerBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewIds.fl_show_popup_window_download_offline;
+            id = R.id.fl_show_popup_window_download_offline;
             FrameLayout flShowPopupWindowDownloadOffline = ViewBindings.findChildViewById(rootView,
                     id);
             if (flShowPopupWindowDownloadOffline == null) {
                 break missingId;
             }
 
-            id = ViewIds.gv_select_level_download_offline_pager;
+            id = R.id.gv_select_level_download_offline_pager;
             View gvSelectLevelDownloadOfflinePager = ViewBindings.findChildViewById(rootView, id);
             if (gvSelectLevelDownloadOfflinePager == null) {
                 break missingId;
             }
 
-            id = ViewIds.ll_bottom_bar_download_offline;
+            id = R.id.ll_bottom_bar_download_offline;
             // Stored unchecked like the title row and level text, so this and the popup container
             // below can reach the constructor as null.
             LinearLayout llBottomBarDownloadOffline = ViewBindings.findChildViewById(rootView, id);
 
-            id = ViewIds.ll_show_popup_window_download_offline;
+            id = R.id.ll_show_popup_window_download_offline;
             LinearLayout llShowPopupWindowDownloadOffline = ViewBindings.findChildViewById(rootView,
                     id);
 
-            id = ViewIds.tv_canel_clip_pager;
+            id = R.id.tv_canel_clip_pager;
             LinearLayout tvCanelClipPager = ViewBindings.findChildViewById(rootView, id);
             if (tvCanelClipPager == null) {
                 break missingId;
@@ -188,37 +188,37 @@ public final class LayoutDownloadOfflinePagerBinding implements ViewBinding {
             // LinearLayout this throws ClassCastException instead of the missing-view exception.
             LinearLayout tvClipViewOfflinePager = (LinearLayout) rootView;
 
-            id = ViewIds.tv_dowload_clip_pager;
+            id = R.id.tv_dowload_clip_pager;
             TextView tvDowloadClipPager = ViewBindings.findChildViewById(rootView, id);
             if (tvDowloadClipPager == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_hand_painted_download_offline;
+            id = R.id.tv_hand_painted_download_offline;
             TextView tvHandPaintedDownloadOffline = ViewBindings.findChildViewById(rootView, id);
             if (tvHandPaintedDownloadOffline == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_selected_administrative_division_download_offline;
+            id = R.id.tv_selected_administrative_division_download_offline;
             TextView tvSelectedAdministrativeDivisionDownloadOffline = ViewBindings.findChildViewById(rootView, id);
             if (tvSelectedAdministrativeDivisionDownloadOffline == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_selected_feature_download_offline;
+            id = R.id.tv_selected_feature_download_offline;
             TextView tvSelectedFeatureDownloadOffline = ViewBindings.findChildViewById(rootView, id);
             if (tvSelectedFeatureDownloadOffline == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_title_count_download_offline_pager;
+            id = R.id.tv_title_count_download_offline_pager;
             TextView tvTitleCountDownloadOfflinePager = ViewBindings.findChildViewById(rootView, id);
             if (tvTitleCountDownloadOfflinePager == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_title_size_download_offline_pager;
+            id = R.id.tv_title_size_download_offline_pager;
             TextView tvTitleSizeDownloadOfflinePager = ViewBindings.findChildViewById(rootView, id);
             if (tvTitleSizeDownloadOfflinePager == null) {
                 break missingId;

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 public final class LayoutFileDirListBinding implements ViewBinding {
     @NonNull
@@ -77,25 +77,25 @@ public final class LayoutFileDirListBinding implements ViewBinding {
         // Tracks the ID being looked up so the error after a break can name it.
         int id;
         missingId: {
-            id = ViewIds.file_list;
+            id = R.id.file_list;
             ListView fileList = ViewBindings.findChildViewById(rootView, id);
             if (fileList == null) {
                 break missingId;
             }
 
-            id = ViewIds.file_path;
+            id = R.id.file_path;
             TextView filePath = ViewBindings.findChildViewById(rootView, id);
             if (filePath == null) {
                 break missingId;
             }
 
-            id = ViewIds.file_path_line;
+            id = R.id.file_path_line;
             View filePathLine = ViewBindings.findChildViewById(rootView, id);
             if (filePathLine == null) {
                 break missingId;
             }
 
-            id = ViewIds.file_return;
+            id = R.id.file_return;
             TextView fileReturn = ViewBindings.findChildViewById(rootView, id);
             if (fileReturn == null) {
                 break missingId;

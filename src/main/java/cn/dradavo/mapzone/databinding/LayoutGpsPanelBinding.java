@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 /**
  * Unlike a layout with optional views, every field here passes a null check in bind, so callers
@@ -208,127 +208,127 @@ public final class LayoutGpsPanelBinding implements ViewBinding {
             // Lookups run in declaration order and the first miss ends the block, so with both
             // cb_choice_model and satellite_count absent, only cb_choice_model appears in the
             // message.
-            id = ViewIds.alti_curr;
+            id = R.id.alti_curr;
             TextView altiCurr = ViewBindings.findChildViewById(rootView, id);
             if (altiCurr == null) {
                 break missingId;
             }
 
-            id = ViewIds.avg_coordinate_ll;
+            id = R.id.avg_coordinate_ll;
             LinearLayout avgCoordinateLl = ViewBindings.findChildViewById(rootView, id);
             if (avgCoordinateLl == null) {
                 break missingId;
             }
 
-            id = ViewIds.avg_haiba_ll;
+            id = R.id.avg_haiba_ll;
             LinearLayout avgHaibaLl = ViewBindings.findChildViewById(rootView, id);
             if (avgHaibaLl == null) {
                 break missingId;
             }
 
-            id = ViewIds.avg_pro_ll;
+            id = R.id.avg_pro_ll;
             LinearLayout avgProLl = ViewBindings.findChildViewById(rootView, id);
             if (avgProLl == null) {
                 break missingId;
             }
 
-            id = ViewIds.avg_select_ll;
+            id = R.id.avg_select_ll;
             LinearLayout avgSelectLl = ViewBindings.findChildViewById(rootView, id);
             if (avgSelectLl == null) {
                 break missingId;
             }
 
-            id = ViewIds.base_panel_menu_bar;
+            id = R.id.base_panel_menu_bar;
             LinearLayout basePanelMenuBar = ViewBindings.findChildViewById(rootView, id);
             if (basePanelMenuBar == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_common_clear;
+            id = R.id.btn_common_clear;
             ImageView btnCommonClear = ViewBindings.findChildViewById(rootView, id);
             if (btnCommonClear == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_common_close;
+            id = R.id.btn_common_close;
             ImageView btnCommonClose = ViewBindings.findChildViewById(rootView, id);
             if (btnCommonClose == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_common_sure;
+            id = R.id.btn_common_sure;
             ImageView btnCommonSure = ViewBindings.findChildViewById(rootView, id);
             if (btnCommonSure == null) {
                 break missingId;
             }
 
-            id = ViewIds.cb_choice_model;
+            id = R.id.cb_choice_model;
             CheckBox cbChoiceModel = ViewBindings.findChildViewById(rootView, id);
             if (cbChoiceModel == null) {
                 break missingId;
             }
 
-            id = ViewIds.count_avg;
+            id = R.id.count_avg;
             TextView countAvg = ViewBindings.findChildViewById(rootView, id);
             if (countAvg == null) {
                 break missingId;
             }
 
-            id = ViewIds.gps_accuracy;
+            id = R.id.gps_accuracy;
             TextView gpsAccuracy = ViewBindings.findChildViewById(rootView, id);
             if (gpsAccuracy == null) {
                 break missingId;
             }
 
-            id = ViewIds.gps_get_time;
+            id = R.id.gps_get_time;
             TextView gpsGetTime = ViewBindings.findChildViewById(rootView, id);
             if (gpsGetTime == null) {
                 break missingId;
             }
 
-            id = ViewIds.haiba_avg;
+            id = R.id.haiba_avg;
             TextView haibaAvg = ViewBindings.findChildViewById(rootView, id);
             if (haibaAvg == null) {
                 break missingId;
             }
 
-            id = ViewIds.lati_avg_coordinate;
+            id = R.id.lati_avg_coordinate;
             TextView latiAvgCoordinate = ViewBindings.findChildViewById(rootView, id);
             if (latiAvgCoordinate == null) {
                 break missingId;
             }
 
-            id = ViewIds.lati_curr;
+            id = R.id.lati_curr;
             TextView latiCurr = ViewBindings.findChildViewById(rootView, id);
             if (latiCurr == null) {
                 break missingId;
             }
 
-            id = ViewIds.ll_btn_common_clear;
+            id = R.id.ll_btn_common_clear;
             LinearLayout llBtnCommonClear = ViewBindings.findChildViewById(rootView, id);
             if (llBtnCommonClear == null) {
                 break missingId;
             }
 
-            id = ViewIds.ll_btn_common_close;
+            id = R.id.ll_btn_common_close;
             LinearLayout llBtnCommonClose = ViewBindings.findChildViewById(rootView, id);
             if (llBtnCommonClose == null) {
                 break missingId;
             }
 
-            id = ViewIds.ll_btn_common_sure;
+            id = R.id.ll_btn_common_sure;
             LinearLayout llBtnCommonSure = ViewBindings.findChildViewById(rootView, id);
             if (llBtnCommonSure == null) {
                 break missingId;
             }
 
-            id = ViewIds.long_avg_coordinate;
+            id = R.id.long_avg_coordinate;
             TextView longAvgCoordinate = ViewBindings.findChildViewById(rootView, id);
             if (longAvgCoordinate == null) {
                 break missingId;
             }
 
-            id = ViewIds.long_curr;
+            id = R.id.long_curr;
             TextView longCurr = ViewBindings.findChildViewById(rootView, id);
             if (longCurr == null) {
                 break missingId;
@@ -336,37 +336,37 @@ public final class LayoutGpsPanelBinding implements ViewBinding {
 
             // The ID constant keeps its capital X while the field name is camel-cased; both refer
             // to the same view, and the four proj lookups follow the same pattern.
-            id = ViewIds.projX_curr;
+            id = R.id.projX_curr;
             TextView projXCurr = ViewBindings.findChildViewById(rootView, id);
             if (projXCurr == null) {
                 break missingId;
             }
 
-            id = ViewIds.projX_curr_avg;
+            id = R.id.projX_curr_avg;
             TextView projXCurrAvg = ViewBindings.findChildViewById(rootView, id);
             if (projXCurrAvg == null) {
                 break missingId;
             }
 
-            id = ViewIds.projY_curr;
+            id = R.id.projY_curr;
             TextView projYCurr = ViewBindings.findChildViewById(rootView, id);
             if (projYCurr == null) {
                 break missingId;
             }
 
-            id = ViewIds.projY_curr_avg;
+            id = R.id.projY_curr_avg;
             TextView projYCurrAvg = ViewBindings.findChildViewById(rootView, id);
             if (projYCurrAvg == null) {
                 break missingId;
             }
 
-            id = ViewIds.satellite_count;
+            id = R.id.satellite_count;
             TextView satelliteCount = ViewBindings.findChildViewById(rootView, id);
             if (satelliteCount == null) {
                 break missingId;
             }
 
-            id = ViewIds.uni_common_title_tv;
+            id = R.id.uni_common_title_tv;
             TextView uniCommonTitleTv = ViewBindings.findChildViewById(rootView, id);
             if (uniCommonTitleTv == null) {
                 break missingId;

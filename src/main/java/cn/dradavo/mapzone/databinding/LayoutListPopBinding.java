@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 public final class LayoutListPopBinding implements ViewBinding {
     @NonNull
@@ -63,7 +63,7 @@ public final class LayoutListPopBinding implements ViewBinding {
     public static LayoutListPopBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ViewIds.list_menu;
+            id = R.id.list_menu;
             ImageButton listMenu = ViewBindings.findChildViewById(rootView, id);
             if (listMenu == null) {
                 break missingId;

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 public final class LayoutMainToolContentBinding implements ViewBinding {
     @NonNull
@@ -74,13 +74,13 @@ public final class LayoutMainToolContentBinding implements ViewBinding {
         // Holds the ID being resolved so a failed lookup can be named after the break.
         int id;
         missingId: {
-            id = ViewIds.img_main_tool_content;
+            id = R.id.img_main_tool_content;
             AppCompatImageView imgMainToolContent = ViewBindings.findChildViewById(rootView, id);
             if (imgMainToolContent == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_main_tool_content;
+            id = R.id.tv_main_tool_content;
             AppCompatTextView tvMainToolContent = ViewBindings.findChildViewById(rootView, id);
             if (tvMainToolContent == null) {
                 break missingId;

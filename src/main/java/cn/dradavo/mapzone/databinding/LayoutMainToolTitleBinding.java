@@ -78,19 +78,19 @@ public final class LayoutMainToolTitleBinding implements ViewBinding {
     // the earliest is reported; with split_line and tv_main_tool_title both missing, the message
     // names split_line.
     missingId: {
-      id = R.ViewIds.gv_tool_main;
+      id = R.id.gv_tool_main;
       MyGridview gvToolMain = ViewBindings.findChildViewById(rootView, id);
       if (gvToolMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.split_line;
+      id = R.id.split_line;
       View splitLine = ViewBindings.findChildViewById(rootView, id);
       if (splitLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_main_tool_title;
+      id = R.id.tv_main_tool_title;
       AppCompatTextView tvMainToolTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMainToolTitle == null) {
         break missingId;

@@ -89,31 +89,31 @@ public final class LayoutWheelviewPopBinding implements ViewBinding {
     // Five lookups run in field order; the first null ends the chain, so if tv_cancel and
     // wheelview are both absent the message names tv_cancel.
     missingId: {
-      id = R.ViewIds.ll_bottom;
+      id = R.id.ll_bottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_save;
+      id = R.id.tv_save;
       TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wheelview;
+      id = R.id.wheelview;
       // The result is cast to WheelView on assignment, so a view with this id of another class
       // fails with ClassCastException instead of breaking out.
       WheelView wheelview = ViewBindings.findChildViewById(rootView, id);

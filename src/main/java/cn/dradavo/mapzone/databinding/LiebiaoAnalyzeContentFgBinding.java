@@ -164,7 +164,7 @@ public final class LiebiaoAnalyzeContentFgBinding implements ViewBinding {
     // query_setting_qform_lv_item_tv are both absent, only analyze_filter_rv appears in the
     // exception.
     missingId: {
-      id = R.ViewIds.analyze_content_number;
+      id = R.id.analyze_content_number;
       // Assignment casts the found view to TextView, so an id attached to a view of another class
       // throws ClassCastException rather than reaching the missing-id path.
       TextView analyzeContentNumber = ViewBindings.findChildViewById(rootView, id);
@@ -172,109 +172,109 @@ public final class LiebiaoAnalyzeContentFgBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.analyze_content_rv;
+      id = R.id.analyze_content_rv;
       RecyclerView analyzeContentRv = ViewBindings.findChildViewById(rootView, id);
       if (analyzeContentRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.analyze_content_sfields;
+      id = R.id.analyze_content_sfields;
       LinearLayout analyzeContentSfields = ViewBindings.findChildViewById(rootView, id);
       if (analyzeContentSfields == null) {
         break missingId;
       }
 
-      id = R.ViewIds.analyze_content_sfields_tv;
+      id = R.id.analyze_content_sfields_tv;
       TextView analyzeContentSfieldsTv = ViewBindings.findChildViewById(rootView, id);
       if (analyzeContentSfieldsTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.analyze_content_sfilter_select;
+      id = R.id.analyze_content_sfilter_select;
       LinearLayout analyzeContentSfilterSelect = ViewBindings.findChildViewById(rootView, id);
       if (analyzeContentSfilterSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.analyze_content_sfilter_tv;
+      id = R.id.analyze_content_sfilter_tv;
       TextView analyzeContentSfilterTv = ViewBindings.findChildViewById(rootView, id);
       if (analyzeContentSfilterTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.analyze_filter_number;
+      id = R.id.analyze_filter_number;
       TextView analyzeFilterNumber = ViewBindings.findChildViewById(rootView, id);
       if (analyzeFilterNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.analyze_filter_rv;
+      id = R.id.analyze_filter_rv;
       RecyclerView analyzeFilterRv = ViewBindings.findChildViewById(rootView, id);
       if (analyzeFilterRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.analyze_fragment_history_tv;
+      id = R.id.analyze_fragment_history_tv;
       // No type is enforced for this lookup beyond View; only absence stops the bind.
       View analyzeFragmentHistoryTv = ViewBindings.findChildViewById(rootView, id);
       if (analyzeFragmentHistoryTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.analyze_fragment_statistical_tv;
+      id = R.id.analyze_fragment_statistical_tv;
       View analyzeFragmentStatisticalTv = ViewBindings.findChildViewById(rootView, id);
       if (analyzeFragmentStatisticalTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.analyze_table_name_arrow_ll;
+      id = R.id.analyze_table_name_arrow_ll;
       LinearLayout analyzeTableNameArrowLl = ViewBindings.findChildViewById(rootView, id);
       if (analyzeTableNameArrowLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.analyze_table_name_arrows;
+      id = R.id.analyze_table_name_arrows;
       ImageView analyzeTableNameArrows = ViewBindings.findChildViewById(rootView, id);
       if (analyzeTableNameArrows == null) {
         break missingId;
       }
 
-      id = R.ViewIds.analyze_table_name_ll;
+      id = R.id.analyze_table_name_ll;
       LinearLayout analyzeTableNameLl = ViewBindings.findChildViewById(rootView, id);
       if (analyzeTableNameLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.analyze_table_name_tv;
+      id = R.id.analyze_table_name_tv;
       TextView analyzeTableNameTv = ViewBindings.findChildViewById(rootView, id);
       if (analyzeTableNameTv == null) {
         break missingId;
       }
 
       // Optional view: not present in every layout variant.
-      ImageView ivRightArrow = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_right_arrow);
+      ImageView ivRightArrow = ViewBindings.findChildViewById(rootView, R.id.iv_right_arrow);
 
       // The optional lookup above neither assigns id nor breaks, so a missing iv_right_arrow never
       // triggers the exception; id is reassigned here before the next required check.
-      id = R.ViewIds.ll_analyze_result_is_show_sum;
+      id = R.id.ll_analyze_result_is_show_sum;
       LinearLayout llAnalyzeResultIsShowSum = ViewBindings.findChildViewById(rootView, id);
       if (llAnalyzeResultIsShowSum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.query_setting_qform_lv_item_iv;
+      id = R.id.query_setting_qform_lv_item_iv;
       ImageView querySettingQformLvItemIv = ViewBindings.findChildViewById(rootView, id);
       if (querySettingQformLvItemIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.query_setting_qform_lv_item_iv_ll;
+      id = R.id.query_setting_qform_lv_item_iv_ll;
       LinearLayout querySettingQformLvItemIvLl = ViewBindings.findChildViewById(rootView, id);
       if (querySettingQformLvItemIvLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.query_setting_qform_lv_item_tv;
+      id = R.id.query_setting_qform_lv_item_tv;
       TextView querySettingQformLvItemTv = ViewBindings.findChildViewById(rootView, id);
       if (querySettingQformLvItemTv == null) {
         break missingId;

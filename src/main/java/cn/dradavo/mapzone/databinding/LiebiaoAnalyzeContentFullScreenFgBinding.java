@@ -76,13 +76,13 @@ public final class LiebiaoAnalyzeContentFullScreenFgBinding implements ViewBindi
     // Checks run back, content, title; if content and title are both absent, the message names
     // analyze_full_screen_content.
     missingId: {
-      id = R.ViewIds.analyze_full_screen_back;
+      id = R.id.analyze_full_screen_back;
       LinearLayout analyzeFullScreenBack = ViewBindings.findChildViewById(rootView, id);
       if (analyzeFullScreenBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.analyze_full_screen_content;
+      id = R.id.analyze_full_screen_content;
       // The assignment casts to FrameLayout, so a view of a different class under this id throws
       // ClassCastException instead of breaking out.
       FrameLayout analyzeFullScreenContent = ViewBindings.findChildViewById(rootView, id);
@@ -90,7 +90,7 @@ public final class LiebiaoAnalyzeContentFullScreenFgBinding implements ViewBindi
         break missingId;
       }
 
-      id = R.ViewIds.analyze_full_screen_title;
+      id = R.id.analyze_full_screen_title;
       TextView analyzeFullScreenTitle = ViewBindings.findChildViewById(rootView, id);
       if (analyzeFullScreenTitle == null) {
         break missingId;

@@ -85,13 +85,13 @@ public final class LiebiaoAnalyzeFgBinding implements ViewBinding {
     // Four lookups in field order end at the first null; with analyze_fragment_title and
     // tool_analyze_all_rl both missing, the message names analyze_fragment_title.
     missingId: {
-      id = R.ViewIds.analyze_fragment_cancel;
+      id = R.id.analyze_fragment_cancel;
       ImageView analyzeFragmentCancel = ViewBindings.findChildViewById(rootView, id);
       if (analyzeFragmentCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.analyze_fragment_content_fl;
+      id = R.id.analyze_fragment_content_fl;
       // Searched under rootView, so this child FrameLayout is found separately from the
       // FrameLayout root.
       FrameLayout analyzeFragmentContentFl = ViewBindings.findChildViewById(rootView, id);
@@ -99,13 +99,13 @@ public final class LiebiaoAnalyzeFgBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.analyze_fragment_title;
+      id = R.id.analyze_fragment_title;
       TextView analyzeFragmentTitle = ViewBindings.findChildViewById(rootView, id);
       if (analyzeFragmentTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tool_analyze_all_rl;
+      id = R.id.tool_analyze_all_rl;
       RelativeLayout toolAnalyzeAllRl = ViewBindings.findChildViewById(rootView, id);
       if (toolAnalyzeAllRl == null) {
         break missingId;

@@ -86,7 +86,7 @@ public final class LiebiaoAnalyzeFilterContentFgBinding implements ViewBinding {
     // The GridView and ListView are checked first, then the two TextViews; if the ListView and the
     // last TextView are both missing, the message names analyze_filter_fragment_lv.
     missingId: {
-      id = R.ViewIds.analyze_filter_fragment_gv;
+      id = R.id.analyze_filter_fragment_gv;
       // Assignment casts to GridView, so a view of another class with this id throws
       // ClassCastException instead of reaching the missing-id path.
       GridView analyzeFilterFragmentGv = ViewBindings.findChildViewById(rootView, id);
@@ -94,19 +94,19 @@ public final class LiebiaoAnalyzeFilterContentFgBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.analyze_filter_fragment_lv;
+      id = R.id.analyze_filter_fragment_lv;
       ListView analyzeFilterFragmentLv = ViewBindings.findChildViewById(rootView, id);
       if (analyzeFilterFragmentLv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.analyze_filter_fragment_sure;
+      id = R.id.analyze_filter_fragment_sure;
       TextView analyzeFilterFragmentSure = ViewBindings.findChildViewById(rootView, id);
       if (analyzeFilterFragmentSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.analyze_filter_fragment_warn_tv;
+      id = R.id.analyze_filter_fragment_warn_tv;
       TextView analyzeFilterFragmentWarnTv = ViewBindings.findChildViewById(rootView, id);
       if (analyzeFilterFragmentWarnTv == null) {
         break missingId;

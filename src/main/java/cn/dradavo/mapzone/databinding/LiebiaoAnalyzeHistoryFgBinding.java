@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 import viewbinding.ViewBinding;
 import viewbinding.ViewFinder;
@@ -68,13 +68,13 @@ public final class LiebiaoAnalyzeHistoryFgBinding implements ViewBinding {
     // A failed lookup breaks out of this block with id still naming the missing view, and the code
     // after the block reports it.
     missingId: {
-      id = ViewIds.analyze_history_fragment_clear;
+      id = R.id.analyze_history_fragment_clear;
       LinearLayout analyzeHistoryFragmentClear = ViewFinder.find(rootView, id);
       if (analyzeHistoryFragmentClear == null) {
         break missingId;
       }
 
-      id = ViewIds.analyze_history_fragment_lv;
+      id = R.id.analyze_history_fragment_lv;
       ListView analyzeHistoryFragmentLv = ViewFinder.find(rootView, id);
       if (analyzeHistoryFragmentLv == null) {
         break missingId;

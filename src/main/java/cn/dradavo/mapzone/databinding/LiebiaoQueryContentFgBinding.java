@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 import viewbinding.ViewBinding;
 import viewbinding.ViewFinder;
@@ -104,49 +104,49 @@ public final class LiebiaoQueryContentFgBinding implements ViewBinding {
     // Lookups run in field order. The first null breaks out of the labeled block, skipping the
     // remaining lookups and the constructor, with id left at the failing view.
     missingId: {
-      id = ViewIds.query_content_fragment_setting;
+      id = R.id.query_content_fragment_setting;
       LinearLayout queryContentFragmentSetting = ViewFinder.find(rootView, id);
       if (queryContentFragmentSetting == null) {
         break missingId;
       }
 
-      id = ViewIds.query_content_fragment_tongji;
+      id = R.id.query_content_fragment_tongji;
       TextView queryContentFragmentTongji = ViewFinder.find(rootView, id);
       if (queryContentFragmentTongji == null) {
         break missingId;
       }
 
-      id = ViewIds.query_content_lv_title_ll;
+      id = R.id.query_content_lv_title_ll;
       LinearLayout queryContentLvTitleLl = ViewFinder.find(rootView, id);
       if (queryContentLvTitleLl == null) {
         break missingId;
       }
 
-      id = ViewIds.query_content_lv_title_tv1;
+      id = R.id.query_content_lv_title_tv1;
       TextView queryContentLvTitleTv1 = ViewFinder.find(rootView, id);
       if (queryContentLvTitleTv1 == null) {
         break missingId;
       }
 
-      id = ViewIds.query_content_lv_title_tv2;
+      id = R.id.query_content_lv_title_tv2;
       TextView queryContentLvTitleTv2 = ViewFinder.find(rootView, id);
       if (queryContentLvTitleTv2 == null) {
         break missingId;
       }
 
-      id = ViewIds.query_content_lv_title_tv3;
+      id = R.id.query_content_lv_title_tv3;
       TextView queryContentLvTitleTv3 = ViewFinder.find(rootView, id);
       if (queryContentLvTitleTv3 == null) {
         break missingId;
       }
 
-      id = ViewIds.query_content_lv_title_tv4;
+      id = R.id.query_content_lv_title_tv4;
       TextView queryContentLvTitleTv4 = ViewFinder.find(rootView, id);
       if (queryContentLvTitleTv4 == null) {
         break missingId;
       }
 
-      id = ViewIds.query_fg_content_lv;
+      id = R.id.query_fg_content_lv;
       ListView queryFgContentLv = ViewFinder.find(rootView, id);
       if (queryFgContentLv == null) {
         break missingId;

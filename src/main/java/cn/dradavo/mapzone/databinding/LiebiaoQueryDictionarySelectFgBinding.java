@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 import viewbinding.ViewBinding;
 import viewbinding.ViewFinder;
@@ -95,37 +95,37 @@ public final class LiebiaoQueryDictionarySelectFgBinding implements ViewBinding 
     // Each lookup sets id before calling find, so a break always leaves id naming the view that
     // came back null.
     missingId: {
-      id = ViewIds.query_dic_select_et;
+      id = R.id.query_dic_select_et;
       EditText queryDicSelectEt = ViewFinder.find(rootView, id);
       if (queryDicSelectEt == null) {
         break missingId;
       }
 
-      id = ViewIds.query_dic_select_iv;
+      id = R.id.query_dic_select_iv;
       LinearLayout queryDicSelectIv = ViewFinder.find(rootView, id);
       if (queryDicSelectIv == null) {
         break missingId;
       }
 
-      id = ViewIds.query_dictionary_select_fragment_clear;
+      id = R.id.query_dictionary_select_fragment_clear;
       TextView queryDictionarySelectFragmentClear = ViewFinder.find(rootView, id);
       if (queryDictionarySelectFragmentClear == null) {
         break missingId;
       }
 
-      id = ViewIds.query_dictionary_select_fragment_sure;
+      id = R.id.query_dictionary_select_fragment_sure;
       TextView queryDictionarySelectFragmentSure = ViewFinder.find(rootView, id);
       if (queryDictionarySelectFragmentSure == null) {
         break missingId;
       }
 
-      id = ViewIds.query_dictionary_select_ll;
+      id = R.id.query_dictionary_select_ll;
       LinearLayout queryDictionarySelectLl = ViewFinder.find(rootView, id);
       if (queryDictionarySelectLl == null) {
         break missingId;
       }
 
-      id = ViewIds.query_dictionary_select_lv;
+      id = R.id.query_dictionary_select_lv;
       ListView queryDictionarySelectLv = ViewFinder.find(rootView, id);
       if (queryDictionarySelectLv == null) {
         break missingId;

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 import viewbinding.ViewBinding;
 import viewbinding.ViewFinder;
@@ -128,67 +128,67 @@ public final class LiebiaoQueryFgBinding implements ViewBinding {
     // The eleven lookups run in this fixed order. The first null breaks out of the block, skipping
     // the later lookups and the constructor, with id still set to the failing view.
     missingId: {
-      id = ViewIds.quanbufenlei_arrows;
+      id = R.id.quanbufenlei_arrows;
       ImageView quanbufenleiArrows = ViewFinder.find(rootView, id);
       if (quanbufenleiArrows == null) {
         break missingId;
       }
 
-      id = ViewIds.query_fragment_cancel;
+      id = R.id.query_fragment_cancel;
       LinearLayout queryFragmentCancel = ViewFinder.find(rootView, id);
       if (queryFragmentCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.query_fragment_content_fl;
+      id = R.id.query_fragment_content_fl;
       FrameLayout queryFragmentContentFl = ViewFinder.find(rootView, id);
       if (queryFragmentContentFl == null) {
         break missingId;
       }
 
-      id = ViewIds.query_fragment_querytitle_arrow_ll;
+      id = R.id.query_fragment_querytitle_arrow_ll;
       LinearLayout queryFragmentQuerytitleArrowLl = ViewFinder.find(rootView, id);
       if (queryFragmentQuerytitleArrowLl == null) {
         break missingId;
       }
 
-      id = ViewIds.query_fragment_querytitle_ll;
+      id = R.id.query_fragment_querytitle_ll;
       LinearLayout queryFragmentQuerytitleLl = ViewFinder.find(rootView, id);
       if (queryFragmentQuerytitleLl == null) {
         break missingId;
       }
 
-      id = ViewIds.query_fragment_querytitle_ll2;
+      id = R.id.query_fragment_querytitle_ll2;
       LinearLayout queryFragmentQuerytitleLl2 = ViewFinder.find(rootView, id);
       if (queryFragmentQuerytitleLl2 == null) {
         break missingId;
       }
 
-      id = ViewIds.query_fragment_querytitle_tablename;
+      id = R.id.query_fragment_querytitle_tablename;
       LinearLayout queryFragmentQuerytitleTablename = ViewFinder.find(rootView, id);
       if (queryFragmentQuerytitleTablename == null) {
         break missingId;
       }
 
-      id = ViewIds.query_fragment_querytitle_tv;
+      id = R.id.query_fragment_querytitle_tv;
       TextView queryFragmentQuerytitleTv = ViewFinder.find(rootView, id);
       if (queryFragmentQuerytitleTv == null) {
         break missingId;
       }
 
-      id = ViewIds.query_fragment_setting_ll;
+      id = R.id.query_fragment_setting_ll;
       LinearLayout queryFragmentSettingLl = ViewFinder.find(rootView, id);
       if (queryFragmentSettingLl == null) {
         break missingId;
       }
 
-      id = ViewIds.query_tablename_tv;
+      id = R.id.query_tablename_tv;
       TextView queryTablenameTv = ViewFinder.find(rootView, id);
       if (queryTablenameTv == null) {
         break missingId;
       }
 
-      id = ViewIds.tool_query_all_rl;
+      id = R.id.tool_query_all_rl;
       RelativeLayout toolQueryAllRl = ViewFinder.find(rootView, id);
       if (toolQueryAllRl == null) {
         break missingId;

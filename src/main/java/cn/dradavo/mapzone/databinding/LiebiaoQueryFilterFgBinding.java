@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 import viewbinding.ViewBinding;
 import viewbinding.ViewFinder;
@@ -88,37 +88,37 @@ public final class LiebiaoQueryFilterFgBinding implements ViewBinding {
     // Every lookup stores its id first, so a break from any of the six checks leaves id pointing
     // at the view that was not found.
     missingId: {
-      id = ViewIds.query_fragment_buttons_ll;
+      id = R.id.query_fragment_buttons_ll;
       LinearLayout queryFragmentButtonsLl = ViewFinder.find(rootView, id);
       if (queryFragmentButtonsLl == null) {
         break missingId;
       }
 
-      id = ViewIds.query_fragment_history_ll;
+      id = R.id.query_fragment_history_ll;
       LinearLayout queryFragmentHistoryLl = ViewFinder.find(rootView, id);
       if (queryFragmentHistoryLl == null) {
         break missingId;
       }
 
-      id = ViewIds.query_fragment_reset;
+      id = R.id.query_fragment_reset;
       TextView queryFragmentReset = ViewFinder.find(rootView, id);
       if (queryFragmentReset == null) {
         break missingId;
       }
 
-      id = ViewIds.query_fragment_sure;
+      id = R.id.query_fragment_sure;
       TextView queryFragmentSure = ViewFinder.find(rootView, id);
       if (queryFragmentSure == null) {
         break missingId;
       }
 
-      id = ViewIds.tool_query_all_ll;
+      id = R.id.tool_query_all_ll;
       LinearLayout toolQueryAllLl = ViewFinder.find(rootView, id);
       if (toolQueryAllLl == null) {
         break missingId;
       }
 
-      id = ViewIds.tool_query_lv;
+      id = R.id.tool_query_lv;
       ListView toolQueryLv = ViewFinder.find(rootView, id);
       if (toolQueryLv == null) {
         break missingId;

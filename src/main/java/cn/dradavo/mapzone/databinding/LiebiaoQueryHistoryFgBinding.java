@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 import viewbinding.ViewBinding;
 import viewbinding.ViewFinder;
@@ -73,19 +73,19 @@ public final class LiebiaoQueryHistoryFgBinding implements ViewBinding {
     // The first null lookup breaks out with id naming that view, and the later lookups are
     // skipped.
     missingId: {
-      id = ViewIds.query_fragment_clear;
+      id = R.id.query_fragment_clear;
       TextView queryFragmentClear = ViewFinder.find(rootView, id);
       if (queryFragmentClear == null) {
         break missingId;
       }
 
-      id = ViewIds.query_history_ll;
+      id = R.id.query_history_ll;
       LinearLayout queryHistoryLl = ViewFinder.find(rootView, id);
       if (queryHistoryLl == null) {
         break missingId;
       }
 
-      id = ViewIds.query_history_lv;
+      id = R.id.query_history_lv;
       ListView queryHistoryLv = ViewFinder.find(rootView, id);
       if (queryHistoryLv == null) {
         break missingId;

@@ -319,7 +319,7 @@ public final class MelneNiaFragmentLayoutBinding implements ViewBinding
 			// Each step assigns id first and then looks it up. Example: if bt_history_cll is
 			// absent, the five earlier lookups succeed, id is left at bt_history_cll when the
 			// break fires, and the message reports that view rather than any later one.
-			id = R.ViewIds.bt_addpoint_cll;
+			id = R.id.bt_addpoint_cll;
 			// The cast assumes the layout declares this id as a TextIconButton; a different
 			// element type would raise ClassCastException here instead of the missing-view error.
 			TextIconButton btAddpointCll = (TextIconButton) ViewFinder.findViewById(rootView, id);
@@ -328,70 +328,70 @@ public final class MelneNiaFragmentLayoutBinding implements ViewBinding
 				break missingId;
 			}
 
-			id = R.ViewIds.bt_clear_history_cll;
+			id = R.id.bt_clear_history_cll;
 			TextIconButton btClearHistoryCll = (TextIconButton) ViewFinder.findViewById(rootView, id);
 			if (btClearHistoryCll == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.bt_deletepoint_cll;
+			id = R.id.bt_deletepoint_cll;
 			TextIconButton btDeletepointCll = (TextIconButton) ViewFinder.findViewById(rootView, id);
 			if (btDeletepointCll == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.bt_flickers_cll;
+			id = R.id.bt_flickers_cll;
 			TextIconButton btFlickersCll = (TextIconButton) ViewFinder.findViewById(rootView, id);
 			if (btFlickersCll == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.bt_history_cll;
+			id = R.id.bt_history_cll;
 			TextIconButton btHistoryCll = (TextIconButton) ViewFinder.findViewById(rootView, id);
 			if (btHistoryCll == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.bt_location_cll;
+			id = R.id.bt_location_cll;
 			TextIconButton btLocationCll = (TextIconButton) ViewFinder.findViewById(rootView, id);
 			if (btLocationCll == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.coordinate_location_d;
+			id = R.id.coordinate_location_d;
 			TextView melneNiaD = (TextView) ViewFinder.findViewById(rootView, id);
 			if (melneNiaD == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.coordinate_location_dfm;
+			id = R.id.coordinate_location_dfm;
 			TextView melneNiaDfm = (TextView) ViewFinder.findViewById(rootView, id);
 			if (melneNiaDfm == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.coordinate_location_history_gv;
+			id = R.id.coordinate_location_history_gv;
 			GridView melneNiaHistoryGv = (GridView) ViewFinder.findViewById(rootView, id);
 			if (melneNiaHistoryGv == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.coordinate_location_history_ll;
+			id = R.id.coordinate_location_history_ll;
 			LinearLayout melneNiaHistoryLl = (LinearLayout) ViewFinder.findViewById(rootView, id);
 			if (melneNiaHistoryLl == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.coordinate_location_history_view;
+			id = R.id.coordinate_location_history_view;
 			// No cast is applied, so any view type with this id satisfies the check.
 			View melneNiaHistoryView = ViewFinder.findViewById(rootView, id);
 			if (melneNiaHistoryView == null)
@@ -399,175 +399,175 @@ public final class MelneNiaFragmentLayoutBinding implements ViewBinding
 				break missingId;
 			}
 
-			id = R.ViewIds.coordinate_location_surface;
+			id = R.id.coordinate_location_surface;
 			TextView melneNiaSurface = (TextView) ViewFinder.findViewById(rootView, id);
 			if (melneNiaSurface == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.coordinatelocationpopup_closepop;
+			id = R.id.coordinatelocationpopup_closepop;
 			ImageButton coordinatelocationpopupClosepop = (ImageButton) ViewFinder.findViewById(rootView, id);
 			if (coordinatelocationpopupClosepop == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.et_coordinate_loacation_d_j;
+			id = R.id.et_coordinate_loacation_d_j;
 			EditText etCoordinateLoacationDJ = (EditText) ViewFinder.findViewById(rootView, id);
 			if (etCoordinateLoacationDJ == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.et_coordinate_loacation_d_j_cancel;
+			id = R.id.et_coordinate_loacation_d_j_cancel;
 			LinearLayout etCoordinateLoacationDJCancel = (LinearLayout) ViewFinder.findViewById(rootView, id);
 			if (etCoordinateLoacationDJCancel == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.et_coordinate_loacation_d_w;
+			id = R.id.et_coordinate_loacation_d_w;
 			EditText etCoordinateLoacationDW = (EditText) ViewFinder.findViewById(rootView, id);
 			if (etCoordinateLoacationDW == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.et_coordinate_loacation_d_w_cancel;
+			id = R.id.et_coordinate_loacation_d_w_cancel;
 			LinearLayout etCoordinateLoacationDWCancel = (LinearLayout) ViewFinder.findViewById(rootView, id);
 			if (etCoordinateLoacationDWCancel == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.et_coordinate_loacation_dfm_jd;
+			id = R.id.et_coordinate_loacation_dfm_jd;
 			EditText etCoordinateLoacationDfmJd = (EditText) ViewFinder.findViewById(rootView, id);
 			if (etCoordinateLoacationDfmJd == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.et_coordinate_loacation_dfm_jd_cancel;
+			id = R.id.et_coordinate_loacation_dfm_jd_cancel;
 			LinearLayout etCoordinateLoacationDfmJdCancel = (LinearLayout) ViewFinder.findViewById(rootView, id);
 			if (etCoordinateLoacationDfmJdCancel == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.et_coordinate_loacation_dfm_jf;
+			id = R.id.et_coordinate_loacation_dfm_jf;
 			EditText etCoordinateLoacationDfmJf = (EditText) ViewFinder.findViewById(rootView, id);
 			if (etCoordinateLoacationDfmJf == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.et_coordinate_loacation_dfm_jf_cancel;
+			id = R.id.et_coordinate_loacation_dfm_jf_cancel;
 			LinearLayout etCoordinateLoacationDfmJfCancel = (LinearLayout) ViewFinder.findViewById(rootView, id);
 			if (etCoordinateLoacationDfmJfCancel == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.et_coordinate_loacation_dfm_jm;
+			id = R.id.et_coordinate_loacation_dfm_jm;
 			EditText etCoordinateLoacationDfmJm = (EditText) ViewFinder.findViewById(rootView, id);
 			if (etCoordinateLoacationDfmJm == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.et_coordinate_loacation_dfm_jm_cancel;
+			id = R.id.et_coordinate_loacation_dfm_jm_cancel;
 			LinearLayout etCoordinateLoacationDfmJmCancel = (LinearLayout) ViewFinder.findViewById(rootView, id);
 			if (etCoordinateLoacationDfmJmCancel == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.et_coordinate_loacation_dfm_wd;
+			id = R.id.et_coordinate_loacation_dfm_wd;
 			EditText etCoordinateLoacationDfmWd = (EditText) ViewFinder.findViewById(rootView, id);
 			if (etCoordinateLoacationDfmWd == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.et_coordinate_loacation_dfm_wd_cancel;
+			id = R.id.et_coordinate_loacation_dfm_wd_cancel;
 			LinearLayout etCoordinateLoacationDfmWdCancel = (LinearLayout) ViewFinder.findViewById(rootView, id);
 			if (etCoordinateLoacationDfmWdCancel == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.et_coordinate_loacation_dfm_wf;
+			id = R.id.et_coordinate_loacation_dfm_wf;
 			EditText etCoordinateLoacationDfmWf = (EditText) ViewFinder.findViewById(rootView, id);
 			if (etCoordinateLoacationDfmWf == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.et_coordinate_loacation_dfm_wf_cancel;
+			id = R.id.et_coordinate_loacation_dfm_wf_cancel;
 			LinearLayout etCoordinateLoacationDfmWfCancel = (LinearLayout) ViewFinder.findViewById(rootView, id);
 			if (etCoordinateLoacationDfmWfCancel == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.et_coordinate_loacation_dfm_wm;
+			id = R.id.et_coordinate_loacation_dfm_wm;
 			EditText etCoordinateLoacationDfmWm = (EditText) ViewFinder.findViewById(rootView, id);
 			if (etCoordinateLoacationDfmWm == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.et_coordinate_loacation_dfm_wm_cancel;
+			id = R.id.et_coordinate_loacation_dfm_wm_cancel;
 			LinearLayout etCoordinateLoacationDfmWmCancel = (LinearLayout) ViewFinder.findViewById(rootView, id);
 			if (etCoordinateLoacationDfmWmCancel == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.et_coordinate_loacation_surface_x;
+			id = R.id.et_coordinate_loacation_surface_x;
 			EditText etCoordinateLoacationSurfaceX = (EditText) ViewFinder.findViewById(rootView, id);
 			if (etCoordinateLoacationSurfaceX == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.et_coordinate_loacation_surface_x_cancel;
+			id = R.id.et_coordinate_loacation_surface_x_cancel;
 			LinearLayout etCoordinateLoacationSurfaceXCancel = (LinearLayout) ViewFinder.findViewById(rootView, id);
 			if (etCoordinateLoacationSurfaceXCancel == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.et_coordinate_loacation_surface_y;
+			id = R.id.et_coordinate_loacation_surface_y;
 			EditText etCoordinateLoacationSurfaceY = (EditText) ViewFinder.findViewById(rootView, id);
 			if (etCoordinateLoacationSurfaceY == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.et_coordinate_loacation_surface_y_cancel;
+			id = R.id.et_coordinate_loacation_surface_y_cancel;
 			LinearLayout etCoordinateLoacationSurfaceYCancel = (LinearLayout) ViewFinder.findViewById(rootView, id);
 			if (etCoordinateLoacationSurfaceYCancel == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.ll_coordinate_loacation_d;
+			id = R.id.ll_coordinate_loacation_d;
 			LinearLayout llCoordinateLoacationD = (LinearLayout) ViewFinder.findViewById(rootView, id);
 			if (llCoordinateLoacationD == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.ll_coordinate_loacation_dfm;
+			id = R.id.ll_coordinate_loacation_dfm;
 			LinearLayout llCoordinateLoacationDfm = (LinearLayout) ViewFinder.findViewById(rootView, id);
 			if (llCoordinateLoacationDfm == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.ll_coordinate_loacation_surface;
+			id = R.id.ll_coordinate_loacation_surface;
 			LinearLayout llCoordinateLoacationSurface = (LinearLayout) ViewFinder.findViewById(rootView, id);
 			if (llCoordinateLoacationSurface == null)
 			{
@@ -575,7 +575,7 @@ public final class MelneNiaFragmentLayoutBinding implements ViewBinding
 			}
 
 			// The last of the 36 checks. Reaching the return below means every id resolved.
-			id = R.ViewIds.view_empty;
+			id = R.id.view_empty;
 			View viewEmpty = ViewFinder.findViewById(rootView, id);
 			if (viewEmpty == null)
 			{

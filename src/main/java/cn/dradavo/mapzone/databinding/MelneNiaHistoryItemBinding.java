@@ -74,14 +74,14 @@ public final class MelneNiaHistoryItemBinding implements ViewBinding
 		int id;
 		missingId:
 		{
-			id = R.ViewIds.history_gv_bottom;
+			id = R.id.history_gv_bottom;
 			TextView historyGvBottom = (TextView) ViewFinder.findViewById(rootView, id);
 			if (historyGvBottom == null)
 			{
 				break missingId;
 			}
 
-			id = R.ViewIds.history_gv_top;
+			id = R.id.history_gv_top;
 			TextView historyGvTop = (TextView) ViewFinder.findViewById(rootView, id);
 			if (historyGvTop == null)
 			{

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 import e2.a_2;
 import e2.b_2;
@@ -62,22 +62,22 @@ public final class MlistCreateItemMainBinding implements a_2 {
         // Each required child is looked up in turn; the first missing ID is reported below.
         int id;
         // A null result breaks out of this block with id still holding the failed lookup; for
-        // example, a missing mlist_item_more leaves id at ViewIds.mlist_item_more for the message
+        // example, a missing mlist_item_more leaves id at R.id.mlist_item_more for the message
         // below.
         missingId: {
-            id = ViewIds.mlist_item_cb;
+            id = R.id.mlist_item_cb;
             CheckBox mlistItemCb = (CheckBox) b_2.a(rootView, id);
             if (mlistItemCb == null) {
                 break missingId;
             }
 
-            id = ViewIds.mlist_item_more;
+            id = R.id.mlist_item_more;
             ImageButton mlistItemMore = (ImageButton) b_2.a(rootView, id);
             if (mlistItemMore == null) {
                 break missingId;
             }
 
-            id = ViewIds.mlist_item_splitline;
+            id = R.id.mlist_item_splitline;
             View mlistItemSplitline = b_2.a(rootView, id);
             if (mlistItemSplitline == null) {
                 break missingId;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 import e2.a_2;
 import e2.b_2;
@@ -62,19 +62,19 @@ public final class MlistItemContainerBinding implements a_2 {
         // Each required child is looked up in turn; the first missing ID is reported below.
         int id;
         missingId: {
-            id = ViewIds.project_img;
+            id = R.id.project_img;
             ImageView projectImg = (ImageView) b_2.a(rootView, id);
             if (projectImg == null) {
                 break missingId;
             }
 
-            id = ViewIds.project_name;
+            id = R.id.project_name;
             TextView projectName = (TextView) b_2.a(rootView, id);
             if (projectName == null) {
                 break missingId;
             }
 
-            id = ViewIds.project_show;
+            id = R.id.project_show;
             CheckBox projectShow = (CheckBox) b_2.a(rootView, id);
             if (projectShow == null) {
                 break missingId;

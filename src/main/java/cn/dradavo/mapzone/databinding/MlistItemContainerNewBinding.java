@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 import e2.a_2;
 import e2.b_2;
@@ -63,19 +63,19 @@ public final class MlistItemContainerNewBinding implements a_2 {
         // Order decides the report: cb_is_current_project is checked first, so if it and
         // project_name_n are both absent only cb_is_current_project is named.
         missingId: {
-            id = ViewIds.cb_is_current_project;
+            id = R.id.cb_is_current_project;
             CheckBox cbIsCurrentProject = (CheckBox) b_2.a(rootView, id);
             if (cbIsCurrentProject == null) {
                 break missingId;
             }
 
-            id = ViewIds.project_img_n;
+            id = R.id.project_img_n;
             ImageView projectImgN = (ImageView) b_2.a(rootView, id);
             if (projectImgN == null) {
                 break missingId;
             }
 
-            id = ViewIds.project_name_n;
+            id = R.id.project_name_n;
             TextView projectNameN = (TextView) b_2.a(rootView, id);
             if (projectNameN == null) {
                 break missingId;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 import e2.a_2;
 import e2.b_2;
@@ -69,19 +69,19 @@ public final class MlistItemImportDictionaryBinding implements a_2 {
         // Each required child is looked up in turn; the first missing ID is reported below.
         int id;
         missingId: {
-            id = ViewIds.mlist_item_cb;
+            id = R.id.mlist_item_cb;
             CheckBox mlistItemCb = (CheckBox) b_2.a(rootView, id);
             if (mlistItemCb == null) {
                 break missingId;
             }
 
-            id = ViewIds.mlist_item_more;
+            id = R.id.mlist_item_more;
             ImageView mlistItemMore = (ImageView) b_2.a(rootView, id);
             if (mlistItemMore == null) {
                 break missingId;
             }
 
-            id = ViewIds.mlist_item_splitline;
+            id = R.id.mlist_item_splitline;
             View mlistItemSplitline = b_2.a(rootView, id);
             if (mlistItemSplitline == null) {
                 break missingId;

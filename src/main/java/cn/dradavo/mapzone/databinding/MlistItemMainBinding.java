@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 import e2.a_2;
 import e2.b_2;
@@ -63,19 +63,19 @@ public final class MlistItemMainBinding implements a_2 {
         // On a null result control leaves this block with id set to the failed lookup, so a
         // missing mlist_item_cb is reported even if the later views are also absent.
         missingId: {
-            id = ViewIds.mlist_item_cb;
+            id = R.id.mlist_item_cb;
             CheckBox mlistItemCb = (CheckBox) b_2.a(rootView, id);
             if (mlistItemCb == null) {
                 break missingId;
             }
 
-            id = ViewIds.mlist_item_more;
+            id = R.id.mlist_item_more;
             ImageView mlistItemMore = (ImageView) b_2.a(rootView, id);
             if (mlistItemMore == null) {
                 break missingId;
             }
 
-            id = ViewIds.mlist_item_splitline;
+            id = R.id.mlist_item_splitline;
             View mlistItemSplitline = b_2.a(rootView, id);
             if (mlistItemSplitline == null) {
                 break missingId;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 import e2.a_2;
 import e2.b_2;
@@ -76,27 +76,27 @@ public final class MlistItemWithSplitlineBinding implements a_2 {
             // always set when the error path reads it.
             LinearLayout dtsxDroplistview = (LinearLayout) rootView;
 
-            id = ViewIds.kjtc_layer_name;
+            id = R.id.kjtc_layer_name;
             TextView kjtcLayerName = (TextView) b_2.a(rootView, id);
             if (kjtcLayerName == null) {
                 break missingId;
             }
 
-            id = ViewIds.kjtc_layer_type;
+            id = R.id.kjtc_layer_type;
             ImageView kjtcLayerType = (ImageView) b_2.a(rootView, id);
             if (kjtcLayerType == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_tuceng_xinxi;
+            id = R.id.tv_tuceng_xinxi;
             TextView tvTucengXinxi = (TextView) b_2.a(rootView, id);
             if (tvTucengXinxi == null) {
                 break missingId;
             }
 
             // For example, if the first three lookups succeed and this one is null, id stays at
-            // ViewIds.tv_tuceng_zuobiaoxinxi and that name appears in the message.
-            id = ViewIds.tv_tuceng_zuobiaoxinxi;
+            // R.id.tv_tuceng_zuobiaoxinxi and that name appears in the message.
+            id = R.id.tv_tuceng_zuobiaoxinxi;
             TextView tvTucengZuobiaoxinxi = (TextView) b_2.a(rootView, id);
             if (tvTucengZuobiaoxinxi == null) {
                 break missingId;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 import e2.a_2;
 import e2.b_2;
@@ -75,13 +75,13 @@ public final class MlistItemWithSplitlineNewBinding implements a_2 {
             // the missing-view path; a non-LinearLayout root fails here with ClassCastException.
             LinearLayout dtsxDroplistview = (LinearLayout) rootView;
 
-            id = ViewIds.kjtc_layer_name;
+            id = R.id.kjtc_layer_name;
             TextView kjtcLayerName = (TextView) b_2.a(rootView, id);
             if (kjtcLayerName == null) {
                 break missingId;
             }
 
-            id = ViewIds.kjtc_layer_type;
+            id = R.id.kjtc_layer_type;
             ImageView kjtcLayerType = (ImageView) b_2.a(rootView, id);
             if (kjtcLayerType == null) {
                 break missingId;
@@ -89,13 +89,13 @@ public final class MlistItemWithSplitlineNewBinding implements a_2 {
 
             // Lookups run in this order, so when both tv_tuceng_xinxi and tv_tuceng_zuobiaoxinxi
             // are absent, only tv_tuceng_xinxi is named.
-            id = ViewIds.tv_tuceng_xinxi;
+            id = R.id.tv_tuceng_xinxi;
             TextView tvTucengXinxi = (TextView) b_2.a(rootView, id);
             if (tvTucengXinxi == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_tuceng_zuobiaoxinxi;
+            id = R.id.tv_tuceng_zuobiaoxinxi;
             TextView tvTucengZuobiaoxinxi = (TextView) b_2.a(rootView, id);
             if (tvTucengZuobiaoxinxi == null) {
                 break missingId;

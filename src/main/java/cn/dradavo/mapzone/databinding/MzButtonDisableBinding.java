@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 import com.calvira.dradavo.MzIconButton;
 
@@ -57,16 +57,16 @@ public final class MzButtonDisableBinding implements a_2 {
     public static MzButtonDisableBinding bind(View rootView) {
         // Each required child is looked up in turn; the first missing ID is reported below.
         int id;
-        // If mz_button_icon is null control breaks out with id at ViewIds.mz_button_icon, so
+        // If mz_button_icon is null control breaks out with id at R.id.mz_button_icon, so
         // mz_button_text is never looked up in that case.
         missingId: {
-            id = ViewIds.mz_button_icon;
+            id = R.id.mz_button_icon;
             MzIconButton mzButtonIcon = (MzIconButton) b_2.a(rootView, id);
             if (mzButtonIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.mz_button_text;
+            id = R.id.mz_button_text;
             TextView mzButtonText = (TextView) b_2.a(rootView, id);
             if (mzButtonText == null) {
                 break missingId;

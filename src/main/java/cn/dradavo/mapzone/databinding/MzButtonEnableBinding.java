@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 import com.calvira.dradavo.MzIconButton;
 
@@ -59,15 +59,15 @@ public final class MzButtonEnableBinding implements a_2 {
         // Each required child is looked up in turn; the first missing ID is reported below.
         int id;
         // For example, when the icon is found but mz_button_text is null, id stays at
-        // ViewIds.mz_button_text and that name is reported.
+        // R.id.mz_button_text and that name is reported.
         missingId: {
-            id = ViewIds.mz_button_icon;
+            id = R.id.mz_button_icon;
             MzIconButton mzButtonIcon = (MzIconButton) b_2.a(rootView, id);
             if (mzButtonIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.mz_button_text;
+            id = R.id.mz_button_text;
             TextView mzButtonText = (TextView) b_2.a(rootView, id);
             if (mzButtonText == null) {
                 break missingId;

@@ -156,14 +156,14 @@ public class EditPopup extends PopupWindow
 		// 返回的view添加到popupWindow中
 		View contentView = LayoutInflater.from(context).inflate(R.layout.editpop_layout, null);
 
-		TextView title = (TextView) contentView.findViewById(R.ViewIds.editpop_layout_title);
+		TextView title = (TextView) contentView.findViewById(R.id.editpop_layout_title);
         title.setText("属  性");
 
-		View close = contentView.findViewById(R.ViewIds.editpop_close);
+		View close = contentView.findViewById(R.id.editpop_close);
 
 		close.setOnClickListener(closeListener);
 
-        listView = (ListView) contentView.findViewById(R.ViewIds.lv_custom_popup_merge);
+        listView = (ListView) contentView.findViewById(R.id.lv_custom_popup_merge);
         adapter = new LayerListAdapter();
         listView.setAdapter(adapter);
 
@@ -240,8 +240,8 @@ public class EditPopup extends PopupWindow
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.editpop_item_layout, parent, false);
 				itemHolder = new ItemViewHolder();
-                itemHolder.checkBox = (CheckBox) convertView.findViewById(R.ViewIds.editpop_item_arrow);
-				itemHolder.actionButton = (Button) convertView.findViewById(R.ViewIds.editpop_item_select);
+                itemHolder.checkBox = (CheckBox) convertView.findViewById(R.id.editpop_item_arrow);
+				itemHolder.actionButton = (Button) convertView.findViewById(R.id.editpop_item_select);
                 // Keeping the button non-focusable lets the list row itself still receive item
                 // clicks.
                 itemHolder.actionButton.setFocusable(false);

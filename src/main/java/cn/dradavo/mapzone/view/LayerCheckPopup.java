@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 
 import app.adapter.TextArrayAdapter;
@@ -89,7 +89,7 @@ public class LayerCheckPopup extends ListAdapterPopup {
     protected View createContentView3() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.popup_lvadapter_layout, null);
-        this.listView = popupView.findViewById(ViewIds.lv_listadapter_popup);
+        this.listView = popupView.findViewById(R.id.lv_listadapter_popup);
         LayerCheckAdapter adapter = new LayerCheckAdapter(context, itemIds, items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(getItemClickForwarder());
@@ -127,9 +127,9 @@ public class LayerCheckPopup extends ListAdapterPopup {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_show_layer_adapter, parent, false);
                 holder = new ViewHolder();
-                holder.checkBox = convertView.findViewById(ViewIds.pop_item_selectedidentify);
-                holder.icon = convertView.findViewById(ViewIds.pop_iv);
-                holder.label = convertView.findViewById(ViewIds.pop_text);
+                holder.checkBox = convertView.findViewById(R.id.pop_item_selectedidentify);
+                holder.icon = convertView.findViewById(R.id.pop_iv);
+                holder.label = convertView.findViewById(R.id.pop_text);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

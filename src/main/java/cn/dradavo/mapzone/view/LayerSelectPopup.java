@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 
 import app.adapter.TextArrayAdapter;
@@ -109,7 +109,7 @@ public class LayerSelectPopup extends ListAdapterPopup {
     protected View createContentView2() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.popup_lvadapter_layout, null);
-        this.listView = popupView.findViewById(ViewIds.lv_listadapter_popup);
+        this.listView = popupView.findViewById(R.id.lv_listadapter_popup);
         LayerSelectAdapter adapter = new LayerSelectAdapter(context, itemIds, items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(getItemClickForwarder());
@@ -150,9 +150,9 @@ public class LayerSelectPopup extends ListAdapterPopup {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_list_layer_editable_adapter, parent, false);
                 holder = new ViewHolder();
-                holder.selectedIndicator = convertView.findViewById(ViewIds.pop_item_selectedidentify);
-                holder.icon = convertView.findViewById(ViewIds.pop_iv);
-                holder.label = convertView.findViewById(ViewIds.pop_text);
+                holder.selectedIndicator = convertView.findViewById(R.id.pop_item_selectedidentify);
+                holder.icon = convertView.findViewById(R.id.pop_iv);
+                holder.label = convertView.findViewById(R.id.pop_text);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

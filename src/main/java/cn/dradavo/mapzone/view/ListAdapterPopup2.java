@@ -209,7 +209,7 @@ public class ListAdapterPopup2 extends PopupWindow {
 		View contentView = inflateLayout();
 		// Both layouts must contain this ListView id, because it is looked up without a mode
 		// check.
-		listView = (ListView) contentView.findViewById(R.ViewIds.lv_listadapter_popup);
+		listView = (ListView) contentView.findViewById(R.id.lv_listadapter_popup);
 		PopupTextAdapter adapter = new PopupTextAdapter(context, items);// adapter
 		listView.setAdapter(adapter);// 設置adapter
 		listView.setOnItemClickListener(itemClickHandler);
@@ -218,7 +218,7 @@ public class ListAdapterPopup2 extends PopupWindow {
 		if (fullScreen) {
 			adapter.setArrayMode(true);
 
-			RelativeLayout llPopContent = (RelativeLayout) contentView.findViewById(R.ViewIds.ll_pop_content);
+			RelativeLayout llPopContent = (RelativeLayout) contentView.findViewById(R.id.ll_pop_content);
 			llPopContent.setOnClickListener(new SafeViewClickListener() {
 
 				@Override
@@ -289,7 +289,7 @@ public class ListAdapterPopup2 extends PopupWindow {
 	}
 
 	private void setContentGravity(int bottom) {
-		RelativeLayout llPopContent = (RelativeLayout) contentView.findViewById(R.ViewIds.ll_pop_content);
+		RelativeLayout llPopContent = (RelativeLayout) contentView.findViewById(R.id.ll_pop_content);
 		// Despite the parameter name, any Gravity value is applied to the container.
 		llPopContent.setGravity(bottom);
 	}

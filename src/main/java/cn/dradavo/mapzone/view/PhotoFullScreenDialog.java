@@ -105,15 +105,15 @@ public class PhotoFullScreenDialog extends DialogFragment implements View.OnClic
     }
 
     private void initView(View v) {
-        View back = v.findViewById(R.ViewIds.full_screen_back);
-        View next = v.findViewById(R.ViewIds.full_screen_next);
-        View pro =v.findViewById(R.ViewIds.adjunct_details_show_adjunct);
-        photoView = (cn.dradavo.mapzone.view.MyDetailsImgView)v.findViewById(R.ViewIds.full_screen_pho);
-        titleView = (TextView) v.findViewById(R.ViewIds.tv_title_show_adjunct);
-        scrollView = (ScrollView) v.findViewById(R.ViewIds.sv_photo_wall_detail);
-        rotateButton = (RotateButton) v.findViewById(R.ViewIds.adjunct_rotate_show_adjunct);
-        progressBar = (CircleProgressBar) v.findViewById(R.ViewIds.photo_wall_progress_pro_item);
-        View up = v.findViewById(R.ViewIds.full_screen_up);
+        View back = v.findViewById(R.id.full_screen_back);
+        View next = v.findViewById(R.id.full_screen_next);
+        View pro =v.findViewById(R.id.adjunct_details_show_adjunct);
+        photoView = (cn.dradavo.mapzone.view.MyDetailsImgView)v.findViewById(R.id.full_screen_pho);
+        titleView = (TextView) v.findViewById(R.id.tv_title_show_adjunct);
+        scrollView = (ScrollView) v.findViewById(R.id.sv_photo_wall_detail);
+        rotateButton = (RotateButton) v.findViewById(R.id.adjunct_rotate_show_adjunct);
+        progressBar = (CircleProgressBar) v.findViewById(R.id.photo_wall_progress_pro_item);
+        View up = v.findViewById(R.id.full_screen_up);
         pro.setOnClickListener(this);
         back.setOnClickListener(this);
         next.setOnClickListener(this);
@@ -286,9 +286,9 @@ public class PhotoFullScreenDialog extends DialogFragment implements View.OnClic
     public void onClick(View v) {
         // Every button, back included, is ignored while a download runs.
         if (!ready) return;
-        if (v.getId() == R.ViewIds.full_screen_back) {
+        if (v.getId() == R.id.full_screen_back) {
             dismiss();
-        } else if (v.getId() == R.ViewIds.full_screen_up) {
+        } else if (v.getId() == R.id.full_screen_up) {
             // Stops at the first photo with a message; the photo at index 0 is shown again and the
             // details panel is hidden.
             mark--;
@@ -298,7 +298,7 @@ public class PhotoFullScreenDialog extends DialogFragment implements View.OnClic
             }
             showPhoto(photoItems.get(mark));
             scrollView.setVisibility(View.GONE);
-        } else if (v.getId() == R.ViewIds.full_screen_next) {
+        } else if (v.getId() == R.id.full_screen_next) {
             // Stops at the last photo with a message, so mark never passes size minus one.
             mark++;
             if (mark >= photoItems.size()) {
@@ -307,11 +307,11 @@ public class PhotoFullScreenDialog extends DialogFragment implements View.OnClic
             }
             showPhoto(photoItems.get(mark));
             scrollView.setVisibility(View.GONE);
-        } else if (v.getId() == R.ViewIds.adjunct_details_show_adjunct) {
+        } else if (v.getId() == R.id.adjunct_details_show_adjunct) {
             // Toggles the details panel. Each time it opens, the direction section is emptied
             // before it is refilled, so entries do not pile up.
             if (scrollView.getVisibility() != View.VISIBLE) {
-                ((LinearLayout) scrollView.findViewById(R.ViewIds.extra_direction)).removeAllViews();
+                ((LinearLayout) scrollView.findViewById(R.id.extra_direction)).removeAllViews();
                 MPhotoShowActivity.fillFileDetailViewCompact(getActivity(), photoItems.get(mark).photo, getPhotoPath(photoItems.get(mark).photo), scrollView);
                 scrollView.setVisibility(View.VISIBLE);
                 // 使用post确保在布局之后执行调整大小
@@ -351,7 +351,7 @@ public class PhotoFullScreenDialog extends DialogFragment implements View.OnClic
                 scrollView.setVisibility(View.GONE);
             }
 
-        } else if (v.getId() == R.ViewIds.adjunct_rotate_show_adjunct) {
+        } else if (v.getId() == R.id.adjunct_rotate_show_adjunct) {
             // Posts a 90-degree rotation about the view's centre onto the matrix from getMatrix
             // and applies the result as the image matrix.
             Matrix matrix = photoView.getMatrix();

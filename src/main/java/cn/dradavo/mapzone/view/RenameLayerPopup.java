@@ -60,10 +60,10 @@ public class RenameLayerPopup extends PopupWindow
     @Override
     public void onClick_try(View v) throws Exception {
       int id = v.getId();
-      if (id == R.ViewIds.iv_close) {
+      if (id == R.id.iv_close) {
         // Goes through onDismiss so that the alpha reset happens before the window closes.
         onDismiss();
-      } else if (id == R.ViewIds.tv_sure) {
+      } else if (id == R.id.tv_sure) {
         // Both inputs are trimmed, so " a " is checked and passed on as "a".
         String tableName = tableNameInput.getText().toString().trim();
         String alias = aliasInput.getText().toString().trim();
@@ -132,10 +132,10 @@ public class RenameLayerPopup extends PopupWindow
 
   private View createContentView(TableInfo tableInfo) {
     View contentView = LayoutInflater.from(context).inflate(R.layout.popup_rename_layer_name, null);
-    closeButton = (ImageView) contentView.findViewById(R.ViewIds.iv_close);
-    sureButton = (AppCompatTextView) contentView.findViewById(R.ViewIds.tv_sure);
-    tableNameInput = (EditText) contentView.findViewById(R.ViewIds.edt_table_name);
-    aliasInput = (EditText) contentView.findViewById(R.ViewIds.edt_layer_alias_name);
+    closeButton = (ImageView) contentView.findViewById(R.id.iv_close);
+    sureButton = (AppCompatTextView) contentView.findViewById(R.id.tv_sure);
+    tableNameInput = (EditText) contentView.findViewById(R.id.edt_table_name);
+    aliasInput = (EditText) contentView.findViewById(R.id.edt_layer_alias_name);
     tableNameInput.setText(tableInfo.getTableId());
     aliasInput.setText(tableInfo.getAlias());
     closeButton.setOnClickListener(clickListener);

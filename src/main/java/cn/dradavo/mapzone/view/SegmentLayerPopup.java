@@ -151,17 +151,17 @@ public class SegmentLayerPopup extends PopupWindow
             // 返回的view添加到popupWindow中
         View contentView = LayoutInflater.from(context).inflate(R.layout.editpop_layout, null);
 
-		TextView title = (TextView) contentView.findViewById(R.ViewIds.editpop_layout_title);
-        TextView tvTip = (TextView) contentView.findViewById(R.ViewIds.tv_operation_tip);
+		TextView title = (TextView) contentView.findViewById(R.id.editpop_layout_title);
+        TextView tvTip = (TextView) contentView.findViewById(R.id.tv_operation_tip);
         tvTip.setVisibility(View.VISIBLE);
         tvTip.setText("选择要使用选中图斑进行分割的目标图层");
 
         title.setText("选择要素分割");
-		View close = contentView.findViewById(R.ViewIds.editpop_close);
+		View close = contentView.findViewById(R.id.editpop_close);
 
         close.setOnClickListener(closeListener);
 
-        listView = (ListView) contentView.findViewById(R.ViewIds.lv_custom_popup_merge);
+        listView = (ListView) contentView.findViewById(R.id.lv_custom_popup_merge);
         adapter = new SegmentLayerAdapter(layers);
 		listView.setAdapter(adapter);
 
@@ -267,8 +267,8 @@ public class SegmentLayerPopup extends PopupWindow
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.editpop_item_layout, parent, false);
                 itemHolder = new ItemViewHolder();
-                itemHolder.splitButton = (Button) convertView.findViewById(R.ViewIds.editpop_item_select);
-                itemHolder.checkBox = (CheckBox) convertView.findViewById(R.ViewIds.editpop_item_arrow);
+                itemHolder.splitButton = (Button) convertView.findViewById(R.id.editpop_item_select);
+                itemHolder.checkBox = (CheckBox) convertView.findViewById(R.id.editpop_item_arrow);
                 convertView.setTag(itemHolder);
 
                 AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) convertView.getLayoutParams();

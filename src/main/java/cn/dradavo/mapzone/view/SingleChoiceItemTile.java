@@ -84,13 +84,13 @@ public class SingleChoiceItemTile extends LinearLayout implements Checkable {
 	private void initViews(Context context) {
 		// Inflates into this layout, so the child views exist before the lookups below.
 		View.inflate(context, R.layout.item_listview_weblayer, this);
-		iconView = (ImageView) findViewById(R.ViewIds.im_item_weblayer);
-		nameView = (TextView) findViewById(R.ViewIds.tv_layer_name_weblayer);
-		checkBox = (CheckBox) findViewById(R.ViewIds.cb_item_list_weblayer);
+		iconView = (ImageView) findViewById(R.id.im_item_weblayer);
+		nameView = (TextView) findViewById(R.id.tv_layer_name_weblayer);
+		checkBox = (CheckBox) findViewById(R.id.cb_item_list_weblayer);
 		// A tap anywhere on the row selects it through the adapter.
 		setOnClickListener(clickListener);
 
-		ImageButton menu = (ImageButton) findViewById(R.ViewIds.list_menu);
+		ImageButton menu = (ImageButton) findViewById(R.id.list_menu);
 		menu.setOnClickListener(new SafeViewClickListener() {
 			@Override
 			public void onClick_try(View v) throws Exception {

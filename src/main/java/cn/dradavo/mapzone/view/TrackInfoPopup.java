@@ -218,18 +218,18 @@ public class TrackInfoPopup extends PopupWindow implements TrackStateListener {
         contentView = LayoutInflater.from(activity).inflate(R.layout.track_information_layout2, null);
 
 		navigationLayout = (LinearLayout) contentView.findViewById(
-				R.ViewIds.navigation_information_ll);
-		trackLayout = (LinearLayout) contentView.findViewById(R.ViewIds.track_ll);
-		trackContentLayout = (LinearLayout) contentView.findViewById(R.ViewIds.track_content_ll);
+				R.id.navigation_information_ll);
+		trackLayout = (LinearLayout) contentView.findViewById(R.id.track_ll);
+		trackContentLayout = (LinearLayout) contentView.findViewById(R.id.track_content_ll);
 		// 距离
-		distanceView = (TextView) contentView.findViewById(R.ViewIds.track_distance);
+		distanceView = (TextView) contentView.findViewById(R.id.track_distance);
 		// 时间
-		timeView = (TextView) contentView.findViewById(R.ViewIds.track_time);
+		timeView = (TextView) contentView.findViewById(R.id.track_time);
 		// 提示
-		tipsView = (TextView) contentView.findViewById(R.ViewIds.track_tips);
+		tipsView = (TextView) contentView.findViewById(R.id.track_tips);
 
 		// 关闭轨迹
-		closeView = contentView.findViewById(R.ViewIds.close_track);
+		closeView = contentView.findViewById(R.id.close_track);
 		closeView.setOnClickListener(new SafeViewClickListener() {
             @Override
             public void onClick_try(View v) throws Exception {
@@ -245,7 +245,7 @@ public class TrackInfoPopup extends PopupWindow implements TrackStateListener {
             }
         });
 		// 轨迹展开或折叠
-		popControlView = contentView.findViewById(R.ViewIds.track_info_popcontrol);
+		popControlView = contentView.findViewById(R.id.track_info_popcontrol);
 		popControlView.setOnClickListener(new SafeViewClickListener() {
             @Override
             public void onClick_try(View v) throws Exception {
@@ -538,7 +538,7 @@ public class TrackInfoPopup extends PopupWindow implements TrackStateListener {
 			DisplayMetrics dm = new DisplayMetrics();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-            View mapLocationButton = activity.findViewByIdCompat(R.ViewIds.compass_pointer);
+            View mapLocationButton = activity.findViewByIdCompat(R.id.compass_pointer);
             int yoff = (int) (dm.density * 8);
             int position = Gravity.BOTTOM;
             showAsDropDown(mapLocationButton

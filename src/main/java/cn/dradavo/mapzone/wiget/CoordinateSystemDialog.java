@@ -134,9 +134,9 @@ public class CoordinateSystemDialog {
 				convertView = inflater.inflate(R.layout.coordinate_list_item,
 						parent, false);
 				holder.nameView = (TextView) convertView
-						.findViewById(R.ViewIds.coordinate_name);
+						.findViewById(R.id.coordinate_name);
 				holder.selectIndicator = convertView
-						.findViewById(R.ViewIds.coordinate_select);
+						.findViewById(R.id.coordinate_select);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -339,10 +339,10 @@ public class CoordinateSystemDialog {
 	 */
 	public void bindViews(View view) {
 		tabContent = (LinearLayout) view
-				.findViewById(R.ViewIds.coordinate_tab_content);
-		cancelButton = (TextView) view.findViewById(R.ViewIds.tv_cancel);
-		titleView = (TextView) view.findViewById(R.ViewIds.tv_title);
-		sureButton = (TextView) view.findViewById(R.ViewIds.tv_sure);
+				.findViewById(R.id.coordinate_tab_content);
+		cancelButton = (TextView) view.findViewById(R.id.tv_cancel);
+		titleView = (TextView) view.findViewById(R.id.tv_title);
+		sureButton = (TextView) view.findViewById(R.id.tv_sure);
 		addItemViews(tabContent);
 		// Tab widths are zero until layout, so the first tab's underline is added on the first
 		// global layout, and the listener then removes itself so it runs once.
@@ -361,7 +361,7 @@ public class CoordinateSystemDialog {
 								.removeOnGlobalLayoutListener(this);
 					}
 				});
-		ListView list = (ListView) view.findViewById(R.ViewIds.coordinate_list);
+		ListView list = (ListView) view.findViewById(R.id.coordinate_list);
 		adapter = new CoordinateAdapter(getContext());
 		// No select callback; the choice is read from the adapter when confirming.
 		adapter.setListener(null);
@@ -388,9 +388,9 @@ public class CoordinateSystemDialog {
 		@Override
 		public void onClick(View v) {
 			int id = v.getId();
-			if (id == R.ViewIds.tv_cancel) {
+			if (id == R.id.tv_cancel) {
 				dialog.dismiss();
-			} else if (id == R.ViewIds.tv_sure) {
+			} else if (id == R.id.tv_sure) {
 				if (listener != null) {
 					Projection c = adapter.getSelectedCoordinate();
 					if (c == null) {

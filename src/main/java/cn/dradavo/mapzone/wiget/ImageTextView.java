@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R.ViewIds;
+import cn.dradavo.mapzone.R;
 
 public class ImageTextView extends FrameLayout {
 
@@ -65,9 +65,9 @@ public class ImageTextView extends FrameLayout {
         normalColor = getResources().getColor(R.color.text_normal);
         disabledColor = getResources().getColor(R.color.grey_c);
 
-        icon = (ImageView) view.findViewById(ViewIds.im_icon_image_text_view);
-        label = (TextView) view.findViewById(ViewIds.tv_text_image_text_view);
-        layout = (LinearLayout) view.findViewById(ViewIds.linear_layout);
+        icon = (ImageView) view.findViewById(R.id.im_icon_image_text_view);
+        label = (TextView) view.findViewById(R.id.tv_text_image_text_view);
+        layout = (LinearLayout) view.findViewById(R.id.linear_layout);
 
         pressedBgColor = getResources().getColor(R.color.main_btn_bg_press_color);
     }

@@ -202,21 +202,21 @@ public class MapDataSyncDialog extends Dialog {
     }
 
     protected void bindViews(View contentView) {
-        actionText = contentView.findViewById(R.ViewIds.tv_run_action_data_sync_layout);
-        closeButton = contentView.findViewById(R.ViewIds.btn_close_data_sync_dialog);
-        scopeText = contentView.findViewById(R.ViewIds.tv_data_scope);
-        progressText = contentView.findViewById(R.ViewIds.sync_progress_bar_bit_tv);
+        actionText = contentView.findViewById(R.id.tv_run_action_data_sync_layout);
+        closeButton = contentView.findViewById(R.id.btn_close_data_sync_dialog);
+        scopeText = contentView.findViewById(R.id.tv_data_scope);
+        progressText = contentView.findViewById(R.id.sync_progress_bar_bit_tv);
 
-        progressLayout = contentView.findViewById(R.ViewIds.ll_sync_progress);
-        syncStateLayout = contentView.findViewById(R.ViewIds.ll_sync_state);
-        stateIcon = contentView.findViewById(R.ViewIds.iv_sync_state);
-        stateText = contentView.findViewById(R.ViewIds.tv_sync_state);
-        progressToggle = contentView.findViewById(R.ViewIds.linear_progress);
-        arrowIcon = contentView.findViewById(R.ViewIds.iv_jiantou);
-        errorLogButton = contentView.findViewById(R.ViewIds.btn_send_error_log);
-        logConsole = contentView.findViewById(R.ViewIds.tv_log_console_action_data_sync_layout);
-        logScroll = contentView.findViewById(R.ViewIds.sv_log_console_action_data_sync_layout);
-        progressBar = contentView.findViewById(R.ViewIds.pb_state_data_sync_dialog);
+        progressLayout = contentView.findViewById(R.id.ll_sync_progress);
+        syncStateLayout = contentView.findViewById(R.id.ll_sync_state);
+        stateIcon = contentView.findViewById(R.id.iv_sync_state);
+        stateText = contentView.findViewById(R.id.tv_sync_state);
+        progressToggle = contentView.findViewById(R.id.linear_progress);
+        arrowIcon = contentView.findViewById(R.id.iv_jiantou);
+        errorLogButton = contentView.findViewById(R.id.btn_send_error_log);
+        logConsole = contentView.findViewById(R.id.tv_log_console_action_data_sync_layout);
+        logScroll = contentView.findViewById(R.id.sv_log_console_action_data_sync_layout);
+        progressBar = contentView.findViewById(R.id.pb_state_data_sync_dialog);
 
         // The close button stays hidden until the run finishes or fails, so the user cannot leave
         // mid-sync.

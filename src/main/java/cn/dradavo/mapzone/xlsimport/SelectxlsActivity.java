@@ -80,10 +80,10 @@ public class SelectxlsActivity extends MzTitleBarActivity {
     }
 
     private void initView() {
-        pathText = (TextView) this.findViewById(R.ViewIds.file_path);
-        pathLine = findViewById(R.ViewIds.file_path_line);
-        returnButton = (TextView) this.findViewById(R.ViewIds.file_return);
-        fileList = (ListView) this.findViewById(R.ViewIds.file_list);
+        pathText = (TextView) this.findViewById(R.id.file_path);
+        pathLine = findViewById(R.id.file_path_line);
+        returnButton = (TextView) this.findViewById(R.id.file_return);
+        fileList = (ListView) this.findViewById(R.id.file_list);
 
         fileList.setOnItemClickListener(itemClickListener);
         returnButton.setOnClickListener(new SafeViewClickListener() {

@@ -305,19 +305,19 @@ public final class DialogJianChiBinding implements a_2 {
     // Each break missingId skips the return and lands on the throw below. A view that exists but
     // is of the wrong class fails its cast with ClassCastException before the null check runs.
     missingId: {
-      id = R.Ids.btn_cancel;
+      id = R.id.btn_cancel;
       TextView btnCancel = (TextView) b_2.a(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.Ids.btn_confirm;
+      id = R.id.btn_confirm;
       TextView btnConfirm = (TextView) b_2.a(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.Ids.btn_get_location;
+      id = R.id.btn_get_location;
       TextView btnGetLocation = (TextView) b_2.a(rootView, id);
       if (btnGetLocation == null) {
         break missingId;
@@ -327,109 +327,109 @@ public final class DialogJianChiBinding implements a_2 {
       // that is not a ConstraintLayout throws here, before the remaining lookups run.
       ConstraintLayout clQuickcreatemarker = (ConstraintLayout) rootView;
 
-      id = R.Ids.cl_unit_container;
+      id = R.id.cl_unit_container;
       LinearLayout clUnitContainer = (LinearLayout) b_2.a(rootView, id);
       if (clUnitContainer == null) {
         break missingId;
       }
 
-      id = R.Ids.fl_settings;
+      id = R.id.fl_settings;
       FrameLayout flSettings = (FrameLayout) b_2.a(rootView, id);
       if (flSettings == null) {
         break missingId;
       }
 
-      id = R.Ids.img_settings;
+      id = R.id.img_settings;
       AppCompatImageView imgSettings = (AppCompatImageView) b_2.a(rootView, id);
       if (imgSettings == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = (ImageView) b_2.a(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.Ids.linear_bzdh;
+      id = R.id.linear_bzdh;
       LinearLayout linearBzdh = (LinearLayout) b_2.a(rootView, id);
       if (linearBzdh == null) {
         break missingId;
       }
 
-      id = R.Ids.linear_mj;
+      id = R.id.linear_mj;
       LinearLayout linearMj = (LinearLayout) b_2.a(rootView, id);
       if (linearMj == null) {
         break missingId;
       }
 
-      id = R.Ids.linear_xz;
+      id = R.id.linear_xz;
       LinearLayout linearXz = (LinearLayout) b_2.a(rootView, id);
       if (linearXz == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_chang_container;
+      id = R.id.ll_chang_container;
       ConstraintLayout llChangContainer = (ConstraintLayout) b_2.a(rootView, id);
       if (llChangContainer == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_kuan_container;
+      id = R.id.ll_kuan_container;
       ConstraintLayout llKuanContainer = (ConstraintLayout) b_2.a(rootView, id);
       if (llKuanContainer == null) {
         break missingId;
       }
 
-      id = R.Ids.rb_chang;
+      id = R.id.rb_chang;
       RadioButton rbChang = (RadioButton) b_2.a(rootView, id);
       if (rbChang == null) {
         break missingId;
       }
 
-      id = R.Ids.rb_fang;
+      id = R.id.rb_fang;
       RadioButton rbFang = (RadioButton) b_2.a(rootView, id);
       if (rbFang == null) {
         break missingId;
       }
 
-      id = R.Ids.rb_yuan;
+      id = R.id.rb_yuan;
       RadioButton rbYuan = (RadioButton) b_2.a(rootView, id);
       if (rbYuan == null) {
         break missingId;
       }
 
-      id = R.Ids.rg_shape;
+      id = R.id.rg_shape;
       RadioGroup rgShape = (RadioGroup) b_2.a(rootView, id);
       if (rgShape == null) {
         break missingId;
       }
 
-      id = R.Ids.rl_layout_chang;
+      id = R.id.rl_layout_chang;
       ConstraintLayout rlLayoutChang = (ConstraintLayout) b_2.a(rootView, id);
       if (rlLayoutChang == null) {
         break missingId;
       }
 
-      id = R.Ids.rl_layout_fang;
+      id = R.id.rl_layout_fang;
       LinearLayout rlLayoutFang = (LinearLayout) b_2.a(rootView, id);
       if (rlLayoutFang == null) {
         break missingId;
       }
 
-      id = R.Ids.rl_layout_location_model;
+      id = R.id.rl_layout_location_model;
       LinearLayout rlLayoutLocationModel = (LinearLayout) b_2.a(rootView, id);
       if (rlLayoutLocationModel == null) {
         break missingId;
       }
 
-      id = R.Ids.rl_layout_yuan;
+      id = R.id.rl_layout_yuan;
       LinearLayout rlLayoutYuan = (LinearLayout) b_2.a(rootView, id);
       if (rlLayoutYuan == null) {
         break missingId;
       }
 
-      id = R.Ids.title_split_line;
+      id = R.id.title_split_line;
       // No cast is needed because the field is declared as View, so any view found under this id
       // is accepted.
       View titleSplitLine = b_2.a(rootView, id);
@@ -437,127 +437,127 @@ public final class DialogJianChiBinding implements a_2 {
         break missingId;
       }
 
-      id = R.Ids.title_split_line2;
+      id = R.id.title_split_line2;
       View titleSplitLine2 = b_2.a(rootView, id);
       if (titleSplitLine2 == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_area;
+      id = R.id.tv_area;
       EditText tvArea = (EditText) b_2.a(rootView, id);
       if (tvArea == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_area_desc;
+      id = R.id.tv_area_desc;
       TextView tvAreaDesc = (TextView) b_2.a(rootView, id);
       if (tvAreaDesc == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_area_unit;
+      id = R.id.tv_area_unit;
       TextView tvAreaUnit = (TextView) b_2.a(rootView, id);
       if (tvAreaUnit == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cal_chang;
+      id = R.id.tv_cal_chang;
       EditText tvCalChang = (EditText) b_2.a(rootView, id);
       if (tvCalChang == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cal_chang_title;
+      id = R.id.tv_cal_chang_title;
       TextView tvCalChangTitle = (TextView) b_2.a(rootView, id);
       if (tvCalChangTitle == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cal_fang;
+      id = R.id.tv_cal_fang;
       EditText tvCalFang = (EditText) b_2.a(rootView, id);
       if (tvCalFang == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cal_fang_title;
+      id = R.id.tv_cal_fang_title;
       TextView tvCalFangTitle = (TextView) b_2.a(rootView, id);
       if (tvCalFangTitle == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cal_kuan_title;
+      id = R.id.tv_cal_kuan_title;
       TextView tvCalKuanTitle = (TextView) b_2.a(rootView, id);
       if (tvCalKuanTitle == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cal_model_title;
+      id = R.id.tv_cal_model_title;
       TextView tvCalModelTitle = (TextView) b_2.a(rootView, id);
       if (tvCalModelTitle == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cal_yuan;
+      id = R.id.tv_cal_yuan;
       EditText tvCalYuan = (EditText) b_2.a(rootView, id);
       if (tvCalYuan == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cal_yuan_title;
+      id = R.id.tv_cal_yuan_title;
       TextView tvCalYuanTitle = (TextView) b_2.a(rootView, id);
       if (tvCalYuanTitle == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_chang_dw;
+      id = R.id.tv_chang_dw;
       TextView tvChangDw = (TextView) b_2.a(rootView, id);
       if (tvChangDw == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_kuan;
+      id = R.id.tv_kuan;
       EditText tvKuan = (EditText) b_2.a(rootView, id);
       if (tvKuan == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_location;
+      id = R.id.tv_location;
       EditText tvLocation = (EditText) b_2.a(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_title;
+      id = R.id.tv_title;
       EditText tvTitle = (EditText) b_2.a(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_title_text;
+      id = R.id.tv_title_text;
       TextView tvTitleText = (TextView) b_2.a(rootView, id);
       if (tvTitleText == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_tree_name;
+      id = R.id.tv_tree_name;
       TextView tvTreeName = (TextView) b_2.a(rootView, id);
       if (tvTreeName == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_xiong_jing_desc;
+      id = R.id.tv_xiong_jing_desc;
       TextView tvXiongJingDesc = (TextView) b_2.a(rootView, id);
       if (tvXiongJingDesc == null) {
         break missingId;
       }
 
-      id = R.Ids.v_divider_area_desc;
+      id = R.id.v_divider_area_desc;
       View vDividerAreaDesc = b_2.a(rootView, id);
       if (vDividerAreaDesc == null) {
         break missingId;
       }
 
-      id = R.Ids.v_divider_chang_desc;
+      id = R.id.v_divider_chang_desc;
       View vDividerChangDesc = b_2.a(rootView, id);
       if (vDividerChangDesc == null) {
         break missingId;
@@ -574,7 +574,7 @@ public final class DialogJianChiBinding implements a_2 {
           tvCalYuanTitle, tvChangDw, tvKuan, tvLocation, tvTitle, tvTitleText, tvTreeName,
           tvXiongJingDesc, vDividerAreaDesc, vDividerChangDesc);
     }
-    // For example, if tv_kuan is absent, id still holds R.Ids.tv_kuan from its step.
+    // For example, if tv_kuan is absent, id still holds R.id.tv_kuan from its step.
     // getResourceName turns it into the full resource name, and the message becomes "Missing
     // required view with ID: " followed by that name.
     String missingId = rootView.getResources().getResourceName(id);

@@ -126,61 +126,61 @@ public final class DialogRuleNameSelectBinding implements a_2 {
 
       // Every break comes after an id assignment, which keeps id definitely assigned for the throw
       // below.
-      id = R.Ids.et_search;
+      id = R.id.et_search;
       EditText etSearch = (EditText) b_2.a(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = (ImageView) b_2.a(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_search;
+      id = R.id.iv_search;
       ImageView ivSearch = (ImageView) b_2.a(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = R.Ids.linear_search;
+      id = R.id.linear_search;
       LinearLayout linearSearch = (LinearLayout) b_2.a(rootView, id);
       if (linearSearch == null) {
         break missingId;
       }
 
-      id = R.Ids.rcv_tree_name;
+      id = R.id.rcv_tree_name;
       RecyclerView rcvTreeName = (RecyclerView) b_2.a(rootView, id);
       if (rcvTreeName == null) {
         break missingId;
       }
 
-      id = R.Ids.title_split_line;
+      id = R.id.title_split_line;
       View titleSplitLine = b_2.a(rootView, id);
       if (titleSplitLine == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_clear;
+      id = R.id.tv_clear;
       TextView tvClear = (TextView) b_2.a(rootView, id);
       if (tvClear == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = (TextView) b_2.a(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_title_text;
+      id = R.id.tv_title_text;
       TextView tvTitleText = (TextView) b_2.a(rootView, id);
       if (tvTitleText == null) {
         break missingId;
       }
 
-      id = R.Ids.v_divider_one;
+      id = R.id.v_divider_one;
       View vDividerOne = b_2.a(rootView, id);
       if (vDividerOne == null) {
         break missingId;
@@ -191,7 +191,7 @@ public final class DialogRuleNameSelectBinding implements a_2 {
           tvConfirm, tvTitleText, vDividerOne);
     }
     // id still holds the lookup that returned null; for example, if only tv_confirm is absent, it
-    // holds R.Ids.tv_confirm, and that resource name goes into the message.
+    // holds R.id.tv_confirm, and that resource name goes into the message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -74,25 +74,25 @@ public final class FragmentModelBinding implements ViewBinding {
     // scroll_model are absent, the message names rv_model_list and scroll_model is never looked
     // up.
     missingId: {
-      id = R.Ids.model_search_view;
+      id = R.id.model_search_view;
       SearchView modelSearchView = ViewBindings.findChildViewById(rootView, id);
       if (modelSearchView == null) {
         break missingId;
       }
 
-      id = R.Ids.rv_model_list;
+      id = R.id.rv_model_list;
       RecyclerView rvModelList = ViewBindings.findChildViewById(rootView, id);
       if (rvModelList == null) {
         break missingId;
       }
 
-      id = R.Ids.scroll_model;
+      id = R.id.scroll_model;
       OverScrollLayout scrollModel = ViewBindings.findChildViewById(rootView, id);
       if (scrollModel == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_sure_area_model;
+      id = R.id.tv_sure_area_model;
       MyFloatingActionButton tvSureAreaModel = ViewBindings.findChildViewById(rootView, id);
       if (tvSureAreaModel == null) {
         break missingId;

@@ -263,13 +263,13 @@ public final class FragmentPlotRecordBinding implements ViewBinding {
     // absent, id is rl_time when the block breaks, so the message names rl_time and the remaining
     // lookups never run.
     missingId: {
-      id = R.Ids.edt_total;
+      id = R.id.edt_total;
       EditText edtTotal = ViewBindings.findChildViewById(rootView, id);
       if (edtTotal == null) {
         break missingId;
       }
 
-      id = R.Ids.fl_settings;
+      id = R.id.fl_settings;
       FrameLayout flSettings = ViewBindings.findChildViewById(rootView, id);
       if (flSettings == null) {
         break missingId;
@@ -281,73 +281,73 @@ public final class FragmentPlotRecordBinding implements ViewBinding {
       // cannot fail once this one passes.
       NestedScrollView fmPlotRecord = (NestedScrollView) rootView;
 
-      id = R.Ids.img_settings;
+      id = R.id.img_settings;
       AppCompatImageView imgSettings = ViewBindings.findChildViewById(rootView, id);
       if (imgSettings == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_total_map;
+      id = R.id.iv_total_map;
       ImageView ivTotalMap = ViewBindings.findChildViewById(rootView, id);
       if (ivTotalMap == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_layout_name;
+      id = R.id.ll_layout_name;
       LinearLayoutCompat llLayoutName = ViewBindings.findChildViewById(rootView, id);
       if (llLayoutName == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_layout_total_area;
+      id = R.id.ll_layout_total_area;
       LinearLayoutCompat llLayoutTotalArea = ViewBindings.findChildViewById(rootView, id);
       if (llLayoutTotalArea == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_total_area_map;
+      id = R.id.ll_total_area_map;
       LinearLayout llTotalAreaMap = ViewBindings.findChildViewById(rootView, id);
       if (llTotalAreaMap == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_user;
+      id = R.id.ll_user;
       LinearLayoutCompat llUser = ViewBindings.findChildViewById(rootView, id);
       if (llUser == null) {
         break missingId;
       }
 
-      id = R.Ids.rl_layout_cal_model;
+      id = R.id.rl_layout_cal_model;
       LinearLayoutCompat rlLayoutCalModel = ViewBindings.findChildViewById(rootView, id);
       if (rlLayoutCalModel == null) {
         break missingId;
       }
 
-      id = R.Ids.rl_layout_jc_method;
+      id = R.id.rl_layout_jc_method;
       LinearLayoutCompat rlLayoutJcMethod = ViewBindings.findChildViewById(rootView, id);
       if (rlLayoutJcMethod == null) {
         break missingId;
       }
 
-      id = R.Ids.rl_layout_location;
+      id = R.id.rl_layout_location;
       RelativeLayout rlLayoutLocation = ViewBindings.findChildViewById(rootView, id);
       if (rlLayoutLocation == null) {
         break missingId;
       }
 
-      id = R.Ids.rl_layout_measure_method;
+      id = R.id.rl_layout_measure_method;
       LinearLayoutCompat rlLayoutMeasureMethod = ViewBindings.findChildViewById(rootView, id);
       if (rlLayoutMeasureMethod == null) {
         break missingId;
       }
 
-      id = R.Ids.rl_remark;
+      id = R.id.rl_remark;
       RelativeLayout rlRemark = ViewBindings.findChildViewById(rootView, id);
       if (rlRemark == null) {
         break missingId;
       }
 
-      id = R.Ids.rl_time;
+      id = R.id.rl_time;
       LinearLayoutCompat rlTime = ViewBindings.findChildViewById(rootView, id);
       if (rlTime == null) {
         break missingId;
@@ -355,67 +355,67 @@ public final class FragmentPlotRecordBinding implements ViewBinding {
 
       // Each divider is required like any other child. Removing one from the layout makes every
       // bind of this layout throw, even though this class only stores them.
-      id = R.Ids.split_view_1;
+      id = R.id.split_view_1;
       View splitView1 = ViewBindings.findChildViewById(rootView, id);
       if (splitView1 == null) {
         break missingId;
       }
 
-      id = R.Ids.split_view_2;
+      id = R.id.split_view_2;
       View splitView2 = ViewBindings.findChildViewById(rootView, id);
       if (splitView2 == null) {
         break missingId;
       }
 
-      id = R.Ids.split_view_3;
+      id = R.id.split_view_3;
       View splitView3 = ViewBindings.findChildViewById(rootView, id);
       if (splitView3 == null) {
         break missingId;
       }
 
-      id = R.Ids.split_view_4;
+      id = R.id.split_view_4;
       View splitView4 = ViewBindings.findChildViewById(rootView, id);
       if (splitView4 == null) {
         break missingId;
       }
 
-      id = R.Ids.split_view_5;
+      id = R.id.split_view_5;
       View splitView5 = ViewBindings.findChildViewById(rootView, id);
       if (splitView5 == null) {
         break missingId;
       }
 
-      id = R.Ids.split_view_6;
+      id = R.id.split_view_6;
       View splitView6 = ViewBindings.findChildViewById(rootView, id);
       if (splitView6 == null) {
         break missingId;
       }
 
-      id = R.Ids.split_view_7;
+      id = R.id.split_view_7;
       View splitView7 = ViewBindings.findChildViewById(rootView, id);
       if (splitView7 == null) {
         break missingId;
       }
 
-      id = R.Ids.split_view_8;
+      id = R.id.split_view_8;
       View splitView8 = ViewBindings.findChildViewById(rootView, id);
       if (splitView8 == null) {
         break missingId;
       }
 
-      id = R.Ids.total_area_title_tv;
+      id = R.id.total_area_title_tv;
       AppCompatTextView totalAreaTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (totalAreaTitleTv == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cal_model_title;
+      id = R.id.tv_cal_model_title;
       AppCompatTextView tvCalModelTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCalModelTitle == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cal_model_title_required;
+      id = R.id.tv_cal_model_title_required;
       AppCompatTextView tvCalModelTitleRequired = ViewBindings.findChildViewById(rootView, id);
       if (tvCalModelTitleRequired == null) {
         break missingId;
@@ -424,55 +424,55 @@ public final class FragmentPlotRecordBinding implements ViewBinding {
       // This id and the next two share a prefix but resolve to three types: EditText,
       // AppCompatEditText and TextView. Changing any of them in the layout requires changing the
       // matching field, constructor parameter and local type together.
-      id = R.Ids.tv_cal_result_location_info_content;
+      id = R.id.tv_cal_result_location_info_content;
       EditText tvCalResultLocationInfoContent = ViewBindings.findChildViewById(rootView, id);
       if (tvCalResultLocationInfoContent == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cal_result_location_info_name;
+      id = R.id.tv_cal_result_location_info_name;
       AppCompatEditText tvCalResultLocationInfoName = ViewBindings.findChildViewById(rootView, id);
       if (tvCalResultLocationInfoName == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cal_result_location_info_title;
+      id = R.id.tv_cal_result_location_info_title;
       TextView tvCalResultLocationInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCalResultLocationInfoTitle == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cal_result_name;
+      id = R.id.tv_cal_result_name;
       TextView tvCalResultName = ViewBindings.findChildViewById(rootView, id);
       if (tvCalResultName == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cal_result_regain;
+      id = R.id.tv_cal_result_regain;
       TextView tvCalResultRegain = ViewBindings.findChildViewById(rootView, id);
       if (tvCalResultRegain == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cal_result_remark;
+      id = R.id.tv_cal_result_remark;
       EditText tvCalResultRemark = ViewBindings.findChildViewById(rootView, id);
       if (tvCalResultRemark == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cal_result_remark_name;
+      id = R.id.tv_cal_result_remark_name;
       TextView tvCalResultRemarkName = ViewBindings.findChildViewById(rootView, id);
       if (tvCalResultRemarkName == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cal_result_time;
+      id = R.id.tv_cal_result_time;
       AppCompatTextView tvCalResultTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCalResultTime == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cal_result_time_name;
+      id = R.id.tv_cal_result_time_name;
       AppCompatTextView tvCalResultTimeName = ViewBindings.findChildViewById(rootView, id);
       if (tvCalResultTimeName == null) {
         break missingId;
@@ -481,43 +481,43 @@ public final class FragmentPlotRecordBinding implements ViewBinding {
       // tv_cal_result_user resolves to an editable field, while tv_cal_result_user_name resolves
       // to a label. The two lookups are independent, so either can be absent on its own and
       // produce its own error.
-      id = R.Ids.tv_cal_result_user;
+      id = R.id.tv_cal_result_user;
       AppCompatEditText tvCalResultUser = ViewBindings.findChildViewById(rootView, id);
       if (tvCalResultUser == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cal_result_user_name;
+      id = R.id.tv_cal_result_user_name;
       AppCompatTextView tvCalResultUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvCalResultUserName == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_jc_method_model;
+      id = R.id.tv_jc_method_model;
       AppCompatTextView tvJcMethodModel = ViewBindings.findChildViewById(rootView, id);
       if (tvJcMethodModel == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_jc_method_title;
+      id = R.id.tv_jc_method_title;
       AppCompatTextView tvJcMethodTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvJcMethodTitle == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_jc_method_title_required;
+      id = R.id.tv_jc_method_title_required;
       AppCompatTextView tvJcMethodTitleRequired = ViewBindings.findChildViewById(rootView, id);
       if (tvJcMethodTitleRequired == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_measure_method_model;
+      id = R.id.tv_measure_method_model;
       AppCompatTextView tvMeasureMethodModel = ViewBindings.findChildViewById(rootView, id);
       if (tvMeasureMethodModel == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_measure_method_title;
+      id = R.id.tv_measure_method_title;
       AppCompatTextView tvMeasureMethodTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMeasureMethodTitle == null) {
         break missingId;
@@ -525,25 +525,25 @@ public final class FragmentPlotRecordBinding implements ViewBinding {
 
       // Each title for cal model, jc method, measure method and total area has its own
       // required-marker view, and each marker is checked here like any other child.
-      id = R.Ids.tv_measure_method_title_required;
+      id = R.id.tv_measure_method_title_required;
       AppCompatTextView tvMeasureMethodTitleRequired = ViewBindings.findChildViewById(rootView, id);
       if (tvMeasureMethodTitleRequired == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_plot_location_modify;
+      id = R.id.tv_plot_location_modify;
       TextView tvPlotLocationModify = ViewBindings.findChildViewById(rootView, id);
       if (tvPlotLocationModify == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_required;
+      id = R.id.tv_required;
       AppCompatTextView tvRequired = ViewBindings.findChildViewById(rootView, id);
       if (tvRequired == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_select_cal_model;
+      id = R.id.tv_select_cal_model;
       AppCompatTextView tvSelectCalModel = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectCalModel == null) {
         break missingId;
@@ -552,13 +552,13 @@ public final class FragmentPlotRecordBinding implements ViewBinding {
       // The id is spelled tv_total_are_title_required and maps to the field
       // tvTotalAreTitleRequired. An R.Ids constant with exactly this spelling must exist for this
       // line to compile.
-      id = R.Ids.tv_total_are_title_required;
+      id = R.id.tv_total_are_title_required;
       AppCompatTextView tvTotalAreTitleRequired = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalAreTitleRequired == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_total_map;
+      id = R.id.tv_total_map;
       TextView tvTotalMap = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalMap == null) {
         break missingId;
@@ -566,7 +566,7 @@ public final class FragmentPlotRecordBinding implements ViewBinding {
 
       // This is the last lookup. Reaching the constructor below means all forty-eight looked-up
       // children were found, and with the root alias this gives forty-nine fields.
-      id = R.Ids.tv_total_units;
+      id = R.id.tv_total_units;
       TextView tvTotalUnits = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalUnits == null) {
         break missingId;

@@ -148,7 +148,7 @@ public final class ItemHeightDataHeadBinding implements ViewBinding {
     // holding the ID that failed. Example: with both ll_cai_zhu and tv_tree_height absent, the
     // sequence stops at ll_cai_zhu and only that name is reported.
     missingId: {
-      id = R.Ids.cl_four_items;
+      id = R.id.cl_four_items;
       // findChildViewById returns null when no view has the ID. Its generic result takes the
       // declared type, so a view with the right ID but another class throws ClassCastException
       // rather than breaking out.
@@ -161,79 +161,79 @@ public final class ItemHeightDataHeadBinding implements ViewBinding {
       // only step that can fail.
       ConstraintLayout clItem = (ConstraintLayout) rootView;
 
-      id = R.Ids.ll_cai_zhu;
+      id = R.id.ll_cai_zhu;
       LinearLayout llCaiZhu = ViewBindings.findChildViewById(rootView, id);
       if (llCaiZhu == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_dan_xuji;
+      id = R.id.ll_dan_xuji;
       LinearLayout llDanXuji = ViewBindings.findChildViewById(rootView, id);
       if (llDanXuji == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_ji_xuji;
+      id = R.id.ll_ji_xuji;
       LinearLayout llJiXuji = ViewBindings.findChildViewById(rootView, id);
       if (llJiXuji == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_liu_zhu;
+      id = R.id.ll_liu_zhu;
       LinearLayout llLiuZhu = ViewBindings.findChildViewById(rootView, id);
       if (llLiuZhu == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_space;
+      id = R.id.ll_space;
       LinearLayout llSpace = ViewBindings.findChildViewById(rootView, id);
       if (llSpace == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_tree_height;
+      id = R.id.ll_tree_height;
       LinearLayout llTreeHeight = ViewBindings.findChildViewById(rootView, id);
       if (llTreeHeight == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_xiong_jing;
+      id = R.id.ll_xiong_jing;
       LinearLayout llXiongJing = ViewBindings.findChildViewById(rootView, id);
       if (llXiongJing == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cai_zhu;
+      id = R.id.tv_cai_zhu;
       TextView tvCaiZhu = ViewBindings.findChildViewById(rootView, id);
       if (tvCaiZhu == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_dan_xuji;
+      id = R.id.tv_dan_xuji;
       TextView tvDanXuji = ViewBindings.findChildViewById(rootView, id);
       if (tvDanXuji == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_ji_xuji;
+      id = R.id.tv_ji_xuji;
       TextView tvJiXuji = ViewBindings.findChildViewById(rootView, id);
       if (tvJiXuji == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_liu_zhu;
+      id = R.id.tv_liu_zhu;
       TextView tvLiuZhu = ViewBindings.findChildViewById(rootView, id);
       if (tvLiuZhu == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_tree_height;
+      id = R.id.tv_tree_height;
       TextView tvTreeHeight = ViewBindings.findChildViewById(rootView, id);
       if (tvTreeHeight == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_xiong_jing_title;
+      id = R.id.tv_xiong_jing_title;
       TextView tvXiongJingTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvXiongJingTitle == null) {
         break missingId;

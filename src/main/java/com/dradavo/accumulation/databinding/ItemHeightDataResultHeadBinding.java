@@ -139,7 +139,7 @@ public final class ItemHeightDataResultHeadBinding implements ViewBinding {
     // id is reassigned before each lookup, so on leaving the block it names the child that was not
     // found, and the views after it are never searched.
     missingId: {
-      id = R.Ids.cl_four_items;
+      id = R.id.cl_four_items;
       // A null result means no view with this ID exists under rootView; a view of the wrong class
       // fails the implied cast instead.
       ConstraintLayout clFourItems = ViewBindings.findChildViewById(rootView, id);
@@ -149,25 +149,25 @@ public final class ItemHeightDataResultHeadBinding implements ViewBinding {
 
       ConstraintLayout clItem = (ConstraintLayout) rootView;
 
-      id = R.Ids.ll_cai_zhu;
+      id = R.id.ll_cai_zhu;
       LinearLayout llCaiZhu = ViewBindings.findChildViewById(rootView, id);
       if (llCaiZhu == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_dan_xuji;
+      id = R.id.ll_dan_xuji;
       LinearLayout llDanXuji = ViewBindings.findChildViewById(rootView, id);
       if (llDanXuji == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_ji_xuji;
+      id = R.id.ll_ji_xuji;
       LinearLayout llJiXuji = ViewBindings.findChildViewById(rootView, id);
       if (llJiXuji == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_liu_zhu;
+      id = R.id.ll_liu_zhu;
       LinearLayout llLiuZhu = ViewBindings.findChildViewById(rootView, id);
       if (llLiuZhu == null) {
         break missingId;
@@ -175,49 +175,49 @@ public final class ItemHeightDataResultHeadBinding implements ViewBinding {
 
       // This layout has no ll_space lookup, so the sequence moves from ll_liu_zhu to
       // ll_tree_height and the constructor takes one view fewer than in ItemHeightDataHeadBinding.
-      id = R.Ids.ll_tree_height;
+      id = R.id.ll_tree_height;
       LinearLayout llTreeHeight = ViewBindings.findChildViewById(rootView, id);
       if (llTreeHeight == null) {
         break missingId;
       }
 
-      id = R.Ids.ll_xiong_jing;
+      id = R.id.ll_xiong_jing;
       LinearLayout llXiongJing = ViewBindings.findChildViewById(rootView, id);
       if (llXiongJing == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cai_zhu;
+      id = R.id.tv_cai_zhu;
       TextView tvCaiZhu = ViewBindings.findChildViewById(rootView, id);
       if (tvCaiZhu == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_dan_xuji;
+      id = R.id.tv_dan_xuji;
       TextView tvDanXuji = ViewBindings.findChildViewById(rootView, id);
       if (tvDanXuji == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_ji_xuji;
+      id = R.id.tv_ji_xuji;
       TextView tvJiXuji = ViewBindings.findChildViewById(rootView, id);
       if (tvJiXuji == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_liu_zhu;
+      id = R.id.tv_liu_zhu;
       TextView tvLiuZhu = ViewBindings.findChildViewById(rootView, id);
       if (tvLiuZhu == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_tree_height;
+      id = R.id.tv_tree_height;
       TextView tvTreeHeight = ViewBindings.findChildViewById(rootView, id);
       if (tvTreeHeight == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_xiong_jing_title;
+      id = R.id.tv_xiong_jing_title;
       TextView tvXiongJingTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvXiongJingTitle == null) {
         break missingId;

@@ -104,43 +104,43 @@ public final class ItemJianChiBinding implements ViewBinding {
     // Example: if only tv_name is absent, iv_jian_chi through tv_detail are found, then the block
     // is left and tv_name is reported.
     missingId: {
-      id = R.Ids.iv_jian_chi;
+      id = R.id.iv_jian_chi;
       AppCompatImageView ivJianChi = ViewBindings.findChildViewById(rootView, id);
       if (ivJianChi == null) {
         break missingId;
       }
 
-      id = R.Ids.rl_item_content;
+      id = R.id.rl_item_content;
       RelativeLayout rlItemContent = ViewBindings.findChildViewById(rootView, id);
       if (rlItemContent == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_detail;
+      id = R.id.tv_detail;
       AppCompatTextView tvDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvDetail == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_zhushu_desc;
+      id = R.id.tv_zhushu_desc;
       TextView tvZhushuDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvZhushuDesc == null) {
         break missingId;
       }
 
-      id = R.Ids.view_split_1;
+      id = R.id.view_split_1;
       View viewSplit1 = ViewBindings.findChildViewById(rootView, id);
       if (viewSplit1 == null) {
         break missingId;

@@ -85,25 +85,25 @@ public final class ItemJianChiQlBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the missing child and the lookups
     // after it are skipped.
     missingId: {
-      id = R.Ids.iv_jian_chi;
+      id = R.id.iv_jian_chi;
       AppCompatImageView ivJianChi = ViewBindings.findChildViewById(rootView, id);
       if (ivJianChi == null) {
         break missingId;
       }
 
-      id = R.Ids.rl_item_content;
+      id = R.id.rl_item_content;
       RelativeLayout rlItemContent = ViewBindings.findChildViewById(rootView, id);
       if (rlItemContent == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_zhushu_desc;
+      id = R.id.tv_zhushu_desc;
       TextView tvZhushuDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvZhushuDesc == null) {
         break missingId;
@@ -111,7 +111,7 @@ public final class ItemJianChiQlBinding implements ViewBinding {
 
       // This lookup accepts any View class, since viewSplit1 is declared as View. The earlier
       // lookups fail with ClassCastException on a view of the wrong class.
-      id = R.Ids.view_split_1;
+      id = R.id.view_split_1;
       View viewSplit1 = ViewBindings.findChildViewById(rootView, id);
       if (viewSplit1 == null) {
         break missingId;

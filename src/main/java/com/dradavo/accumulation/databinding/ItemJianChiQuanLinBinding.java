@@ -62,7 +62,7 @@ public final class ItemJianChiQuanLinBinding implements ViewBinding {
     // If iv_add is absent, control leaves the block with id still set to it, and the name is
     // reported below.
     missingId: {
-      id = R.Ids.iv_add;
+      id = R.id.iv_add;
       ImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;

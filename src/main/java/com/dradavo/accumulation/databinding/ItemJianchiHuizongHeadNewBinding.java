@@ -96,37 +96,37 @@ public final class ItemJianchiHuizongHeadNewBinding implements ViewBinding {
     missingId: {
       // Every field here is a TextView, so a view with this ID but of another class fails the
       // implied cast rather than breaking out.
-      id = R.Ids.tv_child_cai_zhuShu;
+      id = R.id.tv_child_cai_zhuShu;
       TextView tvChildCaiZhuShu = ViewBindings.findChildViewById(rootView, id);
       if (tvChildCaiZhuShu == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_child_jingjie;
+      id = R.id.tv_child_jingjie;
       TextView tvChildJingjie = ViewBindings.findChildViewById(rootView, id);
       if (tvChildJingjie == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_child_save_zhuShu;
+      id = R.id.tv_child_save_zhuShu;
       TextView tvChildSaveZhuShu = ViewBindings.findChildViewById(rootView, id);
       if (tvChildSaveZhuShu == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_child_total_zhuShu;
+      id = R.id.tv_child_total_zhuShu;
       TextView tvChildTotalZhuShu = ViewBindings.findChildViewById(rootView, id);
       if (tvChildTotalZhuShu == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_child_xuji;
+      id = R.id.tv_child_xuji;
       TextView tvChildXuji = ViewBindings.findChildViewById(rootView, id);
       if (tvChildXuji == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_child_zhuShu;
+      id = R.id.tv_child_zhuShu;
       TextView tvChildZhuShu = ViewBindings.findChildViewById(rootView, id);
       if (tvChildZhuShu == null) {
         break missingId;

@@ -52,7 +52,7 @@ public class SortListActivity extends MzTryActivity {
 
         sortFragment = new SortListFragment().newInstance(allFields, usedFields);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.ViewIds.frame_sort_list, sortFragment).commit();
+                .replace(R.id.frame_sort_list, sortFragment).commit();
     }
 
     public void doClick(View view) {

@@ -112,13 +112,13 @@ public class LoginActivity extends MzTryActivity {
      */
     protected void initLogin() {
         loginFragment = new LoginFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.code_login_fragment, loginFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.code_login_fragment, loginFragment).commitAllowingStateLoss();
 
         settingNamePswFragment = new SettingNamePswFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.setting_name_psw_fragment, settingNamePswFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.setting_name_psw_fragment, settingNamePswFragment).commitAllowingStateLoss();
 
         wxBindingFragment = new WxBindingFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.wx_binding_fragment, wxBindingFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.wx_binding_fragment, wxBindingFragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -159,8 +159,8 @@ public class LoginActivity extends MzTryActivity {
     class ReceiveBroadCast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            View loginPhone = findViewById(R.ViewIds.code_login_fragment);
-            View wxBindingView = findViewById(R.ViewIds.wx_binding_fragment);
+            View loginPhone = findViewById(R.id.code_login_fragment);
+            View wxBindingView = findViewById(R.id.wx_binding_fragment);
             // The login container is checked first, so if both containers are visible the code
             // goes to loginFragment.
             if (loginPhone.getVisibility() == View.VISIBLE) {

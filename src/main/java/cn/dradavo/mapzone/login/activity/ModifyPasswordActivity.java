@@ -32,8 +32,8 @@ public class ModifyPasswordActivity extends MzTryActivity {
         // initLogin last.
         modifyPasswordPhoneFragment = new ModifyPswVerifyPhoneFragment(isEditPhone);
         modifyPasswordFragment = new ModifyPasswordFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.check_code_fragment, modifyPasswordPhoneFragment).commitAllowingStateLoss();
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.edit_password_fragment, modifyPasswordFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.check_code_fragment, modifyPasswordPhoneFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.edit_password_fragment, modifyPasswordFragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -42,9 +42,9 @@ public class ModifyPasswordActivity extends MzTryActivity {
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                 // Back from the password step returns to verification by swapping visibility and
                 // consuming the key. Back from the verification step closes the activity as usual.
-                if (findViewById(R.ViewIds.edit_password_fragment).getVisibility() == View.VISIBLE) {
-                    findViewById(R.ViewIds.check_code_fragment).setVisibility(View.VISIBLE);
-                    findViewById(R.ViewIds.edit_password_fragment).setVisibility(View.GONE);
+                if (findViewById(R.id.edit_password_fragment).getVisibility() == View.VISIBLE) {
+                    findViewById(R.id.check_code_fragment).setVisibility(View.VISIBLE);
+                    findViewById(R.id.edit_password_fragment).setVisibility(View.GONE);
                     return true;
                 } else {
                     return super.dispatchKeyEvent(event);

@@ -15,7 +15,7 @@ public class RegistLoginActivity extends MzTryActivity {
 
     private void initLogin() {
         RegisterLoginFragment registerLoginFragment = new RegisterLoginFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.code_login_fragment, registerLoginFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.code_login_fragment, registerLoginFragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -122,12 +122,12 @@ public class WXBindActivity extends MzTryActivity {
     }
 
     private void initView() {
-        edtPhone = findViewById(R.ViewIds.edt_phone);
+        edtPhone = findViewById(R.id.edt_phone);
         // The phone field is prefilled from the shared LoginSet.userInfo.
         edtPhone.setText(LoginSet.userInfo.getPhone());
-        edtCode = findViewById(R.ViewIds.edt_code);
-        textGetCode = findViewById(R.ViewIds.btn_get_code);
-        btnBinding = findViewById(R.ViewIds.btn_binding);
+        edtCode = findViewById(R.id.edt_code);
+        textGetCode = findViewById(R.id.btn_get_code);
+        btnBinding = findViewById(R.id.btn_binding);
         textGetCode.setOnClickListener(onClickListen);
         btnBinding.setOnClickListener(onClickListen);
     }
@@ -286,7 +286,7 @@ public class WXBindActivity extends MzTryActivity {
         public void onClick(View v) {
             int id = v.getId();
             // A request is made only for a non-empty number that LoginUtils.isMobile accepts.
-            if (id == R.ViewIds.btn_get_code) {
+            if (id == R.id.btn_get_code) {
                 String tvTelNum = edtPhone.getText().toString();
                 if (TextUtils.isEmpty(tvTelNum)) {
                     Toast.makeText(WXBindActivity.this, "手机号不能为空", Toast.LENGTH_SHORT).show();
@@ -297,7 +297,7 @@ public class WXBindActivity extends MzTryActivity {
                 } else if (LoginUtils.isMobile(tvTelNum)) {
                     getCode(tvTelNum);
                 }
-            } else if (id == R.ViewIds.btn_binding) {
+            } else if (id == R.id.btn_binding) {
                 // Each bind click restarts the flow: both flags are reset so the next code goes to
                 // bindPhone.
                 isBind = false;

@@ -55,22 +55,22 @@ public class SettingShuZhongActivity extends BaseActivity {
         if (volModel != null) {
             toolBarTitle = volModel.getNAME() + toolBarTitle;
         }
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // The toolbar's own title is blanked to a space so that only the centred tv_title TextView
         // shows the heading.
         toolbar.setTitle(" ");
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView toolbarTitle = findViewById(R.ViewIds.tv_title);
+        TextView toolbarTitle = findViewById(R.id.tv_title);
         Toolbar.LayoutParams params = (Toolbar.LayoutParams) toolbarTitle.getLayoutParams();
         params.gravity = Gravity.CENTER;
         toolbarTitle.setText(toolBarTitle);
 
         //浮动按钮
-        ivFloatBtn = findViewById(R.ViewIds.iv_floatBtn);
+        ivFloatBtn = findViewById(R.id.iv_floatBtn);
         ivFloatBtn.setOnClickListener(onClickListener);
-        RecyclerView recycleView = findViewById(R.ViewIds.recycle_view);
+        RecyclerView recycleView = findViewById(R.id.recycle_view);
         recycleView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
         // treeList has to be loaded before this line, which is why onCreate fetches it first. The
@@ -146,7 +146,7 @@ public class SettingShuZhongActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_tree_add, menu);
         //获得ActionView对象
-        tvCount = (TextView) menu.findItem(R.ViewIds.action_add_tree).getActionView().findViewById(R.ViewIds.tv_add_tree_counts);
+        tvCount = (TextView) menu.findItem(R.id.action_add_tree).getActionView().findViewById(R.id.tv_add_tree_counts);
         refreshCount();
         return super.onCreateOptionsMenu(menu);
     }
@@ -156,7 +156,7 @@ public class SettingShuZhongActivity extends BaseActivity {
     private SafeViewClickListener onClickListener = new SafeViewClickListener() {
         @Override
         public void onClick_try(View v) throws Exception {
-            if (v.getId() == R.ViewIds.iv_floatBtn) {
+            if (v.getId() == R.id.iv_floatBtn) {
                 // The instance is stored in the field so that refreshCount can reload it while it
                 // is visible.
                 settingShuZhongDialogFragment = new SettingShuZhongDialogFragment();
@@ -169,7 +169,7 @@ public class SettingShuZhongActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (item.getItemId() == R.ViewIds.action_add_tree) {
+        if (item.getItemId() == R.id.action_add_tree) {
             // This instance is held only in a local, so refreshCount never reloads it.
             SettingShuZhongDialogFragment fragment = new SettingShuZhongDialogFragment();
             fragment.show(getSupportFragmentManager(), "SettingShuZhongDialogFragment");

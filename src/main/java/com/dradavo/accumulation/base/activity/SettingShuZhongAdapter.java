@@ -97,7 +97,7 @@ public class SettingShuZhongAdapter extends RecyclerView.Adapter<SettingShuZhong
             // index, so it reads whichever species sits there when the user confirms.
             final int position = (int) view.getTag(-1);
             final View v = view;
-            if (view.getId() == R.ViewIds.iv_delete) {
+            if (view.getId() == R.id.iv_delete) {
                 selectBean = showList.get(position);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage("确定删除树种" + selectBean.getNAME() + "吗？");
@@ -145,9 +145,9 @@ public class SettingShuZhongAdapter extends RecyclerView.Adapter<SettingShuZhong
 
         public MzViewHolder(View itemView) {
             super(itemView);
-            tvName = itemView.findViewById(R.ViewIds.tv_name);
-            tvSpeciesDesc = itemView.findViewById(R.ViewIds.tv_species_desc);
-            ivDelete = itemView.findViewById(R.ViewIds.iv_delete);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvSpeciesDesc = itemView.findViewById(R.id.tv_species_desc);
+            ivDelete = itemView.findViewById(R.id.iv_delete);
             ivDelete.setOnClickListener(onDeleteClickListener);
         }
 

@@ -115,7 +115,7 @@ public class SettingShuZhongDialogAdapter extends RecyclerView.Adapter<SettingSh
 
         public MzViewHolder(View itemView) {
             super(itemView);
-            tvName = itemView.findViewById(R.ViewIds.tv_shuZhong);
+            tvName = itemView.findViewById(R.id.tv_shuZhong);
         }
 
         //初始化数据

@@ -77,17 +77,17 @@ public class SettingShuZhongDialogFragment extends DialogFragment {
 
     private void initView(View view) {
         //提示框
-        tvHintPanel = (TextView) view.findViewById(R.ViewIds.tv_hint_panel_fragment);
+        tvHintPanel = (TextView) view.findViewById(R.id.tv_hint_panel_fragment);
         //清除按钮
-        btnClearPanel = (FrameLayout) view.findViewById(R.ViewIds.btn_clear_panel_fragment);
+        btnClearPanel = (FrameLayout) view.findViewById(R.id.btn_clear_panel_fragment);
         //关闭按钮
-        btnClosePanel = (FrameLayout) view.findViewById(R.ViewIds.btn_close_panel_fragment);
+        btnClosePanel = (FrameLayout) view.findViewById(R.id.btn_close_panel_fragment);
         btnClearPanel.setOnClickListener(onClickListener);
         btnClosePanel.setOnClickListener(onClickListener);
         //树种列表
-        rvShuZhong = (RecyclerView) view.findViewById(R.ViewIds.rv_shuZhong);
+        rvShuZhong = (RecyclerView) view.findViewById(R.id.rv_shuZhong);
         //数字九宫格
-        rvCode = (RecyclerView) view.findViewById(R.ViewIds.rv_code);
+        rvCode = (RecyclerView) view.findViewById(R.id.rv_code);
         rvShuZhong.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // treeList is still null at this point, so the adapter starts with its own empty list
@@ -98,7 +98,7 @@ public class SettingShuZhongDialogFragment extends DialogFragment {
         //选中树种监听
         recyViewAdapter.setSelectListener(selectTreeListener);
         //键盘
-        rvCode = (RecyclerView) view.findViewById(R.ViewIds.rv_code);
+        rvCode = (RecyclerView) view.findViewById(R.id.rv_code);
         // The number keyboard uses 3 columns. Its 12 keys make four rows: 1–3, 4–6, 7–9, then 0,
         // 回退 and ABC.
         rvCode.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -198,10 +198,10 @@ public class SettingShuZhongDialogFragment extends DialogFragment {
         @Override
         public void onClick_try(View v) {
 
-            if (v.getId() == R.ViewIds.btn_clear_panel_fragment) {
+            if (v.getId() == R.id.btn_clear_panel_fragment) {
                 // Clearing runs the filter with an empty string and blanks the hint text.
                 setFilterData("");
-            } else if (v.getId() == R.ViewIds.btn_close_panel_fragment) {
+            } else if (v.getId() == R.id.btn_close_panel_fragment) {
 
                 dismiss();
             }

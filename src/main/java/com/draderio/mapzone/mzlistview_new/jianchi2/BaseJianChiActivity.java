@@ -111,7 +111,7 @@ public abstract class BaseJianChiActivity extends MzTitleBarActivity {
         listFragment = createListFragment();
         if (listFragment != null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.ViewIds.fl_mei_mu_jian_chi_frame_layout, listFragment)
+                    .replace(R.id.fl_mei_mu_jian_chi_frame_layout, listFragment)
                     .commitAllowingStateLoss();
         }
     }
