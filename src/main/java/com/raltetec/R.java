@@ -494,7 +494,7 @@ public final class R {
     public static final int yhswphoto_activity_title = 2131300285;
     public static final int zoom_control = 2131300286;
 
-    private id_2() {}
+    private id() {}
   }
   public static final class layout {
     public static final int activity_camera = 2131492913;

@@ -299,7 +299,7 @@ public final class R {
         public static final int word_v_flash = 2131300221;
         public static final int wx_binding_fragment = 2131300243;
 
-        private IdRes() {
+        private id() {
         }
     }
 }

@@ -243,7 +243,7 @@ public final class R {
         public static final int selected = 2131299108;
         public static final int visible = 2131300195;
 
-        private ViewIds() {
+        private id() {
         }
     }
 

@@ -513,7 +513,7 @@ public final class R {
         public static final int work_record_username = 2131300232;
         public static final int xiaobantilepop_close_ib = 2131300252;
 
-        private ResourceIds() {
+        private id() {
         }
     }
 
