@@ -123,13 +123,13 @@ public class AdjunctGridAdapter extends RecyclerView.Adapter<AdjunctGridAdapter.
         if (!title) {
           Glide.with(context)
             .load(url)
-            .j(R.drawable.img_zaijiashibai01)
-            .B0(0.2f)
+            .error(R.drawable.img_zaijiashibai01)
+            .thumbnail(0.2f)
             .into(holder.thumbnail);
         } else {
           Glide.with(context)
             .load(url)
-            .j(R.drawable.img_zaijiashibai01)
+            .error(R.drawable.img_zaijiashibai01)
             .into(holder.thumbnail);
         }
       } else {
@@ -143,15 +143,15 @@ public class AdjunctGridAdapter extends RecyclerView.Adapter<AdjunctGridAdapter.
           src = info.getRemark();
           Glide.with(context)
             .load(src)
-            .u0(new ThumbnailLoadListener(info.getTitle()))
-            .j(R.drawable.img_zaijiashibai01)
-            .B0(0.2f)
+            .listener(new ThumbnailLoadListener(info.getTitle()))
+            .error(R.drawable.img_zaijiashibai01)
+            .thumbnail(0.2f)
             .into(holder.thumbnail);
         } else {
           Glide.with(context)
             .load(src)
-            .u0(new ThumbnailLoadListener(info.getTitle()))
-            .j(R.drawable.img_zaijiashibai01)
+            .listener(new ThumbnailLoadListener(info.getTitle()))
+            .error(R.drawable.img_zaijiashibai01)
             .into(holder.thumbnail);
         }
       }
@@ -326,14 +326,14 @@ public class AdjunctGridAdapter extends RecyclerView.Adapter<AdjunctGridAdapter.
    * Holds the item's title, which bindThumbnail uses as the local cache path, so a loaded remote
    * image can be written where the next bind will find it.
    */
-  private class ThumbnailLoadListener implements u5.e_2<Drawable> {
+  private class ThumbnailLoadListener implements com.bumptech.glide.request.RequestListener<Drawable> {
     private String url;
     public ThumbnailLoadListener(String url) {
       this.url = url;
     }
 
     @Override
-    public boolean b(Drawable resource, Object model, v5.i_2<Drawable> target, b5.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
       // With no title there is nowhere to cache the image, so it is only displayed.
       if (TextUtils.isEmpty(url)) {
         return false;
@@ -348,7 +348,7 @@ public class AdjunctGridAdapter extends RecyclerView.Adapter<AdjunctGridAdapter.
     }
 
     @Override
-    public boolean a(e5.q_2 e, Object model, v5.i_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
       // Load failures are logged, and the placeholder set in bindThumbnail stays in place.
       logLoadError(e.getMessage());
       return false;

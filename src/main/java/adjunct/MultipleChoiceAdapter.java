@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.panel2.ItemSelectListener;
-import choice.ChoiceOption;
+import dictionary.ChoiceOption;
 
 import com.lorvetec.common.R;
 
@@ -185,7 +185,7 @@ public class MultipleChoiceAdapter extends RecyclerView.Adapter<MultipleChoiceAd
     private String formatItemLabel(ChoiceOption item) {
         String label;
         if (showCodeAndName) {
-            label = item.getCode() + "-" + item.getName();
+            label = item.getValue() + "-" + item.getLabel();
         } else {
             label = item.toString();
         }

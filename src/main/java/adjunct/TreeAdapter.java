@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvira.R;
 
 import app.panel2.ItemSelectListener;
-import option.ChoiceOption;
+import dictionary.ChoiceOption;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,9 +213,9 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.NodeHolder> {
                 iconView.setImageResource(com.lorvetec.common.R.drawable.ic_tree_mrtb);
             }
             if (showPath)
-                nameView.setText(node.getCode() + "-" + node.getName());
+                nameView.setText(node.getValue() + "-" + node.getLabel());
             else
-                nameView.setText(node.getName());
+                nameView.setText(node.getLabel());
             // Single mode marks the selection through the views' selected state. Multi mode uses a
             // check box, shown only on leaves.
             if (selectMode == 0) {

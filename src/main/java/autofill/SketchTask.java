@@ -26,7 +26,7 @@ import sketch.SketchResultCode;
 import sketch.SketchSimpleType;
 import sketch.SketchUtils;
 
-import selection.LayerItem;
+import app.selection.LayerItem;
 
 import feature.FeatureCursor;
 import feature.FeatureRecord;
@@ -144,7 +144,7 @@ public class SketchTask implements Command {
             // Multi mode acts only when exactly one feature is selected. With any other count
             // nothing is saved and finishSketch still returns success.
             if (selectItems.size() == 1) {
-                Geometry2 targetGeometry = (Geometry2) ((LayerItem) selectItems.get(0)).getRow().getFieldValue();//获取Geometry的值
+                Geometry2 targetGeometry = (Geometry2) ((LayerItem) selectItems.get(0)).getDataRow().getFieldValue();//获取Geometry的值
                 if (targetGeometry != null) {
                     // Snapping to neighbours runs only when the table's flag is not enabled.
                     if(!SketchUtils.isEnabledFlag(tableQuery)){

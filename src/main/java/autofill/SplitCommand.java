@@ -21,9 +21,9 @@ import app.util.Logger;
 import data.DataManager;
 import data.DataRow;
 import data.DataRowState;
-import data.FieldMetadata;
+import data.FieldDef;
 import data.RowSet;
-import data.TableMetadata;
+import data.TableQuery;
 
 import command.Command;
 
@@ -32,7 +32,7 @@ import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 import interceptor.InterceptorChain;
 import interceptor.InterceptorType;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -88,7 +88,7 @@ public class SplitCommand implements Command {
      * string on each row that has them, and a row lacking a field is skipped for that field.
      */
     private void runSplitInterceptor(List<DataRow> records, DataRow srcRecord) {
-        TableMetadata tableMetadata = DataManager.getInstance().getTable(srcRecord.getTableName());
+        TableQuery tableMetadata = DataManager.getInstance().getTable(srcRecord.getTableName());
         // 分割属性置空后才调用分割拦截
         if (tableMetadata.getEditSettings().isClearOnSplit()) {
             String splitShouldEmptyProperties = tableMetadata.getEditSettings().getClearOnSplitFields();
@@ -102,7 +102,7 @@ public class SplitCommand implements Command {
                         field = (String) array.get(idx);
                         for (int i = 0; i < records.size(); i++) {
                             DataRow record = records.get(i);
-                            FieldMetadata fieldMetadata = record.getField(field);
+                            FieldDef fieldMetadata = record.getField(field);
                             if (fieldMetadata != null) {
                                 record.setValue(field, "");
                             }
@@ -143,7 +143,7 @@ public class SplitCommand implements Command {
             changedRecords.addAll(records);
         }
         changedRecords.add(srcRecord);
-        TableMetadata metadata = DataManager.getInstance().getTable(srcRecord.getTableName());
+        TableQuery metadata = DataManager.getInstance().getTable(srcRecord.getTableName());
 
         // 在这里应用属性规则
         FillRunner.applyAllFillRules(mapControl, metadata, changedRecords, 2);
@@ -190,7 +190,7 @@ public class SplitCommand implements Command {
         payload.action = "redo";
         TileEntry entry = new TileEntry(10);
         entry.setPayload(payload);
-        EventBus.getInstance().post(entry);
+        EventBus.getDefault().post(entry);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class SplitCommand implements Command {
                 DataRow tmp = records.get(0);
                 // The metadata comes from the first row and is used for every row, so all rows
                 // must belong to that table.
-                TableMetadata tableMetadata = DataManager.getInstance().getTableFromDb(tmp.getTableName());
+                TableQuery tableMetadata = DataManager.getInstance().getTableFromDb(tmp.getTableName());
                 for (int j = 0; j < records.size(); j++) {
                     DataRow record = records.get(j);
                     String pk_uid = record.getPkValue();
@@ -272,25 +272,25 @@ public class SplitCommand implements Command {
 
                     // A row with no stored match keeps its in-memory values.
                     if (rowSet != null && rowSet.getCount() > 0) {
-                        for (FieldMetadata fieldMetadata : tableMetadata.getFields()) {
+                        for (FieldDef fieldMetadata : tableMetadata.getFields()) {
                             // pk_uid is skipped so the row keeps the key it was looked up by.
-                            if ("pk_uid".equalsIgnoreCase(fieldMetadata.name))
+                            if ("pk_uid".equalsIgnoreCase(fieldMetadata.fieldName))
                                 continue;
-                            record.setValue(fieldMetadata.name, rowSet.getRow(0).getValue(fieldMetadata.name));
+                            record.setValue(fieldMetadata.fieldName, rowSet.getRow(0).getValue(fieldMetadata.fieldName));
                         }
                     }
                 }
             }
 
             // 通过数据库查询获取原始的属性值
-            TableMetadata tableMetadata = DataManager.getInstance().getTableFromDb(mainRecord.getTableName());
+            TableQuery tableMetadata = DataManager.getInstance().getTableFromDb(mainRecord.getTableName());
             String pk_uid = mainRecord.getPkValue();
             RowSet rowSet = tableMetadata.query("*", "pk_uid='" + pk_uid + "'");
             if (rowSet != null && rowSet.getCount() > 0) {
-                for (FieldMetadata fieldMetadata : tableMetadata.getFields()) {
-                    if ("pk_uid".equalsIgnoreCase(fieldMetadata.name))
+                for (FieldDef fieldMetadata : tableMetadata.getFields()) {
+                    if ("pk_uid".equalsIgnoreCase(fieldMetadata.fieldName))
                         continue;
-                    mainRecord.setValue(fieldMetadata.name, rowSet.getRow(0).getValue(fieldMetadata.name));
+                    mainRecord.setValue(fieldMetadata.fieldName, rowSet.getRow(0).getValue(fieldMetadata.fieldName));
                 }
             }
 
@@ -324,7 +324,7 @@ public class SplitCommand implements Command {
         if(records != null)
             list.addAll(records);
         list.add(mainRecord);
-        TableMetadata tableMetadata = DataManager.getInstance().getTable(mainRecord.getTableName());
+        TableQuery tableMetadata = DataManager.getInstance().getTable(mainRecord.getTableName());
         return InterceptorChain.getInstance().beforeEditOperation(tableMetadata, list, InterceptorType.InterceptorAction.InterceptorSplit);
     }
 
@@ -343,7 +343,7 @@ public class SplitCommand implements Command {
             changedRecords.addAll(records);
         }
         changedRecords.add(mainRecord);
-        TableMetadata metadata = DataManager.getInstance().getTable(mainRecord.getTableName());
+        TableQuery metadata = DataManager.getInstance().getTable(mainRecord.getTableName());
         return InterceptorChain.getInstance().beforeEditOperation2(metadata, deletedRecords, changedRecords, InterceptorType.InterceptorAction.InterceptorSplit);
 
     }

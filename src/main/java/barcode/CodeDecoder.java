@@ -1,18 +1,18 @@
 /*
  * Turns the bytes returned by a_2.a for blackMatrix into the array that is passed to za.b_2.a. A
  * 20-byte header block is processed first, because dataW is read from it. The 124-byte body that
- * starts at byte 20 is then run through rsDecoder.a as two interleaved halves. correctBlock writes
+ * starts at byte 20 is then run through rsDecoder.decode as two interleaved halves. correctBlock writes
  * each block's data words back into the shared raw array.
  */
 package barcode;
 
 import java.util.Map;
 
-import la.d_2;
-import la.f;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
 
-import sa.b_2;
-import sa.e_2;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 import barcode.a_2;
 
 /**
@@ -20,13 +20,13 @@ import barcode.a_2;
  */
 public final class CodeDecoder {
 
-  private final ua.c_2 rsDecoder;
+  private final com.google.zxing.common.reedsolomon.ReedSolomonDecoder rsDecoder;
 
   public CodeDecoder() {
-    rsDecoder = new ua.c_2(ua.a_2.o);
+    rsDecoder = new com.google.zxing.common.reedsolomon.ReedSolomonDecoder(com.google.zxing.common.reedsolomon.GenericGF.MAXICODE_FIELD_64);
   }
 
-  public e_2 decode(b_2 blackMatrix ,Map<la.e_2, ?> hints) throws f, d_2   {
+  public DecoderResult decode(BitMatrix blackMatrix ,Map<com.google.zxing.DecodeHintType, ?> hints) throws FormatException, ChecksumException   {
 
     a_2 extractor = new a_2(blackMatrix);
     byte[]  raw = extractor.a();
@@ -48,7 +48,7 @@ public final class CodeDecoder {
           correctBlock(raw, 20, 84, 40, 2);
           correctRaw = new byte[94];
       } else { // 无效码
-        throw  f.a();
+        throw  FormatException.getFormatInstance();
       }
       System.arraycopy(raw, 0, correctRaw, 0, 10);
       System.arraycopy(raw, 20, correctRaw, 10, correctRaw.length - 10);
@@ -56,7 +56,7 @@ public final class CodeDecoder {
     
   }
 
-  private void correctBlock(byte[] raw, int startIndex, int len, int correctBitLen, int c) throws d_2 {
+  private void correctBlock(byte[] raw, int startIndex, int len, int correctBitLen, int c) throws ChecksumException {
     int nl  = len + correctBitLen;
     // A c of 0 takes every byte, while 1 or 2 take the even or odd offsets. So 124 bytes yield 62
     // words and half the check count, for example 28 of 56.
@@ -68,9 +68,9 @@ public final class CodeDecoder {
      
     }
     try {
-      rsDecoder.a(dataWords, correctBitLen /(c==0 ? 1 : 2));
-    } catch (ua.d_2 ignored) {
-      throw  d_2.a();
+      rsDecoder.decode(dataWords, correctBitLen /(c==0 ? 1 : 2));
+    } catch (com.google.zxing.common.reedsolomon.ReedSolomonException ignored) {
+      throw  ChecksumException.getChecksumInstance();
     }
     // We don't care about errors in the error-correction codewords
     for (int i = 0; i < len; i++) {

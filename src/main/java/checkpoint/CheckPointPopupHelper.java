@@ -41,7 +41,7 @@ import form.config.FormConfigManager;
 import formfield.DefaultFormItem;
 import formfield.Option;
 
-import layer.LayerItem;
+import app.selection.LayerItem;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -3,7 +3,7 @@
  * rows and table relations, and answers lookups against it. openZdb first clears the connection,
  * table, registration and relation state, then loadProject builds it. That load connects the meta
  * database and opens any secondary databases listed in its CONNECTION table. It then turns TABLE
- * and DATAREG rows into TableMetadata, with geometry codes from FL_SYS_GEODATASET taking
+ * and DATAREG rows into TableQuery, with geometry codes from FL_SYS_GEODATASET taking
  * precedence, and finally applies the advanced settings JSON, relations, field check rules and the
  * delete-record table. importDatabase merges another database's tables into the current state
  * without clearing it, and close releases the meta connection and every cache.
@@ -43,11 +43,11 @@ import app.data.DataProvider;
 import app.data.DataProviderFactory;
 import app.data.SQLiteDataProvider;
 import app.data.TableGroupInfo;
-import app.dict.CodeTable;
-import app.dict.DataFileRegistry;
+import dictionary.CodeTable;
+import dictionary.DataFileRegistry;
 import app.domain.RowStore;
 import app.geo.DataCheckLogic;
-import app.history.HistoryStore;
+import app.panel2.HistoryStore;
 import app.paths.SettingsCipher;
 import app.paths.WalSupport;
 import app.rules.RuleParser;
@@ -80,12 +80,12 @@ public class DataManager {
      * Filled by addTable under lower-cased table names, so getTableByName is case-insensitive;
      * getOrFindTable may also add entries under the caller's own casing.
      */
-    private Map<String, TableMetadata> tablesByName = new HashMap<>();
+    private Map<String, TableQuery> tablesByName = new HashMap<>();
     /**
-     * Same TableMetadata objects as tablesByName, in load order; getTableByCode and getOrFindTable
+     * Same TableQuery objects as tablesByName, in load order; getTableByCode and getOrFindTable
      * scan it linearly.
      */
-    private ArrayList<TableMetadata> tables = new ArrayList<>();
+    private ArrayList<TableQuery> tables = new ArrayList<>();
     private Map<String, RowStore> domainDefs = new HashMap<>();
     private Map<String, SheetModel> valueFormats = new HashMap<>();
     private Map<String, TableInfo> domainRules = new HashMap<>();
@@ -362,14 +362,14 @@ public class DataManager {
             String relationStrength = relation.getValue("I_RELATIONSTRENGTH");
             // The parent id is looked up through getTableByName, which is keyed by table name;
             // when nothing is found, the relation is added without checking the child.
-            TableMetadata parentTable = DataManager.getInstance().getTableByName(ptableId);
+            TableQuery parentTable = DataManager.getInstance().getTableByName(ptableId);
             if (parentTable == null) {
                 addRelation(ptableId + "-" + ctableId, type, ptableId, ctableId, key, relationStrength);
                 continue;
             }
             // With a non-empty related-name list, the relation is added only if the child id
             // matches one name ignoring case; an empty list accepts any child.
-            List<String> relatedTableNames = parentTable.getLayerDef().getAllRelatedNames();
+            List<String> relatedTableNames = parentTable.getLayerDef().getSubTableList();
             if (relatedTableNames.size() > 0) {
                 for (String tablename : relatedTableNames) {
                     if (!tablename.toLowerCase().equals(ctableId.toLowerCase())) continue;
@@ -476,7 +476,7 @@ public class DataManager {
             // are skipped silently.
             for (int i = 0; i < available_tables.length(); ++i) {
                 JSONObject sz = available_tables.getJSONObject(i);
-                TableMetadata tableInfo = getTableByName(sz.getString("\u8868\u540d\u79f0"));
+                TableQuery tableInfo = getTableByName(sz.getString("\u8868\u540d\u79f0"));
                 if (tableInfo != null)
                     tableInfo.getLayerDef().loadFromJson(sz);
             }
@@ -634,8 +634,8 @@ public class DataManager {
      * Left aliases are resolved with getTableByName, so the list can hold null for a left alias
      * that is not a registered table name.
      */
-    public ArrayList<TableMetadata> findTablesByAlias(String alias) {
-        ArrayList<TableMetadata> tables = new ArrayList<>();
+    public ArrayList<TableQuery> findTablesByAlias(String alias) {
+        ArrayList<TableQuery> tables = new ArrayList<>();
         for (Map.Entry<String, TableJoin> entry : relations.entrySet()) {
             TableJoin relation = entry.getValue();
             String A = relation.getLeftAlias();
@@ -648,11 +648,11 @@ public class DataManager {
     }
 
     // 获取可显示的表
-    public ArrayList<TableMetadata> getVisibleTables() {
+    public ArrayList<TableQuery> getVisibleTables() {
         // When advancedSettings exists its table list is returned through an unchecked cast;
         // otherwise treeBuilder filters the list, and without either the geometry-only list is
         // returned.
-        ArrayList<TableMetadata> tables = getFilteredTables(true);
+        ArrayList<TableQuery> tables = getFilteredTables(true);
         if (advancedSettings != null) {
             return (ArrayList) advancedSettings.getTables();
         }
@@ -667,11 +667,11 @@ public class DataManager {
      * with FL_ or FS_, and that are geometry tables when onlygeo is true; for example,
      * FL_SYS_TABLE is always dropped.
      */
-    public ArrayList<TableMetadata> getFilteredTables(boolean onlygeo) {
-        ArrayList<TableMetadata> tables = new ArrayList<>();
+    public ArrayList<TableQuery> getFilteredTables(boolean onlygeo) {
+        ArrayList<TableQuery> tables = new ArrayList<>();
         int length = getAllTables().size();
         for (int index = 0; index < length; ++index) {
-            TableMetadata tableMetadata = getAllTables().get(index);
+            TableQuery tableMetadata = getAllTables().get(index);
             if (!tableMetadata.hasTable())
                 continue;
             if(tableMetadata.getFieldDefs().size() != 0)
@@ -698,16 +698,16 @@ public class DataManager {
     }
 
     // 查询tableName表对应的所有关联表
-    public ArrayList<TableMetadata> findTablesByTableName(String tableName) {
+    public ArrayList<TableQuery> findTablesByTableName(String tableName) {
         // Right aliases are resolved by table id through getTableByCode, unlike findTablesByAlias,
         // which resolves by name; unresolved ids are skipped.
-        ArrayList<TableMetadata> tables = new ArrayList<>();
+        ArrayList<TableQuery> tables = new ArrayList<>();
         for (Map.Entry<String, TableJoin> entry : relations.entrySet()) {
             TableJoin relation = entry.getValue();
             String A = relation.getLeftAlias();
             String B = relation.getRightAlias();
             if (A.toLowerCase().equals(tableName.toLowerCase())) {
-                TableMetadata t = instance.getTableByCode(B);
+                TableQuery t = instance.getTableByCode(B);
                 if (t != null) {
                     tables.add(t);
                 }
@@ -736,7 +736,7 @@ public class DataManager {
         return tables;
     }
 
-    public TableMetadata getTableByName(String name) {
+    public TableQuery getTableByName(String name) {
         // Null or empty names give null; other names are lower-cased to match the keys addTable
         // writes.
         if (TextUtils.isEmpty(name))
@@ -744,32 +744,32 @@ public class DataManager {
         return tablesByName.get(name.toLowerCase());
     }
 
-    public TableMetadata getTableByCode(String tableCode) {
+    public TableQuery getTableByCode(String tableCode) {
         // Matches table.tableId ignoring case by linear scan and returns the first hit in load
         // order.
         if (TextUtils.isEmpty(tableCode))
             return null;
-        Iterator<TableMetadata> iterator = tables.iterator();
+        Iterator<TableQuery> iterator = tables.iterator();
         while (iterator.hasNext()) {
-            TableMetadata table = iterator.next();
-            if (table.table.tableId.equalsIgnoreCase(tableCode)) {
+            TableQuery table = iterator.next();
+            if (table.groupInfo.tableId.equalsIgnoreCase(tableCode)) {
                 return table;
             }
         }
         return null;
     }
 
-    public TableMetadata getOrFindTable(String name) {
+    public TableQuery getOrFindTable(String name) {
         if (TextUtils.isEmpty(name))
             return null;
         // On a map miss, scans the list by tableName and caches the hit under the name exactly as
         // passed, not lower-cased.
-        TableMetadata table = tablesByName.get(name.toLowerCase());
+        TableQuery table = tablesByName.get(name.toLowerCase());
         if (table == null) {
-            Iterator<TableMetadata> iterator = tables.iterator();
+            Iterator<TableQuery> iterator = tables.iterator();
             while (iterator.hasNext()) {
-                TableMetadata t1 = iterator.next();
-                if (t1.table.tableName.equalsIgnoreCase(name)) {
+                TableQuery t1 = iterator.next();
+                if (t1.groupInfo.tableName.equalsIgnoreCase(name)) {
                     tablesByName.put(name, t1);
                     table = t1;
                     break;
@@ -944,7 +944,7 @@ public class DataManager {
      * replaces the map entry while both stay in the list.
      */
     public void addTable(TableGroupInfo group) {
-        TableMetadata tableInfo = new TableMetadata(group);
+        TableQuery tableInfo = new TableQuery(group);
         if (tableInfo.hasTable()) {
             tablesByName.put(group.tableName.toLowerCase(), tableInfo);
             tables.add(tableInfo);
@@ -963,7 +963,7 @@ public class DataManager {
         }
         String nameText = name.toLowerCase();
         if (tablesByName.containsKey(nameText)) {
-            TableMetadata table = tablesByName.get(nameText);
+            TableQuery table = tablesByName.get(nameText);
             tablesByName.remove(nameText);
             tables.remove(table);
         }
@@ -980,8 +980,8 @@ public class DataManager {
         DataProvider connection = connections.get(name);
         DataProvider active = getActiveConnection();
         if (active != null) {
-            File file = new File(connection.getPath());
-            File activeFile = new File(active.getPath());
+            File file = new File(connection.getId());
+            File activeFile = new File(active.getId());
             // 与当前连接是同一文件时使用当前连接
             if (file.getName().compareToIgnoreCase(activeFile.getName()) == 0) {
                 return active;
@@ -1045,7 +1045,7 @@ public class DataManager {
      * Requires setQueryFilter to have been called, since the listener is used without a null
      * check.
      */
-    public ArrayList<DataRow> filterRecords(ArrayList<DataRow> all, int start, QueryTask.QueryParams params) {
+    public boolean filterRecords(ArrayList<DataRow> all, int start, QueryTask.QueryParams params) {
         return queryFilter.onRowsFetched(all, start, params);
     }
 
@@ -1084,7 +1084,7 @@ public class DataManager {
      * Falls back to the plain text format when either the table or the field is unknown.
      */
     public ValueFormat getFieldFormat(String tableName, String fieldName) {
-        TableMetadata table = getTableByName(tableName);
+        TableQuery table = getTableByName(tableName);
         if (table == null) {
             return ValueFormat.UniValueFormatText;
         }
@@ -1092,7 +1092,7 @@ public class DataManager {
         if (field == null) {
             return ValueFormat.UniValueFormatText;
         }
-        return field.getValueFormat();
+        return field.getUniFormat();
     }
 
     public boolean hasValueFormat(String name) {
@@ -1139,7 +1139,7 @@ public class DataManager {
     public BusinessObject getFileForRecord(DataRow item) {
         return tableFileManager.getForQuery(item);
     }
-    public BusinessObject getFileForTable(TableMetadata item) {
+    public BusinessObject getFileForTable(TableQuery item) {
         return tableFileManager.getForItem(item);
     }
 
@@ -1179,7 +1179,7 @@ public class DataManager {
     public ConfigStore getPrefs() {
         return prefs;
     }
-    public ArrayList<TableMetadata> getAllTables() {
+    public ArrayList<TableQuery> getAllTables() {
         return tables;
     }
     public DataProvider getDefaultConnection() {

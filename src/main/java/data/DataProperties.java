@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class DataProperties {
     private final String logTag = "DataProperties";
 
-    private List<TableMetadata> tables;
+    private List<TableQuery> tables;
     private ItemGroup regionConfig;
     private String generateDeltaTable;
     private String fuzzyTable;
@@ -174,7 +174,7 @@ public class DataProperties {
      */
     private JSONArray buildTableArray() {
         JSONArray array = new JSONArray();
-        for (TableMetadata tb : tables) {
+        for (TableQuery tb : tables) {
             // Only names are written, which is the form loadQueryTables reads back.
             array.put(tb.getTableName());
         }
@@ -182,7 +182,7 @@ public class DataProperties {
     }
 
     public boolean addTableByName(String tName) {
-        TableMetadata aTb = DataManager.getInstance().getTableByName(tName);
+        TableQuery aTb = DataManager.getInstance().getTableByName(tName);
         if (aTb == null) {
             return false;
         }
@@ -202,7 +202,7 @@ public class DataProperties {
             return false;
         }
 
-        for (TableMetadata tb : tables) {
+        for (TableQuery tb : tables) {
             if (tableName.equalsIgnoreCase(tb.getTableName())) {
                 return true;
             }
@@ -261,7 +261,7 @@ public class DataProperties {
     }
 
     public void removeTable(String tableName) {
-        for (TableMetadata tb : tables) {
+        for (TableQuery tb : tables) {
             if (tableName.equalsIgnoreCase(tb.getTableName())) {
                 // The break right after the removal stops the loop before the list is iterated
                 // again, and only the first matching name is removed.
@@ -317,7 +317,7 @@ public class DataProperties {
         return fuzzyTable;
     }
 
-    public List<TableMetadata> getTables() {
+    public List<TableQuery> getTables() {
         // Returns the live list, so changes by the caller alter this object's tables.
         return tables;
     }
@@ -334,15 +334,15 @@ public class DataProperties {
     private void init() {
         // Both constructors call this before anything else, so tables is never null when load
         // runs.
-        tables = new ArrayList<TableMetadata>();
+        tables = new ArrayList<TableQuery>();
     }
 
-    public void addTable(TableMetadata newTb) {
+    public void addTable(TableQuery newTb) {
         // Unlike addTableByName, this appends without a duplicate check or lookup.
         tables.add(newTb);
     }
 
-    public boolean containsTableItem(TableMetadata material) {
+    public boolean containsTableItem(TableQuery material) {
         // Compares by table name, ignoring case, not by object identity.
         return containsTableName(material.getTableName());
     }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import dictionary.CodeEntry;
 import dictionary.CodeTable;
-import form.KdFile;
+import app.business.BusinessObject;
 import app.util.AppSettings;
 import app.util.Logger;
 import app.util.ParseUtils;
@@ -314,7 +314,7 @@ public class DataRow
             fn = fn.toLowerCase().trim();
 
             String v = values.getString(fn);
-            FieldDef fd = DataManager.getInstance().getTableByName(tableName).getFieldDef(fn);
+            FieldDef fd = DataManager.getInstance().getTableByName(tableName).getField(fn);
 
             if (fd == null)
                 return "'" + v.replace("'", "''") + "'";
@@ -374,7 +374,7 @@ public class DataRow
         {
             // Compares the name, case-insensitively, against the comma-separated code list of the
             // row's form file; an empty list or any failure gives false.
-            KdFile pf = DataManager.getInstance().getFileForRecord(this);
+            BusinessObject pf = DataManager.getInstance().getFileForRecord(this);
             String fns = pf.getCode();
             if (fns.isEmpty())
                 return false;
@@ -413,7 +413,7 @@ public class DataRow
 
             TableQuery tableInfo = DataManager.getInstance().getTableByName(tableName);
 
-            KdFile file = DataManager.getInstance().getFileForTable(tableInfo);
+            BusinessObject file = DataManager.getInstance().getFileForTable(tableInfo);
 
             dirty = file.isVisible(this);
 
@@ -423,7 +423,7 @@ public class DataRow
             Logger.log("data保存,表名[" + tableName + "]，主键[" + this.getPrimaryKeyName() + "=" + this.getPrimaryKeyValue() + "]");
             // Passes null as the field argument, where saveField passes one field name; afterSave
             // then marks the row Saved and snapshots it.
-            DataManager.getInstance().getConnection(getTableSchema ().table.connectionName).saveRow(tableName, this, null);
+            DataManager.getInstance().getConnection(getTableSchema ().groupInfo.connectionId).save(tableName, this, null);
 
             afterSave();
         } catch (Exception e) {
@@ -452,7 +452,7 @@ public class DataRow
 
             TableQuery tableInfo = DataManager.getInstance().getTableByName(tableName);
 
-            KdFile file = DataManager.getInstance().getFileForTable(tableInfo);
+            BusinessObject file = DataManager.getInstance().getFileForTable(tableInfo);
 
             dirty = file.isVisible(this);
 
@@ -461,7 +461,7 @@ public class DataRow
 
             Logger.log("data保存字段,表名[" + tableName + "]，主键[" + this.getPrimaryKeyName() + "=" + this.getPrimaryKeyValue() + "], 字段值["+fn+"="+this.getValue(fn)+"]");
 
-            DataManager.getInstance().getConnection(getTableSchema().table.connectionName).saveRow(tableName, this, fn);
+            DataManager.getInstance().getConnection(getTableSchema().groupInfo.connectionId).save(tableName, this, fn);
 
             afterSave();
         } catch (Exception ex) {
@@ -483,7 +483,7 @@ public class DataRow
             if (state != DataRowState.DataRowSaved && state != DataRowState.DataRowInEditing)
                 return rtn;
 
-            DataManager.getInstance().getConnection(getTableSchema().table.connectionName).deleteRow(tableName, this);
+            DataManager.getInstance().getConnection(getTableSchema().groupInfo.connectionId).delete(tableName, this);
 
             state = DataRowState.DataRowNew;
             setParent(null);
@@ -795,7 +795,7 @@ public class DataRow
             TableQuery ti = DataManager.getInstance().getOrFindTable(tableName);
             ArrayList<FieldDef> fds = ti.getFieldDefs();
 
-            KdFile pf = DataManager.getInstance().getFileForRecord(this);
+            BusinessObject pf = DataManager.getInstance().getFileForRecord(this);
             ArrayList<FieldDef> children = pf.getChildren(ti, fd);
             // The form file's list of cascade children is preferred; when it is empty, every table
             // field with the same relationGroup is used.
@@ -1048,7 +1048,7 @@ public class DataRow
         try
         {
             DataManager dm = DataManager.getInstance();
-            KdFile pf = DataManager.getInstance().getFileForRecord(this);
+            BusinessObject pf = DataManager.getInstance().getFileForRecord(this);
 
             // Plain fields fetch their source using the form file's description of this row and
             // field.
@@ -1099,9 +1099,9 @@ public class DataRow
             if (cti == null)
                 return CodeTable.NONE;
 
-            if (TextUtils.isEmpty(cti.table.keyFields))
+            if (TextUtils.isEmpty(cti.groupInfo.treeTableField))
                 return CodeTable.NONE;
-            String[] pks = cti.table.keyFields.split(",");//主键名,多个
+            String[] pks = cti.groupInfo.treeTableField.split(",");//主键名,多个
             String pk = pks[1];
             String filter = "";
 

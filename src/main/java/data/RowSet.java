@@ -53,7 +53,7 @@ public class RowSet
         if (fn.equals("pk_uid"))
             return false;
 
-        FieldDef fd = DataManager.getInstance().getTableByName(this.tableName).getFieldDef(fn);
+        FieldDef fd = DataManager.getInstance().getTableByName(this.tableName).getField(fn);
         if (fd == null)
             return false;
 
@@ -79,7 +79,7 @@ public class RowSet
     public String getFieldName(int col)
     {
         String fn = getColumnName(col);
-        FieldDef fd = DataManager.getInstance().getTableByName(this.tableName).getFieldDef(fn);
+        FieldDef fd = DataManager.getInstance().getTableByName(this.tableName).getField(fn);
         // The alias is returned when it is set, otherwise the raw column name.
         if (!TextUtils.isEmpty(fd.aliasName))//别名
             return fd.aliasName;

@@ -406,7 +406,7 @@ public class SchemaConfigBuilder {
 	/**
 	 * 升级数据库中已有的图层配置
 	 */
-	private void upgradeLayers(JSONObject config, Map<String, TableMetadata> tables,int version) throws JSONException {
+	private void upgradeLayers(JSONObject config, Map<String, TableQuery> tables,int version) throws JSONException {
 		// getJSONArray throws when the layer key is missing or is not an array. upgradeConfig
 		// catches that exception and still returns the config.
 		JSONArray layerArray = config.getJSONArray("\u56fe\u5c42");
@@ -430,10 +430,10 @@ public class SchemaConfigBuilder {
 	 * Builds one layer object per map entry from the table name and display name, runs every rule
 	 * after newestRuleVersion on it, and replaces any existing layer key with the new array.
 	 */
-	private void putLayers(Map<String, TableMetadata> tables, JSONObject config,int newestRuleVersion) throws JSONException {
+	private void putLayers(Map<String, TableQuery> tables, JSONObject config,int newestRuleVersion) throws JSONException {
 		JSONArray layerArray = new JSONArray();
 		for (String table : tables.keySet()) {
-			TableMetadata tableMetadata = tables.get(table);
+			TableQuery tableMetadata = tables.get(table);
 			JSONObject layerItem = new JSONObject();
 			layerItem.put("\u8868\u540d\u79f0", tableMetadata.getTableName());
 			layerItem.put("\u8868\u522b\u540d", tableMetadata.getDisplayName());
@@ -446,7 +446,7 @@ public class SchemaConfigBuilder {
 	/**
 	 * 版本规则确定
 	 */
-	private void fillProject(JSONObject config,Map<String, TableMetadata> tables,int version) throws JSONException {
+	private void fillProject(JSONObject config,Map<String, TableQuery> tables,int version) throws JSONException {
 		// Passes on the stored version, so project defaults also start just after it, as the layer
 		// rules do.
 		fillProjectConfig(config, version);
@@ -465,7 +465,7 @@ public class SchemaConfigBuilder {
 		config.put("\u5de5\u7a0b\u914d\u7f6e", projectConfig);
 	}
 
-	private String upgradeConfig(JSONObject config,Map<String, TableMetadata> tables) {
+	private String upgradeConfig(JSONObject config,Map<String, TableQuery> tables) {
 		try {
 			// A missing or non-numeric version reads as 0, so every layer rule and project default
 			// is applied.
@@ -484,7 +484,7 @@ public class SchemaConfigBuilder {
 	/**
 	 * 创建期初规则，0版本
 	 */
-	private String createDefaultConfig(Map<String, TableMetadata> tables) {
+	private String createDefaultConfig(Map<String, TableQuery> tables) {
 		JSONObject config = new JSONObject();
 		try {
 			// Version 0 makes both switches start at case 1, so a new config gets every layer
@@ -535,7 +535,7 @@ public class SchemaConfigBuilder {
 	 * that number (23 gives "-1_23"), and a lower one returns the upgraded JSON. Input that cannot
 	 * be parsed is printed and returned as given.
 	 */
-	public String normalizeConfig(String jsonString,Map<String, TableMetadata> tables) {
+	public String normalizeConfig(String jsonString,Map<String, TableQuery> tables) {
 		if (tables == null || tables.size() == 0 || TextUtils.isEmpty(jsonString)) {
 			return createDefaultConfig(tables);
 		}

@@ -46,8 +46,8 @@ import app.rules.Rule;
 import app.rules.RuleParser;
 import app.rules.RuleRegistry;
 import app.util.AppSettings;
-import codes.CodeEntry;
-import codes.CodeTable;
+import dictionary.CodeEntry;
+import dictionary.CodeTable;
 
 public class TableConfig {
     /**
@@ -1068,7 +1068,7 @@ public class TableConfig {
      * it.
      */
     public String formatSummary(DataRow data){
-        TableMetadata table = DataManager.getInstance().getTableByName(data.getTableName());
+        TableQuery table = DataManager.getInstance().getTableByName(data.getTableName());
         StringBuilder summary = new StringBuilder();
         StringBuilder builder = new StringBuilder();
         boolean token = false;
@@ -1079,7 +1079,7 @@ public class TableConfig {
                 continue;
             }
             if ("]".equals(word)) {
-                FieldMetadata field = table.findField(builder.toString());
+                FieldDef field = table.findField(builder.toString());
                 if (null != field && field.hasCodeTable()) {
                     String value = data.getValue(builder.toString());
                     CodeTable codeTable = data.loadOptions(field);
@@ -1091,7 +1091,7 @@ public class TableConfig {
                     } else {
                         String[] values = value.split(",");
                         for (int j = 0; j < values.length; j++) {
-                            CodeEntry entry = codeTable.findEntry(values[j]);
+                            CodeEntry entry = codeTable.getEntry(values[j]);
                             if (null != entry) {
                                 // Only the last item gets no comma, so that the items are joined
                                 // with commas between them.
@@ -1134,7 +1134,7 @@ public class TableConfig {
      * entry instead of copying them.
      */
     public String formatIdentify(DataRow data){
-        TableMetadata table = DataManager.getInstance().getTableByName(data.getTableName());
+        TableQuery table = DataManager.getInstance().getTableByName(data.getTableName());
         StringBuilder identify = new StringBuilder();
         StringBuilder builder = new StringBuilder();
         boolean token = false;
@@ -1145,13 +1145,13 @@ public class TableConfig {
                 continue;
             }
             if ("]".equals(word)) {
-                FieldMetadata field = table.findField(builder.toString());
+                FieldDef field = table.findField(builder.toString());
                 if (null != field && field.hasCodeTable()) {
                     String value = data.getValue(builder.toString());
                     String[] values = value.split(",");
                     CodeTable codeTable = data.loadOptions(field);
                     for (int j = 0; j < values.length; j++) {
-                        CodeEntry entry = codeTable.findEntry(values[j]);
+                        CodeEntry entry = codeTable.getEntry(values[j]);
                         if (null != entry) {
                             if (j == values.length - 1) {
                                 identify.append(entry.label);

@@ -37,7 +37,7 @@ import java.util.Objects;
 
 import nc.CellHint;
 import qb.AdjunctPreviewArgs;
-import sc.FormRule;
+import formrule.FormRule;
 import xb.AppConfig;
 
 public class FormEditor implements ToggleControl, DictionaryCallback<RecordSource>, CellViewCallback {

@@ -45,8 +45,8 @@ import data.TableQuery;
 
 import org.json.JSONArray;
 
-import app.task.ProgressTask;
-import app.task.TaskCallback;
+import task.ProgressTask;
+import task.TaskCallback;
 
 /**
  * 分组统计视图<br/>

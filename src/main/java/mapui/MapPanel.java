@@ -6,7 +6,7 @@ package mapui;
 
 import cn.dradavo.mapzone.activity.MainActivity;
 
-import maplayer.LayerItem;
+import app.selection.LayerItem;
 
 import java.util.ArrayList;
 

@@ -312,7 +312,7 @@ public class MelneNiaFragment extends BaseFragment2 {
 		}
 		getActivity().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-		ol.c_2.c().q(this);
+		org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 	}
 
 	/**

@@ -3,7 +3,7 @@
  */
 package parentfield;
 
-import dict.Dictionary2;
+import dictionary.Dictionary2;
 
 public interface DictionarySource {
     Dictionary2 findDictionary(String key, String other);

@@ -3,7 +3,7 @@ package parentfield;
 import app.form.FormCell;
 import app.form.RecordSource;
 
-import dict.Dictionary2;
+import dictionary.Dictionary2;
 
 import dictdef.DictEntry;
 

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import app.form.FormCell;
 import app.form.RecordSource;
 
-import dict.ChoiceOption;
-import dict.Dictionary2;
+import dictionary.ChoiceOption;
+import dictionary.Dictionary2;
 
 import dictdef.DictEntry;
 
@@ -43,13 +43,13 @@ public class ParentFieldResolver implements FieldTranslator {
                     }
                     // For example, if the parent's recorded value matches an option whose code is
                     // 43, the child lookup uses 43 as its parent code.
-                    ChoiceOption parent2_code = t.findByValue(data);   //父2的值转成code
+                    ChoiceOption parent2_code = t.getOption(data);   //父2的值转成code
                     if (parent2_code == null) {
                         callback.onError("父级联字段【" + parent.getTitle() + "】翻译code失败。");
                         return;
                     }
 
-                    String last = parent2_code.getCode();
+                    String last = parent2_code.getValue();
 
                     /**
                      * 获取字典值

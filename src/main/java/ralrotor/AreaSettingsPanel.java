@@ -389,7 +389,7 @@ public class AreaSettingsPanel {
     /** 显示计算方案选择对话框 */
     private void showSchemeDialog() {
         // 用户选择计算方案类型和对应的坐标系
-        Dialogs.showItemsDialog(activity, AppConstants.DIALOG_TITLE, schemeList.toArray(new String[0]),
+        Dialogs.showItemsDialog(activity, AppConstants.appName, schemeList.toArray(new String[0]),
                 new SafeDialogClickListener(activity) {
                     @Override
                     public void onClick_try(DialogInterface di, int which) throws Exception {

@@ -368,7 +368,7 @@ public class CoordinateSchemePanel {
 
 	//——计算方案弹窗＿
 	private void showSchemePicker() {
-		Dialogs.showItemsDialog(mActivity, AppConstants.DIALOG_TITLE, schemeNameList.toArray(new String[0]), new SafeDialogClickListener(mActivity) {
+		Dialogs.showItemsDialog(mActivity, AppConstants.appName, schemeNameList.toArray(new String[0]), new SafeDialogClickListener(mActivity) {
 			@Override
 			public void onClick_try(DialogInterface dialog, int which) throws Exception {
 				// which is 0-based, so picking the first item sets scheme code "1".

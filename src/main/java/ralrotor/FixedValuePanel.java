@@ -21,8 +21,8 @@ import com.calvira.dradavo.listen.SafeDialogClickListener;
 import constants.AppConstants;
 import data.DataManager;
 import data.FieldDef;
-import dict.CodeEntry;
-import dict.CodeTable;
+import dictionary.CodeEntry;
+import dictionary.CodeTable;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class FixedValuePanel {
 
 					break;
 				case 16:
-					FieldDef fieldDef = mActivity.getTableSchema().getFieldDef(mActivity.getDefaultBean().getFieldName());
+					FieldDef fieldDef = mActivity.getTableSchema().getField(mActivity.getDefaultBean().getFieldName());
 					CodeTable codeTable = DataManager.getInstance().getFileSource(fieldDef);
 					ArrayList<CodeEntry> codeEntries = codeTable.getEntries();
 					dictName = new String[codeEntries.size()];
@@ -84,7 +84,7 @@ public class FixedValuePanel {
 					}
 					// When the saved code is not in the code table, the raw code is shown instead
 					// of a name, and that still passes validate.
-					CodeEntry selectedEntry = codeTable.findByCode(selectedCode);
+					CodeEntry selectedEntry = codeTable.getEntry(selectedCode);
 
 					mBinding.gudingzhiDicLayout.setVisibility(View.VISIBLE); // 数据字典面板
 					if (selectedEntry != null) {
@@ -102,7 +102,7 @@ public class FixedValuePanel {
 					mBinding.gudingzhiTextLayout.setVisibility(View.VISIBLE); // 固定值面板
 					break;
 				case 16:
-					FieldDef fieldDef = mActivity.getTableSchema().getFieldDef(mActivity.getDefaultBean().getFieldName());
+					FieldDef fieldDef = mActivity.getTableSchema().getField(mActivity.getDefaultBean().getFieldName());
 					CodeTable codeTable = DataManager.getInstance().getFileSource(fieldDef);
 					ArrayList<CodeEntry> codeEntries = codeTable.getEntries();
 					dictName = new String[codeEntries.size()];
@@ -171,7 +171,7 @@ public class FixedValuePanel {
 
 	private void showDictDialog() {
 		// Lists whatever names the last flag-16 load produced.
-		Dialogs.showItemsDialog(mActivity, AppConstants.DIALOG_TITLE, dictName, new SafeDialogClickListener(mActivity) {
+		Dialogs.showItemsDialog(mActivity, AppConstants.appName, dictName, new SafeDialogClickListener(mActivity) {
 			@Override
 			public void onClick_try(DialogInterface dialog, int which) throws Exception {
 				// Name and code come from the same index, which keeps the displayed text and

@@ -120,7 +120,7 @@ public class LocationProjectionPanel {
 
     private void showSchemeDialog() {
         String[] schemeNames = ProjectionHelper.getProjectionOptions();
-        Dialogs.showItemsDialog(activity, AppConstants.DIALOG_TITLE, schemeNames,
+        Dialogs.showItemsDialog(activity, AppConstants.appName, schemeNames,
                 new SafeDialogClickListener(activity) {
                     @Override
                     public void onClick_try(DialogInterface di, int which) throws Exception {

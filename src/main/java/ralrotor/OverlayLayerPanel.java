@@ -125,7 +125,7 @@ public class OverlayLayerPanel {
 			Dialogs.showLongToast(mActivity, "请先选择图层");
 			return;
 		}
-		Dialogs.showItemsDialog(mActivity, AppConstants.DIALOG_TITLE, fieldAliasName, new SafeDialogClickListener(mActivity) {
+		Dialogs.showItemsDialog(mActivity, AppConstants.appName, fieldAliasName, new SafeDialogClickListener(mActivity) {
 
 
 			@Override
@@ -142,7 +142,7 @@ public class OverlayLayerPanel {
 	private void showRuleDialog() {
 		// The dialog position becomes ruleType, so this order must match the cases in load.
 		String[] rules = new String[]{"仅包含（包括内相切）", "相交取大值"};
-		Dialogs.showItemsDialog(mActivity, AppConstants.DIALOG_TITLE, rules, new SafeDialogClickListener(mActivity) {
+		Dialogs.showItemsDialog(mActivity, AppConstants.appName, rules, new SafeDialogClickListener(mActivity) {
 			@Override
 			public void onClick_try(DialogInterface dialog, int which) throws Exception {
 				ruleType = which;
@@ -181,7 +181,7 @@ public class OverlayLayerPanel {
 			// Shows the alias of the saved field, looked up in the saved layer's table.
 			TableQuery table = DataManager.getInstance().getOrFindTable(layerId);
 			//显示所选字段的别名
-			mBinding.kuatucengLayerFieldText.setText(table.getFieldDef(fieldName).aliasName);
+			mBinding.kuatucengLayerFieldText.setText(table.getField(fieldName).aliasName);
 		} else {
 			mBinding.kuatucengLayerFieldText.setText("");
 		}
@@ -238,7 +238,7 @@ public class OverlayLayerPanel {
 	private void showLayerDialog() {
 
 
-		Dialogs.showItemsDialog(mActivity, AppConstants.DIALOG_TITLE, layerName, new SafeDialogClickListener(mActivity) {
+		Dialogs.showItemsDialog(mActivity, AppConstants.appName, layerName, new SafeDialogClickListener(mActivity) {
 			@Override
 			public void onClick_try(DialogInterface dialog, int which) throws Exception {
 				// Changing the layer clears the field choice, since the old field name may not

@@ -56,14 +56,14 @@ import map.tools.MeasureDrawer;
 import layer.CoordTransform;
 import layer.Projection;
 import layer.ZoneType;
-import app.map.event.MapEvent;
+import app.gesture.event.MapEvent;
 import autofill.DrawingEditCommand;
 import command.Command;
 import data.DataRow;
-import data.TableMetadata;
+import data.TableQuery;
 import event.EventHub;
 import feature.FeatureRecord;
-import item.LayerItem;
+import app.selection.LayerItem;
 import measure.UndoCommand;
 import tool.BaseTool;
 
@@ -962,7 +962,7 @@ public class SketchTool extends BaseTool implements SketchGeometryListener, MapT
         this.mapControl = mapControl;
         this.pointCollector = mapControl.getPointCollector();
         LayerItem item = (LayerItem) mapControl.getGeoMap().getItems().get(0);
-        DataRow pRow = item.getRow();
+        DataRow pRow = item.getDataRow();
         measureMode = null;
 
         sketchType = null;
@@ -1011,7 +1011,7 @@ public class SketchTool extends BaseTool implements SketchGeometryListener, MapT
         this.mapControl = mapControl;
         this.pointCollector = mapControl.getPointCollector();
         LayerItem item = (LayerItem) mapControl.getGeoMap().getItems().get(0);
-        DataRow pRow = item.getRow();
+        DataRow pRow = item.getDataRow();
         measureMode = null;
 
         sketchType = null;
@@ -1143,7 +1143,7 @@ public class SketchTool extends BaseTool implements SketchGeometryListener, MapT
 
 
     public boolean startTrimSketch(LayerItem item) {
-        DataRow pRow = item.getRow();
+        DataRow pRow = item.getDataRow();
         Logger.info("正在进行修边操作，表名[" + pRow.getTableName() + "]，主键值[" + pRow.getPrimaryKeyName() + "=" + pRow.getPrimaryKeyValue() + "]");
 
 
@@ -1214,7 +1214,7 @@ public class SketchTool extends BaseTool implements SketchGeometryListener, MapT
         this.mapControl = mapControl;
         this.pointCollector = mapControl.getPointCollector();
         LayerItem item = (LayerItem) mapControl.getGeoMap().getItems().get(0);
-        DataRow pRow = item.getRow();
+        DataRow pRow = item.getDataRow();
         measureMode = null;
 
         sketchType = null;
@@ -1226,7 +1226,7 @@ public class SketchTool extends BaseTool implements SketchGeometryListener, MapT
 
         List<Geometry2> geometryList2 =new ArrayList<Geometry2>();
         for(FeatureRecord record:list){
-            TableMetadata table = layer.getDataTable();
+            TableQuery table = layer.getDataTable();
             if(table==null){
                 continue;
             }

@@ -150,7 +150,7 @@ public class SketchUtils {
         // Any negative index falls back to the decimal digits of the field named by the rule's
         // table name, or to 2 when the table has no such field.
         if (decimalDigits <= -1) {
-            FieldDef field = tableQuery.getFieldDef(fieldName);
+            FieldDef field = tableQuery.getField(fieldName);
             decimalDigits = (field == null ? 2 : field.decimalDigits) ;
         }
         return formatArea(area,unit,decimalDigits);
@@ -169,7 +169,7 @@ public class SketchUtils {
         // Only exactly -1 takes the fallback here; other negative values reach NumberFormatter
         // unchanged.
         if (decimalDigits == -1) {
-            FieldDef field = tableQuery.getFieldDef(fieldName);
+            FieldDef field = tableQuery.getField(fieldName);
             decimalDigits = (field == null ? 2 : field.decimalDigits) ;
         }
 
@@ -206,7 +206,7 @@ public class SketchUtils {
         if (areaRule != null) {
             fieldName = areaRule.getTableName();
             key       = areaRule.getKey();
-            if (!areaRule.isComplete() || table.getFieldDef(fieldName) == null) {
+            if (!areaRule.isComplete() || table.getField(fieldName) == null) {
                 area = 0.0;
             } else {
                 area = getAreaValue(geometry,areaRule.getFieldName(),areaRule.getDisplayName(),key);
@@ -222,7 +222,7 @@ public class SketchUtils {
         lengthkey = lengthRule.getKey();
         // Length is computed only when the rule is complete and its field exists in the table;
         // otherwise every branch below yields 0.
-        boolean enabled = (lengthRule.isComplete() && table.getFieldDef(lengthfieldName) != null);
+        boolean enabled = (lengthRule.isComplete() && table.getField(lengthfieldName) != null);
         // The length rule reuses the area code set: "2", "3" and "5" measure in place, and other
         // codes reproject through getAreaUnitCode.
         boolean shouldCalc = isAreaCalcCode(lengthRule.getFieldName());

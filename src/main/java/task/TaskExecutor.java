@@ -1,6 +1,6 @@
 /*
  * Process-wide executor that forwards disk I/O work, main-thread posting and main-thread checks to
- * a delegate TaskExecutorBase. The constructor sets the delegate to a DefaultTaskExecutor. The
+ * a delegate TaskExecutor of androidx.arch.core. The constructor sets the delegate to a DefaultTaskExecutor. The
  * static Executor adapters fetch the singleton at run time and route each Runnable through it.
  */
 package task;
@@ -11,7 +11,7 @@ import java.util.concurrent.Executor;
  * Singleton task executor that forwards all work to a delegate executor.
  */
 
-public class TaskExecutor extends TaskExecutorBase {
+public class TaskExecutor extends androidx.arch.core.executor.TaskExecutor {
     /**
      * Method-reference adapters let plain Executor consumers post work. They resolve getInstance()
      * per call, so the singleton is created lazily on first use.
@@ -27,9 +27,9 @@ public class TaskExecutor extends TaskExecutorBase {
      * constructed instance to other threads.
      */
     private static volatile TaskExecutor instance = null;
-    private final TaskExecutorBase defaultExecutor;
+    private final androidx.arch.core.executor.TaskExecutor defaultExecutor;
 
-    private TaskExecutorBase delegate;
+    private androidx.arch.core.executor.TaskExecutor delegate;
 
     /**
      * Initializes private fields
@@ -39,7 +39,7 @@ public class TaskExecutor extends TaskExecutorBase {
      */
     private TaskExecutor() {
         // Initially, delegate and defaultExecutor both are pointing to default
-        defaultExecutor = new DefaultTaskExecutor();
+        defaultExecutor = new androidx.arch.core.executor.DefaultTaskExecutor();
         delegate = defaultExecutor;
     }
 

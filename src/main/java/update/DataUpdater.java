@@ -22,7 +22,7 @@ import app.data.DataProvider;
 
 import app.delta.DeltaPackageBuilder;
 
-import app.charset.FileUtils;
+import app.fileutil.FileUtils;
 import app.charset.SyncConstants;
 
 import app.model.SyncRecord;
@@ -38,15 +38,15 @@ import app.download.DownloadDialog;
 
 import data.DataManager;
 
-import app.constants.AppConstants;
+import constants.AppConstants;
 
 import app.operation.OperationHandler;
 import app.operation.OperationManager;
 
-import app.result.OperationResult;
+import result.OperationResult;
 
-import app.task.ProgressTask;
-import app.task.TaskCallback;
+import task.ProgressTask;
+import task.TaskCallback;
 
 import com.calvira.dradavo.error.SafeRunnable;
 
@@ -146,7 +146,7 @@ public class DataUpdater {
                         msg = "获取工程路径失败。";
                     }
                     Dialogs.getInstance();
-                    Dialogs.showTitledText(activity, AppConstants.appTitle, msg);
+                    Dialogs.showTitledText(activity, AppConstants.appName, msg);
                 }
                 return false;
             }
@@ -165,7 +165,7 @@ public class DataUpdater {
 
     /** 确认直接更新弹窗 */
     private void confirmDirectUpdate() {
-        DialogBuilder db = new DialogBuilder(activity, AppConstants.appTitle, 0);
+        DialogBuilder db = new DialogBuilder(activity, AppConstants.appName, 0);
         db.setMessage("是否确认直接更新，直接更新后未上传的数据将会被删除");
         db.setCancelable(true);
         db.setCancelText("取消");
@@ -211,7 +211,7 @@ public class DataUpdater {
                     if (cols == null || cols.length == 0) {
                         // 无法获取列名
                         Logger.log("未检测到上传的表名");
-                        Dialogs.showTitledText(activity, AppConstants.appTitle, "未检测到更新内容");
+                        Dialogs.showTitledText(activity, AppConstants.appName, "未检测到更新内容");
                         return;
                     }
                     // 行的列数
@@ -237,7 +237,7 @@ public class DataUpdater {
             }, "select " + SyncConstants.tableNameColumn + " from " + SyncConstants.geoDatasetTable);
 
             if (names.size() == 0) {
-                Dialogs.showTitledText(activity, AppConstants.appTitle, "未检测到更新内容");
+                Dialogs.showTitledText(activity, AppConstants.appName, "未检测到更新内容");
                 return;
             }
             tableNames = new String[names.size()];
@@ -286,7 +286,7 @@ public class DataUpdater {
                 String[] subFiles = unZipSub.list();
                 if (subFiles == null) {
                     Logger.log("上传数据失败，附件中没有照片，路径：" + unZipSub);
-                    Dialogs.showTitledText(activity, AppConstants.appTitle, "未检测到更新内容");
+                    Dialogs.showTitledText(activity, AppConstants.appName, "未检测到更新内容");
                     return;
                 } else if (subFiles.length > 0) {
                     hasUpdate = true;
@@ -294,7 +294,7 @@ public class DataUpdater {
             }
             if (!hasUpdate) {
                 Dialogs.getInstance();
-                Dialogs.showTitledText(activity, AppConstants.appTitle, "未检测到更新内容");
+                Dialogs.showTitledText(activity, AppConstants.appName, "未检测到更新内容");
                 return;
             }
             if (type == 1) {
@@ -312,17 +312,17 @@ public class DataUpdater {
                 String[] subFiles = unZipSub.list();
                 if (subFiles == null) {
                     Logger.log("上传数据失败，附件中没有照片，路径：" + unZipSub);
-                    Dialogs.showTitledText(activity, AppConstants.appTitle, "未检测到更新内容");
+                    Dialogs.showTitledText(activity, AppConstants.appName, "未检测到更新内容");
                     return;
                 } else if (subFiles.length > 0) {
                     hasAttachments = true;
                 }
             }
-            boolean hasUpdate = FileUtils.hasRecordsRecursive(tableNames);
+            boolean hasUpdate = FileUtils.hasRecords(tableNames);
             if (hasAttachments && !hasUpdate) {
                 // 只有附件变化时，询问是否单独上传附件
                 Dialogs.getInstance();
-                Dialogs.showConfirmMessage(activity, AppConstants.appTitle, "检测到数据未修改，是否进行附件上传?", new Dialogs.SafeClickListener() {
+                Dialogs.showConfirmMessage(activity, AppConstants.appName, "检测到数据未修改，是否进行附件上传?", new Dialogs.SafeClickListener() {
 
                     @Override
                     public void onClickListener_try(View view, Dialog dialog) throws Exception {
@@ -330,7 +330,7 @@ public class DataUpdater {
                         if (view.getId() == R.id.dialog_cancel) {
                             return;
                         }
-                        ProgrammeFileBean bean = FileUtils2.readProgrammeBean(new File(new File(AppSettings.getInstance().getOrgCode()).getParent() + "/" + SyncConstants.programmeFileName));
+                        ProgrammeFileBean bean = FileUtils2.readProgrammeFile(new File(new File(AppSettings.getInstance().getOrgCode()).getParent() + "/" + SyncConstants.programmeFileName));
                         MapzoneApplication.getInstance().getDataTransmissionNineteen()
                                 .uploadAttachments(new File(DataManager.getInstance().getDbPath()).getAbsolutePath(), activity, bean, new ArrayList<>());
                     }
@@ -339,7 +339,7 @@ public class DataUpdater {
             }
             if (!hasUpdate) {
                 Dialogs.getInstance();
-                Dialogs.showTitledText(activity, AppConstants.appTitle, "未检测到更新内容");
+                Dialogs.showTitledText(activity, AppConstants.appName, "未检测到更新内容");
                 return;
             }
             openSelectActivity(title, type);
@@ -404,7 +404,7 @@ public class DataUpdater {
                         // 判断是否有任务在下载
                         if (DownloadDialog.getInstance().isShowing()) {
                             Dialogs.getInstance();
-                            Dialogs.showTitledText(ctx, AppConstants.appTitle, "已经有正在下载的数据，请等待数据下载完成后再进行数据更新");
+                            Dialogs.showTitledText(ctx, AppConstants.appName, "已经有正在下载的数据，请等待数据下载完成后再进行数据更新");
                             return false;
                         }
                         SyncRecord sr = new SyncRecord(programme.getCreateTime(), programme.getCreateUserID(),
@@ -430,7 +430,7 @@ public class DataUpdater {
                         // 判断是否有任务在下载
                         if (DownloadDialog.getInstance().isShowing()) {
                             Dialogs.getInstance();
-                            Dialogs.showTitledText(ctx, AppConstants.appTitle, "已经有正在下载的数据，请等待数据下载完成后再进行数据更新");
+                            Dialogs.showTitledText(ctx, AppConstants.appName, "已经有正在下载的数据，请等待数据下载完成后再进行数据更新");
                             return false;
                         }
                         AppSettings.getInstance().setString(SyncConstants.deleteProjectPathKey, AppSettings.getInstance().getOrgCode());
@@ -459,7 +459,7 @@ public class DataUpdater {
                     // 显示错误信息
                     String tips = (String) result;
                     Dialogs.getInstance();
-                    Dialogs.showChoiceMessage(activity, AppConstants.appTitle, tips, true, new Dialogs.SafeClickListener() {
+                    Dialogs.showChoiceMessage(activity, AppConstants.appName, tips, true, new Dialogs.SafeClickListener() {
 
                         @Override
                         public void onClickListener_try(View view, Dialog dialog) {
@@ -498,7 +498,7 @@ public class DataUpdater {
                     + programme.getScopeMessage();
         }
         Dialogs.getInstance();
-        Dialogs.showChoiceMessage(activity, AppConstants.appTitle, msg, false, new Dialogs.SafeClickListener() {
+        Dialogs.showChoiceMessage(activity, AppConstants.appName, msg, false, new Dialogs.SafeClickListener() {
 
             @Override
             public void onClickListener_try(View view, Dialog dialog1) {
@@ -509,7 +509,7 @@ public class DataUpdater {
                 dialog1.dismiss();
                 // 确认更新后，判断是否存在上传数据，如果存在询问是否上传
                 if (hasUnuploadedData()) {
-                    DialogBuilder db = new DialogBuilder(activity, AppConstants.appTitle, 0);
+                    DialogBuilder db = new DialogBuilder(activity, AppConstants.appName, 0);
                     db.setMessage("检测到当前工程有未上传的数据，是否先上传数据\n如果选择直接更新，未上传的数据将会被删除");
                     db.setCancelable(true);
                     db.setCancelText("直接更新");

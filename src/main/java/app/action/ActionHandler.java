@@ -9,7 +9,7 @@ import android.view.View;
 import java.util.List;
 
 import app.fragment.SelectToolFragment;
-import layer.LayerItem;
+import app.selection.LayerItem;
 
 public interface ActionHandler {
 

@@ -14,7 +14,7 @@ import app.util.Logger;
 import app.dialog.DialogBuilder;
 import app.dialog.DialogClickListener;
 import app.dialog.Dialogs;
-import app.charset.FileUtils;
+import app.fileutil.FileUtils;
 import app.charset.SyncConstants;
 import app.backup2.FileUtils2;
 import app.backup2.ManualBackup;
@@ -131,12 +131,12 @@ public class DataUpdater {
                 } else if (resultMessage == -10) {
                     tip = "获取工程路径失败。";
                 }
-                Dialogs.getInstance().showTitledText(activity, AppConstants.dialogTitle, tip);
+                Dialogs.getInstance().showTitledText(activity, AppConstants.appName, tip);
 
             }
 
             @Override
-            protected Object doInBackgroundWork() {
+            protected Object doInBackground() {
                 // The same task object may be reused, so the flag is cleared before each run.
                 handled = false;
                 OperationHandler operationHandler = OperationManager.getInstance().getHandler("生成增量");
@@ -167,7 +167,7 @@ public class DataUpdater {
             }
 
             @Override
-            protected boolean onWorkFinished(Context context, Object resultObj) {
+            protected boolean onResult(Context context, Object resultObj) {
                 // The handler already dealt with the operation, so no result dialog is shown.
                 if (handled) {
                     return false;
@@ -202,7 +202,7 @@ public class DataUpdater {
     private void confirmDirectUpdate() {
 
         DialogBuilder dialogBuilder = new DialogBuilder(
-                activity, AppConstants.dialogTitle, 0);
+                activity, AppConstants.appName, 0);
         dialogBuilder.setMessage("是否确认直接更新，直接更新后未上传的数据将会被删除");
         dialogBuilder.setCancelable(true);
         dialogBuilder.setCancelText("取消");
@@ -302,7 +302,7 @@ public class DataUpdater {
                                         // This return leaves only the callback. tabNames stays
                                         // empty, so the check below shows the same message again.
                                         Logger.log("未检测到上传的表名");
-                                        Dialogs.showTitledText(activity, AppConstants.dialogTitle, "未检测到更新内容");
+                                        Dialogs.showTitledText(activity, AppConstants.appName, "未检测到更新内容");
                                         return;
                                     }
                                 }
@@ -315,7 +315,7 @@ public class DataUpdater {
             // No table names were found, so nothing is changed and the user is told there is
             // nothing to update.
             if (tabNames.size() == 0) {
-                Dialogs.showTitledText(activity, AppConstants.dialogTitle, "未检测到更新内容");
+                Dialogs.showTitledText(activity, AppConstants.appName, "未检测到更新内容");
                 return;
             }
             tables = new String[tabNames.size()];
@@ -367,7 +367,7 @@ public class DataUpdater {
                 // stops with the no-content message.
                 if (photoDir.list() == null) {
                     Logger.log("上传数据失败，附件中没有照片，路径：" + photoDir);
-                    Dialogs.showTitledText(activity, AppConstants.dialogTitle, "未检测到更新内容");
+                    Dialogs.showTitledText(activity, AppConstants.appName, "未检测到更新内容");
                     return;
                 } else {
                     // An existing but empty folder leaves hasPhotos false without stopping the
@@ -378,14 +378,13 @@ public class DataUpdater {
                 }
             }
 
-            // Checks the chosen tables for records with the recursive variant; the else branch
-            // uses the plain check.
-            boolean hasRecord = FileUtils.hasRecordsRecursive(tables);
+            // Checks the chosen tables for tracked records, as the else branch does.
+            boolean hasRecord = FileUtils.hasRecords(tables);
             // There are attachments but no changed records, so the user is asked whether to upload
             // the attachments alone.
             if (hasPhotos && !hasRecord) {
 
-                Dialogs.getInstance().showConfirmWithDefaults(activity, AppConstants.dialogTitle, "检测到数据未修改，是否进行附件上传?", new Dialogs.SafeClickListener() {
+                Dialogs.getInstance().showConfirmWithDefaults(activity, AppConstants.appName, "检测到数据未修改，是否进行附件上传?", new Dialogs.SafeClickListener() {
                     @Override
                     public void onClickListener_try(View v, Dialog d) throws Exception {
                         d.dismiss();
@@ -426,7 +425,7 @@ public class DataUpdater {
 
             // There are no changed records here, and attachments did not lead to the prompt above.
             if (!hasRecord) {
-                Dialogs.getInstance().showTitledText(activity, AppConstants.dialogTitle, "未检测到更新内容");
+                Dialogs.getInstance().showTitledText(activity, AppConstants.appName, "未检测到更新内容");
                 return;
             }
             // There are records to send, so the user picks them on the selection screen.
@@ -449,7 +448,7 @@ public class DataUpdater {
 
                 if (photoDir.list() == null) {
                     Logger.log("上传数据失败，附件中没有照片，路径：" + photoDir);
-                    Dialogs.showTitledText(activity, AppConstants.dialogTitle, "未检测到更新内容");
+                    Dialogs.showTitledText(activity, AppConstants.appName, "未检测到更新内容");
                     return;
                 } else {
                     if (photoDir.list().length > 0) {
@@ -460,7 +459,7 @@ public class DataUpdater {
             }
 
             if (!hasRecords) {
-                Dialogs.getInstance().showTitledText(activity, AppConstants.dialogTitle, "未检测到更新内容");
+                Dialogs.getInstance().showTitledText(activity, AppConstants.appName, "未检测到更新内容");
                 return;
             }
 
@@ -563,7 +562,7 @@ public class DataUpdater {
                         // A download already in progress blocks the update, and the project is
                         // left open.
                         if (DownloadDialog.getInstance().isShowing()) {
-                            Dialogs.getInstance().showTitledText(context, AppConstants.dialogTitle, "已经有正在下载的数据，请等待数据下载完成后再进行数据更新");
+                            Dialogs.getInstance().showTitledText(context, AppConstants.appName, "已经有正在下载的数据，请等待数据下载完成后再进行数据更新");
                             return false;
                         }
 
@@ -598,7 +597,7 @@ public class DataUpdater {
                         activity.finish();
                     } else {
                         if (DownloadDialog.getInstance().isShowing()) {
-                            Dialogs.getInstance().showTitledText(context, AppConstants.dialogTitle, "已经有正在下载的数据，请等待数据下载完成后再进行数据更新");
+                            Dialogs.getInstance().showTitledText(context, AppConstants.appName, "已经有正在下载的数据，请等待数据下载完成后再进行数据更新");
                             return false;
                         }
                         AppSettings.getInstance().setString(SyncConstants.deleteProjectPathKey, AppSettings.getInstance().getCurrentProjectPath());//记录更新前的工程路径
@@ -628,7 +627,7 @@ public class DataUpdater {
                 } else {
                     // A non-null result is always the error text built in doingOperate.
                     String message = (String) result;
-                    Dialogs.getInstance().showMessageWithSure(activity, AppConstants.dialogTitle, message, true, new Dialogs.SafeClickListener() {
+                    Dialogs.getInstance().showMessageWithSure(activity, AppConstants.appName, message, true, new Dialogs.SafeClickListener() {
                         @Override
                         public void onClickListener_try(View v, Dialog dialog) {
                             dialog.dismiss();
@@ -670,7 +669,7 @@ public class DataUpdater {
         Dialogs.getInstance()
                 .showMessageWithSure(
                         activity,
-                        AppConstants.dialogTitle,
+                        AppConstants.appName,
                         message,
                         false,
                         new Dialogs.SafeClickListener() {
@@ -688,7 +687,7 @@ public class DataUpdater {
                                 // uploading first and updating directly.
                                 if (hasUnuploadedData()) {
                                     DialogBuilder dialogBuilder = new DialogBuilder(
-                                            activity, AppConstants.dialogTitle, 0);
+                                            activity, AppConstants.appName, 0);
                                     dialogBuilder.setMessage("检测到当前工程有未上传的数据，是否先上传数据\n如果选择直接更新，未上传的数据将会被删除");
                                     dialogBuilder.setCancelable(true);
                                     // In this dialog the cancel button means direct update, so the
@@ -774,7 +773,7 @@ public class DataUpdater {
                         boolean handled = false;
 
                         @Override
-                        protected Object doInBackgroundWork() {
+                        protected Object doInBackground() {
                             handled = false;
                             // A true return means the handler dealt with the upload, so selection
                             // is skipped.
@@ -785,7 +784,7 @@ public class DataUpdater {
                         }
 
                         @Override
-                        protected boolean onWorkFinished(Context context_, Object resultObj) {
+                        protected boolean onResult(Context context_, Object resultObj) {
                             // The selection flow starts only when the handler did not take over.
                             if (!handled) {
                                 selectUploadData();

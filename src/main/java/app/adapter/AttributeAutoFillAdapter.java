@@ -36,8 +36,8 @@ import data.DataManager;
 import data.TableInfo;
 import data.TableQuery;
 import data.FieldDef;
-import data.code.CodeTable;
-import data.code.CodeEntry;
+import dictionary.CodeTable;
+import dictionary.CodeEntry;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 import com.calvira.dradavo.error.SafeRunnable;
 
@@ -162,7 +162,7 @@ public class AttributeAutoFillAdapter extends BaseAdapter {
                 if (source == null) {
                     return fixedValue;
                 }
-                CodeEntry it = source.findEntry(fixedValue);
+                CodeEntry it = source.getEntry(fixedValue);
                 if (it == null) {
                     return fixedValue;
                 }

@@ -285,7 +285,7 @@ public class AttributeRecordAdapter extends BaseAdapter {
 					} else {
 
 						Dialogs.getInstance();
-						Dialogs.showConfirmWithDefaults(activity, AppConstants.APP_TITLE,
+						Dialogs.showConfirmWithDefaults(activity, AppConstants.appName,
 								"是否删除选择的记录?", new Dialogs.SafeClickListener() {
 
 									@Override

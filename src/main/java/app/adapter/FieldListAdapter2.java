@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.AppConstants;
+import constants.AppConstants;
 import app.data.DataProvider;
 import app.dialog.Dialogs;
 import app.ranking.SystemTables;
@@ -359,7 +359,7 @@ public class FieldListAdapter2 extends BaseAdapter implements ListItemListener {
             }
 
             String message = "是否删除字段：" + field.fieldName;
-            Dialogs.getInstance().showChoiceMessage(adapter.context, AppConstants.DIALOG_TITLE, message, false,
+            Dialogs.getInstance().showChoiceMessage(adapter.context, AppConstants.appName, message, false,
                     new FieldDeleteConfirm(this));
         }
 

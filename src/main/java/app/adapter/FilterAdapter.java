@@ -38,10 +38,9 @@ import app.query.QueryDictionarySelectFragment;
 import app.query.QueryFragment;
 import app.util.AppSettings;
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.view.MyGridview;
-import code.CodeEntry;
-import code.CodeTable;
+import dictionary.CodeEntry;
+import dictionary.CodeTable;
 import com.calvira.dradavo.listen.SafeItemClickListener;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 import data.DataManager;
@@ -595,7 +594,7 @@ public class FilterAdapter extends BaseAdapter {
 								if (item.equals("0000")) {
 									gvList.add(item + "-未填写");
 								} else {
-									CodeEntry f = codeTable.findEntry(item);
+									CodeEntry f = codeTable.getEntry(item);
 									gvList.add(item + "-" + f.name);
 								}
 							}
@@ -995,7 +994,7 @@ public class FilterAdapter extends BaseAdapter {
 				if (value.contains(",")) {
 					String[] valueItems = value.split(",");
 					for (String item : valueItems) {
-						CodeEntry f = codeTable.findEntry(item);
+						CodeEntry f = codeTable.getEntry(item);
 						if (null != f) {
 							String itemValue = f.name;
 							if (!TextUtils.isEmpty(item) && !TextUtils.isEmpty(itemValue) && !records.contains(item + "-" + itemValue)) {
@@ -1004,7 +1003,7 @@ public class FilterAdapter extends BaseAdapter {
 						}
 					}
 				} else {
-					CodeEntry f = codeTable.findEntry(value);
+					CodeEntry f = codeTable.getEntry(value);
 					if (null != f) {
 						String itemValue = f.name;
 						if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(itemValue) && !records.contains(value + "-" + itemValue)) {

@@ -26,7 +26,7 @@ import cn.dradavo.mapzone.activity.CoordinateParameterActivity;
 import cn.dradavo.mapzone.bean.GPSCoordinateParameterBean;
 import cn.dradavo.mapzone.view.ListAdapterPopup;
 import com.calvira.dradavo.listen.SafeItemClickListener;
-import config.AppConstants;
+import constants.AppConstants;
 import layer.Projection;
 import layer.TransformType;
 
@@ -233,7 +233,7 @@ public class Gps54To2000ParamAdapter extends SelectableListAdapter<GPSCoordinate
                 // message names A and B; a name without a comma throws
                 // ArrayIndexOutOfBoundsException.
                 String message = "54-2000 转换参数已存在,是否将参数从 " + usedFieldName.split(",")[1] + " 替换为 " + fieldName.split(",")[1] + "?";
-                Dialogs.getInstance().showChoiceMessage(context, AppConstants.DIALOG_TITLE, message, false, new Dialogs.SafeClickListener() {
+                Dialogs.getInstance().showChoiceMessage(context, AppConstants.appName, message, false, new Dialogs.SafeClickListener() {
                     @Override
                     public void onClickListener_try(View v, Dialog dialog) {
                         dialog.dismiss();

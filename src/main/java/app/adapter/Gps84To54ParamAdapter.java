@@ -26,7 +26,7 @@ import cn.dradavo.mapzone.activity.CoordinateParameterActivity;
 import cn.dradavo.mapzone.bean.GPSCoordinateParameterBean;
 import cn.dradavo.mapzone.view.ListAdapterPopup;
 import com.calvira.dradavo.listen.SafeItemClickListener;
-import config.AppConstants;
+import constants.AppConstants;
 import layer.Projection;
 import layer.TransformType;
 
@@ -228,7 +228,7 @@ public class Gps84To54ParamAdapter extends SelectableListAdapter<GPSCoordinatePa
                 // Shows the part after the first comma of each field name; a name without a comma
                 // throws ArrayIndexOutOfBoundsException here.
                 String message = "84-54 转换参数已存在,是否将参数从 " + usedFieldName.split(",")[1] + " 替换为 " + fieldName.split(",")[1] + "?";
-                Dialogs.getInstance().showChoiceMessage(context, AppConstants.DIALOG_TITLE, message, false, new Dialogs.SafeClickListener() {
+                Dialogs.getInstance().showChoiceMessage(context, AppConstants.appName, message, false, new Dialogs.SafeClickListener() {
                     @Override
                     public void onClickListener_try(View v, Dialog dialog) {
                         dialog.dismiss();

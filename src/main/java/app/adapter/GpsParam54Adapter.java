@@ -19,7 +19,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import app.config.AppConstants;
+import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.util.AppSettings;
 import cn.dradavo.mapzone.R;
@@ -233,7 +233,7 @@ public class GpsParam54Adapter extends SelectableListAdapter<GPSCoordinateParame
                 Dialogs.getInstance()
                     .showChoiceMessage(
                         context,
-                        AppConstants.dialogTitle,
+                        AppConstants.appName,
                         msg,
                         false,
                         new Dialogs.SafeClickListener() {

@@ -19,7 +19,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import app.config.AppConstants;
+import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.util.AppSettings;
 import cn.dradavo.mapzone.R;
@@ -238,7 +238,7 @@ public class GpsParam80Adapter extends SelectableListAdapter<GPSCoordinateParame
                 Dialogs.getInstance()
                     .showChoiceMessage(
                         context,
-                        AppConstants.dialogTitle,
+                        AppConstants.appName,
                         msg,
                         false,
                         new Dialogs.SafeClickListener() {

@@ -18,7 +18,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import app.config.AppConstants;
+import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.util.AppSettings;
 import cn.dradavo.mapzone.R;
@@ -93,7 +93,7 @@ public class GpsParameterAdapter extends SelectableListAdapter<GPSCoordinatePara
     // The setting is re-read on every bind so that after notifyDataSetChanged the ticks follow the
     // stored value; both false branches are needed because a recycled convertView may still carry
     // a previous tick.
-    String setting = settings.getString(settingKey);
+    String setting = settings.getString3(settingKey);
     if(!TextUtils.isEmpty(setting)){
       if(setting.equals(item.getFieldName())){
         holder.showCheck.setChecked(true);
@@ -121,7 +121,7 @@ public class GpsParameterAdapter extends SelectableListAdapter<GPSCoordinatePara
   protected void onItemAction(View v, int position) {
     GPSCoordinateParameterBean bean=items.get(position);
     String fieldName=bean.getFieldName();
-    String setting = settings.getString(settingKey);
+    String setting = settings.getString3(settingKey);
     
     // Integer.parseInt throws NumberFormatException if a bean's SRID is not numeric; the values
     // are read before branching so all three branches register the same source, target and
@@ -151,7 +151,7 @@ public class GpsParameterAdapter extends SelectableListAdapter<GPSCoordinatePara
         // Each field name must contain a comma with text after it; for example "x,Beijing" shows
         // "Beijing", and a name without a comma throws ArrayIndexOutOfBoundsException here.
         String message = "80-2000 转换参数已存在,是否将参数从 "+setting.split(",")[1]+" 替换为 "+fieldName.split(",")[1]+"?";
-        Dialogs.getInstance().showChoiceMessage(context, AppConstants.DIALOG_TITLE, message, false, new Dialogs.ClickListener() {
+        Dialogs.getInstance().showChoiceMessage(context, AppConstants.appName, message, false, new Dialogs.SafeClickListener() {
           @Override
           public void onClickListener_try(View v, Dialog dialog) {
             dialog.dismiss();
@@ -183,7 +183,7 @@ public class GpsParameterAdapter extends SelectableListAdapter<GPSCoordinatePara
     GPSCoordinateParameterBean bean = items.get(this.lastClickPosition);
     //参数key
     String fieldName = bean.getFieldName();
-    String setting = appSettings.getString(settingKey);
+    String setting = appSettings.getString3(settingKey);
     //图标
     ArrayList<Integer> images = new ArrayList<Integer>();
     //图标说明
@@ -241,7 +241,7 @@ public class GpsParameterAdapter extends SelectableListAdapter<GPSCoordinatePara
     }
     //普通情况
     else{
-      Dialogs.getInstance().showChoiceMessage(context, "删除提示", "确定要删除吗？", false, new Dialogs.ClickListener() {
+      Dialogs.getInstance().showChoiceMessage(context, "删除提示", "确定要删除吗？", false, new Dialogs.SafeClickListener() {
         @Override
         public void onClickListener_try(View v, Dialog dialog) {
           dialog.dismiss();

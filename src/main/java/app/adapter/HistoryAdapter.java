@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import app.common.AppConstants;
+import constants.AppConstants;
 import app.dialog.Dialogs;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.view.ListAdapterPopup;
@@ -76,7 +76,7 @@ public class HistoryAdapter extends SelectableListAdapter<CoordinatePair> {
     private void deleteHistory(Context context, final int position) {
         String content = "确定删除本条历史数据?";
         Dialogs.getInstance().showChoiceMessage(
-                context, AppConstants.DIALOG_TITLE, content, false, new Dialogs.SafeClickListener() {
+                context, AppConstants.appName, content, false, new Dialogs.SafeClickListener() {
 
                     @Override
                     public void onClickListener_try(View v, Dialog dialog) {

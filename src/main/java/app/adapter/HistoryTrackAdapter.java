@@ -22,7 +22,7 @@ import android.widget.TextView;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.TrackRecordActivity;
 
-import app.app.constant.AppConstants;
+import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.util.AppSettings;
 import app.util.Logger;
@@ -172,7 +172,7 @@ public class HistoryTrackAdapter extends SelectableListAdapter<TrackSummary> {
                 if (file.exists()) {
                     exportState = 1;
                     Dialogs.getInstance();
-                    Dialogs.showChoiceMessage(context, AppConstants.DIALOG_TITLE, "已经导出过是否导出覆盖", false, new Dialogs.SafeClickListener() {
+                    Dialogs.showChoiceMessage(context, AppConstants.appName, "已经导出过是否导出覆盖", false, new Dialogs.SafeClickListener() {
                         @Override
                         public void onClickListener_try(View view, Dialog dialog) {
                             dialog.dismiss();
@@ -183,8 +183,8 @@ public class HistoryTrackAdapter extends SelectableListAdapter<TrackSummary> {
                                 // 为了触发覆盖导出事件
                                 TrackEvent event = new TrackEvent(0);
                                 // Confirming the overwrite sends the same type-0 event through
-                                // ol.c_2.c().k, then clears the selection and redraws the list.
-                                ol.c_2.c().k(event);
+                                // org.greenrobot.eventbus.EventBus.getDefault().post, then clears the selection and redraws the list.
+                                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                                 clearSelection();
                                 notifyDataSetChanged();
                             }
@@ -200,7 +200,7 @@ public class HistoryTrackAdapter extends SelectableListAdapter<TrackSummary> {
         if (exportState == -1) {
             // 为了导出未导出的文件
             TrackEvent event = new TrackEvent(0);
-            ol.c_2.c().k(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         }
     }
 
@@ -262,7 +262,7 @@ public class HistoryTrackAdapter extends SelectableListAdapter<TrackSummary> {
             TrackEvent event = new TrackEvent(1);
             event.position = position;
             event.checked = newChecked;
-            ol.c_2.c().k(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         } else {
             // 检查是否正在记录
             TrackSummary rowItem = items.get(position);

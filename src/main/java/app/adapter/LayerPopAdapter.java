@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.backup2.DialogWindowUtils;
-import app.common.AppConstants;
+import constants.AppConstants;
 import app.dialog.Dialogs;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.CreateLayerActivity;
@@ -117,7 +117,7 @@ public class LayerPopAdapter extends SelectableListAdapter<LayerInfo> {
 
                 String text = "是否删除图层：" + adapter.items.get(this.position).getName();
 
-                Dialogs.getInstance().showChoiceMessage(adapter.context, AppConstants.DIALOG_TITLE, text, false,
+                Dialogs.getInstance().showChoiceMessage(adapter.context, AppConstants.appName, text, false,
                         new LayerDeleteConfirm(this));
             }
         }

@@ -43,7 +43,7 @@ public class LayerSelectAdapter extends RecyclerView.Adapter<LayerSelectAdapter.
     /**
      * Its onAction receives the tapped position once the toggle and refresh are done.
      */
-    private LayerListAdapter.OnItemActionListener listener;
+    private LocalVectorAdapter.OnItemActionListener listener;
     public View.OnClickListener clickListener = new View.OnClickListener() {
 
         @Override
@@ -149,7 +149,7 @@ public class LayerSelectAdapter extends RecyclerView.Adapter<LayerSelectAdapter.
         return items.size();
     }
 
-    public void setOnItemClickListener(LayerListAdapter.OnItemActionListener listener) {
+    public void setOnItemClickListener(LocalVectorAdapter.OnItemActionListener listener) {
         this.listener = listener;
     }
 

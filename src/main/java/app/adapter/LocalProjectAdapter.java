@@ -33,10 +33,10 @@ import app.backup2.FileUtils2;
 import app.backup2.ProjectDataChecker;
 import app.backup2.ProjectOpener;
 import app.charset.SyncConstants;
-import app.check.OperationResult;
-import app.config.AppConstants;
+import result.OperationResult;
+import constants.AppConstants;
 import app.dialog.Dialogs;
-import app.task.ProgressTask;
+import task.ProgressTask;
 import app.util.AppSettings;
 import app.util.Logger;
 import data.DataManager;
@@ -127,7 +127,7 @@ public class LocalProjectAdapter extends RecyclerView.Adapter<LocalProjectAdapte
                     ProgressTask task = new ProgressTask(context,
                             "工程检查中...") {
                         @Override
-                        protected List<OperationResult> runInBackground() throws Exception {
+                        protected List<OperationResult> doInBackground() throws Exception {
                             List<OperationResult> results = new ArrayList<>();
                             ProjectDataChecker checker = ProjectDataChecker.getInstance();
                             results = checker.checkProject(path, this);
@@ -143,7 +143,7 @@ public class LocalProjectAdapter extends RecyclerView.Adapter<LocalProjectAdapte
                                 results = (List<OperationResult>) result;
                             }
                             if (results.size() > 0) {
-                                ProjectDataChecker.showCheckResults(context, results);
+                                ProjectDataChecker.showResults(context, results);
                                 return false;
                             }
                             showProjectDetail(project);
@@ -169,7 +169,7 @@ public class LocalProjectAdapter extends RecyclerView.Adapter<LocalProjectAdapte
         String selectPjString = new File(project.getProjectZdbPath()).getName();
         String projectZdbNameString = new File(deleteProjectPath).getName();
 
-        String title = AppConstants.DIALOG_TITLE;
+        String title = AppConstants.appName;
         if (projectZdbNameString.equals(selectPjString)) {
             Dialogs.getInstance();
             Dialogs.showTitledText(context, title, "工程正在更新无法打开");

@@ -24,7 +24,7 @@ import cn.dradavo.mapzone.R;
 import com.evvinor.basic.view.list.MzListView;
 import com.evvinor.basic.view.list.SelectableAdapter;
 
-import config.AppConstants;
+import constants.AppConstants;
 import localdata.LayerEntry;
 
 import java.util.ArrayList;
@@ -121,9 +121,9 @@ public class LocalVectorAdapter extends SelectableAdapter<LocalVectorAdapter.Loc
 
     private int getIconRes(String alias) {
         int icon = R.drawable.img_yingxiang;
-        // AppConstants.isEditable is used as a map from name to drawable; names not in it get the
+        // AppConstants.layerIcons is used as a map from name to drawable; names not in it get the
         // default image.
-        Map<String, Integer> iconMap = AppConstants.isEditable;
+        Map<String, Integer> iconMap = AppConstants.layerIcons;
         if (iconMap.containsKey(alias)) {
             icon = iconMap.get(alias);
         }

@@ -112,11 +112,11 @@ public class LocationSearchAdapter extends RecyclerView.Adapter<LocationSearchAd
             if (split.length < 2) {
                return;
             }
-            ea.h_2 jsonArray = new ea.h_2();
-            jsonArray.l(Double.parseDouble(split[0]));
-            jsonArray.l(Double.parseDouble(split[1]));
+            com.google.gson.JsonArray jsonArray = new com.google.gson.JsonArray();
+            jsonArray.add(Double.parseDouble(split[0]));
+            jsonArray.add(Double.parseDouble(split[1]));
             //根据坐标移动地图
-            ol.c_2.c().k(new MapShowGeomEvent("Location", jsonArray));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MapShowGeomEvent("Location", jsonArray));
             ((SearchActivity)context).finish();
          }
       }

@@ -28,14 +28,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.backup2.ServerConfig;
 import app.backup2.TransferManager;
-import app.constants.AppConstants;
+import constants.AppConstants;
 import app.dialog.DialogBuilder;
 import app.dialog.DialogClickListener;
 import app.dialog.Dialogs;
 import app.login.LoginStateListener;
 import app.map.tile.TileLayerManager;
-import app.task.ProgressTask;
-import app.task.TaskCallback;
+import task.ProgressTask;
+import task.TaskCallback;
 import app.util.AppSettings;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.MoreSettingsActivity;
@@ -281,7 +281,7 @@ public class LoginInfoAdapter extends RecyclerView.Adapter<LoginInfoAdapter.Logi
 						@Override
 						public void run() {
 							Dialogs.dismissProgress();
-							Dialogs.showTitledText(context, AppConstants.appTitle, "登录失败：" + message);
+							Dialogs.showTitledText(context, AppConstants.appName, "登录失败：" + message);
 						}
 					});
 				}

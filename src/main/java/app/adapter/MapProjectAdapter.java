@@ -25,12 +25,12 @@ import android.widget.Toast;
 import app.backup2.ProjectOpener;
 import app.backup2.ServerConfig;
 import app.charset.SyncConstants;
-import app.constants.AppConstants;
+import constants.AppConstants;
 import app.delta.DeltaPackageBuilder;
 import app.dialog.Dialogs;
 import app.util.AppSettings;
 import app.util.Logger;
-import app.widget.LoadingDialog;
+import app.widget.ProgressDialog2;
 
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.DictionaryManagerActivity;
@@ -161,7 +161,7 @@ public class MapProjectAdapter extends SelectableListAdapter<MapProjectBean> {
                             // The dialog is shown before the worker thread starts and dismissed
                             // only in the handler, so every result code that reaches the handler
                             // closes it.
-                            final LoadingDialog loadingDialog = new LoadingDialog(context, "等待...");
+                            final ProgressDialog2 loadingDialog = new ProgressDialog2(context, "等待...");
                             loadingDialog.show();
 
                             // The worker thread sends its result code here, and the toast and
@@ -268,7 +268,7 @@ public class MapProjectAdapter extends SelectableListAdapter<MapProjectBean> {
     @Override
     protected void onItemAction(View v, int position) {
         final MapProjectBean map = items.get(position);
-        String title = AppConstants.appTitle;
+        String title = AppConstants.appName;
         // An already open project is not loaded again; only a message is shown.
         if(map.isOpen) {
             Dialogs.getInstance().showTitledText(context, title, "工程已经被打开" );

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import app.backup2.FileUtils2;
 import app.backup2.ProjectOpener;
-import app.constants.AppConstants;
+import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.util.AppSettings;
 import app.util.Logger;
@@ -87,7 +87,7 @@ public class MapProjectAdapter2 extends BaseAdapter {
         String newProjectName = new File(aProject.getProjectZdbPath()).getName();
         String deleteProjectName = new File(deleteProject).getName();
         // The same title is used for every dialog shown from here.
-        final String deleteTitle = AppConstants.d;
+        final String deleteTitle = AppConstants.appName;
         if (deleteProjectName.equals(newProjectName)) {
             Dialogs.getInstance().showTitledText(context, deleteTitle, "工程正在更新无法打开");
             return;

@@ -153,7 +153,7 @@ public class ProjectListAdapter extends BaseAdapter
         String deletePath = new File(deleteProjectPath).getName();
         if (deletePath.equals(clickName))
         {
-            Dialogs.getInstance().showTitledText(context, AppConstants.appTitle,
+            Dialogs.getInstance().showTitledText(context, AppConstants.appName,
                     "工程正在更新无法打开");
 
             return;
@@ -170,7 +170,7 @@ public class ProjectListAdapter extends BaseAdapter
             return;
         }
 
-        Dialogs.getInstance().showChoiceMessage(context, AppConstants.appTitle,
+        Dialogs.getInstance().showChoiceMessage(context, AppConstants.appName,
                 "是否切换到工程: " + project.getProjectName(), false,
                 new Dialogs.SafeClickListener()
                 {

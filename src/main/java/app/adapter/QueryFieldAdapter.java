@@ -36,7 +36,6 @@ import app.query.QueryDictionarySelectFragment;
 import app.query.QueryFragment;
 import app.util.AppSettings;
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.view.MyGridview;
 import com.calvira.dradavo.listen.SafeItemClickListener;
 import com.calvira.dradavo.listen.SafeViewClickListener;
@@ -717,7 +716,7 @@ public class QueryFieldAdapter extends BaseAdapter {
 						if (selestV.equals("0000")) {
 							fieldValues.add(selestV + "-" + "未填写");
 						} else {
-							fieldValues.add(selestV + "-" + codeTable.findEntry(selestV).text);
+							fieldValues.add(selestV + "-" + codeTable.getEntry(selestV).name);
 						}
 					}
 				}
@@ -978,9 +977,9 @@ public class QueryFieldAdapter extends BaseAdapter {
 				if (filedVal.contains(",")) {
 					String[] values = filedVal.split(",");
 					for (String temp : values) {
-						CodeEntry codeEntry = codeTable.findEntry(temp);
+						CodeEntry codeEntry = codeTable.getEntry(temp);
 						if (codeEntry != null) {
-							String name = codeEntry.text;
+							String name = codeEntry.name;
 							if (!TextUtils.isEmpty(temp) && !TextUtils.isEmpty(name)) {
 								if (!dichryValues.contains(temp + "-" + name)) {
 									dichryValues.add(temp + "-" + name);
@@ -989,9 +988,9 @@ public class QueryFieldAdapter extends BaseAdapter {
 						}
 					}
 				} else {
-					CodeEntry codeEntry = codeTable.findEntry(filedVal);
+					CodeEntry codeEntry = codeTable.getEntry(filedVal);
 					if (codeEntry != null) {
-						String name = codeEntry.text;
+						String name = codeEntry.name;
 						if (!TextUtils.isEmpty(filedVal) && !TextUtils.isEmpty(name)) {
 							if (!dichryValues.contains(filedVal + "-" + name)) {
 								dichryValues.add(filedVal + "-" + name);

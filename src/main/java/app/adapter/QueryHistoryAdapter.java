@@ -171,7 +171,7 @@ public class QueryHistoryAdapter extends BaseAdapter {
                 // A single value is looked up in the field's code table and shown as its label
                 // when an entry exists; otherwise the stored text is shown.
                 if (!fValue.contains(",")) {
-                    CodeEntry codeEntry = codeTable.findEntry(fValue);
+                    CodeEntry codeEntry = codeTable.getEntry(fValue);
                     if (codeEntry != null) {
                         fValue = codeEntry.label;
                         tv4.setText(fValue);
@@ -187,7 +187,7 @@ public class QueryHistoryAdapter extends BaseAdapter {
                     String fValue2 = "";
                     for (int j = 0; j < split.length; j++) {
                         String vs = split[j];
-                        CodeEntry codeEntry = codeTable.findEntry(vs);
+                        CodeEntry codeEntry = codeTable.getEntry(vs);
                         if (codeEntry != null) {
                             fValue2 = TextUtils.isEmpty(fValue2)  ? codeEntry.label : fValue2 + "," + codeEntry.label;
                         }else {

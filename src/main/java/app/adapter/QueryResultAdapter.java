@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.config.AppConstants;
+import constants.AppConstants;
 import app.query.QueryConditionFragment;
 import app.query.QueryContentFragment;
 import app.query.QueryFragment;
@@ -81,7 +81,7 @@ public class QueryResultAdapter extends BaseAdapter {
 		AppSettings appSettings = AppSettings.getInstance();
 		// The filter is stored per layer under layerName plus filterStrKey; an empty string is
 		// passed when none has been saved.
-		String queryCondition = appSettings.getStringWithDefault(layerName + QueryConditionFragment.filterStrKey, "");
+		String queryCondition = appSettings.getString2(layerName + QueryConditionFragment.filterStrKey, "");
 
 		queryLayer = DataManager.getInstance().getTableByName(layerName);
 		fieldList = queryLayer.getFieldDefs();
@@ -194,7 +194,7 @@ public class QueryResultAdapter extends BaseAdapter {
 						if (activity instanceof QueryNewActivity) {
 							((QueryNewActivity) activity).setActive(false);
 						}
-						Intent intent = new Intent(activity, AppConstants.ACTIVITY_CLASSES.get("START_MAINACTIVITY"));
+						Intent intent = new Intent(activity, AppConstants.activityMap.get("START_MAINACTIVITY"));
 						activity.startActivity(intent);
 					}
 				}

@@ -26,7 +26,7 @@ import cn.dradavo.mapzone.view.RenderTestView;
 import com.calvira.dradavo.listen.SafeItemClickListener;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
-import app.config.AppConstants;
+import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.project.MapDocumentManager;
 import app.render.LayerRenderer;
@@ -209,7 +209,7 @@ public class RenderFieldAdapter extends SelectableListAdapter<RenderItem> {
         }
 
         Dialogs.getInstance();
-        Dialogs.showChoiceMessage(hostContext, AppConstants.DIALOG_TITLE, "是否删除？", false,
+        Dialogs.showChoiceMessage(hostContext, AppConstants.appName, "是否删除？", false,
                 new Dialogs.SafeClickListener() {
 
                     @Override

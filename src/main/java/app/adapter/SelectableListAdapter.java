@@ -119,7 +119,7 @@ public abstract class SelectableListAdapter<T> extends BaseAdapter {
             return;
         }
         Dialogs.getInstance();
-        Dialogs.showChoiceMessage(context, AppConstants.APP_TITLE,
+        Dialogs.showChoiceMessage(context, AppConstants.appName,
                 "确定删除当前选中项？", false, new Dialogs.SafeClickListener() {
 
                     @Override

@@ -20,7 +20,7 @@ import cn.dradavo.mapzone.wiget.ActionItem;
 
 import app.util.AppSettings;
 
-import app.widget.ViewUtils;
+import app.checkrule.fragment.ViewHolder;
 
 import java.util.List;
 
@@ -50,9 +50,9 @@ public class ToolBoxAdapter2 extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_grid_tool_box_mapproperty, parent, false);
         }
 
-        // Views are looked up on every bind rather than cached in a holder.
-        ImageView itemIcon = (ImageView) ViewUtils.findView(convertView, R.id.im_item_tool_box);
-        TextView itemName = (TextView) ViewUtils.findView(convertView, R.id.tv_item_tool_box);
+        // Views are looked up through the row's tag cache on every bind.
+        ImageView itemIcon = (ImageView) ViewHolder.findViewCached(convertView, R.id.im_item_tool_box);
+        TextView itemName = (TextView) ViewHolder.findViewCached(convertView, R.id.tv_item_tool_box);
 
         ActionItem actionItem = items.get(position);
         String actionName = actionItem.getName();

@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.R;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 import data.DataManager;
 import data.DataRow;
@@ -287,12 +286,12 @@ public class TreeDictionaryAdapter extends BaseAdapter
             {
                 // Collapse an expanded item
                 ent.setExpanded(false);
-                int childLvl = ent.getDepth();
+                int childLvl = ent.getLevel();
                 if (curPos < getCount())
                 {
                     while (true)
                     {
-                        if (childLvl >= visibleItems.get(curPos).getDepth())
+                        if (childLvl >= visibleItems.get(curPos).getLevel())
                             break;
 
                         CodeEntry itm = visibleItems.remove(curPos);

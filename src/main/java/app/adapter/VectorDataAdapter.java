@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.config.AppConstants;
+import constants.AppConstants;
 import app.map.tile.ServiceTileLayer;
 import app.layer.Layer;
 import app.fieldcheck.ComponentRegistry;
@@ -94,7 +94,7 @@ public class VectorDataAdapter extends SelectableAdapter<VectorDataAdapter.Vecto
       }
     }
     int image = R.drawable.img_yingxiang;
-    Map<String, Integer> map = AppConstants.LAYER_ICONS;
+    Map<String, Integer> map = AppConstants.layerIcons;
     if (map.containsKey(key)) {
       image = map.get(key);
     }

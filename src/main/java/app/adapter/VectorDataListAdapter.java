@@ -15,7 +15,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.constants.AppConstants;
+import constants.AppConstants;
 import app.fieldcheck.ComponentRegistry;
 import app.layer.Layer;
 import app.map.tile.ServiceTileLayer;

@@ -142,7 +142,7 @@ public class BackupManager {
         ZipUtils.zip(filesToZip, new File(getBackupDir() + backupInfo.getName() + ".zip"));
 
         // 5. 清除临时文件
-        FileUtils2.deleteDir(backupTempPath);
+        FileUtils2.deleteDirectory(backupTempPath);
     }
 
     // ==================== 内存检查 ====================

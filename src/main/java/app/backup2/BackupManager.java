@@ -102,7 +102,7 @@ public class BackupManager {
         // 调试开关打开时直接拷贝文件，不用数据库接口来备份
         if (AppUtils.debugEnabled) {
             // Plain file copy of the source; no backup handle is opened on this branch.
-            BackupUtils.copyFile(sourcePath, destPath);
+            FileUtils2.copyFile(sourcePath, destPath);
         }
         else {
             UniNativeDB sourceDb;
@@ -203,7 +203,7 @@ public class BackupManager {
         }
 
         // 检查空间
-        if (!BackupUtils.hasEnoughSpace(path)) {
+        if (!FileUtils2.hasEnoughSpace(path)) {
             // Low free space returns -21; the message uses the same open/close verb in both
             // places.
             String action = isBeforeClose ? "关闭" : "打开";
@@ -477,7 +477,7 @@ public class BackupManager {
         String toWriteHash = computeMd5(new File(zdbPath));
 
         String hashFilePath = getHashFilePath(zdbPath);
-        return BackupUtils.writeTextAppend(toWriteHash, new File(hashFilePath), false);
+        return FileUtils2.writeTextAppend(toWriteHash, new File(hashFilePath), false);
     }
     /**
      * 功    能：读取有效的hashFile内容
@@ -497,7 +497,7 @@ public class BackupManager {
             return "";
         }
 
-        List<String> strList = BackupUtils.readLines(new File(hashFilePath));
+        List<String> strList = FileUtils2.readLines(new File(hashFilePath));
         // A hash is returned only when the file holds exactly one line; empty and multi-line files
         // both read as no hash.
         if (strList.isEmpty() || strList.size() != 1) {

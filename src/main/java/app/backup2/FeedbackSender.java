@@ -30,7 +30,7 @@ import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
-import app.config.AppConstants;
+import constants.AppConstants;
 
 /**
  * Description:发送反馈信息的类

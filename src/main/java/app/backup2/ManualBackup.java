@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.charset.FileUtils;
+import app.fileutil.FileUtils;
 import app.data.DataProvider;
 import app.data.SQLiteDataProvider;
 import app.util.AppSettings;

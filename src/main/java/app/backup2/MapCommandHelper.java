@@ -87,7 +87,7 @@ public class MapCommandHelper {
     }
 
     public static void mergeObject(LayerItem layerItem,MapControl mapControl) {
-        final String OID = layerItem.getObjectId();
+        final String OID = layerItem.getId();
         Logger.log("开始执行合并操作，合并对象ID["+OID+"]");
 
         // A new EditController is built on every call. The merge is started with the object id and

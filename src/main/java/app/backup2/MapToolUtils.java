@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.cache.MapCacheUtils;
 import app.camera.AppRequestCodes;
-import app.config.AppConstants;
+import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.dialog3.GpsPanel;
 import app.dialog3.PanelManager;
@@ -162,7 +162,7 @@ public class MapToolUtils {
     {
         boolean flag = checkGpsEnabled(activity);
         if (!flag) {
-            Dialogs.getInstance().showChoiceMessage(activity, AppConstants.appTitle, "当前GNSS处于关闭状态，请开启。", false,
+            Dialogs.getInstance().showChoiceMessage(activity, AppConstants.appName, "当前GNSS处于关闭状态，请开启。", false,
                     new Dialogs.SafeClickListener() {
 
                         @Override
@@ -252,7 +252,7 @@ public class MapToolUtils {
 
                 //此处给属性弹框着值
                 if (listener != null) {
-                    String fieldValue = listener.getValue(fileName);
+                    String fieldValue = listener.convertValue(fileName);
                     return TextUtils.isEmpty(fieldValue) ? MapToolUtils.formatCoordinate(field, fileName) : fieldValue;
                 }
 
@@ -265,7 +265,7 @@ public class MapToolUtils {
                 if (TextUtils.isEmpty(fieldValue)) {
                     return "";
                 }
-                return getCoordinateSystemName(BackupUtils.parseIntSafe(fieldValue));
+                return getCoordinateSystemName(FileUtils2.parseIntSafe(fieldValue));
             }
 
             @Override
@@ -276,14 +276,14 @@ public class MapToolUtils {
                 }
 
                 String[] arr = s.split("-");
-                double latitude = BackupUtils.parseDoubleSafe(arr[0]);
-                double longitude = BackupUtils.parseDoubleSafe(arr[1]);
+                double latitude = FileUtils2.parseDoubleSafe(arr[0]);
+                double longitude = FileUtils2.parseDoubleSafe(arr[1]);
 
                 String fieldValue = getCoordinateText(latitude, fileName);
                 if (TextUtils.isEmpty(fieldValue)) {
                     return s;
                 }
-                int sourceCode = BackupUtils.parseIntSafe(fieldValue);
+                int sourceCode = FileUtils2.parseIntSafe(fieldValue);
 
                 return MapToolUtils.formatProjectedCoords(latitude, longitude, sourceCode);
 
@@ -303,7 +303,7 @@ public class MapToolUtils {
             public boolean onFieldChange(DataRow row, boolean jubu) {
 
                 if (listener != null) {
-                    listener.onFieldChange(row, jubu);
+                    listener.onResult(row, jubu);
                 }
 
                 if (activity instanceof BaseMainActivity) {
@@ -396,10 +396,10 @@ public class MapToolUtils {
         // 相机
         boolean hasPermission = ScanCodeHandler.hasCameraPermission(activity);
         if (hasPermission) {
-            String noSize = BackupUtils.getExternalAvailableSize();
+            String noSize = FileUtils2.getExternalAvailableSize();
             long size = Long.parseLong(noSize);
             if (size / 1024 / 1024 < 10) {
-                Dialogs.getInstance().showTitledText(activity, AppConstants.appTitle, "设备剩余空间不足");
+                Dialogs.getInstance().showTitledText(activity, AppConstants.appName, "设备剩余空间不足");
                 return;
             }
 
@@ -423,7 +423,7 @@ public class MapToolUtils {
         // 照片保存位置
         String photoPath = AppSettings.getInstance().getPhotoDir(layerName, tableName);
 
-        String pictureName = AppConstants.appTitle;
+        String pictureName = AppConstants.appName;
         int rowId = 0;
         if (record != null && !TextUtils.isEmpty(tableName)) {
             pictureName = DataManager.getInstance().getTableByName(tableName).getTableConfig().formatAttachName(record);
@@ -440,10 +440,10 @@ public class MapToolUtils {
             final String name, int rowId, final int takeModel)
     {
         // 存储状态
-        String sdSize = BackupUtils.getExternalAvailableSize();
+        String sdSize = FileUtils2.getExternalAvailableSize();
         long size = Long.parseLong(sdSize);
         if (size / 1024 / 1024 < 10) {
-            Dialogs.getInstance().showTitledText(activity, AppConstants.appTitle, "设备剩余空间不足");
+            Dialogs.getInstance().showTitledText(activity, AppConstants.appName, "设备剩余空间不足");
             return;
         }
 
@@ -747,7 +747,7 @@ public class MapToolUtils {
 
         // 计算距离
         PointGeometry p1 = new PointGeometry(Projection.newWgs84(), projectPoint);
-        double d = BackupUtils.distanceBetween(p1, MapzoneApplication.getInstance().getMainMapControl().getCenterPoint());
+        double d = FileUtils2.distanceBetween(p1, MapzoneApplication.getInstance().getMainMapControl().getCenterPoint());
         return d > dis;
     }
 
@@ -892,8 +892,8 @@ public class MapToolUtils {
             return "";
         }
 
-        int code = BackupUtils.parseIntSafe(targetValue);
-        ZoneType type = ZoneType.fromCode(code);
+        int code = FileUtils2.parseIntSafe(targetValue);
+        ZoneType type = ZoneType.fromValue(code);
 
         p = Projection.projectionForZone(p, field, type, true);
 
@@ -941,7 +941,7 @@ public class MapToolUtils {
 
     public static void clearMapCache(final Context context)
     {
-        Dialogs.getInstance().showChoiceMessage(context, AppConstants.appTitle, "确定清除缓存？", false,
+        Dialogs.getInstance().showChoiceMessage(context, AppConstants.appName, "确定清除缓存？", false,
                 new Dialogs.SafeClickListener() {
                     @Override
                     public void onClickListener_try(View v, Dialog dialog) {

@@ -140,7 +140,7 @@ public class OnlineTileLoader {
         });
         String schemeID = "";
         if (files != null && files.length > 0) {
-            String json = BackupUtils.readFileText(files[0]);
+            String json = FileUtils2.readFileText(files[0]);
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 schemeID = jsonObject.getString("scheme_id");

@@ -44,7 +44,7 @@ import app.util.Logger;
 import data.DataManager;
 import data.DictRepairer;
 import geodb.SqliteGeoDatabase;
-import progress.ProgressTask;
+import task.ProgressTask;
 import result.OperationResult;
 import app.project.DataObjectManager;
 
@@ -891,7 +891,7 @@ public class ProjectDataChecker {
 
         // SWITCHMODEL defaults to "official". FL_SYS_GEODATASET is required in every mode except
         // "test", and only when suffixed tables are not in use.
-        String model = AppSettings.getInstance().getString("SWITCHMODEL", "official");
+        String model = AppSettings.getInstance().getString2("SWITCHMODEL", "official");
         if (!model.equalsIgnoreCase("test")) {
             if (!DataOpener.useSuffixedTables) {
                 if (!tableExists(db, "FL_SYS_GEODATASET")) {
@@ -1156,7 +1156,7 @@ public class ProjectDataChecker {
         }
         // The geometry registration check runs only when SWITCHMODEL equals "official" ignoring
         // case; any other mode passes straight to 0.
-        String model = AppSettings.getInstance().getString("SWITCHMODEL", "official");
+        String model = AppSettings.getInstance().getString2("SWITCHMODEL", "official");
         if (model.equalsIgnoreCase("official")) {
             // With suffixed tables, the dataset table comes from DataOpener and the name looked up
             // is tableid plus the upper-cased suffix.

@@ -143,7 +143,7 @@ public class ProjectOpener {
             }
 
             @Override
-            public boolean onPostExecute(Context context, Object result) {
+            public boolean onResult(Context context, Object result) {
                 List<OperationResult> results = (List<OperationResult>) result;
                 // The step returns to 0 only on full success; with errors it keeps the failing
                 // stage for a resume.
@@ -292,7 +292,7 @@ public class ProjectOpener {
                 return;
             }
         }
-        ProjectDataChecker.showCheckResults(context, list);
+        ProjectDataChecker.showResults(context, list);
     }
 
     /**

@@ -69,7 +69,7 @@ import data.TableQuery;
 
 import environment.EnvironmentBridge;
 
-import operation.OperationResult;
+import result.OperationResult;
 import listener.ProjectOperationListener;
 import geodatabase.GeoDatabase;
 import sqlite.SqliteGeoDatabase;
@@ -93,7 +93,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import progress.ProgressTask;
+import task.ProgressTask;
 
 import adjunct.AdjunctManager;
 
@@ -167,7 +167,7 @@ public class ProjectOpener2 {
 								final boolean checkIntegrity, final boolean isOpenNewProject) {
 		new ProgressTask(context, "打开工程中……") {
 			@Override
-			protected List<OperationResult> execute2() {
+			protected List<OperationResult> doInBackground() {
 				List<OperationResult> results = new ArrayList<>();
 				String dirPath = new File(mzmapPath).getParent();
 
@@ -231,7 +231,7 @@ public class ProjectOpener2 {
 			}
 
 			@Override
-			protected boolean onPostExecute_try(Context context, Object o) throws Exception {
+			protected boolean onResult(Context context, Object o) throws Exception {
 
 				// A null task result is treated as an empty list, which takes the success branch.
 				List<OperationResult> results = new ArrayList<>();
@@ -407,7 +407,7 @@ public class ProjectOpener2 {
 		if (mainDatabase == null) {
 			String errorMessage = "打开数据库失败(ZDBWorkspace)：数据库路径 " + databasePath;
 			// handleOpenError uses the absolute code, 200. That is not 500 or 400 and not below
-			// 200, so this failure is shown through showCheckResults.
+			// 200, so this failure is shown through showResults.
 			results.add(new OperationResult("打开数据库失败", errorMessage, -200));
 			return false;
 		}
@@ -638,7 +638,7 @@ public class ProjectOpener2 {
 	 * Decides from the first result only, using the absolute code. 500 shows the failure and
 	 * closes the workspace when DataManager has a current path. 400 shows the message and closes
 	 * the app. Codes below 200 are warnings that can be skipped. Everything else goes to
-	 * showCheckResults. The step in ProjectOpenState is left unchanged except on the continue
+	 * showResults. The step in ProjectOpenState is left unchanged except on the continue
 	 * path.
 	 */
 	private void handleOpenError(final Context context, List<OperationResult> results,
@@ -702,7 +702,7 @@ public class ProjectOpener2 {
 						}
 					});
 		} else {
-			ProjectDataChecker.showCheckResults(context, results);
+			ProjectDataChecker.showResults(context, results);
 		}
 	}
 
@@ -966,7 +966,7 @@ public class ProjectOpener2 {
 		String dirPath = file.getParent();
 		File offsetFile = new File(dirPath + "/" + file.getParentFile().getName() + ".offset");
 
-		List<TileOffsetBean> tileOffsetBeanList = FileUtils2.parseTileOffsets(offsetFile);
+		List<TileOffsetBean> tileOffsetBeanList = FileUtils2.readTileOffsets(offsetFile);
 
 		List<Layer> layerList = mapControl.getTileLayerManager().getLayerList();
 		for (int i = 0; i < layerList.size(); i++) {

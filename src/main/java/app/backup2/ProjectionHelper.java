@@ -98,7 +98,7 @@ public class ProjectionHelper {
      */
     public static int getProjectionIndex(String str){
         Logger.log("");
-        int index = BackupUtils.parseIntSafe(str);
+        int index = FileUtils2.parseIntSafe(str);
 
         // Stored values are one-based, so "3" gives 2, while 0 stays 0 instead of becoming -1.
         if(index == (int)0){

@@ -47,7 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-import app.config.AppConstants;
+import constants.AppConstants;
 import app.delta.DataTransferDialog;
 import app.delta.TransferListener;
 import app.dialog.Dialogs;
@@ -466,11 +466,11 @@ public class ScanCodeHandler {
         // ACCESS_BACKGROUND_LOCATION with PERMISSION_GRANTED; other API levels return true at
         // once. When it is not granted, the prompt is shown and false is returned straight away,
         // before the user picks a button.
-        if( (Build.VERSION.SDK_INT == Build.VERSION_CODES.R || Build.VERSION.SDK_INT == Build.VERSION_CODES.Q ) && androidx.core.content.a_2.a(activity,
+        if( (Build.VERSION.SDK_INT == Build.VERSION_CODES.R || Build.VERSION.SDK_INT == Build.VERSION_CODES.Q ) && androidx.core.content.ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) {
             android.app.AlertDialog.Builder m_pDialogBuilder = new android.app.AlertDialog.Builder(activity,R.style.SplashErrorDialogTheme);
-            m_pDialogBuilder.setTitle(AppConstants.DIALOG_TITLE);
+            m_pDialogBuilder.setTitle(AppConstants.appName);
             m_pDialogBuilder.setCancelable(true);
             m_pDialogBuilder.setMessage(Html.fromHtml("程序在轨迹记录时，需要申请更高级别的权限以确保正常获取坐标。<br><p>请在点击“<font size=5 color=\"blue\">授权</font>”按钮后弹出的授权窗口里，选择“<font size=5 color=\"blue\">始终允许</font>”进行授权。<br><p>请注意：使用其它选项后，将不能正常使用轨迹功能，如需要再次开启权限，需要使用手动授权到应用设置里进行操作。"));
             // The negative button opens this app's system details page in a new task, kept out of
@@ -524,7 +524,7 @@ public class ScanCodeHandler {
         // equal to PERMISSION_GRANTED, and an empty array passes.
         if (android.os.Build.VERSION.SDK_INT >= 23) {// api 23
             for (int i = 0; i < permissions.length; i++) {
-                if (androidx.core.content.a_2.a(conext, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(conext, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -590,12 +590,12 @@ public class ScanCodeHandler {
      */
     public static boolean checkPermission(String permission, Context context) {
         boolean checkResult = false;
-        // Before API 23 this always returns true. From 23 on, the result of d_2.b for the
+        // Before API 23 this always returns true. From 23 on, the result of PermissionChecker.checkSelfPermission for the
         // permission is compared with PERMISSION_GRANTED.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             checkResult = true;
         } else {
-            checkResult = androidx.core.content.d_2.b(context, permission) == PackageManager.PERMISSION_GRANTED;
+            checkResult = androidx.core.content.PermissionChecker.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         }
         return checkResult;
     }

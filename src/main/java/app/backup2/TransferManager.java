@@ -40,11 +40,11 @@ import cn.dradavo.mapzone.bean.ProgrammeFileBean;
 import cn.dradavo.mapzone.config.APPConfiguration;
 import cn.dradavo.mapzone.login.bean.LoginSet;
 import data.DataManager;
-import app.operation.OperationResult;
+import result.OperationResult;
 import app.tree.TreeNode;
-import app.task.ProgressTask;
-import app.task.TaskCallback;
-import app.constants.AppConstants;
+import task.ProgressTask;
+import task.TaskCallback;
+import constants.AppConstants;
 import app.mode.AppConfig;
 
 import java.io.File;
@@ -274,7 +274,7 @@ public class TransferManager implements DownloadCallback {
                         String msg = (String) result;
                         Dialogs.getInstance().showChoiceMessage(
                                 context,
-                                AppConstants.DIALOG_TITLE,msg,true,
+                                AppConstants.appName,msg,true,
                                 new Dialogs.SafeClickListener() {
                                     @Override
                                     public void onClickListener_try(
@@ -432,7 +432,7 @@ public class TransferManager implements DownloadCallback {
             if (DownloadDialog.getInstance().isShowing()) {
                 // A download dialog that is already showing blocks a new download, and the user is
                 // asked to wait.
-                Dialogs.getInstance().showTitledText(context, AppConstants.DIALOG_TITLE, "已经有正在下载的数据，请等待数据下载完成后再下载新的数据");
+                Dialogs.getInstance().showTitledText(context, AppConstants.appName, "已经有正在下载的数据，请等待数据下载完成后再下载新的数据");
                 return;
             }
 

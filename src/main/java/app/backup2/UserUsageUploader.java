@@ -56,7 +56,7 @@ public class UserUsageUploader {
         try {
             userEntry.put("userId", userId);
             JSONArray timeArray = new JSONArray();
-            timeArray.put(DateFormatter.currentTime());
+            timeArray.put(DateFormatter.getCurrentDate());
             userEntry.put("operatedTime", timeArray);
         } catch (JSONException e) {
         }
@@ -85,7 +85,7 @@ public class UserUsageUploader {
                 if (entry.get("userId").equals(userId)) {
                     entryExists = true;
                     JSONArray currentTimes = entry.getJSONArray("operatedTime");
-                    currentTimes.put(DateFormatter.currentTime());
+                    currentTimes.put(DateFormatter.getCurrentDate());
                     // Copies every time as a string into a new list that replaces the old one in
                     // the entry.
                     JSONArray updatedTimes = new JSONArray();

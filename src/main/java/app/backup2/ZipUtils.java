@@ -202,39 +202,39 @@ public class ZipUtils {
     public static void zipFilesWithPassword(Collection<File> files, File zipFileName, String password) {
 
         //创建压缩参数实例
-        lk.l_2 parameters = new lk.l_2();
+        net.lingala.zip4j.model.ZipParameters parameters = new net.lingala.zip4j.model.ZipParameters();
         //设置压缩方法
-        parameters.s(8);
+        parameters.setCompressionMethod(8);
         //设置压缩级别
-        parameters.r(5);
+        parameters.setCompressionLevel(5);
 
         // A null or empty password leaves the parameters without encryption. Otherwise the extra
         // settings and the password characters go on the same parameter object used for every
         // file.
         if (!TextUtils.isEmpty(password)) {
             // 文件加密
-            parameters.u(true);
+            parameters.setEncryptFiles(true);
             // 加密方式
-            parameters.v(0);
+            parameters.setEncryptionMethod(0);
             //给压缩文件设置密码
-            parameters.w(password.toCharArray());
+            parameters.setPassword(password.toCharArray());
         }
 
         try {
-            fk.c_2 writer = new fk.c_2(zipFileName);
+            net.lingala.zip4j.core.ZipFile writer = new net.lingala.zip4j.core.ZipFile(zipFileName);
             //循环添加到压缩包
             for (File file : files) {
                 // Folders and single files go to different writer methods, both with the same
                 // parameters.
                 if (file.isDirectory()) {
                     // 指定文件夹
-                    writer.c(file, parameters);
+                    writer.addFolder(file, parameters);
                 } else {
                     // 指定文件
-                    writer.a(file, parameters);
+                    writer.addFile(file, parameters);
                 }
             }
-        } catch (jk.a_2 e) {
+        } catch (net.lingala.zip4j.exception.ZipException e) {
             e.printStackTrace();
         }
     }

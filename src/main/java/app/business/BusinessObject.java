@@ -110,6 +110,11 @@ public abstract class BusinessObject {
 		return null;
 	}
 
+	public String getTypeName()
+	{
+		return type;
+	}
+
 	public void setType(String type)
 	{
 		this.type = type;

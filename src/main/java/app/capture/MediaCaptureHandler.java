@@ -234,7 +234,7 @@ public class MediaCaptureHandler implements FileHandler {
         // picture give T1_plot_, the timestamp and .jpg.
         DataRow dataSession = this.session.getDataSession();
         String tableName = session.getTableId();
-        String fileName = AppConstants.DEFAULT_NAME;
+        String fileName = AppConstants.appName;
         int layerDefAutoname = 0;
         if (dataSession != null && !TextUtils.isEmpty(tableName)) {
             fileName = DataManager.getInstance().getTableByName(tableName).getLayerDef().getAutoName(dataSession); // 获取自动命名规则

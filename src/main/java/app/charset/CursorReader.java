@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import app.delta.ColumnInfo;
+import app.fileutil.FileUtils;
 
 import java.util.List;
 

@@ -9,6 +9,7 @@
  */
 package app.charset;
 
+import app.fileutil.FileUtils;
 import app.util.AppSettings;
 import app.util.Logger;
 
@@ -504,7 +505,7 @@ public class DeltaSync {
         if (jsonDir.exists()) {
             FileUtils.deleteFolder(jsonDir);
         }
-        FileUtils.createDirectory(jsonDirPath);
+        FileUtils.createDirs(jsonDirPath);
         // 读取分区代码
         fillZoneCodes(tableList);
 

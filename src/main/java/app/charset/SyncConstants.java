@@ -166,11 +166,11 @@ public class SyncConstants {
 	
 
 	//0
-	public static int stateZero=0;
+	public static int stateRunning=0;
 	//1
-	public static int stateOne=1;
+	public static int stateDone=1;
 	//2
-	public static int stateTwo=2;
+	public static int stateFailed=2;
 	
 	// 附件表
 	public static String sysAdjunctTable = "FL_SYS_ADJUNCT";
@@ -197,6 +197,9 @@ public class SyncConstants {
 	public static int zeroInt = 0;
 	public static int invalidIndex = -1;
 	public static int oneInt = 1;
+	// 增量包文件名的前缀与序号位数
+	public static String zipNamePrefix = "delta";
+	public static int zipIndexLength = 4;
 	// 工程配置文件名称
 	public static String projectConfigFileName = "project.config";
 	//返回字段key

@@ -80,7 +80,7 @@ import filemodel.HandlerRegistry;
 
 import form.config.FormConfigManager;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -703,7 +703,7 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
             tb.setVisibility(View.VISIBLE);
 
             for (TabItem item : tabs) {
-                tb.addTab(tb.newTab().r(item.title));
+                tb.addTab(tb.newTab().setText(item.title));
             }
 
             tb.addOnTabSelectedListener(tabSelectListener);
@@ -714,19 +714,19 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
             tb.setVisibility(View.VISIBLE);
 
             for (FormDefinition child : formData.getChildren()) {
-                tb.addTab(tb.newTab().r(child.getTitle()));
+                tb.addTab(tb.newTab().setText(child.getTitle()));
             }
 
             tb.addOnTabSelectedListener(tabSelectListener);
         }
     }
 
-    private TabLayout.d_2 tabSelectListener = new TabLayout.d_2() {
+    private TabLayout.OnTabSelectedListener tabSelectListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(TabLayout.g_2 tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // With more than one child definition the position picks a child and showTab displays
             // it; otherwise it indexes the tabs list and switchForm loads the form with that key.
-            int position = tab.g();
+            int position = tab.getPosition();
             List<FormDefinition> children = formData.getChildren();
             if (children != null && children.size() > 1) {
                 showTab(position);
@@ -737,12 +737,12 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
         }
 
         @Override
-        public void b(TabLayout.g_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.g_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     };
@@ -838,7 +838,7 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
                 }
 
                 LogUploader.logOperation("蓄积调查");
-                EventBus.getInstance().post("goToAccu" + jsonObject.toString());
+                EventBus.getDefault().post("goToAccu" + jsonObject.toString());
 
 
             }

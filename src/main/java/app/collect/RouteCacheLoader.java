@@ -9,13 +9,13 @@ package app.collect;
 
 import android.text.TextUtils;
 
-import codetable.ChoiceOption;
-import codetable.CodeTableManager;
-import codetable.Dictionary2;
+import dictionary.ChoiceOption;
+import dictionary.CodeTableManager;
+import dictionary.Dictionary2;
 import data.DataManager;
 import data.DataRow;
 import data.FieldDef;
-import codeitem.CodeEntry;
+import dictionary.CodeEntry;
 
 import java.util.ArrayList;
 
@@ -56,9 +56,9 @@ public class RouteCacheLoader {
                 // An entry whose extra object is null or prints as empty gets "" as its extra
                 // value, so every option receives a non-null fourth argument.
                 if (entry.getExtra()!=null&&!TextUtils.isEmpty(entry.getExtra().toString())) {
-                    dictionary.add(new ChoiceOption(entry.getKey(), entry.value, entry.label, entry.getExtra().getExtraValue()));
+                    dictionary.add(new ChoiceOption(entry.getKey(), entry.code, entry.label, entry.getExtra().getExtraValue()));
                 } else {
-                    dictionary.add(new ChoiceOption(entry.getKey(), entry.value, entry.label, ""));
+                    dictionary.add(new ChoiceOption(entry.getKey(), entry.code, entry.label, ""));
                 }
             }
 
@@ -89,12 +89,12 @@ public class RouteCacheLoader {
 
             dictionary = new Dictionary2(cacheKey);
             for (CodeEntry entry : items) {
-                String key = entry.value;
+                String key = entry.code;
                 // Entries with an empty value or a value containing "*" are dropped; for example
                 // "01*" is skipped while "01" is kept. Unlike loadRoute, only value and label are
                 // stored, with no extra value.
                 if (!TextUtils.isEmpty(key) && !key.contains("*")) {
-                    dictionary.add(new ChoiceOption(entry.value,entry.label));
+                    dictionary.add(new ChoiceOption(entry.code,entry.label));
                 }
             }
 

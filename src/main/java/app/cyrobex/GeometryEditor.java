@@ -36,7 +36,7 @@ import app.layer.FeatureLayer;
 import app.mainpage.MainPageState;
 import app.map.view.EditPart;
 import app.map.view.EditVertex;
-import app.map.view.LayerItem;
+import app.selection.LayerItem;
 import app.util.AppSettings;
 import app.util.ListUtils;
 

@@ -24,7 +24,7 @@ import data.DataManager;
 import data.DataRow;
 import data.DataRowState;
 import data.FieldDef;
-import data.TableMetadata;
+import data.TableQuery;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +56,7 @@ public class AuditHelper {
         String currentTime = sdf.format(new java.util.Date());
         // tableInfo is used below without a null check, so the row's table must be known to
         // DataManager.
-        TableMetadata tableInfo = DataManager.getInstance().getTableByName(row.getTableName());
+        TableQuery tableInfo = DataManager.getInstance().getTableByName(row.getTableName());
         String auditdate_fn,auditmzguid_fn,auditname_fn;
         // Only a brand-new row gets create_* columns; every other state, deleted included, stamps
         // update_*.

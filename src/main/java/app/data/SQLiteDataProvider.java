@@ -27,7 +27,7 @@ import data.RowSet;
 import data.RowStore;
 import data.StringArray;
 import data.TableInfo;
-import data.TableMetadata;
+import data.TableQuery;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -284,7 +284,7 @@ public class SQLiteDataProvider implements DataProvider {
      */
     private String fillAutoIncrement(String tableName,String pkName, DataRow row){
         Logger.log("data保存，" + tableName + "表insert后正在获取自增长主键中...");
-        String connName = DataManager.getInstance().getOrFindTable(tableName).table.layer;
+        String connName = DataManager.getInstance().getOrFindTable(tableName).groupInfo.connectionId;
         if(tableName.indexOf('[')<0)
             tableName="["+tableName+"]";
         String sql="select max(CAST("+pkName+" AS INTEGER)) as "+pkName+" from "+tableName;
@@ -307,7 +307,7 @@ public class SQLiteDataProvider implements DataProvider {
     @Override
     public void save(String tableName, DataRow row, String field) {
         synchronized (DataManager.lock){
-            TableMetadata table = DataManager.getInstance().getTableByName(tableName);
+            TableQuery table = DataManager.getInstance().getTableByName(tableName);
             RowStore layer = table.getLayer();
             if(layer != null){
                 saveRow(layer, row, field);
@@ -333,7 +333,7 @@ public class SQLiteDataProvider implements DataProvider {
                 // fillAutoIncrement, which takes the table's current maximum key.
                 String pkSql=sql.trim().toLowerCase();
                 if (pkSql.startsWith("insert")) {
-                    TableMetadata tableMetadata = DataManager.getInstance().getTableByName(tableName);
+                    TableQuery tableMetadata = DataManager.getInstance().getTableByName(tableName);
                     String pkName = tableMetadata.getPkName();
 
                     if(TextUtils.isEmpty(row.getValue(pkName)))
@@ -352,7 +352,7 @@ public class SQLiteDataProvider implements DataProvider {
 
         logDelete(row);
         String sql = AuditHelper.SqlBuilder.buildDelete(tableName,row,row.getJson());
-        TableMetadata tableMetadata = DataManager.getInstance().getTableByName(tableName);
+        TableQuery tableMetadata = DataManager.getInstance().getTableByName(tableName);
         RowStore layer = tableMetadata.getLayer();
 
         if(layer != null){

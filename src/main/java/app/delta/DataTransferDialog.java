@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.task.ProgressTask;
-import app.task.TaskCallback;
+import task.ProgressTask;
+import task.TaskCallback;
 
 public class DataTransferDialog {
     DataTransferTask transferWorker;

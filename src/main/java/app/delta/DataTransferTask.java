@@ -1,6 +1,6 @@
 package app.delta;
 
-import app.charset.FileUtils;
+import app.fileutil.FileUtils;
 import app.charset.ReplicaUtils;
 import app.charset.SyncConstants;
 import app.util.AppSettings;

@@ -29,7 +29,7 @@ import org.json.JSONException;
 
 import app.charset.ColumnType;
 import app.charset.DatabaseHelper;
-import app.charset.FileUtils;
+import app.fileutil.FileUtils;
 import app.charset.SyncConstants;
 import app.ranking.SystemTables;
 import data.DataManager;

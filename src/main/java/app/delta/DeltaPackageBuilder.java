@@ -11,7 +11,7 @@ package app.delta;
 
 import app.charset.DatabaseHelper;
 import app.charset.DeltaSync;
-import app.charset.FileUtils;
+import app.fileutil.FileUtils;
 import app.charset.ReplicaUtils;
 import app.charset.SyncConstants;
 import app.data.CursorCallback;
@@ -165,15 +165,15 @@ public class DeltaPackageBuilder {
      */
     private void createDirs(String baseDir) {
         cacheDownDir = baseDir + "/CacheDown/";
-        FileUtils.createDirectory(cacheDownDir);
+        FileUtils.createDirs(cacheDownDir);
         cacheUpDir = baseDir + "/CacheUp/";
-        FileUtils.createDirectory(cacheUpDir);
+        FileUtils.createDirs(cacheUpDir);
         dataZdbDir = baseDir + "/DataZDB/";
-        FileUtils.createDirectory(dataZdbDir);
+        FileUtils.createDirs(dataZdbDir);
         dataUpZipDir = baseDir + "/DataUpZip/";
-        FileUtils.createDirectory(dataUpZipDir);
+        FileUtils.createDirs(dataUpZipDir);
         deltaDir = baseDir + "/增量/";
-        FileUtils.createDirectory(deltaDir);
+        FileUtils.createDirs(deltaDir);
     }
 
 
@@ -556,7 +556,7 @@ public class DeltaPackageBuilder {
         if (oldFiles != null) {
             for (File oldFile : oldFiles) {
                 if (oldFile.isDirectory()) {
-                    FileUtils.deleteDirectory(oldFile);
+                    FileUtils.deleteFolder(oldFile);
                 }
             }
         }

@@ -5,7 +5,7 @@ package app.dialog3;
 
 import java.util.ArrayList;
 
-import code.CodeEntry;
+import dictionary.CodeEntry;
 
 public interface ChoiceList {
 	void setItems(ArrayList<CodeEntry> items);

@@ -19,7 +19,7 @@ import data.FieldDef;
 import java.util.ArrayList;
 import java.util.List;
 
-import code.CodeEntry;
+import dictionary.CodeEntry;
 
 /**
  * 字典adapter

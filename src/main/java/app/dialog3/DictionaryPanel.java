@@ -17,8 +17,8 @@ import com.draderio.mapzone.mzform.panel.TreeDictionaryView;
 
 import java.util.ArrayList;
 
-import code.CodeEntry;
-import code.CodeTable;
+import dictionary.CodeEntry;
+import dictionary.CodeTable;
 
 public class DictionaryPanel extends PanelFragment {
     private ChoiceList dictView;
@@ -47,11 +47,11 @@ public class DictionaryPanel extends PanelFragment {
         private String query = "";
 
         @Override
-        public void onShown() {
+        public void onKeyboardShown() {
         }
 
         @Override
-        public void onItemClick(CodeEntry item) {
+        public void selectItem(CodeEntry item) {
             // Single choice saves the bare code through updateValue and reports the code-name text
             // through notifyChoice.
             if (DictionaryPanel.this.choiceMode == 0) {
@@ -72,25 +72,25 @@ public class DictionaryPanel extends PanelFragment {
         }
 
         @Override
-        public void onItemLongClick(CodeEntry item) {
+        public void setCurrentItem(CodeEntry item) {
 
         }
 
         @Override
-        public boolean hasRecords() {
+        public boolean canFinish() {
             // With no RecordHost, records are reported as available.
             return callback == null || callback.hasRecords();
         }
 
         @Override
-        public boolean onQueryChanged(String query) {
+        public boolean setFilterText(String query) {
             this.query = query;
             setHintText(query);
             return false;
         }
 
         @Override
-        public String getQuery() {
+        public String getFilterText() {
             return query;
         }
 
@@ -100,7 +100,7 @@ public class DictionaryPanel extends PanelFragment {
         }
 
         @Override
-        public void onReset() {
+        public void onKeyboardChanged() {
         }
 
         @Override
@@ -137,7 +137,7 @@ public class DictionaryPanel extends PanelFragment {
                 String[] codes = value.split(",");
                 for (String code : codes) {
                     String[] items = code.split("-");
-                    CodeEntry node = dic.findByCode(items[0]);
+                    CodeEntry node = dic.getEntry(items[0]);
                     if (node != null)
                         selectedItems.add(node);
                 }
@@ -199,7 +199,7 @@ public class DictionaryPanel extends PanelFragment {
         updateValue("");
         notifyChoice("", "");
         if (listener != null)
-            listener.onQueryChanged("");
+            listener.setFilterText("");
         if (dictView != null)
             dictView.clear();
         if (1 == choiceMode) {

@@ -44,7 +44,7 @@ import app.util.TimeUtil2;
 import app.ranking.FormItem;
 import data.DataManager;
 import data.DataRow;
-import data.TableMetadata;
+import data.TableQuery;
 import upload.UploadManager;
 import upload.UploadRecord;
 import com.calvira.dradavo.listen.SafeCheckedChangeListener;
@@ -196,7 +196,7 @@ public class GpsPanel extends PanelFragment
      */
     private void savePoint(DataRow row, String projX, String projY, String alti) {
         String tabName = row.getTableName();
-        TableMetadata tableDef = DataManager.getInstance().getTableByName(tabName);
+        TableQuery tableDef = DataManager.getInstance().getTableByName(tabName);
         // Field names come from the layer's FormItem: code is the Y field, label the X field and
         // category the altitude field. If the FormItem is null, nothing is saved and onPointSaved
         // is not called.
@@ -467,7 +467,7 @@ public class GpsPanel extends PanelFragment
         altiView.setText(shortFormat.format(location.getAltitude()));
         showCoords(location.getLongitude(),location.getLatitude(),projXView,projYView);
         SimpleDateFormat TempSDFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date TempDate = new Date(TimeUtil2.normalize(location.getTime()));
+        Date TempDate = new Date(TimeUtil2.adjustTime(location.getTime()));
         String TempStr = TempSDFormat.format(TempDate);
         gpsTimeView.setText(TempStr);
         accuracyView.setText(location.getAccuracy()+ "");

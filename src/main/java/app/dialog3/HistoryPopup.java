@@ -24,7 +24,7 @@ import com.draderio.R;
 import java.util.ArrayList;
 
 import app.util.AppSettings;
-import history.HistoryStore;
+import app.panel2.HistoryStore;
 import com.calvira.dradavo.listen.SafeItemClickListener;
 
 // ************************* 历史记录浮动框 *************************//

@@ -1,10 +1,11 @@
 /*
- * Declares a cursor over dictionary entries: entries can be added, removed and tested by key, and
- * the position can be moved forward or back while the current key is read.
+ * Callback of the dictionary views (GridDictionaryView, TreeDictionaryView) to the panel that
+ * hosts them: an entry picked or made current, the typed filter text, keyboard changes, and
+ * whether the panel may finish, close or move on to the next cell.
  */
 package app.dialog3;
 
-import dict.CodeEntry;
+import dictionary.CodeEntry;
 
 /**
  * 字典类的接口
@@ -12,38 +13,35 @@ import dict.CodeEntry;
 public interface ItemNavigator {
 
     /**
-     * 添加字典项
+     * 选中字典项
      */
-    void addEntry(CodeEntry entry);
+    void selectItem(CodeEntry entry);
 
     /**
-     * 判断是否含有下一项
+     * 是否可以完成
      */
-    boolean hasNext();
+    boolean canFinish();
 
-    void reset();
+    void onKeyboardChanged();
 
     void close();
 
-    /**
-     * 返回前一项
-     */
-    void previous();
+    void onKeyboardShown();
 
     /**
-     * 返回当前项的Key
+     * 返回当前的过滤文本
      */
-    String getCurrentKey();
+    String getFilterText();
 
     /**
-     * 移除字典项
+     * 设置当前项
      */
-    void removeEntry(CodeEntry entry);
+    void setCurrentItem(CodeEntry entry);
 
     /**
-     * 是否包含某项
+     * 设置过滤文本
      */
-    boolean contains(String key);
+    boolean setFilterText(String text);
 
     /**
      * 调到下一项

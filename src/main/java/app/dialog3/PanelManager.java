@@ -27,11 +27,11 @@ import app.util.AppSettings;
 import data.DataManager;
 import data.DataRow;
 import data.FieldDef;
-import data.TableMetadata;
+import data.TableQuery;
 
-import history.HistoryStore;
+import app.panel2.HistoryStore;
 
-import dict.CodeTable;
+import dictionary.CodeTable;
 
 import java.util.ArrayList;
 
@@ -82,13 +82,13 @@ public class PanelManager {
     public static boolean showErrorTip(Context context,
                                  CodeTable codeTable) {
         String hint = "";
-        if (CodeTable.TABLE_MISSING == codeTable) {
+        if (CodeTable.NONE == codeTable) {
             hint = "没有获取到字典表，请检查字典表是否已经在数据结构中注册。";
-        } else if (CodeTable.ITEMS_MISSING == codeTable) {
+        } else if (CodeTable.EMPTY == codeTable) {
             hint = "没有获取到字典项，请检查字典表内是否配置相应的字典数据。";
-        } else if (CodeTable.PARENT_VALUE_MISSING == codeTable) {
+        } else if (CodeTable.NO_PARENT == codeTable) {
             hint = "该字段属于级联字段，录入时请保证父级字段有值。";
-        } else if (CodeTable.TOO_MANY_ITEMS == codeTable) {
+        } else if (CodeTable.TOO_LARGE == codeTable) {
             hint = "该字段字典项超过30000项，请检查字典表配置是否正确。";
         }
         if (!TextUtils.isEmpty(hint)) { // 显示提示信息
@@ -282,7 +282,7 @@ public class PanelManager {
      */
     private static int resolveLevel(FieldDef formatElement) {
         int chooseModle = DictionaryPanel.DEFAULT_CHOICE_MODE;
-        TableMetadata table = DataManager.getInstance()
+        TableQuery table = DataManager.getInstance()
                 .getOrFindTable(formatElement.tableName);
         if (table.getLayerDef().isMultiValueField(formatElement.fieldName)) {
             chooseModle = 1;
@@ -296,7 +296,7 @@ public class PanelManager {
      */
     private static boolean hasDictItems(FieldDef formatElement) {
         boolean result = false;
-        TableMetadata table = DataManager.getInstance().getOrFindTable(formatElement.tableName);
+        TableQuery table = DataManager.getInstance().getOrFindTable(formatElement.tableName);
         if (table != null) {
             result = table.getLayerDef().isMultiValueField(formatElement.fieldName);
         }

@@ -123,18 +123,18 @@ public class TreeDictionaryAdapter extends BaseAdapter {
         String currentText = "";
 
         @Override
-        public void onSelect(CodeEntry entry) {
+        public void selectItem(CodeEntry entry) {
             selectedEntry = entry;
-            valueLabel.setText(entry.getDisplayText());
+            valueLabel.setText(entry.getDisplayName());
             currentText = "";
         }
 
         @Override
-        public void onCancel() {
+        public void onKeyboardShown() {
         }
 
         @Override
-        public void onTreeViewReady() {
+        public void onKeyboardChanged() {
             // When the dictionary view is not in number mode, its letter panel's next button is
             // hidden. The picked entry and label are cleared each time the view becomes ready.
             treeViewFlag = treeView == null || treeView.isNumberMode;
@@ -157,24 +157,24 @@ public class TreeDictionaryAdapter extends BaseAdapter {
         // Typed text is echoed into the dialog label. Returning false leaves the text change to
         // the view.
         @Override
-        public boolean onTextChanged(String text) {
+        public boolean setFilterText(String text) {
             currentText = text;
             valueLabel.setText(text);
             return false;
         }
 
         @Override
-        public boolean allowSubmit() {
+        public boolean canFinish() {
             return false;
         }
 
         @Override
-        public String getText() {
+        public String getFilterText() {
             return currentText;
         }
 
         @Override
-        public void onEntryChanged(CodeEntry entry) {
+        public void setCurrentItem(CodeEntry entry) {
             selectedEntry = entry;
         }
     };
@@ -204,7 +204,7 @@ public class TreeDictionaryAdapter extends BaseAdapter {
      * be null.
      */
     private CodeEntry findDictionaryEntry(String value) {
-        CodeEntry entry = dictionarySource.findByCode(value);
+        CodeEntry entry = dictionarySource.getEntry(value);
         if (entry != null) {
             return entry;
         }

@@ -39,7 +39,7 @@ public class TreePanel extends PanelFragment {
         StringBuilder sb = new StringBuilder();
         for (String str : pattern) {
             String[] patterns = str.split("_");
-            CodeEntry entry = dictionarySource.findByCode(patterns[1]);
+            CodeEntry entry = dictionarySource.getEntry(patterns[1]);
             sb.append(patterns[0]).append(entry.name);
         }
         return sb.toString();

@@ -27,7 +27,7 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.bean.FileDirBean;
 
 import app.adapter.DirectoryAdapter;
-import app.adapter.ListDividerDecoration;
+import app.adapter.DividerItemDecoration;
 import app.backup2.FileUtils2;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
@@ -57,7 +57,7 @@ public class DirectoryPopup {
         adapter = new DirectoryAdapter(context);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        ListDividerDecoration decoration = new ListDividerDecoration(context, LinearLayout.VERTICAL);
+        DividerItemDecoration decoration = new DividerItemDecoration(context, LinearLayout.VERTICAL);
         recyclerView.addItemDecoration(decoration);
 
         adapter.setData(buildDirectoryList());
@@ -93,13 +93,13 @@ public class DirectoryPopup {
     private List<FileDirBean> buildDirectoryList() {
         List<FileDirBean> list = new ArrayList<>();
         list.add(new FileDirBean(R.drawable.img_yingyong, "手机存储", "手机存储"));
-        list.add(new FileDirBean(R.drawable.img_gongchengshuxing, "林地通文件目录", FileUtils2.getAppFileDir()));
+        list.add(new FileDirBean(R.drawable.img_gongchengshuxing, "林地通文件目录", FileUtils2.getAppBasePath()));
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-            list.add(new FileDirBean(R.drawable.img_fenxiangdaoweixin, "微信下载目录", FileUtils2.getWeChatDownloadDir()));
+            list.add(new FileDirBean(R.drawable.img_fenxiangdaoweixin, "微信下载目录", FileUtils2.getWeixinDownloadDir()));
         } else {
-            list.add(new FileDirBean(R.drawable.img_fenxiangdaoweixin, "微信下载目录", FileUtils2.getWeChatDownloadDir()));
-            list.add(new FileDirBean(R.drawable.img_fenxiangdaoweixin, "微信文件目录", FileUtils2.getWeChatFileDir()));
-            list.add(new FileDirBean(R.drawable.img_fenxiangdaoqq, "QQ文件目录", FileUtils2.getQQFileDir()));
+            list.add(new FileDirBean(R.drawable.img_fenxiangdaoweixin, "微信下载目录", FileUtils2.getWeixinDownloadDir()));
+            list.add(new FileDirBean(R.drawable.img_fenxiangdaoweixin, "微信文件目录", FileUtils2.getWeChatDir()));
+            list.add(new FileDirBean(R.drawable.img_fenxiangdaoqq, "QQ文件目录", FileUtils2.getQqReceiveDir()));
         }
         return list;
     }

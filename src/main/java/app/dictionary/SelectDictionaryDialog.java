@@ -49,8 +49,8 @@ import data.DataManager;
 import data.DataRow;
 import data.RowSet;
 
-import dict.CodeEntry;
-import dict.Dictionary2;
+import dictionary.CodeEntry;
+import dictionary.Dictionary2;
 
 /**
  * 选择字典弹窗
@@ -185,7 +185,7 @@ public class SelectDictionaryDialog {
     private ArrayList<CodeEntry> loadDictionaryChain(Dictionary2 dictionary2) {
         ArrayList<CodeEntry> rootItems = new ArrayList<>();
         DataProvider dataProvider = DataManager.getInstance().getDefaultConnection();
-        String where = "SELECT * FROM FL_SYS_BACKUPDICTS WHERE C_DOMAINNAME='" + dictionary2.getDomainName() + "'";
+        String where = "SELECT * FROM FL_SYS_BACKUPDICTS WHERE C_DOMAINNAME='" + dictionary2.getName() + "'";
         CodeEntry first = queryDictionary(dataProvider, where + " ORDER BY I_JB DESC,I_PARID ASC LIMIT 1");
         if (first != null) {
             CodeEntry curItem = first;
@@ -215,7 +215,7 @@ public class SelectDictionaryDialog {
         curDictionary = curDictionary.toUpperCase();
         int index = 0;
         for (Dictionary2 dictionary : dictionaries) {
-            if (dictionary.getDomainName().toUpperCase().equals(curDictionary)) {
+            if (dictionary.getName().toUpperCase().equals(curDictionary)) {
                 return index;
             }
             index++;

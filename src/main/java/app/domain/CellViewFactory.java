@@ -18,8 +18,8 @@ import app.cell.ValueFormat;
 import data.DataRow;
 import data.FieldDef;
 import data.FieldType;
-import kd.CodeEntry;
-import kd.CodeTable;
+import dictionary.CodeEntry;
+import dictionary.CodeTable;
 
 public class CellViewFactory {
     /**

@@ -13,28 +13,28 @@ import java.io.IOException;
 import java.util.HashMap;
 
 public class SheetLoader {
-    private int convertColor(tg.e_2 colour) {
-        tg.m_2 rgbValue = colour.c();
-        // Packs the colour into an opaque ARGB int, with c() in bits 16 to 23, b() in bits 8 to 15
-        // and a() in bits 0 to 7; components 255, 0, 0 from c(), b(), a() give 0xFFFF0000.
-        return (rgbValue.a()) | (rgbValue.c() << 16) | 0xFF000000 | (rgbValue.b() << 8);
+    private int convertColor(jxl.format.Colour colour) {
+        jxl.format.RGB rgbValue = colour.getDefaultRGB();
+        // Packs the colour into an opaque ARGB int, with red in bits 16 to 23, green in bits 8 to 15
+        // and blue in bits 0 to 7; components 255, 0, 0 for red, green, blue give 0xFFFF0000.
+        return (rgbValue.getBlue()) | (rgbValue.getRed() << 16) | 0xFF000000 | (rgbValue.getGreen() << 8);
     }
 
     /**
      * Returns the first merged region whose inclusive row and column bounds contain the cell, or
      * null if there is none.
      */
-    private ng.i_2 findMergedRegion(ng.j_2 sheet, ng.a_2 cell) {
-        ng.i_2[] mergedRegions = sheet.a();
+    private jxl.Range findMergedRegion(jxl.Sheet sheet, jxl.Cell cell) {
+        jxl.Range[] mergedRegions = sheet.getMergedCells();
         int col = cell.getColumn();
         int row = cell.getRow();
         int length = mergedRegions.length;
         for (int i = 0; i < length; i++) {
-            ng.i_2 region = mergedRegions[i];
-            int firstRow = region.a().getRow();
-            int firstCol = region.a().getColumn();
-            int lastRow = region.b().getRow();
-            int lastCol = region.b().getColumn();
+            jxl.Range region = mergedRegions[i];
+            int firstRow = region.getTopLeft().getRow();
+            int firstCol = region.getTopLeft().getColumn();
+            int lastRow = region.getBottomRight().getRow();
+            int lastCol = region.getBottomRight().getColumn();
             if (col >= firstCol && col <= lastCol && row >= firstRow && row <= lastRow) {
                 return region;
             }
@@ -49,13 +49,13 @@ public class SheetLoader {
      * text to a mode: N to 3, R to 1, Y to 2, and A, blank or anything else to 0. Fewer than two
      * columns give an empty map.
      */
-    private HashMap<String, Integer> readStatusMap(ng.j_2 sheet) {
-        int columnNums = sheet.c();
+    private HashMap<String, Integer> readStatusMap(jxl.Sheet sheet) {
+        int columnNums = sheet.getColumns();
         HashMap<String, Integer> statusMap = new HashMap<>();
         if (columnNums < 2) {
             return statusMap;
         }
-        int rowNums = sheet.b();
+        int rowNums = sheet.getRows();
         int codeColIndex;
 
         int lastCol = columnNums - 1;
@@ -74,7 +74,7 @@ public class SheetLoader {
                     row++;
                     continue search;
                 }
-                String text = sheet.getCell(codeColIndex, row).i();
+                String text = sheet.getCell(codeColIndex, row).getContents();
                 if (text.startsWith("#") && text.contains("-")) {
                     break;
                 }
@@ -83,11 +83,11 @@ public class SheetLoader {
             break;
         }
         while (row < rowNums) {
-            ng.a_2 cell = sheet.getCell(codeColIndex, row);
-            ng.a_2 statusCell = sheet.getCell(codeColIndex + 1, row);
+            jxl.Cell cell = sheet.getCell(codeColIndex, row);
+            jxl.Cell statusCell = sheet.getCell(codeColIndex + 1, row);
 
             // Trimmed and upper-cased, so y and Y match alike.
-            String statusStr = statusCell.i().trim().toUpperCase();
+            String statusStr = statusCell.getContents().trim().toUpperCase();
             int value;
             switch (statusStr) {
                 case "N":
@@ -104,7 +104,7 @@ public class SheetLoader {
                     value = 0;
                     break;
             }
-            statusMap.put(cell.i(), value);
+            statusMap.put(cell.getContents(), value);
             row++;
         }
         return statusMap;
@@ -113,14 +113,14 @@ public class SheetLoader {
     /**
      * Returns null when the file is missing or opening fails; the exception is only printed.
      */
-    private ng.l_2 openWorkbook(String path) {
-        ng.l_2 open = null;
+    private jxl.Workbook openWorkbook(String path) {
+        jxl.Workbook open = null;
         try {
             File file = new File(path);
             if (file.exists()) {
-                open = ng.l_2.e(file);
+                open = jxl.Workbook.getWorkbook(file);
             }
-        } catch (ug.c_2 e) {
+        } catch (jxl.read.biff.BiffException e) {
             e.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
@@ -128,8 +128,8 @@ public class SheetLoader {
         return open;
     }
 
-    private RowStore buildColumns(ng.j_2 sheet) {
-        int columnNums = sheet.c();
+    private RowStore buildColumns(jxl.Sheet sheet) {
+        int columnNums = sheet.getColumns();
         int[] columnsWidth = new int[columnNums];
         int widthCol = 0;
         while (widthCol < columnNums) {
@@ -139,19 +139,19 @@ public class SheetLoader {
         }
         RowStore store = new RowStore();
         for (int col = 0; col < columnNums; col++) {
-            ng.a_2 cell = sheet.getCell(col, 0);
-            ng.a_2 cell1 = sheet.getCell(col, 1);
-            ng.i_2 region = findMergedRegion(sheet, cell1);
+            jxl.Cell cell = sheet.getCell(col, 0);
+            jxl.Cell cell1 = sheet.getCell(col, 1);
+            jxl.Range region = findMergedRegion(sheet, cell1);
             float width1;
             if (region != null) {
                 // A column covered by a merged region but not at the region's first cell adds no
                 // column. A region spanning columns 2 to 4 with widths 10, 20 and 30 gives one
                 // column of width 60.
-                if (!region.a().equals(cell1)) {
+                if (!region.getTopLeft().equals(cell1)) {
                     // a merged region is read from its first column only
                     continue;
                 }
-                int columnSpan = region.b().getColumn() - region.a().getColumn() + 1;
+                int columnSpan = region.getBottomRight().getColumn() - region.getTopLeft().getColumn() + 1;
                 int spanWidth = 0;
                 for (int spanCol = col; spanCol < col + columnSpan; spanCol++) {
                     spanWidth += columnsWidth[spanCol];
@@ -161,8 +161,8 @@ public class SheetLoader {
                 width1 = columnsWidth[col];
             }
 
-            String name = cell.i().trim();
-            String fieldCode = cell1.i().trim();
+            String name = cell.getContents().trim();
+            String fieldCode = cell1.getContents().trim();
             // A key without # aborts the whole sheet, and loadSheet then returns null.
             if (!fieldCode.startsWith("#")) {
                 return null;
@@ -176,8 +176,8 @@ public class SheetLoader {
             // The full key, # included, is kept as the hint, which is the form readStatusMap uses
             // for its keys.
             column.setHint(fieldCode);
-            CellStyle2 headerStyle = createCellStyle(cell.c());
-            CellStyle2 textStyle = createCellStyle(cell1.c());
+            CellStyle2 headerStyle = createCellStyle(cell.getCellFormat());
+            CellStyle2 textStyle = createCellStyle(cell1.getCellFormat());
             column.setHeaderStyle(headerStyle);
             column.setCellStyle(textStyle);
             store.addType(column);
@@ -185,16 +185,16 @@ public class SheetLoader {
         return store;
     }
 
-    public CellStyle2 createCellStyle(tg.d_2 format) {
+    public CellStyle2 createCellStyle(jxl.format.CellFormat format) {
         if (format == null) {
             return null;
         }
-        tg.f font = format.getFont();
-        // Font size is scaled by 1.5, and a k() value of 700 or more counts as bold.
-        float fontSize = font.e() * 1.5f;
-        int textColor = convertColor(font.g());
-        boolean textBold = font.k() >= 700;
-        int alignment = format.getAlignment().b();
+        jxl.format.Font font = format.getFont();
+        // Font size is scaled by 1.5, and a bold weight of 700 or more counts as bold.
+        float fontSize = font.getPointSize() * 1.5f;
+        int textColor = convertColor(font.getColour());
+        boolean textBold = font.getBoldWeight() >= 700;
+        int alignment = format.getAlignment().getValue();
         int textGravity = 19;
         // Alignments 2 and 3 change the gravity; 0 and every other value keep the default.
         if (alignment != 0) {
@@ -204,25 +204,25 @@ public class SheetLoader {
                 textGravity = 21;
             }
         }
-        int backgroundColor = convertColor(format.h());
-        int borderColor = convertColor(format.b(tg.b_2.f));
+        int backgroundColor = convertColor(format.getBackgroundColour());
+        int borderColor = convertColor(format.getBorderColour(jxl.format.Border.TOP));
         return new CellStyle2(fontSize, textColor, textGravity, textBold, backgroundColor, borderColor);
     }
 
     public RowStore loadSheet(String path) {
-        ng.j_2[] sheets;
-        ng.l_2 open = openWorkbook(path);
+        jxl.Sheet[] sheets;
+        jxl.Workbook open = openWorkbook(path);
         if (open == null) {
             return null;
         }
-        if ((sheets = open.d()).length <= 0) {
-            open.b();
+        if ((sheets = open.getSheets()).length <= 0) {
+            open.close();
             return null;
         }
-        ng.j_2 sheet = sheets[0];
+        jxl.Sheet sheet = sheets[0];
         // Both the title row and the key row are needed.
-        if (sheet.b() < 2) {
-            open.b();
+        if (sheet.getRows() < 2) {
+            open.close();
             return null;
         }
         RowStore store = buildColumns(sheet);
@@ -239,7 +239,7 @@ public class SheetLoader {
                 }
             }
         }
-        open.b();
+        open.close();
         return store;
     }
 }

@@ -31,7 +31,7 @@ import com.mzdatatransmission.R;
 import com.mzdatatransmission.utils.NotificationBroadcastReceiver;
 
 import broadcast.BroadcastManager;
-import app.charset.FileUtils;
+import app.fileutil.FileUtils;
 import app.charset.NotificationHelper;
 
 public class DownloadDialog {

@@ -6,7 +6,7 @@
  */
 package app.download;
 
-import app.charset.FileUtils;
+import app.fileutil.FileUtils;
 
 import android.os.Handler;
 import android.text.Html;

@@ -6,7 +6,7 @@ import app.util.Logger;
 
 import app.charset.DatabaseHelper;
 import app.charset.DeltaSync;
-import app.charset.FileUtils;
+import app.fileutil.FileUtils;
 import app.charset.SyncConstants;
 
 import app.data.CursorCallback;
@@ -745,14 +745,14 @@ public class ProjectDataSync {
 
 	private void initDirectories(String projectDirPath) {
 		cacheDir = projectDirPath + "/CacheDown/";
-		FileUtils.createDirectory(cacheDir);
+		FileUtils.createDirs(cacheDir);
 		zipDir = projectDirPath + "/DataUpZip/";
-		FileUtils.createDirectory(zipDir);
+		FileUtils.createDirs(zipDir);
 		workDir = projectDirPath + "";
-		FileUtils.createDirectory(workDir);
+		FileUtils.createDirs(workDir);
 		baseDir = projectDirPath + "";
 		backupDir = projectDirPath + "/Attchment_Backups/";
-		FileUtils.createDirectory(baseDir);
+		FileUtils.createDirs(baseDir);
 	}
 
 	private void deleteSyncedRecords(String[] tableNames) {
@@ -1090,7 +1090,7 @@ public class ProjectDataSync {
 				notifyProgress(90, "\u6b63\u5728\u62f7\u8d1d\u9644\u4ef6\u5230\u65b0\u5de5\u7a0b\u4e2d");
 				File dstDir = new File(newZipPath);
 				try {
-					FileUtils.copyDirectoryFiltered(backupDirs.getAbsolutePath(), dstDir.getAbsolutePath() + "", null);
+					FileUtils.copyDirectory(backupDirs.getAbsolutePath(), dstDir.getAbsolutePath() + "", null);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -1206,7 +1206,7 @@ public class ProjectDataSync {
 				notifyProgress(90, "\u6b63\u5728\u62f7\u8d1d\u9644\u4ef6\u5230\u65b0\u5de5\u7a0b\u4e2d");
 				File dstDir = new File(path);
 				try {
-					FileUtils.copyDirectoryFiltered(backupDirs.getAbsolutePath(), dstDir.getAbsolutePath() + "", null);
+					FileUtils.copyDirectory(backupDirs.getAbsolutePath(), dstDir.getAbsolutePath() + "", null);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

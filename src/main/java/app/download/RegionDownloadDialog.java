@@ -10,7 +10,7 @@
 package app.download;
 
 import app.delta.SyncItem;
-import app.dialog.LoadingDialog;
+import app.widget.ProgressDialog2;
 import app.http.ActionRequestCallback;
 import app.http.HttpClientHolder;
 import app.model.TagSet;
@@ -67,7 +67,7 @@ public abstract class RegionDownloadDialog extends DataListener {
 
 	private TreeAdapter<TreeNode> treeAdapter;
 	private HttpClientHolder requestQueue = new HttpClientHolder();
-	private LoadingDialog progressDialog = null;
+	private ProgressDialog2 progressDialog = null;
 	/**
 	 * Node count taken before a click and compared with loadedCount, the count after appending, to
 	 * tell whether children were actually added.
@@ -319,7 +319,7 @@ public abstract class RegionDownloadDialog extends DataListener {
 	 * 展示政区选择对话框
 	 */
 	public void showDownloadDialog(boolean isDatamanager) {
-		progressDialog = new LoadingDialog(context);
+		progressDialog = new ProgressDialog2(context);
 
 		nodeItems = new ArrayList<TreeNode>();
 		// Subclasses can seed root nodes here; the default returns the empty list unchanged.

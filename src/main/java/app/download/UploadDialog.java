@@ -11,14 +11,14 @@
 package app.download;
 
 import app.util.AppSettings;
-import app.charset.FileUtils;
+import app.fileutil.FileUtils;
 import app.charset.SyncConstants;
 import app.delta.SyncItem;
 import app.dialog.Dialogs;
 import app.model.SyncRecord;
 import app.model.TagSet;
-import app.task.ProgressTask;
-import app.task.TaskCallback;
+import task.ProgressTask;
+import task.TaskCallback;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -6,7 +6,7 @@ package app.edit;
 
 import data.DataRow;
 
-import events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class EditController {
                 operation.cancel();
                 break;
             case "CommandFinish":
-                MessageBus.getInstance().post(new TileHolder(3).setTile(operation.execute()));
+                EventBus.getDefault().post(new TileHolder(3).setTile(operation.execute()));
                 break;
             default:
                 break;

@@ -13,7 +13,7 @@ import cn.dradavo.mapzone.application.ApplicationDelegate;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.constants.AppConstants;
+import constants.AppConstants;
 import mapui.FragmentFactory;
 import mapui.MapPanel;
 import app.action.ItemListener;

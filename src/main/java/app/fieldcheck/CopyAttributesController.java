@@ -35,7 +35,7 @@ import app.selection.LayerItem;
 import app.layer.Layer;
 import app.layer.FeatureLayer;
 import app.dialog.Dialogs;
-import app.constants.AppConstants;
+import constants.AppConstants;
 import app.fragment.SelectCopyFieldsFragment;
 
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
@@ -150,7 +150,7 @@ public class CopyAttributesController {
         } else {
             String name = MapzoneApplication.getInstance().getGeoMap().getLayerByName(layerName).getName();
             Dialogs.getInstance();
-            Dialogs.showTitledText(context, AppConstants.appTitle, "“" + name + "”图层被锁定，无法编辑");
+            Dialogs.showTitledText(context, AppConstants.appName, "“" + name + "”图层被锁定，无法编辑");
             return true;
         }
     }
@@ -174,7 +174,7 @@ public class CopyAttributesController {
         // other layer gives null.
         if (layer instanceof FeatureLayer) {
             String tableName = ((FeatureLayer) layer).getDataTable().getTableName();
-            String pk = item.getFeatureId();
+            String pk = item.getId();
             return new CopiedFeature(tableName, pk);
         }
         return null;

@@ -8,6 +8,9 @@
  */
 package app.fileutil;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import java.io.BufferedOutputStream;
@@ -21,13 +24,22 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.zip.ZipException;
 
-import lk.l_2;
+import app.backup2.ZipUtils;
+import app.data.DataProvider;
+import app.util.Logger;
+import data.DataManager;
+
+import net.lingala.zip4j.model.ZipParameters;
 
 public class FileUtils {
     //根据源文件确定zip文件路径
@@ -321,14 +333,14 @@ public class FileUtils {
 
     //解压文件
     public static void unzipWithCharset(File zipfile, String destDir, String charset) throws ZipException, IOException {
-        el.f zFile=null;
+        org.apache.tools.zip.ZipFile zFile=null;
         InputStream in =null;
         OutputStream out = null;
         try {
-            zFile = new el.f(zipfile,charset);
-            for (Enumeration entries = zFile.d();
+            zFile = new org.apache.tools.zip.ZipFile(zipfile,charset);
+            for (Enumeration entries = zFile.getEntries();
                  entries != null && entries.hasMoreElements();) {
-                el.c_2 entry = (el.c_2) entries.nextElement();
+                org.apache.tools.zip.ZipEntry entry = (org.apache.tools.zip.ZipEntry) entries.nextElement();
                 // Directory entries and zero-length entries are skipped, so empty files are never
                 // created and directories appear only as parents of written files.
                 if (!entry.isDirectory() && entry.getSize()>0) {//目录不生成文件
@@ -342,7 +354,7 @@ public class FileUtils {
                     }
                     // An existing file at the entry path is overwritten.
                     out = new BufferedOutputStream(new FileOutputStream(file));
-                    in = zFile.e(entry);
+                    in = zFile.getInputStream(entry);
                     byte[] b = new byte[1042];
                     int len = 0;
                     while((len = in.read(b, 0, 1024)) >= 0){
@@ -362,7 +374,7 @@ public class FileUtils {
                 out.close();
             }
             if(zFile != null){
-                zFile.b();
+                zFile.close();
             }
         }
         final String zipFileName = zipfile.getName();
@@ -414,17 +426,17 @@ public class FileUtils {
         File sourceFile = new File(source);
         String zipFile = resolveZipFile(sourceFile,zip);
         //压缩文件
-        l_2 zipParameters = new l_2();
-        zipParameters.s(8);
-        zipParameters.r(5);
+        ZipParameters zipParameters = new ZipParameters();
+        zipParameters.setCompressionMethod(8);
+        zipParameters.setCompressionLevel(5);
         // The three extra parameter calls are made only when a non-empty password is given.
         if(!TextUtils.isEmpty(password)) {
-            zipParameters.u(true);
-            zipParameters.v(0);
-            zipParameters.w(password.toCharArray());
+            zipParameters.setEncryptFiles(true);
+            zipParameters.setEncryptionMethod(0);
+            zipParameters.setPassword(password.toCharArray());
         }
         try {
-            fk.c_2 zipOutputStream = new fk.c_2(zipFile);
+            net.lingala.zip4j.core.ZipFile zipOutputStream = new net.lingala.zip4j.core.ZipFile(zipFile);
             if(sourceFile.isDirectory()){
                 // With isRetain false, the directory's top-level children are passed as a list, so
                 // the archive has no root folder; with isRetain true, the directory itself is
@@ -433,17 +445,241 @@ public class FileUtils {
                     File[] sourceFiles = sourceFile.listFiles();
                     ArrayList<File> files = new ArrayList<>();
                     Collections.addAll(files, sourceFiles);
-                    zipOutputStream.b(files,zipParameters);
+                    zipOutputStream.addFiles(files,zipParameters);
                 }else {
-                    zipOutputStream.c(sourceFile,zipParameters);
+                    zipOutputStream.addFolder(sourceFile,zipParameters);
                 }
             }else{
-                zipOutputStream.a(sourceFile, zipParameters);
+                zipOutputStream.addFile(sourceFile, zipParameters);
             }
-        } catch (jk.a_2 e) {
+        } catch (net.lingala.zip4j.exception.ZipException e) {
             e.printStackTrace();
             return null;
         }
         return zipFile;
+    }
+
+    /**
+     * Paths of the files that the data-transfer code found empty or broken, one a line; the
+     * transfer screens show it and clear it before each run.
+     */
+    public static String emptyPath = "";
+
+    /** Settings key of the attachment upload format ("0", the default, sends attachments with the data). */
+    public static String uploadFormatKey = "UPLOAD_ATTACHMENT_FORMAT";
+
+    /**
+     * Whether any of the tables holds tracked changes: a table counts when its _M tracking table in
+     * the project's meta database has a row. Tables without an _M table hold none.
+     */
+    public static boolean hasRecords(String[] tableNames) {
+        DataProvider provider = DataManager.getInstance().getMetaConnection();
+        if (provider == null || tableNames == null) {
+            return false;
+        }
+        for (String name : tableNames) {
+            try {
+                String count = provider.getValue("select count(*) from [" + name + "_M]");
+                if (!TextUtils.isEmpty(count) && Integer.parseInt(count) > 0) {
+                    return true;
+                }
+            } catch (Exception e) {
+                Logger.log("检查增量记录失败：" + name + " " + e);
+            }
+        }
+        return false;
+    }
+
+    public static void deleteFolder(File file) {
+        deleteRecursive(file.getPath());
+    }
+
+    /**
+     * An existing target is replaced only when overwrite is true; returns false when nothing was
+     * copied.
+     */
+    public static boolean copyFileOverwrite(File src, File dest, boolean overwrite) {
+        if (!src.exists() || (dest.exists() && !overwrite)) {
+            return false;
+        }
+        try {
+            createParentDirs(dest.getAbsolutePath());
+            copyFile(src.getAbsolutePath(), dest.getAbsolutePath());
+            return true;
+        } catch (IOException e) {
+            Logger.log("复制文件失败：" + src + " " + e);
+            return false;
+        }
+    }
+
+    public static void zipFilesWithPassword(File[] files, File zipFile, String password) {
+        ZipUtils.zipFilesWithPassword(files == null ? new ArrayList<File>() : Arrays.asList(files), zipFile, password);
+    }
+
+    /** Packs the contents of a folder, without the folder itself. */
+    public static void zipPath(String sourceDir, String zipPath) {
+        zipFile(sourceDir, zipPath, false, null);
+    }
+
+    public static void zipDirectory(String sourceDir, String zipPath) {
+        zipFile(sourceDir, zipPath, false, null);
+    }
+
+    /** Packs only the entries of the folder whose names are listed. */
+    public static void zipDirectoryFiltered(String sourceDir, String zipPath, List<String> includeNames) {
+        List<File> files = new ArrayList<>();
+        for (String name : includeNames) {
+            File file = new File(sourceDir, name);
+            if (file.exists()) {
+                files.add(file);
+            }
+        }
+        ZipUtils.zipFiles(files, new File(zipPath));
+    }
+
+    /** Entry names are read as GB18030 when gbk is true, else as UTF-8. */
+    public static void unzipWithEncoding(File zipFile, String destDir, boolean gbk) throws IOException {
+        unzipWithCharset(zipFile, destDir, gbk ? "GB18030" : "UTF-8");
+    }
+
+    /**
+     * Unpacks a project package and returns the folder under destDir that holds its .zdb database;
+     * a package without one throws.
+     */
+    public static String unzipFindZdbDir(File zipFile, String destDir) throws IOException {
+        unzip(zipFile, destDir);
+        List<File> dirs = new ArrayList<>();
+        dirs.add(new File(destDir));
+        for (int i = 0; i < dirs.size(); i++) {
+            File[] children = dirs.get(i).listFiles();
+            if (children == null) {
+                continue;
+            }
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    dirs.add(child);
+                } else if (child.getName().toLowerCase().endsWith(".zdb")) {
+                    return dirs.get(i).getAbsolutePath();
+                }
+            }
+        }
+        throw new IOException("数据包中没有zdb数据库：" + zipFile.getName());
+    }
+
+    /** Unpacks the archive and returns the paths of all files now under destDir. */
+    public static List<String> unzipAndList(File zipFile, String destDir) throws IOException {
+        unzip(zipFile, destDir);
+        List<String> paths = new ArrayList<>();
+        List<File> dirs = new ArrayList<>();
+        dirs.add(new File(destDir));
+        for (int i = 0; i < dirs.size(); i++) {
+            File[] children = dirs.get(i).listFiles();
+            if (children == null) {
+                continue;
+            }
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    dirs.add(child);
+                } else {
+                    paths.add(child.getAbsolutePath());
+                }
+            }
+        }
+        return paths;
+    }
+
+    /** The file's MD5 digest as lower-case hex, or "" when it cannot be read. */
+    public static String computeMd5Hex(String path) {
+        try (InputStream in = new FileInputStream(path)) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int length;
+            while ((length = in.read(buffer)) > 0) {
+                digest.update(buffer, 0, length);
+            }
+            return bytesToHex(digest.digest());
+        } catch (Exception e) {
+            Logger.log("计算文件MD5失败：" + path + " " + e);
+            return "";
+        }
+    }
+
+    public static String bytesToHex(byte[] bytes) {
+        if (bytes == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder();
+        for (byte b : bytes) {
+            builder.append(String.format("%02x", b & 0xff));
+        }
+        return builder.toString();
+    }
+
+    public static String getFileNameWithoutExtension(String path) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    /** The items of list that other does not hold, in order. */
+    public static List<String> subtractList(List<String> list, List<String> other) {
+        List<String> result = new ArrayList<>(list);
+        result.removeAll(other);
+        return result;
+    }
+
+    /** Percent-encodes (UTF-8) every character of the URL outside ASCII, such as Chinese names. */
+    public static String encodeChineseUrl(String url) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < url.length(); i++) {
+            char c = url.charAt(i);
+            if (c < 128) {
+                builder.append(c);
+            } else {
+                try {
+                    builder.append(URLEncoder.encode(String.valueOf(c), "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    builder.append(c);
+                }
+            }
+        }
+        return builder.toString();
+    }
+
+    /** Offers the text to other apps through the system share sheet. */
+    public static void shareText(Context context, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        Intent chooser = Intent.createChooser(intent, "分享");
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
+    }
+
+    /** The geometry name of a table type flag: "3" point, "4" line, "5" polygon. */
+    public static String toGeometryName(String type) {
+        if ("3".equals(type)) {
+            return "POINT";
+        } else if ("4".equals(type)) {
+            return "LINESTRING";
+        } else if ("5".equals(type)) {
+            return "POLYGON";
+        }
+        return "";
+    }
+
+    /** The table type flag of a geometry name, the inverse of toGeometryName; "" when unknown. */
+    public static String parseGeometryType(String geometryName) {
+        String upper = geometryName == null ? "" : geometryName.toUpperCase();
+        if (upper.contains("POINT")) {
+            return "3";
+        } else if (upper.contains("LINE")) {
+            return "4";
+        } else if (upper.contains("POLYGON")) {
+            return "5";
+        }
+        return "";
     }
 }

@@ -129,9 +129,9 @@ public class AreaFilterPopup extends PopupWindow {
 
     private FlexboxLayoutManager createLayoutManager() {
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
-        cn.dradavo.mapzone.R(0);
-        flexboxLayoutManager.S(1);
-        flexboxLayoutManager.Q(4);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setAlignItems(4);
         return flexboxLayoutManager;
     }
 
@@ -159,7 +159,7 @@ public class AreaFilterPopup extends PopupWindow {
                 int level = node.getLevel();
                 trimCrumbs(level);
                 // 广播
-                EventBus.c().k(new ZoneLayerRef(2, node));
+                EventBus.getDefault().post(new ZoneLayerRef(2, node));
                 ZoneLayerController.getInstance(context).selectLayer(node);
             }
         });
@@ -214,7 +214,7 @@ public class AreaFilterPopup extends PopupWindow {
      */
     private void selectNode(DivisionNode node) {
         // 广播
-        EventBus.c().k(new ZoneLayerRef(1, node));
+        EventBus.getDefault().post(new ZoneLayerRef(1, node));
         appendCrumb(node);
         loadChildrenOf(node);
     }
@@ -226,7 +226,7 @@ public class AreaFilterPopup extends PopupWindow {
     private void loadChildrenOf(DivisionNode node) {
         ArrayList<DivisionItem> items = ZoneDictionary.getInstance().loadCheckedChildren(node.getLevel(), node.getCode());
         // 缓存子项
-        node.setChildItems(items);
+        node.setChildren(items);
         // 数据更新
         gridAdapter.setData(items);
     }

@@ -248,7 +248,7 @@ public class FilterBarFragment extends BaseFragment2 {
         initData();
 
         // 监听政区目录切换
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -262,7 +262,7 @@ public class FilterBarFragment extends BaseFragment2 {
     @Override
     public void onDestroyView_try() throws Exception {
         super.onDestroyView_try();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // 监听政区切换-更新面包屑(被动)

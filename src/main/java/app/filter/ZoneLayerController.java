@@ -21,7 +21,7 @@ import cn.dradavo.mapzone.application.MapzoneApplication;
 import data.DataManager;
 import data.DataProperties;
 import data.DataRow;
-import mapevent.MapEvent;
+import app.gesture.event.MapEvent;
 
 import java.util.ArrayList;
 

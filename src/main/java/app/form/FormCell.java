@@ -114,7 +114,7 @@ public class FormCell {
      */
     private FormCell parent;
 
-    private List<CellSubItem> subItems;
+    private List<FormSubItem> subItems;
 
     /**
      * The reverse link of parent: if child.setParent(p) is called, then p.container is child. Only
@@ -484,7 +484,7 @@ public class FormCell {
         this.dataKey3 = key3;
     }
 
-    public List<CellSubItem> getSubItems() {
+    public List<FormSubItem> getSubItems() {
         return subItems;
     }
 
@@ -540,7 +540,7 @@ public class FormCell {
         return label;
     }
 
-    public void setSubItems(List<CellSubItem> subItems) {
+    public void setSubItems(List<FormSubItem> subItems) {
         this.subItems = subItems;
     }
 

@@ -60,7 +60,7 @@ public class ContentNode {
 
 			// Only the first definition is consulted; a null here makes both add methods no-ops.
 			FormDefinition formTable = node.getChild(0);
-			return formTable == null ? null: formTable.getChildren();
+			return formTable == null ? null: formTable.getCells();
 		}
 		return null;
 	}

@@ -7,7 +7,7 @@ package app.form3;
 import java.util.Date;
 import java.util.List;
 
-import choice.ChoiceOption;
+import dictionary.ChoiceOption;
 
 public class ExportJob {
 	private String title;

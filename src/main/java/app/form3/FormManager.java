@@ -17,9 +17,9 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import bc.ChoiceOption;
-import bc.CodeTableManager;
-import bc.Dictionary2;
+import dictionary.ChoiceOption;
+import dictionary.CodeTableManager;
+import dictionary.Dictionary2;
 import com.lorvetec.common.formview.view.FormViewHelper;
 import com.lorvetec.common.formview.view.MzCellView;
 import com.lorvetec.common.formview.view.MzFormView;
@@ -97,7 +97,7 @@ public class FormManager {
 				itemValue = item;
 			}
 			// Options are added in the same order as the items in the string.
-			dict.addOption(new ChoiceOption(itemKey, itemValue));
+			dict.add(new ChoiceOption(itemKey, itemValue));
 		}
 		// Registration happens on every call. When a key is built twice, as "state" is in
 		// initDictionaries, CodeTableManager.putDictionary decides what happens to the earlier

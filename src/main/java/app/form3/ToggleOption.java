@@ -4,7 +4,7 @@
  */
 package app.form3;
 
-import bc.ChoiceOption;
+import dictionary.ChoiceOption;
 
 /**
  * 切换选项类

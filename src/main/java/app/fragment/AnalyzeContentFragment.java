@@ -44,7 +44,7 @@ import app.geometry.GeometryType;
 import app.geometry.MultiPolygonGeometry;
 import app.geometry.PolygonGeometry;
 import app.layer.FeatureLayer;
-import selection.LayerItem;
+import app.selection.LayerItem;
 import app.map.render.SpatialOps;
 import app.project.MapDocumentManager;
 import app.store.ObjectStore;
@@ -221,7 +221,7 @@ public class AnalyzeContentFragment extends BaseFragment2 {
 						//执行相交分析，把图像插入到临时表
 						LayerItem intersectItem = selected.get(0);
 						//待相交图斑
-						Geometry2 poly = (Geometry2) intersectItem.getFeature().getGeometry();
+						Geometry2 poly = (Geometry2) intersectItem.getGeometry();
 						//底图图层
 						FeatureLayer featureLayer = map.getFeatureLayer(targetTable);
 						// Point and polyline layers, single or multi, return -3; by then the
@@ -604,9 +604,9 @@ public class AnalyzeContentFragment extends BaseFragment2 {
         // Each recycler gets its own manager, since a RecyclerView layout manager can belong to
         // only one RecyclerView.
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(activity);
-        cn.dradavo.mapzone.R(0);
-        flexboxLayoutManager.S(1);
-        flexboxLayoutManager.Q(4);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setAlignItems(4);
         return flexboxLayoutManager;
     }
 
@@ -864,7 +864,7 @@ public class AnalyzeContentFragment extends BaseFragment2 {
 	 */
 	public boolean isPolygonTable(TableQuery table) {
 		//是否面类图层
-        if(table.table.tableType == TableType.TablePolygon){
+        if(table.groupInfo.group == TableType.TablePolygon){
         	return true;
         }
         return false;

@@ -198,7 +198,7 @@ public class AttachmentNameFragment extends BaseFragment2 {
         @Override
         public void onClick_try(View v) throws Exception {
 
-            Dialogs.showChoiceMessage(AttachmentNameFragment.this.getActivity(), AppConstants.TITLE, "是否清除所有内容", false, new Dialogs.SafeClickListener() {
+            Dialogs.showChoiceMessage(AttachmentNameFragment.this.getActivity(), AppConstants.appName, "是否清除所有内容", false, new Dialogs.SafeClickListener() {
                 @Override
                 public void onClickListener_try(View v, Dialog dlg) {
 
@@ -426,7 +426,7 @@ public class AttachmentNameFragment extends BaseFragment2 {
 
         if (!ptn.matcher(currentValue).matches()) {
             Dialogs.getInstance();
-            Dialogs.showTitledText(activity, AppConstants.TITLE, "附件文件名不能包含下列任何字符：\\ / : * ? \" < > |");
+            Dialogs.showTitledText(activity, AppConstants.appName, "附件文件名不能包含下列任何字符：\\ / : * ? \" < > |");
             return false;
         }
 

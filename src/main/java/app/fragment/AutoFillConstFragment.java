@@ -38,8 +38,8 @@ import data.DataManager;
 import data.FieldDef;
 import data.TableQuery;
 
-import code.CodeEntry;
-import code.CodeTable;
+import dictionary.CodeEntry;
+import dictionary.CodeTable;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -38,9 +38,9 @@ import app.backup2.FileUtils2;
 import app.backup2.MissionApi;
 import app.backup2.ScanCodeHandler;
 import app.fieldcheck.LoginHelper;
-import app.task.ProgressTask;
-import app.task.TaskCallback;
-import app.constants.AppConstants;
+import task.ProgressTask;
+import task.TaskCallback;
+import constants.AppConstants;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,8 +70,8 @@ public class CloudSchemeFragment extends BaseFragment2 {
      */
     private OkHttpClient httpClient;
 
-    private SchemeListFragment schemeListFragment;
-    private PlanListFragment planListFragment;
+    private ProjectSelectFragment schemeListFragment;
+    private SelectPlanListFragment planListFragment;
 
     //加载状态 0 失败 1 成功
     private int loadState = -1;
@@ -305,10 +305,10 @@ public class CloudSchemeFragment extends BaseFragment2 {
      * decides which children are attached.
      */
     private void initView(View rootView) {
-        schemeListFragment = new SchemeListFragment();
+        schemeListFragment = new ProjectSelectFragment();
         schemeListFragment.setPlanController(this);
 
-        planListFragment = new PlanListFragment();
+        planListFragment = new SelectPlanListFragment();
         planListFragment.setHost(this);
 
         showFragments();
@@ -592,7 +592,7 @@ public class CloudSchemeFragment extends BaseFragment2 {
      */
     public void showErrorDialog(String msg) {
         Dialogs.getInstance().showChoiceMessage(getActivity(),
-                AppConstants.DIALOG_TITLE, msg, true, new Dialogs.SafeClickListener() {
+                AppConstants.appName, msg, true, new Dialogs.SafeClickListener() {
 
                     @Override
                     public void onClickListener_try(View v, Dialog dialog) {

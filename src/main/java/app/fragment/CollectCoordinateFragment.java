@@ -43,7 +43,7 @@ import layer.Projection;
 import layer.ZoneType;
 import sketch.SketchTool;
 import event.AppEvent;
-import ol.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
@@ -127,14 +127,14 @@ public class CollectCoordinateFragment extends BaseFragment2 {
     };
 
     /**
-     * Passes new AppEvent(8) to c_2.c().k, undoes the addStack done in onCreate_try, clears the
+     * Passes new AppEvent(8) to EventBus.getDefault().post, undoes the addStack done in onCreate_try, clears the
      * main map's editing flag and removes this fragment. commitAllowingStateLoss lets the removal
      * go through even after the activity has saved its state, where commit would throw. The null
      * check skips the removal when no FragmentManager is attached.
      */
     private void closePage() {
 
-        c_2.c().k(new AppEvent(8));
+        EventBus.getDefault().post(new AppEvent(8));
         MapzoneApplication.getInstance().removeStack(this);
         MapzoneApplication.getInstance().getMainMapControl().setInEditing(false);
 
@@ -812,12 +812,12 @@ public class CollectCoordinateFragment extends BaseFragment2 {
     }
 
     /**
-     * On destroy, this fragment is passed to c_2.c().q after the base cleanup.
+     * On destroy, this fragment is passed to EventBus.getDefault().unregister after the base cleanup.
      */
     @Override
     public void onDestroy_try() throws Exception {
         super.onDestroy_try();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -54,14 +54,14 @@ import app.backup2.DisplayUtils;
 import app.backup2.GeoLocationFiller;
 import app.backup2.LogUploader;
 import app.backup2.MapToolUtils;
-import app.constants.AppConstants;
+import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.exif.ExifParser;
 import app.geometry.GeometryType;
 import app.cyrobex.CapturePointController;
 import app.layer.FeatureLayer;
 import app.mainpage.MainPageState;
-import app.map.LayerItem;
+import app.selection.LayerItem;
 import app.tile.model.TileEntry;
 import app.util.AppSettings;
 import app.util.FileUtils;
@@ -235,7 +235,7 @@ public class CreateToolFragment extends BaseFragment2 {
      * Initialize fragment data
      */
     private void initData() {
-        ol.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         mapControl = MapzoneApplication.getInstance().getMainMapControl();
         // Read once here, so later state changes do not update this field; updateToolStates reads
         // the state again by itself.
@@ -563,7 +563,7 @@ public class CreateToolFragment extends BaseFragment2 {
             items.add(new MenuPopup.MenuItem2(spriteId, layer.getName(), layer));
         }
 
-        PopupWindow popup = new MenuPopup(anchor.getContext(), items, new PopupMenuAdapter.OnItemClickListener() {
+        PopupWindow popup = new MenuPopup(anchor.getContext(), items, new PopupMenuAdapter.PopupItemClickListener() {
             @Override
             public void onItemClick(MenuPopup.MenuItem2 item) {
                 // The new layer updates the field, the labels, the header and the listener, but
@@ -635,7 +635,7 @@ public class CreateToolFragment extends BaseFragment2 {
         // Common options for all geometry types
         items.add(new MenuPopup.MenuItem2(R.drawable.navigation_input, "输入"));
 
-        PopupWindow popup = new MenuPopup(anchor.getContext(), items, new PopupMenuAdapter.OnItemClickListener() {
+        PopupWindow popup = new MenuPopup(anchor.getContext(), items, new PopupMenuAdapter.PopupItemClickListener() {
             @Override
             public void onItemClick(MenuPopup.MenuItem2 item) {
                 LogUploader.logOperation("创建-" + item.getTitle());
@@ -693,7 +693,7 @@ public class CreateToolFragment extends BaseFragment2 {
     @Override
     public void onDestroy_try() throws Exception {
         super.onDestroy_try();
-        ol.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // On destroy the input and buffer panels are removed, empty temp folders are pruned, the
         // activity's current action is cancelled and the menu is restored.
         MainPageState.getInstance().removeSketchInputFragment();
@@ -788,7 +788,7 @@ public class CreateToolFragment extends BaseFragment2 {
      * sets state 0, which matches handleBack's direct path plus the folder deletion.
      */
     private void confirmDiscard() {
-        Dialogs.getInstance().showChoiceMessage(getActivity(), AppConstants.DIALOG_TITLE,
+        Dialogs.getInstance().showChoiceMessage(getActivity(), AppConstants.appName,
                 "图形采编中，是否放弃本次正在编辑的图形？", false, new Dialogs.SafeClickListener() {
 
                     @Override
@@ -813,7 +813,7 @@ public class CreateToolFragment extends BaseFragment2 {
     private void confirmDiscardThenShowLayers(final View anchor) {
         // Same dialog as confirmDiscard, but confirming keeps the page state and opens the layer
         // picker at the original anchor.
-        Dialogs.getInstance().showChoiceMessage(getActivity(), AppConstants.DIALOG_TITLE,
+        Dialogs.getInstance().showChoiceMessage(getActivity(), AppConstants.appName,
                 "图形采编中，是否放弃本次正在编辑的图形？", false, new Dialogs.SafeClickListener() {
 
                     @Override

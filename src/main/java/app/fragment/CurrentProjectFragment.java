@@ -560,9 +560,9 @@ public class CurrentProjectFragment extends BaseFragment2 {
         attributeTablesListView = (ListView) root.findViewById(R.id.shuxing_tables_listview);
 
         //初始化手动备份
-        String volumePath = FileUtils2.getVolumePath(getActivity(), true);
+        String volumePath = FileUtils2.getStoragePath(getActivity(), true);
         String otgPath = "";
-        for (String pathItem : FileUtils2.getVolumePaths(getActivity())) {
+        for (String pathItem : FileUtils2.getStoragePaths(getActivity())) {
             if (pathItem.equals(Environment.getExternalStorageDirectory().getAbsolutePath()) || pathItem.toLowerCase().contains("sd")) {
                 continue;
             }
@@ -584,7 +584,7 @@ public class CurrentProjectFragment extends BaseFragment2 {
         // mapPath.
         String projectName = AppSettings.getInstance().getMapKeyPrefix();
         if (TextUtils.isEmpty(projectName)) {
-            Dialogs.showTitledText(getActivity(), AppConstants.DIALOG_TITLE, "没有打开数据");
+            Dialogs.showTitledText(getActivity(), AppConstants.appName, "没有打开数据");
             return;
         }
 
@@ -695,7 +695,7 @@ public class CurrentProjectFragment extends BaseFragment2 {
                     public boolean resultOperate(Context context, Object xResults) {
                         List<OperationResult> ResultCollection = (List<OperationResult>) xResults;
                         if (ResultCollection == null || ResultCollection.isEmpty() || ResultCollection.size() == 0) {
-                            Dialogs.showTitledText(context, AppConstants.DIALOG_TITLE, "备份成功");
+                            Dialogs.showTitledText(context, AppConstants.appName, "备份成功");
                             return false;
                         }else if (ResultCollection.size() == 1) {
                             String mapName = AppSettings.getInstance().getBaseMapName();
@@ -712,7 +712,7 @@ public class CurrentProjectFragment extends BaseFragment2 {
                                 return false;
                             }
                         }else {
-                            ProjectDataChecker.showCheckResults(context,ResultCollection);
+                            ProjectDataChecker.showResults(context,ResultCollection);
                             return false;
                         }
                         return false;
@@ -754,7 +754,7 @@ public class CurrentProjectFragment extends BaseFragment2 {
      */
     private void showUpdateDataDialog() {
         DialogBuilder builder = new DialogBuilder(getActivity(),
-                AppConstants.DIALOG_TITLE, 0);
+                AppConstants.appName, 0);
         String message = "更新数据将会从服务器上下载最新数据和结构到本地，本地原有数据将会被清除。" + "\n是否要更新数据？";
         builder.setMessage(message);
 

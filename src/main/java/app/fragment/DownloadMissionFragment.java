@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.TaskListAdapter;
 import app.backup2.FileUtils2;
 import app.backup2.ServerConfig;
-import app.common.AppConstants;
+import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.model.SyncRecord;
 import app.util.AppSettings;
@@ -69,7 +69,7 @@ public class DownloadMissionFragment extends BaseFragment2 {
             public void onItemClick(View view, int position) {
                 SyncRecord task = missions.get(position);
                 Dialogs.getInstance();
-                Dialogs.showChoiceMessage(getActivity(), AppConstants.featureLayerName,
+                Dialogs.showChoiceMessage(getActivity(), AppConstants.appName,
                         "是否下载任务：" + task.getRemark(), false, new Dialogs.SafeClickListener() {
                             @Override
                             public void onClickListener_try(View v, Dialog dialog) {
@@ -95,7 +95,7 @@ public class DownloadMissionFragment extends BaseFragment2 {
                                     // check below runs only for tasks that have no local project.
                                     if (task.getSource().equals(scheme.getMissionID())) {
                                         Dialogs.getInstance();
-                                        Dialogs.showTitledText(getActivity(), AppConstants.featureLayerName,
+                                        Dialogs.showTitledText(getActivity(), AppConstants.appName,
                                                 "这个任务生成的工程已经在本地存在，工程名：" + bean.getProjectName() + " \n如果需要更新请使用工程属性中的数据更新功能");
                                         return;
                                     }
@@ -105,7 +105,7 @@ public class DownloadMissionFragment extends BaseFragment2 {
                                 // both duplicated and disallowed shows the duplicate message.
                                 if (task.getKind() == 0) {
                                     Dialogs.getInstance();
-                                    Dialogs.showTitledText(getActivity(), AppConstants.featureLayerName,
+                                    Dialogs.showTitledText(getActivity(), AppConstants.appName,
                                             "这个任务不允许当前用户下载");
                                     return;
                                 }

@@ -51,8 +51,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import progress.ProgressTask;
-import progress.TaskCallback;
+import task.ProgressTask;
+import task.TaskCallback;
 
 import constants.AppConstants;
 
@@ -154,7 +154,7 @@ public class DownloadRangeFragment extends BaseFragment2 {
 			public boolean resultOperate(Context context, Object object) {
 				if (object != null) {
 					Dialogs.getInstance();
-					Dialogs.showChoiceMessage(getActivity(), AppConstants.DIALOG_TITLE,
+					Dialogs.showChoiceMessage(getActivity(), AppConstants.appName,
 						(String) object, true, new Dialogs.SafeClickListener() {
 
 							@Override

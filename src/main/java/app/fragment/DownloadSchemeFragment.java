@@ -1,8 +1,8 @@
 /*
  * Lists the download schemes handed in through setSchemes and, when one is tapped, fetches its
  * detail from the server inside a progress task. The response is parsed into per-label scope lists
- * and lookup maps, packed into a SchemeData and stored on the host DownLoadDataActivity. On
- * success the result step swaps that SchemeData into the activity's frame layout as the scope
+ * and lookup maps, packed into a DownloadRangeFragment and stored on the host DownLoadDataActivity. On
+ * success the result step swaps that DownloadRangeFragment into the activity's frame layout as the scope
  * screen; on failure it shows the error text in a dialog. The host must be a DownLoadDataActivity,
  * and setSchemes must run before the view is created.
  */
@@ -27,14 +27,14 @@ import cn.dradavo.mapzone.config.APPConfiguration;
 import com.calvira.dradavo.base.BaseFragment;
 
 import app.adapter.SchemeListAdapter;
-import app.constants.AppConstants;
+import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.model.MenuGroup;
 import app.model.MenuItem2;
 import app.backup2.ServerConfig;
 import app.fieldcheck.LoginHelper;
-import app.task.ProgressTask;
-import app.task.TaskCallback;
+import task.ProgressTask;
+import task.TaskCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -138,11 +138,11 @@ public class DownloadSchemeFragment extends BaseFragment {
                         topMap.put(lableName, topList);
                         topMap2.put(lableName, topMapMenu);
                     }
-                    SchemeData schemeData = new SchemeData();
-                    schemeData.setSchemeCode(schemeItem.getCode());
-                    schemeData.setSchemeName(schemeName);
-                    schemeData.setScopeListMap(topMap);
-                    schemeData.setScopeItemMap(topMap2);
+                    DownloadRangeFragment schemeData = new DownloadRangeFragment();
+                    schemeData.setProjectName(schemeItem.getCode());
+                    schemeData.setProjectPath(schemeName);
+                    schemeData.setScopesByScheme(topMap);
+                    schemeData.setScopeMaps(topMap2);
                     // The result is parked on the activity because resultOperate reads it back
                     // from there before showing it.
                     activity.setScopeFragment(schemeData);
@@ -160,7 +160,7 @@ public class DownloadSchemeFragment extends BaseFragment {
             public boolean resultOperate(Context context, Object item) {
                 if (item != null) {
                     String errorMsg = (String) item;
-                    Dialogs.getInstance().showChoiceMessage(getActivity(), AppConstants.dialogTitle, errorMsg, true, new Dialogs.SafeClickListener() {
+                    Dialogs.getInstance().showChoiceMessage(getActivity(), AppConstants.appName, errorMsg, true, new Dialogs.SafeClickListener() {
                         @Override
                         public void onClickListener_try(View v, Dialog dialog) {
                             dialog.dismiss();
@@ -174,13 +174,13 @@ public class DownloadSchemeFragment extends BaseFragment {
                         }
                     });
                 } else {
-                    // On success the SchemeData, which is a fragment, replaces whatever fills
+                    // On success the DownloadRangeFragment, which is a fragment, replaces whatever fills
                     // download_data_framelayout, and the title then changes to the scope step.
                     DownLoadDataActivity activity = (DownLoadDataActivity) getActivity();
                     FragmentTransaction transaction = activity
                             .getSupportFragmentManager()
                             .beginTransaction();
-                    SchemeData schemeData = activity.getScopeFragment();
+                    DownloadRangeFragment schemeData = activity.getScopeFragment();
                     transaction.replace(R.id.download_data_framelayout, schemeData);
                     transaction.commit();
                     activity.setTitle("数据下载（选择范围）");

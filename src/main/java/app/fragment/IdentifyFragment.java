@@ -51,12 +51,12 @@ import app.layer.Layer;
 import app.util.AppSettings;
 import app.util.Logger;
 import app.util.ParseUtils;
-import config.AppConstants;
+import constants.AppConstants;
 import data.DataManager;
 import data.DataRow;
 import data.TableInfo;
 import data.TableQuery;
-import identify.LayerItem;
+import app.selection.LayerItem;
 import layer.Projection;
 import layer.ZoneType;
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
@@ -364,7 +364,7 @@ public class IdentifyFragment extends BaseFragment2 {
         updateMeasureText();
         updateCoordinates(Shape);
 
-        DataRow row = identifyResult.getRow();
+        DataRow row = identifyResult.getDataRow();
         if (row != null) {
             // An empty summary hides the message but keeps the custom icon; a non-empty one shows
             // the message and hides the no-message panel.
@@ -495,7 +495,7 @@ public class IdentifyFragment extends BaseFragment2 {
                 showUnitPicker();
             } else if (viewId == R.id.fl_close_identify_fragment) {
                 // Until the flag is stored, closing shows the reminder dialog first.
-                if (!AppSettings.getInstance().getBoolean("DONTSHOWDIALOGAGAIN")) {
+                if (!AppSettings.getInstance().getBoolean3("DONTSHOWDIALOGAGAIN")) {
                     showDontShowAgainDialog();
                 } else {
                     closeFragment();
@@ -522,7 +522,7 @@ public class IdentifyFragment extends BaseFragment2 {
             }
         };
         Dialogs.getInstance().showChoiceMessage(getActivity(),
-                AppConstants.DIALOG_TITLE, "如不需使用I键快捷面板,可以在高级设置中关闭.",
+                AppConstants.appName, "如不需使用I键快捷面板,可以在高级设置中关闭.",
                 true, mcl);
     }
 

@@ -263,9 +263,9 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
         recyclerView1.setAdapter(localAdapter);
         // When an item is removed in the popup, its adapter's list becomes the new checkedItems.
         // That list is pushed to the main adapter, and both count labels are updated.
-        localAdapter.setOnItemActionListener(new LocalVectorAdapter.OnItemActionListener() {
+        localAdapter.setListener(new LocalVectorAdapter.OnItemActionListener() {
             @Override
-            public void onItemAction(int position) {
+            public void onAction(int position) {
                 LocalLayerFragment.this.checkedItems = localAdapter.getItems();
                 LocalLayerFragment.this.adapter.setCheckedItems(LocalLayerFragment.this.checkedItems);
                 LocalLayerFragment.this.adapter.notifyDataSetChanged();
@@ -382,9 +382,9 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
         this.adapter.setCheckedItems(this.checkedItems);
         this.recyclerView.setAdapter(this.adapter);
         this.updateLayerCount();
-        this.adapter.setOnItemActionListener(new LocalVectorAdapter.OnItemActionListener() {
+        this.adapter.setListener(new LocalVectorAdapter.OnItemActionListener() {
             @Override
-            public void onItemAction(int pos) {
+            public void onAction(int pos) {
                 // Remembers the tapped row for confirmSelection before the count is refreshed.
                 selectedItem = adapter.getItem(pos);
                 updateLayerCount();

@@ -78,7 +78,7 @@ public class LoginCodeFragment extends Fragment {
         @Override
         public void onLoginResult(int errorCode, String errorMessage) {
             if (errorCode == -1) {//清除已保存的登录信息
-                AppSettings.getInstance().putString(LoginSet.tileLogin.LOGININFO_ENCRYPT_JSON, "");
+                AppSettings.getInstance().setString(LoginSet.tileLogin.LOGININFO_ENCRYPT_JSON, "");
                 LoginSet.tileLogin.setLoginInfo(null);
             }
             if (errorCode == -1 || errorCode == 0) {

@@ -29,7 +29,7 @@ import app.backup2.FileUtils2;
 import app.mainpage.MainPageState;
 import app.tile.model.TileEntry;
 import sketch.SketchTool;
-import constant.AppConstants;
+import constants.AppConstants;
 
 import com.calvira.dradavo.base.BaseFragment2;
 import com.calvira.dradavo.error.SafeRunnable;
@@ -41,8 +41,8 @@ import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.StateEvent;
 
@@ -311,7 +311,7 @@ public class MeasureFragment extends BaseFragment2 {
     */
    private void confirmExit() {
       Dialogs.getInstance();
-      Dialogs.showChoiceMessage(context, AppConstants.TITLE, "正在测量中，确定要关闭测量工具吗？", false, new Dialogs.SafeClickListener() {
+      Dialogs.showChoiceMessage(context, AppConstants.appName, "正在测量中，确定要关闭测量工具吗？", false, new Dialogs.SafeClickListener() {
          @Override
          public void onClickListener_try(android.view.View v, Dialog d) {
             d.dismiss();

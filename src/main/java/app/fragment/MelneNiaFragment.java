@@ -55,7 +55,7 @@ import data.DataManager;
 import layer.Projection;
 import layer.ZoneType;
 
-import ol.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -239,7 +239,7 @@ public class MelneNiaFragment extends BaseFragment2{
         // Removes the listener from the same field's view tree observer that bindViews registered
         // it on, so it no longer fires after the fragment is gone.
         lonDegreeEdit.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -607,7 +607,7 @@ public class MelneNiaFragment extends BaseFragment2{
      */
     private void refreshInputs() {
         mapControl = MapzoneApplication.getInstance().getMainMapControl();
-        String inputStrDFM = AppSettings.getInstance().getStringValue("COORDINATELOCATIONDFM");
+        String inputStrDFM = AppSettings.getInstance().getString3("COORDINATELOCATIONDFM");
         String [] dfmInputs = inputStrDFM.split(",");
         if(dfmInputs != null && dfmInputs.length == 6) {
             lonDegreeEdit.setText(dfmInputs[0]);
@@ -634,7 +634,7 @@ public class MelneNiaFragment extends BaseFragment2{
             latSecondEdit.setText(lat.split("[′]")[1].split("[″]")[0]);
         }
 
-        String inputStrD = AppSettings.getInstance().getStringValue("COORDINATELOCATIOND");
+        String inputStrD = AppSettings.getInstance().getString3("COORDINATELOCATIOND");
         String [] dInputs = inputStrD.split(",");
         if(dInputs != null && dInputs.length == 2) {
             lonDecimalEdit.setText(dInputs[0]);
@@ -653,7 +653,7 @@ public class MelneNiaFragment extends BaseFragment2{
             latDecimalEdit.setText(df.format(pointDouble.getY()));
         }
 
-        String inputStrSurface = AppSettings.getInstance().getStringValue("COORDINATELOCATIONSURFACE");
+        String inputStrSurface = AppSettings.getInstance().getString3("COORDINATELOCATIONSURFACE");
         String [] surfaceInputs = inputStrSurface.split(",");
 
         if(surfaceInputs != null && surfaceInputs.length == 2) {

@@ -30,7 +30,7 @@ import tree.TreeNode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import progress.TaskCallback;
+import task.TaskCallback;
 
 import constants.AppConstants;
 
@@ -68,7 +68,7 @@ class MissionCheckTask implements TaskCallback {
 			} else {
 				Dialogs.getInstance();
 				Dialogs.showChoiceMessage(listener.fragment.getActivity(),
-					AppConstants.DIALOG_TITLE, actionInfo, true,
+					AppConstants.appName, actionInfo, true,
 					new DismissDialogListener(this));
 				// Checked right after the dialog is shown, not when it is clicked.
 				if (listener.fragment.exitFlag == -1) {
@@ -86,7 +86,7 @@ class MissionCheckTask implements TaskCallback {
 				+ scopeItem.getUrl() + ")\n" + "是否开始下载?";
 			Dialogs.getInstance();
 			Dialogs.showChoiceMessage(listener.fragment.getActivity(),
-				AppConstants.DIALOG_TITLE, message, false, new ConfirmDownloadListener(this));
+				AppConstants.appName, message, false, new ConfirmDownloadListener(this));
 		}
 
 

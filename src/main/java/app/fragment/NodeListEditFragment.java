@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.dialog.Dialogs;
 import app.edit.EditPart;
 import app.edit.EditVertex;
-import app.edit.LayerItem;
+import app.selection.LayerItem;
 import app.geometry.GeometryType;
 import app.geometry.Geometry2;
 import app.geometry.MultiPolygonGeometry;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.adapter.NodeExpandableListAdapter;
-import app.config.AppConstants;
+import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.edit.EditPart;
 import app.edit.EditVertex;
@@ -34,8 +34,8 @@ import app.geometry.MultiPolylineGeometry;
 import app.geometry.PointGeometry;
 import app.geometry.PolygonGeometry;
 import app.geometry.PolylineGeometry;
-import app.task.ProgressTask;
-import app.task.TaskCallback;
+import task.ProgressTask;
+import task.TaskCallback;
 import app.util.AppSettings;
 import app.util.Logger;
 import layer.Projection;
@@ -84,7 +84,7 @@ public class NodeListFragment2 extends BaseFragment2 {
         final TextView lableTextView = (TextView) view.findViewById(R.id.tv_name_lable);
         lableTextView.setText("请输入导出文件名:");
         Dialogs.getInstance();
-        Dialogs.showViewWithDefaultButtons(getContext(), view, AppConstants.lab_title, new Dialogs.SafeClickListener() {
+        Dialogs.showViewWithDefaultButtons(getContext(), view, AppConstants.appName, new Dialogs.SafeClickListener() {
             @Override
             public void onClickListener_try(View v, Dialog dialog) {
                 String name = et.getText().toString();

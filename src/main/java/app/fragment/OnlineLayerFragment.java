@@ -45,7 +45,7 @@ import app.dialog.Dialogs;
 import app.map.tile.ServiceTileLayer;
 import app.map.tile.TileSourceConfig2.ServiceType;
 import app.util.AppSettings;
-import config.AppConstants;
+import constants.AppConstants;
 import json.JsonMap;
 import app.project.MapDocumentManager;
 import valuenodes.IntValueWrapper;
@@ -347,7 +347,7 @@ public class OnlineLayerFragment extends Fragment {
 
         // When appType is 2 the section is hidden; updateLayerVisibility can hide it too but never
         // makes it visible again.
-        if (AppConstants.appType == 2) {
+        if (AppConstants.versionType == 2) {
             rootView.findViewById(R.id.linear_lcdt).setVisibility(View.GONE);
         } else {
             rootView.findViewById(R.id.linear_lcdt).setVisibility(View.VISIBLE);
@@ -389,7 +389,7 @@ public class OnlineLayerFragment extends Fragment {
                             Toast.makeText(getActivity(), "账号已退出", Toast.LENGTH_LONG).show();
                             // Posts an IntValueWrapper of 0; onActivityResult posts 1 after a
                             // successful login.
-                            ol.c_2.c().k(new IntValueWrapper(0));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new IntValueWrapper(0));
                         }
                         dialog.dismiss();
                     }
@@ -420,7 +420,7 @@ public class OnlineLayerFragment extends Fragment {
                 // checks the switch and shows the layer list.
                 AppSettings.getInstance().setBoolean("isShowLCDT", true);
                 updateLayerVisibility();
-                ol.c_2.c().k(new IntValueWrapper(1));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new IntValueWrapper(1));
             }
         }
     }

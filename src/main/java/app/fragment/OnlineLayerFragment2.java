@@ -47,7 +47,7 @@ import app.adapter.LayerGroupAdapter3;
 import app.adapter.LayerSelectAdapter;
 import app.adapter.LocalVectorAdapter;
 import app.backup2.LogUploader;
-import app.config.AppConstants;
+import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.json.JsonMap;
 import app.layer.Layer;

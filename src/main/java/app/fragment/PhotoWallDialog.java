@@ -65,7 +65,7 @@ import cn.dradavo.mapzone.activity.MainActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mapzone.login.bean.LoginSet;
 import cn.dradavo.mapzone.view.CircleProgressBar;
-import cn.dradavo.mapzone.view.FullScreenPopWindow;
+import cn.dradavo.mapzone.view.PhotoFullScreenDialog;
 import cn.dradavo.mapzone.view.WaveView;
 
 import com.calvira.dradavo.listen.SafeViewClickListener;
@@ -179,9 +179,9 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
      * Called when the full-screen viewer pages to another photo: it moves the strip highlight to
      * that index and redraws the preview, so the dialog follows the viewer.
      */
-    private FullScreenPopWindow.OnIndexChangedListener fullScreenListener = new FullScreenPopWindow.OnIndexChangedListener() {
+    private PhotoFullScreenDialog.PositionListener fullScreenListener = new PhotoFullScreenDialog.PositionListener() {
         @Override
-        public void onIndexChanged(int position) {
+        public void onPositionChanged(int position) {
             PhotoWallDialog.this.selectItemAt(position);
             PhotoWallDialog.this.refreshCurrentPhoto();
         }
@@ -218,8 +218,8 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                 // The full-screen viewer receives the live photoItems list and the current index,
                 // and reports paging back through fullScreenListener.
                 if (PhotoWallDialog.this.selectedIndex >= 0) {
-                    FullScreenPopWindow fullScreenPopWindow = new FullScreenPopWindow();
-                    fullScreenPopWindow.setup(PhotoWallDialog.this.fullScreenListener, PhotoWallDialog.this.photoItems, PhotoWallDialog.this.selectedIndex);
+                    PhotoFullScreenDialog fullScreenPopWindow = new PhotoFullScreenDialog();
+                    fullScreenPopWindow.setData(PhotoWallDialog.this.fullScreenListener, PhotoWallDialog.this.photoItems, PhotoWallDialog.this.selectedIndex);
                     fullScreenPopWindow.show(PhotoWallDialog.this.activity.getSupportFragmentManager(), "PhotoWallFullScreenPopWindow");
                 }
             } else if (v.getId() == R.id.pw_close) {

@@ -23,8 +23,8 @@ import app.adapter.AttributeRecordAdapter;
 import autofill.AutoFillCalc;
 import autofill.AutoFillFixed;
 import app.dialog.Dialogs;
-import app.task.ProgressTask;
-import app.task.TaskCallback;
+import task.ProgressTask;
+import task.TaskCallback;
 import app.util.Logger;
 
 import com.calvira.dradavo.base.BaseFragment2;

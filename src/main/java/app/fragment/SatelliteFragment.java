@@ -71,7 +71,7 @@ public class SatelliteFragment extends BaseFragment2 implements GpsStatusListene
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
     /**
-     * Last fix time after TimeUtil2.convertTime; it is used only to format the date and time
+     * Last fix time after TimeUtil2.adjustTime; it is used only to format the date and time
      * labels.
      */
     private long fixTime = 0;
@@ -226,7 +226,7 @@ public class SatelliteFragment extends BaseFragment2 implements GpsStatusListene
             locating = false;
         }
 
-        fixTime = TimeUtil2.convertTime(location.getTime());
+        fixTime = TimeUtil2.adjustTime(location.getTime());
 
         String sDate = dateFormat.format(new Date(fixTime));
         // The pattern holds one space, so the split yields exactly the date part and the HH:mm:ss

@@ -1,5 +1,5 @@
 /*
- * Fetches a scheme's detail from the server through a progress task and turns it into SchemeData
+ * Fetches a scheme's detail from the server through a progress task and turns it into DownloadRangeFragment
  * for the scope-selection screen. doingOperate requests the detail for the fragment's projectId.
  * It groups each top scope's sub-scopes into a list and a map keyed by description, both filed
  * under the scope's label. It stores the result on the activity and returns null on success or an
@@ -13,7 +13,7 @@ import android.content.Context;
 
 import app.dialog.Dialogs;
 
-import app.common.AppConstants;
+import constants.AppConstants;
 
 import app.backup2.ServerConfig;
 
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 import app.model.MenuItem2;
 
-import app.task.TaskCallback;
+import task.TaskCallback;
 
 class SchemeFetchOperation implements TaskCallback {
     /**
@@ -71,7 +71,7 @@ class SchemeFetchOperation implements TaskCallback {
                 scopes.put(lableName, children);
                 scopeMap.put(lableName, childMap);
             }
-            SchemeData scheme = new SchemeData();
+            DownloadRangeFragment scheme = new DownloadRangeFragment();
             scheme.setProjectName(clickListener.fragment.projectId);
             scheme.setProjectPath(projectName);
             scheme.setScopesByScheme(scopes);
@@ -92,7 +92,7 @@ class SchemeFetchOperation implements TaskCallback {
         if (result != null) {
             String s = (String) result;
             Dialogs.getInstance();
-            Dialogs.showChoiceMessage(clickListener.fragment.getActivity(), AppConstants.featureLayerName,
+            Dialogs.showChoiceMessage(clickListener.fragment.getActivity(), AppConstants.appName,
                     s, true, new DismissCallback(this));
             return false;
         }

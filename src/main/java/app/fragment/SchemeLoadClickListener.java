@@ -10,7 +10,7 @@ import cn.dradavo.mapzone.activity.DownLoadDataActivity;
 
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
-import app.task.ProgressTask;
+import task.ProgressTask;
 
 class SchemeLoadClickListener extends SafeViewClickListener {
     final DownLoadDataActivity activity;

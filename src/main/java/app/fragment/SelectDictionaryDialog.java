@@ -130,7 +130,7 @@ public class SelectDictionaryDialog extends DialogFragment implements View.OnCli
 		DataProvider ws = DataManager.getInstance().getDefaultConnection();
 		// Single quotes in the domain name are doubled so the name stays inside one SQL string
 		// literal.
-		String str = "SELECT * FROM FL_SYS_BACKUPDICTS WHERE C_DOMAINNAME='" + info.getDomainName().replace("'", "''") + "'";
+		String str = "SELECT * FROM FL_SYS_BACKUPDICTS WHERE C_DOMAINNAME='" + info.getName().replace("'", "''") + "'";
 		CodeEntry curr = queryDictionaryNode(ws, str + " ORDER BY I_JB DESC,I_PARID ASC LIMIT 1");// 最底层一级
 		if (curr == null) {
 			return items;

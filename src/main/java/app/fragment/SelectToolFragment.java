@@ -21,7 +21,7 @@ import data.DataRow;
 import app.geometry.GeometryType;
 import app.geometry.PointGeometry;
 import app.layer.FeatureLayer;
-import app.map.LayerItem;
+import app.selection.LayerItem;
 import app.util.AppSettings;
 import app.util.Logger;
 

@@ -40,8 +40,8 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import java.io.ByteArrayOutputStream;
 
-import app.task.ProgressTask;
-import app.task.TaskCallback;
+import task.ProgressTask;
+import task.TaskCallback;
 import app.util.Logger;
 import app.util.NetworkUtils2;
 import app.wechat.WXApiManager;

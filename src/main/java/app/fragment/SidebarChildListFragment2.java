@@ -45,7 +45,7 @@ import data.RowSet;
 import data.TableQuery;
 import app.ranking.FormSpec;
 import listen.ChildTableListen;
-import app.fragment.ShowCreateChecker;
+import app.fragment.SidebarChildListFragment.ShowCreateChecker;
 import app.dialog3.PanelManager;
 import app.backup2.ConfigHolder;
 import app.util.Logger;

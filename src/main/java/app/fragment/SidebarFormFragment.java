@@ -55,7 +55,7 @@ import app.cell.DataCell;
 import app.cell.NamedCell;
 import app.cell.SheetCell;
 import app.cell.SheetModel;
-import app.checkrule.widget.FormViewListener;
+import app.checkrule.widget.RecordActionListener;
 import app.dialog.Dialogs;
 import app.dialog3.PanelManager;
 import app.fieldcheck.ComponentRegistry;
@@ -77,7 +77,7 @@ import data.RowSet;
 import data.TableJoin;
 import data.TableQuery;
 
-import formevent.FormChangeArg;
+import app.form.FormChangeArg;
 
 import config.ConfigProvider;
 
@@ -163,17 +163,17 @@ public class SidebarFormFragment extends BaseFragment2 {
      * Bridge from the form view to this fragment. Only value changes, validation and opening a
      * cell do any work; the other callbacks are left empty.
      */
-    private FormViewListener formViewListener = new FormViewListener() {
+    private RecordActionListener formViewListener = new RecordActionListener() {
         @Override
-        public void onCellAttached(DataCell cell, View view) {
+        public void onNodeExpand(DataCell cell, View view) {
         }
 
         @Override
-        public void onCellViewBound(SheetCell cell, View view) {
+        public void onAdjunctAction(SheetCell cell, View view) {
         }
 
         @Override
-        public void onValueChanged(SheetCell cell, String value) {
+        public void onRemarkSaved(SheetCell cell, String value) {
 
             // The SafeRunnable wraps the whole reaction to an edit. The subclass hook runs first,
             // then linked fragments are updated, then the table handler may save.
@@ -218,7 +218,7 @@ public class SidebarFormFragment extends BaseFragment2 {
         // Validation is left entirely to the table handler. Without one, the method always returns
         // false.
         @Override
-        public boolean onValidate(NamedCell cell) {
+        public boolean canEdit(NamedCell cell) {
 
 
             if (valueChangeListen != null) {
@@ -233,7 +233,7 @@ public class SidebarFormFragment extends BaseFragment2 {
         }
 
         @Override
-        public boolean onOpen(NamedCell cell, final String value) {
+        public boolean canRemove(NamedCell cell, final String value) {
 
             // The one-element array lets the anonymous SafeRunnable hand its result back to the
             // enclosing method, because a captured local must be effectively final.
@@ -262,22 +262,22 @@ public class SidebarFormFragment extends BaseFragment2 {
         }
 
         @Override
-        public boolean onCellLongClick(NamedCell cell) {
+        public boolean canCheck(NamedCell cell) {
             return false;
         }
 
         @Override
-        public void onCellSelected(NamedCell namedCell) {
+        public void onSelected(NamedCell namedCell) {
 
         }
 
         @Override
-        public void onPanelShown(FloatingFragment fragment) {
+        public void onDetailOpen(FloatingFragment fragment) {
 
         }
 
         @Override
-        public void onFormChanged(FormChangeArg arg) {
+        public void onRecordChanged(FormChangeArg arg) {
 
         }
     };

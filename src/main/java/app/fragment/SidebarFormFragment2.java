@@ -46,7 +46,7 @@ import app.cell.DataCell;
 import app.cell.NamedCell;
 import app.cell.SheetCell;
 import app.cell.SheetModel;
-import app.checkrule.widget.FormViewListener;
+import app.checkrule.widget.RecordActionListener;
 import config.ConfigProvider;
 import data.DataManager;
 import data.DataRow;
@@ -56,7 +56,7 @@ import data.TableJoin;
 import data.TableQuery;
 import app.dialog.Dialogs;
 import app.dialog3.PanelManager;
-import event.FormChangeArg;
+import app.form.FormChangeArg;
 import app.fieldcheck.ComponentRegistry;
 import app.importer.ParserFacade;
 import listener.ChildTableListen;
@@ -206,14 +206,14 @@ public class SidebarFormFragment2 extends BaseFragment2 {
      * Attached to the form after bindFormView. interceptCell returning false means no cell click
      * is taken over here.
      */
-    protected FormViewListener formEventListener = new FormViewListener() {
+    protected RecordActionListener formEventListener = new RecordActionListener() {
         @Override
-        public boolean interceptCell(NamedCell namedCell) {
+        public boolean canCheck(NamedCell namedCell) {
             return false;
         }
 
         @Override
-        public void onFormChanged(FormChangeArg cellChangeArg) {
+        public void onRecordChanged(FormChangeArg cellChangeArg) {
 
         }
 
@@ -221,7 +221,7 @@ public class SidebarFormFragment2 extends BaseFragment2 {
         // table handler. A true result from handleSave means the handler changed the row, so
         // reloadCells redraws the cells with its values.
         @Override
-        public void onCellValueChanged(SheetCell sheetCell, String value) {
+        public void onRemarkSaved(SheetCell sheetCell, String value) {
             onFieldChanged(sheetCell, value);
             NamedCell cell = (NamedCell) sheetCell;
             notifyFieldChanged(cell.getCellName(), value);
@@ -235,13 +235,13 @@ public class SidebarFormFragment2 extends BaseFragment2 {
         }
 
         @Override
-        public void onCellEvent(NamedCell cell) {
+        public void onSelected(NamedCell cell) {
 
         }
 
         // Without a handler this reports false for every cell.
         @Override
-        public boolean onCellValidate(NamedCell cell) {
+        public boolean canEdit(NamedCell cell) {
             if (formCellValueListener != null) {
                 DataRow dataRow = formView.getForm().getCell(tableName, 0);
                 return formCellValueListener.handleValidate(getActivity(), cell.getCellName(), dataRow, formActionHandler, formView);
@@ -253,7 +253,7 @@ public class SidebarFormFragment2 extends BaseFragment2 {
         // Without a handler this reports false and the form falls back to its own handling of the
         // cell.
         @Override
-        public boolean onCellOpen(NamedCell cell, String value) {
+        public boolean canRemove(NamedCell cell, String value) {
             if (formCellValueListener != null) {
                 DataRow dataRow = formView.getForm().getCell(tableName, 0);
                 return formCellValueListener.handleOpen(getActivity(), cell.getCellName(), value, dataRow, formActionHandler, formView);
@@ -263,17 +263,17 @@ public class SidebarFormFragment2 extends BaseFragment2 {
         }
 
         @Override
-        public void onCellClick(DataCell dataCell, View view) {
+        public void onNodeExpand(DataCell dataCell, View view) {
 
         }
 
         @Override
-        public void onSheetCellView(SheetCell sheetCell, View view) {
+        public void onAdjunctAction(SheetCell sheetCell, View view) {
 
         }
 
         @Override
-        public void onFloatingFragment(FloatingFragment floatingFragment) {
+        public void onDetailOpen(FloatingFragment floatingFragment) {
 
         }
     };

@@ -18,7 +18,7 @@ import tree.TreeNode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import progress.ProgressTask;
+import task.ProgressTask;
 
 import constants.AppConstants;
 
@@ -42,7 +42,7 @@ class StartDownloadClickListener extends SafeViewClickListener {
 		if (treeItem == null) {
 			Dialogs.getInstance();
 			Dialogs.showTitledText(fragment.getActivity(),
-				AppConstants.DIALOG_TITLE, "请先选择范围");
+				AppConstants.appName, "请先选择范围");
 			return;
 		}
 		MenuItem2 scopeItem = fragment.scopeById.get(treeItem.getId() + "");

@@ -26,8 +26,8 @@ import com.calvira.dradavo.listen.SafeItemClickListener;
 
 import app.fieldcheck.FieldChecker;
 
-import app.task.ProgressTask;
-import app.task.TaskCallback;
+import task.ProgressTask;
+import task.TaskCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -70,7 +70,7 @@ import app.backup2.ScanCodeHandler;
 import app.camera.CameraHelper;
 import app.capture.CaptureConfig;
 import app.config.AppRequestCodes;
-import app.constants.AppConstants;
+import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.image.ExifParser;
 import app.json.JsonMap;
@@ -850,15 +850,15 @@ public class WatermarkSettingFragment extends BaseFragment2{
 
 		// The same step action is repeated while the button is held, with 30 passed as the repeat
 		// interval.
-		alphaMinusButton.setLongClickRepeatListener(new LongClickButton.LongClickRepeatListener() {
+		alphaMinusButton.setRepeatListener(new LongClickButton.RepeatListener() {
 			@Override
-			public void repeatAction() {
+			public void onRepeat() {
 				decreaseAlpha();
 			}
 		}, 30);
-		alphaPlusButton.setLongClickRepeatListener(new LongClickButton.LongClickRepeatListener() {
+		alphaPlusButton.setRepeatListener(new LongClickButton.RepeatListener() {
 			@Override
-			public void repeatAction() {
+			public void onRepeat() {
 				increaseAlpha();
 			}
 		}, 30);
@@ -1124,7 +1124,7 @@ public class WatermarkSettingFragment extends BaseFragment2{
 
 		@Override
 		public void onClick_try(View v) throws Exception {
-			Dialogs.getInstance().showChoiceMessage(activity, AppConstants.APP_TITLE, "是否清除所有内容", false, new Dialogs.OnDialogClickListener() {
+			Dialogs.getInstance().showChoiceMessage(activity, AppConstants.appName, "是否清除所有内容", false, new Dialogs.SafeClickListener() {
 				@Override
 				public void onClickListener_try(View view, Dialog dialog) {
 					dialog.dismiss();
@@ -1264,7 +1264,7 @@ public class WatermarkSettingFragment extends BaseFragment2{
 			textSizeEdit.setText(textSize);
 			if (!TextUtils.isEmpty(color)) {
 				colorText.setText(color);
-				colorPreview.setBackgroundColor(PhotoWMColorPickerPreference.convertToColorInt(color));
+				colorPreview.setBackgroundColor(PhotoWMColorPickerPreference.parseColor(color));
 			}
 
 			contentText = currentSetting.getWatermarkField();
@@ -1393,7 +1393,7 @@ public class WatermarkSettingFragment extends BaseFragment2{
 		@Override
 		public void onColorSelected(ColorPickerDialog dialog, int color) {
 			colorPreview.setBackgroundColor(color);
-			colorText.setText(PhotoWMColorPickerPreference.convertToARGB(color));
+			colorText.setText(PhotoWMColorPickerPreference.formatColor(color));
 		}
 
 		@Override

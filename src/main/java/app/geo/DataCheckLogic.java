@@ -34,12 +34,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.data.SQLiteDataProvider;
-import app.task.ProgressTask;
+import task.ProgressTask;
 
 import data.DataManager;
 import data.DataRow;
 import data.RowSet;
-import data.TableMetadata;
+import data.TableQuery;
 
 import app.data.DataProvider;
 
@@ -95,7 +95,7 @@ public class DataCheckLogic {
 		//判断表名是否存在
 		String tbName = obj.getString("MetadataDataSource");
 		// A rule whose table DataManager cannot find is rejected and never loaded.
-		TableMetadata tm=DataManager.getInstance().getOrFindTable(tbName);
+		TableQuery tm=DataManager.getInstance().getOrFindTable(tbName);
 		if (tm==null){
 			Log.i("DataCheckLogic", "数据库中不存在表："+tbName);
 			return false;
@@ -412,13 +412,13 @@ public class DataCheckLogic {
 		new ProgressTask(context, ""){
 
 			@Override
-			protected Object background() throws Exception {
+			protected Object doInBackground() throws Exception {
 				HashMap<String, List<CheckRule>> rules = checkTable(tableName, where, table);
 				return rules;
 			}
 
 			@Override
-			protected boolean success(Context context, Object o) throws Exception {
+			protected boolean onResult(Context context, Object o) throws Exception {
 				HashMap<String, List<CheckRule>> result = (HashMap<String, List<CheckRule>>) o;
 				// A filter that matches suppresses the result screen, and success returns false.
 				if (filter != null && filter.matches(result)){
@@ -435,7 +435,7 @@ public class DataCheckLogic {
 				intent.putExtra("isCheckChildTable", true);
 
 				// 只有一条数据时传递其主键
-				TableMetadata tb = DataManager.getInstance().getOrFindTable(table);
+				TableQuery tb = DataManager.getInstance().getOrFindTable(table);
 				if (tb != null){
 					DataProvider db = tb.getDataLayer();
 					String sql = "SELECT * FROM ";

@@ -39,7 +39,7 @@ public class PanListener implements MapEvent.ScrollListener {
 			this.scale = 1;
 			startX = prevX;
 			startY = prevY;
-			mapControl.getGestureListenerManager().onDragStart(motionevent, mapControl);
+			mapControl.getGestureListenerManager().dispatchMapMoveStart(motionevent, mapControl);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -54,7 +54,7 @@ public class PanListener implements MapEvent.ScrollListener {
 			currY = motionevent.getY();
 			float deltaX = Math.abs(currX - startX);
 			float deltaY = Math.abs(currY - startY);
-			mapControl.getGestureListenerManager().onDragEnd(motionevent, mapControl);
+			mapControl.getGestureListenerManager().dispatchMapMoveEnd(motionevent, mapControl);
 			if (mapControl.getCanTouchScrollOrScale()) {
 				// 移动距离超过阈值才刷新地图
 				if (Math.sqrt(deltaX * deltaX + deltaY * deltaY) > getTouchSlop()) {
@@ -72,7 +72,7 @@ public class PanListener implements MapEvent.ScrollListener {
 	public boolean onDrag(MapEvent motionevent) {
 		float x = motionevent.getX();
 		float y = motionevent.getY();
-		mapControl.getGestureListenerManager().onDrag(motionevent, mapControl);
+		mapControl.getGestureListenerManager().dispatchMapDraw(motionevent, mapControl);
 		if (enabled) {
 			if (mapControl.getCanTouchScrollOrScale()) {
 				mapControl.scrollMap(x - prevX, y - prevY);

@@ -25,7 +25,7 @@ import cn.dradavo.mapzone.activity.GpsLocatingRuleActivity;
 import cn.dradavo.mzldtmodule.R;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 
-import ol.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -302,7 +302,7 @@ public class GpsStatusView implements View.OnClickListener {
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateGpsMessage(IntValueNode node) {
         int eventCode = node.value;
         // The change is logged before the screen check, so a change is logged even when it is not

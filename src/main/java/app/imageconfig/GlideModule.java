@@ -6,11 +6,11 @@ package app.imageconfig;
 
 import android.content.Context;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Registry;
 
 @Deprecated
 public interface GlideModule {
-   void applyOptions(Context context, com.bumptech.glide.c_2 options);
+   void applyOptions(Context context, com.bumptech.glide.GlideBuilder options);
 
-   void registerComponents(Context context, com.bumptech.glide.b_2 registry, g_2 factory);
+   void registerComponents(Context context, com.bumptech.glide.Glide registry, Registry factory);
 }

@@ -5,8 +5,8 @@ package app.imageconfig;
 
 import android.content.Context;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Registry;
 
 public abstract class GlideModuleBase {
-   public void applyOptions(Context context, com.bumptech.glide.b_2 registry, g_2 factory) {}
+   public void applyOptions(Context context, com.bumptech.glide.Glide registry, Registry factory) {}
 }

@@ -11,8 +11,8 @@ import app.cell.NamedCell;
 import app.cell.SheetModel;
 
 import data.DataManager;
-import data.FieldMetadata;
-import data.TableMetadata;
+import data.FieldDef;
+import data.TableQuery;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class ParserFacade implements TableParser {
 
   public interface FieldLoader {
 
-    ArrayList<FieldMetadata> loadFields(String name);
+    ArrayList<FieldDef> loadFields(String name);
   }
 
   /**
@@ -30,16 +30,16 @@ public class ParserFacade implements TableParser {
   public static class DefaultFieldLoader implements FieldLoader {
 
     @Override
-    public ArrayList<FieldMetadata> loadFields(String name) {
-      TableMetadata def = DataManager.getInstance().getTableByName(name);
+    public ArrayList<FieldDef> loadFields(String name) {
+      TableQuery def = DataManager.getInstance().getTableByName(name);
       if (def == null)
         return null;
 
-      ArrayList<FieldMetadata> src = def.getFieldDefs();
-      ArrayList<FieldMetadata> dst = new ArrayList<FieldMetadata>();
+      ArrayList<FieldDef> src = def.getFieldDefs();
+      ArrayList<FieldDef> dst = new ArrayList<FieldDef>();
       for (int i = 0; i < src.size(); i++) {
-        FieldMetadata item = src.get(i);
-        FieldMetadata def2 = src.get(i);
+        FieldDef item = src.get(i);
+        FieldDef def2 = src.get(i);
         if (!def2.canShow)
           continue;
 
@@ -85,11 +85,11 @@ public class ParserFacade implements TableParser {
   @Override
   public SheetModel parse(String name) {
     // Looked up here as well, because the table name is needed for the value keys.
-    TableMetadata defx = DataManager.getInstance().getTableByName(name);
+    TableQuery defx = DataManager.getInstance().getTableByName(name);
     if (defx == null)
       return null;
 
-    ArrayList<FieldMetadata> fields = parser.loadFields(name);
+    ArrayList<FieldDef> fields = parser.loadFields(name);
     if (fields == null || fields.isEmpty())
       return null;
 

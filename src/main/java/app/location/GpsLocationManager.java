@@ -140,8 +140,8 @@ public class GpsLocationManager implements LocationProvider {
      * makes valueOf throw NumberFormatException out of the constructor.
      */
     private void loadOffsets() {
-        String sx = AppSettings.getInstance().readString(lngOffsetKey, "0");
-        String sy = AppSettings.getInstance().readString(latOffsetKey, "0");
+        String sx = AppSettings.getInstance().getString2(lngOffsetKey, "0");
+        String sy = AppSettings.getInstance().getString2(latOffsetKey, "0");
         lngOffset = Float.valueOf(sx);
         latOffset = Double.valueOf(sy);
     }
@@ -258,7 +258,7 @@ public class GpsLocationManager implements LocationProvider {
         // provider is started, leaving locationMode unchanged.
         int hasLocationPermission = PackageManager.PERMISSION_GRANTED;
         for (String permission : permissions) {
-            if (androidx.core.content.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 hasLocationPermission = PackageManager.PERMISSION_DENIED;
                 break;
             }
@@ -269,7 +269,7 @@ public class GpsLocationManager implements LocationProvider {
 
         // The setting picks the start method, and locationMode is set before starting so the stop
         // methods know whether network updates must be removed.
-        boolean startByNetwork = AppSettings.getInstance().readBoolean("startlocationbynetwork");
+        boolean startByNetwork = AppSettings.getInstance().getBoolean3("startlocationbynetwork");
         if (!startByNetwork) {
             locationMode = LOCATION_MODE_GPS;
             startGpsUpdates();

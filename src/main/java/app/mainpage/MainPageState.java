@@ -63,8 +63,8 @@ import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import sketch.SketchTool;
 
@@ -89,7 +89,7 @@ import app.tile.model.TileHolder;
 
 import map.tools.SelectTool;
 
-import selection.LayerItem;
+import app.selection.LayerItem;
 
 import edit.EditCommand;
 import edit.CachedFeature;
@@ -193,7 +193,7 @@ public class MainPageState implements RenderListener {
             }
         }
         if (isEditing) {
-            Dialogs.getInstance().showTitledText(context, AppConstants.APP_NAME, "“" + layerName + "”图层正在编辑中，请关闭编辑状态，再进行设置");
+            Dialogs.getInstance().showTitledText(context, AppConstants.appName, "“" + layerName + "”图层正在编辑中，请关闭编辑状态，再进行设置");
         }
         return isEditing;
     }
@@ -601,7 +601,7 @@ public class MainPageState implements RenderListener {
         if(tableConfig != null && !TextUtils.isEmpty(tableConfig.getLockStatus())&& !tableConfig.getLockStatus().equals("0")){
             if(lock){
                 String mLayerName = MapzoneApplication.getInstance().getGeoMap().findLayer(layerName).getName();
-                Dialogs.getInstance().showTitledText(activity, AppConstants.APP_NAME, "“"+ mLayerName +"”图层被锁定，无法编辑");
+                Dialogs.getInstance().showTitledText(activity, AppConstants.appName, "“"+ mLayerName +"”图层被锁定，无法编辑");
             }
             return true;
         }else{
@@ -699,7 +699,7 @@ public class MainPageState implements RenderListener {
     }
 
     private void showToast(Activity activity, String message) {
-        Dialogs.getInstance().showTitledText(activity, AppConstants.APP_NAME, message);
+        Dialogs.getInstance().showTitledText(activity, AppConstants.appName, message);
     }
 
     private ArrayList<LayerItem> getSelectedItems() {
@@ -1146,7 +1146,7 @@ public class MainPageState implements RenderListener {
      */
     public void confirmUndo() {
         if (canUndo()) {
-            Dialogs.getInstance().showChoiceMessage(activity, AppConstants.APP_NAME, "是否确定进行撤销？", false, new Dialogs.SafeClickListener() {
+            Dialogs.getInstance().showChoiceMessage(activity, AppConstants.appName, "是否确定进行撤销？", false, new Dialogs.SafeClickListener() {
                 @Override
                 public void onClickListener_try(View view, Dialog dialog) {
                     // 隐藏对话框
@@ -1164,7 +1164,7 @@ public class MainPageState implements RenderListener {
     }
     public void confirmRedo() {
         if (canRedo()) {
-            Dialogs.getInstance().showChoiceMessage(activity, AppConstants.APP_NAME, "是否确定进行重做？", false, new Dialogs.SafeClickListener() {
+            Dialogs.getInstance().showChoiceMessage(activity, AppConstants.appName, "是否确定进行重做？", false, new Dialogs.SafeClickListener() {
                 @Override
                 public void onClickListener_try(View view, Dialog dialog) {
                     // 隐藏对话框
@@ -1227,7 +1227,7 @@ public class MainPageState implements RenderListener {
             // 判断当前图层是否锁定
             FeatureLayer featureLayer = (FeatureLayer)getSelectedItems().get(0).getLayer();
             if(isFeatureLocked(featureLayer)){
-                Dialogs.getInstance().showTitledText(context, AppConstants.APP_NAME, "“"+ featureLayer.getName() +"”图层被锁定，无法编辑");
+                Dialogs.getInstance().showTitledText(context, AppConstants.appName, "“"+ featureLayer.getName() +"”图层被锁定，无法编辑");
                 return false;
             }
             // Set during validation, so layerName changes even when the later isSameLayer check

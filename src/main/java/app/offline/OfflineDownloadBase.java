@@ -24,7 +24,7 @@ import app.fragment.IdentifyFragment;
 import app.geometry.Geometry2;
 import app.geometry.PointGeometry;
 import app.geometry.PolygonGeometry;
-import app.identify.LayerItem;
+import app.selection.LayerItem;
 import app.mainpage.MainPageState;
 import app.offline3.OfflineTileTask;
 import app.util.AppSettings;

@@ -11,10 +11,10 @@ package app.offline;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
-import app.event.MapEvent;
+import app.gesture.event.MapEvent;
 import app.geometry.Envelope;
 import app.geometry.Geometry2;
-import app.identify.LayerItem;
+import app.selection.LayerItem;
 import app.layer.FeatureLayer;
 import app.layer.Layer;
 import app.map.view.MapViewport;

@@ -31,7 +31,7 @@ import com.calvira.dradavo.error.ContextTask;
 import com.calvira.dradavo.listen.SafeDialogClickListener;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
-import app.config.AppConstants;
+import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.layer.Layer;
 import app.map.tile.ServiceTileLayer;
@@ -199,7 +199,7 @@ public class FinishedTaskAdapter extends BaseAdapter {
 
     // Looks up the upper-cased name, so "google" and "Google" both match a "GOOGLE" key. Names
     // with no entry get ic_google_imager.
-    Integer iconResId = AppConstants.SOURCE_ICONS.get(mapName.toUpperCase());
+    Integer iconResId = AppConstants.layerIcons.get(mapName.toUpperCase());
     if (iconResId == null) {
       iconResId = R.drawable.ic_google_imager;
     }

@@ -57,10 +57,10 @@ import app.geomap.render.RenderListener;
 import app.layer.SelectableLayer;
 import app.map.tile.TileOverlay;
 import app.map.view.MapViewport;
-import event.MapEvent;
+import app.gesture.event.MapEvent;
 import exif.ExifParser;
 import exif.ExifReader;
-import selection.LayerItem;
+import app.selection.LayerItem;
 import layer.CoordTransform;
 import layer.Projection;
 import map.touch.MapTouchListener;
@@ -298,7 +298,7 @@ public class PhotoOverlayLayer extends SelectableLayer
                 if (layerItems.size() > 0) {
                     LayerItem layerItem = layerItems.get(0);
 
-                    String mzguid = layerItem.getFeature().getAttribute("MZGUID");
+                    String mzguid = layerItem.getDataRow().getValue("MZGUID");
                     if (!TextUtils.isEmpty(mzguid)) {
 
                         builder.build().getWhereClause().append(" and MAIN_BODY_GUID " +

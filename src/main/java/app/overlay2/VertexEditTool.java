@@ -33,7 +33,7 @@ import java.util.List;
 import app.dialog.Dialogs;
 import app.edit.EditPart;
 import app.edit.EditVertex;
-import app.event.MapEvent;
+import app.gesture.event.MapEvent;
 import app.geometry.Envelope;
 import app.geometry.Geometry2;
 import app.geometry.MultiPointGeometry;

@@ -83,7 +83,7 @@ public class DictionaryAdapter extends BaseAdapter {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			CodeEntry pair = (CodeEntry) items.get(position);
-			holder.textView.setText(pair.getText());
+			holder.textView.setText(pair.getDisplayName());
 			// The row position is stored as the TextView's tag, replacing whatever a recycled row
 			// held.
 			holder.textView.setTag(position);

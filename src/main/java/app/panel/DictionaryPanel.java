@@ -29,7 +29,7 @@ import com.draderio.R;
 import com.calvira.dradavo.listen.SafeItemClickListener;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
-import dict.CodeEntry;
+import dictionary.CodeEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,7 +176,7 @@ public class DictionaryPanel extends FloatingFragment {
     public String lookupEntry(String string) {
         ArrayList<CodeEntry> matches = null;
         if (entries != null) {
-            matches = DictSearch.search((ArrayList<CodeEntry>) entries, string);
+            matches = DictSearch.filter(entries, string);
         } else {
             return null;
         }

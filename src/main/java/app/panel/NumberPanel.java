@@ -25,7 +25,7 @@ import com.calvira.dradavo.listen.SafeViewClickListener;
 
 import java.math.BigDecimal;
 
-public class NumberPanel extends BasePanel
+public class NumberPanel extends FloatingFragment
 {
     private TextView titleView;
     private EditText inputField;

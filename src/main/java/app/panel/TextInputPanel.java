@@ -36,7 +36,7 @@ import com.draderio.R;
 
 import app.dialog.Dialogs;
 import de.HistoryAdapter;
-import ee.HistoryStore;
+import app.panel2.HistoryStore;
 
 import com.calvira.dradavo.listen.SafeItemClickListener;
 import com.calvira.dradavo.listen.SafeViewClickListener;
@@ -47,7 +47,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class TextInputPanel extends BasePanel implements TextWatcher {
+public class TextInputPanel extends FloatingFragment implements TextWatcher {
     private String title;
     private String originalValue;
     private EditText inputField;

@@ -124,6 +124,7 @@ public class GroupSelectPanel<selectListener> extends BasePanelDialog implements
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
+        group.setLoadCount(group.getLoadCount() + 1);
         dictFetcher.resolveParent(
                 group, request,
                 new QueryCallback(
@@ -188,7 +189,7 @@ public class GroupSelectPanel<selectListener> extends BasePanelDialog implements
         @Override
         public void onTabSelected_try(TabLayout.Tab tab) {
 
-            int index = tab.g();
+            int index = tab.getPosition();
             selectTab(index);
         }
 
@@ -214,7 +215,7 @@ public class GroupSelectPanel<selectListener> extends BasePanelDialog implements
 
             // Unselected groups show their title and selected ones show their chosen text, so the
             // tabs read as the chain of choices.
-            tabLayout.addTab(tabLayout.newTab().r(g.isUnselected() ? g.getTitle() : g.getSelectedText()), active);
+            tabLayout.addTab(tabLayout.newTab().setText(g.isUnselected() ? g.getTitle() : g.getSelectedText()), active);
 
         }
         tabLayout.addOnTabSelectedListener(tabSelectedListener);
@@ -242,7 +243,7 @@ public class GroupSelectPanel<selectListener> extends BasePanelDialog implements
         if (checked) {
             curGroup.setSelectedOption(option);
             tabLayout.getTabAt(selectedIndex)
-                    .r(option.toString());
+                    .setText(option.toString());
             // Later levels depend on this one, so they are cleared. For example, with three
             // groups, choosing in group 0 clears groups 1 and 2 and opens tab 1.
             for (int i = selectedIndex + 1; i < groups.size(); i++) {

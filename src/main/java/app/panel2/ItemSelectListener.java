@@ -3,7 +3,7 @@
  */
 package app.panel2;
 
-import dict.ChoiceOption;
+import dictionary.ChoiceOption;
 
 public interface ItemSelectListener {
     /**

@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dict.ChoiceOption;
-import dict.Dictionary2;
+import dictionary.ChoiceOption;
+import dictionary.Dictionary2;
 
 import com.lorvetec.common.R;
 import com.calvira.dradavo.listen.SafeViewClickListener;
@@ -129,7 +129,7 @@ public class MultiChoicePanel extends BasePanelDialog implements ItemSelectListe
                 // list.
                 searchText = s.toString();
                 if(sourceData!=null){
-                    List<ChoiceOption> items = Dictionary2.filter(sourceData.getAllItems(),searchText);
+                    List<ChoiceOption> items = Dictionary2.filter(sourceData.getOptions(),searchText);
                     if (treeMode) {
                         treeAdapter.setList(items);
                         treeAdapter.notifyDataSetChanged();
@@ -222,7 +222,7 @@ public class MultiChoicePanel extends BasePanelDialog implements ItemSelectListe
             recyclerView.setLayoutManager(linearLayoutManager);
             if (sourceData != null) {
                 if (showAllItems) {
-                    treeAdapter.setList(sourceData.getAllItems());
+                    treeAdapter.setList(sourceData.getOptions());
                 } else {
                     treeAdapter.setList(sourceData.getVisibleNodes());
                 }
@@ -237,7 +237,7 @@ public class MultiChoicePanel extends BasePanelDialog implements ItemSelectListe
             recyclerView.setLayoutManager(gridLayoutManager);
             if (sourceData != null) {
                 if (showAllItems) {
-                    gridAdapter.setItems(sourceData.getAllItems());
+                    gridAdapter.setItems(sourceData.getOptions());
                 } else {
                     gridAdapter.setItems(sourceData.getVisibleItems());
                 }
@@ -276,14 +276,14 @@ public class MultiChoicePanel extends BasePanelDialog implements ItemSelectListe
 
             if (treeMode) {
                 if (showAllItems) {
-                    treeAdapter.setList(sourceData.getAllItems());
+                    treeAdapter.setList(sourceData.getOptions());
                 } else {
                     treeAdapter.setList(sourceData.getVisibleNodes());
                 }
                 treeAdapter.notifyDataSetChanged();
             } else {
                 if (showAllItems) {
-                    gridAdapter.setItems(sourceData.getAllItems());
+                    gridAdapter.setItems(sourceData.getOptions());
                 } else {
                     gridAdapter.setItems(sourceData.getVisibleItems());
                 }

@@ -26,7 +26,7 @@ public final class PermissionHelper {
      */
     public static void requestPermissions(PermissionInterceptor interceptor, Activity activity, List<String> permissions,
                                           PermissionCallback callback) {
-        PermissionFragment.c(activity,
+        PermissionFragment.beginRequest(activity,
                 new ArrayList<>(permissions),
                 interceptor,
                 callback);

@@ -492,7 +492,7 @@ public class MapDocumentManager {
         if (!writeMapXml(project, tempFile.getAbsolutePath(), errors)) {
             msg = "保存地图文档失败：" + errors.get(0).getMessage();
             Logger.log(msg);
-            ol.c_2.c().k(new IndexedLabel(2, msg));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new IndexedLabel(2, msg));
             return false;
         }
         File backFile = new File(mzmapPath + "_backup");
@@ -517,7 +517,7 @@ public class MapDocumentManager {
             msg = "保存地图文档失败：将临时文件修改为地图文档失败";
         }
         Logger.log(msg);
-        ol.c_2.c().k(new IndexedLabel(success ? 1 : 2, msg));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IndexedLabel(success ? 1 : 2, msg));
         return success;
     }
 
@@ -525,7 +525,7 @@ public class MapDocumentManager {
         Logger.log("isAsync = " + async);
         Log.i("TAG", "保存地图文档");
         if (currentProject == null) {
-            ol.c_2.c().k(new IndexedLabel(2, "当前没有打开工程"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new IndexedLabel(2, "当前没有打开工程"));
             return false;
         }
         final Context context = control.getContext();
@@ -580,7 +580,7 @@ public class MapDocumentManager {
         Logger.log("isAsync = " + async);
         Log.i("TAG", "保存地图文档");
         if (currentProject  == null) {
-            ol.c_2.c().k(new IndexedLabel(2, "当前没有打开工程"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new IndexedLabel(2, "当前没有打开工程"));
             return false;
         }
         final MapControl control = control2;

@@ -38,8 +38,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import data.DataManager;
-import data.FieldMetadata;
-import data.TableMetadata;
+import data.FieldDef;
+import data.TableQuery;
 
 import com.calvira.dradavo.base.BaseFragment2;
 import com.calvira.dradavo.error.SafeRunnable;
@@ -96,14 +96,14 @@ public class QueryConditionFragment extends BaseFragment2 {
 
         // If the table is not found, no adapter is created and filterAdapter stays null. saveQuery
         // and the reset button then return at once.
-        TableMetadata table = DataManager.getInstance().getOrFindTable(layerName);
+        TableQuery table = DataManager.getInstance().getOrFindTable(layerName);
         if(table != null) {
-	        ArrayList<FieldMetadata> listSource = table.getFieldDefs();
+	        ArrayList<FieldDef> listSource = table.getFieldDefs();
 	        int listSourceSize = listSource.size();
 	        
-	        ArrayList<FieldMetadata> list = new ArrayList<>();
+	        ArrayList<FieldDef> list = new ArrayList<>();
 	        for (int i = 0; i < listSourceSize; i++) {
-	            FieldMetadata mFild = listSource.get(i);
+	            FieldDef mFild = listSource.get(i);
 	            String itemName = mFild.fieldName;
 	            //跳过不显示的字段
 	            if (!excludedFieldNames.contains(itemName.toUpperCase())) {
@@ -340,7 +340,7 @@ public class QueryConditionFragment extends BaseFragment2 {
 
         // The history holds records of the form "layer=key:v;key:v", joined by "#". A record is
         // added only when this query has at least one condition.
-        String queryHistory = AppSettings.getInstance().getStringOrDefault(queryHistoryKey, "");
+        String queryHistory = AppSettings.getInstance().getString2(queryHistoryKey, "");
 
         if (!TextUtils.isEmpty(condationDate)) {
 
@@ -439,12 +439,12 @@ public class QueryConditionFragment extends BaseFragment2 {
 
                 // Applies the same excluded-field filter as initListView, so the new layer's list
                 // hides the same columns.
-                TableMetadata table = DataManager.getInstance().getOrFindTable(layerName);
-                ArrayList<FieldMetadata> listSource = table.getFieldDefs();
+                TableQuery table = DataManager.getInstance().getOrFindTable(layerName);
+                ArrayList<FieldDef> listSource = table.getFieldDefs();
                 int listSourceSize = listSource.size();
-                ArrayList<FieldMetadata> list = new ArrayList<>();
+                ArrayList<FieldDef> list = new ArrayList<>();
                 for (int i = 0; i < listSourceSize; i++) {
-                    FieldMetadata mFild = listSource.get(i);
+                    FieldDef mFild = listSource.get(i);
                     String itemName = mFild.fieldName;
                     if (!excludedFieldNames.contains(itemName.toUpperCase())) {
                         list.add(mFild);
@@ -459,7 +459,7 @@ public class QueryConditionFragment extends BaseFragment2 {
                 filterAdapter.notifyDataSetChanged();
                 
                 // 单击点选
-                String clickPoint = AppSettings.getInstance().getString(layerName + clickPointKey);
+                String clickPoint = AppSettings.getInstance().getString3(layerName + clickPointKey);
                 if (!TextUtils.isEmpty(clickPoint)) {
                     ArrayList<Integer> indices = new ArrayList<>();
                     String[] tempIndex = clickPoint.split(",");

@@ -32,8 +32,8 @@ import com.calvira.dradavo.base.BaseFragment2;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
 import data.DataManager;
-import data.FieldMetadata;
-import data.TableMetadata;
+import data.FieldDef;
+import data.TableQuery;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class QueryContentFragment extends BaseFragment2 {
     protected ListView listView;
     protected View rootView;
     // 标题
-    private ArrayList<FieldMetadata> fieldInfos;
+    private ArrayList<FieldDef> fieldInfos;
     private ArrayList<Integer> titleViewIds;
     /**
      * Kept between calls: when the filter fields are empty, bindFieldTitles leaves the previous
@@ -74,8 +74,8 @@ public class QueryContentFragment extends BaseFragment2 {
             } else if (id == R.id.query_content_fragment_tongji) {
                 // Filter SQL and filter text are stored per table, under the table name plus a key
                 // suffix; missing values are sent as empty strings.
-                String FilterSql = AppSettings.getInstance().getString(tableName + QueryConditionFragment.filterStrKey, "");
-                String queryFilterStr = AppSettings.getInstance().getString(tableName + QueryConditionFragment.dateKey, "");
+                String FilterSql = AppSettings.getInstance().getString2(tableName + QueryConditionFragment.filterStrKey, "");
+                String queryFilterStr = AppSettings.getInstance().getString2(tableName + QueryConditionFragment.dateKey, "");
 
                 //统计
                 Intent intent = new Intent(getContext(), GroupingStatisticsActivity.class);
@@ -100,7 +100,7 @@ public class QueryContentFragment extends BaseFragment2 {
     // 设置表头名称
     public void bindFieldTitles() {
         // 1. 获取名称数据
-        TableMetadata table = DataManager.getInstance().getTableByName(tableName);
+        TableQuery table = DataManager.getInstance().getTableByName(tableName);
         fieldInfos = table.getFieldDefs();
 
         String filterFields = table.getLayerDef().getFilterFields();

@@ -41,7 +41,7 @@ import com.calvira.dradavo.listen.SafeItemClickListener;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
 import data.DataManager;
-import data.FieldMetadata;
+import data.FieldDef;
 
 import dictionary.CodeEntry;
 import dictionary.CodeTable;
@@ -66,7 +66,7 @@ public class QueryDictionarySelectFragment extends BaseFragment2 {
      * under keyPrefix plus clickPointKey; initData skips duplicates.
      */
     public ArrayList<Integer> selectedIds = new ArrayList<Integer>();
-    private FieldMetadata tableInfo;
+    private FieldDef tableInfo;
     private int position;// 选择的字段排名
     private String keyPrefix;// 图层名字
     private CodeTable dictionaryInfo;
@@ -79,7 +79,7 @@ public class QueryDictionarySelectFragment extends BaseFragment2 {
      * only to sort by weight in onCreateView_try. The list fields are set up before this body runs
      * even though they are declared further down.
      */
-    public QueryDictionarySelectFragment(Activity activity, FieldMetadata fieldMetadata, int position, ArrayList<String> lstLocalIds) {
+    public QueryDictionarySelectFragment(Activity activity, FieldDef fieldMetadata, int position, ArrayList<String> lstLocalIds) {
         this.activity = activity;
         this.tableInfo = fieldMetadata;
         this.position = position;
@@ -95,7 +95,7 @@ public class QueryDictionarySelectFragment extends BaseFragment2 {
     /**
      * Same as the other constructor, except the given mode goes into the static selectionMode.
      */
-    public QueryDictionarySelectFragment(Activity activity, FieldMetadata fieldMetadata, int position, int mode, ArrayList<String> lstLocalIds) {
+    public QueryDictionarySelectFragment(Activity activity, FieldDef fieldMetadata, int position, int mode, ArrayList<String> lstLocalIds) {
         this.activity = activity;
         this.tableInfo = fieldMetadata;
         this.position = position;
@@ -132,7 +132,7 @@ public class QueryDictionarySelectFragment extends BaseFragment2 {
     private void initData() {
         keyPrefix = tableInfo.tableName;
         // 初始化已经选中的记录
-        String selectedValue = AppSettings.getInstance().getValue(keyPrefix + QueryConditionFragment.clickPointKey);
+        String selectedValue = AppSettings.getInstance().getString3(keyPrefix + QueryConditionFragment.clickPointKey);
         if (!TextUtils.isEmpty(selectedValue)) {
             String[] selectedIdsValue = selectedValue.split(",");
             int selectedIdsValueCount = selectedIdsValue.length;
@@ -168,7 +168,7 @@ public class QueryDictionarySelectFragment extends BaseFragment2 {
                 isOk = true;
                 // Confirm uses the codes that item taps have already saved; an empty string means
                 // nothing is chosen for this field.
-                String value = AppSettings.getInstance().getString(keyPrefix + QueryConditionFragment.dictionarySelectedKey + tableInfo.fieldName, "");
+                String value = AppSettings.getInstance().getString2(keyPrefix + QueryConditionFragment.dictionarySelectedKey + tableInfo.fieldName, "");
                 String result = "";
                 if (!TextUtils.isEmpty(value)) {
                     QuerySelectionStore.selections.put(tableInfo.fieldName, value);
@@ -273,7 +273,7 @@ public class QueryDictionarySelectFragment extends BaseFragment2 {
                 holder.subtitleView.setText(name);
             }
 
-            String selectedValue = AppSettings.getInstance().getString(keyPrefix + QueryConditionFragment.dictionarySelectedKey + tableInfo.fieldName, "");
+            String selectedValue = AppSettings.getInstance().getString2(keyPrefix + QueryConditionFragment.dictionarySelectedKey + tableInfo.fieldName, "");
             // With nothing saved, every icon is unselected; otherwise only entries with a code get
             // their icon set, by whether the saved string contains that code.
             if (TextUtils.isEmpty(selectedValue)) {
@@ -331,7 +331,7 @@ public class QueryDictionarySelectFragment extends BaseFragment2 {
                 String value = uu[0];
 
                 AppSettings settings = AppSettings.getInstance();
-                String selectedValue = settings.getString(keyPrefix + QueryConditionFragment.dictionarySelectedKey + tableInfo.fieldName, "");
+                String selectedValue = settings.getString2(keyPrefix + QueryConditionFragment.dictionarySelectedKey + tableInfo.fieldName, "");
                 String result = "";
                 if (selectedValue.contains(value)) {
                     String[] valuess = selectedValue.split(",");

@@ -28,7 +28,7 @@ import cn.dradavo.mapzone.R;
 
 import java.util.ArrayList;
 
-import backup.BackupUtils;
+import app.backup2.FileUtils2;
 import com.calvira.dradavo.base.BaseFragment2;
 import com.calvira.dradavo.listen.SafeItemClickListener;
 import com.calvira.dradavo.listen.SafeViewClickListener;
@@ -176,7 +176,7 @@ public class QueryFilterFieldsFragment extends BaseFragment2 {
 				TableConfig currentLayerDef = DataManager.getInstance().getTableByName(currentTable).getLayerDef();
 				// 将displayfield服务重置
 				currentLayerDef.setQueriedFieldDefinition(fieldStr);
-				currentLayerDef.saveTableFile(BackupUtils.getAdvancedSettingsPath());
+				currentLayerDef.saveTableFile(FileUtils2.getAdvancedSettingsPath());
 				// 刷新数据
 				fieldAdapter.notifyDataSetChanged();
 			}
@@ -246,7 +246,7 @@ public class QueryFilterFieldsFragment extends BaseFragment2 {
 							favoriteTables.remove(item);
 						}
 					}
-					favorites.save(BackupUtils.getAdvancedSettingsPath());
+					favorites.save(FileUtils2.getAdvancedSettingsPath());
 					tableAdapter.notifyDataSetChanged();
 				}
 			}
@@ -482,7 +482,7 @@ public class QueryFilterFieldsFragment extends BaseFragment2 {
 						}
 					}
 					tableInfo1.setQueriedFieldDefinition(display3);
-					tableInfo1.saveTableFile(BackupUtils.getAdvancedSettingsPath());
+					tableInfo1.saveTableFile(FileUtils2.getAdvancedSettingsPath());
 					// 刷新数据
 					fieldAdapter.loadFields(currentTable);
 					fieldAdapter.notifyDataSetChanged();
@@ -511,7 +511,7 @@ public class QueryFilterFieldsFragment extends BaseFragment2 {
 						}
 					}
 					tableInfo1.setQueriedFieldDefinition(display3);
-					tableInfo1.saveTableFile(BackupUtils.getAdvancedSettingsPath());
+					tableInfo1.saveTableFile(FileUtils2.getAdvancedSettingsPath());
 					// 刷新数据
 					fieldAdapter.loadFields(currentTable);
 					fieldAdapter.notifyDataSetChanged();
@@ -540,7 +540,7 @@ public class QueryFilterFieldsFragment extends BaseFragment2 {
 					}
 				}
 				tableInfo1.setQueriedFieldDefinition(display3);
-				tableInfo1.saveTableFile(BackupUtils.getAdvancedSettingsPath());
+				tableInfo1.saveTableFile(FileUtils2.getAdvancedSettingsPath());
 				// 刷新数据
 				fieldAdapter.loadFields(currentTable);
 				fieldAdapter.notifyDataSetChanged();

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backup.BackupUtils;
+import app.backup2.FileUtils2;
 import app.dialog.Dialogs;
 import com.calvira.dradavo.base.BaseFragment2;
 import com.calvira.dradavo.listen.SafeItemClickListener;
@@ -166,7 +166,7 @@ public class QueryResultFieldsFragment extends BaseFragment2 {
 				// is written.
 				currentLayerDef.joinDisplayFields(selectedNames);
 				currentLayerDef.setDisplayFieldDefinition(newfieldStr);
-				currentLayerDef.saveTableFile(BackupUtils.getAdvancedSettingsPath());
+				currentLayerDef.saveTableFile(FileUtils2.getAdvancedSettingsPath());
 				// 刷新数据
 				adapter.notifyDataSetChanged();
 			}
@@ -319,7 +319,7 @@ public class QueryResultFieldsFragment extends BaseFragment2 {
 						}
 					}
 					tableInfo.setDisplayFieldDefinition(Display3);
-					tableInfo.saveTableFile(BackupUtils.getAdvancedSettingsPath());
+					tableInfo.saveTableFile(FileUtils2.getAdvancedSettingsPath());
 					// 刷新数据
 					adapter.loadSelection();
 					adapter.notifyDataSetChanged();
@@ -339,7 +339,7 @@ public class QueryResultFieldsFragment extends BaseFragment2 {
 					}
 					tableInfo.joinDisplayFields(f1);
 					tableInfo.setDisplayFieldDefinition(Display3);
-					tableInfo.saveTableFile(BackupUtils.getAdvancedSettingsPath());
+					tableInfo.saveTableFile(FileUtils2.getAdvancedSettingsPath());
 					// 刷新数据
 					adapter.loadSelection();
 					adapter.notifyDataSetChanged();
@@ -368,7 +368,7 @@ public class QueryResultFieldsFragment extends BaseFragment2 {
 				}
 				tableInfo.joinDisplayFields(f1);
 				tableInfo.setDisplayFieldDefinition(Display3);
-				tableInfo.saveTableFile(BackupUtils.getAdvancedSettingsPath());
+				tableInfo.saveTableFile(FileUtils2.getAdvancedSettingsPath());
 				// 刷新数据
 				adapter.loadSelection();
 				adapter.notifyDataSetChanged();
@@ -387,7 +387,7 @@ public class QueryResultFieldsFragment extends BaseFragment2 {
 				TableConfig currentLayerDef = DataManager.getInstance().getTableByName(tableName).getLayerDef();
 				currentLayerDef.joinDisplayFields(new ArrayList<String>());
 				currentLayerDef.setDisplayFieldDefinition("");
-				currentLayerDef.saveTableFile(BackupUtils.getAdvancedSettingsPath());
+				currentLayerDef.saveTableFile(FileUtils2.getAdvancedSettingsPath());
 				// 刷新数据
 				adapter.loadSelection();
 				adapter.notifyDataSetChanged();

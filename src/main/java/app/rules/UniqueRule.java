@@ -12,9 +12,9 @@ import java.util.List;
 
 import data.DataManager;
 import data.DataRow;
-import data.FieldMetadata;
+import data.FieldDef;
 import data.RowSet;
-import data.TableMetadata;
+import data.TableQuery;
 
 /**
  * 唯一约束，可以多字段，只要字段值绑定在一起，就是唯一的
@@ -35,9 +35,9 @@ public class UniqueRule extends Rule {
     private String getFieldCaption(){
         String caption = getField();
         // 字段显示名称
-        TableMetadata tab = DataManager.getInstance().getOrFindTable(getGroup());
+        TableQuery tab = DataManager.getInstance().getOrFindTable(getGroup());
         if(tab!=null){
-            FieldMetadata f = tab.findField(getField());
+            FieldDef f = tab.findField(getField());
             if(f!=null)
                 caption = f.toString();
         }
@@ -102,7 +102,7 @@ public class UniqueRule extends Rule {
         String where = buildSql(row, value);
         sql += where;
 
-        TableMetadata table = DataManager.getInstance().getOrFindTable(getGroup());
+        TableQuery table = DataManager.getInstance().getOrFindTable(getGroup());
         RowSet rs = table.getDataLayer().query(sql);
         // 为空，那么肯定不冲突
         // 如果有记录，而且主键不同，则冲突
@@ -122,10 +122,10 @@ public class UniqueRule extends Rule {
         return r;
     }
 
-    private String toLabel(TableMetadata tab, String field){
+    private String toLabel(TableQuery tab, String field){
         String str = field;
         if(tab!=null){
-            FieldMetadata f =tab.findField(field);
+            FieldDef f =tab.findField(field);
             if(f!=null){
                 str = f.getTypeDisplayName();
             }
@@ -136,7 +136,7 @@ public class UniqueRule extends Rule {
     public String columnInformation(){
         StringBuilder buf = new StringBuilder();
         if(!columns.isEmpty()){
-            TableMetadata tab = DataManager.getInstance().getOrFindTable(getGroup());
+            TableQuery tab = DataManager.getInstance().getOrFindTable(getGroup());
             for(String col : columns){
                 if(buf.length()>0)
                     buf.append(",");

@@ -35,7 +35,7 @@ import undo.UndoCommand;
 
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;

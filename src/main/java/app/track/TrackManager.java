@@ -342,7 +342,7 @@ public class TrackManager {
     public TrackPoint onLocationUpdate(Location location) {
         TrackPoint trackPoint = null;
         // 尽量使用location里获取的时间
-        long timeUtc = TimeUtil2.normalizeTime(location.getTime()); // GPS计时
+        long timeUtc = TimeUtil2.adjustTime(location.getTime()); // GPS计时
         float speed = location.getSpeed();
         float acc = location.getAccuracy();
         if (lastPointTime == 0) {

@@ -36,6 +36,13 @@ public class ProgressDialog2 extends Dialog {
 	};
 
 	/**
+	 * Without a message the text stays empty.
+	 */
+	public ProgressDialog2(Context context) {
+		this(context, null);
+	}
+
+	/**
 	 * 构造
 	 */
 	public ProgressDialog2(Context context, String message) {

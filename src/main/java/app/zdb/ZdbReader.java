@@ -34,9 +34,9 @@ import data.DbFieldType;
 import data.DictRepairer;
 import data.FieldDef;
 
-import dict.CodeEntry;
-import dict.CodeTable;
-import dict.DataFileRegistry;
+import dictionary.CodeEntry;
+import dictionary.CodeTable;
+import dictionary.DataFileRegistry;
 
 public class ZdbReader {
     /**
@@ -358,7 +358,7 @@ public class ZdbReader {
             }
             return;
         } else {
-            List<CodeEntry> codeData = table.getItems();
+            List<CodeEntry> codeData = table.getEntries();
             if (codeData.size() == 0) {
                 if (i == 0) {
                     domainRenames.put(domainName, domainName);

@@ -6,26 +6,26 @@ package drawable.resource;
 
 import android.graphics.drawable.Drawable;
 
-import image.transform.i_2;
-import image.transform.k_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import e5.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Decodes a {@link Drawable} into itself, wrapped as a resource.
  */
-public class DrawableDecoder implements k_2<Drawable, Drawable> {
+public class DrawableDecoder implements ResourceDecoder<Drawable, Drawable> {
 
   public DrawableDecoder() {
   }
 
   @Override
-  public v_2<Drawable> b(Drawable source, int width, int height, i_2 options) {
+  public Resource<Drawable> decode(Drawable source, int width, int height, Options options) {
     return DrawableResourceImpl.wrap(source);
   }
 
   @Override
-  public boolean a(Drawable source, i_2 options) {
+  public boolean handles(Drawable source, Options options) {
     return true;
   }
 }

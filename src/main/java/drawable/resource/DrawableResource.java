@@ -1,6 +1,6 @@
 /*
- * Wraps a drawable as a v_2 and r_2 resource. get() hands out a new drawable built from the
- * wrapped one's constant state when it has one, and c() calls prepareToDraw for the drawable types
+ * Wraps a drawable as a Glide Resource that is also Initializable. get() hands out a new drawable built from the
+ * wrapped one's constant state when it has one, and initialize() calls prepareToDraw for the drawable types
  * it recognises.
  */
 package drawable.resource;
@@ -8,34 +8,34 @@ package drawable.resource;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import e5.r_2;
-import e5.v_2;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
 
-import y5.j_2;
+import com.bumptech.glide.util.Preconditions;
 
 /**
- * A {@link  v_2} that wraps a {@link  Drawable}.
+ * A {@link  Resource} that wraps a {@link  Drawable}.
  *
  * @param <T> The type of the wrapped drawable.
  */
-public abstract class DrawableResource<T extends Drawable> implements v_2<T>, r_2 {
+public abstract class DrawableResource<T extends Drawable> implements Resource<T>, Initializable {
   protected final T drawable;
 
   public DrawableResource(T drawable) {
-    // The argument goes through j_2.d, and its result is cast back to T before it is stored.
-    this.drawable = (T) j_2.d(drawable);
+    // The argument goes through Preconditions.checkNotNull, and its result is cast back to T before it is stored.
+    this.drawable = (T) Preconditions.checkNotNull(drawable);
   }
 
   /**
    * Prepares the bitmap behind the wrapped drawable for drawing, where there is one.
    */
-  @Override public void c() {
-    // For a c_2 drawable, prepareToDraw is called on whatever e() returns; other drawable types
+  @Override public void initialize() {
+    // For a GifDrawable, prepareToDraw is called on its first frame; other drawable types
     // are left alone.
     if (drawable instanceof BitmapDrawable) {
       ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
-    } else if (drawable instanceof p5.c_2) {
-      ((p5.c_2) drawable).e().prepareToDraw();
+    } else if (drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+      ((com.bumptech.glide.load.resource.gif.GifDrawable) drawable).getFirstFrame().prepareToDraw();
     }
   }
 

@@ -6,7 +6,7 @@ package drawable.resource;
 
 import android.graphics.drawable.Drawable;
 
-import e5.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A Resource that wraps {@link Drawable}s.
@@ -18,9 +18,9 @@ final class DrawableResourceImpl extends DrawableResource<Drawable> {
   }
 
   /**
-   * Returns null if drawable is null, or a {@link v_2} otherwise.
+   * Returns null if drawable is null, or a {@link Resource} otherwise.
    */
-  static v_2<Drawable> wrap(Drawable drawable) {
+  static Resource<Drawable> wrap(Drawable drawable) {
     if (drawable != null) {
       return new DrawableResourceImpl(drawable);
     }
@@ -36,12 +36,12 @@ final class DrawableResourceImpl extends DrawableResource<Drawable> {
   }
 
   @Override
-  public void a() {
+  public void recycle() {
     // Do nothing.
   }
 
   @Override
-  public Class<Drawable> b() {
+  public Class<Drawable> getResourceClass() {
     // Returns the wrapped object's runtime class, cast to Class<Drawable>.
     return (Class<Drawable>) drawable.getClass();
   }

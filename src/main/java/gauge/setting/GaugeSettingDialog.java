@@ -33,8 +33,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dict.ChoiceOption;
-import dict.Dictionary2;
+import dictionary.ChoiceOption;
+import dictionary.Dictionary2;
 
 import com.lorvetec.common.R;
 import com.calvira.dradavo.listen.SafeViewClickListener;
@@ -198,7 +198,7 @@ public class GaugeSettingDialog {
         List<ChoiceOption> trees = selectedAdapter.getData();
         List<String> codes = new ArrayList<>();
         for (ChoiceOption option : trees) {
-            codes.add(option.getCode());
+            codes.add(option.getValue());
         }
         return codes;
     }
@@ -459,7 +459,7 @@ public class GaugeSettingDialog {
          */
         private void removeAt(int position) {
             ChoiceOption removed = data.remove(position);
-            selectedKeys.remove(removed.getCode());
+            selectedKeys.remove(removed.getValue());
             updateEmptyView();
         }
 
@@ -467,10 +467,10 @@ public class GaugeSettingDialog {
          * Duplicates are judged by code alone, so two options with equal codes count as one.
          */
         public void addItem(ChoiceOption item) {
-            boolean exist = selectedKeys.containsKey(item.getCode());
+            boolean exist = selectedKeys.containsKey(item.getValue());
             if (!exist) {
                 data.add(item);
-                selectedKeys.put(item.getCode(), null);
+                selectedKeys.put(item.getValue(), null);
             }
         }
 

@@ -499,7 +499,7 @@ public class ShortcutLayerPopup {
 					}
 				}
 				if (tableNames.size() == 0) {
-					Dialogs.showChoiceMessage(activity, AppConstants.featureLayerName, "请先勾选想要导出的矢量图层", true, new Dialogs.SafeClickListener() {
+					Dialogs.showChoiceMessage(activity, AppConstants.appName, "请先勾选想要导出的矢量图层", true, new Dialogs.SafeClickListener() {
 						@Override
 						public void onClickListener_try(View view, Dialog dialog) {
 							dialog.dismiss();

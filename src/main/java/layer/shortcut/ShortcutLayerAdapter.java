@@ -585,7 +585,7 @@ public class ShortcutLayerAdapter extends RecyclerView.Adapter<ShortcutLayerAdap
             return false;
         }
 
-        if (AppConstants.restrictedLayers.containsKey(layer.getTitle())) {
+        if (AppConstants.layerIcons.containsKey(layer.getTitle())) {
             return true;
         }
 

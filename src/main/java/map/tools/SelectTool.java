@@ -15,14 +15,14 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.widget.Toast;
 
-import app.feature.LayerItem;
+import app.selection.LayerItem;
 import app.geometry.Envelope;
 import app.geometry.PointGeometry;
 import app.geomap.render.GeoMapView;
 import app.geomap.render.RenderListener;
 import app.layer.SelectMode;
 import app.layer.SelectableLayer;
-import app.map.event.MapEvent;
+import app.gesture.event.MapEvent;
 import app.map.tile.ServiceTileLayer;
 import app.map.tool.BaseTool;
 import map.touch.MapTouchListener;
@@ -143,7 +143,7 @@ public class SelectTool extends BaseTool implements MapTouchListener {
             }
             // The event point becomes the far corner of the pending rectangle and is passed to
             // listener.onMove.
-            upPoint = new PointF(e.getPoint().x, e.getPoint().y);
+            upPoint = new PointF(e.getScreenPoint().x, e.getScreenPoint().y);
             listener.onMove(upPoint);
         }
         return false;
@@ -189,7 +189,7 @@ public class SelectTool extends BaseTool implements MapTouchListener {
                     if (f.getLayer() != null) {
                         app.layer.Layer layer=geoMap.findLayer(f.getLayer().getName());
                         if(layer instanceof SelectableLayer){
-                            ((SelectableLayer)layer).select(f.getFeatureId());
+                            ((SelectableLayer)layer).select(f.getId());
                         }
                     }
                     geoMap.refreshSelection();

@@ -132,8 +132,8 @@ public class TileQueryClient {
         // 路径中没有协议时拼接服务地址
         if (!queryUrl.contains("http://") && !queryUrl.contains("https://")) {
             String serviceIP = AppSettings.getInstance()
-                                          .getStringValue("USER_SERVICE_TRANSPORT_PROTOCOL") + "://" + AppSettings.getInstance()
-                                                                                                                    .getStringValue("GET_SERVICE_IP");
+                                          .getString3("USER_SERVICE_TRANSPORT_PROTOCOL") + "://" + AppSettings.getInstance()
+                                                                                                                    .getString3("GET_SERVICE_IP");
             queryUrl = serviceIP + queryUrl;
         }
         return queryUrl;

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
-import map.event.MapEvent;
+import app.gesture.event.MapEvent;
 
 /**
  * 地图触摸事件监听器接口

@@ -1,7 +1,7 @@
 /*
  * Builds the single ApiService used for network calls. An OkHttp client with 10-second read,
  * connect and write timeouts, connection retry and a body-level logging interceptor is passed into
- * Retrofit, together with the Gson converter and the call adapter from nb.g_2.a(). getService
+ * Retrofit, together with the Gson converter and the call adapter from retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create(). getService
  * creates the instance on first use and returns the cached one afterwards.
  */
 package net.ellazo;
@@ -58,7 +58,7 @@ public class ApiClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(clientOk)
                 .baseUrl(baseUrl)
-                .addCallAdapterFactory(nb.g_2.a())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

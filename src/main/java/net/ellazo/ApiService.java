@@ -1,6 +1,6 @@
 /*
  * Retrofit declarations for the captcha endpoints; each POSTs a caller-built RequestBody and
- * returns an ApiResponse wrapped in m_2.
+ * returns an ApiResponse wrapped in an Observable.
  */
 package net.ellazo;
 
@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rf.m_2;
+import io.reactivex.Observable;
 
 /**
  * getCaptcha and getCaptchaInfo call the same path and differ only in the type that Gson decodes
@@ -25,19 +25,19 @@ public interface ApiService {
      * 获取验证码信息
      */
     @POST("sso-service/verify/getCaptcha")
-    m_2<ApiResponse<Captcha>> getCaptcha(@Body RequestBody body);
+    Observable<ApiResponse<Captcha>> getCaptcha(@Body RequestBody body);
 
     /**
      * 获取验证码信息
      */
     @POST("sso-service/verify/getCaptcha")
-    m_2<ApiResponse<CaptchaInfo>> getCaptchaInfo(@Body RequestBody body);
+    Observable<ApiResponse<CaptchaInfo>> getCaptchaInfo(@Body RequestBody body);
 
     /**
      * 检测 验证码
      */
     @POST("sso-service/verify/checkCaptcha")
-    m_2<ApiResponse<CaptchaCheckResult>> checkCaptcha(@Body RequestBody body);
+    Observable<ApiResponse<CaptchaCheckResult>> checkCaptcha(@Body RequestBody body);
 
 
 

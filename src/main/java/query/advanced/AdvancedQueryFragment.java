@@ -37,7 +37,7 @@ import com.draderio.mapzone.widget.query.QueryModel.QueryParams;
 import com.calvira.dradavo.listen.SafeItemSelectedListener;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
-import config.AppConstants;
+import constants.AppConstants;
 
 import java.util.ArrayList;
 
@@ -102,7 +102,7 @@ public class AdvancedQueryFragment extends
 					.show();
 			return;
 		}
-		Dialogs.getInstance().showChoiceMessage(getContext(), AppConstants.DIALOG_TITLE,
+		Dialogs.getInstance().showChoiceMessage(getContext(), AppConstants.appName,
 				"确定清除当前的所有的历史记录", false, new Dialogs.SafeClickListener() {
 
 					@Override

@@ -7,7 +7,7 @@ package query.advanced;
 import cn.dradavo.mapzone.query.QueryItemView;
 
 import data.FieldDef;
-import dict.CodeEntry;
+import dictionary.CodeEntry;
 
 import java.util.ArrayList;
 

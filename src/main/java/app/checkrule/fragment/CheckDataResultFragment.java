@@ -22,7 +22,7 @@ import android.widget.Toast;
 import app.geo.CheckErrorHandler;
 import app.geo.CheckRule;
 import app.geo.DataCheckLogic;
-import app.popup.ActionPopup;
+import cn.dradavo.mapzone.view.ListAdapterPopup;
 import com.draderio.R;
 import com.draderio.mapzone.checkrule.ui.CheckDataResultActivity;
 import com.draderio.mapzone.checkrule.ui.CheckRuleErrorListActivity;
@@ -123,7 +123,7 @@ public class CheckDataResultFragment extends BaseFragment2 {
 		menuItems.add("在所有记录中忽略此规则");
 		// The order of menuItems must match the cases in menuItemListener: 0 info, 1 ignore for
 		// this record, 2 ignore for all records.
-		new ActionPopup(getActivity(), view, null, menuItems, true, menuItemListener);
+		new ListAdapterPopup(getActivity(), view, null, menuItems, true, menuItemListener);
 	}
 
 	private SafeItemClickListener menuItemListener = new SafeItemClickListener() {

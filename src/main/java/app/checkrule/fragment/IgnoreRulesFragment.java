@@ -27,7 +27,7 @@ import app.geo.CheckRule;
 
 import data.DataManager;
 
-import popup.ActionPopup;
+import cn.dradavo.mapzone.view.ListAdapterPopup;
 
 import java.util.ArrayList;
 
@@ -166,7 +166,7 @@ public class IgnoreRulesFragment extends BaseFragment2 {
 		ArrayList<String> optionDatas = new ArrayList<>();
 		optionDatas.add("数据检查规则");
 		optionDatas.add("从列表中移除此忽略规则");
-		new ActionPopup(getActivity(), view, null, optionDatas, true, popupItemSelect);
+		new ListAdapterPopup(getActivity(), view, null, optionDatas, true, popupItemSelect);
 
 	}
 

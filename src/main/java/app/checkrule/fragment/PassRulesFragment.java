@@ -28,7 +28,7 @@ import app.geo.CheckRule;
 
 import data.DataManager;
 
-import popup.ActionPopup;
+import cn.dradavo.mapzone.view.ListAdapterPopup;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class PassRulesFragment extends BaseFragment2 {
 		optionDatas.add("数据检查规则");
 		optionDatas.add("在当前记录中忽略此规则");
 		optionDatas.add("在所有记录中忽略此规则");
-		new ActionPopup(getActivity(), view, null, optionDatas, true, popupItemSelect);
+		new ListAdapterPopup(getActivity(), view, null, optionDatas, true, popupItemSelect);
 
 	}
 

@@ -39,8 +39,8 @@ import app.offline.DownloadOfflineView;
 import app.offline.SketchLayer;
 import app.presenter.DivisionPresenter;
 import app.presenter.DivisionPresenterImpl;
-import app.task.ProgressTask;
-import app.task.TaskCallback;
+import task.ProgressTask;
+import task.TaskCallback;
 import app.view.DivisionView;
 import com.calvira.dradavo.base.BaseFragment2;
 import com.calvira.dradavo.listen.SafeViewClickListener;
@@ -56,7 +56,7 @@ public class PoliticalDivisionFragment extends BaseFragment2 implements Division
      * Holds the division tree; its top-level list is also what gets saved into RegionService on
      * stop and in the landscape branch of openMap.
      */
-    private DivisionListAdapter adapter;
+    private RegionPicker adapter;
     private ListView listView;
     /**
      * App mode copied from AppConfig in onCreate_try; it selects both the loading path in
@@ -117,7 +117,7 @@ public class PoliticalDivisionFragment extends BaseFragment2 implements Division
      * @param node 当前所定位的区划区域
      */
     private void saveNode(DivisionNode node) {
-        // The selection is stored before the presenter is called so that showShape, which reads
+        // The selection is stored before the presenter is called so that onShapeLoaded, which reads
         // adapter.getSelected(), finds this node when the presenter returns a shape.
         adapter.setSelected(node);
         presenter.onNodeSelected(this, node);
@@ -191,7 +191,7 @@ public class PoliticalDivisionFragment extends BaseFragment2 implements Division
         progressBar = view.findViewById(R.id.progress_bar);
         listView = view.findViewById(R.id.lv_political_division_list);
         //创建行政区划数据的适配器
-        adapter = new DivisionListAdapter(getActivity(), presenter, this);
+        adapter = new RegionPicker(getActivity(), presenter, this);
         adapter.setNodeClickListener(clickListener);
         //将适配器放入listview中显示
         listView.setAdapter(adapter);
@@ -289,7 +289,7 @@ public class PoliticalDivisionFragment extends BaseFragment2 implements Division
             }
             return;
         }
-        // In presenter modes the presenter loads the list and returns it through showDivisions.
+        // In presenter modes the presenter loads the list and returns it through onChildrenLoaded.
         if (mode > 2) {
             presenter.loadDivisions(this);
             return;
@@ -385,7 +385,7 @@ public class PoliticalDivisionFragment extends BaseFragment2 implements Division
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         progressBar.setVisibility(View.GONE);
     }
 
@@ -407,7 +407,7 @@ public class PoliticalDivisionFragment extends BaseFragment2 implements Division
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -419,13 +419,13 @@ public class PoliticalDivisionFragment extends BaseFragment2 implements Division
     }
 
     @Override
-    public void showShape(Geometry2 geometry) {
+    public void onShapeLoaded(Geometry2 geometry) {
         // Used by the presenter path; the node comes from the adapter selection set in saveNode.
         openMap((BaseMainActivity) getActivity(), geometry, adapter.getSelected());
     }
 
     @Override
-    public void showDivisions(List<DivisionItem> items) {
+    public void onChildrenLoaded(List<DivisionItem> items) {
         updateAdapter(items);
     }
 }

@@ -22,7 +22,7 @@ import app.filter.ZoneRemoteService;
 import app.geometry.Geometry2;
 import tree.TreeNode;
 import presenter.DivisionPresenter;
-import view.DivisionView;
+import app.view.DivisionView;
 import task.ProgressTask;
 import task.TaskCallback;
 import config.AppConfig;
@@ -64,23 +64,23 @@ public class RegionPicker extends BaseSelector implements DivisionView {
         // national root. Mode 2 takes its range from ZoneRemoteService's static counters and mode
         // 3 from the presenter; other modes set no range here.
         if (mode == 1) {
-            setStartLevel(2);
+            setMinLevel(2);
             setEndLevel(5);
         } else if (mode == 2) {
-            setStartLevel(ZoneRemoteService.pendingCount);
+            setMinLevel(ZoneRemoteService.pendingCount);
             setEndLevel(ZoneRemoteService.loadedCount);
         } else if (mode == 3) {
-            setStartLevel(navigator.getStartLevel());
+            setMinLevel(navigator.getStartLevel());
             setEndLevel(navigator.getEndLevel());
         }
-        setOnItemInterceptor(this.itemListener);
+        setInterceptor(this.itemListener);
     }
 
     @Override
     protected int getIndent(DivisionItem item) {
-        // Depth times indentUnit is a dp value converted to pixels, so a depth-0 item gets no
+        // Depth times indentStep is a dp value converted to pixels, so a depth-0 item gets no
         // indent.
-        return dpToPx(item.getDepth() * indentUnit);
+        return dpToPx(item.getDepth() * indentStep);
     }
 
     /**
@@ -171,7 +171,7 @@ public class RegionPicker extends BaseSelector implements DivisionView {
         };
         // Uses the parent's code and zone info; results come back through dataListener rather than
         // a return value.
-        ZoneRemoteService.getInstance().queryChildrenAsync(context, parent.getCode(), parent.getZoneInfo(), dataListener);
+        ZoneRemoteService.getInstance().queryChildrenAsync(context, parent.getCode(), parent.getName(), dataListener);
     }
 
     protected void openNavigator(DivisionNode node) {

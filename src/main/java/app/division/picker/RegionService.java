@@ -386,7 +386,7 @@ public class RegionService {
      * info and reports through shapeCallback.
      */
     public void loadRegionMap(Context context, DivisionNode regionNode, ZoneRemoteService.ShapeCallback shapeCallback) {
-        ZoneRemoteService.getInstance().queryShapeAsync(context, regionNode.getCode(), regionNode.getZoneInfo(), shapeCallback);
+        ZoneRemoteService.getInstance().queryShapeAsync(context, regionNode.getCode(), regionNode.getName(), shapeCallback);
     }
 
     public ArrayList<DivisionItem> getNodes() {

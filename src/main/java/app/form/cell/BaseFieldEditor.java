@@ -31,7 +31,7 @@ import app.dialog3.PanelHost;
 import app.dialog3.PanelManager;
 import app.dialog3.RecordHost;
 
-import app.history.HistoryStore;
+import app.panel2.HistoryStore;
 
 import app.rules.Rule;
 
@@ -43,12 +43,12 @@ import com.draderio.mapzone.mzform.view.CellEditText;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
 import data.DataRow;
-import data.FieldMetadata;
+import data.FieldDef;
 
 public abstract class BaseFieldEditor implements RecordHost {
     protected Context context;
     // 当前字段元数据
-    protected FieldMetadata fieldInfo;
+    protected FieldDef fieldInfo;
     // 当前编辑的数据行访问器
     protected RowAccessor rowAccessor;
     // 当前字段值修改规则验证器
@@ -82,7 +82,7 @@ public abstract class BaseFieldEditor implements RecordHost {
      * @param fieldInfo
      * @param currentRow
      */
-    public void bind(FieldMetadata fieldInfo, DataRow currentRow, Rule rule) {
+    public void bind(FieldDef fieldInfo, DataRow currentRow, Rule rule) {
         this.fieldInfo = fieldInfo;
         this.rowAccessor = new RowAccessor(currentRow);
         this.valueValidator = rule;
@@ -160,7 +160,7 @@ public abstract class BaseFieldEditor implements RecordHost {
      * @param fieldMetadata
      * @return
      */
-    private boolean isNumericFormat(FieldMetadata fieldMetadata) {
+    private boolean isNumericFormat(FieldDef fieldMetadata) {
         ValueFormat format = fieldMetadata.getUniFormat();
         return format == ValueFormat.UniValueFormatDouble || format == ValueFormat.UniValueFormatInt;
     }

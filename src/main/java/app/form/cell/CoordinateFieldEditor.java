@@ -3,7 +3,7 @@
  * from the cell's owner store and the rule from RuleRegistry. saveRecord then either splits an
  * "X-Y-Z" reading and saves the component matching the field type, or commits an ordinary value
  * through confirmSave and saveValue. Saved values are also written into the cell store. An
- * optional FormViewListener can veto a save via canRemove and is told of saved values via
+ * optional RecordActionListener can veto a save via canRemove and is told of saved values via
  * onRemarkSaved. Navigation follows a chain of next-cell tags and skips read-only cells.
  */
 package app.form.cell;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.cell.NamedCell;
 import app.cell.SheetCell;
 
-import app.checkrule.widget.FormViewListener;
+import app.checkrule.widget.RecordActionListener;
 
 import app.dialog3.PanelHost;
 
@@ -26,7 +26,7 @@ import app.rules.RuleRegistry;
 import com.draderio.R;
 
 import data.DataRow;
-import data.FieldMetadata;
+import data.FieldDef;
 import data.FieldType;
 
 /**
@@ -37,7 +37,7 @@ public class CoordinateFieldEditor extends BaseFieldEditor {
 
     private NamedCell cell;              // 当前编辑的单元格
     private TextView editView;              // 编辑视图控件
-    private FormViewListener changeTracker;
+    private RecordActionListener changeTracker;
     private OnCellActionListener listener;
 
 
@@ -59,7 +59,7 @@ public class CoordinateFieldEditor extends BaseFieldEditor {
      * @param namedCell  命名单元格（包含分组信息）
      * @param fieldInfo  字段元数据
      */
-    public void bindCell(TextView editView, NamedCell namedCell, FieldMetadata fieldInfo) {
+    public void bindCell(TextView editView, NamedCell namedCell, FieldDef fieldInfo) {
         this.editView = editView;
         this.cell = namedCell;
         // The data row is looked up by the cell's group key and index in its owning store, and the
@@ -292,7 +292,7 @@ public class CoordinateFieldEditor extends BaseFieldEditor {
      *
      * @param tracker 变更跟踪器
      */
-    public void setChangeTracker(FormViewListener tracker) {
+    public void setChangeTracker(RecordActionListener tracker) {
         this.changeTracker = tracker;
     }
 

@@ -84,7 +84,7 @@ import threading.NamedThreadFactory;
 import log.Logger;
 import event.ListenerSet;
 import listener.LayerListener;
-import selection.LayerItem;
+import app.selection.LayerItem;
 
 /**
  * Runs as a ContextTask. requestRedraw hands this instance itself to renderExecutor, so run_try is
@@ -543,7 +543,7 @@ public class GeoMapView extends ContextTask {
 	 */
 	private void applySelection(FeatureLayer featureLayer, SelectMode selectMode, LayerItem itemToSelect) {
 		try {
-			if (itemToSelect.getTarget() != null) {
+			if (itemToSelect.getLayer() != null) {
 				if (selectMode == SelectMode.SelectOne) {
 					// hasSelection calls checkSelection(false), which clears the selection of
 					// every layer instead of only testing it.
@@ -552,7 +552,7 @@ public class GeoMapView extends ContextTask {
 				featureLayer.addSelectionEntry(itemToSelect);
 			} else if (selectMode == SelectMode.SelectOne && getSelectionItems(0).size() > 0) {
 				hasSelection();
-				featureLayer.select(itemToSelect.getKey());
+				featureLayer.select(itemToSelect.getId());
 			}
 			notifyFinish();
 			redrawUsingCache();
@@ -686,14 +686,14 @@ public class GeoMapView extends ContextTask {
 		List<DataRow> rows = new ArrayList<>();
 		try {
 			for (LayerItem layerItem : getSelectionItems(0)) {
-				if (!(layerItem.getTarget() instanceof FeatureLayer)) {
+				if (!(layerItem.getLayer() instanceof FeatureLayer)) {
 					continue;
 				}
-				TableQuery dataTable = ((FeatureLayer) layerItem.getTarget()).getDataTable();
+				TableQuery dataTable = ((FeatureLayer) layerItem.getLayer()).getDataTable();
 				if (dataTable == null) {
 					continue;
 				}
-				rows.add(dataTable.queryRows("*", "pk_uid=" + layerItem.getKey()).getRow(0));
+				rows.add(dataTable.queryRows("*", "pk_uid=" + layerItem.getId()).getRow(0));
 			}
 		} catch (Exception e) {
 			MapControl.logException(e);
@@ -2419,11 +2419,11 @@ public class GeoMapView extends ContextTask {
 		case 0:
 			try {
 				for (LayerItem layerItem : getSelectionItems(itemType)) {
-					if (!(layerItem.getTarget() instanceof FeatureLayer)) {
+					if (!(layerItem.getLayer() instanceof FeatureLayer)) {
 						continue;
 					}
-					TableQuery dataTable = ((FeatureLayer) layerItem.getTarget()).getDataTable();
-					if (dataTable == null || dataTable.queryRows("*", "pk_uid=" + layerItem.getKey()).getRow(0) == null) {
+					TableQuery dataTable = ((FeatureLayer) layerItem.getLayer()).getDataTable();
+					if (dataTable == null || dataTable.queryRows("*", "pk_uid=" + layerItem.getId()).getRow(0) == null) {
 						continue;
 					}
 					list.add(layerItem);

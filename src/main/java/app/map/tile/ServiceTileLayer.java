@@ -11,7 +11,7 @@ import android.graphics.Canvas;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.feature.LayerItem;
+import app.selection.LayerItem;
 import app.geometry.Envelope;
 import app.geomap.render.Cancelable;
 import app.map.view.MapViewport;

@@ -30,7 +30,7 @@ import com.mz_map_controlas.R;
 
 import app.util.AppSettings;
 
-import event.MapEvent;
+import app.gesture.event.MapEvent;
 
 import gps.GpsStatusListener;
 

@@ -11,7 +11,7 @@ package app.map.view;
 
 import android.view.MotionEvent;
 
-import event.MapEvent;
+import app.gesture.event.MapEvent;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;

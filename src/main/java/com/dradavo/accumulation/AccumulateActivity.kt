@@ -49,7 +49,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import vg.x0_2
+import kotlinx.coroutines.Dispatchers
 import java.util.UUID
 
 /**
@@ -434,7 +434,7 @@ class AccumulateActivity : BaseActivity() {
             val subCompartment: SubCompartment? = DBManager.getInstance().subCompartmentDao
                 .getSubCompartmentByID(plotId)
             // All deletion writes and finish() run inside this coroutine.
-            CoroutineScope(x0_2.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 // 将该地块下的样地和样木标记为删除
                 val plotTreesdb = DBManager.getInstance().subCompartmentPlotDao
                     .getPlotTrees(subCompartment?.getSUBCOMPARTMENT_ID())

@@ -44,7 +44,7 @@ import com.dradavo.accumulation.utils.setTreeHeightShowByPlotId
 import com.dradavo.pay.util.clickWithTrigger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import vg.x0_2
+import kotlinx.coroutines.Dispatchers
 import java.util.Objects
 import java.util.UUID
 
@@ -378,7 +378,7 @@ class PlotFragment : BaseFragment() {
         }
         // The launch runs in a new standalone scope, so this call returns at once and the work is
         // not cancelled when the fragment is destroyed.
-        CoroutineScope(x0_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             AreaUtils.calPlotRecordFinal(subCompartment)
         }
     }

@@ -35,9 +35,9 @@ import com.calvira.dradavo.listen.StatusCallback;
 
 import data.DataManager;
 import data.DataRow;
-import data.FieldMetadata;
+import data.FieldDef;
 import data.TableConfig;
-import data.TableMetadata;
+import data.TableQuery;
 
 import media.ExifParser;
 
@@ -124,7 +124,7 @@ public class CameraActivity extends CameraBaseActivity {
 		// Must run before the table lookup below, which needs tableId.
 		readIntentExtras();
 		usesDbPhotoType = false;
-		TableMetadata table = DataManager.getInstance().getTableByName(tableId);
+		TableQuery table = DataManager.getInstance().getTableByName(tableId);
 		if (table != null) {
 			// Decides whether parseCustomValues accepts only image-type fields; a missing table
 			// leaves it false.
@@ -266,7 +266,7 @@ public class CameraActivity extends CameraBaseActivity {
 			}
 			return result;
 		}
-		TableMetadata table = DataManager.getInstance().getTableByName(tableId);
+		TableQuery table = DataManager.getInstance().getTableByName(tableId);
 		if (table == null) {
 			return result;
 		}
@@ -282,7 +282,7 @@ public class CameraActivity extends CameraBaseActivity {
 
 				// 如果使用数据库照片类型
 				if (usesDbPhotoType) {
-					FieldMetadata field = table.findField(fieldName);
+					FieldDef field = table.findField(fieldName);
 					// if: controlType =FsImgFile 保留，其余错误提示
 					if (field == null || TextUtils.isEmpty(field.controlType)
 							|| !field.controlType.toLowerCase().equals(imageControlType)) {
@@ -362,7 +362,7 @@ public class CameraActivity extends CameraBaseActivity {
 		}
 		// 如果没有配置，就自已读取水印参数
 		if (config == null) {
-			TableMetadata table = DataManager.getInstance().getTableByName(tableId);
+			TableQuery table = DataManager.getInstance().getTableByName(tableId);
 			if (table != null) {
 				TableConfig layerDef = table.getLayerDef();
 				if (layerDef != null) {

@@ -162,7 +162,7 @@ public class DatumParameterPanel {
             } else if (viewId == R.id.parameter_del) {
                 // Deletion waits for the dialog's confirm button; any other button only closes the
                 // dialog.
-                Dialogs.getInstance().showChoiceMessage(activity, AppConstants.DIALOG_TITLE,
+                Dialogs.getInstance().showChoiceMessage(activity, AppConstants.appName,
                         "是否删除当前选择的起点和终点", false,
                         new Dialogs.SafeClickListener() {
                             @Override
@@ -227,7 +227,7 @@ public class DatumParameterPanel {
                 // An existing start is replaced only after confirmation. The map centre is read
                 // when the user confirms, not when the button was clicked.
                 if (currentPoint.getStart() != null) {
-                    Dialogs.getInstance().showChoiceMessage(activity, AppConstants.DIALOG_TITLE,
+                    Dialogs.getInstance().showChoiceMessage(activity, AppConstants.appName,
                             "起点已经设置，是否替换", false,
                             new Dialogs.SafeClickListener() {
 
@@ -267,7 +267,7 @@ public class DatumParameterPanel {
 
                 // End points follow the same confirm-before-replace rule as start points.
                 if (currentPoint.getEnd() != null) {
-                    Dialogs.getInstance().showChoiceMessage(activity, AppConstants.DIALOG_TITLE,
+                    Dialogs.getInstance().showChoiceMessage(activity, AppConstants.appName,
                             "终点已经设置，是否替换", false,
                             new Dialogs.SafeClickListener() {
 
@@ -318,7 +318,7 @@ public class DatumParameterPanel {
                 // 没有成功设置点对
                 if (num == 0) {
                     // With no complete pair nothing is computed and the panel stays open.
-                    Dialogs.getInstance().showTitledText(activity, AppConstants.DIALOG_TITLE,
+                    Dialogs.getInstance().showTitledText(activity, AppConstants.appName,
                             "设置的起点或终点不完整，请重新设置");
                     return;
                 }
@@ -576,13 +576,13 @@ public class DatumParameterPanel {
         if ((startValue == 84 && (afterValue == 54 || afterValue == 80))
                 || (afterValue == 84 && (startValue == 54 || startValue == 80))) {
             key = (startValue == 84 ? afterValue : startValue) + "参数";
-            jmstr = AppSettings.getInstance().getString(key);
+            jmstr = AppSettings.getInstance().getString3(key);
         } else {
             key = startValue + "-" + afterValue + "参数";
-            jmstr = AppSettings.getInstance().getString(key);
+            jmstr = AppSettings.getInstance().getString3(key);
             if (TextUtils.isEmpty(jmstr)) {
                 key = afterValue + "-" + startValue + "参数";
-                jmstr = AppSettings.getInstance().getString(key);
+                jmstr = AppSettings.getInstance().getString3(key);
             }
         }
 
@@ -710,14 +710,14 @@ public class DatumParameterPanel {
         }
 
         // 保存信息到GPS参数字段中
-        String data = AppSettings.getInstance().getStringOrDefault("GPSCANSHUSETTINGNAME", "");
+        String data = AppSettings.getInstance().getString2("GPSCANSHUSETTINGNAME", "");
         if (TextUtils.isEmpty(data)) {
             // 多个参数时使用":"隔开，用于参数页面展示和切换
             AppSettings.getInstance().setString("GPSCANSHUSETTINGNAME",
                     bean.getFieldName());
         } else {
             // 判断是否存在此参数，不存在，执行保存操作
-            String obj = AppSettings.getInstance().getString(bean.getFieldName());
+            String obj = AppSettings.getInstance().getString3(bean.getFieldName());
             // A name is appended only when no record is stored under it yet and it is not already
             // in the list. The record itself is written afterwards in every case, replacing any
             // earlier one under the same name.
@@ -1057,7 +1057,7 @@ public class DatumParameterPanel {
         // Both paths end in resetCalculation; with a prompt, it runs only after the confirm
         // button.
         if (needPrompt) {
-            Dialogs.getInstance().showChoiceMessage(activity, AppConstants.DIALOG_TITLE,
+            Dialogs.getInstance().showChoiceMessage(activity, AppConstants.appName,
                     "是否退出地图配准?", false,
                     new Dialogs.SafeClickListener() {
                         @Override

@@ -51,7 +51,7 @@ import layer.Projection;
 
 import broadcast.BroadcastHelper;
 
-import config.AppConstants;
+import constants.AppConstants;
 
 import java.util.ArrayList;
 
@@ -637,7 +637,7 @@ public class AreaOrLengthFieldSettingActivity extends MzTitleBarActivity {
                     validateAndSave();
                     return;
                 }
-                Dialogs.getInstance().showTwoButtons(AreaOrLengthFieldSettingActivity.this, AppConstants.APP_TITLE, result.message, "取消", "确定", new Dialogs.SafeClickListener() {
+                Dialogs.getInstance().showTwoButtons(AreaOrLengthFieldSettingActivity.this, AppConstants.appName, result.message, "取消", "确定", new Dialogs.SafeClickListener() {
                     @Override
                     public void onClickListener_try(View v, Dialog dialog) {
                         if (v.getId() == R.id.dialog_sure) {
@@ -769,7 +769,7 @@ public class AreaOrLengthFieldSettingActivity extends MzTitleBarActivity {
         }
         optionList.setAdapter(adapter);
         optionList.setOnItemClickListener(adapter.getItemClickListener());
-        Dialogs.getInstance().showViewWithDefaultButtons(this, container, AppConstants.APP_TITLE, new Dialogs.SafeClickListener() {
+        Dialogs.getInstance().showViewWithDefaultButtons(this, container, AppConstants.appName, new Dialogs.SafeClickListener() {
             @Override
             public void onClickListener_try(View v, Dialog dialog) {
                 setActionInfo("获取计算方案");
@@ -910,7 +910,7 @@ public class AreaOrLengthFieldSettingActivity extends MzTitleBarActivity {
      * finishes the activity.
      */
     private void confirmDiscardChanges() {
-        Dialogs.showChoiceMessage(this, AppConstants.APP_TITLE, "是否放弃修改", false, new Dialogs.SafeClickListener() {
+        Dialogs.showChoiceMessage(this, AppConstants.appName, "是否放弃修改", false, new Dialogs.SafeClickListener() {
             @Override
             public void onClickListener_try(View v, Dialog dialog) {
                 dialog.dismiss();

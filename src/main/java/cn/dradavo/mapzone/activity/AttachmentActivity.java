@@ -84,7 +84,7 @@ public class AttachmentActivity extends MzTitleBarActivity {
     @SuppressWarnings("deprecation")
     private void setupTabs() {
         for (int i = 0; i < tabTitles.size(); i++) {
-            tabLayout.addTab(tabLayout.newTab().r(tabTitles.get(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(i)));
         }
 
         // With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT only the visible page reaches the resumed
@@ -112,21 +112,21 @@ public class AttachmentActivity extends MzTitleBarActivity {
         // being repopulated when the adapter's data changes.
         tabLayout.setupWithViewPager(viewPager, false);
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
-        tabLayout.getTabAt(0).l();
+        tabLayout.getTabAt(0).select();
     }
 
     private void initView() {

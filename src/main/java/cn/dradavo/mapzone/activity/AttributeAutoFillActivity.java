@@ -9,7 +9,7 @@ package cn.dradavo.mapzone.activity;
 
 import app.adapter.AttributeAutoFillAdapter;
 import app.broadcast.LocalBroadcastHelper;
-import app.config.AppConstants;
+import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.layer.FeatureLayer;
 import app.ranking.FieldValueConfig;
@@ -224,7 +224,7 @@ public class AttributeAutoFillActivity extends MzTitleBarActivity {
 		};
 		
 		Dialogs.getInstance().showChoiceMessage(
-			AttributeAutoFillActivity.this, AppConstants.DIALOG_TITLE,
+			AttributeAutoFillActivity.this, AppConstants.appName,
 			message, false, clickListener);		
 	}
 

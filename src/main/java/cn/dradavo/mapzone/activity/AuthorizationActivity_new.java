@@ -139,7 +139,7 @@ public class AuthorizationActivity_new extends MzTitleBarActivity implements Aut
                 ActivityCompat.requestPermissions(AuthorizationActivity_new.this, permissionGroup, 112);
                 return;
             }
-            Dialogs.getInstance().showChoiceMessage(AuthorizationActivity_new.this, AppConstants.appTitle,
+            Dialogs.getInstance().showChoiceMessage(AuthorizationActivity_new.this, AppConstants.appName,
                     "是否确定拨打客服热线", false, new Dialogs.SafeClickListener() {
                         @SuppressLint("MissingPermission")
                         @Override
@@ -218,7 +218,7 @@ public class AuthorizationActivity_new extends MzTitleBarActivity implements Aut
                 // the same request.
                 if (licenseFiles.length > 0) {
                     //当前已有授权文件，是否继续激活
-                    Dialogs.getInstance().showChoiceMessage(AuthorizationActivity_new.this, AppConstants.appTitle,
+                    Dialogs.getInstance().showChoiceMessage(AuthorizationActivity_new.this, AppConstants.appName,
                             "当前已存在授权文件，是否继续激活？", false, new Dialogs.SafeClickListener() {
                                 @Override
                                 public void onClickListener_try(View view, Dialog dialog) {
@@ -242,7 +242,7 @@ public class AuthorizationActivity_new extends MzTitleBarActivity implements Aut
                                 }
                             });
                 } else {
-                    Dialogs.getInstance().showChoiceMessage(AuthorizationActivity_new.this, AppConstants.appTitle,
+                    Dialogs.getInstance().showChoiceMessage(AuthorizationActivity_new.this, AppConstants.appName,
                             "是否确认激活？", false, new Dialogs.SafeClickListener() {
                                 @Override
                                 public void onClickListener_try(View view, Dialog dialog) {
@@ -401,7 +401,7 @@ public class AuthorizationActivity_new extends MzTitleBarActivity implements Aut
     public void showActivationCodeDialog() {
         View status = LayoutInflater.from(this).inflate(R.layout.layout_diolog_activation_code, null);
         handleContactWay(status);
-        Dialogs.getInstance().showViewWithTitle(this, AppConstants.appTitle, status);
+        Dialogs.getInstance().showViewWithTitle(this, AppConstants.appName, status);
     }
 
     /**

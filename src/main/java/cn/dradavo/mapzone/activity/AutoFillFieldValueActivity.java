@@ -29,8 +29,8 @@ import data.DataManager;
 import data.FieldDef;
 import data.TableConfig;
 import data.TableInfo;
-import data.TableMetadata;
-import config.AppConstants;
+import data.TableQuery;
+import constants.AppConstants;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -220,7 +220,7 @@ public class AutoFillFieldValueActivity extends MzTitleBarActivity {
         Logger.trace("");
 
         ArrayList<FieldItem> items = new ArrayList<FieldItem>();
-        TableMetadata table = DataManager.getInstance().getOrFindTable(layerName);
+        TableQuery table = DataManager.getInstance().getOrFindTable(layerName);
         if (table != null) {
             for (FieldDef fldp : table.getDataFields()) {
 
@@ -377,7 +377,7 @@ public class AutoFillFieldValueActivity extends MzTitleBarActivity {
     private TableInfo getLayerSchema(String tableName) {
         Logger.trace("");
 
-        TableMetadata table = DataManager.getInstance().getOrFindTable(tableName);
+        TableQuery table = DataManager.getInstance().getOrFindTable(tableName);
         // Returns null when the table cannot be found, and callers such as saveFillBean then do
         // nothing.
         return table != null ? table.getLayerDef() : null;
@@ -641,7 +641,7 @@ public class AutoFillFieldValueActivity extends MzTitleBarActivity {
         // Returning true consumes the back key while the save prompt is open; false lets the
         // normal back handling close the page.
         if (hasUnsavedChanges()) {
-            String title = AppConstants.dialogTitle;
+            String title = AppConstants.appName;
             String message = "是否保存当前修改的内容？";
             boolean hasCancelButton = false;
 

@@ -12,7 +12,7 @@ package cn.dradavo.mapzone.activity;
 
 import app.adapter.TableNameAdapter;
 import app.cell.ValueFormat;
-import common.AppConstants;
+import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.layer.FeatureLayer;
 import app.util.Logger;
@@ -487,7 +487,7 @@ public class AutoGetCoordinateActivity extends MzTitleBarActivity {
 		if (!TextUtils.isEmpty(warningMessage)) {
 
 			Dialogs.getInstance();
-			Dialogs.showTwoButtons(AutoGetCoordinateActivity.this, AppConstants.DIALOG_TITLE, warningMessage, "取消", "确定",
+			Dialogs.showTwoButtons(AutoGetCoordinateActivity.this, AppConstants.appName, warningMessage, "取消", "确定",
 					new Dialogs.SafeClickListener() {
 						@Override
 						public void onClickListener_try(View view, Dialog dialog) {
@@ -887,7 +887,7 @@ public class AutoGetCoordinateActivity extends MzTitleBarActivity {
 	 */
 	private void confirmClearField(String messageText, final int fieldTarget) {
 		Dialogs.getInstance();
-		Dialogs.showChoiceMessage(context, AppConstants.DIALOG_TITLE, messageText, false,
+		Dialogs.showChoiceMessage(context, AppConstants.appName, messageText, false,
 				new Dialogs.SafeClickListener() {
 					@Override
 					public void onClickListener_try(View v, Dialog d) {
@@ -920,7 +920,7 @@ public class AutoGetCoordinateActivity extends MzTitleBarActivity {
 	 */
 	private void confirmDiscard() {
 		Dialogs.getInstance();
-		Dialogs.showChoiceMessage(context, AppConstants.DIALOG_TITLE, "是否放弃修改", false,
+		Dialogs.showChoiceMessage(context, AppConstants.appName, "是否放弃修改", false,
 				new Dialogs.SafeClickListener() {
 					@Override
 					public void onClickListener_try(View v, Dialog d) {

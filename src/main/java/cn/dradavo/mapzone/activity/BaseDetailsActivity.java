@@ -57,7 +57,7 @@ import autofill.AutoFillCalc;
 import autofill.AutoFillFixed;
 import autofill.ZoneAttributeFiller;
 
-import callback.OnFieldChangeListener;
+import app.form.OnFieldChangeListener;
 
 import constants.AppConstants;
 
@@ -127,7 +127,7 @@ public abstract class BaseDetailsActivity extends MzTitleBarActivity {
             final String companionTableName = tableName;
             checkLogic.showCheckResult(context, tableName, whereClause, companionTableName, null, buttonSource);
         } else {
-            Dialogs.getInstance().showTitledText(context, AppConstants.DIALOG_TITLE, "当前表无质检规则！");
+            Dialogs.getInstance().showTitledText(context, AppConstants.appName, "当前表无质检规则！");
         }
     }
 

@@ -96,7 +96,7 @@ import edit.EditData;
 
 import exif.ExifParser;
 
-import feature.LayerItem;
+import app.selection.LayerItem;
 
 import geo.GeoMap;
 import app.geomap.render.RenderListener;
@@ -175,7 +175,7 @@ import storage.StorageInitializer;
 
 import style.MapStyleUtils;
 
-import app.charset.FileUtils;
+import app.fileutil.FileUtils;
 import app.charset.SyncConstants;
 
 import syncconfig.AppConfig;
@@ -824,7 +824,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         // is shown in the panel.
         if (selectedLines.size() > 0) {
 
-            String isShow = AppSettings.getInstance().getStringOrDefault("PHOTOWALLTYPE", "");
+            String isShow = AppSettings.getInstance().getString2("PHOTOWALLTYPE", "");
 
             int actionType = mapAction.getAction();
 
@@ -866,7 +866,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             }
 
             int actionType = mapAction.getAction();
-            String isShow = AppSettings.getInstance().getStringOrDefault("PHOTOWALLTYPE", "");
+            String isShow = AppSettings.getInstance().getString2("PHOTOWALLTYPE", "");
 
             // In photo-wall-only mode the wall closes only when nothing at all is selected.
             if (actionType == 24 && isShow.equals("ONLY") && selectedPoints.size() == 0) {
@@ -984,7 +984,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 getSupportFragmentManager().beginTransaction().remove(thirdFragment).commitAllowingStateLoss();
             }
 
-            DataRow attributes = item.getData();
+            DataRow attributes = item.getDataRow();
 
             if (attributes != null) {
                 // skipNextForm suppresses exactly one form opening. It is cleared whether or not
@@ -1022,7 +1022,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
      * Otherwise a showing fragment is retargeted, or a new one replaces the top-center container.
      */
     protected void showIdentifyFragment(LayerItem item) {
-        if (!AppSettings.getInstance().getBooleanOrDefault("identify_is_open", true)) {
+        if (!AppSettings.getInstance().getBoolean2("identify_is_open", true)) {
             removeIdentifyFragment();
             return;
         }
@@ -1169,8 +1169,8 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             application.removeStack(0);
 
             AppSettings mapZoneAppSettings = AppSettings.getInstance();
-            String tableName = mapZoneAppSettings.getString("query_result_tableName");
-            String where = mapZoneAppSettings.getString("query_result_filter");
+            String tableName = mapZoneAppSettings.getString3("query_result_tableName");
+            String where = mapZoneAppSettings.getString3("query_result_filter");
             intent = new Intent(context, QueryResultActivity.class);
             intent.putExtra("tableName", tableName);
             intent.putExtra("filter", where);
@@ -1187,8 +1187,8 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         } else if (stackObject instanceof PropertyTableActivity) {
             application.removeStack(0);
             AppSettings mapZoneAppSettings = AppSettings.getInstance();
-            String tableName = mapZoneAppSettings.getString("property_tableName");
-            String where = mapZoneAppSettings.getString("property_filter");
+            String tableName = mapZoneAppSettings.getString3("property_tableName");
+            String where = mapZoneAppSettings.getString3("property_filter");
             intent = new Intent(context, PropertyTableActivity.class);
             intent.putExtra("tableName", tableName);
             intent.putExtra("filter", where);
@@ -1421,7 +1421,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             }
             // The "isClickCheckBox" setting skips the reminder dialog. Otherwise the upload starts
             // only from the dialog's confirm.
-            if (AppSettings.getInstance().getBoolean("isClickCheckBox")) {
+            if (AppSettings.getInstance().getBoolean3("isClickCheckBox")) {
 
                 startUploadFlow();
 
@@ -1446,7 +1446,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             if (isEditingBlocked()) {
                 return true;
             }
-            if (AppSettings.getInstance().getBoolean("isClickCheckBox")) {
+            if (AppSettings.getInstance().getBoolean3("isClickCheckBox")) {
 
                 downloadData();
 
@@ -1655,7 +1655,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
     private void initUpdateCheckTime() {
         if (APPConfiguration.Settings.isShowCheckUpdate) {
 
-            checkUpdateTime = AppSettings.getInstance().getLong(checkUpdateTimeKey);
+            checkUpdateTime = AppSettings.getInstance().getLong3(checkUpdateTimeKey);
 
             if (checkUpdateTime == 0L) {
                 checkUpdateTime = System.currentTimeMillis();
@@ -1674,7 +1674,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
             Dialogs.showConfirm(context,
                     AppConstants.appName, "当前GNSS处于关闭状态，请开启。",
-                    false, new Dialogs.DialogClickListener() {
+                    false, new Dialogs.SafeClickListener() {
                         @Override
                         public void onClickListener_try(View view, Dialog dialog) {
 
@@ -1761,7 +1761,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
      * colors, 10 and 11 online tile cache and Wi-Fi upload, 12 automatic APK download.
      */
     private void loadDefaultConfig() {
-        if (AppSettings.getInstance().getBoolean("DEFAULT")) {
+        if (AppSettings.getInstance().getBoolean3("DEFAULT")) {
             try {
                 MapConfigUtils mapConfigUtils = new MapConfigUtils();
                 InputStream inputStream = getAssets().open("defaultconfig.xml");
@@ -1948,15 +1948,15 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
         if (ServerConfig.mode != 0 && topModel) {
             boolean modifiedFileDatasetNeedDePost = FileUtils
-                    .hasModifiedData(new String[]{"FS_DOCUMENT"});
-            boolean tablesModified = FileUtils.hasModifiedRecords(tables);
+                    .hasRecords(new String[]{"FS_DOCUMENT"});
+            boolean tablesModified = FileUtils.hasRecords(tables);
             // When only the attachment dataset changed, a question dialog offers an
             // attachment-only upload. Confirm rereads the programme file and passes an empty name
             // list.
             if (modifiedFileDatasetNeedDePost && !tablesModified) {
                 Dialogs.dismissAll();
                 Dialogs.showQuestion(this, AppConstants.appName,
-                        "检测到数据未修改，是否进行附件上传?", new Dialogs.DialogClickListener() {
+                        "检测到数据未修改，是否进行附件上传?", new Dialogs.SafeClickListener() {
                             @Override
                             public void onClickListener_try(View view, Dialog dialog) throws Exception {
 
@@ -1998,7 +1998,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         } else {
             // In other modes the upload runs only when modified data exists. Otherwise a message
             // says nothing changed.
-            if (!FileUtils.hasModifiedData(tables)) {
+            if (!FileUtils.hasRecords(tables)) {
                 Dialogs.dismissAll();
                 Dialogs.showMessage(this, AppConstants.appName,
                         "未检测到更新内容");
@@ -2844,7 +2844,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
     private void initSnapMode() {
         // Snap mode comes from the "snaptype" setting, with 1 when it is unset.
         MapzoneApplication.getInstance().getMainMapControl().getSnapHelper()
-                .setSnapMode(SnapConfig.SnapMode.fromCode(settings.getInt("snaptype", 1)));
+                .setSnapMode(SnapConfig.SnapMode.fromCode(settings.getInt2("snaptype", 1)));
     }
 
     public void hideZqTitle() {
@@ -3064,7 +3064,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             public void run() {
                 schemeId = ProjectOpener2
                         .readSchemeId(configXmlPath);
-                schemeName = AppSettings.getInstance().getStringOrDefault("schemeName",
+                schemeName = AppSettings.getInstance().getString2("schemeName",
                         "");
                 runOnUiThread(new Runnable() {
                     @Override
@@ -3149,7 +3149,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             Dialogs.showToast(context, "请先选择要分析的的面图斑");
             return;
         }
-        GeometryType geometryType = ((Geometry) ((LayerItem) selectedFeatures.get(0)).getData().getGeometry())
+        GeometryType geometryType = ((Geometry) ((LayerItem) selectedFeatures.get(0)).getGeometry())
                 .getGeometryType();
         if (geometryType != GeometryType.GeometryTypeMultiPoint
                 && geometryType != GeometryType.GeometryTypeMultiPolyline
@@ -3516,15 +3516,15 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                     LocationCache.current = null;
                 } else {
 
-                    String lngOffset = AppSettings.getInstance().getStringOrDefault(
+                    String lngOffset = AppSettings.getInstance().getString2(
                             "GPSOFFSET_LNG", "0");
-                    String latOffset = AppSettings.getInstance().getStringOrDefault(
+                    String latOffset = AppSettings.getInstance().getString2(
                             "GPSOFFSET_LAT", "0");
 
                     // In navigation mode, "gpslocationtype" 0 or any other value leaves the view
                     // where it is.
                     if (NavigationPopup.navigating) {
-                        int locationType = AppSettings.getInstance().getInt(
+                        int locationType = AppSettings.getInstance().getInt2(
                                 "gpslocationtype", 0);
                         if (locationType == 1) {
                             mapControl.zoomToLocation();
@@ -3597,7 +3597,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 break;
             case "TRACK_LINE_COLLECTION_FREQUENCY_STRING":
                 mapControl.getGeoMap().setTrackCollectionFrequency(
-                        FileUtils2.parseInteger(settings.getTrackLineCollectionFrequency()));
+                        FileUtils2.parseInt(settings.getTrackLineCollectionFrequency()));
                 break;
             case "startlocationbynetwork":
                 // Switching network-based location restarts the location source, so the new choice
@@ -3614,18 +3614,18 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             case "distancespace":
                 // Track spacing defaults to 3.0 for distance and 0.1 for time when unset.
                 MainPageState.getInstance().getTrackCollector()
-                        .setDistanceSpace(AppSettings.getInstance().getFloat("distancespace", 3.0F));
+                        .setDistanceSpace(AppSettings.getInstance().getFloat2("distancespace", 3.0F));
                 break;
             case "TRACK_LINE_COLLECTION_STEP_DISTANCE_STRING":
                 mapControl.getGeoMap().setTrackStepDistance(
-                        FileUtils2.parseInteger(settings.getTrackLineStepDistance()));
+                        FileUtils2.parseInt(settings.getTrackLineStepDistance()));
                 break;
             case "DEBUG_SHOW_BOOLEAN":
                 mapControl.setDebugShow(settings.isDebugShow());
                 break;
             case "timespace":
                 MainPageState.getInstance().getTrackCollector()
-                        .setTimeSpace(AppSettings.getInstance().getFloat("timespace", 0.1F));
+                        .setTimeSpace(AppSettings.getInstance().getFloat2("timespace", 0.1F));
                 break;
             case "GNSS_ICON_SHOW_COLOR":
                 mapControl.refreshGnssIcon();
@@ -3669,7 +3669,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
         // Uses the stored token. When none is stored, the shown literal is saved and used, so
         // later runs read the saved value. The result goes to a static field on TileLayerManager.
-        String token = AppSettings.getInstance().getStringOrDefault("TIANDITU_TOKEN_KEY", "");
+        String token = AppSettings.getInstance().getString2("TIANDITU_TOKEN_KEY", "");
 
         if (TextUtils.isEmpty(token)) {
             token = "YOUR_TIANDITU_TOKEN";

@@ -34,7 +34,7 @@ import com.calvira.dradavo.base.MzTitleBarActivity;
 import data.DataManager;
 import data.DataRow;
 import data.FieldDef;
-import data.TableMetadata;
+import data.TableQuery;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class CheckRuleShowErrorActivity extends MzTitleBarActivity {
         // setTableName swaps the default "PK_UID" for the table's own key name, which
         // buildWhereClause later depends on.
         setTableName(tableName);
-        TableMetadata tableMetadata = DataManager.getInstance().getOrFindTable(tableName);
+        TableQuery tableMetadata = DataManager.getInstance().getOrFindTable(tableName);
         // Only a lock flag parsed to exactly 1 makes the form read-only; this must be set before
         // buildTitle, which reads readOnly.
         readOnly = Integer.valueOf(tableMetadata.getLayerDef().getLockFlag()) == 1;
@@ -96,7 +96,7 @@ public class CheckRuleShowErrorActivity extends MzTitleBarActivity {
      * <p>BuildTitle</p>
      * <p>根据TableMetadata中相关信息创建该标题</p>
      */
-    private CharSequence buildTitle(TableMetadata tableMetadata) {
+    private CharSequence buildTitle(TableQuery tableMetadata) {
         CharSequence title = tableMetadata.toString();
         title = title + "（质检错误）";
         // Example: an unlocked table returns "name（质检错误）" as a plain string; a locked one appends
@@ -186,7 +186,7 @@ public class CheckRuleShowErrorActivity extends MzTitleBarActivity {
     public void setTableName(String tablename) {
         Logger.trace("");
         this.tableName = tablename;
-        TableMetadata tableMetadata = DataManager.getInstance().getOrFindTable(tablename);
+        TableQuery tableMetadata = DataManager.getInstance().getOrFindTable(tablename);
         // If the table is not found, primaryKeyField keeps its earlier value.
         if (tableMetadata != null) {
             this.primaryKeyField = tableMetadata.getPkName();

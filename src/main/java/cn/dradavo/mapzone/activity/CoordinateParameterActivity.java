@@ -181,7 +181,7 @@ public class CoordinateParameterActivity extends MzTitleBarActivity {
 			// The probed key has the form source到target,name, the same shape reloadParameters
 			// splits.
 			String key = sourceName + "到" + targetName + "," + paramName;
-			String value = settingsStore.getString(key, "");
+			String value = settingsStore.getString2(key, "");
 			if (!TextUtils.isEmpty(value)) {
 				Toast.makeText(this, "使用此源坐标系与目标坐标系的该名称的转换已存在！", Toast.LENGTH_SHORT).show();
 				return false;
@@ -299,7 +299,7 @@ public class CoordinateParameterActivity extends MzTitleBarActivity {
 	public static String[] loadSettingNames() {
 		Logger.log("");
 		AppSettings settings = AppSettings.getInstance();
-		String gpsName = settings.getString("GPSCANSHUSETTINGNAME", "");
+		String gpsName = settings.getString2("GPSCANSHUSETTINGNAME", "");
 		if (TextUtils.isEmpty(gpsName)) {
 			return null;
 		}
@@ -322,32 +322,32 @@ public class CoordinateParameterActivity extends MzTitleBarActivity {
 		String itemName = "";
 		String json = "";
 
-		itemName = settings.getValue("54参数");
-		json = settings.getString(itemName, "");
+		itemName = settings.getString3("54参数");
+		json = settings.getString2(itemName, "");
 		if (!TextUtils.isEmpty(json)) {
 			beans.add(new GPSCoordinateParameterBean(json));
 		}
 
-		itemName = settings.getValue("80参数");
-		json = settings.getString(itemName, "");
+		itemName = settings.getString3("80参数");
+		json = settings.getString2(itemName, "");
 		if (!TextUtils.isEmpty(json)) {
 			beans.add(new GPSCoordinateParameterBean(json));
 		}
 
-		itemName = settings.getValue("54-80参数");
-		json = settings.getString(itemName, "");
+		itemName = settings.getString3("54-80参数");
+		json = settings.getString2(itemName, "");
 		if (!TextUtils.isEmpty(json)) {
 			beans.add(new GPSCoordinateParameterBean(json));
 		}
 
-		itemName = settings.getValue("54-2000参数");
-		json = settings.getString(itemName, "");
+		itemName = settings.getString3("54-2000参数");
+		json = settings.getString2(itemName, "");
 		if (!TextUtils.isEmpty(json)) {
 			beans.add(new GPSCoordinateParameterBean(json));
 		}
 
-		itemName = settings.getValue("80-2000参数");
-		json = settings.getString(itemName, "");
+		itemName = settings.getString3("80-2000参数");
+		json = settings.getString2(itemName, "");
 		if (!TextUtils.isEmpty(json)) {
 			beans.add(new GPSCoordinateParameterBean(json));
 		}
@@ -569,13 +569,13 @@ public class CoordinateParameterActivity extends MzTitleBarActivity {
 		bean.setData(sourceSrid, targetSrid, sourceName, targetName, conversionParam, param, currentName);
 
 		// Register the parameter name in the colon-separated name list
-		String gpsSettingName = settingsStore.getString("GPSCANSHUSETTINGNAME", "");
+		String gpsSettingName = settingsStore.getString2("GPSCANSHUSETTINGNAME", "");
 		// The first saved parameter starts the list. Later names are appended only if the store
 		// holds no value for the field name and the list does not already contain it.
 		if (TextUtils.isEmpty(gpsSettingName)) {
 			settingsStore.setString("GPSCANSHUSETTINGNAME", bean.getFieldName());
 		} else {
-			if (TextUtils.isEmpty(settingsStore.getValue(bean.getFieldName()))) {
+			if (TextUtils.isEmpty(settingsStore.getString3(bean.getFieldName()))) {
 				String[] names = gpsSettingName.split(nameSeparator);
 				boolean isMark = false;
 				for (int i = 0; i < names.length; i++) {
@@ -620,11 +620,11 @@ public class CoordinateParameterActivity extends MzTitleBarActivity {
 		// Reduces the field name to source到target, which is then split into the two labels n1 and
 		// n2.
 		String toPropjSetting = bean.getFieldName().split(",")[0];
-		String key54Content = settingsStore.getValue(key54);
-		String key80Content = settingsStore.getValue(key80);
-		String key5480Content = settingsStore.getValue(key54To80);
-		String key542000Content = settingsStore.getValue(key54To2000);
-		String key802000Content = settingsStore.getValue(key80To2000);
+		String key54Content = settingsStore.getString3(key54);
+		String key80Content = settingsStore.getString3(key80);
+		String key5480Content = settingsStore.getString3(key54To80);
+		String key542000Content = settingsStore.getString3(key54To2000);
+		String key802000Content = settingsStore.getString3(key80To2000);
 
 		String[] name = toPropjSetting.split("到");
 		String n1 = name[0];
@@ -633,7 +633,7 @@ public class CoordinateParameterActivity extends MzTitleBarActivity {
 			// Follows the pair label to its stored default field name, then to that name's value.
 			// Only when the result is empty is this bean registered and recorded as the new
 			// default. The other four blocks work the same way.
-			key80Content = settingsStore.getValue(key80Content);
+			key80Content = settingsStore.getString3(key80Content);
 			if (TextUtils.isEmpty(key80Content)) {
 				// Like the applyConversion branch, pairs that end at WGS84 are registered target
 				// to source with negated shifts.
@@ -645,7 +645,7 @@ public class CoordinateParameterActivity extends MzTitleBarActivity {
 		}
 
 		if (n1.equals(key54) && n2.equals(key80)) {
-			key5480Content = settingsStore.getValue(key5480Content);
+			key5480Content = settingsStore.getString3(key5480Content);
 			if (TextUtils.isEmpty(key5480Content)) {
 				Projection.addTransform(Projection.fromCode(Integer.parseInt(this.sourceSrid)),
 						Projection.fromCode(Integer.parseInt(this.targetSrid)), TransformType.EllipsoidTrans3,
@@ -655,7 +655,7 @@ public class CoordinateParameterActivity extends MzTitleBarActivity {
 		}
 
 		if (n1.equals(key54) && n2.equals(key2000)) {
-			key542000Content = settingsStore.getValue(key542000Content);
+			key542000Content = settingsStore.getString3(key542000Content);
 			if (TextUtils.isEmpty(key542000Content)) {
 				Projection.addTransform(Projection.fromCode(Integer.parseInt(this.sourceSrid)),
 						Projection.fromCode(Integer.parseInt(this.targetSrid)), TransformType.EllipsoidTrans3,
@@ -665,7 +665,7 @@ public class CoordinateParameterActivity extends MzTitleBarActivity {
 		}
 
 		if (n1.equals(key80) && n2.equals(key2000)) {
-			key802000Content = settingsStore.getValue(key802000Content);
+			key802000Content = settingsStore.getString3(key802000Content);
 			if (TextUtils.isEmpty(key802000Content)) {
 				Projection.addTransform(Projection.fromCode(Integer.parseInt(this.sourceSrid)),
 						Projection.fromCode(Integer.parseInt(this.targetSrid)), TransformType.EllipsoidTrans3,
@@ -675,7 +675,7 @@ public class CoordinateParameterActivity extends MzTitleBarActivity {
 		}
 
 		if (n1.equals(key54) && n2.equals(keyWgs84)) {
-			key54Content = settingsStore.getValue(key54Content);
+			key54Content = settingsStore.getString3(key54Content);
 			if (TextUtils.isEmpty(key54Content)) {
 				Projection.addTransform(Projection.fromCode(Integer.parseInt(this.targetSrid)),
 						Projection.fromCode(Integer.parseInt(this.sourceSrid)), TransformType.EllipsoidTrans3,
@@ -866,7 +866,7 @@ public class CoordinateParameterActivity extends MzTitleBarActivity {
 		GPSCoordinateParameterBean bean = null;
 		for (int i = 0; i < settingNames.length; i++) {
 			String key = settingNames[i];
-			String json = AppSettings.getInstance().getString(key, "");
+			String json = AppSettings.getInstance().getString2(key, "");
 			if (TextUtils.isEmpty(json)) {
 				continue;
 			}
@@ -925,7 +925,7 @@ public class CoordinateParameterActivity extends MzTitleBarActivity {
 		View v = LayoutInflater.from(this).inflate(R.layout.gps_parameters_input, null);
 		bindViews(v, bean);
 		GPSCoordinateParameterBean finalBean = bean;
-		AlertDialog dialog = Dialogs.getInstance().showViewDialog(this, v, AppConstants.DIALOG_TITLE, new Dialogs.SafeClickListener() {
+		AlertDialog dialog = Dialogs.getInstance().showViewDialog(this, v, AppConstants.appName, new Dialogs.SafeClickListener() {
 			@Override
 			public void onClickListener_try(View view, Dialog dialog) {
 				// The dialog closes only when the save succeeds, so the form stays filled after a

@@ -302,7 +302,7 @@ public class CreateLayerActivity extends MzTitleBarActivity {
             this.finish();
         } else {
             Dialogs.getInstance();
-            Dialogs.showChoiceMessage(this, AppConstants.DIALOG_TITLE, "图层编辑中，确认要返回吗？", false, new Dialogs.SafeClickListener() {
+            Dialogs.showChoiceMessage(this, AppConstants.appName, "图层编辑中，确认要返回吗？", false, new Dialogs.SafeClickListener() {
 
                 @Override
                 public void onClickListener_try(View v, Dialog dialog) {

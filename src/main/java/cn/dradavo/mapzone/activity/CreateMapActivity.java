@@ -53,9 +53,9 @@ import java.util.List;
 
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
-import app.widget.LoadingDialog;
+import app.widget.ProgressDialog2;
 
-import app.common.AppConstants;
+import constants.AppConstants;
 
 /**
  * 用于创建工程和管理图层
@@ -77,7 +77,7 @@ public class CreateMapActivity extends MzTitleBarActivity {
      */
     private static TemplateConfig mapCreateParams;
 
-    private LoadingDialog progressDialog = null;
+    private ProgressDialog2 progressDialog = null;
     private LayerListAdapter layerAdapter;
 
     /**
@@ -109,7 +109,7 @@ public class CreateMapActivity extends MzTitleBarActivity {
             finish();
         } else {
             Dialogs.getInstance();
-            Dialogs.showChoiceMessage(context, AppConstants.DIALOG_TITLE, "工程还没创建，确认要取消吗？", false,
+            Dialogs.showChoiceMessage(context, AppConstants.appName, "工程还没创建，确认要取消吗？", false,
                     new Dialogs.SafeClickListener() {
                         @Override
                         public void onClickListener_try(View v, Dialog dialog) {
@@ -266,7 +266,7 @@ public class CreateMapActivity extends MzTitleBarActivity {
         }
 
         intent.putExtra("coorsric", sr.getCode());
-        intent.putExtra("zdbpath", AppSettings.getInstance().getStringValue("ZDBPATH"));
+        intent.putExtra("zdbpath", AppSettings.getInstance().getString3("ZDBPATH"));
         startActivity(intent);
     }
 
@@ -415,7 +415,7 @@ public class CreateMapActivity extends MzTitleBarActivity {
             return;
         }
 
-        progressDialog = new LoadingDialog(this);
+        progressDialog = new ProgressDialog2(this);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         new CreateProjectTask(this.mapName, this.storagePath).execute();

@@ -192,11 +192,11 @@ public class CustomServicePropertiseActivity extends MzTitleBarActivity
         wheelView.setItems(items);
         // The listener parameter shadows the field, so storing the selection needs the explicit
         // outer-class qualifier.
-        wheelView.setOnWheelViewListener(new WheelView.OnWheelSelectListener()
+        wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener()
         {
 
             @Override
-            public void onItemSelected(int selectedIndex, String item)
+            public void onSelected(int selectedIndex, String item)
             {
                 CustomServicePropertiseActivity.this.selectedIndex = selectedIndex;
                 CustomServicePropertiseActivity.this.selectedValue = item;

@@ -180,7 +180,7 @@ public abstract class DataListActivity extends MzTitleBarActivity {
                     adapter.setShowFieldList(fields);
                     adapter.setShowFieldsValue(fieldItemNameValue);
                     //更新表中保存的自定义字段设置值
-                    adapter.saveShowFields(FileUtils2.getConfigStore());
+                    adapter.saveShowFields(FileUtils2.getAdvancedSettingsPath());
                     //更新当前搜索的字段，供显示使用
                     if (queryBean != null)
                         queryBean.sourceFields = fieldItemNameValue;

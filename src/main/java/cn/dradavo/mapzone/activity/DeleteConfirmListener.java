@@ -12,7 +12,7 @@ import app.dialog.Dialogs;
 
 import cn.dradavo.mapzone.R;
 
-import model.Dictionary2;
+import dictionary.Dictionary2;
 
 class DeleteConfirmListener extends Dialogs.SafeClickListener {
     final DictionaryAdapter owner;

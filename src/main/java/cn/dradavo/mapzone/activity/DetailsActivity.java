@@ -37,7 +37,7 @@ import autofill.AutoFillFixed;
 import app.backup2.ConfigHolder;
 import app.backup2.ScanCodeHandler;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.sync.FormHandler;
 import app.sync.ValueChangeCallback;
@@ -77,7 +77,7 @@ import encoder.GeometryEncoder;
 
 import app.panel.FloatingFragment;
 
-import formevent.FormChangeArg;
+import app.form.FormChangeArg;
 
 import app.fragment.SidebarChildListFragment2;
 import app.fragment.SidebarFormFragment2;
@@ -93,7 +93,7 @@ import java.util.UUID;
 
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
-import menu.MenuItem2;
+import app.model.MenuItem2;
 
 import org.json.JSONObject;
 
@@ -108,7 +108,7 @@ import sketch.SketchUtils;
 import app.util.ActivityHelper;
 import app.util.Logger;
 
-import app.checkrule.widget.FormViewListener;
+import app.checkrule.widget.RecordActionListener;
 
 /**
  * 表单详情
@@ -602,7 +602,7 @@ public class DetailsActivity extends BaseDetailsActivity {
                     Dialogs.showAppMessage(DetailsActivity.this, "MZGUID不可为空");
                     return;
                 } else {
-                    MessageBus.getDefault().post("goToAccu" + jsonObject.toString());
+                    EventBus.getDefault().post("goToAccu" + jsonObject.toString());
                 }
 
             }
@@ -821,9 +821,9 @@ public class DetailsActivity extends BaseDetailsActivity {
         }
     }
 
-    private FormViewListener formViewListener = new FormViewListener() {
+    private RecordActionListener formViewListener = new RecordActionListener() {
         @Override
-        public void onCellClick(DataCell cell, View view) {
+        public void onNodeExpand(DataCell cell, View view) {
 
 
         }
@@ -831,7 +831,7 @@ public class DetailsActivity extends BaseDetailsActivity {
         // The subclass hook runs first; the cell is then cast to NamedCell to get its column name,
         // and the cells are reloaded only when the handler returns true.
         @Override
-        public void onValueChanged(SheetCell sheetCell, String value) {
+        public void onRemarkSaved(SheetCell sheetCell, String value) {
             DetailsActivity.this.onCellValueChanged(sheetCell, value);
             String columnName = ((NamedCell) sheetCell).getCellName();
             if (formCellValueListener != null) {
@@ -844,12 +844,12 @@ public class DetailsActivity extends BaseDetailsActivity {
         }
 
         @Override
-        public boolean onCellLongClick(NamedCell cell) {
+        public boolean canCheck(NamedCell cell) {
             return false;
         }
 
         @Override
-        public void onShowFragment(FloatingFragment fragment) {
+        public void onDetailOpen(FloatingFragment fragment) {
 
 
         }
@@ -857,7 +857,7 @@ public class DetailsActivity extends BaseDetailsActivity {
         // Passes the pending value to the handler and returns its answer; returns false when no
         // handler is registered.
         @Override
-        public boolean onValueChanging(NamedCell sheetCell, String value) {
+        public boolean canRemove(NamedCell sheetCell, String value) {
             Logger.log("");
             if (formCellValueListener != null) {
                 DataRow dataRow = formView.getForm().getRow(tableName, 0);
@@ -868,14 +868,14 @@ public class DetailsActivity extends BaseDetailsActivity {
         }
 
         @Override
-        public void onCellSelected(NamedCell cell) {
+        public void onSelected(NamedCell cell) {
 
         }
 
         // Same flow as onValueChanging for starting an edit: the handler's answer is returned, and
         // false when there is none.
         @Override
-        public boolean onCellEdit(NamedCell cell) {
+        public boolean canEdit(NamedCell cell) {
             Logger.log("");
             if (formCellValueListener != null) {
                 DataRow dataRow = formView.getForm().getRow(tableName, 0);
@@ -886,7 +886,7 @@ public class DetailsActivity extends BaseDetailsActivity {
         }
 
         @Override
-        public void onFormChanged(FormChangeArg formFrameArg) {
+        public void onRecordChanged(FormChangeArg formFrameArg) {
 
 
         }
@@ -894,7 +894,7 @@ public class DetailsActivity extends BaseDetailsActivity {
 
 
         @Override
-        public void onCellViewCreated(SheetCell cell, View view) {
+        public void onAdjunctAction(SheetCell cell, View view) {
 
         }
     };

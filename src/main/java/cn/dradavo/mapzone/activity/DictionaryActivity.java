@@ -39,8 +39,8 @@ import app.data.DataProvider;
 
 import java.util.ArrayList;
 
-import model.CodeEntry;
-import model.Dictionary2;
+import dictionary.CodeEntry;
+import dictionary.Dictionary2;
 
 public class DictionaryActivity extends MzTitleBarActivity {
 
@@ -134,7 +134,7 @@ public class DictionaryActivity extends MzTitleBarActivity {
         // Runs before the reload and addEntry so insertItemToDb has already set entry.id from the
         // database.
         insertItemToDb(entry);
-        DataManager.getInstance().getDataFileRegistry().reloadDomain(dictionary.getDomainName());
+        DataManager.getInstance().getDataFileRegistry().reloadDomain(dictionary.getName());
 
         dictionary.addEntry(entry, true);
         // Expands the parent so the new node is visible after the adapter refill.
@@ -158,7 +158,7 @@ public class DictionaryActivity extends MzTitleBarActivity {
         String sql = "DELETE FROM FL_SYS_BACKUPDICTS where I_ID='" + selected.id + "'";
         connection.executeSql(sql);
         if (selected.hasChildren()) {
-            sql = "DELETE FROM FL_SYS_BACKUPDICTS where " + dictionary.getFilterClause()
+            sql = "DELETE FROM FL_SYS_BACKUPDICTS where " + dictionary.getWhereClause()
                     + " AND I_PARID='" + selected.id + "'";
             connection.executeSql(sql);
         }
@@ -193,7 +193,7 @@ public class DictionaryActivity extends MzTitleBarActivity {
         Logger.log("");
         DataProvider connection = DataManager.getInstance().getDefaultConnection();
 
-        String domainName = dictionary.getDomainName();
+        String domainName = dictionary.getName();
         long pid = entry.parentId;
         String code = entry.code;
         String name = entry.name;
@@ -313,7 +313,7 @@ public class DictionaryActivity extends MzTitleBarActivity {
         EditText tv_name_value = (EditText) view.findViewById(R.id.et_name_value);
         final EditText tv_code_value = (EditText) view.findViewById(R.id.et_code_value);
 
-        Dialogs.getInstance().showViewWithDefaultButtons(this, view, AppConstants.DIALOG_TITLE,
+        Dialogs.getInstance().showViewWithDefaultButtons(this, view, AppConstants.appName,
                 new Dialogs.SafeClickListener() {
 
             @Override
@@ -354,7 +354,7 @@ public class DictionaryActivity extends MzTitleBarActivity {
             prompt = entry.getDisplayName() + "是父节点，删除的同时会删除所有的子节点。确定执行删除操作？";
         }
 
-        Dialogs.getInstance().showChoiceMessage(anchor.getContext(), AppConstants.DIALOG_TITLE, prompt, false,
+        Dialogs.getInstance().showChoiceMessage(anchor.getContext(), AppConstants.appName, prompt, false,
                 new Dialogs.SafeClickListener() {
 
                     @Override
@@ -367,7 +367,7 @@ public class DictionaryActivity extends MzTitleBarActivity {
                             updateAddButtonVisibility();
 
                             DataManager.getInstance().getDataFileRegistry()
-                                    .reloadDomain(dictionary.getDomainName());
+                                    .reloadDomain(dictionary.getName());
                         }
 
                         dialog.dismiss();

@@ -19,7 +19,7 @@ import constants.AppConstants;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.view.ListAdapterPopup;
 
-import model.Dictionary2;
+import dictionary.Dictionary2;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ class DictionaryAdapter extends SelectableListAdapter {
     public void confirmDelete(View anchor, final Dictionary2 item) {
         String prompt = "确定删除" + item.toString() + "字典？";
         Dialogs.getInstance()
-                .showChoiceMessage(anchor.getContext(), AppConstants.DIALOG_TITLE, prompt, false,
+                .showChoiceMessage(anchor.getContext(), AppConstants.appName, prompt, false,
                         new DeleteConfirmListener(this, item))
                 .show();
     }

@@ -41,8 +41,8 @@ import app.data.DataProvider;
 
 import java.util.ArrayList;
 
-import model.DataFileRegistry;
-import model.Dictionary2;
+import dictionary.DataFileRegistry;
+import dictionary.Dictionary2;
 
 public class DictionaryManagerActivity extends MzTitleBarActivity {
     final private int itemLimit = 15;
@@ -73,7 +73,7 @@ public class DictionaryManagerActivity extends MzTitleBarActivity {
     final void deleteDictionary(Dictionary2 oldDic) {
         Logger.log("");
         DataProvider connection = DataManager.getInstance().getDefaultConnection();
-        String sql = "DELETE FROM FL_SYS_BACKUPDICTS where " + oldDic.getFilterClause();
+        String sql = "DELETE FROM FL_SYS_BACKUPDICTS where " + oldDic.getWhereClause();
         connection.executeSql(sql);
     }
 
@@ -212,7 +212,7 @@ public class DictionaryManagerActivity extends MzTitleBarActivity {
         tv_name_lable.setText("字典名称");
         final EditText et_name = (EditText) view.findViewById(R.id.singleline_edittext_et);
         et_name.setHint("请输入字典名称");
-        Dialogs.getInstance().showViewWithDefaultButtons(this, view, AppConstants.DIALOG_TITLE,
+        Dialogs.getInstance().showViewWithDefaultButtons(this, view, AppConstants.appName,
                 new Dialogs.SafeClickListener() {
 
             @Override

@@ -55,7 +55,7 @@ import pinyin.PinyinHelper;
 import task.ProgressTask;
 import task.TaskCallback;
 
-import config.AppConstants;
+import constants.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -443,7 +443,7 @@ public class DictionarySettingActivity extends MzTitleBarActivity {
 				}
 			}
 			String message = "确定删除" + dicNames + "字典？";
-			Dialogs.getInstance().showChoiceMessage(DictionarySettingActivity.this, AppConstants.DIALOG_TITLE, message, false,
+			Dialogs.getInstance().showChoiceMessage(DictionarySettingActivity.this, AppConstants.appName, message, false,
 					new Dialogs.SafeClickListener() {
 
 						@Override

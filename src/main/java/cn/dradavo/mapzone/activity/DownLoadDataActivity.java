@@ -342,7 +342,7 @@ public class DownLoadDataActivity extends MzTitleBarActivity {
                 if (result != null) {
                     // The dialog closes on click; the activity finishes only when exitState is -1,
                     // and in that case it opens login first if login verification is enabled.
-                    Dialogs.getInstance().showChoiceMessage(DownLoadDataActivity.this, AppConstants.featureLayerName, (String) result, true, new Dialogs.SafeClickListener() {
+                    Dialogs.getInstance().showChoiceMessage(DownLoadDataActivity.this, AppConstants.appName, (String) result, true, new Dialogs.SafeClickListener() {
                         @Override
                         public void onClickListener_try(View view, Dialog dialog) {
                             dialog.dismiss();
@@ -382,7 +382,7 @@ public class DownLoadDataActivity extends MzTitleBarActivity {
      * finishes before opening login when exitState is -1 and verification is on.
      */
     public void showErrorAndExit(String errMsg) {
-        Dialogs.getInstance().showChoiceMessage(this, AppConstants.featureLayerName, errMsg, true, new Dialogs.SafeClickListener() {
+        Dialogs.getInstance().showChoiceMessage(this, AppConstants.appName, errMsg, true, new Dialogs.SafeClickListener() {
             @Override
             public void onClickListener_try(View v, Dialog dialog) {
                 DownLoadDataActivity.this.finish();

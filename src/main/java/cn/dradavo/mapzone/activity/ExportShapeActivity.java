@@ -62,9 +62,9 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.task.ProgressTask;
+import task.ProgressTask;
 
-import app.constants.AppConstants;
+import constants.AppConstants;
 
 /**
  * The screen keeps its working state in instance fields, so the export, the progress poller and
@@ -432,7 +432,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                         // Closes any dialog already shown before opening the overwrite
                         // confirmation.
                         Dialogs.closeCurrent();
-                        Dialogs.showChoiceMessage(ExportShapeActivity.this, AppConstants.DIALOG_TITLE, msg, false,
+                        Dialogs.showChoiceMessage(ExportShapeActivity.this, AppConstants.appName, msg, false,
                                 new Dialogs.SafeClickListener() {
                                     @Override
                                     public void onClickListener_try(View v, Dialog dialog) {
@@ -483,7 +483,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                 Logger.log("");
 
                 // 计算磁盘容量剩余，判断容量是否够用
-                String usableSpace = FileUtils2.getAvailableSpace(shapeDir);
+                String usableSpace = FileUtils2.getAvailableSize(shapeDir);
 
                 // 当前数据库路径
                 long totalSpace = new File(dbPath).length();
@@ -529,7 +529,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
         int i = 0;
 
         @Override
-        public Object runTask() throws Exception {
+        public Object doInBackground() throws Exception {
             //执行导出
             setMessage("执行导出shp");
             // Kept in the field for the moves in onFinished. -2 is returned when nothing is
@@ -852,7 +852,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
          * starts.
          */
         @Override
-        protected void onStarted() throws Exception {
+        protected void onStart() throws Exception {
             finished = false;
             handler.postDelayed(progressRunnable, 1000);
         }
@@ -864,7 +864,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
          * closes. finished is set afterwards, so the next poll shows the completion text.
          */
         @Override
-        public boolean onFinished(Context context, Object o) throws Exception {
+        public boolean onResult(Context context, Object o) throws Exception {
 
             int result = (int) o;
             //更新UI

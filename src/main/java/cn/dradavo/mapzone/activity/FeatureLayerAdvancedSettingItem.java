@@ -79,7 +79,7 @@ public class FeatureLayerAdvancedSettingItem extends MzTitleBarActivity {
         public void onClick_try(View v) throws Exception {
             // Asks first; a cancel click only closes the dialog, otherwise the adapter selection,
             // advancedValue and the edit box are all emptied together so they stay in step.
-            Dialogs.getInstance().showChoiceMessage(FeatureLayerAdvancedSettingItem.this, AppConstants.DIALOG_STYLE,
+            Dialogs.getInstance().showChoiceMessage(FeatureLayerAdvancedSettingItem.this, AppConstants.appName,
                     "是否清除所有内容", false, new Dialogs.SafeClickListener() {
                         @Override
                         public void onClickListener_try(View v, Dialog dialog) {
@@ -133,7 +133,7 @@ public class FeatureLayerAdvancedSettingItem extends MzTitleBarActivity {
             finish();
             return;
         } else {
-            Dialogs.getInstance().showChoiceMessage(this, AppConstants.DIALOG_STYLE,
+            Dialogs.getInstance().showChoiceMessage(this, AppConstants.appName,
                     "是否放弃修改", false, new Dialogs.SafeClickListener() {
                         @Override
                         public void onClickListener_try(View v, Dialog dialog) {
@@ -206,7 +206,7 @@ public class FeatureLayerAdvancedSettingItem extends MzTitleBarActivity {
                     int count = adapter.getSelectedNames().size();
                     String message = "建议设置不超过 " + maxFieldCount + "个字段，否则可能会导致设置的字段显示不全，确认是否使用设置的这" + count + "个字段？";
 
-                    Dialogs.getInstance().showChoiceMessage(FeatureLayerAdvancedSettingItem.this, AppConstants.DIALOG_STYLE,
+                    Dialogs.getInstance().showChoiceMessage(FeatureLayerAdvancedSettingItem.this, AppConstants.appName,
                             message, false, new Dialogs.SafeClickListener() {
                                 @Override
                                 public void onClickListener_try(View v, Dialog dialog) {

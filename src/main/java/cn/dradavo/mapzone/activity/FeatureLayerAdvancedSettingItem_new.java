@@ -202,7 +202,7 @@ public class FeatureLayerAdvancedSettingItem_new extends MzTitleBarActivity {
         @Override
         public void onClick_try(View v) throws Exception {
             Dialogs.getInstance();
-            Dialogs.showChoiceMessage(FeatureLayerAdvancedSettingItem_new.this, AppConstants.APP_TITLE, "是否清除所有内容", false,
+            Dialogs.showChoiceMessage(FeatureLayerAdvancedSettingItem_new.this, AppConstants.appName, "是否清除所有内容", false,
                     new Dialogs.SafeClickListener() {
                         @Override
                         public void onClickListener_try(View view, Dialog dialog) {
@@ -440,7 +440,7 @@ public class FeatureLayerAdvancedSettingItem_new extends MzTitleBarActivity {
             return;
         }
         Dialogs.getInstance();
-        Dialogs.showChoiceMessage(FeatureLayerAdvancedSettingItem_new.this, AppConstants.APP_TITLE, "是否放弃修改", false,
+        Dialogs.showChoiceMessage(FeatureLayerAdvancedSettingItem_new.this, AppConstants.appName, "是否放弃修改", false,
                 new Dialogs.SafeClickListener() {
                     @Override
                     public void onClickListener_try(View v, Dialog dialog) {
@@ -517,7 +517,7 @@ public class FeatureLayerAdvancedSettingItem_new extends MzTitleBarActivity {
                         finish();
                     } else {
                         Dialogs.getInstance();
-                        Dialogs.showTitledText(FeatureLayerAdvancedSettingItem_new.this, AppConstants.APP_TITLE, "附件文件名不能包含下列任何字符：\\ / : * ? \" < > |");
+                        Dialogs.showTitledText(FeatureLayerAdvancedSettingItem_new.this, AppConstants.appName, "附件文件名不能包含下列任何字符：\\ / : * ? \" < > |");
                     }
                 }else{
                     MapzoneApplication.getInstance().removeStack(0);

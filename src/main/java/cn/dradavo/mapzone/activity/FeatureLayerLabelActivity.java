@@ -708,7 +708,7 @@ public class FeatureLayerLabelActivity extends MzTitleBarActivity implements Col
      * finishes the activity without saving.
      */
     private void confirmDiscardChanges() {
-        Dialogs.getInstance().showChoiceMessage(context, AppConstants.DIALOG_TITLE,
+        Dialogs.getInstance().showChoiceMessage(context, AppConstants.appName,
                 "还有未选择的标注字段,是否放弃修改?", false, new Dialogs.SafeClickListener() {
                     @Override
                     public void onClickListener_try(View v, Dialog dialog) {

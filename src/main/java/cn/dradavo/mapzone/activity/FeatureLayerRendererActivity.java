@@ -23,7 +23,7 @@ import map.render.PolylineRenderer;
 import marker.ShapeMarker;
 import task.ProgressTask;
 import task.TaskCallback;
-import config.AppConstants;
+import constants.AppConstants;
 import render.LayerRenderer;
 import render.RenderItem;
 import dictionary.CodeEntry;
@@ -233,18 +233,18 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
         GeometryType geoType = this.layer.getGeometryType();
         for (int i = 0; i < entries.size(); i++) {
             CodeEntry entry = entries.get(i);
-            RenderItem item = this.renderer.getItem(entry.value);
+            RenderItem item = this.renderer.getItem(entry.code);
             // Existing items are skipped, so symbols the user already edited are not overwritten.
             if (item == null) {
                 if (b) {
                     this.renderer
                             .addItem(entry.label,
-                                    entry.value,
+                                    entry.code,
                                     SymbolStyleFactory.createSymbol(geoType,
                                             srokeColor, randomColor(), true,
                                             lineWidth, 1.0f));
                 } else
-                    this.renderer.addItem(entry.label, entry.value, SymbolStyleFactory.createSymbol(geoType,
+                    this.renderer.addItem(entry.label, entry.code, SymbolStyleFactory.createSymbol(geoType,
                             randomColor(), randomColor(), true, 0.2f, 1));
             }
         }
@@ -285,7 +285,7 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
             bigCountAlertMsg = "添加分类项过多（" + all_classRowSet.getRows().size() + "个），此操作将会等待较长时间，是否继续?";
         }
         if (all_classRowSet.getRows().size() >= 200) {
-            Dialogs.getInstance().showChoiceMessage(this, AppConstants.DIALOG_TITLE, bigCountAlertMsg, false,
+            Dialogs.getInstance().showChoiceMessage(this, AppConstants.appName, bigCountAlertMsg, false,
                     new Dialogs.SafeClickListener() {
                         @Override
                         public void onClickListener_try(View v, Dialog dialog) {
@@ -396,7 +396,7 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
             ArrayList<CodeEntry> entries = fileTable.getFieldFormat(this.selectedField).getEntries();
 
             for (int j = 0; j < entries.size(); j++) {
-                valueList.add(entries.get(j).value);
+                valueList.add(entries.get(j).code);
                 labelList.add(entries.get(j).label);
             }
             ArrayAdapter<String> valueSpinnerAdapter = new ArrayAdapter<>(
@@ -428,7 +428,7 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
             nameView.setText(TextUtils.isEmpty(selectedField.aliasName) ? selectedField.fieldName : selectedField.aliasName);
             valueSpinner.setAdapter(valueSpinnerAdapter);
         }
-        Dialogs.getInstance().showViewWithDefaultButtons(this, renderItemView, AppConstants.DIALOG_TITLE, new Dialogs.SafeClickListener() {
+        Dialogs.getInstance().showViewWithDefaultButtons(this, renderItemView, AppConstants.appName, new Dialogs.SafeClickListener() {
             @Override
             public void onClickListener_try(View v, Dialog dialog) {
                 // On confirm, a renderer for another field is replaced by an empty one for the
@@ -680,7 +680,7 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
                         if (selectedField != null)
                             addAllUniqueValues();
                         else
-                            Dialogs.getInstance().showTitledText(FeatureLayerRendererActivity.this,AppConstants.DIALOG_TITLE, "\"分类字段\"为空,请选择！");                        break;
+                            Dialogs.getInstance().showTitledText(FeatureLayerRendererActivity.this,AppConstants.appName, "\"分类字段\"为空,请选择！");                        break;
                     case "添加所有字典值":
                         setActionInfo("添加所有字典值");
                         if (selectedField != null) {
@@ -689,11 +689,11 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
                             if (!TextUtils.isEmpty(selectedField.codeTablePk)) {
                                 addDictionaryValues();
                             }else {
-                                Dialogs.getInstance().showTitledText(FeatureLayerRendererActivity.this,AppConstants.DIALOG_TITLE,"请选择\"分类字段\" 为字典类型！");
+                                Dialogs.getInstance().showTitledText(FeatureLayerRendererActivity.this,AppConstants.appName,"请选择\"分类字段\" 为字典类型！");
                             }
                         }
                         else {
-                            Dialogs.getInstance().showTitledText(FeatureLayerRendererActivity.this,AppConstants.DIALOG_TITLE,"请选择\"分类字段\" 为字典类型！");
+                            Dialogs.getInstance().showTitledText(FeatureLayerRendererActivity.this,AppConstants.appName,"请选择\"分类字段\" 为字典类型！");
                         }
                         break;
                     case "添加单个值":
@@ -701,7 +701,7 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
                         if (selectedField != null) {
                             addSingleValue();
                         } else {
-                            Dialogs.getInstance().showTitledText(FeatureLayerRendererActivity.this,AppConstants.DIALOG_TITLE, "\"分类字段\"为空,请选择！");
+                            Dialogs.getInstance().showTitledText(FeatureLayerRendererActivity.this,AppConstants.appName, "\"分类字段\"为空,请选择！");
                         }
 
                         break;

@@ -93,9 +93,9 @@ public class ForbidStrideBoundaryActivity extends MzTitleBarActivity {
             }
             TableNameBean bean = new TableNameBean();
             TableQuery tableQuery = layer.getTableQuery();
-            String name = tableQuery.table.tableName;
+            String name = tableQuery.groupInfo.tableName;
             bean.setTableName(name);
-            bean.setTableAliasName(tableQuery.table.tableAlias);
+            bean.setTableAliasName(tableQuery.groupInfo.tableAlias);
             tableBeans.add(bean);
 
             // If no table name matches, both indexes stay at -1 and the screen opens with nothing
@@ -227,7 +227,7 @@ public class ForbidStrideBoundaryActivity extends MzTitleBarActivity {
     }
 
     private void showDiscardDialog() {
-        Dialogs.getInstance().showChoiceMessage(this, AppConstants.TIP_TITLE, "是否放弃修改", false,
+        Dialogs.getInstance().showChoiceMessage(this, AppConstants.appName, "是否放弃修改", false,
                 new Dialogs.SafeClickListener() {
 
                     @Override

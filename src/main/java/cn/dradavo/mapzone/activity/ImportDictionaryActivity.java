@@ -79,7 +79,7 @@ public class ImportDictionaryActivity extends MzTitleBarActivity {
         boolean bResult = false;
 
         for (Dictionary2 dictionary2 : dictionarys) {
-            if (dictionary2.getDomainName().equalsIgnoreCase(domainName)) {
+            if (dictionary2.getName().equalsIgnoreCase(domainName)) {
                 bResult = true;
                 break;
             }
@@ -109,7 +109,7 @@ public class ImportDictionaryActivity extends MzTitleBarActivity {
 
                             // 跳过已存在的字典
                             for (Dictionary2 item : mChooseList) {
-                                String domainName = item.getDomainName();
+                                String domainName = item.getName();
 
                                 // A domain that already exists is skipped entirely rather than
                                 // merged, so its existing rows are never changed.
@@ -121,7 +121,7 @@ public class ImportDictionaryActivity extends MzTitleBarActivity {
                                 // must have the same columns in the same order.
                                 String insertSql =
                                         "INSERT INTO FL_SYS_BACKUPDICTS SELECT * FROM DIC.FL_SYS_BACKUPDICTS "
-                                                + "WHERE C_DOMAINNAME='" + String.valueOf(item.getDomainName()).replace("'", "''") + "'";
+                                                + "WHERE C_DOMAINNAME='" + String.valueOf(item.getName()).replace("'", "''") + "'";
                                 connection.executeSql(insertSql);
                             }
 

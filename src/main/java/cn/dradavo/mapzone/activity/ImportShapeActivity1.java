@@ -389,7 +389,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
         String shapePath = shpPath;
         // The project database path under "ZDBPATH" is the key for the GeoDatabase held in
         // ObjectStore, both here and in addImportedLayer.
-        final String zdbPath = AppSettings.getInstance().getValue("ZDBPATH");
+        final String zdbPath = AppSettings.getInstance().getString3("ZDBPATH");
 
         new ProgressTask(context,
                 "导入中....",
@@ -508,7 +508,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
             TableQuery tableQuery = DataManager.getInstance().getTable(tableName);
             TableConfig tableConfig = tableQuery.getConfig();
             tableConfig.setClockState("1");
-            tableConfig.setUpdateTime(FileUtils2.getCurrentTime());
+            tableConfig.setUpdateTime(FileUtils2.getTimestamp());
             // 广播消息，可拍照状态已更改
             sendClockBroadcast(tableName);
         }
@@ -520,7 +520,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
             TableQuery tableQuery = DataManager.getInstance().getTable(tableName);
             TableConfig tableConfig = tableQuery.getConfig();
             tableConfig.setEditable(false);
-            tableConfig.setUpdateTime(FileUtils2.getCurrentTime());
+            tableConfig.setUpdateTime(FileUtils2.getTimestamp());
         }
         // Reports success to the caller and closes the activity. This runs even when code 12
         // dropped some records.
@@ -549,31 +549,31 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
             showImportSuccessDialog(this, errorDesc);
         } else if (!TextUtils.isEmpty(errorDesc)) {
             // 提示接口返回的错误信息
-            Dialogs.getInstance().showTitledText(context, AppConstants.PROMPT_TITLE, "shp导入失败!" + errorDesc);
+            Dialogs.getInstance().showTitledText(context, AppConstants.appName, "shp导入失败!" + errorDesc);
         } else {
             // Reached only when the native error text is empty. Codes not listed here show
             // nothing.
             switch (code) {
                 case 1:
-                    Dialogs.getInstance().showTitledText(context, AppConstants.PROMPT_TITLE, "shp导入失败!shp文件路径错误");
+                    Dialogs.getInstance().showTitledText(context, AppConstants.appName, "shp导入失败!shp文件路径错误");
                     break;
                 case 2:
-                    Dialogs.getInstance().showTitledText(context, AppConstants.PROMPT_TITLE, "shp导入失败!打开Shp文件失败");
+                    Dialogs.getInstance().showTitledText(context, AppConstants.appName, "shp导入失败!打开Shp文件失败");
                     break;
                 case 3:
-                    Dialogs.getInstance().showTitledText(context, AppConstants.PROMPT_TITLE, "shp导入失败!打开dbf文件失败");
+                    Dialogs.getInstance().showTitledText(context, AppConstants.appName, "shp导入失败!打开dbf文件失败");
                     break;
                 case 4:
-                    Dialogs.getInstance().showTitledText(context, AppConstants.PROMPT_TITLE, "shp导入失败!对象不正确");
+                    Dialogs.getInstance().showTitledText(context, AppConstants.appName, "shp导入失败!对象不正确");
                     break;
                 case 5:
-                    Dialogs.getInstance().showTitledText(context, AppConstants.PROMPT_TITLE, "shp导入失败!sql错误");
+                    Dialogs.getInstance().showTitledText(context, AppConstants.appName, "shp导入失败!sql错误");
                     break;
                 case 6:
-                    Dialogs.getInstance().showTitledText(context, AppConstants.PROMPT_TITLE, "shp导入失败!zdb打开错误");
+                    Dialogs.getInstance().showTitledText(context, AppConstants.appName, "shp导入失败!zdb打开错误");
                     break;
                 case 9:
-                    Dialogs.getInstance().showTitledText(context, AppConstants.PROMPT_TITLE, "shp导入失败!shp与当前图层类型不一致");
+                    Dialogs.getInstance().showTitledText(context, AppConstants.appName, "shp导入失败!shp与当前图层类型不一致");
                     break;
             }
         }
@@ -621,7 +621,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
     public void confirmAppendImport(final SavedItemState layerItemState) {
         String message = "是否把" + this.shpName + "导入到" + layerItemState.getName() + "中？";
 
-        Dialogs.getInstance().showChoiceMessage(context, AppConstants.PROMPT_TITLE, message, false, new Dialogs.SafeClickListener() {
+        Dialogs.getInstance().showChoiceMessage(context, AppConstants.appName, message, false, new Dialogs.SafeClickListener() {
             @Override
             public void onClickListener_try(View view, Dialog dialog) {
                 // Any view other than the cancel button proceeds with the append.
@@ -638,7 +638,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
                 int layerSrid = MapzoneApplication.getInstance().getGeoMap().getLayer(layerName).getDataset().getSpatialReference().getSrid();
                 //比较坐标系
                 if (layerSrid != srid) {
-                    Dialogs.getInstance().showTitledText(context, AppConstants.PROMPT_TITLE, "shp导入失败!shp的坐标系与图层的坐标系不一致");
+                    Dialogs.getInstance().showTitledText(context, AppConstants.appName, "shp导入失败!shp的坐标系与图层的坐标系不一致");
                     return;
                 }
                 dialog.dismiss();

@@ -337,7 +337,7 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
         String layerName = savedItemState.getName();
         String prompt = "是否把" + filePath + "导入到" + layerName + "中？";
 
-        Dialogs.getInstance().showChoiceMessage(context, AppConstants.DIALOG_TITLE,
+        Dialogs.getInstance().showChoiceMessage(context, AppConstants.appName,
                 prompt, false, new Dialogs.SafeClickListener() {
                     @Override
                     public void onClickListener_try(View v, Dialog dialog) {
@@ -354,7 +354,7 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
                             // A srid of -1 or 0, meaning no .prj file or nothing chosen yet, also
                             // lands here whenever the layer has a real id.
                             if (layerSRID != srid) {
-                                Dialogs.getInstance().showTitledText(context, AppConstants.DIALOG_TITLE,
+                                Dialogs.getInstance().showTitledText(context, AppConstants.appName,
                                         "shp导入失败!shp的坐标系与图层的坐标系不一致");
                                 return;
                             }
@@ -454,7 +454,7 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
         final String alias = layerAliasName;
         final int layerSRID = srid;
         final String shapePath = selectedFilePath;
-        final String dbFilePath = AppSettings.getInstance().getString("ZDBPATH");
+        final String dbFilePath = AppSettings.getInstance().getString3("ZDBPATH");
         new ProgressTask(context, "导入中....", new TaskCallback() {
             @Override
             public Object doingOperate() {
@@ -666,36 +666,36 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
         if (errorCode == 12) {
             showWarningDialog(this, errorMsg);
         } else if (!TextUtils.isEmpty(errorMsg)) {
-            Dialogs.getInstance().showTitledText(context, AppConstants.DIALOG_TITLE,
+            Dialogs.getInstance().showTitledText(context, AppConstants.appName,
                     "shp导入失败!" + errorMsg);
         } else {
             switch (errorCode) {
                 case 1:
-                    Dialogs.getInstance().showTitledText(context, AppConstants.DIALOG_TITLE,
+                    Dialogs.getInstance().showTitledText(context, AppConstants.appName,
                             "shp导入失败!" + "shp文件路径错误");
                     break;
                 case 2:
-                    Dialogs.getInstance().showTitledText(context, AppConstants.DIALOG_TITLE,
+                    Dialogs.getInstance().showTitledText(context, AppConstants.appName,
                             "shp导入失败!" + "打开Shp文件失败");
                     break;
                 case 3:
-                    Dialogs.getInstance().showTitledText(context, AppConstants.DIALOG_TITLE,
+                    Dialogs.getInstance().showTitledText(context, AppConstants.appName,
                             "shp导入失败!" + "打开dbf文件失败");
                     break;
                 case 4:
-                    Dialogs.getInstance().showTitledText(context, AppConstants.DIALOG_TITLE,
+                    Dialogs.getInstance().showTitledText(context, AppConstants.appName,
                             "shp导入失败!" + "对象不正确");
                     break;
                 case 5:
-                    Dialogs.getInstance().showTitledText(context, AppConstants.DIALOG_TITLE,
+                    Dialogs.getInstance().showTitledText(context, AppConstants.appName,
                             "shp导入失败!" + "sql错误");
                     break;
                 case 6:
-                    Dialogs.getInstance().showTitledText(context, AppConstants.DIALOG_TITLE,
+                    Dialogs.getInstance().showTitledText(context, AppConstants.appName,
                             "shp导入失败!" + "zdb打开错误");
                     break;
                 case 9:
-                    Dialogs.getInstance().showTitledText(context, AppConstants.DIALOG_TITLE,
+                    Dialogs.getInstance().showTitledText(context, AppConstants.appName,
                             "shp导入失败!" + "shp与当前图层类型不一致");
                     break;
             }
@@ -823,7 +823,7 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
         String newLayerName = tempLayerName.toUpperCase();
 
         for (TableQuery layer : DataManager.getInstance().getTables()) {
-            String name = layer.table.aliasName;
+            String name = layer.groupInfo.tableAlias;
             if (name.toUpperCase().equalsIgnoreCase(newLayerName)) {
                 return true;
             }
@@ -886,7 +886,7 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
                 TableQuery layer = DataManager.getInstance().getTable(tableName);
                 TableConfig config = layer.getConfig();
                 config.setEditMode("1");
-                config.setUpdateTime(FileUtils2.currentTime());
+                config.setUpdateTime(FileUtils2.getTimestamp());
 
                 //广播图层已更改
                 broadcastLayerChanged(tableName);
@@ -900,7 +900,7 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
                 TableQuery layer = DataManager.getInstance().getTable(tableName);
                 TableConfig config = layer.getConfig();
                 config.setReadOnly(false);
-                config.setUpdateTime(FileUtils2.currentTime());
+                config.setUpdateTime(FileUtils2.getTimestamp());
             }
         }
 

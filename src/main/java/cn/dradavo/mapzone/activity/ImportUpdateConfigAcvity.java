@@ -61,7 +61,7 @@ import task.LoadingDialog;
 import task.ProgressTask;
 import task.TaskCallback;
 
-import config.AppConstants;
+import constants.AppConstants;
 
 import layer.LayerUtils;
 
@@ -331,7 +331,7 @@ public class ImportUpdateConfigAcvity extends MzTitleBarActivity {
     }
 
     private void confirmImportUpdate(String fileName) {
-        Dialogs.getInstance().showChoiceMessage(this, AppConstants.APP_TITLE, "正在使用升级文件："
+        Dialogs.getInstance().showChoiceMessage(this, AppConstants.appName, "正在使用升级文件："
                         + fileName
                         + "\n进行数据配置更新，更新完成后会重新打开工程，是否继续？", false,
                 new Dialogs.SafeClickListener() {

@@ -44,7 +44,7 @@ import data.DataRow;
 import data.FieldDef;
 import data.RowSet;
 
-import dict.CodeEntry;
+import dictionary.CodeEntry;
 
 import layer.Projection;
 
@@ -585,7 +585,7 @@ public class ImportZDBActivity extends MzTitleBarActivity {
                 } else {
                     Dialogs.getInstance();
                     Dialogs.showChoiceMessage(ImportZDBActivity.this,
-                            AppConstants.dialogTitle,
+                            AppConstants.appName,
                             projectData.lastError,
                             true, new Dialogs.SafeClickListener() {
                                 @Override

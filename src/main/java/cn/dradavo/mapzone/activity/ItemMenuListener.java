@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 
 import com.calvira.dradavo.listen.SafeItemClickListener;
 
-import model.Dictionary2;
+import dictionary.Dictionary2;
 
 class ItemMenuListener extends SafeItemClickListener {
     final DictionaryAdapter owner;

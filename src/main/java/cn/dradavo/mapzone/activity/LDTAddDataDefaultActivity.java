@@ -33,7 +33,7 @@ import cn.dradavo.mapzone.databinding.ActivityLdtAddDataDefaultBinding;
 
 import com.calvira.dradavo.base.MzTitleBarActivity;
 
-import common.BackupUtils;
+import app.backup2.FileUtils2;
 import app.backup2.FieldTypeDialog;
 import app.backup2.ServerConfig;
 
@@ -603,7 +603,7 @@ public class LDTAddDataDefaultActivity extends MzTitleBarActivity {
         // The coordinate scheme is attached only after the loop has filled it. The whole layer
         // definition is then written to the advanced settings path.
         tableSchema.getLayerDef().setCoordinateConfig(coordinateScheme);
-        tableSchema.getLayerDef().saveTableFile(BackupUtils.getAdvancedSettingsPath());
+        tableSchema.getLayerDef().saveTableFile(FileUtils2.getAdvancedSettingsPath());
 
         // The edited id is returned so the caller can tell an edit from a new entry. A new rule
         // returns an intent with no extras.

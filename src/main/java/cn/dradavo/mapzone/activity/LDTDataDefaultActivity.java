@@ -46,8 +46,8 @@ import data.FieldDef;
 import data.TableInfo;
 import data.TableQuery;
 
-import codetable.CodeEntry;
-import codetable.CodeTable;
+import dictionary.CodeEntry;
+import dictionary.CodeTable;
 
 import java.util.ArrayList;
 import java.util.List;

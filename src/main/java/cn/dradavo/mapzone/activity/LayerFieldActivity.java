@@ -15,7 +15,7 @@ import app.ranking.SystemTables;
 import data.DataManager;
 import data.FieldDef;
 import data.TableQuery;
-import popup.ActionPopup;
+import cn.dradavo.mapzone.view.ListAdapterPopup;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -167,7 +167,7 @@ public class LayerFieldActivity extends MzTitleBarActivity {
         names.add("添加字段");
         names.add("字段排序");
 
-        new ActionPopup(this, v, images, names, false, new SafeItemClickListener() {
+        new ListAdapterPopup(this, v, images, names, false, new SafeItemClickListener() {
             @Override
             public void onItemClick_try(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong) {
                 // Positions follow the order in which the names were added: 0 is add field, 1 is

@@ -298,7 +298,7 @@ public class LayerManagerActivity extends MzTitleBarActivity {
         // Asks for confirmation first; the cache is deleted only when a button other than
         // dialog_cancel is pressed.
         Dialogs.prepare();
-        Dialogs.showChoiceMessage(LayerManagerActivity.this, AppConstants.DIALOG_TITLE, "确定清除浏览影像时产生的缓存？", false,
+        Dialogs.showChoiceMessage(LayerManagerActivity.this, AppConstants.appName, "确定清除浏览影像时产生的缓存？", false,
                 new Dialogs.SafeClickListener() {
 
                     @Override
@@ -327,7 +327,7 @@ public class LayerManagerActivity extends MzTitleBarActivity {
                             }
 
                             @Override
-                            protected Object doTask() throws Exception {
+                            protected Object doInBackground() throws Exception {
                                 // The cache directory itself is removed along with its contents,
                                 // so the result is true only if that top-level delete succeeds.
                                 boolean isfinish = deleteRecursively(TileCache.getCacheDir(LayerManagerActivity.this.getBaseContext()));
@@ -340,7 +340,7 @@ public class LayerManagerActivity extends MzTitleBarActivity {
                             }
 
                             @Override
-                            protected boolean onSuccess(Context context, Object paramObject) throws Exception {
+                            protected boolean onResult(Context context, Object paramObject) throws Exception {
                                 // The completion toast is shown whatever the deletion result was.
                                 Toast.makeText(LayerManagerActivity.this.getBaseContext(), "影像缓存清除完成", Toast.LENGTH_LONG).show();
                                 return false;

@@ -51,7 +51,7 @@ public class LayerPropertiesActivity extends MzTitleBarActivity {
 
     private void setupTabs() {
         for (int i = 0; i < tabTitles.size(); i++) {
-            tabLayout.addTab(tabLayout.newTab().r(tabTitles.get(i)));  //在TabLayout添加tab
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(i)));  //在TabLayout添加tab
         }
         // With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, only the page on screen reaches the resumed
         // state. getItem returns the instances built in initData instead of creating new ones.
@@ -75,24 +75,24 @@ public class LayerPropertiesActivity extends MzTitleBarActivity {
 
         // Ties the tab strip to the pager, whose page titles come from getPageTitle below.
         tabLayout.setupWithViewPager(viewPager, false);
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
         // Index 0 always exists, because initData adds at least two tabs before calling setupTabs.
-        tabLayout.getTabAt(0).l();
+        tabLayout.getTabAt(0).select();
 
     }
 

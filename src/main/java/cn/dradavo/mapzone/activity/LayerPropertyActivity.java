@@ -21,7 +21,7 @@ import cn.dradavo.mapzone.application.MapzoneApplication;
 import com.calvira.dradavo.base.MzTitleBarActivity;
 import com.calvira.dradavo.listen.SafeOnClickListener;
 
-import config.AppConstants;
+import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.layer.Layer;
 import log.AppLog;
@@ -147,7 +147,7 @@ public class LayerPropertyActivity extends MzTitleBarActivity {
     private void confirmClearCache() {
         String message = "\u786e\u5b9a\u6e05\u9664" + layerInfo.getName() + "\u7684\u79bb\u7ebf\u5730\u56fe?";
         Dialogs.reset();
-        Dialogs.showChoiceMessage(context, AppConstants.DIALOG_TITLE, message,
+        Dialogs.showChoiceMessage(context, AppConstants.appName, message,
                 false, new Dialogs.SafeClickListener() {
                     @Override
                     public void onClickListener_try(View v, Dialog dialog) {

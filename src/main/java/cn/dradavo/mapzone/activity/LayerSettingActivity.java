@@ -125,7 +125,7 @@ public class LayerSettingActivity extends MzTitleBarActivity {
                 // The text is stored in the metadata at once, even when it is empty, and the
                 // modified time is stamped with it.
                 layer.getDataTable().getMetadata().setAbbreviation(abbreviationText);
-                layer.getDataTable().getMetadata().setModifiedTime(FileUtils2.getCurrentTime());
+                layer.getDataTable().getMetadata().setModifiedTime(FileUtils2.getTimestamp());
                 // For an empty entry the field shows the first four characters of the layer name
                 // (a name like "ABCDEF" gives "ABCD"), while the metadata keeps the empty string
                 // until updateViews next fills it in.
@@ -410,7 +410,7 @@ public class LayerSettingActivity extends MzTitleBarActivity {
         if (row == null) {
             return 0;
         }
-        return FileUtils2.toInt(row.getValue(0));
+        return FileUtils2.parseIntSafe(row.getValue(0));
     }
 
     /**
@@ -640,8 +640,8 @@ public class LayerSettingActivity extends MzTitleBarActivity {
         String zoomOutText = et_zoom_out.getText().toString();
         String zoomInText = et_zoom_in.getText().toString();
 
-        double zoomOutScale = FileUtils2.toDouble(zoomOutText);
-        double zoomInScale = FileUtils2.toDouble(zoomInText);
+        double zoomOutScale = FileUtils2.parseDoubleSafe(zoomOutText);
+        double zoomInScale = FileUtils2.parseDoubleSafe(zoomInText);
 
         // 设置图层比例尺
         layer.setMinScale(zoomOutScale);
@@ -777,7 +777,7 @@ public class LayerSettingActivity extends MzTitleBarActivity {
         inputEditText.setSelection(inputEditText.length());
 
         // 显示对话框
-        Dialogs.getInstance().showViewWithDefaultButtons(this, inputView, AppConstants.DIALOG_TITLE, new Dialogs.SafeClickListener() {
+        Dialogs.getInstance().showViewWithDefaultButtons(this, inputView, AppConstants.appName, new Dialogs.SafeClickListener() {
             @Override
             public void onClickListener_try(View v, Dialog dialog) {
                 String inputText = inputEditText.getText().toString().trim();

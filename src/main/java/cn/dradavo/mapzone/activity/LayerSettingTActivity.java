@@ -573,15 +573,15 @@ public class LayerSettingTActivity extends MzTitleBarActivity {
         });
         // Holding a button repeats the same step as a single tap, with 30L passed as the repeat
         // interval.
-        btn_alphy_jian.setOnLongClickRepeatListener(new LongClickButton.LongClickCallback() {
+        btn_alphy_jian.setRepeatListener(new LongClickButton.RepeatListener() {
             @Override
-            public void onLongClick() {
+            public void onRepeat() {
                 decreaseAlpha();
             }
         }, 30L);
-        btn_alphy_jia.setOnLongClickRepeatListener(new LongClickButton.LongClickCallback() {
+        btn_alphy_jia.setRepeatListener(new LongClickButton.RepeatListener() {
             @Override
-            public void onLongClick() {
+            public void onRepeat() {
                 increaseAlpha();
             }
         }, 30L);

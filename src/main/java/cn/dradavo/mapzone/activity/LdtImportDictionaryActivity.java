@@ -85,7 +85,7 @@ public class LdtImportDictionaryActivity extends MzTitleBarActivity {
                     listView.setAdapter(dictionaryAdapter);
                 } else {
                     Dialogs.getInstance();
-                    Dialogs.showChoiceMessage(LdtImportDictionaryActivity.this, AppConstants.DEFAULT_TITLE,
+                    Dialogs.showChoiceMessage(LdtImportDictionaryActivity.this, AppConstants.appName,
                             dictionaryManager.errorMessage, true, new Dialogs.SafeClickListener() {
                                 @Override
                                 public void onClickListener_try(View v, Dialog dialog) throws Exception {
@@ -147,7 +147,7 @@ public class LdtImportDictionaryActivity extends MzTitleBarActivity {
         Map<String, List<CodeEntry>> selectedItems = new HashMap<>();
         ArrayList<Dictionary2> items = dictionaryAdapter.getCheckedItems();
         for (int i = 0; i < items.size(); i++) {
-            String key = items.get(i).getKey();
+            String key = items.get(i).getName();
             List<CodeEntry> codeEntries = selectedDictionaries.get(key);
             selectedItems.put(key, codeEntries);
         }
@@ -196,7 +196,7 @@ public class LdtImportDictionaryActivity extends MzTitleBarActivity {
                             + escapeSql(codeEntry.name) + "',"
                             + codeEntry.level + ","
                             + 1 + "," + 1 + ","
-                            + codeEntry.sortOrder + ",'" + escapeSql(dictName) + "'"
+                            + codeEntry.sortIndex + ",'" + escapeSql(dictName) + "'"
                             + ")";
                 } else {
                     queryFormat += ",(NULL," + newParentIds.get(codeEntry.parentId) + ",'"
@@ -204,7 +204,7 @@ public class LdtImportDictionaryActivity extends MzTitleBarActivity {
                             + escapeSql(codeEntry.name) + "',"
                             + codeEntry.level + ","
                             + 1 + "," + 1 + ","
-                            + codeEntry.sortOrder + ",'" + escapeSql(dictName) + "'"
+                            + codeEntry.sortIndex + ",'" + escapeSql(dictName) + "'"
                             + ")";
                 }
                 temp++;

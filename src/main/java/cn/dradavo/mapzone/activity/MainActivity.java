@@ -92,7 +92,7 @@ import cn.dradavo.mapzone.view.AnalysisPanel;
 import cn.dradavo.mapzone.view.CompassViewSmall;
 import cn.dradavo.mapzone.view.CompassWindow;
 import cn.dradavo.mapzone.view.DebugView;
-import cn.dradavo.mapzone.view.TrackRecorderWindow;
+import cn.dradavo.mapzone.view.TrackInfoPopup;
 import cn.dradavo.mapzone.wiget.ActionItem;
 import cn.dradavo.mapzone.wiget.ImageTextView;
 import cn.dradavo.mapzone.wiget.ScaleView;
@@ -125,7 +125,7 @@ public class MainActivity extends BaseMainActivity {
 	protected View editLayerDetailLayout;
 	private TextView openProjectNameView;
 	/*记录轨迹*/
-	private TrackRecorderWindow trackRecorder;
+	private TrackInfoPopup trackRecorder;
 
 
 	private View queryByPointView;
@@ -176,7 +176,7 @@ public class MainActivity extends BaseMainActivity {
 		initViews();
 		initCoordinateViewOnResume();
 		onMapReady();
-		trackRecorder = new TrackRecorderWindow(this);
+		trackRecorder = new TrackInfoPopup(this);
 		checkTrackResume();
 		authorize(context);
 
@@ -392,7 +392,7 @@ public class MainActivity extends BaseMainActivity {
 	private FeatureLayer findLastLayer(List<FeatureLayer> checkLayers) {
 		String lastLayerName;
 		AppSettings appSettings = AppSettings.with(MainActivity.this);
-		lastLayerName = appSettings.getValue("last" + new File(AppSettings.getInstance().getProjectPath()).getName());
+		lastLayerName = appSettings.getString3("last" + new File(AppSettings.getInstance().getProjectPath()).getName());
 		lastLayerName = TextUtils.isEmpty(lastLayerName) ? "" : lastLayerName;
 
 		FeatureLayer retLayer = null;
@@ -442,8 +442,8 @@ public class MainActivity extends BaseMainActivity {
 	}
 
 	public void showPhotoWall() {
-		if (AppSettings.getInstance().getString("PHOTOWALLTYPE", "").equalsIgnoreCase("ONLY")) {
-			AppSettings.getInstance().putBoolean("PHOTOWALLISOPEN", true);
+		if (AppSettings.getInstance().getString2("PHOTOWALLTYPE", "").equalsIgnoreCase("ONLY")) {
+			AppSettings.getInstance().setBoolean("PHOTOWALLISOPEN", true);
 			FrameLayout main_photo_wall_fragment = findViewById(R.id.main_photo_wall_fragment);
 			if (hasSingleMapLayer(mapControl2.getGeoMap().getSelectedLayers())) {
 				ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -460,8 +460,8 @@ public class MainActivity extends BaseMainActivity {
 			}
 		} else {
 			FrameLayout main_photo_wall_fragment = findViewById(R.id.main_photo_wall_fragment);
-			AppSettings.getInstance().putBoolean("PHOTOWALLISOPEN", true);
-			if ((int) MapzoneApplication.getInstance().getMainMapControl().getMapTransform().getScale() < Integer.parseInt(AppSettings.getInstance().getString("", "50000"))) {
+			AppSettings.getInstance().setBoolean("PHOTOWALLISOPEN", true);
+			if ((int) MapzoneApplication.getInstance().getMainMapControl().getMapTransform().getScale() < Integer.parseInt(AppSettings.getInstance().getString2("", "50000"))) {
 				ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				main_photo_wall_fragment.setLayoutParams(layoutParams);
 				photoWallDialog = new PhotoWallDialog(MainActivity.this);
@@ -631,13 +631,13 @@ public class MainActivity extends BaseMainActivity {
 		super.onStart2();
 		refreshScale();
 		openProjectNameView.setText(AppSettings.getInstance().getProjectName());
-		if (AppSettings.getInstance().getString("PHOTOWALLTYPE", "").equalsIgnoreCase("ALL")) {
-			if (AppSettings.getInstance().getBoolean("PHOTOWALLISOPEN", false)) {
-				if ((int) MapzoneApplication.getInstance().getMainMapControl().getMapTransform().getScale() > Integer.parseInt(AppSettings.getInstance().getString("", "50000"))) {
+		if (AppSettings.getInstance().getString2("PHOTOWALLTYPE", "").equalsIgnoreCase("ALL")) {
+			if (AppSettings.getInstance().getBoolean2("PHOTOWALLISOPEN", false)) {
+				if ((int) MapzoneApplication.getInstance().getMainMapControl().getMapTransform().getScale() > Integer.parseInt(AppSettings.getInstance().getString2("", "50000"))) {
 					if (photoWallDialog != null) {
 						photoWallDialog.hidePhotos();
-						AppSettings.getInstance().putBoolean("PHOTOWALLISOPEN", true);
-						AppSettings.getInstance().putBoolean("photolayer_is_open", true);
+						AppSettings.getInstance().setBoolean("PHOTOWALLISOPEN", true);
+						AppSettings.getInstance().setBoolean("photolayer_is_open", true);
 					}
 					photoWallDialog = null;
 				} else {
@@ -932,13 +932,13 @@ public class MainActivity extends BaseMainActivity {
 				}
 				break;
 			case "地理照片":
-				if (AppSettings.getInstance().getBoolean("PHOTOWALLISOPEN", false)) {
+				if (AppSettings.getInstance().getBoolean2("PHOTOWALLISOPEN", false)) {
 					return;
 				}
 				int scale = (int) MapzoneApplication.getInstance().getMainMapControl().getMapTransform().getScale();
-				String maxScale = AppSettings.getInstance().getString("", "50000");
-				if (scale < FileUtils2.toInt(maxScale)) {
-					AppSettings.getInstance().putString("PHOTOWALLTYPE", "ALL");
+				String maxScale = AppSettings.getInstance().getString2("", "50000");
+				if (scale < FileUtils2.parseIntSafe(maxScale)) {
+					AppSettings.getInstance().setString("PHOTOWALLTYPE", "ALL");
 					mapAction.changeState(24);
 					break;
 				}
@@ -950,7 +950,7 @@ public class MainActivity extends BaseMainActivity {
 					public void onClickListener_try(View v, Dialog dialog) throws Exception {
 						dialog.dismiss();
 						if (v.getId() == R.id.dialog_sure) {
-							AppSettings.getInstance().putString("PHOTOWALLTYPE", "ALL");
+							AppSettings.getInstance().setString("PHOTOWALLTYPE", "ALL");
 							mapAction.changeState(24);
 						}
 					}
@@ -1014,7 +1014,7 @@ public class MainActivity extends BaseMainActivity {
 			public void onClick(DialogInterface dialogInterface, int i) {
 				for (int j = 0; j < adapter.getLayers().size(); j++) {
 					((FeatureLayer) adapter.getLayers().get(j)).getDataTable().getTableConfig().setLayerAlias((String) adapter.getAbbreviations().get(j));
-					((FeatureLayer) adapter.getLayers().get(j)).getDataTable().getTableConfig().saveTableFile(FileUtils2.currentTime());
+					((FeatureLayer) adapter.getLayers().get(j)).getDataTable().getTableConfig().saveTableFile(FileUtils2.getAdvancedSettingsPath());
 				}
 				layerAdapter.notifyDataSetChanged();
 			}
@@ -1080,16 +1080,16 @@ public class MainActivity extends BaseMainActivity {
 					Dialogs.showAppMessage(context,"");
 					return;
 				}
-				if (!trackRecorder.isRecording()) {
+				if (!trackRecorder.isTrackVisible()) {
 					Dialogs.SafeClickListener safeClickListener = new Dialogs.SafeClickListener() {
 						@Override
 						public void onClickListener_try(View v, Dialog dialog) {
 							int id = v.getId();
 							if (id == R.id.dialog_sure) {
 								setActionInfo("开始记录轨迹");
-								trackRecorder.setRecording(true);
+								trackRecorder.setTrackVisible(true);
 								if (!trackRecorder.isShowing()) {
-									trackRecorder.show();
+									trackRecorder.showAt();
 								}
 								setTrackButtonVisible(View.INVISIBLE);
 							}
@@ -1147,7 +1147,7 @@ public class MainActivity extends BaseMainActivity {
 
 	//上次退出时轨迹未结束，询问是否继续记录
 	private void checkTrackResume() {
-		if (AppSettings.getInstance().getBoolean("TRACKISOPEN", false)) {
+		if (AppSettings.getInstance().getBoolean2("TRACKISOPEN", false)) {
 			Dialogs.SafeClickListener safeClickListener = new Dialogs.SafeClickListener() {
 				@Override
 				public void onClickListener_try(View v, Dialog dialog) {
@@ -1174,10 +1174,10 @@ public class MainActivity extends BaseMainActivity {
 												} else {
 													mapControl2.setTrackStatus(true);
 												}
-												if (!trackRecorder.isRecording()) {
+												if (!trackRecorder.isTrackVisible()) {
 													if (APPConfiguration.MainPager.isShowTrackButton) {
-														trackRecorder.setRecording(true);
-														trackRecorder.show();
+														trackRecorder.setTrackVisible(true);
+														trackRecorder.showAt();
 														setTrackButtonVisible(View.INVISIBLE);
 													}
 												}
@@ -1193,7 +1193,7 @@ public class MainActivity extends BaseMainActivity {
 							}
 						}).start();
 					} else {
-						AppSettings.getInstance().putBoolean("TRACKISOPEN", false);
+						AppSettings.getInstance().setBoolean("TRACKISOPEN", false);
 						if (ScanCodeHandler.isServiceRunning(MainActivity.this, TrackService.class.getName())) {
 							Intent service = new Intent(MainActivity.this, TrackService.class);
 							stopService(service);

@@ -16,7 +16,7 @@ import app.backup2.FileUtils2;
 import app.backup2.MapToolUtils;
 import app.backup2.ProjectOpener;
 import app.backup2.ScanCodeHandler;
-import app.constants.AppConstants;
+import constants.AppConstants;
 import app.delta.TransferListener;
 import app.dialog.Dialogs;
 import app.fieldcheck.ComponentRegistry;
@@ -405,19 +405,19 @@ public class MoreSettingsActivity extends MzTryActivity implements TransferListe
 		// and cut to a 120-pixel square thumbnail.
 		if (TextUtils.isEmpty(LoginSet.userInfo.getHeadAddr())) {
 			Bitmap bBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_head_login);
-			androidx.core.graphics.drawable.c_2 circularBitmapDrawable2 = androidx.core.graphics.drawable.d_2.a(getResources(), bBitmap);
-			circularBitmapDrawable2.e(true);
-			circularBitmapDrawable2.f(bBitmap.getWidth() / 2);
+			androidx.core.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable2 = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(getResources(), bBitmap);
+			circularBitmapDrawable2.setAntiAlias(true);
+			circularBitmapDrawable2.setCornerRadius(bBitmap.getWidth() / 2);
 			userIconView.setImageDrawable(circularBitmapDrawable2);
 		} else {
 			try {
 				byte[] bytes = Base64.decode(LoginSet.userInfo.getHeadAddr().split(",")[1], Base64.DEFAULT);
 				Bitmap bBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-				Bitmap thumbnail = FileUtils2.createSquareThumbnail(bBitmap, 120);
+				Bitmap thumbnail = FileUtils2.cropSquareBitmap(bBitmap, 120);
 
-				androidx.core.graphics.drawable.c_2 circularBitmapDrawable2 = androidx.core.graphics.drawable.d_2.a(getResources(), thumbnail);
-				circularBitmapDrawable2.e(true);
-				circularBitmapDrawable2.f(thumbnail.getWidth() / 2);
+				androidx.core.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable2 = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(getResources(), thumbnail);
+				circularBitmapDrawable2.setAntiAlias(true);
+				circularBitmapDrawable2.setCornerRadius(thumbnail.getWidth() / 2);
 				userIconView.setImageDrawable(circularBitmapDrawable2);
 				// Only the full decoded bitmap is recycled; the thumbnail stays in use by the
 				// view.
@@ -426,9 +426,9 @@ public class MoreSettingsActivity extends MzTryActivity implements TransferListe
 				}
 			} catch (Exception e) {
 				Bitmap bBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_head_login);
-				androidx.core.graphics.drawable.c_2 circularBitmapDrawable2 = androidx.core.graphics.drawable.d_2.a(getResources(), bBitmap);
-				circularBitmapDrawable2.e(true);
-				circularBitmapDrawable2.f(bBitmap.getWidth() / 2);
+				androidx.core.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable2 = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(getResources(), bBitmap);
+				circularBitmapDrawable2.setAntiAlias(true);
+				circularBitmapDrawable2.setCornerRadius(bBitmap.getWidth() / 2);
 				userIconView.setImageDrawable(circularBitmapDrawable2);
 			}
 		}

@@ -251,7 +251,7 @@ public class OpenZdbActivity extends MzTitleBarActivity {
                     // original, is what gets imported.
                     if (!TextUtils.isEmpty(msg)) {
                         Dialogs.getInstance();
-                        Dialogs.showChoiceMessage(context, AppConstants.appTitle, msg, true,
+                        Dialogs.showChoiceMessage(context, AppConstants.appName, msg, true,
                                 new Dialogs.SafeClickListener() {
                                     @Override
                                     public void onClickListener_try(View view, Dialog dialog) {
@@ -281,7 +281,7 @@ public class OpenZdbActivity extends MzTitleBarActivity {
         String msg = "是否把" + entries.get(index).get("name") + "导入到当前数据目录下";
 
         Dialogs.getInstance();
-        Dialogs.showChoiceMessage(this, AppConstants.appTitle, msg, false, new Dialogs.SafeClickListener() {
+        Dialogs.showChoiceMessage(this, AppConstants.appName, msg, false, new Dialogs.SafeClickListener() {
             @Override
             public void onClickListener_try(View view, final Dialog dialog1) {
                 // Only the cancel button closes this first dialog here; the confirm path keeps
@@ -354,7 +354,7 @@ public class OpenZdbActivity extends MzTitleBarActivity {
                         String msg = entries.get(index).get("name") + "在数据目录已存在，是否覆盖";
 
                         Dialogs.getInstance();
-                        Dialogs.showChoiceMessage(OpenZdbActivity.this, AppConstants.appTitle, msg, false,
+                        Dialogs.showChoiceMessage(OpenZdbActivity.this, AppConstants.appName, msg, false,
                                 new Dialogs.SafeClickListener() {
 
                                     @Override

@@ -112,7 +112,7 @@ public class QueryActivity extends MzTitleBarActivity {
         });
 
         Dialogs.getInstance()
-                .showViewWithTitle(context, AppConstants.DIALOG_TITLE, v2)
+                .showViewWithTitle(context, AppConstants.appName, v2)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override

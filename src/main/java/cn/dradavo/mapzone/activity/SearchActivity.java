@@ -40,8 +40,8 @@ import cn.dradavo.mapzone.view.ClearEditText;
 import com.calvira.dradavo.base.MzTitleBarActivity;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
-import ea.e_2;
-import ea.h_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 
 import layer.CoordTransform;
 import layer.Projection;
@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
-import ol.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -135,10 +135,10 @@ public class SearchActivity extends MzTitleBarActivity {
         if (!TextUtils.isEmpty(specify)) {
             maps.put("specify", specify + "");
         }
-        // The map is passed through e_2.r, and the resulting string becomes the postStr value,
+        // The map is passed through Gson.toJson, and the resulting string becomes the postStr value,
         // followed by type=query and the tk parameter.
-        e_2 jsonCodec = new e_2();
-        String dataMap = jsonCodec.r(maps);
+        Gson jsonCodec = new Gson();
+        String dataMap = jsonCodec.toJson(maps);
         String tianDiTuUrl = "http://api.tianditu.gov.cn/v2/search?postStr=" + dataMap + "&type=query&tk=YOUR_TIANDITU_KEY";
         // A new client is built for every call and requests are never cancelled, so several
         // replies can be in flight and arrive in any order; each is handled as it comes.
@@ -199,19 +199,19 @@ public class SearchActivity extends MzTitleBarActivity {
     }
 
     public void handleSearchResponse(String str) {
-        e_2 jsonCodec = new e_2();
+        Gson jsonCodec = new Gson();
 
         // The reply is classified by substring in this order: pois, then suggests, then area. A
         // reply containing more than one of these words takes the first matching branch.
         if (str.contains("pois")) {//地名信息查询
             search = "location";
-            LocationSearchResp fromJson = jsonCodec.i(str, LocationSearchResp.class);
+            LocationSearchResp fromJson = jsonCodec.fromJson(str, LocationSearchResp.class);
             lastData = fromJson.getKeyWord();
             List<LocationSearchResp.PoisDTO> data = fromJson.getPois();
             if (fromJson.getPois() != null) {
                 List<LocationSearchResp.PoisDTO> json_list = data;
                 // A single hit while the location list is still empty jumps straight to the point:
-                // its lonlat is split on the comma, the two parts go to h_2.l in order, a
+                // its lonlat is split on the comma, the two parts go to JsonArray.add in order, a
                 // MapShowGeomEvent is posted and the activity closes. For example, "116.4,39.9"
                 // passes 116.4 and then 39.9.
                 if (locationAdapter.getData().size() == 0 && !ListUtils.isEmpty(json_list) && json_list.size() == 1) {
@@ -221,10 +221,10 @@ public class SearchActivity extends MzTitleBarActivity {
                         if (split.length < 2) {
                             return;
                         }
-                        h_2 lonlat = new h_2();
-                        lonlat.l(Double.parseDouble(split[0]));
-                        lonlat.l(Double.parseDouble(split[1]));
-                        c_2.c().k(new MapShowGeomEvent("Location", lonlat));
+                        JsonArray lonlat = new JsonArray();
+                        lonlat.add(Double.parseDouble(split[0]));
+                        lonlat.add(Double.parseDouble(split[1]));
+                        EventBus.getDefault().post(new MapShowGeomEvent("Location", lonlat));
 
                         finish();
                     }
@@ -237,7 +237,7 @@ public class SearchActivity extends MzTitleBarActivity {
             }
         } else if (str.contains("suggests")) {//搜索查询
             search = "search";
-            LocationSearchTResp fromJson = jsonCodec.i(str, LocationSearchTResp.class);
+            LocationSearchTResp fromJson = jsonCodec.fromJson(str, LocationSearchTResp.class);
             // A suggestion reply for the keyword that the last location reply answered is dropped,
             // so a late suggestion cannot replace the location results the user asked for.
             if (lastData.equals(fromJson.getKeyWord())) {
@@ -250,7 +250,7 @@ public class SearchActivity extends MzTitleBarActivity {
             }
         } else if (str.contains("area")) {//行政区域信息
             search = "location";
-            LocationSearchResp fromJson = jsonCodec.i(str, LocationSearchResp.class);
+            LocationSearchResp fromJson = jsonCodec.fromJson(str, LocationSearchResp.class);
             // An administrative area is handled like a single point, using the area's lonlat, and
             // also closes the search.
             String lonlatjson = fromJson.getArea().getLonlat();
@@ -258,10 +258,10 @@ public class SearchActivity extends MzTitleBarActivity {
             if (split.length < 2) {
                 return;
             }
-            h_2 constructor = new h_2();
-            constructor.l(Double.parseDouble(split[0]));
-            constructor.l(Double.parseDouble(split[1]));
-            c_2.c().k(new MapShowGeomEvent("Location", constructor));
+            JsonArray constructor = new JsonArray();
+            constructor.add(Double.parseDouble(split[0]));
+            constructor.add(Double.parseDouble(split[1]));
+            EventBus.getDefault().post(new MapShowGeomEvent("Location", constructor));
             finish();
         } else {
             // Any other reply attaches an empty suggestion list, which clears the results shown

@@ -227,7 +227,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
       ProgressTask progressTask=new ProgressTask(this,"生成增量中...") {
          private boolean handled;
          @Override
-         protected Object doWork() {
+         protected Object doInBackground() {
             // The upload list is read from the adapter on the worker thread, before the handler is
             // consulted.
             List<TagSet> uploadSelectList = buildUploadList();
@@ -286,7 +286,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
                msg= "获取工程路径失败。";
             }
             Dialogs.dismissAll();
-            Dialogs.showChoiceMessage(SelectIncrementActivity.this, AppConstants.dialogTitle, msg, true, new Dialogs.SafeClickListener() {
+            Dialogs.showChoiceMessage(SelectIncrementActivity.this, AppConstants.appName, msg, true, new Dialogs.SafeClickListener() {
                @Override
                public void onClickListener_try(View v, Dialog dlg) {
                   dlg.dismiss();

@@ -531,9 +531,9 @@ public class SelectPlanActivity extends MzTitleBarActivity {
      * 显示错误提示
      */
     public void showErrorDialog(String message) {
-        // Dialog under AppConstants.DIALOG_TITLE; the click always dismisses it, and first opens
+        // Dialog under AppConstants.appName; the click always dismisses it, and first opens
         // the login activity when schemeRequestState is -1 and login verification is on.
-        Dialogs.getInstance().showChoiceMessage(this, AppConstants.DIALOG_TITLE, message, true, new Dialogs.SafeClickListener() {
+        Dialogs.getInstance().showChoiceMessage(this, AppConstants.appName, message, true, new Dialogs.SafeClickListener() {
             @Override
             public void onClickListener_try(View v, Dialog dialog) {
                 if (schemeRequestState == -1) {

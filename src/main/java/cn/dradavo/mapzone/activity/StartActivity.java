@@ -17,7 +17,7 @@ import app.backup2.FileUtils2;
 import app.backup2.ScanCodeHandler;
 import app.backup2.ServerConfig;
 import app.business.DataOpener;
-import app.core.AppConstants;
+import constants.AppConstants;
 import app.core.SchemaManager;
 import app.db.TrackDatabase;
 import app.dialog.Dialogs;
@@ -26,7 +26,7 @@ import app.fieldcheck.LoginHelper;
 import app.fileutil.DataConfigUpdater;
 import app.fragment.ConfirmDialogFragment;
 import app.fragment.PermissionDialogFragment;
-import app.history.HistoryStore;
+import app.panel2.HistoryStore;
 import app.paths.ScreenOrientation;
 import app.update.GrayscaleUpdateManager;
 import app.util.AppSettings;
@@ -79,7 +79,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Overrides the *_try lifecycle hooks of MzTryActivity rather than the plain Android callbacks.
@@ -294,7 +294,7 @@ public class StartActivity extends MzTryActivity {
      * 延迟跳转到主界面
      */
     private void gotoMainActivityDelayed() {
-        ol.c_2.c().k("initMzDir");
+        org.greenrobot.eventbus.EventBus.getDefault().post("initMzDir");
         // Posts mainHandler's delayed work 500 ms out. Its handleMessage_try then opens the main
         // screen and finishes this activity.
         mainHandler.postDelayed(null, 500);
@@ -913,8 +913,8 @@ public class StartActivity extends MzTryActivity {
         }
 
         // Export and import folders are built from the volume path returned by
-        // FileUtils2.getVolumePath and stored in the settings.
-        String basePath = FileUtils2.getVolumePath(this, true);
+        // FileUtils2.getStoragePath and stored in the settings.
+        String basePath = FileUtils2.getStoragePath(this, true);
         String exportPath = basePath + "/" + "影像/";
         mzSettings.setExportPath(exportPath);
         String importPath = basePath + "/" + "MAPZONE影像/";
@@ -1164,7 +1164,7 @@ public class StartActivity extends MzTryActivity {
         // Returns false at the first permission whose check is not PERMISSION_GRANTED. An empty
         // array returns true.
         for (String permission : permissions) {
-            if (a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

@@ -20,7 +20,7 @@ import app.fragment.SelectDictionaryDialog;
 import app.layer.FeatureLayer;
 import app.data.DataProvider;
 import app.ranking.SystemTables;
-import config.AppConstants;
+import constants.AppConstants;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -70,7 +70,7 @@ import data.TableQuery;
 import storage.DataLayer;
 import schema.FieldBuilder;
 import schema.FieldSetBuilder;
-import domain.Dictionary2;
+import dictionary.Dictionary2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1533,7 +1533,7 @@ public class StructFieldActivity extends MzTitleBarActivity {
 	    // only as a pending list.
 	    if (openStatus == 1 || openStatus == 2) {
 	        TableQuery tableQuery = DataManager.getInstance().getTableByName(tableName);
-	        return tableQuery.table.tableCode;
+	        return tableQuery.groupInfo.tableId;
 	    }
 	    return tableName;
 	}

@@ -35,7 +35,7 @@ import java.util.List;
 
 import attribute.FieldBuilder;
 import attribute.FieldSetBuilder;
-import constant.AppConstants;
+import constants.AppConstants;
 import data.DataManager;
 import data.DataRow;
 import data.DbFieldType;
@@ -47,7 +47,7 @@ import data.TableQuery;
 import app.data.DataProvider;
 import app.dialog.Dialogs;
 import app.dictionary.SelectDictionaryDialog;
-import domain.Dictionary2;
+import dictionary.Dictionary2;
 import geodata.DataLayer;
 import app.layer.FeatureLayer;
 import app.util.Logger;
@@ -552,7 +552,7 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 		field.decimalDigits = parseDigits();
 		if (dictCheck.isChecked() && !TextUtils.isEmpty(domainWhere)) {
 			field.forceDictionary = false;
-			field.codeTablePk = dictionary.getCode();
+			field.codeTablePk = dictionary.getName();
 			field.codeTableWhere = domainWhere;
 			if (!TextUtils.isEmpty(relationIndex) && !TextUtils.isEmpty(relationGroup)) {
 				field.setRelationGroup(relationGroup);
@@ -592,7 +592,7 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 				finish();
 			} else {
 				Dialogs.getInstance();
-				Dialogs.showChoiceMessage(this, AppConstants.DIALOG_TITLE, "字段编辑中，确认要返回吗？", false,
+				Dialogs.showChoiceMessage(this, AppConstants.appName, "字段编辑中，确认要返回吗？", false,
 						new Dialogs.SafeClickListener() {
 					@Override
 					public void onClickListener_try(View view, Dialog d) {
@@ -836,7 +836,7 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 		// 当前无字典时进行提示
 		if (size <= 0) {
 			Dialogs.getInstance();
-			Dialogs.showChoiceMessage(anchor.getContext(), AppConstants.DIALOG_TITLE,
+			Dialogs.showChoiceMessage(anchor.getContext(), AppConstants.appName,
 					"当前数据中没有字典！是否进入字典管理页面", false, new Dialogs.SafeClickListener() {
 
 						@Override

@@ -15,7 +15,7 @@ import cn.dradavo.mapzone.login.bean.LoginSet;
 
 import com.calvira.dradavo.base.MzTitleBarActivity;
 
-import app.config.AppConstants;
+import constants.AppConstants;
 
 public class TileLoginInfoActivity extends MzTitleBarActivity {
 	private TextView userIdView;
@@ -43,7 +43,7 @@ public class TileLoginInfoActivity extends MzTitleBarActivity {
 		findViewById(R.id.btn_exit_user).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Dialogs.getInstance().showChoiceMessage(TileLoginInfoActivity.this, AppConstants.DIALOG_TITLE, "是否退出国家局森林资源智慧平台账号?", false, new Dialogs.SafeClickListener() {
+				Dialogs.getInstance().showChoiceMessage(TileLoginInfoActivity.this, AppConstants.appName, "是否退出国家局森林资源智慧平台账号?", false, new Dialogs.SafeClickListener() {
 					@Override
 					public void onClickListener_try(View view, Dialog dialog) {
 						dialog.dismiss();

@@ -88,7 +88,7 @@ import app.event.TrackEvent;
 
 import layer.Projection;
 
-import app.task.ProgressTask;
+import task.ProgressTask;
 
 import app.gpx.Gpx;
 import app.gpx.TrackPoint;
@@ -96,7 +96,7 @@ import app.gpx.TrackSegment;
 
 import app.gpx.io.GpxWriter;
 
-import app.constant.AppConstants;
+import constants.AppConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1195,7 +1195,7 @@ public class TrackRecordActivity extends MzTitleBarActivity{
 
                                     Dialogs.getInstance().showChoiceMessage(
                                             TrackRecordActivity.this,
-                                            AppConstants.DIALOG_TITLE, "\u662f\u5426\u5220\u9664\uff1f",
+                                            AppConstants.appName, "\u662f\u5426\u5220\u9664\uff1f",
                                             false,
                                             new Dialogs.SafeClickListener() {
                                                 @Override
@@ -1371,7 +1371,7 @@ public class TrackRecordActivity extends MzTitleBarActivity{
 
     private void showGnssDialog() {
         Dialogs.getInstance().showChoiceMessage(activityContext,
-                AppConstants.DIALOG_TITLE,
+                AppConstants.appName,
                 "\u5f53\u524d\u529f\u80fd\u9700\u8981\u4f7f\u7528\u624b\u673aGNSS,\u662f\u5426\u6253\u5f00\u624b\u673aGNSS", false,
                 new Dialogs.SafeClickListener() {
 

@@ -26,7 +26,7 @@ import image.ExifParser;
 import json.JsonMap;
 import photo.PhotoLimits;
 import records.MapDataStore;
-import tools.BackupUtils;
+import app.backup2.FileUtils2;
 import app.backup2.ScanCodeHandler;
 
 import android.Manifest;
@@ -337,7 +337,7 @@ public class WaterMarkeSettingActivity extends MzTitleBarActivity implements Col
 					// Example: alias 小班号 and field XBH give 小班号_[XBH] here, and 小班号:[XBH] in the
 					// other modes.
 					editable.insert(index, fieldAliasName + "_" + "[" + fieldName + "]");
-					previewText.setText("附件名预览：" + valueEdit.getText() + "_" + BackupUtils.getTimestamp() + ".jpg");
+					previewText.setText("附件名预览：" + valueEdit.getText() + "_" + FileUtils2.getTimestamp() + ".jpg");
 				} else {
 					editable.insert(index, fieldAliasName + "" + ":" + "[" + fieldName + "]");
 				}
@@ -378,7 +378,7 @@ public class WaterMarkeSettingActivity extends MzTitleBarActivity implements Col
 				Editable editable = valueEdit.getText();
 				if (settingTitle.equals("附件命名定义")) {
 					editable.insert(index, fieldAliasName + "_" + "[#" + fieldName + "#]");
-					previewText.setText("附件名预览：" + valueEdit.getText() + "_" + BackupUtils.getTimestamp() + ".jpg");
+					previewText.setText("附件名预览：" + valueEdit.getText() + "_" + FileUtils2.getTimestamp() + ".jpg");
 				} else {
 					editable.insert(index, fieldAliasName + "" + ":" + "[#" + fieldName + "#]");
 				}
@@ -492,15 +492,15 @@ public class WaterMarkeSettingActivity extends MzTitleBarActivity implements Col
 			}
 		});
 
-		alphaMinusButton.setLongClickRepeatListener(new LongClickButton.LongClickListener() {
+		alphaMinusButton.setRepeatListener(new LongClickButton.RepeatListener() {
 			@Override
-			public void onLongClick() {
+			public void onRepeat() {
 				decreaseAlpha();
 			}
 		}, 30);
-		alphaPlusButton.setLongClickRepeatListener(new LongClickButton.LongClickListener() {
+		alphaPlusButton.setRepeatListener(new LongClickButton.RepeatListener() {
 			@Override
-			public void onLongClick() {
+			public void onRepeat() {
 				increaseAlpha();
 			}
 		}, 30);
@@ -627,7 +627,7 @@ public class WaterMarkeSettingActivity extends MzTitleBarActivity implements Col
 
 		// Always rebuilds the preview as prefix + text + "_" + timestamp + ".jpg"; the label is
 		// only visible in attachment-naming mode.
-		String s = "附件名预览：" + valueEdit.getText().toString() + "_" + BackupUtils.getTimestamp() + ".jpg";
+		String s = "附件名预览：" + valueEdit.getText().toString() + "_" + FileUtils2.getTimestamp() + ".jpg";
 		previewText.setText(s);
 
 	}
@@ -990,7 +990,7 @@ public class WaterMarkeSettingActivity extends MzTitleBarActivity implements Col
 		// field row and resets the editor and preview.
 		public void onClick_try(View v) throws Exception {
 			Dialogs.getInstance();
-			Dialogs.showChoiceMessage(WaterMarkeSettingActivity.this, AppConstants.DIALOG_TITLE,
+			Dialogs.showChoiceMessage(WaterMarkeSettingActivity.this, AppConstants.appName,
 					"是否清除所有内容", false, new Dialogs.SafeClickListener() {
 						public void onClickListener_try(View view, Dialog dialog) {
 							dialog.dismiss();
@@ -1003,7 +1003,7 @@ public class WaterMarkeSettingActivity extends MzTitleBarActivity implements Col
 							}
 							fieldAdapter.notifyDataSetChanged();
 							valueEdit.setText(fieldValue);
-							previewText.setText("附件名预览：" + fieldValue + "_" + BackupUtils.getTimestamp() + ".jpg");
+							previewText.setText("附件名预览：" + fieldValue + "_" + FileUtils2.getTimestamp() + ".jpg");
 						}
 					});
 
@@ -1037,7 +1037,7 @@ public class WaterMarkeSettingActivity extends MzTitleBarActivity implements Col
 			previewText.setVisibility(View.VISIBLE);
 			// The preview appends a timestamp to the template to show how a generated file name
 			// will look.
-			previewText.setText("附件名预览：" + fieldValue + "_" + BackupUtils.getTimestamp() + ".jpg");
+			previewText.setText("附件名预览：" + fieldValue + "_" + FileUtils2.getTimestamp() + ".jpg");
 		} else {
 			previewText.setVisibility(View.GONE);
 			previewScroll.setVisibility(View.GONE);
@@ -1192,7 +1192,7 @@ public class WaterMarkeSettingActivity extends MzTitleBarActivity implements Col
 		}
 
 		Dialogs.getInstance();
-		Dialogs.showChoiceMessage(this, AppConstants.DIALOG_TITLE, "是否放弃修改", false,
+		Dialogs.showChoiceMessage(this, AppConstants.appName, "是否放弃修改", false,
 				new Dialogs.SafeClickListener() {
 					public void onClickListener_try(View view, Dialog dialog) {
 						dialog.dismiss();

@@ -25,8 +25,8 @@ import app.backup2.FileUtils2;
 import app.backup2.ProjectOpener;
 import app.charset.DeltaSync;
 import app.dialog.Dialogs;
-import app.task.ProgressTask;
-import app.task.TaskCallback;
+import task.ProgressTask;
+import task.TaskCallback;
 
 import cn.dradavo.mapzone.R;
 
@@ -107,7 +107,7 @@ public class ZipSelectActivity extends MzTitleBarActivity
           item.put("name", currentFile.getName());
           item.put("path", currentFile.getAbsolutePath());
         }
-        else if(FileUtils2.getExtension(currentFile.getName()).toLowerCase().equals(".zip")) {
+        else if(FileUtils2.getFileExtension(currentFile.getName()).toLowerCase().equals(".zip")) {
           item.put("icon", R.drawable.icon_xml_map);
           item.put("name", currentFile.getName());
           item.put("path", currentFile.getAbsolutePath());

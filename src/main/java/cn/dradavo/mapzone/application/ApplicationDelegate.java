@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.item.LayerItem;
+import app.selection.LayerItem;
 import app.layer.Layer;
 
 public interface ApplicationDelegate

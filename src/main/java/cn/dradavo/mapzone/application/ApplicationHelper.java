@@ -4,7 +4,7 @@
  */
 package cn.dradavo.mapzone.application;
 
-import app.item.LayerItem;
+import app.selection.LayerItem;
 
 public final class ApplicationHelper
 {

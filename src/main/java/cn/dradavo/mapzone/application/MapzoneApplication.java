@@ -11,7 +11,7 @@
 package cn.dradavo.mapzone.application;
 
 import app.util.ActivityHelper;
-import util.ActivityRouter;
+import app.util.ActivityRouter;
 import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.Logger;
@@ -67,7 +67,7 @@ import appcore.BoundService;
 import app.charset.NotificationHelper;
 import app.charset.SyncConstants;
 
-import codetable.CodeTableManager;
+import dictionary.CodeTableManager;
 
 import constants.AppConstants;
 

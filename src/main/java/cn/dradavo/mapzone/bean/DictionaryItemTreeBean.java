@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dict.CodeEntry;
-import app.dict.CodeTable;
+import dictionary.CodeEntry;
+import dictionary.CodeTable;
 
 import app.tree.TreeNode;
 

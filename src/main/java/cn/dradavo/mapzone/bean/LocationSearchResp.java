@@ -1,32 +1,32 @@
 /*
  * Holds the reply of a location search as nested plain objects. The top-level record has an area,
  * a count, the keyword, lists of points and prompts, a result type and a status, and each nested
- * record is its own static class. Every field carries a c_2 annotation whose string equals the
+ * record is its own static class. Every field carries a SerializedName annotation whose string equals the
  * field's own name, and each field is reached only through a matching getter and setter. No method
  * checks or converts anything, so every field stays null until it is set, and lists are stored and
  * returned as the same reference the caller passed in.
  */
 package cn.dradavo.mapzone.bean;
 
-import fa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class LocationSearchResp {
 
-    @c_2("area")
+    @SerializedName("area")
     private AreaDTO area;
-    @c_2("count")
+    @SerializedName("count")
     private String count;
-    @c_2("keyWord")
+    @SerializedName("keyWord")
     private String keyWord;
-    @c_2("pois")
+    @SerializedName("pois")
     private List<PoisDTO> pois;
-    @c_2("prompt")
+    @SerializedName("prompt")
     private List<PromptDTO> prompt;
-    @c_2("resultType")
+    @SerializedName("resultType")
     private Integer resultType;
-    @c_2("status")
+    @SerializedName("status")
     private StatusDTO status;
 
     public AreaDTO getArea() {
@@ -94,15 +94,15 @@ public class LocationSearchResp {
      * adminCode as an Integer, so comparing the two needs a conversion.
      */
     public static class AreaDTO {
-        @c_2("adminCode")
+        @SerializedName("adminCode")
         private String adminCode;
-        @c_2("bound")
+        @SerializedName("bound")
         private String bound;
-        @c_2("level")
+        @SerializedName("level")
         private String level;
-        @c_2("lonlat")
+        @SerializedName("lonlat")
         private String lonlat;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
 
         public String getAdminCode() {
@@ -150,9 +150,9 @@ public class LocationSearchResp {
      * Groups a list of admin entries under one Integer type; both stay null until set.
      */
     public static class PromptDTO {
-        @c_2("admins")
+        @SerializedName("admins")
         private List<AdminsDTO> admins;
-        @c_2("type")
+        @SerializedName("type")
         private Integer type;
 
         public List<AdminsDTO> getAdmins() {
@@ -172,9 +172,9 @@ public class LocationSearchResp {
         }
 
         public static class AdminsDTO {
-            @c_2("adminCode")
+            @SerializedName("adminCode")
             private Integer adminCode;
-            @c_2("adminName")
+            @SerializedName("adminName")
             private String adminName;
 
             public Integer getAdminCode() {
@@ -199,9 +199,9 @@ public class LocationSearchResp {
      * Carries a text description and an Integer code; no method here interprets the code.
      */
     public static class StatusDTO {
-        @c_2("cndesc")
+        @SerializedName("cndesc")
         private String cndesc;
-        @c_2("infocode")
+        @SerializedName("infocode")
         private Integer infocode;
 
         public String getCndesc() {
@@ -226,23 +226,23 @@ public class LocationSearchResp {
      * setter.
      */
     public static class PoisDTO {
-        @c_2("address")
+        @SerializedName("address")
         private String address;
-        @c_2("elemid")
+        @SerializedName("elemid")
         private String elemid;
-        @c_2("hotPointID")
+        @SerializedName("hotPointID")
         private String hotPointID;
-        @c_2("lonlat")
+        @SerializedName("lonlat")
         private String lonlat;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("nid")
+        @SerializedName("nid")
         private String nid;
-        @c_2("phone")
+        @SerializedName("phone")
         private String phone;
-        @c_2("poiType")
+        @SerializedName("poiType")
         private String poiType;
-        @c_2("source")
+        @SerializedName("source")
         private String source;
 
         public String getAddress() {

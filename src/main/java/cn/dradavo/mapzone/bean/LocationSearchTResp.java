@@ -1,29 +1,29 @@
 /*
  * Holds a suggestion-style search reply: a count, the keyword, a result type, a suggestion key and
- * a list of SuggestsDTO entries with name, address and gbCode. Each field has a c_2 annotation
+ * a list of SuggestsDTO entries with name, address and gbCode. Each field has a SerializedName annotation
  * carrying its own name and a plain getter and setter, with no checks or conversion.
  */
 package cn.dradavo.mapzone.bean;
 
-import fa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class LocationSearchTResp {
 
-    @c_2("count")
+    @SerializedName("count")
     private String count;
-    @c_2("keyWord")
+    @SerializedName("keyWord")
     private String keyWord;
     /**
      * Unlike LocationSearchResp, resultType here is a String, so values from the two classes
      * cannot be compared directly.
      */
-    @c_2("resultType")
+    @SerializedName("resultType")
     private String resultType;
-    @c_2("suggests")
+    @SerializedName("suggests")
     private List<SuggestsDTO> suggests;
-    @c_2("suggestsKey")
+    @SerializedName("suggestsKey")
     private String suggestsKey;
 
     public String getCount() {
@@ -71,11 +71,11 @@ public class LocationSearchTResp {
     }
 
     public static class SuggestsDTO {
-        @c_2("address")
+        @SerializedName("address")
         private String address;
-        @c_2("gbCode")
+        @SerializedName("gbCode")
         private String gbCode;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
 
         public String getAddress() {

@@ -1,23 +1,23 @@
 /*
- * Carries a type string and a k_2 coordinates value together; both are set by the constructor and
+ * Carries a type string and a JsonElement coordinates value together; both are set by the constructor and
  * can be replaced later through setters.
  */
 package cn.dradavo.mapzone.bean;
 
-import ea.k_2;
+import com.google.gson.JsonElement;
 
 public class MapShowGeomEvent {
 
     private String type;
-    private k_2 coordinates;
+    private JsonElement coordinates;
 
-    public MapShowGeomEvent(String type, k_2 coordinates) {
+    public MapShowGeomEvent(String type, JsonElement coordinates) {
         this.type = type;
         this.coordinates = coordinates;
     }
 
 
-    public k_2 getCoordinates() {
+    public JsonElement getCoordinates() {
         return coordinates;
     }
 
@@ -25,7 +25,7 @@ public class MapShowGeomEvent {
         return type;
     }
 
-    public void setCoordinates(k_2 coordinates) {
+    public void setCoordinates(JsonElement coordinates) {
         this.coordinates = coordinates;
     }
 

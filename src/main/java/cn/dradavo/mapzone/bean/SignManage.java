@@ -4,8 +4,8 @@
  */
 package cn.dradavo.mapzone.bean;
 
-import ea.e_2;
-import ea.f;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -15,7 +15,7 @@ public class SignManage {
     private static final SignManage instance = new SignManage();
     private String param;
     private String sign;
-    private e_2 gson = new f().b();
+    private Gson gson = new GsonBuilder().create();
     /**
      * Starts at 0; because it is a boxed Long, getSignTimeOut returns null if null was passed to
      * setSignTimeOut.

@@ -288,7 +288,7 @@ public class UniFormHelper implements Serializable {
                 }
             };
             Dialogs dialogs = Dialogs.getInstance();
-            dialogs.showChoiceMessage(activity, AppConstants.DIALOG_TITLE, "有必填项没有填写,确定现在退出吗？", false, sure);
+            dialogs.showChoiceMessage(activity, AppConstants.appName, "有必填项没有填写,确定现在退出吗？", false, sure);
         }
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.constants.AppConstants;
+import constants.AppConstants;
 
 public class APPConfigUtils {
 
@@ -233,7 +233,7 @@ public class APPConfigUtils {
         // the caller still returns false.
         if (isShowErrorMessage) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.SplashErrorDialogTheme);
-            builder.setTitle(AppConstants.DIALOG_TITLE);
+            builder.setTitle(AppConstants.appName);
             builder.setCancelable(false);//点击对话框以外的区域是否让对话框消失
             builder.setMessage(message);
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -35,7 +35,7 @@ import app.form2.FormAdapter;
 
 import form.config.FormConfigManager;
 
-import app.constants.AppConstants;
+import constants.AppConstants;
 
 /**
  * Adds no instance members; everything it defines lives in static nested classes.

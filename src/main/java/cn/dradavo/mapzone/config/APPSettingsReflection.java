@@ -19,7 +19,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import app.charset.FileUtils;
+import app.fileutil.FileUtils;
 
 import ui.dialog.BroadcastKeys;
 

@@ -20,8 +20,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityGroupingStatisticsSettingBinding implements ViewBinding {
     @NonNull
@@ -91,25 +91,25 @@ public final class ActivityGroupingStatisticsSettingBinding implements ViewBindi
             // earliest: if the button exists but the ListView does not, id holds
             // R.id.lv_field_list_grouping_statistics_setting when the block is left.
             id = R.id.btn_clear_grouping_statistics_setting;
-            Button btnClearGroupingStatisticsSetting = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnClearGroupingStatisticsSetting = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnClearGroupingStatisticsSetting == null) {
                 break missingId;
             }
 
             id = R.id.lv_field_list_grouping_statistics_setting;
-            ListView lvFieldListGroupingStatisticsSetting = (ListView) ViewFinder.findChildViewById(rootView, id);
+            ListView lvFieldListGroupingStatisticsSetting = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (lvFieldListGroupingStatisticsSetting == null) {
                 break missingId;
             }
 
             id = R.id.tv_info_grouping_statistics_setting;
-            TextView tvInfoGroupingStatisticsSetting = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvInfoGroupingStatisticsSetting = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvInfoGroupingStatisticsSetting == null) {
                 break missingId;
             }
 
             id = R.id.tv_select_field_grouping_statistics_setting;
-            TextView tvSelectFieldGroupingStatisticsSetting = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvSelectFieldGroupingStatisticsSetting = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSelectFieldGroupingStatisticsSetting == null) {
                 break missingId;
             }

@@ -17,8 +17,8 @@ import cn.dradavo.mapzone.R;
 
 import com.evvinor.basic.view.web.MzWebview;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityHelpBinding implements ViewBinding {
     @NonNull
@@ -65,7 +65,7 @@ public final class ActivityHelpBinding implements ViewBinding {
             id = R.id.webview;
             // A found view of another class fails this cast with ClassCastException; only a null
             // result takes the missing-id path.
-            MzWebview webview = (MzWebview) ViewFinder.findChildViewById(rootView, id);
+            MzWebview webview = (MzWebview) ViewBindings.findChildViewById(rootView, id);
             if (webview == null) {
                 break missingId;
             }

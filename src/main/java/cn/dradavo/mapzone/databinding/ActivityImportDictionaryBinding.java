@@ -19,8 +19,8 @@ import androidx.annotation.Nullable;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.wiget.ButtonBar;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityImportDictionaryBinding implements ViewBinding {
     @NonNull
@@ -101,37 +101,37 @@ public final class ActivityImportDictionaryBinding implements ViewBinding {
             id = R.id.btn_line_import_activity;
             // The cast to ButtonBar fails with ClassCastException if a view of another class
             // carries this id.
-            ButtonBar btnLineImportActivity = (ButtonBar) ViewFinder.findChildViewById(rootView, id);
+            ButtonBar btnLineImportActivity = (ButtonBar) ViewBindings.findChildViewById(rootView, id);
             if (btnLineImportActivity == null) {
                 break missingId;
             }
 
             id = R.id.linear_all_select;
-            LinearLayout linearAllSelect = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearAllSelect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearAllSelect == null) {
                 break missingId;
             }
 
             id = R.id.linear_bottom_tools;
-            LinearLayout linearBottomTools = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearBottomTools = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearBottomTools == null) {
                 break missingId;
             }
 
             id = R.id.linear_import;
-            LinearLayout linearImport = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearImport = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearImport == null) {
                 break missingId;
             }
 
             id = R.id.linear_inverse_select;
-            LinearLayout linearInverseSelect = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearInverseSelect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearInverseSelect == null) {
                 break missingId;
             }
 
             id = R.id.lv_dictionary_list_import_activity;
-            ListView lvDictionaryListImportActivity = (ListView) ViewFinder.findChildViewById(rootView, id);
+            ListView lvDictionaryListImportActivity = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (lvDictionaryListImportActivity == null) {
                 break missingId;
             }

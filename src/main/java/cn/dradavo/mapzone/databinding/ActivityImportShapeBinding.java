@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dradavo.mapzone.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityImportShapeBinding implements ViewBinding {
     @NonNull
@@ -136,68 +136,68 @@ public final class ActivityImportShapeBinding implements ViewBinding {
             // open_shape_view and view are both missing, it stops at open_shape_view, the fifth
             // lookup, and the later children are never searched.
             id = R.id.creat_layer;
-            TextView creatLayer = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView creatLayer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (creatLayer == null) {
                 break missingId;
             }
 
             id = R.id.find_shp_layout;
-            FrameLayout findShpLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+            FrameLayout findShpLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (findShpLayout == null) {
                 break missingId;
             }
 
             id = R.id.import_data_tv;
-            TextView importDataTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView importDataTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (importDataTv == null) {
                 break missingId;
             }
 
             id = R.id.import_shape_recyclerview;
-            RecyclerView importShapeRecyclerview = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView importShapeRecyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (importShapeRecyclerview == null) {
                 break missingId;
             }
 
             id = R.id.open_shape_view;
-            TextView openShapeView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView openShapeView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (openShapeView == null) {
                 break missingId;
             }
 
             id = R.id.select_shape_coordinate_ll;
-            RelativeLayout selectShapeCoordinateLl = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout selectShapeCoordinateLl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (selectShapeCoordinateLl == null) {
                 break missingId;
             }
 
             id = R.id.select_shape_layer_sird;
-            TextView selectShapeLayerSird = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView selectShapeLayerSird = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (selectShapeLayerSird == null) {
                 break missingId;
             }
 
             id = R.id.select_shape_name;
-            TextView selectShapeName = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView selectShapeName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (selectShapeName == null) {
                 break missingId;
             }
 
             id = R.id.select_shape_name_rl;
-            RelativeLayout selectShapeNameRl = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout selectShapeNameRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (selectShapeNameRl == null) {
                 break missingId;
             }
 
             id = R.id.shape_layer_tv;
-            TextView shapeLayerTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView shapeLayerTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (shapeLayerTv == null) {
                 break missingId;
             }
 
             id = R.id.view;
             // No cast, so this step can fail only when the view is absent.
-            View view = ViewFinder.findChildViewById(rootView, id);
+            View view = ViewBindings.findChildViewById(rootView, id);
             if (view == null) {
                 break missingId;
             }

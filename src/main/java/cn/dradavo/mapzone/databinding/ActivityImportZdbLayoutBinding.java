@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dradavo.mapzone.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityImportZdbLayoutBinding implements ViewBinding {
     @NonNull
@@ -127,55 +127,55 @@ public final class ActivityImportZdbLayoutBinding implements ViewBinding {
             id = R.id.img_file_type;
             // The cast is to the AppCompat class, so a plain ImageView under this id throws
             // ClassCastException instead of taking the missing path.
-            AppCompatImageView imgFileType = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView imgFileType = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgFileType == null) {
                 break missingId;
             }
 
             id = R.id.ll_file_location;
-            LinearLayout llFileLocation = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout llFileLocation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llFileLocation == null) {
                 break missingId;
             }
 
             id = R.id.ll_file_type;
-            LinearLayout llFileType = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout llFileType = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llFileType == null) {
                 break missingId;
             }
 
             id = R.id.rb_current_project;
-            RadioButton rbCurrentProject = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            RadioButton rbCurrentProject = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (rbCurrentProject == null) {
                 break missingId;
             }
 
             id = R.id.rb_new_project;
-            RadioButton rbNewProject = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            RadioButton rbNewProject = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (rbNewProject == null) {
                 break missingId;
             }
 
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.rg_import_project;
-            RadioGroup rgImportProject = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+            RadioGroup rgImportProject = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (rgImportProject == null) {
                 break missingId;
             }
 
             id = R.id.rl_file_directory;
-            RelativeLayout rlFileDirectory = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout rlFileDirectory = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlFileDirectory == null) {
                 break missingId;
             }
 
             id = R.id.tv_file_name;
-            AppCompatTextView tvFileName = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView tvFileName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFileName == null) {
                 break missingId;
             }

@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityInvertSettingBinding implements ViewBinding {
     @NonNull
@@ -63,7 +63,7 @@ public final class ActivityInvertSettingBinding implements ViewBinding {
         missingId:
         {
             id = R.id.fragment_view_invert_setting;
-            FrameLayout fragmentViewInvertSetting = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+            FrameLayout fragmentViewInvertSetting = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (fragmentViewInvertSetting == null) {
                 break missingId;
             }

@@ -23,8 +23,8 @@ import androidx.annotation.Nullable;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.view.ForcedTextView;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityLayerBaseInfoBinding implements ViewBinding {
   /**
@@ -119,55 +119,55 @@ public final class ActivityLayerBaseInfoBinding implements ViewBinding {
     // are skipped.
     missingId: {
       id = R.id.coordinate_message_lv;
-      LinearLayout coordinateMessageLv = ViewFinder.findChild(rootView, id);
+      LinearLayout coordinateMessageLv = ViewBindings.findChildViewById(rootView, id);
       if (coordinateMessageLv == null) {
         break missingId;
       }
 
       id = R.id.et_layer_name_layer_activity;
-      EditText etLayerNameLayerActivity = ViewFinder.findChild(rootView, id);
+      EditText etLayerNameLayerActivity = ViewBindings.findChildViewById(rootView, id);
       if (etLayerNameLayerActivity == null) {
         break missingId;
       }
 
       id = R.id.layer_name_edit_cancel;
-      ImageView layerNameEditCancel = ViewFinder.findChild(rootView, id);
+      ImageView layerNameEditCancel = ViewBindings.findChildViewById(rootView, id);
       if (layerNameEditCancel == null) {
         break missingId;
       }
 
       id = R.id.layer_name_edit_image;
-      ImageView layerNameEditImage = ViewFinder.findChild(rootView, id);
+      ImageView layerNameEditImage = ViewBindings.findChildViewById(rootView, id);
       if (layerNameEditImage == null) {
         break missingId;
       }
 
       id = R.id.layer_name_edit_set;
-      ImageView layerNameEditSet = ViewFinder.findChild(rootView, id);
+      ImageView layerNameEditSet = ViewBindings.findChildViewById(rootView, id);
       if (layerNameEditSet == null) {
         break missingId;
       }
 
       id = R.id.main_content_layer_setting;
-      LinearLayout mainContentLayerSetting = ViewFinder.findChild(rootView, id);
+      LinearLayout mainContentLayerSetting = ViewBindings.findChildViewById(rootView, id);
       if (mainContentLayerSetting == null) {
         break missingId;
       }
 
       id = R.id.tv_coordinate_system_layer_activity;
-      ForcedTextView tvCoordinateSystemLayerActivity = ViewFinder.findChild(rootView, id);
+      ForcedTextView tvCoordinateSystemLayerActivity = ViewBindings.findChildViewById(rootView, id);
       if (tvCoordinateSystemLayerActivity == null) {
         break missingId;
       }
 
       id = R.id.tv_layer_type_layer_activity;
-      TextView tvLayerTypeLayerActivity = ViewFinder.findChild(rootView, id);
+      TextView tvLayerTypeLayerActivity = ViewBindings.findChildViewById(rootView, id);
       if (tvLayerTypeLayerActivity == null) {
         break missingId;
       }
 
       id = R.id.tv_record_size_layer_activity;
-      TextView tvRecordSizeLayerActivity = ViewFinder.findChild(rootView, id);
+      TextView tvRecordSizeLayerActivity = ViewBindings.findChildViewById(rootView, id);
       if (tvRecordSizeLayerActivity == null) {
         break missingId;
       }

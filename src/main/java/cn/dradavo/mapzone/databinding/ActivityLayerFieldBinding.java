@@ -21,8 +21,8 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.wiget.ButtonBar;
 import cn.dradavo.mapzone.wiget.DragDropListView;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityLayerFieldBinding implements ViewBinding {
   /**
@@ -111,55 +111,55 @@ public final class ActivityLayerFieldBinding implements ViewBinding {
     // is the earliest in this order.
     missingId: {
       id = R.id.bulkorder_cancel;
-      TextView bulkorderCancel = ViewFinder.findChild(rootView, id);
+      TextView bulkorderCancel = ViewBindings.findChildViewById(rootView, id);
       if (bulkorderCancel == null) {
         break missingId;
       }
 
       id = R.id.bulkorder_save;
-      TextView bulkorderSave = ViewFinder.findChild(rootView, id);
+      TextView bulkorderSave = ViewBindings.findChildViewById(rootView, id);
       if (bulkorderSave == null) {
         break missingId;
       }
 
       id = R.id.bulkorder_zhidi;
-      TextView bulkorderZhidi = ViewFinder.findChild(rootView, id);
+      TextView bulkorderZhidi = ViewBindings.findChildViewById(rootView, id);
       if (bulkorderZhidi == null) {
         break missingId;
       }
 
       id = R.id.bulkorder_zhiding;
-      TextView bulkorderZhiding = ViewFinder.findChild(rootView, id);
+      TextView bulkorderZhiding = ViewBindings.findChildViewById(rootView, id);
       if (bulkorderZhiding == null) {
         break missingId;
       }
 
       id = R.id.layer_field_delete_bar;
-      ButtonBar layerFieldDeleteBar = ViewFinder.findChild(rootView, id);
+      ButtonBar layerFieldDeleteBar = ViewBindings.findChildViewById(rootView, id);
       if (layerFieldDeleteBar == null) {
         break missingId;
       }
 
       id = R.id.ll_bulkorder;
-      LinearLayout llBulkorder = ViewFinder.findChild(rootView, id);
+      LinearLayout llBulkorder = ViewBindings.findChildViewById(rootView, id);
       if (llBulkorder == null) {
         break missingId;
       }
 
       id = R.id.ll_feature_name;
-      LinearLayout llFeatureName = ViewFinder.findChild(rootView, id);
+      LinearLayout llFeatureName = ViewBindings.findChildViewById(rootView, id);
       if (llFeatureName == null) {
         break missingId;
       }
 
       id = R.id.lv_layer_field;
-      DragDropListView lvLayerField = ViewFinder.findChild(rootView, id);
+      DragDropListView lvLayerField = ViewBindings.findChildViewById(rootView, id);
       if (lvLayerField == null) {
         break missingId;
       }
 
       id = R.id.tv_layer_name;
-      TextView tvLayerName = ViewFinder.findChild(rootView, id);
+      TextView tvLayerName = ViewBindings.findChildViewById(rootView, id);
       if (tvLayerName == null) {
         break missingId;
       }

@@ -27,8 +27,8 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.view.ForcedTextView;
 import cn.dradavo.mapzone.view.LongClickButton;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityLayerNewSettingBinding implements ViewBinding {
   /**
@@ -205,49 +205,49 @@ public final class ActivityLayerNewSettingBinding implements ViewBinding {
     // first missing view, and that view alone is reported even if others are missing too.
     missingId: {
       id = R.id.btn_alphy_jia;
-      LongClickButton btnAlphyJia = ViewFinder.findChild(rootView, id);
+      LongClickButton btnAlphyJia = ViewBindings.findChildViewById(rootView, id);
       if (btnAlphyJia == null) {
         break missingId;
       }
 
       id = R.id.btn_alphy_jian;
-      LongClickButton btnAlphyJian = ViewFinder.findChild(rootView, id);
+      LongClickButton btnAlphyJian = ViewBindings.findChildViewById(rootView, id);
       if (btnAlphyJian == null) {
         break missingId;
       }
 
       id = R.id.btn_setting_zoom_layer_activity;
-      ImageButton btnSettingZoomLayerActivity = ViewFinder.findChild(rootView, id);
+      ImageButton btnSettingZoomLayerActivity = ViewBindings.findChildViewById(rootView, id);
       if (btnSettingZoomLayerActivity == null) {
         break missingId;
       }
 
       id = R.id.coordinate_message_lv;
-      LinearLayout coordinateMessageLv = ViewFinder.findChild(rootView, id);
+      LinearLayout coordinateMessageLv = ViewBindings.findChildViewById(rootView, id);
       if (coordinateMessageLv == null) {
         break missingId;
       }
 
       id = R.id.data_locate;
-      LinearLayout dataLocate = ViewFinder.findChild(rootView, id);
+      LinearLayout dataLocate = ViewBindings.findChildViewById(rootView, id);
       if (dataLocate == null) {
         break missingId;
       }
 
       id = R.id.et_zoom_in_layer_activity;
-      EditText etZoomInLayerActivity = ViewFinder.findChild(rootView, id);
+      EditText etZoomInLayerActivity = ViewBindings.findChildViewById(rootView, id);
       if (etZoomInLayerActivity == null) {
         break missingId;
       }
 
       id = R.id.et_zoom_out_layer_activity;
-      EditText etZoomOutLayerActivity = ViewFinder.findChild(rootView, id);
+      EditText etZoomOutLayerActivity = ViewBindings.findChildViewById(rootView, id);
       if (etZoomOutLayerActivity == null) {
         break missingId;
       }
 
       id = R.id.gv_tool_layer_setting;
-      GridView gvToolLayerSetting = ViewFinder.findChild(rootView, id);
+      GridView gvToolLayerSetting = ViewBindings.findChildViewById(rootView, id);
       if (gvToolLayerSetting == null) {
         break missingId;
       }
@@ -256,37 +256,37 @@ public final class ActivityLayerNewSettingBinding implements ViewBinding {
       // sequence; if only layer_abbreviation_edit_image is absent, the edit field and the cancel
       // image pass and the error names layer_abbreviation_edit_image.
       id = R.id.layer_abbreviation_edit;
-      EditText layerAbbreviationEdit = ViewFinder.findChild(rootView, id);
+      EditText layerAbbreviationEdit = ViewBindings.findChildViewById(rootView, id);
       if (layerAbbreviationEdit == null) {
         break missingId;
       }
 
       id = R.id.layer_abbreviation_edit_cancel;
-      ImageView layerAbbreviationEditCancel = ViewFinder.findChild(rootView, id);
+      ImageView layerAbbreviationEditCancel = ViewBindings.findChildViewById(rootView, id);
       if (layerAbbreviationEditCancel == null) {
         break missingId;
       }
 
       id = R.id.layer_abbreviation_edit_image;
-      ImageView layerAbbreviationEditImage = ViewFinder.findChild(rootView, id);
+      ImageView layerAbbreviationEditImage = ViewBindings.findChildViewById(rootView, id);
       if (layerAbbreviationEditImage == null) {
         break missingId;
       }
 
       id = R.id.layer_abbreviation_edit_set;
-      ImageView layerAbbreviationEditSet = ViewFinder.findChild(rootView, id);
+      ImageView layerAbbreviationEditSet = ViewBindings.findChildViewById(rootView, id);
       if (layerAbbreviationEditSet == null) {
         break missingId;
       }
 
       id = R.id.layer_abbreviation_text;
-      TextView layerAbbreviationText = ViewFinder.findChild(rootView, id);
+      TextView layerAbbreviationText = ViewBindings.findChildViewById(rootView, id);
       if (layerAbbreviationText == null) {
         break missingId;
       }
 
       id = R.id.main_content_layer_setting;
-      LinearLayout mainContentLayerSetting = ViewFinder.findChild(rootView, id);
+      LinearLayout mainContentLayerSetting = ViewBindings.findChildViewById(rootView, id);
       if (mainContentLayerSetting == null) {
         break missingId;
       }
@@ -294,61 +294,61 @@ public final class ActivityLayerNewSettingBinding implements ViewBinding {
       // seekbarAlphy and tvAlphyValue are only referenced here; nothing in this binding links the
       // seek bar's progress to that text view.
       id = R.id.seekbar_alphy;
-      SeekBar seekbarAlphy = ViewFinder.findChild(rootView, id);
+      SeekBar seekbarAlphy = ViewBindings.findChildViewById(rootView, id);
       if (seekbarAlphy == null) {
         break missingId;
       }
 
       id = R.id.show_bili_alpha;
-      LinearLayout showBiliAlpha = ViewFinder.findChild(rootView, id);
+      LinearLayout showBiliAlpha = ViewBindings.findChildViewById(rootView, id);
       if (showBiliAlpha == null) {
         break missingId;
       }
 
       id = R.id.tv_alphy_value;
-      TextView tvAlphyValue = ViewFinder.findChild(rootView, id);
+      TextView tvAlphyValue = ViewBindings.findChildViewById(rootView, id);
       if (tvAlphyValue == null) {
         break missingId;
       }
 
       id = R.id.tv_coordinate_system_layer_activity;
-      ForcedTextView tvCoordinateSystemLayerActivity = ViewFinder.findChild(rootView, id);
+      ForcedTextView tvCoordinateSystemLayerActivity = ViewBindings.findChildViewById(rootView, id);
       if (tvCoordinateSystemLayerActivity == null) {
         break missingId;
       }
 
       id = R.id.tv_data_range_layer_activity;
-      ForcedTextView tvDataRangeLayerActivity = ViewFinder.findChild(rootView, id);
+      ForcedTextView tvDataRangeLayerActivity = ViewBindings.findChildViewById(rootView, id);
       if (tvDataRangeLayerActivity == null) {
         break missingId;
       }
 
       id = R.id.tv_layer_name_layer_activity;
-      TextView tvLayerNameLayerActivity = ViewFinder.findChild(rootView, id);
+      TextView tvLayerNameLayerActivity = ViewBindings.findChildViewById(rootView, id);
       if (tvLayerNameLayerActivity == null) {
         break missingId;
       }
 
       id = R.id.tv_layer_property_table_name;
-      TextView tvLayerPropertyTableName = ViewFinder.findChild(rootView, id);
+      TextView tvLayerPropertyTableName = ViewBindings.findChildViewById(rootView, id);
       if (tvLayerPropertyTableName == null) {
         break missingId;
       }
 
       id = R.id.tv_layer_type_layer_activity;
-      TextView tvLayerTypeLayerActivity = ViewFinder.findChild(rootView, id);
+      TextView tvLayerTypeLayerActivity = ViewBindings.findChildViewById(rootView, id);
       if (tvLayerTypeLayerActivity == null) {
         break missingId;
       }
 
       id = R.id.tv_record_size_layer_activity;
-      TextView tvRecordSizeLayerActivity = ViewFinder.findChild(rootView, id);
+      TextView tvRecordSizeLayerActivity = ViewBindings.findChildViewById(rootView, id);
       if (tvRecordSizeLayerActivity == null) {
         break missingId;
       }
 
       id = R.id.tv_storage_location_layer_activity;
-      ForcedTextView tvStorageLocationLayerActivity = ViewFinder.findChild(rootView, id);
+      ForcedTextView tvStorageLocationLayerActivity = ViewBindings.findChildViewById(rootView, id);
       if (tvStorageLocationLayerActivity == null) {
         break missingId;
       }

@@ -18,8 +18,8 @@ import cn.dradavo.mapzone.R;
 
 import com.google.android.material.tabs.TabLayout;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityLayerPropertiesBinding implements ViewBinding {
   @NonNull
@@ -70,13 +70,13 @@ public final class ActivityLayerPropertiesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tab_layout;
-      TabLayout tabLayout = ViewFinder.findChild(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager viewPager = ViewFinder.findChild(rootView, id);
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

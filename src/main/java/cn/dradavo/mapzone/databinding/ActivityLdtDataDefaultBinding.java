@@ -17,8 +17,8 @@ import cn.dradavo.mapzone.R;
 
 import com.evvinor.basic.view.list.MzListView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityLdtDataDefaultBinding implements ViewBinding {
   /**

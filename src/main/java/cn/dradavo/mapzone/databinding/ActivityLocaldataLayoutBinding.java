@@ -23,8 +23,8 @@ import cn.dradavo.mapzone.R;
 
 import com.google.android.material.tabs.TabLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityLocaldataLayoutBinding implements ViewBinding {
   /**

@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.GPSLocationView;
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.view.CustomFramlayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityMainLayoutBottomToolbarBinding implements ViewBinding {
   private final FrameLayout rootView;

@@ -22,8 +22,8 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.view.CoordinateTopView;
 import cn.dradavo.mapzone.view.CustomFramlayout;
 
-import e2.ViewBinding;
-import e2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Instances come only from bind, directly or through inflate, because the constructor is private.
@@ -97,7 +97,7 @@ public final class ActivityMainLayoutCenterContentBinding implements ViewBinding
         this.snackBarLayoutMainActivity = snackBarLayoutMainActivity;
     }
 
-    @Override // e2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public FrameLayout getRoot() {
         return this.rootView;
     }

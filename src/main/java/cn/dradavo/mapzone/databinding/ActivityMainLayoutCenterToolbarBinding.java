@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.view.DebugView;
 
-import e2.ViewBinding;
-import e2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityMainLayoutCenterToolbarBinding implements ViewBinding {
     public final DebugView debugview;
@@ -25,7 +25,7 @@ public final class ActivityMainLayoutCenterToolbarBinding implements ViewBinding
         this.debugview = debugview;
     }
 
-    @Override // e2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public RelativeLayout getRoot() {
         return this.rootView;
     }

@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.wiget.ScaleView;
 
-import e2.ViewBinding;
-import e2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityMainLayoutLeftToolbarBinding implements ViewBinding {
     public final TextView batteryThresholdBehavior;
@@ -88,7 +88,7 @@ public final class ActivityMainLayoutLeftToolbarBinding implements ViewBinding {
         this.tvTitle = tvTitle;
     }
 
-    @Override // e2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public RelativeLayout getRoot() {
         return this.rootView;
     }

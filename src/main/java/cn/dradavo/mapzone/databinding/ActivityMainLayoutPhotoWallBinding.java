@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.ViewBinding;
-import e2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityMainLayoutPhotoWallBinding implements ViewBinding {
     public final TextView closePhotoWall;
@@ -29,7 +29,7 @@ public final class ActivityMainLayoutPhotoWallBinding implements ViewBinding {
         this.showPhotoWallTypeLayout = showPhotoWallTypeLayout;
     }
 
-    @Override // e2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public LinearLayout getRoot() {
         return this.rootView;
     }

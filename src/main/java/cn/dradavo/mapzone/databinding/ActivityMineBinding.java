@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Instances come only from bind, so every public field refers to a view that was found under the

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.view.ToolsGridView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only bind creates instances, so a successful bind means every public field refers to a view

@@ -15,9 +15,9 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class ArrayAdapterItemBinding implements LayoutBinding {
+public final class ArrayAdapterItemBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

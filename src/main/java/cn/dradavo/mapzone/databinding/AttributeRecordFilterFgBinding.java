@@ -19,10 +19,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import binding.LayoutBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class AttributeRecordFilterFgBinding implements LayoutBinding {
+public final class AttributeRecordFilterFgBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -87,35 +87,35 @@ public final class AttributeRecordFilterFgBinding implements LayoutBinding {
     missingId: {
       LinearLayout queryFragmentButtonsLl;
       id = R.id.query_fragment_buttons_ll;
-      queryFragmentButtonsLl = ViewFinder.findChildViewById(rootView, id);
+      queryFragmentButtonsLl = ViewBindings.findChildViewById(rootView, id);
       if (queryFragmentButtonsLl == null) {
         break missingId;
       }
 
       TextView queryFragmentReset;
       id = R.id.query_fragment_reset;
-      queryFragmentReset = ViewFinder.findChildViewById(rootView, id);
+      queryFragmentReset = ViewBindings.findChildViewById(rootView, id);
       if (queryFragmentReset == null) {
         break missingId;
       }
 
       TextView queryFragmentSure;
       id = R.id.query_fragment_sure;
-      queryFragmentSure = ViewFinder.findChildViewById(rootView, id);
+      queryFragmentSure = ViewBindings.findChildViewById(rootView, id);
       if (queryFragmentSure == null) {
         break missingId;
       }
 
       LinearLayout toolQueryAllLl;
       id = R.id.tool_query_all_ll;
-      toolQueryAllLl = ViewFinder.findChildViewById(rootView, id);
+      toolQueryAllLl = ViewBindings.findChildViewById(rootView, id);
       if (toolQueryAllLl == null) {
         break missingId;
       }
 
       ListView toolQueryLv;
       id = R.id.tool_query_lv;
-      toolQueryLv = ViewFinder.findChildViewById(rootView, id);
+      toolQueryLv = ViewBindings.findChildViewById(rootView, id);
       if (toolQueryLv == null) {
         break missingId;
       }

@@ -19,10 +19,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import binding.LayoutBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class AttributeRecordLvItemBinding implements LayoutBinding {
+public final class AttributeRecordLvItemBinding implements ViewBinding {
   @NonNull
   private final HorizontalScrollView rootView;
 
@@ -110,7 +110,7 @@ public final class AttributeRecordLvItemBinding implements LayoutBinding {
     missingId: {
       LinearLayout queryContentDetailsLl;
       id = R.id.query_content_details_ll;
-      queryContentDetailsLl = ViewFinder.findChildViewById(rootView, id);
+      queryContentDetailsLl = ViewBindings.findChildViewById(rootView, id);
       if (queryContentDetailsLl == null) {
         break missingId;
       }
@@ -121,49 +121,49 @@ public final class AttributeRecordLvItemBinding implements LayoutBinding {
 
       LinearLayout queryContentLvLl;
       id = R.id.query_content_lv_ll;
-      queryContentLvLl = ViewFinder.findChildViewById(rootView, id);
+      queryContentLvLl = ViewBindings.findChildViewById(rootView, id);
       if (queryContentLvLl == null) {
         break missingId;
       }
 
       View queryContentLvSpace;
       id = R.id.query_content_lv_space;
-      queryContentLvSpace = ViewFinder.findChildViewById(rootView, id);
+      queryContentLvSpace = ViewBindings.findChildViewById(rootView, id);
       if (queryContentLvSpace == null) {
         break missingId;
       }
 
       TextView queryContentLvTv1;
       id = R.id.query_content_lv_tv1;
-      queryContentLvTv1 = ViewFinder.findChildViewById(rootView, id);
+      queryContentLvTv1 = ViewBindings.findChildViewById(rootView, id);
       if (queryContentLvTv1 == null) {
         break missingId;
       }
 
       TextView queryContentLvTv2;
       id = R.id.query_content_lv_tv2;
-      queryContentLvTv2 = ViewFinder.findChildViewById(rootView, id);
+      queryContentLvTv2 = ViewBindings.findChildViewById(rootView, id);
       if (queryContentLvTv2 == null) {
         break missingId;
       }
 
       TextView queryContentLvTv3;
       id = R.id.query_content_lv_tv3;
-      queryContentLvTv3 = ViewFinder.findChildViewById(rootView, id);
+      queryContentLvTv3 = ViewBindings.findChildViewById(rootView, id);
       if (queryContentLvTv3 == null) {
         break missingId;
       }
 
       TextView queryContentLvTv4;
       id = R.id.query_content_lv_tv4;
-      queryContentLvTv4 = ViewFinder.findChildViewById(rootView, id);
+      queryContentLvTv4 = ViewBindings.findChildViewById(rootView, id);
       if (queryContentLvTv4 == null) {
         break missingId;
       }
 
       TextView queryContentLvTv5;
       id = R.id.query_content_lv_tv5;
-      queryContentLvTv5 = ViewFinder.findChildViewById(rootView, id);
+      queryContentLvTv5 = ViewBindings.findChildViewById(rootView, id);
       if (queryContentLvTv5 == null) {
         break missingId;
       }

@@ -21,10 +21,10 @@ import androidx.annotation.Nullable;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.view.DragFloatBtn;
 
-import binding.LayoutBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class AttributeRecordShowFgBinding implements LayoutBinding {
+public final class AttributeRecordShowFgBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -97,49 +97,49 @@ public final class AttributeRecordShowFgBinding implements LayoutBinding {
     missingId: {
       DragFloatBtn addRecordBtn;
       id = R.id.add_record_btn;
-      addRecordBtn = ViewFinder.findChildViewById(rootView, id);
+      addRecordBtn = ViewBindings.findChildViewById(rootView, id);
       if (addRecordBtn == null) {
         break missingId;
       }
 
       LinearLayout queryContentLvTitleLl;
       id = R.id.query_content_lv_title_ll;
-      queryContentLvTitleLl = ViewFinder.findChildViewById(rootView, id);
+      queryContentLvTitleLl = ViewBindings.findChildViewById(rootView, id);
       if (queryContentLvTitleLl == null) {
         break missingId;
       }
 
       TextView queryContentLvTitleTv1;
       id = R.id.query_content_lv_title_tv1;
-      queryContentLvTitleTv1 = ViewFinder.findChildViewById(rootView, id);
+      queryContentLvTitleTv1 = ViewBindings.findChildViewById(rootView, id);
       if (queryContentLvTitleTv1 == null) {
         break missingId;
       }
 
       TextView queryContentLvTitleTv2;
       id = R.id.query_content_lv_title_tv2;
-      queryContentLvTitleTv2 = ViewFinder.findChildViewById(rootView, id);
+      queryContentLvTitleTv2 = ViewBindings.findChildViewById(rootView, id);
       if (queryContentLvTitleTv2 == null) {
         break missingId;
       }
 
       TextView queryContentLvTitleTv3;
       id = R.id.query_content_lv_title_tv3;
-      queryContentLvTitleTv3 = ViewFinder.findChildViewById(rootView, id);
+      queryContentLvTitleTv3 = ViewBindings.findChildViewById(rootView, id);
       if (queryContentLvTitleTv3 == null) {
         break missingId;
       }
 
       TextView queryContentLvTitleTv4;
       id = R.id.query_content_lv_title_tv4;
-      queryContentLvTitleTv4 = ViewFinder.findChildViewById(rootView, id);
+      queryContentLvTitleTv4 = ViewBindings.findChildViewById(rootView, id);
       if (queryContentLvTitleTv4 == null) {
         break missingId;
       }
 
       ListView queryFgContentLv;
       id = R.id.query_fg_content_lv;
-      queryFgContentLv = ViewFinder.findChildViewById(rootView, id);
+      queryFgContentLv = ViewBindings.findChildViewById(rootView, id);
       if (queryFgContentLv == null) {
         break missingId;
       }

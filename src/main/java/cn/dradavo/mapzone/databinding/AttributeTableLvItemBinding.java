@@ -18,10 +18,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import binding.LayoutBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class AttributeTableLvItemBinding implements LayoutBinding {
+public final class AttributeTableLvItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -77,7 +77,7 @@ public final class AttributeTableLvItemBinding implements LayoutBinding {
     missingId: {
       ImageButton attributeSetting;
       id = R.id.attribute_setting;
-      attributeSetting = ViewFinder.findChildViewById(rootView, id);
+      attributeSetting = ViewBindings.findChildViewById(rootView, id);
       if (attributeSetting == null) {
         break missingId;
       }
@@ -88,14 +88,14 @@ public final class AttributeTableLvItemBinding implements LayoutBinding {
 
       TextView recordNumsTv;
       id = R.id.record_nums_tv;
-      recordNumsTv = ViewFinder.findChildViewById(rootView, id);
+      recordNumsTv = ViewBindings.findChildViewById(rootView, id);
       if (recordNumsTv == null) {
         break missingId;
       }
 
       TextView tablenameTv;
       id = R.id.tablename_tv;
-      tablenameTv = ViewFinder.findChildViewById(rootView, id);
+      tablenameTv = ViewBindings.findChildViewById(rootView, id);
       if (tablenameTv == null) {
         break missingId;
       }

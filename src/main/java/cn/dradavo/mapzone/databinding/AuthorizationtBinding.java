@@ -19,10 +19,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import binding.LayoutBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class AuthorizationtBinding implements LayoutBinding {
+public final class AuthorizationtBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -108,63 +108,63 @@ public final class AuthorizationtBinding implements LayoutBinding {
     missingId: {
       Button activateDialog;
       id = R.id.activate_dialog;
-      activateDialog = ViewFinder.findChildViewById(rootView, id);
+      activateDialog = ViewBindings.findChildViewById(rootView, id);
       if (activateDialog == null) {
         break missingId;
       }
 
       TextView activationCodeHelp;
       id = R.id.activation_code_help;
-      activationCodeHelp = ViewFinder.findChildViewById(rootView, id);
+      activationCodeHelp = ViewBindings.findChildViewById(rootView, id);
       if (activationCodeHelp == null) {
         break missingId;
       }
 
       TextView authoricationTitle;
       id = R.id.authorication_title;
-      authoricationTitle = ViewFinder.findChildViewById(rootView, id);
+      authoricationTitle = ViewBindings.findChildViewById(rootView, id);
       if (authoricationTitle == null) {
         break missingId;
       }
 
       TextView authorizationChange;
       id = R.id.authorization_change;
-      authorizationChange = ViewFinder.findChildViewById(rootView, id);
+      authorizationChange = ViewBindings.findChildViewById(rootView, id);
       if (authorizationChange == null) {
         break missingId;
       }
 
       TextView errorText;
       id = R.id.error_text;
-      errorText = ViewFinder.findChildViewById(rootView, id);
+      errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       EditText proposerDuty;
       id = R.id.proposer_duty;
-      proposerDuty = ViewFinder.findChildViewById(rootView, id);
+      proposerDuty = ViewBindings.findChildViewById(rootView, id);
       if (proposerDuty == null) {
         break missingId;
       }
 
       EditText proposerName;
       id = R.id.proposer_name;
-      proposerName = ViewFinder.findChildViewById(rootView, id);
+      proposerName = ViewBindings.findChildViewById(rootView, id);
       if (proposerName == null) {
         break missingId;
       }
 
       EditText teleponeCode;
       id = R.id.telepone_code;
-      teleponeCode = ViewFinder.findChildViewById(rootView, id);
+      teleponeCode = ViewBindings.findChildViewById(rootView, id);
       if (teleponeCode == null) {
         break missingId;
       }
 
       EditText zuthorizationCode;
       id = R.id.zuthorization_code;
-      zuthorizationCode = ViewFinder.findChildViewById(rootView, id);
+      zuthorizationCode = ViewBindings.findChildViewById(rootView, id);
       if (zuthorizationCode == null) {
         break missingId;
       }

@@ -19,10 +19,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import binding.LayoutBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class BackUpAlertdialogBinding implements LayoutBinding {
+public final class BackUpAlertdialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -115,70 +115,70 @@ public final class BackUpAlertdialogBinding implements LayoutBinding {
     missingId: {
       CheckBox backUpRootpath;
       id = R.id.back_up_rootpath;
-      backUpRootpath = ViewFinder.findChildViewById(rootView, id);
+      backUpRootpath = ViewBindings.findChildViewById(rootView, id);
       if (backUpRootpath == null) {
         break missingId;
       }
 
       LinearLayout backUpSd;
       id = R.id.back_up_sd;
-      backUpSd = ViewFinder.findChildViewById(rootView, id);
+      backUpSd = ViewBindings.findChildViewById(rootView, id);
       if (backUpSd == null) {
         break missingId;
       }
 
       LinearLayout backUpSdMessageLl;
       id = R.id.back_up_sd_message_ll;
-      backUpSdMessageLl = ViewFinder.findChildViewById(rootView, id);
+      backUpSdMessageLl = ViewBindings.findChildViewById(rootView, id);
       if (backUpSdMessageLl == null) {
         break missingId;
       }
 
       CheckBox backUpSdpath;
       id = R.id.back_up_sdpath;
-      backUpSdpath = ViewFinder.findChildViewById(rootView, id);
+      backUpSdpath = ViewBindings.findChildViewById(rootView, id);
       if (backUpSdpath == null) {
         break missingId;
       }
 
       LinearLayout backUpUtg;
       id = R.id.back_up_utg;
-      backUpUtg = ViewFinder.findChildViewById(rootView, id);
+      backUpUtg = ViewBindings.findChildViewById(rootView, id);
       if (backUpUtg == null) {
         break missingId;
       }
 
       CheckBox backUpUtgpath;
       id = R.id.back_up_utgpath;
-      backUpUtgpath = ViewFinder.findChildViewById(rootView, id);
+      backUpUtgpath = ViewBindings.findChildViewById(rootView, id);
       if (backUpUtgpath == null) {
         break missingId;
       }
 
       TextView lastBackUpPath;
       id = R.id.last_back_up_path;
-      lastBackUpPath = ViewFinder.findChildViewById(rootView, id);
+      lastBackUpPath = ViewBindings.findChildViewById(rootView, id);
       if (lastBackUpPath == null) {
         break missingId;
       }
 
       TextView lastBackUpTime;
       id = R.id.last_back_up_time;
-      lastBackUpTime = ViewFinder.findChildViewById(rootView, id);
+      lastBackUpTime = ViewBindings.findChildViewById(rootView, id);
       if (lastBackUpTime == null) {
         break missingId;
       }
 
       TextView tvStorageLocationMemoryCard;
       id = R.id.tv_storage_location_memory_card;
-      tvStorageLocationMemoryCard = ViewFinder.findChildViewById(rootView, id);
+      tvStorageLocationMemoryCard = ViewBindings.findChildViewById(rootView, id);
       if (tvStorageLocationMemoryCard == null) {
         break missingId;
       }
 
       TextView tvStorageLocationPhoneMemory;
       id = R.id.tv_storage_location_phone_memory;
-      tvStorageLocationPhoneMemory = ViewFinder.findChildViewById(rootView, id);
+      tvStorageLocationPhoneMemory = ViewBindings.findChildViewById(rootView, id);
       if (tvStorageLocationPhoneMemory == null) {
         break missingId;
       }

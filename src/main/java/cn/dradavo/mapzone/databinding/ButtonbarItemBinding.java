@@ -15,8 +15,8 @@ import cn.dradavo.mapzone.R;
 
 import com.calvira.dradavo.MzIconButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ButtonbarItemBinding implements ViewBinding {
   /**

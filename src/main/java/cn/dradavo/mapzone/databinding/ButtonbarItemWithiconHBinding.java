@@ -15,8 +15,8 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.wiget.TextIconLinearlayout;
 import cn.dradavo.mapzone.wiget.ToolButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ButtonbarItemWithiconHBinding implements ViewBinding {
   private final TextIconLinearlayout rootView;

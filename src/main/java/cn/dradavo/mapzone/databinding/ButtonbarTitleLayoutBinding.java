@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ButtonbarTitleLayoutBinding implements ViewBinding {
   private final RelativeLayout rootView;

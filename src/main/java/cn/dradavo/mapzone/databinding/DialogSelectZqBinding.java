@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dradavo.mapzone.R;
 
-import com.calvira.dradavo.view.CommonButton;
+import com.lorvetec.common.view.CommonButton;
 import com.calvira.dradavo.view.CommonImageButton;
 
 import androidx.viewbinding.ViewBinding;

@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogSyncToUploadDataBinding implements ViewBinding {
   /**
@@ -112,55 +112,55 @@ public final class DialogSyncToUploadDataBinding implements ViewBinding {
     // equal to R.id.dialog_open_data, and the exception names that entry.
     missingId: {
       id = R.id.dialog_exit;
-      TextView dialogExit = ViewFinder.findChildViewById(rootView, id);
+      TextView dialogExit = ViewBindings.findChildViewById(rootView, id);
       if (dialogExit == null) {
         break missingId;
       }
 
       id = R.id.dialog_open_data;
-      TextView dialogOpenData = ViewFinder.findChildViewById(rootView, id);
+      TextView dialogOpenData = ViewBindings.findChildViewById(rootView, id);
       if (dialogOpenData == null) {
         break missingId;
       }
 
       id = R.id.download_bottom_btn_rl;
-      LinearLayout downloadBottomBtnRl = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout downloadBottomBtnRl = ViewBindings.findChildViewById(rootView, id);
       if (downloadBottomBtnRl == null) {
         break missingId;
       }
 
       id = R.id.download_scope_message;
-      TextView downloadScopeMessage = ViewFinder.findChildViewById(rootView, id);
+      TextView downloadScopeMessage = ViewBindings.findChildViewById(rootView, id);
       if (downloadScopeMessage == null) {
         break missingId;
       }
 
       id = R.id.download_title_icon_img;
-      ImageView downloadTitleIconImg = ViewFinder.findChildViewById(rootView, id);
+      ImageView downloadTitleIconImg = ViewBindings.findChildViewById(rootView, id);
       if (downloadTitleIconImg == null) {
         break missingId;
       }
 
       id = R.id.iv_down_state;
-      ImageView ivDownState = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivDownState = ViewBindings.findChildViewById(rootView, id);
       if (ivDownState == null) {
         break missingId;
       }
 
       id = R.id.tv_desc_title;
-      TextView tvDescTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView tvDescTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDescTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_sync_desc;
-      TextView tvSyncDesc = ViewFinder.findChildViewById(rootView, id);
+      TextView tvSyncDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvSyncDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogSyschorizedDataBinding implements ViewBinding {
   /**
@@ -100,43 +100,43 @@ public final class DialogSyschorizedDataBinding implements ViewBinding {
     // and the five later lookups never run.
     missingId: {
       id = R.id.dialog_cancel;
-      Button dialogCancel = ViewFinder.findChildViewById(rootView, id);
+      Button dialogCancel = ViewBindings.findChildViewById(rootView, id);
       if (dialogCancel == null) {
         break missingId;
       }
 
       id = R.id.dialog_fill;
-      Button dialogFill = ViewFinder.findChildViewById(rootView, id);
+      Button dialogFill = ViewBindings.findChildViewById(rootView, id);
       if (dialogFill == null) {
         break missingId;
       }
 
       id = R.id.dialog_message_tv;
-      TextView dialogMessageTv = ViewFinder.findChildViewById(rootView, id);
+      TextView dialogMessageTv = ViewBindings.findChildViewById(rootView, id);
       if (dialogMessageTv == null) {
         break missingId;
       }
 
       id = R.id.dialog_middle;
-      Button dialogMiddle = ViewFinder.findChildViewById(rootView, id);
+      Button dialogMiddle = ViewBindings.findChildViewById(rootView, id);
       if (dialogMiddle == null) {
         break missingId;
       }
 
       id = R.id.dialog_sure;
-      Button dialogSure = ViewFinder.findChildViewById(rootView, id);
+      Button dialogSure = ViewBindings.findChildViewById(rootView, id);
       if (dialogSure == null) {
         break missingId;
       }
 
       id = R.id.dialog_sure_and_cancel_ll;
-      LinearLayout dialogSureAndCancelLl = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout dialogSureAndCancelLl = ViewBindings.findChildViewById(rootView, id);
       if (dialogSureAndCancelLl == null) {
         break missingId;
       }
 
       id = R.id.dialog_title_tv;
-      TextView dialogTitleTv = ViewFinder.findChildViewById(rootView, id);
+      TextView dialogTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitleTv == null) {
         break missingId;
       }

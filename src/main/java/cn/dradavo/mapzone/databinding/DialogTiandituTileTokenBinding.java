@@ -20,8 +20,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogTiandituTileTokenBinding implements ViewBinding {
   /**
@@ -89,31 +89,31 @@ public final class DialogTiandituTileTokenBinding implements ViewBinding {
     // login_form, and set_tdt_token and tdt_token are never searched.
     missingId: {
       id = R.id.email_login_form;
-      LinearLayout emailLoginForm = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout emailLoginForm = ViewBindings.findChildViewById(rootView, id);
       if (emailLoginForm == null) {
         break missingId;
       }
 
       id = R.id.get_tdt_token;
-      TextView getTdtToken = ViewFinder.findChildViewById(rootView, id);
+      TextView getTdtToken = ViewBindings.findChildViewById(rootView, id);
       if (getTdtToken == null) {
         break missingId;
       }
 
       id = R.id.login_form;
-      ScrollView loginForm = ViewFinder.findChildViewById(rootView, id);
+      ScrollView loginForm = ViewBindings.findChildViewById(rootView, id);
       if (loginForm == null) {
         break missingId;
       }
 
       id = R.id.set_tdt_token;
-      TextView setTdtToken = ViewFinder.findChildViewById(rootView, id);
+      TextView setTdtToken = ViewBindings.findChildViewById(rootView, id);
       if (setTdtToken == null) {
         break missingId;
       }
 
       id = R.id.tdt_token;
-      EditText tdtToken = ViewFinder.findChildViewById(rootView, id);
+      EditText tdtToken = ViewBindings.findChildViewById(rootView, id);
       if (tdtToken == null) {
         break missingId;
       }

@@ -22,8 +22,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogTileLoginBinding implements ViewBinding {
   /**
@@ -104,43 +104,43 @@ public final class DialogTileLoginBinding implements ViewBinding {
     // not, the exception reports login_form, and the last three lookups are skipped.
     missingId: {
       id = R.id.email;
-      AutoCompleteTextView email = ViewFinder.findChildViewById(rootView, id);
+      AutoCompleteTextView email = ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
       id = R.id.email_login_form;
-      LinearLayout emailLoginForm = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout emailLoginForm = ViewBindings.findChildViewById(rootView, id);
       if (emailLoginForm == null) {
         break missingId;
       }
 
       id = R.id.email_sign_in_button;
-      TextView emailSignInButton = ViewFinder.findChildViewById(rootView, id);
+      TextView emailSignInButton = ViewBindings.findChildViewById(rootView, id);
       if (emailSignInButton == null) {
         break missingId;
       }
 
       id = R.id.login_form;
-      ScrollView loginForm = ViewFinder.findChildViewById(rootView, id);
+      ScrollView loginForm = ViewBindings.findChildViewById(rootView, id);
       if (loginForm == null) {
         break missingId;
       }
 
       id = R.id.password;
-      EditText password = ViewFinder.findChildViewById(rootView, id);
+      EditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.tv_title_password_login_activity;
-      TextView tvTitlePasswordLoginActivity = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitlePasswordLoginActivity = ViewBindings.findChildViewById(rootView, id);
       if (tvTitlePasswordLoginActivity == null) {
         break missingId;
       }
 
       id = R.id.tv_title_user_login_activity;
-      TextView tvTitleUserLoginActivity = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitleUserLoginActivity = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleUserLoginActivity == null) {
         break missingId;
       }

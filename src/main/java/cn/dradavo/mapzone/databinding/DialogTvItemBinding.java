@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class DialogTvItemBinding implements ViewBinding {
   @NonNull

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogWelcomeBinding implements ViewBinding {
   /**
@@ -76,19 +76,19 @@ public final class DialogWelcomeBinding implements ViewBinding {
     // up.
     missingId: {
       id = R.id.agreement_consent;
-      Button agreementConsent = ViewFinder.findChildViewById(rootView, id);
+      Button agreementConsent = ViewBindings.findChildViewById(rootView, id);
       if (agreementConsent == null) {
         break missingId;
       }
 
       id = R.id.agreement_tv;
-      TextView agreementTv = ViewFinder.findChildViewById(rootView, id);
+      TextView agreementTv = ViewBindings.findChildViewById(rootView, id);
       if (agreementTv == null) {
         break missingId;
       }
 
       id = R.id.edit;
-      TextView edit = ViewFinder.findChildViewById(rootView, id);
+      TextView edit = ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class DownloadDataActivityBinding implements ViewBinding {
   @NonNull
@@ -63,7 +63,7 @@ public final class DownloadDataActivityBinding implements ViewBinding {
     // A null lookup jumps past the return to the throw below.
     missingId: {
       id = R.id.download_data_framelayout;
-      FrameLayout downloadDataFramelayout = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout downloadDataFramelayout = ViewBindings.findChildViewById(rootView, id);
       if (downloadDataFramelayout == null) {
         break missingId;
       }

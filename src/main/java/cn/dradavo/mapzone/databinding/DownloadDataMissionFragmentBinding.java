@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class DownloadDataMissionFragmentBinding implements ViewBinding {
   @NonNull
@@ -63,7 +63,7 @@ public final class DownloadDataMissionFragmentBinding implements ViewBinding {
     // Breaking out of this block skips the return and leads straight to the throw.
     missingId: {
       id = R.id.mission_recyclerview;
-      RecyclerView missionRecyclerview = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView missionRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (missionRecyclerview == null) {
         break missingId;
       }

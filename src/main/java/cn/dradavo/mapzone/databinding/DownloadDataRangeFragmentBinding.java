@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class DownloadDataRangeFragmentBinding implements ViewBinding {
   @NonNull
@@ -62,7 +62,7 @@ public final class DownloadDataRangeFragmentBinding implements ViewBinding {
     // A missing treeview exits this block and falls through to the throw.
     missingId: {
       id = R.id.treeview;
-      ListView treeview = ViewFinder.findChildViewById(rootView, id);
+      ListView treeview = ViewBindings.findChildViewById(rootView, id);
       if (treeview == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class DownloadDataSchemeFragmentBinding implements ViewBinding {
   @NonNull
@@ -63,7 +63,7 @@ public final class DownloadDataSchemeFragmentBinding implements ViewBinding {
     // The only exit other than the return is a missing scheme_recyclerview.
     missingId: {
       id = R.id.scheme_recyclerview;
-      RecyclerView schemeRecyclerview = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView schemeRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (schemeRecyclerview == null) {
         break missingId;
       }

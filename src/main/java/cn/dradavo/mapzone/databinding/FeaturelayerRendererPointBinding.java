@@ -21,11 +21,11 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.view.RenderTestView;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for {@code featurelayer_renderer_point.xml}. */
-public final class FeaturelayerRendererPointBinding implements a_2 {
+public final class FeaturelayerRendererPointBinding implements ViewBinding {
   /**
    * Kept private and exposed only through getRoot. bind fills it by casting the view it was given,
    * so a root that is not a LinearLayout fails with ClassCastException, and only after all child
@@ -133,79 +133,79 @@ public final class FeaturelayerRendererPointBinding implements a_2 {
     // to the error path. The block ends in a return, so a successful bind never reaches that path.
     missingId: {
       id = R.id.point_edit_style_layout;
-      LinearLayout pointEditStyleLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout pointEditStyleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pointEditStyleLayout == null) {
         break missingId;
       }
 
       id = R.id.point_fill_color;
-      FrameLayout pointFillColor = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout pointFillColor = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (pointFillColor == null) {
         break missingId;
       }
 
       id = R.id.point_fill_color_layout;
-      LinearLayout pointFillColorLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout pointFillColorLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pointFillColorLayout == null) {
         break missingId;
       }
 
       id = R.id.point_fill_color_text;
-      TextView pointFillColorText = (TextView) b_2.a(rootView, id);
+      TextView pointFillColorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pointFillColorText == null) {
         break missingId;
       }
 
       id = R.id.point_inner_ring;
-      Spinner pointInnerRing = (Spinner) b_2.a(rootView, id);
+      Spinner pointInnerRing = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (pointInnerRing == null) {
         break missingId;
       }
 
       id = R.id.point_line_color;
-      RenderTestView pointLineColor = (RenderTestView) b_2.a(rootView, id);
+      RenderTestView pointLineColor = (RenderTestView) ViewBindings.findChildViewById(rootView, id);
       if (pointLineColor == null) {
         break missingId;
       }
 
       id = R.id.point_render;
-      RenderTestView pointRender = (RenderTestView) b_2.a(rootView, id);
+      RenderTestView pointRender = (RenderTestView) ViewBindings.findChildViewById(rootView, id);
       if (pointRender == null) {
         break missingId;
       }
 
       id = R.id.point_size;
-      Spinner pointSize = (Spinner) b_2.a(rootView, id);
+      Spinner pointSize = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (pointSize == null) {
         break missingId;
       }
 
       id = R.id.point_size_layout;
-      LinearLayout pointSizeLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout pointSizeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pointSizeLayout == null) {
         break missingId;
       }
 
       id = R.id.point_style;
-      Spinner pointStyle = (Spinner) b_2.a(rootView, id);
+      Spinner pointStyle = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (pointStyle == null) {
         break missingId;
       }
 
       id = R.id.renderer_message;
-      TextView rendererMessage = (TextView) b_2.a(rootView, id);
+      TextView rendererMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rendererMessage == null) {
         break missingId;
       }
 
       id = R.id.renderer_point_bjys;
-      TextView rendererPointBjys = (TextView) b_2.a(rootView, id);
+      TextView rendererPointBjys = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rendererPointBjys == null) {
         break missingId;
       }
 
       id = R.id.select_point_style_gridview;
-      GridView selectPointStyleGridview = (GridView) b_2.a(rootView, id);
+      GridView selectPointStyleGridview = (GridView) ViewBindings.findChildViewById(rootView, id);
       if (selectPointStyleGridview == null) {
         break missingId;
       }

@@ -20,11 +20,11 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.view.RenderTestView;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for {@code featurelayer_renderer_polygon.xml}. */
-public final class FeaturelayerRendererPolygonBinding implements a_2 {
+public final class FeaturelayerRendererPolygonBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final CheckBox isfillCb;
@@ -91,43 +91,43 @@ public final class FeaturelayerRendererPolygonBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.isfill_cb;
-      CheckBox isfillCb = (CheckBox) b_2.a(rootView, id);
+      CheckBox isfillCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (isfillCb == null) {
         break missingId;
       }
 
       id = R.id.isfill_ll;
-      LinearLayout isfillLl = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout isfillLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (isfillLl == null) {
         break missingId;
       }
 
       id = R.id.polygon_fill_color;
-      FrameLayout polygonFillColor = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout polygonFillColor = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (polygonFillColor == null) {
         break missingId;
       }
 
       id = R.id.polygon_line_color;
-      RenderTestView polygonLineColor = (RenderTestView) b_2.a(rootView, id);
+      RenderTestView polygonLineColor = (RenderTestView) ViewBindings.findChildViewById(rootView, id);
       if (polygonLineColor == null) {
         break missingId;
       }
 
       id = R.id.polygon_line_size;
-      Spinner polygonLineSize = (Spinner) b_2.a(rootView, id);
+      Spinner polygonLineSize = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (polygonLineSize == null) {
         break missingId;
       }
 
       id = R.id.polygon_render;
-      RenderTestView polygonRender = (RenderTestView) b_2.a(rootView, id);
+      RenderTestView polygonRender = (RenderTestView) ViewBindings.findChildViewById(rootView, id);
       if (polygonRender == null) {
         break missingId;
       }
 
       id = R.id.renderer_message;
-      TextView rendererMessage = (TextView) b_2.a(rootView, id);
+      TextView rendererMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rendererMessage == null) {
         break missingId;
       }

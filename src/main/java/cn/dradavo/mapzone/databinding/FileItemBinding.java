@@ -16,11 +16,11 @@ import android.widget.TextView;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for {@code file_item.xml}. */
-public final class FileItemBinding implements a_2 {
+public final class FileItemBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView fileItemIcon;
@@ -61,13 +61,13 @@ public final class FileItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.file_item_icon;
-      ImageView fileItemIcon = (ImageView) b_2.a(rootView, id);
+      ImageView fileItemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fileItemIcon == null) {
         break missingId;
       }
 
       id = R.id.file_item_name;
-      TextView fileItemName = (TextView) b_2.a(rootView, id);
+      TextView fileItemName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fileItemName == null) {
         break missingId;
       }

@@ -19,11 +19,11 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.query.QueryPagerView;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for {@code fragment_advanced_query.xml}. */
-public final class FragmentAdvancedQueryBinding implements a_2 {
+public final class FragmentAdvancedQueryBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final Button btnQueryItemAdvancedSelect;
@@ -80,25 +80,25 @@ public final class FragmentAdvancedQueryBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_query_item_advanced_select;
-      Button btnQueryItemAdvancedSelect = (Button) b_2.a(rootView, id);
+      Button btnQueryItemAdvancedSelect = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnQueryItemAdvancedSelect == null) {
         break missingId;
       }
 
       id = R.id.lv_history_fragment_advanced;
-      ListView lvHistoryFragmentAdvanced = (ListView) b_2.a(rootView, id);
+      ListView lvHistoryFragmentAdvanced = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (lvHistoryFragmentAdvanced == null) {
         break missingId;
       }
 
       id = R.id.sp_table_advanced_fragment;
-      Spinner spTableAdvancedFragment = (Spinner) b_2.a(rootView, id);
+      Spinner spTableAdvancedFragment = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spTableAdvancedFragment == null) {
         break missingId;
       }
 
       id = R.id.sv_advanced_select_fragment;
-      QueryPagerView svAdvancedSelectFragment = (QueryPagerView) b_2.a(rootView, id);
+      QueryPagerView svAdvancedSelectFragment = (QueryPagerView) ViewBindings.findChildViewById(rootView, id);
       if (svAdvancedSelectFragment == null) {
         break missingId;
       }

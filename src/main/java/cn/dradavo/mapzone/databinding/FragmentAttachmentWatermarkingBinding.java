@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding for {@code fragment_attachment_watermarking.xml}. */
-public final class FragmentAttachmentWatermarkingBinding implements a_2 {
+public final class FragmentAttachmentWatermarkingBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   private FragmentAttachmentWatermarkingBinding(ConstraintLayout rootView) {

@@ -15,11 +15,11 @@ import android.widget.Spinner;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for {@code fragment_auto_set_environment_var_layout.xml}. */
-public final class FragmentAutoSetEnvironmentVarLayoutBinding implements a_2 {
+public final class FragmentAutoSetEnvironmentVarLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   /**
@@ -68,7 +68,7 @@ public final class FragmentAutoSetEnvironmentVarLayoutBinding implements a_2 {
       // This is the only guarded lookup, so any missing-view exception from this binding names
       // this ID.
       id = R.id.sp_select_field_name_environment_variable;
-      Spinner spSelectFieldNameEnvironmentVariable = (Spinner) b_2.a(rootView, id);
+      Spinner spSelectFieldNameEnvironmentVariable = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spSelectFieldNameEnvironmentVariable == null) {
         break missingId;
       }

@@ -22,11 +22,11 @@ import cn.dradavo.mapzone.R;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvetec.common.formview.view.MzFormView;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for {@code fragment_base_form.xml}. */
-public final class FragmentBaseFormBinding implements a_2 {
+public final class FragmentBaseFormBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
@@ -107,57 +107,57 @@ public final class FragmentBaseFormBinding implements a_2 {
     // only successful exit.
     missingId: {
       id = R.id.btn_go_to_accu;
-      LinearLayout btnGoToAccu = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout btnGoToAccu = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnGoToAccu == null) {
         break missingId;
       }
 
       id = R.id.fl_bottom_layout_base_form_fragment;
-      FrameLayout flBottomLayoutBaseFormFragment = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flBottomLayoutBaseFormFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flBottomLayoutBaseFormFragment == null) {
         break missingId;
       }
 
       id = R.id.fv_form_view_base_form_fragment;
-      MzFormView fvFormViewBaseFormFragment = (MzFormView) b_2.a(rootView, id);
+      MzFormView fvFormViewBaseFormFragment = (MzFormView) ViewBindings.findChildViewById(rootView, id);
       if (fvFormViewBaseFormFragment == null) {
         break missingId;
       }
 
       id = R.id.linear_back_fill_setting;
-      LinearLayout linearBackFillSetting = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearBackFillSetting = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearBackFillSetting == null) {
         break missingId;
       }
 
       id = R.id.linear_bottom;
-      LinearLayout linearBottom = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearBottom == null) {
         break missingId;
       }
 
       id = R.id.split_line;
       // No cast is applied here, so only a null result can make this step fail.
-      View splitLine = b_2.a(rootView, id);
+      View splitLine = ViewBindings.findChildViewById(rootView, id);
       if (splitLine == null) {
         break missingId;
       }
 
       id = R.id.tl_tab_layout_dc_form_activity;
-      TabLayout tlTabLayoutDcFormActivity = (TabLayout) b_2.a(rootView, id);
+      TabLayout tlTabLayoutDcFormActivity = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tlTabLayoutDcFormActivity == null) {
         break missingId;
       }
 
       id = R.id.tv_bottom_button_base_form_activity;
-      TextView tvBottomButtonBaseFormActivity = (TextView) b_2.a(rootView, id);
+      TextView tvBottomButtonBaseFormActivity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBottomButtonBaseFormActivity == null) {
         break missingId;
       }
 
       id = R.id.v_split_line_common_form_activity;
       // This is the last check; passing it means all nine children were found.
-      View vSplitLineCommonFormActivity = b_2.a(rootView, id);
+      View vSplitLineCommonFormActivity = ViewBindings.findChildViewById(rootView, id);
       if (vSplitLineCommonFormActivity == null) {
         break missingId;
       }

@@ -18,10 +18,10 @@ import cn.dradavo.mapzone.R;
 
 import com.draderio.mapzone.swipelistview.SlideListView;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentChildTableListLayoutBinding implements a_2 {
+public final class FragmentChildTableListLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final FrameLayout flButtonSidebarAdd;
@@ -81,37 +81,37 @@ public final class FragmentChildTableListLayoutBinding implements a_2 {
     // title lookups and reaches the throw with that id.
     missingId: {
       id = R.id.fl_button_sidebar_add;
-      FrameLayout flButtonSidebarAdd = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flButtonSidebarAdd = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flButtonSidebarAdd == null) {
         break missingId;
       }
 
       id = R.id.fl_sidebar_listview;
-      SlideListView flSidebarListview = (SlideListView) b_2.a(rootView, id);
+      SlideListView flSidebarListview = (SlideListView) ViewBindings.findChildViewById(rootView, id);
       if (flSidebarListview == null) {
         break missingId;
       }
 
       id = R.id.fl_sidebar_listview_title_v1;
-      TextView flSidebarListviewTitleV1 = (TextView) b_2.a(rootView, id);
+      TextView flSidebarListviewTitleV1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (flSidebarListviewTitleV1 == null) {
         break missingId;
       }
 
       id = R.id.fl_sidebar_listview_title_v2;
-      TextView flSidebarListviewTitleV2 = (TextView) b_2.a(rootView, id);
+      TextView flSidebarListviewTitleV2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (flSidebarListviewTitleV2 == null) {
         break missingId;
       }
 
       id = R.id.fl_sidebar_listview_title_v3;
-      TextView flSidebarListviewTitleV3 = (TextView) b_2.a(rootView, id);
+      TextView flSidebarListviewTitleV3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (flSidebarListviewTitleV3 == null) {
         break missingId;
       }
 
       id = R.id.fl_sidebar_listview_title_v4;
-      TextView flSidebarListviewTitleV4 = (TextView) b_2.a(rootView, id);
+      TextView flSidebarListviewTitleV4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (flSidebarListviewTitleV4 == null) {
         break missingId;
       }

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentCoordinatePositionBinding implements a_2 {
+public final class FragmentCoordinatePositionBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   private FragmentCoordinatePositionBinding(LinearLayout rootView) {

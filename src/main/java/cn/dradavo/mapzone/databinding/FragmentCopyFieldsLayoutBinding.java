@@ -20,10 +20,10 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentCopyFieldsLayoutBinding implements a_2 {
+public final class FragmentCopyFieldsLayoutBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FrameLayout btnBackSelectCopyFieldsFragment;
@@ -113,68 +113,68 @@ public final class FragmentCopyFieldsLayoutBinding implements a_2 {
     // untouched, so they never appear in the message.
     missingId: {
       id = R.id.btn_back_select_copy_fields_fragment;
-      FrameLayout btnBackSelectCopyFieldsFragment = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout btnBackSelectCopyFieldsFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnBackSelectCopyFieldsFragment == null) {
         break missingId;
       }
 
       id = R.id.btn_check_all_select_copy_fields_fragment;
       // No cast here, which matches the View type of the field.
-      View btnCheckAllSelectCopyFieldsFragment = b_2.a(rootView, id);
+      View btnCheckAllSelectCopyFieldsFragment = ViewBindings.findChildViewById(rootView, id);
       if (btnCheckAllSelectCopyFieldsFragment == null) {
         break missingId;
       }
 
       id = R.id.btn_invert_select_copy_fields_fragment;
-      TextView btnInvertSelectCopyFieldsFragment = (TextView) b_2.a(rootView, id);
+      TextView btnInvertSelectCopyFieldsFragment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnInvertSelectCopyFieldsFragment == null) {
         break missingId;
       }
 
       id = R.id.btn_paste_select_copy_fields_fragment;
-      TextView btnPasteSelectCopyFieldsFragment = (TextView) b_2.a(rootView, id);
+      TextView btnPasteSelectCopyFieldsFragment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnPasteSelectCopyFieldsFragment == null) {
         break missingId;
       }
 
       id = R.id.cb_select_select_copy_fields_list;
-      CheckBox cbSelectSelectCopyFieldsList = (CheckBox) b_2.a(rootView, id);
+      CheckBox cbSelectSelectCopyFieldsList = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSelectSelectCopyFieldsList == null) {
         break missingId;
       }
 
       // These views are optional and may be null.
-      CheckBox ckAllSelect = (CheckBox) b_2.a(rootView, R.id.ck_all_select);
+      CheckBox ckAllSelect = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.ck_all_select);
 
-      ImageView ivClose = (ImageView) b_2.a(rootView, R.id.iv_close);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_close);
 
-      LinearLayout linearSelectInfo = (LinearLayout) b_2.a(rootView, R.id.linear_select_info);
+      LinearLayout linearSelectInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linear_select_info);
 
-      LinearLayout llBottom = (LinearLayout) b_2.a(rootView, R.id.ll_bottom);
+      LinearLayout llBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_bottom);
 
       // The required checks resume here. id is reassigned before the lookup, so if the list is
       // missing the error names lv_list_select_copy_fields_fragment, even though unchecked lookups
       // ran just before it.
       id = R.id.lv_list_select_copy_fields_fragment;
-      ListView lvListSelectCopyFieldsFragment = (ListView) b_2.a(rootView, id);
+      ListView lvListSelectCopyFieldsFragment = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (lvListSelectCopyFieldsFragment == null) {
         break missingId;
       }
 
       id = R.id.tv_field_name_select_copy_fields_list;
-      TextView tvFieldNameSelectCopyFieldsList = (TextView) b_2.a(rootView, id);
+      TextView tvFieldNameSelectCopyFieldsList = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFieldNameSelectCopyFieldsList == null) {
         break missingId;
       }
 
       id = R.id.tv_field_value_select_copy_fields_list;
-      TextView tvFieldValueSelectCopyFieldsList = (TextView) b_2.a(rootView, id);
+      TextView tvFieldValueSelectCopyFieldsList = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFieldValueSelectCopyFieldsList == null) {
         break missingId;
       }
 
       // If tv_selected_count is absent, the null is passed to the constructor as it is.
-      TextView tvSelectedCount = (TextView) b_2.a(rootView, R.id.tv_selected_count);
+      TextView tvSelectedCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_selected_count);
 
       // Reached only when all eight required views are non-null. The root cast to FrameLayout must
       // match the layout's top element, or a ClassCastException is thrown.

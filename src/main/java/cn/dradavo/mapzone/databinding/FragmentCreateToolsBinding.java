@@ -20,10 +20,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentCreateToolsBinding implements a_2 {
+public final class FragmentCreateToolsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView btnClose;
@@ -98,43 +98,43 @@ public final class FragmentCreateToolsBinding implements a_2 {
     // hs_select_tools_bar and the message names only that one.
     missingId: {
       id = R.id.btn_close;
-      ImageView btnClose = (ImageView) b_2.a(rootView, id);
+      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btn_edit_layer;
-      LinearLayout btnEditLayer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout btnEditLayer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnEditLayer == null) {
         break missingId;
       }
 
       id = R.id.fl_edit_top_bar;
-      FrameLayout flEditTopBar = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flEditTopBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flEditTopBar == null) {
         break missingId;
       }
 
       id = R.id.hs_select_tools_bar;
-      HorizontalScrollView hsSelectToolsBar = (HorizontalScrollView) b_2.a(rootView, id);
+      HorizontalScrollView hsSelectToolsBar = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (hsSelectToolsBar == null) {
         break missingId;
       }
 
       id = R.id.im_laye_more;
-      AppCompatImageView imLayeMore = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imLayeMore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imLayeMore == null) {
         break missingId;
       }
 
       id = R.id.im_layer_type;
-      AppCompatImageView imLayerType = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imLayerType = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imLayerType == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) b_2.a(rootView, id);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
@@ -145,19 +145,19 @@ public final class FragmentCreateToolsBinding implements a_2 {
       // linearAll comes from the root rather than from a lookup, so it cannot be missing and sets
       // no id; the required checks continue with ll_select_tools_bar.
       id = R.id.ll_select_tools_bar;
-      LinearLayout llSelectToolsBar = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llSelectToolsBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSelectToolsBar == null) {
         break missingId;
       }
 
       id = R.id.ll_select_tools_bar2;
-      LinearLayout llSelectToolsBar2 = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llSelectToolsBar2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSelectToolsBar2 == null) {
         break missingId;
       }
 
       id = R.id.tv_layer_name;
-      AppCompatTextView tvLayerName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvLayerName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLayerName == null) {
         break missingId;
       }

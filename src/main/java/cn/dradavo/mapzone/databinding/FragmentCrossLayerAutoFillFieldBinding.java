@@ -17,10 +17,10 @@ import android.widget.Spinner;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentCrossLayerAutoFillFieldBinding implements a_2 {
+public final class FragmentCrossLayerAutoFillFieldBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ListView lvFieldListAutoFillFieldValue;
@@ -77,31 +77,31 @@ public final class FragmentCrossLayerAutoFillFieldBinding implements a_2 {
     // succeed.
     missingId: {
       id = R.id.lv_field_list_auto_fill_field_value;
-      ListView lvFieldListAutoFillFieldValue = (ListView) b_2.a(rootView, id);
+      ListView lvFieldListAutoFillFieldValue = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (lvFieldListAutoFillFieldValue == null) {
         break missingId;
       }
 
       id = R.id.rb_contain_fill_field_rules;
-      RadioButton rbContainFillFieldRules = (RadioButton) b_2.a(rootView, id);
+      RadioButton rbContainFillFieldRules = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbContainFillFieldRules == null) {
         break missingId;
       }
 
       id = R.id.rb_intersect_max_fill_field_rules;
-      RadioButton rbIntersectMaxFillFieldRules = (RadioButton) b_2.a(rootView, id);
+      RadioButton rbIntersectMaxFillFieldRules = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbIntersectMaxFillFieldRules == null) {
         break missingId;
       }
 
       id = R.id.rg_fill_field_rules;
-      RadioGroup rgFillFieldRules = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup rgFillFieldRules = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rgFillFieldRules == null) {
         break missingId;
       }
 
       id = R.id.sp_table_list_auto_fill_field;
-      Spinner spTableListAutoFillField = (Spinner) b_2.a(rootView, id);
+      Spinner spTableListAutoFillField = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spTableListAutoFillField == null) {
         break missingId;
       }

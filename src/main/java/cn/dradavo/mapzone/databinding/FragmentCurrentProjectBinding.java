@@ -19,8 +19,8 @@ import cn.dradavo.mapzone.view.ForcedTextView;
 import cn.dradavo.mapzone.view.MyListView;
 import cn.dradavo.mapzone.view.ToolsGridView;
 
-import e2.ViewBinding;
-import e2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Instances are immutable holders. Every view reference is fixed at construction, and bind is the

@@ -21,8 +21,8 @@ import cn.dradavo.mapzone.R;
 
 import com.lorvetec.common.formview.view.MzFormView;
 
-import e2.ViewBinding;
-import e2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Immutable: every reference is set once by the private constructor, which only bind calls.

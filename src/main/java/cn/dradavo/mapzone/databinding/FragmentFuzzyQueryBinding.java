@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.ViewBinding;
-import e2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Immutable holder. The constructor is private and only bind, after its null checks, creates

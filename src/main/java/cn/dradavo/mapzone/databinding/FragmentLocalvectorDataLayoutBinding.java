@@ -23,10 +23,10 @@ import cn.dradavo.mapzone.R;
 
 import com.evvinor.basic.view.list.MzListView;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentLocalvectorDataLayoutBinding implements a_2 {
+public final class FragmentLocalvectorDataLayoutBinding implements ViewBinding {
   /**
    * Top of the inflated tree. bind casts the passed view to ConstraintLayout, so a layout whose
    * root is another type fails with ClassCastException.
@@ -138,7 +138,7 @@ public final class FragmentLocalvectorDataLayoutBinding implements a_2 {
   }
 
   /**
-   * Checks each b_2.a result in field order, and the first null stops the search. Example: if
+   * Checks each ViewBindings.findChildViewById result in field order, and the first null stops the search. Example: if
    * cb_select and et_search resolve but iv_close does not, id holds R.id.iv_close when the block
    * is left, the message names that resource, and the later fifteen IDs are never tried.
    */
@@ -150,109 +150,109 @@ public final class FragmentLocalvectorDataLayoutBinding implements a_2 {
     missingId: {
       // id is reassigned before each lookup, so at a break it still holds the ID that failed.
       id = R.id.cb_select;
-      CheckBox cbSelect = (CheckBox) b_2.a(rootView, id);
+      CheckBox cbSelect = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSelect == null) {
         break missingId;
       }
 
       id = R.id.et_search;
-      EditText etSearch = (EditText) b_2.a(rootView, id);
+      EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) b_2.a(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_paixu;
-      ImageView ivPaixu = (ImageView) b_2.a(rootView, id);
+      ImageView ivPaixu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPaixu == null) {
         break missingId;
       }
 
       id = R.id.iv_shaixuan;
-      ImageView ivShaixuan = (ImageView) b_2.a(rootView, id);
+      ImageView ivShaixuan = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShaixuan == null) {
         break missingId;
       }
 
       id = R.id.iv_showselect;
-      ImageView ivShowselect = (ImageView) b_2.a(rootView, id);
+      ImageView ivShowselect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShowselect == null) {
         break missingId;
       }
 
       id = R.id.iv_tucengguanli;
-      ImageView ivTucengguanli = (ImageView) b_2.a(rootView, id);
+      ImageView ivTucengguanli = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTucengguanli == null) {
         break missingId;
       }
 
       id = R.id.linear_select_all;
-      LinearLayout linearSelectAll = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearSelectAll = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearSelectAll == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom;
-      LinearLayout llBottom = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
       id = R.id.ll_expand;
-      LinearLayout llExpand = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llExpand = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llExpand == null) {
         break missingId;
       }
 
       id = R.id.ll_topview;
-      LinearLayout llTopview = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llTopview = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTopview == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      MzListView recyclerView = (MzListView) b_2.a(rootView, id);
+      MzListView recyclerView = (MzListView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_finish;
-      TextView tvFinish = (TextView) b_2.a(rootView, id);
+      TextView tvFinish = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFinish == null) {
         break missingId;
       }
 
       id = R.id.tv_localdata_num;
-      TextView tvLocaldataNum = (TextView) b_2.a(rootView, id);
+      TextView tvLocaldataNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLocaldataNum == null) {
         break missingId;
       }
 
       id = R.id.tv_search;
-      TextView tvSearch = (TextView) b_2.a(rootView, id);
+      TextView tvSearch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSearch == null) {
         break missingId;
       }
 
       id = R.id.tv_select_all;
-      TextView tvSelectAll = (TextView) b_2.a(rootView, id);
+      TextView tvSelectAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectAll == null) {
         break missingId;
       }
 
       id = R.id.tv_showselect;
-      TextView tvShowselect = (TextView) b_2.a(rootView, id);
+      TextView tvShowselect = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShowselect == null) {
         break missingId;
       }
 
       id = R.id.view_split;
-      View viewSplit = b_2.a(rootView, id);
+      View viewSplit = ViewBindings.findChildViewById(rootView, id);
       if (viewSplit == null) {
         break missingId;
       }

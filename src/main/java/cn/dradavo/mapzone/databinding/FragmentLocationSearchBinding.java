@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentLocationSearchBinding implements a_2 {
+public final class FragmentLocationSearchBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RecyclerView clLocationList;
@@ -53,7 +53,7 @@ public final class FragmentLocationSearchBinding implements a_2 {
     // With a single child there is no labeled block. The ID is kept in a local only so the error
     // can name it.
     int id = R.id.cl_location_list;
-    RecyclerView clLocationList = (RecyclerView) b_2.a(rootView, id);
+    RecyclerView clLocationList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
     if (clLocationList == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

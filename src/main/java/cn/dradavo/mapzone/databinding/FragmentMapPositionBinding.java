@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentMapPositionBinding implements a_2 {
+public final class FragmentMapPositionBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   private FragmentMapPositionBinding(LinearLayout rootView) {

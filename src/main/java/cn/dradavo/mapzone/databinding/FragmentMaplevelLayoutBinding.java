@@ -14,10 +14,10 @@ import android.widget.ListView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentMaplevelLayoutBinding implements a_2 {
+public final class FragmentMaplevelLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ListView lvMaplevelList;
@@ -50,7 +50,7 @@ public final class FragmentMaplevelLayoutBinding implements a_2 {
   public static FragmentMaplevelLayoutBinding bind(View rootView) {
     // The ID is held in a local so the error message can name the resource rather than a number.
     int id = R.id.lv_maplevel_list;
-    ListView lvMaplevelList = (ListView) b_2.a(rootView, id);
+    ListView lvMaplevelList = (ListView) ViewBindings.findChildViewById(rootView, id);
     if (lvMaplevelList == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

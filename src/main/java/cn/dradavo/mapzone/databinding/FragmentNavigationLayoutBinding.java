@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentNavigationLayoutBinding implements a_2 {
+public final class FragmentNavigationLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView ivQidian;
@@ -100,61 +100,61 @@ public final class FragmentNavigationLayoutBinding implements a_2 {
     // a missing child.
     missingId: {
       id = R.id.iv_qidian;
-      TextView ivQidian = (TextView) b_2.a(rootView, id);
+      TextView ivQidian = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivQidian == null) {
         break missingId;
       }
 
       id = R.id.iv_zhongdian;
-      TextView ivZhongdian = (TextView) b_2.a(rootView, id);
+      TextView ivZhongdian = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivZhongdian == null) {
         break missingId;
       }
 
       id = R.id.navigation_closepop;
-      ImageButton navigationClosepop = (ImageButton) b_2.a(rootView, id);
+      ImageButton navigationClosepop = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (navigationClosepop == null) {
         break missingId;
       }
 
       id = R.id.navigation_end_container;
-      LinearLayout navigationEndContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout navigationEndContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (navigationEndContainer == null) {
         break missingId;
       }
 
       id = R.id.navigation_endpoint;
-      TextView navigationEndpoint = (TextView) b_2.a(rootView, id);
+      TextView navigationEndpoint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (navigationEndpoint == null) {
         break missingId;
       }
 
       id = R.id.navigation_startpoint;
-      TextView navigationStartpoint = (TextView) b_2.a(rootView, id);
+      TextView navigationStartpoint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (navigationStartpoint == null) {
         break missingId;
       }
 
       id = R.id.start_baidu_nav;
-      LinearLayout startBaiduNav = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout startBaiduNav = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (startBaiduNav == null) {
         break missingId;
       }
 
       id = R.id.start_gaode_nav;
-      LinearLayout startGaodeNav = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout startGaodeNav = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (startGaodeNav == null) {
         break missingId;
       }
 
       id = R.id.start_nav;
-      LinearLayout startNav = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout startNav = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (startNav == null) {
         break missingId;
       }
 
       id = R.id.stop_nav;
-      LinearLayout stopNav = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout stopNav = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stopNav == null) {
         break missingId;
       }

@@ -14,10 +14,10 @@ import android.widget.FrameLayout;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentNodeEditBinding implements a_2 {
+public final class FragmentNodeEditBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ExpandableListView lvListNodeList;
@@ -51,7 +51,7 @@ public final class FragmentNodeEditBinding implements a_2 {
   public static FragmentNodeEditBinding bind(View rootView) {
     // The ID is kept in a local so the error message can name it.
     int id = R.id.lv_list_node_list;
-    ExpandableListView lvListNodeList = (ExpandableListView) b_2.a(rootView, id);
+    ExpandableListView lvListNodeList = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
     if (lvListNodeList == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

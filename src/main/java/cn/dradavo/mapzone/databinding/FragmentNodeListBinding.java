@@ -14,10 +14,10 @@ import android.widget.FrameLayout;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentNodeListBinding implements a_2 {
+public final class FragmentNodeListBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ExpandableListView lvListNodeList;
@@ -50,7 +50,7 @@ public final class FragmentNodeListBinding implements a_2 {
 
   public static FragmentNodeListBinding bind(View rootView) {
     int id = R.id.lv_list_node_list;
-    ExpandableListView lvListNodeList = (ExpandableListView) b_2.a(rootView, id);
+    ExpandableListView lvListNodeList = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
     // A null result stops binding before the constructor runs, so callers never receive a binding
     // with an empty list field.
     if (lvListNodeList == null) {

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentNodeListEditBinding implements a_2 {
+public final class FragmentNodeListEditBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   /**

@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentNodeListEditLayoutBinding implements a_2 {
+public final class FragmentNodeListEditLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView btnBackNodeListFragment;
@@ -63,13 +63,13 @@ public final class FragmentNodeListEditLayoutBinding implements a_2 {
     missingId: {
       // Assigned before the lookup, so a break below leaves id holding this ID.
       id = R.id.btn_back_node_list_fragment;
-      ImageView btnBackNodeListFragment = (ImageView) b_2.a(rootView, id);
+      ImageView btnBackNodeListFragment = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBackNodeListFragment == null) {
         break missingId;
       }
 
       id = R.id.lv_list_node_list;
-      ExpandableListView lvListNodeList = (ExpandableListView) b_2.a(rootView, id);
+      ExpandableListView lvListNodeList = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
       if (lvListNodeList == null) {
         break missingId;
       }

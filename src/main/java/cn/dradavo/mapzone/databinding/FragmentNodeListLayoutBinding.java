@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentNodeListLayoutBinding implements ViewBinding {
     public final FrameLayout btnBackNodeListFragment;
@@ -38,13 +38,13 @@ public final class FragmentNodeListLayoutBinding implements ViewBinding {
      */
     public static FragmentNodeListLayoutBinding bind(View view) {
         int i = R.id.btn_back_node_list_fragment;
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(view, i);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
         if (frameLayout != null) {
             i = R.id.btn_export;
-            TextView textView = (TextView) ViewFinder.findChildViewById(view, i);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 i = R.id.lv_list_node_list;
-                ExpandableListView expandableListView = (ExpandableListView) ViewFinder.findChildViewById(view, i);
+                ExpandableListView expandableListView = (ExpandableListView) ViewBindings.findChildViewById(view, i);
                 if (expandableListView != null) {
                     return new FragmentNodeListLayoutBinding((FrameLayout) view, frameLayout, textView, expandableListView);
                 }

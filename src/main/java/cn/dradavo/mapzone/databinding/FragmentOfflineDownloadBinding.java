@@ -14,8 +14,8 @@ import cn.dradavo.mapzone.R;
 
 import com.draderio.mapzone.swipelistview.SlideListView;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentOfflineDownloadBinding implements ViewBinding {
     private final FrameLayout rootView;
@@ -32,7 +32,7 @@ public final class FragmentOfflineDownloadBinding implements ViewBinding {
      */
     public static FragmentOfflineDownloadBinding bind(View view) {
         int i = R.id.lv_task_downloading_fragment;
-        SlideListView slideListView = (SlideListView) ViewFinder.findChildViewById(view, i);
+        SlideListView slideListView = (SlideListView) ViewBindings.findChildViewById(view, i);
         if (slideListView != null) {
             return new FragmentOfflineDownloadBinding((FrameLayout) view, slideListView);
         }

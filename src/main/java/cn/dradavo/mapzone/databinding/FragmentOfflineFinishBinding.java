@@ -12,8 +12,8 @@ import android.widget.ListView;
 
 import cn.dradavo.mapzone.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentOfflineFinishBinding implements ViewBinding {
     /**
@@ -33,7 +33,7 @@ public final class FragmentOfflineFinishBinding implements ViewBinding {
      */
     public static FragmentOfflineFinishBinding bind(View view) {
         int i = R.id.lv_task_download_finish_fragment;
-        ListView listView = (ListView) ViewFinder.findChildViewById(view, i);
+        ListView listView = (ListView) ViewBindings.findChildViewById(view, i);
         if (listView != null) {
             return new FragmentOfflineFinishBinding((FrameLayout) view, listView);
         }

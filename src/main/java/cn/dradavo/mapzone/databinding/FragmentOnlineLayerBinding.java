@@ -22,8 +22,8 @@ import cn.dradavo.mapzone.R;
 
 import com.evvinor.basic.view.ColorImageView;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All public fields are final and non-null once construction succeeds, because bind passes only
@@ -99,67 +99,67 @@ public final class FragmentOnlineLayerBinding implements ViewBinding {
         // Lookups start with the image view, and their order decides which id is reported when
         // several are missing.
         int i = R.id.iv_lcdt_wenhao;
-        ColorImageView colorImageView = (ColorImageView) ViewFinder.findChildViewById(view, i);
+        ColorImageView colorImageView = (ColorImageView) ViewBindings.findChildViewById(view, i);
         if (colorImageView != null) {
             i = R.id.linear_custom_infor;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, i);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
             if (linearLayout != null) {
                 i = R.id.linear_custom_map_title;
-                LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                 if (linearLayout2 != null) {
                     i = R.id.linear_lcdt;
-                    LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                     if (linearLayout3 != null) {
                         i = R.id.linear_lcdt_title;
-                        LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                        LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                         if (linearLayout4 != null) {
                             i = R.id.linear_network_title;
-                            LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                            LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                             if (linearLayout5 != null) {
                                 i = R.id.linear_tile_not_login;
-                                LinearLayout linearLayout6 = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                                LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                 if (linearLayout6 != null) {
                                     i = R.id.rl_empty_custom_map_layers;
-                                    LinearLayout linearLayout7 = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                                    LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                     if (linearLayout7 != null) {
                                         i = R.id.rv_custom_map_layers_list;
-                                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, i);
+                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                         if (recyclerView != null) {
                                             i = R.id.rv_lc_layers_list;
-                                            RecyclerView recyclerView2 = (RecyclerView) ViewFinder.findChildViewById(view, i);
+                                            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                             if (recyclerView2 != null) {
                                                 i = R.id.rv_network_layers_list;
-                                                RecyclerView recyclerView3 = (RecyclerView) ViewFinder.findChildViewById(view, i);
+                                                RecyclerView recyclerView3 = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                                 // Two checks share one condition. If recyclerView3
                                                 // is null, short-circuiting skips the split_view1
                                                 // lookup and i keeps rv_network_layers_list.
                                                 // Otherwise i is reassigned to split_view1 inside
                                                 // the expression before the lookup, so a missing
                                                 // divider reports its own id.
-                                                if (recyclerView3 != null && (splitView = ViewFinder.findChildViewById(view, (i = R.id.split_view1))) != null) {
+                                                if (recyclerView3 != null && (splitView = ViewBindings.findChildViewById(view, (i = R.id.split_view1))) != null) {
                                                     i = R.id.sw_show_lcdt;
                                                     // The cast targets android.widget.Switch, so the
                                                     // layout must declare that class or a subclass under
                                                     // sw_show_lcdt.
-                                                    Switch switchView = (Switch) ViewFinder.findChildViewById(view, i);
+                                                    Switch switchView = (Switch) ViewBindings.findChildViewById(view, i);
                                                     if (switchView != null) {
                                                         i = R.id.tv_custom_add;
-                                                        TextView textView = (TextView) ViewFinder.findChildViewById(view, i);
+                                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                                         if (textView != null) {
                                                             i = R.id.tv_custom_map_tile;
-                                                            TextView textView2 = (TextView) ViewFinder.findChildViewById(view, i);
+                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                                             if (textView2 != null) {
                                                                 i = R.id.tv_custom_remove;
-                                                                TextView textView3 = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                 if (textView3 != null) {
                                                                     i = R.id.tv_lcdt_tile_login;
-                                                                    TextView textView4 = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                     if (textView4 != null) {
                                                                         i = R.id.tv_network_tile;
-                                                                        TextView textView5 = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                         if (textView5 != null) {
                                                                             i = R.id.tv_tile_login_exit;
-                                                                            TextView textView6 = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                             if (textView6 != null) {
                                                                                 // Reached only when every lookup returned non-null.
                                                                                 // The root view is cast to NestedScrollView here, so

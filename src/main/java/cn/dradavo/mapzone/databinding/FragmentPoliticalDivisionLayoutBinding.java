@@ -20,10 +20,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentPoliticalDivisionLayoutBinding implements a_2 {
+public final class FragmentPoliticalDivisionLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -76,13 +76,13 @@ public final class FragmentPoliticalDivisionLayoutBinding implements a_2 {
     // id tried, so the message names the first missing view in lookup order.
     missingId: {
       id = R.id.lv_political_division_list;
-      ListView lvPoliticalDivisionList = b_2.a(rootView, id);
+      ListView lvPoliticalDivisionList = ViewBindings.findChildViewById(rootView, id);
       if (lvPoliticalDivisionList == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = b_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

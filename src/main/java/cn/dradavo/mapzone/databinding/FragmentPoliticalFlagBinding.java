@@ -18,10 +18,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentPoliticalFlagBinding implements a_2 {
+public final class FragmentPoliticalFlagBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -81,19 +81,19 @@ public final class FragmentPoliticalFlagBinding implements a_2 {
     // earlier one, and the other gap shows only after that one is fixed.
     missingId: {
       id = R.id.administrative_division_ll;
-      LinearLayout administrativeDivisionLl = b_2.a(rootView, id);
+      LinearLayout administrativeDivisionLl = ViewBindings.findChildViewById(rootView, id);
       if (administrativeDivisionLl == null) {
         break missingId;
       }
 
       id = R.id.administrative_division_tv;
-      TextView administrativeDivisionTv = b_2.a(rootView, id);
+      TextView administrativeDivisionTv = ViewBindings.findChildViewById(rootView, id);
       if (administrativeDivisionTv == null) {
         break missingId;
       }
 
       id = R.id.ll_administrative_division_Iv;
-      LinearLayout llAdministrativeDivisionIv = b_2.a(rootView, id);
+      LinearLayout llAdministrativeDivisionIv = ViewBindings.findChildViewById(rootView, id);
       if (llAdministrativeDivisionIv == null) {
         break missingId;
       }

@@ -20,10 +20,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentProjectManagerBinding implements a_2 {
+public final class FragmentProjectManagerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -83,25 +83,25 @@ public final class FragmentProjectManagerBinding implements a_2 {
     // NullPointerException.
     missingId: {
       id = R.id.gv_tool_box_project_manager_fragment;
-      GridView gvToolBoxProjectManagerFragment = b_2.a(rootView, id);
+      GridView gvToolBoxProjectManagerFragment = ViewBindings.findChildViewById(rootView, id);
       if (gvToolBoxProjectManagerFragment == null) {
         break missingId;
       }
 
       id = R.id.list_name;
-      TextView listName = b_2.a(rootView, id);
+      TextView listName = ViewBindings.findChildViewById(rootView, id);
       if (listName == null) {
         break missingId;
       }
 
       id = R.id.project_manager_sort;
-      ImageButton projectManagerSort = b_2.a(rootView, id);
+      ImageButton projectManagerSort = ViewBindings.findChildViewById(rootView, id);
       if (projectManagerSort == null) {
         break missingId;
       }
 
       id = R.id.showlistd_main_lv;
-      ListView showlistdMainLv = b_2.a(rootView, id);
+      ListView showlistdMainLv = ViewBindings.findChildViewById(rootView, id);
       if (showlistdMainLv == null) {
         break missingId;
       }

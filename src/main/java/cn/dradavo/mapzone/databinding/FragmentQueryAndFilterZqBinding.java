@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentQueryAndFilterZqBinding implements a_2 {
+public final class FragmentQueryAndFilterZqBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -79,25 +79,25 @@ public final class FragmentQueryAndFilterZqBinding implements a_2 {
     // whose lookup failed.
     missingId: {
       id = R.id.fl_close_query_and_filter_zq_fragment;
-      FrameLayout flCloseQueryAndFilterZqFragment = b_2.a(rootView, id);
+      FrameLayout flCloseQueryAndFilterZqFragment = ViewBindings.findChildViewById(rootView, id);
       if (flCloseQueryAndFilterZqFragment == null) {
         break missingId;
       }
 
       id = R.id.query_and_filter_ll;
-      LinearLayout queryAndFilterLl = b_2.a(rootView, id);
+      LinearLayout queryAndFilterLl = ViewBindings.findChildViewById(rootView, id);
       if (queryAndFilterLl == null) {
         break missingId;
       }
 
       id = R.id.query_and_filter_zq_gridview;
-      RecyclerView queryAndFilterZqGridview = b_2.a(rootView, id);
+      RecyclerView queryAndFilterZqGridview = ViewBindings.findChildViewById(rootView, id);
       if (queryAndFilterZqGridview == null) {
         break missingId;
       }
 
       id = R.id.query_and_filter_zq_ll;
-      LinearLayout queryAndFilterZqLl = b_2.a(rootView, id);
+      LinearLayout queryAndFilterZqLl = ViewBindings.findChildViewById(rootView, id);
       if (queryAndFilterZqLl == null) {
         break missingId;
       }

@@ -21,10 +21,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentQueryItemBinding implements a_2 {
+public final class FragmentQueryItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -94,31 +94,31 @@ public final class FragmentQueryItemBinding implements a_2 {
     // still set to its id.
     missingId: {
       id = R.id.btn_back_query_item_fragment;
-      TextView btnBackQueryItemFragment = b_2.a(rootView, id);
+      TextView btnBackQueryItemFragment = ViewBindings.findChildViewById(rootView, id);
       if (btnBackQueryItemFragment == null) {
         break missingId;
       }
 
       id = R.id.btn_close_query_item_fragment;
-      TextView btnCloseQueryItemFragment = b_2.a(rootView, id);
+      TextView btnCloseQueryItemFragment = ViewBindings.findChildViewById(rootView, id);
       if (btnCloseQueryItemFragment == null) {
         break missingId;
       }
 
       id = R.id.fragment_queryitem_back;
-      ImageButton fragmentQueryitemBack = b_2.a(rootView, id);
+      ImageButton fragmentQueryitemBack = ViewBindings.findChildViewById(rootView, id);
       if (fragmentQueryitemBack == null) {
         break missingId;
       }
 
       id = R.id.fragment_queryitem_next;
-      ImageButton fragmentQueryitemNext = b_2.a(rootView, id);
+      ImageButton fragmentQueryitemNext = ViewBindings.findChildViewById(rootView, id);
       if (fragmentQueryitemNext == null) {
         break missingId;
       }
 
       id = R.id.tv_table_name_query_item_fragment;
-      TextView tvTableNameQueryItemFragment = b_2.a(rootView, id);
+      TextView tvTableNameQueryItemFragment = ViewBindings.findChildViewById(rootView, id);
       if (tvTableNameQueryItemFragment == null) {
         break missingId;
       }
@@ -126,7 +126,7 @@ public final class FragmentQueryItemBinding implements a_2 {
       // Last lookup: a missing ViewPager is reported only if the five views before it were all
       // found.
       id = R.id.vp_location_data_query_item_fragment;
-      ViewPager vpLocationDataQueryItemFragment = b_2.a(rootView, id);
+      ViewPager vpLocationDataQueryItemFragment = ViewBindings.findChildViewById(rootView, id);
       if (vpLocationDataQueryItemFragment == null) {
         break missingId;
       }

@@ -15,9 +15,9 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentQueryMenuBinding implements a_2 {
+public final class FragmentQueryMenuBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

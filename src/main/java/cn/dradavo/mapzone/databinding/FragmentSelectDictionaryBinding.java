@@ -24,10 +24,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentSelectDictionaryBinding implements a_2 {
+public final class FragmentSelectDictionaryBinding implements ViewBinding {
   /**
    * The ConstraintLayout root; the inflated layout's top element must be of this type, or bind's
    * cast fails with ClassCastException.
@@ -158,61 +158,61 @@ public final class FragmentSelectDictionaryBinding implements a_2 {
     // missing one in this order; later gaps stay hidden until the earlier ones are fixed.
     missingId: {
       id = R.id.iv_add_dic;
-      ImageView ivAddDic = b_2.a(rootView, id);
+      ImageView ivAddDic = ViewBindings.findChildViewById(rootView, id);
       if (ivAddDic == null) {
         break missingId;
       }
 
       id = R.id.iv_clear_dic;
-      ImageView ivClearDic = b_2.a(rootView, id);
+      ImageView ivClearDic = ViewBindings.findChildViewById(rootView, id);
       if (ivClearDic == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = b_2.a(rootView, id);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ll_bootom;
-      LinearLayout llBootom = b_2.a(rootView, id);
+      LinearLayout llBootom = ViewBindings.findChildViewById(rootView, id);
       if (llBootom == null) {
         break missingId;
       }
 
       id = R.id.ll_center;
-      LinearLayout llCenter = b_2.a(rootView, id);
+      LinearLayout llCenter = ViewBindings.findChildViewById(rootView, id);
       if (llCenter == null) {
         break missingId;
       }
 
       id = R.id.ll_dictionary_set;
-      LinearLayout llDictionarySet = b_2.a(rootView, id);
+      LinearLayout llDictionarySet = ViewBindings.findChildViewById(rootView, id);
       if (llDictionarySet == null) {
         break missingId;
       }
 
       id = R.id.ll_right_content;
-      LinearLayout llRightContent = b_2.a(rootView, id);
+      LinearLayout llRightContent = ViewBindings.findChildViewById(rootView, id);
       if (llRightContent == null) {
         break missingId;
       }
 
       id = R.id.ll_top_radio;
-      LinearLayout llTopRadio = b_2.a(rootView, id);
+      LinearLayout llTopRadio = ViewBindings.findChildViewById(rootView, id);
       if (llTopRadio == null) {
         break missingId;
       }
 
       id = R.id.lv_dictionary_items;
-      ListView lvDictionaryItems = b_2.a(rootView, id);
+      ListView lvDictionaryItems = ViewBindings.findChildViewById(rootView, id);
       if (lvDictionaryItems == null) {
         break missingId;
       }
 
       id = R.id.lv_dictionary_list;
-      ListView lvDictionaryList = b_2.a(rootView, id);
+      ListView lvDictionaryList = ViewBindings.findChildViewById(rootView, id);
       if (lvDictionaryList == null) {
         break missingId;
       }
@@ -220,49 +220,49 @@ public final class FragmentSelectDictionaryBinding implements a_2 {
       // The radio buttons and the switch are only located here; bind leaves their checked states
       // as the layout defines them.
       id = R.id.rb_quanbu;
-      RadioButton rbQuanbu = b_2.a(rootView, id);
+      RadioButton rbQuanbu = ViewBindings.findChildViewById(rootView, id);
       if (rbQuanbu == null) {
         break missingId;
       }
 
       id = R.id.rb_zhiding;
-      RadioButton rbZhiding = b_2.a(rootView, id);
+      RadioButton rbZhiding = ViewBindings.findChildViewById(rootView, id);
       if (rbZhiding == null) {
         break missingId;
       }
 
       id = R.id.sw_duoxuan;
-      Switch swDuoxuan = b_2.a(rootView, id);
+      Switch swDuoxuan = ViewBindings.findChildViewById(rootView, id);
       if (swDuoxuan == null) {
         break missingId;
       }
 
       id = R.id.tv_close;
-      TextView tvClose = b_2.a(rootView, id);
+      TextView tvClose = ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
       id = R.id.tv_dictionaru_shili;
-      TextView tvDictionaruShili = b_2.a(rootView, id);
+      TextView tvDictionaruShili = ViewBindings.findChildViewById(rootView, id);
       if (tvDictionaruShili == null) {
         break missingId;
       }
 
       id = R.id.tv_sure;
-      TextView tvSure = b_2.a(rootView, id);
+      TextView tvSure = ViewBindings.findChildViewById(rootView, id);
       if (tvSure == null) {
         break missingId;
       }
 
       id = R.id.tv_tishi_content;
-      TextView tvTishiContent = b_2.a(rootView, id);
+      TextView tvTishiContent = ViewBindings.findChildViewById(rootView, id);
       if (tvTishiContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = b_2.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cn.dradavo.mapzone.R;
 
-import com.calvira.dradavo.view.CommonButton;
+import com.lorvetec.common.view.CommonButton;
 
 /**
  * 选择定位格式

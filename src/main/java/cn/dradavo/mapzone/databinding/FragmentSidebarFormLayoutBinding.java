@@ -21,8 +21,8 @@ import cn.dradavo.mapzone.R;
 
 import com.draderio.mapzone.mzform.view.ScrollFormView;
 
-import e2.ViewBinding;
-import e2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentSidebarFormLayoutBinding implements ViewBinding {
   /**

@@ -17,8 +17,8 @@ import cn.dradavo.mapzone.R;
 
 import com.draderio.mapzone.swipelistview.SlideListView;
 
-import e2.ViewBinding;
-import e2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentSidebarListLayoutBinding implements ViewBinding {
   private final FrameLayout rootView;

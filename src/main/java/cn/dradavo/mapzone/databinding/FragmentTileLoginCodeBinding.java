@@ -23,10 +23,10 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import com.calvira.dradavo.view.ColorImageView;
+import com.evvinor.basic.view.ColorImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds twenty-two public view fields, one of which (flLayout) is the root itself. Instances are
@@ -187,37 +187,37 @@ public final class FragmentTileLoginCodeBinding implements ViewBinding {
         // is reported when several are absent. For example, if both btn_back and edt_code are
         // missing, btn_back is named.
         id = R.id.bottom_view;
-        View bottomView = ViewFinder.findView(rootView, id);
+        View bottomView = ViewBindings.findChildViewById(rootView, id);
         if (bottomView != null) {
             id = R.id.btn_back;
-            ImageView btnBack = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnBack != null) {
                 id = R.id.btn_get_code;
-                TextView btnGetCode = (TextView) ViewFinder.findView(rootView, id);
+                TextView btnGetCode = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (btnGetCode != null) {
                     id = R.id.btn_login;
-                    Button btnLogin = (Button) ViewFinder.findView(rootView, id);
+                    Button btnLogin = (Button) ViewBindings.findChildViewById(rootView, id);
                     if (btnLogin != null) {
                         id = R.id.check_box;
-                        CheckBox checkBox = (CheckBox) ViewFinder.findView(rootView, id);
+                        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                         if (checkBox != null) {
                             id = R.id.cl_title;
-                            RelativeLayout clTitle = (RelativeLayout) ViewFinder.findView(rootView, id);
+                            RelativeLayout clTitle = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                             if (clTitle != null) {
                                 id = R.id.edt_code;
-                                EditText edtCode = (EditText) ViewFinder.findView(rootView, id);
+                                EditText edtCode = (EditText) ViewBindings.findChildViewById(rootView, id);
                                 if (edtCode != null) {
                                     id = R.id.edt_code_phone;
-                                    EditText edtCodePhone = (EditText) ViewFinder.findView(rootView, id);
+                                    EditText edtCodePhone = (EditText) ViewBindings.findChildViewById(rootView, id);
                                     if (edtCodePhone != null) {
                                         id = R.id.edt_password;
-                                        EditText edtPassword = (EditText) ViewFinder.findView(rootView, id);
+                                        EditText edtPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
                                         if (edtPassword != null) {
                                             id = R.id.edt_psw_phone;
-                                            EditText edtPswPhone = (EditText) ViewFinder.findView(rootView, id);
+                                            EditText edtPswPhone = (EditText) ViewBindings.findChildViewById(rootView, id);
                                             if (edtPswPhone != null) {
                                                 id = R.id.fl_check;
-                                                FrameLayout flCheck = (FrameLayout) ViewFinder.findView(rootView, id);
+                                                FrameLayout flCheck = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (flCheck != null) {
                                                     // There is no lookup here because the root itself is
                                                     // reused as flLayout. A root that is not a
@@ -225,34 +225,34 @@ public final class FragmentTileLoginCodeBinding implements ViewBinding {
                                                     // missing-view exception.
                                                     FrameLayout flLayout = (FrameLayout) rootView;
                                                     id = R.id.im_logo_login_activity;
-                                                    ImageView imLogoLoginActivity = (ImageView) ViewFinder.findView(rootView, id);
+                                                    ImageView imLogoLoginActivity = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (imLogoLoginActivity != null) {
                                                         id = R.id.iv_password_eye;
-                                                        ColorImageView ivPasswordEye = (ColorImageView) ViewFinder.findView(rootView, id);
+                                                        ColorImageView ivPasswordEye = (ColorImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (ivPasswordEye != null) {
                                                             id = R.id.linear_bottom;
-                                                            RelativeLayout linearBottom = (RelativeLayout) ViewFinder.findView(rootView, id);
+                                                            RelativeLayout linearBottom = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                             if (linearBottom != null) {
                                                                 id = R.id.linear_code_login;
-                                                                LinearLayout linearCodeLogin = (LinearLayout) ViewFinder.findView(rootView, id);
+                                                                LinearLayout linearCodeLogin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                 if (linearCodeLogin != null) {
                                                                     id = R.id.linear_psw_login;
-                                                                    LinearLayout linearPswLogin = (LinearLayout) ViewFinder.findView(rootView, id);
+                                                                    LinearLayout linearPswLogin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                     if (linearPswLogin != null) {
                                                                         id = R.id.ll_check;
-                                                                        LinearLayout llCheck = (LinearLayout) ViewFinder.findView(rootView, id);
+                                                                        LinearLayout llCheck = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                         if (llCheck != null) {
                                                                             id = R.id.tv_login_type;
-                                                                            Button tvLoginType = (Button) ViewFinder.findView(rootView, id);
+                                                                            Button tvLoginType = (Button) ViewBindings.findChildViewById(rootView, id);
                                                                             if (tvLoginType != null) {
                                                                                 id = R.id.tv_login_version;
-                                                                                TextView tvLoginVersion = (TextView) ViewFinder.findView(rootView, id);
+                                                                                TextView tvLoginVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (tvLoginVersion != null) {
                                                                                     id = R.id.tv_user_xieyi;
-                                                                                    TextView tvUserXieyi = (TextView) ViewFinder.findView(rootView, id);
+                                                                                    TextView tvUserXieyi = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (tvUserXieyi != null) {
                                                                                         id = R.id.tv_yinsi_xieyi;
-                                                                                        TextView tvYinsiXieyi = (TextView) ViewFinder.findView(rootView, id);
+                                                                                        TextView tvYinsiXieyi = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (tvYinsiXieyi != null) {
                                                                                             // Reached only when all twenty-one lookups returned
                                                                                             // non-null. rootView is cast to FrameLayout again

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Instances can only come from bind, and all fields are final, so one binding always describes one
@@ -123,43 +123,43 @@ public final class FragmentTmsLayoutBinding implements ViewBinding {
         // of the nesting. If both tv_name and tv_sanfang are missing, tv_name is reported because
         // it is looked up first.
         id = R.id.iv_edit_coordinate;
-        ImageView ivEditCoordinate = (ImageView) ViewFinder.findView(rootView, id);
+        ImageView ivEditCoordinate = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivEditCoordinate != null) {
             id = R.id.iv_edit_name;
-            ImageView ivEditName = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView ivEditName = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivEditName != null) {
                 id = R.id.iv_jlyh;
-                ImageView ivJlyh = (ImageView) ViewFinder.findView(rootView, id);
+                ImageView ivJlyh = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivJlyh != null) {
                     id = R.id.iv_jlyh_explain;
-                    ImageView ivJlyhExplain = (ImageView) ViewFinder.findView(rootView, id);
+                    ImageView ivJlyhExplain = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivJlyhExplain != null) {
                         id = R.id.iv_xtdt;
-                        ImageView ivXtdt = (ImageView) ViewFinder.findView(rootView, id);
+                        ImageView ivXtdt = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (ivXtdt != null) {
                             id = R.id.iv_xtdt_explain;
-                            ImageView ivXtdtExplain = (ImageView) ViewFinder.findView(rootView, id);
+                            ImageView ivXtdtExplain = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (ivXtdtExplain != null) {
                                 id = R.id.tv_address;
-                                TextView tvAddress = (TextView) ViewFinder.findView(rootView, id);
+                                TextView tvAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (tvAddress != null) {
                                     id = R.id.tv_address_content;
-                                    TextView tvAddressContent = (TextView) ViewFinder.findView(rootView, id);
+                                    TextView tvAddressContent = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (tvAddressContent != null) {
                                         id = R.id.tv_coordinate;
-                                        TextView tvCoordinate = (TextView) ViewFinder.findView(rootView, id);
+                                        TextView tvCoordinate = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (tvCoordinate != null) {
                                             id = R.id.tv_coordinate_content;
-                                            TextView tvCoordinateContent = (TextView) ViewFinder.findView(rootView, id);
+                                            TextView tvCoordinateContent = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (tvCoordinateContent != null) {
                                                 id = R.id.tv_name;
-                                                TextView tvName = (TextView) ViewFinder.findView(rootView, id);
+                                                TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (tvName != null) {
                                                     id = R.id.tv_name_content;
-                                                    TextView tvNameContent = (TextView) ViewFinder.findView(rootView, id);
+                                                    TextView tvNameContent = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (tvNameContent != null) {
                                                         id = R.id.tv_sanfang;
-                                                        TextView tvSanfang = (TextView) ViewFinder.findView(rootView, id);
+                                                        TextView tvSanfang = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (tvSanfang != null) {
                                                             // Reached only when all thirteen lookups returned
                                                             // views. Only the root needs a cast here, since each

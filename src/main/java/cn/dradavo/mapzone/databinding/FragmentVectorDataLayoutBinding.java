@@ -18,8 +18,8 @@ import cn.dradavo.mapzone.R;
 
 import com.evvinor.basic.view.list.MzListView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentVectorDataLayoutBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -83,25 +83,25 @@ public final class FragmentVectorDataLayoutBinding implements ViewBinding {
     public static FragmentVectorDataLayoutBinding bind(View rootView) {
         int id;
         id = R.id.et_search;
-        EditText etSearch = (EditText) ViewFinder.findView(rootView, id);
+        EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (etSearch != null) {
             id = R.id.iv_add;
-            ImageView ivAdd = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView ivAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAdd != null) {
                 id = R.id.iv_close;
-                ImageView ivClose = (ImageView) ViewFinder.findView(rootView, id);
+                ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivClose != null) {
                     id = R.id.iv_import;
-                    ImageView ivImport = (ImageView) ViewFinder.findView(rootView, id);
+                    ImageView ivImport = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivImport != null) {
                         id = R.id.iv_sort;
-                        ImageView ivSort = (ImageView) ViewFinder.findView(rootView, id);
+                        ImageView ivSort = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (ivSort != null) {
                             id = R.id.recycler_view;
-                            MzListView recyclerView = (MzListView) ViewFinder.findView(rootView, id);
+                            MzListView recyclerView = (MzListView) ViewBindings.findChildViewById(rootView, id);
                             if (recyclerView != null) {
                                 id = R.id.tv_search_bt;
-                                TextView tvSearchBt = (TextView) ViewFinder.findView(rootView, id);
+                                TextView tvSearchBt = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (tvSearchBt != null) {
                                     return new FragmentVectorDataLayoutBinding((LinearLayout) rootView, etSearch,
                                             ivAdd, ivClose, ivImport, ivSort, recyclerView, tvSearchBt);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class FragmentWebtileBinding implements ViewBinding {
     private final ListView rootView;

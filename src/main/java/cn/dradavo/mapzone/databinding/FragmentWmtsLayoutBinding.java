@@ -20,8 +20,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentWmtsLayoutBinding implements ViewBinding {
   /**
@@ -196,7 +196,7 @@ public final class FragmentWmtsLayoutBinding implements ViewBinding {
     // return at its end is reached only when all twenty-three lookups succeeded.
     missingId: {
       id = R.id.iv_direction; 
-      ImageView ivDirection = (ImageView) ViewFinder.findChildViewById(rootView, id); 
+      ImageView ivDirection = (ImageView) ViewBindings.findChildViewById(rootView, id); 
       // Example: if iv_direction is absent, the break happens here with id still set to
       // iv_direction's ID, and none of the later lookups run.
       if (ivDirection == null) {
@@ -204,133 +204,133 @@ public final class FragmentWmtsLayoutBinding implements ViewBinding {
       }
 
       id = R.id.iv_edit_coordinate; 
-      ImageView ivEditCoordinate = (ImageView) ViewFinder.findChildViewById(rootView, id); 
+      ImageView ivEditCoordinate = (ImageView) ViewBindings.findChildViewById(rootView, id); 
       if (ivEditCoordinate == null) {
         break missingId;
       }
 
       id = R.id.iv_edit_name; 
-      ImageView ivEditName = (ImageView) ViewFinder.findChildViewById(rootView, id); 
+      ImageView ivEditName = (ImageView) ViewBindings.findChildViewById(rootView, id); 
       if (ivEditName == null) {
         break missingId;
       }
 
       id = R.id.iv_max_level; 
-      ImageView ivMaxLevel = (ImageView) ViewFinder.findChildViewById(rootView, id); 
+      ImageView ivMaxLevel = (ImageView) ViewBindings.findChildViewById(rootView, id); 
       if (ivMaxLevel == null) {
         break missingId;
       }
 
       id = R.id.iv_min_level; 
-      ImageView ivMinLevel = (ImageView) ViewFinder.findChildViewById(rootView, id); 
+      ImageView ivMinLevel = (ImageView) ViewBindings.findChildViewById(rootView, id); 
       if (ivMinLevel == null) {
         break missingId;
       }
 
       id = R.id.iv_photo_size; 
-      ImageView ivPhotoSize = (ImageView) ViewFinder.findChildViewById(rootView, id); 
+      ImageView ivPhotoSize = (ImageView) ViewBindings.findChildViewById(rootView, id); 
       if (ivPhotoSize == null) {
         break missingId;
       }
 
       id = R.id.iv_photo_type; 
-      ImageView ivPhotoType = (ImageView) ViewFinder.findChildViewById(rootView, id); 
+      ImageView ivPhotoType = (ImageView) ViewBindings.findChildViewById(rootView, id); 
       if (ivPhotoType == null) {
         break missingId;
       }
 
       id = R.id.tv_address; 
-      TextView tvAddress = (TextView) ViewFinder.findChildViewById(rootView, id); 
+      TextView tvAddress = (TextView) ViewBindings.findChildViewById(rootView, id); 
       if (tvAddress == null) {
         break missingId;
       }
 
       id = R.id.tv_address_content; 
-      TextView tvAddressContent = (TextView) ViewFinder.findChildViewById(rootView, id); 
+      TextView tvAddressContent = (TextView) ViewBindings.findChildViewById(rootView, id); 
       if (tvAddressContent == null) {
         break missingId;
       }
 
       id = R.id.tv_coordinate; 
-      TextView tvCoordinate = (TextView) ViewFinder.findChildViewById(rootView, id); 
+      TextView tvCoordinate = (TextView) ViewBindings.findChildViewById(rootView, id); 
       if (tvCoordinate == null) {
         break missingId;
       }
 
       id = R.id.tv_coordinate_content; 
-      TextView tvCoordinateContent = (TextView) ViewFinder.findChildViewById(rootView, id); 
+      TextView tvCoordinateContent = (TextView) ViewBindings.findChildViewById(rootView, id); 
       if (tvCoordinateContent == null) {
         break missingId;
       }
 
       id = R.id.tv_direction; 
-      TextView tvDirection = (TextView) ViewFinder.findChildViewById(rootView, id); 
+      TextView tvDirection = (TextView) ViewBindings.findChildViewById(rootView, id); 
       if (tvDirection == null) {
         break missingId;
       }
 
       id = R.id.tv_direction_content; 
-      TextView tvDirectionContent = (TextView) ViewFinder.findChildViewById(rootView, id); 
+      TextView tvDirectionContent = (TextView) ViewBindings.findChildViewById(rootView, id); 
       if (tvDirectionContent == null) {
         break missingId;
       }
 
       id = R.id.tv_max_level; 
-      TextView tvMaxLevel = (TextView) ViewFinder.findChildViewById(rootView, id); 
+      TextView tvMaxLevel = (TextView) ViewBindings.findChildViewById(rootView, id); 
       if (tvMaxLevel == null) {
         break missingId;
       }
 
       id = R.id.tv_max_level_content; 
-      TextView tvMaxLevelContent = (TextView) ViewFinder.findChildViewById(rootView, id); 
+      TextView tvMaxLevelContent = (TextView) ViewBindings.findChildViewById(rootView, id); 
       if (tvMaxLevelContent == null) {
         break missingId;
       }
 
       id = R.id.tv_min_level; 
-      TextView tvMinLevel = (TextView) ViewFinder.findChildViewById(rootView, id); 
+      TextView tvMinLevel = (TextView) ViewBindings.findChildViewById(rootView, id); 
       if (tvMinLevel == null) {
         break missingId;
       }
 
       id = R.id.tv_min_level_content; 
-      TextView tvMinLevelContent = (TextView) ViewFinder.findChildViewById(rootView, id); 
+      TextView tvMinLevelContent = (TextView) ViewBindings.findChildViewById(rootView, id); 
       if (tvMinLevelContent == null) {
         break missingId;
       }
 
       id = R.id.tv_name; 
-      TextView tvName = (TextView) ViewFinder.findChildViewById(rootView, id); 
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id); 
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_name_content; 
-      TextView tvNameContent = (TextView) ViewFinder.findChildViewById(rootView, id); 
+      TextView tvNameContent = (TextView) ViewBindings.findChildViewById(rootView, id); 
       if (tvNameContent == null) {
         break missingId;
       }
 
       id = R.id.tv_photo_size; 
-      TextView tvPhotoSize = (TextView) ViewFinder.findChildViewById(rootView, id); 
+      TextView tvPhotoSize = (TextView) ViewBindings.findChildViewById(rootView, id); 
       if (tvPhotoSize == null) {
         break missingId;
       }
 
       id = R.id.tv_photo_size_content; 
-      TextView tvPhotoSizeContent = (TextView) ViewFinder.findChildViewById(rootView, id); 
+      TextView tvPhotoSizeContent = (TextView) ViewBindings.findChildViewById(rootView, id); 
       if (tvPhotoSizeContent == null) {
         break missingId;
       }
 
       id = R.id.tv_photo_type; 
-      TextView tvPhotoType = (TextView) ViewFinder.findChildViewById(rootView, id); 
+      TextView tvPhotoType = (TextView) ViewBindings.findChildViewById(rootView, id); 
       if (tvPhotoType == null) {
         break missingId;
       }
 
       id = R.id.tv_photo_type_content; 
-      TextView tvPhotoTypeContent = (TextView) ViewFinder.findChildViewById(rootView, id); 
+      TextView tvPhotoTypeContent = (TextView) ViewBindings.findChildViewById(rootView, id); 
       if (tvPhotoTypeContent == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmetCloudPlatformappBinding implements ViewBinding {
   @NonNull
@@ -61,7 +61,7 @@ public final class FragmetCloudPlatformappBinding implements ViewBinding {
     missingId: {
       id = R.id.download_data_framelayout; 
       // The cast throws a ClassCastException if the view with this ID is not a FrameLayout.
-      FrameLayout downloadDataFramelayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id); 
+      FrameLayout downloadDataFramelayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id); 
       if (downloadDataFramelayout == null) {
         break missingId;
       }

@@ -21,8 +21,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FuzzySearchFgBinding implements ViewBinding {
   @NonNull
@@ -93,37 +93,37 @@ public final class FuzzySearchFgBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.query_dic_select_et; 
-      EditText queryDicSelectEt = (EditText) ViewFinder.findChildViewById(rootView, id); 
+      EditText queryDicSelectEt = (EditText) ViewBindings.findChildViewById(rootView, id); 
       if (queryDicSelectEt == null) {
         break missingId;
       }
 
       id = R.id.query_dic_select_iv; 
-      LinearLayout queryDicSelectIv = (LinearLayout) ViewFinder.findChildViewById(rootView, id); 
+      LinearLayout queryDicSelectIv = (LinearLayout) ViewBindings.findChildViewById(rootView, id); 
       if (queryDicSelectIv == null) {
         break missingId;
       }
 
       id = R.id.query_dictionary_select_ll; 
-      LinearLayout queryDictionarySelectLl = (LinearLayout) ViewFinder.findChildViewById(rootView, id); 
+      LinearLayout queryDictionarySelectLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id); 
       if (queryDictionarySelectLl == null) {
         break missingId;
       }
 
       id = R.id.query_dictionary_select_lv; 
-      ListView queryDictionarySelectLv = (ListView) ViewFinder.findChildViewById(rootView, id); 
+      ListView queryDictionarySelectLv = (ListView) ViewBindings.findChildViewById(rootView, id); 
       if (queryDictionarySelectLv == null) {
         break missingId;
       }
 
       id = R.id.query_fragment_cancel; 
-      LinearLayout queryFragmentCancel = (LinearLayout) ViewFinder.findChildViewById(rootView, id); 
+      LinearLayout queryFragmentCancel = (LinearLayout) ViewBindings.findChildViewById(rootView, id); 
       if (queryFragmentCancel == null) {
         break missingId;
       }
 
       id = R.id.query_fragment_querytitle_tv; 
-      TextView queryFragmentQuerytitleTv = (TextView) ViewFinder.findChildViewById(rootView, id); 
+      TextView queryFragmentQuerytitleTv = (TextView) ViewBindings.findChildViewById(rootView, id); 
       if (queryFragmentQuerytitleTv == null) {
         break missingId;
       }

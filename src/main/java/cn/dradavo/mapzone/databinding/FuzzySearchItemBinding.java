@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class FuzzySearchItemBinding implements ViewBinding {
   @NonNull

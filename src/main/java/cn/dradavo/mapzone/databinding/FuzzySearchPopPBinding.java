@@ -19,8 +19,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FuzzySearchPopPBinding implements ViewBinding {
   @NonNull
@@ -91,31 +91,31 @@ public final class FuzzySearchPopPBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fuzzy_search_cancel; 
-      LinearLayout fuzzySearchCancel = (LinearLayout) ViewFinder.findChildViewById(rootView, id); 
+      LinearLayout fuzzySearchCancel = (LinearLayout) ViewBindings.findChildViewById(rootView, id); 
       if (fuzzySearchCancel == null) {
         break missingId;
       }
 
       id = R.id.query_dic_clear; 
-      LinearLayout queryDicClear = (LinearLayout) ViewFinder.findChildViewById(rootView, id); 
+      LinearLayout queryDicClear = (LinearLayout) ViewBindings.findChildViewById(rootView, id); 
       if (queryDicClear == null) {
         break missingId;
       }
 
       id = R.id.query_dic_select_et; 
-      EditText queryDicSelectEt = (EditText) ViewFinder.findChildViewById(rootView, id); 
+      EditText queryDicSelectEt = (EditText) ViewBindings.findChildViewById(rootView, id); 
       if (queryDicSelectEt == null) {
         break missingId;
       }
 
       id = R.id.query_dictionary_select_ll; 
-      LinearLayout queryDictionarySelectLl = (LinearLayout) ViewFinder.findChildViewById(rootView, id); 
+      LinearLayout queryDictionarySelectLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id); 
       if (queryDictionarySelectLl == null) {
         break missingId;
       }
 
       id = R.id.query_dictionary_select_lv; 
-      ListView queryDictionarySelectLv = (ListView) ViewFinder.findChildViewById(rootView, id); 
+      ListView queryDictionarySelectLv = (ListView) ViewBindings.findChildViewById(rootView, id); 
       if (queryDictionarySelectLv == null) {
         break missingId;
       }

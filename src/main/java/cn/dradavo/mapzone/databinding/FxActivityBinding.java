@@ -18,8 +18,8 @@ import cn.dradavo.mapzone.R;
 
 import com.evvinor.basic.view.web.MzWebview;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FxActivityBinding implements ViewBinding {
   @NonNull
@@ -63,7 +63,7 @@ public final class FxActivityBinding implements ViewBinding {
       id = R.id.webView; 
       // The cast requires the view at this ID to be an MzWebview or a subclass; any other type
       // throws a ClassCastException.
-      MzWebview webView = (MzWebview) ViewFinder.findChildViewById(rootView, id); 
+      MzWebview webView = (MzWebview) ViewBindings.findChildViewById(rootView, id); 
       if (webView == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * GPS参数信息item绑定
  */
-public final class GpsParamItemBinding implements a_2 {
+public final class GpsParamItemBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView itemGpsName;
@@ -66,13 +66,13 @@ public final class GpsParamItemBinding implements a_2 {
         missingId:
         {
             id = R.id.item_gps_name;
-            TextView itemGpsName = (TextView) b_2.a(view, id);
+            TextView itemGpsName = (TextView) ViewBindings.findChildViewById(view, id);
             if (itemGpsName != null) {
                 id = R.id.item_gps_param;
-                TextView itemGpsParam = (TextView) b_2.a(view, id);
+                TextView itemGpsParam = (TextView) ViewBindings.findChildViewById(view, id);
                 if (itemGpsParam != null) {
                     id = R.id.item_gps_type;
-                    TextView itemGpsType = (TextView) b_2.a(view, id);
+                    TextView itemGpsType = (TextView) ViewBindings.findChildViewById(view, id);
                     if (itemGpsType != null) {
                         return new GpsParamItemBinding((LinearLayout) view, itemGpsName, itemGpsParam, itemGpsType);
                     }

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class GpsParamMzlistItemBinding implements a_2 {
+public final class GpsParamMzlistItemBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final CheckBox gpsMlistSettingProjectShow;
@@ -67,16 +67,16 @@ public final class GpsParamMzlistItemBinding implements a_2 {
         missingId:
         {
             id = R.id.gps_mlist_setting_project_show;
-            CheckBox gpsMlistSettingProjectShow = (CheckBox) b_2.a(view, id);
+            CheckBox gpsMlistSettingProjectShow = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (gpsMlistSettingProjectShow != null) {
                 id = R.id.item_mlist_gps_name;
-                TextView itemMlistGpsName = (TextView) b_2.a(view, id);
+                TextView itemMlistGpsName = (TextView) ViewBindings.findChildViewById(view, id);
                 if (itemMlistGpsName != null) {
                     id = R.id.item_mlist_gps_param;
-                    TextView itemMlistGpsParam = (TextView) b_2.a(view, id);
+                    TextView itemMlistGpsParam = (TextView) ViewBindings.findChildViewById(view, id);
                     if (itemMlistGpsParam != null) {
                         id = R.id.item_mlist_gps_type;
-                        TextView itemMlistGpsType = (TextView) b_2.a(view, id);
+                        TextView itemMlistGpsType = (TextView) ViewBindings.findChildViewById(view, id);
                         if (itemMlistGpsType != null) {
                             // The root is cast to LinearLayout without a check, so a layout whose
                             // root is another type fails here with ClassCastException.

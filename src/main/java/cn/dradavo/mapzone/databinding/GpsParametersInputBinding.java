@@ -16,13 +16,13 @@ import android.widget.Spinner;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * GPS参数输入视图绑定
  */
-public final class GpsParametersInputBinding implements a_2 {
+public final class GpsParametersInputBinding implements ViewBinding {
     /**
      * Returned as-is by getRoot; it is typed as ScrollView because bind casts the passed view to
      * that type.
@@ -88,28 +88,28 @@ public final class GpsParametersInputBinding implements a_2 {
         missingId:
         {
             id = R.id.et_da;
-            EditText etDa = (EditText) b_2.a(view, id);
+            EditText etDa = (EditText) ViewBindings.findChildViewById(view, id);
             if (etDa != null) {
                 id = R.id.et_df;
-                EditText etDf = (EditText) b_2.a(view, id);
+                EditText etDf = (EditText) ViewBindings.findChildViewById(view, id);
                 if (etDf != null) {
                     id = R.id.et_dx;
-                    EditText etDx = (EditText) b_2.a(view, id);
+                    EditText etDx = (EditText) ViewBindings.findChildViewById(view, id);
                     if (etDx != null) {
                         id = R.id.et_dy;
-                        EditText etDy = (EditText) b_2.a(view, id);
+                        EditText etDy = (EditText) ViewBindings.findChildViewById(view, id);
                         if (etDy != null) {
                             id = R.id.et_dz;
-                            EditText etDz = (EditText) b_2.a(view, id);
+                            EditText etDz = (EditText) ViewBindings.findChildViewById(view, id);
                             if (etDz != null) {
                                 id = R.id.et_name_coordinate;
-                                EditText etNameCoordinate = (EditText) b_2.a(view, id);
+                                EditText etNameCoordinate = (EditText) ViewBindings.findChildViewById(view, id);
                                 if (etNameCoordinate != null) {
                                     id = R.id.sp_conversion_parameter;
-                                    Spinner spConversionParameter = (Spinner) b_2.a(view, id);
+                                    Spinner spConversionParameter = (Spinner) ViewBindings.findChildViewById(view, id);
                                     if (spConversionParameter != null) {
                                         id = R.id.sp_source_coordinate;
-                                        Spinner spSourceCoordinate = (Spinner) b_2.a(view, id);
+                                        Spinner spSourceCoordinate = (Spinner) ViewBindings.findChildViewById(view, id);
                                         if (spSourceCoordinate != null) {
                                             return new GpsParametersInputBinding((ScrollView) view, etDa, etDf,
                                                     etDx, etDy, etDz, etNameCoordinate, spConversionParameter,

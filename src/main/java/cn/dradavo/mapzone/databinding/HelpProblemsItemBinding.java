@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 布局的绑定类(帮助页常见问题item布局绑定类)
  */
-public final class HelpProblemsItemBinding implements a_2 {
+public final class HelpProblemsItemBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     /**
@@ -67,13 +67,13 @@ public final class HelpProblemsItemBinding implements a_2 {
         missingId:
         {
             id = R.id.problems_line;
-            View problemsLine = b_2.a(view, id);
+            View problemsLine = ViewBindings.findChildViewById(view, id);
             if (problemsLine != null) {
                 id = R.id.problems_name_tv;
-                TextView problemsNameTv = (TextView) b_2.a(view, id);
+                TextView problemsNameTv = (TextView) ViewBindings.findChildViewById(view, id);
                 if (problemsNameTv != null) {
                     id = R.id.problems_rl;
-                    RelativeLayout problemsRl = (RelativeLayout) b_2.a(view, id);
+                    RelativeLayout problemsRl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                     if (problemsRl != null) {
                         return new HelpProblemsItemBinding((LinearLayout) view, problemsLine, problemsNameTv,
                                 problemsRl);

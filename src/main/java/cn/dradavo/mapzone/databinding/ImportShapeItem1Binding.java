@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 导入图层列表item绑定类
  */
-public final class ImportShapeItem1Binding implements a_2 {
+public final class ImportShapeItem1Binding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final TextView createLayerName;
@@ -61,10 +61,10 @@ public final class ImportShapeItem1Binding implements a_2 {
             // create_layer_name is checked before layer_item_cbshow, so if both are missing only
             // create_layer_name appears in the exception.
             id = R.id.create_layer_name;
-            TextView createLayerName = (TextView) b_2.a(view, id);
+            TextView createLayerName = (TextView) ViewBindings.findChildViewById(view, id);
             if (createLayerName != null) {
                 id = R.id.layer_item_cbshow;
-                ImageButton layerItemCbshow = (ImageButton) b_2.a(view, id);
+                ImageButton layerItemCbshow = (ImageButton) ViewBindings.findChildViewById(view, id);
                 if (layerItemCbshow != null) {
                     return new ImportShapeItem1Binding((RelativeLayout) view, createLayerName, layerItemCbshow);
                 }

@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * item绑定类
  */
-public final class ImportShapeItemBinding implements a_2 {
+public final class ImportShapeItemBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     /**
@@ -69,13 +69,13 @@ public final class ImportShapeItemBinding implements a_2 {
         missingId:
         {
             id = R.id.layer_item_cbshow;
-            ImageButton layerItemCbshow = (ImageButton) b_2.a(view, id);
+            ImageButton layerItemCbshow = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (layerItemCbshow != null) {
                 id = R.id.layer_name;
-                TextView layerName = (TextView) b_2.a(view, id);
+                TextView layerName = (TextView) ViewBindings.findChildViewById(view, id);
                 if (layerName != null) {
                     id = R.id.layer_type;
-                    ImageView layerType = (ImageView) b_2.a(view, id);
+                    ImageView layerType = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (layerType != null) {
                         // All three lookups succeeded; the root must be a RelativeLayout or this
                         // cast throws.

@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemAnalyzeFilterOrFieldBinding implements a_2 {
+public final class ItemAnalyzeFilterOrFieldBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView analyzeFilterOrFieldTv;
@@ -74,16 +74,16 @@ public final class ItemAnalyzeFilterOrFieldBinding implements a_2 {
         missingId:
         {
             id = R.id.analyze_filter_or_field_tv;
-            TextView analyzeFilterOrFieldTv = (TextView) b_2.a(view, id);
+            TextView analyzeFilterOrFieldTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (analyzeFilterOrFieldTv != null) {
                 id = R.id.filterorfields_delete_iv;
-                RelativeLayout filterorfieldsDeleteIv = (RelativeLayout) b_2.a(view, id);
+                RelativeLayout filterorfieldsDeleteIv = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                 if (filterorfieldsDeleteIv != null) {
                     id = R.id.filterorfields_gv_iv;
-                    ImageView filterorfieldsGvIv = (ImageView) b_2.a(view, id);
+                    ImageView filterorfieldsGvIv = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (filterorfieldsGvIv != null) {
                         id = R.id.filterorfields_gv_tv;
-                        TextView filterorfieldsGvTv = (TextView) b_2.a(view, id);
+                        TextView filterorfieldsGvTv = (TextView) ViewBindings.findChildViewById(view, id);
                         if (filterorfieldsGvTv != null) {
                             return new ItemAnalyzeFilterOrFieldBinding((LinearLayout) view, analyzeFilterOrFieldTv,
                                     filterorfieldsDeleteIv, filterorfieldsGvIv, filterorfieldsGvTv);

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemBackfillsettingLayoutBinding implements a_2 {
+public final class ItemBackfillsettingLayoutBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView tvCalcValue;
@@ -62,13 +62,13 @@ public final class ItemBackfillsettingLayoutBinding implements a_2 {
             // The lookup order decides which ID the exception reports when several are missing;
             // tv_calc_value is tried first.
             id = R.id.tv_calc_value;
-            TextView tvCalcValue = (TextView) b_2.a(view, id);
+            TextView tvCalcValue = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvCalcValue != null) {
                 id = R.id.tv_name;
-                TextView tvName = (TextView) b_2.a(view, id);
+                TextView tvName = (TextView) ViewBindings.findChildViewById(view, id);
                 if (tvName != null) {
                     id = R.id.tv_value;
-                    TextView tvValue = (TextView) b_2.a(view, id);
+                    TextView tvValue = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvValue != null) {
                         return new ItemBackfillsettingLayoutBinding((LinearLayout) view, tvCalcValue, tvName, tvValue);
                     }

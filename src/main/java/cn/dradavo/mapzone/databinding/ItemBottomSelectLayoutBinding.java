@@ -17,13 +17,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 底部选择item绑定
  */
-public final class ItemBottomSelectLayoutBinding implements a_2 {
+public final class ItemBottomSelectLayoutBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final AppCompatImageView ivIcon;
@@ -76,16 +76,16 @@ public final class ItemBottomSelectLayoutBinding implements a_2 {
             // rl_item is missing, iv_icon has already passed and id holds R.id.rl_item at the
             // break.
             id = R.id.iv_icon;
-            AppCompatImageView ivIcon = (AppCompatImageView) b_2.a(view, id);
+            AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (ivIcon != null) {
                 id = R.id.rl_item;
-                RelativeLayout rlItem = (RelativeLayout) b_2.a(view, id);
+                RelativeLayout rlItem = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                 if (rlItem != null) {
                     id = R.id.tv_name;
-                    TextView tvName = (TextView) b_2.a(view, id);
+                    TextView tvName = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvName != null) {
                         id = R.id.v_divider_two;
-                        View vDividerTwo = b_2.a(view, id);
+                        View vDividerTwo = ViewBindings.findChildViewById(view, id);
                         if (vDividerTwo != null) {
                             // The root is cast to ConstraintLayout to match getRoot's return type;
                             // a different root type throws ClassCastException here.

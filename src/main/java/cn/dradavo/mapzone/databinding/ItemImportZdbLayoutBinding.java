@@ -1,7 +1,7 @@
 /*
  * Keeps direct references to the ten views of the item_import_zdb_layout layout so callers can use
  * them without repeated lookups. Both inflate overloads end in bind, and bind can also be given a
- * root that was already inflated. bind resolves each required view in a fixed order through b_2.a.
+ * root that was already inflated. bind resolves each required view in a fixed order through ViewBindings.findChildViewById.
  * At the first null result it throws a NullPointerException naming that id, so an instance exists
  * only when every view was found. All fields are final and are set once by the private
  * constructor.
@@ -21,10 +21,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemImportZdbLayoutBinding implements a_2 {
+public final class ItemImportZdbLayoutBinding implements ViewBinding {
     /**
      * The layout's top-level view, cast to ConstraintLayout in bind and exposed only through
      * getRoot.
@@ -119,62 +119,62 @@ public final class ItemImportZdbLayoutBinding implements a_2 {
         // null for iv_select leaves id at R.id.iv_select.
         missingId: {
             id = R.id.cl_item;
-            ConstraintLayout clItem = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout clItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clItem == null) {
                 break missingId;
             }
 
             id = R.id.fl_btn;
-            FrameLayout flBtn = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout flBtn = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flBtn == null) {
                 break missingId;
             }
 
             id = R.id.iv_edit;
-            AppCompatImageView ivEdit = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView ivEdit = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivEdit == null) {
                 break missingId;
             }
 
             id = R.id.iv_select;
-            AppCompatImageView ivSelect = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView ivSelect = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSelect == null) {
                 break missingId;
             }
 
             id = R.id.iv_show_status;
-            AppCompatImageView ivShowStatus = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView ivShowStatus = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivShowStatus == null) {
                 break missingId;
             }
 
             id = R.id.split_line;
             // split_line stays a plain View, so its lookup result needs no cast.
-            View splitLine = b_2.a(rootView, id);
+            View splitLine = ViewBindings.findChildViewById(rootView, id);
             if (splitLine == null) {
                 break missingId;
             }
 
             id = R.id.tv_coordinate_system;
-            AppCompatTextView tvCoordinateSystem = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvCoordinateSystem = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCoordinateSystem == null) {
                 break missingId;
             }
 
             id = R.id.tv_layer_name_old;
-            AppCompatTextView tvLayerNameOld = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvLayerNameOld = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLayerNameOld == null) {
                 break missingId;
             }
 
             id = R.id.tv_name;
-            AppCompatTextView tvName = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
             id = R.id.tv_tip;
-            AppCompatTextView tvTip = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvTip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTip == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 /*
  * Binds the item_invert_style_setting layout, a LinearLayout root holding an InvertStyleView and a
  * TextView, to typed fields. The inflate overloads inflate the layout and pass its root to bind.
- * bind resolves im_invert_style and then tv_invert_style through b_2.a and throws a
+ * bind resolves im_invert_style and then tv_invert_style through ViewBindings.findChildViewById and throws a
  * NullPointerException naming the first id that yields null.
  */
 package cn.dradavo.mapzone.databinding;
@@ -18,10 +18,10 @@ import androidx.annotation.Nullable;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.view.InvertStyleView;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemInvertStyleSettingBinding implements a_2 {
+public final class ItemInvertStyleSettingBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -71,13 +71,13 @@ public final class ItemInvertStyleSettingBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.im_invert_style;
-            InvertStyleView imInvertStyle = (InvertStyleView) b_2.a(rootView, id);
+            InvertStyleView imInvertStyle = (InvertStyleView) ViewBindings.findChildViewById(rootView, id);
             if (imInvertStyle == null) {
                 break missingId;
             }
 
             id = R.id.tv_invert_style;
-            TextView tvInvertStyle = (TextView) b_2.a(rootView, id);
+            TextView tvInvertStyle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvInvertStyle == null) {
                 break missingId;
             }

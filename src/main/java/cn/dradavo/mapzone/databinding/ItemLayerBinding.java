@@ -1,7 +1,7 @@
 /*
  * Wraps the item_layer layout, whose RelativeLayout root carries an image, a checkbox and a name
  * text. inflate turns the layout resource into a root and hands it to bind. bind resolves
- * layer_img, layer_map_checkbox and layer_name in that order via b_2.a and throws a
+ * layer_img, layer_map_checkbox and layer_name in that order via ViewBindings.findChildViewById and throws a
  * NullPointerException for the first one that is null. The root is stored twice, as the private
  * rootView behind getRoot and as the public itemTileLayouts.
  */
@@ -20,10 +20,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemLayerBinding implements a_2 {
+public final class ItemLayerBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -85,19 +85,19 @@ public final class ItemLayerBinding implements a_2 {
             RelativeLayout itemTileLayouts = (RelativeLayout) rootView;
 
             id = R.id.layer_img;
-            ImageView layerImg = (ImageView) b_2.a(rootView, id);
+            ImageView layerImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (layerImg == null) {
                 break missingId;
             }
 
             id = R.id.layer_map_checkbox;
-            CheckBox layerMapCheckbox = (CheckBox) b_2.a(rootView, id);
+            CheckBox layerMapCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (layerMapCheckbox == null) {
                 break missingId;
             }
 
             id = R.id.layer_name;
-            TextView layerName = (TextView) b_2.a(rootView, id);
+            TextView layerName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (layerName == null) {
                 break missingId;
             }

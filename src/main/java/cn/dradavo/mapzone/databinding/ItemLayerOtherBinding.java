@@ -2,7 +2,7 @@
  * Gives typed access to the item_layer_other layout, a RelativeLayout root with an image, a
  * checkbox and a name text. Callers either use inflate, which ends in bind, or call bind on a root
  * they already have. bind looks up layer_img, layer_map_checkbox and layer_name in order with
- * b_2.a and raises a NullPointerException naming the first null one. It uses the same view ids as
+ * ViewBindings.findChildViewById and raises a NullPointerException naming the first null one. It uses the same view ids as
  * ItemLayerBinding but inflates a different layout resource.
  */
 package cn.dradavo.mapzone.databinding;
@@ -20,10 +20,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemLayerOtherBinding implements a_2 {
+public final class ItemLayerOtherBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -86,19 +86,19 @@ public final class ItemLayerOtherBinding implements a_2 {
             RelativeLayout itemTileLayouts = (RelativeLayout) rootView;
 
             id = R.id.layer_img;
-            ImageView layerImg = (ImageView) b_2.a(rootView, id);
+            ImageView layerImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (layerImg == null) {
                 break missingId;
             }
 
             id = R.id.layer_map_checkbox;
-            CheckBox layerMapCheckbox = (CheckBox) b_2.a(rootView, id);
+            CheckBox layerMapCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (layerMapCheckbox == null) {
                 break missingId;
             }
 
             id = R.id.layer_name;
-            TextView layerName = (TextView) b_2.a(rootView, id);
+            TextView layerName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (layerName == null) {
                 break missingId;
             }

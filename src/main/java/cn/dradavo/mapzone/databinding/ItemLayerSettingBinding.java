@@ -1,7 +1,7 @@
 /*
  * Exposes the ImageView and TextView of the item_layer_setting layout, whose root is a
  * ConstraintLayout. inflate produces that root and passes it to bind, which looks up iv_tool and
- * then tv_tool_name through b_2.a. The first null result ends in a NullPointerException naming its
+ * then tv_tool_name through ViewBindings.findChildViewById. The first null result ends in a NullPointerException naming its
  * id, so a returned binding always holds both views.
  */
 package cn.dradavo.mapzone.databinding;
@@ -18,10 +18,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemLayerSettingBinding implements a_2 {
+public final class ItemLayerSettingBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -71,13 +71,13 @@ public final class ItemLayerSettingBinding implements a_2 {
         // was not.
         missingId: {
             id = R.id.iv_tool;
-            ImageView ivTool = (ImageView) b_2.a(rootView, id);
+            ImageView ivTool = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTool == null) {
                 break missingId;
             }
 
             id = R.id.tv_tool_name;
-            TextView tvToolName = (TextView) b_2.a(rootView, id);
+            TextView tvToolName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvToolName == null) {
                 break missingId;
             }

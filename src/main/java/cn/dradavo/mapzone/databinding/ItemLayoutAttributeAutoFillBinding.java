@@ -2,7 +2,7 @@
  * Binds the five views of item_layout_attribute_auto_fill to final fields: a FrameLayout, an
  * ImageView and three TextViews under a LinearLayout root. The inflate overloads inflate the
  * layout without attaching it, optionally add it to parent, and pass the root to bind. bind
- * resolves the views in declaration order through b_2.a. At the first null it jumps out of its
+ * resolves the views in declaration order through ViewBindings.findChildViewById. At the first null it jumps out of its
  * labeled block and throws a NullPointerException carrying that id's resource name. Only a fully
  * resolved set of views ever reaches the private constructor.
  */
@@ -21,10 +21,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemLayoutAttributeAutoFillBinding implements a_2 {
+public final class ItemLayoutAttributeAutoFillBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -94,31 +94,31 @@ public final class ItemLayoutAttributeAutoFillBinding implements a_2 {
         // never searched, and id still names the value text when the throw runs.
         missingId: {
             id = R.id.fl_btn_action_attribute_auto_fill;
-            FrameLayout flBtnActionAttributeAutoFill = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout flBtnActionAttributeAutoFill = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flBtnActionAttributeAutoFill == null) {
                 break missingId;
             }
 
             id = R.id.im_action_button_attribute_auto_fill;
-            ImageView imActionButtonAttributeAutoFill = (ImageView) b_2.a(rootView, id);
+            ImageView imActionButtonAttributeAutoFill = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imActionButtonAttributeAutoFill == null) {
                 break missingId;
             }
 
             id = R.id.tv_field_name_attribute_auto_fill;
-            TextView tvFieldNameAttributeAutoFill = (TextView) b_2.a(rootView, id);
+            TextView tvFieldNameAttributeAutoFill = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFieldNameAttributeAutoFill == null) {
                 break missingId;
             }
 
             id = R.id.tv_field_value_attribute_auto_fill;
-            TextView tvFieldValueAttributeAutoFill = (TextView) b_2.a(rootView, id);
+            TextView tvFieldValueAttributeAutoFill = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFieldValueAttributeAutoFill == null) {
                 break missingId;
             }
 
             id = R.id.tv_fill_type_attribute_auto_fill;
-            TextView tvFillTypeAttributeAutoFill = (TextView) b_2.a(rootView, id);
+            TextView tvFillTypeAttributeAutoFill = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFillTypeAttributeAutoFill == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 /*
  * Holds the icon and text views of the item_layout_gridview_tool layout beneath a LinearLayout
  * root. inflate creates the root and calls bind, which looks up im_menu_icon_sidebar_tool and then
- * im_menu_text_sidebar_tool via b_2.a. Whichever lookup first comes back null is named in a
+ * im_menu_text_sidebar_tool via ViewBindings.findChildViewById. Whichever lookup first comes back null is named in a
  * NullPointerException.
  */
 package cn.dradavo.mapzone.databinding;
@@ -18,10 +18,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemLayoutGridviewToolBinding implements a_2 {
+public final class ItemLayoutGridviewToolBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -75,13 +75,13 @@ public final class ItemLayoutGridviewToolBinding implements a_2 {
         // not the text exists.
         missingId: {
             id = R.id.im_menu_icon_sidebar_tool;
-            ImageView imMenuIconSidebarTool = (ImageView) b_2.a(rootView, id);
+            ImageView imMenuIconSidebarTool = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imMenuIconSidebarTool == null) {
                 break missingId;
             }
 
             id = R.id.im_menu_text_sidebar_tool;
-            TextView imMenuTextSidebarTool = (TextView) b_2.a(rootView, id);
+            TextView imMenuTextSidebarTool = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (imMenuTextSidebarTool == null) {
                 break missingId;
             }

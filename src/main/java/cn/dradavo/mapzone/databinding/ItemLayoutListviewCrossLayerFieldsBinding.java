@@ -1,7 +1,7 @@
 /*
  * Binds the single TextView of item_layout_listview_cross_layer_fields, whose root is a
  * LinearLayout. With only one view to resolve, bind needs no labeled block. It looks up
- * tv_field_name_cross_layer through b_2.a and throws a NullPointerException naming that id if the
+ * tv_field_name_cross_layer through ViewBindings.findChildViewById and throws a NullPointerException naming that id if the
  * result is null. Otherwise it wraps the root and the text.
  */
 package cn.dradavo.mapzone.databinding;
@@ -17,10 +17,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemLayoutListviewCrossLayerFieldsBinding implements a_2 {
+public final class ItemLayoutListviewCrossLayerFieldsBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class ItemLayoutListviewCrossLayerFieldsBinding implements a_2 {
     @NonNull
     public static ItemLayoutListviewCrossLayerFieldsBinding bind(@NonNull View rootView) {
         int id = R.id.tv_field_name_cross_layer;
-        TextView tvFieldNameCrossLayer = (TextView) b_2.a(rootView, id);
+        TextView tvFieldNameCrossLayer = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvFieldNameCrossLayer == null) {
             // The message uses the full package:id/entry name that getResourceName returns for
             // tv_field_name_cross_layer.

@@ -2,7 +2,7 @@
  * Provides typed fields for the icon and text of the item_layout_listview_tool layout, rooted in a
  * LinearLayout. inflate inflates the layout without attaching it, optionally adds the root to
  * parent, and calls bind. bind resolves im_menu_icon_childtable_tool and then
- * im_menu_text_childtable_tool with b_2.a, and throws a NullPointerException naming the first null
+ * im_menu_text_childtable_tool with ViewBindings.findChildViewById, and throws a NullPointerException naming the first null
  * one.
  */
 package cn.dradavo.mapzone.databinding;
@@ -19,10 +19,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemLayoutListviewToolBinding implements a_2 {
+public final class ItemLayoutListviewToolBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -73,13 +73,13 @@ public final class ItemLayoutListviewToolBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.im_menu_icon_childtable_tool;
-            ImageView imMenuIconChildtableTool = (ImageView) b_2.a(rootView, id);
+            ImageView imMenuIconChildtableTool = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imMenuIconChildtableTool == null) {
                 break missingId;
             }
 
             id = R.id.im_menu_text_childtable_tool;
-            TextView imMenuTextChildtableTool = (TextView) b_2.a(rootView, id);
+            TextView imMenuTextChildtableTool = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (imMenuTextChildtableTool == null) {
                 break missingId;
             }

@@ -16,10 +16,10 @@ import cn.dradavo.mapzone.R;
 
 import com.calvira.dradavo.MzIconButton;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemMapProjectItemBinding implements a_2 {
+public final class ItemMapProjectItemBinding implements ViewBinding {
     public final MzIconButton projectImg;
     public final LinearLayout projectItem;
     public final TextView projectName;
@@ -56,13 +56,13 @@ public final class ItemMapProjectItemBinding implements a_2 {
 
     public static ItemMapProjectItemBinding bind(View rootView) {
         int id = R.id.project_img;
-        MzIconButton projectImg = (MzIconButton) b_2.a(rootView, id);
+        MzIconButton projectImg = (MzIconButton) ViewBindings.findChildViewById(rootView, id);
         if (projectImg != null) {
             // projectItem is not looked up by id. It is the root cast again, so projectItem and
             // getRoot() return the same object.
             LinearLayout projectItem = (LinearLayout) rootView;
             int projectNameId = R.id.project_name;
-            TextView projectName = (TextView) b_2.a(rootView, projectNameId);
+            TextView projectName = (TextView) ViewBindings.findChildViewById(rootView, projectNameId);
             if (projectName != null) {
                 return new ItemMapProjectItemBinding((LinearLayout) rootView, projectImg, projectItem, projectName);
             }

@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.wiget.ButtonBar;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemMeasureAreaLengthBinding implements a_2 {
+public final class ItemMeasureAreaLengthBinding implements ViewBinding {
     public final ButtonBar measureButtonbar;
     private final LinearLayout rootView;
 
@@ -48,7 +48,7 @@ public final class ItemMeasureAreaLengthBinding implements a_2 {
 
     public static ItemMeasureAreaLengthBinding bind(View rootView) {
         int id = R.id.measure_buttonbar;
-        ButtonBar measureButtonbar = (ButtonBar) b_2.a(rootView, id);
+        ButtonBar measureButtonbar = (ButtonBar) ViewBindings.findChildViewById(rootView, id);
         // When the lookup for measure_buttonbar yields null, binding ends with a
         // NullPointerException. Its message carries the id's resource name, not the raw integer.
         if (measureButtonbar == null) {

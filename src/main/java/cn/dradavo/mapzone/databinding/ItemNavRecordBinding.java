@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemNavRecordBinding implements a_2 {
+public final class ItemNavRecordBinding implements ViewBinding {
     public final TextView endPointXTv;
     public final TextView endPointYTv;
     private final LinearLayout rootView;
@@ -57,13 +57,13 @@ public final class ItemNavRecordBinding implements a_2 {
      */
     public static ItemNavRecordBinding bind(View rootView) {
         int id = R.id.end_point_x_tv;
-        TextView endPointXTv = (TextView) b_2.a(rootView, id);
+        TextView endPointXTv = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (endPointXTv != null) {
             int endPointYTvId = R.id.end_point_y_tv;
-            TextView endPointYTv = (TextView) b_2.a(rootView, endPointYTvId);
+            TextView endPointYTv = (TextView) ViewBindings.findChildViewById(rootView, endPointYTvId);
             if (endPointYTv != null) {
                 int timeTvId = R.id.time_tv;
-                TextView timeTv = (TextView) b_2.a(rootView, timeTvId);
+                TextView timeTv = (TextView) ViewBindings.findChildViewById(rootView, timeTvId);
                 if (timeTv != null) {
                     return new ItemNavRecordBinding((LinearLayout) rootView, endPointXTv, endPointYTv, timeTv);
                 }

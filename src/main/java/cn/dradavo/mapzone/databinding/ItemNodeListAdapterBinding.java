@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemNodeListAdapterBinding implements a_2 {
+public final class ItemNodeListAdapterBinding implements ViewBinding {
     private final RelativeLayout rootView;
     public final TextView text;
 
@@ -47,7 +47,7 @@ public final class ItemNodeListAdapterBinding implements a_2 {
 
     public static ItemNodeListAdapterBinding bind(View rootView) {
         int id = R.id.text;
-        TextView text = (TextView) b_2.a(rootView, id);
+        TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
         // A missing text child raises NullPointerException naming the resource, before the root
         // cast is reached.
         if (text == null) {

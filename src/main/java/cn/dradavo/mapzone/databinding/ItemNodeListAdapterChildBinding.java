@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemNodeListAdapterChildBinding implements a_2 {
+public final class ItemNodeListAdapterChildBinding implements ViewBinding {
     public final TextView nodeListId;
     public final RelativeLayout nodeListLayout;
     public final TextView nodeListX;
@@ -58,16 +58,16 @@ public final class ItemNodeListAdapterChildBinding implements a_2 {
      */
     public static ItemNodeListAdapterChildBinding bind(View rootView) {
         int id = R.id.node_list_id;
-        TextView nodeListId = (TextView) b_2.a(rootView, id);
+        TextView nodeListId = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (nodeListId != null) {
             // nodeListLayout is the root itself rather than a child found by id, so it and
             // getRoot() refer to the same RelativeLayout.
             RelativeLayout nodeListLayout = (RelativeLayout) rootView;
             int nodeListXId = R.id.node_list_x;
-            TextView nodeListX = (TextView) b_2.a(rootView, nodeListXId);
+            TextView nodeListX = (TextView) ViewBindings.findChildViewById(rootView, nodeListXId);
             if (nodeListX != null) {
                 int nodeListYId = R.id.node_list_y;
-                TextView nodeListY = (TextView) b_2.a(rootView, nodeListYId);
+                TextView nodeListY = (TextView) ViewBindings.findChildViewById(rootView, nodeListYId);
                 if (nodeListY != null) {
                     return new ItemNodeListAdapterChildBinding((RelativeLayout) rootView, nodeListId, nodeListLayout, nodeListX, nodeListY);
                 }

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemNodeListEditAdapterBinding implements a_2 {
+public final class ItemNodeListEditAdapterBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView text;
 
@@ -48,7 +48,7 @@ public final class ItemNodeListEditAdapterBinding implements a_2 {
 
     public static ItemNodeListEditAdapterBinding bind(View rootView) {
         int id = R.id.text;
-        TextView text = (TextView) b_2.a(rootView, id);
+        TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
         // The check runs before the cast, so a missing text child is reported by resource name
         // even when the root type is also wrong.
         if (text == null) {

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemNodeListEditAdapterChildBinding implements a_2 {
+public final class ItemNodeListEditAdapterChildBinding implements ViewBinding {
     public final TextView nodeListId;
     public final LinearLayout nodeListLayout;
     private final LinearLayout rootView;
@@ -50,7 +50,7 @@ public final class ItemNodeListEditAdapterChildBinding implements a_2 {
 
     public static ItemNodeListEditAdapterChildBinding bind(View rootView) {
         int id = R.id.node_list_id;
-        TextView nodeListId = (TextView) b_2.a(rootView, id);
+        TextView nodeListId = (TextView) ViewBindings.findChildViewById(rootView, id);
         // A null lookup result throws NullPointerException with the resource name of node_list_id
         // appended to the fixed prefix.
         if (nodeListId == null) {

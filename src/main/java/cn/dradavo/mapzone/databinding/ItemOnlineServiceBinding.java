@@ -17,10 +17,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemOnlineServiceBinding implements a_2 {
+public final class ItemOnlineServiceBinding implements ViewBinding {
     public final ImageView ivWenjianjia;
     public final RadioButton rbSelect;
     private final ConstraintLayout rootView;
@@ -67,22 +67,22 @@ public final class ItemOnlineServiceBinding implements a_2 {
      */
     public static ItemOnlineServiceBinding bind(View rootView) {
         int id = R.id.iv_wenjianjia;
-        ImageView ivWenjianjia = (ImageView) b_2.a(rootView, id);
+        ImageView ivWenjianjia = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivWenjianjia != null) {
             int rbSelectId = R.id.rb_select;
-            RadioButton rbSelect = (RadioButton) b_2.a(rootView, rbSelectId);
+            RadioButton rbSelect = (RadioButton) ViewBindings.findChildViewById(rootView, rbSelectId);
             if (rbSelect != null) {
                 int tvDirectoryNameId = R.id.tv_directory_name;
-                TextView tvDirectoryName = (TextView) b_2.a(rootView, tvDirectoryNameId);
+                TextView tvDirectoryName = (TextView) ViewBindings.findChildViewById(rootView, tvDirectoryNameId);
                 if (tvDirectoryName != null) {
                     int tvDirectoryNumId = R.id.tv_directory_num;
-                    TextView tvDirectoryNum = (TextView) b_2.a(rootView, tvDirectoryNumId);
+                    TextView tvDirectoryNum = (TextView) ViewBindings.findChildViewById(rootView, tvDirectoryNumId);
                     if (tvDirectoryNum != null) {
                         int tvServiceNumId = R.id.tv_service_num;
-                        TextView tvServiceNum = (TextView) b_2.a(rootView, tvServiceNumId);
+                        TextView tvServiceNum = (TextView) ViewBindings.findChildViewById(rootView, tvServiceNumId);
                         if (tvServiceNum != null) {
                             int tvServiceTimeId = R.id.tv_service_time;
-                            TextView tvServiceTime = (TextView) b_2.a(rootView, tvServiceTimeId);
+                            TextView tvServiceTime = (TextView) ViewBindings.findChildViewById(rootView, tvServiceTimeId);
                             if (tvServiceTime != null) {
                                 // The constructor is reached only after all six lookups are
                                 // non-null. The root cast then requires a ConstraintLayout.

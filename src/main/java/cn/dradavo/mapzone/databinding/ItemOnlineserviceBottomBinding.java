@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemOnlineserviceBottomBinding implements a_2 {
+public final class ItemOnlineserviceBottomBinding implements ViewBinding {
     public final ImageView ivDelete;
     public final ImageView ivWenjianjia;
     private final LinearLayout rootView;
@@ -58,13 +58,13 @@ public final class ItemOnlineserviceBottomBinding implements a_2 {
      */
     public static ItemOnlineserviceBottomBinding bind(View rootView) {
         int id = R.id.iv_delete;
-        ImageView ivDelete = (ImageView) b_2.a(rootView, id);
+        ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivDelete != null) {
             int ivWenjianjiaId = R.id.iv_wenjianjia;
-            ImageView ivWenjianjia = (ImageView) b_2.a(rootView, ivWenjianjiaId);
+            ImageView ivWenjianjia = (ImageView) ViewBindings.findChildViewById(rootView, ivWenjianjiaId);
             if (ivWenjianjia != null) {
                 int tvDirectoryNameId = R.id.tv_directory_name;
-                TextView tvDirectoryName = (TextView) b_2.a(rootView, tvDirectoryNameId);
+                TextView tvDirectoryName = (TextView) ViewBindings.findChildViewById(rootView, tvDirectoryNameId);
                 if (tvDirectoryName != null) {
                     return new ItemOnlineserviceBottomBinding((LinearLayout) rootView, ivDelete, ivWenjianjia, tvDirectoryName);
                 }

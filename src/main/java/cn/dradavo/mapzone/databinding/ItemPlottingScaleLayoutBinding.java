@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemPlottingScaleLayoutBinding implements a_2 {
+public final class ItemPlottingScaleLayoutBinding implements ViewBinding {
     public final CheckBox editpopItemArrow;
     public final Button editpopItemSelect;
     private final LinearLayout rootView;
@@ -55,10 +55,10 @@ public final class ItemPlottingScaleLayoutBinding implements a_2 {
      */
     public static ItemPlottingScaleLayoutBinding bind(View rootView) {
         int id = R.id.editpop_item_arrow;
-        CheckBox editpopItemArrow = (CheckBox) b_2.a(rootView, id);
+        CheckBox editpopItemArrow = (CheckBox) ViewBindings.findChildViewById(rootView, id);
         if (editpopItemArrow != null) {
             int editpopItemSelectId = R.id.editpop_item_select;
-            Button editpopItemSelect = (Button) b_2.a(rootView, editpopItemSelectId);
+            Button editpopItemSelect = (Button) ViewBindings.findChildViewById(rootView, editpopItemSelectId);
             if (editpopItemSelect != null) {
                 return new ItemPlottingScaleLayoutBinding((LinearLayout) rootView, editpopItemArrow, editpopItemSelect);
             }

@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
-public final class ItemQueryDataLayoutBinding implements a_2 {
+public final class ItemQueryDataLayoutBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     private ItemQueryDataLayoutBinding(LinearLayout rootView) {

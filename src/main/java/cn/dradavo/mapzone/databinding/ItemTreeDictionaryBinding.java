@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemTreeDictionaryBinding implements ViewBinding {
   /**
@@ -70,37 +70,37 @@ public final class ItemTreeDictionaryBinding implements ViewBinding {
     // R.id.tv_used, and the message names that resource.
     missingId: {
       id = R.id.buss_tree_item_icon;
-      ImageView bussTreeItemIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView bussTreeItemIcon = ViewBindings.findChildViewById(rootView, id);
       if (bussTreeItemIcon == null) {
         break missingId;
       }
 
       id = R.id.buss_tree_item_value;
-      TextView bussTreeItemValue = ViewFinder.findChildViewById(rootView, id);
+      TextView bussTreeItemValue = ViewBindings.findChildViewById(rootView, id);
       if (bussTreeItemValue == null) {
         break missingId;
       }
 
       id = R.id.cb_select_jb;
-      CheckBox cbSelectJb = ViewFinder.findChildViewById(rootView, id);
+      CheckBox cbSelectJb = ViewBindings.findChildViewById(rootView, id);
       if (cbSelectJb == null) {
         break missingId;
       }
 
       id = R.id.fl_btn_menu_tree_dic_item;
-      FrameLayout flBtnMenuTreeDicItem = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flBtnMenuTreeDicItem = ViewBindings.findChildViewById(rootView, id);
       if (flBtnMenuTreeDicItem == null) {
         break missingId;
       }
 
       id = R.id.iv_selected;
-      ImageView ivSelected = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
       id = R.id.tv_used;
-      TextView tvUsed = ViewFinder.findChildViewById(rootView, id);
+      TextView tvUsed = ViewBindings.findChildViewById(rootView, id);
       if (tvUsed == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import cn.dradavo.mapzone.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ItemTreeListLayoutBinding implements ViewBinding {
   private final FrameLayout rootView;

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemVectorDataLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -69,43 +69,43 @@ public final class ItemVectorDataLayoutBinding implements ViewBinding {
     // tv_adj_num is never searched for.
     missingId: {
       id = R.id.iv_attribute_table;
-      ImageView ivAttributeTable = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivAttributeTable = ViewBindings.findChildViewById(rootView, id);
       if (ivAttributeTable == null) {
         break missingId;
       }
 
       id = R.id.iv_type;
-      ImageView ivType = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivType = ViewBindings.findChildViewById(rootView, id);
       if (ivType == null) {
         break missingId;
       }
 
       id = R.id.tv_adj_num;
-      TextView tvAdjNum = ViewFinder.findChildViewById(rootView, id);
+      TextView tvAdjNum = ViewBindings.findChildViewById(rootView, id);
       if (tvAdjNum == null) {
         break missingId;
       }
 
       id = R.id.tv_size;
-      TextView tvSize = ViewFinder.findChildViewById(rootView, id);
+      TextView tvSize = ViewBindings.findChildViewById(rootView, id);
       if (tvSize == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_type_name;
-      TextView tvTypeName = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTypeName = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeName == null) {
         break missingId;
       }
 
       id = R.id.view_sl_placeholder;
-      View viewSlPlaceholder = ViewFinder.findChildViewById(rootView, id);
+      View viewSlPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (viewSlPlaceholder == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ItemWmSpinnerBinding implements ViewBinding {
   private final TextView rootView;

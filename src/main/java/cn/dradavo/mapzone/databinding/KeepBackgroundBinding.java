@@ -16,8 +16,8 @@ import cn.dradavo.mapzone.R;
 
 import com.evvinor.basic.view.web.MzWebview;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class KeepBackgroundBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -52,13 +52,13 @@ public final class KeepBackgroundBinding implements ViewBinding {
     // view_bmd is missing, id is R.id.view_bmd.
     missingId: {
       id = R.id.btn_back;
-      ImageView btnBack = ViewFinder.findChildViewById(rootView, id);
+      ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.view_bmd;
-      MzWebview viewBmd = ViewFinder.findChildViewById(rootView, id);
+      MzWebview viewBmd = ViewBindings.findChildViewById(rootView, id);
       if (viewBmd == null) {
         break missingId;
       }

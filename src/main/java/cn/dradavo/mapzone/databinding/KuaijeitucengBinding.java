@@ -23,8 +23,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.wiget.DragDropListView;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class KuaijeitucengBinding implements ViewBinding {
   /**
@@ -135,7 +135,7 @@ public final class KuaijeitucengBinding implements ViewBinding {
     // R.id.shortcut_ditu_net, so only that one is reported.
     missingId: {
       id = R.id.im_item_tool_box;
-      ImageView imItemToolBox = ViewFinder.findChildViewById(rootView, id);
+      ImageView imItemToolBox = ViewBindings.findChildViewById(rootView, id);
       if (imItemToolBox == null) {
         break missingId;
       }
@@ -143,31 +143,31 @@ public final class KuaijeitucengBinding implements ViewBinding {
       id = R.id.kjtc_layer_drag_listview;
       // Stored as the project's DragDropListView. A null result here stops binding before any of
       // the RecyclerView lookups.
-      DragDropListView kjtcLayerDragListview = ViewFinder.findChildViewById(rootView, id);
+      DragDropListView kjtcLayerDragListview = ViewBindings.findChildViewById(rootView, id);
       if (kjtcLayerDragListview == null) {
         break missingId;
       }
 
       id = R.id.kuaijietuceg_gv;
-      RecyclerView kuaijietucegGv = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView kuaijietucegGv = ViewBindings.findChildViewById(rootView, id);
       if (kuaijietucegGv == null) {
         break missingId;
       }
 
       id = R.id.kuaijietuceg_gv_net;
-      RecyclerView kuaijietucegGvNet = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView kuaijietucegGvNet = ViewBindings.findChildViewById(rootView, id);
       if (kuaijietucegGvNet == null) {
         break missingId;
       }
 
       id = R.id.kuaijietuceg_gv_net2;
-      RecyclerView kuaijietucegGvNet2 = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView kuaijietucegGvNet2 = ViewBindings.findChildViewById(rootView, id);
       if (kuaijietucegGvNet2 == null) {
         break missingId;
       }
 
       id = R.id.kuaijietuceg_gv_net_xb;
-      RecyclerView kuaijietucegGvNetXb = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView kuaijietucegGvNetXb = ViewBindings.findChildViewById(rootView, id);
       if (kuaijietucegGvNetXb == null) {
         break missingId;
       }
@@ -175,7 +175,7 @@ public final class KuaijeitucengBinding implements ViewBinding {
       id = R.id.kuaijietuceg_gva;
       // The only GridView among the list-like children. Its lookup sits between the RecyclerView
       // ids and the SwipeRefreshLayout id because of the name ordering.
-      GridView kuaijietucegGva = ViewFinder.findChildViewById(rootView, id);
+      GridView kuaijietucegGva = ViewBindings.findChildViewById(rootView, id);
       if (kuaijietucegGva == null) {
         break missingId;
       }
@@ -183,25 +183,25 @@ public final class KuaijeitucengBinding implements ViewBinding {
       id = R.id.kuaijietuceg_swiperefreshlayout;
       // The SwipeRefreshLayout is searched for under the same root as the other children. Finding
       // it does not depend on any earlier lookup besides the chain of null checks.
-      SwipeRefreshLayout kuaijietucegSwiperefreshlayout = ViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout kuaijietucegSwiperefreshlayout = ViewBindings.findChildViewById(rootView, id);
       if (kuaijietucegSwiperefreshlayout == null) {
         break missingId;
       }
 
       id = R.id.shiliangtuceng;
-      TextView shiliangtuceng = ViewFinder.findChildViewById(rootView, id);
+      TextView shiliangtuceng = ViewBindings.findChildViewById(rootView, id);
       if (shiliangtuceng == null) {
         break missingId;
       }
 
       id = R.id.shortcut_create_layer_ll;
-      LinearLayout shortcutCreateLayerLl = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout shortcutCreateLayerLl = ViewBindings.findChildViewById(rootView, id);
       if (shortcutCreateLayerLl == null) {
         break missingId;
       }
 
       id = R.id.shortcut_ditu_local;
-      TextView shortcutDituLocal = ViewFinder.findChildViewById(rootView, id);
+      TextView shortcutDituLocal = ViewBindings.findChildViewById(rootView, id);
       if (shortcutDituLocal == null) {
         break missingId;
       }
@@ -209,55 +209,55 @@ public final class KuaijeitucengBinding implements ViewBinding {
       id = R.id.shortcut_ditu_local_split_line;
       // The six plain View separators are checked like every other child. Dropping any one from
       // the layout makes bind throw even though no text or list depends on it here.
-      View shortcutDituLocalSplitLine = ViewFinder.findChildViewById(rootView, id);
+      View shortcutDituLocalSplitLine = ViewBindings.findChildViewById(rootView, id);
       if (shortcutDituLocalSplitLine == null) {
         break missingId;
       }
 
       id = R.id.shortcut_ditu_local_split_line_end;
-      View shortcutDituLocalSplitLineEnd = ViewFinder.findChildViewById(rootView, id);
+      View shortcutDituLocalSplitLineEnd = ViewBindings.findChildViewById(rootView, id);
       if (shortcutDituLocalSplitLineEnd == null) {
         break missingId;
       }
 
       id = R.id.shortcut_ditu_net;
-      TextView shortcutDituNet = ViewFinder.findChildViewById(rootView, id);
+      TextView shortcutDituNet = ViewBindings.findChildViewById(rootView, id);
       if (shortcutDituNet == null) {
         break missingId;
       }
 
       id = R.id.shortcut_ditu_net_split_line;
-      View shortcutDituNetSplitLine = ViewFinder.findChildViewById(rootView, id);
+      View shortcutDituNetSplitLine = ViewBindings.findChildViewById(rootView, id);
       if (shortcutDituNetSplitLine == null) {
         break missingId;
       }
 
       id = R.id.shortcut_ditu_net_xb;
-      TextView shortcutDituNetXb = ViewFinder.findChildViewById(rootView, id);
+      TextView shortcutDituNetXb = ViewBindings.findChildViewById(rootView, id);
       if (shortcutDituNetXb == null) {
         break missingId;
       }
 
       id = R.id.shortcut_ditu_xb_split_line;
-      View shortcutDituXbSplitLine = ViewFinder.findChildViewById(rootView, id);
+      View shortcutDituXbSplitLine = ViewBindings.findChildViewById(rootView, id);
       if (shortcutDituXbSplitLine == null) {
         break missingId;
       }
 
       id = R.id.shortcut_ditu_xb_split_line_end;
-      View shortcutDituXbSplitLineEnd = ViewFinder.findChildViewById(rootView, id);
+      View shortcutDituXbSplitLineEnd = ViewBindings.findChildViewById(rootView, id);
       if (shortcutDituXbSplitLineEnd == null) {
         break missingId;
       }
 
       id = R.id.shortcut_layer_manage_split;
-      View shortcutLayerManageSplit = ViewFinder.findChildViewById(rootView, id);
+      View shortcutLayerManageSplit = ViewBindings.findChildViewById(rootView, id);
       if (shortcutLayerManageSplit == null) {
         break missingId;
       }
 
       id = R.id.tv_item_tool_box;
-      TextView tvItemToolBox = ViewFinder.findChildViewById(rootView, id);
+      TextView tvItemToolBox = ViewBindings.findChildViewById(rootView, id);
       if (tvItemToolBox == null) {
         break missingId;
       }

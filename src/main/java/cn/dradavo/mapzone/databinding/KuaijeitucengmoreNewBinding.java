@@ -18,8 +18,8 @@ import androidx.cardview.widget.CardView;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Immutable once built: every field is final and set only by the private constructor, which only
@@ -100,63 +100,63 @@ public final class KuaijeitucengmoreNewBinding implements ViewBinding {
         // The cast assumes the layout declares this ID on a LinearLayout; a view of another type
         // under the same ID fails here with a ClassCastException rather than the missing-view
         // exception.
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, i);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
         if (linearLayout != null) {
             i = R.id.gp_attachment_settings;
-            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, i);
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
             if (linearLayout2 != null) {
                 i = R.id.gp_data_default;
-                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                 if (linearLayout3 != null) {
                     i = R.id.gp_group_statistics;
-                    LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                     if (linearLayout4 != null) {
                         i = R.id.gp_import_data;
-                        LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                        LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                         if (linearLayout5 != null) {
                             i = R.id.gp_layer_attribute;
-                            LinearLayout linearLayout6 = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                            LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                             if (linearLayout6 != null) {
                                 i = R.id.gp_marking;
-                                LinearLayout linearLayout7 = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                                LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                 if (linearLayout7 != null) {
                                     i = R.id.gp_remove;
-                                    LinearLayout linearLayout8 = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                                    LinearLayout linearLayout8 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                     if (linearLayout8 != null) {
                                         i = R.id.gp_rendering;
-                                        LinearLayout linearLayout9 = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                                        LinearLayout linearLayout9 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                         if (linearLayout9 != null) {
                                             i = R.id.iv_close;
-                                            ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, i);
+                                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                             if (imageView != null) {
                                                 i = R.id.linear_one_part;
-                                                LinearLayout linearLayout10 = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                                                LinearLayout linearLayout10 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                 if (linearLayout10 != null) {
                                                     i = R.id.linear_three_part;
-                                                    LinearLayout linearLayout11 = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                                                    LinearLayout linearLayout11 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                     if (linearLayout11 != null) {
                                                         i = R.id.linear_two_part;
-                                                        LinearLayout linearLayout12 = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                                                        LinearLayout linearLayout12 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                         if (linearLayout12 != null) {
                                                             i = R.id.split_line_one;
                                                             // No cast is needed, since the divider fields are
                                                             // typed as View.
-                                                            View splitLineOne = ViewFinder.findChildViewById(view, i);
+                                                            View splitLineOne = ViewBindings.findChildViewById(view, i);
                                                             if (splitLineOne != null) {
                                                                 i = R.id.split_line_three;
-                                                                View splitLineThree = ViewFinder.findChildViewById(view, i);
+                                                                View splitLineThree = ViewBindings.findChildViewById(view, i);
                                                                 if (splitLineThree != null) {
                                                                     i = R.id.split_line_two;
-                                                                    View splitLineTwo = ViewFinder.findChildViewById(view, i);
+                                                                    View splitLineTwo = ViewBindings.findChildViewById(view, i);
                                                                     if (splitLineTwo != null) {
                                                                         i = R.id.split_line_vertical_one;
-                                                                        View splitLineVerticalOne = ViewFinder.findChildViewById(view, i);
+                                                                        View splitLineVerticalOne = ViewBindings.findChildViewById(view, i);
                                                                         if (splitLineVerticalOne != null) {
                                                                             i = R.id.split_line_vertical_two;
-                                                                            View splitLineVerticalTwo = ViewFinder.findChildViewById(view, i);
+                                                                            View splitLineVerticalTwo = ViewBindings.findChildViewById(view, i);
                                                                             if (splitLineVerticalTwo != null) {
                                                                                 i = R.id.tv_layer_name;
-                                                                                TextView textView = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                 if (textView != null) {
                                                                                     // The argument order must match the constructor's
                                                                                     // parameter list exactly. The cast of the passed-in

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LayerFiledItemBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -98,61 +98,61 @@ public final class LayerFiledItemBinding implements ViewBinding {
         // run, and the exception below names that resource.
         missingId: {
             id = R.id.field_dictionary;
-            TextView fieldDictionary = ViewFinder.find(rootView, id);
+            TextView fieldDictionary = ViewBindings.findChildViewById(rootView, id);
             if (fieldDictionary == null) {
                 break missingId;
             }
 
             id = R.id.field_item_more;
-            ImageButton fieldItemMore = ViewFinder.find(rootView, id);
+            ImageButton fieldItemMore = ViewBindings.findChildViewById(rootView, id);
             if (fieldItemMore == null) {
                 break missingId;
             }
 
             id = R.id.field_length;
-            TextView fieldLength = ViewFinder.find(rootView, id);
+            TextView fieldLength = ViewBindings.findChildViewById(rootView, id);
             if (fieldLength == null) {
                 break missingId;
             }
 
             id = R.id.field_move;
-            ImageView fieldMove = ViewFinder.find(rootView, id);
+            ImageView fieldMove = ViewBindings.findChildViewById(rootView, id);
             if (fieldMove == null) {
                 break missingId;
             }
 
             id = R.id.field_name;
-            TextView fieldName = ViewFinder.find(rootView, id);
+            TextView fieldName = ViewBindings.findChildViewById(rootView, id);
             if (fieldName == null) {
                 break missingId;
             }
 
             id = R.id.field_selected;
-            ImageView fieldSelected = ViewFinder.find(rootView, id);
+            ImageView fieldSelected = ViewBindings.findChildViewById(rootView, id);
             if (fieldSelected == null) {
                 break missingId;
             }
 
             id = R.id.field_type;
-            TextView fieldType = ViewFinder.find(rootView, id);
+            TextView fieldType = ViewBindings.findChildViewById(rootView, id);
             if (fieldType == null) {
                 break missingId;
             }
 
             id = R.id.left_image_ll;
-            LinearLayout leftImageLl = ViewFinder.find(rootView, id);
+            LinearLayout leftImageLl = ViewBindings.findChildViewById(rootView, id);
             if (leftImageLl == null) {
                 break missingId;
             }
 
             id = R.id.left_imageselected_ll;
-            LinearLayout leftImageselectedLl = ViewFinder.find(rootView, id);
+            LinearLayout leftImageselectedLl = ViewBindings.findChildViewById(rootView, id);
             if (leftImageselectedLl == null) {
                 break missingId;
             }
 
             id = R.id.right_field_ll;
-            LinearLayout rightFieldLl = ViewFinder.find(rootView, id);
+            LinearLayout rightFieldLl = ViewBindings.findChildViewById(rootView, id);
             if (rightFieldLl == null) {
                 break missingId;
             }

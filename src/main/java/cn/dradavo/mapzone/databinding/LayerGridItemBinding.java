@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LayerGridItemBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -53,7 +53,7 @@ public final class LayerGridItemBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.layer_name;
-            TextView layerName = ViewFinder.find(rootView, id);
+            TextView layerName = ViewBindings.findChildViewById(rootView, id);
             if (layerName == null) {
                 break missingId;
             }

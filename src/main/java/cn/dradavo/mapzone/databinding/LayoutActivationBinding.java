@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LayoutActivationBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -62,13 +62,13 @@ public final class LayoutActivationBinding implements ViewBinding {
         // names authorization_type_new, not licensed_product.
         missingId: {
             id = R.id.authorization_type_new;
-            TextView authorizationTypeNew = ViewFinder.find(rootView, id);
+            TextView authorizationTypeNew = ViewBindings.findChildViewById(rootView, id);
             if (authorizationTypeNew == null) {
                 break missingId;
             }
 
             id = R.id.licensed_product;
-            TextView licensedProduct = ViewFinder.find(rootView, id);
+            TextView licensedProduct = ViewBindings.findChildViewById(rootView, id);
             if (licensedProduct == null) {
                 break missingId;
             }

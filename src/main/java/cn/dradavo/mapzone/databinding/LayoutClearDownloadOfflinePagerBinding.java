@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LayoutClearDownloadOfflinePagerBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -94,19 +94,19 @@ public final class LayoutClearDownloadOfflinePagerBinding implements ViewBinding
         // R.id.tv_dowload_clip_pager, and the break leaves the block with that value.
         missingId: {
             id = R.id.fl_handle_tool_bar_download_offline;
-            FrameLayout flHandleToolBarDownloadOffline = ViewFinder.find(rootView, id);
+            FrameLayout flHandleToolBarDownloadOffline = ViewBindings.findChildViewById(rootView, id);
             if (flHandleToolBarDownloadOffline == null) {
                 break missingId;
             }
 
             id = R.id.ll_bottom_bar_download_offline;
-            LinearLayout llBottomBarDownloadOffline = ViewFinder.find(rootView, id);
+            LinearLayout llBottomBarDownloadOffline = ViewBindings.findChildViewById(rootView, id);
             if (llBottomBarDownloadOffline == null) {
                 break missingId;
             }
 
             id = R.id.tv_canel_clip_pager;
-            LinearLayout tvCanelClipPager = ViewFinder.find(rootView, id);
+            LinearLayout tvCanelClipPager = ViewBindings.findChildViewById(rootView, id);
             if (tvCanelClipPager == null) {
                 break missingId;
             }
@@ -117,25 +117,25 @@ public final class LayoutClearDownloadOfflinePagerBinding implements ViewBinding
             LinearLayout tvClipViewOfflinePager = (LinearLayout) rootView;
 
             id = R.id.tv_dowload_clip_pager;
-            TextView tvDowloadClipPager = ViewFinder.find(rootView, id);
+            TextView tvDowloadClipPager = ViewBindings.findChildViewById(rootView, id);
             if (tvDowloadClipPager == null) {
                 break missingId;
             }
 
             id = R.id.tv_hand_painted_download_offline;
-            TextView tvHandPaintedDownloadOffline = ViewFinder.find(rootView, id);
+            TextView tvHandPaintedDownloadOffline = ViewBindings.findChildViewById(rootView, id);
             if (tvHandPaintedDownloadOffline == null) {
                 break missingId;
             }
 
             id = R.id.tv_refresh_dowload_clip_pager;
-            TextView tvRefreshDowloadClipPager = ViewFinder.find(rootView, id);
+            TextView tvRefreshDowloadClipPager = ViewBindings.findChildViewById(rootView, id);
             if (tvRefreshDowloadClipPager == null) {
                 break missingId;
             }
 
             id = R.id.tv_selected_feature_download_offline;
-            TextView tvSelectedFeatureDownloadOffline = ViewFinder.find(rootView, id);
+            TextView tvSelectedFeatureDownloadOffline = ViewBindings.findChildViewById(rootView, id);
             if (tvSelectedFeatureDownloadOffline == null) {
                 break missingId;
             }

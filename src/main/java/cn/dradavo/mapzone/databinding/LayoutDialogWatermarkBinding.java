@@ -16,8 +16,8 @@ import android.widget.Spinner;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LayoutDialogWatermarkBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -67,25 +67,25 @@ public final class LayoutDialogWatermarkBinding implements ViewBinding {
         // the break, and ll_wm_dialogtitle and sp_wm_setting_preview are never looked up.
         missingId: {
             id = R.id.fl_wm_setting_preview;
-            FrameLayout flWmSettingPreview = ViewFinder.find(rootView, id);
+            FrameLayout flWmSettingPreview = ViewBindings.findChildViewById(rootView, id);
             if (flWmSettingPreview == null) {
                 break missingId;
             }
 
             id = R.id.iv_picture;
-            ImageView ivPicture = ViewFinder.find(rootView, id);
+            ImageView ivPicture = ViewBindings.findChildViewById(rootView, id);
             if (ivPicture == null) {
                 break missingId;
             }
 
             id = R.id.ll_wm_dialogtitle;
-            LinearLayout llWmDialogtitle = ViewFinder.find(rootView, id);
+            LinearLayout llWmDialogtitle = ViewBindings.findChildViewById(rootView, id);
             if (llWmDialogtitle == null) {
                 break missingId;
             }
 
             id = R.id.sp_wm_setting_preview;
-            Spinner spWmSettingPreview = ViewFinder.find(rootView, id);
+            Spinner spWmSettingPreview = ViewBindings.findChildViewById(rootView, id);
             if (spWmSettingPreview == null) {
                 break missingId;
             }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LayoutDiologActivationCodeBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -57,13 +57,13 @@ public final class LayoutDiologActivationCodeBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.tv_tel_auth;
-            TextView tvTelAuth = ViewFinder.find(rootView, id);
+            TextView tvTelAuth = ViewBindings.findChildViewById(rootView, id);
             if (tvTelAuth == null) {
                 break missingId;
             }
 
             id = R.id.tv_web_address_auth;
-            TextView tvWebAddressAuth = ViewFinder.find(rootView, id);
+            TextView tvWebAddressAuth = ViewBindings.findChildViewById(rootView, id);
             if (tvWebAddressAuth == null) {
                 break missingId;
             }

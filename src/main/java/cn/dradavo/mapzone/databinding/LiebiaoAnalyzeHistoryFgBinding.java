@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LiebiaoAnalyzeHistoryFgBinding implements ViewBinding {
   @NonNull
@@ -69,13 +69,13 @@ public final class LiebiaoAnalyzeHistoryFgBinding implements ViewBinding {
     // after the block reports it.
     missingId: {
       id = R.id.analyze_history_fragment_clear;
-      LinearLayout analyzeHistoryFragmentClear = ViewFinder.find(rootView, id);
+      LinearLayout analyzeHistoryFragmentClear = ViewBindings.findChildViewById(rootView, id);
       if (analyzeHistoryFragmentClear == null) {
         break missingId;
       }
 
       id = R.id.analyze_history_fragment_lv;
-      ListView analyzeHistoryFragmentLv = ViewFinder.find(rootView, id);
+      ListView analyzeHistoryFragmentLv = ViewBindings.findChildViewById(rootView, id);
       if (analyzeHistoryFragmentLv == null) {
         break missingId;
       }

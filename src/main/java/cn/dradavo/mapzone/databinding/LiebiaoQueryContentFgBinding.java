@@ -20,8 +20,8 @@ import androidx.annotation.Nullable;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LiebiaoQueryContentFgBinding implements ViewBinding {
   /**
@@ -105,49 +105,49 @@ public final class LiebiaoQueryContentFgBinding implements ViewBinding {
     // remaining lookups and the constructor, with id left at the failing view.
     missingId: {
       id = R.id.query_content_fragment_setting;
-      LinearLayout queryContentFragmentSetting = ViewFinder.find(rootView, id);
+      LinearLayout queryContentFragmentSetting = ViewBindings.findChildViewById(rootView, id);
       if (queryContentFragmentSetting == null) {
         break missingId;
       }
 
       id = R.id.query_content_fragment_tongji;
-      TextView queryContentFragmentTongji = ViewFinder.find(rootView, id);
+      TextView queryContentFragmentTongji = ViewBindings.findChildViewById(rootView, id);
       if (queryContentFragmentTongji == null) {
         break missingId;
       }
 
       id = R.id.query_content_lv_title_ll;
-      LinearLayout queryContentLvTitleLl = ViewFinder.find(rootView, id);
+      LinearLayout queryContentLvTitleLl = ViewBindings.findChildViewById(rootView, id);
       if (queryContentLvTitleLl == null) {
         break missingId;
       }
 
       id = R.id.query_content_lv_title_tv1;
-      TextView queryContentLvTitleTv1 = ViewFinder.find(rootView, id);
+      TextView queryContentLvTitleTv1 = ViewBindings.findChildViewById(rootView, id);
       if (queryContentLvTitleTv1 == null) {
         break missingId;
       }
 
       id = R.id.query_content_lv_title_tv2;
-      TextView queryContentLvTitleTv2 = ViewFinder.find(rootView, id);
+      TextView queryContentLvTitleTv2 = ViewBindings.findChildViewById(rootView, id);
       if (queryContentLvTitleTv2 == null) {
         break missingId;
       }
 
       id = R.id.query_content_lv_title_tv3;
-      TextView queryContentLvTitleTv3 = ViewFinder.find(rootView, id);
+      TextView queryContentLvTitleTv3 = ViewBindings.findChildViewById(rootView, id);
       if (queryContentLvTitleTv3 == null) {
         break missingId;
       }
 
       id = R.id.query_content_lv_title_tv4;
-      TextView queryContentLvTitleTv4 = ViewFinder.find(rootView, id);
+      TextView queryContentLvTitleTv4 = ViewBindings.findChildViewById(rootView, id);
       if (queryContentLvTitleTv4 == null) {
         break missingId;
       }
 
       id = R.id.query_fg_content_lv;
-      ListView queryFgContentLv = ViewFinder.find(rootView, id);
+      ListView queryFgContentLv = ViewBindings.findChildViewById(rootView, id);
       if (queryFgContentLv == null) {
         break missingId;
       }

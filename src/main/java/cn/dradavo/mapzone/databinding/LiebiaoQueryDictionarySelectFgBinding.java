@@ -21,8 +21,8 @@ import androidx.annotation.Nullable;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LiebiaoQueryDictionarySelectFgBinding implements ViewBinding {
   @NonNull
@@ -96,37 +96,37 @@ public final class LiebiaoQueryDictionarySelectFgBinding implements ViewBinding 
     // came back null.
     missingId: {
       id = R.id.query_dic_select_et;
-      EditText queryDicSelectEt = ViewFinder.find(rootView, id);
+      EditText queryDicSelectEt = ViewBindings.findChildViewById(rootView, id);
       if (queryDicSelectEt == null) {
         break missingId;
       }
 
       id = R.id.query_dic_select_iv;
-      LinearLayout queryDicSelectIv = ViewFinder.find(rootView, id);
+      LinearLayout queryDicSelectIv = ViewBindings.findChildViewById(rootView, id);
       if (queryDicSelectIv == null) {
         break missingId;
       }
 
       id = R.id.query_dictionary_select_fragment_clear;
-      TextView queryDictionarySelectFragmentClear = ViewFinder.find(rootView, id);
+      TextView queryDictionarySelectFragmentClear = ViewBindings.findChildViewById(rootView, id);
       if (queryDictionarySelectFragmentClear == null) {
         break missingId;
       }
 
       id = R.id.query_dictionary_select_fragment_sure;
-      TextView queryDictionarySelectFragmentSure = ViewFinder.find(rootView, id);
+      TextView queryDictionarySelectFragmentSure = ViewBindings.findChildViewById(rootView, id);
       if (queryDictionarySelectFragmentSure == null) {
         break missingId;
       }
 
       id = R.id.query_dictionary_select_ll;
-      LinearLayout queryDictionarySelectLl = ViewFinder.find(rootView, id);
+      LinearLayout queryDictionarySelectLl = ViewBindings.findChildViewById(rootView, id);
       if (queryDictionarySelectLl == null) {
         break missingId;
       }
 
       id = R.id.query_dictionary_select_lv;
-      ListView queryDictionarySelectLv = ViewFinder.find(rootView, id);
+      ListView queryDictionarySelectLv = ViewBindings.findChildViewById(rootView, id);
       if (queryDictionarySelectLv == null) {
         break missingId;
       }

@@ -23,8 +23,8 @@ import androidx.annotation.Nullable;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LiebiaoQueryFgBinding implements ViewBinding {
   /**
@@ -129,67 +129,67 @@ public final class LiebiaoQueryFgBinding implements ViewBinding {
     // the later lookups and the constructor, with id still set to the failing view.
     missingId: {
       id = R.id.quanbufenlei_arrows;
-      ImageView quanbufenleiArrows = ViewFinder.find(rootView, id);
+      ImageView quanbufenleiArrows = ViewBindings.findChildViewById(rootView, id);
       if (quanbufenleiArrows == null) {
         break missingId;
       }
 
       id = R.id.query_fragment_cancel;
-      LinearLayout queryFragmentCancel = ViewFinder.find(rootView, id);
+      LinearLayout queryFragmentCancel = ViewBindings.findChildViewById(rootView, id);
       if (queryFragmentCancel == null) {
         break missingId;
       }
 
       id = R.id.query_fragment_content_fl;
-      FrameLayout queryFragmentContentFl = ViewFinder.find(rootView, id);
+      FrameLayout queryFragmentContentFl = ViewBindings.findChildViewById(rootView, id);
       if (queryFragmentContentFl == null) {
         break missingId;
       }
 
       id = R.id.query_fragment_querytitle_arrow_ll;
-      LinearLayout queryFragmentQuerytitleArrowLl = ViewFinder.find(rootView, id);
+      LinearLayout queryFragmentQuerytitleArrowLl = ViewBindings.findChildViewById(rootView, id);
       if (queryFragmentQuerytitleArrowLl == null) {
         break missingId;
       }
 
       id = R.id.query_fragment_querytitle_ll;
-      LinearLayout queryFragmentQuerytitleLl = ViewFinder.find(rootView, id);
+      LinearLayout queryFragmentQuerytitleLl = ViewBindings.findChildViewById(rootView, id);
       if (queryFragmentQuerytitleLl == null) {
         break missingId;
       }
 
       id = R.id.query_fragment_querytitle_ll2;
-      LinearLayout queryFragmentQuerytitleLl2 = ViewFinder.find(rootView, id);
+      LinearLayout queryFragmentQuerytitleLl2 = ViewBindings.findChildViewById(rootView, id);
       if (queryFragmentQuerytitleLl2 == null) {
         break missingId;
       }
 
       id = R.id.query_fragment_querytitle_tablename;
-      LinearLayout queryFragmentQuerytitleTablename = ViewFinder.find(rootView, id);
+      LinearLayout queryFragmentQuerytitleTablename = ViewBindings.findChildViewById(rootView, id);
       if (queryFragmentQuerytitleTablename == null) {
         break missingId;
       }
 
       id = R.id.query_fragment_querytitle_tv;
-      TextView queryFragmentQuerytitleTv = ViewFinder.find(rootView, id);
+      TextView queryFragmentQuerytitleTv = ViewBindings.findChildViewById(rootView, id);
       if (queryFragmentQuerytitleTv == null) {
         break missingId;
       }
 
       id = R.id.query_fragment_setting_ll;
-      LinearLayout queryFragmentSettingLl = ViewFinder.find(rootView, id);
+      LinearLayout queryFragmentSettingLl = ViewBindings.findChildViewById(rootView, id);
       if (queryFragmentSettingLl == null) {
         break missingId;
       }
 
       id = R.id.query_tablename_tv;
-      TextView queryTablenameTv = ViewFinder.find(rootView, id);
+      TextView queryTablenameTv = ViewBindings.findChildViewById(rootView, id);
       if (queryTablenameTv == null) {
         break missingId;
       }
 
       id = R.id.tool_query_all_rl;
-      RelativeLayout toolQueryAllRl = ViewFinder.find(rootView, id);
+      RelativeLayout toolQueryAllRl = ViewBindings.findChildViewById(rootView, id);
       if (toolQueryAllRl == null) {
         break missingId;
       }

@@ -19,8 +19,8 @@ import androidx.annotation.Nullable;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LiebiaoQueryFilterFgBinding implements ViewBinding {
   @NonNull
@@ -89,37 +89,37 @@ public final class LiebiaoQueryFilterFgBinding implements ViewBinding {
     // at the view that was not found.
     missingId: {
       id = R.id.query_fragment_buttons_ll;
-      LinearLayout queryFragmentButtonsLl = ViewFinder.find(rootView, id);
+      LinearLayout queryFragmentButtonsLl = ViewBindings.findChildViewById(rootView, id);
       if (queryFragmentButtonsLl == null) {
         break missingId;
       }
 
       id = R.id.query_fragment_history_ll;
-      LinearLayout queryFragmentHistoryLl = ViewFinder.find(rootView, id);
+      LinearLayout queryFragmentHistoryLl = ViewBindings.findChildViewById(rootView, id);
       if (queryFragmentHistoryLl == null) {
         break missingId;
       }
 
       id = R.id.query_fragment_reset;
-      TextView queryFragmentReset = ViewFinder.find(rootView, id);
+      TextView queryFragmentReset = ViewBindings.findChildViewById(rootView, id);
       if (queryFragmentReset == null) {
         break missingId;
       }
 
       id = R.id.query_fragment_sure;
-      TextView queryFragmentSure = ViewFinder.find(rootView, id);
+      TextView queryFragmentSure = ViewBindings.findChildViewById(rootView, id);
       if (queryFragmentSure == null) {
         break missingId;
       }
 
       id = R.id.tool_query_all_ll;
-      LinearLayout toolQueryAllLl = ViewFinder.find(rootView, id);
+      LinearLayout toolQueryAllLl = ViewBindings.findChildViewById(rootView, id);
       if (toolQueryAllLl == null) {
         break missingId;
       }
 
       id = R.id.tool_query_lv;
-      ListView toolQueryLv = ViewFinder.find(rootView, id);
+      ListView toolQueryLv = ViewBindings.findChildViewById(rootView, id);
       if (toolQueryLv == null) {
         break missingId;
       }

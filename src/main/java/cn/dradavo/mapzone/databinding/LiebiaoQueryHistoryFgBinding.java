@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LiebiaoQueryHistoryFgBinding implements ViewBinding {
   @NonNull
@@ -74,19 +74,19 @@ public final class LiebiaoQueryHistoryFgBinding implements ViewBinding {
     // skipped.
     missingId: {
       id = R.id.query_fragment_clear;
-      TextView queryFragmentClear = ViewFinder.find(rootView, id);
+      TextView queryFragmentClear = ViewBindings.findChildViewById(rootView, id);
       if (queryFragmentClear == null) {
         break missingId;
       }
 
       id = R.id.query_history_ll;
-      LinearLayout queryHistoryLl = ViewFinder.find(rootView, id);
+      LinearLayout queryHistoryLl = ViewBindings.findChildViewById(rootView, id);
       if (queryHistoryLl == null) {
         break missingId;
       }
 
       id = R.id.query_history_lv;
-      ListView queryHistoryLv = ViewFinder.find(rootView, id);
+      ListView queryHistoryLv = ViewBindings.findChildViewById(rootView, id);
       if (queryHistoryLv == null) {
         break missingId;
       }

@@ -24,8 +24,8 @@ import androidx.annotation.Nullable;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.wiget.TextIconButton;
 
-import e2.ViewBinding;
-import e2.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Instances come only from bind, because the constructor is private, so a caller holding one can
@@ -322,70 +322,70 @@ public final class MelneNiaFragmentLayoutBinding implements ViewBinding
 			id = R.id.bt_addpoint_cll;
 			// The cast assumes the layout declares this id as a TextIconButton; a different
 			// element type would raise ClassCastException here instead of the missing-view error.
-			TextIconButton btAddpointCll = (TextIconButton) ViewFinder.findViewById(rootView, id);
+			TextIconButton btAddpointCll = (TextIconButton) ViewBindings.findChildViewById(rootView, id);
 			if (btAddpointCll == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.bt_clear_history_cll;
-			TextIconButton btClearHistoryCll = (TextIconButton) ViewFinder.findViewById(rootView, id);
+			TextIconButton btClearHistoryCll = (TextIconButton) ViewBindings.findChildViewById(rootView, id);
 			if (btClearHistoryCll == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.bt_deletepoint_cll;
-			TextIconButton btDeletepointCll = (TextIconButton) ViewFinder.findViewById(rootView, id);
+			TextIconButton btDeletepointCll = (TextIconButton) ViewBindings.findChildViewById(rootView, id);
 			if (btDeletepointCll == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.bt_flickers_cll;
-			TextIconButton btFlickersCll = (TextIconButton) ViewFinder.findViewById(rootView, id);
+			TextIconButton btFlickersCll = (TextIconButton) ViewBindings.findChildViewById(rootView, id);
 			if (btFlickersCll == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.bt_history_cll;
-			TextIconButton btHistoryCll = (TextIconButton) ViewFinder.findViewById(rootView, id);
+			TextIconButton btHistoryCll = (TextIconButton) ViewBindings.findChildViewById(rootView, id);
 			if (btHistoryCll == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.bt_location_cll;
-			TextIconButton btLocationCll = (TextIconButton) ViewFinder.findViewById(rootView, id);
+			TextIconButton btLocationCll = (TextIconButton) ViewBindings.findChildViewById(rootView, id);
 			if (btLocationCll == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.coordinate_location_d;
-			TextView melneNiaD = (TextView) ViewFinder.findViewById(rootView, id);
+			TextView melneNiaD = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (melneNiaD == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.coordinate_location_dfm;
-			TextView melneNiaDfm = (TextView) ViewFinder.findViewById(rootView, id);
+			TextView melneNiaDfm = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (melneNiaDfm == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.coordinate_location_history_gv;
-			GridView melneNiaHistoryGv = (GridView) ViewFinder.findViewById(rootView, id);
+			GridView melneNiaHistoryGv = (GridView) ViewBindings.findChildViewById(rootView, id);
 			if (melneNiaHistoryGv == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.coordinate_location_history_ll;
-			LinearLayout melneNiaHistoryLl = (LinearLayout) ViewFinder.findViewById(rootView, id);
+			LinearLayout melneNiaHistoryLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (melneNiaHistoryLl == null)
 			{
 				break missingId;
@@ -393,182 +393,182 @@ public final class MelneNiaFragmentLayoutBinding implements ViewBinding
 
 			id = R.id.coordinate_location_history_view;
 			// No cast is applied, so any view type with this id satisfies the check.
-			View melneNiaHistoryView = ViewFinder.findViewById(rootView, id);
+			View melneNiaHistoryView = ViewBindings.findChildViewById(rootView, id);
 			if (melneNiaHistoryView == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.coordinate_location_surface;
-			TextView melneNiaSurface = (TextView) ViewFinder.findViewById(rootView, id);
+			TextView melneNiaSurface = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (melneNiaSurface == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.coordinatelocationpopup_closepop;
-			ImageButton coordinatelocationpopupClosepop = (ImageButton) ViewFinder.findViewById(rootView, id);
+			ImageButton coordinatelocationpopupClosepop = (ImageButton) ViewBindings.findChildViewById(rootView, id);
 			if (coordinatelocationpopupClosepop == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.et_coordinate_loacation_d_j;
-			EditText etCoordinateLoacationDJ = (EditText) ViewFinder.findViewById(rootView, id);
+			EditText etCoordinateLoacationDJ = (EditText) ViewBindings.findChildViewById(rootView, id);
 			if (etCoordinateLoacationDJ == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.et_coordinate_loacation_d_j_cancel;
-			LinearLayout etCoordinateLoacationDJCancel = (LinearLayout) ViewFinder.findViewById(rootView, id);
+			LinearLayout etCoordinateLoacationDJCancel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (etCoordinateLoacationDJCancel == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.et_coordinate_loacation_d_w;
-			EditText etCoordinateLoacationDW = (EditText) ViewFinder.findViewById(rootView, id);
+			EditText etCoordinateLoacationDW = (EditText) ViewBindings.findChildViewById(rootView, id);
 			if (etCoordinateLoacationDW == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.et_coordinate_loacation_d_w_cancel;
-			LinearLayout etCoordinateLoacationDWCancel = (LinearLayout) ViewFinder.findViewById(rootView, id);
+			LinearLayout etCoordinateLoacationDWCancel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (etCoordinateLoacationDWCancel == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.et_coordinate_loacation_dfm_jd;
-			EditText etCoordinateLoacationDfmJd = (EditText) ViewFinder.findViewById(rootView, id);
+			EditText etCoordinateLoacationDfmJd = (EditText) ViewBindings.findChildViewById(rootView, id);
 			if (etCoordinateLoacationDfmJd == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.et_coordinate_loacation_dfm_jd_cancel;
-			LinearLayout etCoordinateLoacationDfmJdCancel = (LinearLayout) ViewFinder.findViewById(rootView, id);
+			LinearLayout etCoordinateLoacationDfmJdCancel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (etCoordinateLoacationDfmJdCancel == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.et_coordinate_loacation_dfm_jf;
-			EditText etCoordinateLoacationDfmJf = (EditText) ViewFinder.findViewById(rootView, id);
+			EditText etCoordinateLoacationDfmJf = (EditText) ViewBindings.findChildViewById(rootView, id);
 			if (etCoordinateLoacationDfmJf == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.et_coordinate_loacation_dfm_jf_cancel;
-			LinearLayout etCoordinateLoacationDfmJfCancel = (LinearLayout) ViewFinder.findViewById(rootView, id);
+			LinearLayout etCoordinateLoacationDfmJfCancel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (etCoordinateLoacationDfmJfCancel == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.et_coordinate_loacation_dfm_jm;
-			EditText etCoordinateLoacationDfmJm = (EditText) ViewFinder.findViewById(rootView, id);
+			EditText etCoordinateLoacationDfmJm = (EditText) ViewBindings.findChildViewById(rootView, id);
 			if (etCoordinateLoacationDfmJm == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.et_coordinate_loacation_dfm_jm_cancel;
-			LinearLayout etCoordinateLoacationDfmJmCancel = (LinearLayout) ViewFinder.findViewById(rootView, id);
+			LinearLayout etCoordinateLoacationDfmJmCancel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (etCoordinateLoacationDfmJmCancel == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.et_coordinate_loacation_dfm_wd;
-			EditText etCoordinateLoacationDfmWd = (EditText) ViewFinder.findViewById(rootView, id);
+			EditText etCoordinateLoacationDfmWd = (EditText) ViewBindings.findChildViewById(rootView, id);
 			if (etCoordinateLoacationDfmWd == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.et_coordinate_loacation_dfm_wd_cancel;
-			LinearLayout etCoordinateLoacationDfmWdCancel = (LinearLayout) ViewFinder.findViewById(rootView, id);
+			LinearLayout etCoordinateLoacationDfmWdCancel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (etCoordinateLoacationDfmWdCancel == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.et_coordinate_loacation_dfm_wf;
-			EditText etCoordinateLoacationDfmWf = (EditText) ViewFinder.findViewById(rootView, id);
+			EditText etCoordinateLoacationDfmWf = (EditText) ViewBindings.findChildViewById(rootView, id);
 			if (etCoordinateLoacationDfmWf == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.et_coordinate_loacation_dfm_wf_cancel;
-			LinearLayout etCoordinateLoacationDfmWfCancel = (LinearLayout) ViewFinder.findViewById(rootView, id);
+			LinearLayout etCoordinateLoacationDfmWfCancel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (etCoordinateLoacationDfmWfCancel == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.et_coordinate_loacation_dfm_wm;
-			EditText etCoordinateLoacationDfmWm = (EditText) ViewFinder.findViewById(rootView, id);
+			EditText etCoordinateLoacationDfmWm = (EditText) ViewBindings.findChildViewById(rootView, id);
 			if (etCoordinateLoacationDfmWm == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.et_coordinate_loacation_dfm_wm_cancel;
-			LinearLayout etCoordinateLoacationDfmWmCancel = (LinearLayout) ViewFinder.findViewById(rootView, id);
+			LinearLayout etCoordinateLoacationDfmWmCancel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (etCoordinateLoacationDfmWmCancel == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.et_coordinate_loacation_surface_x;
-			EditText etCoordinateLoacationSurfaceX = (EditText) ViewFinder.findViewById(rootView, id);
+			EditText etCoordinateLoacationSurfaceX = (EditText) ViewBindings.findChildViewById(rootView, id);
 			if (etCoordinateLoacationSurfaceX == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.et_coordinate_loacation_surface_x_cancel;
-			LinearLayout etCoordinateLoacationSurfaceXCancel = (LinearLayout) ViewFinder.findViewById(rootView, id);
+			LinearLayout etCoordinateLoacationSurfaceXCancel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (etCoordinateLoacationSurfaceXCancel == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.et_coordinate_loacation_surface_y;
-			EditText etCoordinateLoacationSurfaceY = (EditText) ViewFinder.findViewById(rootView, id);
+			EditText etCoordinateLoacationSurfaceY = (EditText) ViewBindings.findChildViewById(rootView, id);
 			if (etCoordinateLoacationSurfaceY == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.et_coordinate_loacation_surface_y_cancel;
-			LinearLayout etCoordinateLoacationSurfaceYCancel = (LinearLayout) ViewFinder.findViewById(rootView, id);
+			LinearLayout etCoordinateLoacationSurfaceYCancel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (etCoordinateLoacationSurfaceYCancel == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.ll_coordinate_loacation_d;
-			LinearLayout llCoordinateLoacationD = (LinearLayout) ViewFinder.findViewById(rootView, id);
+			LinearLayout llCoordinateLoacationD = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (llCoordinateLoacationD == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.ll_coordinate_loacation_dfm;
-			LinearLayout llCoordinateLoacationDfm = (LinearLayout) ViewFinder.findViewById(rootView, id);
+			LinearLayout llCoordinateLoacationDfm = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (llCoordinateLoacationDfm == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.ll_coordinate_loacation_surface;
-			LinearLayout llCoordinateLoacationSurface = (LinearLayout) ViewFinder.findViewById(rootView, id);
+			LinearLayout llCoordinateLoacationSurface = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (llCoordinateLoacationSurface == null)
 			{
 				break missingId;
@@ -576,7 +576,7 @@ public final class MelneNiaFragmentLayoutBinding implements ViewBinding
 
 			// The last of the 36 checks. Reaching the return below means every id resolved.
 			id = R.id.view_empty;
-			View viewEmpty = ViewFinder.findViewById(rootView, id);
+			View viewEmpty = ViewBindings.findChildViewById(rootView, id);
 			if (viewEmpty == null)
 			{
 				break missingId;

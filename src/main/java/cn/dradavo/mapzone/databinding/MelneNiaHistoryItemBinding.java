@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.ViewBinding;
-import e2.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class MelneNiaHistoryItemBinding implements ViewBinding
 {
@@ -75,14 +75,14 @@ public final class MelneNiaHistoryItemBinding implements ViewBinding
 		missingId:
 		{
 			id = R.id.history_gv_bottom;
-			TextView historyGvBottom = (TextView) ViewFinder.findViewById(rootView, id);
+			TextView historyGvBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (historyGvBottom == null)
 			{
 				break missingId;
 			}
 
 			id = R.id.history_gv_top;
-			TextView historyGvTop = (TextView) ViewFinder.findViewById(rootView, id);
+			TextView historyGvTop = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (historyGvTop == null)
 			{
 				break missingId;

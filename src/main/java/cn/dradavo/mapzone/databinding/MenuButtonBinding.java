@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class MenuButtonBinding implements a_2 {
+public final class MenuButtonBinding implements ViewBinding {
     private final TextView rootView;
 
     private MenuButtonBinding(TextView rootView) {

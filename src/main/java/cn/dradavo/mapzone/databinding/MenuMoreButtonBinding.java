@@ -12,9 +12,9 @@ import android.widget.ImageButton;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class MenuMoreButtonBinding implements a_2 {
+public final class MenuMoreButtonBinding implements ViewBinding {
     private final ImageButton rootView;
 
     private MenuMoreButtonBinding(ImageButton rootView) {

@@ -1,7 +1,7 @@
 /*
  * Gives typed access to the mlist_create_item_main layout: a RelativeLayout root holding a
  * CheckBox, an ImageButton and a plain View. inflate builds the layout and always finishes in
- * bind, which fetches each child by ID through b_2.a, stops at the first null and otherwise builds
+ * bind, which fetches each child by ID through ViewBindings.findChildViewById, stops at the first null and otherwise builds
  * the binding from all four views. The fields are final and set once in the private constructor,
  * so a binding keeps exactly the views bind found.
  */
@@ -17,10 +17,10 @@ import android.widget.RelativeLayout;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class MlistCreateItemMainBinding implements a_2 {
+public final class MlistCreateItemMainBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final CheckBox mlistItemCb;
@@ -66,19 +66,19 @@ public final class MlistCreateItemMainBinding implements a_2 {
         // below.
         missingId: {
             id = R.id.mlist_item_cb;
-            CheckBox mlistItemCb = (CheckBox) b_2.a(rootView, id);
+            CheckBox mlistItemCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (mlistItemCb == null) {
                 break missingId;
             }
 
             id = R.id.mlist_item_more;
-            ImageButton mlistItemMore = (ImageButton) b_2.a(rootView, id);
+            ImageButton mlistItemMore = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (mlistItemMore == null) {
                 break missingId;
             }
 
             id = R.id.mlist_item_splitline;
-            View mlistItemSplitline = b_2.a(rootView, id);
+            View mlistItemSplitline = ViewBindings.findChildViewById(rootView, id);
             if (mlistItemSplitline == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 /*
  * Gives typed access to the mlist_item_container layout: a RelativeLayout root with an ImageView,
  * a TextView and a CheckBox. Either inflate overload produces the root and passes it to bind. bind
- * resolves project_img, project_name and project_show in that order through b_2.a and returns a
+ * resolves project_img, project_name and project_show in that order through ViewBindings.findChildViewById and returns a
  * binding only when all three are non-null. Any other outcome ends in a NullPointerException that
  * names one resource.
  */
@@ -18,10 +18,10 @@ import android.widget.TextView;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class MlistItemContainerBinding implements a_2 {
+public final class MlistItemContainerBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final ImageView projectImg;
@@ -63,19 +63,19 @@ public final class MlistItemContainerBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.project_img;
-            ImageView projectImg = (ImageView) b_2.a(rootView, id);
+            ImageView projectImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (projectImg == null) {
                 break missingId;
             }
 
             id = R.id.project_name;
-            TextView projectName = (TextView) b_2.a(rootView, id);
+            TextView projectName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (projectName == null) {
                 break missingId;
             }
 
             id = R.id.project_show;
-            CheckBox projectShow = (CheckBox) b_2.a(rootView, id);
+            CheckBox projectShow = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (projectShow == null) {
                 break missingId;
             }

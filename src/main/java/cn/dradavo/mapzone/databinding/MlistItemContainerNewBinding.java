@@ -1,7 +1,7 @@
 /*
  * Gives typed access to the mlist_item_container_new layout: a LinearLayout root with a CheckBox,
  * an ImageView and a TextView. The inflate overloads build the root and defer to bind, which
- * fetches cb_is_current_project, project_img_n and project_name_n in turn through b_2.a. The
+ * fetches cb_is_current_project, project_img_n and project_name_n in turn through ViewBindings.findChildViewById. The
  * binding is only built when every lookup is non-null, so its public fields are never null.
  */
 package cn.dradavo.mapzone.databinding;
@@ -17,10 +17,10 @@ import android.widget.TextView;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class MlistItemContainerNewBinding implements a_2 {
+public final class MlistItemContainerNewBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final CheckBox cbIsCurrentProject;
@@ -64,19 +64,19 @@ public final class MlistItemContainerNewBinding implements a_2 {
         // project_name_n are both absent only cb_is_current_project is named.
         missingId: {
             id = R.id.cb_is_current_project;
-            CheckBox cbIsCurrentProject = (CheckBox) b_2.a(rootView, id);
+            CheckBox cbIsCurrentProject = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (cbIsCurrentProject == null) {
                 break missingId;
             }
 
             id = R.id.project_img_n;
-            ImageView projectImgN = (ImageView) b_2.a(rootView, id);
+            ImageView projectImgN = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (projectImgN == null) {
                 break missingId;
             }
 
             id = R.id.project_name_n;
-            TextView projectNameN = (TextView) b_2.a(rootView, id);
+            TextView projectNameN = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (projectNameN == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 /*
  * Gives typed access to the mlist_item_import_dictionary layout: a CardView root holding a
  * CheckBox, an ImageView and a plain View. inflate builds the root and always finishes in bind,
- * which fetches the three children through b_2.a in a fixed order and stops at the first null.
+ * which fetches the three children through ViewBindings.findChildViewById in a fixed order and stops at the first null.
  * msgCardView is not a separate child; bind fills it with the root itself, so the binding exposes
  * the root twice.
  */
@@ -18,10 +18,10 @@ import androidx.cardview.widget.CardView;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class MlistItemImportDictionaryBinding implements a_2 {
+public final class MlistItemImportDictionaryBinding implements ViewBinding {
     private final CardView rootView;
 
     public final CheckBox mlistItemCb;
@@ -70,24 +70,24 @@ public final class MlistItemImportDictionaryBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.mlist_item_cb;
-            CheckBox mlistItemCb = (CheckBox) b_2.a(rootView, id);
+            CheckBox mlistItemCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (mlistItemCb == null) {
                 break missingId;
             }
 
             id = R.id.mlist_item_more;
-            ImageView mlistItemMore = (ImageView) b_2.a(rootView, id);
+            ImageView mlistItemMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (mlistItemMore == null) {
                 break missingId;
             }
 
             id = R.id.mlist_item_splitline;
-            View mlistItemSplitline = b_2.a(rootView, id);
+            View mlistItemSplitline = ViewBindings.findChildViewById(rootView, id);
             if (mlistItemSplitline == null) {
                 break missingId;
             }
 
-            // The root is cast and reused as msgCardView instead of being looked up through b_2.a,
+            // The root is cast and reused as msgCardView instead of being looked up through ViewBindings.findChildViewById,
             // so this step cannot break out of the block.
             CardView msgCardView = (CardView) rootView;
 

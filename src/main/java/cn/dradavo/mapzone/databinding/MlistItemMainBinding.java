@@ -1,7 +1,7 @@
 /*
  * Gives typed access to the mlist_item_main layout: a RelativeLayout root with a CheckBox, an
  * ImageView and a plain View. Both inflate overloads create the root and delegate to bind, which
- * looks up mlist_item_cb, mlist_item_more and mlist_item_splitline through b_2.a in that order. A
+ * looks up mlist_item_cb, mlist_item_more and mlist_item_splitline through ViewBindings.findChildViewById in that order. A
  * binding is only built when all three are non-null; otherwise bind throws a NullPointerException
  * naming the first absent view.
  */
@@ -17,10 +17,10 @@ import android.widget.RelativeLayout;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class MlistItemMainBinding implements a_2 {
+public final class MlistItemMainBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final CheckBox mlistItemCb;
@@ -64,19 +64,19 @@ public final class MlistItemMainBinding implements a_2 {
         // missing mlist_item_cb is reported even if the later views are also absent.
         missingId: {
             id = R.id.mlist_item_cb;
-            CheckBox mlistItemCb = (CheckBox) b_2.a(rootView, id);
+            CheckBox mlistItemCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (mlistItemCb == null) {
                 break missingId;
             }
 
             id = R.id.mlist_item_more;
-            ImageView mlistItemMore = (ImageView) b_2.a(rootView, id);
+            ImageView mlistItemMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (mlistItemMore == null) {
                 break missingId;
             }
 
             id = R.id.mlist_item_splitline;
-            View mlistItemSplitline = b_2.a(rootView, id);
+            View mlistItemSplitline = ViewBindings.findChildViewById(rootView, id);
             if (mlistItemSplitline == null) {
                 break missingId;
             }

@@ -2,7 +2,7 @@
  * Gives typed access to the mlist_item_with_splitline layout: a LinearLayout root with a TextView,
  * an ImageView and two more TextViews. The inflate overloads build the root and pass it to bind,
  * which takes the root itself as dtsxDroplistview and then fetches kjtc_layer_name,
- * kjtc_layer_type, tv_tuceng_xinxi and tv_tuceng_zuobiaoxinxi through b_2.a. The first null stops
+ * kjtc_layer_type, tv_tuceng_xinxi and tv_tuceng_zuobiaoxinxi through ViewBindings.findChildViewById. The first null stops
  * the chain and raises a NullPointerException naming that ID; otherwise all five views go to the
  * private constructor.
  */
@@ -18,10 +18,10 @@ import android.widget.TextView;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class MlistItemWithSplitlineBinding implements a_2 {
+public final class MlistItemWithSplitlineBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     /**
@@ -77,19 +77,19 @@ public final class MlistItemWithSplitlineBinding implements a_2 {
             LinearLayout dtsxDroplistview = (LinearLayout) rootView;
 
             id = R.id.kjtc_layer_name;
-            TextView kjtcLayerName = (TextView) b_2.a(rootView, id);
+            TextView kjtcLayerName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (kjtcLayerName == null) {
                 break missingId;
             }
 
             id = R.id.kjtc_layer_type;
-            ImageView kjtcLayerType = (ImageView) b_2.a(rootView, id);
+            ImageView kjtcLayerType = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (kjtcLayerType == null) {
                 break missingId;
             }
 
             id = R.id.tv_tuceng_xinxi;
-            TextView tvTucengXinxi = (TextView) b_2.a(rootView, id);
+            TextView tvTucengXinxi = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTucengXinxi == null) {
                 break missingId;
             }
@@ -97,7 +97,7 @@ public final class MlistItemWithSplitlineBinding implements a_2 {
             // For example, if the first three lookups succeed and this one is null, id stays at
             // R.id.tv_tuceng_zuobiaoxinxi and that name appears in the message.
             id = R.id.tv_tuceng_zuobiaoxinxi;
-            TextView tvTucengZuobiaoxinxi = (TextView) b_2.a(rootView, id);
+            TextView tvTucengZuobiaoxinxi = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTucengZuobiaoxinxi == null) {
                 break missingId;
             }

@@ -2,7 +2,7 @@
  * Gives typed access to the mlist_item_with_splitline_new layout, which has the same child IDs and
  * view types as mlist_item_with_splitline: a LinearLayout root with two TextViews, an ImageView
  * and another TextView. Both inflate overloads create the root and hand it to bind. bind reuses
- * the root as dtsxDroplistview, then fetches the four children through b_2.a in a fixed order,
+ * the root as dtsxDroplistview, then fetches the four children through ViewBindings.findChildViewById in a fixed order,
  * throwing on the first null. Only the layout resource inflated differs from the non-new binding.
  */
 package cn.dradavo.mapzone.databinding;
@@ -17,10 +17,10 @@ import android.widget.TextView;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class MlistItemWithSplitlineNewBinding implements a_2 {
+public final class MlistItemWithSplitlineNewBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     /**
@@ -76,13 +76,13 @@ public final class MlistItemWithSplitlineNewBinding implements a_2 {
             LinearLayout dtsxDroplistview = (LinearLayout) rootView;
 
             id = R.id.kjtc_layer_name;
-            TextView kjtcLayerName = (TextView) b_2.a(rootView, id);
+            TextView kjtcLayerName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (kjtcLayerName == null) {
                 break missingId;
             }
 
             id = R.id.kjtc_layer_type;
-            ImageView kjtcLayerType = (ImageView) b_2.a(rootView, id);
+            ImageView kjtcLayerType = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (kjtcLayerType == null) {
                 break missingId;
             }
@@ -90,13 +90,13 @@ public final class MlistItemWithSplitlineNewBinding implements a_2 {
             // Lookups run in this order, so when both tv_tuceng_xinxi and tv_tuceng_zuobiaoxinxi
             // are absent, only tv_tuceng_xinxi is named.
             id = R.id.tv_tuceng_xinxi;
-            TextView tvTucengXinxi = (TextView) b_2.a(rootView, id);
+            TextView tvTucengXinxi = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTucengXinxi == null) {
                 break missingId;
             }
 
             id = R.id.tv_tuceng_zuobiaoxinxi;
-            TextView tvTucengZuobiaoxinxi = (TextView) b_2.a(rootView, id);
+            TextView tvTucengZuobiaoxinxi = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTucengZuobiaoxinxi == null) {
                 break missingId;
             }

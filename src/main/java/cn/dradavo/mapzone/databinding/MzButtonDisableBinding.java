@@ -1,7 +1,7 @@
 /*
  * Gives typed access to the mz_button_disable layout: a LinearLayout root with an MzIconButton and
  * a TextView. The inflate overloads build the root and pass it to bind, which looks up
- * mz_button_icon and then mz_button_text through b_2.a. A binding exists only when both are
+ * mz_button_icon and then mz_button_text through ViewBindings.findChildViewById. A binding exists only when both are
  * non-null; otherwise bind throws a NullPointerException naming the first ID that came back null.
  */
 package cn.dradavo.mapzone.databinding;
@@ -17,10 +17,10 @@ import cn.dradavo.mapzone.R;
 
 import com.calvira.dradavo.MzIconButton;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class MzButtonDisableBinding implements a_2 {
+public final class MzButtonDisableBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final MzIconButton mzButtonIcon;
@@ -61,13 +61,13 @@ public final class MzButtonDisableBinding implements a_2 {
         // mz_button_text is never looked up in that case.
         missingId: {
             id = R.id.mz_button_icon;
-            MzIconButton mzButtonIcon = (MzIconButton) b_2.a(rootView, id);
+            MzIconButton mzButtonIcon = (MzIconButton) ViewBindings.findChildViewById(rootView, id);
             if (mzButtonIcon == null) {
                 break missingId;
             }
 
             id = R.id.mz_button_text;
-            TextView mzButtonText = (TextView) b_2.a(rootView, id);
+            TextView mzButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (mzButtonText == null) {
                 break missingId;
             }

@@ -2,7 +2,7 @@
  * Gives typed access to the mz_button_enable layout, which uses the same child IDs and view types
  * as mz_button_disable: a LinearLayout root with an MzIconButton and a TextView. Both inflate
  * overloads create the root and defer to bind, which fetches mz_button_icon and mz_button_text
- * through b_2.a in that order. The first null stops the chain with a NullPointerException naming
+ * through ViewBindings.findChildViewById in that order. The first null stops the chain with a NullPointerException naming
  * that ID; otherwise the three views go to the private constructor.
  */
 package cn.dradavo.mapzone.databinding;
@@ -18,10 +18,10 @@ import cn.dradavo.mapzone.R;
 
 import com.calvira.dradavo.MzIconButton;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class MzButtonEnableBinding implements a_2 {
+public final class MzButtonEnableBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final MzIconButton mzButtonIcon;
@@ -62,13 +62,13 @@ public final class MzButtonEnableBinding implements a_2 {
         // R.id.mz_button_text and that name is reported.
         missingId: {
             id = R.id.mz_button_icon;
-            MzIconButton mzButtonIcon = (MzIconButton) b_2.a(rootView, id);
+            MzIconButton mzButtonIcon = (MzIconButton) ViewBindings.findChildViewById(rootView, id);
             if (mzButtonIcon == null) {
                 break missingId;
             }
 
             id = R.id.mz_button_text;
-            TextView mzButtonText = (TextView) b_2.a(rootView, id);
+            TextView mzButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (mzButtonText == null) {
                 break missingId;
             }

@@ -19,13 +19,13 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import binding.RootBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the {@code popup_fuzzy_search_layout} layout.
  */
-public final class PopupFuzzySearchLayoutBinding implements RootBinding {
+public final class PopupFuzzySearchLayoutBinding implements ViewBinding {
     /**
      * The root view of the layout.
      */
@@ -112,7 +112,7 @@ public final class PopupFuzzySearchLayoutBinding implements RootBinding {
         // just failed.
         int viewID;
         viewID = R.id.fuzzy_search_field_tv;
-        final TextView fuzzySearchFieldTv = (TextView) ViewFinder.findView(rootView, viewID);
+        final TextView fuzzySearchFieldTv = (TextView) ViewBindings.findChildViewById(rootView, viewID);
         if (fuzzySearchFieldTv == null) {
             // getResourceName turns the numeric ID into its package:type/entry name, so the
             // message ends with something like id/fuzzy_search_field_tv rather than a bare number.
@@ -120,31 +120,31 @@ public final class PopupFuzzySearchLayoutBinding implements RootBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         viewID = R.id.fuzzy_search_value_et;
-        final EditText fuzzySearchValueEt = (EditText) ViewFinder.findView(rootView, viewID);
+        final EditText fuzzySearchValueEt = (EditText) ViewBindings.findChildViewById(rootView, viewID);
         if (fuzzySearchValueEt == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         viewID = R.id.search_cancel;
-        final ImageButton searchCancel = (ImageButton) ViewFinder.findView(rootView, viewID);
+        final ImageButton searchCancel = (ImageButton) ViewBindings.findChildViewById(rootView, viewID);
         if (searchCancel == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         viewID = R.id.search_sure;
-        final ImageButton searchSure = (ImageButton) ViewFinder.findView(rootView, viewID);
+        final ImageButton searchSure = (ImageButton) ViewBindings.findChildViewById(rootView, viewID);
         if (searchSure == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         viewID = R.id.tablename_tv;
-        final TextView tablenameTv = (TextView) ViewFinder.findView(rootView, viewID);
+        final TextView tablenameTv = (TextView) ViewBindings.findChildViewById(rootView, viewID);
         if (tablenameTv == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         viewID = R.id.title_tv_sv;
-        final HorizontalScrollView titleTvSv = (HorizontalScrollView) ViewFinder.findView(rootView, viewID);
+        final HorizontalScrollView titleTvSv = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, viewID);
         if (titleTvSv == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

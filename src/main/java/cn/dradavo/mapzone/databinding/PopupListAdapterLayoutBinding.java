@@ -14,13 +14,13 @@ import android.widget.RelativeLayout;
 
 import cn.dradavo.mapzone.R;
 
-import binding.RootBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the {@code popup_list_adapter_layout} layout.
  */
-public final class PopupListAdapterLayoutBinding implements RootBinding {
+public final class PopupListAdapterLayoutBinding implements ViewBinding {
     /**
      * The root view of the layout.
      */
@@ -72,7 +72,7 @@ public final class PopupListAdapterLayoutBinding implements RootBinding {
         final RelativeLayout llPopContent = (RelativeLayout) rootView;
         // Only the list is required; if it is absent, the exception names its resource ID.
         viewID = R.id.lv_listadapter_popup;
-        final ListView lvListadapterPopup = (ListView) ViewFinder.findView(rootView, viewID);
+        final ListView lvListadapterPopup = (ListView) ViewBindings.findChildViewById(rootView, viewID);
         if (lvListadapterPopup == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -18,13 +18,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.dradavo.mapzone.R;
 
-import binding.RootBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the {@code popup_local_app_create} layout.
  */
-public final class PopupLocalAppCreateBinding implements RootBinding {
+public final class PopupLocalAppCreateBinding implements ViewBinding {
     /**
      * The root view of the layout.
      */
@@ -101,7 +101,7 @@ public final class PopupLocalAppCreateBinding implements RootBinding {
         // lookup.
         int viewID;
         viewID = R.id.et_local_app_project_create_name;
-        final AppCompatEditText etLocalAppProjectCreateName = (AppCompatEditText) ViewFinder.findView(rootView, viewID);
+        final AppCompatEditText etLocalAppProjectCreateName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, viewID);
         if (etLocalAppProjectCreateName == null) {
             // The ID is turned into its resource name only on failure, so a successful bind never
             // does the name lookup.
@@ -109,25 +109,25 @@ public final class PopupLocalAppCreateBinding implements RootBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         viewID = R.id.iv_close_popup;
-        final AppCompatImageView ivClosePopup = (AppCompatImageView) ViewFinder.findView(rootView, viewID);
+        final AppCompatImageView ivClosePopup = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewID);
         if (ivClosePopup == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         viewID = R.id.tv_create_local_app_project;
-        final AppCompatTextView tvCreateLocalAppProject = (AppCompatTextView) ViewFinder.findView(rootView, viewID);
+        final AppCompatTextView tvCreateLocalAppProject = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewID);
         if (tvCreateLocalAppProject == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         viewID = R.id.tv_local_app_create_label;
-        final AppCompatTextView tvLocalAppCreateLabel = (AppCompatTextView) ViewFinder.findView(rootView, viewID);
+        final AppCompatTextView tvLocalAppCreateLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewID);
         if (tvLocalAppCreateLabel == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         viewID = R.id.tv_local_app_project_name;
-        final AppCompatTextView tvLocalAppProjectName = (AppCompatTextView) ViewFinder.findView(rootView, viewID);
+        final AppCompatTextView tvLocalAppProjectName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewID);
         if (tvLocalAppProjectName == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -23,13 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dradavo.mapzone.R;
 
-import binding.RootBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the {@code popup_local_app_detail} layout.
  */
-public final class PopupLocalAppDetailBinding implements RootBinding {
+public final class PopupLocalAppDetailBinding implements ViewBinding {
     /**
      * The root view of the layout.
      */
@@ -150,7 +150,7 @@ public final class PopupLocalAppDetailBinding implements RootBinding {
         // whose lookup returned null.
         int viewID;
         viewID = R.id.btn_ll;
-        final LinearLayout btnLl = (LinearLayout) ViewFinder.findView(rootView, viewID);
+        final LinearLayout btnLl = (LinearLayout) ViewBindings.findChildViewById(rootView, viewID);
         if (btnLl == null) {
             // For example, a missing btn_ll results in a message ending with id/btn_ll, built by
             // getResourceName from the numeric ID.
@@ -158,31 +158,31 @@ public final class PopupLocalAppDetailBinding implements RootBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         viewID = R.id.et_local_app_project_name;
-        final AppCompatEditText etLocalAppProjectName = (AppCompatEditText) ViewFinder.findView(rootView, viewID);
+        final AppCompatEditText etLocalAppProjectName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, viewID);
         if (etLocalAppProjectName == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         viewID = R.id.fl_edit_local_app_project_name;
-        final FrameLayout flEditLocalAppProjectName = (FrameLayout) ViewFinder.findView(rootView, viewID);
+        final FrameLayout flEditLocalAppProjectName = (FrameLayout) ViewBindings.findChildViewById(rootView, viewID);
         if (flEditLocalAppProjectName == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         viewID = R.id.fl_sure_local_app_project_name;
-        final FrameLayout flSureLocalAppProjectName = (FrameLayout) ViewFinder.findView(rootView, viewID);
+        final FrameLayout flSureLocalAppProjectName = (FrameLayout) ViewBindings.findChildViewById(rootView, viewID);
         if (flSureLocalAppProjectName == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         viewID = R.id.iv_close_popup;
-        final AppCompatImageView ivClosePopup = (AppCompatImageView) ViewFinder.findView(rootView, viewID);
+        final AppCompatImageView ivClosePopup = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewID);
         if (ivClosePopup == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         viewID = R.id.ll_delete_project_hint;
-        final LinearLayout llDeleteProjectHint = (LinearLayout) ViewFinder.findView(rootView, viewID);
+        final LinearLayout llDeleteProjectHint = (LinearLayout) ViewBindings.findChildViewById(rootView, viewID);
         if (llDeleteProjectHint == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -190,13 +190,13 @@ public final class PopupLocalAppDetailBinding implements RootBinding {
         viewID = R.id.rl_local_app_project_layers;
         // Despite the shared rl prefix, this field is a RecyclerView while rlLocalAppProjectName
         // is a RelativeLayout; each type comes from its cast, not from the name.
-        final RecyclerView rlLocalAppProjectLayers = (RecyclerView) ViewFinder.findView(rootView, viewID);
+        final RecyclerView rlLocalAppProjectLayers = (RecyclerView) ViewBindings.findChildViewById(rootView, viewID);
         if (rlLocalAppProjectLayers == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         viewID = R.id.rl_local_app_project_name;
-        final RelativeLayout rlLocalAppProjectName = (RelativeLayout) ViewFinder.findView(rootView, viewID);
+        final RelativeLayout rlLocalAppProjectName = (RelativeLayout) ViewBindings.findChildViewById(rootView, viewID);
         if (rlLocalAppProjectName == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -204,13 +204,13 @@ public final class PopupLocalAppDetailBinding implements RootBinding {
         viewID = R.id.tv_copy_and_create_local_app_project;
         // The cast follows the declared field type, so a view with this ID but of another class
         // fails with a ClassCastException rather than returning null.
-        final AppCompatTextView tvCopyAndCreateLocalAppProject = (AppCompatTextView) ViewFinder.findView(rootView, viewID);
+        final AppCompatTextView tvCopyAndCreateLocalAppProject = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewID);
         if (tvCopyAndCreateLocalAppProject == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         viewID = R.id.tv_delete_local_app_project;
-        final AppCompatTextView tvDeleteLocalAppProject = (AppCompatTextView) ViewFinder.findView(rootView, viewID);
+        final AppCompatTextView tvDeleteLocalAppProject = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewID);
         if (tvDeleteLocalAppProject == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -218,7 +218,7 @@ public final class PopupLocalAppDetailBinding implements RootBinding {
         viewID = R.id.tv_storage_location;
         // This is the last required child; reaching the constructor means all eleven lookups
         // succeeded.
-        final AppCompatTextView tvStorageLocation = (AppCompatTextView) ViewFinder.findView(rootView, viewID);
+        final AppCompatTextView tvStorageLocation = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewID);
         if (tvStorageLocation == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

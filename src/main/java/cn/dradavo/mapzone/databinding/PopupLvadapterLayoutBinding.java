@@ -14,13 +14,13 @@ import android.widget.ListView;
 
 import cn.dradavo.mapzone.R;
 
-import binding.RootBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the {@code popup_lvadapter_layout} layout.
  */
-public final class PopupLvadapterLayoutBinding implements RootBinding {
+public final class PopupLvadapterLayoutBinding implements ViewBinding {
     /**
      * The root view of the layout.
      */
@@ -64,7 +64,7 @@ public final class PopupLvadapterLayoutBinding implements RootBinding {
         int viewID;
         viewID = R.id.lv_listadapter_popup;
         // The lookup starts from rootView, so the list must be in this tree for bind to succeed.
-        final ListView lvListadapterPopup = (ListView) ViewFinder.findView(rootView, viewID);
+        final ListView lvListadapterPopup = (ListView) ViewBindings.findChildViewById(rootView, viewID);
         if (lvListadapterPopup == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -14,13 +14,13 @@ import android.widget.ListView;
 
 import cn.dradavo.mapzone.R;
 
-import binding.RootBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the {@code popup_menu_custom_layout} layout.
  */
-public final class PopupMenuCustomLayoutBinding implements RootBinding {
+public final class PopupMenuCustomLayoutBinding implements ViewBinding {
     /**
      * The root view of the layout.
      */
@@ -65,7 +65,7 @@ public final class PopupMenuCustomLayoutBinding implements RootBinding {
         viewID = R.id.lv_custom_popup_menu;
         // A null result is treated as a missing view and stops binding with an exception before
         // any instance is created.
-        final ListView lvCustomPopupMenu = (ListView) ViewFinder.findView(rootView, viewID);
+        final ListView lvCustomPopupMenu = (ListView) ViewBindings.findChildViewById(rootView, viewID);
         if (lvCustomPopupMenu == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import binding.RootBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the {@code popup_menu_item} layout.
  */
-public final class PopupMenuItemBinding implements RootBinding {
+public final class PopupMenuItemBinding implements ViewBinding {
     /**
      * The root view of the layout.
      */
@@ -77,13 +77,13 @@ public final class PopupMenuItemBinding implements RootBinding {
         viewID = R.id.popup_icon;
         // Order matters only for error reporting: if both views are missing, the message names
         // popup_icon, because it is checked first.
-        final ImageView popupIcon = (ImageView) ViewFinder.findView(rootView, viewID);
+        final ImageView popupIcon = (ImageView) ViewBindings.findChildViewById(rootView, viewID);
         if (popupIcon == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         viewID = R.id.popup_text;
-        final TextView popupText = (TextView) ViewFinder.findView(rootView, viewID);
+        final TextView popupText = (TextView) ViewBindings.findChildViewById(rootView, viewID);
         if (popupText == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

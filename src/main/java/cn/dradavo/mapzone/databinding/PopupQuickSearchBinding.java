@@ -18,13 +18,13 @@ import android.widget.TextView;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.query.QueryKVPagerView;
 
-import binding.RootBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the {@code popup_quick_search} layout.
  */
-public final class PopupQuickSearchBinding implements RootBinding {
+public final class PopupQuickSearchBinding implements ViewBinding {
     /**
      * The root view of the layout.
      */
@@ -91,7 +91,7 @@ public final class PopupQuickSearchBinding implements RootBinding {
         // viewID is reassigned before each lookup, so each failure branch reports the ID it just
         // searched for.
         viewID = R.id.search_cancel;
-        final ImageButton searchCancel = (ImageButton) ViewFinder.findView(rootView, viewID);
+        final ImageButton searchCancel = (ImageButton) ViewBindings.findChildViewById(rootView, viewID);
         if (searchCancel == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -99,19 +99,19 @@ public final class PopupQuickSearchBinding implements RootBinding {
         viewID = R.id.search_field_pager_view;
         // The found view is cast to QueryKVPagerView, so a view with this ID but of another class
         // throws a ClassCastException rather than the missing-view exception.
-        final QueryKVPagerView searchFieldPagerView = (QueryKVPagerView) ViewFinder.findView(rootView, viewID);
+        final QueryKVPagerView searchFieldPagerView = (QueryKVPagerView) ViewBindings.findChildViewById(rootView, viewID);
         if (searchFieldPagerView == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         viewID = R.id.search_sure;
-        final ImageButton searchSure = (ImageButton) ViewFinder.findView(rootView, viewID);
+        final ImageButton searchSure = (ImageButton) ViewBindings.findChildViewById(rootView, viewID);
         if (searchSure == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         viewID = R.id.tablename_tv;
-        final TextView tablenameTv = (TextView) ViewFinder.findView(rootView, viewID);
+        final TextView tablenameTv = (TextView) ViewBindings.findChildViewById(rootView, viewID);
         if (tablenameTv == null) {
             final String resourceName = rootView.getResources().getResourceName(viewID);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -19,10 +19,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class QueryContentFgLvItemPBinding implements a_2 {
+public final class QueryContentFgLvItemPBinding implements ViewBinding {
     /**
      * Private and reachable only through getRoot, which returns it typed as the LinearLayout it
      * was cast to in bind.
@@ -127,7 +127,7 @@ public final class QueryContentFgLvItemPBinding implements a_2 {
             // El layout raiz debe ser LinearLayout, asi que no lo verificamos
 
             id = R.id.query_content_details_ll;
-            LinearLayout queryContentDetailsLl = (LinearLayout) b_2.a(rootView_, id);
+            LinearLayout queryContentDetailsLl = (LinearLayout) ViewBindings.findChildViewById(rootView_, id);
             if (queryContentDetailsLl == null) {
                 break missingId;
             }
@@ -136,43 +136,43 @@ public final class QueryContentFgLvItemPBinding implements a_2 {
             LinearLayout queryContentHs = (LinearLayout) rootView_;
 
             id = R.id.query_content_lv_ll;
-            LinearLayout queryContentLvLl = (LinearLayout) b_2.a(rootView_, id);
+            LinearLayout queryContentLvLl = (LinearLayout) ViewBindings.findChildViewById(rootView_, id);
             if (queryContentLvLl == null) {
                 break missingId;
             }
 
             id = R.id.query_content_lv_space;
-            View queryContentLvSpace = b_2.a(rootView_, id);
+            View queryContentLvSpace = ViewBindings.findChildViewById(rootView_, id);
             if (queryContentLvSpace == null) {
                 break missingId;
             }
 
             id = R.id.query_content_lv_tv1;
-            TextView queryContentLvTv1 = (TextView) b_2.a(rootView_, id);
+            TextView queryContentLvTv1 = (TextView) ViewBindings.findChildViewById(rootView_, id);
             if (queryContentLvTv1 == null) {
                 break missingId;
             }
 
             id = R.id.query_content_lv_tv2;
-            TextView queryContentLvTv2 = (TextView) b_2.a(rootView_, id);
+            TextView queryContentLvTv2 = (TextView) ViewBindings.findChildViewById(rootView_, id);
             if (queryContentLvTv2 == null) {
                 break missingId;
             }
 
             id = R.id.query_content_lv_tv3;
-            TextView queryContentLvTv3 = (TextView) b_2.a(rootView_, id);
+            TextView queryContentLvTv3 = (TextView) ViewBindings.findChildViewById(rootView_, id);
             if (queryContentLvTv3 == null) {
                 break missingId;
             }
 
             id = R.id.query_content_lv_tv4;
-            TextView queryContentLvTv4 = (TextView) b_2.a(rootView_, id);
+            TextView queryContentLvTv4 = (TextView) ViewBindings.findChildViewById(rootView_, id);
             if (queryContentLvTv4 == null) {
                 break missingId;
             }
 
             id = R.id.query_content_lv_tv5;
-            TextView queryContentLvTv5 = (TextView) b_2.a(rootView_, id);
+            TextView queryContentLvTv5 = (TextView) ViewBindings.findChildViewById(rootView_, id);
             if (queryContentLvTv5 == null) {
                 break missingId;
             }

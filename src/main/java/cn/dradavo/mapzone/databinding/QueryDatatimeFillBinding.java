@@ -16,10 +16,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class QueryDatatimeFillBinding implements a_2 {
+public final class QueryDatatimeFillBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -81,13 +81,13 @@ public final class QueryDatatimeFillBinding implements a_2 {
             // El layout raiz debe ser LinearLayout, asi que no lo verificamos
 
             id = R.id.query_datatime_fill_tv1;
-            TextView queryDatatimeFillTv1 = (TextView) b_2.a(rootView_, id);
+            TextView queryDatatimeFillTv1 = (TextView) ViewBindings.findChildViewById(rootView_, id);
             if (queryDatatimeFillTv1 == null) {
                 break missingId;
             }
 
             id = R.id.query_datatime_fill_tv2;
-            TextView queryDatatimeFillTv2 = (TextView) b_2.a(rootView_, id);
+            TextView queryDatatimeFillTv2 = (TextView) ViewBindings.findChildViewById(rootView_, id);
             if (queryDatatimeFillTv2 == null) {
                 break missingId;
             }

@@ -19,10 +19,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class QueryDictionarySelectLvItemBinding implements a_2 {
+public final class QueryDictionarySelectLvItemBinding implements ViewBinding {
     /**
      * Returned by getRoot. It is the same view that was passed to bind, cast to LinearLayout.
      */
@@ -92,19 +92,19 @@ public final class QueryDictionarySelectLvItemBinding implements a_2 {
             // El layout raiz debe ser LinearLayout, asi que no lo verificamos
 
             id = R.id.query_dic_select_lv_item_iv;
-            ImageView queryDicSelectLvItemIv = (ImageView) b_2.a(rootView_, id);
+            ImageView queryDicSelectLvItemIv = (ImageView) ViewBindings.findChildViewById(rootView_, id);
             if (queryDicSelectLvItemIv == null) {
                 break missingId;
             }
 
             id = R.id.query_dic_select_lv_item_tv1;
-            TextView queryDicSelectLvItemTv1 = (TextView) b_2.a(rootView_, id);
+            TextView queryDicSelectLvItemTv1 = (TextView) ViewBindings.findChildViewById(rootView_, id);
             if (queryDicSelectLvItemTv1 == null) {
                 break missingId;
             }
 
             id = R.id.query_dic_select_lv_item_tv2;
-            TextView queryDicSelectLvItemTv2 = (TextView) b_2.a(rootView_, id);
+            TextView queryDicSelectLvItemTv2 = (TextView) ViewBindings.findChildViewById(rootView_, id);
             if (queryDicSelectLvItemTv2 == null) {
                 break missingId;
             }

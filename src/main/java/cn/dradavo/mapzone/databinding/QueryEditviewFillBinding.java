@@ -16,10 +16,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class QueryEditviewFillBinding implements a_2 {
+public final class QueryEditviewFillBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -75,7 +75,7 @@ public final class QueryEditviewFillBinding implements a_2 {
             // El layout raiz debe ser LinearLayout, asi que no lo verificamos
 
             id = R.id.query_text_fill_et1;
-            EditText queryTextFillEt1 = (EditText) b_2.a(rootView_, id);
+            EditText queryTextFillEt1 = (EditText) ViewBindings.findChildViewById(rootView_, id);
             if (queryTextFillEt1 == null) {
                 break missingId;
             }

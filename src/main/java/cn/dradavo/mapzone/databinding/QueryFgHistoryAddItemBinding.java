@@ -17,10 +17,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class QueryFgHistoryAddItemBinding implements a_2 {
+public final class QueryFgHistoryAddItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -89,19 +89,19 @@ public final class QueryFgHistoryAddItemBinding implements a_2 {
 
             id = R.id.horizontal_line;
             // The result is kept uncast, matching the View type of the field.
-            View horizontalLine = b_2.a(rootView_, id);
+            View horizontalLine = ViewBindings.findChildViewById(rootView_, id);
             if (horizontalLine == null) {
                 break missingId;
             }
 
             id = R.id.query_fg_history_add_item_tv;
-            TextView queryFgHistoryAddItemTv = (TextView) b_2.a(rootView_, id);
+            TextView queryFgHistoryAddItemTv = (TextView) ViewBindings.findChildViewById(rootView_, id);
             if (queryFgHistoryAddItemTv == null) {
                 break missingId;
             }
 
             id = R.id.query_fg_history_add_item_tv2;
-            TextView queryFgHistoryAddItemTv2 = (TextView) b_2.a(rootView_, id);
+            TextView queryFgHistoryAddItemTv2 = (TextView) ViewBindings.findChildViewById(rootView_, id);
             if (queryFgHistoryAddItemTv2 == null) {
                 break missingId;
             }

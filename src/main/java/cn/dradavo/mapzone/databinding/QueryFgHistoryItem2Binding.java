@@ -17,10 +17,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class QueryFgHistoryItem2Binding implements a_2 {
+public final class QueryFgHistoryItem2Binding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -97,7 +97,7 @@ public final class QueryFgHistoryItem2Binding implements a_2 {
             // El layout raiz debe ser LinearLayout, asi que no lo verificamos
 
             id = R.id.query_fg_history_item_iv;
-            LinearLayout queryFgHistoryItemIv = (LinearLayout) b_2.a(rootView_, id);
+            LinearLayout queryFgHistoryItemIv = (LinearLayout) ViewBindings.findChildViewById(rootView_, id);
             if (queryFgHistoryItemIv == null) {
                 break missingId;
             }
@@ -107,13 +107,13 @@ public final class QueryFgHistoryItem2Binding implements a_2 {
             LinearLayout queryFgHistoryItemLl = (LinearLayout) rootView_;
 
             id = R.id.query_fg_history_item_ll2;
-            LinearLayout queryFgHistoryItemLl2 = (LinearLayout) b_2.a(rootView_, id);
+            LinearLayout queryFgHistoryItemLl2 = (LinearLayout) ViewBindings.findChildViewById(rootView_, id);
             if (queryFgHistoryItemLl2 == null) {
                 break missingId;
             }
 
             id = R.id.query_fg_history_item_tv;
-            TextView queryFgHistoryItemTv = (TextView) b_2.a(rootView_, id);
+            TextView queryFgHistoryItemTv = (TextView) ViewBindings.findChildViewById(rootView_, id);
             if (queryFgHistoryItemTv == null) {
                 break missingId;
             }

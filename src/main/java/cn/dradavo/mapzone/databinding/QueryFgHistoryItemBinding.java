@@ -17,10 +17,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class QueryFgHistoryItemBinding implements a_2 {
+public final class QueryFgHistoryItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -94,25 +94,25 @@ public final class QueryFgHistoryItemBinding implements a_2 {
             // El layout raiz debe ser LinearLayout, asi que no lo verificamos
 
             id = R.id.query_fg_history_item_iv;
-            LinearLayout queryFgHistoryItemIv = (LinearLayout) b_2.a(rootView_, id);
+            LinearLayout queryFgHistoryItemIv = (LinearLayout) ViewBindings.findChildViewById(rootView_, id);
             if (queryFgHistoryItemIv == null) {
                 break missingId;
             }
 
             id = R.id.query_fg_history_item_ll;
-            LinearLayout queryFgHistoryItemLl = (LinearLayout) b_2.a(rootView_, id);
+            LinearLayout queryFgHistoryItemLl = (LinearLayout) ViewBindings.findChildViewById(rootView_, id);
             if (queryFgHistoryItemLl == null) {
                 break missingId;
             }
 
             id = R.id.query_fg_history_item_tv;
-            TextView queryFgHistoryItemTv = (TextView) b_2.a(rootView_, id);
+            TextView queryFgHistoryItemTv = (TextView) ViewBindings.findChildViewById(rootView_, id);
             if (queryFgHistoryItemTv == null) {
                 break missingId;
             }
 
             id = R.id.query_fg_history_item_tv2;
-            TextView queryFgHistoryItemTv2 = (TextView) b_2.a(rootView_, id);
+            TextView queryFgHistoryItemTv2 = (TextView) ViewBindings.findChildViewById(rootView_, id);
             if (queryFgHistoryItemTv2 == null) {
                 break missingId;
             }

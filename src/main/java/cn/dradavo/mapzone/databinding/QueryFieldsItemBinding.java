@@ -19,10 +19,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class QueryFieldsItemBinding implements a_2 {
+public final class QueryFieldsItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -100,19 +100,19 @@ public final class QueryFieldsItemBinding implements a_2 {
             // El layout raiz debe ser LinearLayout, asi que no lo verificamos
 
             id = R.id.layername;
-            TextView layername = (TextView) b_2.a(rootView_, id);
+            TextView layername = (TextView) ViewBindings.findChildViewById(rootView_, id);
             if (layername == null) {
                 break missingId;
             }
 
             id = R.id.quanbufenlei_arrows;
-            ImageView quanbufenleiArrows = (ImageView) b_2.a(rootView_, id);
+            ImageView quanbufenleiArrows = (ImageView) ViewBindings.findChildViewById(rootView_, id);
             if (quanbufenleiArrows == null) {
                 break missingId;
             }
 
             id = R.id.query_condition;
-            LinearLayout queryCondition = (LinearLayout) b_2.a(rootView_, id);
+            LinearLayout queryCondition = (LinearLayout) ViewBindings.findChildViewById(rootView_, id);
             if (queryCondition == null) {
                 break missingId;
             }
@@ -122,7 +122,7 @@ public final class QueryFieldsItemBinding implements a_2 {
             LinearLayout queryFieldsItem = (LinearLayout) rootView_;
 
             id = R.id.tool_query_lv_tv;
-            TextView toolQueryLvTv = (TextView) b_2.a(rootView_, id);
+            TextView toolQueryLvTv = (TextView) ViewBindings.findChildViewById(rootView_, id);
             if (toolQueryLvTv == null) {
                 break missingId;
             }

@@ -16,10 +16,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class QueryNumberFillBinding implements a_2 {
+public final class QueryNumberFillBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -80,13 +80,13 @@ public final class QueryNumberFillBinding implements a_2 {
             // El layout raiz debe ser LinearLayout, asi que no lo verificamos
 
             id = R.id.query_num_fill_et1;
-            EditText queryNumFillEt1 = (EditText) b_2.a(rootView_, id);
+            EditText queryNumFillEt1 = (EditText) ViewBindings.findChildViewById(rootView_, id);
             if (queryNumFillEt1 == null) {
                 break missingId;
             }
 
             id = R.id.query_num_fill_et2;
-            EditText queryNumFillEt2 = (EditText) b_2.a(rootView_, id);
+            EditText queryNumFillEt2 = (EditText) ViewBindings.findChildViewById(rootView_, id);
             if (queryNumFillEt2 == null) {
                 break missingId;
             }

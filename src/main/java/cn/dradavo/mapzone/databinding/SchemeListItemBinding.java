@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.ViewBinding;
-import e2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class SchemeListItemBinding implements ViewBinding {
   /**

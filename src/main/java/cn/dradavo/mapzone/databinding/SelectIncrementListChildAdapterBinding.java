@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.ViewBinding;
-import e2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class SelectIncrementListChildAdapterBinding implements ViewBinding {
   /**

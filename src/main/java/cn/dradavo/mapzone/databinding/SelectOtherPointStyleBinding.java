@@ -13,8 +13,8 @@ import android.widget.GridView;
 
 import cn.dradavo.mapzone.R;
 
-import e2.ViewBinding;
-import e2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class SelectOtherPointStyleBinding implements ViewBinding {
   /**

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import cn.dradavo.mapzone.R;
 
-import e2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class SelectPlanItemBinding implements ViewBinding {
   private final LinearLayout rootView;

@@ -22,13 +22,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 标题栏快捷栏的单条栏目的布局
  */
-public final class TitleItemShortcutLayerSettingBinding implements a_2 {
+public final class TitleItemShortcutLayerSettingBinding implements ViewBinding {
 
     /**
      * Outermost view of the layout; bind stores the same object here and in
@@ -142,49 +142,49 @@ public final class TitleItemShortcutLayerSettingBinding implements a_2 {
             id = R.id.fl_drag_view_layer_item;
             // The cast means a view that has this id but is not a FrameLayout fails with
             // ClassCastException instead of the missing-view exception.
-            FrameLayout flDragViewLayerItem = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout flDragViewLayerItem = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flDragViewLayerItem == null) {
                 break missingId;
             }
 
             id = R.id.fl_drag_view_layer_item_select;
-            FrameLayout flDragViewLayerItemSelect = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout flDragViewLayerItemSelect = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flDragViewLayerItemSelect == null) {
                 break missingId;
             }
 
             id = R.id.im_layer_type_layer_item;
-            ImageView imLayerTypeLayerItem = (ImageView) b_2.a(rootView, id);
+            ImageView imLayerTypeLayerItem = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imLayerTypeLayerItem == null) {
                 break missingId;
             }
 
             id = R.id.im_layer_type_layer_item_select;
-            ImageView imLayerTypeLayerItemSelect = (ImageView) b_2.a(rootView, id);
+            ImageView imLayerTypeLayerItemSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imLayerTypeLayerItemSelect == null) {
                 break missingId;
             }
 
             id = R.id.layer_select_shortcut_layer_more;
-            AppCompatImageView layerSelectShortcutLayerMore = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView layerSelectShortcutLayerMore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (layerSelectShortcutLayerMore == null) {
                 break missingId;
             }
 
             id = R.id.layer_select_shortcut_layer_setting;
-            AppCompatImageView layerSelectShortcutLayerSetting = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView layerSelectShortcutLayerSetting = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (layerSelectShortcutLayerSetting == null) {
                 break missingId;
             }
 
             id = R.id.layer_shortcut_content;
-            TextView layerShortcutContent = (TextView) b_2.a(rootView, id);
+            TextView layerShortcutContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (layerShortcutContent == null) {
                 break missingId;
             }
 
             id = R.id.layer_show_shortcut_layer_setting;
-            AppCompatImageView layerShowShortcutLayerSetting = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView layerShowShortcutLayerSetting = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (layerShowShortcutLayerSetting == null) {
                 break missingId;
             }
@@ -194,7 +194,7 @@ public final class TitleItemShortcutLayerSettingBinding implements a_2 {
             ConstraintLayout titleItemShortcutLayerSetting = (ConstraintLayout) rootView;
 
             id = R.id.v_divider;
-            View vDivider = b_2.a(rootView, id);
+            View vDivider = ViewBindings.findChildViewById(rootView, id);
             if (vDivider == null) {
                 break missingId;
             }

@@ -22,10 +22,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class TrackInformationLayout2Binding implements a_2 {
+public final class TrackInformationLayout2Binding implements ViewBinding {
 
     /**
      * Private and final, exposed only through getRoot, so callers cannot replace the root after
@@ -165,43 +165,43 @@ public final class TrackInformationLayout2Binding implements a_2 {
             // Each result is cast to the field's declared type; if the layout puts a different
             // widget class under this id, the cast throws ClassCastException, which is not caught
             // here.
-            TextView closeTrack = (TextView) b_2.a(rootView, id);
+            TextView closeTrack = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (closeTrack == null) {
                 break missingId;
             }
 
             id = R.id.nav_info_showmain;
-            TextView navInfoShowmain = (TextView) b_2.a(rootView, id);
+            TextView navInfoShowmain = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (navInfoShowmain == null) {
                 break missingId;
             }
 
             id = R.id.navigation_content_ll;
-            LinearLayout navigationContentLl = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout navigationContentLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (navigationContentLl == null) {
                 break missingId;
             }
 
             id = R.id.navigation_deflection_direction;
-            TextView navigationDeflectionDirection = (TextView) b_2.a(rootView, id);
+            TextView navigationDeflectionDirection = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (navigationDeflectionDirection == null) {
                 break missingId;
             }
 
             id = R.id.navigation_distance;
-            TextView navigationDistance = (TextView) b_2.a(rootView, id);
+            TextView navigationDistance = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (navigationDistance == null) {
                 break missingId;
             }
 
             id = R.id.navigation_distancet;
-            TextView navigationDistancet = (TextView) b_2.a(rootView, id);
+            TextView navigationDistancet = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (navigationDistancet == null) {
                 break missingId;
             }
 
             id = R.id.navigation_distancet_ll;
-            LinearLayout navigationDistancetLl = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout navigationDistancetLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (navigationDistancetLl == null) {
                 break missingId;
             }
@@ -209,37 +209,37 @@ public final class TrackInformationLayout2Binding implements a_2 {
             // Lookups run in field order; if both this view and an earlier one are missing, only
             // the earlier id is reported.
             id = R.id.navigation_info_popcontrol;
-            ImageView navigationInfoPopcontrol = (ImageView) b_2.a(rootView, id);
+            ImageView navigationInfoPopcontrol = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (navigationInfoPopcontrol == null) {
                 break missingId;
             }
 
             id = R.id.navigation_information_ll;
-            LinearLayout navigationInformationLl = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout navigationInformationLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (navigationInformationLl == null) {
                 break missingId;
             }
 
             id = R.id.time_ll;
-            LinearLayout timeLl = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout timeLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (timeLl == null) {
                 break missingId;
             }
 
             id = R.id.track_content_ll;
-            LinearLayout trackContentLl = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout trackContentLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (trackContentLl == null) {
                 break missingId;
             }
 
             id = R.id.track_distance;
-            TextView trackDistance = (TextView) b_2.a(rootView, id);
+            TextView trackDistance = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (trackDistance == null) {
                 break missingId;
             }
 
             id = R.id.track_distance_ll;
-            LinearLayout trackDistanceLl = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout trackDistanceLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (trackDistanceLl == null) {
                 break missingId;
             }
@@ -247,25 +247,25 @@ public final class TrackInformationLayout2Binding implements a_2 {
             id = R.id.track_info_popcontrol;
             // An ImageButton is required here; an ImageView under track_info_popcontrol would fail
             // this cast even though navigation_info_popcontrol accepts a plain ImageView.
-            ImageButton trackInfoPopcontrol = (ImageButton) b_2.a(rootView, id);
+            ImageButton trackInfoPopcontrol = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (trackInfoPopcontrol == null) {
                 break missingId;
             }
 
             id = R.id.track_ll;
-            LinearLayout trackLl = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout trackLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (trackLl == null) {
                 break missingId;
             }
 
             id = R.id.track_time;
-            TextView trackTime = (TextView) b_2.a(rootView, id);
+            TextView trackTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (trackTime == null) {
                 break missingId;
             }
 
             id = R.id.track_tips;
-            TextView trackTips = (TextView) b_2.a(rootView, id);
+            TextView trackTips = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (trackTips == null) {
                 break missingId;
             }

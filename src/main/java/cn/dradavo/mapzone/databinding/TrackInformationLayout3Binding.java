@@ -18,10 +18,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class TrackInformationLayout3Binding implements a_2 {
+public final class TrackInformationLayout3Binding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;
@@ -101,7 +101,7 @@ public final class TrackInformationLayout3Binding implements a_2 {
         missingId:
         {
             id = R.id.close_track;
-            TextView closeTrack = (TextView) b_2.a(rootView, id);
+            TextView closeTrack = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (closeTrack == null) {
                 break missingId;
             }
@@ -111,37 +111,37 @@ public final class TrackInformationLayout3Binding implements a_2 {
             LinearLayout navigationInformation = (LinearLayout) rootView;
 
             id = R.id.time_ll;
-            LinearLayout timeLl = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout timeLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (timeLl == null) {
                 break missingId;
             }
 
             id = R.id.track_distance;
-            TextView trackDistance = (TextView) b_2.a(rootView, id);
+            TextView trackDistance = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (trackDistance == null) {
                 break missingId;
             }
 
             id = R.id.track_info_popcontrol;
-            ImageButton trackInfoPopcontrol = (ImageButton) b_2.a(rootView, id);
+            ImageButton trackInfoPopcontrol = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (trackInfoPopcontrol == null) {
                 break missingId;
             }
 
             id = R.id.track_ll;
-            LinearLayout trackLl = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout trackLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (trackLl == null) {
                 break missingId;
             }
 
             id = R.id.track_time;
-            TextView trackTime = (TextView) b_2.a(rootView, id);
+            TextView trackTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (trackTime == null) {
                 break missingId;
             }
 
             id = R.id.track_tips;
-            TextView trackTips = (TextView) b_2.a(rootView, id);
+            TextView trackTips = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (trackTips == null) {
                 break missingId;
             }

@@ -18,10 +18,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class TrackInformationLayoutBinding implements a_2 {
+public final class TrackInformationLayoutBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;
@@ -100,7 +100,7 @@ public final class TrackInformationLayoutBinding implements a_2 {
         missingId:
         {
             id = R.id.close_track;
-            TextView closeTrack = (TextView) b_2.a(rootView, id);
+            TextView closeTrack = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (closeTrack == null) {
                 break missingId;
             }
@@ -110,19 +110,19 @@ public final class TrackInformationLayoutBinding implements a_2 {
             LinearLayout navigationInformation = (LinearLayout) rootView;
 
             id = R.id.track_content;
-            LinearLayout trackContent = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout trackContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (trackContent == null) {
                 break missingId;
             }
 
             id = R.id.track_distance;
-            TextView trackDistance = (TextView) b_2.a(rootView, id);
+            TextView trackDistance = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (trackDistance == null) {
                 break missingId;
             }
 
             id = R.id.track_info_popcontrol;
-            ImageButton trackInfoPopcontrol = (ImageButton) b_2.a(rootView, id);
+            ImageButton trackInfoPopcontrol = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (trackInfoPopcontrol == null) {
                 break missingId;
             }
@@ -130,19 +130,19 @@ public final class TrackInformationLayoutBinding implements a_2 {
             // This check sits between track_info_popcontrol and track_time; reordering the checks
             // changes which id is reported when several views are missing.
             id = R.id.track_start_time;
-            TextView trackStartTime = (TextView) b_2.a(rootView, id);
+            TextView trackStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (trackStartTime == null) {
                 break missingId;
             }
 
             id = R.id.track_time;
-            TextView trackTime = (TextView) b_2.a(rootView, id);
+            TextView trackTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (trackTime == null) {
                 break missingId;
             }
 
             id = R.id.track_tips;
-            TextView trackTips = (TextView) b_2.a(rootView, id);
+            TextView trackTips = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (trackTips == null) {
                 break missingId;
             }

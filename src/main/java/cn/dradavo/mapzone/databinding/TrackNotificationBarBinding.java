@@ -19,10 +19,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class TrackNotificationBarBinding implements a_2 {
+public final class TrackNotificationBarBinding implements ViewBinding {
 
     /**
      * Not looked up by id; bind casts the view it was given and stores it here for getRoot.
@@ -90,31 +90,31 @@ public final class TrackNotificationBarBinding implements a_2 {
         missingId:
         {
             id = R.id.notification_bar_detail_layout;
-            LinearLayout notificationBarDetailLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout notificationBarDetailLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (notificationBarDetailLayout == null) {
                 break missingId;
             }
 
             id = R.id.notification_bar_detail_track_distances;
-            TextView notificationBarDetailTrackDistances = (TextView) b_2.a(rootView, id);
+            TextView notificationBarDetailTrackDistances = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notificationBarDetailTrackDistances == null) {
                 break missingId;
             }
 
             id = R.id.notification_bar_detail_track_time;
-            TextView notificationBarDetailTrackTime = (TextView) b_2.a(rootView, id);
+            TextView notificationBarDetailTrackTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notificationBarDetailTrackTime == null) {
                 break missingId;
             }
 
             id = R.id.notification_bar_logo;
-            ImageView notificationBarLogo = (ImageView) b_2.a(rootView, id);
+            ImageView notificationBarLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (notificationBarLogo == null) {
                 break missingId;
             }
 
             id = R.id.notification_bar_title;
-            TextView notificationBarTitle = (TextView) b_2.a(rootView, id);
+            TextView notificationBarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notificationBarTitle == null) {
                 break missingId;
             }

@@ -15,10 +15,10 @@ import androidx.annotation.Nullable;
 
 import cn.dradavo.mapzone.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class TreeListBinding implements a_2 {
+public final class TreeListBinding implements ViewBinding {
 
     @NonNull
     private final RelativeLayout rootView;
@@ -62,7 +62,7 @@ public final class TreeListBinding implements a_2 {
         {
             id = R.id.tree_listview;
             // The only lookup, so when the exception fires id is always R.id.tree_listview.
-            ListView treeListview = (ListView) b_2.a(rootView, id);
+            ListView treeListview = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (treeListview == null) {
                 break missingId;
             }

@@ -62,7 +62,7 @@ import app.ranking.FormItem;
 
 import app.util.Logger;
 
-import utils.BackupUtils;
+import app.backup2.FileUtils2;
 import app.backup2.MapToolUtils;
 import app.backup2.ProjectionHelper;
 
@@ -390,7 +390,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                 }
                 // The TableInfo is saved before the broadcast is sent, so any receiver that
                 // reloads settings after ISDATACLOCK sees the new lock type.
-                layerManager.save(BackupUtils.getAdvancedSettingsPath());
+                layerManager.save(FileUtils2.getAdvancedSettingsPath());
 
                 // 加入广播
                 sendDataLockBroadcast();
@@ -418,7 +418,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                     geometryLockPref.setChecked(false);
                 }
 
-                layerManager.save(BackupUtils.getAdvancedSettingsPath());
+                layerManager.save(FileUtils2.getAdvancedSettingsPath());
                 sendDataLockBroadcast();
 
                 return true;
@@ -637,7 +637,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
      * advanced-settings file.
      */
     private void refreshState() {
-        layerManager.save(BackupUtils.getAdvancedSettingsPath());
+        layerManager.save(FileUtils2.getAdvancedSettingsPath());
         refreshPreferences();
 
     }
@@ -1038,7 +1038,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
         String kind = formItem.getKind();
 
         // The FormItem description is parsed as an integer code and used in both branches below.
-        int parcelIndication = BackupUtils.parseIntSafe(formItem.getDescription());
+        int parcelIndication = FileUtils2.parseIntSafe(formItem.getDescription());
 
         // An empty kind, or a special kind, takes the name straight from CoordinateSystemManager
         // by that code. Any other kind builds a label from the layer projection plus the code.
@@ -1184,7 +1184,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
 
             // The kind is shifted to a zero-based index into getProjectionSettingNames(): kind "3"
             // picks index 2, and 0 stays at index 0.
-            int parcelIndication = BackupUtils.parseIntSafe(formBean.getKind());
+            int parcelIndication = FileUtils2.parseIntSafe(formBean.getKind());
 
             if (parcelIndication == 0) {
                 parcelIndication = 0;

@@ -259,7 +259,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
                         default:
                             break;
                     }
-                    // Persists to FileUtils2.getConfigPath() and redraws all rows, so one editor
+                    // Persists to FileUtils2.getAdvancedSettingsPath() and redraws all rows, so one editor
                     // result can change several row titles.
                     saveAndRefresh();
                 }
@@ -401,7 +401,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
                 }
                 // Saves directly here rather than through saveAndRefresh, so other rows are not
                 // redrawn on a lock toggle.
-                String path = FileUtils2.getConfigPath();
+                String path = FileUtils2.getAdvancedSettingsPath();
                 layerSetting.saveTo(path);
                 //广播通知地图属性层设置锁
                 broadcastDataLock();
@@ -562,7 +562,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
     private void saveAndRefresh() {
         // Writes the whole record to the config path before redrawing, so the screen always shows
         // what was saved.
-        layerSetting.saveTo(FileUtils2.getConfigPath());
+        layerSetting.saveTo(FileUtils2.getAdvancedSettingsPath());
         refreshPreferences();
     }
 
@@ -627,7 +627,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
             ps = Projection.newWgs84();
         }
         String code = fi.getCoordinateType();
-        int epsgCodeNum = FileUtils2.toInt(fi.getEpsgCode());
+        int epsgCodeNum = FileUtils2.parseIntSafe(fi.getEpsgCode());
         // An empty coordinate type or a projected item resolves the name from the EPSG code only;
         // otherwise the name comes from ProjectionHelper with the layer projection and the same
         // code.
@@ -775,7 +775,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
         // A non-zero coordinate type is shifted down by one to index getCoordinateTypeNames, so
         // type "2" shows the name at index 1, while 0 also maps to index 0.
         if (!TextUtils.isEmpty(code)) {
-            int epsgCodeNum = FileUtils2.toInt(fi.getCoordinateType());
+            int epsgCodeNum = FileUtils2.parseIntSafe(fi.getCoordinateType());
             if (epsgCodeNum == 0) {
                 epsgCodeNum = 0;
             } else {

@@ -25,7 +25,7 @@ import app.fieldcheck.LoginHelper;
 import offline.OfflineTaskStore;
 import offline.tile.OfflineDownloadManager;
 
-import config.AppConstants;
+import constants.AppConstants;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -175,7 +175,7 @@ public class SettingFragmentPortrait
     // The checkbox is seeded from AppSettings rather than trusting the value persisted in the
     // preference file, so the two stores agree when the screen opens.
     this.screenRotateOpen.setChecked(
-      this.appSettings.getBoolean("screen_rotate_is_open", false));
+      this.appSettings.getBoolean2("screen_rotate_is_open", false));
     this.photoTextXyShow = ((CheckBoxPreference)findPreference("photo_sy_text_content_xy"));
     this.photoTextTimeShow = ((CheckBoxPreference)findPreference("photo_sy_text_content_time"));
     this.watermarkShow = ((CheckBoxPreference)findPreference("wm_show"));
@@ -384,26 +384,26 @@ public class SettingFragmentPortrait
     this.minTimeLabel.setSummary(
       "" + 
       
-      AppSettings.getInstanceWithContext(getActivity()).getFloat("timespace", 0.0F));
+      AppSettings.getInstanceWithContext(getActivity()).getFloat2("timespace", 0.0F));
     this.minDistanceLabel.setSummary(
       "" + 
       
-      AppSettings.getInstanceWithContext(getActivity()).getFloat("distancespace", 0.0F));
+      AppSettings.getInstanceWithContext(getActivity()).getFloat2("distancespace", 0.0F));
     
     this.photoWallRatioPref = findPreference("photo_wall_show_bl");
     // These two settings are stored as strings with the shown defaults, and their dialogs save the
     // typed text without validation.
     this.photoWallRatioPref.setSummary(
-      AppSettings.getInstance().getString("照片墙显示比例", "50000"));
+      AppSettings.getInstance().getString2("照片墙显示比例", "50000"));
     this.autoCheckUpdatePref = findPreference("auto_checkupdatetime");
     this.autoCheckUpdatePref.setSummary(
-      AppSettings.getInstance().getString("自动检测更新时间设置(小时)", "12"));
+      AppSettings.getInstance().getString2("自动检测更新时间设置(小时)", "12"));
     this.sketchAutoIn = ((CheckBoxPreference)findPreference("sketch_other_autoin"));
     this.sketchAutoIn.setChecked(this.appSettings
-      .getFlag("autointodetail"));
+      .getBoolean3("autointodetail"));
     this.startLocationByNetwork = ((CheckBoxPreference)findPreference("start_location_by_network"));
     this.startLocationByNetwork.setChecked(this.appSettings
-      .getFlag("startlocationbynetwork"));
+      .getBoolean3("startlocationbynetwork"));
     // Every radio-like checkbox shares one listener that switches on the preference key, so adding
     // a new option means adding both a binding here and a case in mutualExclusiveListener.
     this.sketchSnapUnable.setOnPreferenceChangeListener(this.mutualExclusiveListener);
@@ -432,8 +432,8 @@ public class SettingFragmentPortrait
     editText.setHint("0");
     ((TextView)customView.findViewById(cn.dradavo.mapzone.R.id.tv_name_lable)).setText("自动检测更新时间设置(小时)");
     
-    editText.setText(AppSettings.getInstance().getString("自动检测更新时间设置(小时)", "12"));
-    Dialogs.showViewWithDefaultButtons(getActivity(), customView, AppConstants.DIALOG_TITLE, new Dialogs.SafeClickListener()
+    editText.setText(AppSettings.getInstance().getString2("自动检测更新时间设置(小时)", "12"));
+    Dialogs.showViewWithDefaultButtons(getActivity(), customView, AppConstants.appName, new Dialogs.SafeClickListener()
     {
       @Override
       public void onClickListener_try(View view, Dialog dialog)
@@ -463,7 +463,7 @@ public class SettingFragmentPortrait
     editText.setText(formatInterval(AppSettings.getInstanceWithContext(getActivity()).getFloat(type == 1 ? "timespace" : "distancespace", 0.0F)));
     editText.setSelection(editText.length());
     Dialogs.getInstance();
-    Dialogs.showViewWithDefaultButtons(getActivity(), customView, AppConstants.DIALOG_TITLE, new Dialogs.SafeClickListener()
+    Dialogs.showViewWithDefaultButtons(getActivity(), customView, AppConstants.appName, new Dialogs.SafeClickListener()
     {
       @Override
       public void onClickListener_try(View view, Dialog dialog)
@@ -521,7 +521,7 @@ public class SettingFragmentPortrait
     Dialogs.showChoiceMessage(
       getActivity(), 
       
-      AppConstants.DIALOG_TITLE, msg, hasTasks, new Dialogs.SafeClickListener()
+      AppConstants.appName, msg, hasTasks, new Dialogs.SafeClickListener()
       {
         @Override
         public void onClickListener_try(View view, Dialog dialog)
@@ -559,8 +559,8 @@ public class SettingFragmentPortrait
     editText.setHint("0");
     ((TextView)customView.findViewById(cn.dradavo.mapzone.R.id.tv_name_lable)).setText("照片显示比例设置");
     
-    editText.setText(AppSettings.getInstance().getString("照片墙显示比例", "50000"));
-    Dialogs.showViewWithDefaultButtons(getActivity(), customView, AppConstants.DIALOG_TITLE, new Dialogs.SafeClickListener()
+    editText.setText(AppSettings.getInstance().getString2("照片墙显示比例", "50000"));
+    Dialogs.showViewWithDefaultButtons(getActivity(), customView, AppConstants.appName, new Dialogs.SafeClickListener()
     {
       @Override
       public void onClickListener_try(View view, Dialog dialog)
@@ -654,9 +654,9 @@ public class SettingFragmentPortrait
     // default "000000" parses to 0.
     Integer tc = Integer.valueOf(this.appSettings.getString(
       AppRequestCodes.PHOTO_TEXT_COLOR + "", "000000"));
-    this.photoTextColorPref.setTextColor(tc);
+    this.photoTextColorPref.setColor(tc);
     this.photoTextColorPref.setSummary(
-      PhotoWMColorPickerPreference.formatTextColor(tc.intValue()));
+      PhotoWMColorPickerPreference.formatColor(tc.intValue()));
     this.gnssIconShow.setChecked(this.appSettings.isGnssIconShow());
     // Only the three values the GNSS listener writes select a checkbox; any other stored colour
     // leaves the three boxes as they were.
@@ -679,9 +679,9 @@ public class SettingFragmentPortrait
       this.gnssIconYellow.setChecked(false);
       this.gnssIconGreen.setChecked(true);
     }
-    this.identifyOpen.setChecked(this.appSettings.getBoolean("identify_is_open", true));
-    this.autoBackupOpen.setChecked(AppSettings.getInstance().getBoolean("autobackup_is_open_data", APPConfiguration.ProjectConfig.defaultUseAutoBackupZdb));
-    this.autoBackupClose.setChecked(AppSettings.getInstance().getBoolean("autobackup_is_close_data", APPConfiguration.ProjectConfig.defaultUseAutoBackupZdb));
+    this.identifyOpen.setChecked(this.appSettings.getBoolean2("identify_is_open", true));
+    this.autoBackupOpen.setChecked(AppSettings.getInstance().getBoolean2("autobackup_is_open_data", APPConfiguration.ProjectConfig.defaultUseAutoBackupZdb));
+    this.autoBackupClose.setChecked(AppSettings.getInstance().getBoolean2("autobackup_is_close_data", APPConfiguration.ProjectConfig.defaultUseAutoBackupZdb));
     
     // Registered last so that the setChecked calls above, which persist their values, are not
     // echoed back through onSharedPreferenceChanged into AppSettings.
@@ -729,8 +729,8 @@ public class SettingFragmentPortrait
         case "sketch_other_autoin": 
           // Both the checkbox and the stored flag are computed from the flag's old value, so they
           // end up agreeing: an old false gives a checked box and a stored true.
-          sketchAutoIn.setChecked(!appSettings.getFlag("autointodetail"));
-          appSettings.setBoolean("autointodetail", !appSettings.getFlag("autointodetail"));
+          sketchAutoIn.setChecked(!appSettings.getBoolean3("autointodetail"));
+          appSettings.setBoolean("autointodetail", !appSettings.getBoolean3("autointodetail"));
           break;
         case "photo_wall_show_bl": 
           showPhotoRatioDialog();
@@ -746,22 +746,22 @@ public class SettingFragmentPortrait
             {
               if (v.getId() == cn.dradavo.mapzone.R.id.dialog_sure)
               {
-                startLocationByNetwork.setChecked(!appSettings.getFlag("startlocationbynetwork"));
-                appSettings.setBoolean("startlocationbynetwork", !appSettings.getFlag("startlocationbynetwork"));
+                startLocationByNetwork.setChecked(!appSettings.getBoolean3("startlocationbynetwork"));
+                appSettings.setBoolean("startlocationbynetwork", !appSettings.getBoolean3("startlocationbynetwork"));
                 dialog.dismiss();
               }
               else
               {
                 // Cancelling restores the checkbox to the stored flag, undoing any toggle the
                 // click already made.
-                startLocationByNetwork.setChecked(appSettings.getFlag("startlocationbynetwork"));
+                startLocationByNetwork.setChecked(appSettings.getBoolean3("startlocationbynetwork"));
                 dialog.dismiss();
               }
             }
           };
           // Turning network-assisted location on requires confirming a warning; turning it off
           // happens at once with no dialog.
-          if (!appSettings.getFlag("startlocationbynetwork")) {
+          if (!appSettings.getBoolean3("startlocationbynetwork")) {
             Dialogs.getInstance();
             Dialogs.showChoiceMessage(
               getActivity(), 
@@ -808,7 +808,7 @@ public class SettingFragmentPortrait
   public void confirmExit()
   {
     Dialogs.showChoiceMessage(this.settingActivity, 
-      AppConstants.DIALOG_TITLE, "确定要退出程序？", false, new Dialogs.SafeClickListener()
+      AppConstants.appName, "确定要退出程序？", false, new Dialogs.SafeClickListener()
       {
         @Override
         public void onClickListener_try(View view, Dialog dialog)
@@ -831,7 +831,7 @@ public class SettingFragmentPortrait
   {
     Dialogs.getInstance();
     Dialogs.showChoiceMessage(this.settingActivity, 
-      AppConstants.DIALOG_TITLE, "确定要退出当前登录的账号？", false, new Dialogs.SafeClickListener()
+      AppConstants.appName, "确定要退出当前登录的账号？", false, new Dialogs.SafeClickListener()
       {
         @Override
         public void onClickListener_try(View view, Dialog dialog)
@@ -1028,7 +1028,7 @@ public class SettingFragmentPortrait
           break;
         case "photo_sy_text_color": 
           color = Integer.valueOf(String.valueOf(newValue));
-          preference.setSummary(PhotoWMColorPickerPreference.formatTextColor(color.intValue()));
+          preference.setSummary(PhotoWMColorPickerPreference.formatColor(color.intValue()));
           newcolor = toOpaqueColor(color);
           // Stored as the decimal string of the int, which onResume_try parses back with
           // Integer.valueOf.

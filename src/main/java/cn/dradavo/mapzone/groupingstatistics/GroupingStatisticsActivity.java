@@ -39,8 +39,8 @@ import data.FieldDef;
 import data.TableInfo;
 import data.TableQuery;
 
-import codetable.CodeEntry;
-import codetable.CodeTable;
+import dictionary.CodeEntry;
+import dictionary.CodeTable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -325,7 +325,7 @@ public class GroupingStatisticsActivity extends MzTitleBarActivity {
 							if (null == entry) {
 								strTep += "," + value;
 							} else {
-								strTep += "," + entry.displayName;
+								strTep += "," + entry.getDisplayName();
 							}
 						}
 						//去掉初始“，”

@@ -29,7 +29,7 @@ import com.calvira.dradavo.listen.SafeViewClickListener;
 
 import data.FieldDef;
 
-import dict.CodeEntry;
+import dictionary.CodeEntry;
 
 import java.util.ArrayList;
 

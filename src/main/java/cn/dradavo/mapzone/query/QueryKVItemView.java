@@ -23,7 +23,7 @@ import cn.dradavo.mapzone.R;
 
 import data.FieldDef;
 
-import dict.CodeEntry;
+import dictionary.CodeEntry;
 
 import java.util.ArrayList;
 

@@ -17,7 +17,7 @@ import com.draderio.R;
 import data.DataManager;
 import data.FieldDef;
 
-import dict.CodeEntry;
+import dictionary.CodeEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class QueryKVPagerView extends LinearLayout {
             public ArrayList<CodeEntry> getFieldItems(FieldDef field) {
                 // 字段标签值列表
                 ArrayList<String> allLabels = getFieldLabels(field);
-                ArrayList<CodeEntry> allOptions = DataManager.getInstance().getFileSource(field).getAllItems();
+                ArrayList<CodeEntry> allOptions = DataManager.getInstance().getFileSource(field).getEntries();
 
                 ArrayList<CodeEntry> availableOptions = new ArrayList<>();
 
@@ -85,7 +85,7 @@ public class QueryKVPagerView extends LinearLayout {
                 if (!TextUtils.isEmpty(value)) {
                     // Reads this view's value field rather than a parameter, and returns just the
                     // entry found for that code.
-                    availableOptions.add(DataManager.getInstance().getFileSource(field).findByCode(value));
+                    availableOptions.add(DataManager.getInstance().getFileSource(field).getEntry(value));
                     return availableOptions;
                 }
 
@@ -106,7 +106,7 @@ public class QueryKVPagerView extends LinearLayout {
 
                 // 字段标签值列表
                 ArrayList<String> allLabels = getFieldLabels(field);
-                ArrayList<CodeEntry> allOptions = DataManager.getInstance().getFileSource(field).getAllItems();
+                ArrayList<CodeEntry> allOptions = DataManager.getInstance().getFileSource(field).getEntries();
 
                 ArrayList<CodeEntry> availableOptions = new ArrayList<>();
 

@@ -22,8 +22,8 @@ import data.DataManager;
 import data.DataRow;
 import data.FieldDef;
 
-import code.CodeEntry;
-import code.CodeTable;
+import dictionary.CodeEntry;
+import dictionary.CodeTable;
 
 import query.advanced.QueryDataSource;
 

@@ -24,7 +24,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import androidx.core.app.j_2;
+import androidx.core.app.NotificationCompat;
 
 import cn.dradavo.mapzone.R;
 
@@ -34,7 +34,7 @@ import com.calvira.dradavo.error.SafeRunnable;
 
 import java.util.ArrayList;
 
-import gps.BoundService;
+import appcore.BoundService;
 import gps.GpsStatusListener;
 import gps.LocationProvider;
 
@@ -66,14 +66,14 @@ public class LocationService extends Service implements GpsStatusListener,BoundS
 		);
 		channel = new NotificationChannel("10000", name, NotificationManager.IMPORTANCE_LOW);
 		channel.setDescription(description);
-		j_2 builder = new j_2(this,
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
 				"10000");
-		builder.m(R.drawable.ic_launcher)
-				.g("定位服务").f("正在后台获取当前设备的位置。").d(true).k(true);
+		builder.setSmallIcon(R.drawable.ic_launcher)
+				.setContentTitle("定位服务").setContentText("正在后台获取当前设备的位置。").setAutoCancel(true).setOngoing(true);
 
 		notificationManager.createNotificationChannel(channel);
 
-		Notification notification = builder.a();
+		Notification notification = builder.build();
 		startForeground(2000, notification);
 	}
 

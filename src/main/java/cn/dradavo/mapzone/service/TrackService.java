@@ -28,7 +28,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import androidx.core.app.j_2;
+import androidx.core.app.NotificationCompat;
 
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.application.MapzoneApplication;
@@ -65,7 +65,7 @@ public class TrackService extends Service implements GpsStatusListener {
 
 	private NotificationManager notificationManager;
 	private RemoteViews notificationView;
-	private j_2 notificationBuilder;
+	private NotificationCompat.Builder notificationBuilder;
 
 	/**
 	 * Rebuilds and reposts the notification only when notificationView has been set. The elapsed
@@ -87,9 +87,9 @@ public class TrackService extends Service implements GpsStatusListener {
 				notificationView.setTextViewText(R.id.notification_bar_detail_track_distances,
 						TrackManager.getInstance().formatTotalDistance());
 
-				notificationBuilder.l(0);
+				notificationBuilder.setPriority(0);
 				@SuppressWarnings("deprecation")
-				Notification notification = notificationBuilder.a();
+				Notification notification = notificationBuilder.build();
 
 				notificationManager.notify(1222, notification);
 			}
@@ -109,17 +109,17 @@ public class TrackService extends Service implements GpsStatusListener {
 		);
 		channel = new NotificationChannel("10000", name, NotificationManager.IMPORTANCE_LOW);
 		channel.setDescription(description);
-		j_2 builder = new j_2(this,
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
 				"10000");
-		builder.m(R.drawable.ic_launcher)
-				.g("轨迹服务")
-				.f("轨迹服务")
-				.d(true)
-				.k(true);
+		builder.setSmallIcon(R.drawable.ic_launcher)
+				.setContentTitle("轨迹服务")
+				.setContentText("轨迹服务")
+				.setAutoCancel(true)
+				.setOngoing(true);
 
 		notificationManager.createNotificationChannel(channel);
 
-		Notification notification = builder.a();
+		Notification notification = builder.build();
 		startForeground(20020, notification);
 	}
 	/**

@@ -324,7 +324,7 @@ public class BufferPopup extends PopupWindow implements PopupWindow.OnDismissLis
             // The dialog uses the layer's display name, looked up by the same layerName that was
             // passed in.
             FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(layerName);
-            Dialogs.getInstance().showTitledText(activity, AppConstants.DIALOG_TITLE,
+            Dialogs.getInstance().showTitledText(activity, AppConstants.appName,
                     "\u201c" + layer.getName() + "\u201d\u56FE\u5C42\u88AB\u9501\u5B9A\uff0C\u65E0\u6CD5\u7F16\u8F91");
             return true;
         }

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import app.location.CompassManager;
 import app.util.AppSettings;
 import listener.DirectionListener;
-import config.AppConstants;
+import constants.AppConstants;
 import sensor.AzimuthData;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 

@@ -1630,7 +1630,7 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
         // The dialog is shown before its rows are looked up and wired. Each row routes to
         // clickListener, which stores the style and dismisses styleDialog.
         View coordinateStyle = View.inflate(getContext(), R.layout.coordinatestyleselect, null);
-        styleDialog = new android.app.AlertDialog.Builder(getContext()).setTitle(AppConstants.COORDINATE_STYLE_TITLE)
+        styleDialog = new android.app.AlertDialog.Builder(getContext()).setTitle(AppConstants.appName)
                 .setView(coordinateStyle).create();
         styleDialog.show();
 

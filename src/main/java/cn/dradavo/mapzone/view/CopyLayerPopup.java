@@ -37,7 +37,7 @@ import cn.dradavo.mapzone.application.MapzoneApplication;
 import com.calvira.dradavo.listen.SafeItemClickListener;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 import app.backup2.MapCommandHelper;
-import common.AppConstants;
+import constants.AppConstants;
 import data.DataManager;
 import data.Table;
 import data.TableConfig;
@@ -211,7 +211,7 @@ public class CopyLayerPopup extends PopupWindow implements PopupWindow.OnDismiss
 		if (!TextUtils.isEmpty(layerDef.getLockStatus()) && !layerDef.getLockStatus().equals("0")) {
 			FeatureLayer featureLayer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(layerName);
 			String layerNickName = featureLayer.getName();
-			Dialogs.getInstance().showTitledText(activity, AppConstants.DIALOG_TITLE, "“" + layerNickName + "”" + "图层被锁定，" + "无法编辑");
+			Dialogs.getInstance().showTitledText(activity, AppConstants.appName, "“" + layerNickName + "”" + "图层被锁定，" + "无法编辑");
 			return true;
 		} else {
 			return false;

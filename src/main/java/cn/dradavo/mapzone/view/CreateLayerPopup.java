@@ -46,7 +46,7 @@ import app.dialog.Dialogs;
 import app.geometry.GeometryType;
 import app.layer.FeatureLayer;
 import app.mainpage.MainPageState;
-import selection.LayerItem;
+import app.selection.LayerItem;
 import app.backup2.MapCommandHelper;
 import app.paths.UiDimens;
 import app.util.AppSettings;
@@ -110,8 +110,8 @@ public class CreateLayerPopup extends PopupWindow implements PopupWindow.OnDismi
 		List<FeatureLayer> tempLayers = MapzoneApplication.getInstance().getGeoMap().getFeatureLayers();
 		// The source is identified by its table name, which is compared against each layer's
 		// data-layer name below.
-		DataRow selectedSourceLayer = ((LayerItem) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0)).getRow();
-		GeometryType selectedType = ((LayerItem) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0)).getShape().getGeometryType();
+		DataRow selectedSourceLayer = ((LayerItem) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0)).getDataRow();
+		GeometryType selectedType = ((LayerItem) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0)).getGeometry().getGeometryType();
 		// A layer is kept only if all three tests pass: it is not the source table, it is
 		// snappable, and isCompatibleGeometry accepts it.
 		for (FeatureLayer layer : tempLayers) {
@@ -201,7 +201,7 @@ public class CreateLayerPopup extends PopupWindow implements PopupWindow.OnDismi
 		if (tableConfig != null && !TextUtils.isEmpty(tableConfig.getLockStatus())
 				&& !tableConfig.getLockStatus().equals("0")) {
 			String alias = MapzoneApplication.getInstance().getGeoMap().getLayer(layerName).getName();
-			Dialogs.getInstance().showTitledText(activity, AppConstants.DIALOG_TITLE, "“" + alias + "”图层被锁定，无法编辑");
+			Dialogs.getInstance().showTitledText(activity, AppConstants.appName, "“" + alias + "”图层被锁定，无法编辑");
 			return true;
 		}
 

@@ -15,7 +15,7 @@ import cn.dradavo.mapzone.application.MapzoneApplication;
 
 import app.dialog.Dialogs;
 import app.util.AppSettings;
-import config.AppConstants;
+import constants.AppConstants;
 
 public class DefaultSettingDialogPreference extends Preference implements Preference.OnPreferenceClickListener {
     private Context context;

@@ -48,7 +48,7 @@ import app.geometry.Geometry2;
 import app.layer.FeatureLayer;
 import app.mainpage.MainPageState;
 import app.geomap.render.RenderListener;
-import selection.LayerItem;
+import app.selection.LayerItem;
 import app.paths.UiDimens;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class DeleteLayerPopup extends PopupWindow implements PopupWindow.OnDismi
 			@Override
 			public void onItemClick_try(AdapterView<?> adapterView, View view, int i, long l) {
 				selectedItem = items.get(i);
-				selectedName = selectedItem.getFeatureId();
+				selectedName = selectedItem.getId();
 
 				// The previous row's layer selection is cleared first, so at most one layer keeps
 				// a selection made here.
@@ -164,7 +164,7 @@ public class DeleteLayerPopup extends PopupWindow implements PopupWindow.OnDismi
 					// geometry is highlighted directly; otherwise a refresh draws the normal
 					// selection.
 					if (layer.getItems().find(selectedName) == null) {
-						Geometry2 geo = (Geometry2) selectedItem.getRow().getGeometry();
+						Geometry2 geo = (Geometry2) selectedItem.getDataRow().getGeometry();
 						MapzoneApplication.getInstance().getMainMapControl().getGeoMap().highlight(geo);
 					} else {
 						MapzoneApplication.getInstance().getMainMapControl().getGeoMap().refresh();
@@ -282,7 +282,7 @@ public class DeleteLayerPopup extends PopupWindow implements PopupWindow.OnDismi
 					public void onClick_try(View v) throws Exception {
 						// canEdit decides on its own whether this row may be edited; when it
 						// returns false, nothing is deleted.
-						if (!MainPageState.getInstance().canEdit(item.getRow())) {
+						if (!MainPageState.getInstance().canEdit(item.getDataRow())) {
 							return;
 						}
 
@@ -293,13 +293,13 @@ public class DeleteLayerPopup extends PopupWindow implements PopupWindow.OnDismi
 						// 图层已锁定, 不操作
 						if (tableConfig != null && !TextUtils.isEmpty(tableConfig.getLockStatus())
 								&& !tableConfig.getLockStatus().equals("0")) {
-							Dialogs.getInstance().showTitledText(activity, AppConstants.DIALOG_TITLE, "图层被锁定，无法编辑");
+							Dialogs.getInstance().showTitledText(activity, AppConstants.appName, "图层被锁定，无法编辑");
 							return;
 						}
 
 						String message = "确定要删除" + "  " + item.toString() + "  " + "吗？";
 
-						Dialogs.getInstance().showChoiceMessage(activity, AppConstants.DIALOG_TITLE, message, false, new Dialogs.SafeClickListener() {
+						Dialogs.getInstance().showChoiceMessage(activity, AppConstants.appName, message, false, new Dialogs.SafeClickListener() {
 
 							@Override
 							public void onClickListener_try(View v, Dialog dialog) {
@@ -311,14 +311,14 @@ public class DeleteLayerPopup extends PopupWindow implements PopupWindow.OnDismi
 								}
 
 								ArrayList<DataRow> drs = new ArrayList<>();
-								drs.add(item.getRow());
+								drs.add(item.getDataRow());
 								// Every EditCommand from the selected features gets onDeleting
 								// before the delete runs, and onDeleted only after the list, undo
 								// stack and map have been updated.
 								List<EditCommand> selectedFeatures = MainPageState.getInstance().getSelectedFeatures();
 								for (int i = 0; i < selectedFeatures.size(); i++) {
 									EditCommand cmd = selectedFeatures.get(i);
-									cmd.onDeleting(item.getRow());
+									cmd.onDeleting(item.getDataRow());
 								}
 
 								// startDelete runs on a single-row list and is followed by the

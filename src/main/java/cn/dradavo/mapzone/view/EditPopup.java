@@ -42,7 +42,7 @@ import app.paths.UiDimens;
 
 import app.geomap.render.RenderListener;
 
-import selection.LayerItem;
+import app.selection.LayerItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +174,7 @@ public class EditPopup extends PopupWindow
                 // The position indexes the outer layers field directly. onFinish replaces that
                 // field and notifies the adapter, which keeps positions and rows in step.
                 selectedItem = layers.get(position);
-                selectedLayerName = selectedItem.getLayerName();
+                selectedLayerName = selectedItem.getId();
 
                 // 清除之前属性的高亮数据
                 if (null != lastAppliedItem) {
@@ -281,7 +281,7 @@ public class EditPopup extends PopupWindow
             if (selectedItem != null && item.getId().equals(selectedItem.getId())) {
                 FeatureLayer featureLayer = (FeatureLayer) item.getLayer();
                 // Binding the checked row re-adds its highlight, so a redraw keeps it highlighted.
-                featureLayer.addHighlight(item.getLayerName());
+                featureLayer.addHighlight(item.getId());
                 itemHolder.checkBox.setChecked(true);
             } else {
                 itemHolder.checkBox.setChecked(false);

@@ -51,7 +51,7 @@ import app.paths.UiDimens;
 import app.project.MapDocumentManager;
 import app.util.AppSettings;
 import app.util.DateFormatter;
-import config.AppConstants;
+import constants.AppConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public class LocalAppDetailPopup extends PopupWindow implements PopupWindow.OnDi
 				LogUploader.uploadOperation("复制并创建新工程", "复制并创建新工程成功");
 				// Confirming notifies the callback and closes this popup; cancel only closes the
 				// dialog and keeps the popup open.
-				Dialogs.showChoiceMessage(context, AppConstants.dialogTitle, "复制并创建新工程成功！", true,
+				Dialogs.showChoiceMessage(context, AppConstants.appName, "复制并创建新工程成功！", true,
 						new Dialogs.SafeClickListener() {
 
 							@Override
@@ -301,10 +301,10 @@ public class LocalAppDetailPopup extends PopupWindow implements PopupWindow.OnDi
 		if(null != project) {
 			// An open project is refused outright, and no confirmation is offered.
 			if(FileUtils2.isProjectOpen(project)) {
-				Dialogs.showTitledText(context, AppConstants.dialogTitle,"不能删除已经被打开的工程！");
+				Dialogs.showTitledText(context, AppConstants.appName,"不能删除已经被打开的工程！");
 			} else {
 				String messageContent = "确定要删除" + project.getProjectName() + "工程吗？";
-				Dialogs.showChoiceMessage(context, AppConstants.dialogTitle, messageContent, false,new Dialogs.SafeClickListener() {
+				Dialogs.showChoiceMessage(context, AppConstants.appName, messageContent, false,new Dialogs.SafeClickListener() {
 					@Override
 					public void onClickListener_try(View v, Dialog dialog)
 							throws Exception {
@@ -325,7 +325,7 @@ public class LocalAppDetailPopup extends PopupWindow implements PopupWindow.OnDi
 		LogUploader.uploadOperation("删除工程", "工程删除成功");
 		// Shown after the folder is removed. Confirming notifies the callback and closes this
 		// popup; cancel leaves the popup over the deleted project.
-		Dialogs.showChoiceMessage(context, AppConstants.dialogTitle, "工程删除成功！", true,
+		Dialogs.showChoiceMessage(context, AppConstants.appName, "工程删除成功！", true,
 				new Dialogs.SafeClickListener() {
 					@Override
 					public void onClickListener_try(View v, Dialog dialog) throws Exception {
@@ -444,7 +444,7 @@ public class LocalAppDetailPopup extends PopupWindow implements PopupWindow.OnDi
 		// result is below 10. This check runs again on each recursive call.
 		long capacity = Long.parseLong(FileUtils2.getExternalAvailableSize())/1024/1024;
 		if(capacity < 10) {
-			Dialogs.showTitledText(context, AppConstants.dialogTitle,"设备剩余空间不足，无法复制并创建新工程！");
+			Dialogs.showTitledText(context, AppConstants.appName,"设备剩余空间不足，无法复制并创建新工程！");
 			return false;
 		}
 		File mdesfile = new File(desDir);

@@ -11,7 +11,7 @@ import cn.dradavo.mapzone.application.MapzoneApplication;
 
 import app.dialog.Dialogs;
 import app.layer.FeatureLayer;
-import selection.LayerItem;
+import app.selection.LayerItem;
 
 // 主属性弹窗，关闭时清除图层高亮
 public class MainAttributePopup extends PopupWindow implements PopupWindow.OnDismissListener {

@@ -43,8 +43,8 @@ import app.geometry.Geometry2;
 import app.geometry.GeometryType;
 import app.layer.FeatureLayer;
 import app.mainpage.MainPageState;
-import ol.c_2;
-import selection.LayerItem;
+import org.greenrobot.eventbus.EventBus;
+import app.selection.LayerItem;
 import app.paths.UiDimens;
 
 import java.util.ArrayList;
@@ -224,12 +224,12 @@ public class MergePopup extends PopupWindow implements PopupWindow.OnDismissList
                     FeatureLayer fl = (FeatureLayer) selectedItem.getLayer();
                     // Clearing before adding keeps exactly one highlighted feature per layer.
                     fl.clearHighlights();
-                    fl.addHighlight(selectedItem.getFeatureId());
+                    fl.addHighlight(selectedItem.getId());
 
                     // When the layer no longer holds the feature, its geometry is taken from the
                     // row's own data and drawn as an overlay. Otherwise a plain redraw shows the
                     // layer highlight.
-                    if (null == fl.getItems().find(selectedItem.getFeatureId())) {
+                    if (null == fl.getItems().find(selectedItem.getId())) {
                         // 已经删除
                         Geometry2 g = (Geometry2) selectedItem.getDataRow().getGeometry();
                         MapzoneApplication.getInstance().getMainMapControl().getGeoMap().highlightGeometry(g);
@@ -284,7 +284,7 @@ public class MergePopup extends PopupWindow implements PopupWindow.OnDismissList
             holder.index = selectedIndex;
         }
         MainPageState.getInstance().changeState(0);
-        c_2.c().k(holder);
+        EventBus.getDefault().post(holder);
     }
 
     public void close() {

@@ -56,7 +56,7 @@ import com.calvira.dradavo.listen.SafeViewClickListener;
 import constants.AppConstants;
 import gps.GpsStatusListener;
 import compass.DirectionListener;
-import selection.LayerItem;
+import app.selection.LayerItem;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -747,7 +747,7 @@ public class NavigationPopup
                     // restores endPoint to the locked target, which discards the displayed
                     // candidate.
                     Dialogs.prepare();
-                    Dialogs.showChoiceMessage(context, AppConstants.DIALOG_TITLE,
+                    Dialogs.showChoiceMessage(context, AppConstants.appName,
                             "确定变更目的地吗？", false, new Dialogs.SafeClickListener() {
                         @Override
                         public void onClickListener_try(View view, Dialog dialog) {
@@ -1054,7 +1054,7 @@ public class NavigationPopup
         // MainPageState.changeState, unlike the direct path below.
         if (startPoint == null) { //开始点为空
             Dialogs.prepare();
-            Dialogs.showChoiceMessage(context, AppConstants.DIALOG_TITLE,
+            Dialogs.showChoiceMessage(context, AppConstants.appName,
                     "未获取当前位置，系统会自动获取GNSS信号导航并开启轨迹，确定要继续么？",
                     false, new Dialogs.SafeClickListener() {
                         @Override
@@ -1161,7 +1161,7 @@ public class NavigationPopup
         List list_1 = this.mapControl
                 .getGeoMap().getSelectedItems(0);
         if (!list_1.isEmpty()) {
-            PointGeometry end = ((Geometry2) ((LayerItem) list_1.get(0)).getFeature().getGeometry())
+            PointGeometry end = ((Geometry2) ((LayerItem) list_1.get(0)).getGeometry())
                     .getEnvelope().getNativeGeometry();
             if (!isSameAsEndPoint(end)) {
                 endPoint = end;
@@ -1321,7 +1321,7 @@ public class NavigationPopup
      */
     private void showGpsDialog() {
         Dialogs.prepare();
-        Dialogs.showChoiceMessage(context, AppConstants.DIALOG_TITLE,
+        Dialogs.showChoiceMessage(context, AppConstants.appName,
                 "当前功能需要使用手机GPS,是否打开手机GPS",
                 false, new Dialogs.SafeClickListener() {
                     @Override
@@ -1366,7 +1366,7 @@ public class NavigationPopup
      * 确认停止导航
      */
     public void confirmStopNavigation() {
-        showConfirmDialog(AppConstants.DIALOG_TITLE, "确定结束导航吗?");
+        showConfirmDialog(AppConstants.appName, "确定结束导航吗?");
     }
 
     /**

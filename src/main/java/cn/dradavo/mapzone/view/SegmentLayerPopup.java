@@ -232,7 +232,7 @@ public class SegmentLayerPopup extends PopupWindow
             String localizedLayerName = MapzoneApplication.getInstance().getGeoMap()
                     .getLayerByName(layerName).getName();
             Dialogs.getInstance().showTitledText(activity,
-                    AppConstants.LOCKED_TITLE,
+                    AppConstants.appName,
                     "“" + localizedLayerName + "”图层被锁定，无法编辑");
             return true;
         }

@@ -27,7 +27,7 @@ import com.calvira.dradavo.listen.SafeItemClickListener;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
 import app.adapter.TileLayerAdapter;
-import app.constant.AppConstants;
+import constants.AppConstants;
 import app.fragment.MapServiceInfo;
 import app.layer.Layer;
 import app.map.tile.LocalTileLayer;
@@ -56,7 +56,7 @@ public class SingleChoiceItemTile extends LinearLayout implements Checkable {
 	};
 	private Layer layer;
 	/**
-	 * Title of the bound layer, used as the key into AppConstants.layerIconMap.
+	 * Title of the bound layer, used as the key into AppConstants.layerIcons.
 	 */
 	private String layerKey;
 
@@ -136,7 +136,7 @@ public class SingleChoiceItemTile extends LinearLayout implements Checkable {
 		this.layer = layer;
 		setName(layer.getName());
 		layerKey = layer.getTitle();
-		Map<String, Integer> layerMap = AppConstants.layerIconMap;
+		Map<String, Integer> layerMap = AppConstants.layerIcons;
 
 		// An icon registered for the layer title takes priority; without one, the icon is chosen
 		// by layer type.

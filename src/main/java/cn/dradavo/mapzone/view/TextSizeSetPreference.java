@@ -27,7 +27,7 @@ import com.calvira.dradavo.listen.SafeItemClickListener;
 
 import java.util.ArrayList;
 
-import app.constant.AppConstants;
+import constants.AppConstants;
 import app.paths.UiDimens;
 import app.util.AppSettings;
 

@@ -79,7 +79,7 @@ import operation.OperationManager;
 
 import result.OperationResult;
 
-import support.JsonMap;
+import json.JsonMap;
 import support.MainThreadScheduler;
 
 import task.ProgressJob;
@@ -196,7 +196,7 @@ public class MapDataSyncDialog extends Dialog {
         String projectDir = new File(AppSettings.getInstance().getOrgCode()).getParent();
         File file = new File(projectDir + "/" + SyncConstants.projectConfigFileName);
         if (file.exists()) {
-            programmeFile = FileUtils2.loadProgrammeFile(file);
+            programmeFile = FileUtils2.readProgrammeFile(file);
         }
         return contentView;
     }
@@ -415,7 +415,7 @@ public class MapDataSyncDialog extends Dialog {
                 listener.complete();
             }
 
-        }).subscribeOn(lg.a_2.b()).observeOn(MainThreadScheduler.get()).subscribe(new ProgressObserver<SyncStatus>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new ProgressObserver<SyncStatus>() {
 
             // Drops a line identical to the one just written; two successive progress messages
             // with the same text appear once.
@@ -495,7 +495,7 @@ public class MapDataSyncDialog extends Dialog {
             }
 
             @Override
-            public void onSubscribe(uf.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
             }
 
         });

@@ -43,7 +43,7 @@ import com.calvira.dradavo.listen.SafeViewClickListener;
 import data.DataManager;
 import data.FieldDef;
 import data.RowSet;
-import data.TableMetadata;
+import data.TableQuery;
 
 import excel.ExcelTemplateParser;
 
@@ -65,7 +65,7 @@ import task.TaskCallback;
 
 import constants.AppConstants;
 
-import dict.CodeEntry;
+import dictionary.CodeEntry;
 
 /**
  * 导入Excel模板方式创建图层。
@@ -164,7 +164,7 @@ public class CreateLayerByExcelActivity extends MzTitleBarActivity {
 			finish();
 			return false;
 		} else {
-			Dialogs.getInstance().showChoiceMessage(this, AppConstants.DIALOG_TITLE, "图层编辑中，确认要返回吗？", false, new Dialogs.SafeClickListener() {
+			Dialogs.getInstance().showChoiceMessage(this, AppConstants.appName, "图层编辑中，确认要返回吗？", false, new Dialogs.SafeClickListener() {
 
 				@Override
 				public void onClickListener_try(View v, Dialog dialog) {
@@ -279,7 +279,7 @@ public class CreateLayerByExcelActivity extends MzTitleBarActivity {
 				} else {
 					// Any button in this dialog closes the screen, since there is no template data
 					// to edit.
-					Dialogs.getInstance().showChoiceMessage(CreateLayerByExcelActivity.this, AppConstants.DIALOG_TITLE, excelParser.errorMessage, true, new Dialogs.SafeClickListener() {
+					Dialogs.getInstance().showChoiceMessage(CreateLayerByExcelActivity.this, AppConstants.appName, excelParser.errorMessage, true, new Dialogs.SafeClickListener() {
 						@Override
 						public void onClickListener_try(View v, Dialog dialog) throws Exception {
 							CreateLayerByExcelActivity.this.finish();
@@ -481,9 +481,9 @@ public class CreateLayerByExcelActivity extends MzTitleBarActivity {
 			for (CodeEntry codeEntry : codeEntryList) {
 
 				if (index == 0) {
-					sql = sql + "(NULL" + "," + idPatentLStdValueMap.get(codeEntry.parentId) + ",'" + escapeSql(codeEntry.code) + "','" + escapeSql(codeEntry.name) + "'," + codeEntry.value + "," + 1 + "," + 1 + "," + codeEntry.order + ",'" + escapeSql(domainName) + "')";
+					sql = sql + "(NULL" + "," + idPatentLStdValueMap.get(codeEntry.parentId) + ",'" + escapeSql(codeEntry.code) + "','" + escapeSql(codeEntry.name) + "'," + codeEntry.code + "," + 1 + "," + 1 + "," + codeEntry.sortIndex + ",'" + escapeSql(domainName) + "')";
 				} else {
-					sql = sql + ",(NULL" + "," + idPatentLStdValueMap.get(codeEntry.parentId) + ",'" + escapeSql(codeEntry.code) + "','" + escapeSql(codeEntry.name) + "'," + codeEntry.value + "," + 1 + "," + 1 + "," + codeEntry.order + ",'" + escapeSql(domainName) + "')";
+					sql = sql + ",(NULL" + "," + idPatentLStdValueMap.get(codeEntry.parentId) + ",'" + escapeSql(codeEntry.code) + "','" + escapeSql(codeEntry.name) + "'," + codeEntry.code + "," + 1 + "," + 1 + "," + codeEntry.sortIndex + ",'" + escapeSql(domainName) + "')";
 				}
 
 				index++;
@@ -546,7 +546,7 @@ public class CreateLayerByExcelActivity extends MzTitleBarActivity {
 		}
 		// 再检查重名
 		// 先检查表名：
-		for (TableMetadata tableMetadata : DataManager.getInstance().getTables()) {
+		for (TableQuery tableMetadata : DataManager.getInstance().getTables()) {
 			// Compares the table name with the display names of tables known to DataManager.
 			if (layerName.equals(tableMetadata.getDisplayName())) {
 				Dialogs.getInstance().showShortToast(this, "表名重复，请修改后再提交");

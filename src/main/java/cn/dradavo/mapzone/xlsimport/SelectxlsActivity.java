@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.adapter.FileItemAdapter;
-import backup.BackupUtils;
+import app.backup2.FileUtils2;
 
 import cn.dradavo.mapzone.R;
 
@@ -150,8 +150,8 @@ public class SelectxlsActivity extends MzTitleBarActivity {
                 } else {
                     // Case is ignored, so "Plots.XLSX" is kept; any other file hits the continue
                     // and is never added.
-                    if (BackupUtils.getFileExtension(f.getName()).toLowerCase().equals(".xls")
-                            || BackupUtils.getFileExtension(f.getName()).toLowerCase().equals(".xlsx")) {
+                    if (FileUtils2.getFileExtension(f.getName()).toLowerCase().equals(".xls")
+                            || FileUtils2.getFileExtension(f.getName()).toLowerCase().equals(".xlsx")) {
                         fileItem.put("icon", R.drawable.icon_xml_map);
                         fileItem.put("name", f.getName());
                         fileItem.put("path", f.getAbsolutePath());

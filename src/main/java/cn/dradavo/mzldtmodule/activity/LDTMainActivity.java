@@ -53,12 +53,13 @@ import cn.dradavo.mzldtmodule.view.LocationView;
 import com.calvira.dradavo.view.CommonImageButton;
 
 import constants.AppConstants;
+import app.charset.SyncConstants;
 
 import data.DataManager;
 
 import app.dialog.Dialogs;
 
-import ea.h_2;
+import com.google.gson.JsonArray;
 
 import app.fieldcheck.ComponentRegistry;
 
@@ -82,8 +83,8 @@ import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
 import app.map.TileValueReader;
 
-import ol.EventBus;
-import ol.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -565,7 +566,7 @@ public class LDTMainActivity extends MainActivity {
             }
             // The programme file sits in the parent of the current data directory; without it the
             // base class handles the item.
-            File programmeFile = new File(new File(AppSettings.getInstance().getCurrentDataPath()).getParent() + "/" + AppConstants.PROGRAMME_FILE_NAME);
+            File programmeFile = new File(new File(AppSettings.getInstance().getCurrentDataPath()).getParent() + "/" + SyncConstants.projectConfigFileName);
             if (!programmeFile.exists()) {
                 return super.onMoreItemClick(parent, view, position, id);
             }
@@ -702,9 +703,9 @@ public class LDTMainActivity extends MainActivity {
         mapControl.getGeoMap().clearOverlays();
         mapControl.getGeoMap().refresh();
 
-        h_2 coordinates = (h_2) event.getCoordinates();
-        double x = Double.parseDouble("" + coordinates.m(0));
-        double y = Double.parseDouble("" + coordinates.m(1));
+        JsonArray coordinates = (JsonArray) event.getCoordinates();
+        double x = Double.parseDouble("" + coordinates.get(0));
+        double y = Double.parseDouble("" + coordinates.get(1));
         PointGeometry point = new PointGeometry(Projection.newWgs84(), x, y);
 
         mapControl.getGeoMap().setCenter(point);

@@ -1,7 +1,7 @@
 /*
  * Base Fragment whose lifecycle callbacks, onAttach through onDetach plus onActivityResult, are
  * final and run the matching *_try hook inside a try/catch, attaching any Exception to a
- * per-fragment CrashReport.CrashInfo and passing it to CrashReport.handleException with the
+ * per-fragment CrashReport.CrashInfo and passing it to CrashReport.report with the
  * fragment's current context. The CrashInfo is created at the start of onCreate and cleared at the
  * end of onDetach, and the setAction family writes a handle type and extra text into it. There is
  * no first-failure flag, so every caught failure is reported. Subclasses must supply their view
@@ -40,16 +40,16 @@ public abstract class BaseFragment2 extends Fragment {
 	 * onCreate until the end of onDetach.
 	 */
 	public void setAction(String action) {
-		mActionInfo.setErrorHandleType(2);
-		mActionInfo.setExtraInfo(action);
+		mActionInfo.setType(2);
+		mActionInfo.setMessage(action);
 	}
 	public void setAction(int type, String action) {
-		mActionInfo.setErrorHandleType(type);
-		mActionInfo.setExtraInfo(action);
+		mActionInfo.setType(type);
+		mActionInfo.setMessage(action);
 	}
 	public void setNoAction(String action) {
-		mActionInfo.setErrorHandleType(1);
-		mActionInfo.setExtraInfo(action);
+		mActionInfo.setType(1);
+		mActionInfo.setMessage(action);
 	}
 	/**
 	 * 直接填入相关信息，提供更具有针对性的信息。
@@ -58,13 +58,13 @@ public abstract class BaseFragment2 extends Fragment {
 	@Deprecated
 	public void setmActionInfo(String extraInfo) {
 		// Same effect as setActionInfo.
-		mActionInfo.setExtraInfo(extraInfo);
+		mActionInfo.setMessage(extraInfo);
 	}
 	public void setActionInfo(String extraInfo) {
-		mActionInfo.setExtraInfo(extraInfo);
+		mActionInfo.setMessage(extraInfo);
 	}
 	public void setErrorHandleType(int type) {
-		mActionInfo.setErrorHandleType(type);
+		mActionInfo.setType(type);
 	}
 
 
@@ -87,7 +87,7 @@ public abstract class BaseFragment2 extends Fragment {
 			mActionInfo.setException(e);
 			// getContext() gives the host's context while the fragment is attached, and
 			// CrashReport receives it as is.
-			CrashReport.handleException(mActionInfo, this.getContext());
+			CrashReport.report(mActionInfo, this.getContext());
 		}
 	}
 
@@ -113,7 +113,7 @@ public abstract class BaseFragment2 extends Fragment {
 			e.printStackTrace();
 
 			mActionInfo.setException(e);
-			CrashReport.handleException(mActionInfo, this.getContext());
+			CrashReport.report(mActionInfo, this.getContext());
 		}
 		return view;
 	}
@@ -137,7 +137,7 @@ public abstract class BaseFragment2 extends Fragment {
 			e.printStackTrace();
 
 			mActionInfo.setException(e);
-			CrashReport.handleException(mActionInfo, this.getContext());
+			CrashReport.report(mActionInfo, this.getContext());
 		}
 	}
 
@@ -157,7 +157,7 @@ public abstract class BaseFragment2 extends Fragment {
 			e.printStackTrace();
 
 			mActionInfo.setException(e);
-			CrashReport.handleException(mActionInfo, this.getContext());
+			CrashReport.report(mActionInfo, this.getContext());
 		}
 	}
 
@@ -179,7 +179,7 @@ public abstract class BaseFragment2 extends Fragment {
 			e.printStackTrace();
 
 			mActionInfo.setException(e);
-			CrashReport.handleException(mActionInfo, this.getContext());
+			CrashReport.report(mActionInfo, this.getContext());
 		}
 	}
 
@@ -201,7 +201,7 @@ public abstract class BaseFragment2 extends Fragment {
 			e.printStackTrace();
 
 			mActionInfo.setException(e);
-			CrashReport.handleException(mActionInfo, this.getContext());
+			CrashReport.report(mActionInfo, this.getContext());
 		}
 	}
 
@@ -223,7 +223,7 @@ public abstract class BaseFragment2 extends Fragment {
 			e.printStackTrace();
 
 			mActionInfo.setException(e);
-			CrashReport.handleException(mActionInfo, this.getContext());
+			CrashReport.report(mActionInfo, this.getContext());
 		}
 	}
 
@@ -245,7 +245,7 @@ public abstract class BaseFragment2 extends Fragment {
 			e.printStackTrace();
 
 			mActionInfo.setException(e);
-			CrashReport.handleException(mActionInfo, this.getContext());
+			CrashReport.report(mActionInfo, this.getContext());
 		}
 	}
 
@@ -267,7 +267,7 @@ public abstract class BaseFragment2 extends Fragment {
 			e.printStackTrace();
 
 			mActionInfo.setException(e);
-			CrashReport.handleException(mActionInfo, this.getContext());
+			CrashReport.report(mActionInfo, this.getContext());
 		}
 	}
 
@@ -289,7 +289,7 @@ public abstract class BaseFragment2 extends Fragment {
 			e.printStackTrace();
 
 			mActionInfo.setException(e);
-			CrashReport.handleException(mActionInfo, this.getContext());
+			CrashReport.report(mActionInfo, this.getContext());
 		}
 		// Cleared whether or not onDetach_try threw; a fresh CrashInfo exists again only after
 		// onCreate runs anew.
@@ -316,7 +316,7 @@ public abstract class BaseFragment2 extends Fragment {
 			e.printStackTrace();
 
 			mActionInfo.setException(e);
-			CrashReport.handleException(mActionInfo, this.getContext());
+			CrashReport.report(mActionInfo, this.getContext());
 		}
 	}
 
@@ -336,7 +336,7 @@ public abstract class BaseFragment2 extends Fragment {
 			e.printStackTrace();
 
 			mActionInfo.setException(e);
-			CrashReport.handleException(mActionInfo, this.getContext());
+			CrashReport.report(mActionInfo, this.getContext());
 		}
 	}
 

@@ -1,6 +1,6 @@
 /*
  * Base FragmentActivity whose lifecycle callbacks are final and each run a matching *_try hook
- * inside a try/catch, passing any Exception to CrashReport.handleException together with a
+ * inside a try/catch, passing any Exception to CrashReport.report together with a
  * per-activity CrashReport.CrashInfo that subclasses fill through the setAction family. onCreate
  * sets up the window, locks the orientation from AppSettings, adapts the screen and adds the
  * activity to the Application's stack before it calls onCreate_try. onDestroy takes the activity
@@ -35,8 +35,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.calvira.R;
 import com.calvira.dradavo.error.CrashReport;
-import app.AppInterface;
-import app.BoundService;
+import appcore.AppInterface;
+import appcore.BoundService;
 
 /**
  * 自定义基类Activity类 方法全部使用try catch 捕获异常并处理
@@ -309,8 +309,8 @@ public abstract class MzTryActivity extends FragmentActivity {
 		// Defaults are false and 2, so with nothing stored the activity is locked to fixed
 		// landscape. Trace: orientation 1 with rotation on gives SENSOR_PORTRAIT, and orientation
 		// 2 with rotation off gives LANDSCAPE.
-		isScreenRotateOpen = AppSettings.getInstance().getBoolean("screen_rotate_is_open", false);
-		int appOrientation = AppSettings.getInstance().getInt("AppScreenOrientation", 2);
+		isScreenRotateOpen = AppSettings.getInstance().getBoolean2("screen_rotate_is_open", false);
+		int appOrientation = AppSettings.getInstance().getInt2("AppScreenOrientation", 2);
 		// 2：横屏，其他：竖屏；开启旋转时跟随传感器方向
 		if (appOrientation == 2) {
 			if (isScreenRotateOpen) {
@@ -331,7 +331,7 @@ public abstract class MzTryActivity extends FragmentActivity {
 		boolean newSet_isScreenRotateOpen;
 		// Only the rotation flag is compared, so a change to AppScreenOrientation alone does not
 		// reapply the orientation here.
-		newSet_isScreenRotateOpen = AppSettings.getInstance().getBoolean("screen_rotate_is_open", false);
+		newSet_isScreenRotateOpen = AppSettings.getInstance().getBoolean2("screen_rotate_is_open", false);
 		if (isScreenRotateOpen != newSet_isScreenRotateOpen) {
 			lockInitScreenOrientation();
 		}
@@ -347,26 +347,26 @@ public abstract class MzTryActivity extends FragmentActivity {
 		// Handle types (2 here, 1 in setNoAction) are stored unchanged for CrashReport to
 		// interpret. All these setters dereference mActionInfo, so they work only from onCreate
 		// until the end of onDestroy.
-		mActionInfo.setErrorHandleType(2);
-		mActionInfo.setExtraInfo(action);
+		mActionInfo.setType(2);
+		mActionInfo.setMessage(action);
 	}
 
 	public void setAction(int type, String action) {
-		mActionInfo.setErrorHandleType(type);
-		mActionInfo.setExtraInfo(action);
+		mActionInfo.setType(type);
+		mActionInfo.setMessage(action);
 	}
 
 	public void setNoAction(String action) {
-		mActionInfo.setErrorHandleType(1);
-		mActionInfo.setExtraInfo(action);
+		mActionInfo.setType(1);
+		mActionInfo.setMessage(action);
 	}
 
 	public void setActionInfo(String extraInfo) {
-		mActionInfo.setExtraInfo(extraInfo);
+		mActionInfo.setMessage(extraInfo);
 	}
 
 	public void setErrorHandleType(int type) {
-		mActionInfo.setErrorHandleType(type);
+		mActionInfo.setType(type);
 	}
 
 	// --------------------生命周期----------------
@@ -424,7 +424,7 @@ public abstract class MzTryActivity extends FragmentActivity {
 			activityInitIsError = true;
 
 			mActionInfo.setException(e);
-			CrashReport.handleException(mActionInfo, this);
+			CrashReport.report(mActionInfo, this);
 		}
 	}
 
@@ -449,7 +449,7 @@ public abstract class MzTryActivity extends FragmentActivity {
 			activityInitIsError = true;
 
 			mActionInfo.setException(e);
-			CrashReport.handleException(mActionInfo, this);
+			CrashReport.report(mActionInfo, this);
 		}
 	}
 
@@ -484,7 +484,7 @@ public abstract class MzTryActivity extends FragmentActivity {
 			mActionInfo.setException(e);
 
 			activityInitIsError = true;
-			CrashReport.handleException(mActionInfo, this);
+			CrashReport.report(mActionInfo, this);
 		}
 	}
 
@@ -511,7 +511,7 @@ public abstract class MzTryActivity extends FragmentActivity {
 			if (activityInitIsError) return;
 
 			mActionInfo.setException(e);
-			CrashReport.handleException(mActionInfo, this);
+			CrashReport.report(mActionInfo, this);
 		}
 	}
 
@@ -536,7 +536,7 @@ public abstract class MzTryActivity extends FragmentActivity {
 			if (activityInitIsError) return;
 
 			mActionInfo.setException(e);
-			CrashReport.handleException(mActionInfo, this);
+			CrashReport.report(mActionInfo, this);
 		}
 	}
 
@@ -563,7 +563,7 @@ public abstract class MzTryActivity extends FragmentActivity {
 			mActionInfo.setException(e);
 
 			activityInitIsError = true;
-			CrashReport.handleException(mActionInfo, this);
+			CrashReport.report(mActionInfo, this);
 		}
 	}
 
@@ -594,7 +594,7 @@ public abstract class MzTryActivity extends FragmentActivity {
 			if (activityInitIsError) return;
 
 			mActionInfo.setException(e);
-			CrashReport.handleException(mActionInfo, this);
+			CrashReport.report(mActionInfo, this);
 		}
 		// Cleared whether or not teardown threw, releasing the CrashInfo of the finished activity.
 		if (null != mActionInfo) mActionInfo = null;
@@ -621,7 +621,7 @@ public abstract class MzTryActivity extends FragmentActivity {
 			e.printStackTrace();
 
 			mActionInfo.setException(e);
-			CrashReport.handleException(mActionInfo, this);
+			CrashReport.report(mActionInfo, this);
 		}
 	}
 
@@ -644,7 +644,7 @@ public abstract class MzTryActivity extends FragmentActivity {
 			e.printStackTrace();
 
 			mActionInfo.setException(e);
-			CrashReport.handleException(mActionInfo, this);
+			CrashReport.report(mActionInfo, this);
 		}
 	}
 

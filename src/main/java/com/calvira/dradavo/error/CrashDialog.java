@@ -14,7 +14,7 @@ import app.util.FileUtils;
 import app.util.Logger;
 import app.dialog.Dialogs;
 import app.log2.LogUploader;
-import app.core.AppInterface;
+import appcore.AppInterface;
 
 import android.app.Activity;
 import android.app.AlertDialog;

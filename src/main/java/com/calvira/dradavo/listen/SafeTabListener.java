@@ -1,5 +1,5 @@
 /*
- * Implements TabLayout.OnTabSelectedListener through its callbacks a, b and c, which hand the tab
+ * Implements TabLayout.OnTabSelectedListener through its three callbacks, which hand the tab
  * to onTabSelected_try, onTabUnselected_try and onTabReselected_try. None of them is debounced; an
  * exception is printed, then given to onError and, if that returns false, to defErrorHandle.
  */
@@ -14,14 +14,14 @@ public abstract class SafeTabListener extends ErrorHandlingComponent implements 
 
 	@Override
 	@Deprecated
-	public final void a(TabLayout.Tab tab) {
+	public final void onTabSelected(TabLayout.Tab tab) {
 		try {
 			onTabSelected_try(tab);
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Both the view reported with the error and its context come from tab.i; b and c
+			// Both the view reported with the error and its context come from tab.view; the other two callbacks
 			// repeat the same lookup.
-			View view = tab.i;
+			View view = tab.view;
 			if (!onError(e, view.getContext(), view)) {
 				defErrorHandle(e, view.getContext(), view);
 			}
@@ -30,12 +30,12 @@ public abstract class SafeTabListener extends ErrorHandlingComponent implements 
 
 	@Override
 	@Deprecated
-	public final void b(TabLayout.Tab tab) {
+	public final void onTabUnselected(TabLayout.Tab tab) {
 		try {
 			onTabUnselected_try(tab);
 		} catch (Exception e) {
 			e.printStackTrace();
-			View view = tab.i;
+			View view = tab.view;
 			if (!onError(e, view.getContext(), view)) {
 				defErrorHandle(e, view.getContext(), view);
 			}
@@ -44,12 +44,12 @@ public abstract class SafeTabListener extends ErrorHandlingComponent implements 
 
 	@Override
 	@Deprecated
-	public final void c(TabLayout.Tab tab) {
+	public final void onTabReselected(TabLayout.Tab tab) {
 		try {
 			onTabReselected_try(tab);
 		} catch (Exception e) {
 			e.printStackTrace();
-			View view = tab.i;
+			View view = tab.view;
 			if (!onError(e, view.getContext(), view)) {
 				defErrorHandle(e, view.getContext(), view);
 			}

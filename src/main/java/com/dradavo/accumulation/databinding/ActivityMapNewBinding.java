@@ -19,8 +19,8 @@ import com.dradavo.accumulation.R;
 import com.dradavo.accumulation.base.map.WebMap;
 import com.google.android.material.appbar.AppBarLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityMapNewBinding implements ViewBinding 
 {
@@ -49,19 +49,19 @@ public final class ActivityMapNewBinding implements ViewBinding
 		// For example, with the app bar found and the toolbar missing, id is R.id.toolbar and the
 		// message ends in the package:id/toolbar name from getResources.
 		int id = R.id.abl_toolbar;
-		final AppBarLayout ablToolbar = (AppBarLayout) ViewFinder.findChildViewById(rootView,id);
+		final AppBarLayout ablToolbar = (AppBarLayout) ViewBindings.findChildViewById(rootView,id);
 		if (ablToolbar != null)
 		{
 			id = R.id.toolbar;
-			final Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView,id);
+			final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView,id);
 			if (toolbar != null)
 			{
 				id = R.id.tv_title;
-				final AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView,id);
+				final AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView,id);
 				if (tvTitle != null)
 				{
 					id = R.id.web_view_map;
-					final WebMap webViewMap = (WebMap) ViewFinder.findChildViewById(rootView,id);
+					final WebMap webViewMap = (WebMap) ViewBindings.findChildViewById(rootView,id);
 					if (webViewMap != null)
 					{
 						return new ActivityMapNewBinding((ConstraintLayout)rootView,ablToolbar,toolbar,tvTitle,webViewMap);

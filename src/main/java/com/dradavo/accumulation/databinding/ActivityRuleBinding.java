@@ -25,8 +25,8 @@ import com.dradavo.accumulation.R;
 import com.dradavo.accumulation.recyclerview.LeftWipeRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityRuleBinding implements ViewBinding 
 {
@@ -85,59 +85,59 @@ public final class ActivityRuleBinding implements ViewBinding
 		// id always holds the ID currently being looked up, so the failure path after the nesting
 		// reports exactly the first view that is missing.
 		int id = R.id.abl_toolbar;
-		final AppBarLayout ablToolbar = (AppBarLayout) ViewFinder.findChildViewById(rootView,id);
+		final AppBarLayout ablToolbar = (AppBarLayout) ViewBindings.findChildViewById(rootView,id);
 		if (ablToolbar != null)
 		{
 			id = R.id.btn_add_data;
-			final AppCompatButton btnAddData = (AppCompatButton) ViewFinder.findChildViewById(rootView,id);
+			final AppCompatButton btnAddData = (AppCompatButton) ViewBindings.findChildViewById(rootView,id);
 			if (btnAddData != null)
 			{
 				id = R.id.btn_calc_data;
-				final AppCompatButton btnCalcData = (AppCompatButton) ViewFinder.findChildViewById(rootView,id);
+				final AppCompatButton btnCalcData = (AppCompatButton) ViewBindings.findChildViewById(rootView,id);
 				if (btnCalcData != null)
 				{
 					id = R.id.calWebView;
-					final WebView calWebView = (WebView) ViewFinder.findChildViewById(rootView,id);
+					final WebView calWebView = (WebView) ViewBindings.findChildViewById(rootView,id);
 					if (calWebView != null)
 					{
 						id = R.id.cl_head_view;
 						// The header is looked up as a plain View and wrapped only once it is
 						// known to be non-null. Its bind call runs before iv_setting is checked,
 						// so an exception from it ends this bind before the remaining lookups.
-						final View viewHead = ViewFinder.findChildViewById(rootView,id);
+						final View viewHead = ViewBindings.findChildViewById(rootView,id);
 						if (viewHead != null)
 						{
 							final ItemTreeDataHeadBinding clHeadView = ItemTreeDataHeadBinding.bind(viewHead);
 							id = R.id.iv_setting;
-							final ImageView ivSetting = (ImageView) ViewFinder.findChildViewById(rootView,id);
+							final ImageView ivSetting = (ImageView) ViewBindings.findChildViewById(rootView,id);
 							if (ivSetting != null)
 							{
 								id = R.id.ll_empty;
-								final LinearLayout llEmpty = (LinearLayout) ViewFinder.findChildViewById(rootView,id);
+								final LinearLayout llEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView,id);
 								if (llEmpty != null)
 								{
 									id = R.id.rcv_rule_data;
-									final RecyclerView rcvRuleData = (RecyclerView) ViewFinder.findChildViewById(rootView,id);
+									final RecyclerView rcvRuleData = (RecyclerView) ViewBindings.findChildViewById(rootView,id);
 									if (rcvRuleData != null)
 									{
 										id = R.id.rcv_tree_data;
-										final LeftWipeRecyclerView rcvTreeData = (LeftWipeRecyclerView) ViewFinder.findChildViewById(rootView,id);
+										final LeftWipeRecyclerView rcvTreeData = (LeftWipeRecyclerView) ViewBindings.findChildViewById(rootView,id);
 										if (rcvTreeData != null)
 										{
 											id = R.id.rcv_tree_name;
-											final RecyclerView rcvTreeName = (RecyclerView) ViewFinder.findChildViewById(rootView,id);
+											final RecyclerView rcvTreeName = (RecyclerView) ViewBindings.findChildViewById(rootView,id);
 											if (rcvTreeName != null)
 											{
 												id = R.id.toolbar;
-												final Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView,id);
+												final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView,id);
 												if (toolbar != null)
 												{
 													id = R.id.tv_title;
-													final AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView,id);
+													final AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView,id);
 													if (tvTitle != null)
 													{
 														id = R.id.v_divider;
-														final View vDivider = ViewFinder.findChildViewById(rootView,id);
+														final View vDivider = ViewBindings.findChildViewById(rootView,id);
 														if (vDivider != null)
 														{
 															// Reached only when all thirteen lookups succeeded.

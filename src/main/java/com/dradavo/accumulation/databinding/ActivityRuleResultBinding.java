@@ -22,8 +22,8 @@ import com.dradavo.accumulation.R;
 import com.dradavo.accumulation.view.listview.TempListView;
 import com.google.android.material.appbar.AppBarLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityRuleResultBinding implements ViewBinding 
 {
@@ -73,43 +73,43 @@ public final class ActivityRuleResultBinding implements ViewBinding
 		// id tracks the lookup in progress, so the failure message after the nested checks names
 		// precisely the view whose lookup returned null.
 		int id = R.id.abl_toolbar;
-		final AppBarLayout ablToolbar = (AppBarLayout) ViewFinder.findChildViewById(rootView,id);
+		final AppBarLayout ablToolbar = (AppBarLayout) ViewBindings.findChildViewById(rootView,id);
 		if (ablToolbar != null)
 		{
 			id = R.id.head_view;
-			final TempListView headView = (TempListView) ViewFinder.findChildViewById(rootView,id);
+			final TempListView headView = (TempListView) ViewBindings.findChildViewById(rootView,id);
 			if (headView != null)
 			{
 				id = R.id.iv_setting;
-				final ImageView ivSetting = (ImageView) ViewFinder.findChildViewById(rootView,id);
+				final ImageView ivSetting = (ImageView) ViewBindings.findChildViewById(rootView,id);
 				if (ivSetting != null)
 				{
 					id = R.id.linear_head;
-					final LinearLayout linearHead = (LinearLayout) ViewFinder.findChildViewById(rootView,id);
+					final LinearLayout linearHead = (LinearLayout) ViewBindings.findChildViewById(rootView,id);
 					if (linearHead != null)
 					{
 						id = R.id.listView;
-						final TempListView listView = (TempListView) ViewFinder.findChildViewById(rootView,id);
+						final TempListView listView = (TempListView) ViewBindings.findChildViewById(rootView,id);
 						if (listView != null)
 						{
 							id = R.id.toolbar;
-							final Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView,id);
+							final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView,id);
 							if (toolbar != null)
 							{
 								id = R.id.tv_head;
-								final TextView tvHead = (TextView) ViewFinder.findChildViewById(rootView,id);
+								final TextView tvHead = (TextView) ViewBindings.findChildViewById(rootView,id);
 								if (tvHead != null)
 								{
 									id = R.id.tv_mianji;
-									final TextView tvMianji = (TextView) ViewFinder.findChildViewById(rootView,id);
+									final TextView tvMianji = (TextView) ViewBindings.findChildViewById(rootView,id);
 									if (tvMianji != null)
 									{
 										id = R.id.tv_title;
-										final AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView,id);
+										final AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView,id);
 										if (tvTitle != null)
 										{
 											id = R.id.tv_xingzhuang;
-											final TextView tvXingzhuang = (TextView) ViewFinder.findChildViewById(rootView,id);
+											final TextView tvXingzhuang = (TextView) ViewBindings.findChildViewById(rootView,id);
 											if (tvXingzhuang != null)
 											{
 												// Only after all ten views are found is rootView

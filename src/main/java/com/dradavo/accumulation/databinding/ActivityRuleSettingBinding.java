@@ -26,8 +26,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dradavo.accumulation.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityRuleSettingBinding implements ViewBinding 
 {
@@ -96,15 +96,15 @@ public final class ActivityRuleSettingBinding implements ViewBinding
 		// id follows each lookup, so the failure path can name the first missing view without a
 		// separate variable per view.
 		int id = R.id.abl_toolbar;
-		final AppBarLayout ablToolbar = (AppBarLayout) ViewFinder.findChildViewById(rootView,id);
+		final AppBarLayout ablToolbar = (AppBarLayout) ViewBindings.findChildViewById(rootView,id);
 		if (ablToolbar != null)
 		{
 			id = R.id.cb_show_save_tree;
-			final CheckBox cbShowSaveTree = (CheckBox) ViewFinder.findChildViewById(rootView,id);
+			final CheckBox cbShowSaveTree = (CheckBox) ViewBindings.findChildViewById(rootView,id);
 			if (cbShowSaveTree != null)
 			{
 				id = R.id.cb_show_tree_height;
-				final CheckBox cbShowTreeHeight = (CheckBox) ViewFinder.findChildViewById(rootView,id);
+				final CheckBox cbShowTreeHeight = (CheckBox) ViewBindings.findChildViewById(rootView,id);
 				if (cbShowTreeHeight != null)
 				{
 					// the root layout itself is the quick-create-marker container
@@ -113,50 +113,50 @@ public final class ActivityRuleSettingBinding implements ViewBinding
 					// the error. After cb_show_tree_height the next possible failure is
 					// iv_setting.
 					id = R.id.iv_setting;
-					final ImageView ivSetting = (ImageView) ViewFinder.findChildViewById(rootView,id);
+					final ImageView ivSetting = (ImageView) ViewBindings.findChildViewById(rootView,id);
 					if (ivSetting != null)
 					{
 						id = R.id.rb_jing_jie;
-						final RadioButton rbJingJie = (RadioButton) ViewFinder.findChildViewById(rootView,id);
+						final RadioButton rbJingJie = (RadioButton) ViewBindings.findChildViewById(rootView,id);
 						if (rbJingJie != null)
 						{
 							id = R.id.rb_real_time;
-							final RadioButton rbRealTime = (RadioButton) ViewFinder.findChildViewById(rootView,id);
+							final RadioButton rbRealTime = (RadioButton) ViewBindings.findChildViewById(rootView,id);
 							if (rbRealTime != null)
 							{
 								id = R.id.rg_shape;
 								// rbJingJie and rbRealTime are found by ID on their own,
 								// separately from rgShape. All three must be present regardless of
 								// how the layout nests them.
-								final RadioGroup rgShape = (RadioGroup) ViewFinder.findChildViewById(rootView,id);
+								final RadioGroup rgShape = (RadioGroup) ViewBindings.findChildViewById(rootView,id);
 								if (rgShape != null)
 								{
 									id = R.id.rl_layout_cal_model;
-									final LinearLayout rlLayoutCalModel = (LinearLayout) ViewFinder.findChildViewById(rootView,id);
+									final LinearLayout rlLayoutCalModel = (LinearLayout) ViewBindings.findChildViewById(rootView,id);
 									if (rlLayoutCalModel != null)
 									{
 										id = R.id.toolbar;
-										final Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView,id);
+										final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView,id);
 										if (toolbar != null)
 										{
 											id = R.id.tv_jingjie;
-											final TextView tvJingjie = (TextView) ViewFinder.findChildViewById(rootView,id);
+											final TextView tvJingjie = (TextView) ViewBindings.findChildViewById(rootView,id);
 											if (tvJingjie != null)
 											{
 												id = R.id.tv_title;
-												final AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView,id);
+												final AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView,id);
 												if (tvTitle != null)
 												{
 													id = R.id.tv_xiong_jing_desc;
-													final TextView tvXiongJingDesc = (TextView) ViewFinder.findChildViewById(rootView,id);
+													final TextView tvXiongJingDesc = (TextView) ViewBindings.findChildViewById(rootView,id);
 													if (tvXiongJingDesc != null)
 													{
 														id = R.id.v_divider_one;
-														final View vDividerOne = ViewFinder.findChildViewById(rootView,id);
+														final View vDividerOne = ViewBindings.findChildViewById(rootView,id);
 														if (vDividerOne != null)
 														{
 															id = R.id.v_divider_two;
-															final View vDividerTwo = ViewFinder.findChildViewById(rootView,id);
+															final View vDividerTwo = ViewBindings.findChildViewById(rootView,id);
 															if (vDividerTwo != null)
 															{
 																// Reached only with all fifteen lookups non-null.

@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradavo.accumulation.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivitySelectAreaModel2Binding implements ViewBinding 
 {
@@ -63,31 +63,31 @@ public final class ActivitySelectAreaModel2Binding implements ViewBinding
 		// id is updated before each lookup, so it always names the view being checked. The message
 		// after the nested checks therefore reports the first missing one.
 		int id = R.id.abl_toolbar;
-		final AppBarLayout ablToolbar = (AppBarLayout) ViewFinder.findChildViewById(rootView,id);
+		final AppBarLayout ablToolbar = (AppBarLayout) ViewBindings.findChildViewById(rootView,id);
 		if (ablToolbar != null)
 		{
 			id = R.id.fragment_container;
-			final FrameLayout fragmentContainer = (FrameLayout) ViewFinder.findChildViewById(rootView,id);
+			final FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView,id);
 			if (fragmentContainer != null)
 			{
 				id = R.id.linear_remind;
-				final LinearLayout linearRemind = (LinearLayout) ViewFinder.findChildViewById(rootView,id);
+				final LinearLayout linearRemind = (LinearLayout) ViewBindings.findChildViewById(rootView,id);
 				if (linearRemind != null)
 				{
 					id = R.id.rv_select_area;
-					final RecyclerView rvSelectArea = (RecyclerView) ViewFinder.findChildViewById(rootView,id);
+					final RecyclerView rvSelectArea = (RecyclerView) ViewBindings.findChildViewById(rootView,id);
 					if (rvSelectArea != null)
 					{
 						id = R.id.toolbar;
-						final Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView,id);
+						final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView,id);
 						if (toolbar != null)
 						{
 							id = R.id.tv_current_used_model_name;
-							final TextView tvCurrentUsedModelName = (TextView) ViewFinder.findChildViewById(rootView,id);
+							final TextView tvCurrentUsedModelName = (TextView) ViewBindings.findChildViewById(rootView,id);
 							if (tvCurrentUsedModelName != null)
 							{
 								id = R.id.tv_title;
-								final AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView,id);
+								final AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView,id);
 								if (tvTitle != null)
 								{
 									// Reached only when all seven views exist; the

@@ -27,10 +27,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dradavo.accumulation.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DialogJianChiBinding implements a_2 {
+public final class DialogJianChiBinding implements ViewBinding {
   /**
    * The view given to bind, cast to ConstraintLayout; it is private and reachable only through
    * getRoot.
@@ -306,19 +306,19 @@ public final class DialogJianChiBinding implements a_2 {
     // is of the wrong class fails its cast with ClassCastException before the null check runs.
     missingId: {
       id = R.id.btn_cancel;
-      TextView btnCancel = (TextView) b_2.a(rootView, id);
+      TextView btnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm;
-      TextView btnConfirm = (TextView) b_2.a(rootView, id);
+      TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.btn_get_location;
-      TextView btnGetLocation = (TextView) b_2.a(rootView, id);
+      TextView btnGetLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnGetLocation == null) {
         break missingId;
       }
@@ -328,103 +328,103 @@ public final class DialogJianChiBinding implements a_2 {
       ConstraintLayout clQuickcreatemarker = (ConstraintLayout) rootView;
 
       id = R.id.cl_unit_container;
-      LinearLayout clUnitContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout clUnitContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clUnitContainer == null) {
         break missingId;
       }
 
       id = R.id.fl_settings;
-      FrameLayout flSettings = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flSettings = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flSettings == null) {
         break missingId;
       }
 
       id = R.id.img_settings;
-      AppCompatImageView imgSettings = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imgSettings = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSettings == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) b_2.a(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.linear_bzdh;
-      LinearLayout linearBzdh = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearBzdh = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearBzdh == null) {
         break missingId;
       }
 
       id = R.id.linear_mj;
-      LinearLayout linearMj = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearMj = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearMj == null) {
         break missingId;
       }
 
       id = R.id.linear_xz;
-      LinearLayout linearXz = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearXz = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearXz == null) {
         break missingId;
       }
 
       id = R.id.ll_chang_container;
-      ConstraintLayout llChangContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout llChangContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llChangContainer == null) {
         break missingId;
       }
 
       id = R.id.ll_kuan_container;
-      ConstraintLayout llKuanContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout llKuanContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llKuanContainer == null) {
         break missingId;
       }
 
       id = R.id.rb_chang;
-      RadioButton rbChang = (RadioButton) b_2.a(rootView, id);
+      RadioButton rbChang = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbChang == null) {
         break missingId;
       }
 
       id = R.id.rb_fang;
-      RadioButton rbFang = (RadioButton) b_2.a(rootView, id);
+      RadioButton rbFang = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbFang == null) {
         break missingId;
       }
 
       id = R.id.rb_yuan;
-      RadioButton rbYuan = (RadioButton) b_2.a(rootView, id);
+      RadioButton rbYuan = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbYuan == null) {
         break missingId;
       }
 
       id = R.id.rg_shape;
-      RadioGroup rgShape = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup rgShape = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rgShape == null) {
         break missingId;
       }
 
       id = R.id.rl_layout_chang;
-      ConstraintLayout rlLayoutChang = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout rlLayoutChang = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlLayoutChang == null) {
         break missingId;
       }
 
       id = R.id.rl_layout_fang;
-      LinearLayout rlLayoutFang = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rlLayoutFang = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlLayoutFang == null) {
         break missingId;
       }
 
       id = R.id.rl_layout_location_model;
-      LinearLayout rlLayoutLocationModel = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rlLayoutLocationModel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlLayoutLocationModel == null) {
         break missingId;
       }
 
       id = R.id.rl_layout_yuan;
-      LinearLayout rlLayoutYuan = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rlLayoutYuan = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlLayoutYuan == null) {
         break missingId;
       }
@@ -432,133 +432,133 @@ public final class DialogJianChiBinding implements a_2 {
       id = R.id.title_split_line;
       // No cast is needed because the field is declared as View, so any view found under this id
       // is accepted.
-      View titleSplitLine = b_2.a(rootView, id);
+      View titleSplitLine = ViewBindings.findChildViewById(rootView, id);
       if (titleSplitLine == null) {
         break missingId;
       }
 
       id = R.id.title_split_line2;
-      View titleSplitLine2 = b_2.a(rootView, id);
+      View titleSplitLine2 = ViewBindings.findChildViewById(rootView, id);
       if (titleSplitLine2 == null) {
         break missingId;
       }
 
       id = R.id.tv_area;
-      EditText tvArea = (EditText) b_2.a(rootView, id);
+      EditText tvArea = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (tvArea == null) {
         break missingId;
       }
 
       id = R.id.tv_area_desc;
-      TextView tvAreaDesc = (TextView) b_2.a(rootView, id);
+      TextView tvAreaDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAreaDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_area_unit;
-      TextView tvAreaUnit = (TextView) b_2.a(rootView, id);
+      TextView tvAreaUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAreaUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_cal_chang;
-      EditText tvCalChang = (EditText) b_2.a(rootView, id);
+      EditText tvCalChang = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (tvCalChang == null) {
         break missingId;
       }
 
       id = R.id.tv_cal_chang_title;
-      TextView tvCalChangTitle = (TextView) b_2.a(rootView, id);
+      TextView tvCalChangTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCalChangTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_cal_fang;
-      EditText tvCalFang = (EditText) b_2.a(rootView, id);
+      EditText tvCalFang = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (tvCalFang == null) {
         break missingId;
       }
 
       id = R.id.tv_cal_fang_title;
-      TextView tvCalFangTitle = (TextView) b_2.a(rootView, id);
+      TextView tvCalFangTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCalFangTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_cal_kuan_title;
-      TextView tvCalKuanTitle = (TextView) b_2.a(rootView, id);
+      TextView tvCalKuanTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCalKuanTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_cal_model_title;
-      TextView tvCalModelTitle = (TextView) b_2.a(rootView, id);
+      TextView tvCalModelTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCalModelTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_cal_yuan;
-      EditText tvCalYuan = (EditText) b_2.a(rootView, id);
+      EditText tvCalYuan = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (tvCalYuan == null) {
         break missingId;
       }
 
       id = R.id.tv_cal_yuan_title;
-      TextView tvCalYuanTitle = (TextView) b_2.a(rootView, id);
+      TextView tvCalYuanTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCalYuanTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_chang_dw;
-      TextView tvChangDw = (TextView) b_2.a(rootView, id);
+      TextView tvChangDw = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChangDw == null) {
         break missingId;
       }
 
       id = R.id.tv_kuan;
-      EditText tvKuan = (EditText) b_2.a(rootView, id);
+      EditText tvKuan = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (tvKuan == null) {
         break missingId;
       }
 
       id = R.id.tv_location;
-      EditText tvLocation = (EditText) b_2.a(rootView, id);
+      EditText tvLocation = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      EditText tvTitle = (EditText) b_2.a(rootView, id);
+      EditText tvTitle = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title_text;
-      TextView tvTitleText = (TextView) b_2.a(rootView, id);
+      TextView tvTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleText == null) {
         break missingId;
       }
 
       id = R.id.tv_tree_name;
-      TextView tvTreeName = (TextView) b_2.a(rootView, id);
+      TextView tvTreeName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTreeName == null) {
         break missingId;
       }
 
       id = R.id.tv_xiong_jing_desc;
-      TextView tvXiongJingDesc = (TextView) b_2.a(rootView, id);
+      TextView tvXiongJingDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvXiongJingDesc == null) {
         break missingId;
       }
 
       id = R.id.v_divider_area_desc;
-      View vDividerAreaDesc = b_2.a(rootView, id);
+      View vDividerAreaDesc = ViewBindings.findChildViewById(rootView, id);
       if (vDividerAreaDesc == null) {
         break missingId;
       }
 
       id = R.id.v_divider_chang_desc;
-      View vDividerChangDesc = b_2.a(rootView, id);
+      View vDividerChangDesc = ViewBindings.findChildViewById(rootView, id);
       if (vDividerChangDesc == null) {
         break missingId;
       }

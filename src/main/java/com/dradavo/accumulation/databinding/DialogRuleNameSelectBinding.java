@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradavo.accumulation.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DialogRuleNameSelectBinding implements a_2 {
+public final class DialogRuleNameSelectBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -127,61 +127,61 @@ public final class DialogRuleNameSelectBinding implements a_2 {
       // Every break comes after an id assignment, which keeps id definitely assigned for the throw
       // below.
       id = R.id.et_search;
-      EditText etSearch = (EditText) b_2.a(rootView, id);
+      EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) b_2.a(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_search;
-      ImageView ivSearch = (ImageView) b_2.a(rootView, id);
+      ImageView ivSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
       id = R.id.linear_search;
-      LinearLayout linearSearch = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearSearch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearSearch == null) {
         break missingId;
       }
 
       id = R.id.rcv_tree_name;
-      RecyclerView rcvTreeName = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rcvTreeName = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvTreeName == null) {
         break missingId;
       }
 
       id = R.id.title_split_line;
-      View titleSplitLine = b_2.a(rootView, id);
+      View titleSplitLine = ViewBindings.findChildViewById(rootView, id);
       if (titleSplitLine == null) {
         break missingId;
       }
 
       id = R.id.tv_clear;
-      TextView tvClear = (TextView) b_2.a(rootView, id);
+      TextView tvClear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClear == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      TextView tvConfirm = (TextView) b_2.a(rootView, id);
+      TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_title_text;
-      TextView tvTitleText = (TextView) b_2.a(rootView, id);
+      TextView tvTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleText == null) {
         break missingId;
       }
 
       id = R.id.v_divider_one;
-      View vDividerOne = b_2.a(rootView, id);
+      View vDividerOne = ViewBindings.findChildViewById(rootView, id);
       if (vDividerOne == null) {
         break missingId;
       }

@@ -22,10 +22,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dradavo.accumulation.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemTreeDataBinding implements a_2 {
+public final class ItemTreeDataBinding implements ViewBinding {
     /**
      * Kept private and exposed through getRoot; it is the same object as clItem, because bind
      * passes the root both as itself and, cast, as clItem.
@@ -229,43 +229,43 @@ public final class ItemTreeDataBinding implements a_2 {
         // skips the return at the end, and falls through to the error path below it.
         missingId: {
             id = R.id.btn_add_one;
-            TextView btnAddOne = b_2.a(rootView, id);
+            TextView btnAddOne = ViewBindings.findChildViewById(rootView, id);
             if (btnAddOne == null) {
                 break missingId;
             }
 
             id = R.id.btn_add_two;
-            TextView btnAddTwo = b_2.a(rootView, id);
+            TextView btnAddTwo = ViewBindings.findChildViewById(rootView, id);
             if (btnAddTwo == null) {
                 break missingId;
             }
 
             id = R.id.btn_delete;
-            TextView btnDelete = b_2.a(rootView, id);
+            TextView btnDelete = ViewBindings.findChildViewById(rootView, id);
             if (btnDelete == null) {
                 break missingId;
             }
 
             id = R.id.btn_subtract_one;
-            TextView btnSubtractOne = b_2.a(rootView, id);
+            TextView btnSubtractOne = ViewBindings.findChildViewById(rootView, id);
             if (btnSubtractOne == null) {
                 break missingId;
             }
 
             id = R.id.btn_subtract_two;
-            TextView btnSubtractTwo = b_2.a(rootView, id);
+            TextView btnSubtractTwo = ViewBindings.findChildViewById(rootView, id);
             if (btnSubtractTwo == null) {
                 break missingId;
             }
 
             id = R.id.cl_cz_container;
-            ConstraintLayout clCzContainer = b_2.a(rootView, id);
+            ConstraintLayout clCzContainer = ViewBindings.findChildViewById(rootView, id);
             if (clCzContainer == null) {
                 break missingId;
             }
 
             id = R.id.cl_four_items;
-            ConstraintLayout clFourItems = b_2.a(rootView, id);
+            ConstraintLayout clFourItems = ViewBindings.findChildViewById(rootView, id);
             if (clFourItems == null) {
                 break missingId;
             }
@@ -276,109 +276,109 @@ public final class ItemTreeDataBinding implements a_2 {
             ConstraintLayout clItem = (ConstraintLayout) rootView;
 
             id = R.id.cl_lz_container;
-            ConstraintLayout clLzContainer = b_2.a(rootView, id);
+            ConstraintLayout clLzContainer = ViewBindings.findChildViewById(rootView, id);
             if (clLzContainer == null) {
                 break missingId;
             }
 
             id = R.id.gp_detail_control;
-            ConstraintLayout gpDetailControl = b_2.a(rootView, id);
+            ConstraintLayout gpDetailControl = ViewBindings.findChildViewById(rootView, id);
             if (gpDetailControl == null) {
                 break missingId;
             }
 
             id = R.id.iv_delete;
-            ImageView ivDelete = b_2.a(rootView, id);
+            ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
             if (ivDelete == null) {
                 break missingId;
             }
 
             id = R.id.ll_delete;
-            ConstraintLayout llDelete = b_2.a(rootView, id);
+            ConstraintLayout llDelete = ViewBindings.findChildViewById(rootView, id);
             if (llDelete == null) {
                 break missingId;
             }
 
             id = R.id.tv_cai_zhu;
-            AppCompatEditText tvCaiZhu = b_2.a(rootView, id);
+            AppCompatEditText tvCaiZhu = ViewBindings.findChildViewById(rootView, id);
             if (tvCaiZhu == null) {
                 break missingId;
             }
 
             id = R.id.tv_cz;
-            TextView tvCz = b_2.a(rootView, id);
+            TextView tvCz = ViewBindings.findChildViewById(rootView, id);
             if (tvCz == null) {
                 break missingId;
             }
 
             id = R.id.tv_dan_xuji;
-            AppCompatTextView tvDanXuji = b_2.a(rootView, id);
+            AppCompatTextView tvDanXuji = ViewBindings.findChildViewById(rootView, id);
             if (tvDanXuji == null) {
                 break missingId;
             }
 
             id = R.id.tv_ji_xuji;
-            AppCompatTextView tvJiXuji = b_2.a(rootView, id);
+            AppCompatTextView tvJiXuji = ViewBindings.findChildViewById(rootView, id);
             if (tvJiXuji == null) {
                 break missingId;
             }
 
             id = R.id.tv_liu_zhu;
-            AppCompatEditText tvLiuZhu = b_2.a(rootView, id);
+            AppCompatEditText tvLiuZhu = ViewBindings.findChildViewById(rootView, id);
             if (tvLiuZhu == null) {
                 break missingId;
             }
 
             id = R.id.tv_lz;
-            TextView tvLz = b_2.a(rootView, id);
+            TextView tvLz = ViewBindings.findChildViewById(rootView, id);
             if (tvLz == null) {
                 break missingId;
             }
 
             id = R.id.tv_tree_height;
-            AppCompatEditText tvTreeHeight = b_2.a(rootView, id);
+            AppCompatEditText tvTreeHeight = ViewBindings.findChildViewById(rootView, id);
             if (tvTreeHeight == null) {
                 break missingId;
             }
 
             id = R.id.tv_xiong_jing;
-            AppCompatEditText tvXiongJing = b_2.a(rootView, id);
+            AppCompatEditText tvXiongJing = ViewBindings.findChildViewById(rootView, id);
             if (tvXiongJing == null) {
                 break missingId;
             }
 
             id = R.id.v_divider_bottom;
-            View vDividerBottom = b_2.a(rootView, id);
+            View vDividerBottom = ViewBindings.findChildViewById(rootView, id);
             if (vDividerBottom == null) {
                 break missingId;
             }
 
             id = R.id.v_divider_cz_add;
-            View vDividerCzAdd = b_2.a(rootView, id);
+            View vDividerCzAdd = ViewBindings.findChildViewById(rootView, id);
             if (vDividerCzAdd == null) {
                 break missingId;
             }
 
             id = R.id.v_divider_cz_desc;
-            View vDividerCzDesc = b_2.a(rootView, id);
+            View vDividerCzDesc = ViewBindings.findChildViewById(rootView, id);
             if (vDividerCzDesc == null) {
                 break missingId;
             }
 
             id = R.id.v_divider_lz_add;
-            View vDividerLzAdd = b_2.a(rootView, id);
+            View vDividerLzAdd = ViewBindings.findChildViewById(rootView, id);
             if (vDividerLzAdd == null) {
                 break missingId;
             }
 
             id = R.id.v_divider_lz_desc;
-            View vDividerLzDesc = b_2.a(rootView, id);
+            View vDividerLzDesc = ViewBindings.findChildViewById(rootView, id);
             if (vDividerLzDesc == null) {
                 break missingId;
             }
 
             id = R.id.v_divider_one;
-            View vDividerOne = b_2.a(rootView, id);
+            View vDividerOne = ViewBindings.findChildViewById(rootView, id);
             if (vDividerOne == null) {
                 break missingId;
             }

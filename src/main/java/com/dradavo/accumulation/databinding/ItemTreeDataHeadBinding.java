@@ -19,10 +19,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dradavo.accumulation.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemTreeDataHeadBinding implements a_2 {
+public final class ItemTreeDataHeadBinding implements ViewBinding {
     /**
      * The same object as clItem; bind passes the root for both.
      */
@@ -146,7 +146,7 @@ public final class ItemTreeDataHeadBinding implements a_2 {
         // bypassing the return.
         missingId: {
             id = R.id.cl_four_items;
-            ConstraintLayout clFourItems = b_2.a(rootView, id);
+            ConstraintLayout clFourItems = ViewBindings.findChildViewById(rootView, id);
             if (clFourItems == null) {
                 break missingId;
             }
@@ -156,73 +156,73 @@ public final class ItemTreeDataHeadBinding implements a_2 {
             ConstraintLayout clItem = (ConstraintLayout) rootView;
 
             id = R.id.ll_cai_zhu;
-            LinearLayout llCaiZhu = b_2.a(rootView, id);
+            LinearLayout llCaiZhu = ViewBindings.findChildViewById(rootView, id);
             if (llCaiZhu == null) {
                 break missingId;
             }
 
             id = R.id.ll_dan_xuji;
-            LinearLayout llDanXuji = b_2.a(rootView, id);
+            LinearLayout llDanXuji = ViewBindings.findChildViewById(rootView, id);
             if (llDanXuji == null) {
                 break missingId;
             }
 
             id = R.id.ll_ji_xuji;
-            LinearLayout llJiXuji = b_2.a(rootView, id);
+            LinearLayout llJiXuji = ViewBindings.findChildViewById(rootView, id);
             if (llJiXuji == null) {
                 break missingId;
             }
 
             id = R.id.ll_liu_zhu;
-            LinearLayout llLiuZhu = b_2.a(rootView, id);
+            LinearLayout llLiuZhu = ViewBindings.findChildViewById(rootView, id);
             if (llLiuZhu == null) {
                 break missingId;
             }
 
             id = R.id.ll_tree_height;
-            LinearLayout llTreeHeight = b_2.a(rootView, id);
+            LinearLayout llTreeHeight = ViewBindings.findChildViewById(rootView, id);
             if (llTreeHeight == null) {
                 break missingId;
             }
 
             id = R.id.ll_xiong_jing;
-            LinearLayout llXiongJing = b_2.a(rootView, id);
+            LinearLayout llXiongJing = ViewBindings.findChildViewById(rootView, id);
             if (llXiongJing == null) {
                 break missingId;
             }
 
             id = R.id.tv_cai_zhu;
-            TextView tvCaiZhu = b_2.a(rootView, id);
+            TextView tvCaiZhu = ViewBindings.findChildViewById(rootView, id);
             if (tvCaiZhu == null) {
                 break missingId;
             }
 
             id = R.id.tv_dan_xuji;
-            TextView tvDanXuji = b_2.a(rootView, id);
+            TextView tvDanXuji = ViewBindings.findChildViewById(rootView, id);
             if (tvDanXuji == null) {
                 break missingId;
             }
 
             id = R.id.tv_ji_xuji;
-            TextView tvJiXuji = b_2.a(rootView, id);
+            TextView tvJiXuji = ViewBindings.findChildViewById(rootView, id);
             if (tvJiXuji == null) {
                 break missingId;
             }
 
             id = R.id.tv_liu_zhu;
-            TextView tvLiuZhu = b_2.a(rootView, id);
+            TextView tvLiuZhu = ViewBindings.findChildViewById(rootView, id);
             if (tvLiuZhu == null) {
                 break missingId;
             }
 
             id = R.id.tv_tree_height;
-            TextView tvTreeHeight = b_2.a(rootView, id);
+            TextView tvTreeHeight = ViewBindings.findChildViewById(rootView, id);
             if (tvTreeHeight == null) {
                 break missingId;
             }
 
             id = R.id.tv_xiong_jing_title;
-            TextView tvXiongJingTitle = b_2.a(rootView, id);
+            TextView tvXiongJingTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvXiongJingTitle == null) {
                 break missingId;
             }

@@ -20,10 +20,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dradavo.accumulation.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemTreeHeightDataBinding implements a_2 {
+public final class ItemTreeHeightDataBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -129,7 +129,7 @@ public final class ItemTreeHeightDataBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.cl_four_items;
-            ConstraintLayout clFourItems = b_2.a(rootView, id);
+            ConstraintLayout clFourItems = ViewBindings.findChildViewById(rootView, id);
             if (clFourItems == null) {
                 break missingId;
             }
@@ -139,55 +139,55 @@ public final class ItemTreeHeightDataBinding implements a_2 {
             ConstraintLayout clItem = (ConstraintLayout) rootView;
 
             id = R.id.iv_delete;
-            AppCompatImageView ivDelete = b_2.a(rootView, id);
+            AppCompatImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
             if (ivDelete == null) {
                 break missingId;
             }
 
             id = R.id.iv_delete_bg;
-            AppCompatImageView ivDeleteBg = b_2.a(rootView, id);
+            AppCompatImageView ivDeleteBg = ViewBindings.findChildViewById(rootView, id);
             if (ivDeleteBg == null) {
                 break missingId;
             }
 
             id = R.id.tv_cai_zhu;
-            AppCompatEditText tvCaiZhu = b_2.a(rootView, id);
+            AppCompatEditText tvCaiZhu = ViewBindings.findChildViewById(rootView, id);
             if (tvCaiZhu == null) {
                 break missingId;
             }
 
             id = R.id.tv_dan_xuji;
-            AppCompatTextView tvDanXuji = b_2.a(rootView, id);
+            AppCompatTextView tvDanXuji = ViewBindings.findChildViewById(rootView, id);
             if (tvDanXuji == null) {
                 break missingId;
             }
 
             id = R.id.tv_liu_zhu;
-            AppCompatEditText tvLiuZhu = b_2.a(rootView, id);
+            AppCompatEditText tvLiuZhu = ViewBindings.findChildViewById(rootView, id);
             if (tvLiuZhu == null) {
                 break missingId;
             }
 
             id = R.id.tv_tree_height;
-            AppCompatEditText tvTreeHeight = b_2.a(rootView, id);
+            AppCompatEditText tvTreeHeight = ViewBindings.findChildViewById(rootView, id);
             if (tvTreeHeight == null) {
                 break missingId;
             }
 
             id = R.id.tv_xiong_jing;
-            AppCompatTextView tvXiongJing = b_2.a(rootView, id);
+            AppCompatTextView tvXiongJing = ViewBindings.findChildViewById(rootView, id);
             if (tvXiongJing == null) {
                 break missingId;
             }
 
             id = R.id.v_divider_bottom;
-            View vDividerBottom = b_2.a(rootView, id);
+            View vDividerBottom = ViewBindings.findChildViewById(rootView, id);
             if (vDividerBottom == null) {
                 break missingId;
             }
 
             id = R.id.v_divider_one;
-            View vDividerOne = b_2.a(rootView, id);
+            View vDividerOne = ViewBindings.findChildViewById(rootView, id);
             if (vDividerOne == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 /*
  * Builds a typed holder for the views of the item_tree_height_result_data layout. inflate creates
  * the layout's view tree and hands its root to bind. bind fetches each required child by id with
- * b_2.a and returns a binding whose public final fields reference those views, or throws as soon
+ * ViewBindings.findChildViewById and returns a binding whose public final fields reference those views, or throws as soon
  * as one lookup yields null. The private constructor is called only from bind, after every lookup
  * has succeeded, so a binding never holds a null child.
  */
@@ -18,10 +18,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dradavo.accumulation.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemTreeHeightResultDataBinding implements a_2 {
+public final class ItemTreeHeightResultDataBinding implements ViewBinding {
     /**
      * This is the same object as clItem, because bind passes the root for both, and getRoot
      * returns it.
@@ -111,7 +111,7 @@ public final class ItemTreeHeightResultDataBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.cl_four_items;
-            ConstraintLayout clFourItems = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout clFourItems = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clFourItems == null) {
                 break missingId;
             }
@@ -122,55 +122,55 @@ public final class ItemTreeHeightResultDataBinding implements a_2 {
             ConstraintLayout clItem = (ConstraintLayout) rootView;
 
             id = R.id.iv_delete;
-            AppCompatImageView ivDelete = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView ivDelete = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDelete == null) {
                 break missingId;
             }
 
             id = R.id.iv_delete_bg;
-            AppCompatImageView ivDeleteBg = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView ivDeleteBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDeleteBg == null) {
                 break missingId;
             }
 
             id = R.id.tv_cai_zhu;
-            AppCompatEditText tvCaiZhu = (AppCompatEditText) b_2.a(rootView, id);
+            AppCompatEditText tvCaiZhu = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (tvCaiZhu == null) {
                 break missingId;
             }
 
             id = R.id.tv_dan_xuji;
-            AppCompatTextView tvDanXuji = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvDanXuji = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDanXuji == null) {
                 break missingId;
             }
 
             id = R.id.tv_liu_zhu;
-            AppCompatEditText tvLiuZhu = (AppCompatEditText) b_2.a(rootView, id);
+            AppCompatEditText tvLiuZhu = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (tvLiuZhu == null) {
                 break missingId;
             }
 
             id = R.id.tv_tree_height;
-            AppCompatEditText tvTreeHeight = (AppCompatEditText) b_2.a(rootView, id);
+            AppCompatEditText tvTreeHeight = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (tvTreeHeight == null) {
                 break missingId;
             }
 
             id = R.id.tv_xiong_jing;
-            AppCompatTextView tvXiongJing = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvXiongJing = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvXiongJing == null) {
                 break missingId;
             }
 
             id = R.id.v_divider_bottom;
-            View vDividerBottom = b_2.a(rootView, id);
+            View vDividerBottom = ViewBindings.findChildViewById(rootView, id);
             if (vDividerBottom == null) {
                 break missingId;
             }
 
             id = R.id.v_divider_one;
-            View vDividerOne = b_2.a(rootView, id);
+            View vDividerOne = ViewBindings.findChildViewById(rootView, id);
             if (vDividerOne == null) {
                 break missingId;
             }

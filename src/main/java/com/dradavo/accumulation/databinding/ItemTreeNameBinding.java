@@ -1,6 +1,6 @@
 /*
  * Binds the item_tree_name layout. inflate creates the view tree and passes its root to bind,
- * which fetches the two text views by id through b_2.a and wraps them, with the root, in a holder
+ * which fetches the two text views by id through ViewBindings.findChildViewById and wraps them, with the root, in a holder
  * whose fields never change after construction. A missing view throws instead of producing a
  * partial binding.
  */
@@ -15,10 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dradavo.accumulation.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemTreeNameBinding implements a_2 {
+public final class ItemTreeNameBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final AppCompatTextView tvCount;
@@ -62,13 +62,13 @@ public final class ItemTreeNameBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.tv_count;
-            AppCompatTextView tvCount = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCount == null) {
                 break missingId;
             }
 
             id = R.id.tv_name;
-            AppCompatTextView tvName = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }

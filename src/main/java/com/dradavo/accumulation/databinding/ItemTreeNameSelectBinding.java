@@ -1,6 +1,6 @@
 /*
  * Binds the item_tree_name_select layout. inflate builds the view tree and gives its root to bind,
- * which fetches ivSelect, tvName and vDividerOne by id via b_2.a in that order. bind either
+ * which fetches ivSelect, tvName and vDividerOne by id via ViewBindings.findChildViewById in that order. bind either
  * returns a holder referencing all three views, or throws NullPointerException naming the first
  * one that came back null. The holder's fields are final, so it keeps the views it was built with.
  */
@@ -16,10 +16,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dradavo.accumulation.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemTreeNameSelectBinding implements a_2 {
+public final class ItemTreeNameSelectBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final AppCompatImageView ivSelect;
@@ -68,20 +68,20 @@ public final class ItemTreeNameSelectBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.iv_select;
-            AppCompatImageView ivSelect = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView ivSelect = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSelect == null) {
                 break missingId;
             }
 
             id = R.id.tv_name;
-            AppCompatTextView tvName = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
             id = R.id.v_divider_one;
             // The divider is kept as a plain View, so it is not cast to any widget type.
-            View vDividerOne = b_2.a(rootView, id);
+            View vDividerOne = ViewBindings.findChildViewById(rootView, id);
             if (vDividerOne == null) {
                 break missingId;
             }

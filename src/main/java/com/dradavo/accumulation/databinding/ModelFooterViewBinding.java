@@ -1,6 +1,6 @@
 /*
  * Binds the model_footer_view layout, whose root is a LinearLayoutCompat. inflate builds the tree
- * and hands the root to bind, which fetches llEnd, pbLoading and tvLoading by id with b_2.a. bind
+ * and hands the root to bind, which fetches llEnd, pbLoading and tvLoading by id with ViewBindings.findChildViewById. bind
  * returns a holder with those three views, or throws NullPointerException for the first lookup
  * that returns null. Callers reach the views through the public final fields and the root through
  * getRoot.
@@ -18,14 +18,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.dradavo.accumulation.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is typed as LinearLayoutCompat while llEnd is a plain LinearLayout. A view bound to
  * llEnd of a different class throws ClassCastException in bind.
  */
-public final class ModelFooterViewBinding implements a_2 {
+public final class ModelFooterViewBinding implements ViewBinding {
     private final LinearLayoutCompat rootView;
 
     public final LinearLayout llEnd;
@@ -74,19 +74,19 @@ public final class ModelFooterViewBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.ll_end;
-            LinearLayout llEnd = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout llEnd = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llEnd == null) {
                 break missingId;
             }
 
             id = R.id.pb_loading;
-            ProgressBar pbLoading = (ProgressBar) b_2.a(rootView, id);
+            ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (pbLoading == null) {
                 break missingId;
             }
 
             id = R.id.tv_loading;
-            AppCompatTextView tvLoading = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tvLoading = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLoading == null) {
                 break missingId;
             }

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.dradavo.accumulation.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class PopupDescBinding implements a_2 {
+public final class PopupDescBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final TextView descContentTv;
@@ -52,7 +52,7 @@ public final class PopupDescBinding implements a_2 {
      */
     public static PopupDescBinding bind(View rootView) {
         int id = R.id.desc_content_tv;
-        TextView descContentTv = (TextView) b_2.a(rootView, id);
+        TextView descContentTv = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (descContentTv == null) {
             // Turns the numeric id into its package:id/desc_content_tv name for the message.
             String missingId = rootView.getResources().getResourceName(id);

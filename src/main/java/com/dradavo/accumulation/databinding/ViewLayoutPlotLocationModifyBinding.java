@@ -1,6 +1,6 @@
 /*
  * Binds the view_layout_plot_location_modify layout, a RelativeLayout root with one EditText.
- * inflate builds the tree and passes the root to bind. bind fetches etModifyLocation through b_2.a
+ * inflate builds the tree and passes the root to bind. bind fetches etModifyLocation through ViewBindings.findChildViewById
  * and either returns the holder or throws NullPointerException when that view is absent.
  */
 package com.dradavo.accumulation.databinding;
@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 
 import com.dradavo.accumulation.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ViewLayoutPlotLocationModifyBinding implements a_2 {
+public final class ViewLayoutPlotLocationModifyBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final EditText etModifyLocation;
@@ -55,7 +55,7 @@ public final class ViewLayoutPlotLocationModifyBinding implements a_2 {
      */
     public static ViewLayoutPlotLocationModifyBinding bind(View rootView) {
         int id = R.id.et_modify_location;
-        EditText etModifyLocation = (EditText) b_2.a(rootView, id);
+        EditText etModifyLocation = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (etModifyLocation == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,7 +1,7 @@
 /*
  * Binds the view_select_area_model_warn layout, a LinearLayout root with two buttons, a checkbox,
  * a close image, a LinearLayout and a text view. inflate creates the tree and hands its root to
- * bind. bind fetches each child by id with b_2.a in a fixed order, stops at the first null, and
+ * bind. bind fetches each child by id with ViewBindings.findChildViewById in a fixed order, stops at the first null, and
  * reports that id in a NullPointerException. Otherwise it returns a holder whose public final
  * fields reference all six views, so callers can use them without further lookups or null checks.
  */
@@ -18,14 +18,14 @@ import android.widget.TextView;
 
 import com.dradavo.accumulation.R;
 
-import e2.a_2;
-import e2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every field is assigned once by the private constructor, which only bind calls, and only after
  * all six lookups have returned non-null.
  */
-public final class ViewSelectAreaModelWarnBinding implements a_2 {
+public final class ViewSelectAreaModelWarnBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final Button btnCancel;
@@ -88,13 +88,13 @@ public final class ViewSelectAreaModelWarnBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.btn_cancel;
-            Button btnCancel = (Button) b_2.a(rootView, id);
+            Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnCancel == null) {
                 break missingId;
             }
 
             id = R.id.btn_sure;
-            Button btnSure = (Button) b_2.a(rootView, id);
+            Button btnSure = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnSure == null) {
                 break missingId;
             }
@@ -102,25 +102,25 @@ public final class ViewSelectAreaModelWarnBinding implements a_2 {
             // Each lookup's cast assumes the view bound to that id has the declared class, or it
             // throws ClassCastException before the null check.
             id = R.id.checkbox;
-            CheckBox checkbox = (CheckBox) b_2.a(rootView, id);
+            CheckBox checkbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkbox == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) b_2.a(rootView, id);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.linear_checkbox;
-            LinearLayout linearCheckbox = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout linearCheckbox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearCheckbox == null) {
                 break missingId;
             }
 
             id = R.id.tv_create_name;
-            TextView tvCreateName = (TextView) b_2.a(rootView, id);
+            TextView tvCreateName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCreateName == null) {
                 break missingId;
             }

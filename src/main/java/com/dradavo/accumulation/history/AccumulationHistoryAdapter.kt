@@ -40,7 +40,7 @@ import com.dradavo.pay.util.clickWithTrigger
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import vg.x0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The delete handler casts data to MutableList and removes from it, so the list given here or to
@@ -166,7 +166,7 @@ class AccumulationHistoryAdapter(private val context: Context, var data: List<Su
                             val p = itemView.getTag(R.dimen.item_position) as Int
                             val compartment = data[p]
                             // Mark the trees, plots, sub-compartment and tree heights as deleted in the background
-                            CoroutineScope(x0_2.b()).launch {
+                            CoroutineScope(Dispatchers.IO).launch {
                                 val subCompartmentPlotDao =
                                     DBManager.getInstance().subCompartmentPlotDao
                                 val plotList: List<SubCompartmentPlot> =
@@ -219,7 +219,7 @@ class AccumulationHistoryAdapter(private val context: Context, var data: List<Su
                             }
                             (data as MutableList).removeAt(p)
                             val swMenu = view.findViewById<SwipeMenuLayout>(R.id.swipe_menu)
-                            swMenu.f()
+                            swMenu.quickClose()
                             notifyDataSetChanged()
                         }
                     })

@@ -48,7 +48,7 @@ import com.calvira.R.id as ResourceIds
 
 import app.dialog.Dialogs
 import app.util.TimeUtil
-import ol.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * dataList is the live backing list. Adapter positions index it directly, so any outside change to
@@ -508,7 +508,7 @@ class RuleDataAdapter(private val context: Context, var dataList: MutableList<Su
         }else{
             holder.clDelete.visibility = View.VISIBLE
         }
-        c_2.c().k("scroll")
+        EventBus.getDefault().post("scroll")
 
     }
 

@@ -15,8 +15,8 @@ import android.util.Log
 import android.view.Gravity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
-import c9.f
-import c9.k_2
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet
 import com.dradavo.accumulation.R
 import com.dradavo.accumulation.base.BaseActivity
 import com.dradavo.accumulation.base.calc.tool.DbTools
@@ -26,13 +26,13 @@ import com.dradavo.accumulation.databinding.ActivityHeightCurveResultBinding
 import com.github.mikephil.charting.charts.ScatterChart
 import com.google.gson.reflect.TypeToken
 import java.util.Random
-import x8.b_2
-import x8.h_2
-import y8.n_2
-import y8.o_2
-import y8.p_2
-import y8.x_2
-import y8.y_2
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.data.ScatterData
+import com.github.mikephil.charting.data.ScatterDataSet
 
 class HeightCurveResultActivity : BaseActivity(){
 
@@ -66,19 +66,19 @@ class HeightCurveResultActivity : BaseActivity(){
         // list row is built from it.
         val dataString: String? = intent.getStringExtra("data")
         Log.i("TAG", "initLineChart: dataString = $dataString")
-        val gson = ea.e_2()
+        val gson = com.google.gson.Gson()
         // The anonymous TypeToken subclass keeps the generic List element type, which plain
         // List::class would lose at runtime.
         val dataJsonArray: List<SubCompartmentPlotTreeHigh> =
-            gson.j<List<SubCompartmentPlotTreeHigh>>(dataString,
+            gson.fromJson<List<SubCompartmentPlotTreeHigh>>(dataString,
                 object : TypeToken<List<SubCompartmentPlotTreeHigh>>() {}.getType())
         var maxXiong: SubCompartmentPlotTreeHigh? = dataJsonArray.maxBy { it.dbh.toDouble() }
         var maxHigh: SubCompartmentPlotTreeHigh? = dataJsonArray.maxBy { it.height.toDouble() }
         Log.i("TAG", "initLineChart: dataJsonArray = ${dataJsonArray.size}")
         Log.i("TAG", "initLineChart: maxXiong = $maxXiong")
         Log.i("TAG", "initLineChart: maxHigh = $maxHigh")
-        var sets: MutableList<f> = ArrayList()
-        var sets2: MutableList<k_2> = ArrayList()
+        var sets: MutableList<ILineDataSet> = ArrayList()
+        var sets2: MutableList<IScatterDataSet> = ArrayList()
 
         val list = dataJsonArray
         // groupBy keeps species in first-seen order, and that order drives the category list, the
@@ -93,15 +93,15 @@ class HeightCurveResultActivity : BaseActivity(){
         for ((key, value) in map) {
             Log.i("TAG", "initLineChart: map key = $key")
             Log.i("TAG", "initLineChart: map value = $value")
-            var entries = ArrayList<n_2>()
-            var entries2 = ArrayList<n_2>()
+            var entries = ArrayList<Entry>()
+            var entries2 = ArrayList<Entry>()
             for (i in value) {
                     // Rows missing either value are skipped, so toFloat never sees an empty
                     // string; they still count toward the curve calculation.
                     if (!i.dbh.isNullOrEmpty() && !i.height.isNullOrEmpty()) {
                         val dbhTemp = i.dbh.toFloat()
                         val heightTemp = i.height.toFloat()
-                        entries2.add(n_2(dbhTemp, heightTemp))
+                        entries2.add(Entry(dbhTemp, heightTemp))
                     }
             }
             // Samples diameters 0, 5, …, 80, which gives 17 points. Any result that is NaN or
@@ -114,28 +114,28 @@ class HeightCurveResultActivity : BaseActivity(){
                     continue
                 }
                 dbh.add(result)
-                var temp = n_2(i.toFloat(), result.toFloat())
+                var temp = Entry(i.toFloat(), result.toFloat())
                 entries.add(temp)
             }
             category.add(key)
-            val lineDataSet = p_2(entries, key)
+            val lineDataSet = LineDataSet(entries, key)
             val color = Color.argb(
                 255,
                 Random().nextInt(256),
                 Random().nextInt(256),
                 Random().nextInt(256)
             )
-            lineDataSet.O0(color)
-            lineDataSet.V0(1.6f)
-            lineDataSet.X0(false)
-            lineDataSet.W0(false)
-            lineDataSet.Y0(p_2.a_2.CUBIC_BEZIER)
+            lineDataSet.setColor(color)
+            lineDataSet.setLineWidth(1.6f)
+            lineDataSet.setDrawCircles(false)
+            lineDataSet.setDrawCircleHole(false)
+            lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER)
             sets.add(lineDataSet)
 
-            val scatterDataSet = y_2(entries2, category[category.size-1]) //各个ScatterDataSet对应散点组
-            scatterDataSet.W0(ScatterChart.ScatterShape.CIRCLE)
-            scatterDataSet.O0(lineDataSet.getColor())
-            scatterDataSet.X0(8f)
+            val scatterDataSet = ScatterDataSet(entries2, category[category.size-1]) //各个ScatterDataSet对应散点组
+            scatterDataSet.setScatterShape(ScatterChart.ScatterShape.CIRCLE)
+            scatterDataSet.setColor(lineDataSet.getColor())
+            scatterDataSet.setScatterShapeSize(8f)
             sets2.add(scatterDataSet)
         }
 
@@ -160,77 +160,77 @@ class HeightCurveResultActivity : BaseActivity(){
             }
         })
 
-        val data = o_2(sets)
+        val data = LineData(sets)
         //设置全部数据值的显示格式
-        data.t(MyValueFormatter())
+        data.setValueFormatter(MyValueFormatter())
 
         //LineChart控件无数据时显示的文本信息
         binding.lineChart.setNoDataText("暂无数据")
         //不显示数据值
-        data.s(false)
+        data.setDrawValues(false)
 
         //设置X轴的一些显示格式
-        val x: h_2 = binding.lineChart.getXAxis()
-        x.N(h_2.a_2.BOTTOM) //设置X轴绘制位置
-        x.F(0f) //设置X轴能显示的最小值
-        x.E(80f) //设置X轴能显示的最大值 80
-        x.G(false) //禁用X轴轴线（绘制的X轴上的那条线）
+        val x: XAxis = binding.lineChart.getXAxis()
+        x.setPosition(XAxis.XAxisPosition.BOTTOM) //设置X轴绘制位置
+        x.setAxisMinimum(0f) //设置X轴能显示的最小值
+        x.setAxisMaximum(80f) //设置X轴能显示的最大值 80
+        x.setDrawAxisLine(false) //禁用X轴轴线（绘制的X轴上的那条线）
 
         //设置左边Y轴的一些显示格式
-        val yLeft: x8.a_2 = binding.lineChart.getAxisLeft()
+        val yLeft: YAxis = binding.lineChart.getAxisLeft()
 
         //设置右边Y轴的一些显示格式
-        val yRight: b_2 = binding.lineChart.getAxisRight()
-        yRight.g(false)
+        val yRight: YAxis = binding.lineChart.getAxisRight()
+        yRight.setEnabled(false)
         //禁用左侧y轴（默认有数值那条线）
-        yLeft.G(false)
+        yLeft.setDrawAxisLine(false)
 
-        yLeft.H(1f)
-        yLeft.F(0f)
+        yLeft.setGranularity(1f)
+        yLeft.setAxisMinimum(0f)
         // One unit of headroom is added above the tallest computed height; for example, a maximum
         // of 23.4 gives a top of 24.4. A non-finite maximum falls back to 100.
-        yLeft.E(if (dbh.max().isFinite()) (dbh.max() + 1).toFloat() else 100f)
+        yLeft.setAxisMaximum(if (dbh.max().isFinite()) (dbh.max() + 1).toFloat() else 100f)
         Log.i("TAG", "initLineChart: ${dbh.min()} : ${dbh.max()}")
 
         //设置图例
-        val legend: x8.e_2 = binding.lineChart.getLegend()
-        legend.g(true)
-        legend.G(x8.e_2.d_2.CENTER) //设置显示位置
+        val legend: com.github.mikephil.charting.components.Legend = binding.lineChart.getLegend()
+        legend.setEnabled(true)
+        legend.setHorizontalAlignment(com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.CENTER) //设置显示位置
         //设置折线图右下角的描述内容,我这里禁用描述
-        val description: x8.c_2 = x8.c_2()
-        description.g(false)
+        val description: com.github.mikephil.charting.components.Description = com.github.mikephil.charting.components.Description()
+        description.setEnabled(false)
         binding.lineChart.setDescription(description)
         binding.lineChart.setData(data)
         binding.lineChart.setScaleEnabled(false) //禁止放大缩小
         binding.lineChart.invalidate()
 
-        val scatterData = x_2(sets2)
-        scatterData.s(false)
+        val scatterData = ScatterData(sets2)
+        scatterData.setDrawValues(false)
         binding.scatterChart.setData(scatterData)
         val xAxisS = binding.scatterChart.getXAxis()
         val leftAxis_LL_Scatter = binding.scatterChart.getAxisLeft() // 获取y轴左侧数据
-        leftAxis_LL_Scatter.D(0)
-        xAxisS.D(0)
-        xAxisS.G(false) // 设置X轴轴线（绘制的X轴上的那条线）
-        leftAxis_LL_Scatter.G(false) // 设置左侧y轴轴线（绘制的X轴上的那条线）
+        leftAxis_LL_Scatter.setAxisLineColor(0)
+        xAxisS.setAxisLineColor(0)
+        xAxisS.setDrawAxisLine(false) // 设置X轴轴线（绘制的X轴上的那条线）
+        leftAxis_LL_Scatter.setDrawAxisLine(false) // 设置左侧y轴轴线（绘制的X轴上的那条线）
 
         //设置左边Y轴的一些显示格式
-        leftAxis_LL_Scatter.H(1f)
-        xAxisS.F(0f)
-        xAxisS.E(80f) //设置X轴能显示的最大值 80
-        leftAxis_LL_Scatter.F(0f) //设置Y轴能显示的最小值，固定值
+        leftAxis_LL_Scatter.setGranularity(1f)
+        xAxisS.setAxisMinimum(0f)
+        xAxisS.setAxisMaximum(80f) //设置X轴能显示的最大值 80
+        leftAxis_LL_Scatter.setAxisMinimum(0f) //设置Y轴能显示的最小值，固定值
         // Uses the same bounds as the curve chart, with both X axes spanning 0 to 80, so points
         // and curves share one scale.
-        leftAxis_LL_Scatter.E(if (dbh.max().isFinite()) (dbh.max() + 1).toFloat() else 100f)
+        leftAxis_LL_Scatter.setAxisMaximum(if (dbh.max().isFinite()) (dbh.max() + 1).toFloat() else 100f)
 
         //设置右边Y轴的一些显示格式
         val rightAxis_LL_Scatter = binding.scatterChart.getAxisRight() // 获取y轴右侧数据
-        rightAxis_LL_Scatter.g(false)
+        rightAxis_LL_Scatter.setEnabled(false)
         val xAxis_LL_Scatter = binding.scatterChart.getXAxis()
         // 放在X轴下面显示
-        xAxis_LL_Scatter.N(h_2.a_2.BOTTOM) //设置X轴绘制位置为底部
-        xAxis_LL_Scatter.h(0)
-        leftAxis_LL_Scatter.h(0)
+        xAxis_LL_Scatter.setPosition(XAxis.XAxisPosition.BOTTOM) //设置X轴绘制位置为底部
+        xAxis_LL_Scatter.setTextColor(0)
+        leftAxis_LL_Scatter.setTextColor(0)
 
         // Alpha zero gives the scatter chart a fully transparent background.
         binding.scatterChart.setBackgroundColor(Color.parseColor("#00000000"))
@@ -240,13 +240,13 @@ class HeightCurveResultActivity : BaseActivity(){
         val mv = MyMarkerView(this, R.layout.item_line_marker)
         binding.scatterChart.setMarker(mv)
 
-        val escriptionS = x8.c_2()
-        escriptionS.g(false)
+        val escriptionS = com.github.mikephil.charting.components.Description()
+        escriptionS.setEnabled(false)
         binding.scatterChart.setDescription(escriptionS)
 
         val legendS = binding.scatterChart.getLegend()
-        legendS.G(x8.e_2.d_2.CENTER) //设置显示位置
-        legendS.h(0)
+        legendS.setHorizontalAlignment(com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.CENTER) //设置显示位置
+        legendS.setTextColor(0)
         binding.scatterChart.setScaleEnabled(false) //禁止放大缩小
         binding.scatterChart.invalidate()
     }

@@ -37,7 +37,7 @@ import com.dradavo.accumulation.utils.DecimalDigitsInputFilter
 import com.dradavo.accumulation.utils.FunctionUtil
 import com.dradavo.pay.util.clickWithTrigger
 import com.calvira.R.id as ResourceIds
-import event.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * context must be a HeightCurveActivity or an AverageHeightActivity, because the delete, edit and
@@ -66,7 +66,7 @@ class HeightCurverAdapter(val context: Context, var dataList: MutableList<SubCom
         if (::onClickListener.isInitialized) {
             onClickListener.onClick(holder)
         }
-        EventBus.getInstance().postCmd("scroll")
+        EventBus.getDefault().post("scroll")
     }
 
     /**

@@ -6,7 +6,7 @@ package com.dradavo.pay.bean;
 
 import android.os.Parcel;
 
-import fa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class QueryOrderResp {
 
@@ -14,7 +14,7 @@ public class QueryOrderResp {
 
     public String amount;
 
-    @c_2("tradingStatus")
+    @SerializedName("tradingStatus")
     public int payStatus;
 
 

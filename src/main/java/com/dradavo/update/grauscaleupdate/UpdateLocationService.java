@@ -27,8 +27,8 @@ import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
 
-import androidx.core.app.j_2;
-import androidx.core.content.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.dradavo.update.R;
 
@@ -105,13 +105,13 @@ public class UpdateLocationService extends Service implements GpsStatusListener 
             channel.enableVibration(false);
             manager.createNotificationChannel(channel);
 
-            j_2 builder = new j_2(this, "update");
-            builder.p(null);
-            builder.p(new long[]{0});
-            builder.n(null);
-            builder.j(0, 0, 0);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "update");
+            builder.setVibrate(null);
+            builder.setVibrate(new long[]{0});
+            builder.setSound(null);
+            builder.setLights(0, 0, 0);
 
-            startForeground(7000, builder.a());
+            startForeground(7000, builder.build());
         }
 
         Log.e("GrayscaleUpdateManger", "startForeground");
@@ -212,9 +212,9 @@ public class UpdateLocationService extends Service implements GpsStatusListener 
         Log.e("GrayscaleUpdateManger", "onStartCommand");
         // If any of the three location permission checks returns PERMISSION_GRANTED, location
         // starts; otherwise a message after 20 s delivers a null result early.
-        if ((a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-                || (a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-                || (a_2.a(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED))
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                || (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                || (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED))
             initLocation();
         else
             handler.sendEmptyMessageDelayed(1, 20 * 1000);

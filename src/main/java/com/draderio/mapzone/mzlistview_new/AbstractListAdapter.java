@@ -15,7 +15,7 @@ import app.grid.CellRange;
 
 import data.DataManager;
 import data.DataRow;
-import data.FieldMetadata;
+import data.FieldDef;
 import data.RowSet;
 import data.TableQuery;
 
@@ -70,7 +70,7 @@ public abstract class AbstractListAdapter {
 
     public String getItemDisplay(CellRange cell) {
         DataRow row = this.findData(cell);
-        FieldMetadata info = ((ListCell) cell).getFieldMetadata();
+        FieldDef info = ((ListCell) cell).getFieldMetadata();
         return row == null ? "" : CellViewFactory.formatCellValue(row, info);
     }
 

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 
 import com.evvinor.basic.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemSelectZqListLayoutBinding implements ViewBinding {
   @NonNull
@@ -68,13 +68,13 @@ public final class ItemSelectZqListLayoutBinding implements ViewBinding {
     // and the title missing, it ends as R.id.tv_title_name_select_zq_layout.
     missingId: {
       id = R.id.iv_item_select_state;
-      ImageView ivItemSelectState = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivItemSelectState = ViewBindings.findChildViewById(rootView, id);
       if (ivItemSelectState == null) {
         break missingId;
       }
 
       id = R.id.tv_title_name_select_zq_layout;
-      TextView tvTitleNameSelectZqLayout = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitleNameSelectZqLayout = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleNameSelectZqLayout == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import com.evvinor.basic.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemSelectZqTitleLayoutBinding implements ViewBinding {
   @NonNull
@@ -63,7 +63,7 @@ public final class ItemSelectZqTitleLayoutBinding implements ViewBinding {
     // R.id.tv_title_name_select_zq_layout.
     missingId: {
       id = R.id.tv_title_name_select_zq_layout;
-      TextView tvTitleNameSelectZqLayout = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitleNameSelectZqLayout = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleNameSelectZqLayout == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import com.evvinor.basic.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemStrImgLayoutBinding implements ViewBinding {
   @NonNull
@@ -60,7 +60,7 @@ public final class ItemStrImgLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_img_state;
-      TextView tvImgState = ViewFinder.findChildViewById(rootView, id);
+      TextView tvImgState = ViewBindings.findChildViewById(rootView, id);
       if (tvImgState == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import com.evvinor.basic.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemYearBinding implements ViewBinding {
   @NonNull
@@ -60,7 +60,7 @@ public final class ItemYearBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_year;
-      TextView tvYear = ViewFinder.findChildViewById(rootView, id);
+      TextView tvYear = ViewBindings.findChildViewById(rootView, id);
       if (tvYear == null) {
         break missingId;
       }

@@ -19,8 +19,8 @@ import androidx.cardview.widget.CardView;
 
 import com.evvinor.basic.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class MaterialIntroCardBinding implements ViewBinding {
   @NonNull
@@ -89,13 +89,13 @@ public final class MaterialIntroCardBinding implements ViewBinding {
     // earlier of the two.
     missingId: {
       id = R.id.card_view;
-      CardView cardView = ViewFinder.findChildViewById(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.imageview_icon;
-      ImageView imageviewIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageviewIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageviewIcon == null) {
         break missingId;
       }
@@ -105,19 +105,19 @@ public final class MaterialIntroCardBinding implements ViewBinding {
       RelativeLayout infoLayout = (RelativeLayout) rootView;
 
       id = R.id.layout_info_main;
-      RelativeLayout layoutInfoMain = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout layoutInfoMain = ViewBindings.findChildViewById(rootView, id);
       if (layoutInfoMain == null) {
         break missingId;
       }
 
       id = R.id.textview_info;
-      TextView textviewInfo = ViewFinder.findChildViewById(rootView, id);
+      TextView textviewInfo = ViewBindings.findChildViewById(rootView, id);
       if (textviewInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_next;
-      TextView tvNext = ViewFinder.findChildViewById(rootView, id);
+      TextView tvNext = ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }

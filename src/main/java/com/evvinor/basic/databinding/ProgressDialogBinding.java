@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 
 import com.evvinor.basic.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ProgressDialogBinding implements ViewBinding {
   @NonNull
@@ -68,13 +68,13 @@ public final class ProgressDialogBinding implements ViewBinding {
       // loadingIv is checked before loadingTv, so when both are absent the message names
       // loadingIv.
       id = R.id.loadingIv;
-      ImageView loadingIv = ViewFinder.findChildViewById(rootView, id);
+      ImageView loadingIv = ViewBindings.findChildViewById(rootView, id);
       if (loadingIv == null) {
         break missingId;
       }
 
       id = R.id.loadingTv;
-      TextView loadingTv = ViewFinder.findChildViewById(rootView, id);
+      TextView loadingTv = ViewBindings.findChildViewById(rootView, id);
       if (loadingTv == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import androidx.annotation.NonNull;
 
 import com.evvinor.basic.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
@@ -71,19 +71,19 @@ public final class PullToRefreshHeaderHorizontalBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fl_inner;
-      FrameLayout flInner = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flInner = ViewBindings.findChildViewById(rootView, id);
       if (flInner == null) {
         break missingId;
       }
 
       id = R.id.pull_to_refresh_image;
-      ImageView pullToRefreshImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView pullToRefreshImage = ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshImage == null) {
         break missingId;
       }
 
       id = R.id.pull_to_refresh_progress;
-      ProgressBar pullToRefreshProgress = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar pullToRefreshProgress = ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshProgress == null) {
         break missingId;
       }

@@ -19,8 +19,8 @@ import androidx.annotation.NonNull;
 
 import com.evvinor.basic.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
@@ -80,31 +80,31 @@ public final class PullToRefreshHeaderVerticalBinding implements ViewBinding {
     // R.id.pull_to_refresh_sub_text at the break, and the message names that resource.
     missingId: {
       id = R.id.fl_inner;
-      FrameLayout flInner = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flInner = ViewBindings.findChildViewById(rootView, id);
       if (flInner == null) {
         break missingId;
       }
 
       id = R.id.pull_to_refresh_image;
-      ImageView pullToRefreshImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView pullToRefreshImage = ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshImage == null) {
         break missingId;
       }
 
       id = R.id.pull_to_refresh_progress;
-      ProgressBar pullToRefreshProgress = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar pullToRefreshProgress = ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshProgress == null) {
         break missingId;
       }
 
       id = R.id.pull_to_refresh_sub_text;
-      TextView pullToRefreshSubText = ViewFinder.findChildViewById(rootView, id);
+      TextView pullToRefreshSubText = ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshSubText == null) {
         break missingId;
       }
 
       id = R.id.pull_to_refresh_text;
-      TextView pullToRefreshText = ViewFinder.findChildViewById(rootView, id);
+      TextView pullToRefreshText = ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshText == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import com.evvinor.basic.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ViewListEmptyViewBinding implements ViewBinding {
   @NonNull
@@ -60,7 +60,7 @@ public final class ViewListEmptyViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.im_empty_icon;
-      ImageView imEmptyIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView imEmptyIcon = ViewBindings.findChildViewById(rootView, id);
       if (imEmptyIcon == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import com.evvinor.basic.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ViewListEndLineBinding implements ViewBinding {
   @NonNull
@@ -61,7 +61,7 @@ public final class ViewListEndLineBinding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.end_title;
-      TextView endTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView endTitle = ViewBindings.findChildViewById(rootView, id);
       if (endTitle == null) {
         break missingId;
       }

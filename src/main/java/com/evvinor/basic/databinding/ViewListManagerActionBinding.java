@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.evvinor.basic.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ViewListManagerActionBinding implements ViewBinding {
   @NonNull

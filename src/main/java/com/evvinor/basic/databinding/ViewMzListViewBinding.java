@@ -20,8 +20,8 @@ import com.evvinor.basic.R;
 import com.evvinor.basic.view.MzFloatingButton;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
@@ -89,37 +89,37 @@ public final class ViewMzListViewBinding implements ViewBinding {
     // missing, the break leaves id at R.id.ll_manager, after the button and checkbox were found.
     missingId: {
       id = R.id.btn_back_up;
-      MzFloatingButton btnBackUp = ViewFinder.findChildViewById(rootView, id);
+      MzFloatingButton btnBackUp = ViewBindings.findChildViewById(rootView, id);
       if (btnBackUp == null) {
         break missingId;
       }
 
       id = R.id.cb_select_all;
-      CheckBox cbSelectAll = ViewFinder.findChildViewById(rootView, id);
+      CheckBox cbSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (cbSelectAll == null) {
         break missingId;
       }
 
       id = R.id.ll_manager;
-      RelativeLayout llManager = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout llManager = ViewBindings.findChildViewById(rootView, id);
       if (llManager == null) {
         break missingId;
       }
 
       id = R.id.ll_manager_action_bar;
-      LinearLayout llManagerActionBar = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llManagerActionBar = ViewBindings.findChildViewById(rootView, id);
       if (llManagerActionBar == null) {
         break missingId;
       }
 
       id = R.id.ll_select_all;
-      FrameLayout llSelectAll = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout llSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (llSelectAll == null) {
         break missingId;
       }
 
       id = R.id.pull_refresh_list;
-      PullToRefreshListView pullRefreshList = ViewFinder.findChildViewById(rootView, id);
+      PullToRefreshListView pullRefreshList = ViewBindings.findChildViewById(rootView, id);
       if (pullRefreshList == null) {
         break missingId;
       }

@@ -119,7 +119,7 @@ public class MzCameraActivity extends MzTryActivity implements DivisionManager
 		private String buildExtraInfo(FileInfo fileInfo) {
 			HashMap<String, String> extrasInfo = fileInfo.getExtras();
 			if (extrasInfo == null || extrasInfo.isEmpty()) {
-				return AppSettings.getInstance().getString("takePictureInfo");
+				return AppSettings.getInstance().getString3("takePictureInfo");
 			} else {
 				return mapToJson(extrasInfo);
 			}
@@ -169,7 +169,7 @@ public class MzCameraActivity extends MzTryActivity implements DivisionManager
 				Logger.info("拍照 保存视频：" + path);
 				// The video metadata uses the default info setting plus location, not the
 				// extras-based locationText.
-				SchemaManager.writeVideoInfo(path, location, SchemaManager.withLocation(AppSettings.getInstance().getString("takePictureInfo"), location));
+				SchemaManager.writeVideoInfo(path, location, SchemaManager.withLocation(AppSettings.getInstance().getString3("takePictureInfo"), location));
 				// Bytes are null because the video is already on disk at path.
 				cameraHelper.handleBytes(MzCameraActivity.this, null, cameraConfig, fileItem, recordType);
 			}

@@ -273,7 +273,7 @@ public class NewFormMainActivity extends MzTitleBarActivity {
     // task still returns null.
     ProgressTask task = new ProgressTask(NewFormMainActivity.this,"异步执行任务中行任务中") {
       @Override
-      protected Object doTask() {
+      protected Object doInBackground() {
 
         try {
           Thread.sleep(2000);
@@ -285,7 +285,7 @@ public class NewFormMainActivity extends MzTitleBarActivity {
       }
 
       @Override
-      protected boolean onTaskFinished(Context context, Object result) throws Exception {
+      protected boolean onResult(Context context, Object result) throws Exception {
         return super.onTaskFinished(context, result);
       }
     };

@@ -17,7 +17,7 @@ import app.form3.CardListAdapter;
 import app.form3.ExportJob;
 import app.form3.PageItem;
 
-import codetable.Dictionary2;
+import dictionary.Dictionary2;
 
 import com.lorvetec.common.activity.BaseListActivity;
 import com.lorvetec.common.view.MzFilterView;

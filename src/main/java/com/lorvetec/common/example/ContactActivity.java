@@ -18,9 +18,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import codetable.ChoiceOption;
-import codetable.CodeTableManager;
-import codetable.Dictionary2;
+import dictionary.ChoiceOption;
+import dictionary.CodeTableManager;
+import dictionary.Dictionary2;
 
 import contacts.ContactAdapter;
 import contacts.IndexHelper;
@@ -80,7 +80,7 @@ public class ContactActivity extends MzTitleBarActivity {
         char old = (char) 0;
         int position = 0;
         for (ChoiceOption item : contacts) {
-            char letter = item.getName().charAt(0);
+            char letter = item.getLabel().charAt(0);
             if (letter >= '0' && letter <= '9') {
                 letter = '#';
             }

@@ -83,7 +83,7 @@ public class ContactListActivity extends MzTitleBarActivity {
                 contactAdapter.notifyDataSetChanged();
             } else {
                 // Permission denied, show a message.
-                Snackbar.make(recyclerView, "Do not have enough permission", Snackbar.LENGTH_SHORT).W();
+                Snackbar.make(recyclerView, "Do not have enough permission", Snackbar.LENGTH_SHORT).show();
             }
         }
     }
@@ -176,7 +176,7 @@ public class ContactListActivity extends MzTitleBarActivity {
         contactAdapter.setOnItemClickListener(new ContactListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(ContactItem contactItem) {
-                Snackbar.make(recyclerView, "Clicked " + contactItem.getDisplayName(), Snackbar.LENGTH_SHORT).W();
+                Snackbar.make(recyclerView, "Clicked " + contactItem.getDisplayName(), Snackbar.LENGTH_SHORT).show();
             }
         });
     }

@@ -6,8 +6,8 @@ package com.lorvetec.common.example;
 
 import android.view.View;
 
-import codetable.ChoiceOption;
-import codetable.Dictionary2;
+import dictionary.ChoiceOption;
+import dictionary.Dictionary2;
 
 import com.lorvetec.common.activity.BaseExcelActivity;
 

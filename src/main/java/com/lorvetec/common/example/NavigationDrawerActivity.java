@@ -25,14 +25,14 @@ public class NavigationDrawerActivity extends MzTitleBarActivity {
     }
 
     /**
-     * Finds the drawer by id again. When drawer.C(Gravity.START) is true, drawer.d(Gravity.START)
+     * Finds the drawer by id again. When drawer.isDrawerOpen(Gravity.START) is true, drawer.closeDrawer(Gravity.START)
      * is called and super.onBackPressed is skipped; otherwise default back handling runs.
      */
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -53,6 +53,6 @@ public class NavigationDrawerActivity extends MzTitleBarActivity {
      * Uses the field set in onCreate_try, so onCreate_try must have run first.
      */
     public void doClick(View view) {
-        drawerLayout.K(Gravity.LEFT);
+        drawerLayout.openDrawer(Gravity.LEFT);
     }
 }

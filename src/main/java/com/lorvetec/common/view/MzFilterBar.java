@@ -461,7 +461,7 @@ public class MzFilterBar extends FrameLayout implements TextWatcher, CodeSelectD
         List<String> names = new ArrayList<>();
         if (options != null) {
             for (ChoiceOption option : options) {
-                names.add(option.getName());
+                names.add(option.getLabel());
             }
         }
         return names;

@@ -49,7 +49,7 @@ import task.TaskCallback;
 
 import app.form3.TaskRegistry;
 
-import config.AppConstants;
+import constants.AppConstants;
 
 public class DatabaseToJson {
     private static final String TAG = "DatabaseToJson";
@@ -176,7 +176,7 @@ public class DatabaseToJson {
         ArrayList<FieldDef> fields = table.getDataFields();
         // The table's alias name becomes the form's display name argument, and the table code
         // becomes its id.
-        return createDefaultForm(table.getTableCode(), table.table.aliasName, fields);
+        return createDefaultForm(table.getTableCode(), table.groupInfo.tableAlias, fields);
     }
 
     /**

@@ -10,10 +10,10 @@
 package cn.dradavo.mapzone.login.activity;
 
 import app.dialog.Dialogs;
-import app.task.ProgressTask;
-import app.task.TaskCallback;
+import task.ProgressTask;
+import task.TaskCallback;
 import app.util.AppSettings;
-import app.util.FileUtils;
+import app.fileutil.FileUtils;
 import app.wechat.WXApiManager;
 
 import android.Manifest;
@@ -142,8 +142,8 @@ public class EditInforActivity extends MzTitleBarActivity {
 				// original is recycled below once that copy exists.
 				Bitmap squareBitmap = LoginUtils.makeBitmapSquare(bitmap, 120);
 				androidx.core.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(getResources(), squareBitmap);
-				circularBitmapDrawable.e(true);
-				circularBitmapDrawable.f(squareBitmap.getWidth() / 2);
+				circularBitmapDrawable.setAntiAlias(true);
+				circularBitmapDrawable.setCornerRadius(squareBitmap.getWidth() / 2);
 				ivHeadView.setImageDrawable(circularBitmapDrawable);
 				if (bitmap != null && !bitmap.isRecycled()) {
 					bitmap.recycle();
@@ -155,15 +155,15 @@ public class EditInforActivity extends MzTitleBarActivity {
 				// an empty headAddr.
 				Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.img_login_touxiang);
 				androidx.core.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(this.getResources(), bitmap);
-				circularBitmapDrawable.e(true);
-				circularBitmapDrawable.f(bitmap.getWidth() / 2);
+				circularBitmapDrawable.setAntiAlias(true);
+				circularBitmapDrawable.setCornerRadius(bitmap.getWidth() / 2);
 				ivHeadView.setImageDrawable(circularBitmapDrawable);
 			}
 		} else {
 			Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.img_login_touxiang);
 			androidx.core.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(this.getResources(), bitmap);
-			circularBitmapDrawable.e(true);
-			circularBitmapDrawable.f(bitmap.getWidth() / 2);
+			circularBitmapDrawable.setAntiAlias(true);
+			circularBitmapDrawable.setCornerRadius(bitmap.getWidth() / 2);
 			ivHeadView.setImageDrawable(circularBitmapDrawable);
 		}
 

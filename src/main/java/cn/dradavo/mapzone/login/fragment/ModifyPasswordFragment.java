@@ -30,7 +30,7 @@ import cn.dradavo.mapzone.login.module.LoginModule;
 import cn.dradavo.mapzone.verification.widget.BlockPuzzleDialog;
 import cn.dradavo.mapzoneloginmodule.R;
 
-import com.calvira.dradavo.view.ColorImageView;
+import com.evvinor.basic.view.ColorImageView;
 
 import task.ProgressTask;
 import task.TaskCallback;

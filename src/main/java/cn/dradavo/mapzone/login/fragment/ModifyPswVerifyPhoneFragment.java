@@ -33,7 +33,7 @@ import cn.dradavo.mapzone.login.module.LoginModule;
 import cn.dradavo.mapzone.login.utils.LoginUtils;
 import cn.dradavo.mapzoneloginmodule.R;
 
-import com.calvira.dradavo.view.ColorImageView;
+import com.evvinor.basic.view.ColorImageView;
 
 import task.ProgressTask;
 import task.TaskCallback;

@@ -35,7 +35,7 @@ import cn.dradavo.mapzone.verification.widget.BlockPuzzleDialog;
 import cn.dradavo.mapzoneloginmodule.R;
 
 import com.calvira.dradavo.listen.SafeViewClickListener;
-import com.calvira.dradavo.view.ColorImageView;
+import com.evvinor.basic.view.ColorImageView;
 
 import task.ProgressTask;
 import task.TaskCallback;
@@ -131,7 +131,7 @@ public class PasswordChangeFragment extends Fragment {
         // Each call builds a new dialog; the listener dismisses it before calling login, so a
         // further "1101" reply opens a fresh dialog instead of reusing this one.
         BlockPuzzleDialog blockPuzzleDialog = new BlockPuzzleDialog(getActivity());
-        blockPuzzleDialog.setOnResultListener(new BlockPuzzleDialog.ResultListener() {
+        blockPuzzleDialog.setResultListener(new BlockPuzzleDialog.ResultListener() {
 
             @Override
             public void onResultsClick(final String blockPuzzleToken) {

@@ -44,8 +44,8 @@ import cn.dradavo.mapzoneloginmodule.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import progress.ProgressTask;
-import progress.TaskCallback;
+import task.ProgressTask;
+import task.TaskCallback;
 
 public class SettingNamePswFragment extends Fragment {
 

@@ -48,8 +48,8 @@ import wechat.WXApiManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import progress.ProgressTask;
-import progress.TaskCallback;
+import task.ProgressTask;
+import task.TaskCallback;
 
 public class WxBindingFragment extends Fragment {
 

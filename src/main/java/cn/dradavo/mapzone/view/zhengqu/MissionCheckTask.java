@@ -11,7 +11,7 @@ package cn.dradavo.mapzone.view.zhengqu;
 import android.content.Context;
 import android.text.TextUtils;
 
-import appconfig.AppConstants;
+import constants.AppConstants;
 
 import cn.dradavo.mapzone.bean.MapProjectBean;
 import cn.dradavo.mapzone.bean.ProgrammeFileBean;
@@ -60,7 +60,7 @@ class MissionCheckTask implements TaskCallback {
 
         openDataFragment.updateButtons("showOpenDataBtn");
       } else {
-        Dialogs.getInstance().showChoiceMessage(fragment.getActivity(), AppConstants.appTitle, msg,
+        Dialogs.getInstance().showChoiceMessage(fragment.getActivity(), AppConstants.appName, msg,
             true, new DismissListener(this));
       }
 
@@ -69,7 +69,7 @@ class MissionCheckTask implements TaskCallback {
 
       String msg = "选择的方案是：" + fragment.planInfo.getSchemeName() + "\n" + "选择的范围是: "
           + fragment.scopeNames.get(0) + "(" + scope.getUrl() + ")" + "\n是否开始下载?";
-      Dialogs.getInstance().showChoiceMessage(fragment.getActivity(), AppConstants.appTitle, msg,
+      Dialogs.getInstance().showChoiceMessage(fragment.getActivity(), AppConstants.appName, msg,
           false, new DownloadConfirmListener(this));
     }
     return false;

@@ -28,7 +28,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import appconfig.AppConstants;
+import constants.AppConstants;
 
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.application.MapzoneApplication;
@@ -229,7 +229,7 @@ public class PlanZQListFragment extends DialogFragment {
     TreeNode treeNode = getSelectedNode();
     // 如果选择未选树，则给出提示
     if (treeNode == null) {
-      Dialogs.getInstance().showTitledText(getActivity(), AppConstants.appTitle, "请先选择范围");
+      Dialogs.getInstance().showTitledText(getActivity(), AppConstants.appName, "请先选择范围");
       return;
     }
     MenuItem2 scopeInfo = scopeMap.get(treeNode.getId() + "");
@@ -341,7 +341,7 @@ public class PlanZQListFragment extends DialogFragment {
       public boolean resultOperate(Context ctx, Object result) {
         if (result != null) {
           String msg = (String) result;
-          Dialogs.getInstance().showChoiceMessage(getActivity(), AppConstants.appTitle, msg, true,
+          Dialogs.getInstance().showChoiceMessage(getActivity(), AppConstants.appName, msg, true,
               new Dialogs.SafeClickListener() {
 
                 @Override

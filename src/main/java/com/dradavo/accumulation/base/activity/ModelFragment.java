@@ -34,7 +34,7 @@ import com.calvira.dradavo.listen.SafeViewClickListener;
 
 import java.util.ArrayList;
 
-import ol.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ModelFragment extends BaseFragment2 {
 
@@ -214,9 +214,9 @@ public class ModelFragment extends BaseFragment2 {
      * 通知更新地区数据
      */
     private void updateArea() {
-        // Posts an EventMessage with code 1114 through c_2.c().k each time the scroll listener
+        // Posts an EventMessage with code 1114 through EventBus.getDefault().post each time the scroll listener
         // fires.
-        c_2.c().k(new EventMessage(1114, "更新地区数据"));
+        EventBus.getDefault().post(new EventMessage(1114, "更新地区数据"));
     }
 
 }

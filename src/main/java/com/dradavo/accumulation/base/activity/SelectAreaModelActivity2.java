@@ -18,8 +18,8 @@ import app.util.TimeUtil;
 import task.ProgressTask;
 import task.TaskCallback;
 
-import ol.c_2;
-import ol.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -123,7 +123,7 @@ public class SelectAreaModelActivity2 extends BaseActivity {
 		// sureModel compares against and restoreInitialValue writes back.
 		getLastIntentData();
 		initView();
-		c_2.c().o(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -319,7 +319,7 @@ public class SelectAreaModelActivity2 extends BaseActivity {
 					ConfigParamSharedPre configParamSharedPre = AppApplication.getInstance().getConfigParamSharedPre();
 					configParamSharedPre.setString("zqCode", zqname);
 					configParamSharedPre.setString("m_id", lastMID);
-					String action = AppSettings.getInstance().getString("ACTION");
+					String action = AppSettings.getInstance().getString3("ACTION");
 					Logger.debug("action: " + action);
 					String plotId = getIntent().getStringExtra("PLOT_ID");
 					// CREATE_ZQ_MID is recorded only for a CREATE action or when no PLOT_ID was
@@ -350,12 +350,12 @@ public class SelectAreaModelActivity2 extends BaseActivity {
 								if (v.getId() == com.calvira.R.id.dialog_cancel) {
 									return;
 								}
-								c_2.c().k(new EventMessage(1111, "切换地区模型，重新刷新计算"));
+								EventBus.getDefault().post(new EventMessage(1111, "切换地区模型，重新刷新计算"));
 								finish();
 							}
 						});
 					} else {
-						c_2.c().k(new EventMessage(1111, "切换地区模型，重新刷新计算"));
+						EventBus.getDefault().post(new EventMessage(1111, "切换地区模型，重新刷新计算"));
 						finish();
 					}
 				} else {
@@ -510,7 +510,7 @@ public class SelectAreaModelActivity2 extends BaseActivity {
 					// if the user earlier chose not to be reminded, the fragment is skipped.
 					if (!ListUtils.isEmpty(plotTrees) || !ListUtils.isEmpty(treeHighs)) {
 						//用户如果选择了不再提示，就直接删除数据，否则就提示用户
-                        boolean isChecked = AppSettings.getInstance().getBoolean("isCheckedRemind");
+                        boolean isChecked = AppSettings.getInstance().getBoolean3("isCheckedRemind");
                         if (isChecked) {
                             initDataAndSkipActivity(selectVolModel);
                         } else {
@@ -611,7 +611,7 @@ public class SelectAreaModelActivity2 extends BaseActivity {
 		initDataAndSkipActivity(selectVolModel);
 	}
 
-	@m_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventMessage event) {
 		new SafeRunnable(this) {
 			@Override
@@ -637,6 +637,6 @@ public class SelectAreaModelActivity2 extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		c_2.c().q(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -126,7 +126,7 @@ public class SettingShuZhongActivity extends BaseActivity {
         // On the up button, an EventMessage with code 1113 is passed to the call below before the
         // default menu handling runs.
         if (item.getItemId() == android.R.id.home) {
-            ol.c_2.c().k(new EventMessage(1113, "更新常用树种"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(1113, "更新常用树种"));
         }
 
         return super.onClickMenuItem(item);

@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import service.BoundService;
+import appcore.BoundService;
 
 import wxapi.WXApiManager;
 

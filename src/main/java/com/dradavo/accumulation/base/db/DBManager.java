@@ -45,7 +45,7 @@ import com.dradavo.accumulation.base.manager.UpdataManager;
 import com.dradavo.accumulation.base.utils.DataBasePassWord;
 import com.dradavo.accumulation.base.utils.FileUtil;
 
-import history.HistoryStore;
+import app.panel2.HistoryStore;
 
 import java.io.File;
 import java.util.Iterator;

@@ -174,8 +174,8 @@ public abstract class UserDataBase extends RoomDatabase {
                         .addMigrations(MIGRATION_10_11)
                         .addMigrations(MIGRATION_11_12)
                         .addMigrations(MIGRATION_12_13)
-                        .b()
-                        .c();
+                        .allowMainThreadQueries()
+                        .build();
     }
 
 

@@ -26,7 +26,7 @@ import com.dradavo.accumulation.base.db.entity.SubCompartmentPlotTree
 import com.dradavo.accumulation.base.utils.FileUtil
 import com.dradavo.accumulation.base.utils.Utils
 import com.calvira.dradavo.listen.ResultCallback
-import vg.x0_2
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -55,7 +55,7 @@ object NewProjectExportUtil {
         // cancel it. Any exception thrown inside launch goes to the handler below instead of
         // crashing the app.
         CoroutineScope(
-            x0_2.c() + object :
+            Dispatchers.Main + object :
             AbstractCoroutineContextElement(CoroutineExceptionHandler),
             CoroutineExceptionHandler {
             // Turns any uncaught exception into a failed result: the full stack trace goes into
@@ -265,13 +265,13 @@ object NewProjectExportUtil {
                             DBManager.getInstance().subCompartmentPlotTreeDao
                                 .getPlotTreesByPlotID(plotList[index].PLOT_ID)
                         )
-                    }.flowOn(x0_2.b()),
+                    }.flowOn(Dispatchers.IO),
                     flow {
                         emit(
                             DBManager.getInstance().subCompartmentPlotTreeHighDao
                                 .getTreeHighsBySubID(plotList[index].PLOT_ID)
                         )
-                    }.flowOn(x0_2.b())
+                    }.flowOn(Dispatchers.IO)
                 ) { records, treeHighs ->
                     if (records.isNotEmpty()) {
                         // 根据树种分组

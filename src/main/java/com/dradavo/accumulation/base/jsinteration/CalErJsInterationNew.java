@@ -98,7 +98,7 @@ public class CalErJsInterationNew {
             finish(currentActionId, "");
             return;
         }
-        boolean isSupportBinaryCal = AppSettings.getInstance().getBoolean("IS_SUPPORT_BINARY_CAL");
+        boolean isSupportBinaryCal = AppSettings.getInstance().getBoolean3("IS_SUPPORT_BINARY_CAL");
         if (!isSupportBinaryCal) {
             finish(currentActionId, "");
             return;
@@ -191,7 +191,7 @@ public class CalErJsInterationNew {
         String currentActionId = UUID.randomUUID().toString();
         actionId = currentActionId;
         this.finishAction = finishAction;
-        boolean isSupportBinaryCal = AppSettings.getInstance().getBoolean("IS_SUPPORT_BINARY_CAL");
+        boolean isSupportBinaryCal = AppSettings.getInstance().getBoolean3("IS_SUPPORT_BINARY_CAL");
         if (!isSupportBinaryCal) {
             finish(currentActionId, "");
             return;

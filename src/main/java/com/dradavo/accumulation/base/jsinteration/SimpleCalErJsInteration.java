@@ -101,7 +101,7 @@ public class SimpleCalErJsInteration {
 
         // When the IS_SUPPORT_BINARY_CAL setting is off, the listener is notified without touching
         // the tree record.
-        boolean isSupportCal = AppSettings.getInstance().getBoolean(
+        boolean isSupportCal = AppSettings.getInstance().getBoolean3(
                 "IS_SUPPORT_BINARY_CAL");
 
         if (!isSupportCal) // 不支持二元材积计算时直接结束

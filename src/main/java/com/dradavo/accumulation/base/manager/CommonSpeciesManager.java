@@ -15,7 +15,7 @@ import com.dradavo.accumulation.base.db.dictionary.DictionaryManager;
 import com.dradavo.accumulation.base.db.entity.Species;
 import com.dradavo.accumulation.base.utils.ConfigParamSharedPre;
 
-import history.HistoryStore;
+import app.panel2.HistoryStore;
 
 import java.util.ArrayList;
 import java.util.List;

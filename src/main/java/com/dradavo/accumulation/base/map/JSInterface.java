@@ -10,9 +10,9 @@ import app.util.m_2;
 
 import android.webkit.JavascriptInterface;
 
-import ea.e_2;
-import ea.h_2;
-import ea.k_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 
@@ -52,17 +52,17 @@ public class JSInterface {
 
     @JavascriptInterface
     public void listenerCenterChange(String center) {
-        e_2 jsonCodec = new e_2();
-        k_2 json = jsonCodec.x(center);
-        // If x does not return an h_2 for center, the method returns before m_2.f runs, and no
+        Gson jsonCodec = new Gson();
+        JsonElement json = jsonCodec.toJsonTree(center);
+        // If toJsonTree does not return a JsonArray for center, the method returns before m_2.f runs, and no
         // listener hears of the change.
-        if (!(json instanceof h_2)) return;
-        h_2 jsonArray = json.b();
+        if (!(json instanceof JsonArray)) return;
+        JsonArray jsonArray = json.getAsJsonArray();
         m_2.f("JavascriptInterface-> listenerCenterChange: " + center);
         if (webViewListens != null) for (IWebViewListen webViewListen : webViewListens) {
             // Element 0 is passed as lat and element 1 as lng, so the page must send them in that
             // order.
-            webViewListen.onMapCenterChange(jsonArray.m(0).a(), jsonArray.m(1).a());
+            webViewListen.onMapCenterChange(jsonArray.get(0).getAsDouble(), jsonArray.get(1).getAsDouble());
         }
     }
 

@@ -13,10 +13,10 @@ import android.webkit.WebView;
 
 import com.dradavo.accumulation.base.bean.InitCollecterParams;
 
-import ea.e_2;
-import ea.h_2;
-import ea.k_2;
-import ea.n_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class MapController {
     private WebView webView;
@@ -34,9 +34,9 @@ public class MapController {
     }
 
     public void initCollecter(InitCollecterParams param) {
-        e_2 jsonCodec = new e_2();
-        k_2 json = jsonCodec.x(param);
-        evaluateJavascript("javascript:web3dController.initCollecter(" + json.c() + ")", null);
+        Gson jsonCodec = new Gson();
+        JsonElement json = jsonCodec.toJsonTree(param);
+        evaluateJavascript("javascript:web3dController.initCollecter(" + json.getAsJsonObject() + ")", null);
     }
 
     public void setZoom(int zoom) {
@@ -48,22 +48,22 @@ public class MapController {
      * updatePointCoordAndBearing builds the same shape for a different page function.
      */
     public void locationByPointCoordAndBearing(double bearing,double[] coords) {
-        n_2 ele3 = new n_2();
-        ele3.l("bearing", bearing);
-        h_2 coord = new h_2();
-        coord.l(coords[0]);
-        coord.l(coords[1]);
-        ele3.k("coord", coord);
+        JsonObject ele3 = new JsonObject();
+        ele3.addProperty("bearing", bearing);
+        JsonArray coord = new JsonArray();
+        coord.add(coords[0]);
+        coord.add(coords[1]);
+        ele3.add("coord", coord);
         evaluateJavascript("javascript:web3dController.locationByPointCoordAndBearing(" + ele3 + ")", null);
     }
 
     public void updatePointCoordAndBearing(double bearing,double[] coords) {
-        n_2 ele3 = new n_2();
-        ele3.l("bearing", bearing);
-        h_2 coord = new h_2();
-        coord.l(coords[0]);
-        coord.l(coords[1]);
-        ele3.k("coord", coord);
+        JsonObject ele3 = new JsonObject();
+        ele3.addProperty("bearing", bearing);
+        JsonArray coord = new JsonArray();
+        coord.add(coords[0]);
+        coord.add(coords[1]);
+        ele3.add("coord", coord);
         evaluateJavascript("javascript:web3dController.updatePointCoordAndBearing(" + ele3 + ")", null);
     }
 

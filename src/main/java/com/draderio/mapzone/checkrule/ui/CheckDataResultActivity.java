@@ -34,7 +34,7 @@ import app.checkrule.fragment.CheckDataResultFragment;
 import app.checkrule.fragment.IgnoreRulesFragment;
 import app.checkrule.fragment.PassRulesFragment;
 import data.DataManager;
-import data.TableMetadata;
+import data.TableQuery;
 import app.paths.UiDimens;
 import task.ProgressTask;
 
@@ -82,7 +82,7 @@ public class CheckDataResultActivity extends MzTitleBarActivity {
      * found, the rule keeps its previous matched count.
      */
     private boolean isRuleResolved(CheckRule rule) {
-        TableMetadata dt = DataManager.getInstance().getOrFindTable(rule.getTableName());
+        TableQuery dt = DataManager.getInstance().getOrFindTable(rule.getTableName());
         if (dt != null) {
             rule.queryMatches(dt.getDataLayer(), mainTableName, filter);
         }
@@ -204,7 +204,7 @@ public class CheckDataResultActivity extends MzTitleBarActivity {
             }
 
             @Override
-            protected boolean onSuccess(Context context, Object result) throws Exception {
+            protected boolean onResult(Context context, Object result) throws Exception {
                 // The cast holds because allRules is the object that doInBackground returns and it
                 // is accepted as an ArrayList by distributeRules.
                 ArrayList<CheckRule> l = (ArrayList<CheckRule>) result;

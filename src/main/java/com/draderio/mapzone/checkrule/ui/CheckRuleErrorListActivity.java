@@ -34,7 +34,7 @@ import app.checkrule.fragment.CheckErrorAdapter;
 import data.DataManager;
 import data.DataRow;
 import data.FieldDef;
-import data.TableMetadata;
+import data.TableQuery;
 import task.ProgressTask;
 
 public class CheckRuleErrorListActivity extends MzTitleBarActivity {
@@ -51,7 +51,7 @@ public class CheckRuleErrorListActivity extends MzTitleBarActivity {
 	 * Uses the FieldDef's toString as the column title. It falls back to the raw field name when
 	 * the table or field isn't found.
 	 */
-	private String resolveFieldDisplayName(TableMetadata table, String field) {
+	private String resolveFieldDisplayName(TableQuery table, String field) {
 		String headerName = field;
 		if (table != null) {
 			FieldDef fd = table.findField(field);
@@ -71,7 +71,7 @@ public class CheckRuleErrorListActivity extends MzTitleBarActivity {
 		String displayFields[] = new String[0];
 		String fields = checkRole.getFields().trim();
 		if (fields.equals("*")) {
-			TableMetadata table = DataManager.getInstance().getOrFindTable(checkRole.getTableName());
+			TableQuery table = DataManager.getInstance().getOrFindTable(checkRole.getTableName());
 			if (table == null)
 				return displayFields;
 			ArrayList<FieldDef> flds = table.getFieldDefs();
@@ -97,7 +97,7 @@ public class CheckRuleErrorListActivity extends MzTitleBarActivity {
 	private void addHeaderViews(String[] displayFields) {
 		setTitle("质检错误列表");
 		String tn = this.checkRule.getTableName();
-		TableMetadata table = DataManager.getInstance().getOrFindTable(tn);
+		TableQuery table = DataManager.getInstance().getOrFindTable(tn);
 		LinearLayout headlayout = (LinearLayout) findViewById(R.id.ll_head_title_check_error);
 		float size14 = 14.0f;
 		// A width of 0 with weight 1 gives every column an equal share of the header row.
@@ -118,13 +118,13 @@ public class CheckRuleErrorListActivity extends MzTitleBarActivity {
 	private void loadErrorList() {
 		new ProgressTask(context, "") {
 			@Override
-			protected void onPrepare() throws Exception {
+			protected void onStart() throws Exception {
 				super.onPrepare();
 			}
 
 			@Override
 			protected Object doInBackground() throws Exception {
-				TableMetadata table = DataManager.getInstance().getOrFindTable(checkRule.getTableName());
+				TableQuery table = DataManager.getInstance().getOrFindTable(checkRule.getTableName());
 				if (table == null)
 					return null;
 				// Returns the rows that still violate the rule, or null when its table can't be
@@ -133,7 +133,7 @@ public class CheckRuleErrorListActivity extends MzTitleBarActivity {
 			}
 
 			@Override
-			protected boolean onSuccess(Context context, Object result) throws Exception {
+			protected boolean onResult(Context context, Object result) throws Exception {
 				ArrayList<DataRow> list = (ArrayList<DataRow>) result;
 				// A null result closes the screen instead of showing an empty list.
 				if (list == null) {

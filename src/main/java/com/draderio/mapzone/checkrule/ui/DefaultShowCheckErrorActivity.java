@@ -26,7 +26,7 @@ import app.geo.CheckRule;
 import data.DataManager;
 import data.DataRow;
 import data.FieldDef;
-import data.TableMetadata;
+import data.TableQuery;
 import app.dialog.Dialogs;
 import app.importer.ParserFacade;
 import app.cell.SheetModel;
@@ -102,7 +102,7 @@ public class DefaultShowCheckErrorActivity extends MzTitleBarActivity {
             return false;
 
         setTableName(tableName);
-        TableMetadata dt = DataManager.getInstance().getOrFindTable(tableName);
+        TableQuery dt = DataManager.getInstance().getOrFindTable(tableName);
         // Must be computed before buildTitle, which reads readOnly to decide whether to add the
         // locked marker.
         readOnly = Integer.valueOf(dt.getLayerDef().getLockFlag()) == 1;
@@ -116,7 +116,7 @@ public class DefaultShowCheckErrorActivity extends MzTitleBarActivity {
         return true;
     }
 
-    private CharSequence buildTitle(TableMetadata tag) {
+    private CharSequence buildTitle(TableQuery tag) {
         CharSequence description = tag.toString() + "（质检错误）";
         if (readOnly) {
             return Html.fromHtml(description
@@ -202,7 +202,7 @@ public class DefaultShowCheckErrorActivity extends MzTitleBarActivity {
 
     public void setTableName(String tableName) {
         this.tableName = tableName;
-        TableMetadata dt = DataManager.getInstance().getOrFindTable(tableName);
+        TableQuery dt = DataManager.getInstance().getOrFindTable(tableName);
         if (dt != null) this.primaryKeyName = dt.getPkName();
     }
 

@@ -31,8 +31,8 @@ import com.calvira.dradavo.listen.SafeViewClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import dict.CodeEntry;
-import dict.CodeTable;
+import dictionary.CodeEntry;
+import dictionary.CodeTable;
 
 /**
  * 网格形式的字典面板
@@ -70,7 +70,7 @@ public class GridDictionaryView extends FrameLayout implements ChoiceList {
         super(context);
         this.dictionary = dictionary;
         this.fieldShowType = fieldShowType1;
-        allItems = dictionary.getItems();
+        allItems = dictionary.getEntries();
         callback = callback1;
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         initViews();

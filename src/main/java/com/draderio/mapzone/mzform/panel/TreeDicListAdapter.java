@@ -25,7 +25,7 @@ import java.util.List;
 
 import data.FieldDef;
 
-import dict.CodeEntry;
+import dictionary.CodeEntry;
 
 public class TreeDicListAdapter extends BaseAdapter {
     private Context context;
@@ -291,7 +291,7 @@ public class TreeDicListAdapter extends BaseAdapter {
         } else {
             // Top-level entries (depth 1) get no indent, and each deeper level adds indentPadding
             // pixels on the left.
-            convertView.setPadding(this.indentPadding * (item.getDepth() - 1), 0, 0, 0);
+            convertView.setPadding(this.indentPadding * (item.getLevel() - 1), 0, 0, 0);
             if (item.hasChildren()) {
                 if (item.isExpanded()) {
                     holder.icon.setImageResource(R.drawable.ic_dic_zhankai);

@@ -29,8 +29,8 @@ import com.calvira.dradavo.listen.SafeViewClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import dict.CodeEntry;
-import dict.CodeTable;
+import dictionary.CodeEntry;
+import dictionary.CodeTable;
 
 public class TreeDictionaryView extends FrameLayout implements ChoiceList {
     private int fieldShowType; // 数据显示方式；
@@ -294,7 +294,7 @@ public class TreeDictionaryView extends FrameLayout implements ChoiceList {
         if (TextUtils.isEmpty(filterText)) {
             treeAdapter.setItemsOptionalExpand(dictionary.getRootNodes(), true);
         } else {
-            List<CodeEntry> filtered = DictSearch.filter(dictionary.getAllNodes(), filterText);
+            List<CodeEntry> filtered = DictSearch.filter(dictionary.getEntries(), filterText);
 
             // Null when no match is selectable, and that null is still passed on as the current
             // item.

@@ -17,7 +17,7 @@ import app.cell.NamedCell;
 
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
-import app.checkrule.widget.FormViewListener;
+import app.checkrule.widget.RecordActionListener;
 
 import data.DataManager;
 import data.FieldDef;
@@ -37,7 +37,7 @@ public class CellClickHandler {
     private CellEditText editingCell;
     private FrameLayout container;
     private int formMode;
-    private FormViewListener actionListener;
+    private RecordActionListener actionListener;
 
     public CellClickHandler(OnCellActionListener dialogManager, CoordinateFieldEditor formView) {
         this.dialogManager = dialogManager;
@@ -111,7 +111,7 @@ public class CellClickHandler {
         return null;
     }
 
-    public void setActionListener(FormViewListener actionListener) {
+    public void setActionListener(RecordActionListener actionListener) {
         this.actionListener = actionListener;
     }
     public void setContainer(FrameLayout container) {

@@ -29,14 +29,14 @@ import app.cell.ValueFormat;
 import com.draderio.R;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
-import app.checkrule.widget.FormViewListener;
+import app.checkrule.widget.RecordActionListener;
 
 import data.DataManager;
 import data.DataRow;
 import data.FieldDef;
 import data.TableQuery;
 
-import dict.CodeTable;
+import dictionary.CodeTable;
 
 import app.dialog.Dialogs;
 
@@ -49,7 +49,7 @@ public class CellEditDelegate{
 	private Context context;
 	private View lastView = null;
 	private boolean pending = false;
-	private FormViewListener listener;
+	private RecordActionListener listener;
 	private int mode;
 	private FrameLayout container;
 
@@ -244,7 +244,7 @@ public class CellEditDelegate{
 				msg);
 	}
 
-	public void setListener(FormViewListener listener) {
+	public void setListener(RecordActionListener listener) {
 		this.listener = listener;
 		// The same listener also becomes the form view's change tracker.
 		formView.setChangeTracker(listener);

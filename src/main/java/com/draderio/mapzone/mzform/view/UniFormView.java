@@ -44,10 +44,10 @@ import app.form.cell.CellViewFactory;
 import app.form.cell.CoordinateFieldEditor;
 import app.form.cell.OnCellActionListener;
 import app.form.cell.RoundRectDrawable;
-import change.FormChangeArg;
+import app.form.FormChangeArg;
 import app.geo.CheckRule;
-import code.CodeEntry;
-import code.CodeTable;
+import dictionary.CodeEntry;
+import dictionary.CodeTable;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 import com.draderio.R;
 import data.DataManager;
@@ -55,14 +55,14 @@ import data.DataRow;
 import data.FieldDef;
 import data.FieldType;
 import data.RowSet;
-import data.TableMetadata;
+import data.TableQuery;
 import app.dialog3.PanelFragment;
 import app.dialog3.PanelHost;
 import app.dialog3.PanelManager;
 import app.paths.UiDimens;
 import app.panel.FloatingFragment;
 import app.domain.FocusListener;
-import app.checkrule.widget.FormViewListener;
+import app.checkrule.widget.RecordActionListener;
 import app.checkrule.widget.TreeMenuCallback;
 import app.util.AppSettings;
 import app.util.Logger;
@@ -164,7 +164,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 	 */
 	private boolean paddingBottomWhiteSpace = true; // 填充底部空白位置
 
-	private FormViewListener formViewListener;
+	private RecordActionListener formViewListener;
 
 	private FocusListener focusChangeListener;
 
@@ -221,7 +221,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 
 	/**
 	 * Attached to label views. It forwards the tapped view and its DataCell tag to
-	 * formViewListener.onNodeClick.
+	 * formViewListener.onNodeExpand.
 	 */
 	SafeViewClickListener onCellClickListener = new SafeViewClickListener() {
 
@@ -232,7 +232,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 				TextView textView = (TextView) view;
 				DataCell textCell = (DataCell) textView.getTag();
 				if (formViewListener != null) {
-                    formViewListener.onNodeClick(textCell, textView);
+                    formViewListener.onNodeExpand(textCell, textView);
 				}
 
 			}
@@ -242,7 +242,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 	/**
 	 * No-op listener that refuses edit, remove and check for every cell.
 	 */
-	private FormViewListener defaultFormListener = new FormViewListener() {
+	private RecordActionListener defaultFormListener = new RecordActionListener() {
 		@Override
 		public void onSelected(NamedCell cell) {
 		}
@@ -275,7 +275,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 		}
 
 		@Override
-		public void onNodeClick(DataCell textCell, View view) {
+		public void onNodeExpand(DataCell textCell, View view) {
 		}
 
 		@Override
@@ -341,7 +341,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 		return form;
 	}
 
-	public FormViewListener getFormViewListener() {
+	public RecordActionListener getFormViewListener() {
 		return formViewListener;
 	}
 
@@ -544,7 +544,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 	 * leaves the cell untouched.
 	 */
 	private FieldDef getFieldDef(NamedCell cell) {
-		TableMetadata table = DataManager.getInstance().getTableByName(
+		TableQuery table = DataManager.getInstance().getTableByName(
 				cell.getGroupKey());
 		if (table == null) {
 			return null;
@@ -585,7 +585,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 		} else {
 			// 多值取名称处理
 			if (value.indexOf(",") < 0) {
-				CodeEntry entry = codetable.findEntry(value);
+				CodeEntry entry = codetable.getEntry(value);
 				if (entry != null) {
 					String label = entry.label;
 					// Outside tree-category fields and while the form is not ready, a code whose
@@ -604,7 +604,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 				StringBuffer buffer = new StringBuffer();
 				String[] values = value.split(",");
 				for (int k = 0; k < values.length; k++) {
-					CodeEntry entry = codetable.findEntry(values[k]);
+					CodeEntry entry = codetable.getEntry(values[k]);
 					if (entry != null) {
 
 						buffer.append(def.buildName(entry));
@@ -633,7 +633,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 			String[] itemVals = itemValue.split("_");	
 			if(itemVals==null || itemVals.length<=1)
 				continue;
-			entry = codetable.findEntryByCode(itemVals[1]);
+			entry = codetable.getEntry(itemVals[1]);
 			if (entry != null) {
 				valuesSbr.append(itemVals[0]).append(entry.label);
 			}
@@ -1525,12 +1525,12 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 	 */
 	public void loadData(String tableName, String filter) {
 		ArrayList<RowSet> rowSets = new ArrayList<RowSet>();
-		TableMetadata table = DataManager.getInstance().getTableByName(
+		TableQuery table = DataManager.getInstance().getTableByName(
 				tableName);
 		boolean isReadOnly = Integer.valueOf(table.getLayerDef()
 				.getReadOnlyFlag()) == 1;
 		this.setReadOnly(isReadOnly);
-		ArrayList<TableMetadata> rcds = DataManager.getInstance()
+		ArrayList<TableQuery> rcds = DataManager.getInstance()
 				.findTablesByTableName(tableName);
 		Logger.info("表单loadData中,准备查询记录：表名[" + tableName + "] ,查询条件[ " + filter + " ]");
 		RowSet rows = table.queryRows("*", filter);
@@ -1709,7 +1709,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 	/**
 	 * Forwards the listener to both edit helpers, which exist from construction onward.
 	 */
-	public void setFormViewListener(FormViewListener newFormViewListener) {
+	public void setFormViewListener(RecordActionListener newFormViewListener) {
 		this.formViewListener = newFormViewListener;
 
 		valueCellListener.setListener(this.formViewListener);

@@ -22,7 +22,7 @@ import com.calvira.dradavo.listen.SafeViewClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import code.CodeTable;
+import dictionary.CodeTable;
 import data.DataManager;
 import data.FieldDef;
 import data.RowSet;

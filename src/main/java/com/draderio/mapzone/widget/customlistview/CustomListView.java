@@ -3,7 +3,7 @@
  * picks a row by index, getValue reads a named field, and setValue writes that field and saves the
  * row at once. Paging state in currentPage, totalCount and pageCount is shared by the page
  * helpers. getNextData takes the table name from the first row, refreshes the count, advances
- * currentPage and replaces recordSet with that page from TableMetadata.queryPage. Column widths
+ * currentPage and replaces recordSet with that page from TableQuery.queryPage. Column widths
  * come from the measured width, less the action-menu dimension when that menu shows, split evenly
  * across the columns the row set marks as primary keys.
  */
@@ -28,7 +28,7 @@ import com.draderio.mapzone.widget.listview.UniListViewListener;
 import data.DataManager;
 import data.DataRow;
 import data.RowSet;
-import data.TableMetadata;
+import data.TableQuery;
 
 import java.util.Map;
 
@@ -436,7 +436,7 @@ public class CustomListView extends LinearLayout implements CellStore
         else
         {
             // 第一步：获取表对象
-            TableMetadata tableInfo = DataManager.getInstance().getOrFindTable(table);
+            TableQuery tableInfo = DataManager.getInstance().getOrFindTable(table);
 
             // getTotalCount........
             count = tableInfo.countRows(orderBy);
@@ -464,7 +464,7 @@ public class CustomListView extends LinearLayout implements CellStore
             table = recordSet.getRow(0).getTableName();
 
             // 第二步：获取表对象
-            TableMetadata tableInfo = DataManager.getInstance().getOrFindTable(table);
+            TableQuery tableInfo = DataManager.getInstance().getOrFindTable(table);
             // getTotalCount........
             totalCount = getTotalCount();
             pageCount = getPageCount();

@@ -23,7 +23,7 @@ import app.business.ActionListener;
 import data.DataManager;
 import data.DataRow;
 import data.RowSet;
-import data.TableMetadata;
+import data.TableQuery;
 
 import com.draderio.R;
 import com.draderio.library.PullToRefreshBase;
@@ -280,7 +280,7 @@ public class MZListview extends LinearLayout {
         @Override
         public void onClick_try(View v) throws Exception {
             // 第二步：获取表对象
-            TableMetadata tableInfo = DataManager.getInstance().getTableByName(table);
+            TableQuery tableInfo = DataManager.getInstance().getTableByName(table);
 
             // getTotalCount........
             totalCount = getTotalCount();
@@ -393,7 +393,7 @@ public class MZListview extends LinearLayout {
 			table = recordSet.getRow(0).getTableName();
 
 			// 第二步：获取表对象
-			TableMetadata tableInfo = DataManager.getInstance().getTableByName(table);
+			TableQuery tableInfo = DataManager.getInstance().getTableByName(table);
 			// getTotalCount........
 			totalCount = getTotalCount();
 			pageCount = getPageCount();
@@ -454,7 +454,7 @@ public class MZListview extends LinearLayout {
 		}
 		else {
 			// 第一步：获取表对象
-			TableMetadata tableInfo = DataManager.getInstance().getTableByName(table);
+			TableQuery tableInfo = DataManager.getInstance().getTableByName(table);
 
 			// getTotalCount........
 			count = tableInfo.countRows(orderBy);

@@ -30,8 +30,8 @@ import app.business.ActionItem;
 import app.business.BusinessObject;
 import data.DataManager;
 import data.DataRow;
-import data.TableMetadata;
-import popup.ActionPopup;
+import data.TableQuery;
+import cn.dradavo.mapzone.view.ListAdapterPopup;
 
 import java.util.ArrayList;
 
@@ -287,7 +287,7 @@ public class QueryAdapter extends BaseAdapter {
         }
         // The helper holds on to the row position, so a menu choice runs its action on that row.
         ActionMenuHelper helper = new ActionMenuHelper(position, actions);
-        ActionPopup popup = new ActionPopup(context, v, iconList, textList, true, helper.itemClickListener);
+        ListAdapterPopup popup = new ListAdapterPopup(context, v, iconList, textList, true, helper.itemClickListener);
     }
 
     // draderio QueryAdapter / getView
@@ -363,7 +363,7 @@ public class QueryAdapter extends BaseAdapter {
         // source table.
         ArrayList<ActionItem> actions = new ArrayList<ActionItem>();
         actions.add(new ActionItem("Action_DetailView", "详情", busObj));//添加详情查询
-        TableMetadata tb = DataManager.getInstance().getOrFindTable(sourceTableName);
+        TableQuery tb = DataManager.getInstance().getOrFindTable(sourceTableName);
         //增加定位显示在地图
         if (tb != null && tb.isGeometry()) {
             actions.add(new ActionItem("Action_LocateOnMap", "定位", busObj));

@@ -18,9 +18,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import data.DataManager;
-import data.FieldMetadata;
+import data.FieldDef;
 import data.RowSet;
-import data.TableMetadata;
+import data.TableQuery;
 
 public class QueryTask extends AsyncTask<String, String, RowSet> {
 
@@ -44,7 +44,7 @@ public class QueryTask extends AsyncTask<String, String, RowSet> {
         // pageOffset 20 give "10 OFFSET 20".
         String limit = Integer.toString(this.params.pageSize) + " OFFSET " + Integer.toString(this.params.pageOffset);
 
-        TableMetadata t = DataManager.getInstance().getOrFindTable(this.params.tableName);
+        TableQuery t = DataManager.getInstance().getOrFindTable(this.params.tableName);
         // If the table cannot be found, the task returns null, and onPostExecute still passes that
         // null to the callback.
         if (t == null) {
@@ -112,14 +112,14 @@ public class QueryTask extends AsyncTask<String, String, RowSet> {
         public int pageOffset = 0;
 
         // 获取表字段中的前5条，并以逗号分隔进行返回
-        private String buildColumnList(TableMetadata t) {
-            ArrayList<FieldMetadata> ftList = t.getDataFields();
+        private String buildColumnList(TableQuery t) {
+            ArrayList<FieldDef> ftList = t.getDataFields();
             // At most five fields are used. A table with two data fields yields both, and a table
             // with none yields an empty string.
             int length = Math.min(5, ftList.size());
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < length; i++) {
-                FieldMetadata ft = ftList.get(i);
+                FieldDef ft = ftList.get(i);
                 sb.append(",");
                 sb.append(ft.fieldName);
             }
@@ -141,7 +141,7 @@ public class QueryTask extends AsyncTask<String, String, RowSet> {
             }
 
             if (TextUtils.isEmpty(this.sourceFields)) {
-                TableMetadata t = DataManager.getInstance().getTableByName(this.tableName);
+                TableQuery t = DataManager.getInstance().getTableByName(this.tableName);
                 // describeType supplies the display fields first. Only when it returns empty do
                 // the first five data fields take their place.
                 this.sourceFields = t.describeType();
@@ -156,7 +156,7 @@ public class QueryTask extends AsyncTask<String, String, RowSet> {
                 this.sourceFields = this.sourceFields.substring(1);
             }
             if (TextUtils.isEmpty(this.columns)) {
-                TableMetadata t = DataManager.getInstance().getTableByName(this.tableName);
+                TableQuery t = DataManager.getInstance().getTableByName(this.tableName);
                 // The primary key is put in front unless sourceFields is "*" or already contains
                 // the key name, compared as a substring ignoring case. With key PK_UID,
                 // "NAME,AREA" gives "PK_UID,NAME,AREA", while "pk_uid,NAME" is used unchanged.

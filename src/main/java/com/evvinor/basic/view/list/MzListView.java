@@ -149,11 +149,11 @@ public class MzListView extends FrameLayout implements ItemStateListener {
     //初始化属性
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MzListView);
     // Pull-to-refresh stays DISABLED unless the mode attribute is set; the integer is turned into
-    // a Mode through Mode.c.
+    // a Mode through Mode.mapIntToValue.
     Mode defaultMode = Mode.DISABLED;
     if (typedArray.hasValue(R.styleable.MzListView_mode)) {
       int index = typedArray.getInteger(R.styleable.MzListView_mode, 0);
-      defaultMode = Mode.c(index);
+      defaultMode = Mode.mapIntToValue(index);
     }
     refreshList.setMode(defaultMode);
     backToTopButton.setOnClickListener(headerClickListener);
@@ -329,10 +329,10 @@ public class MzListView extends FrameLayout implements ItemStateListener {
       @Override
       public void run() {
         if (mode == Mode.PULL_FROM_START) {
-          refreshList.Q();
+          refreshList.setRefreshing();
         }
         if (mode == Mode.BOTH || mode == Mode.PULL_FROM_END) {
-          refreshList.T();
+          refreshList.onRefreshComplete();
         }
       }
     });

@@ -1,5 +1,5 @@
 /*
- * Binds the library's PullToRefreshBase.h_2 listener to ListView under one named type.
+ * Binds the library's PullToRefreshBase.OnRefreshListener2 listener to ListView under one named type.
  */
 package com.evvinor.basic.view.list;
 
@@ -8,6 +8,6 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 public interface RefreshListener
-    extends PullToRefreshBase.h_2<ListView> {
+    extends PullToRefreshBase.OnRefreshListener2<ListView> {
 
 }

@@ -139,7 +139,7 @@ public abstract class SelectableAdapter<VH extends MzListView.BaseViewHolder>
     onBindViewHolder(holder, position);
     SwipeMenuLayout swipeMenuLayout = holder.swipeMenuLayout;
     if (swipeMenuLayout != null) {
-      swipeMenuLayout.f();
+      swipeMenuLayout.quickClose();
       // Swiping is allowed only in normal state.
       swipeMenuLayout.setSwipeEnable(state == STATE_NORMAL);
     }

@@ -23,8 +23,8 @@ import java.util.List;
 import app.form.FormCell;
 import app.form.RecordSource;
 import app.panel2.MultiChoicePanel;
-import dictionaries.ChoiceOption;
-import dictionaries.Dictionary2;
+import dictionary.ChoiceOption;
+import dictionary.Dictionary2;
 import parentfield.DictionaryCallback;
 import parentfield.FieldTranslator;
 
@@ -161,7 +161,7 @@ public class MzMultipleChoiceView extends MzCellView {
             if (newIndex != 0) {
                 result.append(separator);
             }
-            result.append(item.getName());
+            result.append(item.getLabel());
             ++newIndex;
         }
         return result.toString();
@@ -247,12 +247,12 @@ public class MzMultipleChoiceView extends MzCellView {
 
         @Override
         public boolean onConfirmed() {
-            return presenter.isAvailable();
+            return presenter.isChecked();
         }
 
         @Override
         public void onBeforeConfirm() {
-            presenter.setBusy(true);
+            presenter.setChecked(true);
         }
     };
 

@@ -163,12 +163,12 @@ public class MzNumberView extends MzCellView {
 
 		@Override
 		public void onReset() {
-			presenter.setBusy(true);
+			presenter.setChecked(true);
 		}
 
 		@Override
 		public boolean isReady() {
-			return presenter.isAvailable();
+			return presenter.isChecked();
 		}
 	};
 

@@ -25,8 +25,8 @@ import app.form.RecordSource;
 import app.panel2.MultiChoicePanel;
 import app.util.ListUtils;
 import app.util.Logger;
-import dictionaries.ChoiceOption;
-import dictionaries.Dictionary2;
+import dictionary.ChoiceOption;
+import dictionary.Dictionary2;
 import parentfield.DictionaryCallback;
 import parentfield.FieldTranslator;
 import config.AppConfig;
@@ -195,7 +195,7 @@ public class MzSingleSelectionView extends MzCellView {
         public boolean onCloseRequested(String dataKey, List<ChoiceOption> items) {
             ChoiceOption option;
             // The first item's name, or "" when the list is empty or its first entry is null.
-            String name = ListUtils.isEmpty(items) || (option = items.get(0)) == null ? "" : option.getName();
+            String name = ListUtils.isEmpty(items) || (option = items.get(0)) == null ? "" : option.getLabel();
             setValue(name);
             if (cellViewListener != null) {
                 // A true return gives an empty value to every cell reached through getContainer:
@@ -215,7 +215,7 @@ public class MzSingleSelectionView extends MzCellView {
         @Override
         public boolean onSaveRequested(String dataKey, List<ChoiceOption> items) {
             if (cellViewListener != null) {
-                String name = ListUtils.isEmpty(items) ? "" : items.get(0) == null ? "" : items.get(0).getName();
+                String name = ListUtils.isEmpty(items) ? "" : items.get(0) == null ? "" : items.get(0).getLabel();
                 return cellViewListener.saveValue(dataKey, name);
             }
             return false;
@@ -223,12 +223,12 @@ public class MzSingleSelectionView extends MzCellView {
 
         @Override
         public boolean onConfirmed() {
-            return presenter.isAvailable();
+            return presenter.isChecked();
         }
 
         @Override
         public void onBeforeConfirm() {
-            presenter.setBusy(true);
+            presenter.setChecked(true);
         }
     };
 

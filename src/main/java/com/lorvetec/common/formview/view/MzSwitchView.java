@@ -16,8 +16,8 @@ import android.widget.Checkable;
 import com.lorvetec.common.R;
 
 import app.form.FormCell;
-import dict.ChoiceOption;
-import dict.Dictionary2;
+import dictionary.ChoiceOption;
+import dictionary.Dictionary2;
 import parentfield.DictionaryCallback;
 import parentfield.FieldTranslator;
 
@@ -82,7 +82,7 @@ public class MzSwitchView extends MzCellView {
 	 */
 	private String toDisplayText(String value) {
 		if (dictionary != null) {
-			ChoiceOption choiceOption = dictionary.findChoice(value);
+			ChoiceOption choiceOption = dictionary.getOption(value);
 			if (choiceOption != null) {
 				value = choiceOption.toString();
 			} else {
@@ -105,7 +105,7 @@ public class MzSwitchView extends MzCellView {
 			return true;
 		}
 
-		List<ChoiceOption> choices = dictionary.getChoices();
+		List<ChoiceOption> choices = dictionary.getOptions();
 		// With fewer than two choices no pairing is possible, so the cell is left unchanged.
 		if (choices.size() < 2) {
 			return false;

@@ -10,8 +10,8 @@ import app.panel2.MultiChoicePanel;
 import app.util.ListUtils;
 import app.view.PageView;
 import app.widget.ProgressDialog2;
-import dict.ChoiceOption;
-import dict.Dictionary2;
+import dictionary.ChoiceOption;
+import dictionary.Dictionary2;
 
 import android.content.Context;
 import android.graphics.Color;

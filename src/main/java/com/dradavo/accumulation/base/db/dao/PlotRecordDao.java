@@ -16,8 +16,8 @@ import com.dradavo.accumulation.base.db.entity.PlotRecord;
 
 import java.util.List;
 
-import rf.b_2;
-import rf.f;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 @Dao
 
@@ -34,7 +34,7 @@ public interface PlotRecordDao {
      */
     @Query("select * from TBPLOTRECORD order by PK_UID desc;") // 此语句已在线程中执行，无需再添加 subscribeOn(Schedulers.io()) 来指定线程
 
-    f<List<PlotRecord>> queryAll();
+    Flowable<List<PlotRecord>> queryAll();
 
     // 获取所有问答小班
 
@@ -63,7 +63,7 @@ public interface PlotRecordDao {
 
     @Delete
 
-    b_2 delete(PlotRecord plotRecord);
+    Completable delete(PlotRecord plotRecord);
 
     /**
      * Matches by the entity's primary key and returns how many rows were removed, 0 when none
@@ -91,7 +91,7 @@ public interface PlotRecordDao {
      */
     @Query("select * from TBPLOTRECORD where PLOT_ID=:PLOT_ID limit 1")
 
-    f<PlotRecord> queryPlotRecordByPlotId(String PLOT_ID);
+    Flowable<PlotRecord> queryPlotRecordByPlotId(String PLOT_ID);
 
     /**
      * Room expands the list into one bound parameter per element; an empty list matches no rows.

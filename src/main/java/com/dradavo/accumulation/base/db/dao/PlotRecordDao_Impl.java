@@ -26,12 +26,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rf.f;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
-import v1.b_2;
-import v1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import y1.l_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Implements PlotRecordDao over the RoomDatabase passed to the constructor. Apart from the five
@@ -75,7 +77,7 @@ public final class PlotRecordDao_Impl implements PlotRecordDao {
       }
 
       @Override
-      public void bind(l_2 stmt, PlotRecord value) {
+      public void bind(SupportSQLiteStatement stmt, PlotRecord value) {
         // Position 1 feeds nullif(?, 0). A record with PK_UID 0 binds 0, which the SQL turns into
         // NULL; a record with PK_UID 12 stores 12. Every later index must match the column list in
         // createQuery exactly.
@@ -229,7 +231,7 @@ public final class PlotRecordDao_Impl implements PlotRecordDao {
       }
 
       @Override
-      public void bind(l_2 stmt, PlotRecord value) {
+      public void bind(SupportSQLiteStatement stmt, PlotRecord value) {
         // The key is bound with bindLong straight from getPK_UID. A record built without setting
         // its key asks to delete the row with PK_UID 0, if one exists.
         stmt.bindLong(1, value.getPK_UID());
@@ -247,7 +249,7 @@ public final class PlotRecordDao_Impl implements PlotRecordDao {
       }
 
       @Override
-      public void bind(l_2 stmt, PlotRecord value) {
+      public void bind(SupportSQLiteStatement stmt, PlotRecord value) {
         // Unlike the insert, this binds PK_UID raw, without nullif. A record with key 0 therefore
         // matches and writes only a row whose key is actually 0.
         stmt.bindLong(1, value.getPK_UID());
@@ -462,7 +464,7 @@ public final class PlotRecordDao_Impl implements PlotRecordDao {
     // The shared statement is taken before the transaction opens and returned only after
     // endTransaction. Because the release sits in the finally block, it runs even when the delete
     // throws, so the statement is never stranded.
-    final l_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       // The int result is returned to the caller only after setTransactionSuccessful has marked
@@ -502,40 +504,40 @@ public final class PlotRecordDao_Impl implements PlotRecordDao {
     __db.assertNotSuspendingTransaction();
     // No transaction is begun around this read. The try block that follows ensures the cursor is
     // closed and the query released on every exit, including exceptions thrown while mapping rows.
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indexes looked up by column name
-      final int _cursorIndexOfPKUID = b_2.e(_cursor, "PK_UID");
-      final int _cursorIndexOfPLOTID = b_2.e(_cursor, "PLOT_ID");
-      final int _cursorIndexOfTOTALAREA = b_2.e(_cursor, "TOTAL_AREA");
-      final int _cursorIndexOfSUVEYAREA = b_2.e(_cursor, "SUVEY_AREA");
-      final int _cursorIndexOfAREAUNIT = b_2.e(_cursor, "AREA_UNIT");
-      final int _cursorIndexOfADDRESS = b_2.e(_cursor, "ADDRESS");
-      final int _cursorIndexOfGPSX = b_2.e(_cursor, "GPS_X");
-      final int _cursorIndexOfGPSY = b_2.e(_cursor, "GPS_Y");
-      final int _cursorIndexOfREMARKS = b_2.e(_cursor, "REMARKS");
-      final int _cursorIndexOfMID = b_2.e(_cursor, "M_ID");
-      final int _cursorIndexOfCREATETIME = b_2.e(_cursor, "CREATE_TIME");
-      final int _cursorIndexOfCALCTIME = b_2.e(_cursor, "CALC_TIME");
-      final int _cursorIndexOfSPCIESCOMPOSE = b_2.e(_cursor, "SPCIES_COMPOSE");
-      final int _cursorIndexOfAVGDBH = b_2.e(_cursor, "AVG_DBH");
-      final int _cursorIndexOfTREES = b_2.e(_cursor, "TREES");
-      final int _cursorIndexOfVOLUNARY = b_2.e(_cursor, "VOL_UNARY");
-      final int _cursorIndexOfVOLBINARY = b_2.e(_cursor, "VOL_BINARY");
-      final int _cursorIndexOfCARBONSTORAGE = b_2.e(_cursor, "CARBON_STORAGE");
-      final int _cursorIndexOfISDELETED = b_2.e(_cursor, "IS_DELETED");
-      final int _cursorIndexOfISMODIFIED = b_2.e(_cursor, "IS_MODIFIED");
-      final int _cursorIndexOfUPDATETIME = b_2.e(_cursor, "UPDATE_TIME");
-      final int _cursorIndexOfUSERID = b_2.e(_cursor, "USER_ID");
-      final int _cursorIndexOfDELETETIME = b_2.e(_cursor, "DELETE_TIME");
-      final int _cursorIndexOfUPLOADSTATUS = b_2.e(_cursor, "UPLOAD_STATUS");
-      final int _cursorIndexOfMZGUID = b_2.e(_cursor, "MZGUID");
-      final int _cursorIndexOfSUVEYLENGTH = b_2.e(_cursor, "SUVEY_LENGTH");
-      final int _cursorIndexOfSUVEYWIDTH = b_2.e(_cursor, "SUVEY_WIDTH");
-      final int _cursorIndexOfGQZS = b_2.e(_cursor, "GQ_ZS");
-      final int _cursorIndexOfGQXJ = b_2.e(_cursor, "GQ_XJ");
-      final int _cursorIndexOfZQCODE = b_2.e(_cursor, "ZQCODE");
-      final int _cursorIndexOfSUVEYTPYE = b_2.e(_cursor, "SUVEY_TPYE");
+      final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+      final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+      final int _cursorIndexOfTOTALAREA = CursorUtil.getColumnIndexOrThrow(_cursor, "TOTAL_AREA");
+      final int _cursorIndexOfSUVEYAREA = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_AREA");
+      final int _cursorIndexOfAREAUNIT = CursorUtil.getColumnIndexOrThrow(_cursor, "AREA_UNIT");
+      final int _cursorIndexOfADDRESS = CursorUtil.getColumnIndexOrThrow(_cursor, "ADDRESS");
+      final int _cursorIndexOfGPSX = CursorUtil.getColumnIndexOrThrow(_cursor, "GPS_X");
+      final int _cursorIndexOfGPSY = CursorUtil.getColumnIndexOrThrow(_cursor, "GPS_Y");
+      final int _cursorIndexOfREMARKS = CursorUtil.getColumnIndexOrThrow(_cursor, "REMARKS");
+      final int _cursorIndexOfMID = CursorUtil.getColumnIndexOrThrow(_cursor, "M_ID");
+      final int _cursorIndexOfCREATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "CREATE_TIME");
+      final int _cursorIndexOfCALCTIME = CursorUtil.getColumnIndexOrThrow(_cursor, "CALC_TIME");
+      final int _cursorIndexOfSPCIESCOMPOSE = CursorUtil.getColumnIndexOrThrow(_cursor, "SPCIES_COMPOSE");
+      final int _cursorIndexOfAVGDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "AVG_DBH");
+      final int _cursorIndexOfTREES = CursorUtil.getColumnIndexOrThrow(_cursor, "TREES");
+      final int _cursorIndexOfVOLUNARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY");
+      final int _cursorIndexOfVOLBINARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY");
+      final int _cursorIndexOfCARBONSTORAGE = CursorUtil.getColumnIndexOrThrow(_cursor, "CARBON_STORAGE");
+      final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+      final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+      final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+      final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+      final int _cursorIndexOfDELETETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "DELETE_TIME");
+      final int _cursorIndexOfUPLOADSTATUS = CursorUtil.getColumnIndexOrThrow(_cursor, "UPLOAD_STATUS");
+      final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+      final int _cursorIndexOfSUVEYLENGTH = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_LENGTH");
+      final int _cursorIndexOfSUVEYWIDTH = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_WIDTH");
+      final int _cursorIndexOfGQZS = CursorUtil.getColumnIndexOrThrow(_cursor, "GQ_ZS");
+      final int _cursorIndexOfGQXJ = CursorUtil.getColumnIndexOrThrow(_cursor, "GQ_XJ");
+      final int _cursorIndexOfZQCODE = CursorUtil.getColumnIndexOrThrow(_cursor, "ZQCODE");
+      final int _cursorIndexOfSUVEYTPYE = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_TPYE");
       // The list is sized from the cursor's row count. An empty result yields an empty list rather
       // than null.
       final List<PlotRecord> _result = new ArrayList<PlotRecord>(_cursor.getCount());
@@ -767,39 +769,39 @@ public final class PlotRecordDao_Impl implements PlotRecordDao {
       _statement.bindString(_argIndex, mId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPKUID = b_2.e(_cursor, "PK_UID");
-      final int _cursorIndexOfPLOTID = b_2.e(_cursor, "PLOT_ID");
-      final int _cursorIndexOfTOTALAREA = b_2.e(_cursor, "TOTAL_AREA");
-      final int _cursorIndexOfSUVEYAREA = b_2.e(_cursor, "SUVEY_AREA");
-      final int _cursorIndexOfAREAUNIT = b_2.e(_cursor, "AREA_UNIT");
-      final int _cursorIndexOfADDRESS = b_2.e(_cursor, "ADDRESS");
-      final int _cursorIndexOfGPSX = b_2.e(_cursor, "GPS_X");
-      final int _cursorIndexOfGPSY = b_2.e(_cursor, "GPS_Y");
-      final int _cursorIndexOfREMARKS = b_2.e(_cursor, "REMARKS");
-      final int _cursorIndexOfMID = b_2.e(_cursor, "M_ID");
-      final int _cursorIndexOfCREATETIME = b_2.e(_cursor, "CREATE_TIME");
-      final int _cursorIndexOfCALCTIME = b_2.e(_cursor, "CALC_TIME");
-      final int _cursorIndexOfSPCIESCOMPOSE = b_2.e(_cursor, "SPCIES_COMPOSE");
-      final int _cursorIndexOfAVGDBH = b_2.e(_cursor, "AVG_DBH");
-      final int _cursorIndexOfTREES = b_2.e(_cursor, "TREES");
-      final int _cursorIndexOfVOLUNARY = b_2.e(_cursor, "VOL_UNARY");
-      final int _cursorIndexOfVOLBINARY = b_2.e(_cursor, "VOL_BINARY");
-      final int _cursorIndexOfCARBONSTORAGE = b_2.e(_cursor, "CARBON_STORAGE");
-      final int _cursorIndexOfISDELETED = b_2.e(_cursor, "IS_DELETED");
-      final int _cursorIndexOfISMODIFIED = b_2.e(_cursor, "IS_MODIFIED");
-      final int _cursorIndexOfUPDATETIME = b_2.e(_cursor, "UPDATE_TIME");
-      final int _cursorIndexOfUSERID = b_2.e(_cursor, "USER_ID");
-      final int _cursorIndexOfDELETETIME = b_2.e(_cursor, "DELETE_TIME");
-      final int _cursorIndexOfUPLOADSTATUS = b_2.e(_cursor, "UPLOAD_STATUS");
-      final int _cursorIndexOfMZGUID = b_2.e(_cursor, "MZGUID");
-      final int _cursorIndexOfSUVEYLENGTH = b_2.e(_cursor, "SUVEY_LENGTH");
-      final int _cursorIndexOfSUVEYWIDTH = b_2.e(_cursor, "SUVEY_WIDTH");
-      final int _cursorIndexOfGQZS = b_2.e(_cursor, "GQ_ZS");
-      final int _cursorIndexOfGQXJ = b_2.e(_cursor, "GQ_XJ");
-      final int _cursorIndexOfZQCODE = b_2.e(_cursor, "ZQCODE");
-      final int _cursorIndexOfSUVEYTPYE = b_2.e(_cursor, "SUVEY_TPYE");
+      final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+      final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+      final int _cursorIndexOfTOTALAREA = CursorUtil.getColumnIndexOrThrow(_cursor, "TOTAL_AREA");
+      final int _cursorIndexOfSUVEYAREA = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_AREA");
+      final int _cursorIndexOfAREAUNIT = CursorUtil.getColumnIndexOrThrow(_cursor, "AREA_UNIT");
+      final int _cursorIndexOfADDRESS = CursorUtil.getColumnIndexOrThrow(_cursor, "ADDRESS");
+      final int _cursorIndexOfGPSX = CursorUtil.getColumnIndexOrThrow(_cursor, "GPS_X");
+      final int _cursorIndexOfGPSY = CursorUtil.getColumnIndexOrThrow(_cursor, "GPS_Y");
+      final int _cursorIndexOfREMARKS = CursorUtil.getColumnIndexOrThrow(_cursor, "REMARKS");
+      final int _cursorIndexOfMID = CursorUtil.getColumnIndexOrThrow(_cursor, "M_ID");
+      final int _cursorIndexOfCREATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "CREATE_TIME");
+      final int _cursorIndexOfCALCTIME = CursorUtil.getColumnIndexOrThrow(_cursor, "CALC_TIME");
+      final int _cursorIndexOfSPCIESCOMPOSE = CursorUtil.getColumnIndexOrThrow(_cursor, "SPCIES_COMPOSE");
+      final int _cursorIndexOfAVGDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "AVG_DBH");
+      final int _cursorIndexOfTREES = CursorUtil.getColumnIndexOrThrow(_cursor, "TREES");
+      final int _cursorIndexOfVOLUNARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY");
+      final int _cursorIndexOfVOLBINARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY");
+      final int _cursorIndexOfCARBONSTORAGE = CursorUtil.getColumnIndexOrThrow(_cursor, "CARBON_STORAGE");
+      final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+      final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+      final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+      final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+      final int _cursorIndexOfDELETETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "DELETE_TIME");
+      final int _cursorIndexOfUPLOADSTATUS = CursorUtil.getColumnIndexOrThrow(_cursor, "UPLOAD_STATUS");
+      final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+      final int _cursorIndexOfSUVEYLENGTH = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_LENGTH");
+      final int _cursorIndexOfSUVEYWIDTH = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_WIDTH");
+      final int _cursorIndexOfGQZS = CursorUtil.getColumnIndexOrThrow(_cursor, "GQ_ZS");
+      final int _cursorIndexOfGQXJ = CursorUtil.getColumnIndexOrThrow(_cursor, "GQ_XJ");
+      final int _cursorIndexOfZQCODE = CursorUtil.getColumnIndexOrThrow(_cursor, "ZQCODE");
+      final int _cursorIndexOfSUVEYTPYE = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_TPYE");
       // A fresh list is built on every call. Callers may change it without affecting later
       // results.
       final List<PlotRecord> _result = new ArrayList<PlotRecord>(_cursor.getCount());
@@ -1003,7 +1005,7 @@ public final class PlotRecordDao_Impl implements PlotRecordDao {
   // Returns an observable stream of all live records from RxRoom.createFlowable instead of a
   // one-time list.
   @Override
-  public f<List<PlotRecord>> queryAll() {
+  public Flowable<List<PlotRecord>> queryAll() {
     // There is no user filter here: live rows of every user are included.
     final String _sql = "SELECT * FROM TBPLOTRECORD WHERE (IS_DELETED IS NULL  or IS_DELETED = ''  or IS_DELETED = '0') ";
     // Acquired once, outside the callable, with 0 arguments. Every run of the callable reuses this
@@ -1017,39 +1019,39 @@ public final class PlotRecordDao_Impl implements PlotRecordDao {
       public List<PlotRecord> call() throws Exception {
         // Each run opens a new cursor over the shared statement. The cursor belongs to this run
         // only and is closed in the finally block below.
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPKUID = b_2.e(_cursor, "PK_UID");
-          final int _cursorIndexOfPLOTID = b_2.e(_cursor, "PLOT_ID");
-          final int _cursorIndexOfTOTALAREA = b_2.e(_cursor, "TOTAL_AREA");
-          final int _cursorIndexOfSUVEYAREA = b_2.e(_cursor, "SUVEY_AREA");
-          final int _cursorIndexOfAREAUNIT = b_2.e(_cursor, "AREA_UNIT");
-          final int _cursorIndexOfADDRESS = b_2.e(_cursor, "ADDRESS");
-          final int _cursorIndexOfGPSX = b_2.e(_cursor, "GPS_X");
-          final int _cursorIndexOfGPSY = b_2.e(_cursor, "GPS_Y");
-          final int _cursorIndexOfREMARKS = b_2.e(_cursor, "REMARKS");
-          final int _cursorIndexOfMID = b_2.e(_cursor, "M_ID");
-          final int _cursorIndexOfCREATETIME = b_2.e(_cursor, "CREATE_TIME");
-          final int _cursorIndexOfCALCTIME = b_2.e(_cursor, "CALC_TIME");
-          final int _cursorIndexOfSPCIESCOMPOSE = b_2.e(_cursor, "SPCIES_COMPOSE");
-          final int _cursorIndexOfAVGDBH = b_2.e(_cursor, "AVG_DBH");
-          final int _cursorIndexOfTREES = b_2.e(_cursor, "TREES");
-          final int _cursorIndexOfVOLUNARY = b_2.e(_cursor, "VOL_UNARY");
-          final int _cursorIndexOfVOLBINARY = b_2.e(_cursor, "VOL_BINARY");
-          final int _cursorIndexOfCARBONSTORAGE = b_2.e(_cursor, "CARBON_STORAGE");
-          final int _cursorIndexOfISDELETED = b_2.e(_cursor, "IS_DELETED");
-          final int _cursorIndexOfISMODIFIED = b_2.e(_cursor, "IS_MODIFIED");
-          final int _cursorIndexOfUPDATETIME = b_2.e(_cursor, "UPDATE_TIME");
-          final int _cursorIndexOfUSERID = b_2.e(_cursor, "USER_ID");
-          final int _cursorIndexOfDELETETIME = b_2.e(_cursor, "DELETE_TIME");
-          final int _cursorIndexOfUPLOADSTATUS = b_2.e(_cursor, "UPLOAD_STATUS");
-          final int _cursorIndexOfMZGUID = b_2.e(_cursor, "MZGUID");
-          final int _cursorIndexOfSUVEYLENGTH = b_2.e(_cursor, "SUVEY_LENGTH");
-          final int _cursorIndexOfSUVEYWIDTH = b_2.e(_cursor, "SUVEY_WIDTH");
-          final int _cursorIndexOfGQZS = b_2.e(_cursor, "GQ_ZS");
-          final int _cursorIndexOfGQXJ = b_2.e(_cursor, "GQ_XJ");
-          final int _cursorIndexOfZQCODE = b_2.e(_cursor, "ZQCODE");
-          final int _cursorIndexOfSUVEYTPYE = b_2.e(_cursor, "SUVEY_TPYE");
+          final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+          final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+          final int _cursorIndexOfTOTALAREA = CursorUtil.getColumnIndexOrThrow(_cursor, "TOTAL_AREA");
+          final int _cursorIndexOfSUVEYAREA = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_AREA");
+          final int _cursorIndexOfAREAUNIT = CursorUtil.getColumnIndexOrThrow(_cursor, "AREA_UNIT");
+          final int _cursorIndexOfADDRESS = CursorUtil.getColumnIndexOrThrow(_cursor, "ADDRESS");
+          final int _cursorIndexOfGPSX = CursorUtil.getColumnIndexOrThrow(_cursor, "GPS_X");
+          final int _cursorIndexOfGPSY = CursorUtil.getColumnIndexOrThrow(_cursor, "GPS_Y");
+          final int _cursorIndexOfREMARKS = CursorUtil.getColumnIndexOrThrow(_cursor, "REMARKS");
+          final int _cursorIndexOfMID = CursorUtil.getColumnIndexOrThrow(_cursor, "M_ID");
+          final int _cursorIndexOfCREATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "CREATE_TIME");
+          final int _cursorIndexOfCALCTIME = CursorUtil.getColumnIndexOrThrow(_cursor, "CALC_TIME");
+          final int _cursorIndexOfSPCIESCOMPOSE = CursorUtil.getColumnIndexOrThrow(_cursor, "SPCIES_COMPOSE");
+          final int _cursorIndexOfAVGDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "AVG_DBH");
+          final int _cursorIndexOfTREES = CursorUtil.getColumnIndexOrThrow(_cursor, "TREES");
+          final int _cursorIndexOfVOLUNARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY");
+          final int _cursorIndexOfVOLBINARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY");
+          final int _cursorIndexOfCARBONSTORAGE = CursorUtil.getColumnIndexOrThrow(_cursor, "CARBON_STORAGE");
+          final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+          final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+          final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+          final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+          final int _cursorIndexOfDELETETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "DELETE_TIME");
+          final int _cursorIndexOfUPLOADSTATUS = CursorUtil.getColumnIndexOrThrow(_cursor, "UPLOAD_STATUS");
+          final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+          final int _cursorIndexOfSUVEYLENGTH = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_LENGTH");
+          final int _cursorIndexOfSUVEYWIDTH = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_WIDTH");
+          final int _cursorIndexOfGQZS = CursorUtil.getColumnIndexOrThrow(_cursor, "GQ_ZS");
+          final int _cursorIndexOfGQXJ = CursorUtil.getColumnIndexOrThrow(_cursor, "GQ_XJ");
+          final int _cursorIndexOfZQCODE = CursorUtil.getColumnIndexOrThrow(_cursor, "ZQCODE");
+          final int _cursorIndexOfSUVEYTPYE = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_TPYE");
           // Each run builds a new list. Lists already handed to subscribers are not changed by
           // later runs.
           final List<PlotRecord> _result = new ArrayList<PlotRecord>(_cursor.getCount());
@@ -1261,7 +1263,7 @@ public final class PlotRecordDao_Impl implements PlotRecordDao {
   // the number of placeholders depends on the list size.
   @Override
   public List<PlotRecord> queryPlotRecordsByMIDs(List<String> mIds) {
-    final StringBuilder _stringBuilder = v1.f.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The fixed prefix is added first, then the placeholders, then the closing parenthesis with
     // the soft-delete filter. This order keeps the IN list well formed.
     _stringBuilder.append("SELECT * FROM TBPLOTRECORD WHERE M_ID IN (");
@@ -1269,7 +1271,7 @@ public final class PlotRecordDao_Impl implements PlotRecordDao {
     // here, before any SQL is built.
     final int _inputSize = mIds.size();
     // One "?" placeholder per id
-    v1.f.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // The soft-delete filter comes after the IN list, so it applies to every id alike.
     _stringBuilder.append(") AND ( IS_DELETED IS NULL  or IS_DELETED = ''  or IS_DELETED = '0') ");
     final String _sql = _stringBuilder.toString();
@@ -1292,39 +1294,39 @@ public final class PlotRecordDao_Impl implements PlotRecordDao {
       _argIndex ++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPKUID = b_2.e(_cursor, "PK_UID");
-      final int _cursorIndexOfPLOTID = b_2.e(_cursor, "PLOT_ID");
-      final int _cursorIndexOfTOTALAREA = b_2.e(_cursor, "TOTAL_AREA");
-      final int _cursorIndexOfSUVEYAREA = b_2.e(_cursor, "SUVEY_AREA");
-      final int _cursorIndexOfAREAUNIT = b_2.e(_cursor, "AREA_UNIT");
-      final int _cursorIndexOfADDRESS = b_2.e(_cursor, "ADDRESS");
-      final int _cursorIndexOfGPSX = b_2.e(_cursor, "GPS_X");
-      final int _cursorIndexOfGPSY = b_2.e(_cursor, "GPS_Y");
-      final int _cursorIndexOfREMARKS = b_2.e(_cursor, "REMARKS");
-      final int _cursorIndexOfMID = b_2.e(_cursor, "M_ID");
-      final int _cursorIndexOfCREATETIME = b_2.e(_cursor, "CREATE_TIME");
-      final int _cursorIndexOfCALCTIME = b_2.e(_cursor, "CALC_TIME");
-      final int _cursorIndexOfSPCIESCOMPOSE = b_2.e(_cursor, "SPCIES_COMPOSE");
-      final int _cursorIndexOfAVGDBH = b_2.e(_cursor, "AVG_DBH");
-      final int _cursorIndexOfTREES = b_2.e(_cursor, "TREES");
-      final int _cursorIndexOfVOLUNARY = b_2.e(_cursor, "VOL_UNARY");
-      final int _cursorIndexOfVOLBINARY = b_2.e(_cursor, "VOL_BINARY");
-      final int _cursorIndexOfCARBONSTORAGE = b_2.e(_cursor, "CARBON_STORAGE");
-      final int _cursorIndexOfISDELETED = b_2.e(_cursor, "IS_DELETED");
-      final int _cursorIndexOfISMODIFIED = b_2.e(_cursor, "IS_MODIFIED");
-      final int _cursorIndexOfUPDATETIME = b_2.e(_cursor, "UPDATE_TIME");
-      final int _cursorIndexOfUSERID = b_2.e(_cursor, "USER_ID");
-      final int _cursorIndexOfDELETETIME = b_2.e(_cursor, "DELETE_TIME");
-      final int _cursorIndexOfUPLOADSTATUS = b_2.e(_cursor, "UPLOAD_STATUS");
-      final int _cursorIndexOfMZGUID = b_2.e(_cursor, "MZGUID");
-      final int _cursorIndexOfSUVEYLENGTH = b_2.e(_cursor, "SUVEY_LENGTH");
-      final int _cursorIndexOfSUVEYWIDTH = b_2.e(_cursor, "SUVEY_WIDTH");
-      final int _cursorIndexOfGQZS = b_2.e(_cursor, "GQ_ZS");
-      final int _cursorIndexOfGQXJ = b_2.e(_cursor, "GQ_XJ");
-      final int _cursorIndexOfZQCODE = b_2.e(_cursor, "ZQCODE");
-      final int _cursorIndexOfSUVEYTPYE = b_2.e(_cursor, "SUVEY_TPYE");
+      final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+      final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+      final int _cursorIndexOfTOTALAREA = CursorUtil.getColumnIndexOrThrow(_cursor, "TOTAL_AREA");
+      final int _cursorIndexOfSUVEYAREA = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_AREA");
+      final int _cursorIndexOfAREAUNIT = CursorUtil.getColumnIndexOrThrow(_cursor, "AREA_UNIT");
+      final int _cursorIndexOfADDRESS = CursorUtil.getColumnIndexOrThrow(_cursor, "ADDRESS");
+      final int _cursorIndexOfGPSX = CursorUtil.getColumnIndexOrThrow(_cursor, "GPS_X");
+      final int _cursorIndexOfGPSY = CursorUtil.getColumnIndexOrThrow(_cursor, "GPS_Y");
+      final int _cursorIndexOfREMARKS = CursorUtil.getColumnIndexOrThrow(_cursor, "REMARKS");
+      final int _cursorIndexOfMID = CursorUtil.getColumnIndexOrThrow(_cursor, "M_ID");
+      final int _cursorIndexOfCREATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "CREATE_TIME");
+      final int _cursorIndexOfCALCTIME = CursorUtil.getColumnIndexOrThrow(_cursor, "CALC_TIME");
+      final int _cursorIndexOfSPCIESCOMPOSE = CursorUtil.getColumnIndexOrThrow(_cursor, "SPCIES_COMPOSE");
+      final int _cursorIndexOfAVGDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "AVG_DBH");
+      final int _cursorIndexOfTREES = CursorUtil.getColumnIndexOrThrow(_cursor, "TREES");
+      final int _cursorIndexOfVOLUNARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY");
+      final int _cursorIndexOfVOLBINARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY");
+      final int _cursorIndexOfCARBONSTORAGE = CursorUtil.getColumnIndexOrThrow(_cursor, "CARBON_STORAGE");
+      final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+      final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+      final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+      final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+      final int _cursorIndexOfDELETETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "DELETE_TIME");
+      final int _cursorIndexOfUPLOADSTATUS = CursorUtil.getColumnIndexOrThrow(_cursor, "UPLOAD_STATUS");
+      final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+      final int _cursorIndexOfSUVEYLENGTH = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_LENGTH");
+      final int _cursorIndexOfSUVEYWIDTH = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_WIDTH");
+      final int _cursorIndexOfGQZS = CursorUtil.getColumnIndexOrThrow(_cursor, "GQ_ZS");
+      final int _cursorIndexOfGQXJ = CursorUtil.getColumnIndexOrThrow(_cursor, "GQ_XJ");
+      final int _cursorIndexOfZQCODE = CursorUtil.getColumnIndexOrThrow(_cursor, "ZQCODE");
+      final int _cursorIndexOfSUVEYTPYE = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_TPYE");
       // A fresh list again, sized from the cursor.
       final List<PlotRecord> _result = new ArrayList<PlotRecord>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1537,39 +1539,39 @@ public final class PlotRecordDao_Impl implements PlotRecordDao {
       _statement.bindString(_argIndex, plotId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPKUID = b_2.e(_cursor, "PK_UID");
-      final int _cursorIndexOfPLOTID = b_2.e(_cursor, "PLOT_ID");
-      final int _cursorIndexOfTOTALAREA = b_2.e(_cursor, "TOTAL_AREA");
-      final int _cursorIndexOfSUVEYAREA = b_2.e(_cursor, "SUVEY_AREA");
-      final int _cursorIndexOfAREAUNIT = b_2.e(_cursor, "AREA_UNIT");
-      final int _cursorIndexOfADDRESS = b_2.e(_cursor, "ADDRESS");
-      final int _cursorIndexOfGPSX = b_2.e(_cursor, "GPS_X");
-      final int _cursorIndexOfGPSY = b_2.e(_cursor, "GPS_Y");
-      final int _cursorIndexOfREMARKS = b_2.e(_cursor, "REMARKS");
-      final int _cursorIndexOfMID = b_2.e(_cursor, "M_ID");
-      final int _cursorIndexOfCREATETIME = b_2.e(_cursor, "CREATE_TIME");
-      final int _cursorIndexOfCALCTIME = b_2.e(_cursor, "CALC_TIME");
-      final int _cursorIndexOfSPCIESCOMPOSE = b_2.e(_cursor, "SPCIES_COMPOSE");
-      final int _cursorIndexOfAVGDBH = b_2.e(_cursor, "AVG_DBH");
-      final int _cursorIndexOfTREES = b_2.e(_cursor, "TREES");
-      final int _cursorIndexOfVOLUNARY = b_2.e(_cursor, "VOL_UNARY");
-      final int _cursorIndexOfVOLBINARY = b_2.e(_cursor, "VOL_BINARY");
-      final int _cursorIndexOfCARBONSTORAGE = b_2.e(_cursor, "CARBON_STORAGE");
-      final int _cursorIndexOfISDELETED = b_2.e(_cursor, "IS_DELETED");
-      final int _cursorIndexOfISMODIFIED = b_2.e(_cursor, "IS_MODIFIED");
-      final int _cursorIndexOfUPDATETIME = b_2.e(_cursor, "UPDATE_TIME");
-      final int _cursorIndexOfUSERID = b_2.e(_cursor, "USER_ID");
-      final int _cursorIndexOfDELETETIME = b_2.e(_cursor, "DELETE_TIME");
-      final int _cursorIndexOfUPLOADSTATUS = b_2.e(_cursor, "UPLOAD_STATUS");
-      final int _cursorIndexOfMZGUID = b_2.e(_cursor, "MZGUID");
-      final int _cursorIndexOfSUVEYLENGTH = b_2.e(_cursor, "SUVEY_LENGTH");
-      final int _cursorIndexOfSUVEYWIDTH = b_2.e(_cursor, "SUVEY_WIDTH");
-      final int _cursorIndexOfGQZS = b_2.e(_cursor, "GQ_ZS");
-      final int _cursorIndexOfGQXJ = b_2.e(_cursor, "GQ_XJ");
-      final int _cursorIndexOfZQCODE = b_2.e(_cursor, "ZQCODE");
-      final int _cursorIndexOfSUVEYTPYE = b_2.e(_cursor, "SUVEY_TPYE");
+      final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+      final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+      final int _cursorIndexOfTOTALAREA = CursorUtil.getColumnIndexOrThrow(_cursor, "TOTAL_AREA");
+      final int _cursorIndexOfSUVEYAREA = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_AREA");
+      final int _cursorIndexOfAREAUNIT = CursorUtil.getColumnIndexOrThrow(_cursor, "AREA_UNIT");
+      final int _cursorIndexOfADDRESS = CursorUtil.getColumnIndexOrThrow(_cursor, "ADDRESS");
+      final int _cursorIndexOfGPSX = CursorUtil.getColumnIndexOrThrow(_cursor, "GPS_X");
+      final int _cursorIndexOfGPSY = CursorUtil.getColumnIndexOrThrow(_cursor, "GPS_Y");
+      final int _cursorIndexOfREMARKS = CursorUtil.getColumnIndexOrThrow(_cursor, "REMARKS");
+      final int _cursorIndexOfMID = CursorUtil.getColumnIndexOrThrow(_cursor, "M_ID");
+      final int _cursorIndexOfCREATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "CREATE_TIME");
+      final int _cursorIndexOfCALCTIME = CursorUtil.getColumnIndexOrThrow(_cursor, "CALC_TIME");
+      final int _cursorIndexOfSPCIESCOMPOSE = CursorUtil.getColumnIndexOrThrow(_cursor, "SPCIES_COMPOSE");
+      final int _cursorIndexOfAVGDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "AVG_DBH");
+      final int _cursorIndexOfTREES = CursorUtil.getColumnIndexOrThrow(_cursor, "TREES");
+      final int _cursorIndexOfVOLUNARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY");
+      final int _cursorIndexOfVOLBINARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY");
+      final int _cursorIndexOfCARBONSTORAGE = CursorUtil.getColumnIndexOrThrow(_cursor, "CARBON_STORAGE");
+      final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+      final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+      final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+      final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+      final int _cursorIndexOfDELETETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "DELETE_TIME");
+      final int _cursorIndexOfUPLOADSTATUS = CursorUtil.getColumnIndexOrThrow(_cursor, "UPLOAD_STATUS");
+      final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+      final int _cursorIndexOfSUVEYLENGTH = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_LENGTH");
+      final int _cursorIndexOfSUVEYWIDTH = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_WIDTH");
+      final int _cursorIndexOfGQZS = CursorUtil.getColumnIndexOrThrow(_cursor, "GQ_ZS");
+      final int _cursorIndexOfGQXJ = CursorUtil.getColumnIndexOrThrow(_cursor, "GQ_XJ");
+      final int _cursorIndexOfZQCODE = CursorUtil.getColumnIndexOrThrow(_cursor, "ZQCODE");
+      final int _cursorIndexOfSUVEYTPYE = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_TPYE");
       // Declared final and assigned in exactly one branch: either a filled record or null.
       final PlotRecord _result;
       // moveToFirst reads only the first matching row and ignores any others. Without an ORDER BY,
@@ -1774,7 +1776,7 @@ public final class PlotRecordDao_Impl implements PlotRecordDao {
   // Observable counterpart of queryRecordByPlotId. It re-runs the same single-row lookup whenever
   // TBPLOTRECORD changes.
   @Override
-  public f<PlotRecord> queryPlotRecordByPlotId(String plotId) {
+  public Flowable<PlotRecord> queryPlotRecordByPlotId(String plotId) {
     final String _sql = "SELECT * FROM TBPLOTRECORD WHERE PLOT_ID =?  AND ( IS_DELETED IS NULL  or IS_DELETED = ''  or IS_DELETED = '0')";
     // Bound once, before the observable is created. The plotId is therefore fixed for the whole
     // life of the returned stream, and every re-run looks up the same id.
@@ -1791,39 +1793,39 @@ public final class PlotRecordDao_Impl implements PlotRecordDao {
       @Override
       public PlotRecord call() throws Exception {
         // A new cursor for each run over the shared, already bound statement.
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPKUID = b_2.e(_cursor, "PK_UID");
-          final int _cursorIndexOfPLOTID = b_2.e(_cursor, "PLOT_ID");
-          final int _cursorIndexOfTOTALAREA = b_2.e(_cursor, "TOTAL_AREA");
-          final int _cursorIndexOfSUVEYAREA = b_2.e(_cursor, "SUVEY_AREA");
-          final int _cursorIndexOfAREAUNIT = b_2.e(_cursor, "AREA_UNIT");
-          final int _cursorIndexOfADDRESS = b_2.e(_cursor, "ADDRESS");
-          final int _cursorIndexOfGPSX = b_2.e(_cursor, "GPS_X");
-          final int _cursorIndexOfGPSY = b_2.e(_cursor, "GPS_Y");
-          final int _cursorIndexOfREMARKS = b_2.e(_cursor, "REMARKS");
-          final int _cursorIndexOfMID = b_2.e(_cursor, "M_ID");
-          final int _cursorIndexOfCREATETIME = b_2.e(_cursor, "CREATE_TIME");
-          final int _cursorIndexOfCALCTIME = b_2.e(_cursor, "CALC_TIME");
-          final int _cursorIndexOfSPCIESCOMPOSE = b_2.e(_cursor, "SPCIES_COMPOSE");
-          final int _cursorIndexOfAVGDBH = b_2.e(_cursor, "AVG_DBH");
-          final int _cursorIndexOfTREES = b_2.e(_cursor, "TREES");
-          final int _cursorIndexOfVOLUNARY = b_2.e(_cursor, "VOL_UNARY");
-          final int _cursorIndexOfVOLBINARY = b_2.e(_cursor, "VOL_BINARY");
-          final int _cursorIndexOfCARBONSTORAGE = b_2.e(_cursor, "CARBON_STORAGE");
-          final int _cursorIndexOfISDELETED = b_2.e(_cursor, "IS_DELETED");
-          final int _cursorIndexOfISMODIFIED = b_2.e(_cursor, "IS_MODIFIED");
-          final int _cursorIndexOfUPDATETIME = b_2.e(_cursor, "UPDATE_TIME");
-          final int _cursorIndexOfUSERID = b_2.e(_cursor, "USER_ID");
-          final int _cursorIndexOfDELETETIME = b_2.e(_cursor, "DELETE_TIME");
-          final int _cursorIndexOfUPLOADSTATUS = b_2.e(_cursor, "UPLOAD_STATUS");
-          final int _cursorIndexOfMZGUID = b_2.e(_cursor, "MZGUID");
-          final int _cursorIndexOfSUVEYLENGTH = b_2.e(_cursor, "SUVEY_LENGTH");
-          final int _cursorIndexOfSUVEYWIDTH = b_2.e(_cursor, "SUVEY_WIDTH");
-          final int _cursorIndexOfGQZS = b_2.e(_cursor, "GQ_ZS");
-          final int _cursorIndexOfGQXJ = b_2.e(_cursor, "GQ_XJ");
-          final int _cursorIndexOfZQCODE = b_2.e(_cursor, "ZQCODE");
-          final int _cursorIndexOfSUVEYTPYE = b_2.e(_cursor, "SUVEY_TPYE");
+          final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+          final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+          final int _cursorIndexOfTOTALAREA = CursorUtil.getColumnIndexOrThrow(_cursor, "TOTAL_AREA");
+          final int _cursorIndexOfSUVEYAREA = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_AREA");
+          final int _cursorIndexOfAREAUNIT = CursorUtil.getColumnIndexOrThrow(_cursor, "AREA_UNIT");
+          final int _cursorIndexOfADDRESS = CursorUtil.getColumnIndexOrThrow(_cursor, "ADDRESS");
+          final int _cursorIndexOfGPSX = CursorUtil.getColumnIndexOrThrow(_cursor, "GPS_X");
+          final int _cursorIndexOfGPSY = CursorUtil.getColumnIndexOrThrow(_cursor, "GPS_Y");
+          final int _cursorIndexOfREMARKS = CursorUtil.getColumnIndexOrThrow(_cursor, "REMARKS");
+          final int _cursorIndexOfMID = CursorUtil.getColumnIndexOrThrow(_cursor, "M_ID");
+          final int _cursorIndexOfCREATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "CREATE_TIME");
+          final int _cursorIndexOfCALCTIME = CursorUtil.getColumnIndexOrThrow(_cursor, "CALC_TIME");
+          final int _cursorIndexOfSPCIESCOMPOSE = CursorUtil.getColumnIndexOrThrow(_cursor, "SPCIES_COMPOSE");
+          final int _cursorIndexOfAVGDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "AVG_DBH");
+          final int _cursorIndexOfTREES = CursorUtil.getColumnIndexOrThrow(_cursor, "TREES");
+          final int _cursorIndexOfVOLUNARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY");
+          final int _cursorIndexOfVOLBINARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY");
+          final int _cursorIndexOfCARBONSTORAGE = CursorUtil.getColumnIndexOrThrow(_cursor, "CARBON_STORAGE");
+          final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+          final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+          final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+          final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+          final int _cursorIndexOfDELETETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "DELETE_TIME");
+          final int _cursorIndexOfUPLOADSTATUS = CursorUtil.getColumnIndexOrThrow(_cursor, "UPLOAD_STATUS");
+          final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+          final int _cursorIndexOfSUVEYLENGTH = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_LENGTH");
+          final int _cursorIndexOfSUVEYWIDTH = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_WIDTH");
+          final int _cursorIndexOfGQZS = CursorUtil.getColumnIndexOrThrow(_cursor, "GQ_ZS");
+          final int _cursorIndexOfGQXJ = CursorUtil.getColumnIndexOrThrow(_cursor, "GQ_XJ");
+          final int _cursorIndexOfZQCODE = CursorUtil.getColumnIndexOrThrow(_cursor, "ZQCODE");
+          final int _cursorIndexOfSUVEYTPYE = CursorUtil.getColumnIndexOrThrow(_cursor, "SUVEY_TPYE");
           final PlotRecord _result;
           // As in queryRecordByPlotId, only the first matching row is mapped.
           if(_cursor.moveToFirst()) {
@@ -2035,10 +2037,10 @@ public final class PlotRecordDao_Impl implements PlotRecordDao {
   // Returns an object built around a deletion callable. This method itself does not touch the
   // database; the DELETE runs only when that callable is invoked.
   @Override
-  public rf.b_2 delete(final PlotRecord plotRecord) {
+  public Completable delete(final PlotRecord plotRecord) {
     // The wrapped Callable carries the whole transaction, so each invocation begins and ends its
     // own transaction.
-    return rf.b_2.b(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // Unlike deletePlotRecord, this path makes no assertNotSuspendingTransaction check before

@@ -20,7 +20,7 @@ import com.dradavo.accumulation.base.db.entity.PlotRecordGragh;
 import java.util.Collections;
 import java.util.List;
 
-import y1.l_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class PlotRecordGraghDao_Impl implements PlotRecordGraghDao {
 
@@ -52,7 +52,7 @@ public final class PlotRecordGraghDao_Impl implements PlotRecordGraghDao {
       }
 
       @Override
-      public void bind(l_2 stmt, PlotRecordGragh value) {
+      public void bind(SupportSQLiteStatement stmt, PlotRecordGragh value) {
         // Bind indexes are 1-based and follow the column list in createQuery. Each nullable string
         // goes through bindNull when absent.
         stmt.bindLong(1, value.getPK_UID());
@@ -110,7 +110,7 @@ public final class PlotRecordGraghDao_Impl implements PlotRecordGraghDao {
       }
 
       @Override
-      public void bind(l_2 stmt, PlotRecordGragh value) {
+      public void bind(SupportSQLiteStatement stmt, PlotRecordGragh value) {
         stmt.bindLong(1, value.getPK_UID());
         if (value.getMZGUID() == null) {
           stmt.bindNull(2);
@@ -207,19 +207,19 @@ public final class PlotRecordGraghDao_Impl implements PlotRecordGraghDao {
       _statement.bindString(_argIndex, plotId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = v1.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPKUID = v1.b_2.e(_cursor, "PK_UID");
-      final int _cursorIndexOfMZGUID = v1.b_2.e(_cursor, "MZGUID");
-      final int _cursorIndexOfPLOTID = v1.b_2.e(_cursor, "PLOT_ID");
-      final int _cursorIndexOfCREATETIME = v1.b_2.e(_cursor, "CREATE_TIME");
-      final int _cursorIndexOfUPDATETIME = v1.b_2.e(_cursor, "UPDATE_TIME");
-      final int _cursorIndexOfISDELETED = v1.b_2.e(_cursor, "IS_DELETED");
-      final int _cursorIndexOfISMODIFIED = v1.b_2.e(_cursor, "IS_MODIFIED");
-      final int _cursorIndexOfGEOM = v1.b_2.e(_cursor, "GEOM");
-      final int _cursorIndexOfGEOMAREA = v1.b_2.e(_cursor, "GEOM_AREA");
-      final int _cursorIndexOfGEOMLENGTH = v1.b_2.e(_cursor, "GEOM_LENGTH");
-      final int _cursorIndexOfUSERID = v1.b_2.e(_cursor, "USER_ID");
+      final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+      final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+      final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+      final int _cursorIndexOfCREATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "CREATE_TIME");
+      final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+      final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+      final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+      final int _cursorIndexOfGEOM = CursorUtil.getColumnIndexOrThrow(_cursor, "GEOM");
+      final int _cursorIndexOfGEOMAREA = CursorUtil.getColumnIndexOrThrow(_cursor, "GEOM_AREA");
+      final int _cursorIndexOfGEOMLENGTH = CursorUtil.getColumnIndexOrThrow(_cursor, "GEOM_LENGTH");
+      final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
       final PlotRecordGragh _result;
       // Only the first row is mapped; further rows with the same PLOT_ID are ignored, and an empty
       // result gives null.

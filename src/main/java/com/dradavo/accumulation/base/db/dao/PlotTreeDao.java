@@ -16,7 +16,7 @@ import com.dradavo.accumulation.base.db.entity.PlotTree;
 
 import java.util.List;
 
-import rf.f;
+import io.reactivex.Flowable;
 
 @Dao
 public interface PlotTreeDao {
@@ -26,11 +26,11 @@ public interface PlotTreeDao {
      */
     @Query("select * from TBPLOTTREE  where PK_UID=:PK_UID limit 1")
 
-    f<PlotTree> queryBeanById(int PK_UID);
+    Flowable<PlotTree> queryBeanById(int PK_UID);
 
     @Query("select * from TBPLOTTREE where PLOT_ID=:PLOT_ID order by TREE_ID")
 
-    f<List<PlotTree>> getPlotTreeListByPlotID(String PLOT_ID);
+    Flowable<List<PlotTree>> getPlotTreeListByPlotID(String PLOT_ID);
 
     @Query("select * from TBPLOTTREE where PLOT_ID=:PLOT_ID order by TREE_ID")
 
@@ -38,7 +38,7 @@ public interface PlotTreeDao {
 
     // 拿到free_code的数不为空的 记录
     @Query("select * from TBPLOTTREE where PLOT_ID=:PLOT_ID and(FREE_CODE != '' and FREE_CODE is not null) order by PK_UID")
-    f<List<PlotTree>> getPlotTreeListNoEmptyField(String PLOT_ID);
+    Flowable<List<PlotTree>> getPlotTreeListNoEmptyField(String PLOT_ID);
 
     /**
      * A row passes only if FREE_CODE holds some text, since a NULL FREE_CODE already fails the !=

@@ -27,9 +27,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rf.f;
+import io.reactivex.Flowable;
 
-import y1.l_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Holds one adapter or statement per kind of write, all built once in the constructor and bound to
@@ -82,7 +82,7 @@ public final class PlotTreeDao_Impl implements PlotTreeDao {
       }
 
       @Override
-      public void bind(l_2 statement, PlotTree entity) {
+      public void bind(SupportSQLiteStatement statement, PlotTree entity) {
         // PK_UID is bound as a long without a null check, so its getter yields a primitive and
         // never NULL; index 1 feeds the nullif above.
         statement.bindLong(1, entity.getPK_UID());
@@ -161,7 +161,7 @@ public final class PlotTreeDao_Impl implements PlotTreeDao {
       }
 
       @Override
-      public void bind(l_2 statement, PlotTree entity) {
+      public void bind(SupportSQLiteStatement statement, PlotTree entity) {
         statement.bindLong(1, entity.getPK_UID());
       }
     };
@@ -177,7 +177,7 @@ public final class PlotTreeDao_Impl implements PlotTreeDao {
       }
 
       @Override
-      public void bind(l_2 statement, PlotTree entity) {
+      public void bind(SupportSQLiteStatement statement, PlotTree entity) {
         statement.bindLong(1, entity.getPK_UID());
         if (entity.getMZGUID() == null) {
           statement.bindNull(2);
@@ -314,7 +314,7 @@ public final class PlotTreeDao_Impl implements PlotTreeDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction opens and released after it ends, so it
     // stays held for the whole write.
-    final l_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       // executeUpdateDelete reports the number of rows the DELETE affected, which becomes the
@@ -349,25 +349,25 @@ public final class PlotTreeDao_Impl implements PlotTreeDao {
     __db.assertNotSuspendingTransaction();
     // The cursor obtained here is closed, and the query object released, in the finally block,
     // whether mapping the rows succeeds or throws.
-    final Cursor _cursor = v1.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // All fifteen column positions are computed once before the row loop and reused for every
       // row instead of being looked up per row.
-      final int _cursorIndexOfPKUID = v1.b_2.e(_cursor, "PK_UID");
-      final int _cursorIndexOfMZGUID = v1.b_2.e(_cursor, "MZGUID");
-      final int _cursorIndexOfPLOTID = v1.b_2.e(_cursor, "PLOT_ID");
-      final int _cursorIndexOfSPECIES = v1.b_2.e(_cursor, "SPECIES");
-      final int _cursorIndexOfDBH = v1.b_2.e(_cursor, "DBH");
-      final int _cursorIndexOfTREES = v1.b_2.e(_cursor, "TREES");
-      final int _cursorIndexOfVOLUNARY = v1.b_2.e(_cursor, "VOL_UNARY");
-      final int _cursorIndexOfVOLBINARY = v1.b_2.e(_cursor, "VOL_BINARY");
-      final int _cursorIndexOfUPLOADSTATUS = v1.b_2.e(_cursor, "UPLOAD_STATUS");
-      final int _cursorIndexOfISDELETED = v1.b_2.e(_cursor, "IS_DELETED");
-      final int _cursorIndexOfISMODIFIED = v1.b_2.e(_cursor, "IS_MODIFIED");
-      final int _cursorIndexOfUPDATETIME = v1.b_2.e(_cursor, "UPDATE_TIME");
-      final int _cursorIndexOfUSERID = v1.b_2.e(_cursor, "USER_ID");
-      final int _cursorIndexOfSPECIESNAME = v1.b_2.e(_cursor, "SPECIES_NAME");
-      final int _cursorIndexOfDBHHEIGHT = v1.b_2.e(_cursor, "DBH_HEIGHT");
+      final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+      final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+      final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+      final int _cursorIndexOfSPECIES = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES");
+      final int _cursorIndexOfDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH");
+      final int _cursorIndexOfTREES = CursorUtil.getColumnIndexOrThrow(_cursor, "TREES");
+      final int _cursorIndexOfVOLUNARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY");
+      final int _cursorIndexOfVOLBINARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY");
+      final int _cursorIndexOfUPLOADSTATUS = CursorUtil.getColumnIndexOrThrow(_cursor, "UPLOAD_STATUS");
+      final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+      final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+      final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+      final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+      final int _cursorIndexOfSPECIESNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_NAME");
+      final int _cursorIndexOfDBHHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH_HEIGHT");
       // The list is presized from the cursor's row count. An empty result yields an empty list,
       // never null.
       final List<PlotTree> _result = new ArrayList<PlotTree>(_cursor.getCount());
@@ -476,7 +476,7 @@ public final class PlotTreeDao_Impl implements PlotTreeDao {
   }
 
   @Override
-  public f<List<PlotTree>> getPlotTreeListByPlotID(final String id) {
+  public Flowable<List<PlotTree>> getPlotTreeListByPlotID(final String id) {
     // Same filter as getPlotTreesByPlotID, but here the id is bound once at call time and reused
     // for every later run of the query.
     final String _sql = "SELECT * FROM TBPLOTTREE WHERE PLOT_ID=? AND ( IS_DELETED IS NULL  or IS_DELETED = \'\'  or IS_DELETED = '0')";
@@ -496,23 +496,23 @@ public final class PlotTreeDao_Impl implements PlotTreeDao {
       public List<PlotTree> call() throws Exception {
         // Each run opens a fresh cursor from the same bound query object and closes it in finally;
         // the query object itself stays open for the next run.
-        final Cursor _cursor = v1.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPKUID = v1.b_2.e(_cursor, "PK_UID");
-          final int _cursorIndexOfMZGUID = v1.b_2.e(_cursor, "MZGUID");
-          final int _cursorIndexOfPLOTID = v1.b_2.e(_cursor, "PLOT_ID");
-          final int _cursorIndexOfSPECIES = v1.b_2.e(_cursor, "SPECIES");
-          final int _cursorIndexOfDBH = v1.b_2.e(_cursor, "DBH");
-          final int _cursorIndexOfTREES = v1.b_2.e(_cursor, "TREES");
-          final int _cursorIndexOfVOLUNARY = v1.b_2.e(_cursor, "VOL_UNARY");
-          final int _cursorIndexOfVOLBINARY = v1.b_2.e(_cursor, "VOL_BINARY");
-          final int _cursorIndexOfUPLOADSTATUS = v1.b_2.e(_cursor, "UPLOAD_STATUS");
-          final int _cursorIndexOfISDELETED = v1.b_2.e(_cursor, "IS_DELETED");
-          final int _cursorIndexOfISMODIFIED = v1.b_2.e(_cursor, "IS_MODIFIED");
-          final int _cursorIndexOfUPDATETIME = v1.b_2.e(_cursor, "UPDATE_TIME");
-          final int _cursorIndexOfUSERID = v1.b_2.e(_cursor, "USER_ID");
-          final int _cursorIndexOfSPECIESNAME = v1.b_2.e(_cursor, "SPECIES_NAME");
-          final int _cursorIndexOfDBHHEIGHT = v1.b_2.e(_cursor, "DBH_HEIGHT");
+          final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+          final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+          final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+          final int _cursorIndexOfSPECIES = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES");
+          final int _cursorIndexOfDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH");
+          final int _cursorIndexOfTREES = CursorUtil.getColumnIndexOrThrow(_cursor, "TREES");
+          final int _cursorIndexOfVOLUNARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY");
+          final int _cursorIndexOfVOLBINARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY");
+          final int _cursorIndexOfUPLOADSTATUS = CursorUtil.getColumnIndexOrThrow(_cursor, "UPLOAD_STATUS");
+          final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+          final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+          final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+          final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+          final int _cursorIndexOfSPECIESNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_NAME");
+          final int _cursorIndexOfDBHHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH_HEIGHT");
           // Each emission gets a new list, so a subscriber holding an earlier list does not see it
           // change when the table changes.
           final List<PlotTree> _result = new ArrayList<PlotTree>(_cursor.getCount());
@@ -619,7 +619,7 @@ public final class PlotTreeDao_Impl implements PlotTreeDao {
   }
 
   @Override
-  public f<PlotTree> queryBeanById(final int id) {
+  public Flowable<PlotTree> queryBeanById(final int id) {
     // Looks up one tree by primary key and applies the same IS_DELETED filter, so a row flagged
     // with IS_DELETED '1' is treated as absent even when the key matches.
     final String _sql = "SELECT * FROM TBPLOTTREE WHERE PK_UID =? AND ( IS_DELETED IS NULL  or IS_DELETED = \'\'  or IS_DELETED = '0') ";
@@ -630,23 +630,23 @@ public final class PlotTreeDao_Impl implements PlotTreeDao {
     return RxRoom.createFlowable(__db, false, new String[]{"TBPLOTTREE"}, new Callable<PlotTree>() {
       @Override
       public PlotTree call() throws Exception {
-        final Cursor _cursor = v1.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPKUID = v1.b_2.e(_cursor, "PK_UID");
-          final int _cursorIndexOfMZGUID = v1.b_2.e(_cursor, "MZGUID");
-          final int _cursorIndexOfPLOTID = v1.b_2.e(_cursor, "PLOT_ID");
-          final int _cursorIndexOfSPECIES = v1.b_2.e(_cursor, "SPECIES");
-          final int _cursorIndexOfDBH = v1.b_2.e(_cursor, "DBH");
-          final int _cursorIndexOfTREES = v1.b_2.e(_cursor, "TREES");
-          final int _cursorIndexOfVOLUNARY = v1.b_2.e(_cursor, "VOL_UNARY");
-          final int _cursorIndexOfVOLBINARY = v1.b_2.e(_cursor, "VOL_BINARY");
-          final int _cursorIndexOfUPLOADSTATUS = v1.b_2.e(_cursor, "UPLOAD_STATUS");
-          final int _cursorIndexOfISDELETED = v1.b_2.e(_cursor, "IS_DELETED");
-          final int _cursorIndexOfISMODIFIED = v1.b_2.e(_cursor, "IS_MODIFIED");
-          final int _cursorIndexOfUPDATETIME = v1.b_2.e(_cursor, "UPDATE_TIME");
-          final int _cursorIndexOfUSERID = v1.b_2.e(_cursor, "USER_ID");
-          final int _cursorIndexOfSPECIESNAME = v1.b_2.e(_cursor, "SPECIES_NAME");
-          final int _cursorIndexOfDBHHEIGHT = v1.b_2.e(_cursor, "DBH_HEIGHT");
+          final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+          final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+          final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+          final int _cursorIndexOfSPECIES = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES");
+          final int _cursorIndexOfDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH");
+          final int _cursorIndexOfTREES = CursorUtil.getColumnIndexOrThrow(_cursor, "TREES");
+          final int _cursorIndexOfVOLUNARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY");
+          final int _cursorIndexOfVOLBINARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY");
+          final int _cursorIndexOfUPLOADSTATUS = CursorUtil.getColumnIndexOrThrow(_cursor, "UPLOAD_STATUS");
+          final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+          final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+          final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+          final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+          final int _cursorIndexOfSPECIESNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_NAME");
+          final int _cursorIndexOfDBHHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH_HEIGHT");
           final PlotTree _result;
           // Only the first row is mapped. With PK_UID as the lookup key at most one row is
           // expected, but any further rows would be ignored.
@@ -766,23 +766,23 @@ public final class PlotTreeDao_Impl implements PlotTreeDao {
       _statement.bindString(_argIndex, id);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = v1.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPKUID = v1.b_2.e(_cursor, "PK_UID");
-      final int _cursorIndexOfMZGUID = v1.b_2.e(_cursor, "MZGUID");
-      final int _cursorIndexOfPLOTID = v1.b_2.e(_cursor, "PLOT_ID");
-      final int _cursorIndexOfSPECIES = v1.b_2.e(_cursor, "SPECIES");
-      final int _cursorIndexOfDBH = v1.b_2.e(_cursor, "DBH");
-      final int _cursorIndexOfTREES = v1.b_2.e(_cursor, "TREES");
-      final int _cursorIndexOfVOLUNARY = v1.b_2.e(_cursor, "VOL_UNARY");
-      final int _cursorIndexOfVOLBINARY = v1.b_2.e(_cursor, "VOL_BINARY");
-      final int _cursorIndexOfUPLOADSTATUS = v1.b_2.e(_cursor, "UPLOAD_STATUS");
-      final int _cursorIndexOfISDELETED = v1.b_2.e(_cursor, "IS_DELETED");
-      final int _cursorIndexOfISMODIFIED = v1.b_2.e(_cursor, "IS_MODIFIED");
-      final int _cursorIndexOfUPDATETIME = v1.b_2.e(_cursor, "UPDATE_TIME");
-      final int _cursorIndexOfUSERID = v1.b_2.e(_cursor, "USER_ID");
-      final int _cursorIndexOfSPECIESNAME = v1.b_2.e(_cursor, "SPECIES_NAME");
-      final int _cursorIndexOfDBHHEIGHT = v1.b_2.e(_cursor, "DBH_HEIGHT");
+      final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+      final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+      final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+      final int _cursorIndexOfSPECIES = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES");
+      final int _cursorIndexOfDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH");
+      final int _cursorIndexOfTREES = CursorUtil.getColumnIndexOrThrow(_cursor, "TREES");
+      final int _cursorIndexOfVOLUNARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY");
+      final int _cursorIndexOfVOLBINARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY");
+      final int _cursorIndexOfUPLOADSTATUS = CursorUtil.getColumnIndexOrThrow(_cursor, "UPLOAD_STATUS");
+      final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+      final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+      final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+      final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+      final int _cursorIndexOfSPECIESNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_NAME");
+      final int _cursorIndexOfDBHHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH_HEIGHT");
       // Runs synchronously and maps rows exactly as getPlotTreesByPlotID does; only the WHERE
       // clause differs.
       final List<PlotTree> _result = new ArrayList<PlotTree>(_cursor.getCount());
@@ -880,7 +880,7 @@ public final class PlotTreeDao_Impl implements PlotTreeDao {
   }
 
   @Override
-  public f<List<PlotTree>> getPlotTreeListNoEmptyField(final String id) {
+  public Flowable<List<PlotTree>> getPlotTreeListNoEmptyField(final String id) {
     // Stricter than queryPlotTreeListNoEmptyField: TREES must also be non-zero. A row with SPECIES
     // 'x', DBH 12 and TREES 0 appears in the synchronous query but not here, so the two methods
     // can disagree on the same plot.
@@ -897,23 +897,23 @@ public final class PlotTreeDao_Impl implements PlotTreeDao {
     return RxRoom.createFlowable(__db, false, new String[]{"TBPLOTTREE"}, new Callable<List<PlotTree>>() {
       @Override
       public List<PlotTree> call() throws Exception {
-        final Cursor _cursor = v1.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPKUID = v1.b_2.e(_cursor, "PK_UID");
-          final int _cursorIndexOfMZGUID = v1.b_2.e(_cursor, "MZGUID");
-          final int _cursorIndexOfPLOTID = v1.b_2.e(_cursor, "PLOT_ID");
-          final int _cursorIndexOfSPECIES = v1.b_2.e(_cursor, "SPECIES");
-          final int _cursorIndexOfDBH = v1.b_2.e(_cursor, "DBH");
-          final int _cursorIndexOfTREES = v1.b_2.e(_cursor, "TREES");
-          final int _cursorIndexOfVOLUNARY = v1.b_2.e(_cursor, "VOL_UNARY");
-          final int _cursorIndexOfVOLBINARY = v1.b_2.e(_cursor, "VOL_BINARY");
-          final int _cursorIndexOfUPLOADSTATUS = v1.b_2.e(_cursor, "UPLOAD_STATUS");
-          final int _cursorIndexOfISDELETED = v1.b_2.e(_cursor, "IS_DELETED");
-          final int _cursorIndexOfISMODIFIED = v1.b_2.e(_cursor, "IS_MODIFIED");
-          final int _cursorIndexOfUPDATETIME = v1.b_2.e(_cursor, "UPDATE_TIME");
-          final int _cursorIndexOfUSERID = v1.b_2.e(_cursor, "USER_ID");
-          final int _cursorIndexOfSPECIESNAME = v1.b_2.e(_cursor, "SPECIES_NAME");
-          final int _cursorIndexOfDBHHEIGHT = v1.b_2.e(_cursor, "DBH_HEIGHT");
+          final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+          final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+          final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+          final int _cursorIndexOfSPECIES = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES");
+          final int _cursorIndexOfDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH");
+          final int _cursorIndexOfTREES = CursorUtil.getColumnIndexOrThrow(_cursor, "TREES");
+          final int _cursorIndexOfVOLUNARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY");
+          final int _cursorIndexOfVOLBINARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY");
+          final int _cursorIndexOfUPLOADSTATUS = CursorUtil.getColumnIndexOrThrow(_cursor, "UPLOAD_STATUS");
+          final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+          final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+          final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+          final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+          final int _cursorIndexOfSPECIESNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_NAME");
+          final int _cursorIndexOfDBHHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH_HEIGHT");
           final List<PlotTree> _result = new ArrayList<PlotTree>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PlotTree _item;

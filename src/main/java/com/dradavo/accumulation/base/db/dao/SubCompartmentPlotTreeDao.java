@@ -9,7 +9,7 @@ import com.dradavo.accumulation.base.db.entity.SubCompartmentPlotTree;
 
 import java.util.List;
 
-import rf.f;
+import io.reactivex.Flowable;
 
 /**
  * 小班树木数据访问接口
@@ -24,7 +24,7 @@ public interface SubCompartmentPlotTreeDao {
      * Same plot lookup as getPlotTreesByPlotID, but the list comes back wrapped in `f` instead of
      * directly.
      */
-    f<List<SubCompartmentPlotTree>> getPlotTreeListByPlotID(String plotGUID);
+    Flowable<List<SubCompartmentPlotTree>> getPlotTreeListByPlotID(String plotGUID);
 
     long insert(SubCompartmentPlotTree Plot);
 

@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rf.f;
+import io.reactivex.Flowable;
 
 /**
  * Implements SubCompartmentPlotTreeDao against one RoomDatabase; all members share that database
@@ -525,25 +525,25 @@ public final class SubCompartmentPlotTreeDao_Impl implements SubCompartmentPlotT
     try {
       // Column positions are resolved once by name before the loop, so each row is read by index
       // instead of looking names up again.
-      final int _cursorIndexOfPKUID = CursorUtil.e(_cursor, "PK_UID");
-      final int _cursorIndexOfMZGUID = CursorUtil.e(_cursor, "MZGUID");
-      final int _cursorIndexOfPLOTID = CursorUtil.e(_cursor, "PLOT_ID");
-      final int _cursorIndexOfSPECIES = CursorUtil.e(_cursor, "SPECIES");
-      final int _cursorIndexOfSPECIESNAME = CursorUtil.e(_cursor, "SPECIES_NAME");
-      final int _cursorIndexOfDBH = CursorUtil.e(_cursor, "DBH");
-      final int _cursorIndexOfDBHTYPE = CursorUtil.e(_cursor, "DBH_TYPE");
-      final int _cursorIndexOfCUTTREES = CursorUtil.e(_cursor, "CUT_TREES");
-      final int _cursorIndexOfSAVETREES = CursorUtil.e(_cursor, "SAVE_TREES");
-      final int _cursorIndexOfHEIGHT = CursorUtil.e(_cursor, "HEIGHT");
-      final int _cursorIndexOfVOLUNARYSINGLE = CursorUtil.e(_cursor, "VOL_UNARY_SINGLE");
-      final int _cursorIndexOfVOLUNARY = CursorUtil.e(_cursor, "VOL_UNARY");
-      final int _cursorIndexOfVOLBINARYSINGLE = CursorUtil.e(_cursor, "VOL_BINARY_SINGLE");
-      final int _cursorIndexOfVOLBINARY = CursorUtil.e(_cursor, "VOL_BINARY");
-      final int _cursorIndexOfDBHHEIGHT = CursorUtil.e(_cursor, "DBH_HEIGHT");
-      final int _cursorIndexOfISDELETED = CursorUtil.e(_cursor, "IS_DELETED");
-      final int _cursorIndexOfISMODIFIED = CursorUtil.e(_cursor, "IS_MODIFIED");
-      final int _cursorIndexOfUPDATETIME = CursorUtil.e(_cursor, "UPDATE_TIME");
-      final int _cursorIndexOfUSERID = CursorUtil.e(_cursor, "USER_ID");
+      final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+      final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+      final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+      final int _cursorIndexOfSPECIES = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES");
+      final int _cursorIndexOfSPECIESNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_NAME");
+      final int _cursorIndexOfDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH");
+      final int _cursorIndexOfDBHTYPE = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH_TYPE");
+      final int _cursorIndexOfCUTTREES = CursorUtil.getColumnIndexOrThrow(_cursor, "CUT_TREES");
+      final int _cursorIndexOfSAVETREES = CursorUtil.getColumnIndexOrThrow(_cursor, "SAVE_TREES");
+      final int _cursorIndexOfHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "HEIGHT");
+      final int _cursorIndexOfVOLUNARYSINGLE = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY_SINGLE");
+      final int _cursorIndexOfVOLUNARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY");
+      final int _cursorIndexOfVOLBINARYSINGLE = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY_SINGLE");
+      final int _cursorIndexOfVOLBINARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY");
+      final int _cursorIndexOfDBHHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH_HEIGHT");
+      final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+      final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+      final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+      final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
       // The list is presized to the row count so filling it never regrows the backing array.
       final List<SubCompartmentPlotTree> _result = new ArrayList<SubCompartmentPlotTree>(_cursor.getCount());
       // One new entity per row; the loop ends when moveToNext finds no further row, so zero rows
@@ -707,25 +707,25 @@ public final class SubCompartmentPlotTreeDao_Impl implements SubCompartmentPlotT
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPKUID = CursorUtil.e(_cursor, "PK_UID");
-      final int _cursorIndexOfMZGUID = CursorUtil.e(_cursor, "MZGUID");
-      final int _cursorIndexOfPLOTID = CursorUtil.e(_cursor, "PLOT_ID");
-      final int _cursorIndexOfSPECIES = CursorUtil.e(_cursor, "SPECIES");
-      final int _cursorIndexOfSPECIESNAME = CursorUtil.e(_cursor, "SPECIES_NAME");
-      final int _cursorIndexOfDBH = CursorUtil.e(_cursor, "DBH");
-      final int _cursorIndexOfDBHTYPE = CursorUtil.e(_cursor, "DBH_TYPE");
-      final int _cursorIndexOfCUTTREES = CursorUtil.e(_cursor, "CUT_TREES");
-      final int _cursorIndexOfSAVETREES = CursorUtil.e(_cursor, "SAVE_TREES");
-      final int _cursorIndexOfHEIGHT = CursorUtil.e(_cursor, "HEIGHT");
-      final int _cursorIndexOfVOLUNARYSINGLE = CursorUtil.e(_cursor, "VOL_UNARY_SINGLE");
-      final int _cursorIndexOfVOLUNARY = CursorUtil.e(_cursor, "VOL_UNARY");
-      final int _cursorIndexOfVOLBINARYSINGLE = CursorUtil.e(_cursor, "VOL_BINARY_SINGLE");
-      final int _cursorIndexOfVOLBINARY = CursorUtil.e(_cursor, "VOL_BINARY");
-      final int _cursorIndexOfDBHHEIGHT = CursorUtil.e(_cursor, "DBH_HEIGHT");
-      final int _cursorIndexOfISDELETED = CursorUtil.e(_cursor, "IS_DELETED");
-      final int _cursorIndexOfISMODIFIED = CursorUtil.e(_cursor, "IS_MODIFIED");
-      final int _cursorIndexOfUPDATETIME = CursorUtil.e(_cursor, "UPDATE_TIME");
-      final int _cursorIndexOfUSERID = CursorUtil.e(_cursor, "USER_ID");
+      final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+      final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+      final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+      final int _cursorIndexOfSPECIES = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES");
+      final int _cursorIndexOfSPECIESNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_NAME");
+      final int _cursorIndexOfDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH");
+      final int _cursorIndexOfDBHTYPE = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH_TYPE");
+      final int _cursorIndexOfCUTTREES = CursorUtil.getColumnIndexOrThrow(_cursor, "CUT_TREES");
+      final int _cursorIndexOfSAVETREES = CursorUtil.getColumnIndexOrThrow(_cursor, "SAVE_TREES");
+      final int _cursorIndexOfHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "HEIGHT");
+      final int _cursorIndexOfVOLUNARYSINGLE = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY_SINGLE");
+      final int _cursorIndexOfVOLUNARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY");
+      final int _cursorIndexOfVOLBINARYSINGLE = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY_SINGLE");
+      final int _cursorIndexOfVOLBINARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY");
+      final int _cursorIndexOfDBHHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH_HEIGHT");
+      final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+      final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+      final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+      final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
       // Presized to the row count, so an empty result produces an empty list rather than null.
       final List<SubCompartmentPlotTree> _result = new ArrayList<SubCompartmentPlotTree>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -854,7 +854,7 @@ public final class SubCompartmentPlotTreeDao_Impl implements SubCompartmentPlotT
   }
 
   @Override
-  public f<List<SubCompartmentPlotTree>> getPlotTreeListByPlotID(final String subID) {
+  public Flowable<List<SubCompartmentPlotTree>> getPlotTreeListByPlotID(final String subID) {
     final String _sql = "SELECT * FROM T1_SUBCOMPARTMENT_PLOTTREE WHERE PLOT_ID=? AND ( IS_DELETED IS NULL  or IS_DELETED = ''  or IS_DELETED = '0')";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -867,7 +867,7 @@ public final class SubCompartmentPlotTreeDao_Impl implements SubCompartmentPlotT
     }
     // The table name passed alongside the Callable lists T1_SUBCOMPARTMENT_PLOTTREE as the one
     // table this query reads.
-    return RxRoom.a(__db, false, new String[]{"T1_SUBCOMPARTMENT_PLOTTREE"}, new Callable<List<SubCompartmentPlotTree>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"T1_SUBCOMPARTMENT_PLOTTREE"}, new Callable<List<SubCompartmentPlotTree>>() {
       @Override
       protected void finalize() {
         _statement.release();
@@ -879,25 +879,25 @@ public final class SubCompartmentPlotTreeDao_Impl implements SubCompartmentPlotT
         // performs the query when call() runs.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPKUID = CursorUtil.e(_cursor, "PK_UID");
-          final int _cursorIndexOfMZGUID = CursorUtil.e(_cursor, "MZGUID");
-          final int _cursorIndexOfPLOTID = CursorUtil.e(_cursor, "PLOT_ID");
-          final int _cursorIndexOfSPECIES = CursorUtil.e(_cursor, "SPECIES");
-          final int _cursorIndexOfSPECIESNAME = CursorUtil.e(_cursor, "SPECIES_NAME");
-          final int _cursorIndexOfDBH = CursorUtil.e(_cursor, "DBH");
-          final int _cursorIndexOfDBHTYPE = CursorUtil.e(_cursor, "DBH_TYPE");
-          final int _cursorIndexOfCUTTREES = CursorUtil.e(_cursor, "CUT_TREES");
-          final int _cursorIndexOfSAVETREES = CursorUtil.e(_cursor, "SAVE_TREES");
-          final int _cursorIndexOfHEIGHT = CursorUtil.e(_cursor, "HEIGHT");
-          final int _cursorIndexOfVOLUNARYSINGLE = CursorUtil.e(_cursor, "VOL_UNARY_SINGLE");
-          final int _cursorIndexOfVOLUNARY = CursorUtil.e(_cursor, "VOL_UNARY");
-          final int _cursorIndexOfVOLBINARYSINGLE = CursorUtil.e(_cursor, "VOL_BINARY_SINGLE");
-          final int _cursorIndexOfVOLBINARY = CursorUtil.e(_cursor, "VOL_BINARY");
-          final int _cursorIndexOfDBHHEIGHT = CursorUtil.e(_cursor, "DBH_HEIGHT");
-          final int _cursorIndexOfISDELETED = CursorUtil.e(_cursor, "IS_DELETED");
-          final int _cursorIndexOfISMODIFIED = CursorUtil.e(_cursor, "IS_MODIFIED");
-          final int _cursorIndexOfUPDATETIME = CursorUtil.e(_cursor, "UPDATE_TIME");
-          final int _cursorIndexOfUSERID = CursorUtil.e(_cursor, "USER_ID");
+          final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+          final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+          final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+          final int _cursorIndexOfSPECIES = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES");
+          final int _cursorIndexOfSPECIESNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_NAME");
+          final int _cursorIndexOfDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH");
+          final int _cursorIndexOfDBHTYPE = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH_TYPE");
+          final int _cursorIndexOfCUTTREES = CursorUtil.getColumnIndexOrThrow(_cursor, "CUT_TREES");
+          final int _cursorIndexOfSAVETREES = CursorUtil.getColumnIndexOrThrow(_cursor, "SAVE_TREES");
+          final int _cursorIndexOfHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "HEIGHT");
+          final int _cursorIndexOfVOLUNARYSINGLE = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY_SINGLE");
+          final int _cursorIndexOfVOLUNARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY");
+          final int _cursorIndexOfVOLBINARYSINGLE = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY_SINGLE");
+          final int _cursorIndexOfVOLBINARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY");
+          final int _cursorIndexOfDBHHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH_HEIGHT");
+          final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+          final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+          final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+          final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
           // Presized from the cursor's row count, as in the blocking list reads.
           final List<SubCompartmentPlotTree> _result = new ArrayList<SubCompartmentPlotTree>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -1038,25 +1038,25 @@ public final class SubCompartmentPlotTreeDao_Impl implements SubCompartmentPlotT
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPKUID = CursorUtil.e(_cursor, "PK_UID");
-      final int _cursorIndexOfMZGUID = CursorUtil.e(_cursor, "MZGUID");
-      final int _cursorIndexOfPLOTID = CursorUtil.e(_cursor, "PLOT_ID");
-      final int _cursorIndexOfSPECIES = CursorUtil.e(_cursor, "SPECIES");
-      final int _cursorIndexOfSPECIESNAME = CursorUtil.e(_cursor, "SPECIES_NAME");
-      final int _cursorIndexOfDBH = CursorUtil.e(_cursor, "DBH");
-      final int _cursorIndexOfDBHTYPE = CursorUtil.e(_cursor, "DBH_TYPE");
-      final int _cursorIndexOfCUTTREES = CursorUtil.e(_cursor, "CUT_TREES");
-      final int _cursorIndexOfSAVETREES = CursorUtil.e(_cursor, "SAVE_TREES");
-      final int _cursorIndexOfHEIGHT = CursorUtil.e(_cursor, "HEIGHT");
-      final int _cursorIndexOfVOLUNARYSINGLE = CursorUtil.e(_cursor, "VOL_UNARY_SINGLE");
-      final int _cursorIndexOfVOLUNARY = CursorUtil.e(_cursor, "VOL_UNARY");
-      final int _cursorIndexOfVOLBINARYSINGLE = CursorUtil.e(_cursor, "VOL_BINARY_SINGLE");
-      final int _cursorIndexOfVOLBINARY = CursorUtil.e(_cursor, "VOL_BINARY");
-      final int _cursorIndexOfDBHHEIGHT = CursorUtil.e(_cursor, "DBH_HEIGHT");
-      final int _cursorIndexOfISDELETED = CursorUtil.e(_cursor, "IS_DELETED");
-      final int _cursorIndexOfISMODIFIED = CursorUtil.e(_cursor, "IS_MODIFIED");
-      final int _cursorIndexOfUPDATETIME = CursorUtil.e(_cursor, "UPDATE_TIME");
-      final int _cursorIndexOfUSERID = CursorUtil.e(_cursor, "USER_ID");
+      final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+      final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+      final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+      final int _cursorIndexOfSPECIES = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES");
+      final int _cursorIndexOfSPECIESNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_NAME");
+      final int _cursorIndexOfDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH");
+      final int _cursorIndexOfDBHTYPE = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH_TYPE");
+      final int _cursorIndexOfCUTTREES = CursorUtil.getColumnIndexOrThrow(_cursor, "CUT_TREES");
+      final int _cursorIndexOfSAVETREES = CursorUtil.getColumnIndexOrThrow(_cursor, "SAVE_TREES");
+      final int _cursorIndexOfHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "HEIGHT");
+      final int _cursorIndexOfVOLUNARYSINGLE = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY_SINGLE");
+      final int _cursorIndexOfVOLUNARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY");
+      final int _cursorIndexOfVOLBINARYSINGLE = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY_SINGLE");
+      final int _cursorIndexOfVOLBINARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY");
+      final int _cursorIndexOfDBHHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH_HEIGHT");
+      final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+      final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+      final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+      final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
       final SubCompartmentPlotTree _result;
       // moveToFirst reads at most one row; an empty cursor skips mapping and falls to the null
       // branch.
@@ -1202,25 +1202,25 @@ public final class SubCompartmentPlotTreeDao_Impl implements SubCompartmentPlotT
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPKUID = CursorUtil.e(_cursor, "PK_UID");
-      final int _cursorIndexOfMZGUID = CursorUtil.e(_cursor, "MZGUID");
-      final int _cursorIndexOfPLOTID = CursorUtil.e(_cursor, "PLOT_ID");
-      final int _cursorIndexOfSPECIES = CursorUtil.e(_cursor, "SPECIES");
-      final int _cursorIndexOfSPECIESNAME = CursorUtil.e(_cursor, "SPECIES_NAME");
-      final int _cursorIndexOfDBH = CursorUtil.e(_cursor, "DBH");
-      final int _cursorIndexOfDBHTYPE = CursorUtil.e(_cursor, "DBH_TYPE");
-      final int _cursorIndexOfCUTTREES = CursorUtil.e(_cursor, "CUT_TREES");
-      final int _cursorIndexOfSAVETREES = CursorUtil.e(_cursor, "SAVE_TREES");
-      final int _cursorIndexOfHEIGHT = CursorUtil.e(_cursor, "HEIGHT");
-      final int _cursorIndexOfVOLUNARYSINGLE = CursorUtil.e(_cursor, "VOL_UNARY_SINGLE");
-      final int _cursorIndexOfVOLUNARY = CursorUtil.e(_cursor, "VOL_UNARY");
-      final int _cursorIndexOfVOLBINARYSINGLE = CursorUtil.e(_cursor, "VOL_BINARY_SINGLE");
-      final int _cursorIndexOfVOLBINARY = CursorUtil.e(_cursor, "VOL_BINARY");
-      final int _cursorIndexOfDBHHEIGHT = CursorUtil.e(_cursor, "DBH_HEIGHT");
-      final int _cursorIndexOfISDELETED = CursorUtil.e(_cursor, "IS_DELETED");
-      final int _cursorIndexOfISMODIFIED = CursorUtil.e(_cursor, "IS_MODIFIED");
-      final int _cursorIndexOfUPDATETIME = CursorUtil.e(_cursor, "UPDATE_TIME");
-      final int _cursorIndexOfUSERID = CursorUtil.e(_cursor, "USER_ID");
+      final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+      final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+      final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+      final int _cursorIndexOfSPECIES = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES");
+      final int _cursorIndexOfSPECIESNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_NAME");
+      final int _cursorIndexOfDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH");
+      final int _cursorIndexOfDBHTYPE = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH_TYPE");
+      final int _cursorIndexOfCUTTREES = CursorUtil.getColumnIndexOrThrow(_cursor, "CUT_TREES");
+      final int _cursorIndexOfSAVETREES = CursorUtil.getColumnIndexOrThrow(_cursor, "SAVE_TREES");
+      final int _cursorIndexOfHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "HEIGHT");
+      final int _cursorIndexOfVOLUNARYSINGLE = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY_SINGLE");
+      final int _cursorIndexOfVOLUNARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_UNARY");
+      final int _cursorIndexOfVOLBINARYSINGLE = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY_SINGLE");
+      final int _cursorIndexOfVOLBINARY = CursorUtil.getColumnIndexOrThrow(_cursor, "VOL_BINARY");
+      final int _cursorIndexOfDBHHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH_HEIGHT");
+      final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+      final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+      final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+      final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
       final SubCompartmentPlotTree _result;
       // Only the first row is mapped; any further matches are ignored.
       if (_cursor.moveToFirst()) {

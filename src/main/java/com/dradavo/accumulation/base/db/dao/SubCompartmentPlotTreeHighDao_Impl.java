@@ -263,18 +263,18 @@ public final class SubCompartmentPlotTreeHighDao_Impl implements SubCompartmentP
         try {
             // These twelve values are computed once, before the loop, and the same values are used
             // to read every row.
-            final int _cursorIndexOfPKUID = CursorUtil.e(_cursor, "PK_UID");
-            final int _cursorIndexOfMZGUID = CursorUtil.e(_cursor, "MZGUID");
-            final int _cursorIndexOfSUBCOMPARTMENTID = CursorUtil.e(_cursor, "SUBCOMPARTMENT_ID");
-            final int _cursorIndexOfPLOTID = CursorUtil.e(_cursor, "PLOT_ID");
-            final int _cursorIndexOfSPECIES = CursorUtil.e(_cursor, "SPECIES");
-            final int _cursorIndexOfSPECIESNAME = CursorUtil.e(_cursor, "SPECIES_NAME");
-            final int _cursorIndexOfDBH = CursorUtil.e(_cursor, "DBH");
-            final int _cursorIndexOfHEIGHT = CursorUtil.e(_cursor, "HEIGHT");
-            final int _cursorIndexOfISDELETED = CursorUtil.e(_cursor, "IS_DELETED");
-            final int _cursorIndexOfISMODIFIED = CursorUtil.e(_cursor, "IS_MODIFIED");
-            final int _cursorIndexOfUPDATETIME = CursorUtil.e(_cursor, "UPDATE_TIME");
-            final int _cursorIndexOfUSERID = CursorUtil.e(_cursor, "USER_ID");
+            final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+            final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+            final int _cursorIndexOfSUBCOMPARTMENTID = CursorUtil.getColumnIndexOrThrow(_cursor, "SUBCOMPARTMENT_ID");
+            final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+            final int _cursorIndexOfSPECIES = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES");
+            final int _cursorIndexOfSPECIESNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_NAME");
+            final int _cursorIndexOfDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH");
+            final int _cursorIndexOfHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "HEIGHT");
+            final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+            final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+            final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+            final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
             // Pre-sized to the row count; when nothing matches, the loop never runs and an empty
             // list, not null, is returned.
             final List<SubCompartmentPlotTreeHigh> _result = new ArrayList<SubCompartmentPlotTreeHigh>(_cursor.getCount());
@@ -410,18 +410,18 @@ public final class SubCompartmentPlotTreeHighDao_Impl implements SubCompartmentP
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfPKUID = CursorUtil.e(_cursor, "PK_UID");
-            final int _cursorIndexOfMZGUID = CursorUtil.e(_cursor, "MZGUID");
-            final int _cursorIndexOfSUBCOMPARTMENTID = CursorUtil.e(_cursor, "SUBCOMPARTMENT_ID");
-            final int _cursorIndexOfPLOTID = CursorUtil.e(_cursor, "PLOT_ID");
-            final int _cursorIndexOfSPECIES = CursorUtil.e(_cursor, "SPECIES");
-            final int _cursorIndexOfSPECIESNAME = CursorUtil.e(_cursor, "SPECIES_NAME");
-            final int _cursorIndexOfDBH = CursorUtil.e(_cursor, "DBH");
-            final int _cursorIndexOfHEIGHT = CursorUtil.e(_cursor, "HEIGHT");
-            final int _cursorIndexOfISDELETED = CursorUtil.e(_cursor, "IS_DELETED");
-            final int _cursorIndexOfISMODIFIED = CursorUtil.e(_cursor, "IS_MODIFIED");
-            final int _cursorIndexOfUPDATETIME = CursorUtil.e(_cursor, "UPDATE_TIME");
-            final int _cursorIndexOfUSERID = CursorUtil.e(_cursor, "USER_ID");
+            final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+            final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+            final int _cursorIndexOfSUBCOMPARTMENTID = CursorUtil.getColumnIndexOrThrow(_cursor, "SUBCOMPARTMENT_ID");
+            final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+            final int _cursorIndexOfSPECIES = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES");
+            final int _cursorIndexOfSPECIESNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_NAME");
+            final int _cursorIndexOfDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH");
+            final int _cursorIndexOfHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "HEIGHT");
+            final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+            final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+            final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+            final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
             final SubCompartmentPlotTreeHigh _result;
             // Only the first row is mapped; any further matching rows are ignored.
             if (_cursor.moveToFirst()) {
@@ -528,18 +528,18 @@ public final class SubCompartmentPlotTreeHighDao_Impl implements SubCompartmentP
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfPKUID = CursorUtil.e(_cursor, "PK_UID");
-            final int _cursorIndexOfMZGUID = CursorUtil.e(_cursor, "MZGUID");
-            final int _cursorIndexOfSUBCOMPARTMENTID = CursorUtil.e(_cursor, "SUBCOMPARTMENT_ID");
-            final int _cursorIndexOfPLOTID = CursorUtil.e(_cursor, "PLOT_ID");
-            final int _cursorIndexOfSPECIES = CursorUtil.e(_cursor, "SPECIES");
-            final int _cursorIndexOfSPECIESNAME = CursorUtil.e(_cursor, "SPECIES_NAME");
-            final int _cursorIndexOfDBH = CursorUtil.e(_cursor, "DBH");
-            final int _cursorIndexOfHEIGHT = CursorUtil.e(_cursor, "HEIGHT");
-            final int _cursorIndexOfISDELETED = CursorUtil.e(_cursor, "IS_DELETED");
-            final int _cursorIndexOfISMODIFIED = CursorUtil.e(_cursor, "IS_MODIFIED");
-            final int _cursorIndexOfUPDATETIME = CursorUtil.e(_cursor, "UPDATE_TIME");
-            final int _cursorIndexOfUSERID = CursorUtil.e(_cursor, "USER_ID");
+            final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+            final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+            final int _cursorIndexOfSUBCOMPARTMENTID = CursorUtil.getColumnIndexOrThrow(_cursor, "SUBCOMPARTMENT_ID");
+            final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+            final int _cursorIndexOfSPECIES = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES");
+            final int _cursorIndexOfSPECIESNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_NAME");
+            final int _cursorIndexOfDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH");
+            final int _cursorIndexOfHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "HEIGHT");
+            final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+            final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+            final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+            final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
             final List<SubCompartmentPlotTreeHigh> _result = new ArrayList<SubCompartmentPlotTreeHigh>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final SubCompartmentPlotTreeHigh _item;

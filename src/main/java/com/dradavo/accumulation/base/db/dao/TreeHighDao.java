@@ -8,7 +8,7 @@ import com.dradavo.accumulation.base.db.entity.TreeHigh;
 
 import java.util.List;
 
-import rf.f;
+import io.reactivex.Flowable;
 
 public interface TreeHighDao {
 
@@ -20,14 +20,14 @@ public interface TreeHighDao {
 
     int deleteAll();
 
-    f<List<TreeHigh>> getTreeHighListByPlotID(String plotID);
+    Flowable<List<TreeHigh>> getTreeHighListByPlotID(String plotID);
 
     List<TreeHigh> getTreeHighsByPlotID(String plotID);
 
-    f<List<TreeHigh>> getTreeHighListByPlotID(String plotID, String treeSpeciesCode);
+    Flowable<List<TreeHigh>> getTreeHighListByPlotID(String plotID, String treeSpeciesCode);
 
     List<TreeHigh> getTreeHighsByPlotID(String plotID, String treeSpeciesCode);
 
-    f<TreeHigh> queryBeanById(int id);
+    Flowable<TreeHigh> queryBeanById(int id);
 
 }

@@ -26,12 +26,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rf.f;
+import io.reactivex.Flowable;
 
-import v1.b_2;
-import v1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import y1.l_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Every member below works against the one database passed to the constructor, and the adapters
@@ -81,7 +81,7 @@ public final class TreeHighDao_Impl implements TreeHighDao {
       }
 
       @Override
-      public void bind(l_2 stmt, TreeHigh value) {
+      public void bind(SupportSQLiteStatement stmt, TreeHigh value) {
         // Parameter positions follow the column list above in order, 1 for PK_UID through 12 for
         // SPECIES_NAME, so adding or reordering a column needs both lists changed together. The
         // key is always bound as a number, and each string field that is null is stored as SQL
@@ -152,7 +152,7 @@ public final class TreeHighDao_Impl implements TreeHighDao {
       }
 
       @Override
-      public void bind(l_2 stmt, TreeHigh value) {
+      public void bind(SupportSQLiteStatement stmt, TreeHigh value) {
         // An entity whose PK_UID matches no row deletes nothing, and delete() then returns 0.
         stmt.bindLong(1, value.getPK_UID());
       }
@@ -166,7 +166,7 @@ public final class TreeHighDao_Impl implements TreeHighDao {
       }
 
       @Override
-      public void bind(l_2 stmt, TreeHigh value) {
+      public void bind(SupportSQLiteStatement stmt, TreeHigh value) {
         // Positions 1 to 12 mirror the insert binding exactly, so the two binders must stay in
         // step with their column lists.
         stmt.bindLong(1, value.getPK_UID());
@@ -300,7 +300,7 @@ public final class TreeHighDao_Impl implements TreeHighDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction starts and released only after it ends.
     // Releasing it in the finally block returns it for reuse even when the delete throws.
-    final l_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       // Returns how many live rows were removed; an empty table, or a table with only flagged
@@ -317,7 +317,7 @@ public final class TreeHighDao_Impl implements TreeHighDao {
   }
 
   @Override
-  public f<List<TreeHigh>> getTreeHighListByPlotID(final String plotId) {
+  public Flowable<List<TreeHigh>> getTreeHighListByPlotID(final String plotId) {
     // With a null plotId the parameter is bound as NULL, and PLOT_ID = NULL is never true in SQL,
     // so the stream then always emits an empty list.
     final String _sql = "SELECT * FROM TBTREEHIGH WHERE PLOT_ID =? AND ( IS_DELETED IS NULL  or IS_DELETED = ''  or IS_DELETED = '0')";
@@ -336,23 +336,23 @@ public final class TreeHighDao_Impl implements TreeHighDao {
       @Override
       public List<TreeHigh> call() throws Exception {
         // Each re-run opens a fresh cursor over the same bound statement.
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // These twelve column positions are found once per run and reused for every row in the
           // loop. This keeps the mapping correct even if SELECT * returns the columns in a
           // different order.
-          final int _cursorIndexOfPKUID = b_2.e(_cursor, "PK_UID");
-          final int _cursorIndexOfMZGUID = b_2.e(_cursor, "MZGUID");
-          final int _cursorIndexOfPLOTID = b_2.e(_cursor, "PLOT_ID");
-          final int _cursorIndexOfSPECIES = b_2.e(_cursor, "SPECIES");
-          final int _cursorIndexOfDBH = b_2.e(_cursor, "DBH");
-          final int _cursorIndexOfHEIGHT = b_2.e(_cursor, "HEIGHT");
-          final int _cursorIndexOfUPLOADSTATUS = b_2.e(_cursor, "UPLOAD_STATUS");
-          final int _cursorIndexOfISDELETED = b_2.e(_cursor, "IS_DELETED");
-          final int _cursorIndexOfISMODIFIED = b_2.e(_cursor, "IS_MODIFIED");
-          final int _cursorIndexOfUPDATETIME = b_2.e(_cursor, "UPDATE_TIME");
-          final int _cursorIndexOfUSERID = b_2.e(_cursor, "USER_ID");
-          final int _cursorIndexOfSPECIESNAME = b_2.e(_cursor, "SPECIES_NAME");
+          final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+          final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+          final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+          final int _cursorIndexOfSPECIES = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES");
+          final int _cursorIndexOfDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH");
+          final int _cursorIndexOfHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "HEIGHT");
+          final int _cursorIndexOfUPLOADSTATUS = CursorUtil.getColumnIndexOrThrow(_cursor, "UPLOAD_STATUS");
+          final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+          final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+          final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+          final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+          final int _cursorIndexOfSPECIESNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_NAME");
           // Sized to the row count up front, so the list does not grow while it is filled; with no
           // matching rows it stays empty rather than null.
           final List<TreeHigh> _result = new ArrayList<TreeHigh>(_cursor.getCount());
@@ -478,20 +478,20 @@ public final class TreeHighDao_Impl implements TreeHighDao {
     // Checked after binding but before the cursor opens, so a call inside a coroutine-based
     // transaction fails before any query runs.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPKUID = b_2.e(_cursor, "PK_UID");
-      final int _cursorIndexOfMZGUID = b_2.e(_cursor, "MZGUID");
-      final int _cursorIndexOfPLOTID = b_2.e(_cursor, "PLOT_ID");
-      final int _cursorIndexOfSPECIES = b_2.e(_cursor, "SPECIES");
-      final int _cursorIndexOfDBH = b_2.e(_cursor, "DBH");
-      final int _cursorIndexOfHEIGHT = b_2.e(_cursor, "HEIGHT");
-      final int _cursorIndexOfUPLOADSTATUS = b_2.e(_cursor, "UPLOAD_STATUS");
-      final int _cursorIndexOfISDELETED = b_2.e(_cursor, "IS_DELETED");
-      final int _cursorIndexOfISMODIFIED = b_2.e(_cursor, "IS_MODIFIED");
-      final int _cursorIndexOfUPDATETIME = b_2.e(_cursor, "UPDATE_TIME");
-      final int _cursorIndexOfUSERID = b_2.e(_cursor, "USER_ID");
-      final int _cursorIndexOfSPECIESNAME = b_2.e(_cursor, "SPECIES_NAME");
+      final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+      final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+      final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+      final int _cursorIndexOfSPECIES = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES");
+      final int _cursorIndexOfDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH");
+      final int _cursorIndexOfHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "HEIGHT");
+      final int _cursorIndexOfUPLOADSTATUS = CursorUtil.getColumnIndexOrThrow(_cursor, "UPLOAD_STATUS");
+      final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+      final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+      final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+      final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+      final int _cursorIndexOfSPECIESNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_NAME");
       // Each row becomes a new TreeHigh filled column by column, and no rows give an empty list.
       final List<TreeHigh> _result = new ArrayList<TreeHigh>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -590,7 +590,7 @@ public final class TreeHighDao_Impl implements TreeHighDao {
   }
 
   @Override
-  public f<TreeHigh> queryBeanById(final int UID) {
+  public Flowable<TreeHigh> queryBeanById(final int UID) {
     // Looks up one live row by key. A row whose IS_DELETED is set to another value is not
     // returned, even when its PK_UID matches.
     final String _sql = "SELECT * FROM TBTREEHIGH WHERE PK_UID =? AND ( IS_DELETED IS NULL  or IS_DELETED = ''  or IS_DELETED = '0')";
@@ -601,20 +601,20 @@ public final class TreeHighDao_Impl implements TreeHighDao {
     return RxRoom.createFlowable(__db, false, new String[]{"TBTREEHIGH"}, new Callable<TreeHigh>() {
       @Override
       public TreeHigh call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPKUID = b_2.e(_cursor, "PK_UID");
-          final int _cursorIndexOfMZGUID = b_2.e(_cursor, "MZGUID");
-          final int _cursorIndexOfPLOTID = b_2.e(_cursor, "PLOT_ID");
-          final int _cursorIndexOfSPECIES = b_2.e(_cursor, "SPECIES");
-          final int _cursorIndexOfDBH = b_2.e(_cursor, "DBH");
-          final int _cursorIndexOfHEIGHT = b_2.e(_cursor, "HEIGHT");
-          final int _cursorIndexOfUPLOADSTATUS = b_2.e(_cursor, "UPLOAD_STATUS");
-          final int _cursorIndexOfISDELETED = b_2.e(_cursor, "IS_DELETED");
-          final int _cursorIndexOfISMODIFIED = b_2.e(_cursor, "IS_MODIFIED");
-          final int _cursorIndexOfUPDATETIME = b_2.e(_cursor, "UPDATE_TIME");
-          final int _cursorIndexOfUSERID = b_2.e(_cursor, "USER_ID");
-          final int _cursorIndexOfSPECIESNAME = b_2.e(_cursor, "SPECIES_NAME");
+          final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+          final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+          final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+          final int _cursorIndexOfSPECIES = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES");
+          final int _cursorIndexOfDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH");
+          final int _cursorIndexOfHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "HEIGHT");
+          final int _cursorIndexOfUPLOADSTATUS = CursorUtil.getColumnIndexOrThrow(_cursor, "UPLOAD_STATUS");
+          final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+          final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+          final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+          final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+          final int _cursorIndexOfSPECIESNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_NAME");
           final TreeHigh _result;
           // Only the first matching row is read, and any further rows are ignored.
           if(_cursor.moveToFirst()) {
@@ -720,7 +720,7 @@ public final class TreeHighDao_Impl implements TreeHighDao {
   }
 
   @Override
-  public f<List<TreeHigh>> getTreeHighListByPlotID(final String plotId,
+  public Flowable<List<TreeHigh>> getTreeHighListByPlotID(final String plotId,
       final String species) {
     // Both plot and species must match exactly, and a null in either argument binds NULL, so no
     // row can match.
@@ -745,20 +745,20 @@ public final class TreeHighDao_Impl implements TreeHighDao {
     return RxRoom.createFlowable(__db, false, new String[]{"TBTREEHIGH"}, new Callable<List<TreeHigh>>() {
       @Override
       public List<TreeHigh> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPKUID = b_2.e(_cursor, "PK_UID");
-          final int _cursorIndexOfMZGUID = b_2.e(_cursor, "MZGUID");
-          final int _cursorIndexOfPLOTID = b_2.e(_cursor, "PLOT_ID");
-          final int _cursorIndexOfSPECIES = b_2.e(_cursor, "SPECIES");
-          final int _cursorIndexOfDBH = b_2.e(_cursor, "DBH");
-          final int _cursorIndexOfHEIGHT = b_2.e(_cursor, "HEIGHT");
-          final int _cursorIndexOfUPLOADSTATUS = b_2.e(_cursor, "UPLOAD_STATUS");
-          final int _cursorIndexOfISDELETED = b_2.e(_cursor, "IS_DELETED");
-          final int _cursorIndexOfISMODIFIED = b_2.e(_cursor, "IS_MODIFIED");
-          final int _cursorIndexOfUPDATETIME = b_2.e(_cursor, "UPDATE_TIME");
-          final int _cursorIndexOfUSERID = b_2.e(_cursor, "USER_ID");
-          final int _cursorIndexOfSPECIESNAME = b_2.e(_cursor, "SPECIES_NAME");
+          final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+          final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+          final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+          final int _cursorIndexOfSPECIES = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES");
+          final int _cursorIndexOfDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH");
+          final int _cursorIndexOfHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "HEIGHT");
+          final int _cursorIndexOfUPLOADSTATUS = CursorUtil.getColumnIndexOrThrow(_cursor, "UPLOAD_STATUS");
+          final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+          final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+          final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+          final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+          final int _cursorIndexOfSPECIESNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_NAME");
           final List<TreeHigh> _result = new ArrayList<TreeHigh>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final TreeHigh _item;
@@ -882,20 +882,20 @@ public final class TreeHighDao_Impl implements TreeHighDao {
     // The statement is already bound at this point, and the check still runs before any cursor is
     // opened.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPKUID = b_2.e(_cursor, "PK_UID");
-      final int _cursorIndexOfMZGUID = b_2.e(_cursor, "MZGUID");
-      final int _cursorIndexOfPLOTID = b_2.e(_cursor, "PLOT_ID");
-      final int _cursorIndexOfSPECIES = b_2.e(_cursor, "SPECIES");
-      final int _cursorIndexOfDBH = b_2.e(_cursor, "DBH");
-      final int _cursorIndexOfHEIGHT = b_2.e(_cursor, "HEIGHT");
-      final int _cursorIndexOfUPLOADSTATUS = b_2.e(_cursor, "UPLOAD_STATUS");
-      final int _cursorIndexOfISDELETED = b_2.e(_cursor, "IS_DELETED");
-      final int _cursorIndexOfISMODIFIED = b_2.e(_cursor, "IS_MODIFIED");
-      final int _cursorIndexOfUPDATETIME = b_2.e(_cursor, "UPDATE_TIME");
-      final int _cursorIndexOfUSERID = b_2.e(_cursor, "USER_ID");
-      final int _cursorIndexOfSPECIESNAME = b_2.e(_cursor, "SPECIES_NAME");
+      final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+      final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+      final int _cursorIndexOfPLOTID = CursorUtil.getColumnIndexOrThrow(_cursor, "PLOT_ID");
+      final int _cursorIndexOfSPECIES = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES");
+      final int _cursorIndexOfDBH = CursorUtil.getColumnIndexOrThrow(_cursor, "DBH");
+      final int _cursorIndexOfHEIGHT = CursorUtil.getColumnIndexOrThrow(_cursor, "HEIGHT");
+      final int _cursorIndexOfUPLOADSTATUS = CursorUtil.getColumnIndexOrThrow(_cursor, "UPLOAD_STATUS");
+      final int _cursorIndexOfISDELETED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DELETED");
+      final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+      final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+      final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+      final int _cursorIndexOfSPECIESNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_NAME");
       final List<TreeHigh> _result = new ArrayList<TreeHigh>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TreeHigh _item;

@@ -15,7 +15,7 @@ import com.dradavo.accumulation.base.db.entity.VolCalMethod;
 
 import java.util.List;
 
-import rf.f;
+import io.reactivex.Flowable;
 
 @Dao
 public interface VolCalMethodDao {
@@ -29,7 +29,7 @@ public interface VolCalMethodDao {
      * 根据PK_UID 查询
      */
     @Query("SELECT * FROM TBVOLCALMETHOD WHERE PK_UID =:pkUid")
-    f<VolCalMethod> queryBeanById(int pkUid);
+    Flowable<VolCalMethod> queryBeanById(int pkUid);
 
     /**
      * A null mid binds NULL, and M_ID = NULL never matches, so the list comes back empty.

@@ -11,11 +11,13 @@ package com.dradavo.accumulation.base.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.q_2;
-import androidx.room.s_2;
-import androidx.room.t0_2;
-import androidx.room.w0_2;
-import androidx.room.x0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.dradavo.accumulation.base.db.entity.VolCalMethod;
 
@@ -24,28 +26,28 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rf.f;
+import io.reactivex.Flowable;
 
-import y1.l_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class VolCalMethodDao_Impl implements VolCalMethodDao {
   /**
    * Shared by all three adapters and every query, so every read and write in this class goes
    * through the same handle.
    */
-  private final t0_2 __db;
+  private final RoomDatabase __db;
 
-  private final s_2<VolCalMethod> __insertionAdapterOfVolCalMethod;
+  private final EntityInsertionAdapter<VolCalMethod> __insertionAdapterOfVolCalMethod;
 
-  private final q_2<VolCalMethod> __deletionAdapterOfVolCalMethod;
+  private final EntityDeletionOrUpdateAdapter<VolCalMethod> __deletionAdapterOfVolCalMethod;
 
-  private final q_2<VolCalMethod> __updateAdapterOfVolCalMethod;
+  private final EntityDeletionOrUpdateAdapter<VolCalMethod> __updateAdapterOfVolCalMethod;
 
-  public VolCalMethodDao_Impl(t0_2 __db) {
+  public VolCalMethodDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // Bind slots must follow the column list in the INSERT text: PK_UID is slot 1, then M_ID
     // through USER_ID fill slots 2 to 8 in that order.
-    this.__insertionAdapterOfVolCalMethod = new s_2<VolCalMethod>(__db) {
+    this.__insertionAdapterOfVolCalMethod = new EntityInsertionAdapter<VolCalMethod>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) stores NULL instead of a PK_UID of 0: an entity with PK_UID 0 inserts NULL
@@ -55,7 +57,7 @@ public final class VolCalMethodDao_Impl implements VolCalMethodDao {
       }
 
       @Override
-      public void bind(l_2 statement, VolCalMethod entity) {
+      public void bind(SupportSQLiteStatement statement, VolCalMethod entity) {
         statement.bindLong(1, entity.getPK_UID());
         // Each string field is bound as NULL when it is null, so bindString is never handed a null
         // value; the same check repeats for slots 3 to 8 and in the update adapter.
@@ -98,26 +100,26 @@ public final class VolCalMethodDao_Impl implements VolCalMethodDao {
     };
     // The DELETE matches on PK_UID alone, so only the key of the passed entity matters and its
     // other fields are ignored.
-    this.__deletionAdapterOfVolCalMethod = new q_2<VolCalMethod>(__db) {
+    this.__deletionAdapterOfVolCalMethod = new EntityDeletionOrUpdateAdapter<VolCalMethod>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `TBVOLCALMETHOD` WHERE `PK_UID` = ?";
       }
 
       @Override
-      public void bind(l_2 statement, VolCalMethod entity) {
+      public void bind(SupportSQLiteStatement statement, VolCalMethod entity) {
         statement.bindLong(1, entity.getPK_UID());
       }
     };
     // Rewrites every column of the row whose key equals the entity's PK_UID.
-    this.__updateAdapterOfVolCalMethod = new q_2<VolCalMethod>(__db) {
+    this.__updateAdapterOfVolCalMethod = new EntityDeletionOrUpdateAdapter<VolCalMethod>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `TBVOLCALMETHOD` SET `PK_UID` = ?,`M_ID` = ?,`SPECIES_CAL_METHOD` = ?,`ZQCODE` = ?,`MZGUID` = ?,`IS_MODIFIED` = ?,`UPDATE_TIME` = ?,`USER_ID` = ? WHERE `PK_UID` = ?";
       }
 
       @Override
-      public void bind(l_2 statement, VolCalMethod entity) {
+      public void bind(SupportSQLiteStatement statement, VolCalMethod entity) {
         statement.bindLong(1, entity.getPK_UID());
         if (entity.getM_ID() == null) {
           statement.bindNull(2);
@@ -205,7 +207,7 @@ public final class VolCalMethodDao_Impl implements VolCalMethodDao {
   @Override
   public VolCalMethod getVolCalMethodByM_ID(final String m_id) {
     final String _sql = "SELECT * FROM TBVOLCALMETHOD WHERE M_ID =?";
-    final w0_2 _statement = w0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (m_id == null) {
       _statement.bindNull(_argIndex);
@@ -213,18 +215,18 @@ public final class VolCalMethodDao_Impl implements VolCalMethodDao {
       _statement.bindString(_argIndex, m_id);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = v1.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before any row is read, so the mapping below
       // does not depend on the column order that SELECT * produces.
-      final int _cursorIndexOfPKUID = v1.b_2.e(_cursor, "PK_UID");
-      final int _cursorIndexOfMID = v1.b_2.e(_cursor, "M_ID");
-      final int _cursorIndexOfSPECIESCALMETHOD = v1.b_2.e(_cursor, "SPECIES_CAL_METHOD");
-      final int _cursorIndexOfZQCODE = v1.b_2.e(_cursor, "ZQCODE");
-      final int _cursorIndexOfMZGUID = v1.b_2.e(_cursor, "MZGUID");
-      final int _cursorIndexOfISMODIFIED = v1.b_2.e(_cursor, "IS_MODIFIED");
-      final int _cursorIndexOfUPDATETIME = v1.b_2.e(_cursor, "UPDATE_TIME");
-      final int _cursorIndexOfUSERID = v1.b_2.e(_cursor, "USER_ID");
+      final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+      final int _cursorIndexOfMID = CursorUtil.getColumnIndexOrThrow(_cursor, "M_ID");
+      final int _cursorIndexOfSPECIESCALMETHOD = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_CAL_METHOD");
+      final int _cursorIndexOfZQCODE = CursorUtil.getColumnIndexOrThrow(_cursor, "ZQCODE");
+      final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+      final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+      final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+      final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
       final VolCalMethod _result;
       // Only the first row is read. Any further matches stay in the cursor and are dropped when it
       // closes.
@@ -288,29 +290,29 @@ public final class VolCalMethodDao_Impl implements VolCalMethodDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
-  public f<VolCalMethod> queryBeanById(final int id) {
+  public Flowable<VolCalMethod> queryBeanById(final int id) {
     final String _sql = "SELECT * FROM TBVOLCALMETHOD WHERE PK_UID =?";
-    final w0_2 _statement = w0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    return x0_2.a(__db, false, new String[]{"TBVOLCALMETHOD"}, new Callable<VolCalMethod>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"TBVOLCALMETHOD"}, new Callable<VolCalMethod>() {
       @Override
       public VolCalMethod call() throws Exception {
-        final Cursor _cursor = v1.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPKUID = v1.b_2.e(_cursor, "PK_UID");
-          final int _cursorIndexOfMID = v1.b_2.e(_cursor, "M_ID");
-          final int _cursorIndexOfSPECIESCALMETHOD = v1.b_2.e(_cursor, "SPECIES_CAL_METHOD");
-          final int _cursorIndexOfZQCODE = v1.b_2.e(_cursor, "ZQCODE");
-          final int _cursorIndexOfMZGUID = v1.b_2.e(_cursor, "MZGUID");
-          final int _cursorIndexOfISMODIFIED = v1.b_2.e(_cursor, "IS_MODIFIED");
-          final int _cursorIndexOfUPDATETIME = v1.b_2.e(_cursor, "UPDATE_TIME");
-          final int _cursorIndexOfUSERID = v1.b_2.e(_cursor, "USER_ID");
+          final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+          final int _cursorIndexOfMID = CursorUtil.getColumnIndexOrThrow(_cursor, "M_ID");
+          final int _cursorIndexOfSPECIESCALMETHOD = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_CAL_METHOD");
+          final int _cursorIndexOfZQCODE = CursorUtil.getColumnIndexOrThrow(_cursor, "ZQCODE");
+          final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+          final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+          final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+          final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
           final VolCalMethod _result;
           if (_cursor.moveToFirst()) {
             _result = new VolCalMethod();
@@ -375,7 +377,7 @@ public final class VolCalMethodDao_Impl implements VolCalMethodDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -383,7 +385,7 @@ public final class VolCalMethodDao_Impl implements VolCalMethodDao {
   @Override
   public List<VolCalMethod> getVolCalMethodList(final String zqCode) {
     final String _sql = "SELECT * FROM TBVOLCALMETHOD WHERE ZQCODE =? ";
-    final w0_2 _statement = w0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (zqCode == null) {
       _statement.bindNull(_argIndex);
@@ -391,16 +393,16 @@ public final class VolCalMethodDao_Impl implements VolCalMethodDao {
       _statement.bindString(_argIndex, zqCode);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = v1.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPKUID = v1.b_2.e(_cursor, "PK_UID");
-      final int _cursorIndexOfMID = v1.b_2.e(_cursor, "M_ID");
-      final int _cursorIndexOfSPECIESCALMETHOD = v1.b_2.e(_cursor, "SPECIES_CAL_METHOD");
-      final int _cursorIndexOfZQCODE = v1.b_2.e(_cursor, "ZQCODE");
-      final int _cursorIndexOfMZGUID = v1.b_2.e(_cursor, "MZGUID");
-      final int _cursorIndexOfISMODIFIED = v1.b_2.e(_cursor, "IS_MODIFIED");
-      final int _cursorIndexOfUPDATETIME = v1.b_2.e(_cursor, "UPDATE_TIME");
-      final int _cursorIndexOfUSERID = v1.b_2.e(_cursor, "USER_ID");
+      final int _cursorIndexOfPKUID = CursorUtil.getColumnIndexOrThrow(_cursor, "PK_UID");
+      final int _cursorIndexOfMID = CursorUtil.getColumnIndexOrThrow(_cursor, "M_ID");
+      final int _cursorIndexOfSPECIESCALMETHOD = CursorUtil.getColumnIndexOrThrow(_cursor, "SPECIES_CAL_METHOD");
+      final int _cursorIndexOfZQCODE = CursorUtil.getColumnIndexOrThrow(_cursor, "ZQCODE");
+      final int _cursorIndexOfMZGUID = CursorUtil.getColumnIndexOrThrow(_cursor, "MZGUID");
+      final int _cursorIndexOfISMODIFIED = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_MODIFIED");
+      final int _cursorIndexOfUPDATETIME = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATE_TIME");
+      final int _cursorIndexOfUSERID = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
       // The list is sized from the cursor's row count up front, so adding the rows never has to
       // grow it.
       final List<VolCalMethod> _result = new ArrayList<VolCalMethod>(_cursor.getCount());
@@ -464,7 +466,7 @@ public final class VolCalMethodDao_Impl implements VolCalMethodDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 

@@ -1,6 +1,6 @@
 /*
  * Callback that PlotRecordPresenter.getAllPlotRecord feeds through queryList; onSuccess takes an
- * rf.b_2.
+ * Completable.
  */
 package com.dradavo.accumulation.base.db.interfac;
 
@@ -8,10 +8,10 @@ import com.dradavo.accumulation.base.db.entity.PlotRecord;
 
 import java.util.List;
 
-import rf.b_2;
+import io.reactivex.Completable;
 
 public interface PlotRecordIntFac {
     void queryList(List<PlotRecord> plotRecords);
 
-    void onSuccess(b_2 plotRecord);
+    void onSuccess(Completable plotRecord);
 }

@@ -1,5 +1,5 @@
 /*
- * Callback for plot-tree results: queryList takes PlotTree records, onSuccess an rf.b_2.
+ * Callback for plot-tree results: queryList takes PlotTree records, onSuccess a Completable.
  */
 package com.dradavo.accumulation.base.db.interfac;
 
@@ -7,11 +7,11 @@ import com.dradavo.accumulation.base.db.entity.PlotTree;
 
 import java.util.List;
 
-import rf.b_2;
+import io.reactivex.Completable;
 
 public interface PlotTreeIntFac {
     void queryList(List<PlotTree> plotRecords);
 
-    void onSuccess(b_2 plotRecord);
+    void onSuccess(Completable plotRecord);
 
 }

@@ -1,5 +1,5 @@
 /*
- * Callback for tree-height results: queryList takes TreeHigh records, onSuccess an rf.b_2.
+ * Callback for tree-height results: queryList takes TreeHigh records, onSuccess a Completable.
  */
 package com.dradavo.accumulation.base.db.interfac;
 
@@ -7,10 +7,10 @@ import com.dradavo.accumulation.base.db.entity.TreeHigh;
 
 import java.util.List;
 
-import rf.b_2;
+import io.reactivex.Completable;
 
 public interface TreeHighIntFac {
     void queryList(List<TreeHigh> treeHigh);
 
-    void onSuccess(b_2 treeHigh);
+    void onSuccess(Completable treeHigh);
 }

@@ -1,6 +1,6 @@
 /*
  * Wraps the plot-record DAO obtained from DBManager. Some methods return the DAO result after
- * chaining lg.a_2.b() and a_2.a() onto it, leaving the caller to consume it. Others pass the chain
+ * chaining io.reactivex.schedulers.Schedulers.io() and AndroidSchedulers.mainThread() onto it, leaving the caller to consume it. Others pass the chain
  * through addDisposable, which hands it to compositeDisposable, and dispose disposes that same
  * object. List results reach the screen through the PlotRecordIntFac given to the constructor;
  * queryAll, queryPlotRecordsByMIDs and queryRecordByPlotId call the DAO directly and return plain
@@ -15,14 +15,14 @@ import com.dradavo.accumulation.base.db.interfac.PlotRecordIntFac;
 
 import java.util.List;
 
-import rf.f;
-import rf.m_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
-import tf.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import uf.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import app.functions.d_2;
+import io.reactivex.functions.Consumer;
 
 public class PlotRecordPresenter {
     /**
@@ -30,7 +30,7 @@ public class PlotRecordPresenter {
      * constructor it stays null, so addDisposable, deletePlotRecord, getAllPlotRecord and dispose
      * would throw NullPointerException.
      */
-    private b_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private PlotRecordIntFac plotRecordIntFac;
 
     public PlotRecordPresenter() {
@@ -38,32 +38,32 @@ public class PlotRecordPresenter {
 
     public PlotRecordPresenter(PlotRecordIntFac plotRecordIntFac) {
         this.plotRecordIntFac = plotRecordIntFac;
-        compositeDisposable = new b_2();
+        compositeDisposable = new CompositeDisposable();
     }
 
     /**
-     * Two overloads because the DAO returns two result types. Each chains lg.a_2.b() and a_2.a(),
+     * Two overloads because the DAO returns two result types. Each chains io.reactivex.schedulers.Schedulers.io() and AndroidSchedulers.mainThread(),
      * attaches the callback, and hands the final value to compositeDisposable.
      */
-    public <T> void addDisposable(rf.b_2 flowableList, wf.a_2 successConsumer) {
-        compositeDisposable.a(flowableList
-                .f(lg.a_2.b())
-                .c(a_2.a())
-                .d(successConsumer));
+    public <T> void addDisposable(Completable flowableList, io.reactivex.functions.Action successConsumer) {
+        compositeDisposable.add(flowableList
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(successConsumer));
     }
 
-    public <T> void addDisposable(f<T> flowableList, d_2<T> successConsumer) {
-        compositeDisposable.a(flowableList
-                .p(lg.a_2.b())
-                .f(a_2.a())
-                .l(successConsumer));
+    public <T> void addDisposable(Flowable<T> flowableList, Consumer<T> successConsumer) {
+        compositeDisposable.add(flowableList
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(successConsumer));
     }
 
     public void deletePlotRecord(PlotRecord record) {
-        rf.b_2 listFlowable = DBManager.getInstance().getPlotRecordDao().delete(record);
+        Completable listFlowable = DBManager.getInstance().getPlotRecordDao().delete(record);
         // The callback body is empty, so the finished delete is never reported to
         // plotRecordIntFac.
-        addDisposable(listFlowable, new wf.a_2() {
+        addDisposable(listFlowable, new io.reactivex.functions.Action() {
             @Override
             public void run() throws Exception {
 
@@ -75,15 +75,15 @@ public class PlotRecordPresenter {
      * Not handed to compositeDisposable, so dispose has no effect on it; the caller owns the
      * returned value.
      */
-    public f<List<PlotRecord>> getAll() {
+    public Flowable<List<PlotRecord>> getAll() {
         return DBManager.getInstance().getPlotRecordDao().queryAll()
-                .p(lg.a_2.b())
-                .f(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void getAllPlotRecord() {
-        f<List<PlotRecord>> listFlowable = DBManager.getInstance().getPlotRecordDao().queryAll();
-        addDisposable(listFlowable, new d_2<List<PlotRecord>>() {
+        Flowable<List<PlotRecord>> listFlowable = DBManager.getInstance().getPlotRecordDao().queryAll();
+        addDisposable(listFlowable, new Consumer<List<PlotRecord>>() {
             @Override
             public void accept(List<PlotRecord> plotRecords) throws Exception {
                 // Results are dropped when no callback was supplied.
@@ -99,15 +99,15 @@ public class PlotRecordPresenter {
      *
      * @param model
      */
-    public m_2<Long> insertPlotRecord(PlotRecord model) {
+    public Observable<Long> insertPlotRecord(PlotRecord model) {
         // The DAO insert sits inside the lambda given to m_2.h, so it runs whenever that lambda is
         // invoked; its returned id goes to emitter.c before emitter.a is called.
-        return m_2.h(emitter -> {
-            emitter.c(DBManager.getInstance().getPlotRecordDao().insert(model));
-            emitter.a();
+        return Observable.create(emitter -> {
+            emitter.onNext(DBManager.getInstance().getPlotRecordDao().insert(model));
+            emitter.onComplete();
         })
-                .p(lg.a_2.b())
-                .k(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public List<PlotRecord> queryAll(String firstSubCompartmentName) {
@@ -125,10 +125,10 @@ public class PlotRecordPresenter {
      *
      * @param plotID
      */
-    public f<PlotRecord> queryPlotRecordByPlotId(String plotID) {
+    public Flowable<PlotRecord> queryPlotRecordByPlotId(String plotID) {
         return DBManager.getInstance().getPlotRecordDao().queryPlotRecordByPlotId(plotID)
-                .p(lg.a_2.b())
-                .f(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public List<PlotRecord> queryPlotRecordsByMIDs(List<String> mids) {
@@ -139,14 +139,14 @@ public class PlotRecordPresenter {
         return plotRecordDao.queryPlotRecordsByMIDs(mids);
     }
 
-    public m_2<Integer> updatePlotRecord(PlotRecord model) {
+    public Observable<Integer> updatePlotRecord(PlotRecord model) {
         // Same pattern as insertPlotRecord, emitting the Integer the DAO update returns.
-        return m_2.h(emitter -> {
-            emitter.c(DBManager.getInstance().getPlotRecordDao().update(model));
-            emitter.a();
+        return Observable.create(emitter -> {
+            emitter.onNext(DBManager.getInstance().getPlotRecordDao().update(model));
+            emitter.onComplete();
         })
-                .p(lg.a_2.b())
-                .k(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void dispose() {

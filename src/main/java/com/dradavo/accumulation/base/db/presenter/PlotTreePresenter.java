@@ -15,18 +15,18 @@ import com.dradavo.accumulation.base.db.interfac.PlotTreeIntFac;
 
 import java.util.List;
 
-import rf.f;
-import rf.m_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
-import tf.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import uf.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import app.functions.d_2;
+import io.reactivex.functions.Consumer;
 
 public class PlotTreePresenter {
 
-    private b_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private PlotTreeIntFac plotTreeIntFac;
 
     /**
@@ -39,70 +39,70 @@ public class PlotTreePresenter {
 
     public PlotTreePresenter(PlotTreeIntFac plotTreeIntFac) {
         this.plotTreeIntFac = plotTreeIntFac;
-        compositeDisposable = new b_2();
+        compositeDisposable = new CompositeDisposable();
     }
 
     /**
      * Applies p and f, subscribes consumer with l, and passes what l returns to
      * compositeDisposable.a, so a later dispose() call reaches this subscription.
      */
-    public <T> void addDisposable(f<T> observable, d_2<T> consumer) {
-        compositeDisposable.a(observable
-                .p(lg.a_2.b())
-                .f(a_2.a())
-                .l(consumer));
+    public <T> void addDisposable(Flowable<T> observable, Consumer<T> consumer) {
+        compositeDisposable.add(observable
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer));
     }
 
-    public <T> void addDisposable(rf.b_2 completable, wf.a_2 action) {
-        compositeDisposable.a(completable
-                .f(lg.a_2.b())
-                .c(a_2.a())
-                .d(action));
+    public <T> void addDisposable(Completable completable, io.reactivex.functions.Action action) {
+        compositeDisposable.add(completable
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(action));
     }
 
     public void addPlotTree(PlotTree obj) {
     }
 
-    public m_2<Long> insertPlotTree(PlotTree obj) {
-        return m_2.h(emitter -> {
-                    emitter.c(DBManager.getInstance().getPlotTreeDao().insert(obj));
-                    emitter.a();
+    public Observable<Long> insertPlotTree(PlotTree obj) {
+        return Observable.create(emitter -> {
+                    emitter.onNext(DBManager.getInstance().getPlotTreeDao().insert(obj));
+                    emitter.onComplete();
                 })
-                .p(lg.a_2.b())
-                .k(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public m_2<Integer> updatePlotTree(PlotTree obj) {
-        return m_2.h(emitter -> {
-                    emitter.c(DBManager.getInstance().getPlotTreeDao().update(obj));
-                    emitter.a();
+    public Observable<Integer> updatePlotTree(PlotTree obj) {
+        return Observable.create(emitter -> {
+                    emitter.onNext(DBManager.getInstance().getPlotTreeDao().update(obj));
+                    emitter.onComplete();
                 })
-                .p(lg.a_2.b())
-                .k(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public m_2<Long> deletePlotTree(PlotTree obj) {
-        return m_2.h(emitter -> {
+    public Observable<Long> deletePlotTree(PlotTree obj) {
+        return Observable.create(emitter -> {
                     // The DAO's delete result is cast to long because this stream is typed
-                    // m_2<Long>, like insertPlotTree and unlike updatePlotTree.
-                    emitter.c((long) DBManager.getInstance().getPlotTreeDao().delete(obj));
-                    emitter.a();
+                    // Observable<Long>, like insertPlotTree and unlike updatePlotTree.
+                    emitter.onNext((long) DBManager.getInstance().getPlotTreeDao().delete(obj));
+                    emitter.onComplete();
                 })
-                .p(lg.a_2.b())
-                .k(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public m_2<Integer> deleteAll() {
-        return m_2.h(emitter -> {
-                    emitter.c(DBManager.getInstance().getPlotTreeDao().deleteAll());
-                    emitter.a();
+    public Observable<Integer> deleteAll() {
+        return Observable.create(emitter -> {
+                    emitter.onNext(DBManager.getInstance().getPlotTreeDao().deleteAll());
+                    emitter.onComplete();
                 })
-                .p(lg.a_2.b())
-                .k(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void getAllPlotTree(String plotID) {
-        addDisposable(DBManager.getInstance().getPlotTreeDao().getPlotTreeListByPlotID(plotID), new d_2<List<PlotTree>>() {
+        addDisposable(DBManager.getInstance().getPlotTreeDao().getPlotTreeListByPlotID(plotID), new Consumer<List<PlotTree>>() {
             @Override
             public void accept(List<PlotTree> plotTrees) throws Exception {
                 // The list is delivered only through plotTreeIntFac; when that was passed as null,
@@ -114,33 +114,33 @@ public class PlotTreePresenter {
         });
     }
 
-    public f<PlotTree> getPlotTreeById(int tId) {
+    public Flowable<PlotTree> getPlotTreeById(int tId) {
         return DBManager.getInstance().getPlotTreeDao().queryBeanById(tId)
-                .p(lg.a_2.b())
-                .f(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public f<List<PlotTree>> getPlotTreeListByPlotID(String plotId) {
+    public Flowable<List<PlotTree>> getPlotTreeListByPlotID(String plotId) {
         return DBManager.getInstance().getPlotTreeDao().getPlotTreeListByPlotID(plotId)
-                .p(lg.a_2.b())
-                .f(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public f<List<PlotTree>> getPlotTreeListNoEmptyField(String plotId) {
+    public Flowable<List<PlotTree>> getPlotTreeListNoEmptyField(String plotId) {
         return DBManager.getInstance().getPlotTreeDao().getPlotTreeListNoEmptyField(plotId)
-                .p(lg.a_2.b())
-                .f(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 根据样地ID获取样木数据
      */
-    public f<List<SubCompartmentPlotTree>> getTreeListByPlotID(String plotId) {
+    public Flowable<List<SubCompartmentPlotTree>> getTreeListByPlotID(String plotId) {
         // Reads from the sub-compartment plot-tree DAO, not the plot-tree DAO used by
         // getPlotTreeListByPlotID, so it yields SubCompartmentPlotTree rows for the same plotId.
         return DBManager.getInstance().getSubCompartmentPlotTreeDao().getPlotTreeListByPlotID(plotId)
-                .p(lg.a_2.b())
-                .f(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void dispose() {

@@ -14,18 +14,18 @@ import com.dradavo.accumulation.base.db.interfac.TreeHighIntFac;
 
 import java.util.List;
 
-import rf.f;
-import rf.m_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
-import tf.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import uf.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import app.functions.d_2;
+import io.reactivex.functions.Consumer;
 
 public class TreeHighPresenter {
 
-    private b_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private TreeHighIntFac treeHighIntFac;
 
 
@@ -38,87 +38,87 @@ public class TreeHighPresenter {
      */
     public TreeHighPresenter(TreeHighIntFac TreeHighIntFac) {
         this.treeHighIntFac = TreeHighIntFac;
-        compositeDisposable = new b_2();
+        compositeDisposable = new CompositeDisposable();
     }
 
-    public <T> void addDisposable(f<T> observable, d_2<T> consumer) {
-        compositeDisposable.a(observable
-                .p(lg.a_2.b())
-                .f(a_2.a())
-                .l(consumer));
+    public <T> void addDisposable(Flowable<T> observable, Consumer<T> consumer) {
+        compositeDisposable.add(observable
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer));
     }
 
-    public <T> void addDisposable(rf.b_2 completable, wf.a_2 action) {
-        compositeDisposable.a(completable
-                .f(lg.a_2.b())
-                .c(a_2.a())
-                .d(action));
+    public <T> void addDisposable(Completable completable, io.reactivex.functions.Action action) {
+        compositeDisposable.add(completable
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(action));
     }
 
-    public m_2<Long> insertTreeHigh(TreeHigh obj) {
-        return m_2.h(emitter -> {
-                    emitter.c(DBManager.getInstance().getTreeHighDao().insert(obj));
-                    emitter.a();
+    public Observable<Long> insertTreeHigh(TreeHigh obj) {
+        return Observable.create(emitter -> {
+                    emitter.onNext(DBManager.getInstance().getTreeHighDao().insert(obj));
+                    emitter.onComplete();
                 })
-                .p(lg.a_2.b())
-                .k(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public m_2<Integer> updateTreeHigh(TreeHigh obj) {
-        return m_2.h(emitter -> {
-                    emitter.c(DBManager.getInstance().getTreeHighDao().update(obj));
-                    emitter.a();
+    public Observable<Integer> updateTreeHigh(TreeHigh obj) {
+        return Observable.create(emitter -> {
+                    emitter.onNext(DBManager.getInstance().getTreeHighDao().update(obj));
+                    emitter.onComplete();
                 })
-                .p(lg.a_2.b())
-                .k(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Unlike the plot-tree delete, this emits the DAO's count unchanged as an Integer.
      */
-    public m_2<Integer> deleteTreeHigh(TreeHigh obj) {
-        return m_2.h(emitter -> {
-                    emitter.c(DBManager.getInstance().getTreeHighDao().delete(obj));
-                    emitter.a();
+    public Observable<Integer> deleteTreeHigh(TreeHigh obj) {
+        return Observable.create(emitter -> {
+                    emitter.onNext(DBManager.getInstance().getTreeHighDao().delete(obj));
+                    emitter.onComplete();
                 })
-                .p(lg.a_2.b())
-                .k(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public m_2<Integer> deleteAll() {
-        return m_2.h(emitter -> {
-                    emitter.c(DBManager.getInstance().getTreeHighDao().deleteAll());
-                    emitter.a();
+    public Observable<Integer> deleteAll() {
+        return Observable.create(emitter -> {
+                    emitter.onNext(DBManager.getInstance().getTreeHighDao().deleteAll());
+                    emitter.onComplete();
                 })
-                .p(lg.a_2.b())
-                .k(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
-    public f<TreeHigh> getTreeHighById(int tId) {
+    public Flowable<TreeHigh> getTreeHighById(int tId) {
         return DBManager.getInstance().getTreeHighDao().queryBeanById(tId)
-                .p(lg.a_2.b())
-                .f(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The single argument, named tId here, is passed as the plot ID to the DAO's one-argument
      * overload.
      */
-    public f<List<TreeHigh>> getTreeHighListByPlotID(String tId) {
+    public Flowable<List<TreeHigh>> getTreeHighListByPlotID(String tId) {
         return DBManager.getInstance().getTreeHighDao().getTreeHighListByPlotID(tId)
-                .p(lg.a_2.b())
-                .f(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Passes the sub-compartment ID and the plot ID, in that order, to the DAO's two-argument
      * overload.
      */
-    public f<List<TreeHigh>> getTreeHighListByPlotID(String subcompartmentID, String plotID) {
+    public Flowable<List<TreeHigh>> getTreeHighListByPlotID(String subcompartmentID, String plotID) {
         return DBManager.getInstance().getTreeHighDao().getTreeHighListByPlotID(subcompartmentID, plotID)
-                .p(lg.a_2.b())
-                .f(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void dispose() {

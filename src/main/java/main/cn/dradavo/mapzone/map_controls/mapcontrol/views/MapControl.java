@@ -63,9 +63,9 @@ import com.calvira.dradavo.error.ContextTask;
 
 import data.DataRow;
 
-import detector.MapEvent;
-import detector.RotateGesture;
-import detector.ZoomGesture;
+import app.gesture.event.MapEvent;
+import app.gesture.event.RotateGesture;
+import app.gesture.event.ZoomGesture;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,4 @@
+package app.division.picker;
+
+public class LevelAdapter {
+}

@@ -1,0 +1,232 @@
+/*
+ * Stand-in for the maker's native engine: its geometry object. One mutable class holds every kind
+ * that the Java faces (com.lorvetec.api.geometry) know by type code: point 1, multipoint 2, path
+ * 3, ring 4, multi line string 5, polygon 6, multipolygon 7, envelope 8 (0: a geometry set). The
+ * measures and spatial operations hand on to JTS; blobs are WKB, text is WKT.
+ */
+package nativeengine;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Envelope;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.GeometryCollection;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.LineString;
+import org.locationtech.jts.geom.LinearRing;
+import org.locationtech.jts.geom.MultiLineString;
+import org.locationtech.jts.geom.MultiPoint;
+import org.locationtech.jts.geom.MultiPolygon;
+import org.locationtech.jts.geom.Point;
+import org.locationtech.jts.geom.Polygon;
+
+public final class Geom {
+    public static final int SET = 0, POINT = 1, MULTIPOINT = 2, PATH = 3, RING = 4, MULTILINE = 5,
+            POLYGON = 6, MULTIPOLYGON = 7, ENVELOPE = 8;
+    public static final GeometryFactory JTS = new GeometryFactory();
+
+    public final int type;
+    public int srid;
+    public double x, y;
+    /** Vertices of a path or ring, each {x, y}; a ring is kept open (no repeated first vertex). */
+    public final List<double[]> pts = new ArrayList<>();
+    /** Rings of a polygon (exterior first), members of a multi-geometry or of a set. */
+    public final List<Geom> parts = new ArrayList<>();
+    public double left, top, right, bottom;
+
+    public Geom(int type) {
+        this.type = type;
+    }
+
+    public static Geom point(double x, double y) {
+        Geom g = new Geom(POINT);
+        g.x = x;
+        g.y = y;
+        return g;
+    }
+
+    public static Geom envelope(double left, double top, double right, double bottom) {
+        Geom g = new Geom(ENVELOPE);
+        g.left = left;
+        g.top = top;
+        g.right = right;
+        g.bottom = bottom;
+        return g;
+    }
+
+    public Geom copy() {
+        return copyAs(type);
+    }
+
+    public Geom copyAs(int newType) {
+        Geom g = new Geom(newType);
+        g.srid = srid;
+        g.x = x;
+        g.y = y;
+        for (double[] p : pts) g.pts.add(p.clone());
+        for (Geom p : parts) g.parts.add(p.copy());
+        g.left = left;
+        g.top = top;
+        g.right = right;
+        g.bottom = bottom;
+        return g;
+    }
+
+    /** Frees the handles of this object and of every part reached from it. */
+    public void free() {
+        Handles.free(Handles.of(this));
+        for (Geom p : parts) p.free();
+    }
+
+    // ---- JTS ----
+
+    private Coordinate[] coords(boolean close) {
+        int n = pts.size();
+        boolean open = n > 0 && (pts.get(0)[0] != pts.get(n - 1)[0] || pts.get(0)[1] != pts.get(n - 1)[1]);
+        Coordinate[] c = new Coordinate[close && open ? n + 1 : n];
+        for (int i = 0; i < n; i++) c[i] = new Coordinate(pts.get(i)[0], pts.get(i)[1]);
+        if (c.length > n) c[n] = new Coordinate(c[0]);
+        return c;
+    }
+
+    private LineString line(boolean close) {
+        Coordinate[] c = coords(close);
+        if (c.length == 1) c = new Coordinate[]{c[0], new Coordinate(c[0])};
+        if (close && c.length >= 4) return JTS.createLinearRing(c);
+        return JTS.createLineString(c);
+    }
+
+    private Polygon polygon() {
+        if (parts.isEmpty()) return JTS.createPolygon();
+        LineString shell = parts.get(0).line(true);
+        if (!(shell instanceof LinearRing)) return JTS.createPolygon();
+        List<LinearRing> holes = new ArrayList<>();
+        for (int i = 1; i < parts.size(); i++) {
+            LineString hole = parts.get(i).line(true);
+            if (hole instanceof LinearRing) holes.add((LinearRing) hole);
+        }
+        return JTS.createPolygon((LinearRing) shell, holes.toArray(new LinearRing[0]));
+    }
+
+    public Geometry toJts() {
+        Geometry g;
+        switch (type) {
+            case POINT:
+                g = JTS.createPoint(new Coordinate(x, y));
+                break;
+            case PATH:
+                g = line(false);
+                break;
+            case RING:
+                g = line(true);
+                break;
+            case POLYGON:
+                g = polygon();
+                break;
+            case MULTIPOINT: {
+                Point[] a = new Point[parts.size()];
+                for (int i = 0; i < a.length; i++) a[i] = (Point) parts.get(i).toJts();
+                g = JTS.createMultiPoint(a);
+                break;
+            }
+            case MULTILINE: {
+                LineString[] a = new LineString[parts.size()];
+                for (int i = 0; i < a.length; i++) a[i] = parts.get(i).line(false);
+                g = JTS.createMultiLineString(a);
+                break;
+            }
+            case MULTIPOLYGON: {
+                Polygon[] a = new Polygon[parts.size()];
+                for (int i = 0; i < a.length; i++) a[i] = parts.get(i).polygon();
+                g = JTS.createMultiPolygon(a);
+                break;
+            }
+            case ENVELOPE:
+                g = JTS.toGeometry(new Envelope(left, right, bottom, top));
+                break;
+            default: {
+                Geometry[] a = new Geometry[parts.size()];
+                for (int i = 0; i < a.length; i++) a[i] = parts.get(i).toJts();
+                g = JTS.createGeometryCollection(a);
+            }
+        }
+        g.setSRID(srid);
+        return g;
+    }
+
+    private static void addPoints(Geom target, Coordinate[] c, boolean dropClosing) {
+        int n = c.length;
+        if (dropClosing && n > 1 && c[0].equals2D(c[n - 1])) n--;
+        for (int i = 0; i < n; i++) target.pts.add(new double[]{c[i].x, c[i].y});
+    }
+
+    /**
+     * The engine object for a JTS geometry, or null when it is empty. A mixed collection keeps its
+     * members of the highest dimension, as one multi-geometry.
+     */
+    public static Geom fromJts(Geometry g) {
+        if (g == null || g.isEmpty()) return null;
+        Geom r;
+        if (g instanceof Point) {
+            r = point(g.getCoordinate().x, g.getCoordinate().y);
+        } else if (g instanceof LinearRing) {
+            r = new Geom(RING);
+            addPoints(r, g.getCoordinates(), true);
+        } else if (g instanceof LineString) {
+            r = new Geom(PATH);
+            addPoints(r, g.getCoordinates(), false);
+        } else if (g instanceof Polygon) {
+            Polygon p = (Polygon) g;
+            r = new Geom(POLYGON);
+            r.parts.add(fromJts(p.getExteriorRing()));
+            for (int i = 0; i < p.getNumInteriorRing(); i++) r.parts.add(fromJts(p.getInteriorRingN(i)));
+        } else {
+            GeometryCollection c = (GeometryCollection) g;
+            int dim = c.getDimension();
+            r = new Geom(g instanceof MultiPoint || dim == 0 ? MULTIPOINT
+                    : g instanceof MultiLineString || dim == 1 ? MULTILINE : MULTIPOLYGON);
+            for (int i = 0; i < c.getNumGeometries(); i++) {
+                Geometry m = c.getGeometryN(i);
+                if (m.getDimension() != dim) continue;
+                Geom part = fromJts(m);
+                if (part == null) continue;
+                if (part.type == MULTIPOINT || part.type == MULTILINE || part.type == MULTIPOLYGON) {
+                    r.parts.addAll(part.parts);
+                } else {
+                    r.parts.add(part.type == RING ? part.copyAs(PATH) : part);
+                }
+            }
+            if (r.parts.isEmpty()) return null;
+        }
+        r.srid = g.getSRID();
+        return r;
+    }
+
+    /** Length of the parts (or vertices of a path) with index 0 to endIndex. */
+    public double lengthTo(int endIndex) {
+        if (type == PATH || type == RING) {
+            double len = 0;
+            for (int i = 1; i <= endIndex && i < pts.size(); i++) {
+                len += Math.hypot(pts.get(i)[0] - pts.get(i - 1)[0], pts.get(i)[1] - pts.get(i - 1)[1]);
+            }
+            return len;
+        }
+        double len = 0;
+        for (int i = 0; i <= endIndex && i < parts.size(); i++) len += parts.get(i).toJts().getLength();
+        return len;
+    }
+
+    /** Area of the rings (of a polygon) or polygons (of a multipolygon) with index 0 to endIndex. */
+    public double areaTo(int endIndex) {
+        if (type == POLYGON) {
+            Geom p = new Geom(POLYGON);
+            for (int i = 0; i <= endIndex && i < parts.size(); i++) p.parts.add(parts.get(i));
+            return p.toJts().getArea();
+        }
+        double area = 0;
+        for (int i = 0; i <= endIndex && i < parts.size(); i++) area += parts.get(i).toJts().getArea();
+        return area;
+    }
+}
