@@ -33,9 +33,9 @@ public final class DbShadows {
 
         @Implementation
         protected void native_db_close(long nativeHandle) {
-            Db db = Handles.get(nativeHandle);
+            Db db = SpatialDbShadows.db(nativeHandle);
             if (db != null) db.close();
-            Handles.free(nativeHandle);
+            if (Handles.get(nativeHandle) == db) Handles.free(nativeHandle);
         }
 
         @Implementation
@@ -49,20 +49,20 @@ public final class DbShadows {
 
         @Implementation
         protected int native_db_execSQL(long nativeHandle, String sql) {
-            Db db = Handles.get(nativeHandle);
+            Db db = SpatialDbShadows.db(nativeHandle);
             return db == null ? Db.ERROR : db.exec(sql);
         }
 
         @Implementation
         protected long native_db_rawQuery(long nativeHandle, String sql) {
-            Db db = Handles.get(nativeHandle);
+            Db db = SpatialDbShadows.db(nativeHandle);
             Cursor c = db == null ? null : db.query(sql);
             return c == null ? 0 : Handles.of(c);
         }
 
         @Implementation
         protected String native_db_errorMsg(long nativeHandle) {
-            Db db = Handles.get(nativeHandle);
+            Db db = SpatialDbShadows.db(nativeHandle);
             return db == null ? "not an open database" : db.error;
         }
 
@@ -75,7 +75,7 @@ public final class DbShadows {
 
         @Implementation
         protected long native_db_backupInit(long dbHandleDest, String destDb, long dbHandleSrc, String srcDb) {
-            Db dest = Handles.get(dbHandleDest), src = Handles.get(dbHandleSrc);
+            Db dest = SpatialDbShadows.db(dbHandleDest), src = SpatialDbShadows.db(dbHandleSrc);
             return dest == null || src == null ? 0 : Handles.of(new Backup(dest, src));
         }
 
@@ -88,7 +88,7 @@ public final class DbShadows {
 
         @Implementation
         protected int native_db_setBusyTimeout(long nativeHandle, int milliSeconds) {
-            Db db = Handles.get(nativeHandle);
+            Db db = SpatialDbShadows.db(nativeHandle);
             return db == null ? Db.ERROR : db.exec("PRAGMA busy_timeout = " + milliSeconds);
         }
     }

@@ -627,7 +627,10 @@ public final class GeometryShadows {
             return Handles.of(this);
         }
 
-        /** A label goes inside a polygon, at the middle of a line and on a point. */
+        /**
+         * A label goes inside a polygon (the centre of its widest inscribed circle), at the
+         * middle of a line and on a point, whatever scan method was set.
+         */
         @Implementation
         protected long mzLabelPosition_GetLabelPoint(long labelPosition, long geometry) {
             Geometry j = jts(geometry);

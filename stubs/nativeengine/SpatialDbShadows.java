@@ -50,6 +50,54 @@ public final class SpatialDbShadows {
             + " S_CANSHOW VARCHAR(2), S_CODETABLEPK VARCHAR(50), S_CODETABLEWHERE VARCHAR(254), S_RELATIONGROUP VARCHAR(50),"
             + " I_RELATIONINDEX INTEGER);";
 
+    /**
+     * Makes the table of a new vector dataset (PK_UID, the fields, a WKB GEOMETRY column) and
+     * registers it with its alias and fields in the system tables.
+     */
+    static boolean createLayer(Db db, String dsName, String alias, int type, int srid, List<FieldInfo> fields) {
+        if (type <= 0 || type >= TYPE_NAMES.length || TYPE_NAMES[type].isEmpty()) return false;
+        StringBuilder sql = new StringBuilder("CREATE TABLE " + Db.quote(dsName) + " (PK_UID INTEGER PRIMARY KEY AUTOINCREMENT");
+        for (FieldInfo f : fields) {
+            int t = f.type >= 0 && f.type < SQL_TYPES.length ? f.type : 0;
+            sql.append(", ").append(Db.quote(f.name)).append(' ').append(SQL_TYPES[t]);
+            if (t == 0 && f.size > 0) sql.append('(').append(f.size).append(')');
+        }
+        sql.append(", GEOMETRY BLOB)");
+        db.db.beginTransaction();
+        try {
+            if (db.exec(SYSTEM_TABLES) != Db.OK || db.exec(sql.toString()) != Db.OK) return false;
+            db.exec("INSERT INTO FL_SYS_GEODATASET (OBJECTID, I_VERSION, S_TABLE_NAME, S_GEOMETRY_COLUMN, L_TYPE,"
+                            + " L_COORD_DIMENSION, L_SRID, L_INDEXTYPE, L_XMin, L_YMin, L_XMax, L_YMax)"
+                            + " VALUES ((SELECT ifnull(max(OBJECTID), 0) + 1 FROM FL_SYS_GEODATASET), 1, ?, 'GEOMETRY', ?, 2, ?, 1, 0, 0, 0, 0)",
+                    dsName, TYPE_NAMES[type], srid);
+            db.exec("INSERT INTO FL_SYS_DATAREG (OBJECTID, I_VERSION, S_TABLEID, S_TABLENAME, S_TABLEALIASNAME)"
+                    + " VALUES ((SELECT ifnull(max(OBJECTID), 0) + 1 FROM FL_SYS_DATAREG), 1, ?, ?, ?)", dsName, dsName, alias);
+            db.exec("INSERT INTO FL_SYS_TABLE (OBJECTID, I_VERSION, S_TABLEID, S_TABLEALIASNAME, I_TABLETYPE)"
+                    + " VALUES ((SELECT ifnull(max(OBJECTID), 0) + 1 FROM FL_SYS_TABLE), 1, ?, ?, 0)", dsName, alias);
+            int id = 0;
+            for (FieldInfo f : fields) {
+                int t = f.type >= 0 && f.type < FIELD_TYPES.length ? f.type : 0;
+                db.exec("INSERT INTO FL_SYS_TABLEMETADATA (OBJECTID, I_VERSION, S_TABLEID, S_FIELDNAME, I_FIELDID,"
+                                + " S_FIELDALIASNAME, S_DATATYPE, S_ISAUTO, S_ISKEY, I_MAXLEN, I_DECIMALDIGITS, S_ALLOWNULL,"
+                                + " S_READONLY, S_CANSHOW) VALUES ((SELECT ifnull(max(OBJECTID), 0) + 1 FROM FL_SYS_TABLEMETADATA),"
+                                + " 1, ?, ?, ?, ?, ?, '否', '否', ?, ?, '是', ?, '是')",
+                        dsName, f.name, ++id, f.alias == null ? f.name : f.alias, FIELD_TYPES[t], f.size, f.precision,
+                        f.editable ? "否" : "是");
+            }
+            db.db.setTransactionSuccessful();
+            return true;
+        } finally {
+            db.db.endTransaction();
+        }
+    }
+
+    /** The connection behind a handle: a connection itself, or the one of a data source. */
+    static Db db(long handle) {
+        Object o = Handles.get(handle);
+        if (o instanceof DataSource) return ((DataSource) o).db;
+        return o instanceof Db ? (Db) o : null;
+    }
+
     static final class DataSource {
         final String path;
         Db db;
@@ -246,43 +294,8 @@ public final class SpatialDbShadows {
         protected long mzDataSource_CreateDatasetVector(long handle, long info, String dsName, int type, int cs, int flag, int nBuful) {
             DataSource s = Handles.get(handle);
             FieldInfos infos = Handles.get(info);
-            if (s == null || s.db == null || infos == null || dsName == null || type <= 0 || type >= TYPE_NAMES.length
-                    || TYPE_NAMES[type].isEmpty()) {
-                return 0;
-            }
-            StringBuilder sql = new StringBuilder("CREATE TABLE " + Db.quote(dsName) + " (PK_UID INTEGER PRIMARY KEY AUTOINCREMENT");
-            for (FieldInfo f : infos.fields) {
-                int t = f.type >= 0 && f.type < SQL_TYPES.length ? f.type : 0;
-                sql.append(", ").append(Db.quote(f.name)).append(' ').append(SQL_TYPES[t]);
-                if (t == 0 && f.size > 0) sql.append('(').append(f.size).append(')');
-            }
-            sql.append(", GEOMETRY BLOB)");
-            Db db = s.db;
-            db.db.beginTransaction();
-            try {
-                if (db.exec(SYSTEM_TABLES) != Db.OK || db.exec(sql.toString()) != Db.OK) return 0;
-                db.exec("INSERT INTO FL_SYS_GEODATASET (OBJECTID, I_VERSION, S_TABLE_NAME, S_GEOMETRY_COLUMN, L_TYPE,"
-                                + " L_COORD_DIMENSION, L_SRID, L_INDEXTYPE, L_XMin, L_YMin, L_XMax, L_YMax)"
-                                + " VALUES ((SELECT ifnull(max(OBJECTID), 0) + 1 FROM FL_SYS_GEODATASET), 1, ?, 'GEOMETRY', ?, 2, ?, 1, 0, 0, 0, 0)",
-                        dsName, TYPE_NAMES[type], cs);
-                db.exec("INSERT INTO FL_SYS_DATAREG (OBJECTID, I_VERSION, S_TABLEID, S_TABLENAME, S_TABLEALIASNAME)"
-                        + " VALUES ((SELECT ifnull(max(OBJECTID), 0) + 1 FROM FL_SYS_DATAREG), 1, ?, ?, ?)", dsName, dsName, dsName);
-                db.exec("INSERT INTO FL_SYS_TABLE (OBJECTID, I_VERSION, S_TABLEID, S_TABLEALIASNAME, I_TABLETYPE)"
-                        + " VALUES ((SELECT ifnull(max(OBJECTID), 0) + 1 FROM FL_SYS_TABLE), 1, ?, ?, 0)", dsName, dsName);
-                int id = 0;
-                for (FieldInfo f : infos.fields) {
-                    int t = f.type >= 0 && f.type < FIELD_TYPES.length ? f.type : 0;
-                    db.exec("INSERT INTO FL_SYS_TABLEMETADATA (OBJECTID, I_VERSION, S_TABLEID, S_FIELDNAME, I_FIELDID,"
-                                    + " S_FIELDALIASNAME, S_DATATYPE, S_ISAUTO, S_ISKEY, I_MAXLEN, I_DECIMALDIGITS, S_ALLOWNULL,"
-                                    + " S_READONLY, S_CANSHOW) VALUES ((SELECT ifnull(max(OBJECTID), 0) + 1 FROM FL_SYS_TABLEMETADATA),"
-                                    + " 1, ?, ?, ?, ?, ?, '否', '否', ?, ?, '是', ?, '是')",
-                            dsName, f.name, ++id, f.alias == null ? f.name : f.alias, FIELD_TYPES[t], f.size, f.precision,
-                            f.editable ? "否" : "是");
-                }
-                db.db.setTransactionSuccessful();
-            } finally {
-                db.db.endTransaction();
-            }
+            if (s == null || s.db == null || infos == null || dsName == null) return 0;
+            if (!createLayer(s.db, dsName, dsName, type, cs, infos.fields)) return 0;
             Dataset d = new Dataset(s, dsName);
             d.type = type;
             d.srid = cs;

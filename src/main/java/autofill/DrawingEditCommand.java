@@ -14,9 +14,9 @@ import java.util.List;
 import command.Command;
 import app.geometry.PointGeometry;
 import app.tile.model.TileEntry;
-import draw.UndoCommand;
+import undo.UndoCommand;
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import sketch.SketchTool;
 
 /**
@@ -160,7 +160,7 @@ public class DrawingEditCommand implements Command {
         // whatever isArea is.
         double[] parameters = new double[]{SketchTool.polylineLength(geometries,isArea), SketchTool.polygonArea(geometries), count};
         entry.tag = parameters;
-        EventDispatcher.getDefault().post(entry);
+        EventBus.getDefault().post(entry);
     }
 
     @Override

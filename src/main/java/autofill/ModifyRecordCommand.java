@@ -95,7 +95,7 @@ public class ModifyRecordCommand implements Command {
         TableQuery table = DataManager.getInstance().getTableByName(editRecord.getTableName());
 
 
-        InterceptorChain.getInstance().afterEditOperation(table, oldRecords, newRecords, null,
+        InterceptorChain.getInstance().afterEdit(table, oldRecords, newRecords, null,
                 InterceptorType.InterceptorAction.InterceptorModify);
     }
 
@@ -117,7 +117,7 @@ public class ModifyRecordCommand implements Command {
         FillRunner.applyAllFillRules(mapControl, table, oldRecords, 3);
 
 
-        InterceptorChain.getInstance().beforeSaveOperation(table, oldRecords, newRecords, null,
+        InterceptorChain.getInstance().applyEdit(table, oldRecords, newRecords, null,
                 InterceptorType.InterceptorAction.InterceptorModify, modifyRecords);
     }
 
@@ -308,7 +308,7 @@ public class ModifyRecordCommand implements Command {
             records.addAll(relatedRecords);
         }
         records.add(editRecord);
-        return InterceptorChain.getInstance().beforeEditOperation(table, records,
+        return InterceptorChain.getInstance().beforeEdit(table, records,
                 InterceptorType.InterceptorAction.InterceptorModify);
     }
 
@@ -342,7 +342,7 @@ public class ModifyRecordCommand implements Command {
 
         TableQuery table = DataManager.getInstance().getTableByName(editRecord.getTableName());
 
-        return InterceptorChain.getInstance().beforeEditOperation2(table, replatedRecords, beforeRecords,
+        return InterceptorChain.getInstance().validateEdit(table, replatedRecords, beforeRecords,
                 InterceptorType.InterceptorAction.InterceptorModify);
     }
 }

@@ -152,7 +152,7 @@ public class SketchCreator implements Command {
      */
     private void runAddInterceptors(TableQuery table, ArrayList<DataRow> inputRows, ArrayList<DataRow> outputRows) {
         FillRunner.applyAllFillRules(this.mapControl, table, inputRows, 0);
-        InterceptorChain.getInstance().add(table, inputRows, outputRows, this.editContext, InterceptorType.InterceptorAction.InterceptorAdd, null);
+        InterceptorChain.getInstance().applyEdit(table, inputRows, outputRows, this.editContext, InterceptorType.InterceptorAction.InterceptorAdd, null);
     }
 
     /**
@@ -278,7 +278,7 @@ public class SketchCreator implements Command {
     }
 
     @Override
-    public void release() {
+    public void redo() {
     }
 
     /**
@@ -433,16 +433,16 @@ public class SketchCreator implements Command {
     }
 
     private void runSaveInterceptors(TableQuery table, ArrayList<DataRow> inputRows, ArrayList<DataRow> outputRows) {
-        InterceptorChain.getInstance().save(table, inputRows, outputRows, this.editContext, InterceptorType.InterceptorAction.InterceptorAdd);
+        InterceptorChain.getInstance().afterEdit(table, inputRows, outputRows, this.editContext, InterceptorType.InterceptorAction.InterceptorAdd);
     }
 
     private boolean runPreCheckInterceptors(TableQuery table, ArrayList<DataRow> inputRows) {
-        return InterceptorChain.getInstance().preCheck(table, inputRows, InterceptorType.InterceptorAction.InterceptorAdd);
+        return InterceptorChain.getInstance().beforeEdit(table, inputRows, InterceptorType.InterceptorAction.InterceptorAdd);
     }
 
     private boolean runValidateInterceptors(TableQuery table, ArrayList<DataRow> inputRows) {
         // The same list is passed as both input and output, so validators act on the drafted rows
         // in place.
-        return InterceptorChain.getInstance().validate(table, inputRows, inputRows, InterceptorType.InterceptorAction.InterceptorAdd);
+        return InterceptorChain.getInstance().validateEdit(table, inputRows, inputRows, InterceptorType.InterceptorAction.InterceptorAdd);
     }
 }

@@ -39,7 +39,7 @@ public class SketchNewRowsTask implements Command {
     }
 
     public boolean checkRows(TableQuery tableQuery, ArrayList<DataRow> rows) {
-        return InterceptorChain.getInstance().validateAdd(tableQuery, rows, rows, InterceptorType.InterceptorAction.InterceptorAdd);
+        return InterceptorChain.getInstance().validateEdit(tableQuery, rows, rows, InterceptorType.InterceptorAction.InterceptorAdd);
     }
 
     private void showFeature(DataRow dataRow, boolean selected) {
@@ -120,14 +120,14 @@ public class SketchNewRowsTask implements Command {
     public void addRows(TableQuery tableQuery, ArrayList<DataRow> rows, ArrayList<DataRow> appendRows) {
         // Mode 0 runs every fill rule, including auto-increment.
         FillRunner.applyAllFillRules(this.mapControl, tableQuery, rows, 0);
-        InterceptorChain.getInstance().runAddWithCallback(tableQuery,rows,appendRows,this.editor, InterceptorType.InterceptorAction.InterceptorAdd, null);
+        InterceptorChain.getInstance().applyEdit(tableQuery,rows,appendRows,this.editor, InterceptorType.InterceptorAction.InterceptorAdd, null);
     }
 
     public void afterAdd(TableQuery tableQuery, ArrayList<DataRow> rows, ArrayList<DataRow> appendRows) {
-        InterceptorChain.getInstance().runAdd(tableQuery , rows, appendRows, this.editor, InterceptorType.InterceptorAction.InterceptorAdd);
+        InterceptorChain.getInstance().afterEdit(tableQuery , rows, appendRows, this.editor, InterceptorType.InterceptorAction.InterceptorAdd);
     }
 
     public boolean checkBeforeAdd(TableQuery tableQuery, ArrayList<DataRow> rows) {
-        return InterceptorChain.getInstance().checkAdd(tableQuery, rows, InterceptorType.InterceptorAction.InterceptorAdd);
+        return InterceptorChain.getInstance().beforeEdit(tableQuery, rows, InterceptorType.InterceptorAction.InterceptorAdd);
     }
 }

@@ -129,7 +129,7 @@ public class SketchTask implements Command {
     private void runInterceptorAdd(TableQuery tableQuery, ArrayList<DataRow> rows, ArrayList<DataRow> appendRows) {
         FillRunner.applyAllFillRules(mapControl,tableQuery,rows,0);
 
-        InterceptorChain.getInstance().runAddWithCallback(tableQuery, rows, appendRows, this.editor, InterceptorType.InterceptorAction.InterceptorAdd, null);
+        InterceptorChain.getInstance().applyEdit(tableQuery, rows, appendRows, this.editor, InterceptorType.InterceptorAction.InterceptorAdd, null);
     }
 
     public int finishSketch() {
@@ -286,15 +286,15 @@ public class SketchTask implements Command {
     }
 
     private void runAddInterceptor(TableQuery tableQuery, ArrayList<DataRow> rows, ArrayList<DataRow> appendRows) {
-        InterceptorChain.getInstance().runAdd(tableQuery, rows, appendRows, this.editor, InterceptorType.InterceptorAction.InterceptorAdd);
+        InterceptorChain.getInstance().afterEdit(tableQuery, rows, appendRows, this.editor, InterceptorType.InterceptorAction.InterceptorAdd);
     }
 
     private boolean checkBeforeAdd(TableQuery tableQuery, ArrayList<DataRow> rows) {
-        return InterceptorChain.getInstance().checkAdd(tableQuery, rows, InterceptorType.InterceptorAction.InterceptorAdd);
+        return InterceptorChain.getInstance().beforeEdit(tableQuery, rows, InterceptorType.InterceptorAction.InterceptorAdd);
     }
 
     private boolean validateAdd(TableQuery tableQuery, ArrayList<DataRow> rows) {
-        return InterceptorChain.getInstance().validateAdd(tableQuery, rows, rows, InterceptorType.InterceptorAction.InterceptorAdd);
+        return InterceptorChain.getInstance().validateEdit(tableQuery, rows, rows, InterceptorType.InterceptorAction.InterceptorAdd);
     }
 
     /**

@@ -129,7 +129,7 @@ public class SplitCommand implements Command {
         }
         changedRecords.add(srcRecord);
         // The delete list handed to the chain here is always empty.
-        InterceptorChain.getInstance().afterEditOperation(tableMetadata, changedRecords, deleteRecords, null, InterceptorType.InterceptorAction.InterceptorSplit);
+        InterceptorChain.getInstance().afterEdit(tableMetadata, changedRecords, deleteRecords, null, InterceptorType.InterceptorAction.InterceptorSplit);
     }
 
     /**
@@ -148,7 +148,7 @@ public class SplitCommand implements Command {
         // 在这里应用属性规则
         FillRunner.applyAllFillRules(mapControl, metadata, changedRecords, 2);
 
-        InterceptorChain.getInstance().afterEditOperation2(metadata, changedRecords, deleteRecords, null, InterceptorType.InterceptorAction.InterceptorSplit, deletedRecords);
+        InterceptorChain.getInstance().applyEdit(metadata, changedRecords, deleteRecords, null, InterceptorType.InterceptorAction.InterceptorSplit, deletedRecords);
     }
 
     /**
@@ -325,7 +325,7 @@ public class SplitCommand implements Command {
             list.addAll(records);
         list.add(mainRecord);
         TableQuery tableMetadata = DataManager.getInstance().getTable(mainRecord.getTableName());
-        return InterceptorChain.getInstance().beforeEditOperation(tableMetadata, list, InterceptorType.InterceptorAction.InterceptorSplit);
+        return InterceptorChain.getInstance().beforeEdit(tableMetadata, list, InterceptorType.InterceptorAction.InterceptorSplit);
     }
 
     /**
@@ -344,7 +344,7 @@ public class SplitCommand implements Command {
         }
         changedRecords.add(mainRecord);
         TableQuery metadata = DataManager.getInstance().getTable(mainRecord.getTableName());
-        return InterceptorChain.getInstance().beforeEditOperation2(metadata, deletedRecords, changedRecords, InterceptorType.InterceptorAction.InterceptorSplit);
+        return InterceptorChain.getInstance().validateEdit(metadata, deletedRecords, changedRecords, InterceptorType.InterceptorAction.InterceptorSplit);
 
     }
 

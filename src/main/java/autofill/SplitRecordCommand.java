@@ -24,7 +24,7 @@ import data.FieldDef;
 import data.RowSet;
 import data.TableQuery;
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import interceptor.InterceptorChain;
 import interceptor.InterceptorType;
 
@@ -88,7 +88,7 @@ public class SplitRecordCommand implements Command {
         TableQuery table = DataManager.getInstance().getTableByName(splitFeature.getTableName());
 
 
-        InterceptorChain.getInstance().afterEditOperation(table, oldRecords, newRecords, null,
+        InterceptorChain.getInstance().afterEdit(table, oldRecords, newRecords, null,
                 InterceptorType.InterceptorAction.InterceptorSplit);
     }
 
@@ -112,7 +112,7 @@ public class SplitRecordCommand implements Command {
         FillRunner.applyAllFillRules(mapControl, table, oldRecords, 2);
 
 
-        InterceptorChain.getInstance().beforeSaveOperation(table, oldRecords, newRecords, null,
+        InterceptorChain.getInstance().applyEdit(table, oldRecords, newRecords, null,
                 InterceptorType.InterceptorAction.InterceptorSplit, newRelatedFeatures);
     }
 
@@ -154,7 +154,7 @@ public class SplitRecordCommand implements Command {
         editMeta.extra = "redo";
         TileEntry entry = new TileEntry(10);
         entry.setOwner(editMeta);
-        EventDispatcher.getDefault().post(entry);
+        EventBus.getDefault().post(entry);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class SplitRecordCommand implements Command {
 
         TableQuery table = DataManager.getInstance().getTableByName(mainRecord.getTableName());
 
-        return InterceptorChain.getInstance().beforeEditOperation(table, newRecords,
+        return InterceptorChain.getInstance().beforeEdit(table, newRecords,
                 InterceptorType.InterceptorAction.InterceptorSplit);
     }
 
@@ -308,7 +308,7 @@ public class SplitRecordCommand implements Command {
         TableQuery table = DataManager.getInstance().getTableByName(mainRecord.getTableName());
 
 
-        return InterceptorChain.getInstance().beforeEditOperation2(table, oldRecords, featureToSend,
+        return InterceptorChain.getInstance().validateEdit(table, oldRecords, featureToSend,
                 InterceptorType.InterceptorAction.InterceptorSplit);
     }
 }

@@ -11,45 +11,48 @@ package aztec;
 import java.util.List;
 import java.util.Map;
 
-import barcode.ActionResult;
-import barcode.BarcodeFormat;
-import barcode.BarcodeReader;
-import barcode.BinaryImage;
-import barcode.DecodeHint;
-import barcode.DecodeResult;
-import barcode.DetectionException;
-import barcode.ReaderException;
-import barcode.ResultListener;
-import barcode.ResultMetadataType;
-
-import decoder.AztecDecoder;
-
-import detector.AztecDetector;
-
-import decoding.DecodedData;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.aztec.decoder.Decoder;
+import com.google.zxing.aztec.detector.Detector;
+import com.google.zxing.common.DecoderResult;
 
 /**
  * This implementation can detect and decode Aztec codes in an image.
  *
  */
- public final class AztecReader implements BarcodeReader {
+ public final class AztecReader implements Reader {
 
     @Override
-    public DecodeResult decode(BinaryImage image, Map<DecodeHint,?> hints)
-      throws DetectionException, ReaderException {
+    public Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
+      return decode(image, null);
+    }
 
-      AztecDetector detector = new AztecDetector(image.getBlackMatrix());
-      ActionResult[] points = null;
-      DecodedData decoderResult = null;
-      DetectionException searchInPureException = null;
-      ReaderException decodeInPureException = null;
+    @Override
+    public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
+      throws NotFoundException, FormatException {
+
+      Detector detector = new Detector(image.getBlackMatrix());
+      ResultPoint[] points = null;
+      DecoderResult decoderResult = null;
+      NotFoundException searchInPureException = null;
+      FormatException decodeInPureException = null;
       try {
         AztecDetectorResult detectorResult = detector.detect(false);
         points = detectorResult.getPoints();
-        decoderResult = new AztecDecoder().decode(detectorResult);
-      } catch (DetectionException e) {
+        decoderResult = new Decoder().decode(detectorResult);
+      } catch (NotFoundException e) {
         searchInPureException = e;
-      } catch (ReaderException e) {
+      } catch (FormatException e) {
         decodeInPureException = e;
       }
       // `decoderResult` is still null whenever either exception was caught above, so this second
@@ -58,8 +61,8 @@ import decoding.DecodedData;
         try {
           AztecDetectorResult detectorResult = detector.detect(true);
           points = detectorResult.getPoints();
-          decoderResult = new AztecDecoder().decode(detectorResult);
-        } catch (DetectionException e) {
+          decoderResult = new Decoder().decode(detectorResult);
+        } catch (NotFoundException e) {
           // Precedence is first-pass detection failure, then first-pass decode failure, and only
           // then the failure just caught.
           if (searchInPureException != null) {
@@ -69,7 +72,7 @@ import decoding.DecodedData;
           } else {
             throw e;
           }
-        } catch (ReaderException e) {
+        } catch (FormatException e) {
           if (searchInPureException != null) {
             throw searchInPureException;
           } else if (decodeInPureException != null) {
@@ -83,17 +86,17 @@ import decoding.DecodedData;
       if (hints != null) {
         // The hint value is cast directly, so a value of any other type throws
         // `ClassCastException` here.
-        ResultListener rpcb = (ResultListener) hints.get(DecodeHint.NEED_RESULT_POINT_CALLBACK);
+        ResultPointCallback rpcb = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
         if (rpcb != null) {
           // `points` always belongs to the same pass that produced `decoderResult`, because each
           // pass assigns both.
-          for (ActionResult point : points) {
-            rpcb.onResultPoint(point);
+          for (ResultPoint point : points) {
+            rpcb.foundPossibleResultPoint(point);
           }
         }
       }
 
-      DecodeResult result = new DecodeResult(decoderResult.getText(),
+      Result result = new Result(decoderResult.getText(),
           decoderResult.getRawBytes(),
           decoderResult.getNumBits(),
           points,
@@ -103,7 +106,7 @@ import decoding.DecodedData;
       if (byteSegments != null) {
         result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
       }
-      String ecLevel = decoderResult.getErrorCorrectionLevel();
+      String ecLevel = decoderResult.getECLevel();
       if (ecLevel != null) {
         result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
       }

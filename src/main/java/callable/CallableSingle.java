@@ -1,22 +1,22 @@
 /*
- * Delivers a Callable's result to a k_2 observer: a thrown error goes to observer.b, a null result
- * to observer.a, and anything else to onSuccess. Each run of c() calls the callable anew.
+ * Delivers a Callable's result to a MaybeObserver: a thrown error goes to onError, a null result
+ * to onComplete, and anything else to onSuccess. Each subscription calls the callable anew.
  */
 package callable;
 
 import java.util.concurrent.Callable;
 
-import rf.j_2;
-import rf.k_2;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
 
-import uf.c_2;
-import uf.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
-import vf.b_2;
+import io.reactivex.exceptions.Exceptions;
 
-import kg.a_2;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public final class CallableSingle<T> extends j_2<T> implements Callable<T> {
+public final class CallableSingle<T> extends Maybe<T> implements Callable<T> {
 
     final Callable<? extends T> callable;
 
@@ -25,13 +25,13 @@ public final class CallableSingle<T> extends j_2<T> implements Callable<T> {
     }
 
     @Override
-    protected void c(k_2<? super T> observer) {
-        c_2 d = d_2.b();
-        observer.d(d);
-        // The c_2 handed to the observer is checked with e() before the call and before each
-        // delivery. Once e() is true the observer gets nothing, and an error goes to a_2.o
-        // instead.
-        if (d.e()) {
+    protected void subscribeActual(MaybeObserver<? super T> observer) {
+        Disposable d = Disposables.empty();
+        observer.onSubscribe(d);
+        // The Disposable handed to the observer is checked before the call and before each
+        // delivery. Once it is disposed the observer gets nothing, and an error goes to
+        // RxJavaPlugins.onError instead.
+        if (d.isDisposed()) {
             return;
         }
 
@@ -40,17 +40,17 @@ public final class CallableSingle<T> extends j_2<T> implements Callable<T> {
         try {
             callableResult = callable.call();
         } catch (Throwable e) {
-            b_2.b(e);
-            if (!d.e()) {
-                observer.b(e);
+            Exceptions.throwIfFatal(e);
+            if (!d.isDisposed()) {
+                observer.onError(e);
             } else {
-                a_2.o(e);
+                RxJavaPlugins.onError(e);
             }
             return;
         }
-        if (!d.e()) {
+        if (!d.isDisposed()) {
             if (callableResult == null) {
-                observer.a();
+                observer.onComplete();
             } else {
                 observer.onSuccess(callableResult);
             }

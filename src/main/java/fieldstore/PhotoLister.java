@@ -8,7 +8,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import data.AttachmentFile;
+import attachment.AttachmentFile;
 
 public interface PhotoLister {
     ArrayList<AttachmentFile> listPhotos(

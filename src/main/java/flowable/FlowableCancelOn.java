@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import reactive.Flowable;
 import reactive.FlowableSubscriber;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 import subscriptions.SubscriptionHelper;
 

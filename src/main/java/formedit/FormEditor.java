@@ -26,7 +26,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import com.lorvetec.common.formview.view.CellHelper;
-import com.lorvetec.common.formview.view.CellViewCallback;
+import com.lorvetec.common.formview.view.FormViewListener;
 import com.lorvetec.common.formview.view.MzCellView;
 import com.lorvetec.common.formview.view.MzEditView;
 import com.lorvetec.common.formview.view.MzFormView;
@@ -36,11 +36,11 @@ import java.util.List;
 import java.util.Objects;
 
 import nc.CellHint;
-import qb.AdjunctPreviewArgs;
+import adjunct.AdjunctPreviewArgs;
 import formrule.FormRule;
-import xb.AppConfig;
+import config.AppConfig;
 
-public class FormEditor implements ToggleControl, DictionaryCallback<RecordSource>, CellViewCallback {
+public class FormEditor implements ToggleControl, DictionaryCallback<RecordSource>, FormViewListener {
     private DataCallback formController;
     private RecordSource data;
     private PageView formView;
@@ -91,7 +91,7 @@ public class FormEditor implements ToggleControl, DictionaryCallback<RecordSourc
         List<FormCell> fields = formView.getForm().getCells();
         FormCell cell = this.currentCell.getCell();
         boolean isCurrent = false;
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             Logger.debug("calcNextEditCell:  current_cell = " + cell.getDataKey() + "   " + cell.getTitle());
         }
 
@@ -106,7 +106,7 @@ public class FormEditor implements ToggleControl, DictionaryCallback<RecordSourc
                     if (f.isEditable()) {
                         f.setColumnWidth(visibleCount);
                         nextEdit = f;
-                        if (AppConfig.debug) {
+                        if (AppConfig.DEBUG) {
                             Logger.debug("calcNextEditCell:  next_cell = " + nextEdit.getDataKey() + "   " + cell.getTitle());
                         }
                         return nextEdit;

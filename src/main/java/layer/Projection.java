@@ -108,8 +108,8 @@ public class Projection {
      */
     public static void transformPoint(PointGeometry src, PointGeometry dst) {
         Projection p1, p2;
-        p1 = src.getProjection();
-        p2 = dst.getProjection();
+        p1 = src.getSpatialReference();
+        p2 = dst.getSpatialReference();
         if (p1 != p2) {
             // Works on a scratch array, so src is never modified during the conversion.
             double[] temp = {src.getX(), src.getY()};

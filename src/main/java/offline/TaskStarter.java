@@ -31,7 +31,7 @@ public class TaskStarter {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(poolSize);
         // The factory is replaced before any execute call, so every worker thread the pool creates
         // afterwards comes from NamedThreadFactory.
-        executor.setThreadFactory(new NamedThreadFactory("创建任务数据库", 10));
+        executor.setThreadFactory(new NamedThreadFactory(10, "创建任务数据库"));
         return executor;
     }
 

@@ -5,7 +5,6 @@ import app.form.RecordSource;
 
 import dictionary.Dictionary2;
 
-import dictdef.DictEntry;
 
 /**
  * 字段翻译接口
@@ -15,12 +14,12 @@ public interface FieldTranslator {
     /**
      * 查找字典
      */
-    DictEntry findDictionary(String key);
+    Dictionary2 findDictionary(String key);
 
     /**
      * 是否处理此字典
      */
-    boolean isHandled(DictEntry entry);
+    boolean isHandled(Dictionary2 entry);
 
     /**
      * 获取字段的数据字典，结果通过回调返回

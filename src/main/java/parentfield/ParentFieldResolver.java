@@ -14,7 +14,6 @@ import app.form.RecordSource;
 import dictionary.ChoiceOption;
 import dictionary.Dictionary2;
 
-import dictdef.DictEntry;
 
 /**
  * 获取父子字段的数据字典,子级字段从父级字段的值里筛选出自己的字典值
@@ -91,12 +90,12 @@ public class ParentFieldResolver implements FieldTranslator {
     }
 
     @Override
-    public boolean isHandled(DictEntry entry) {
+    public boolean isHandled(Dictionary2 entry) {
         return false;
     }
 
     @Override
-    public DictEntry findDictionary(String key) {
+    public Dictionary2 findDictionary(String key) {
         return null;
     }
 }

@@ -146,7 +146,7 @@ public class LocationProjectionPanel {
             if (mapBean.getSchemeType().equals("3") && !TextUtils.isEmpty(mapBean.getCoordinateCode())) {
                 int epsgCode = FileUtils2.parseIntSafe(mapBean.getCoordinateCode());
                 selectedCoordinate = Projection.fromCode(epsgCode);
-                binding.weizhiCoordinateText.setText(CoordinateSystemManager.getInstance().getNameByCode(epsgCode));
+                binding.weizhiCoordinateText.setText(CoordinateSystemManager.getInstance().getName(epsgCode));
                 firstLoad = false;
                 return;
             }

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 import plugins.ErrorHandler;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 public final class Schedulers {
     public static Scheduler mainThread() {

@@ -61,11 +61,12 @@ import autofill.DrawingEditCommand;
 import command.Command;
 import data.DataRow;
 import data.TableQuery;
-import event.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import feature.FeatureRecord;
 import app.selection.LayerItem;
-import measure.UndoCommand;
-import tool.BaseTool;
+import undo.ListenerSet;
+import undo.UndoCommand;
+import tool.MapTool;
 
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
@@ -73,7 +74,7 @@ import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
  * Receives points from the point collector and the map through its overridden callbacks, and draws
  * the in-progress sketch in drawOverlay.
  */
-public class SketchTool extends BaseTool implements SketchGeometryListener, MapTouchListener {
+public class SketchTool extends MapTool implements SketchGeometryListener, MapTouchListener {
 
     private Map<String, Object> attributes;
     private boolean active;
@@ -129,7 +130,7 @@ public class SketchTool extends BaseTool implements SketchGeometryListener, MapT
      * Undo/redo history for vertex edits, created in attach and cleared on finish, cancel and
      * reset.
      */
-    private  Command editHistory;
+    private  ListenerSet editHistory;
     /**
      * Last point accepted by shouldAcceptPoint; the next stream point is measured from here.
      */
@@ -307,10 +308,10 @@ public class SketchTool extends BaseTool implements SketchGeometryListener, MapT
         if (points.size() == 0) {
             lastPoint = null;
 
-            EventHub.getDefault().post(new TileEntry(8).setReady(true));
+            EventBus.getDefault().post(new TileEntry(8).setReady(true));
         } else {
             if (lastPoint == null) {
-                EventHub.getDefault().post(new TileEntry(8).setReady(false));
+                EventBus.getDefault().post(new TileEntry(8).setReady(false));
             }
 
             lastPoint = points.get(points.size() - 1);
@@ -325,7 +326,7 @@ public class SketchTool extends BaseTool implements SketchGeometryListener, MapT
     private void finishSketch( SketchAction sketch) {
         TileEntry event = new TileEntry(2);
         event.setOwner((TileEntry.Payload) sketch.getPayload());
-        EventHub.getDefault().post(event);
+        EventBus.getDefault().post(event);
         lastPoint = null;
         points.clear();
         editHistory.clear();
@@ -424,7 +425,7 @@ public class SketchTool extends BaseTool implements SketchGeometryListener, MapT
                     finishSketch(currentSketch);
                     break;
                 default:
-                    EventHub.getDefault().post(new TileEntry(4).setSource(retCode));
+                    EventBus.getDefault().post(new TileEntry(4).setSource(retCode));
                     break;
             }
         }
@@ -512,7 +513,7 @@ public class SketchTool extends BaseTool implements SketchGeometryListener, MapT
 
         if(currentSketch instanceof  ListSketchAction&&((ListSketchAction)currentSketch).target==SketchSimpleType.SketchSimplePoint){
                points.add(point);
-            EventHub.getDefault().post(
+            EventBus.getDefault().post(
                     new TileEntry(12).setReady(false));
         }else {
             // The cast sits inside the try, so for an action that is not a ListSketchAction the
@@ -580,7 +581,7 @@ public class SketchTool extends BaseTool implements SketchGeometryListener, MapT
             mapControl.refreshCache();
 
             if (isFirstPoint) {
-                EventHub.getDefault().post(
+                EventBus.getDefault().post(
                         new TileEntry(8).setReady(false));
             }
         }
@@ -670,7 +671,7 @@ public class SketchTool extends BaseTool implements SketchGeometryListener, MapT
         }
 
         if(firstPoint){
-            EventHub.getDefault().post(
+            EventBus.getDefault().post(
                     new TileEntry(8).setReady(false));
         }
 
@@ -705,10 +706,10 @@ public class SketchTool extends BaseTool implements SketchGeometryListener, MapT
 
         if (currentCount >= requiredPoints && !readyToFinish) {
             readyToFinish = true;
-            EventHub.getDefault().post(new TileEntry(1));
+            EventBus.getDefault().post(new TileEntry(1));
         } else if ((currentCount == 0 || currentCount <= requiredPoints - 1) && readyToFinish) {
             readyToFinish = false;
-            EventHub.getDefault().post(new TileEntry(0));
+            EventBus.getDefault().post(new TileEntry(0));
         }
     }
 
@@ -983,10 +984,10 @@ public class SketchTool extends BaseTool implements SketchGeometryListener, MapT
                 case SketchSuccessfull:
                     TileEntry event = new TileEntry(2);
                     event.setOwner((TileEntry.Payload) currentSketch.getPayload());
-                    EventHub.getDefault().post(event);
+                    EventBus.getDefault().post(event);
                     break;
                 default:
-                    EventHub.getDefault().post(new TileEntry(4).setSource(retCode));
+                    EventBus.getDefault().post(new TileEntry(4).setSource(retCode));
                     return false;
 
             }
@@ -1028,10 +1029,10 @@ public class SketchTool extends BaseTool implements SketchGeometryListener, MapT
                 case SketchSuccessfull:
                     TileEntry event = new TileEntry(2);
                     event.setOwner((TileEntry.Payload) currentSketch.getPayload());
-                    EventHub.getDefault().post(event);
+                    EventBus.getDefault().post(event);
                     break;
                 default:
-                    EventHub.getDefault().post(new TileEntry(4).setSource(retCode));
+                    EventBus.getDefault().post(new TileEntry(4).setSource(retCode));
                     return false;
 
             }
@@ -1252,10 +1253,10 @@ public class SketchTool extends BaseTool implements SketchGeometryListener, MapT
                 case SketchSuccessfull:
                     TileEntry event = new TileEntry(2);
                     event.setOwner((TileEntry.Payload) currentSketch.getPayload());
-                    EventHub.getDefault().post(event);
+                    EventBus.getDefault().post(event);
                     break;
                 default:
-                    EventHub.getDefault().post(new TileEntry(4).setSource(retCode));
+                    EventBus.getDefault().post(new TileEntry(4).setSource(retCode));
                     return false;
 
             }
@@ -1363,7 +1364,7 @@ public class SketchTool extends BaseTool implements SketchGeometryListener, MapT
             inputMode = InputMode.SketchTouchPoint;
             mapview.getGeoMap().setDrawEnabled(false);
 
-            EventHub.getDefault().post(new TileEntry(7));
+            EventBus.getDefault().post(new TileEntry(7));
         }
 
         return false;
@@ -1378,7 +1379,7 @@ public class SketchTool extends BaseTool implements SketchGeometryListener, MapT
         this.mapControl = view;
         this.pointCollector = mapControl.getPointCollector();
         pointCollector.replaceStep(this);
-        editHistory = new Command();
+        editHistory = new ListenerSet();
 
         super.attach(view);
         return true;
@@ -1454,7 +1455,7 @@ public class SketchTool extends BaseTool implements SketchGeometryListener, MapT
     private void notifyEditChange(int eventType, boolean firstChange) {
         if (firstChange && (eventType == 5
                 || eventType == 6)) {
-            EventHub.getDefault().post(new TileEntry(eventType));
+            EventBus.getDefault().post(new TileEntry(eventType));
         }
     }
 

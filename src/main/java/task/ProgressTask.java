@@ -11,10 +11,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
-public class ProgressTask extends AsyncTask<Void, String, Object> {
+public class ProgressTask extends AsyncTask<Void, Void, Object> {
     private static final String TAG = "ProgressTask";
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     protected Context context;
     private final TaskCallback callback;
     private String message;
@@ -49,9 +52,16 @@ public class ProgressTask extends AsyncTask<Void, String, Object> {
     }
 
     /** May be called from the work itself: the dialog shows the new text. */
-    public void setMessage(String message) {
+    public void setMessage(final String message) {
         this.message = message;
-        publishProgress(message);
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog != null) {
+                    dialog.setMessage(message);
+                }
+            }
+        });
     }
 
     /** Runs on the main thread before the work starts. */
@@ -106,13 +116,6 @@ public class ProgressTask extends AsyncTask<Void, String, Object> {
         } catch (Exception e) {
             error = e;
             return null;
-        }
-    }
-
-    @Override
-    protected void onProgressUpdate(String... values) {
-        if (dialog != null && values.length > 0) {
-            dialog.setMessage(values[0]);
         }
     }
 

@@ -110,7 +110,7 @@ public class DataUpdater {
                     handled = true;
                     return null;
                 }
-                DeltaPackageBuilder builder = new DeltaPackageBuilder(AppSettings.getInstance().getDataRootDir());
+                DeltaPackageBuilder builder = new DeltaPackageBuilder(AppSettings.getInstance().getDataDir());
                 String dbPath = DataManager.getInstance().getDbPath();
                 if (TextUtils.isEmpty(dbPath)) {
                     return -10;
@@ -282,7 +282,7 @@ public class DataUpdater {
             if (FileUtils.hasRecords(tableNames)) {
                 hasUpdate = true;
             } else {
-                File unZipSub = new File(AppSettings.getInstance().getDataRootDir() + "/DataUpZip/附件");
+                File unZipSub = new File(AppSettings.getInstance().getDataDir() + "/DataUpZip/附件");
                 String[] subFiles = unZipSub.list();
                 if (subFiles == null) {
                     Logger.log("上传数据失败，附件中没有照片，路径：" + unZipSub);
@@ -308,7 +308,7 @@ public class DataUpdater {
             // 有可选择上传的表
             boolean hasAttachments = FileUtils.hasRecords(new String[]{"FS_DOCUMENT"});
             if (!hasAttachments) {
-                File unZipSub = new File(AppSettings.getInstance().getDataRootDir() + "/DataUpZip/附件");
+                File unZipSub = new File(AppSettings.getInstance().getDataDir() + "/DataUpZip/附件");
                 String[] subFiles = unZipSub.list();
                 if (subFiles == null) {
                     Logger.log("上传数据失败，附件中没有照片，路径：" + unZipSub);
@@ -322,7 +322,7 @@ public class DataUpdater {
             if (hasAttachments && !hasUpdate) {
                 // 只有附件变化时，询问是否单独上传附件
                 Dialogs.getInstance();
-                Dialogs.showConfirmMessage(activity, AppConstants.appName, "检测到数据未修改，是否进行附件上传?", new Dialogs.SafeClickListener() {
+                Dialogs.showConfirmWithDefaults(activity, AppConstants.appName, "检测到数据未修改，是否进行附件上传?", new Dialogs.SafeClickListener() {
 
                     @Override
                     public void onClickListener_try(View view, Dialog dialog) throws Exception {

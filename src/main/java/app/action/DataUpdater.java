@@ -148,7 +148,7 @@ public class DataUpdater {
                 }
 
                 DeltaPackageBuilder deltaPackageBuilder = new DeltaPackageBuilder(
-                        AppSettings.getInstance().getDataRootPath());
+                        AppSettings.getInstance().getDataDir());
                 String dbPath = DataManager.getInstance().getDbPath();
                 // An empty database path is reported as -10 before the builder runs, so
                 // afterOperate is not called in that case.
@@ -360,7 +360,7 @@ public class DataUpdater {
                     "FS_DOCUMENT"});
             if (!hasPhotos) {
 
-                File photoDir = new File(AppSettings.getInstance().getDataRootPath()
+                File photoDir = new File(AppSettings.getInstance().getDataDir()
                         + "/DataUpZip/附件");
 
                 // list() returns null when the folder is missing or cannot be read, and the flow
@@ -397,7 +397,7 @@ public class DataUpdater {
                             File file = new File(
                                     new File(
                                             AppSettings
-                                                    .getInstance().getCurrentProjectPath())
+                                                    .getInstance().getOrgCode())
                                             .getParent()
                                             + "/"
                                             + SyncConstants.projectConfigFileName);
@@ -443,7 +443,7 @@ public class DataUpdater {
             // no-content message follows.
             if (!hasRecords && photoFormat.equals("0")) {
 
-                File photoDir = new File(AppSettings.getInstance().getDataRootPath()
+                File photoDir = new File(AppSettings.getInstance().getDataDir()
                         + "/DataUpZip/附件");
 
                 if (photoDir.list() == null) {
@@ -571,7 +571,7 @@ public class DataUpdater {
 
                         // Saves the current project path under the delete key before the project
                         // is closed, so later steps can find the old project.
-                        AppSettings.getInstance().setString(SyncConstants.deleteProjectPathKey, AppSettings.getInstance().getCurrentProjectPath());//记录更新前的工程路径
+                        AppSettings.getInstance().setString(SyncConstants.deleteProjectPathKey, AppSettings.getInstance().getOrgCode());//记录更新前的工程路径
 
                         // Takes a backup before the update. An IOException is only printed, and
                         // the update goes on without a backup.
@@ -600,7 +600,7 @@ public class DataUpdater {
                             Dialogs.getInstance().showTitledText(context, AppConstants.appName, "已经有正在下载的数据，请等待数据下载完成后再进行数据更新");
                             return false;
                         }
-                        AppSettings.getInstance().setString(SyncConstants.deleteProjectPathKey, AppSettings.getInstance().getCurrentProjectPath());//记录更新前的工程路径
+                        AppSettings.getInstance().setString(SyncConstants.deleteProjectPathKey, AppSettings.getInstance().getOrgCode());//记录更新前的工程路径
 
                         ManualBackup backup = new ManualBackup("", "", context);
                         ArrayList<OperationResult> listResults = new ArrayList<>();
@@ -627,7 +627,7 @@ public class DataUpdater {
                 } else {
                     // A non-null result is always the error text built in doingOperate.
                     String message = (String) result;
-                    Dialogs.getInstance().showMessageWithSure(activity, AppConstants.appName, message, true, new Dialogs.SafeClickListener() {
+                    Dialogs.getInstance().showChoiceMessage(activity, AppConstants.appName, message, true, new Dialogs.SafeClickListener() {
                         @Override
                         public void onClickListener_try(View v, Dialog dialog) {
                             dialog.dismiss();
@@ -667,7 +667,7 @@ public class DataUpdater {
         String message = "选择任务下载".equals(programme.getDownLoadType()) ? "注意！数据更新会关闭当前工程并且在更新过程中无法打开\n\n确认更新工程\n工程名称：" + projectName + "\n任务名称：" + programme.getMissionName()
                 : "注意！数据更新会关闭当前工程并且在更新过程中无法打开\n\n确认更新工程\n工程名称：" + projectName + "\n方案名称：" + programme.getSchemeName() + "\n方案范围：" + programme.getScopeMessage();
         Dialogs.getInstance()
-                .showMessageWithSure(
+                .showChoiceMessage(
                         activity,
                         AppConstants.appName,
                         message,

@@ -120,7 +120,7 @@ public class BackFillAdapter extends RecyclerView.Adapter<BackFillAdapter.BackFi
                 calcView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
                 calcView.setText(data.formatValue(text));
             } catch (Exception e) {
-                Logger.d(e);
+                Logger.debug(e);
             }
         }
     }

@@ -280,7 +280,7 @@ public class LoginInfoAdapter extends RecyclerView.Adapter<LoginInfoAdapter.Logi
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Dialogs.dismissProgress();
+							Dialogs.getInstance();
 							Dialogs.showTitledText(context, AppConstants.appName, "登录失败：" + message);
 						}
 					});

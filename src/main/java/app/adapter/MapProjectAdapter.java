@@ -211,7 +211,7 @@ public class MapProjectAdapter extends SelectableListAdapter<MapProjectBean> {
                                     setActionInfo("生成增量");
                                     // The builder works from the app's data root directory, while
                                     // the project database path is passed to each call.
-                                    DeltaPackageBuilder generator = new DeltaPackageBuilder(AppSettings.getInstance().getDataRootDir());
+                                    DeltaPackageBuilder generator = new DeltaPackageBuilder(AppSettings.getInstance().getDataDir());
                                     // 获取选择的图层名称
                                     String layerNames = DataManager.getInstance().getAdvancedSettings().getSelectedTables();
                                     String[] settingTablesList = null;

@@ -72,11 +72,11 @@ public class MapProjectAdapter2 extends BaseAdapter {
     }
 
     public void switchToProject(View view, int idx) {
-        Logger.a("MapProgectsNewAdapter，执行切换工程");
+        Logger.info("MapProgectsNewAdapter，执行切换工程");
         // idx must be a valid index into the current projects list; the view argument is not read.
         MapProjectBean aProject = projects.get(idx);
         aProject.getProgrammeFileBean();
-        Logger.a("project = " + aProject.getParentPath());
+        Logger.info("project = " + aProject.getParentPath());
         switchProject(aProject);
     }
 
@@ -99,7 +99,7 @@ public class MapProjectAdapter2 extends BaseAdapter {
 
         // When either check holds, the project loads at once with no confirmation dialog.
         if (TextUtils.isEmpty(AppSettings.getInstance().getMapKeyPrefix()) || !DataManager.getInstance().hasCurrentPath()) {
-            Logger.a("打开工程 ：project = " + aProject.getParentPath());
+            Logger.info("打开工程 ：project = " + aProject.getParentPath());
             ProjectOpener.loadProject(context, aProject.getParentPath());
             return;
         }
@@ -115,7 +115,7 @@ public class MapProjectAdapter2 extends BaseAdapter {
                         if (view.getId() == R.id.dialog_cancel) {
                             return;
                         }
-                        Logger.a("切换工程 ：project = " + aProject.getParentPath());
+                        Logger.info("切换工程 ：project = " + aProject.getParentPath());
                         ProjectOpener.loadProject(context, aProject.getParentPath());
                     }
                 });

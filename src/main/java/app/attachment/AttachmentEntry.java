@@ -5,7 +5,7 @@
  */
 package app.attachment;
 
-import app.adjunct.AttachmentFile;
+import attachment.AttachmentFile;
 import app.util.DateFormatter;
 
 import java.util.ArrayList;

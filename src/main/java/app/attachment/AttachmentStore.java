@@ -8,7 +8,7 @@
  */
 package app.attachment;
 
-import app.adjunct.AttachmentFile;
+import attachment.AttachmentFile;
 import app.util.ListUtils;
 
 import java.io.BufferedReader;
@@ -41,7 +41,7 @@ public class AttachmentStore {
             }
             FileWriter writer = new FileWriter(fileAdjuctsNameList, true);
             for (AttachmentFile adjunct : listAdjuncts) {
-                writer.write(adjunct.getFileName());
+                writer.write(adjunct.getName());
                 writer.write("\n");
             }
             writer.close();

@@ -17,7 +17,6 @@ import app.data.NativeHandle;
 import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.DateFormatter;
-import app.util.FileUtils;
 import app.util.Logger;
 
 import android.os.AsyncTask;
@@ -34,7 +33,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import model.AttachmentFile;
+import attachment.AttachmentFile;
 
 public class BackupManager {
     private static BackupManager instance;
@@ -62,13 +61,13 @@ public class BackupManager {
                 AttachmentEntry backupInfo = BackupManager.this.createBackupInfo();
 
                 if (!BackupManager.this.hasEnoughSpace(backupInfo)) {
-                    callback.onError(-1, "内存空间不足");
+                    callback.onFailure(-1, "内存空间不足");
                     return;
                 }
 
                 BackupManager.this.performBackup(backupInfo, callback);
 
-                callback.onComplete();
+                callback.onSuccess();
             }
         });
     }
@@ -87,27 +86,27 @@ public class BackupManager {
         }
 
         // 1. 备份用户数据库
-        String userDbTarget = backupTempPath + FileUtils.getFileName(backupInfo.getUserDbPath());
+        String userDbTarget = backupTempPath + new File(backupInfo.getLabel()).getName();
         // AppUtils.copyDbAsFile chooses a plain file copy instead of the database backup
         // interface; any negative result stops the backup with code -11.
-        if (copyDatabase(backupInfo.getUserDbPath(), userDbTarget, AppUtils.copyDbAsFile) < 0) {
-            callback.onError(-11, "备份用户数据库失败");
+        if (copyDatabase(backupInfo.getLabel(), userDbTarget, AppUtils.copyDbAsFile) < 0) {
+            callback.onFailure(-11, "备份用户数据库失败");
             return;
         }
 
         // 2. 备份测蓄积数据库
-        if (!TextUtils.isEmpty(backupInfo.getMeasureDbPath())) {
+        if (!TextUtils.isEmpty(backupInfo.getPath())) {
             // Reached only when findDbFile found a measure database; the copy goes into a 测蓄积
             // subfolder of the temporary folder.
-            String measureDbTarget = backupTempPath + "测蓄积" + File.separator + FileUtils.getFileName(backupInfo.getMeasureDbPath());
-            if (copyDatabase(backupInfo.getMeasureDbPath(), measureDbTarget, false) < 0) {
-                callback.onError(-11, "备份蓄积数据库失败");
+            String measureDbTarget = backupTempPath + "测蓄积" + File.separator + new File(backupInfo.getPath()).getName();
+            if (copyDatabase(backupInfo.getPath(), measureDbTarget, false) < 0) {
+                callback.onFailure(-11, "备份蓄积数据库失败");
                 return;
             }
         }
 
         // 3. 备份附件
-        List<AttachmentFile> attachments = backupInfo.getAttachments();
+        List<AttachmentFile> attachments = backupInfo.getFiles();
         // Attachments go to 附件 directly under the backup directory, outside the temporary folder,
         // so they are neither zipped nor deleted with it.
         File destDir = new File(getBackupDir() + "附件" + File.separator);
@@ -162,8 +161,8 @@ public class BackupManager {
 
     private long calculateBackupSize(AttachmentEntry backupInfo) {
         // An empty measure path adds 0, since getFileSize returns 0 for empty or missing paths.
-        long totalSize = 0L + getFileSize(backupInfo.getUserDbPath()) + getFileSize(backupInfo.getMeasureDbPath());
-        for (AttachmentFile file : backupInfo.getAttachments()) {
+        long totalSize = 0L + getFileSize(backupInfo.getLabel()) + getFileSize(backupInfo.getPath());
+        for (AttachmentFile file : backupInfo.getFiles()) {
             totalSize += getFileSize(file.getPath());
         }
         return totalSize;
@@ -256,7 +255,7 @@ public class BackupManager {
     }
 
     private void deleteBackup(AttachmentEntry backupInfo) {
-        FileUtils2.deleteFile(backupInfo.getPath());
+        FileUtils2.deleteFile(backupInfo.getDirName());
     }
 
     // ==================== 工具方法 ====================
@@ -264,7 +263,7 @@ public class BackupManager {
     public static String getBackupDir() {
         // Derives the path by string replacement on every occurrence: a data folder ending in
         // 数据/用户/ becomes …/数据/备份/用户/ and then …/备份/用户/ once 数据/ is removed.
-        String userDbPath = AppSettings.getInstance().getDataDir(0);
+        String userDbPath = AppSettings.getInstance().getUserAppDirByType(0);
         char separatorChar = File.separatorChar;
         return userDbPath.replace("用户", "备份" + separatorChar + "用户").replace("数据" + separatorChar, "");
     }
@@ -290,7 +289,7 @@ public class BackupManager {
     }
 
     private AttachmentEntry createBackupInfo() {
-        String uprightDbName = AppSettings.getInstance().getDataDir(0);
+        String uprightDbName = AppSettings.getInstance().getUserAppDirByType(0);
         // The user database path is always LDT.zdb inside the data folder whether or not it
         // exists; copyDatabase later rejects a missing one.
         String userDbPath = new File(uprightDbName, "LDT.zdb").getPath();

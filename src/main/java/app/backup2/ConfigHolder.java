@@ -4,7 +4,7 @@
  */
 package app.backup2;
 
-import app.config.ConfigProvider;
+import config.ConfigProvider;
 
 public class ConfigHolder {
     private static ConfigHolder instance;

@@ -255,7 +255,7 @@ public class EditToolbarController {
 
         if (scaleStatus == -1) {
             //坐标系不匹配
-            Dialogs.closeDialog();
+            Dialogs.getInstance();
             Dialogs.showAppMessage(activity, "“" + layer.getName() + "”图层坐标系不匹配");
         } else if (scaleStatus == 0) {
             currentLayer = layer;
@@ -267,13 +267,13 @@ public class EditToolbarController {
             startTraceCommand();
             return true;
         } else if (scaleStatus == 1) {
-            Dialogs.closeDialog();
+            Dialogs.getInstance();
             Dialogs.showAppMessage(activity, "当前比例尺超出“" + layer.getName() + "”可见范围，请放大地图");
         } else if (scaleStatus == 2) {
-            Dialogs.closeDialog();
+            Dialogs.getInstance();
             Dialogs.showAppMessage(activity, "当前比例尺超出“" + layer.getName() + "”可见范围，请缩小地图");
         } else if (scaleStatus == 3) {
-            Dialogs.closeDialog();
+            Dialogs.getInstance();
             Dialogs.showAppMessage(activity, "图层“" + layer.getName() + "”不可见，请到快捷栏设置为可见");
         }
         return false;

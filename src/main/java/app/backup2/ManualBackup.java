@@ -141,7 +141,7 @@ public class ManualBackup {
     private int backupDataFiles(File backupRootDir, String supplement, List<OperationResult> result) {
         // Copies the project folder's files, minus those filtered by listBackupFiles, into a
         // folder 数据备份_<timestamp> under backupRootDir. .zdb files go through
-        // BackupManager.copyDatabase. Other plain files go through FileUtils2.copyFile, and a
+        // BackupManager.doBackup. Other plain files go through FileUtils2.copyFile, and a
         // failed plain copy is simply left out of the zip. Subdirectories are skipped.
         File dataBasePathFile = new File(appSettings.getXmlPath());
         File parentDir = dataBasePathFile.getParentFile();
@@ -163,7 +163,7 @@ public class ManualBackup {
         for (int i = 0; i < dataFiles.size(); i++) {
             dataFile = dataFiles.get(i);
             if (dataFile.getName().toLowerCase().endsWith(".zdb")) {
-                boolean copySuccess = BackupManager.copyDatabase(dataFile.getAbsolutePath(),
+                boolean copySuccess = BackupManager.doBackup(dataFile.getAbsolutePath(),
                         dataBackupPath + File.separator + dataFile.getName(),
                         result, false, false);
                 if (copySuccess) {

@@ -30,7 +30,7 @@ import app.dialog3.PanelManager;
 import app.form.OnFieldChangeListener;
 import app.geometry.PointGeometry;
 import app.geomap.render.GeoMapView;
-import app.gps.GpsStatusListener;
+import gps.GpsStatusListener;
 import app.gps.LocationProvider;
 import app.layer.FeatureLayer;
 import app.location.GpsLocationManager;
@@ -786,7 +786,7 @@ public class MapToolUtils {
     public static void openPhotoGrid(Context context, String tableName)
     {
         Intent mPhotoGridView = new Intent(context, MPhotoGridActivity.class);
-        mPhotoGridView.putExtra(BroadcastKeys.cameraKey, tableName);
+        mPhotoGridView.putExtra(BroadcastKeys.KEY_CAMERA, tableName);
         mPhotoGridView.putExtra(BroadcastKeys.showSortKey, true);
 
         context.startActivity(mPhotoGridView);
@@ -799,7 +799,7 @@ public class MapToolUtils {
         String picPath = MapToolUtils.getPhotoDirectory(tableName,mzguid);
         if (!TextUtils.isEmpty(picPath)) {
             Intent mPhotoGridView = new Intent(context, MPhotoGridActivity.class);
-            mPhotoGridView.putExtra(BroadcastKeys.cameraKey, picPath);
+            mPhotoGridView.putExtra(BroadcastKeys.KEY_CAMERA, picPath);
             mPhotoGridView.putExtra("tableName", tableName);
             mPhotoGridView.putExtra("mzguid", mzguid);
             context.startActivity(mPhotoGridView);

@@ -88,14 +88,14 @@ public class ProjectDataChecker {
     public static void showResults(Context context, List<OperationResult> results) {
         // Each message is both logged and appended with a trailing newline; an empty list still
         // opens a dialog, with an empty body.
-        String title = AppSettings.getInstance().getAppTitle();
+        String title = AppInfo.getAppTitle(context);
         StringBuilder builder = new StringBuilder();
         for (OperationResult result : results) {
             builder.append(result.getMessage());
             builder.append("\n");
             Logger.info(result.getMessage());
         }
-        Dialogs.show(context, title, builder.toString());
+        Dialogs.showInfo(context, title, builder.toString());
     }
 
     /**
@@ -262,7 +262,7 @@ public class ProjectDataChecker {
         // Phone projects always resolve to LDT.zdb under application path 0, without scanning the
         // directory or checking that the file exists.
         if (AppInfo.isPhoneProject(projectFile.getAbsolutePath())) {
-            return AppSettings.getInstance().getAppPath(0) + "/LDT.zdb";
+            return AppSettings.getInstance().getUserAppDirByType(0) + "/LDT.zdb";
         }
         File projectPath = projectFile;
         String[] zdbNames = projectPath.list(new FilenameFilter() {
@@ -315,7 +315,7 @@ public class ProjectDataChecker {
         // table checks still run.
         try {
             String dbPath_spatialreference = new StringBuilder(
-                    AppSettings.getInstance().getConfigPath()).append(File.separator).append("spatialreference.cfg").toString();
+                    AppSettings.getInstance().getRootDir()).append(File.separator).append("spatialreference.cfg").toString();
 
             if (new File(dbPath_spatialreference).exists()) {
                 dbhandler_spatialreference = new EncryptedDatabase(dbPath_spatialreference, null, null, 1);

@@ -730,7 +730,7 @@ public class ProjectOpener2 {
 			String databasePath = WalSupport.findDatabasePath(dbParent.getPath());
 
 			new DataUpdater().update(
-					AppSettings.getInstance().getWorkDir(),
+					AppSettings.getInstance().getDataDir(),
 					mapFile.getParent(),
 					databasePath,
 					callback
@@ -899,8 +899,8 @@ public class ProjectOpener2 {
 	}
 
 	private void resetCaches() {
-		EnvironmentBridge.setAlias(AppSettings.getInstance().getWorkDir());
-		EnvironmentBridge.setValue(AppSettings.getInstance().getWorkDir());
+		EnvironmentBridge.setAlias(AppSettings.getInstance().getDataDir());
+		EnvironmentBridge.setValue(AppSettings.getInstance().getDataDir());
 	}
 
 	/**

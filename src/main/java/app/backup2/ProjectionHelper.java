@@ -85,7 +85,7 @@ public class ProjectionHelper {
             default:
                 // Any other code is looked up through CoordinateNames, including a layer code
                 // passed through by style 1.
-                info = CoordinateNames.byCode(projectionType);
+                info = CoordinateNames.nameOf(projectionType);
                 break;
         }
 

@@ -316,7 +316,7 @@ public class ScanCodeHandler {
         try {
             String[] ss = scanResult.split("-");
             String scanType = ss[0];
-            DataTransferDialog dialog = new DataTransferDialog(recv, AppSettings.getInstance().getRootPath());
+            DataTransferDialog dialog = new DataTransferDialog(recv, AppSettings.getInstance().getRootDir());
             switch (scanType) {
                 case "mzprojectparams":
                     handleGpsParameterCode(scanResult, context);
@@ -328,7 +328,7 @@ public class ScanCodeHandler {
                     // Upload needs opened data. It searches for .zdb files in the directory that
                     // holds the current XML and uploads the first entry listFiles returns;
                     // listFiles gives no fixed order.
-                    if(!TextUtils.isEmpty(AppSettings.getInstanceWithContext(context).getOpenedDataName())){
+                    if(!TextUtils.isEmpty(AppSettings.getInstanceWithContext(context).getDataSourceName())){
                         String xmlPath = AppSettings.getInstanceWithContext(context).getXmlPath();
                         File dir = new File(xmlPath).getParentFile();
                        File [] list = dir.listFiles(new FilenameFilter() {
@@ -375,7 +375,7 @@ public class ScanCodeHandler {
                         return;
                     }
                     if (deviceType.equals(context.getResources().getString(R.string.mapzone_id)) && programId.equals("1")){
-                        File dir = new File(AppSettings.getInstance().getRootPath());
+                        File dir = new File(AppSettings.getInstance().getRootDir());
                         File[] list = dir.listFiles(new FilenameFilter() {
                             @Override
                             public boolean accept(File dir, String name) {

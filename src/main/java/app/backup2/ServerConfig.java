@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import cn.dradavo.mapzone.bean.DataDefaultBean;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.util.AppSettings;
 
 import java.io.File;

@@ -9,7 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 import app.download.RegionDownloadDialog;
-import app.tree.TreeNode;
+import tree.TreeNode;
 
 import java.util.List;
 import java.util.Map;

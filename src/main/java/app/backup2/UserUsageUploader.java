@@ -70,7 +70,7 @@ public class UserUsageUploader {
      * If the stored text is not valid JSON, the error is logged and null is returned.
      */
     private JSONArray loadUsageRecords(Context context, String userId) {
-        SharedPreferences prefs = context.getSharedPreferences(ServerConfig.preferencesName, Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(ServerConfig.commitUserIdKey, Context.MODE_PRIVATE);
         JSONArray usageArray = null;
 
         try {
@@ -150,7 +150,7 @@ public class UserUsageUploader {
                         loadUsageRecords(context, userId);
                         Logger.log("记录用户记录进入应用行为提交失败" + errorMsg);
                     } else {
-                        SharedPreferences.Editor editor = context.getSharedPreferences(ServerConfig.preferencesName, Context.MODE_PRIVATE).edit();
+                        SharedPreferences.Editor editor = context.getSharedPreferences(ServerConfig.commitUserIdKey, Context.MODE_PRIVATE).edit();
                         editor.putString("userUseTimeArray", "");
                         editor.apply();
                         Logger.log("记录用户记录进入应用行为提交成功" + responseData);
@@ -205,7 +205,7 @@ public class UserUsageUploader {
         } else {
             // 进入应用，没网络时 先保存本地
             SharedPreferences.Editor editor = appContext
-                    .getSharedPreferences(ServerConfig.preferencesName, Context.MODE_PRIVATE).edit();
+                    .getSharedPreferences(ServerConfig.commitUserIdKey, Context.MODE_PRIVATE).edit();
             editor.putString("userUseTimeArray", usageData.toString());
             Logger.log("上传用户进入应用 没网时本地记录userUseTimeArray=" + usageData.toString());
             editor.apply();

@@ -115,10 +115,10 @@ public class MediaCaptureHandler implements FileHandler {
             attachment = new VideoInfo();
         }
 
-        attachment.setFileName(fileName);
+        attachment.setName(fileName);
         attachment.setPath(fullPath);
         attachment.setDirectory(baseDir);
-        attachment.setTime(time);
+        attachment.setTimeMillis(time);
 
         // With no known location, the coordinates remain unset.
         if (location != null) {
@@ -126,7 +126,7 @@ public class MediaCaptureHandler implements FileHandler {
             attachment.setLatitude(location.getLatitude());
         }
 
-        attachment.setCreator(username);
+        attachment.setAuthor(username);
 
         return new FileFeature(attachment);
     }

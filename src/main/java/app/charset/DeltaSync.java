@@ -431,7 +431,7 @@ public class DeltaSync {
         Map<String, String> tableList = new HashMap<String, String>();
 
         // 创建存储增量包文件夹
-        File deltaPath = new File(AppSettings.getInstance().getAppRootDir() + "/数据提交");
+        File deltaPath = new File(AppSettings.getInstance().getRootDir() + "/数据提交");
         if (!deltaPath.exists()) {
             deltaPath.mkdirs();
         }

@@ -36,7 +36,7 @@ public class ReplicaUtils {
 	public static mzReplicaConnection connectReplica(String rulerId, mzReplicaConnection replica) {
 		// The replica argument is replaced, not used: a fresh connection is made with the version
 		// DataManager has stored for rulerId, and null is returned if connect fails.
-		String replicaVersion = DataManager.getInstance().getVersion(rulerId);
+		long replicaVersion = DataManager.getInstance().getVersion(rulerId);
 		 replica = new mzReplicaConnection();
 		boolean bRet = replica.connect(rulerId, replicaVersion);
 		if (!bRet) {

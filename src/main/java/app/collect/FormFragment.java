@@ -650,7 +650,7 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
 
     // 如果有照片功能：则更新 Classification
     private static void fillPhotoItems(Classification config, FormModel form, boolean isPhotoEditable) {
-        if (form.hasCheckItem()) {
+        if (form.hasCheckItemCell()) {
             return;
         }
 
@@ -926,7 +926,7 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
 
         // Forms with check items need a MZGUID, so a random UUID is set when the value is still
         // empty.
-        if (formData != null && formData.hasCheckItem() && TextUtils.isEmpty(data.getValue("MZGUID"))) {
+        if (formData != null && formData.hasCheckItemCell() && TextUtils.isEmpty(data.getValue("MZGUID"))) {
             String guid = UUID.randomUUID().toString();
             data.setValue("MZGUID", guid);
         }

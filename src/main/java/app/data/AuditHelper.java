@@ -129,7 +129,7 @@ public class AuditHelper {
         public static String buildDelete(String tablename,DataRow row, JSONObject json){
             if (tablename.indexOf('[')<0)
                 tablename = "[" + tablename + "]";
-            return "DELETE FROM " + tablename + " WHERE " + row.buildWhereClause();
+            return "DELETE FROM " + tablename + " WHERE " + row.getKeyCondition();
         }
 
         private static String buildUpdate(String tablename,DataRow row, JSONObject json){
@@ -168,7 +168,7 @@ public class AuditHelper {
                         sb.append("["+key+"]="+qValue);
                     count++;
                 }
-                sb.append(" WHERE " + row.buildWhereClause());
+                sb.append(" WHERE " + row.getKeyCondition());
             }catch (JSONException e){
                 e.printStackTrace();
             }
@@ -192,7 +192,7 @@ public class AuditHelper {
                     sb.append("["+key+"]=null");
                 }else
                     sb.append("["+key+"]="+qValue);
-                sb.append(" WHERE " + row.buildWhereClause());
+                sb.append(" WHERE " + row.getKeyCondition());
             }catch (JSONException e){
                 e.printStackTrace();
             }

@@ -20,7 +20,7 @@ public class EncryptedDatabase {
     public EncryptedDatabase(String file, android.database.sqlite.SQLiteDatabase.CursorFactory cursorFactory, SQLiteDatabase.CursorFactory cursorFactory1, int Disk_full) {
 
         // Only a result of 1 selects the password; any other value opens the file unencrypted.
-        int isSqliteDbEncrypt = mzSqliteDbDecryptManager.c(file);
+        int isSqliteDbEncrypt = mzSqliteDbDecryptManager.isEncryptSqliteDb(file);
         // Open failures are swallowed and leave database null, which isClosed then reports as
         // true.
         try {

@@ -217,7 +217,7 @@ public class SQLiteDataProvider implements DataProvider {
 
     /**
      * New rows are written by getRowKey and edited rows by saveRow, and both are then marked
-     * clean; deleted rows go through canDelete and keep their dirty flag.
+     * clean; deleted rows go through deleteRow and keep their dirty flag.
      */
     private void saveRow(RowStore layer, DataRow row, String field) {
         AuditHelper.fillAuditFields(row);
@@ -235,7 +235,7 @@ public class SQLiteDataProvider implements DataProvider {
                     s+",结果："+ok);
             row.setDirty(false);
         }else if(row.getState() == DataRowState.DataRowDeleted) {
-            boolean ok = layer.canDelete(row);
+            boolean ok = layer.deleteRow(row);
             Logger.log("data保存，几何表执行删除操作，表名["+row.getTableName()+"]，主键"+"["+
                     row.getPrimaryKeyName()+"="+
                     row.getPrimaryKeyValue()+"]"+
@@ -345,7 +345,7 @@ public class SQLiteDataProvider implements DataProvider {
 
     /**
      * The deletion record is written before the row is removed, including for layer tables, whose
-     * removal goes through canDelete instead of SQL.
+     * removal goes through deleteRow instead of SQL.
      */
     @Override
     public void delete(String tableName, DataRow row) {
@@ -356,7 +356,7 @@ public class SQLiteDataProvider implements DataProvider {
         RowStore layer = tableMetadata.getLayer();
 
         if(layer != null){
-            layer.canDelete(row);
+            layer.deleteRow(row);
         } else {
             if(sql.length() == 0)
                 return;

@@ -65,7 +65,7 @@ public class TrackDatabase {
     }
 
     private static void openDatabase() {
-        File file = new File(AppSettings.getInstance().getDataDirectory() + "/system.db");
+        File file = new File(AppSettings.getInstance().getDataDir() + "/system.db");
         database.open(file);
     }
 

@@ -288,11 +288,11 @@ public class DataTransferTask {
 
 
             //unzip后删除
-            FileUtils.unzip(deltaZip, AppSettings.getInstance().getDataRootDir() + "/DataZDB");
+            FileUtils.unzip(deltaZip, AppSettings.getInstance().getDataDir() + "/DataZDB");
             deltaZip.delete();
 
             File lastTarget = null;
-            for (File child : new File(AppSettings.getInstance().getDataRootDir() + "/DataZDB").listFiles()) {
+            for (File child : new File(AppSettings.getInstance().getDataDir() + "/DataZDB").listFiles()) {
                 if (child.isDirectory()) {
                     if (lastTarget == null)
                         lastTarget = child;

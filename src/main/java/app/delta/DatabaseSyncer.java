@@ -486,11 +486,11 @@ public class DatabaseSyncer {
             replicaConnection = new mzReplicaConnection();
             long sourceVersion = DataManager.getInstance().getVersion(sourcePath);
             if (replicaConnection.b(sourcePath, sourceVersion)) {
-                dataManager = mzReplicaFactory.a();
+                dataManager = mzReplicaFactory.createDataManager();
                 // This result decides whether a follow-up call is made after j: c when j succeeds,
                 // whose result is then returned, or h when it fails.
                 boolean isNeedOpenTran = dataManager.b(replicaConnection);
-                if (dataManager.j(replicaConnection, mzReplicaFactory.b())) {
+                if (dataManager.upDateDBToMCClientDB(replicaConnection, mzReplicaFactory.createReplica())) {
                     boolean result = true;
                     if (isNeedOpenTran) {
                         result = dataManager.c(replicaConnection);
@@ -528,7 +528,7 @@ public class DatabaseSyncer {
      * the other. Any exception is logged and gives false.
      */
     public boolean registerDatasets() {
-        mzDataSource dataSource = mzProviderManager.b(12, sourcePath);
+        mzDataSource dataSource = mzProviderManager.createDataSourceBySqlite(12, sourcePath);
 
         try {
             dataSource.h();

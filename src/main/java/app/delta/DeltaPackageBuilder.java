@@ -17,7 +17,6 @@ import app.charset.SyncConstants;
 import app.data.CursorCallback;
 import app.data.DataProvider;
 import app.model.TagSet;
-import app.util.DirectoryUtils;
 import app.util.Logger;
 
 import android.database.Cursor;
@@ -471,7 +470,7 @@ public class DeltaPackageBuilder {
         boolean flag = true;
 
         // Returns -6 before any state changes when this check yields no rows.
-        if (provider.queryAll("select count(*) as c from Sqlite_master where type ='table' and name ='FS_SYN_COPYBACKTABLES' ").getCount() == 0) {
+        if (provider.queryAll("select count(*) as c from Sqlite_master where type ='table' and name ='FS_SYN_COPYBACKTABLES' ").getRowCount() == 0) {
             return -6;
         }
         else
@@ -524,11 +523,11 @@ public class DeltaPackageBuilder {
 
             // Only tables that have an _M table are checked. After the reset above, any _M table
             // with at least one row clears flag, and a count that cannot be parsed counts as 0.
-            if (provider.queryAll("select count(*) as c from Sqlite_master where type ='table' and name ='" + name + "_M' ").getCount() > 0) {
+            if (provider.queryAll("select count(*) as c from Sqlite_master where type ='table' and name ='" + name + "_M' ").getRowCount() > 0) {
                 RowSet count = provider.queryAll("SELECT count(*) FROM [" + name + "_M]" + " where RecordState='0'");
                 int len = 0;
                 try {
-                    len = Integer.parseInt(count.getRecord(0).getValue("count(*)"));
+                    len = Integer.parseInt(count.getRow(0).getValue("count(*)"));
                 } catch (Exception e) {
                 }
                 if (len > 0) {
@@ -699,7 +698,7 @@ public class DeltaPackageBuilder {
             }
 
             // Only the zip remains; the package folder is removed.
-            DirectoryUtils.delete(adzDir.getAbsolutePath());
+            FileUtils.deleteRecursive(adzDir.getAbsolutePath());
 
             return 0;
         } catch (Exception e) {

@@ -121,7 +121,7 @@ public class TableSchema
                      connectionType = SyncConstants.sysDataRegTable;
                  else if (connectionType.equalsIgnoreCase(SyncConstants.dataTableTable))
                      connectionType = SyncConstants.sysTableTable;
-                 else if (connectionType.equalsIgnoreCase(SyncConstants.sysTableMetaTable))
+                 else if (connectionType.equalsIgnoreCase(SyncConstants.dataTableMetadataTable))
                      connectionType = SystemTables.TABLE_METADATA_NAME;
                  this.port = json.getString(SyncConstants.tableNameKey);
                  this.path = json.getString(SyncConstants.tableTypeKey);

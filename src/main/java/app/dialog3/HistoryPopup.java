@@ -92,9 +92,9 @@ public class HistoryPopup extends PanelFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         // The store is cleared and then re-read, and the new list replaces the
                         // adapter's reference before the grid is refreshed.
-                        HistoryStore.getInstance().clear(historyKey);
+                        HistoryStore.getInstance().deleteHistory(historyKey);
 
-                        adapter.setItems(HistoryStore.getInstance().getRecords(historyKey));
+                        adapter.setItems(HistoryStore.getInstance().loadHistory(historyKey));
                         adapter.notifyDataSetChanged();
 
                         if (clearListener != null) clearListener.onCleared();

@@ -132,7 +132,7 @@ public class PanelManager {
      */
     public static void releaseCurrent() {
         if (currentPanel instanceof PanelFragment) {
-            ((PanelFragment) currentPanel).dismissPanel();
+            ((PanelFragment) currentPanel).dismiss();
         }
     }
 
@@ -156,7 +156,7 @@ public class PanelManager {
 
         currentPanel = panel;
         boolean hasDictItems = hasDictItems(formatElement);
-        ArrayList<String> records = HistoryStore.getInstance().getRecords(historyKey);
+        ArrayList<String> records = HistoryStore.getInstance().loadHistory(historyKey);
         panel.setKey(historyKey);
         panel.setRecords(records);
         // Multi-select follows whether the field has a code table.
@@ -281,7 +281,7 @@ public class PanelManager {
      * returns DictionaryPanel.DEFAULT_CHOICE_MODE.
      */
     private static int resolveLevel(FieldDef formatElement) {
-        int chooseModle = DictionaryPanel.DEFAULT_CHOICE_MODE;
+        int chooseModle = DictionaryPanel.defaultChoiceMode;
         TableQuery table = DataManager.getInstance()
                 .getOrFindTable(formatElement.tableName);
         if (table.getLayerDef().isMultiValueField(formatElement.fieldName)) {
@@ -317,7 +317,7 @@ public class PanelManager {
      */
     public static GpsPanel showLocation(Activity activity,
                                         DataRow dataRow) {
-        GpsPanel panel = GpsPanel.newRecordInstance(activity,dataRow);
+        GpsPanel panel = GpsPanel.newInstance(activity,dataRow);
         locationPanel = panel;
         return panel;
     }

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import cn.dradavo.mapzone.R;
 
 import app.dialog.Dialogs;
-import app.field.FieldInfo;
+import preset.FieldInfo;
 
 import java.util.ArrayList;
 import java.util.List;

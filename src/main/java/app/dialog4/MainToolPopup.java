@@ -25,7 +25,7 @@ import cn.dradavo.mapzone.activity.MainActivity;
 import cn.dradavo.mapzone.bean.MainToolBean;
 import cn.dradavo.mapzone.wiget.ActionItem;
 
-import adapter.ItemAdapter;
+import app.adapter.ToolGridAdapter;
 import app.adapter.ToolGroupAdapter;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class MainToolPopup {
         toolList.setAdapter(adapter);
         // The listener's boolean is passed back to the adapter unchanged; with no listener set,
         // false is returned.
-        adapter.setListener(new ItemAdapter.ItemAction() {
+        adapter.setListener(new ToolGridAdapter.ItemAction() {
             @Override
             public boolean onAction(Context context, Object o, View v) {
                 if (itemListener != null) {

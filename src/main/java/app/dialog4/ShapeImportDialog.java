@@ -53,7 +53,7 @@ public class ShapeImportDialog extends DialogFragment {
      * Resolved once per instance. File.length() returns 0 when the zip does not exist, so
      * formatFileSize then receives 0.
      */
-    private final File importFile = new File(AppSettings.getInstance().getTempDir() + "/importFile.zip");
+    private final File importFile = new File(AppSettings.getInstance().getDataDir() + "/importFile.zip");
     private String shpName = "";
 
 
@@ -105,7 +105,7 @@ public class ShapeImportDialog extends DialogFragment {
     };
 
     private void initData() {
-        shpPath = findShapeFile(AppSettings.getInstance().getTempDir() + "/checkShape");
+        shpPath = findShapeFile(AppSettings.getInstance().getDataDir() + "/checkShape");
         File file = new File(shpPath);
         shpName = file.getName();
         tvContent.setText(shpName);

@@ -91,7 +91,7 @@ public class SelectDictionaryDialog {
         }
 
         @Override
-        public boolean onItemLongClick(View view, CodeEntry codeEntry) {
+        public boolean onMenuClick(View view, CodeEntry codeEntry) {
             return false;
         }
     };

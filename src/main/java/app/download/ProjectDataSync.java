@@ -83,7 +83,7 @@ public class ProjectDataSync {
 	private String baseDir;
 	private String cacheDir;
 	private String backupDir;
-	private PanelCallback progressCallback;
+	private DownloadCallback progressCallback;
 	private int version = 0;
 	private JSONObject lastStateJson;
 	public static Map<String, String> extendInfo = new HashMap<String, String>();
@@ -774,17 +774,17 @@ public class ProjectDataSync {
 		while (retry < maxRetry) {
 			FileUtils.zipFilesWithPassword(files, zipPath, "");
 			try {
-				FileUtils.unzipFindZdbDir(zipPath, AppSettings.getInstance().getTempRootDir() + "/verificationZip/");
-				FileUtils.deleteRecursive(AppSettings.getInstance().getTempRootDir() + "/verificationZip/");
+				FileUtils.unzipFindZdbDir(zipPath, AppSettings.getInstance().getDataDir() + "/verificationZip/");
+				FileUtils.deleteRecursive(AppSettings.getInstance().getDataDir() + "/verificationZip/");
 				return;
 			} catch (Exception e) {
 				e.printStackTrace();
 				FileUtils.deleteRecursive(zipPath.getAbsolutePath());
-				FileUtils.deleteRecursive(AppSettings.getInstance().getTempRootDir() + "/verificationZip/");
+				FileUtils.deleteRecursive(AppSettings.getInstance().getDataDir() + "/verificationZip/");
 				retry++;
 			}
 		}
-		File errorDir = new File(AppSettings.getInstance().getTempRootDir() + "/errorPicPath/");
+		File errorDir = new File(AppSettings.getInstance().getDataDir() + "/errorPicPath/");
 		if (!errorDir.exists()) {
 			errorDir.mkdirs();
 		}
@@ -793,12 +793,12 @@ public class ProjectDataSync {
 			File tempZip = new File(zipPath.getParent() + "/" + zipPath.getName().replace(".zip", "") + "_" + i + ".zip");
 			FileUtils.zipFilesWithPassword(new File[]{file}, tempZip, "");
 			try {
-				FileUtils.unzipFindZdbDir(tempZip, AppSettings.getInstance().getTempRootDir() + "/verificationZip/");
-				FileUtils.deleteRecursive(AppSettings.getInstance().getTempRootDir() + "/verificationZip/");
+				FileUtils.unzipFindZdbDir(tempZip, AppSettings.getInstance().getDataDir() + "/verificationZip/");
+				FileUtils.deleteRecursive(AppSettings.getInstance().getDataDir() + "/verificationZip/");
 			} catch (Exception e) {
 				e.printStackTrace();
 				FileUtils.deleteRecursive(tempZip.getAbsolutePath());
-				FileUtils.deleteRecursive(AppSettings.getInstance().getTempRootDir() + "/verificationZip/");
+				FileUtils.deleteRecursive(AppSettings.getInstance().getDataDir() + "/verificationZip/");
 				FileUtils.copyFile(file.getAbsolutePath(), errorDir + "/" + file.getName());
 				notifyProgress(50, "" + file.getAbsolutePath() + " \u751f\u6210\u4e0a\u4f20\u9644\u4ef6\u5305\u5931\u8d25");
 				FileUtils.emptyPath += "";
@@ -896,28 +896,28 @@ public class ProjectDataSync {
 		DataProvider dataProvider = DataManager.getInstance().getMetaConnection();
 		for (TagSet tag : tagList) {
 			String ids = "";
-			for (int i = 0; i < tag.getIds().size(); i++) {
-				String id = (String) tag.getIds().get(i);
-				if (i == tag.getIds().size() - 1) {
+			for (int i = 0; i < tag.getTags().size(); i++) {
+				String id = (String) tag.getTags().get(i);
+				if (i == tag.getTags().size() - 1) {
 					ids = ids + "'" + id + "'";
 				} else {
 					ids = ids + "'" + id + "',";
 				}
 			}
 			try {
-				databaseHelper.executeSql("DELETE FROM '" + tag.getTableName() + "" + ids + ");");
+				databaseHelper.executeSql("DELETE FROM '" + tag.getName() + "" + ids + ");");
 			} catch (Exception e) {
 			}
 			try {
-				databaseHelper.executeSql("DELETE FROM '" + tag.getTableName() + "" + ids + ");");
+				databaseHelper.executeSql("DELETE FROM '" + tag.getName() + "" + ids + ");");
 			} catch (Exception e) {
 			}
 			try {
-				databaseHelper.executeSql("DELETE FROM '" + tag.getTableName() + "" + ids + ");");
+				databaseHelper.executeSql("DELETE FROM '" + tag.getName() + "" + ids + ");");
 			} catch (Exception e) {
 			}
 			try {
-				dataProvider.executeSql("UPDATE [" + tag.getTableName() + "_M] SET RecordState = 0 where mzguid in(" + ids + ");");
+				dataProvider.executeSql("UPDATE [" + tag.getName() + "_M] SET RecordState = 0 where mzguid in(" + ids + ");");
 			} catch (Exception e) {
 			}
 		}
@@ -925,7 +925,7 @@ public class ProjectDataSync {
 	}
 
 	private void updateTableStates(mzReplicaConnection connection, String[] tableNames) {
-		mzMCDBDataManager dataManagerAdapter = mzReplicaFactory.a();
+		mzMCDBDataManager dataManagerAdapter = mzReplicaFactory.createDataManager();
 		for (String tableName : tableNames) {
 			dataManagerAdapter.k(connection, tableName);
 		}
@@ -1222,8 +1222,8 @@ public class ProjectDataSync {
 	}
 
 	private void splitOversizedEditFiles(String attachmentDir) {
-		File tempRoot = new File(AppSettings.getInstance().getTempRootDir() + "/editErrorFile");
-		File tempRoot2 = new File(AppSettings.getInstance().getTempRootDir() + "/editErrorFile2");
+		File tempRoot = new File(AppSettings.getInstance().getDataDir() + "/editErrorFile");
+		File tempRoot2 = new File(AppSettings.getInstance().getDataDir() + "/editErrorFile2");
 		if (tempRoot.exists()) {
 			FileUtils.deleteRecursive(tempRoot.getAbsolutePath());
 		}
@@ -1857,7 +1857,7 @@ public class ProjectDataSync {
 
 	public void notifyProgress(int percent, String message) {
 		Logger.log("" + message);
-		PanelCallback callback = progressCallback;
+		DownloadCallback callback = progressCallback;
 		if (callback != null) {
 			if (percent == 0) {
 				if (!TextUtils.isEmpty(FileUtils.emptyPath)) {
@@ -2120,7 +2120,7 @@ public class ProjectDataSync {
 		return errMap;
 	}
 
-	public void setProgressCallback(PanelCallback panelCallback) {
+	public void setProgressCallback(DownloadCallback panelCallback) {
 		progressCallback = panelCallback;
 	}
 

@@ -14,10 +14,10 @@ import app.widget.ProgressDialog2;
 import app.http.ActionRequestCallback;
 import app.http.HttpClientHolder;
 import app.model.TagSet;
-import app.tree.TreeAdapter;
-import app.tree.TreeEvents;
-import app.tree.TreeItem;
-import app.tree.TreeNode;
+import tree.TreeAdapter;
+import tree.TreeEvents;
+import tree.TreeItem;
+import tree.TreeNode;
 import app.util.AppSettings;
 
 import android.app.Activity;
@@ -84,12 +84,12 @@ public abstract class RegionDownloadDialog extends DataListener {
 				@Override
 				public void run() {
 					uploader = new UploadDialog(callback,
-							AppSettings.getInstance().getUploadSetting());
+							AppSettings.getInstance().getDataDir());
 				}
 			});
 		} else {
 			uploader = new UploadDialog(callback,
-					AppSettings.getInstance().getUploadSetting());
+					AppSettings.getInstance().getDataDir());
 		}
 		this.context = context;
 		this.appKey = key;
@@ -109,7 +109,7 @@ public abstract class RegionDownloadDialog extends DataListener {
 
 		// When nobody is logged in, the user and token stay empty strings; state 1 is set on every
 		// upload item built in this class.
-		SyncItem syncItem = new SyncItem(AppSettings.getInstance().getSyncSetting(),
+		SyncItem syncItem = new SyncItem(AppSettings.getInstance().getDataDir(),
 				baseUrl + "uploadAdjunct.do", appKey, username, password);
 		syncItem.setState(1);
 		uploader.startUpload(uploadTable, taskId, layerName, context, filePath,
@@ -125,7 +125,7 @@ public abstract class RegionDownloadDialog extends DataListener {
 		}
 		String url = baseUrl + "uploadAdjunct.do";
 
-		SyncItem syncItem = new SyncItem(AppSettings.getInstance().getSyncSetting(), url,
+		SyncItem syncItem = new SyncItem(AppSettings.getInstance().getDataDir(), url,
 				appKey, username, password);
 		syncItem.setState(1);
 		uploader.startIncrementUpload(context, filePath, syncItem, baseUrl);
@@ -412,7 +412,7 @@ public abstract class RegionDownloadDialog extends DataListener {
 		if (baseUrl == null) {
 			baseUrl = this.baseUrl + "uploadAdjunct.do";
 		}
-		SyncItem syncItem = new SyncItem(AppSettings.getInstance().getSyncSetting(), baseUrl, appKey,
+		SyncItem syncItem = new SyncItem(AppSettings.getInstance().getDataDir(), baseUrl, appKey,
 				username, password);
 		syncItem.setState(1);
 		// An empty key starts a plain upload; otherwise the key is passed on for a package upload.

@@ -56,8 +56,8 @@ public class ReplicaHelper {
             }
 
             //生成增量
-            mzReplica pReplica = mzReplicaFactory.b();
-            pMCDBManager = mzReplicaFactory.a();
+            mzReplica pReplica = mzReplicaFactory.createReplica();
+            pMCDBManager = mzReplicaFactory.createDataManager();
 
             Logger.log("执行方法AttachTables");
             if (!pMCDBManager.a(replicaConn, strAduFileName, strSubDataName)) {

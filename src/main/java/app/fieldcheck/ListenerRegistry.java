@@ -1,9 +1,9 @@
 /*
- * Keeps one process-wide list of ChangeListeners, adding each listener at most once.
+ * Keeps one process-wide list of ExportPlugins, adding each listener at most once.
  */
 package app.fieldcheck;
 
-import app.listener.ChangeListener;
+import app.plugin.ExportPlugin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,20 +15,20 @@ public class ListenerRegistry {
 
     private static ListenerRegistry instance = new ListenerRegistry();
 
-    private List<ChangeListener> listeners = new ArrayList<ChangeListener>();
+    private List<ExportPlugin> listeners = new ArrayList<ExportPlugin>();
 
     public static ListenerRegistry getInstance() {
         return instance;
     }
 
-    public void addListener(ChangeListener listener) {
+    public void addListener(ExportPlugin listener) {
         // contains relies on the listener's equals, so an equal listener is not added twice.
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public List<ChangeListener> getListeners() {
+    public List<ExportPlugin> getListeners() {
         // Returns the internal list itself, so callers see later additions.
         return listeners;
     }

@@ -17,7 +17,7 @@ import cn.dradavo.mapzone.login.bean.LoginInfo;
 import cn.dradavo.mapzone.login.bean.LoginSet;
 import com.lorvetec.api.geometry.mzConverter;
 import com.lorvetec.api.geometry.mzGeometry;
-import zone.TreeNode;
+import tree.TreeNode;
 import layer.Projection;
 import task.ProgressTask;
 import task.TaskCallback;
@@ -66,9 +66,9 @@ public class ZoneRemoteService {
 
 
     private static String getBaseUrl() {
-        String projectName = AppConfig.getInstance().getProjectName();
+        String projectName = AppConfig.getInstance().getServiceId();
         TextUtils.isEmpty(projectName);
-        String contextPath = AppConfig.getInstance().getContextPath();
+        String contextPath = AppConfig.getInstance().getServicePath();
         if (contextPath == null) {
             contextPath = "";
         }
@@ -78,7 +78,7 @@ public class ZoneRemoteService {
 
     private List<TreeNode> queryChildZones(String code, List<String> messages) {
         String queryUrl = getBaseUrl() + childQueryPath;
-        String projectName = AppConfig.getInstance().getProjectName();
+        String projectName = AppConfig.getInstance().getServiceId();
 
         queryUrl = String.format(queryUrl, projectName, code);
 
@@ -246,7 +246,7 @@ public class ZoneRemoteService {
     private Geometry2 queryZoneShape(String code, String name, List<String> messages) {
 
         String queryUrl = getBaseUrl() + shapeQueryPath;
-        String projectName = AppConfig.getInstance().getProjectName();
+        String projectName = AppConfig.getInstance().getServiceId();
 
         queryUrl = String.format(queryUrl, projectName, code);
 
@@ -312,7 +312,7 @@ public class ZoneRemoteService {
 
         try {
             String queryUrl = getBaseUrl() + codeQueryPath;
-            String projectName = AppConfig.getInstance().getProjectName();
+            String projectName = AppConfig.getInstance().getServiceId();
             queryUrl = String.format(queryUrl, projectName, code);
 
             String jsonText = requestText(queryUrl, messages);
@@ -414,7 +414,7 @@ public class ZoneRemoteService {
         DivisionNode layer = new DivisionNode(-1, -1, code, name, 0);
 
         String queryUrl = getBaseUrl() + levelQueryPath;
-        String projectName = AppConfig.getInstance().getProjectName();
+        String projectName = AppConfig.getInstance().getServiceId();
 
         queryUrl = String.format(queryUrl, projectName, code);
 

@@ -16,9 +16,9 @@ import filemodel.FileInfo;
 import filemodel.FileItemUtils;
 import filemodel.FileType;
 import filemodel.GeoPoint;
-import media.AttachmentFile;
-import media.PhotoItem;
-import media.VideoInfo;
+import attachment.AttachmentFile;
+import attachment.PhotoItem;
+import attachment.VideoInfo;
 
 public class FileFeature implements FileInfo {
     // 源数据
@@ -92,7 +92,7 @@ public class FileFeature implements FileInfo {
         // Expects setBasePath to have been called first, because an unset basePath is concatenated
         // as the text "null". Example: basePath "/data/", relative dir "photos" and name "a.jpg"
         // give "/data/photos" plus the separator plus "a.jpg".
-        String remark = this.basePath + source.getRelativeDir();
+        String remark = this.basePath + source.getDirectory();
         if (!remark.endsWith("/") && !remark.endsWith("\\")) {
             remark += File.separator;
         }
@@ -153,7 +153,7 @@ public class FileFeature implements FileInfo {
 
     @Override
     public String getUuid() {
-        return source.getUuid();
+        return source.getMzguid();
     }
 
     @Override

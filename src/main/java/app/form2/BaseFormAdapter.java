@@ -16,7 +16,7 @@ import com.calvira.dradavo.listen.StatusCallback;
 
 import java.util.List;
 
-import app.adjunct.AdjunctPreviewArgs;
+import adjunct.AdjunctPreviewArgs;
 import records.Record;
 import app.form.FormCell;
 import app.form.RecordSource;

@@ -18,7 +18,7 @@ import com.calvira.dradavo.listen.StatusCallback;
 
 import java.util.List;
 
-import app.adjunct.AdjunctPreviewArgs;
+import adjunct.AdjunctPreviewArgs;
 import app.form.FormCell;
 import app.form.FormModel;
 import app.form.RecordSource;

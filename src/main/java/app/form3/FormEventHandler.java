@@ -8,18 +8,18 @@ import java.util.List;
  */
 public interface FormEventHandler {
     /**
-     * 处理事件
-     * @param event 事件类型
-     * @param name 事件名称
+     * 检查并启动GPS
+     * @param from 来源
+     * @param name 名称
      * @param callback 结果回调
-     * @param params 参数列表
-     * @return true表示已处理
+     * @param params 参数列表（字段名，或收集错误信息）
+     * @return true表示已启动
      */
-    boolean handleEvent(String event, String name, ResultCallback callback, List<String> params);
+    boolean checkAndStartGps(String from, String name, ResultCallback callback, List<String> params);
 
     /**
-     * 设置回调
+     * 停止为该回调提供GPS数据
      * @param callback 结果回调
      */
-    void setCallback(ResultCallback callback);
+    void stopGps(ResultCallback callback);
 }

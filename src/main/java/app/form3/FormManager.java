@@ -33,7 +33,7 @@ import app.form2.FormAdapterManager;
 import app.view.DataCallback;
 import app.view.PageView;
 import pj.AttachmentManager;
-import qb.AdjunctPreviewArgs;
+import adjunct.AdjunctPreviewArgs;
 import filemodel.FileInfo;
 import records.Record;
 
@@ -482,7 +482,7 @@ public class FormManager {
 			 * @return 样式码
 			 */
 			@Override
-			public int getCellStyle(Context context, FormCell schema) {
+			public int getViewType(Context context, FormCell schema) {
 				// The style code is taken from FormViewHelper for each cell.
 				return FormViewHelper.getCellStyle(this, context, schema);
 			}

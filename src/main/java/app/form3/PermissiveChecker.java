@@ -1,5 +1,5 @@
 /*
- * FormEventHandler that approves every check and does nothing on start.
+ * FormEventHandler that approves every GPS start and does nothing on stop.
  */
 package app.form3;
 
@@ -8,11 +8,11 @@ import java.util.List;
 public class PermissiveChecker implements FormEventHandler {
 
 	@Override
-	public boolean check(String basePath, String relativePath, ResultCallback resultHandler, List<String> args) {
+	public boolean checkAndStartGps(String basePath, String relativePath, ResultCallback resultHandler, List<String> args) {
 		return true;
 	}
 
 	@Override
-	public void onStart(ResultCallback resultHandler) {
+	public void stopGps(ResultCallback resultHandler) {
 	}
 }

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import api.ApiResult;
+import result.ApiResult;
 import app.util.ListUtils;
 import com.calvira.dradavo.listen.StatusCallback;
 import records.Record;

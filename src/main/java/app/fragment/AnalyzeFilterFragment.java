@@ -108,7 +108,7 @@ public class AnalyzeFilterFragment extends BaseFragment2 {
             int len = fields.size();
             for (int i = 0; i < len; i++) {
                 FieldDef fieldDTO = fields.get(i);
-                String name = fieldDTO.name;
+                String name = fieldDTO.fieldName;
                 // Example: a field named pk_uid becomes PK_UID and is skipped, while an integer
                 // field AREA_CODE is kept in both modes.
                 if (!excludedFields.contains(name.toUpperCase())) {
@@ -141,10 +141,10 @@ public class AnalyzeFilterFragment extends BaseFragment2 {
             selectedItems = template.getAnalyzeConditions();
             // The step numbers 3 and 4 tell AnalyzeFragment which stage of the analysis wizard is
             // showing.
-            AnalyzeFragment.instance.updateStep(3, "分析条件");
+            AnalyzeFragment.titleCallback.onTitleChanged(3, "分析条件");
         } else if (mode == 2) {
             selectedItems = template.getAnalyzeFields();
-            AnalyzeFragment.instance.updateStep(4, "分析内容");
+            AnalyzeFragment.titleCallback.onTitleChanged(4, "分析内容");
         }
     }
 
@@ -171,7 +171,7 @@ public class AnalyzeFilterFragment extends BaseFragment2 {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Upper-cased so the name compares equal to the form stored in selectedItems.
-                String name = candidateFields.get(position).name.toUpperCase();
+                String name = candidateFields.get(position).fieldName.toUpperCase();
 
                 //如果在选择中找到则将该项移除，并且刷新显示
                 if (selectedItems.contains(name)) {
@@ -271,8 +271,8 @@ public class AnalyzeFilterFragment extends BaseFragment2 {
             // Linear search over candidates for each row; it stops at the first field whose
             // upper-cased name matches.
             for (int i = 0, length = candidateFields.size(); i < length; i++) {
-                if (item.equals(candidateFields.get(i).name.toUpperCase())) {
-                    view.setText(candidateFields.get(i).alias);
+                if (item.equals(candidateFields.get(i).fieldName.toUpperCase())) {
+                    view.setText(candidateFields.get(i).aliasName);
                     break;
                 }
             }
@@ -330,9 +330,9 @@ public class AnalyzeFilterFragment extends BaseFragment2 {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            String name = candidateFields.get(position).name;
+            String name = candidateFields.get(position).fieldName;
 
-            holder.nameText.setText(candidateFields.get(position).alias);
+            holder.nameText.setText(candidateFields.get(position).aliasName);
             // The check state comes from selectedItems rather than the ListView's own choice
             // state, so notifyDataSetChanged keeps the icons in sync.
             if (selectedItems.contains(name.toUpperCase()))

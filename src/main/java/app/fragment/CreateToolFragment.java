@@ -47,8 +47,8 @@ import com.calvira.dradavo.listen.SafeViewClickListener;
 
 import app.adapter.ImageTextAdapter;
 import app.adapter.PopupMenuAdapter;
-import app.adjunct.AdjunctManager;
-import app.adjunct.AdjunctOperation;
+import adjunct.AdjunctManager;
+import adjunct.AdjunctOperation;
 import app.adjunct.AppRequestCodes;
 import app.backup2.DisplayUtils;
 import app.backup2.GeoLocationFiller;
@@ -56,7 +56,7 @@ import app.backup2.LogUploader;
 import app.backup2.MapToolUtils;
 import constants.AppConstants;
 import app.dialog.Dialogs;
-import app.exif.ExifParser;
+import exif.ExifParser;
 import app.geometry.GeometryType;
 import app.cyrobex.CapturePointController;
 import app.layer.FeatureLayer;
@@ -64,7 +64,7 @@ import app.mainpage.MainPageState;
 import app.selection.LayerItem;
 import app.tile.model.TileEntry;
 import app.util.AppSettings;
-import app.util.FileUtils;
+import app.backup2.FileUtils2;
 import app.util.Logger;
 import data.DataManager;
 import data.DataRow;
@@ -744,7 +744,7 @@ public class CreateToolFragment extends BaseFragment2 {
             String tableName = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getLayer(layerName).getTable().getTableName();
             String tempDir = AppSettings.getInstance().getProjectDir() + "/" + tableName + "临时";
             if (new File(tempDir).exists()) {
-                FileUtils.deleteDir(tempDir);
+                FileUtils2.deleteDirectory(tempDir);
             }
 
         } catch (Exception e) {
@@ -864,7 +864,7 @@ public class CreateToolFragment extends BaseFragment2 {
         this.sketchController = controller;
     }
 
-    @ol.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final TileEntry tileEntry) {
 
         new SafeRunnable(getActivity()) {

@@ -70,7 +70,7 @@ import app.fieldcheck.LoginHelper;
 import app.geomap.render.GeoMapView;
 import app.layer.FeatureLayer;
 import app.layer.Layer;
-import appconfig.AppConfig;
+import config.AppConfig;
 import app.util.AppSettings;
 import app.util.Logger;
 import constants.AppConstants;

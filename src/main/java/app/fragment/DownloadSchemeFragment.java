@@ -24,7 +24,7 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.DownLoadDataActivity;
 import cn.dradavo.mapzone.config.APPConfiguration;
 
-import com.calvira.dradavo.base.BaseFragment;
+import com.calvira.dradavo.base.BaseFragment2;
 
 import app.adapter.SchemeListAdapter;
 import constants.AppConstants;
@@ -49,7 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DownloadSchemeFragment extends BaseFragment {
+public class DownloadSchemeFragment extends BaseFragment2 {
     private List<MenuGroup> schemes;
     private RecyclerView recyclerView;
     private String filterText = "";
@@ -149,7 +149,7 @@ public class DownloadSchemeFragment extends BaseFragment {
                 } catch (IOException e) {
                     // The message includes the request address, so the server that failed can be
                     // seen in the dialog.
-                    return "获取方案详情失败" + e.toString() + " 地址：" + ServerConfig.getServerAddress() + "/" + ServerConfig.serviceName + "/v1/scheme_info.do";
+                    return "获取方案详情失败" + e.toString() + " 地址：" + ServerConfig.getServerAddress() + "/" + ServerConfig.defaultServiceName + "/v1/scheme_info.do";
                 } catch (JSONException e) {
                     return "解析方案详情json失败：" + e.toString();
                 }

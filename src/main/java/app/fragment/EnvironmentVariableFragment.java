@@ -23,7 +23,7 @@ import app.util.AppSettings;
 
 import app.ranking.JsonEntity;
 import app.ranking.PresetValue;
-import app.fieldcheck.FieldInfo;
+import preset.FieldInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -563,7 +563,7 @@ public class ExportDialog extends DialogFragment {
             if (!shapeDir.exists()) {
                 shapeDir.mkdirs();
             }
-            int r = mzShapeIO.d(nativeHandle, tableName, shapeOutPutDir, shapeName, queryString, true);
+            int r = mzShapeIO.zdbPointerToShape(nativeHandle, tableName, shapeOutPutDir, shapeName, queryString, true);
             RowSet rowSet = DataManager.getInstance().getTableByName(item.getSubtitle()).query("*", filterClause);
             if (rowSet.getRowCount() > 0) {
                 List<DataRow> temps = rowSet.getRows();

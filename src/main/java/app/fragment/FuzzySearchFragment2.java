@@ -333,7 +333,7 @@ public class FuzzySearchFragment2 extends BaseFragment2 {
                             // A table without a display mask ends the loop, so later tables are
                             // not searched, although rows found so far are still listed.
                             String message = "请到高级配置文件中配置" + tableName + "的模糊查询的结果显示语句";
-                            Dialogs.closeProgress();
+                            Dialogs.getInstance();
                             Dialogs.showMessage(activity, message);
                             break;
                         }
@@ -346,7 +346,7 @@ public class FuzzySearchFragment2 extends BaseFragment2 {
                             // A missing field list ends the loop in the same way, after this
                             // table's mask has already been stored.
                             String message = "请到高级配置文件中配置" + tableName + "的模糊查询的被查询字段";
-                            Dialogs.closeProgress();
+                            Dialogs.getInstance();
                             Dialogs.showMessage(activity, message);
                             break;
                         }

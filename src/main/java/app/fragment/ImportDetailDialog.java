@@ -41,7 +41,7 @@ public class ImportDetailDialog extends DialogFragment {
      * Resolved once per instance from the import directory at construction time, so every dialog
      * points at the same importFile.zdb whatever name was passed in.
      */
-    private File zdbFile = new File(AppSettings.getInstance().getImportDir() + "/importFile.zdb");
+    private File zdbFile = new File(AppSettings.getInstance().getDataDir() + "/importFile.zdb");
 
 
     /**

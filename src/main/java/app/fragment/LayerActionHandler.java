@@ -19,7 +19,7 @@ import cn.dradavo.mapzone.dialog.DataManageDeleteDialog;
 import com.evvinor.basic.view.list.ManagerAction;
 import com.evvinor.basic.view.list.ManagerActionListener;
 
-import collection.CollectionUtils;
+import app.util.ListUtils;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ class LayerActionHandler implements ManagerActionListener<LayerBean> {
         int type = ma.getId();
 
         // With nothing selected, a message is shown and nothing else happens.
-        if (CollectionUtils.isEmpty(selectedLayers)) {
+        if (ListUtils.isEmpty(selectedLayers)) {
             Dialogs.showMessage(this.fragment.getContext(), "请选择需要操作的记录");
             return;
         }

@@ -490,7 +490,7 @@ public class LayerFieldFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_layer_field_info, container, false);
 
-        Logger.d("LayerSettingActivity，基本信息");
+        Logger.debug("LayerSettingActivity，基本信息");
 
         initView();
 

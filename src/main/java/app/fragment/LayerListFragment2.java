@@ -268,7 +268,7 @@ public class LayerListFragment2 extends Fragment {
                     String tableDocumentPath = AppSettings.getInstance().getXmlPath();
                     String documentAttachmentsPath = new File(tableDocumentPath).getParent();
 
-                    if (AppInfo.isEmpty(tableDocumentPath)) {
+                    if (AppInfo.isPhoneProject(tableDocumentPath)) {
                         documentAttachmentsPath = AppSettings.getInstance().getUserAppDirByType(0);
                     }
                     // The layer's attachments sit under base/attachmentFolderName/table id, and

@@ -86,7 +86,7 @@ public class LoginCodeFragment extends Fragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Dialogs.dismiss();
+                        Dialogs.getInstance();
                         Dialogs.showTitledText(
                                 activity,
                                 getString(R.string.app_name),

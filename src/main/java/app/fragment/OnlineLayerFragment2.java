@@ -181,7 +181,7 @@ public class OnlineLayerFragment2 extends Fragment {
      * because it depends on login.
      */
     private void updateAdapters() {
-        networkAdapter.setLockedItems(checkedInternetLayers);
+        networkAdapter.setSelectedItems(checkedInternetLayers);
         networkAdapter.setItems(internetMapLayers);
         networkAdapter.notifyDataSetChanged();
     }
@@ -317,7 +317,7 @@ public class OnlineLayerFragment2 extends Fragment {
         // because otherwise that list is hidden. Example: 2 locked and 1 picked internet layers
         // with no login give 3.
         int num = 0;
-        num += networkAdapter.getLockedItems().size();
+        num += networkAdapter.getCheckedItems().size();
         num += networkAdapter.getSelectedItems().size();
         if (LoginSet.tileLogin.isLogin()) {
             num += layerAdapter.getLockedItems().size();
@@ -615,7 +615,7 @@ public class OnlineLayerFragment2 extends Fragment {
         networkLayerListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         networkAdapter = new LayerSelectAdapter(getActivity());
         networkLayerListView.setAdapter(networkAdapter);
-        networkAdapter.setListener(new LocalVectorAdapter.OnItemActionListener() {
+        networkAdapter.setOnItemClickListener(new LocalVectorAdapter.OnItemActionListener() {
             @Override
             public void onAction(int position) {
                 // 更新数据显示

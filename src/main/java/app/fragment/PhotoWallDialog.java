@@ -888,9 +888,9 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                     photo.setInfo(row.getValue("ADJUNCT_INFO"));
                     photo.setLatitude(row.getDouble("ADJUNCT_LAT"));
                     photo.setLongitude(row.getDouble("ADJUNCT_LON"));
-                    photo.setName(row.getValue("ADJUNCT_NAME"));
+                    photo.setFileName(row.getValue("ADJUNCT_NAME"));
                     photo.setNameFormat(row.getValue("ADJUNCT_NAME_FORMAT"));
-                    photo.setPath(row.getValue("ADJUNCT_PATH"));
+                    photo.setFolderName(row.getValue("ADJUNCT_PATH"));
                     photo.setTime(row.getValue("ADJUNCT_TIME"));
                     photo.setMainBodyGuid(row.getValue("MAIN_BODY_GUID"));
                     photo.setMainBodyTableId(row.getValue("MAIN_BODY_TABLE_ID"));
@@ -1417,11 +1417,11 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
         AppSettings instance = AppSettings.getInstance();
         String folderName = getSavedFolderName();
         if (!TextUtils.isEmpty(folderName)) {
-            return instance.getProjectDir() + File.separator + folderName + File.separator + item.getName();
+            return instance.getProjectDir() + File.separator + folderName + File.separator + item.getFileName();
         } else if (TextUtils.isEmpty(instance.getMapKeyPrefix())) {
             return instance.getAttachmentDir() + "/照片/";
         } else {
-            return instance.getProjectDir() + File.separator + "附件" + File.separator + item.getName();
+            return instance.getProjectDir() + File.separator + "附件" + File.separator + item.getFileName();
         }
     }
 

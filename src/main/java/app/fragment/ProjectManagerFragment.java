@@ -43,9 +43,9 @@ import cn.dradavo.mapzone.config.ExtraOptions;
 import cn.dradavo.mapzone.view.zhengqu.PlanZQListFragment;
 import cn.dradavo.mapzone.wiget.ActionItem;
 
-import com.calvira.dradavo.base.BaseFragment;
-import com.calvira.dradavo.listen.MzOnClickListener;
-import com.calvira.dradavo.listen.MzOnItemClickListener;
+import com.calvira.dradavo.base.BaseFragment2;
+import com.calvira.dradavo.listen.SafeViewClickListener;
+import com.calvira.dradavo.listen.SafeItemClickListener;
 
 import app.adapter.MapProjectAdapter2;
 import app.adapter.ToolBoxAdapter2;
@@ -62,7 +62,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-public class ProjectManagerFragment extends BaseFragment {
+public class ProjectManagerFragment extends BaseFragment2 {
     private MapProjectAdapter2 projectAdapter;
     private LinearLayout rootLayout;
     /**
@@ -83,7 +83,7 @@ public class ProjectManagerFragment extends BaseFragment {
      * Handles both the sort button and the four rows of the popup. The button only opens the
      * popup; each row ticks its own checkbox, reorders projectList and refreshes the adapter.
      */
-    MzOnClickListener sortClickListener = new MzOnClickListener() {
+    SafeViewClickListener sortClickListener = new SafeViewClickListener() {
         @Override
         public void onClick_try(View v) throws Exception {
             int id = v.getId();
@@ -271,7 +271,7 @@ public class ProjectManagerFragment extends BaseFragment {
                 .findViewById(R.id.gv_tool_box_project_manager_fragment);
         ArrayList<ActionItem> actionItems = buildToolBoxItems();
         gridView.setAdapter(new ToolBoxAdapter2(getActivity(), actionItems));
-        gridView.setOnItemClickListener(new MzOnItemClickListener() {
+        gridView.setOnItemClickListener(new SafeItemClickListener() {
 
             @Override
             public void onItemClick_try(AdapterView<?> parent, View view,
@@ -447,7 +447,7 @@ public class ProjectManagerFragment extends BaseFragment {
         projectList = sortByModifiedDesc(projectList);
         projectAdapter = new MapProjectAdapter2(getActivity(), projectList);
         main_lv.setAdapter(projectAdapter);
-        main_lv.setOnItemClickListener(new MzOnItemClickListener() {
+        main_lv.setOnItemClickListener(new SafeItemClickListener() {
 
             @Override
             public void onItemClick_try(AdapterView<?> parent, View view, int position, long id) {

@@ -32,7 +32,7 @@ import app.util.ListUtils;
 import app.util.Logger;
 import app.util.TimeUtil2;
 
-import app.location.GpsStatusListener;
+import gps.GpsStatusListener;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -175,7 +175,7 @@ public class SatelliteFragment extends BaseFragment2 implements GpsStatusListene
     public void gpsStatusChanged(int satelliteCount, int usedSatelliteCount) {
         satellites = new ArrayList<GpsSatellite>();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            GpsStatus gpsStatus = activity.getBoundService().getGpsStatus();
+            GpsStatus gpsStatus = ((LocationService) activity.getBoundService()).getGpsStatus();
             if (gpsStatus != null) {
                 Iterable<GpsSatellite> iterable = gpsStatus.getSatellites();
                 Iterator<GpsSatellite> iterator = iterable.iterator();
@@ -260,7 +260,7 @@ public class SatelliteFragment extends BaseFragment2 implements GpsStatusListene
                 satellitesView.updateSatellites(satellites);
             }
         } else {
-            GnssStatus gnssStatus = activity.getBoundService().getGnssStatus();
+            GnssStatus gnssStatus = ((LocationService) activity.getBoundService()).getGnssStatus();
             if (gnssStatus != null) {
                 satellitesView.updateStatus(gnssStatus);
             }

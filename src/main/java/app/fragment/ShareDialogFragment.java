@@ -150,7 +150,7 @@ public class ShareDialogFragment extends DialogFragment {
                     // Any exception while building is logged and becomes a null result with this
                     // message.
                     errorMessage = "生成分享内容失败：" + e.getMessage();
-                    Logger.e("生成分享内容:" + e);
+                    Logger.error("生成分享内容:" + e);
                 }
                 return null;
             }
@@ -240,7 +240,7 @@ public class ShareDialogFragment extends DialogFragment {
 
                     String msg = "生成分享失败! " + errorMessage;
 
-                    Logger.d(msg);
+                    Logger.debug(msg);
 
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                 }

@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 
 import app.adapter.ChildListAdapter;
 import app.backup2.ConfigHolder;
-import app.config.ConfigProvider;
+import config.ConfigProvider;
 import app.dialog3.PanelManager;
 import app.fieldcheck.ComponentRegistry;
 import app.listen.ChildTableListen;

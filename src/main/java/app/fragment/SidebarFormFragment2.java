@@ -35,7 +35,7 @@ import androidx.fragment.app.FragmentManager;
 import app.action.ActionProvider;
 import app.action.ActionRegistry;
 import app.adapter.ToolItemAdapter;
-import adapter.ToolMenuAdapter;
+import app.adapter.ToolMenuAdapter;
 import autofill.AutoFillCalc;
 import autofill.AutoFillFixed;
 import autofill.AutoIncreaseFiller;

@@ -72,7 +72,7 @@ import app.capture.CaptureConfig;
 import app.config.AppRequestCodes;
 import constants.AppConstants;
 import app.dialog.Dialogs;
-import app.image.ExifParser;
+import exif.ExifParser;
 import app.json.JsonMap;
 import records.MapDataStore;
 import app.util.AppSettings;

@@ -14,11 +14,11 @@ public class GeometryCodec {
     public static mzConverter converter = new mzConverter();
 
     public static Geometry2 fromBytes(byte[] geometryBytes) {
-        mzGeometry geometry = mzConverter.a(geometryBytes);
+        mzGeometry geometry = mzConverter.fromBlob(geometryBytes);
         return MapGeometryUtils.wrapGeometry(geometry);
     }
 
     public static byte[] toBytes(mzGeometry geometry) {
-        return mzConverter.c(geometry, -1);
+        return mzConverter.toBlob(geometry, -1);
     }
 }

@@ -216,7 +216,7 @@ public class SheetParser implements TableParser {
     if (workbook.getSheets().length >= 4) {
       Sheet querysheet = workbook.getSheet(3);
       ArrayList<DualCondition> querylist = parseBindings(querysheet);
-      table.addRowRules(querylist);
+      table.setRowRules(querylist);
     }
     // Closed only after every sheet has been read, because the sheets come from the open workbook.
     workbook.close();

@@ -15,7 +15,7 @@ import app.util.Logger;
 
 import layer.Projection;
 
-import positioning.GpsStatusListener;
+import gps.GpsStatusListener;
 import positioning.LocationProvider;
 
 import android.Manifest;

@@ -18,7 +18,7 @@ import app.selection.LayerItem;
 import app.layer.FeatureLayer;
 import app.layer.Layer;
 import app.map.view.MapViewport;
-import app.tool.MapTool;
+import tool.MapTool;
 
 import java.util.List;
 

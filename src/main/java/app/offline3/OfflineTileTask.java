@@ -320,7 +320,7 @@ public class OfflineTileTask {
 
     public String getOfflineDir() {
         // Every task uses the same folder, built from the app root path.
-        return AppSettings.getInstance().getRootPath() + "/" + "离线地图" + "/";
+        return AppSettings.getInstance().getRootDir() + "/" + "离线地图" + "/";
     }
 
     public String getDatabaseName() {

@@ -837,8 +837,8 @@ public class PhotoOverlayLayer extends SelectableLayer
             } else {
 
                 this.timeMillis = photo.getTimeMillis();
-                this.mapCoord = new double[]{parseValue(photo.getXText()),
-                        parseValue(photo.getYText())};
+                this.mapCoord = new double[]{parseValue(photo.getX()),
+                        parseValue(photo.getY())};
                 this.photo = photo;
 
             }
@@ -856,7 +856,7 @@ public class PhotoOverlayLayer extends SelectableLayer
             String headingValue = "";
             String jpegPath = buildPhotoPath(this.photo, context);
             jpegPath = jpegPath + "/" + photo.getFileName();
-            String extraInfo = photo.getExtraInfo();
+            String extraInfo = photo.getInfo();
             // JSON values are stripped to digits and dots first, so 123.5° becomes 123.5.
             if (!TextUtils.isEmpty(extraInfo)) {
 

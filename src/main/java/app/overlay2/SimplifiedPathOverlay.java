@@ -20,7 +20,7 @@ import app.geomap.render.Cancelable;
 import app.geometry.Envelope;
 import app.geometry.PointGeometry;
 import app.geometry.PolylineGeometry;
-import app.gps.GpsStatusListener;
+import gps.GpsStatusListener;
 import app.layer.SelectableLayer;
 import app.location.GpsLocationManager;
 import app.map.render.MapGeometryUtils;

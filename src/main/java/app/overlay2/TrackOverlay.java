@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import app.geomap.render.Cancelable;
 import app.geometry.Envelope;
 import app.geometry.PointGeometry;
-import app.gps.GpsStatusListener;
+import gps.GpsStatusListener;
 import app.layer.SelectableLayer;
 import app.location.GpsLocationManager;
 import app.map.view.MapViewport;

@@ -427,7 +427,7 @@ public class DictionaryPanel extends FloatingFragment {
         inflater = LayoutInflater.from(context2);
         inflateNumberKeyboard();
         inflateLetterKeyboard();
-        if (isFloatingMode()) {
+        if (isLandscape()) {
             rootView.findViewById(R.id.btn_common).setClickable(
                     false);
             rootView.findViewById(R.id.ll_btn_common).setVisibility(
@@ -535,7 +535,7 @@ public class DictionaryPanel extends FloatingFragment {
                     filterContainer.setVisibility(View.VISIBLE);
                     hintView.setVisibility(View.VISIBLE);
                     showKeyboardView(numberKeyboard);
-                    if (!isFloatingMode()) {
+                    if (!isLandscape()) {
                         showDefaultPanel();
                     }
                 }
@@ -574,7 +574,7 @@ public class DictionaryPanel extends FloatingFragment {
         if (filterContainer.getVisibility() == View.VISIBLE) {
             if (container == null)
                 return;
-            if (isFloatingMode()) {
+            if (isLandscape()) {
                 super.refreshLayout();
             } else {
                 showDefaultPanel();

@@ -114,11 +114,11 @@ public class TextInputPanel extends FloatingFragment implements TextWatcher {
         this.title = title;
         this.originalValue = sourceView.getText().toString().trim();
         this.targetView = sourceView;
-        if (this.historyStore.getHistoryLimit() < 20) {
-            this.historyStore.setHistoryLimit(20);
+        if (this.historyStore.getMaxShowCount() < 20) {
+            this.historyStore.setMaxShowCount(20);
         }
-        if (this.historyStore.getKeyLimit() < 30) {
-            this.historyStore.setKeyLimit(30);
+        if (this.historyStore.getMaxSaveCount() < 30) {
+            this.historyStore.setMaxSaveCount(30);
         }
 
     }
@@ -190,7 +190,7 @@ public class TextInputPanel extends FloatingFragment implements TextWatcher {
         this.historyList = (ListView)this.rootView.findViewById(R.id.hist_rec_list);
         List history;
         if (!TextUtils.isEmpty(this.historyKey)) {
-            history = this.historyStore.getHistory(this.historyKey);
+            history = this.historyStore.loadHistory(this.historyKey);
             history.add(0, this.currentDateString());
             this.historyAdapter = new HistoryAdapter(this.context5, history, 0, this.suggestionClickListener);
             this.historyAdapter.setCurrentTime(this.currentTimeString());
@@ -227,7 +227,7 @@ public class TextInputPanel extends FloatingFragment implements TextWatcher {
                         // adapter so the list empties at once.
                         if (v.getId() == Dialogs.SafeClickListener.BUTTON_POSITIVE) {
                             if (!TextUtils.isEmpty(TextInputPanel.this.historyKey)) {
-                                TextInputPanel.this.historyStore.clearHistory(TextInputPanel.this.historyKey);
+                                TextInputPanel.this.historyStore.deleteHistory(TextInputPanel.this.historyKey);
                                 TextInputPanel.this.historyAdapter.clearItems();
                             } else {
                                 Toast.makeText(TextInputPanel.this.getActivity().getBaseContext(), "清除历史失败", Toast.LENGTH_LONG).show();

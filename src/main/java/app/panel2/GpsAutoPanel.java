@@ -1,5 +1,5 @@
 /*
- * Displays live GPS readings that a FormEventHandler pushes in through showGpsData, and lets the
+ * Displays live GPS readings that a FormEventHandler pushes in through onResult, and lets the
  * user confirm the save location. The panel is itself the ResultCallback: requestSaveLocation
  * hands it to the host's saveLocation, and onDetachedFromWindow removes it from the host again.
  * The last GpsData received is kept, and onConfirmClick reads from it. Coordinate precision for
@@ -45,7 +45,7 @@ public class GpsAutoPanel extends BasePanelDialog implements ResultCallback {
     private int saveDigits;
     private int locationDigits;
     /**
-     * Null until the first showGpsData call; confirm refuses to proceed while it is null.
+     * Null until the first onResult call; confirm refuses to proceed while it is null.
      */
     private GpsData gpsData;
 
@@ -139,13 +139,13 @@ public class GpsAutoPanel extends BasePanelDialog implements ResultCallback {
         // saved and false is returned.
         this.gpsHost = formEventHandler;
         if (gpsHost != null) {
-            return gpsHost.saveLocation(layerName, prjName, this, fieldNames);
+            return gpsHost.checkAndStartGps(layerName, prjName, this, fieldNames);
         }
         return false;
     }
 
     @Override
-    public void showGpsData(GpsAutoPanel.GpsData data) {
+    public void onResult(GpsAutoPanel.GpsData data) {
         // Kept so that a later confirm uses the most recent reading; the live line uses
         // locationDigits and the save line uses saveDigits.
         gpsData = data;
@@ -167,7 +167,7 @@ public class GpsAutoPanel extends BasePanelDialog implements ResultCallback {
     public void onDetachedFromWindow() {
         // Removes this panel from the host's callbacks before the window is detached.
         if (gpsHost != null) {
-            gpsHost.removeCallback(this);
+            gpsHost.stopGps(this);
         }
         super.onDetachedFromWindow();
     }
@@ -213,7 +213,7 @@ public class GpsAutoPanel extends BasePanelDialog implements ResultCallback {
     }
 
     /**
-     * Takes effect at the next showGpsData; a negative value switches to plain conversion.
+     * Takes effect at the next onResult; a negative value switches to plain conversion.
      */
     public void setSaveDigits(int digits) {
         saveDigits = digits;

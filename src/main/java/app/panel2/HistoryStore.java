@@ -1,13 +1,14 @@
 /*
  * Keeps per-panel history lists, newest first, as line files in one directory, reached through a
  * single shared instance. setDirectory must first be given a non-empty path; until then every file
- * path is empty, so add and delete return false and load returns an empty list.
+ * path is empty, so add and delete return false and load returns an empty list. A list keeps at
+ * most getMaxSaveCount entries, and load gives at most getMaxShowCount of them.
  */
 package app.panel2;
 
 import android.text.TextUtils;
 
-import app.util.FileUtils;
+import app.backup2.FileUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ public class HistoryStore {
     private String historyDir; // 保存历史文件的文件夹路径
 
     private int maxSize = 50; // 每个历史列表的最大条目数
+    private int maxShowCount = Integer.MAX_VALUE; // loadHistory 返回的最大条目数
     private String separator = ",";
 
     /**
@@ -57,7 +59,7 @@ public class HistoryStore {
         if (TextUtils.isEmpty(file)) return false;
 
         try {
-            FileUtils.writeLines(file, history);
+            FileUtils2.writeLines(file, history);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,15 +85,37 @@ public class HistoryStore {
         return false;
     }
 
-    public List<String> loadHistory(String panelName) {
-        List<String> history = new ArrayList<>();
+    /**
+     * 从历史列表中删除一条记录。
+     */
+    public boolean removeHistory(String panelName, String option) {
+        List<String> history = loadHistory(panelName);
+        String file = historyFile(panelName);
+        if (TextUtils.isEmpty(file) || !history.remove(option)) return false;
+        try {
+            FileUtils2.writeLines(file, history);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * At most getMaxShowCount entries, newest first.
+     */
+    public ArrayList<String> loadHistory(String panelName) {
+        ArrayList<String> history = new ArrayList<>();
         String file = historyFile(panelName);
         if (TextUtils.isEmpty(file)) return history;
 
         File historyFile = new File(file);
 
         if (historyFile.exists()) {
-            history = FileUtils.readLines(historyFile);
+            history = new ArrayList<>(FileUtils2.readLines(historyFile));
+        }
+        while (history.size() > maxShowCount) {
+            history.remove(history.size() - 1);
         }
 
         // 去除每行的空格
@@ -127,6 +151,22 @@ public class HistoryStore {
 
     public static HistoryStore getInstance() {
         return instance;
+    }
+
+    public int getMaxSaveCount() {
+        return maxSize;
+    }
+
+    public void setMaxSaveCount(int count) {
+        this.maxSize = count;
+    }
+
+    public int getMaxShowCount() {
+        return maxShowCount;
+    }
+
+    public void setMaxShowCount(int count) {
+        this.maxShowCount = count;
     }
 
     public String getSeparator() {

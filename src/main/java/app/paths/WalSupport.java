@@ -14,11 +14,11 @@ import java.io.FilenameFilter;
 
 public class WalSupport {
     public static String resolveStoragePath(String location) {
-        return AppInfo.needsDefaultPath(location) ? AppSettings.getInstance().getUserAppDirByType(0) : location;
+        return AppInfo.isPhoneProject(location) ? AppSettings.getInstance().getUserAppDirByType(0) : location;
     }
 
     public static String findDatabaseFile(File folder) {
-        if (AppInfo.needsDefaultPath(folder.getAbsolutePath())) {
+        if (AppInfo.isPhoneProject(folder.getAbsolutePath())) {
             return AppSettings.getInstance().getUserAppDirByType(0) + "/LDT.zdb";
         }
         String candidate = null;

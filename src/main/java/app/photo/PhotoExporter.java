@@ -35,7 +35,7 @@ import ui.dialog.ByteUtils;
 
 import model.attribute.FeatureAttributes;
 
-import image.ExifParser;
+import exif.ExifParser;
 import image.ExifReader;
 
 import config.AppConfig;

@@ -1,7 +1,7 @@
 package app.project;
 
 import app.util.AppSettings;
-import app.util.FileUtils;
+import app.backup2.FileUtils2;
 import app.util.Logger;
 
 import android.content.Context;
@@ -503,7 +503,7 @@ public class MapDocumentManager {
             }
             srcFile.renameTo(backFile);
         } else {
-            FileUtils.copyFile(tempFile.getAbsolutePath(), backFile.getAbsolutePath());
+            FileUtils2.copyFile(tempFile.getAbsolutePath(), backFile.getAbsolutePath());
         }
         if (srcFile.exists())
             srcFile.delete();
@@ -693,7 +693,7 @@ public class MapDocumentManager {
         Log.i("TAG", "mzmapPath  = " + mzmapPath);
         Log.i("TAG", "tempPath  = " + tempPath);
         boolean result = false;
-        if (FileUtils.copyFile(mzmapPath, tempPath)) {
+        if (FileUtils2.copyFile(mzmapPath, tempPath)) {
             Log.i("TAG", "复制文件");
             String backPath = mzmapPath + "_backup";
             File backFile = new File(backPath);

@@ -54,7 +54,7 @@ public class ExpressionRule extends Rule {
     @Override
     public Result2 check(DataRow row, String value) {
         String condition = bind(this.expression, value);
-        boolean ok = DataManager.getInstance().getMetaConnection().evaluate(condition);
+        boolean ok = DataManager.getInstance().getMetaConnection().checkTable(condition);
         Result2 r = new Result2(this, ok);
         return r;
     }

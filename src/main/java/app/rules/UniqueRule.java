@@ -103,7 +103,7 @@ public class UniqueRule extends Rule {
         sql += where;
 
         TableQuery table = DataManager.getInstance().getOrFindTable(getGroup());
-        RowSet rs = table.getDataLayer().query(sql);
+        RowSet rs = table.getDataLayer().queryAll(sql);
         // 为空，那么肯定不冲突
         // 如果有记录，而且主键不同，则冲突
         if(rs.getRowCount()>0){

@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 
 import app.functions.ThrowingFunction;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 import exceptions.ExceptionHelper;
 

@@ -79,11 +79,11 @@ public class TrackRecorder {
 		// The file is reopened before each delete. Both deletes use the same key, so the track row
 		// and its points go together.
 		if (database == null || !database.isOpen()) {
-			database.open(new File(AppSettings.getInstance().getSystemDir() + "/system.db"));
+			database.open(new File(AppSettings.getInstance().getDataDir() + "/system.db"));
 		}
 		database.delete("track", "track_create_time=?", new String[] { trackId });
 		if (database == null || !database.isOpen()) {
-			database.open(new File(AppSettings.getInstance().getSystemDir() + "/system.db"));
+			database.open(new File(AppSettings.getInstance().getDataDir() + "/system.db"));
 		}
 		database.delete("trackPoint", "track_create_time=?", new String[] { trackId });
 	}

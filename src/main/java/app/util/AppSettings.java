@@ -19,7 +19,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import te.MapManager;
+import preset.MapManager;
 import app.db.TrackDatabase;
 
 public class AppSettings implements Serializable {
@@ -278,9 +278,9 @@ public class AppSettings implements Serializable {
         String xmlPath = getXmlPath();
         File file = new File(xmlPath);
         String parentPath = file.getParent();
-        // A user-scoped XML path moves photos to the local-app user folder (type 0), whatever
-        // sourceType currently is.
-        if (AppInfo.isUserScopedPath(xmlPath)) { //照片放在用户目录下的本地应用目录
+        // An empty XML path (the phone project) moves photos to the local-app user folder (type 0),
+        // whatever sourceType currently is.
+        if (AppInfo.isPhoneProject(xmlPath)) { //照片放在用户目录下的本地应用目录
             AppSettings instance = AppSettings.getInstance();
             parentPath = instance.getUserAppDirByType(0);
         }
@@ -788,6 +788,20 @@ public class AppSettings implements Serializable {
 
     public String getUserDir() {
         return getRootDir() + "/用户/";
+    }
+
+    // 获取数据文件夹：启动时复制的数据、system.db、导入与数据同步的工作文件
+    public String getDataDir() {
+        return getRootDir() + File.separator + dataFolderName;
+    }
+
+    // 获取授权文件目录
+    public String getLicenseDir() {
+        return getRootDir() + "/授权/";
+    }
+
+    public String getLoginName() {
+        return getString3("LOGIN_NAME_KEY");
     }
 
     public int getSourceType() {

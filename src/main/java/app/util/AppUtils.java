@@ -40,6 +40,12 @@ public class AppUtils {
 
     public static boolean debugEnabled = false;
 
+    /**
+     * When true, a backup copies the user database as a plain file instead of through the
+     * database's backup interface.
+     */
+    public static boolean copyDbAsFile = false;
+
     // 检测定位开关
     public static boolean isLocationEnabled(Context context) {
         {

@@ -111,7 +111,7 @@ public class XmlUtils
      * again on every call.
      */
     public static boolean hasSpatialRef(int refId) {
-        String cfg = AppSettings.getInstance().getDataPath() + File.separator + "spatialreference.cfg";
+        String cfg = AppSettings.getInstance().getRootDir() + File.separator + "spatialreference.cfg";
         SQLiteDatabase  db = SQLiteDatabase.openDatabase(cfg , null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         Cursor cursor = db.rawQuery("SELECT * FROM spatial_ref_sys where srid=?", new String[] { Integer.toString(refId) });
         boolean hasSpatialRef = cursor.getCount() >= 1;

@@ -104,8 +104,8 @@ public class AuthorizationManager {
     //本地授权
     private boolean tryLocalAuthorization() {
 
-        mzDradavoAuth.setUid(padUid(authStore.getNewInfo().getUid()));
-        mzDradavoAuth.setUserId(userId);
+        mzDradavoAuth.setDeviceId(padUid(authStore.getNewInfo().getUid()));
+        mzDradavoAuth.init(userId);
 
         int size = mzDradavoAuth.getModuleCount();
         loadModules(size);
@@ -168,8 +168,8 @@ public class AuthorizationManager {
             public boolean handleException(final Exception e) throws Exception {
                 Logger.log("授权崩溃:" + Log.getStackTraceString(e));
                 AuthUtils.clearCache();
-                mzDradavoAuth.setUid("xxxxxxxxxx");
-                mzDradavoAuth.setUserId(userId);
+                mzDradavoAuth.setDeviceId("xxxxxxxxxx");
+                mzDradavoAuth.init(userId);
                 notifyCallbacks(true);
                 return true;
             }
@@ -233,7 +233,7 @@ public class AuthorizationManager {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
         String now = simpleDateFormat.format(date);
         Log.i("Authorization", now);
-        module.setStatus(mzDradavoAuth.getModuleStatus(module.getAccountId(), module.getModuleId(), now));
+        module.setStatus(mzDradavoAuth.checkModuleValid(module.getAccountId(), module.getModuleId(), now));
         if (module.getPermanentFlag() == 1) {
             return module;
         }
@@ -245,8 +245,8 @@ public class AuthorizationManager {
 
     private void verifyAuthorization() {
         if (TextUtils.isEmpty(authStore.getToken()) && authStore.getSavedInfo() != null) {
-            mzDradavoAuth.setUid(padUid(authStore.getSavedInfo().getUid()));
-            mzDradavoAuth.setUserId(userId);
+            mzDradavoAuth.setDeviceId(padUid(authStore.getSavedInfo().getUid()));
+            mzDradavoAuth.init(userId);
             int size = mzDradavoAuth.getModuleCount();
             if (size != 0) {
                 loadModules(size);
@@ -286,8 +286,8 @@ public class AuthorizationManager {
             }
 
         }
-        mzDradavoAuth.setUid(padUid(authStore.getToken()));
-        mzDradavoAuth.setUserId(userId);
+        mzDradavoAuth.setDeviceId(padUid(authStore.getToken()));
+        mzDradavoAuth.init(userId);
         int size = mzDradavoAuth.getModuleCount();
         if (size == 0) {
             notifyCallbacks(true);
@@ -360,7 +360,7 @@ public class AuthorizationManager {
 
         for (int i = 0; i < size; i++) {
             AuthResult2 result = new AuthResult2();
-            mzModuleInfo moduleInfo = mzDradavoAuth.getModuleInfo(i);
+            mzModuleInfo moduleInfo = mzDradavoAuth.getModuleByIndex(i);
             result.setLicenseKey(moduleInfo.getLicenseKey());
             result.setAccountId(moduleInfo.getAccountId());
             result.setModuleId(moduleInfo.getModuleId());
@@ -478,8 +478,8 @@ public class AuthorizationManager {
             public boolean handleException(final Exception e) throws Exception {
                 Logger.log("授权崩溃:" + Log.getStackTraceString(e));
                 AuthUtils.clearCache();
-                mzDradavoAuth.setUid("xxxxxxxxxx");
-                mzDradavoAuth.setUserId(id);
+                mzDradavoAuth.setDeviceId("xxxxxxxxxx");
+                mzDradavoAuth.init(id);
                 notifyCallbacks(true);
                 return true;
             }
@@ -498,9 +498,9 @@ public class AuthorizationManager {
             public void run_try(Context arg0) {
                 setActionInfo("生成uid文件");
                 AuthUtils.clearCache();
-                mzDradavoAuth.setUid(TextUtils.isEmpty(authStore.getToken()) ? padUid(authStore.getSavedInfo().getUid()) : padUid(authStore.getToken()));
+                mzDradavoAuth.setDeviceId(TextUtils.isEmpty(authStore.getToken()) ? padUid(authStore.getSavedInfo().getUid()) : padUid(authStore.getToken()));
                 File file = new File(licenseRequest2.getFilePath());
-                mzDradavoAuth.setUserId(file.getParent());
+                mzDradavoAuth.init(file.getParent());
                 licenseRequest2.findUidFile();
                 licenseRequest2.setRemark(authStore.getNewInfo().getRemark());
             }
@@ -521,9 +521,9 @@ public class AuthorizationManager {
             public void onLicenseSaved(LicenseRequest licenseRequest) {
                 currentModule = null;
                 modules.clear();
-                mzDradavoAuth.setUid(TextUtils.isEmpty(authStore.getToken()) ? padUid(authStore.getSavedInfo().getUid()) : padUid(authStore.getToken()));
+                mzDradavoAuth.setDeviceId(TextUtils.isEmpty(authStore.getToken()) ? padUid(authStore.getSavedInfo().getUid()) : padUid(authStore.getToken()));
                 File file = new File(licenseRequest.getFilePath());
-                mzDradavoAuth.setUserId(file.getParent());
+                mzDradavoAuth.init(file.getParent());
                 int size = mzDradavoAuth.getModuleCount();
                 loadModules(size);
                 if (currentModule != null && (currentModule.getStatus() > 0) && accountId.equals(currentModule.getAccountId() + "")) {
@@ -622,8 +622,8 @@ public class AuthorizationManager {
             public boolean handleException(final Exception e) throws Exception {
                 Logger.log("授权崩溃:" + Log.getStackTraceString(e));
                 AuthUtils.clearCache();
-                mzDradavoAuth.setUid("xxxxxxxxxx");
-                mzDradavoAuth.setUserId(uid);
+                mzDradavoAuth.setDeviceId("xxxxxxxxxx");
+                mzDradavoAuth.init(uid);
                 notifyCallbacks(true);
                 return true;
             }

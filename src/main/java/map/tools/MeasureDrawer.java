@@ -9,7 +9,7 @@ package map.tools;
 import android.graphics.Canvas;
 
 import app.geometry.PointGeometry;
-import app.map.command.UndoCommand;
+import undo.UndoCommand;
 import app.map.render.MapGeometryUtils;
 import app.map.style.ArrowStyle;
 import app.map.tool.OverlayDrawer;

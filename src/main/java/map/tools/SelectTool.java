@@ -24,7 +24,7 @@ import app.layer.SelectMode;
 import app.layer.SelectableLayer;
 import app.gesture.event.MapEvent;
 import app.map.tile.ServiceTileLayer;
-import app.map.tool.BaseTool;
+import tool.MapTool;
 import map.touch.MapTouchListener;
 
 import com.calvira.dradavo.listen.ResultCallback;
@@ -37,7 +37,7 @@ import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
  * 要素选择工具类
  * 功能：点击选择要素，未选中时发起服务点查；拖动时框选要素
  */
-public class SelectTool extends BaseTool implements MapTouchListener {
+public class SelectTool extends MapTool implements MapTouchListener {
     /**
      * Bit mask of the pick steps to try. POINT_FLAG (1) and LINE_FLAG (2) are both set by default,
      * and (layerMask & flag) > 0 turns each step on.

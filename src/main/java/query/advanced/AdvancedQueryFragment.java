@@ -33,7 +33,7 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.QueryResultActivity;
 import cn.dradavo.mapzone.query.QueryPagerView;
 
-import com.draderio.mapzone.widget.query.QueryModel.QueryParams;
+import com.draderio.mapzone.widget.query.QueryTask.QueryParams;
 import com.calvira.dradavo.listen.SafeItemSelectedListener;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 

@@ -30,7 +30,7 @@ import cn.dradavo.mapzone.wiget.offline.ui.administrativedivision.PoliticalDivis
 import java.util.ArrayList;
 import java.util.List;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.dialog.Dialogs;
 import app.filter.ZoneRemoteService;
 import app.geometry.Geometry2;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.offline.DownloadOfflineView;
 import com.calvira.dradavo.base.BaseFragment2;
 import com.calvira.dradavo.listen.SafeViewClickListener;

@@ -263,7 +263,7 @@ public class RegionService {
                         .replaceAll("\\s+0(\\.0+)?\\)", ")");
                 // For example, "POLYGON ((1 2 0, 3 4 0.0, 1 2 0))" reaches this point as "POLYGON
                 // ((1 2, 3 4, 1 2))".
-                mzGeometry geo = mzConverter.b(shape);
+                mzGeometry geo = mzConverter.fromWKT(shape);
                 if (geo == null) {
                     Logger.log("获取政区图形： 解析图形失败：mzConverter.WKT2mzGeom(wktshape) 返回为空 \n" + shape);
                     result.setMessage(node.getName() + " : WKT 转 geometry 失败");

@@ -64,7 +64,7 @@ public class CoordinateFieldEditor extends BaseFieldEditor {
         this.cell = namedCell;
         // The data row is looked up by the cell's group key and index in its owning store, and the
         // rule by table and field name.
-        DataRow currentRow = namedCell.getOwner().getDataRow(this.cell.getGroupKey(), this.cell.getIndex());
+        DataRow currentRow = namedCell.getOwner().getCell(this.cell.getGroupKey(), this.cell.getIndex());
         Rule validator = RuleRegistry.getInstance().findRule(fieldInfo.tableName, fieldInfo.fieldName);
         super.bind(fieldInfo, currentRow, validator);
     }

@@ -17,7 +17,7 @@ import app.log.Logger;
 
 import com.calvira.dradavo.error.ContextTask;
 
-import app.thread.NamedThreadFactory;
+import threading.NamedThreadFactory;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import app.concurrent.NamedThreadFactory;
+import threading.NamedThreadFactory;
 import app.concurrent.TaskExecutor;
 import app.layer.Layer;
 import app.map.parse.LayerParser;

@@ -18,7 +18,7 @@ import app.map.tile.ServiceTileLayer;
 import app.map.tile.TileKey;
 import app.map.tile.TileLayerManager;
 import app.map.tile.TileStore;
-import app.support.NamedThreadFactory;
+import threading.NamedThreadFactory;
 import app.support.NetworkStateMonitor;
 import app.util.AppSettings;
 

@@ -32,7 +32,7 @@ import com.dradavo.pay.util.StatusBarUtil
 import com.dradavo.pay.util.ToastUtil
 import com.dradavo.pay.util.clickWithTrigger
 import com.dradavo.pay.widget.TitleBar
-import event.EventCenter
+import org.greenrobot.eventbus.EventBus
 import payment.PayChannel
 import payment.PayClient
 import java.util.Locale
@@ -426,15 +426,15 @@ class PayActivity : BaseMVVMActivity<PayModel, ActivityPayBinding>() {
         Log.e(logTag, "returnCode:${returnCode}")
         when (returnCode) {
             STATUS_CANCELLED, STATUS_WAITING, STATUS_CREATED -> {
-                EventCenter.getDefault().post(PayResultEvent(0, "cancel", null))
+                EventBus.getDefault().post(PayResultEvent(0, "cancel", null))
             }
 
             STATUS_FAILED -> {
-                EventCenter.getDefault().post(PayResultEvent(1, "failed", null))
+                EventBus.getDefault().post(PayResultEvent(1, "failed", null))
             }
 
             STATUS_SUCCESS -> {
-                EventCenter.getDefault().post(PayResultEvent(2, "success", null))
+                EventBus.getDefault().post(PayResultEvent(2, "success", null))
             }
         }
     }

@@ -39,11 +39,11 @@ import data.FieldDef;
 import data.TableConfig;
 import data.TableQuery;
 
-import media.ExifParser;
+import exif.ExifParser;
 
 import fieldstore.FieldStore;
 
-import file.PhotoFile;
+import media.PhotoFile;
 
 import java.util.ArrayList;
 import java.util.Date;

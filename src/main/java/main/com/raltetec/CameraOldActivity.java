@@ -41,7 +41,7 @@ import com.calvira.dradavo.listen.SafeViewClickListener;
 import adapter.PictureSizeAdapter;
 import adjunct.AdjunctItem;
 import image.BitmapLoader;
-import model.PhotoFile;
+import media.PhotoFile;
 import app.project.PictureSizeItem;
 import app.project.RotatableView;
 import ui.dialog.ByteUtils;

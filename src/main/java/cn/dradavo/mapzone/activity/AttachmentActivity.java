@@ -142,7 +142,7 @@ public class AttachmentActivity extends MzTitleBarActivity {
                 // open. Otherwise the watermark is saved, stack entry 0 is removed, the table's
                 // layer definition is written to the advanced-settings path, the forms are updated
                 // and the screen finishes. Both casts depend on the order in tabFragments.
-                if(!((AttachmentNameFragment) tabFragments.get(0)).isValid()) return;
+                if(!((AttachmentNameFragment) tabFragments.get(0)).confirmName()) return;
                 ((WatermarkSettingFragment) tabFragments.get(1)).saveWatermarkSettings(); //保存水印设置的参数
                 MapzoneApplication.getInstance().removeStack(0);
                 // Requires getTableByName to find the table named by the "TableName" extra; the

@@ -89,6 +89,6 @@ public class AttributeRecordActivity extends MzTitleBarActivity {
 	 */
 	public void applyFilter(String filter) {
 		filterLayout.setVisibility(View.INVISIBLE);
-		recordFragment.applyFilter(filter);
+		recordFragment.refreshList(filter);
 	}
 }

@@ -177,7 +177,7 @@ public class AuthorizationActivity extends MzTitleBarActivity {
             }
             setActionInfo("验证激活码");
             // 查找UID文件
-            File[] files = new File(AppSettings.getInstance().getAuthorizationDir()).listFiles();
+            File[] files = new File(AppSettings.getInstance().getLicenseDir()).listFiles();
             File UidFile = null;
             for (File file : files) {
                 String extName = file.getName().substring(file.getName().lastIndexOf(".") + 1);
@@ -253,7 +253,7 @@ public class AuthorizationActivity extends MzTitleBarActivity {
         ((TextView) findViewById(R.id.devicename)).setText(deviceName);
         // Uses the same uid-file lookup as the activate button. The shown id is the file name with
         // every "UUID_" and ".uid" removed, so UUID_abc.uid shows as abc.
-        File[] filesID = new File(AppSettings.getInstance().getAuthorizationDir()).listFiles();
+        File[] filesID = new File(AppSettings.getInstance().getLicenseDir()).listFiles();
         File UidFile = null;
         for (File file : filesID) {
             String extName = file.getName().substring(file.getName().lastIndexOf(".") + 1);
@@ -353,7 +353,7 @@ public class AuthorizationActivity extends MzTitleBarActivity {
                         setActionInfo("验证授权");
                         // Re-runs authorization against the same directory that holds the uid
                         // file.
-                        AuthorizationManager.getInstance().startAuthorization(AuthorizationActivity.this, AppSettings.getInstance().getAuthorizationDir());
+                        AuthorizationManager.getInstance().startAuthorization(AuthorizationActivity.this, AppSettings.getInstance().getLicenseDir());
                         break;
                     case 1:
                         setActionInfo("发送授权信息");
@@ -482,7 +482,7 @@ public class AuthorizationActivity extends MzTitleBarActivity {
     public void refreshAuthorizationInfo() {
         // Unlike initView, this reloads licenseFile from AuthorizationManager and then refreshes
         // both the device id and the status text.
-        File[] files = new File(AppSettings.getInstance().getAuthorizationDir()).listFiles();
+        File[] files = new File(AppSettings.getInstance().getLicenseDir()).listFiles();
         File UidFile = null;
         for (File file : files) {
             String extName = file.getName().substring(file.getName().lastIndexOf(".") + 1);

@@ -834,7 +834,7 @@ public class AutoGetCoordinateActivity extends MzTitleBarActivity {
 			int projType = FileUtils2.parseIntSafe(layerSettings
 					.getDescription());
 			projection = Projection.fromCode(projType);
-			coordinateButton.setText(CoordinateSystemManager.getInstance().getCoordinateName(projType));
+			coordinateButton.setText(CoordinateSystemManager.getInstance().getName(projType));
 			firstLaunch = false;
 			return;
 		}

@@ -148,7 +148,7 @@ public abstract class BaseDetailsActivity extends MzTitleBarActivity {
     // locked or when neither area nor length is enabled.
     public static void showAreaLengthConfirm(final UniFormView formView, final String tableName) {
         Context context = formView.getContext();
-        DataRow values = formView.getForm().getRow(tableName, 0);
+        DataRow values = formView.getForm().getCell(tableName, 0);
         TableQuery table = DataManager.getInstance().getTableByName(tableName);
         TableInfo tableInfo = table.getLayerDef();
         // 判断图层是否锁定
@@ -235,7 +235,7 @@ public abstract class BaseDetailsActivity extends MzTitleBarActivity {
                         // while only the sure button writes data.
                         dialog.dismiss();
                         if (v.getId() == R.id.dialog_sure) {
-                            DataRow values = formView.getForm().getRow(tableName, 0);
+                            DataRow values = formView.getForm().getCell(tableName, 0);
                             SketchUtils.setLabelFields(values, newValues);
                             values.save();
                             fillFieldValues(formView, tableName, "获取面积");
@@ -294,7 +294,7 @@ public abstract class BaseDetailsActivity extends MzTitleBarActivity {
     // written them, and its listener closes the dialog and refreshes those three cells.
     private static void showCoordinateDialog(final UniFormView formView, final String tableName, String tableKeyClause) {
         Context context = formView.getContext();
-        DataRow values = formView.getForm().getRow(tableName, 0);
+        DataRow values = formView.getForm().getCell(tableName, 0);
         TableInfo tableInfo = DataManager.getInstance().getTableByName(tableName).getLayerDef();
 
         FormItem coordinateConfig = tableInfo.getCoordinateConfig();
@@ -341,13 +341,13 @@ public abstract class BaseDetailsActivity extends MzTitleBarActivity {
     private static void showAutoFillDialog(final UniFormView formView, final String tableName,
                                            final List<FieldValueConfig> fieldConfigs, final DataRow oldValues, final DataRow newValues) {
         Context context = formView.getContext();
-        final DataRow values = formView.getForm().getRow(tableName, 0);
+        final DataRow values = formView.getForm().getCell(tableName, 0);
 
         View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_detail_auto_fill_fields_listview, null);
         ListView listView = rootView.findViewById(R.id.listview_dialog_content);
         final FieldDiffAdapter adapter = new FieldDiffAdapter(context, fieldConfigs);
         adapter.setCompareData(oldValues, newValues);
-        adapter.initItems();
+        adapter.selectAll();
         listView.setAdapter(adapter);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         dialogBuilder.setView(rootView);
@@ -373,7 +373,7 @@ public abstract class BaseDetailsActivity extends MzTitleBarActivity {
             public void onClick_try(View v) throws Exception {
                 // Unselected fields keep their snapshot values, because only the selected names
                 // are overwritten in oldValues before it replaces the row.
-                List<FieldValueConfig> includeFieldConfigs = adapter.getSelectedFields();
+                List<FieldValueConfig> includeFieldConfigs = adapter.getCheckedItems();
                 for (FieldValueConfig fieldConfig : includeFieldConfigs) {
                     String fieldName = fieldConfig.getName();
                     oldValues.setValue(fieldName, newValues.getValue(fieldName));
@@ -394,7 +394,7 @@ public abstract class BaseDetailsActivity extends MzTitleBarActivity {
     // attributes are locked or when no auto-fill fields are configured.
     public static void autoFill(UniFormView formView, final String tableName) {
         final Context context = formView.getContext();
-        final DataRow values = formView.getForm().getRow(tableName, 0);
+        final DataRow values = formView.getForm().getCell(tableName, 0);
         final TableQuery table = DataManager.getInstance().getTableByName(tableName);
         TableConfig tableInfo = table.getLayerDef();
         // 判断图层是否锁定
@@ -472,7 +472,7 @@ public abstract class BaseDetailsActivity extends MzTitleBarActivity {
     public static void fetchCoordinate(final UniFormView formView, final String tableName,
                                        final String whereClause) {
         Context context = formView.getContext();
-        DataRow values = formView.getForm().getRow(tableName, 0);
+        DataRow values = formView.getForm().getCell(tableName, 0);
         OnFieldChangeListener listener = new OnFieldChangeListener() {
             @Override
             public boolean onResult(DataRow map, boolean v) {

@@ -74,10 +74,10 @@ import com.lorvetec.api.foundation.mzRunLog;
 import com.draderio.mapzone.data.provider.UniNativeDBCursor;
 import com.draderio.mapzone.widget.query.QueryWidget;
 import com.calvira.dradavo.base.MzTitleBarActivity;
-import com.calvira.dradavo.error.MzRunnable;
+import com.calvira.dradavo.error.ContextTask;
 import com.calvira.dradavo.error.MzTryCatch;
-import com.calvira.dradavo.listen.MzHandler;
-import com.calvira.dradavo.listen.MzOnClickListener;
+import com.calvira.dradavo.listen.SafeHandler;
+import com.calvira.dradavo.listen.SafeViewClickListener;
 import com.welleren.AuthorizationManager;
 
 import app.util.AppSettings;
@@ -129,7 +129,7 @@ import data.TableConfig;
 
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
-import mapinit.MapManager;
+import preset.MapManager;
 
 import mapui.BaseMapFragment;
 import mapui.FragmentFactory;
@@ -156,7 +156,7 @@ import permission.RequestResultDispatcher;
 
 import popup.PopupStack;
 
-import positioning.GpsStatusListener;
+import gps.GpsStatusListener;
 import positioning.LocationProvider;
 
 import layer.Projection;
@@ -178,7 +178,7 @@ import style.MapStyleUtils;
 import app.fileutil.FileUtils;
 import app.charset.SyncConstants;
 
-import syncconfig.AppConfig;
+import config.AppConfig;
 
 import tile.TileLayer;
 import app.map.tile.TileLayerManager;
@@ -407,7 +407,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
      * Dispatches right tool bar clicks by the button text, so the texts passed to
      * createRightToolBar must match these literals exactly. Any other text is ignored.
      */
-    protected MzOnClickListener rightToolClickListener = new MzOnClickListener() {
+    protected SafeViewClickListener rightToolClickListener = new SafeViewClickListener() {
         @Override
         public void onClick_try(View v) throws Exception {
             ImageTextView tv = (ImageTextView) v;
@@ -441,7 +441,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
     // 延时复位“再按一次退出”状态
     @SuppressLint("HandlerLeak")
-    MzHandler exitHandler = new MzHandler(this) {
+    SafeHandler exitHandler = new SafeHandler(this) {
         @Override
         public void handleMessage_try(Message msg) throws Exception {
             // Any message resets the flag, whatever its content. exitApp2 posts the only message,
@@ -490,7 +490,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
      * onDestroy_try. It shows a 6000 ms snackbar whose action resumes the offline download
      * manager.
      */
-    private MzRunnable offlineDownloadPrompt = new MzRunnable(this) {
+    private ContextTask offlineDownloadPrompt = new ContextTask(this) {
         @Override
         public void run_try(Context context) throws Exception {
             View snack = getSnackBarView();
@@ -498,7 +498,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 return;
             }
             Snackbar.make(snack, "有离线影像未下载完成是否继续下载？", 6000).setAction("继续下载",
-                    new MzOnClickListener() {
+                    new SafeViewClickListener() {
                         @Override
                         public void onClick_try(View v) throws Exception {
                             OfflineDownloadManager.getInstance()
@@ -687,7 +687,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         // network on and the setting false, the result is null without querying.
         if ((!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
                 && (!(locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
-                || !(AppSettings.from(this).getBoolean("startlocationbynetwork")))) {
+                || !(AppSettings.getInstanceWithContext(this).getBoolean("startlocationbynetwork")))) {
             return null;
         }
 
@@ -704,14 +704,14 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         //获取最优的定位方式
         String provider = locationManager.getBestProvider(criteria, true);
         // Without a provider, the network fix is tried only when the setting allows it.
-        if (TextUtils.isEmpty(provider) && AppSettings.from(this).getBoolean("startlocationbynetwork")) {
+        if (TextUtils.isEmpty(provider) && AppSettings.getInstanceWithContext(this).getBoolean("startlocationbynetwork")) {
             location = getNetworkLocation(this);
         } else {
             //获取最后一次位置
             location = locationManager.getLastKnownLocation(provider);
             // A null cached fix from the chosen provider falls back to the network fix under the
             // same setting.
-            if (location == null && AppSettings.from(this).getBoolean("startlocationbynetwork")) {
+            if (location == null && AppSettings.getInstanceWithContext(this).getBoolean("startlocationbynetwork")) {
                 location = getNetworkLocation(this);
             }
         }
@@ -833,7 +833,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 PhotoWallDialog dialog = photoWallDialog;
                 if (dialog != null && dialog.isShowing()) {
 
-                    photoWallDialog.close();
+                    photoWallDialog.dismissPhotoWall();
 
                 }
             }
@@ -874,7 +874,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 PhotoWallDialog dialog = photoWallDialog;
                 if (dialog != null && dialog.isShowing()) {
 
-                    photoWallDialog.close();
+                    photoWallDialog.dismissPhotoWall();
 
                 }
             }
@@ -904,7 +904,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
                     }
 
-                    selectToolFragment.setItems(selectedPoints);
+                    selectToolFragment.updateSelection(selectedPoints);
 
                     // Exactly one selected feature with auto-show enabled also opens its form. For
                     // example, two selected features only fill the list.
@@ -1027,11 +1027,11 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             return;
         }
         IdentifyFragment fragment = identifyFragment;
-        if (fragment != null && fragment.isShowing()) {
-            identifyFragment.setLayerItem(item);
+        if (fragment != null && fragment.isAttached()) {
+            identifyFragment.setIdentifyObject(item);
         } else {
             identifyFragment = new IdentifyFragment();
-            identifyFragment.setLayerItem(item);
+            identifyFragment.setIdentifyObject(item);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_top_center_pager_main_activity, identifyFragment)
                     .commitAllowingStateLoss();
@@ -1390,7 +1390,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             // Query needs at least one filtered table. It opens as a dialog fragment in landscape
             // and as an activity in portrait.
             if (DataManager.getInstance().getFilteredTables(false).size() == 0) {
-                Dialogs.showToast(this, "当前工程没有可检查的表");
+                Dialogs.showShortToast(this, "当前工程没有可检查的表");
             } else if (ScreenOrientation.isLandscape()) {
                 QueryFragment.newInstance(this, 1).show(
                         getSupportFragmentManager(), "QueryFragment");
@@ -1670,9 +1670,9 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         // With both location providers off, all dialogs are dismissed and a confirm dialog is
         // shown. Cancel only closes it, and the other button opens the location settings.
         if (!isGpsEnabled(context)) {
-            Dialogs.dismissAll();
+            Dialogs.getInstance();
 
-            Dialogs.showConfirm(context,
+            Dialogs.showChoiceMessage(context,
                     AppConstants.appName, "当前GNSS处于关闭状态，请开启。",
                     false, new Dialogs.SafeClickListener() {
                         @Override
@@ -1712,7 +1712,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 String historyDir = AppSettings.getInstance().getHistoryDir() + "form_history";
 
                 HistoryStore.getInstance()
-                        .setPath(historyDir);
+                        .setDirectory(historyDir);
 
                 StorageInitializer.init(context);
 
@@ -1752,7 +1752,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                     Toast.LENGTH_SHORT).show();
         }
         startForegroundService(new Intent(this, LocationService.class));
-        LocationService.connect(serviceConnection);
+        LocationService.setServiceConnection(serviceConnection);
     }
 
     /**
@@ -1853,7 +1853,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 .getMetaConnection();
 
         File programmeFolder = new File(new File(AppSettings.getInstance()
-                .getConfigPath()).getParent()
+                .getOrgCode()).getParent()
                 + "/"
                 + SyncConstants.projectConfigFileName);
 
@@ -1954,8 +1954,8 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             // attachment-only upload. Confirm rereads the programme file and passes an empty name
             // list.
             if (modifiedFileDatasetNeedDePost && !tablesModified) {
-                Dialogs.dismissAll();
-                Dialogs.showQuestion(this, AppConstants.appName,
+                Dialogs.getInstance();
+                Dialogs.showConfirmWithDefaults(this, AppConstants.appName,
                         "检测到数据未修改，是否进行附件上传?", new Dialogs.SafeClickListener() {
                             @Override
                             public void onClickListener_try(View view, Dialog dialog) throws Exception {
@@ -1968,7 +1968,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
                                 ProgrammeFileBean programmeFileBean = FileUtils2
                                         .readProgrammeFile(new File(
-                                                new File(AppSettings.getInstance().getConfigPath()).getParent()
+                                                new File(AppSettings.getInstance().getOrgCode()).getParent()
                                                         + "/"
                                                         + SyncConstants.projectConfigFileName));
 
@@ -1999,8 +1999,8 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             // In other modes the upload runs only when modified data exists. Otherwise a message
             // says nothing changed.
             if (!FileUtils.hasRecords(tables)) {
-                Dialogs.dismissAll();
-                Dialogs.showMessage(this, AppConstants.appName,
+                Dialogs.getInstance();
+                Dialogs.showInfo(this, AppConstants.appName,
                         "未检测到更新内容");
                 return;
             }
@@ -2088,10 +2088,10 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         clearRightToolBar();
         CreateToolFragment fragment = new CreateToolFragment();
         fragment.setLayers(layers);
-        fragment.setCurrentLayer(currentLayer);
-        fragment.setOnLayerClickListener(new CreateToolFragment.OnLayerClickListener() {
+        fragment.setSelectedLayer(currentLayer);
+        fragment.setLayerSelectListener(new CreateToolFragment.LayerSelectListener() {
             @Override
-            public boolean onLayerClick(FeatureLayer layer) {
+            public boolean onLayerSelected(FeatureLayer layer) {
                 return new MapCommandHelper(BaseMainActivity.this, mapAction).selectLayer(layer);
             }
         });
@@ -2175,7 +2175,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                     } else if (fragment1 instanceof SidebarChildListFragment) {
                         SidebarChildListFragment fragment = (SidebarChildListFragment) fragment1;
                         if (fragment.getTableName().equals(tableName)) {
-                            fragment.refresh();
+                            fragment.reloadList();
                         }
                     }
                 }
@@ -2186,12 +2186,12 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                         SidebarFormFragment fragment = (SidebarFormFragment) fragment2;
                         // In the child pane both fragment kinds only refresh.
                         if (fragment.getTableName().equals(tableName)) {
-                            fragment.refresh();
+                            fragment.refreshForm();
                         }
                     } else if (fragment2 instanceof SidebarChildListFragment) {
                         SidebarChildListFragment fragment = (SidebarChildListFragment) fragment2;
                         if (fragment.getTableName().equals(tableName)) {
-                            fragment.refresh();
+                            fragment.reloadList();
                         }
                     }
 
@@ -2207,7 +2207,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                     } else if (fragment3 instanceof SidebarChildListFragment) {
                         SidebarChildListFragment fragment = (SidebarChildListFragment) fragment3;
                         if (fragment.getTableName().equals(tableName)) {
-                            fragment.refresh();
+                            fragment.reloadList();
                         }
                     }
                 }
@@ -2381,15 +2381,15 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
         if (formFragment != null && formFragment instanceof SidebarFormFragment) {
 
-            ((SidebarFormFragment) formFragment).refresh();
+            ((SidebarFormFragment) formFragment).refreshForm();
         }
         Fragment childFragment = getSupportFragmentManager().findFragmentById(R.id.fl_layout_sidebar_form_child);
         if (childFragment != null && childFragment instanceof SidebarFormFragment) {
-            ((SidebarFormFragment) childFragment).refresh();
+            ((SidebarFormFragment) childFragment).refreshForm();
         }
         Fragment thirdFragment = getSupportFragmentManager().findFragmentById(R.id.fl_layout_sidebar_form_third);
         if (thirdFragment != null && thirdFragment instanceof SidebarFormFragment) {
-            ((SidebarFormFragment) thirdFragment).refresh();
+            ((SidebarFormFragment) thirdFragment).refreshForm();
         }
 
     }
@@ -2482,7 +2482,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                     .getDefault()
                     .requestAuthorization(context,
                             AppSettings.getInstance()
-                                    .getAccountId(),
+                                    .getLoginUserId(),
                             context.getResources().getString(R.string.mapzone_id));
         }
 
@@ -2953,7 +2953,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                         .onResult(this::startLocationAfterPermission);
             } else {
                 startForegroundService(new Intent(this, LocationService.class));
-                LocationService.connect(serviceConnection);
+                LocationService.setServiceConnection(serviceConnection);
             }
 
         } else {
@@ -2964,7 +2964,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // android 8.0 之后不允许后台程序启动服务
                 startForegroundService(intent);
-                LocationService.connect(serviceConnection);
+                LocationService.setServiceConnection(serviceConnection);
             } else {
                 bindService(intent, serviceConnection, BIND_AUTO_CREATE);
 
@@ -3027,7 +3027,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             Intent intent = new Intent(this, LocationService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(intent);
-                LocationService.connect(serviceConnection);
+                LocationService.setServiceConnection(serviceConnection);
             } else {
                 bindService(intent, serviceConnection, BIND_AUTO_CREATE);
             }
@@ -3113,8 +3113,8 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         FeatureLayer selectedLayer = (FeatureLayer) selectedItem.getLayer();
 
         if (isLayerLocked(selectedLayer)) {
-            Dialogs.dismissAll();
-            Dialogs.showMessage(context,
+            Dialogs.getInstance();
+            Dialogs.showInfo(context,
                     AppConstants.appName, "“" + selectedLayer
                             .getName() + "”图层被锁定，无法编辑");
             return;
@@ -3145,8 +3145,8 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
     public void startOverlayAnalysis() {
         List selectedFeatures = mapControl.getGeoMap().getSelectedFeatures();
         if (selectedFeatures.size() == 0) {
-            Dialogs.dismissAll();
-            Dialogs.showToast(context, "请先选择要分析的的面图斑");
+            Dialogs.getInstance();
+            Dialogs.showShortToast(context, "请先选择要分析的的面图斑");
             return;
         }
         GeometryType geometryType = ((Geometry) ((LayerItem) selectedFeatures.get(0)).getGeometry())
@@ -3160,8 +3160,8 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                     .replace(R.id.fl_layout_sidebar_form, fragment).commit();
             return;
         }
-        Dialogs.dismissAll();
-        Dialogs.showToast(this, "只支持使用面图形叠加分析数据");
+        Dialogs.getInstance();
+        Dialogs.showShortToast(this, "只支持使用面图形叠加分析数据");
     }
 
     /**
@@ -3249,7 +3249,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                         PhotoWallDialog dialog = photoWallDialog;
                         if (dialog != null && dialog.isShowing()) {
 
-                            photoWallDialog.close();
+                            photoWallDialog.dismissPhotoWall();
 
                             AppSettings.getInstance().setBoolean(
                                     "PHOTOWALLISOPEN", false);
@@ -3432,12 +3432,12 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
     }
 
     /**
-     * Shows a dialog without a cancel button, wired to permissionDetailListener.
+     * Shows a dialog without the detail text, wired to permissionDetailListener.
      */
     private void showPermissionDetail(String message) {
         ConfirmDialogFragment fragment = new ConfirmDialogFragment();
-        fragment.setMessage(message);
-        fragment.setShowCancel(false);
+        fragment.setContent(message);
+        fragment.setShowDetail(false);
         fragment.setListener(permissionDetailListener);
         fragment.show(getSupportFragmentManager(),
                 "ShowPermissionDetailFragment");
@@ -3460,7 +3460,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 Intent intent = new Intent(this, LocationService.class);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(intent);
-                    LocationService.connect(serviceConnection);
+                    LocationService.setServiceConnection(serviceConnection);
                 } else {
                     bindService(intent, serviceConnection, BIND_AUTO_CREATE);
                 }
@@ -3609,7 +3609,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 mapControl.refresh();
                 break;
             case "GNSS_ICON_SHOW_BOOLEAN":
-                mapControl.setGnssShow(settings.isGnssShow());
+                mapControl.setGnssShow(settings.isGnssIconShow());
                 break;
             case "distancespace":
                 // Track spacing defaults to 3.0 for distance and 0.1 for time when unset.
@@ -3646,7 +3646,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
     }
 
     @Override
-    public boolean onRowsFetched(ArrayList<DataRow> rows, int layerIndex, QueryWidget.QueryParams params) {
+    public boolean onRowsFetched(ArrayList<DataRow> rows, int layerIndex, com.draderio.mapzone.widget.query.QueryTask.QueryParams params) {
         return false;
     }
 

@@ -793,7 +793,7 @@ public class CoordinateParameterActivity extends MzTitleBarActivity {
 
 		if (coord80To2000List.size() > 0) {
 			balingLiangqianSettingLayout.setVisibility(View.VISIBLE);
-			coord80To2000Adapter.setData(coord80To2000List);
+			coord80To2000Adapter.setItems(coord80To2000List);
 			balingLiangqianCdList.setAdapter(coord80To2000Adapter);
 		} else {
 			balingLiangqianSettingLayout.setVisibility(View.GONE);

@@ -660,7 +660,7 @@ public class CreateLayerActivity extends MzTitleBarActivity {
         // Only a confirmed projection changes the label and the code; otherwise the previous
         // values stay.
         CoordinateSystemDialog dialog = new CoordinateSystemDialog(this);
-        dialog.showDialog();
+        dialog.show();
         dialog.setListener(new CoordinateSystemDialog.OnCoordinateConfirmListener() {
 
             @Override

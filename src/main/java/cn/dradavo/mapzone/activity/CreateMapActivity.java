@@ -34,8 +34,8 @@ import cn.dradavo.mapzone.wiget.ActionItem;
 import cn.dradavo.mapzone.wiget.CoordinateSystemDialog;
 
 import com.calvira.dradavo.base.MzTitleBarActivity;
-import com.calvira.dradavo.listen.MzOnClickListener;
-import com.calvira.dradavo.listen.MzOnItemClickListener;
+import com.calvira.dradavo.listen.SafeViewClickListener;
+import com.calvira.dradavo.listen.SafeItemClickListener;
 
 import app.adapter.LayerListAdapter;
 import app.adapter.ToolBoxAdapter2;
@@ -312,7 +312,7 @@ public class CreateMapActivity extends MzTitleBarActivity {
 
         ToolBoxAdapter2 adapter = new ToolBoxAdapter2(this, actionItems);
         toolBox.setAdapter(adapter);
-        toolBox.setOnItemClickListener(new MzOnItemClickListener() {
+        toolBox.setOnItemClickListener(new SafeItemClickListener() {
             @Override
             public void onItemClick_try(AdapterView<?> parent, View view, int position, long id) {
                 ActionItem item = (ActionItem) parent.getAdapter().getItem(position);
@@ -357,7 +357,7 @@ public class CreateMapActivity extends MzTitleBarActivity {
         storageText.setText(storagePath);
 
 
-        createButton.setOnClickListener(new MzOnClickListener() {
+        createButton.setOnClickListener(new SafeViewClickListener() {
             @Override
             public void onClick_try(View v) throws Exception {
                 setActionInfo("创建工程");
@@ -369,7 +369,7 @@ public class CreateMapActivity extends MzTitleBarActivity {
         findViewById(R.id.btn_title_base_activity).setClickable(false);
         findViewById(R.id.tv_title_base_activity).setClickable(false);
 
-        setCloseListen(new MzOnClickListener() {
+        setCloseListen(new SafeViewClickListener() {
             @Override
             public void onClick_try(View v) throws Exception {
                 confirmExit();
@@ -461,7 +461,7 @@ public class CreateMapActivity extends MzTitleBarActivity {
      */
     public void showCoordinateSystem(View v) {
         CoordinateSystemDialog dialog = new CoordinateSystemDialog(this);
-        dialog.showDialog();
+        dialog.show();
         // When the user confirms, the projection's name is shown in the field and the projection
         // is stored in the static coordinateSystem that createProject checks.
         dialog.setListener(new CoordinateSystemDialog.OnCoordinateConfirmListener() {

@@ -151,8 +151,8 @@ public class DataManageActivity extends MzTryActivity {
         if (currentIndex == 0) {
             LayerListFragment2 listFragment2 = (LayerListFragment2) fragment;
             if (listFragment2 != null) {
-                listFragment2.setEditBarVisibility(View.GONE);
-                listFragment2.getSearchText().setText("");
+                listFragment2.setSelectionMode(View.GONE);
+                listFragment2.getSearchEdit().setText("");
             }
         } else if (currentIndex == 1) {
 
@@ -163,7 +163,7 @@ public class DataManageActivity extends MzTryActivity {
             LocalLayerFragment2 listFragment2 = (LocalLayerFragment2) fragment;
 
             if (listFragment2 != null) {
-                listFragment2.setEditBarVisibility(View.GONE);
+                listFragment2.setListMode(View.GONE);
                 listFragment2.setSearchText("");
             }
         }

@@ -480,7 +480,7 @@ public class DetailsActivity extends BaseDetailsActivity {
                         Logger.log("");
                         ChildTableListen childTableListen = MapzoneApplication.getInstance().getChildTableListen();
                         if (childTableListen != null) {
-                            DataRow row = formView.getForm().getRow(tableName, 0);
+                            DataRow row = formView.getForm().getCell(tableName, 0);
                             List<TableJoin> childRelations = DataManager.getInstance().getRelationsByTable(tableName);
                             if (childTableListen.onChildTableClick(DetailsActivity.this, tableName, row, childRelations)) {
                                 return;
@@ -508,7 +508,7 @@ public class DetailsActivity extends BaseDetailsActivity {
                         ChildTableListen childTableListen = MapzoneApplication.getInstance().getChildTableListen();
 
                         if (childTableListen != null) {
-                            DataRow row = formView.getForm().getRow(tableName, 0);
+                            DataRow row = formView.getForm().getCell(tableName, 0);
                             List<TableJoin> childRelations = DataManager.getInstance().getRelationsByTable(tableName);
                             if (childTableListen.onChildTableClick(DetailsActivity.this, tableName, row, childRelations)) {
                                 return;
@@ -810,7 +810,7 @@ public class DetailsActivity extends BaseDetailsActivity {
             // 子表监听
             ChildTableListen childTableListen = MapzoneApplication.getInstance().getChildTableListen();
             if (childTableListen != null) {
-                DataRow row = formView.getForm().getRow(tableName, 0);
+                DataRow row = formView.getForm().getCell(tableName, 0);
                 List<TableJoin> childRelations = DataManager.getInstance().getRelationsByTable(tableName);
                 if (childTableListen.onChildTableClick(DetailsActivity.this, tableName, row, childRelations)) {
                     return;
@@ -835,7 +835,7 @@ public class DetailsActivity extends BaseDetailsActivity {
             DetailsActivity.this.onCellValueChanged(sheetCell, value);
             String columnName = ((NamedCell) sheetCell).getCellName();
             if (formCellValueListener != null) {
-                DataRow dataRow = formView.getForm().getRow(tableName, 0);
+                DataRow dataRow = formView.getForm().getCell(tableName, 0);
                 if (formCellValueListener.onValueChanged(DetailsActivity.this, columnName, value, dataRow, cellEventListener, formView)) {
                     formView.reloadCells();
                 }
@@ -860,7 +860,7 @@ public class DetailsActivity extends BaseDetailsActivity {
         public boolean canRemove(NamedCell sheetCell, String value) {
             Logger.log("");
             if (formCellValueListener != null) {
-                DataRow dataRow = formView.getForm().getRow(tableName, 0);
+                DataRow dataRow = formView.getForm().getCell(tableName, 0);
                 String columnName = sheetCell.getCellName();
                 return formCellValueListener.onValueChanging(DetailsActivity.this, columnName, value, dataRow, cellEventListener, formView);
             }
@@ -878,7 +878,7 @@ public class DetailsActivity extends BaseDetailsActivity {
         public boolean canEdit(NamedCell cell) {
             Logger.log("");
             if (formCellValueListener != null) {
-                DataRow dataRow = formView.getForm().getRow(tableName, 0);
+                DataRow dataRow = formView.getForm().getCell(tableName, 0);
                 String columnName = cell.getCellName();
                 return formCellValueListener.onCellEdit(DetailsActivity.this, columnName, dataRow, cellEventListener, formView);
             }

@@ -55,14 +55,14 @@ public class DictionaryActivity extends MzTitleBarActivity {
     private TreeDicListAdapter.TreeDicListener selectionListener = new TreeDicListAdapter.TreeDicListener() {
 
         @Override
-        public boolean onSelectionChanged(CodeEntry selectedNode) {
+        public boolean onItemClick(CodeEntry selectedNode) {
             // Stored for the add buttons, which read it when clicked.
             selectedItem = selectedNode;
             return false;
         }
 
         @Override
-        public boolean onItemMenu(View anchor, CodeEntry node) {
+        public boolean onMenuClick(View anchor, CodeEntry node) {
             if (node != null) {
                 showItemMenu(anchor, node);
             }

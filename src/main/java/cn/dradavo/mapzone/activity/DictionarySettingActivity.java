@@ -39,7 +39,7 @@ import com.evvinor.basic.view.list.ManagerAction;
 import com.evvinor.basic.view.list.ManagerActionListener;
 import com.evvinor.basic.view.list.MzListView;
 import com.calvira.dradavo.base.MzTitleBarActivity;
-import com.calvira.dradavo.listen.SafeOnClickListener;
+import com.calvira.dradavo.listen.SafeViewClickListener;
 
 import data.DataManager;
 import data.DataRow;
@@ -134,7 +134,7 @@ public class DictionarySettingActivity extends MzTitleBarActivity {
 	}
 	
 	private void initMenuButtons() {
-		addMenuButton("导入", new SafeOnClickListener() {
+		addMenuButton("导入", new SafeViewClickListener() {
 			@Override
 			public void onClick_try(View v) throws Exception {
 			    LogUploader.upload("字典-导入");
@@ -144,14 +144,14 @@ public class DictionarySettingActivity extends MzTitleBarActivity {
 				context.startActivity(in);
 			}
 		});
-		addMenuButton("新建", new SafeOnClickListener() {
+		addMenuButton("新建", new SafeViewClickListener() {
 			@Override
 			public void onClick_try(View v) throws Exception {
 			    LogUploader.upload("字典-新建");
 				showCreateDialog();
 			}
 		});
-		addMenuButton("选择", new SafeOnClickListener() {
+		addMenuButton("选择", new SafeViewClickListener() {
 			@Override
 			public void onClick_try(View v) throws Exception {
 				 enterSelectMode(-1);
@@ -175,7 +175,7 @@ public class DictionarySettingActivity extends MzTitleBarActivity {
 			this.adapter.setSelect(position - 1, true);
 		}
 		this.adapter.notifyDataSetChanged();
-		addMenuButton("取消", new SafeOnClickListener() {
+		addMenuButton("取消", new SafeViewClickListener() {
 			@Override
 			public void onClick_try(View v) throws Exception {
 				resetToNormalMode();

@@ -73,7 +73,7 @@ public class EnvironmentActivity extends MzTitleBarActivity implements DataCallb
     private void showAddDialog() {
         AddVariableDialog dialog = new AddVariableDialog(this);
         dialog.setListener(addItemListener);
-        dialog.showDialog();
+        dialog.show12();
     }
 
     private AddVariableDialog.AddVariableListener addItemListener = new AddVariableDialog.AddVariableListener() {
@@ -98,7 +98,7 @@ public class EnvironmentActivity extends MzTitleBarActivity implements DataCallb
     private void showDeleteDialog() {
         DeleteFieldDialog dialog = new DeleteFieldDialog(this, dataModel.getVariables());
         dialog.setListener(removeItemsListener);
-        dialog.showDialog();
+        dialog.show();
     }
 
     private DeleteFieldDialog.DeleteFieldListener removeItemsListener = new DeleteFieldDialog.DeleteFieldListener() {

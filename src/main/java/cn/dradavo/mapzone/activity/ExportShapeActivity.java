@@ -120,7 +120,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
         @Override
         public void run_try(Context context) throws Exception {
             // 获取导出进度
-            String progress = mzShapeIO.getProgress();
+            String progress = mzShapeIO.getProgressInfo();
             String ss = "正在导出 : " + currentLayerName + "\n" + progress;
             progressView.setText(ss);
 
@@ -378,7 +378,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
             return table.getLayerDef().isExportable();
         }
 
-        return "product".equalsIgnoreCase(AppSettings.getInstance().getEdition());
+        return "product".equalsIgnoreCase(AppSettings.getInstance().getProductName());
     }
 
     /**
@@ -429,9 +429,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                     if (listTableName.size() > 0) {
                         String msg = "shp文件目录中已存在\"" + listTableName.toString()
                                 + "\"图层, 继续导出会覆盖已导出内容，确定继续导出？";
-                        // Closes any dialog already shown before opening the overwrite
-                        // confirmation.
-                        Dialogs.closeCurrent();
+                        Dialogs.getInstance();
                         Dialogs.showChoiceMessage(ExportShapeActivity.this, AppConstants.appName, msg, false,
                                 new Dialogs.SafeClickListener() {
                                     @Override
@@ -560,7 +558,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                 }
 
                 //执行导出
-                int result = mzShapeIO.exportShapefile(dbHandle, layerName, shapeDir, currentLayerName, where2, true);
+                int result = mzShapeIO.zdbPointerToShape(dbHandle, layerName, shapeDir, currentLayerName, where2, true);
 
                 //导出附件
                 boolean attachment = DataManager.getInstance().getTableByName(layer.getTag()).getLayerDef()
@@ -721,7 +719,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                             // The source file is found at
                             // root/数据/projectFolder/附件/adjunct_path/adjunct_name, built from the
                             // FS_DOCUMENT row.
-                            String imgFolder = AppSettings.getInstance().getRootPath();
+                            String imgFolder = AppSettings.getInstance().getRootDir();
                             // shapeDir already ends with "/", so this path holds a doubled slash.
                             // The folder name currentLayerName + "附件" is exactly what
                             // moveAttachmentFolders looks for later. The folder is created for
@@ -749,7 +747,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
 
                                 if (rs != null && rs.getCount() > 0) {
                                     ArrayList<DataRow> rows2 = rs.getRows();
-                                    String projectFolder = AppSettings.getInstance().getProjectFolder();
+                                    String projectFolder = AppSettings.getInstance().getProjectDir();
                                     int size = rows2.size();
                                     // Counts only attachments whose source file exists, and
                                     // restarts for each feature. Three records with the second
@@ -1060,7 +1058,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
         // The database's parent folder name keeps exports from different projects apart under
         // Shape/.
         folderName = new File(dbPath).getParentFile().getName();
-        shapeDir = AppSettings.getInstance().getRootPath() + "/Shape/" + folderName + "/";
+        shapeDir = AppSettings.getInstance().getRootDir() + "/Shape/" + folderName + "/";
         export_path.setText(shapeDir);
         //1、构建图层列表
         ArrayList<SavedItemState> beans = loadExportLayers();

@@ -243,7 +243,7 @@ public class ImportDictionaryActivity extends MzTitleBarActivity {
     }
 
     public String getCachePath() {
-        return AppSettings.getInstance().getRootPath() + "/ImportDictionaryCache/";
+        return AppSettings.getInstance().getRootDir() + "/ImportDictionaryCache/";
     }
   
     /**

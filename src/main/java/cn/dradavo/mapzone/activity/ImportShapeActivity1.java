@@ -278,15 +278,15 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
 
         // GDAL_DATA is set before the SpatialReference is built so GDAL can find its support data
         // directory.
-        GdalUtils.setConfigOption("GDAL_DATA", AppSettings.getInstance().getGdalDataPath());
+        GdalUtils.setConfigOption("GDAL_DATA", AppSettings.getInstance().getGdalDataDir());
 
         SpatialReference spa = new SpatialReference();
-        spa.f(wkt);
-        spa.g();
-        String finalWkt = spa.e();
+        spa.ImportFromWkt(wkt);
+        spa.MorphFromESRI();
+        String finalWkt = spa.ExportToProj4();
         // The trimmed WKT goes to mzSpatialReferenceFactory, whose SRID becomes the return value
         // and is interpreted by setupSrsSelector.
-        return new mzSpatialReferenceFactory().getSridFromWkt(finalWkt.trim());
+        return new mzSpatialReferenceFactory().getSridByProj4String(finalWkt.trim());
     }
 
 
@@ -303,7 +303,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
                 @Override
                 public void onClick_try(View v) throws Exception {
                     CoordinateSystemDialog dialog = new CoordinateSystemDialog(ImportShapeActivity1.this);
-                    dialog.showDialog();
+                    dialog.show();
                     dialog.setListener(new CoordinateSystemDialog.OnCoordinateConfirmListener() {
                         @Override
                         public void onConfirm(Projection projection) {
@@ -400,7 +400,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
                         long zdbHandler = zdb.getHandle();
                         // The returned int travels to resultOperate as msg. Only 0 triggers the
                         // geometry-type update below.
-                        int code = mzShapeIO.importShape(
+                        int code = mzShapeIO.shapeToZdbPointer(
                                 shapePath,
                                 zdbHandler,
                                 shapeNameLayer,
@@ -496,7 +496,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
         mapControl.getGeoMap().addLayer(featureLayer);
         MapDocumentManager mapDocManager = MapDocumentManager.getInstance(context);
         mapDocManager.registerLayer(mapControl, featureLayer, sridTemp, zdbPath);
-        mapDocManager.saveDocument(context, new File(AppSettings.getInstance().getProjectFilePath()).getParent(), geoDatabase);
+        mapDocManager.saveDocument(context, new File(AppSettings.getInstance().getOrgCode()).getParent(), geoDatabase);
         //刷新
         mapControl.getGeoMap().refresh();
 
@@ -671,7 +671,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
                         long zdbHandler = zdb.getHandle();
                         // Unlike runImportTask, there is no geometry-type update and no map
                         // addition, because the layer already exists.
-                        return mzShapeIO.importShape(
+                        return mzShapeIO.shapeToZdbPointer(
                                 shapePath,
                                 zdbHandler,
                                 layerName,

@@ -639,7 +639,7 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
                 @Override
                 public void onClick_try(View v) throws Exception {
                     CoordinateSystemDialog dialog = new CoordinateSystemDialog(ImportShapeAcvity.this);
-                    dialog.showDialog();
+                    dialog.show();
                     dialog.setListener(new CoordinateSystemDialog.OnCoordinateConfirmListener() {
                         @Override
                         public void onConfirm(Projection projection) {
@@ -801,9 +801,9 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
             //根据WKT得到proj4格式的字符串
             GdalUtils.setConfigOption("GDAL_DATA", AppSettings.getInstance().getGdalDataDir());
             SpatialReference src = new SpatialReference();
-            src.f(s);
-            src.g();
-            String prjString = src.e().trim();
+            src.ImportFromWkt(s);
+            src.MorphFromESRI();
+            String prjString = src.ExportToProj4().trim();
             //根据PROJ4得到坐标系编号
             mzSpatialReferenceFactory spatialReferenceFactory = new mzSpatialReferenceFactory();
             int srid = spatialReferenceFactory.getSridByProj4String(prjString);
@@ -870,7 +870,7 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
 
         MapDocumentManager documentManager = MapDocumentManager.getInstance(context);
         documentManager.addLayer(mapControl, featureLayer, srid, dbFilePath);
-        documentManager.save(context, new File(AppSettings.getInstance().getProjectPath()).getParent(), geoDatabase);
+        documentManager.save(context, new File(AppSettings.getInstance().getOrgCode()).getParent(), geoDatabase);
         // 刷新全图显示
         mapControl.getGeoMap().refresh();
 

@@ -362,7 +362,7 @@ public class ImportUpdateConfigAcvity extends MzTitleBarActivity {
                                                 MapzoneApplication.getInstance().getMainMapControl());
                                     }// end if
 
-                                    String workFoloder = AppSettings.getInstance().getDatabaseDir();
+                                    String workFoloder = AppSettings.getInstance().getDataDir();
                                     String zdbXMLPath = AppSettings.getInstance().getXmlPath();
                                     // The upgrader receives the chosen package path, the database
                                     // directory, the folder holding the project XML and the XML

@@ -39,7 +39,7 @@ import cn.dradavo.mapzone.bean.DataDefaultBean;
 
 import com.evvinor.basic.view.list.MzListView;
 import com.calvira.dradavo.base.MzTitleBarActivity;
-import com.calvira.dradavo.listen.MzOnClickListener;
+import com.calvira.dradavo.listen.SafeViewClickListener;
 
 import data.DataManager;
 import data.FieldDef;
@@ -356,12 +356,12 @@ public class LDTDataDefaultActivity extends MzTitleBarActivity {
 
             adapter.notifyDataSetChanged();
             removeMenuButton("取消");
-            addMenuButton("选择", new MzOnClickListener() {
+            addMenuButton("选择", new SafeViewClickListener() {
                 public void onClick_try(View view) throws Exception {
                     setManageMode(false);
                 }
             });
-            addMenuButton("添加", new MzOnClickListener() {
+            addMenuButton("添加", new SafeViewClickListener() {
                 public void onClick_try(View view) throws Exception {
 
                     // Without SELECT_ID the add screen creates a new rule; only an OK result
@@ -378,7 +378,7 @@ public class LDTDataDefaultActivity extends MzTitleBarActivity {
             adapter.notifyDataSetChanged();
             removeMenuButton("选择");
             removeMenuButton("添加");
-            addMenuButton("取消", new MzOnClickListener() {
+            addMenuButton("取消", new SafeViewClickListener() {
                 public void onClick_try(View view) throws Exception {
                     setManageMode(true);
                 }

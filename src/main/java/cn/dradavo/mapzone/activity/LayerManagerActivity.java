@@ -297,7 +297,7 @@ public class LayerManagerActivity extends MzTitleBarActivity {
     private void clearImageCache() {
         // Asks for confirmation first; the cache is deleted only when a button other than
         // dialog_cancel is pressed.
-        Dialogs.prepare();
+        Dialogs.getInstance();
         Dialogs.showChoiceMessage(LayerManagerActivity.this, AppConstants.appName, "确定清除浏览影像时产生的缓存？", false,
                 new Dialogs.SafeClickListener() {
 

@@ -19,7 +19,7 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 
 import com.calvira.dradavo.base.MzTitleBarActivity;
-import com.calvira.dradavo.listen.SafeOnClickListener;
+import com.calvira.dradavo.listen.SafeViewClickListener;
 
 import constants.AppConstants;
 import app.dialog.Dialogs;
@@ -133,7 +133,7 @@ public class LayerPropertyActivity extends MzTitleBarActivity {
         return "";
     }
 
-    private SafeOnClickListener clearClickListener = new SafeOnClickListener() {
+    private SafeViewClickListener clearClickListener = new SafeViewClickListener() {
         @Override
         public void onClick_try(View v) throws Exception {
             confirmClearCache();
@@ -146,7 +146,7 @@ public class LayerPropertyActivity extends MzTitleBarActivity {
      */
     private void confirmClearCache() {
         String message = "\u786e\u5b9a\u6e05\u9664" + layerInfo.getName() + "\u7684\u79bb\u7ebf\u5730\u56fe?";
-        Dialogs.reset();
+        Dialogs.getInstance();
         Dialogs.showChoiceMessage(context, AppConstants.appName, message,
                 false, new Dialogs.SafeClickListener() {
                     @Override
@@ -165,7 +165,7 @@ public class LayerPropertyActivity extends MzTitleBarActivity {
     private void clearOfflineMap() {
         setActionInfo("\u6e05\u9664\u79bb\u7ebf\u5730\u56fe");
         // The returned layer is not kept. The call only walks the main map's tile layers.
-        findOfflineLayer(layerInfo.getLayerTitle());
+        findOfflineLayer(layerInfo.getName());
         if (FileUtils2.deleteFile(storagePath)) {
             Toast.makeText(this, "\u79bb\u7ebf\u5730\u56fe\u6e05\u9664\u5b8c\u6210", Toast.LENGTH_LONG).show();
         } else {

@@ -179,7 +179,7 @@ public class LayersActivity extends MzTitleBarActivity {
                 public void onClick_try(View v) throws Exception {
                     //创建图层，需要传入该工程的zdb路径和工程坐标系
                     Intent intent = new Intent(LayersActivity.this, CreateLayerActivity.class);
-                    String dataSource = AppSettings.getInstance().getConfigValue("ZDBPATH");
+                    String dataSource = AppSettings.getInstance().getString3("ZDBPATH");
                     intent.putExtra("zdbpath", dataSource);
                     String coorSric = MapzoneApplication.getInstance().getMainMapControl()
                             .getGeoMap().getCoordinateSystem().getSric();

@@ -51,7 +51,7 @@ import app.dialog.Dialogs;
 import app.dialog4.BackupDialog;
 import app.dialog4.MainToolPopup;
 import app.dialog4.ShapeImportDialog;
-import app.events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import app.fieldcheck.ComponentRegistry;
 import app.fragment.FuzzySearchFragment;
 import app.fragment.FuzzySearchFragment2;
@@ -88,6 +88,7 @@ import cn.dradavo.mapzone.config.APPConfiguration;
 import cn.dradavo.mapzone.login.bean.LoginSet;
 import cn.dradavo.mapzone.service.LocationService;
 import cn.dradavo.mapzone.service.TrackService;
+import cn.dradavo.mapzone.databinding.AnalysisViewLayoutBinding;
 import cn.dradavo.mapzone.view.AnalysisPanel;
 import cn.dradavo.mapzone.view.CompassViewSmall;
 import cn.dradavo.mapzone.view.CompassWindow;
@@ -292,7 +293,7 @@ public class MainActivity extends BaseMainActivity {
 	 */
 	private void checkShapeImport() {
 		if (!TextUtils.isEmpty(ImportState.pendingShpImport)) {
-			File file = new File(AppSettings.getInstance().getDataRootPath() + "/importFile.zip");
+			File file = new File(AppSettings.getInstance().getDataDir() + "/importFile.zip");
 			if (file.exists() && file.length() > 0L) {
 				new ShapeImportDialog().show(getSupportFragmentManager(), "ImportShpDialogFragment");
 				ImportState.pendingShpImport = "";
@@ -305,7 +306,7 @@ public class MainActivity extends BaseMainActivity {
 	 */
 	private void checkMarkImport() {
 		if (!TextUtils.isEmpty(ImportState.pendingMarkImport)) {
-			File file = new File(AppSettings.getInstance().getDataRootPath() + "/importFile.zdb");
+			File file = new File(AppSettings.getInstance().getDataDir() + "/importFile.zdb");
 			if (!file.exists()) {
 				return;
 			}
@@ -391,8 +392,8 @@ public class MainActivity extends BaseMainActivity {
 	//上次编辑的图层，没有则取第一个
 	private FeatureLayer findLastLayer(List<FeatureLayer> checkLayers) {
 		String lastLayerName;
-		AppSettings appSettings = AppSettings.with(MainActivity.this);
-		lastLayerName = appSettings.getString3("last" + new File(AppSettings.getInstance().getProjectPath()).getName());
+		AppSettings appSettings = AppSettings.getInstanceWithContext(MainActivity.this);
+		lastLayerName = appSettings.getString3("last" + new File(AppSettings.getInstance().getOrgCode()).getName());
 		lastLayerName = TextUtils.isEmpty(lastLayerName) ? "" : lastLayerName;
 
 		FeatureLayer retLayer = null;
@@ -533,7 +534,7 @@ public class MainActivity extends BaseMainActivity {
 		if (hasSelection(layers)) {
 			SelectToolFragment fragment = createQueryFragment();
 			fragmentSwitcher.show(fragment, this);
-			fragment.setLayers(layers);
+			fragment.updateSelection(layers);
 		} else {
 			fragmentSwitcher.hide(this);
 		}
@@ -611,11 +612,11 @@ public class MainActivity extends BaseMainActivity {
 			PermissionDialogFragment permissionDialog = new PermissionDialogFragment();
 			permissionDialog.setActivity(this);
 			permissionDialog.setPermissions(permissions2);
-			permissionDialog.setRequestCode(10000);
+			permissionDialog.setRequestType(10000);
 			permissionDialog.show(getSupportFragmentManager(), "ShowPermissionFragment");
 		} else {
 			if (MapzoneApplication.getInstance().getBoundService() != null) {
-				((LocationService) MapzoneApplication.getInstance().getBoundService()).startLocation();
+				((LocationService) MapzoneApplication.getInstance().getBoundService()).startLocating();
 			}
 		}
 		return allGranted;
@@ -630,12 +631,12 @@ public class MainActivity extends BaseMainActivity {
 	public void onStart2() {
 		super.onStart2();
 		refreshScale();
-		openProjectNameView.setText(AppSettings.getInstance().getProjectName());
+		openProjectNameView.setText(AppSettings.getInstance().getBaseMapName());
 		if (AppSettings.getInstance().getString2("PHOTOWALLTYPE", "").equalsIgnoreCase("ALL")) {
 			if (AppSettings.getInstance().getBoolean2("PHOTOWALLISOPEN", false)) {
 				if ((int) MapzoneApplication.getInstance().getMainMapControl().getMapTransform().getScale() > Integer.parseInt(AppSettings.getInstance().getString2("", "50000"))) {
 					if (photoWallDialog != null) {
-						photoWallDialog.hidePhotos();
+						photoWallDialog.dismissPhotoWall();
 						AppSettings.getInstance().setBoolean("PHOTOWALLISOPEN", true);
 						AppSettings.getInstance().setBoolean("photolayer_is_open", true);
 					}
@@ -728,6 +729,20 @@ public class MainActivity extends BaseMainActivity {
 	}
 
 	private AnalysisPanel dataDialog;
+	private AnalysisViewLayoutBinding analysisViewBinding;
+
+	/**
+	 * 显示或隐藏地图分析面板（analysis_view_layout），第一次显示时加到界面上
+	 */
+	public void setAnalysisPanelVisible(boolean visible) {
+		if (analysisViewBinding == null) {
+			if (!visible) {
+				return;
+			}
+			analysisViewBinding = AnalysisViewLayoutBinding.inflate(getLayoutInflater(), (ViewGroup) findViewById(android.R.id.content), true);
+		}
+		analysisViewBinding.getRoot().setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
 
 	public void showSelectDialog() {
 		if (dataDialog == null) {
@@ -760,7 +775,7 @@ public class MainActivity extends BaseMainActivity {
 			PermissionDialogFragment permissionDialog = new PermissionDialogFragment();
 			permissionDialog.setActivity(this);
 			permissionDialog.setPermissions(permissions2);
-			permissionDialog.setRequestCode(10000);
+			permissionDialog.setRequestType(10000);
 			permissionDialog.show(getSupportFragmentManager(), "ShowPermissionFragment");
 
 		}
@@ -795,7 +810,7 @@ public class MainActivity extends BaseMainActivity {
 				}
 				if (allGranted) {//获得权限后再打开
 					if (MapzoneApplication.getInstance().getBoundService() != null) {
-						((LocationService) MapzoneApplication.getInstance().getBoundService()).startLocation();
+						((LocationService) MapzoneApplication.getInstance().getBoundService()).startLocating();
 					}
 				}
 		}
@@ -804,7 +819,7 @@ public class MainActivity extends BaseMainActivity {
 	@Override
 	protected void onDestroy_try() throws Exception {
 		super.onDestroy_try();
-		EventHub.getDefault().unregister(mapAction);
+		EventBus.getDefault().unregister(mapAction);
 	}
 
 	@Override
@@ -830,7 +845,7 @@ public class MainActivity extends BaseMainActivity {
 			}
 			if (allGranted) {
 				if (MapzoneApplication.getInstance().getBoundService() != null) {
-					((LocationService) MapzoneApplication.getInstance().getBoundService()).startLocation();
+					((LocationService) MapzoneApplication.getInstance().getBoundService()).startLocating();
 				}
 				return;
 			}
@@ -1091,7 +1106,7 @@ public class MainActivity extends BaseMainActivity {
 								if (!trackRecorder.isShowing()) {
 									trackRecorder.showAt();
 								}
-								setTrackButtonVisible(View.INVISIBLE);
+								setTrackButtonVisibility(View.INVISIBLE);
 							}
 							dialog.dismiss();
 						}
@@ -1178,7 +1193,7 @@ public class MainActivity extends BaseMainActivity {
 													if (APPConfiguration.MainPager.isShowTrackButton) {
 														trackRecorder.setTrackVisible(true);
 														trackRecorder.showAt();
-														setTrackButtonVisible(View.INVISIBLE);
+														setTrackButtonVisibility(View.INVISIBLE);
 													}
 												}
 											} else {
@@ -1377,7 +1392,7 @@ public class MainActivity extends BaseMainActivity {
 			}
 		}, 100);
 		createButton.setTag(false);
-		EventHub.getDefault().post(new TileEntry(100).withFlag(true));
+		EventBus.getDefault().post(new TileEntry(100).withFlag(true));
 	}
 
 	public void hideToolsBar() {
@@ -1394,7 +1409,7 @@ public class MainActivity extends BaseMainActivity {
 
 	public boolean startEditing(List<FeatureLayer> layerList, FeatureLayer activeLayer) {
 		mapAction.changeState(2);
-		EventHub.getDefault().post(new TileEntry(11).withFlag(true));
+		EventBus.getDefault().post(new TileEntry(11).withFlag(true));
 		new EditToolbarController(this, mapAction, activeLayer.getName()).setToolButtons(showFilterFragment(layerList, activeLayer));
 		return true;
 	}
@@ -1424,7 +1439,7 @@ public class MainActivity extends BaseMainActivity {
 	public void showToolsBar(View view) {
 		if (toolsBarPopup == null) {
 			toolsBarPopup = new MainToolPopup();
-			toolsBarPopup.setItemClickListener(new MainToolPopup.ItemClickListener() {
+			toolsBarPopup.setItemListener(new MainToolPopup.ItemClickListener() {
 				@Override
 				public boolean onItemClick(Context context, Object view, View wrapView) {
 					if (view instanceof ActionItem) {

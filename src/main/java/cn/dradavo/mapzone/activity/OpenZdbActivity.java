@@ -152,7 +152,7 @@ public class OpenZdbActivity extends MzTitleBarActivity {
      * directly.
      */
     public String getImportCacheDir() {
-        return AppSettings.getInstance().getCacheDir() + "/ImportDictionaryCache/";
+        return AppSettings.getInstance().getRootDir() + "/ImportDictionaryCache/";
     }
 
     /**

@@ -207,7 +207,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
     * prompt, unless at least one bean in any group is checked.
     */
    private void generateIncrement(){
-      List<SelectIncrementTitleBean> adapterGroupList = expandAdapter.getGroupList();
+      List<SelectIncrementTitleBean> adapterGroupList = expandAdapter.getItems();
       boolean haveSelect = false;
       for (SelectIncrementTitleBean selectIncrementTitleBean : adapterGroupList) {
          for (SelectIncrementBean selectIncrementBean:selectIncrementTitleBean.getSelectIncrementBean()) {
@@ -218,7 +218,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
          }
       }
       if (!haveSelect) {
-         Dialogs.dismissAll();
+         Dialogs.getInstance();
          Dialogs.showMessage(context, "请选择需要生成增量的数据");
          return;
       }
@@ -239,7 +239,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
                handled = true;
                return null;
             }
-            DeltaPackageBuilder deltaPackageBuilder = new DeltaPackageBuilder(AppSettings.getInstance().getRootPath());
+            DeltaPackageBuilder deltaPackageBuilder = new DeltaPackageBuilder(AppSettings.getInstance().getRootDir());
             String gpkgPath = DataManager.getInstance().getDataPath();
             if (TextUtils.isEmpty(gpkgPath)) {
                // -10 is this method's own status for a missing data path, mapped to its message in
@@ -285,7 +285,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
             } else if(code==-10){
                msg= "获取工程路径失败。";
             }
-            Dialogs.dismissAll();
+            Dialogs.getInstance();
             Dialogs.showChoiceMessage(SelectIncrementActivity.this, AppConstants.appName, msg, true, new Dialogs.SafeClickListener() {
                @Override
                public void onClickListener_try(View v, Dialog dlg) {
@@ -357,7 +357,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
     */
    private List<TagSet> buildUploadList(){
       List<TagSet>uploadList=new ArrayList<>();
-      List<SelectIncrementTitleBean> adapterGroupList =expandAdapter.getGroupList();
+      List<SelectIncrementTitleBean> adapterGroupList =expandAdapter.getItems();
       for (SelectIncrementTitleBean selectIncrementTitleBean:adapterGroupList) {
          TagSet tagSet =new TagSet(selectIncrementTitleBean.getTable().getTableName());
          for( SelectIncrementBean selectIncrementBean:selectIncrementTitleBean.getSelectIncrementBean()){
@@ -489,7 +489,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
     * local package, after the same checked-bean test as generateIncrement.
     */
    private void uploadData(){
-      List<SelectIncrementTitleBean> adapterGroupList = expandAdapter.getGroupList();
+      List<SelectIncrementTitleBean> adapterGroupList = expandAdapter.getItems();
       boolean haveSelect = false;
       for (SelectIncrementTitleBean selectIncrementTitleBean : adapterGroupList) {
          for (SelectIncrementBean selectIncrementBean:selectIncrementTitleBean.getSelectIncrementBean()) {
@@ -500,7 +500,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
          }
       }
       if (!haveSelect) {
-         Dialogs.dismissAll();
+         Dialogs.getInstance();
          Dialogs.showMessage(context, "请选择需要上传的数据");
          return;
       }
@@ -508,7 +508,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
       // The programme file is read from the directory above the project path joined with the
       // configured file name; for a project path /a/b/proj the file is /a/b/ followed by that
       // name.
-      ProgrammeFileBean programmeFile = FileUtils2.readProgrammeFile(new File(new File(AppSettings.getInstance().getProjectPath()).getParent() +"/" + SyncConstants.projectConfigFileName));
+      ProgrammeFileBean programmeFile = FileUtils2.readProgrammeFile(new File(new File(AppSettings.getInstance().getOrgCode()).getParent() +"/" + SyncConstants.projectConfigFileName));
       // The data path is made absolute, so a relative path is resolved against the process working
       // directory.
       MapzoneApplication.getInstance().getDataTransmissionNineteen().upload(new File(DataManager.getInstance().getDataPath()).getAbsolutePath(),this, programmeFile,uploadList);

@@ -439,7 +439,7 @@ public class SelectPlanActivity extends MzTitleBarActivity {
     }
 
     private String getUserDir() {
-        return AppSettings.getInstance().getDataRootPath() + "/" + userInfo.getUser() + "/";
+        return AppSettings.getInstance().getDataDir() + "/" + userInfo.getUser() + "/";
     }
 
     // 从本地缓存获取方案列表

@@ -865,7 +865,7 @@ public class StartActivity extends MzTryActivity {
         // The subfolder name is joined to historyDir without a separator, so it lands inside
         // historyDir only when that path ends with one. HistoryStore is pointed at the folder
         // before the folder is created.
-        HistoryStore.getInstance().setHistoryDir(historyDir + "表单历史录入");
+        HistoryStore.getInstance().setDirectory(historyDir + "表单历史录入");
         if (!new File(historyDir + "表单历史录入").exists()) {
             new File(historyDir + "表单历史录入").mkdirs();
         }

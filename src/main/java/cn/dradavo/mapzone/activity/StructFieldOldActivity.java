@@ -395,7 +395,7 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 				modified = true;
 				setFieldType(types.get(arg2));
 			}
-		}).show();
+		}).showAtTopRight();
 
 	}
 
@@ -655,7 +655,7 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 				modified = true;
 				digitsText.setText(digits.get(arg2));
 			}
-		}).show();
+		}).showAtTopRight();
 	}
 
 	private boolean isAddMode() {

@@ -22,7 +22,7 @@ import data.FieldDef;
 import data.TableInfo;
 import app.dialog.Dialogs;
 import app.fragment.IdentifyFragment;
-import image.ExifParser;
+import exif.ExifParser;
 import json.JsonMap;
 import photo.PhotoLimits;
 import records.MapDataStore;

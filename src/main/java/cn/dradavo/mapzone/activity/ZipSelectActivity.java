@@ -167,7 +167,7 @@ public class ZipSelectActivity extends MzTitleBarActivity
             // that is logged and shown in a dialog titled with the app name.
             if (TextUtils.isEmpty(projectPath)) {
               Logger.log(DeltaSync.lastError);
-              Dialogs.dismiss();
+              Dialogs.getInstance();
               Dialogs.showInfo(ZipSelectActivity.this, 
                 ZipSelectActivity.this.getResources().getString(R.string.app_name), 
                 DeltaSync.lastError);

@@ -650,7 +650,7 @@ public class MapzoneApplication extends Application implements appcore.AppInterf
             Logger.log(error.getMessage());
         }
         String message = builder.toString();
-        Dialogs.getInstance().showMessage(context, title, message, "退出程序", false, new Dialogs.SafeClickListener() {
+        Dialogs.getInstance().showMessageWithSure(context, title, message, "退出程序", false, new Dialogs.SafeClickListener() {
 
             @Override
             public void onClickListener_try(View view, Dialog dialog) {
@@ -678,7 +678,7 @@ public class MapzoneApplication extends Application implements appcore.AppInterf
         n_.setInt("query status", 0);
 
         // 记录是否存在异常强杀留下的文件
-        String path = AppSettings.getInstance().getRootPath() + "/beMurderedFile";
+        String path = AppSettings.getInstance().getRootDir() + "/beMurderedFile";
         File file = new File(path);
         Logger.log("initData: Check MAPZONE_WAS_KILL_BY_CRASHHANDLER = " + file.exists() +
                 "\n\rbeMurderedFile = " + file.getAbsolutePath() +

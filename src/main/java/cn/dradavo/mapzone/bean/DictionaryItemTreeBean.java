@@ -13,7 +13,7 @@ import java.util.List;
 import dictionary.CodeEntry;
 import dictionary.CodeTable;
 
-import app.tree.TreeNode;
+import tree.TreeNode;
 
 public class DictionaryItemTreeBean extends TreeNode {
 

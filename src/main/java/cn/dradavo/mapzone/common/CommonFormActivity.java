@@ -267,7 +267,7 @@ public class CommonFormActivity extends MzTitleBarActivity {
         List<String> menuNames = new ArrayList<>();
         // Photo menus are considered only when the form has no check item. A locked form always
         // gets both photo menus, whatever the camera and photo settings say.
-        if (!formModel.hasCheckItem()) {
+        if (!formModel.hasCheckItemCell()) {
             if (formModel.isLocked()) {
                 menuNames.add("拍照");
                 menuNames.add("浏览照片");
@@ -706,7 +706,7 @@ public class CommonFormActivity extends MzTitleBarActivity {
         TableJoin relation = DataManager.getInstance().getRelation(selfTable.getTableCode() + "-" + childTable.getTableCode());
         String relationValue = relation.getLeftValues(formFragment.getDataRecord());
         if (TextUtils.isEmpty(relationValue)) {
-            Dialogs.reset();
+            Dialogs.getInstance();
             Dialogs.showInfo(this, this.getResources().getString(R.string.app_name),
                     "主子表关联字段[" + relation.getLeftFields() + "]的值为空,无法打开子表");
             return;

@@ -25,7 +25,7 @@ import ui.dialog.BroadcastKeys;
 
 import camera.CameraConfig;
 
-import global.AppConfig;
+import config.AppConfig;
 import global.QueryResultFragment;
 
 import java.io.File;
@@ -403,7 +403,7 @@ public class APPSettingsReflection extends APPConfigUtils {
         String keyValue = customJSONObject.getString(KEY_PHOTO_DELETE_CONTROL);
         // Empty or missing values leave the current setting in place.
         if (!TextUtils.isEmpty(keyValue)) {
-            BroadcastKeys.photoDeleteControl = keyValue;
+            BroadcastKeys.deleteMode = keyValue;
         }
     }
 

@@ -51,7 +51,7 @@ import app.layer.FeatureLayer;
 
 import org.json.JSONObject;
 
-import p1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import layer.CoordinateSystemManager;
 import layer.Projection;
@@ -199,13 +199,13 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
     }
 
     /**
-     * Passes the same actionReceiver instance that registerActionReceiver handed to a_2 during
+     * Passes the same actionReceiver instance that registerActionReceiver handed to LocalBroadcastManager during
      * creation, so the pairing depends on this field never being reassigned.
      */
     @Override
     public void onDestroy_try() throws Exception {
         super.onDestroy_try();
-        a_2.b(getActivity()).e(actionReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(actionReceiver);
     }
 
     /**
@@ -628,8 +628,8 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
         filter.addAction("属性自动填写");
         filter.addAction("水印设置");
 
-        // The same actionReceiver instance is passed again to a_2 in onDestroy_try.
-        a_2.b(getActivity()).c(actionReceiver, filter);
+        // The same actionReceiver instance is passed again to LocalBroadcastManager in onDestroy_try.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(actionReceiver, filter);
     }
 
     /**
@@ -993,7 +993,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
         intent.setAction("ISDATACLOCK");
         intent.putExtra("FeatureLayerName", layerName);
 
-        // Sent with the activity's sendBroadcast, not through a_2, so actionReceiver does not see
+        // Sent with the activity's sendBroadcast, not through LocalBroadcastManager, so actionReceiver does not see
         // this action; it is also absent from the filter.
         settingActivity.sendBroadcast(intent);
     }
@@ -1043,7 +1043,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
         // An empty kind, or a special kind, takes the name straight from CoordinateSystemManager
         // by that code. Any other kind builds a label from the layer projection plus the code.
         if (TextUtils.isEmpty(kind) || formItem.isSpecialKind()) {
-            return CoordinateSystemManager.getInstance().getNameByCode(parcelIndication);
+            return CoordinateSystemManager.getInstance().getName(parcelIndication);
         } else {
 
             return ProjectionHelper.buildProjectionLabel(projection, parcelIndication);

@@ -632,7 +632,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
         // otherwise the name comes from ProjectionHelper with the layer projection and the same
         // code.
         if (TextUtils.isEmpty(code) || fi.isProjected()) {
-            result = CoordinateSystemManager.getInstance().getProjectionName(epsgCodeNum);
+            result = CoordinateSystemManager.getInstance().getName(epsgCodeNum);
 
         } else {
             // 按图层的投影获取坐标系名称

@@ -38,7 +38,7 @@ import com.calvira.dradavo.error.SafeRunnable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import positioning.GpsStatusListener;
+import gps.GpsStatusListener;
 import positioning.LocationProvider;
 
 @SuppressLint("AppCompatCustomView")

@@ -151,8 +151,8 @@ public class AnalysisPanel implements View.OnClickListener {
     }
 
     public void show2() {
-        this.bindListeners();
         this.activity.setAnalysisPanelVisible(true);
+        this.bindListeners();
         if(this.callback != null) {
             this.callback.onShown();
         }

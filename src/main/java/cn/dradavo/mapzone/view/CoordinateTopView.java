@@ -1162,7 +1162,7 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
                 }
             } else if (id == R.id.coordinatecontent || id == R.id.showsettingtouyingmageview) {
                 CoordinateSystemDialog coordinateDialog = new CoordinateSystemDialog(getContext());
-                coordinateDialog.show7();
+                coordinateDialog.show();
                 coordinateDialog.setListener(new CoordinateSystemDialog.OnCoordinateConfirmListener() {
 
                     @Override
@@ -1210,7 +1210,7 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
                 // 弹出坐标系选择框
             } else if (id == R.id.centercoordinatecontent || id == R.id.showsettingcentermageview) {
                 CoordinateSystemDialog coordinateDialog = new CoordinateSystemDialog(getContext());
-                coordinateDialog.show7();
+                coordinateDialog.show();
                 coordinateDialog.setListener(new CoordinateSystemDialog.OnCoordinateConfirmListener() {
 
                     @Override

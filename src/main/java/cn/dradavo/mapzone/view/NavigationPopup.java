@@ -724,7 +724,7 @@ public class NavigationPopup
                     projWgs84).apply(startCoord3); //起点坐标转换为wgs84
             if (vId == R.id.start_nav) { // 开始导航
                 if (endPoint == null) {
-                    Dialogs.prepare();
+                    Dialogs.getInstance();
                     Dialogs.showAppMessage(context, "请选择导航目标"); //未选择询问
                     return;
                 }
@@ -746,7 +746,7 @@ public class NavigationPopup
                     // Changing the destination during navigation needs confirmation. Cancelling
                     // restores endPoint to the locked target, which discards the displayed
                     // candidate.
-                    Dialogs.prepare();
+                    Dialogs.getInstance();
                     Dialogs.showChoiceMessage(context, AppConstants.appName,
                             "确定变更目的地吗？", false, new Dialogs.SafeClickListener() {
                         @Override
@@ -781,7 +781,7 @@ public class NavigationPopup
                     NavigationLauncher navigationLauncher = new NavigationLauncher(context, 1, startCoord3, coord);
                     navigationLauncher.launchNavigation(); //开始百度导航
                 } else {
-                    Dialogs.prepare();
+                    Dialogs.getInstance();
                     Dialogs.showAppMessage(context, "请选择导航目标"); //未选择询问
                 }
             } else if (vId == R.id.start_gaode_nav) {// 高德导航
@@ -796,7 +796,7 @@ public class NavigationPopup
                     NavigationLauncher navigationLauncher = new NavigationLauncher(context, 3, startCoord3, coord);
                     navigationLauncher.launchNavigation(); //开始高德导航
                 } else {
-                    Dialogs.prepare();
+                    Dialogs.getInstance();
                     Dialogs.showAppMessage(context, "请选择导航目标"); //未选择询问
                 }
             } else if (vId == R.id.navigation_startpoint) {//定义navigation_startpoint（起始点）事件
@@ -1053,7 +1053,7 @@ public class NavigationPopup
         // With no start point, navigation starts only after confirmation. This path does not call
         // MainPageState.changeState, unlike the direct path below.
         if (startPoint == null) { //开始点为空
-            Dialogs.prepare();
+            Dialogs.getInstance();
             Dialogs.showChoiceMessage(context, AppConstants.appName,
                     "未获取当前位置，系统会自动获取GNSS信号导航并开启轨迹，确定要继续么？",
                     false, new Dialogs.SafeClickListener() {
@@ -1320,7 +1320,7 @@ public class NavigationPopup
      * 显示GPS对话框
      */
     private void showGpsDialog() {
-        Dialogs.prepare();
+        Dialogs.getInstance();
         Dialogs.showChoiceMessage(context, AppConstants.appName,
                 "当前功能需要使用手机GPS,是否打开手机GPS",
                 false, new Dialogs.SafeClickListener() {
@@ -1376,7 +1376,7 @@ public class NavigationPopup
      * @param msg   信息
      */
     public void showConfirmDialog(String title, String msg) {
-        Dialogs.prepare();
+        Dialogs.getInstance();
         Dialogs.showChoiceMessage(context, title,
                 msg, false, new Dialogs.SafeClickListener() {
                     @Override

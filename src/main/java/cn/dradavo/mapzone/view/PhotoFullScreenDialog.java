@@ -40,7 +40,7 @@ import java.util.List;
 import main.com.raltetec.photo.activity.MPhotoShowActivity;
 import main.com.raltetec.wiget.RotateButton;
 
-import app.adjunct.AdjunctItem;
+import adjunct.AdjunctItem;
 import app.overlay2.PhotoOverlayLayer;
 import app.util.AppSettings;
 import app.util.ListUtils;

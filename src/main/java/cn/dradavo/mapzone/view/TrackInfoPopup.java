@@ -197,7 +197,7 @@ public class TrackInfoPopup extends PopupWindow implements TrackStateListener {
         timeView.setText("00:00:00");
         distanceView.setText("0");
         if(APPConfiguration.MainPager.isShowTrackButton)
-            activity.setTrackButtonVisible(View.VISIBLE);
+            activity.setTrackButtonVisibility(View.VISIBLE);
         AppSettings.getInstance().setBoolean("TRACKISOPEN", false);
         AppSettings.getInstance().setString("TRACKCREATETIME", "");
 
@@ -276,7 +276,7 @@ public class TrackInfoPopup extends PopupWindow implements TrackStateListener {
 			// timer, so repeated calls leave one of each.
 			if (isTrackShow) {
 				trackLayout.setVisibility(View.VISIBLE);
-				activity.setTrackButtonVisible(View.INVISIBLE);
+				activity.setTrackButtonVisibility(View.INVISIBLE);
 				// 开始记录
 				startTrack();
 				// 开始计算时间
@@ -287,11 +287,11 @@ public class TrackInfoPopup extends PopupWindow implements TrackStateListener {
 					timer = null;
 				}
 				trackLayout.setVisibility(View.GONE);
-				activity.setTrackButtonVisible(View.VISIBLE);
+				activity.setTrackButtonVisibility(View.VISIBLE);
 				timeView.setText("00:00:00");
 				distanceView.setText("0");
 				if(APPConfiguration.MainPager.isShowTrackButton)
-				      activity.setTrackButtonVisible(View.VISIBLE);
+				      activity.setTrackButtonVisibility(View.VISIBLE);
 			}
 		}
 
@@ -320,7 +320,7 @@ public class TrackInfoPopup extends PopupWindow implements TrackStateListener {
 		SqliteHelper helper = TrackDatabase.getDatabase();
 
 		if (helper == null || !helper.isOpen()) {
-			helper.open(new File(AppSettings.getInstance().getSystemDbDir() + "/system.db"));
+			helper.open(new File(AppSettings.getInstance().getDataDir() + "/system.db"));
 		}
 
 		if (TextUtils.isEmpty(trackCreateTime)) {
@@ -377,7 +377,7 @@ public class TrackInfoPopup extends PopupWindow implements TrackStateListener {
 						String[] column = { "track_create_time", "trackName",
 								"startTime", "endTime", "distance" };
 						if (!helper.isOpen()) {
-							helper.open(new File(AppSettings.getInstance().getSystemDbDir() + "/system.db"));
+							helper.open(new File(AppSettings.getInstance().getDataDir() + "/system.db"));
 						}
 						Cursor c = helper.query("track", column,
 								"track_create_time=?",

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * 更多设置中额外加入的一项（APPConfiguration.MoreSettings.extraPreferences），由 SettingPreference 显示它的视图
+ * 更多设置中额外加入的一项（APPConfiguration.MoreSettings.extraPreferences）：标题和它自己的视图，由 SettingPreference 显示
  */
-public interface ExtraSettingItem {
+public abstract class ExtraSettingItem {
 
-    View createView(Context context);
+    public String title;
+
+    public abstract View createView(Context context);
 }

@@ -80,12 +80,12 @@ import operation.OperationManager;
 import result.OperationResult;
 
 import json.JsonMap;
-import support.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import task.ProgressJob;
-import task.ProgressListener;
-import task.ProgressObserver;
-import task.ProgressTasks;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 public class MapDataSyncDialog extends Dialog {
     private final Context context;
@@ -364,10 +364,10 @@ public class MapDataSyncDialog extends Dialog {
             return;
         }
 
-        ProgressTasks.create(new ProgressJob<SyncStatus>() {
+        Observable.create(new ObservableOnSubscribe<SyncStatus>() {
 
             @Override
-            public void execute(ProgressListener<SyncStatus> listener) throws Exception {
+            public void subscribe(ObservableEmitter<SyncStatus> listener) throws Exception {
                 // Code 1 is emitted first; the same object is later reused for the completion code
                 // 9.
                 SyncStatus status = SyncStatus.ofCode(1);
@@ -379,12 +379,12 @@ public class MapDataSyncDialog extends Dialog {
                 dataPath = DataManager.getInstance().getDbPath();
                 dataChecksum = FileChecksum.computeChecksum(dataPath);
 
-                listener.emit(status);
+                listener.onNext(status);
                 // The handler is looked up by name. If none is registered the step passes; only an
                 // explicit false result aborts the run with code -1.
                 OperationHandler handler = OperationManager.getInstance().getHandler("数据上传");
                 if (handler != null && !handler.execute(context, "数据上传", null)) {
-                    listener.emit(status.update(-1, "执行上传之前的业务出错。"));
+                    listener.onNext(status.update(-1, "执行上传之前的业务出错。"));
                     return;
                 }
 
@@ -408,14 +408,14 @@ public class MapDataSyncDialog extends Dialog {
 
                 // The code-1 object still has an empty message, so code 9 is shown through
                 // describe as the completion step.
-                listener.emit(status.withCode(9));
+                listener.onNext(status.withCode(9));
 
                 resultPath = projectPath;
                 // Ends the stream, which triggers onComplete on the observer.
-                listener.complete();
+                listener.onComplete();
             }
 
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new ProgressObserver<SyncStatus>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SyncStatus>() {
 
             // Drops a line identical to the one just written; two successive progress messages
             // with the same text appear once.
@@ -505,10 +505,10 @@ public class MapDataSyncDialog extends Dialog {
     /*
      * 备份当前工程，关闭工程并保存地图参数
      */
-    private void backupProject(ProgressListener<SyncStatus> listener) {
+    private void backupProject(ObservableEmitter<SyncStatus> listener) {
         // The old project path is stored under deleteProjectPathKey before closing, so
         // applyDownloadedData can find and delete it after the new project arrives.
-        listener.emit(SyncStatus.ofCode(7));
+        listener.onNext(SyncStatus.ofCode(7));
         SyncStatus status = new SyncStatus(0);
 
         syncStatusText = "";
@@ -516,7 +516,7 @@ public class MapDataSyncDialog extends Dialog {
 
             AppSettings.getInstance().setString(SyncConstants.deleteProjectPathKey, AppSettings.getInstance().getOrgCode());
 
-            listener.emit(status.update(101, "备份当前工程"));
+            listener.onNext(status.update(101, "备份当前工程"));
             // An IOException from the backup is printed and ignored, so closing the project still
             // goes ahead.
             ManualBackup backup = new ManualBackup("", "", context);
@@ -527,9 +527,9 @@ public class MapDataSyncDialog extends Dialog {
                 e.printStackTrace();
             }
 
-            listener.emit(status.update(101, "关闭当前工程"));
+            listener.onNext(status.update(101, "关闭当前工程"));
             ProjectOpener.closeProject(context, MapzoneApplication.getInstance().getMainMapControl());
-            listener.emit(status.update(101, "备份地图参数"));
+            listener.onNext(status.update(101, "备份地图参数"));
             // The scale and center are read from the main map control after the project is closed
             // and are kept in the static fields.
             GeoMapView map = MapzoneApplication.getInstance().getMainMapControl().getGeoMap();
@@ -537,7 +537,7 @@ public class MapDataSyncDialog extends Dialog {
             savedMapCenter = map.getCenter();
         } catch (Exception e) {
             e.printStackTrace();
-            listener.emit(status.update(101, "关闭当前工程出错：" + e.getMessage()));
+            listener.onNext(status.update(101, "关闭当前工程出错：" + e.getMessage()));
         }
     }
 
@@ -546,8 +546,8 @@ public class MapDataSyncDialog extends Dialog {
      * "code" equal to the string "100", and a data.enableUpload value other than 0 (missing counts
      * as 1). Each failure emits code -2 and returns false.
      */
-    private boolean checkUploadPermission(ProgressListener<SyncStatus> listener) {
-        listener.emit(SyncStatus.ofCode(2));
+    private boolean checkUploadPermission(ObservableEmitter<SyncStatus> listener) {
+        listener.onNext(SyncStatus.ofCode(2));
 
         SyncStatus status = new SyncStatus(0);
         OkHttpClient client = HttpDownloader.getHttpClient();
@@ -573,20 +573,20 @@ public class MapDataSyncDialog extends Dialog {
 
             response = client.newCall(req).execute();
             if (response == null || response.code() != 200) {
-                listener.emit(status.update(-2, "检查上传权限失败: code：" + response.code()));
+                listener.onNext(status.update(-2, "检查上传权限失败: code：" + response.code()));
                 return false;
             }
 
             String s3 = response.body().string();
             JsonMap jo1 = new JsonMap(s3);
             if (jo1.hasParseError()) {
-                listener.emit(status.update(-2, "检查上传权限失败: json解析出错" + s3));
+                listener.onNext(status.update(-2, "检查上传权限失败: json解析出错" + s3));
                 return false;
             }
 
             String code = jo1.getString("code");
             if (!"100".equals(code)) {
-                listener.emit(status.update(-2, "检查上传权限失败: message:" + jo1.getString("message")));
+                listener.onNext(status.update(-2, "检查上传权限失败: message:" + jo1.getString("message")));
                 return false;
             }
 
@@ -595,13 +595,13 @@ public class MapDataSyncDialog extends Dialog {
             // The value defaults to 1 when absent, so only an explicit 0 blocks the upload.
             int enableUpload = data.getInt("enableUpload", 1);
             if (enableUpload == 0) {
-                listener.emit(status.update(-2, "当前用户不允许上传数据"));
+                listener.onNext(status.update(-2, "当前用户不允许上传数据"));
                 return false;
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            listener.emit(status.update(-2, "检查上传权限失败 ：" + e.toString()));
+            listener.onNext(status.update(-2, "检查上传权限失败 ：" + e.toString()));
 
             return false;
         } finally {
@@ -619,8 +619,8 @@ public class MapDataSyncDialog extends Dialog {
      * For example, a saved path ".../old/a.zdb" copies ".../old/layer.config" to projectPath +
      * "/layer.config" and deletes ".../old".
      */
-    private boolean applyDownloadedData(ProgressListener<SyncStatus> listener) {
-        listener.emit(SyncStatus.ofCode(8));
+    private boolean applyDownloadedData(ObservableEmitter<SyncStatus> listener) {
+        listener.onNext(SyncStatus.ofCode(8));
 
         try {
 
@@ -659,7 +659,7 @@ public class MapDataSyncDialog extends Dialog {
 
         } catch (Exception e) {
             e.printStackTrace();
-            listener.emit(new SyncStatus(-8, "更新数据出错：" + e.getMessage()));
+            listener.onNext(new SyncStatus(-8, "更新数据出错：" + e.getMessage()));
             return false;
         }
 
@@ -671,8 +671,8 @@ public class MapDataSyncDialog extends Dialog {
      * treating a missing value as 1. Failures emit code -5. Only I/O and JSON exceptions are
      * caught; any other exception reaches the observer's onError.
      */
-    private boolean checkDownloadPermission(ProgressListener<SyncStatus> listener) {
-        listener.emit(SyncStatus.ofCode(5));
+    private boolean checkDownloadPermission(ObservableEmitter<SyncStatus> listener) {
+        listener.onNext(SyncStatus.ofCode(5));
 
         SyncStatus status = new SyncStatus(0);
         OkHttpClient client = HttpDownloader.getHttpClient();
@@ -694,7 +694,7 @@ public class MapDataSyncDialog extends Dialog {
 
             Response response = client.newCall(req).execute();
             if (response == null || response.code() != 200) {
-                listener.emit(status.update(-5, "检查下载权限失败 code：" + response.code()));
+                listener.onNext(status.update(-5, "检查下载权限失败 code：" + response.code()));
                 return false;
             }
 
@@ -704,7 +704,7 @@ public class MapDataSyncDialog extends Dialog {
             // as a parse failure.
             String code = jo1.getString("code");
             if (!"100".equals(code)) {
-                listener.emit(status.update(-5, "服务器：获取任务详情失败：code：" + code
+                listener.onNext(status.update(-5, "服务器：获取任务详情失败：code：" + code
                         + " message：" + jo1.getString("message")));
 
                 return false;
@@ -717,18 +717,18 @@ public class MapDataSyncDialog extends Dialog {
                 enableDownloadData = data.getInt("enableDownload");
             }
             if (enableDownloadData == 0) {
-                listener.emit(status.update(-5, "当前用户不允许更新数据"));
+                listener.onNext(status.update(-5, "当前用户不允许更新数据"));
                 return false;
             }
 
         } catch (IOException e) {
             e.printStackTrace();
-            listener.emit(status.update(-5, "检查下载权限失败 ：" + e.toString()));
+            listener.onNext(status.update(-5, "检查下载权限失败 ：" + e.toString()));
 
             return false;
         } catch (JSONException e) {
             e.printStackTrace();
-            listener.emit(status.update(-5, "解析任务详情json信息失败 ：" + e.toString()));
+            listener.onNext(status.update(-5, "解析任务详情json信息失败 ：" + e.toString()));
             return false;
         }
 
@@ -740,12 +740,12 @@ public class MapDataSyncDialog extends Dialog {
      * locals, record the outcome. The method returns the value the callbacks last stored, or true
      * if none of them fired.
      */
-    private boolean downloadData(ProgressListener<SyncStatus> listener) {
+    private boolean downloadData(ObservableEmitter<SyncStatus> listener) {
         projectPath = "";
         final boolean[] okRef = new boolean[] { true };
 
         {
-            listener.emit(SyncStatus.ofCode(6));
+            listener.onNext(SyncStatus.ofCode(6));
             final SyncStatus status = new SyncStatus(0);
 
             ProgrammeFileBean programmeFileBean = programmeFile;
@@ -758,7 +758,7 @@ public class MapDataSyncDialog extends Dialog {
                     programmeFileBean.getMissionName(), programmeFileBean.getProjectCount(),
                     programmeFileBean.getSchemeID());
 
-            ProjectDataSync projectDataSync = new ProjectDataSync(AppSettings.getInstance().getSyncWorkDir());
+            ProjectDataSync projectDataSync = new ProjectDataSync(AppSettings.getInstance().getDataDir());
 
             projectDataSync.setProgressCallback(new DownloadCallback() {
 
@@ -772,7 +772,7 @@ public class MapDataSyncDialog extends Dialog {
                             progressText.setText(id + "%");
                         }
                     });
-                    listener.emit(status.update(102, message));
+                    listener.onNext(status.update(102, message));
 
                     // For example "工程路径%%/sdcard/p" splits into ["工程路径", "/sdcard/p"], and
                     // projectPath becomes "/sdcard/p".
@@ -788,7 +788,7 @@ public class MapDataSyncDialog extends Dialog {
                 public void onFailure(String message, Object object) {
                     okRef[0] = false;
                     // Code -6 makes onNext switch the dialog to its error view.
-                    listener.emit(status.update(-6, message));
+                    listener.onNext(status.update(-6, message));
                     logDebug("onFail" + message + " ; " + object);
                 }
 
@@ -798,7 +798,7 @@ public class MapDataSyncDialog extends Dialog {
                     // result.
                     okRef[0] = true;
                     logDebug("onSuccess" + message + " ; " + object);
-                    listener.emit(status.update(102, message));
+                    listener.onNext(status.update(102, message));
                 }
             });
 
@@ -831,10 +831,10 @@ public class MapDataSyncDialog extends Dialog {
      * Uploads the current database plus selected attachments and enabled layers through
      * ProjectDataSync. Failures emit code -4; progress and success messages use code 101.
      */
-    private boolean uploadData(final ProgressListener<SyncStatus> listener) {
+    private boolean uploadData(final ObservableEmitter<SyncStatus> listener) {
         final boolean[] okRef = new boolean[] { true };
 
-        listener.emit(SyncStatus.ofCode(4));
+        listener.onNext(SyncStatus.ofCode(4));
 
         final SyncStatus status = new SyncStatus(0);
 
@@ -842,7 +842,7 @@ public class MapDataSyncDialog extends Dialog {
         // and nothing is sent.
         if (programmeFile == null) {
             String text = "数据目录下没有" + SyncConstants.projectConfigFileName + "文件无法上传";
-            listener.emit(status.update(-4, text));
+            listener.onNext(status.update(-4, text));
 
             return okRef[0];
         }
@@ -868,13 +868,13 @@ public class MapDataSyncDialog extends Dialog {
 
         syncItem.setState(1);
 
-        ProjectDataSync projectDataSync = new ProjectDataSync(AppSettings.getInstance().getSyncWorkDir());
+        ProjectDataSync projectDataSync = new ProjectDataSync(AppSettings.getInstance().getDataDir());
         projectDataSync.setProgressCallback(new DownloadCallback() {
 
             @Override
             public void onFailure(final String message, final Object object) {
                 logDebug("onFail" + message + " ; " + object);
-                listener.emit(status.update(-4, message));
+                listener.onNext(status.update(-4, message));
 
                 okRef[0] = false;
             }
@@ -882,14 +882,14 @@ public class MapDataSyncDialog extends Dialog {
             @Override
             public void onMessage(final int arg0, final String arg1, final Object arg2) {
                 logDebug("receive_message" + arg0 + " ; " + arg1 + " ; " + arg2);
-                listener.emit(status.update(101, arg1));
+                listener.onNext(status.update(101, arg1));
 
             }
 
             @Override
             public void onSuccess(final String message, final Object object) {
                 logDebug("onSuccess" + message + " ; " + object);
-                listener.emit(status.update(101, message));
+                listener.onNext(status.update(101, message));
                 // The upload listener is notified only when the success message is exactly
                 // "数据增量上传完成".
                 if (message.equals("数据增量上传完成")) {

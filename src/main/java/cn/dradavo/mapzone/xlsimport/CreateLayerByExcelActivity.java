@@ -769,7 +769,7 @@ public class CreateLayerByExcelActivity extends MzTitleBarActivity {
 
 				// Moving needs at least one selection; with several, only the first key is used.
 				if (selectedIndices.size() == 0) {
-					Dialogs.showToast(context, "请选择需要移动的字段");
+					Dialogs.showShortToast(context, "请选择需要移动的字段");
 					return;
 				}
 
@@ -800,7 +800,7 @@ public class CreateLayerByExcelActivity extends MzTitleBarActivity {
 				ArrayList<String> selectedIndices = fieldAdapter.getSelectedKeys();
 
 				if (selectedIndices.size() == 0) {
-					Dialogs.showToast(context, "请选择需要移动的字段");
+					Dialogs.showShortToast(context, "请选择需要移动的字段");
 					return;
 				}
 				ArrayList<FieldDef> addList = new ArrayList<>();

@@ -566,7 +566,7 @@ public class LDTMainActivity extends MainActivity {
             }
             // The programme file sits in the parent of the current data directory; without it the
             // base class handles the item.
-            File programmeFile = new File(new File(AppSettings.getInstance().getCurrentDataPath()).getParent() + "/" + SyncConstants.projectConfigFileName);
+            File programmeFile = new File(new File(AppSettings.getInstance().getOrgCode()).getParent() + "/" + SyncConstants.projectConfigFileName);
             if (!programmeFile.exists()) {
                 return super.onMoreItemClick(parent, view, position, id);
             }

@@ -170,7 +170,7 @@ public class SettingLocationActivity extends MzTitleBarActivity {
         // target 1 writes SPK_CENTER_SRID and any other value writes SPK_LOCATION_SRID. These are
         // the same keys read back by initData and by LocationView.readSrid.
         CoordinateSystemDialog coordinateDialog = new CoordinateSystemDialog(context);
-        coordinateDialog.show7();
+        coordinateDialog.show();
         coordinateDialog.setListener(new CoordinateSystemDialog.OnCoordinateConfirmListener() {
             @Override
             public void onConfirm(Projection srs) {

@@ -57,7 +57,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import positioning.GpsStatusListener;
+import gps.GpsStatusListener;
 import positioning.LocationProvider;
 
 public class LocationView extends FrameLayout implements GpsStatusListener {

@@ -10,7 +10,7 @@ package com.calvira.dradavo.error;
 
 import app.util.AppInfo;
 import app.util.AppSettings;
-import app.util.FileUtils;
+import app.backup2.FileUtils2;
 import app.util.Logger;
 import app.dialog.Dialogs;
 import app.log2.LogUploader;
@@ -343,7 +343,7 @@ public class CrashDialog extends Activity {
                     if (!logFileName.contains(CrashDialog.this.logPath)) {
                         filePath = logPath + logFileName;
                     }
-                    return FileUtils.readFile(new File(filePath));
+                    return FileUtils2.readFileText(new File(filePath));
                 } catch (Exception e) {
                     // Any read failure, including a null logPath or logFileName, yields an empty
                     // string rather than an error.

@@ -10,7 +10,7 @@ package com.calvira.dradavo.error;
 import app.util.AppInfo;
 import app.util.AppSettings;
 import app.util.DateFormatter;
-import app.util.FileUtils;
+import app.backup2.FileUtils2;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -145,7 +145,7 @@ public class CrashReport {
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        FileUtils.writeFile(log, file.getAbsolutePath());
+        FileUtils2.writeTextFile(log, file.getParentFile(), file.getName());
         // Only the bare name is returned; CrashDialog joins it with the log directory again when
         // reading.
         return fileName;

@@ -36,10 +36,10 @@ import com.dradavo.pay.util.clickWithTrigger
 import json.JsonArray
 import json.JsonCodec
 import json.JsonObject
-import coroutines.CoroutineScope
-import coroutines.DispatcherProvider
-import coroutines.async
-import coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import java.util.UUID
 
 class RuleSettingActivity : BaseActivity() {
@@ -331,8 +331,8 @@ class RuleSettingActivity : BaseActivity() {
                             // The plot row is read on the calling thread. The tree updates run on
                             // the IO dispatcher, and the dialog is dismissed on Main once the work
                             // returns true.
-                            CoroutineScope(DispatcherProvider.Main).launch {
-                                val result = async(DispatcherProvider.IO) {
+                            CoroutineScope(Dispatchers.Main).launch {
+                                val result = async(Dispatchers.IO) {
                                     val trees = DBManager.getInstance()
                                         .getSubCompartmentPlotTreeDao()
                                         .getPlotTreesByPlotID(plotBean.getPLOT_ID())

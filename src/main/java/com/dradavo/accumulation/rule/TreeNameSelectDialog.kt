@@ -26,7 +26,7 @@ import com.dradavo.accumulation.base.manager.CommonSpeciesManager
 import com.dradavo.accumulation.databinding.DialogRuleNameSelectBinding
 import com.dradavo.pay.util.clickWithTrigger
 import com.calvira.R as UtilsR
-import events.EventHub
+import org.greenrobot.eventbus.EventBus
 
 class TreeNameSelectDialog(private val context: Context, private val selectData: List<Species>) : DialogFragment() {
 
@@ -132,7 +132,7 @@ class TreeNameSelectDialog(private val context: Context, private val selectData:
                         if (deleteList.size > 0) {
                             // Posted as soon as a drop is found, before the user answers the
                             // prompt.
-                            EventHub.instance().post("delete")
+                            EventBus.getDefault().post("delete")
                             // Cleared so the prompt names only the dropped species.
                             text = ""
                             deleteList.forEach { deleteTree ->

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.launch
 
-import coroutines.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
 
 abstract class BaseViewModel : ViewModel() {
 
@@ -18,7 +18,7 @@ abstract class BaseViewModel : ViewModel() {
      */
     protected fun executeIO(block: () -> Unit) {
         // The block is not a suspend function, so it cannot call suspend functions.
-        viewModelScope.launch(DispatcherProvider.io()) {
+        viewModelScope.launch(Dispatchers.IO) {
             block()
         }
     }
@@ -27,7 +27,7 @@ abstract class BaseViewModel : ViewModel() {
      * 用于主线程
      */
     protected fun executeMain(block: () -> Unit) {
-        viewModelScope.launch(DispatcherProvider.main()) {
+        viewModelScope.launch(Dispatchers.Main) {
             block()
         }
     }

@@ -92,9 +92,9 @@ class TitleBar(
             LayoutParams.WRAP_CONTENT
         )
         layoutParams.apply {
-            this.e = ConstraintLayout.LayoutParams.PARENT_ID
-            this.i = ConstraintLayout.LayoutParams.PARENT_ID
-            this.l = ConstraintLayout.LayoutParams.PARENT_ID
+            this.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+            this.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            this.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             leftMargin = array.getDimensionPixelSize(
                 R.styleable.TitleBar_leftViewMarginLeft, array.getDimensionPixelSize(
                     R.styleable.TitleBar_leftViewMargin, 0
@@ -173,9 +173,9 @@ class TitleBar(
             array.getDimensionPixelSize(R.styleable.TitleBar_leftImgHeight, ViewGroup.LayoutParams.WRAP_CONTENT)
         )
         layoutParams.apply {
-            this.e = ConstraintLayout.LayoutParams.PARENT_ID
-            this.i = ConstraintLayout.LayoutParams.PARENT_ID
-            this.l = ConstraintLayout.LayoutParams.PARENT_ID
+            this.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+            this.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            this.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             leftMargin = array.getDimensionPixelSize(
                 R.styleable.TitleBar_leftViewMarginLeft, array.getDimensionPixelSize(
                     R.styleable.TitleBar_leftViewMargin, 0
@@ -253,9 +253,9 @@ class TitleBar(
             LayoutParams.WRAP_CONTENT
         )
         layoutParams.apply {
-            this.i = ConstraintLayout.LayoutParams.PARENT_ID
-            this.h = ConstraintLayout.LayoutParams.PARENT_ID
-            this.l = ConstraintLayout.LayoutParams.PARENT_ID
+            this.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            this.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+            this.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             leftMargin = array.getDimensionPixelSize(
                 R.styleable.TitleBar_rightViewMarginLeft, array.getDimensionPixelSize(
                     R.styleable.TitleBar_rightViewMargin, 0
@@ -323,9 +323,9 @@ class TitleBar(
             array.getDimensionPixelSize(R.styleable.TitleBar_rightImgHeight, ViewGroup.LayoutParams.WRAP_CONTENT)
         )
         layoutParams.apply {
-            this.i = ConstraintLayout.LayoutParams.PARENT_ID
-            this.h = ConstraintLayout.LayoutParams.PARENT_ID
-            this.l = ConstraintLayout.LayoutParams.PARENT_ID
+            this.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            this.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+            this.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             leftMargin = array.getDimensionPixelSize(
                 R.styleable.TitleBar_rightViewMarginLeft, array.getDimensionPixelSize(
                     R.styleable.TitleBar_rightViewMargin, 0
@@ -401,15 +401,15 @@ class TitleBar(
         )
 
         layoutParams.apply {
-            this.e = ConstraintLayout.LayoutParams.PARENT_ID
-            this.i = ConstraintLayout.LayoutParams.PARENT_ID
-            this.h = ConstraintLayout.LayoutParams.PARENT_ID
-            this.l = ConstraintLayout.LayoutParams.PARENT_ID
+            this.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+            this.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            this.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+            this.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             // These margins are raw pixels, not dp. The space kept clear for the side views is
             // therefore 120px on the left and 150px on the right on every screen density.
             this.leftMargin = 120
             this.rightMargin = 150
-            this.L = 1f
+            this.horizontalWeight = 1f
         }
         tvTitle.layoutParams = layoutParams
         tvTitle.text = array.getString(R.styleable.TitleBar_titleText)
@@ -440,9 +440,9 @@ class TitleBar(
             LayoutParams.MATCH_PARENT, 1
         )
         layoutParams.apply {
-            this.e = ConstraintLayout.LayoutParams.PARENT_ID
-            this.h = ConstraintLayout.LayoutParams.PARENT_ID
-            this.l = ConstraintLayout.LayoutParams.PARENT_ID
+            this.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+            this.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+            this.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         }
         viewBottomLine.layoutParams = layoutParams
         viewBottomLine.setBackgroundColor(

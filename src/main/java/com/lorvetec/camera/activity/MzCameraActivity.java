@@ -53,7 +53,7 @@ import filemodel.HandlerRegistry;
 import app.photo.PhotoExporter;
 import photo.SchemaManager;
 
-import event.ExifParser;
+import exif.ExifParser;
 
 import factory.RecordFactory;
 

@@ -11,8 +11,8 @@ package com.lorvetec.camera.activity;
 import app.util.DateFormatter;
 import app.util.ParseUtils;
 import app.dialog.Dialogs;
-import preview.AdjunctPreviewArgs;
-import preview.AppConfig;
+import adjunct.AdjunctPreviewArgs;
+import config.AppConfig;
 import preview.AdjunctDeleter;
 import session.PreviewSession;
 
@@ -342,7 +342,7 @@ public class ShowAdjunctActivity extends CameraBaseActivity {
 						if (sucess) {
 							//附件删除成功，广播通知
 							Intent intent = new Intent("groupListen");
-							intent.putExtra(BroadcastKeys.extraAction, BroadcastKeys.actionDelete);
+							intent.putExtra(BroadcastKeys.KEY_TYPE, BroadcastKeys.TYPE_PHOTO_DELETED);
 							intent.putExtra(BroadcastKeys.extraUuid, adjunct.getUuid());
 							intent.putExtra(BroadcastKeys.extraPath, adjunct.getPath());
 							sendBroadcast(intent);

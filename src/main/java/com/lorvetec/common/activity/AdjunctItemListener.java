@@ -14,7 +14,7 @@ import com.lorvetec.camera.activity.ShowAdjunctActivity;
 import records.Record;
 import filemodel.FileInfo;
 import filemodel.ItemManager;
-import preview.AdjunctPreviewArgs;
+import adjunct.AdjunctPreviewArgs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,12 +33,11 @@ class AdjunctItemListener implements AdjunctGridAdapter.AdjunctActionListener {
 
   @Override
   public void onPhotoClick(List<FileInfo> all, int position) {
-    // The cast throws ClassCastException if the owner's context is not an Activity.
-    Activity context = (Activity) owner.context;
+    Activity context = owner;
     Record r = owner.adjunctSelector.getModel();
     ItemManager im = r.getAdjunctModel();
     AdjunctPreviewArgs args = new AdjunctPreviewArgs(all, position, im);
-    args.setReadonly(owner.readonly);
+    args.setReadOnly(owner.readonly);
     args.setRecord(r);
     ShowAdjunctActivity.start(context, args);
   }

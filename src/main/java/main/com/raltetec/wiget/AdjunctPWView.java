@@ -46,7 +46,7 @@ import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import media.VideoInfo;
+import attachment.VideoInfo;
 
 import ui.dialog.AdjunctDownloader;
 
@@ -513,12 +513,12 @@ public class AdjunctPWView extends FrameLayout {
 		// 检测自定义路径是否存在
 		String customPath = getCustomTakePhotoPath();
 		if (!TextUtils.isEmpty(customPath)) {
-			return appSettings.getProjectDir() + File.separator + customPath + File.separator + data.getFolder() + "/" + data.getFileName();
+			return appSettings.getProjectDir() + File.separator + customPath + File.separator + data.getFolderName() + "/" + data.getFileName();
 		}
 		if (TextUtils.isEmpty(appSettings.getMapKeyPrefix())) {
 			return appSettings.getAttachmentDir() + "/照片/" + "/" + data.getFileName();
 		}
-		return appSettings.getProjectDir() + File.separator + "附件" + File.separator + data.getFolder() + "/" + data.getFileName();
+		return appSettings.getProjectDir() + File.separator + "附件" + File.separator + data.getFolderName() + "/" + data.getFileName();
 	}
 
 	public void downloadIfMissing() {

@@ -40,8 +40,8 @@ import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import media.AttachmentFile;
-import media.VideoInfo;
+import attachment.AttachmentFile;
+import attachment.VideoInfo;
 
 import ui.dialog.AdjunctDownloader;
 

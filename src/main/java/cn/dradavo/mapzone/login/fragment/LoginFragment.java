@@ -403,7 +403,7 @@ public class LoginFragment extends Fragment {
 		if (useModel.equals("official") || TextUtils.isEmpty(useModel)) {
 
 			AppSettings.getInstance().setString("SWITCHMODEL", "test");
-			Dialogs.showChoiceMessage(getActivity(), "模式切换", "正式模式已关闭,进入测试模式,程序即将关闭，重启程序后生效。", new SafeDialogClickListener(getActivity()) {
+			Dialogs.showMessageWithListener(getActivity(), "模式切换", "正式模式已关闭,进入测试模式,程序即将关闭，重启程序后生效。", new SafeDialogClickListener(getActivity()) {
 				@Override
                 public void onClick_try(DialogInterface dialog, int which) throws Exception {
 					// The login listener gets the first chance to handle the exit. Only when it
@@ -417,7 +417,7 @@ public class LoginFragment extends Fragment {
 			});
 		} else if (useModel.equals("test")) {
 			AppSettings.getInstance().setString("SWITCHMODEL", "official");
-			Dialogs.showChoiceMessage(getActivity(), "模式切换", "测试模式已关闭,进入正式模式,程序即将关闭，重启程序后生效。", new SafeDialogClickListener(getActivity()) {
+			Dialogs.showMessageWithListener(getActivity(), "模式切换", "测试模式已关闭,进入正式模式,程序即将关闭，重启程序后生效。", new SafeDialogClickListener(getActivity()) {
 				@Override
                 public void onClick_try(DialogInterface dialog, int which) throws Exception {
 					if (!LoginBusinessManager.getInstance().getLoginListen().onLoginActivityExit(getActivity())) {

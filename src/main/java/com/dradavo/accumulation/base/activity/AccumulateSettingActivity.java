@@ -4,7 +4,7 @@
  * views, and every onResume runs initData, which reads stored settings on a pool thread and fills
  * the views. initData then calls addCheckListener to attach the change listeners. Each edit
  * updates the visible value, writes the setting through SysConfigManager.updateConfig on
- * AsyncTask.THREAD_POOL_EXECUTOR, usually sends an EventMessage through EventDispatcher, and logs
+ * AsyncTask.THREAD_POOL_EXECUTOR, usually sends an EventMessage through EventBus, and logs
  * the change with UploadLogUtil. When the fromPlot extra is set, the screen shows only the
  * plot-related rows and takes the area unit from the plot's own record.
  */
@@ -12,7 +12,7 @@ package com.dradavo.accumulation.base.activity;
 
 import app.util.AppSettings;
 import app.util.Logger;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import task.ProgressTask;
 import task.TaskCallback;
 
@@ -261,7 +261,7 @@ public class AccumulateSettingActivity extends BaseActivity {
                 public void run() {
                   SysConfigManager.getInstance()
                       .updateConfig("mianJiUnit", finalMianJiUnit);
-                  EventDispatcher.getInstance().send(new EventMessage(1112, "修改面积"));
+                  EventBus.getDefault().post(new EventMessage(1112, "修改面积"));
                 }
               });
 
@@ -290,7 +290,7 @@ public class AccumulateSettingActivity extends BaseActivity {
                   () -> {
                     EventMessage eventMessage = new EventMessage(1119, "修改面积");
                     eventMessage.setData(finalMianJiUnit);
-                    EventDispatcher.getInstance().send(eventMessage);
+                    EventBus.getDefault().post(eventMessage);
                   });
 
           UploadLogUtil.MZBehaviorLog(AccumulateSettingActivity.this, "更新公共参数", "修改面积单位:" + mianjiUnit);
@@ -387,7 +387,7 @@ public class AccumulateSettingActivity extends BaseActivity {
           EventMessage eventMessage =
               new EventMessage(1120, "修改面积");
           eventMessage.setData(Integer.toString(finalDecimalValue));
-          EventDispatcher.getInstance().send(eventMessage);
+          EventBus.getDefault().post(eventMessage);
         });
     UploadLogUtil.MZBehaviorLog(
         AccumulateSettingActivity.this, "更新公共参数", "修改字段" + id + "修改值为" + decimalValue);
@@ -412,7 +412,7 @@ public class AccumulateSettingActivity extends BaseActivity {
           EventMessage eventMessage =
               new EventMessage(1120, "修改面积");
           eventMessage.setData(Integer.toString(finalDecimalValue));
-          EventDispatcher.getInstance().send(eventMessage);
+          EventBus.getDefault().post(eventMessage);
         });
     UploadLogUtil.MZBehaviorLog(
         AccumulateSettingActivity.this, "更新公共参数", "修改字段" + id + "修改值为" + decimalValue);

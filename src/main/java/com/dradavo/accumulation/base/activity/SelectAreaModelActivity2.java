@@ -230,7 +230,7 @@ public class SelectAreaModelActivity2 extends BaseActivity {
 						// only a toast naming the area is shown.
 						if (volModelList == null || volModelList.size() == 0) {
 							final String zqname = item.getZQNAME();
-							Dialogs.showToast(SelectAreaModelActivity2.this, zqname + "没开通地区模型");
+							Dialogs.showShortToast(SelectAreaModelActivity2.this, zqname + "没开通地区模型");
 						} else {
 							cacheModel.put(zqCode, volModelList);
 							runOnUiThread(new Runnable() {
@@ -469,7 +469,7 @@ public class SelectAreaModelActivity2 extends BaseActivity {
 	 */
 	public void sureModel(final VolModle selectVolModel) {
 		if (selectVolModel == null) {
-			Dialogs.showToast(this, "请选择地区模型！");
+			Dialogs.showShortToast(this, "请选择地区模型！");
 			return;
 		}
 

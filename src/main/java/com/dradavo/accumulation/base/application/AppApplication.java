@@ -104,7 +104,7 @@ public class AppApplication extends MapzoneApplication {
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
 
-		q1.a_2.l(this);
+		androidx.multidex.MultiDex.install(this);
 	}
 
 	/**

@@ -154,7 +154,7 @@ public class DBManager {
 
         // For a directory D this gives D/config/ with a trailing separator.
         String parentFile = userDir + File.separator + "config" + File.separator;
-        HistoryStore.getInstance().setConfigDir(parentFile);
+        HistoryStore.getInstance().setDirectory(parentFile);
         return userDir;
     }
 

@@ -47,7 +47,7 @@ public class CommonSpeciesManager {
      * is kept as it is.
      */
     private void initCommonSZ() {
-        ArrayList<String> list = HistoryStore.getInstance().getHistory(getHistoryName());
+        ArrayList<String> list = HistoryStore.getInstance().loadHistory(getHistoryName());
         if (list == null || list.size() == 0) {
             //如果没有历史记录，则取默认数据
             List<Species> specieslist  = new SpeciesDao().getSpecies("1");
@@ -66,7 +66,7 @@ public class CommonSpeciesManager {
      */
     public List<Species> getCommonUsedSpeciesList() {
         List<Species> list = new ArrayList<Species>();
-        ArrayList<String> commonUseSZs = HistoryStore.getInstance().getHistory(getHistoryName());
+        ArrayList<String> commonUseSZs = HistoryStore.getInstance().loadHistory(getHistoryName());
         if (commonUseSZs == null || commonUseSZs.size() == 0) {
             // An empty history is seeded here, but this call still returns an empty list. The
             // seeded codes only appear on the next call.
@@ -107,7 +107,7 @@ public class CommonSpeciesManager {
         }
         // A null history means no code is common, so every non-null dictionary item ends up in the
         // returned list.
-        ArrayList<String> commonUseSZs = HistoryStore.getInstance().getHistory(getHistoryName());
+        ArrayList<String> commonUseSZs = HistoryStore.getInstance().loadHistory(getHistoryName());
 
         for (DictionaryItem item : items) {
             if(item==null){

@@ -10,8 +10,8 @@ package com.dradavo.pay.network.util;
 import com.dradavo.pay.network.callback.OnProgressListener;
 import com.dradavo.pay.network.request.UploadRequestBody;
 
-import ea.DictSession;
-import ea.TableMetadata;
+import com.google.gson.GsonBuilder;
+import com.google.gson.LongSerializationPolicy;
 
 import java.io.File;
 import java.util.Map;
@@ -177,7 +177,7 @@ public class RequestFactory {
 
   /**
    * Posts the whole parameter map as a UTF-8 JSON body, produced by toJson on the object built
-   * from DictSession. Caller headers are added first, then the fixed Accept-Language header.
+   * from a GsonBuilder that writes longs as strings. Caller headers are added first, then the fixed Accept-Language header.
    */
   public static Request newPostJsonRequest(
       String url,
@@ -195,7 +195,7 @@ public class RequestFactory {
         .post(
             RequestBody.create(
                 MediaType.parse("application/json;charset=utf-8"),
-                new DictSession().setMetadata(TableMetadata.STRING).create().toJson(paramsToAdd)))
+                new GsonBuilder().setLongSerializationPolicy(LongSerializationPolicy.STRING).create().toJson(paramsToAdd)))
         .addHeader("Accept-Language", "zh_CN")
         .build();
   }

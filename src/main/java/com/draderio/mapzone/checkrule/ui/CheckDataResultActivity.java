@@ -134,7 +134,7 @@ public class CheckDataResultActivity extends MzTitleBarActivity {
                 if (currentFragment == notPassFragment) {
                     return;
                 }
-                notPassFragment.setCheckType(checkType);
+                notPassFragment.setErrorType(checkType);
                 currentFragment = notPassFragment;
 
             } else if (v.getId() == R.id.rb_pass_checked) {

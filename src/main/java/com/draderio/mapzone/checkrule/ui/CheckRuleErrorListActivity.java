@@ -119,7 +119,7 @@ public class CheckRuleErrorListActivity extends MzTitleBarActivity {
 		new ProgressTask(context, "") {
 			@Override
 			protected void onStart() throws Exception {
-				super.onPrepare();
+				super.onStart();
 			}
 
 			@Override

@@ -117,8 +117,8 @@ public class TreeDictionaryView extends FrameLayout implements ChoiceList {
         }
 
         @Override
-        public boolean onItemLongClick(View view, CodeEntry item) {
-            // Long clicks are never handled here.
+        public boolean onMenuClick(View view, CodeEntry item) {
+            // Menu clicks are never handled here.
             return false;
         }
     };

@@ -103,7 +103,7 @@ public class CellClickHandler {
         TableQuery table = DataManager.getInstance().getOrFindTable(
                 cell.getGroupKey());
         if (table != null) {
-            FieldDef field = table.getLayerDef().getFieldByName(cell.getCellName());
+            FieldDef field = table.getLayerDef().getField(cell.getCellName());
             if (field != null) {
                 return field;
             }

@@ -116,7 +116,7 @@ public class CellEditDelegate{
 			dialogHelper.onEditorReady(tv);
 			FieldDef column = findColumn(cell);
 			formView.bindCell(tv, cell, column);
-			DataRow rowCopy = cell.getSheet().getRow(
+			DataRow rowCopy = cell.getSheet().getCell(
 					cell.getGroupKey(), cell.getIndex());
 			// For dictionary and tree formats the options are loaded from the row, and no panel is
 			// built when showErrorTip returns true.
@@ -214,7 +214,7 @@ public class CellEditDelegate{
 				cell.getGroupKey());
 		FieldDef column = null;
 		if (table != null) {
-			column = table.getLayerDef().getFieldByName(cell.getCellName());
+			column = table.getLayerDef().getField(cell.getCellName());
 			if (column != null) {
 				return column;
 			}

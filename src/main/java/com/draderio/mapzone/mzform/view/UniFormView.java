@@ -560,7 +560,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 	 * Codes with no entry are left out.
 	 */
 	private String formatCellValue(NamedCell cell, FieldDef def) {
-		DataRow row = form.getGroups().getRowsByKey(cell.getGroupKey())
+		DataRow row = form.getGroups().getCells(cell.getGroupKey())
 				.get(cell.getIndex());
 		String value = row.getValue(cell.getCellName());
 		if (TextUtils.isEmpty(value)) {
@@ -1111,7 +1111,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 		if (cell instanceof DataCell) {
 			cellView.setPadding(horizontalMargin, verticalMargin,
 					horizontalMargin, verticalMargin);
-			if (cell.columnSpan == form.getColumnCount()) {
+			if (cell.columnSpan == form.getRowCount()) {
 				cellView.setBackgroundColor(0xffdff0d8);
 			}
 		} else if (cell instanceof NamedCell) {
@@ -1173,7 +1173,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 			llp.width = llp.width < labelPadding ? 0 : llp.width - labelPadding * 2;
 			llp.setMargins(pad, w, pad, w);
 			cellView.setPadding(horizontalMargin, 0, horizontalMargin, 0);
-			if (scell.columnSpan == form.getColumnCount()) {
+			if (scell.columnSpan == form.getRowCount()) {
 				cellView.setBackgroundColor(0xffdff0d8);
 			}
 			rl.cellCount++;
@@ -1389,7 +1389,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 		NamedCell cell = form.findCell("#" + cellName + '-' + times, paramInt);
 		if (cell != null) {
 			if (formViewListener != null) {
-				DataRow row = form.getRow(cellName, paramInt);
+				DataRow row = form.getCell(cellName, paramInt);
                 formViewListener.onRemarkSaved(cell, row.getValue(times));
 			}
 			addCell(cell);
@@ -1415,7 +1415,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 		if (rowSets == null) {
 			return false;
 		}
-		int rowCnt = form.getGroups().countByKey(groupKey);
+		int rowCnt = form.getGroups().countCells(groupKey);
 		for (int i = 0; i < rowSets.size(); i++) {
 			if (rowSets.get(i).getRowCount() == 0) {
 				continue;
@@ -1782,7 +1782,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 		int selectCount = selectedIds.size();
 		int[] selectedRows = new int[selectCount];
 		int row = 0;
-		ArrayList<DataRow> dataRows = form.getGroups().getRowsByKey(tableName);
+		ArrayList<DataRow> dataRows = form.getGroups().getCells(tableName);
 		for (String id : selectedIds) {
 			int count = 0;
 			for (DataRow dataRow : dataRows) {

@@ -12,7 +12,7 @@ public interface ExpandableAdapterContainer {
 	 * 带菜单项点击处理的扩展列表适配器
 	 */
 	@SuppressLint("NewApi")
-	public static class MenuExpandableAdapter extends BaseExpandableListAdapter
+	public static abstract class MenuExpandableAdapter extends BaseExpandableListAdapter
 			implements MenuItem.OnMenuItemClickListener {
 
 	}

@@ -53,7 +53,7 @@ import form.DivisionListAdapter;
 import app.form.FormCell;
 import form.config.FormConfigManager;
 import app.form2.FormLayoutSettings;
-import photo.AdjunctPreviewArgs;
+import adjunct.AdjunctPreviewArgs;
 import photo.PhotoConfig;
 import app.util.ListUtils;
 import app.util.Logger;

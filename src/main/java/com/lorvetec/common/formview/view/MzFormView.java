@@ -55,7 +55,7 @@ import parentfield.ParentFieldResolver;
 
 import dictdata.DictionaryItem;
 
-import preview.AdjunctPreviewArgs;
+import adjunct.AdjunctPreviewArgs;
 
 import yangxixi.zxinglib.CaptureActivity;
 

@@ -167,7 +167,7 @@ public class MzSingleSelectionView extends MzCellView {
             return true;
         }
         // Unlike the multi-choice view, the panel opens even when no dictionary has loaded yet.
-        if (AppConfig.debugMode) {
+        if (AppConfig.DEBUG) {
             Logger.debug(String.format(
                     "showPanel dataKey=%s  dictionary=%s",
                     cell.getDataKey(),

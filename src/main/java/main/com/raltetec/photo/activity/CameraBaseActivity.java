@@ -272,7 +272,7 @@ public class CameraBaseActivity extends MzTryActivity  {
 	 */
 	public Location getLocation() {
 
-		return BroadcastKeys.currentLocation;
+		return BroadcastKeys.lastLocation;
     }
 
 	/**

@@ -153,7 +153,7 @@ public class MPhotoGridActivity extends CameraBaseActivity {
                     // Searches from the end and stops at the first match, so only one entry with
                     // this feature id is removed.
                     for (int i = MPhotoGridActivity.this.photoList.size() - 1; i >= 0; i--) {
-                        if (MPhotoGridActivity.this.photoList.get(i).getFeatureId() == fid) {
+                        if (MPhotoGridActivity.this.photoList.get(i).getId() == fid) {
                             MPhotoGridActivity.this.photoList.remove(i);
                             return;
                         }

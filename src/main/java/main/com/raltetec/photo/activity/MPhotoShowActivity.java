@@ -54,7 +54,7 @@ import ui.dialog.ExifReader;
 import app.dialog.Dialogs;
 import exif.ExifParser;
 import imageloader.ImageCache.ImageLoaderOptions;
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 public class MPhotoShowActivity extends CameraBaseActivity {
 	private View upButton;
@@ -111,7 +111,7 @@ public class MPhotoShowActivity extends CameraBaseActivity {
 
 		setDetailRow(viewandroid, R.id.takephoto_detail_name, "文件名", c.getFileName());
 		setDetailRow(viewandroid, R.id.takephoto_detail_path, "路径",
-				c.getPath());
+				c.getFolderName());
 		try {
 			byte[] sliceData = ByteUtils.readFile(filePath + "/" + c.getFileName());
 			if (sliceData == null || sliceData.length < 54) {
@@ -237,7 +237,7 @@ public class MPhotoShowActivity extends CameraBaseActivity {
 	public static View fillFileDetailViewCompact(Context ctx, AdjunctItem c,String filePath, View view) {
 		setDetailRow(view, R.id.takephoto_detail_name, "文件名", c.getFileName());
 
-		String path = c.getPath().replace("/storage/emulated/0", "");
+		String path = c.getFolderName().replace("/storage/emulated/0", "");
 		setDetailRow(view, R.id.takephoto_detail_path, "路   径", path);
 
 		try {
@@ -358,7 +358,7 @@ public class MPhotoShowActivity extends CameraBaseActivity {
 				R.layout.takephoto_detail_layout, null);
 		setDetailRow(view, R.id.takephoto_detail_name, "文件名", c.getName());
 		setDetailRow(view, R.id.takephoto_detail_path, "路径", c.getPath());
-		HashMap<String, String> map = c.getExtraInfo();
+		HashMap<String, String> map = c.getExtras();
 		String version;
 		// A null map is treated like the old format: coordinates, time and resolution come from
 		// the AttachmentFile fields, and no extra rows are added.
@@ -399,16 +399,16 @@ public class MPhotoShowActivity extends CameraBaseActivity {
 			}
 		} else {
 			DecimalFormat df = new DecimalFormat("0.0000000");
-			double x = c.getX();
+			double x = c.getLongitude();
 			setDetailRow(view, R.id.takephoto_detail_coorx, "X坐标",
 					x == 0.0 ? "未知" : String.valueOf(df.format(x)));
 
 
-			double y = c.getY();
+			double y = c.getLatitude();
 			setDetailRow(view, R.id.takephoto_detail_coory, "Y坐标",
 					y == 0.0 ? "未知" : String.valueOf(df.format(y)));
 
-			String timeStr = formatDateTime(c.getTime());
+			String timeStr = formatDateTime(c.getTimeMillis());
 			setDetailRow(view, R.id.takephoto_detail_datetime,
 					"修改时间", timeStr);
 

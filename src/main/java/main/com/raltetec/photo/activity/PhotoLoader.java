@@ -183,7 +183,7 @@ public class PhotoLoader {
 
             adjunctFile.setDirectory(path);
             adjunctFile.setName(name);
-            adjunctFile.setFilePath(fullpath);
+            adjunctFile.setPath(fullpath);
             adjunctFile.setLongitude(row.getDouble("ADJUNCT_LON"));
             adjunctFile.setLatitude(row.getDouble("ADJUNCT_LAT"));
             String strTime = row.getValue("ADJUNCT_TIME");
@@ -290,13 +290,13 @@ public class PhotoLoader {
         if (imageExtensions.contains(extension.toLowerCase())) {
             adjunctFile = new PhotoItem();
             adjunctFile.setName(mediaFile.getName());
-            adjunctFile.setFilePath(mediaFile.getPath());
+            adjunctFile.setPath(mediaFile.getPath());
             ByteUtils.fillMetadata(adjunctFile);
 
         } else if (videoExtensions.contains(extension.toLowerCase())) {
             adjunctFile = new VideoInfo();
             adjunctFile.setName(mediaFile.getName());
-            adjunctFile.setFilePath(mediaFile.getPath());
+            adjunctFile.setPath(mediaFile.getPath());
             ByteUtils.fillMetadata(adjunctFile);
         }
         return adjunctFile;

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import camera.RotatableView;
-import camera.VideoInfo;
+import attachment.VideoInfo;
 
 import com.raltetec.R;
 import com.calvira.dradavo.listen.SafeHandler;
@@ -299,7 +299,7 @@ public class VideoPlayOldActivity extends CameraBaseActivity {
 				.build();
 		AdjunctManager.getInstance().execute(operation);
 		Intent intent = new Intent("groupListen");
-		intent.putExtra(BroadcastKeys.EXTRA_OPERATION, BroadcastKeys.OPERATION_DELETE);
+		intent.putExtra(BroadcastKeys.KEY_TYPE, BroadcastKeys.TYPE_PHOTO_DELETED);
 		sendBroadcast(intent);
 		finish();
 	}

@@ -3,7 +3,7 @@
  * "show_index", with previous, next, details and delete buttons. The page-change listener sets the
  * title and tells the adapter's pages when they are left and entered. Previous and next are held
  * off by the busy flag for clickDelayMillis after each press. Delete first checks
- * BroadcastKeys.DELETE_PERMISSION, and for author-only mode the logged-in user. It then asks for
+ * BroadcastKeys.deleteMode, and for author-only mode the logged-in user. It then asks for
  * confirmation, removes the item from the shared list, deletes the file, records the operation,
  * broadcasts the change, and closes the screen when nothing is left.
  */
@@ -105,18 +105,18 @@ public class VideoPlayPWActivity extends CameraBaseActivity {
 
                 // An empty setting, "0", and any unknown value all go straight to confirmation;
                 // "2" refuses, and "1" allows only the item's author.
-                if (TextUtils.isEmpty(BroadcastKeys.DELETE_PERMISSION)) {
+                if (TextUtils.isEmpty(BroadcastKeys.deleteMode)) {
                     // 未配置删除权限
                     confirmDeleteCurrent();
                 } else {
-                    if (BroadcastKeys.DELETE_PERMISSION.equalsIgnoreCase("2")) {
+                    if (BroadcastKeys.deleteMode.equalsIgnoreCase("2")) {
                         // 不允许删除附件
                         Dialogs.getInstance().showAppMessage(VideoPlayPWActivity.this, "该程序配置为不允许删除附件。");
-                    } else if (BroadcastKeys.DELETE_PERMISSION.equalsIgnoreCase("1")) {
+                    } else if (BroadcastKeys.deleteMode.equalsIgnoreCase("1")) {
                         // 仅附件的作者才有权限删除
                         if (LoginSet.userInfo.isLogin()) {
                             String userName = LoginSet.userInfo.getUserName();
-                            String author = adjunctItem.getAuthor();
+                            String author = adjunctItem.getAuth();
                             if (!TextUtils.isEmpty(author)) {
                                 // Unlike the setting check, this name comparison is
                                 // case-sensitive.
@@ -134,7 +134,7 @@ public class VideoPlayPWActivity extends CameraBaseActivity {
                             Dialogs.getInstance().showAppMessage(VideoPlayPWActivity.this,
                                     "需要登录后才可以执行删除操作，已经配置仅附件的作者才有权限删除附件。");
                         }
-                    } else if (BroadcastKeys.DELETE_PERMISSION.equalsIgnoreCase("0")) {
+                    } else if (BroadcastKeys.deleteMode.equalsIgnoreCase("0")) {
                         confirmDeleteCurrent();
                     } else {
                         // 删除权限取值未知
@@ -161,7 +161,7 @@ public class VideoPlayPWActivity extends CameraBaseActivity {
             }
             currentPosition = position;
 
-            String name = adjunctList.get(position).getName();
+            String name = adjunctList.get(position).getFileName();
             titleView.setText(name);
 
             // 通知当前页已选中
@@ -200,7 +200,7 @@ public class VideoPlayPWActivity extends CameraBaseActivity {
 
         // The title is set directly here because the page listener is not yet registered when the
         // first page is shown.
-        titleView.setText(adjunctList.get(initialIndex).getName());
+        titleView.setText(adjunctList.get(initialIndex).getFileName());
 
         pagerAdapter = new AdjunctPagerAdapter(this, adjunctList);
         viewPager.setAdapter(pagerAdapter);
@@ -262,7 +262,7 @@ public class VideoPlayPWActivity extends CameraBaseActivity {
     private void deleteAdjunct(AdjunctItem adjunct) {
         adjunctList.remove(adjunct);
         // The file to delete is the computed attachment path plus "/" and the item's name.
-        File deleteFile = new File(getAdjunctFilePath(adjunct) + "/" + adjunct.getName());
+        File deleteFile = new File(getAdjunctFilePath(adjunct) + "/" + adjunct.getFileName());
         if (deleteFile.exists()) {
             deleteFile.delete();
         }
@@ -275,11 +275,11 @@ public class VideoPlayPWActivity extends CameraBaseActivity {
         pagerAdapter.notifyDataSetChanged(); // 通知适配器数据集已更改
 
         Intent intent = new Intent("groupListen");
-        intent.putExtra(BroadcastKeys.EXTRA_OPERATION,
-                BroadcastKeys.OPERATION_DELETE);
+        intent.putExtra(BroadcastKeys.KEY_TYPE,
+                BroadcastKeys.TYPE_PHOTO_DELETED);
         // Receivers get the item's id and its getFileName value, which is separate from the
         // getName used for the file itself.
-        intent.putExtra(BroadcastKeys.EXTRA_ID, adjunct.getId());
+        intent.putExtra(BroadcastKeys.KEY_FEATURE_ID, adjunct.getId());
         intent.putExtra(BroadcastKeys.EXTRA_NAME,
                 adjunct.getFileName());
         sendBroadcast(intent);

@@ -15,6 +15,7 @@ import com.dradavo.accumulation.base.db.interfac.PlotRecordIntFac;
 
 import java.util.List;
 
+import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
@@ -102,7 +103,7 @@ public class PlotRecordPresenter {
     public Observable<Long> insertPlotRecord(PlotRecord model) {
         // The DAO insert sits inside the lambda given to m_2.h, so it runs whenever that lambda is
         // invoked; its returned id goes to emitter.c before emitter.a is called.
-        return Observable.create(emitter -> {
+        return Observable.<Long>create(emitter -> {
             emitter.onNext(DBManager.getInstance().getPlotRecordDao().insert(model));
             emitter.onComplete();
         })
@@ -141,7 +142,7 @@ public class PlotRecordPresenter {
 
     public Observable<Integer> updatePlotRecord(PlotRecord model) {
         // Same pattern as insertPlotRecord, emitting the Integer the DAO update returns.
-        return Observable.create(emitter -> {
+        return Observable.<Integer>create(emitter -> {
             emitter.onNext(DBManager.getInstance().getPlotRecordDao().update(model));
             emitter.onComplete();
         })

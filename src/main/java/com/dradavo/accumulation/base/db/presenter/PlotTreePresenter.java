@@ -15,6 +15,7 @@ import com.dradavo.accumulation.base.db.interfac.PlotTreeIntFac;
 
 import java.util.List;
 
+import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
@@ -64,7 +65,7 @@ public class PlotTreePresenter {
     }
 
     public Observable<Long> insertPlotTree(PlotTree obj) {
-        return Observable.create(emitter -> {
+        return Observable.<Long>create(emitter -> {
                     emitter.onNext(DBManager.getInstance().getPlotTreeDao().insert(obj));
                     emitter.onComplete();
                 })
@@ -73,7 +74,7 @@ public class PlotTreePresenter {
     }
 
     public Observable<Integer> updatePlotTree(PlotTree obj) {
-        return Observable.create(emitter -> {
+        return Observable.<Integer>create(emitter -> {
                     emitter.onNext(DBManager.getInstance().getPlotTreeDao().update(obj));
                     emitter.onComplete();
                 })
@@ -82,7 +83,7 @@ public class PlotTreePresenter {
     }
 
     public Observable<Long> deletePlotTree(PlotTree obj) {
-        return Observable.create(emitter -> {
+        return Observable.<Long>create(emitter -> {
                     // The DAO's delete result is cast to long because this stream is typed
                     // Observable<Long>, like insertPlotTree and unlike updatePlotTree.
                     emitter.onNext((long) DBManager.getInstance().getPlotTreeDao().delete(obj));
@@ -93,7 +94,7 @@ public class PlotTreePresenter {
     }
 
     public Observable<Integer> deleteAll() {
-        return Observable.create(emitter -> {
+        return Observable.<Integer>create(emitter -> {
                     emitter.onNext(DBManager.getInstance().getPlotTreeDao().deleteAll());
                     emitter.onComplete();
                 })

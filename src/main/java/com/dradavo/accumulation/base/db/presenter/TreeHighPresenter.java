@@ -14,6 +14,7 @@ import com.dradavo.accumulation.base.db.interfac.TreeHighIntFac;
 
 import java.util.List;
 
+import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
@@ -56,7 +57,7 @@ public class TreeHighPresenter {
     }
 
     public Observable<Long> insertTreeHigh(TreeHigh obj) {
-        return Observable.create(emitter -> {
+        return Observable.<Long>create(emitter -> {
                     emitter.onNext(DBManager.getInstance().getTreeHighDao().insert(obj));
                     emitter.onComplete();
                 })
@@ -65,7 +66,7 @@ public class TreeHighPresenter {
     }
 
     public Observable<Integer> updateTreeHigh(TreeHigh obj) {
-        return Observable.create(emitter -> {
+        return Observable.<Integer>create(emitter -> {
                     emitter.onNext(DBManager.getInstance().getTreeHighDao().update(obj));
                     emitter.onComplete();
                 })
@@ -77,7 +78,7 @@ public class TreeHighPresenter {
      * Unlike the plot-tree delete, this emits the DAO's count unchanged as an Integer.
      */
     public Observable<Integer> deleteTreeHigh(TreeHigh obj) {
-        return Observable.create(emitter -> {
+        return Observable.<Integer>create(emitter -> {
                     emitter.onNext(DBManager.getInstance().getTreeHighDao().delete(obj));
                     emitter.onComplete();
                 })
@@ -86,7 +87,7 @@ public class TreeHighPresenter {
     }
 
     public Observable<Integer> deleteAll() {
-        return Observable.create(emitter -> {
+        return Observable.<Integer>create(emitter -> {
                     emitter.onNext(DBManager.getInstance().getTreeHighDao().deleteAll());
                     emitter.onComplete();
                 })

@@ -7,7 +7,7 @@ package com.evvinor.basic.view.web.map;
 import com.evvinor.basic.view.web.MzWebview;
 
 import webmap.MapBridge;
-import webmap.MapController;
+import com.dradavo.accumulation.base.map.MapController;
 import webmap.MapListener;
 
 public class MapView extends MzWebview {

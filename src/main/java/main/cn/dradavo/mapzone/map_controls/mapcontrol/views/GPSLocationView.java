@@ -32,7 +32,7 @@ import app.location.GpsLocationManager;
 
 import app.render.geometry.SymbolStyleFactory;
 
-import azimuth.AzimuthData;
+import sensor.AzimuthData;
 
 import com.mz_map_controlas.R;
 

@@ -84,7 +84,7 @@ import undo.ListenerSet;
 
 import sketch.SketchCallback;
 
-import thread.NamedThreadFactory;
+import threading.NamedThreadFactory;
 
 /**
  * Registers itself as its own SurfaceTextureListener in the constructor. The MapListener callback
@@ -236,7 +236,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             // 绘制当前工具
             lastTime = System.currentTimeMillis();
             if (currentTool != null) {
-                currentTool.draw(canvas, viewport);
+                currentTool.drawOverlay(canvas, viewport);
             }
 
             lastTime = System.currentTimeMillis();
@@ -507,10 +507,10 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
         if (currentTool != null && !currentTool.isCompleted()) {
             return false;
         }
-        // The tool is stored even if onAttach then returns false. A null tool clears the slot and
+        // The tool is stored even if attach then returns false. A null tool clears the slot and
         // returns false.
         this.currentTool = mapTool;
-        return mapTool != null && mapTool.onAttach(this);
+        return mapTool != null && mapTool.attach(this);
     }
 
     /**

@@ -4,14 +4,14 @@
  */
 package main.cn.dradavo.mapzone.map_controls.mapcontrol.net.bean;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class GetTokenParam {
-    @JsonField("client_id")
+    @SerializedName("client_id")
     private String clientId;
-    @JsonField("timeStamp")
+    @SerializedName("timeStamp")
     private String timeStamp;
-    @JsonField("salt")
+    @SerializedName("salt")
     private String salt;
 
     /**

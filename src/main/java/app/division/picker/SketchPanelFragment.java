@@ -1,4 +1,0 @@
-package app.division.picker;
-
-public class SketchPanelFragment {
-}

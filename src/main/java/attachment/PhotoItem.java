@@ -1,0 +1,7 @@
+/*
+ * A photo attachment.
+ */
+package attachment;
+
+public class PhotoItem extends AttachmentFile {
+}
