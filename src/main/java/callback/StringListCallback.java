@@ -6,6 +6,6 @@ package callback;
 
 import java.util.List;
 
-import app.project.DictionaryPanel;
+import app.panel.DictionaryPanel;
 
 public interface StringListCallback { void onResult(DictionaryPanel panel, List<String> values); }

@@ -24,6 +24,7 @@ public class ProgressTask extends AsyncTask<Void, Void, Object> {
     private boolean cancelable;
     private ProgressDialog dialog;
     private Exception error;
+    private boolean showDialog = true;
 
     public ProgressTask(Context context, String message) {
         this(context, message, true, null);
@@ -64,6 +65,16 @@ public class ProgressTask extends AsyncTask<Void, Void, Object> {
         });
     }
 
+    /** False runs the work without this task's own progress dialog. */
+    public void setShowDialog(boolean showDialog) {
+        this.showDialog = showDialog;
+    }
+
+    /** An exception of the work, on the main thread; returns true when it was handled. */
+    public boolean onError(Exception e) throws Exception {
+        return false;
+    }
+
     /** Runs on the main thread before the work starts. */
     protected void onStart() throws Exception {
     }
@@ -84,7 +95,7 @@ public class ProgressTask extends AsyncTask<Void, Void, Object> {
 
     @Override
     protected void onPreExecute() {
-        if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
+        if (showDialog && (!(context instanceof Activity) || !((Activity) context).isFinishing())) {
             try {
                 dialog = new ProgressDialog(context);
                 dialog.setMessage(message);
@@ -123,7 +134,13 @@ public class ProgressTask extends AsyncTask<Void, Void, Object> {
     protected void onPostExecute(Object result) {
         dismissDialog();
         if (error != null) {
-            Log.e(TAG, message == null ? "" : message, error);
+            try {
+                if (!onError(error)) {
+                    Log.e(TAG, message == null ? "" : message, error);
+                }
+            } catch (Exception e) {
+                Log.e(TAG, message == null ? "" : message, e);
+            }
             return;
         }
         try {

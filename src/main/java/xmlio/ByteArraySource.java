@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 
-public class ByteArraySource extends BaseSource {
+public class ByteArraySource extends InputSource {
 
    byte[] data;
 

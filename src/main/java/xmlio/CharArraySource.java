@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 
-public class CharArraySource extends BaseSource {
+public class CharArraySource extends InputSource {
 
    char[] chars;
 

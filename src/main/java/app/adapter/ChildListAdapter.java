@@ -27,7 +27,7 @@ import data.DataRow;
 import data.FieldDef;
 import data.TableJoin;
 import data.TableQuery;
-import app.model.MenuItem2;
+import menu.MenuItem2;
 
 import java.util.ArrayList;
 import java.util.List;

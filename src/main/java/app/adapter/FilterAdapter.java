@@ -983,7 +983,7 @@ public class FilterAdapter extends BaseAdapter {
 		// The table name in the SQL comes from the adapter; tq only supplies the data layer that
 		// runs the query.
 		String sql = "SELECT DISTINCT " + fieldName + " FROM [" + tableName + "]";
-		RowSet rs = tq.getDataLayer().query(sql);
+		RowSet rs = tq.getDataLayer().queryAll(sql);
 		ArrayList<String> records = new ArrayList<>();
 		if (rs.getRowCount() > 0) {
 			CodeTable codeTable = DataManager.getInstance().getFileSource(field);

@@ -87,7 +87,7 @@ public class NodeExpandableListAdapter extends BaseExpandableListAdapter {
             holder.rowView.setBackgroundColor(0xFFC7DEF2);
 
         // 文本信息
-        holder.nameText.setText("" + vertex.getId());
+        holder.nameText.setText("" + vertex.getIndex());
         return convertView;
     }
 

@@ -967,7 +967,7 @@ public class QueryFieldAdapter extends BaseAdapter {
 		String fieldName = fieldDef.fieldName;
 		// The table name is bracketed, and the field name is placed into the SQL as it stands.
 		String sql = "SELECT DISTINCT " + fieldName + " FROM [" + tableName + "]";
-		RowSet rowSet = table.getDataLayer().query(sql);
+		RowSet rowSet = table.getDataLayer().queryAll(sql);
 		ArrayList<String> dichryValues = new ArrayList<String>();
 		if (rowSet.getRowCount() > 0) {
 			CodeTable codeTable = DataManager.getInstance().getFileSource(fieldDef);

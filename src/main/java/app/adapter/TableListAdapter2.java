@@ -49,7 +49,7 @@ public class TableListAdapter2 extends BaseAdapter {
      * Runs a count query on the named table and returns the first column of the first row.
      */
     private int countRecords(TableQuery table) {
-        RowSet rowSet = table.getDataLayer().query("select count (pk_uid) from [" + table.getTableName() + "]");
+        RowSet rowSet = table.getDataLayer().queryAll("select count (pk_uid) from [" + table.getTableName() + "]");
         return rowSet.getRow(0).getInt(0);
     }
 

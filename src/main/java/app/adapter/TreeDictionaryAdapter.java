@@ -389,7 +389,7 @@ public class TreeDictionaryAdapter extends BaseAdapter
                     + "' and s_tableid = '" + String.valueOf(tableId).replace("'", "''") + "'";
             // One query runs for each bound row, with the relation group and table id inlined as
             // quoted literals.
-            RowSet rsUsed = DataManager.getInstance().getActiveConnection().query(sql);
+            RowSet rsUsed = DataManager.getInstance().getActiveConnection().queryAll(sql);
             // 已经使用
             boolean isUsed = false;
             String usedName = "";

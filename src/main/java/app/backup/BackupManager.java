@@ -126,19 +126,19 @@ public class BackupManager {
                 destFile.getParentFile().mkdirs();
             }
             // Failed copies are skipped silently, so only copied attachments reach
-            // AttachmentStore.saveAttachments.
+            // AttachmentStore.saveAttachmentList.
             if (FileUtils2.copyFile(relativePath, destPath)) {
                 copiedFiles.add(file);
             }
         }
 
-        AttachmentStore.saveAttachments(getBackupDir(), copiedFiles);
+        AttachmentStore.saveAttachmentList(getBackupDir(), copiedFiles);
 
         // 4. 压缩备份
         ArrayList<File> filesToZip = new ArrayList<>();
         filesToZip.add(backupTempDir);
         // The .zip suffix is what listBackups later uses to recognise this backup.
-        ZipUtils.zip(filesToZip, new File(getBackupDir() + backupInfo.getName() + ".zip"));
+        ZipUtils.zipFiles(filesToZip, new File(getBackupDir() + backupInfo.getName() + ".zip"));
 
         // 5. 清除临时文件
         FileUtils2.deleteDirectory(backupTempPath);
@@ -213,7 +213,7 @@ public class BackupManager {
         // 按时间降序排列（最新的在前）
         Collections.sort(backups, new Comparator<AttachmentEntry>() {
             public int compare(AttachmentEntry a, AttachmentEntry b) {
-                return Long.compare(b.getTime(), a.getTime());
+                return Long.compare(b.getTimestamp(), a.getTimestamp());
             }
         });
 

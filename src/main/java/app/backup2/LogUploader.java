@@ -41,12 +41,12 @@ public class LogUploader {
 
 
     /**
-     * Returns quietly when UploadCheck refuses, and logs before returning when no user is logged
-     * in. The request is enqueued, so this returns before the server answers, and both callbacks
-     * run on the HTTP client's worker thread.
+     * Returns quietly when no network is available, and logs before returning when no user is
+     * logged in. The request is enqueued, so this returns before the server answers, and both
+     * callbacks run on the HTTP client's worker thread.
      */
     private static void uploadLog(Activity activity, String operationName, String operationContent) {
-        if (!UploadCheck.canUpload(activity)) {
+        if (!HttpDownloader.isNetworkAvailable(activity)) {
             return;
         }
         if (LoginSet.userInfo == null || !LoginSet.userInfo.isLogin()) {

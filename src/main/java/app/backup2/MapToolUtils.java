@@ -31,7 +31,7 @@ import app.form.OnFieldChangeListener;
 import app.geometry.PointGeometry;
 import app.geomap.render.GeoMapView;
 import gps.GpsStatusListener;
-import app.gps.LocationProvider;
+import positioning.LocationProvider;
 import app.layer.FeatureLayer;
 import app.location.GpsLocationManager;
 import app.mainpage.MainPageState;

@@ -87,7 +87,7 @@ public class ProjectOpener {
                             OpenStepState.getInstance().setStep(2);
                             if (DataManager.getInstance().hasCurrentPath()) {
                                 // 关闭上次打开的工程
-                                updateMessage("关闭上次打开的工程");
+                                setMessage("关闭上次打开的工程");
                                 // Read before closing, because closeProject tears the current
                                 // project down; the key is remembered only if closing returns no
                                 // errors.
@@ -134,7 +134,7 @@ public class ProjectOpener {
                             break;
                     }
                 } catch (Exception e) {
-                    String err = ExceptionUtil.getStackTraceString(e);
+                    String err = android.util.Log.getStackTraceString(e);
                     // Any exception becomes one result with code 500, which handleOpenErrors
                     // answers by offering to close the workspace instead of continuing.
                     results.add(new OperationResult("", "打开工程失败：" + e.toString() + "\n" + err, 500));

@@ -10,9 +10,9 @@ package app.cell;
 import android.graphics.Color;
 import android.view.Gravity;
 
-import tg.BorderSide;
-import tg.CellColor;
-import tg.CellFormat;
+import jxl.format.Border;
+import jxl.format.RGB;
+import jxl.format.CellFormat;
 
 /**
  * 单元格样式类，定义单元格的视觉属性
@@ -109,7 +109,7 @@ public class CellStyle2 {
 	 * Example: RGB (250, 245, 243) has every channel at or above 242 and becomes Color.WHITE,
 	 * while (250, 200, 243) is kept as-is.
 	 */
-	private int toBackgroundColor(CellColor color) {
+	private int toBackgroundColor(RGB color) {
 		if ((color.getRed() >=lightThreshold) && (color.getGreen() >=lightThreshold) && (color.getBlue() >=lightThreshold)) {
 			return Color.WHITE;
 		} else {
@@ -120,7 +120,7 @@ public class CellStyle2 {
 	/**
 	 * Example: RGB (5, 0, 8) counts as near-black and becomes grey 0xFF555555; (9, 0, 0) is kept.
 	 */
-	private int toFontColor(CellColor color) {
+	private int toFontColor(RGB color) {
 		if ((color.getRed() <=darkThreshold) && (color.getGreen() <=darkThreshold) && (color.getBlue() <=darkThreshold)) {
 			return 0xFF555555;
 		} else {
@@ -157,11 +157,11 @@ public class CellStyle2 {
 			return;
 		}
 
-		setBackground(toBackgroundColor(cellFormat.getBackgroundColor()));  // background
+		setBackground(toBackgroundColor(cellFormat.getBackgroundColour().getDefaultRGB()));  // background
 		// Font weights of 700 and above count as bold.
-		setBold(cellFormat.getFont().getWeight()>=700); // fontWeight
-		setTextColor(toFontColor(cellFormat.getFont().getColor()));  // textColor
-		setFontSize(cellFormat.getFont().getSize()*1.5F); // fontSize
+		setBold(cellFormat.getFont().getBoldWeight()>=700); // fontWeight
+		setTextColor(toFontColor(cellFormat.getFont().getColour().getDefaultRGB()));  // textColor
+		setFontSize(cellFormat.getFont().getPointSize()*1.5F); // fontSize
 		// Alignment code 2 gives full centring, 3 gives right and vertical centre, and every other
 		// value gives left and vertical centre.
 		int a=cellFormat.getAlignment().getValue();
@@ -174,8 +174,8 @@ public class CellStyle2 {
 		setHeight((float)((cellHeight / pixelRatio) * scale));    // height
 
 		// 边框颜色
-		CellColor border = cellFormat.getBorderColor(BorderSide.ALL);
-		// The colour for BorderSide.ALL is used as-is, with none of the threshold mapping applied
+		RGB border = cellFormat.getBorderColour(Border.ALL).getDefaultRGB();
+		// The colour for Border.ALL is used as-is, with none of the threshold mapping applied
 		// to background and font colours.
 		setBorderColor(Color.rgb(border.getRed(), border.getGreen(), border.getBlue()));
 	}

@@ -10,7 +10,7 @@ package app.cell;
 import android.view.View;
 
 import ng.CellOutline;
-import tg.CellFormat;
+import jxl.format.CellFormat;
 
 /**
  * 表单单元格基类，定义单元格的基本属性和操作

@@ -11,7 +11,7 @@ import android.app.Activity;
 
 import app.geometry.Geometry2;
 import app.mainpage.MainPageState;
-import app.map.view.EditPart;
+import app.edit.EditPart;
 
 import com.calvira.dradavo.listen.ResultCallback;
 

@@ -4,7 +4,7 @@
  */
 package app.cyrobex;
 
-import app.map.view.EditPart;
+import app.edit.EditPart;
 
 import com.calvira.dradavo.listen.ResultCallback;
 

@@ -81,7 +81,7 @@ public class DataTransferTask {
 
         //准备数据
         reportProgress(20, "");
-        String tables = DataManager.getInstance().getAdvancedSettings().getExcludedTables();
+        String tables = DataManager.getInstance().getAdvancedSettings().getGenerateDeltaTable();
         String[] filterTables = null;
         if(!TextUtils.isEmpty(tables))
             filterTables = tables.split(";");

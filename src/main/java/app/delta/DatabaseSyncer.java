@@ -431,19 +431,19 @@ public class DatabaseSyncer {
     }
 
     /**
-     * Each element of getRowsData() is a full row matched by position with getColumns(). Every
+     * Each element of getExtras() is a full row matched by position with getColumns(). Every
      * column, the guid one included, is written back to the table named by getPort(), selecting
      * rows by the guid value found in that same record. Returns false when there are no rows.
      */
     private boolean updateRecords(TableSchema schema) throws JSONException {
-        if (schema.getRowsData() == null) {
+        if (schema.getExtras() == null) {
             return false;
         }
 
         List<ColumnInfo> cols = schema.getColumns();
 
-        for (int i = 0; i < schema.getRowsData().length(); i++) {
-            JSONArray recordArr = schema.getRowsData().getJSONArray(i);
+        for (int i = 0; i < schema.getExtras().length(); i++) {
+            JSONArray recordArr = schema.getExtras().getJSONArray(i);
             ContentValues values = new ContentValues();
             // rid keeps this initial value when no column carries the guid column's name.
             String rid = "";

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.mzdatatransmission.R;
 import com.mzdatatransmission.utils.NotificationBroadcastReceiver;
 
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.fileutil.FileUtils;
 import app.charset.NotificationHelper;
 
@@ -124,7 +124,7 @@ public class DownloadDialog {
         log = "";
         projectPath = "";
         if (filter != null && receiver != null) {
-            BroadcastManager vLocalBroadcastManager = BroadcastManager
+            LocalBroadcastManager vLocalBroadcastManager = LocalBroadcastManager
                     .getInstance(activity.getApplicationContext());
             vLocalBroadcastManager.unregisterReceiver(receiver);
             filter = null;
@@ -356,7 +356,7 @@ public class DownloadDialog {
         receiver = new NotificationBroadcastReceiver();
         filter = new IntentFilter();
         filter.addAction("aaaaa");
-        BroadcastManager vLocalBroadcastManager = BroadcastManager
+        LocalBroadcastManager vLocalBroadcastManager = LocalBroadcastManager
                 .getInstance(this.activity.getApplicationContext());
         vLocalBroadcastManager.registerReceiver(receiver, filter);
     }

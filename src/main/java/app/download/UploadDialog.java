@@ -339,7 +339,7 @@ public class UploadDialog {
         }) {
 
             @Override
-            public boolean handleException(Exception e) throws Exception {
+            public boolean onError(Exception e) throws Exception {
                 // The exception's toString is appended to the failure text sent through
                 // downloadListener.
                 String errorMessage = "下载数据时遇到未知错误，导致下载失败:" + e.toString();
@@ -382,7 +382,7 @@ public class UploadDialog {
         }) {
 
             @Override
-            public boolean handleException(Exception e) throws Exception {
+            public boolean onError(Exception e) throws Exception {
                 String errorMessage = "下载数据时遇到未知错误，导致下载失败:" + e.toString();
                 downloadListener.onFailure(errorMessage, null);
                 return true;
@@ -430,7 +430,7 @@ public class UploadDialog {
         }) {
 
             @Override
-            public boolean handleException(Exception e) throws Exception {
+            public boolean onError(Exception e) throws Exception {
                 // Failures go through dataCallback, so the text reaches this dialog's log via
                 // messageHandler and the error state is shown.
                 String errorMessage = "数据上传时遇到未知错误，导致上传失败:" + e.toString();
@@ -547,7 +547,7 @@ public class UploadDialog {
         }) {
 
             @Override
-            public boolean handleException(Exception e) throws Exception {
+            public boolean onError(Exception e) throws Exception {
                 String errorMessage = "数据上传时遇到未知错误，导致上传失败:" + e.toString();
                 // Unlike startUpload, an exception here is reported through downloadListener,
                 // which sends it to DownloadDialog rather than to this dialog's log.
@@ -653,7 +653,7 @@ public class UploadDialog {
         }) {
 
             @Override
-            public boolean handleException(Exception e) throws Exception {
+            public boolean onError(Exception e) throws Exception {
                 String errorMessage = "数据上传时遇到未知错误，导致上传失败:" + e.toString();
                 downloadListener.onFailure(errorMessage, null);
 
@@ -785,7 +785,7 @@ public class UploadDialog {
         }) {
 
             @Override
-            public boolean handleException(Exception e) throws Exception {
+            public boolean onError(Exception e) throws Exception {
                 String errorMessage = "下载数据时遇到未知错误，导致下载失败:" + e.toString();
                 downloadListener.onFailure(errorMessage, null);
                 return true;

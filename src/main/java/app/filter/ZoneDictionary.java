@@ -115,9 +115,9 @@ public class ZoneDictionary extends DictTreeBase {
         PointGeometry geo = mapControl.getCenterPoint();
         Projection srs = geo.getSpatialReference();
         mzPoint pt = new mzPoint();
-        pt.o(geo.getX());
-        pt.p(geo.getY());
-        pt.l(srs.getCode());
+        pt.setX(geo.getX());
+        pt.setY(geo.getY());
+        pt.setSRID(srs.getCode());
         return new PointGeometry(srs, pt);
     }
 

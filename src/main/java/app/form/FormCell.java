@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.form2.FormLayoutSettings;
 import filemodel.FileInfo;
-import range.RangeRule;
+import app.rules.RangeRule;
 
 public class FormCell {
 

@@ -49,7 +49,7 @@ import app.adapter.LocalVectorAdapter;
 import app.backup2.LogUploader;
 import constants.AppConstants;
 import app.dialog.Dialogs;
-import app.json.JsonMap;
+import json.JsonMap;
 import app.layer.Layer;
 import app.map.tile.ServiceTileLayer;
 import app.map.tile.TileSourceConfig2.ServiceType;

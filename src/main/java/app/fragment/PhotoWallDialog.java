@@ -54,7 +54,7 @@ import app.fieldcheck.ComponentRegistry;
 import app.geometry.Envelope;
 import app.geometry.PointGeometry;
 import app.map.view.MapViewport;
-import app.net.NetworkUtils2;
+import app.util.NetworkUtils2;
 import app.overlay2.PhotoOverlayLayer;
 import app.util.AppSettings;
 

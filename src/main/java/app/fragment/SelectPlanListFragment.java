@@ -43,7 +43,7 @@ import app.adapter.ProjectListAdapter;
 import app.backup2.FileUtils2;
 import app.dialog.Dialogs;
 import app.dialog4.DownloadTipDialog;
-import app.json.JsonMap;
+import json.JsonMap;
 import app.model.MenuGroup;
 import app.model.MenuItem2;
 import app.util.AppSettings;

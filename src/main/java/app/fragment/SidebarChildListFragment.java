@@ -510,7 +510,7 @@ public class SidebarChildListFragment extends BaseFragment2 {
 
 
 		TableQuery table = DataManager.getInstance().getTableByName(tableName);
-		RowSet rows = table.getDataLayer().query(sql);
+		RowSet rows = table.getDataLayer().queryAll(sql);
 
 		// An aggregate without GROUP BY gives one row; any other count stops the copy.
 		if (rows.getRowCount() != 1) {

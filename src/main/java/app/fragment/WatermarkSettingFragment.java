@@ -73,7 +73,7 @@ import app.config.AppRequestCodes;
 import constants.AppConstants;
 import app.dialog.Dialogs;
 import exif.ExifParser;
-import app.json.JsonMap;
+import json.JsonMap;
 import records.MapDataStore;
 import app.util.AppSettings;
 import app.util.Logger;

@@ -28,7 +28,7 @@ public class MultiPointGeometry implements Geometry2 {
     }
 
     public PointGeometry getPoint(int index) {
-        mzPoint point = multiPoint.m(index);
+        mzPoint point = multiPoint.getPoint(index);
         // The PointGeometry constructor that takes an mzPoint stores it without passing the
         // projection code to it.
         return new PointGeometry(spatialReference, point);
@@ -41,13 +41,13 @@ public class MultiPointGeometry implements Geometry2 {
      */
     public boolean setPoint(int index, double x, double y)
     {
-        if (index >= multiPoint.o()) {
+        if (index >= multiPoint.getPointCount()) {
             return false;
         }
-        mzPoint point = multiPoint.m(index);
+        mzPoint point = multiPoint.getPoint(index);
         if (point != null) {
-            point.o(x);
-            point.p(y);
+            point.setX(x);
+            point.setY(y);
             return true;
         }
         return false;
@@ -90,11 +90,11 @@ public class MultiPointGeometry implements Geometry2 {
     }
 
     public int getPointCount() {
-        return multiPoint.o();
+        return multiPoint.getPointCount();
     }
 
     public void setPointSize(int index, int size) {
-        multiPoint.n(index, size);
+        multiPoint.removePoints(index, size);
     }
 
 }

@@ -30,9 +30,9 @@ public class MultiPolygonGeometry implements Geometry2 {
     }
 
     public PolygonGeometry getPolygon(int index) {
-        // The index goes straight to multiPolygon.o with no range check here, and the returned
+        // The index goes straight to multiPolygon.getPolygon with no range check here, and the returned
         // polygon is wrapped rather than copied.
-        mzPolygon polygon = multiPolygon.o(index);
+        mzPolygon polygon = multiPolygon.getPolygon(index);
         return new PolygonGeometry(spatialReference, polygon);
     }
 
@@ -73,29 +73,29 @@ public class MultiPolygonGeometry implements Geometry2 {
 
     @Override
     public boolean isEmpty() {
-        return multiPolygon.d();
+        return multiPolygon.isSimple();
     }
 
     public double getArea() {
-        return multiPolygon.p();
+        return multiPolygon.getArea();
     }
 
     public double getAreaAt(final ZoneType zoneType) {
-        return multiPolygon.n(zoneType.getValue());
+        return multiPolygon.getAreaAt(zoneType.getValue());
     }
 
     public double getPerimeter() {
-        return multiPolygon.q();
+        return multiPolygon.getLength();
     }
 
     public double getPerimeterAt(final ZoneType zoneType) {
-        return multiPolygon.r(zoneType.getValue());
+        return multiPolygon.getLengthAt(zoneType.getValue());
     }
 
     public int getRingCount() {
-        // The count for the whole collection comes from multiPolygon.s rather than from adding up
+        // The count for the whole collection comes from multiPolygon.getPolygonCount rather than from adding up
         // getPolygon results.
-        return multiPolygon.s();
+        return multiPolygon.getPolygonCount();
     }
 
     public void setTag(int tag) {

@@ -33,7 +33,7 @@ public class MultiPolylineGeometry implements Geometry2 {
      * of it, and its constructor passes this projection's code to that path.
      */
     public PolylineGeometry getPolyline(int path) {
-        mzPath zonePath = multiPolyline.n(path);
+        mzPath zonePath = multiPolyline.getPath(path);
         return new PolylineGeometry(spatialReference, zonePath);
 
     }
@@ -75,21 +75,21 @@ public class MultiPolylineGeometry implements Geometry2 {
 
     @Override
     public boolean isEmpty() {
-        return multiPolyline.d();
+        return multiPolyline.isSimple();
     }
 
     public int getPolylineCount() {
-        return multiPolyline.q();
+        return multiPolyline.getPathCount();
     }
 
     public double getLength(){
-        return multiPolyline.o();
+        return multiPolyline.getLength();
     }
 
     /**
      * Passes the zone type's integer from getValue to the multi-line string.
      */
     public double getLengthAt(final ZoneType zoneType) {
-        return multiPolyline.p(zoneType.getValue());
+        return multiPolyline.getLengthAt(zoneType.getValue());
     }
 }

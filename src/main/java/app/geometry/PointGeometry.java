@@ -23,7 +23,7 @@ public class PointGeometry implements Geometry2
         this.spatialReference = spatialReference;
         point = new mzPoint(x, y);
         if (spatialReference != null) {
-            point.l(spatialReference.getCode());
+            point.setSRID(spatialReference.getCode());
         }
     }
 
@@ -47,8 +47,8 @@ public class PointGeometry implements Geometry2
     }
 
     public void setCoordinates(double x, double y) {
-        point.o(x);
-        point.p(y);
+        point.setX(x);
+        point.setY(y);
     }
 
     public PointGeometry(Projection spatialReference, mzPoint point) {
@@ -95,18 +95,18 @@ public class PointGeometry implements Geometry2
     }
 
     public double getX() {
-        return point.m();
+        return point.getX();
     }
 
     public double getY() {
-        return point.n();
+        return point.getY();
     }
 
     public void setX(double x) {
-        point.o(x);
+        point.setX(x);
     }
 
     public void setY(double y) {
-        point.p(y);
+        point.setY(y);
     }
 }

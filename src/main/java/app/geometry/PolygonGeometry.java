@@ -22,7 +22,7 @@ public class PolygonGeometry implements Geometry2 {
         this.spatialReference = spatialReference;
         // spatialReference must be non-null here because getCode is called on it, unlike
         // PointGeometry, which checks for null first.
-        this.polygon.l(spatialReference.getCode());
+        this.polygon.setSRID(spatialReference.getCode());
     }
 
     @Override
@@ -68,36 +68,36 @@ public class PolygonGeometry implements Geometry2 {
 
     @Override
     public boolean isEmpty() {
-        return polygon.d();
+        return polygon.isSimple();
     }
 
     public mzRing getExteriorRing() {
         // Returns the native ring itself, not a wrapper, so callers work with mzRing directly.
-        return polygon.o();
+        return polygon.getExteriorRing();
     }
 
     public mzRing getInteriorRing(final int num) {
-        return polygon.p(num);
+        return polygon.getInnerRing(num);
     }
 
     public double getArea() {
-        return polygon.q();
+        return polygon.getArea();
     }
 
     public double getAreaAt(final ZoneType zoneType) {
-        return polygon.n(zoneType.getValue());
+        return polygon.getAreaAt(zoneType.getValue());
     }
 
     public int getRingCount() {
-        return polygon.r();
+        return polygon.getMaxRingIndex();
     }
 
     public double getPerimeter() {
-        return polygon.s();
+        return polygon.getLength();
     }
 
     public double getPerimeterAt(final ZoneType zoneType) {
-        return polygon.t(zoneType.getValue());
+        return polygon.getLengthAt(zoneType.getValue());
     }
 
     public void setTag(int tag) {

@@ -30,7 +30,7 @@ public class PolylineGeometry implements Geometry2
         this.spatialReference = spatialReference;
 
         path = new mzPath();
-        path.l(spatialReference.getCode());
+        path.setSRID(spatialReference.getCode());
         scratchPoint = new PointGeometry(spatialReference, 0, 0);
     }
 
@@ -49,14 +49,14 @@ public class PolylineGeometry implements Geometry2
             Projection.transformPoint(points.get(i), scratchPoint);
             double x = scratchPoint.getX();
             double y = scratchPoint.getY();
-            path.m(x, y);
+            path.addPointByXY(x, y);
         }
         return true;
     }
 
     public PointGeometry getPoint(int index)
     {
-        mzPoint point = path.n(index);
+        mzPoint point = path.getPoint(index);
         // Builds a new PointGeometry around the mzPoint returned by path.n and gives it this
         // polyline's projection.
         return new PointGeometry(this.spatialReference, point);
@@ -68,7 +68,7 @@ public class PolylineGeometry implements Geometry2
         // The given path is stored as passed, not cloned, so changes made through this object
         // affect any other holder of the same path; MultiPolylineGeometry.getPolyline builds its
         // results through this constructor.
-        this.path.l(spatialReference.getCode());
+        this.path.setSRID(spatialReference.getCode());
         scratchPoint = new PointGeometry(spatialReference, 0, 0);
     }
 
@@ -107,35 +107,35 @@ public class PolylineGeometry implements Geometry2
 
     @Override
     public boolean isEmpty() {
-        return path.d();
+        return path.isSimple();
     }
 
     public double getLength()
     {
-        return path.s();
+        return path.getLength();
     }
 
     public double getLengthAt(final ZoneType zoneType) {
-        return path.t(zoneType.getValue());
+        return path.getLengthAt(zoneType.getValue());
     }
 
     public int getPointCount() {
-        return path.u();
+        return path.getPointCount();
     }
 
     public double[] getCoordinates() {
-        return path.o();
+        return path.getPoints();
     }
 
     public void setPointCount(final int count) {
-        path.p(count);
+        path.removePoint(count);
     }
 
     public boolean readPoint(final int number, final double[] buffer) {
-        return path.v(number, buffer);
+        return path.replaceAllPoints(number, buffer);
     }
 
     public void setPoint(final int position, final mzPoint point) {
-        path.q(position, point);
+        path.updatePoint(position, point);
     }
 }

@@ -590,7 +590,7 @@ public class FeatureLayer extends SelectableLayer {
 
 				// Nothing left after clipping: release the source and skip
 				if (clipped == null) {
-					((mzGeometry) geom.getNativeGeometry()).g();
+					((mzGeometry) geom.getNativeGeometry()).dispose();
 					search.next();
 					continue;
 				}
@@ -625,7 +625,7 @@ public class FeatureLayer extends SelectableLayer {
 					labels.add(label);
 				}
 
-				((mzGeometry) geom.getNativeGeometry()).g();
+				((mzGeometry) geom.getNativeGeometry()).dispose();
 
 				// The id is recorded only for features that survived clipping, so the attribute
 				// query asks only for visible features.
@@ -713,7 +713,7 @@ public class FeatureLayer extends SelectableLayer {
 			mzGeometry geomItem = (mzGeometry) item.getGeometry()
 					.getNativeGeometry();
 
-			geomItem.g();
+			geomItem.dispose();
 
 		}
 

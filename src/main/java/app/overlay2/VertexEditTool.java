@@ -554,7 +554,7 @@ public class VertexEditTool extends SelectableLayer {
                 // The label is shifted right and down by half its text bounds from the vertex's
                 // screen point. The halo paint is drawn first so the black text lands on top of
                 // its white outline.
-                String text = "" + vtx.getLabel();
+                String text = "" + vtx.getIndex();
                 labelPaint.getTextBounds(text, 0, text.length(), rect);
                 canvas.drawText(text, displayPoint.x + rect.width() / 2,
                     displayPoint.y + rect.height() / 2, labelHaloPaint);

@@ -15,7 +15,7 @@ import app.functions.ThrowingFunction;
 
 import io.reactivex.Scheduler;
 
-import exceptions.ExceptionHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 /**
  * Hooks that can override how the default schedulers are

@@ -49,7 +49,7 @@ public class CellViewFactory {
         textView.setSingleLine();                      // 单行显示
         textView.setEllipsize(TextUtils.TruncateAt.END); // 末尾显示省略号
         textView.setText(cell.getKey());               // 设置显示内容
-        textView.setBackgroundColor(cell.style.getBackgroundColor()); // 设置背景色
+        textView.setBackgroundColor(cell.style.getBackground()); // 设置背景色
         textView.setOnClickListener(listener);         // 添加点击监听
         return textView;
     }

@@ -64,7 +64,7 @@ import app.map.tile.ServiceTileLayer;
 import app.map.tile.TileKey;
 import app.map.tile.TileLayerManager;
 import app.map.tile.TileOverlay;
-import app.map.tile.TileSourceConfig;
+import app.map.tile.TileSourceConfig2;
 
 import app.map.view.MapListener;
 import app.map.view.MapViewport;
@@ -592,7 +592,7 @@ public class GeoMapView extends ContextTask {
 	/**
 	 * 按类型合并切片图层与业务图层，重新排列优先级
 	 */
-	public void mergeTileLayers(List<Layer> layers, List<Layer> currentLayers, TileSourceConfig.SourceType sourceType) {
+	public void mergeTileLayers(List<Layer> layers, List<Layer> currentLayers, TileSourceConfig2.ServiceType sourceType) {
 		// Walking backwards lets remove(i) run without skipping entries. Only service tile layers
 		// of the given source type that are not in the incoming list are dropped; local tile
 		// layers and other source types stay.
@@ -600,7 +600,7 @@ public class GeoMapView extends ContextTask {
 			Layer layer = currentLayers.get(i);
 			boolean isService = layer instanceof ServiceTileLayer;
 			if ((isService || layer instanceof LocalTileLayer) && isService
-					&& ((ServiceTileLayer) layer).getConfig().getSourceType() == sourceType && !layers.contains(layer)) {
+					&& ((ServiceTileLayer) layer).getConfig().getServiceType() == sourceType && !layers.contains(layer)) {
 				currentLayers.remove(i);
 			}
 		}
@@ -1895,7 +1895,7 @@ public class GeoMapView extends ContextTask {
 	 */
 	public void notifyMapChanged() {
 		Logger.log("", "Refresh Track GeoMap-postMapControlInvalidate.");
-		this.mapListener.onChanged();
+		this.mapListener.requestRefresh();
 	}
 
 	/**

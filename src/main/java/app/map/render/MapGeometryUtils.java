@@ -1,7 +1,7 @@
 /*
  * Static helpers that connect the app's Geometry2 wrappers to the native mz geometry objects they
  * hold, for map rendering. The clip methods copy an Envelope's bounds into an mzEnvelope, clip the
- * native shape with mzGeoClip, and rewrap the result by its i() code, using the same codes as
+ * native shape with mzGeoClip, and rewrap the result by its getGeometryType() code, using the same codes as
  * wrapGeometry. The label methods dispatch on geometry type to an mzLabelPosition and copy the
  * returned point into a new PointGeometry. The path builders turn polygon rings or ShapeCollection
  * parts into screen-space android Path objects and append them to paths the caller supplies. A
@@ -47,7 +47,7 @@ public class MapGeometryUtils {
 	/**
 	 * Casts shape to PolylineGeometry, so any other Geometry2 subtype throws ClassCastException.
 	 * Returns null in three cases: the native object is not an mzPath, mzGeoClip yields null, or
-	 * the clipped result's i() code is neither 3 nor 5. Those two codes map to the same wrapper
+	 * the clipped result's getGeometryType() code is neither 3 nor 5. Those two codes map to the same wrapper
 	 * classes as in wrapGeometry.
 	 */
 	public static Geometry2 clipPath(Geometry2 shape, Envelope ext) {
@@ -56,28 +56,28 @@ public class MapGeometryUtils {
 		mzEnvelope clipEnv = new mzEnvelope();
 		// ext's min X, min Y, max X and max Y are passed to r, t, q and s in that order. Every
 		// clip method here repeats this order, so a change must be made in all four.
-		clipEnv.r(ext.getMinX());
-		clipEnv.t(ext.getMinY());
-		clipEnv.q(ext.getMaxX());
-		clipEnv.s(ext.getMaxY());
+		clipEnv.setLeft(ext.getMinX());
+		clipEnv.setBottom(ext.getMinY());
+		clipEnv.setRight(ext.getMaxX());
+		clipEnv.setTop(ext.getMaxY());
 
 		if (nativeShape instanceof mzPath) {
 			mzGeometry native2 = (mzPath) nativeShape;
-			mzGeometry clipShape = mzGeoClip.a(native2, clipEnv);
+			mzGeometry clipShape = mzGeoClip.clip(native2, clipEnv);
 
 			if (clipShape == null) {
 				return null;
 			}
 
-			// The source's j() value is passed to l on the clip result before wrapping. The
+			// The source's getSRID() value is passed to setSRID on the clip result before wrapping. The
 			// wrapper takes its spatial reference from the input shape, not from the result.
-			clipShape.l(native2.j());
-			if (clipShape.i() == 3) {
+			clipShape.setSRID(native2.getSRID());
+			if (clipShape.getGeometryType() == 3) {
 				mzPath resultShape2 = (mzPath) clipShape;
 				PolylineGeometry result = new PolylineGeometry(shape2.getSpatialReference(),
 						resultShape2);
 				return result;
-			} else if (clipShape.i() == 5) {
+			} else if (clipShape.getGeometryType() == 5) {
 				mzMultiLineString resultShape2 = (mzMultiLineString) clipShape;
 				MultiPolylineGeometry result = new MultiPolylineGeometry(
 						shape2.getSpatialReference(), resultShape2);
@@ -97,25 +97,25 @@ public class MapGeometryUtils {
 		MultiPolylineGeometry shape2 = (MultiPolylineGeometry) shape;
 		Object nativeShape = shape2.getNativeGeometry();
 		mzEnvelope clipEnv = new mzEnvelope();
-		clipEnv.r(ext.getMinX());
-		clipEnv.t(ext.getMinY());
-		clipEnv.q(ext.getMaxX());
-		clipEnv.s(ext.getMaxY());
+		clipEnv.setLeft(ext.getMinX());
+		clipEnv.setBottom(ext.getMinY());
+		clipEnv.setRight(ext.getMaxX());
+		clipEnv.setTop(ext.getMaxY());
 
 		if (nativeShape instanceof mzMultiLineString) {
 			mzGeometry native2 = (mzMultiLineString) nativeShape;
-			mzGeometry clipShape = mzGeoClip.a(native2, clipEnv);
+			mzGeometry clipShape = mzGeoClip.clip(native2, clipEnv);
 
 			if (clipShape == null) {
 				return null;
 			}
-			clipShape.l(native2.j());
-			if (clipShape.i() == 3) {
+			clipShape.setSRID(native2.getSRID());
+			if (clipShape.getGeometryType() == 3) {
 				mzPath resultShape2 = (mzPath) clipShape;
 				PolylineGeometry result = new PolylineGeometry(shape2.getSpatialReference(),
 						resultShape2);
 				return result;
-			} else if (clipShape.i() == 5) {
+			} else if (clipShape.getGeometryType() == 5) {
 				mzMultiLineString resultShape2 = (mzMultiLineString) clipShape;
 				MultiPolylineGeometry result = new MultiPolylineGeometry(
 						shape2.getSpatialReference(), resultShape2);
@@ -128,32 +128,32 @@ public class MapGeometryUtils {
 
 	/**
 	 * Polygon counterpart: codes 6 and 7 become PolygonGeometry and MultiPolygonGeometry. Unlike
-	 * the line versions, no l(j()) call is made on the result. A ShapeCollection native object, or
+	 * the line versions, no setSRID(getSRID()) call is made on the result. A ShapeCollection native object, or
 	 * any other type, gives null.
 	 */
 	public static Geometry2 clipMultiPolygon(Geometry2 shape, Envelope ext) {
 		MultiPolygonGeometry shape2 = (MultiPolygonGeometry) shape;
 		Object nativeShape = shape2.getNativeGeometry();
 		mzEnvelope clipEnv = new mzEnvelope();
-		clipEnv.r(ext.getMinX());
-		clipEnv.t(ext.getMinY());
-		clipEnv.q(ext.getMaxX());
-		clipEnv.s(ext.getMaxY());
+		clipEnv.setLeft(ext.getMinX());
+		clipEnv.setBottom(ext.getMinY());
+		clipEnv.setRight(ext.getMaxX());
+		clipEnv.setTop(ext.getMaxY());
 
 		if (nativeShape instanceof mzMultiPolygon) {
 			mzMultiPolygon native2 = (mzMultiPolygon) nativeShape;
-			mzGeometry clipShape = mzGeoClip.a(native2, clipEnv);
+			mzGeometry clipShape = mzGeoClip.clip(native2, clipEnv);
 
 			if (clipShape == null) {
 				return null;
 			}
 
-			if (clipShape.i() == 6) {
+			if (clipShape.getGeometryType() == 6) {
 				mzPolygon resultShape2 = (mzPolygon) clipShape;
 				PolygonGeometry result = new PolygonGeometry(shape2.getSpatialReference(),
 						resultShape2);
 				return result;
-			} else if (clipShape.i() == 7) {
+			} else if (clipShape.getGeometryType() == 7) {
 				mzMultiPolygon resultShape2 = (mzMultiPolygon) clipShape;
 				MultiPolygonGeometry result = new MultiPolygonGeometry(shape2.getSpatialReference(),
 						resultShape2);
@@ -170,28 +170,28 @@ public class MapGeometryUtils {
 		PolygonGeometry shape2 = (PolygonGeometry) shape;
 		Object nativeShape = shape2.getNativeGeometry();
 		mzEnvelope clipEnv = new mzEnvelope();
-		clipEnv.r(ext.getMinX());
-		clipEnv.t(ext.getMinY());
-		clipEnv.q(ext.getMaxX());
-		clipEnv.s(ext.getMaxY());
+		clipEnv.setLeft(ext.getMinX());
+		clipEnv.setBottom(ext.getMinY());
+		clipEnv.setRight(ext.getMaxX());
+		clipEnv.setTop(ext.getMaxY());
 
 		if (nativeShape instanceof mzPolygon) {
 			mzPolygon native2 = (mzPolygon) nativeShape;
-			mzGeometry clipShape = mzGeoClip.a(native2, clipEnv);
-			// g() is called on clipEnv only in this method. It runs after the clip and before the
+			mzGeometry clipShape = mzGeoClip.clip(native2, clipEnv);
+			// dispose() is called on clipEnv only in this method. It runs after the clip and before the
 			// null check, so it runs even when the clip returns null.
-			clipEnv.g();
+			clipEnv.dispose();
 
 			if (clipShape == null) {
 				return null;
 			}
 
-			if (clipShape.i() == 6) {
+			if (clipShape.getGeometryType() == 6) {
 				mzPolygon resultShape2 = (mzPolygon) clipShape;
 				PolygonGeometry result = new PolygonGeometry(shape2.getSpatialReference(),
 						resultShape2);
 				return result;
-			} else if (clipShape.i() == 7) {
+			} else if (clipShape.getGeometryType() == 7) {
 				mzMultiPolygon resultShape2 = (mzMultiPolygon) clipShape;
 				MultiPolygonGeometry result = new MultiPolygonGeometry(shape2.getSpatialReference(),
 						resultShape2);
@@ -223,7 +223,7 @@ public class MapGeometryUtils {
 	}
 
 	/**
-	 * Passes x and y, with the native mzMultiPolygon, to mzGeoExtract.a and keeps no result. Any
+	 * Passes x and y, with the native mzMultiPolygon, to mzGeoExtract.extract and keeps no result. Any
 	 * other native type is ignored, but the cast still throws for a Geometry2 that is not a
 	 * MultiPolygonGeometry.
 	 */
@@ -232,7 +232,7 @@ public class MapGeometryUtils {
 		Object nativeShape = shape2.getNativeGeometry();
 		if (nativeShape instanceof mzMultiPolygon) {
 			mzMultiPolygon native2 = (mzMultiPolygon) nativeShape;
-			mzGeoExtract.a(native2, x, y);
+			mzGeoExtract.extract(native2, x, y);
 		} else if (nativeShape instanceof Shape2) {
 			// NOT SUPPORT
 		}
@@ -247,7 +247,7 @@ public class MapGeometryUtils {
 		Object nativeShape = shape2.getNativeGeometry();
 		if (nativeShape instanceof mzMultiLineString) {
 			mzMultiLineString native2 = (mzMultiLineString) nativeShape;
-			mzGeoExtract.a(native2, x, y);
+			mzGeoExtract.extract(native2, x, y);
 		}
 	}
 
@@ -259,21 +259,21 @@ public class MapGeometryUtils {
 		Object nativeShape = shape2.getNativeGeometry();
 		if (nativeShape instanceof mzPolygon) {
 			mzPolygon native2 = (mzPolygon) nativeShape;
-			mzGeoExtract.a(native2, x, y);
+			mzGeoExtract.extract(native2, x, y);
 		} else if (nativeShape instanceof Shape2) {
 			// NOT SUPPORT
 		}
 	}
 
 	/**
-	 * Only an mzPath native object reaches mzGeoExtract.a; any other native type does nothing.
+	 * Only an mzPath native object reaches mzGeoExtract.extract; any other native type does nothing.
 	 */
 	public static void extractPath(Geometry2 shape, double x, double y) {
 		PolylineGeometry shape2 = (PolylineGeometry) shape;
 		Object nativeShape = shape2.getNativeGeometry();
 		if (nativeShape instanceof mzPath) {
 			mzPath native2 = (mzPath) nativeShape;
-			mzGeoExtract.a(native2, x, y);
+			mzGeoExtract.extract(native2, x, y);
 		}
 	}
 
@@ -293,9 +293,9 @@ public class MapGeometryUtils {
 		Object nativeShape = shape.getNativeGeometry();
 		PointGeometry point = new PointGeometry(shape.getSpatialReference(), 0, 0);
 		if (nativeShape instanceof mzPath) {
-			mzPoint p = labelPos.a((mzPath) nativeShape);
-			point.setX(p.m());
-			point.setY(p.n());
+			mzPoint p = labelPos.getLabelPoint((mzPath) nativeShape);
+			point.setX(p.getX());
+			point.setY(p.getY());
 		}
 		return point;
 	}
@@ -304,13 +304,13 @@ public class MapGeometryUtils {
 		// b is called with these fixed arguments on the caller's labelPos before the polygon is
 		// labelled. Only the polygon and multipolygon helpers make this call; the point and line
 		// helpers use labelPos as received.
-		labelPos.b((short) 3, 1.0, 0.1);
+		labelPos.setScanMethod((short) 3, 1.0, 0.1);
 		Object nativeShape = shape.getNativeGeometry();
 		PointGeometry point = new PointGeometry(shape.getSpatialReference(), 0, 0);
 		if (nativeShape instanceof mzPolygon) {
-			mzPoint p = labelPos.a((mzPolygon) nativeShape);
-			point.setX(p.m());
-			point.setY(p.n());
+			mzPoint p = labelPos.getLabelPoint((mzPolygon) nativeShape);
+			point.setX(p.getX());
+			point.setY(p.getY());
 		}
 		return point;
 	}
@@ -320,9 +320,9 @@ public class MapGeometryUtils {
 		Object nativeShape = shape.getNativeGeometry();
 		PointGeometry point = new PointGeometry(shape.getSpatialReference(), 0, 0);
 		if (nativeShape instanceof mzMultiPoint) {
-			mzPoint p = labelPos.a((mzMultiPoint) nativeShape);
-			point.setX(p.m());
-			point.setY(p.n());
+			mzPoint p = labelPos.getLabelPoint((mzMultiPoint) nativeShape);
+			point.setX(p.getX());
+			point.setY(p.getY());
 		}
 		return point;
 	}
@@ -332,9 +332,9 @@ public class MapGeometryUtils {
 		Object nativeShape = shape.getNativeGeometry();
 		PointGeometry point = new PointGeometry(shape.getSpatialReference(), 0, 0);
 		if (nativeShape instanceof mzMultiLineString) {
-			mzPoint p = labelPos.a((mzMultiLineString) nativeShape);
-			point.setX(p.m());
-			point.setY(p.n());
+			mzPoint p = labelPos.getLabelPoint((mzMultiLineString) nativeShape);
+			point.setX(p.getX());
+			point.setY(p.getY());
 		}
 		return point;
 	}
@@ -342,14 +342,14 @@ public class MapGeometryUtils {
 	private static PointGeometry labelMultiPolygon(MultiPolygonGeometry shape,
 			mzLabelPosition labelPos) {
 
-		labelPos.b((short) 3, 1.0, 0.1);
+		labelPos.setScanMethod((short) 3, 1.0, 0.1);
 
 		Object nativeShape = shape.getNativeGeometry();
 		PointGeometry point = new PointGeometry(shape.getSpatialReference(), 0, 0);
 		if (nativeShape instanceof mzMultiPolygon) {
-			mzPoint p = labelPos.a((mzMultiPolygon) nativeShape);
-			point.setX(p.m());
-			point.setY(p.n());
+			mzPoint p = labelPos.getLabelPoint((mzMultiPolygon) nativeShape);
+			point.setX(p.getX());
+			point.setY(p.getY());
 		}
 		return point;
 	}
@@ -379,19 +379,19 @@ public class MapGeometryUtils {
 	}
 
 	/**
-	 * Builds an Envelope from the native bounds b(), in the order n, m, p, o. The spatial
-	 * reference comes from Projection.fromCode(j()).
+	 * Builds an Envelope from the native bounds getEnvelope(), in the order left, right, bottom, top. The spatial
+	 * reference comes from Projection.fromCode(getSRID()).
 	 */
 	public static Envelope extentOf(mzGeometry shape) {
-		mzEnvelope env = shape.b();
-		Envelope result = new Envelope(Projection.fromCode(shape.j()), env.n(),
-				env.m(), env.p(), env.o());
+		mzEnvelope env = shape.getEnvelope();
+		Envelope result = new Envelope(Projection.fromCode(shape.getSRID()), env.getLeft(),
+				env.getRight(), env.getBottom(), env.getTop());
 		return result;
 	}
 
 	/**
-	 * Maps native i() codes to wrappers: 1 point, 2 multipoint, 3 polyline, 5 multipolyline, 6
-	 * polygon, 7 multipolygon, each tagged with Projection.fromCode(j()). Any other code, such as
+	 * Maps native getGeometryType() codes to wrappers: 1 point, 2 multipoint, 3 polyline, 5 multipolyline, 6
+	 * polygon, 7 multipolygon, each tagged with Projection.fromCode(getSRID()). Any other code, such as
 	 * 4, leaves shape2 null, and null input also returns null.
 	 */
 	public static Geometry2 wrapGeometry(mzGeometry shape) {
@@ -399,26 +399,26 @@ public class MapGeometryUtils {
 			return null;
 		}
 		Geometry2 shape2 = null;
-		switch (shape.i()) {
+		switch (shape.getGeometryType()) {
 		case 1:
-			shape2 = new PointGeometry(Projection.fromCode(shape.j()), (mzPoint) shape);
+			shape2 = new PointGeometry(Projection.fromCode(shape.getSRID()), (mzPoint) shape);
 			break;
 		case 2:
-			shape2 = new MultiPointGeometry(Projection.fromCode(shape.j()),
+			shape2 = new MultiPointGeometry(Projection.fromCode(shape.getSRID()),
 					(mzMultiPoint) shape);
 			break;
 		case 3:
-			shape2 = new PolylineGeometry(Projection.fromCode(shape.j()), (mzPath) shape);
+			shape2 = new PolylineGeometry(Projection.fromCode(shape.getSRID()), (mzPath) shape);
 			break;
 		case 5:
-			shape2 = new MultiPolylineGeometry(Projection.fromCode(shape.j()),
+			shape2 = new MultiPolylineGeometry(Projection.fromCode(shape.getSRID()),
 					(mzMultiLineString) shape);
 			break;
 		case 6:
-			shape2 = new PolygonGeometry(Projection.fromCode(shape.j()), (mzPolygon) shape);
+			shape2 = new PolygonGeometry(Projection.fromCode(shape.getSRID()), (mzPolygon) shape);
 			break;
 		case 7:
-			shape2 = new MultiPolygonGeometry(Projection.fromCode(shape.j()),
+			shape2 = new MultiPolygonGeometry(Projection.fromCode(shape.getSRID()),
 					(mzMultiPolygon) shape);
 			break;
 		}
@@ -437,19 +437,19 @@ public class MapGeometryUtils {
 
 	/**
 	 * ringPaths returns paths in which index 0 is appended to p, and index 1 is appended to
-	 * boundary when boundary is non-null. The ring from o() is processed first, then p(i) for each
-	 * i below r(). All rings share the same clip rectangle and vertex limit.
+	 * boundary when boundary is non-null. The exterior ring is processed first, then getInnerRing(i) for each
+	 * i below getMaxRingIndex(). All rings share the same clip rectangle and vertex limit.
 	 */
 	private static void addPolygonPaths(Path p, Path boundary, float maxVertexCount,
 			mzPolygon polygon, MapViewport clipBoundsViewport, MapViewport viewport) {
-		Path[] result = ringPaths(polygon.o(), clipBoundsViewport, viewport,
+		Path[] result = ringPaths(polygon.getExteriorRing(), clipBoundsViewport, viewport,
 				maxVertexCount);
 		p.addPath(result[0]);
 		if (boundary != null) {
 			boundary.addPath(result[1]);
 		}
-		for (int i = 0; i < polygon.r(); ++i) {
-			result = ringPaths(polygon.p(i), clipBoundsViewport, viewport,
+		for (int i = 0; i < polygon.getMaxRingIndex(); ++i) {
+			result = ringPaths(polygon.getInnerRing(i), clipBoundsViewport, viewport,
 					maxVertexCount);
 			p.addPath(result[0]);
 			if (boundary != null) {
@@ -460,7 +460,7 @@ public class MapGeometryUtils {
 
 	/**
 	 * Appends to p and boundary without clearing them, so a caller who wants a fresh shape must
-	 * reset both first. For an mzMultiPolygon, each member o(i) with i below s() goes through
+	 * reset both first. For an mzMultiPolygon, each member getPolygon(i) with i below getPolygonCount() goes through
 	 * addPolygonPaths. For a ShapeCollection, every shape's parts go through addParts instead;
 	 * that route ignores boundary and maxVertexCount and receives clipBoundsViewport as its
 	 * viewport.
@@ -470,8 +470,8 @@ public class MapGeometryUtils {
 		final Object nativeShape = polygon.getNativeGeometry();
 		if (nativeShape instanceof mzMultiPolygon) {
 			mzMultiPolygon poly = (mzMultiPolygon) nativeShape;
-			for (int i = 0, size = poly.s(); i < size; ++i) {
-				addPolygonPaths(p, boundary, maxVertexCount, poly.o(i),
+			for (int i = 0, size = poly.getPolygonCount(); i < size; ++i) {
+				addPolygonPaths(p, boundary, maxVertexCount, poly.getPolygon(i),
 						clipBoundsViewport, viewport);
 			}
 		} else if (nativeShape instanceof ShapeCollection) {
@@ -522,7 +522,7 @@ public class MapGeometryUtils {
 	private static Path[] ringPaths(mzRing ring, MapViewport clipBoundsViewport,
 			MapViewport viewport, float maxVertexCount) {
 		MapViewport viewportCopy = viewport.clone();
-		double[] pts = ring.o();
+		double[] pts = ring.getPoints();
 		// Ring coordinates are interleaved x,y pairs, so indices 2 and 3 are the second vertex.
 		// Example: [0,0, 10,0, 10,10, 0,0] becomes [0,0, 10,0, 10,10, 0,0, 10,0].
 		double[] pts2 = new double[pts.length + 2];
@@ -553,9 +553,9 @@ public class MapGeometryUtils {
 					Math.max(clipRect.top, (int) p2[1]), Math.min(clipRect.right, (int) p2[0]),
 					Math.min(clipRect.bottom, (int) p[1]));
 		}
-		// The negated r() flag and maxVertexCount pass straight through to splitPathByRect;
+		// The negated isClosed() flag and maxVertexCount pass straight through to splitPathByRect;
 		// addPolygonPaths reads elements 0 and 1 of its result.
-		return PathUtils.splitPathByRect(pathPoints, !ring.r(), clipRect, maxVertexCount);
+		return PathUtils.splitPathByRect(pathPoints, !ring.isClosed(), clipRect, maxVertexCount);
 	}
 
 	/**

@@ -1,7 +1,7 @@
 /*
  * Adapts Geometry2 objects to the mzSpatialAnylize routines. Each public method first brings its
  * inputs to a common Projection and unwraps getNativeGeometry() to an mzGeometry. It then calls
- * one routine, usually with the subject's k() value as tolerance, and wraps the result back
+ * one routine, usually with the subject's getTolerance() value as tolerance, and wraps the result back
  * through MapGeometryUtils.wrapGeometry or the PolygonGeometry family. cutFeatures,
  * queryWithinDistance, queryIntersecting, intersection, unionLists and unionAll reproject the
  * caller's geometries in place, while intersects, intersectsEnvelope and contains reproject
@@ -41,47 +41,47 @@ public class SpatialOps {
 
     // Wraps the geometry, or each part of a multi line string / multi polygon, and adds it to features.
     private static void addFeatures(List<Geometry2> features, mzGeometry geometryItem) {
-        // A null list or item adds nothing, and so does any i() value other than 1, 2, 3, 5, 6 or
+        // A null list or item adds nothing, and so does any getGeometryType() value other than 1, 2, 3, 5, 6 or
         // 7, because it falls through every branch; this is how explode and splitParts can return
         // an empty list.
         if (features == null || geometryItem == null) return;
-        int typeValue = geometryItem.i();
+        int typeValue = geometryItem.getGeometryType();
         if (typeValue == 1) {
             features.add(new PointGeometry(
-                    Projection.fromCode(geometryItem.j()),
+                    Projection.fromCode(geometryItem.getSRID()),
                     (mzPoint) geometryItem));
         } else if (typeValue == 2) {
             features.add(new MultiPointGeometry(
-                    Projection.fromCode(geometryItem.j()),
+                    Projection.fromCode(geometryItem.getSRID()),
                     (mzMultiPoint) geometryItem));
         } else if (typeValue == 3) {
             features.add(new PolylineGeometry(
-                    Projection.fromCode(geometryItem.j()),
+                    Projection.fromCode(geometryItem.getSRID()),
                     (mzPath) geometryItem));
         } else if (typeValue == 5) {
             // Each path gets its own PolylineGeometry, with the Projection taken from that path's
-            // j() rather than the parent's, so a two-path item adds two entries.
+            // getSRID() rather than the parent's, so a two-path item adds two entries.
             mzMultiLineString multiLine = (mzMultiLineString) geometryItem;
-            int pathCount = multiLine.q();
+            int pathCount = multiLine.getPathCount();
             for (int i = 0; i < pathCount; i++) {
-                mzPath pathItem = multiLine.n(i);
+                mzPath pathItem = multiLine.getPath(i);
                 features.add(new PolylineGeometry(
-                        Projection.fromCode(pathItem.j()),
+                        Projection.fromCode(pathItem.getSRID()),
                         pathItem));
             }
         } else if (typeValue == 6) {
             features.add(new PolygonGeometry(
-                    Projection.fromCode(geometryItem.j()),
+                    Projection.fromCode(geometryItem.getSRID()),
                     (mzPolygon) geometryItem));
         } else if (typeValue == 7) {
-            // Polygons are wrapped one by one with their own j() code, so a multi polygon of three
+            // Polygons are wrapped one by one with their own getSRID() code, so a multi polygon of three
             // polygons adds three PolygonGeometry entries and no MultiPolygonGeometry.
             mzMultiPolygon multiPolygon = (mzMultiPolygon) geometryItem;
-            int polygonCount = multiPolygon.s();
+            int polygonCount = multiPolygon.getPolygonCount();
             for (int i = 0; i < polygonCount; i++) {
-                mzPolygon polygon = multiPolygon.o(i);
+                mzPolygon polygon = multiPolygon.getPolygon(i);
                 features.add(new PolygonGeometry(
-                        Projection.fromCode(polygon.j()),
+                        Projection.fromCode(polygon.getSRID()),
                         polygon));
             }
         }
@@ -147,7 +147,7 @@ public class SpatialOps {
             Object cutterNativ = cutter.getNativeGeometry();
             if (cutterNativ instanceof mzGeometry) {
                 mzGeometry item = (mzGeometry) cutterNativ;
-                cutterSet.a(item.clone());
+                cutterSet.addGeometry(item.clone());
             }
         }
 
@@ -164,7 +164,7 @@ public class SpatialOps {
         for (int z = 0; z < cutIndexes.size(); z++) {
             indexs[z] = cutIndexes.get(z);
         }
-        int[] xxx = mzSpatialAnylize.a(
+        int[] xxx = mzSpatialAnylize.concatenatePolygon(
                 sourceGeometry,
                 cutterSet,
                 indexs);
@@ -174,13 +174,13 @@ public class SpatialOps {
         if (xxx.length < 2) return;
 
         // Outputs are read back from cutterSet after the call, not from the returned array. Each
-        // item is cloned before wrapping, and only items whose i() is 6 or 7 become outputs; all
+        // item is cloned before wrapping, and only items whose getGeometryType() is 6 or 7 become outputs; all
         // others are skipped.
-        for (int i = 0; i < cutterSet.c(); i++) {
-            mzGeometry cutteritem = cutterSet.b(i);
+        for (int i = 0; i < cutterSet.getGeometryCount(); i++) {
+            mzGeometry cutteritem = cutterSet.getGeometry(i);
             if (cutteritem != null) {
                 mzGeometry item = cutteritem.clone();
-                int typeValue = cutteritem.i();
+                int typeValue = cutteritem.getGeometryType();
                 if (typeValue == 6) {
                     outputs.add(new PolygonGeometry(prj, (mzPolygon) item)
                     );
@@ -249,25 +249,25 @@ public class SpatialOps {
         if (subjectObj instanceof mzGeometry
                 && sourceObj instanceof mzGeometry) {
             subjectGeometry = (mzGeometry) subjectObj;
-            double tolerance = subjectGeometry.k();
-            // A polygon source is replaced by its o() result. A multi polygon is replaced by the
-            // o() result of its first polygon only, so its other polygons take no part in b.
+            double tolerance = subjectGeometry.getTolerance();
+            // A polygon source is replaced by its getExteriorRing() result. A multi polygon is replaced by the
+            // exterior ring of its first polygon only, so its other polygons take no part in the cut.
             if (sourceObj instanceof mzPolygon) {
-                sourceObj = ((mzPolygon) sourceObj).o();
+                sourceObj = ((mzPolygon) sourceObj).getExteriorRing();
             } else if (sourceObj instanceof mzMultiPolygon) {
-                sourceObj = ((mzMultiPolygon) sourceObj).o(0).o();
+                sourceObj = ((mzMultiPolygon) sourceObj).getPolygon(0).getExteriorRing();
             }
             sourceGeometry = (mzGeometry) sourceObj;
 
-            mzGeometrySet set = mzSpatialAnylize.b(subjectGeometry, sourceGeometry, tolerance);
+            mzGeometrySet set = mzSpatialAnylize.cut(subjectGeometry, sourceGeometry, tolerance);
             if (set == null) return null;
 
             List<Geometry2> outputs = new ArrayList<Geometry2>();
-            int count = set.c();
+            int count = set.getGeometryCount();
             for (int i = 0; i < count; i++) {
                 // Each member of the result set is wrapped in set order, giving one Geometry2 per
                 // member.
-                outputs.add(MapGeometryUtils.wrapGeometry(set.b(i)));
+                outputs.add(MapGeometryUtils.wrapGeometry(set.getGeometry(i)));
             }
 
             return outputs;
@@ -298,16 +298,16 @@ public class SpatialOps {
             subjectGeometry = (mzGeometry) subjectObj;
             sourceGeometry = (mzGeometry) sourceObj;
 
-            double tolerance = subjectGeometry.k();
+            double tolerance = subjectGeometry.getTolerance();
 
             mzGeometrySet set = null;
-            set = mzSpatialAnylize.c(subjectGeometry, sourceGeometry, tolerance);
+            set = mzSpatialAnylize.intersect(subjectGeometry, sourceGeometry, tolerance);
 
             if (set == null) return resultOutputs;
 
-            int count = set.c();
+            int count = set.getGeometryCount();
             for (int i = 0; i < count; i++) {
-                resultOutputs.add(MapGeometryUtils.wrapGeometry(set.b(i)));
+                resultOutputs.add(MapGeometryUtils.wrapGeometry(set.getGeometry(i)));
             }
 
         }
@@ -340,16 +340,16 @@ public class SpatialOps {
             mzGeometry geometryStrTmp = (mzGeometry) SubjectObj;
             mzGeometry geometryRedTmp = (mzGeometry) SourceObj;
 
-            double tolerance = geometryStrTmp.k();
+            double tolerance = geometryStrTmp.getTolerance();
 
-            xxx = mzSpatialAnylize.d(geometryStrTmp, geometryRedTmp, tolerance);
+            xxx = mzSpatialAnylize.intersects(geometryStrTmp, geometryRedTmp, tolerance);
         }
         return xxx;
     }
 
     /**
      * The copy of g1 is always transformed into the envelope's Projection, with no code check. The
-     * envelope is rebuilt as an mzEnvelope tagged through l() with that Projection's code.
+     * envelope is rebuilt as an mzEnvelope tagged through setSRID() with that Projection's code.
      */
     public static boolean intersectsEnvelope(Geometry2 g1, Envelope g2) {
         boolean xxx = false;
@@ -369,12 +369,12 @@ public class SpatialOps {
         // The arguments go in the order minX, maxY, maxX, minY; an Envelope from (0, 0) to (10, 5)
         // becomes mzEnvelope(0, 5, 10, 0).
         mzGeometry geometryRedTmp = new mzEnvelope(minX, maxY, maxX, minY);
-        geometryRedTmp.l(g2.getSpatialReference().getCode());
+        geometryRedTmp.setSRID(g2.getSpatialReference().getCode());
         if (SubjectObj instanceof mzGeometry) {
             mzGeometry geometryStrTmp = (mzGeometry) SubjectObj;
-            double tolerance = geometryStrTmp.k();
+            double tolerance = geometryStrTmp.getTolerance();
 
-            xxx = mzSpatialAnylize.e(geometryStrTmp, geometryRedTmp, tolerance);
+            xxx = mzSpatialAnylize.contains(geometryStrTmp, geometryRedTmp, tolerance);
 
         }
         return xxx;
@@ -401,9 +401,9 @@ public class SpatialOps {
             mzGeometry geometryStrTmp = (mzGeometry) SubjectObj;
             mzGeometry geometryRedTmp = (mzGeometry) SourceObj;
 
-            double tolerance = geometryStrTmp.k();
+            double tolerance = geometryStrTmp.getTolerance();
 
-            xxx = mzSpatialAnylize.e(geometryStrTmp, geometryRedTmp, tolerance);
+            xxx = mzSpatialAnylize.contains(geometryStrTmp, geometryRedTmp, tolerance);
 
         }
         return xxx;
@@ -436,7 +436,7 @@ public class SpatialOps {
                     geometrytmp.getSpatialReference(), projection).transform(geometrytmp);
         }
 
-        // tol1 is overwritten by each mzGeometry in list1, so the last such element's k() wins.
+        // tol1 is overwritten by each mzGeometry in list1, so the last such element's getTolerance() wins.
         // list2 never changes it, and the initial value is used only when list1 holds no
         // mzGeometry.
         double tol1 = 8.983153E-9D;  // default tolerance when no geometry supplies one
@@ -447,21 +447,21 @@ public class SpatialOps {
             Object geometrytmp = tempGeo.getNativeGeometry();
             if (geometrytmp instanceof mzGeometry) {
                 mzGeometry item = (mzGeometry) geometrytmp;
-                tol1 = item.k();
-                set1.a(item.clone());
+                tol1 = item.getTolerance();
+                set1.addGeometry(item.clone());
             }
         }
         for (int i = 0; i < list2.size(); i++) {
             Geometry2 tempGeo = list2.get(i);
             Object geometrytmp = tempGeo.getNativeGeometry();
             if (geometrytmp instanceof mzGeometry) {
-                set2.a(((mzGeometry) geometrytmp).clone());
+                set2.addGeometry(((mzGeometry) geometrytmp).clone());
             }
         }
 
         // Both sets hold clones of the reprojected native objects, and f's result, null included,
         // goes straight to wrapGeometry.
-        return MapGeometryUtils.wrapGeometry(mzSpatialAnylize.f(set1, set2, tol1));
+        return MapGeometryUtils.wrapGeometry(mzSpatialAnylize.difference(set1, set2, tol1));
     }
 
     /**
@@ -482,18 +482,18 @@ public class SpatialOps {
                     geometrytmp.getSpatialReference(), prj).transform(geometrytmp);
         }
 
-        // As in unionLists, the last mzGeometry element's k() replaces this value before g runs.
+        // As in unionLists, the last mzGeometry element's getTolerance() replaces this value before polygonUnion runs.
         double tol1 = 8.983153E-9D;  // default tolerance when no geometry supplies one
         mzGeometrySet set1 = new mzGeometrySet(true);
         for (int i = 0; i < list1.size(); i++) {
             Object geometrytmp = list1.get(i).getNativeGeometry();
             if (geometrytmp instanceof mzGeometry) {
                 mzGeometry item = (mzGeometry) geometrytmp;
-                tol1 = item.k();
-                set1.a(item.clone());
+                tol1 = item.getTolerance();
+                set1.addGeometry(item.clone());
             }
         }
-        return MapGeometryUtils.wrapGeometry(mzSpatialAnylize.g(set1, tol1));
+        return MapGeometryUtils.wrapGeometry(mzSpatialAnylize.polygonUnion(set1, tol1));
     }
 
     /**
@@ -503,12 +503,12 @@ public class SpatialOps {
     public static List<Geometry2> explode(Geometry2 incomingFeature) {
         List<Geometry2> outputs = new ArrayList<Geometry2>();
         mzGeometry subject = (mzGeometry) incomingFeature.getNativeGeometry();
-        boolean flag = subject.d();
+        boolean flag = subject.isSimple();
         // geometries that pass the check are returned as they are, others are split into parts
         if (!flag) {
             // The result of h goes through addFeatures, so multi line strings and multi polygons
             // come back as one wrapper per part.
-            mzGeometry item = mzSpatialAnylize.h(subject);
+            mzGeometry item = mzSpatialAnylize.simplify(subject);
             addFeatures(outputs, item);
         } else {
             // The caller's own object is the single element, not a copy, so later changes to the
@@ -544,9 +544,9 @@ public class SpatialOps {
             subjectGeometry = (mzGeometry) SubjectObj;
             sourceGeometry = (mzGeometry) SourceObj;
 
-            double tolerance = subjectGeometry.k();
+            double tolerance = subjectGeometry.getTolerance();
 
-            mzGeometry item = mzSpatialAnylize.i(subjectGeometry, sourceGeometry, tolerance);
+            mzGeometry item = mzSpatialAnylize.union(subjectGeometry, sourceGeometry, tolerance);
 
             return MapGeometryUtils.wrapGeometry(item);
         }
@@ -556,14 +556,14 @@ public class SpatialOps {
     }
 
     /**
-     * Like explode but without the d() check: h always runs, and the input object itself is never
+     * Like explode but without the isSimple() check: simplify always runs, and the input object itself is never
      * part of the result.
      */
     public static List<Geometry2> splitParts(Geometry2 incomingFeature) {
         ArrayList<Geometry2> outputs = new ArrayList<Geometry2>();
         mzGeometry subject = (mzGeometry) incomingFeature.getNativeGeometry();
 
-        mzGeometry item = mzSpatialAnylize.h(subject);
+        mzGeometry item = mzSpatialAnylize.simplify(subject);
         addFeatures(outputs, item);
 
         return outputs;

@@ -2,7 +2,7 @@
  * Base for map layers that paint pyramid tiles. A TileLoader picks a level from the TileMatrix
  * source, walks the tile grid covering the viewport, hands each TileKey to onTile and returns the
  * tile count. Two loaders are kept: drawTask paints tiles the provider already holds through
- * drawTile, and refreshTask asks the TileProvider to load them. The shared requestId ties them
+ * drawTile, and refreshTask asks the tile loader to load them. The shared requestId ties them
  * together: startLoad stores a new number, and every walk compares it at each tile. A subclass
  * must assign source, tileLayer and mapControl before any loading.
  */
@@ -24,7 +24,6 @@ import app.geometry.Envelope;
 import app.geometry.PointGeometry;
 import app.layer.Layer;
 import app.map.view.MapViewport;
-import app.tile.source.TileProvider;
 import app.util.Logger;
 import bitmap.CacheableTile;
 import layer.Projection;
@@ -32,7 +31,7 @@ import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
 public abstract class AbstractTileLayer extends Layer {
     public static boolean debugDraw = false;
-    protected TileProvider tileLayer = null;
+    protected app.tile.source.TileLoader tileLayer = null;
     protected TileMatrix source;
     protected MapControl mapControl;
     /**

@@ -11,7 +11,6 @@ import app.geometry.Envelope;
 import app.geomap.render.Cancelable;
 import app.map.view.MapViewport;
 import app.tile.source.LocalTileSource;
-import app.tile.source.TileLoader;
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
 public class LocalTileLayer extends AbstractTileLayer {
@@ -29,7 +28,7 @@ public class LocalTileLayer extends AbstractTileLayer {
 		this.source = LocalTileSchema.loadSchema(absPath, mapControl);
 		LocalTileSource tileSource = new LocalTileSource((LocalTileSchema) this.source, absPath, absPath);
 
-		this.tileLayer = new TileLoader(tileSource, mapControl);
+		this.tileLayer = new app.tile.source.TileLoader(tileSource, mapControl);
 
 		initLayer();
 	}

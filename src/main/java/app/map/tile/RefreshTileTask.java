@@ -1,5 +1,5 @@
 /*
- * Loader that asks the layer's TileProvider to load each tile of the walk, skipping keys whose
+ * Loader that asks the layer's tile loader to load each tile of the walk, skipping keys whose
  * request number is no longer current.
  */
 package app.map.tile;

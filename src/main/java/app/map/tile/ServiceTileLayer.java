@@ -1,6 +1,6 @@
 /*
  * Tile layer for one configured tile service. Its constructor turns a TileSourceConfig2 into a
- * WebTileSource wrapped in a TileProvider and takes the config's TileMatrix as the pyramid. After
+ * WebTileSource wrapped in a tile loader and takes the config's TileMatrix as the pyramid. After
  * that the inherited loaders do all the drawing. It also keeps a list of LayerItem entries built
  * from text lines.
  */
@@ -15,7 +15,6 @@ import app.selection.LayerItem;
 import app.geometry.Envelope;
 import app.geomap.render.Cancelable;
 import app.map.view.MapViewport;
-import app.tile.source.TileProvider;
 import app.tile.source.TileSource;
 import app.tile.source.WebTileSource;
 import app.util.AppSettings;
@@ -46,18 +45,18 @@ public class ServiceTileLayer extends AbstractTileLayer {
         // the alias goes to the web source instead.
         this.setTitle(url);
 
-        // Returns the service name from settings on each call, so later settings changes are seen.
+        // Returns the map cache folder from settings on each call, so later settings changes are seen.
         nameProvider = new TileSourceConfig() {
             @Override
-            public String getName() {
-                return AppSettings.getInstance().getServiceName();
+            public String getCacheDir() {
+                return AppSettings.getInstance().getMapCacheDir();
             }
         };
         layer = new WebTileSource(mapControl, url, title, nameProvider, false, config.isActive());
         layer.withUrl(url);
         source = provider;
 
-        tileLayer = new TileProvider(layer, mapControl);
+        tileLayer = new app.tile.source.TileLoader(layer, mapControl);
 
         resetLoadCount();
     }

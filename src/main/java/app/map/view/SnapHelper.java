@@ -460,17 +460,17 @@ public class SnapHelper {
          PointGeometry ptEnd;
          Projection oProj;
 
-         iShapeType = geometry.i();
+         iShapeType = geometry.getGeometryType();
          switch (iShapeType) {
          case 3:
              // 单条路径
-             pathPoints = ((mzPath) geometry).o();
+             pathPoints = ((mzPath) geometry).getPoints();
 
              if (pathPoints == null) {
                  return false;
              }
 
-             oProj = Projection.of(geometry.j());
+             oProj = Projection.of(geometry.getSRID());
              ptStart = new PointGeometry(oProj, 0, 0);
              ptEnd = new PointGeometry(oProj, 0, 0);
              Projection.transform(snapPoint.getPoint(), ptStart);
@@ -480,17 +480,17 @@ public class SnapHelper {
          case 5:
              // 多线
              mzMultiLineString pMultiPath = (mzMultiLineString) geometry;
-             int iPaths = pMultiPath.q();
+             int iPaths = pMultiPath.getPathCount();
              pathPoints = null;
              if (iSubShapeIndex >= 0 && iSubShapeIndex < iPaths) {
-                 pathPoints = pMultiPath.n(iSubShapeIndex).o();
+                 pathPoints = pMultiPath.getPath(iSubShapeIndex).getPoints();
              }
 
              if (pathPoints == null) {
                  return false;
              }
 
-             oProj = Projection.of(geometry.j());
+             oProj = Projection.of(geometry.getSRID());
              ptStart = new PointGeometry(oProj, 0, 0);
              ptEnd = new PointGeometry(oProj, 0, 0);
              Projection.transform(snapPoint.getPoint(), ptStart);
@@ -500,12 +500,12 @@ public class SnapHelper {
          case 6:
              // 面
              mzPolygon pPolygon = (mzPolygon) geometry;
-             pathPoints = pPolygon.o().o();
+             pathPoints = pPolygon.getExteriorRing().getPoints();
 
              if (pathPoints == null)
                  return false;
 
-             oProj = Projection.of(geometry.j());
+             oProj = Projection.of(geometry.getSRID());
              ptStart = new PointGeometry(oProj, 0, 0);
              ptEnd = new PointGeometry(oProj, 0, 0);
              Projection.transform(snapPoint.getPoint(), ptStart);
@@ -516,14 +516,14 @@ public class SnapHelper {
              if (bSuccess)
                  return true;
 
-             int nRings = pPolygon.r();
+             int nRings = pPolygon.getMaxRingIndex();
 
              // 吸附到洞上了
              for (int i = 0; i < nRings; i++) {
                  // The remaining arrays from p(i) are tried in order, snapPoints is cleared before
                  // each try, and the first that yields a stretch is used.
                  snapPoints.clear();
-                 pathPoints = pPolygon.p(i).o();
+                 pathPoints = pPolygon.getInnerRing(i).getPoints();
                  if (pathPoints == null) {
                      continue;
                  }
@@ -537,13 +537,13 @@ public class SnapHelper {
          case 7:
              // 多面
              mzMultiPolygon pMultiPolygon = (mzMultiPolygon) geometry;
-             int iRings = pMultiPolygon.s();
+             int iRings = pMultiPolygon.getPolygonCount();
              pathPoints = null;
              if (iSubShapeIndex >= 0 && iSubShapeIndex < iRings) {
-                 pathPoints = pMultiPolygon.o(iSubShapeIndex).o().o();
+                 pathPoints = pMultiPolygon.getPolygon(iSubShapeIndex).getExteriorRing().getPoints();
              }
 
-             oProj = Projection.of(geometry.j());
+             oProj = Projection.of(geometry.getSRID());
              ptStart = new PointGeometry(oProj, 0, 0);
              ptEnd = new PointGeometry(oProj, 0, 0);
              Projection.transform(snapPoint.getPoint(), ptStart);

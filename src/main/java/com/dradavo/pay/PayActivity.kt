@@ -366,7 +366,7 @@ class PayActivity : BaseMVVMActivity<PayModel, ActivityPayBinding>() {
     private fun startPay(thirdPartyPayUrl: String) {
         this.payData = thirdPartyPayUrl
         val payListener = object : PayListener {
-            override fun onPaySuccess(message: String) {
+            override fun onPaySuccess(message: String?) {
                 Log.d(logTag, "第三方支付平台支付成功")
                 // A client success is not final: the screen switches to waiting and the backend is
                 // queried to confirm the payment.
@@ -381,7 +381,7 @@ class PayActivity : BaseMVVMActivity<PayModel, ActivityPayBinding>() {
 
             }
 
-            override fun onPayCancel(message: String) {
+            override fun onPayCancel(message: String?) {
                 Log.d(logTag, "取消支付")
                 queryOrderResp?.payStatus = STATUS_CANCELLED
                 returnCode = STATUS_CANCELLED
@@ -390,7 +390,7 @@ class PayActivity : BaseMVVMActivity<PayModel, ActivityPayBinding>() {
 
             // Marks the held status failed without redrawing. The next query handler decides what
             // is shown.
-            override fun onPayError(i: Int, message: String) {
+            override fun onPayError(i: Int, message: String?) {
                 Log.d(logTag, "支付失败${i}, $message")
                 queryOrderResp?.payStatus = STATUS_FAILED
 

@@ -393,7 +393,7 @@ public class CameraActivity extends CameraBaseActivity {
 					// 字体透明度
 					config.setAddress(String.valueOf((255 - Color.alpha(fontColor)) * 100 / 255));
 					// 字体颜色
-					config.setType(LocationViewHandler.colorToTypeName(fontColor));
+					config.setType(LocationViewHandler.colorToHex(fontColor));
 					// 水印位置
 					config.setName(layerDef.getWatermarkPosition());
 					// 字体大小

@@ -248,7 +248,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
      * clearFragmentSwitcher check it first.
      */
     public static FragmentSwitcher fragmentSwitcher;
-    public static FragmentSwitcher auxFragmentSwitcher;
+    public static FragmentSwitcher secondaryFragmentSwitcher;
 
     /**
      * Supplies and receives the draw type and append mode toggled by the right tool bar buttons.

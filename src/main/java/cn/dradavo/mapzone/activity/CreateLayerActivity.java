@@ -350,7 +350,7 @@ public class CreateLayerActivity extends MzTitleBarActivity {
      */
     private boolean isTableExists(String layerName) {
         RowSet rowSet = DataManager.getInstance().getDefaultConnection()
-                .query("select count(*) from Sqlite_master where type ='table' and upper(name) = upper('"
+                .queryAll("select count(*) from Sqlite_master where type ='table' and upper(name) = upper('"
                         + layerName.trim().replace("'", "''") + "')");
         Boolean isExiste = false;
         if (rowSet.size() == 0) {

@@ -93,7 +93,7 @@ import java.util.UUID;
 
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
-import app.model.MenuItem2;
+import menu.MenuItem2;
 
 import org.json.JSONObject;
 

@@ -91,7 +91,7 @@ public class ExportDataConfigActivity extends MzTitleBarActivity {
 		// Matches an exact table name in sqlite_master of the meta connection; any returned row
 		// means the table exists.
 		String sql = "SELECT * FROM sqlite_master where type='table' and name='" + tableName + "'";
-		RowSet data = DataManager.getInstance().getMetaConnection().query(sql);
+		RowSet data = DataManager.getInstance().getMetaConnection().queryAll(sql);
 		return data != null && data.getRowCount() > 0;
 	}
 

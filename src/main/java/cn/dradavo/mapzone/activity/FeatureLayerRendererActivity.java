@@ -271,7 +271,7 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
                 + " FROM "
                 + fileTable.getTableName() + " ";
 
-        RowSet all_classRowSet = fileTable.getDataLayer().query(uniqueValuesforClass_queryStr);
+        RowSet all_classRowSet = fileTable.getDataLayer().queryAll(uniqueValuesforClass_queryStr);
         // 大量类型时的提示语
         String bigCountAlertMsg = new String();
 

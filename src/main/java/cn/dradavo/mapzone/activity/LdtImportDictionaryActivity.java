@@ -171,7 +171,7 @@ public class LdtImportDictionaryActivity extends MzTitleBarActivity {
                         String parentCode = dictionaryManager.codeMap.get(codeEntry.parentId + "");
                         String query = "SELECT I_ID FROM FL_SYS_BACKUPDICTS WHERE C_CODE='" +
                                 escapeSql(parentCode) + "' AND C_DOMAINNAME='" + escapeSql(dictName) + "'";
-                        RowSet parentRow = database.query(query);
+                        RowSet parentRow = database.queryAll(query);
                         if (parentRow != null && parentRow.getRowCount() > 0) {
                             // I_ID is read from the first column of the first matching row.
                             long parentId = Long.parseLong(parentRow.getRow(0).getString(0));

@@ -180,7 +180,7 @@ public class SearchActivity extends MzTitleBarActivity {
 
     private void searchInArea(String keyWord, int type, String option, String lonlat, int start) {
         // When offline, the user gets a message and no request is sent.
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!NetworkUtils2.isNetworkAvailable()) {
             Dialogs.showAppMessage(SearchActivity.this, "网络连接断开，请检查网络设置");
             return;
         }

@@ -311,7 +311,7 @@ public class CameraActivity extends MzTryActivity {
         public void onClick(View v) {
             // Checks the network before showing the loading dialog, so the dialog is never left
             // open without a request behind it.
-            if (!NetworkUtils2.isConnected()) {
+            if (!NetworkUtils2.isNetworkAvailable()) {
                 Dialogs.showMessage(context, "请检查网络连接");
                 return;
             }
@@ -542,7 +542,7 @@ public class CameraActivity extends MzTryActivity {
         takePictureContainer.setVisibility(View.INVISIBLE);
         confirmResultContainer.setVisibility(View.VISIBLE);
         cropContainer.setVisibility(View.INVISIBLE);
-        if (!NetworkUtils2.isConnected()) {
+        if (!NetworkUtils2.isNetworkAvailable()) {
             Dialogs.showMessage(context, "请检查网络连接");
             return;
         }

@@ -44,6 +44,7 @@ import app.util.ListUtils;
 import app.util.Logger;
 
 import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.activity.ChildListActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mapzone.bean.DetailsMenusBean;
 import cn.dradavo.mapzone.config.APPConfiguration;

@@ -10,7 +10,7 @@
  */
 package cn.dradavo.mapzone.gpsstatus;
 
-import app.net.NetworkUtils2;
+import app.util.NetworkUtils2;
 import app.util.AppSettings;
 import app.location.GpsLocationManager;
 

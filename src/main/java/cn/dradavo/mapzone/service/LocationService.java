@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import appcore.BoundService;
 import gps.GpsStatusListener;
-import gps.LocationProvider;
+import positioning.LocationProvider;
 
 import ui.dialog.BroadcastKeys;
 

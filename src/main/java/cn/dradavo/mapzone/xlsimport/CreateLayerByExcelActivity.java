@@ -456,7 +456,7 @@ public class CreateLayerByExcelActivity extends MzTitleBarActivity {
 						// as a string, and the match is limited to the same domain.
 						sql = "SELECT I_ID FROM FL_SYS_BACKUPDICTS WHERE C_CODE='" + escapeSql(excelParser.codeMap.get(codeEntry.parentId + "")) + "'" + " AND C_DOMAINNAME='" + escapeSql(domainName) + "'";
 
-						RowSet rowset = store.query(sql);
+						RowSet rowset = store.queryAll(sql);
 
 						// A parent code that is not found in the table is cached as 0, the same
 						// value used for top-level entries.

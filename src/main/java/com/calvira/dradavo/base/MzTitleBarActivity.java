@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.model.MenuItem2;
+import menu.MenuItem2;
 
 public abstract class MzTitleBarActivity extends MzTryActivity {
     /**

@@ -88,7 +88,7 @@ class AliPayClient  constructor(activity: Activity) : BasePayClient(activity) {
         return componentName != null
     }
 
-    override fun doPay(activity: Activity, payParams: Map<String, String>, payListener: PayListener?) {
+    override fun doPay(activity: Activity?, payParams: Map<String, String>, payListener: PayListener?) {
         // The listener is stored only after the APPID check passes, so an APPID failure keeps any
         // earlier listener. Later failures return with the new listener stored but never called.
         if (TextUtils.isEmpty(APPID)) {

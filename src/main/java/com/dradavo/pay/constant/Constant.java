@@ -60,4 +60,18 @@ public class Constant {
         return Constant.getServiceUrl() + "foss/foss-service/product/closeOrderTrading";
     }
 
+    /**
+     * 查询订单支付状态
+     */
+    public static String getPayQueryOrder(){
+        return Constant.getServiceUrl() + "foss/foss-service/product/queryOrderTrading";
+    }
+
+    /**
+     * 获取订单支付数据
+     */
+    public static String getPayData(){
+        return Constant.getServiceUrl() + "foss/foss-service/product/getPayData";
+    }
+
 }

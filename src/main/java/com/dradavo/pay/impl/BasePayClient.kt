@@ -21,7 +21,7 @@ abstract class BasePayClient constructor(activity: Activity) {
     /**
      * 初始化
      */
-    abstract fun init(vararg args: String?)
+    abstract fun init(vararg args: String)
 
     /**
      * 授权
@@ -31,7 +31,7 @@ abstract class BasePayClient constructor(activity: Activity) {
     /**
      * 支付接口调用 (不要直接调用)
      */
-    abstract fun doPay(activity: Activity?, payParams: Map<String, String?>, listener: PayListener?)
+    abstract fun doPay(activity: Activity?, payParams: Map<String, String>, listener: PayListener?)
 
     /**
      * 检查客户端是否安装
@@ -45,7 +45,7 @@ abstract class BasePayClient constructor(activity: Activity) {
      * @param payParams 支付参数
      * @param listener 支付监听
      */
-    fun pay(activity: Activity?, payParams: Map<String, String?>, listener: PayListener?) {
+    fun pay(activity: Activity?, payParams: Map<String, String>, listener: PayListener?) {
         if (checkInstall()) {
             doPay(activity, payParams, listener)
         } else {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.model.MenuItem2;
+import menu.MenuItem2;
 
 public abstract class SlideBaseAdapter extends BaseAdapter implements SlideItem.SlideListener{
 	protected static class MenuTag {

@@ -17,7 +17,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import app.model.MenuItem2;
+import menu.MenuItem2;
 
 public class SlideListView extends ListView{
 	/**

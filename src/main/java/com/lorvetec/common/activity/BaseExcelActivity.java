@@ -43,7 +43,7 @@ import cell.ExcelConfigManager;
 import cell.GaugeConfig;
 import cell.ListCellContext;
 import parentfield.DictionarySource;
-import app.model.MenuItem2;
+import menu.MenuItem2;
 
 /**
  * 基础表格界面

@@ -46,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import toolbarClickListener.PanelCallback;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public class UpdataManager {
     /**
@@ -173,7 +173,7 @@ public class UpdataManager {
     private void updataRecords(JSONObject jsonObject, final String userID) {
         DBManager dbManager = DBManager.getInstance();
         boolean isUpdataSuccess = false;
-        PanelCallback protectTurnDataBase = DBManager.getInstance().userDataBase();
+        SupportSQLiteDatabase protectTurnDataBase = DBManager.getInstance().userDataBase();
 
         try {
             protectTurnDataBase.beginTransaction();
@@ -364,7 +364,7 @@ public class UpdataManager {
     public void start(boolean short_sleep, boolean isCache) {
 
         //1、首先判断网络情况  网络可用 才做数据同步
-        if (!NetworkUtils2.isAvailable()) {
+        if (!NetworkUtils2.isNetworkAvailable()) {
             return;
         }
         //2、判断数据库能否使用

@@ -26,6 +26,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import app.project.LocationViewHandler;
+import app.backup2.FileUtils2;
 
 /**
  * 材积模型版本管理，材积文件下载
@@ -63,7 +64,7 @@ public class VolModelManager {
 				AppSettings.getInstance().setString("CAL_PARAM_CFG_FILE_NAME", fileName);
 				if (!TextUtils.isEmpty(localFileName) && !localFileName.equalsIgnoreCase(fileName)
 					&& isInDir(phoneDir, localFileName)) {
-					LocationViewHandler.deleteFile(phoneDir + "/" + localFileName);
+					FileUtils2.deleteFile(phoneDir + "/" + localFileName);
 				}
 				if (downloadCfgFileListener != null) {
 					downloadCfgFileListener.downloadSuccess(fileName);

@@ -1,12 +1,12 @@
 /*
  * Receives calls from page JavaScript and passes each one on to every IWebViewListen in the list
  * it was handed, in list order. Until setWebViewListens supplies a list, the list is null, and
- * each call only runs m_2.f. The list is held by reference, so listeners added to it later are
+ * each call only runs Logger.info. The list is held by reference, so listeners added to it later are
  * reached without calling the setter again.
  */
 package com.dradavo.accumulation.base.map;
 
-import app.util.m_2;
+import app.util.Logger;
 
 import android.webkit.JavascriptInterface;
 
@@ -22,12 +22,12 @@ public class JSInterface {
 
     @JavascriptInterface
     public void errorLog(String result) {
-        m_2.f("JavascriptInterface-> errorLog: " + result);
+        Logger.info("JavascriptInterface-> errorLog: " + result);
     }
 
     @JavascriptInterface
     public void listenerZoomChange(int zoom) {
-        m_2.f("JavascriptInterface-> listenerZoomChange: " + zoom);
+        Logger.info("JavascriptInterface-> listenerZoomChange: " + zoom);
         if (webViewListens != null) for (IWebViewListen webViewListen : webViewListens) {
             webViewListen.onZoomChange(zoom);
         }
@@ -35,7 +35,7 @@ public class JSInterface {
 
     @JavascriptInterface
     public void listenerWebLoaded() {
-        m_2.f("JavascriptInterface-> listenerWebLoaded: ");
+        Logger.info("JavascriptInterface-> listenerWebLoaded: ");
         if (webViewListens != null) for (IWebViewListen webViewListen : webViewListens) {
             webViewListen.onWebLoadFinish();
         }
@@ -44,7 +44,7 @@ public class JSInterface {
 
     @JavascriptInterface
     public void listenerMeasureResult(String result) {
-        m_2.f("JavascriptInterface-> listenerMeasureResult: " + result);
+        Logger.info("JavascriptInterface-> listenerMeasureResult: " + result);
         if (webViewListens != null) for (IWebViewListen webViewListen : webViewListens) {
             webViewListen.listenerMeasureResult(result);
         }
@@ -54,11 +54,11 @@ public class JSInterface {
     public void listenerCenterChange(String center) {
         Gson jsonCodec = new Gson();
         JsonElement json = jsonCodec.toJsonTree(center);
-        // If toJsonTree does not return a JsonArray for center, the method returns before m_2.f runs, and no
+        // If toJsonTree does not return a JsonArray for center, the method returns before Logger.info runs, and no
         // listener hears of the change.
         if (!(json instanceof JsonArray)) return;
         JsonArray jsonArray = json.getAsJsonArray();
-        m_2.f("JavascriptInterface-> listenerCenterChange: " + center);
+        Logger.info("JavascriptInterface-> listenerCenterChange: " + center);
         if (webViewListens != null) for (IWebViewListen webViewListen : webViewListens) {
             // Element 0 is passed as lat and element 1 as lng, so the page must send them in that
             // order.
@@ -68,7 +68,7 @@ public class JSInterface {
 
     @JavascriptInterface
     public void ebableLocation() {
-        m_2.f("JavascriptInterface-> ebableLocation");
+        Logger.info("JavascriptInterface-> ebableLocation");
         if (webViewListens != null) for (IWebViewListen webViewListen : webViewListens) {
             webViewListen.ebableLocation();
         }
@@ -76,7 +76,7 @@ public class JSInterface {
 
     @JavascriptInterface
     public void closePage() {
-        m_2.f("JavascriptInterface-> closePage ");
+        Logger.info("JavascriptInterface-> closePage ");
         if (webViewListens != null) for (IWebViewListen webViewListen : webViewListens) {
             webViewListen.closePage();
         }

@@ -6,7 +6,7 @@
  */
 package com.dradavo.accumulation.base.map;
 
-import app.util.m_2;
+import app.util.Logger;
 
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -73,7 +73,7 @@ public class MapController {
      */
     public void setLocationEnabled(String enableStatus) {
         evaluateJavascript("javascript:web3dController.setLocationEnableStatus('" + enableStatus + "')", null);
-        m_2.f("webview--->enableStatus :" + enableStatus);
+        Logger.info("webview--->enableStatus :" + enableStatus);
     }
     public void wakeUpTheVConsole(){
         evaluateJavascript("javascript:web3dController.wakeUpTheVConsole()", null);

@@ -27,7 +27,7 @@ import com.dradavo.accumulation.base.interfaces.GpsLocationCallback;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import location.LocationProvider;
+import positioning.LocationProvider;
 
 public class GpsLocationProviderXJ implements LocationProvider {
     /**

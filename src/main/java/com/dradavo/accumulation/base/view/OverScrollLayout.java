@@ -1,7 +1,8 @@
 /*
  * Vertical layout whose content can be pulled past its top or bottom edge once the first child
  * can scroll no further that way. The content follows the finger at half speed and springs back
- * on release; each release after such a pull tells the ScrollListener.
+ * on release; each release after such a pull tells the ScrollListener. Either direction can be
+ * switched off (setCanScrollUp, setCanScrollDown).
  */
 package com.dradavo.accumulation.base.view;
 
@@ -24,6 +25,8 @@ public class OverScrollLayout extends LinearLayout {
     private ScrollListener scrollListener;
     private float downY;
     private float lastY;
+    private boolean canScrollUp = true;
+    private boolean canScrollDown = true;
 
     public OverScrollLayout(Context context) {
         this(context, null);
@@ -34,6 +37,20 @@ public class OverScrollLayout extends LinearLayout {
         setOrientation(VERTICAL);
         scroller = new Scroller(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    /**
+     * Whether the content may be pulled up past its bottom edge.
+     */
+    public void setCanScrollUp(boolean canScrollUp) {
+        this.canScrollUp = canScrollUp;
+    }
+
+    /**
+     * Whether the content may be pulled down past its top edge.
+     */
+    public void setCanScrollDown(boolean canScrollDown) {
+        this.canScrollDown = canScrollDown;
     }
 
     public void setScrollListener(ScrollListener scrollListener) {
@@ -49,7 +66,8 @@ public class OverScrollLayout extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
                 View child = getChildCount() > 0 ? getChildAt(0) : null;
-                if (Math.abs(dy) > touchSlop && (child == null || !child.canScrollVertically(dy > 0 ? -1 : 1))) {
+                if (Math.abs(dy) > touchSlop && (dy > 0 ? canScrollDown : canScrollUp)
+                        && (child == null || !child.canScrollVertically(dy > 0 ? -1 : 1))) {
                     lastY = ev.getY();
                     return true;
                 }
@@ -68,6 +86,9 @@ public class OverScrollLayout extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 scrollBy(0, (int) ((lastY - ev.getY()) / 2));
+                if ((getScrollY() < 0 && !canScrollDown) || (getScrollY() > 0 && !canScrollUp)) {
+                    scrollTo(0, 0);
+                }
                 lastY = ev.getY();
                 return true;
             case MotionEvent.ACTION_UP:

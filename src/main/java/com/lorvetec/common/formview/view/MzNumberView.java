@@ -18,7 +18,7 @@ import com.lorvetec.common.R;
 import app.form.FormCell;
 import app.panel2.BasePanelDialog;
 import app.panel2.NumberDialog;
-import rule.RangeRule;
+import app.rules.RangeRule;
 
 public class MzNumberView extends MzCellView {
 

@@ -37,7 +37,7 @@ import image.ImageLoader;
 import image.QueryResultFragment;
 
 import ui.dialog.ByteUtils;
-import media.LocationViewHandler;
+import app.backup2.FileUtils2;
 
 import task.ProgressTask;
 import task.TaskCallback;
@@ -286,7 +286,7 @@ public class PhotoLoader {
         // Matches the lowercased extension against the dotted entries, and any other file type
         // returns null. The remaining fields are left to ByteUtils.fillMetadata.
         AttachmentFile adjunctFile = null;
-        String extension = LocationViewHandler.getFileExtension(mediaFile.getPath()).toLowerCase();
+        String extension = FileUtils2.getFileExtension(mediaFile.getPath()).toLowerCase();
         if (imageExtensions.contains(extension.toLowerCase())) {
             adjunctFile = new PhotoItem();
             adjunctFile.setName(mediaFile.getName());

@@ -49,8 +49,8 @@ import java.util.function.Predicate;
 
 import org.json.JSONObject;
 
-import callback.ResultCallback;
-import query.QueryResultFragment;
+import calculate.CalculateCallback;
+import calculate.CalculateManager;
 
 /**
  * 福建计算结果工具类
@@ -336,7 +336,7 @@ public class CalResultUtilsFuJian extends CalResultUtils{
      * Recomputes every plot of the given SubCompartment, averages per-area figures across plots
      * and scales them to the SubCompartment's total area. Returns null when it has no plots.
      * Otherwise the entity is saved and a JSON summary is pushed to every callback registered with
-     * QueryResultFragment.
+     * CalculateManager's service.
      */
     public static Map<String, String> calJieGuoResultFinal(SubCompartment subCompartment) {
         Map<String, String> resultMap = new HashMap<>();
@@ -505,7 +505,7 @@ public class CalResultUtilsFuJian extends CalResultUtils{
             jsonObject.put("REMARKS", subCompartment.getREMARKS());
             jsonObject.put("GQ_CUT_ZS", JC_TOTAL_CUT_ZHUSHU_avg);
             jsonObject.put("GQ_SAVE_ZS", JC_TOTAL_SAVE_ZHUSHU_avg);
-            for (ResultCallback callback : QueryResultFragment.getInstance().getCallbackManager().getCallbacks()) {
+            for (CalculateCallback callback : CalculateManager.getInstance().getCalculate().getCallbacks()) {
                 callback.onSuccess(new String[]{jsonObject.toString()});
             }
         } catch (Exception e) {

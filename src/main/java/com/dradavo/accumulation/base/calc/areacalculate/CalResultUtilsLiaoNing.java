@@ -52,8 +52,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import callback.ResultCallback;
-import bridge.QueryResultFragment;
+import calculate.CalculateCallback;
+import calculate.CalculateManager;
 
 /**
  * 功能描述：辽宁蓄积、碳汇量计算
@@ -605,9 +605,9 @@ public class CalResultUtilsLiaoNing extends CalResultUtils {
             jsonObject.put("GQ_CUT_ZS", (int) gqCutZs);
             jsonObject.put("GQ_SAVE_ZS", (int) gqSaveZs);
 
-            // Every callback registered with QueryResultFragment's holder receives the same JSON
+            // Every callback registered with CalculateManager's service receives the same JSON
             // string in a one-element array.
-            for (ResultCallback callback : QueryResultFragment.getInstance().getHolder().getCallbacks()) {
+            for (CalculateCallback callback : CalculateManager.getInstance().getCalculate().getCallbacks()) {
                 Log.i("TEST123", "计算地块总蓄积、碳汇量等完成，回调给林地通");
                 callback.onSuccess(new String[]{jsonObject.toString()});
             }

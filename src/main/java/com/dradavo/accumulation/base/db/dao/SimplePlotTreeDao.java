@@ -30,7 +30,11 @@ public interface SimplePlotTreeDao {
      */
     public int update(SimplePlotTree plotRecord);
 
-    public void updateAll(List<SimplePlotTree> listPlotTrees);
+    public default void updateAll(List<SimplePlotTree> listPlotTrees) {
+        for (SimplePlotTree tree : listPlotTrees) {
+            update(tree);
+        }
+    }
 
     public int deleteAll();
 

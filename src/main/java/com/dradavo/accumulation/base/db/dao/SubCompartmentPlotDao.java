@@ -22,7 +22,7 @@ public interface SubCompartmentPlotDao {
     //查询所有样地信息
     public List<SubCompartmentPlot> getAllPlotTreesByPlotID();
 
-    void updateAll(List<SubCompartmentPlot> cMDPlots);
+    int updateAll(List<SubCompartmentPlot> cMDPlots);
 
     public int deleteBySubId(String subID);
 

@@ -30,7 +30,11 @@ public interface SubCompartmentPlotTreeDao {
 
     void insertList(List<SubCompartmentPlotTree> listInsert);
 
-    void updateAll(List<SubCompartmentPlotTree> items);
+    default void updateAll(List<SubCompartmentPlotTree> items) {
+        for (SubCompartmentPlotTree item : items) {
+            update(item);
+        }
+    }
 
     int delete(SubCompartmentPlotTree Plot);
 
@@ -44,7 +48,11 @@ public interface SubCompartmentPlotTreeDao {
     /**
      * Overloads deleteAll: this form removes only the given items and returns no count.
      */
-    void deleteAll(List<SubCompartmentPlotTree> items);
+    default void deleteAll(List<SubCompartmentPlotTree> items) {
+        for (SubCompartmentPlotTree item : items) {
+            delete(item);
+        }
+    }
 
     int deleteBySubId(String subID);
 

@@ -2,7 +2,7 @@
  * Upgrades a local database one schema version at a time. Each public upgradeVersionN first adds
  * columns or creates tables, then, where needed, rewrites existing rows. A row rewrite reads
  * primary keys through query and issues one UPDATE per row through execSQL on the same
- * PanelCallback, so it only works after the table step that adds the columns it writes. Several
+ * SupportSQLiteDatabase, so it only works after the table step that adds the columns it writes. Several
  * steps fill the new bookkeeping columns (MZGUID, USER_ID, UPDATE_TIME, IS_MODIFIED) from the
  * logged-in user in LoginSet and the time from TimeUtil. Later versions alter tables made by
  * earlier ones (version 9 alters the table created in version 8), so upgrades must run in
@@ -31,7 +31,7 @@ import com.dradavo.accumulation.base.utils.FileUtil;
 import java.util.Map;
 import java.util.UUID;
 
-import toolbarClickListener.PanelCallback;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Has no fields and only static steps, so all state lives in the database handle passed to each
@@ -44,18 +44,18 @@ public class Version {
      * the other columns that updateTable5 adds; reversing the calls would make every UPDATE name a
      * missing column.
      */
-    public static void upgradeVersion5(PanelCallback db) {
+    public static void upgradeVersion5(SupportSQLiteDatabase db) {
         updateTable5(db);
         updateRecord5(db);
     }
 
-    public static void upgradeVersion6(PanelCallback db) {
+    public static void upgradeVersion6(SupportSQLiteDatabase db) {
         updateTable6(db);
         updateRecord6(db);
         Logger.log("升级DB库已成功");
     }
 
-    public static void upgradeVersion7(PanelCallback db) {
+    public static void upgradeVersion7(SupportSQLiteDatabase db) {
         updateTable7(db);
         updateRecord7(db);
         Logger.log("升级DB库已成功");
@@ -64,11 +64,11 @@ public class Version {
     /**
      * Version 8 only creates TBPLOTRECORDGRAGH and rewrites no rows.
      */
-    public static void upgradeVersion8(PanelCallback db) {
+    public static void upgradeVersion8(SupportSQLiteDatabase db) {
         updateTable8(db);
     }
 
-    public static void upgradeVersion9(PanelCallback db) {
+    public static void upgradeVersion9(SupportSQLiteDatabase db) {
         updateTable9(db);
         Logger.log("升级DB库已成功");
     }
@@ -78,7 +78,7 @@ public class Version {
      * current helper definitions. Because each helper uses IF NOT EXISTS, a table that is already
      * present keeps its old columns.
      */
-    public static void upgradeVersion10(PanelCallback db) {
+    public static void upgradeVersion10(SupportSQLiteDatabase db) {
         //系统设置添加样地单位
         db.execSQL("ALTER TABLE TBSYSCONFIG ADD COLUMN PLOT_AREA_UNIT TEXT ");
         createSubCompartmentTable(db);
@@ -95,7 +95,7 @@ public class Version {
      * steps are: build a temp table with the new types, copy the rows, drop the old table, and
      * rename the temp one.
      */
-    public static void upgradeVersion11(PanelCallback db) {
+    public static void upgradeVersion11(SupportSQLiteDatabase db) {
         db.execSQL("ALTER TABLE T1_SUBCOMPARTMENT_PLOT ADD COLUMN PLOT_SET TEXT ");
 
         //T1_SUBCOMPARTMENT_PLOTTREE 修改树高为字符串格式
@@ -129,7 +129,7 @@ public class Version {
      * Creates the two SIMPLE_ tables through the helpers, which give TREES and USER_ID a default
      * of 0.
      */
-    public static void upgradeVersion12(PanelCallback db) {
+    public static void upgradeVersion12(SupportSQLiteDatabase db) {
         createSimplePlotRecordTable(db);
         createSimplePlotTreeTable(db);
         // The helpers have already created these tables, so these IF NOT EXISTS statements leave
@@ -143,7 +143,7 @@ public class Version {
      * Dropping discards every stored row in the tree-height and subcompartment-geometry tables.
      * The helpers then recreate both tables empty with their current column lists.
      */
-    public static void upgradeVersion13(PanelCallback db) {
+    public static void upgradeVersion13(SupportSQLiteDatabase db) {
         //重建树高表和小班图形表
         db.execSQL("DROP TABLE T1_SUBCOMPARTMENT_PLOTTREEHIGH");
         createSubCompartmentPlotTreeHighTable(db);
@@ -156,7 +156,7 @@ public class Version {
      * TBPLOTTREE and TBTREEHIGH share one helper because updateTable5 gives both the same new
      * columns; each SELECT passed in only has to return PK_UID from the table named beside it.
      */
-    private static void updateRecord5(PanelCallback db) {
+    private static void updateRecord5(SupportSQLiteDatabase db) {
         updateTBPLOTRECORD5(db);
         String step =
                 "SELECT PK_UID FROM TBPLOTTREE";
@@ -172,7 +172,7 @@ public class Version {
     /**
      * Version 6 row work is one pass over plot records that also fills in their child tree rows.
      */
-    private static void updateRecord6(PanelCallback db) {
+    private static void updateRecord6(SupportSQLiteDatabase db) {
         updateTBPLOTRECORDAndChildTableInfo6(db);
     }
 
@@ -181,7 +181,7 @@ public class Version {
      * SELECT, so each index resolves.
      */
     @SuppressLint("Range")
-    private static void updateRecord7(PanelCallback db) {
+    private static void updateRecord7(SupportSQLiteDatabase db) {
         String step =
                 "SELECT PK_UID,TOTAL_AREA,SUVEY_AREA FROM TBPLOTRECORD";
         Cursor cursor = db.query(step, null);
@@ -215,7 +215,7 @@ public class Version {
      * Same Range suppression as above; the three read columns come from the SELECT list.
      */
     @SuppressLint("Range")
-    private static void updateTBPLOTRECORD5(PanelCallback db) {
+    private static void updateTBPLOTRECORD5(SupportSQLiteDatabase db) {
         // Read once for all rows; LoginSet.userInfo must already be set before the upgrade, or
         // this dereference throws.
         String userId = LoginSet.userInfo.getUserID();
@@ -244,7 +244,7 @@ public class Version {
     }
 
     @SuppressLint("Range")
-    private static void updateTBVOLCALMETHOD5(PanelCallback db) {
+    private static void updateTBVOLCALMETHOD5(SupportSQLiteDatabase db) {
         String userId = LoginSet.userInfo.getUserID();
         // One timestamp is taken before the loop, so every row updated in this pass gets the same
         // UPDATE_TIME.
@@ -303,7 +303,7 @@ public class Version {
     }
 
     @SuppressLint("Range")
-    private static void updateTBSYSCONFIG5(PanelCallback db) {
+    private static void updateTBSYSCONFIG5(SupportSQLiteDatabase db) {
         String userId = LoginSet.userInfo.getUserID();
         String step =
                 "SELECT PK_UID FROM TBSYSCONFIG";
@@ -323,7 +323,7 @@ public class Version {
     }
 
     @SuppressLint("Range")
-    private static void updateTBPLOTTREEOrTBPLOTTREE5(PanelCallback db, String tableName, String step) {
+    private static void updateTBPLOTTREEOrTBPLOTTREE5(SupportSQLiteDatabase db, String tableName, String step) {
 
         String userId = LoginSet.userInfo.getUserID();
         String updateTime = TimeUtil.getCurrentTime();
@@ -344,7 +344,7 @@ public class Version {
     }
 
     @SuppressLint("Range")
-    private static void updateTBPLOTRECORDAndChildTableInfo6(PanelCallback db) {
+    private static void updateTBPLOTRECORDAndChildTableInfo6(SupportSQLiteDatabase db) {
         String step = "SELECT PK_UID,M_ID,PLOT_ID FROM TBPLOTRECORD";
         Cursor cursor = db.query(step, null);
         if (cursor == null) {
@@ -379,7 +379,7 @@ public class Version {
     }
 
     @SuppressLint("Range")
-    private static void updateTBPLOTTREEOrTBPLOTTREE6(PanelCallback db, String tableName, String ZQCODE, String step) {
+    private static void updateTBPLOTTREEOrTBPLOTTREE6(SupportSQLiteDatabase db, String tableName, String ZQCODE, String step) {
         SpeciesDao speciesDao = new SpeciesDao();
         // The map is fetched on each call, which means twice per plot record: once for TBPLOTTREE
         // and once for TBTREEHIGH.
@@ -420,7 +420,7 @@ public class Version {
      * SUVEY_WIDTH, GQ_ZS and GQ_XJ, for example GQ_XJ = 0.0. The TEXT columns start as null until
      * updateRecord5 fills them.
      */
-    private static void updateTable5(PanelCallback db) {
+    private static void updateTable5(SupportSQLiteDatabase db) {
         db.execSQL("ALTER TABLE TBSYSCONFIG ADD COLUMN MZGUID TEXT ");
         db.execSQL("ALTER TABLE TBSYSCONFIG ADD COLUMN IS_MODIFIED TEXT ");
         db.execSQL("ALTER TABLE TBSYSCONFIG ADD COLUMN USER_ID TEXT ");
@@ -455,7 +455,7 @@ public class Version {
      * These are the columns that updateTBPLOTRECORDAndChildTableInfo6 then writes: ZQCODE on
      * records, and SPECIES_NAME on both tree tables.
      */
-    private static void updateTable6(PanelCallback db) {
+    private static void updateTable6(SupportSQLiteDatabase db) {
         db.execSQL("ALTER TABLE TBPLOTRECORD ADD COLUMN ZQCODE TEXT ");
         db.execSQL("ALTER TABLE TBPLOTTREE ADD COLUMN SPECIES_NAME TEXT ");
         db.execSQL("ALTER TABLE TBTREEHIGH ADD COLUMN SPECIES_NAME TEXT ");
@@ -465,12 +465,12 @@ public class Version {
      * The column name is spelled SUVEY_TPYE, and updateRecord7 and createSubCompartmentTable use
      * that same spelling.
      */
-    private static void updateTable7(PanelCallback db) {
+    private static void updateTable7(SupportSQLiteDatabase db) {
         db.execSQL("ALTER TABLE TBPLOTRECORD ADD COLUMN SUVEY_TPYE TEXT ");
     }
 
     // 扩展DB表
-    private static void updateTable8(PanelCallback db) {
+    private static void updateTable8(SupportSQLiteDatabase db) {
         // A plain CREATE TABLE with no IF NOT EXISTS, so it throws if TBPLOTRECORDGRAGH already
         // exists; this step can succeed only once per database.
         db.execSQL("CREATE TABLE TBPLOTRECORDGRAGH " +
@@ -482,7 +482,7 @@ public class Version {
     /**
      * 扩展字段 TBPLOTTREE的DBH_HEIGHT、TBPLOTRECORDGRAGH的用户id
      */
-    private static void updateTable9(PanelCallback db) {
+    private static void updateTable9(SupportSQLiteDatabase db) {
         // Existing tree rows get DBH_HEIGHT 0 from the default. The second ALTER needs
         // TBPLOTRECORDGRAGH from updateTable8, so version 8 must already have run.
         db.execSQL("ALTER TABLE TBPLOTTREE ADD COLUMN DBH_HEIGHT REAL  NOT NULL DEFAULT(0)");
@@ -493,7 +493,7 @@ public class Version {
      * Defines the SIMPLE_TBPLOTRECORD columns; IF NOT EXISTS makes a second call leave the table
      * unchanged.
      */
-    private static void createSimplePlotRecordTable(PanelCallback db) {
+    private static void createSimplePlotRecordTable(SupportSQLiteDatabase db) {
         String sql = "CREATE TABLE IF NOT EXISTS `SIMPLE_TBPLOTRECORD` "
                 + "(`PK_UID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
                 + "`MZGUID` TEXT,"
@@ -519,7 +519,7 @@ public class Version {
     /**
      * Unlike the tree tables in version 5, DBH_HEIGHT is TEXT here, and TREES defaults to 0.
      */
-    private static void createSimplePlotTreeTable(PanelCallback db) {
+    private static void createSimplePlotTreeTable(SupportSQLiteDatabase db) {
         String sql = "CREATE TABLE IF NOT EXISTS `SIMPLE_TBPLOTTREE`"
                 + " (`PK_UID` INTEGER PRIMARY KEY AUTOINCREMENT"
                 + " NOT NULL, "
@@ -543,7 +543,7 @@ public class Version {
      * Also used by upgradeVersion13 to rebuild the table after dropping it, so changes here apply
      * to both new and rebuilt tables.
      */
-    private static void createSubCompartmentPlotTreeHighTable(PanelCallback db) {
+    private static void createSubCompartmentPlotTreeHighTable(SupportSQLiteDatabase db) {
         String sql = "CREATE TABLE IF NOT EXISTS `T1_SUBCOMPARTMENT_PLOTTREEHIGH` (" +
                 "`PK_UID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`MZGUID` TEXT," +
@@ -564,7 +564,7 @@ public class Version {
      * HEIGHT is REAL NOT NULL in this definition; on databases that run upgradeVersion11
      * afterwards, it becomes TEXT.
      */
-    private static void createSubCompartmentPlotTreeTable(PanelCallback db) {
+    private static void createSubCompartmentPlotTreeTable(SupportSQLiteDatabase db) {
         String sql = "CREATE TABLE IF NOT EXISTS `T1_SUBCOMPARTMENT_PLOTTREE` " +
                 "(`PK_UID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `MZGUID` TEXT,`PLOT_ID` TEXT," +
                 "`SPECIES` TEXT,`SPECIES_NAME` TEXT,`DBH` TEXT, `DBH_TYPE` TEXT," +
@@ -579,7 +579,7 @@ public class Version {
      * AREA_UNIT and PLOT_SET are text columns, while GPS_X, GPS_Y and AVG_DBH must be supplied on
      * insert because they are NOT NULL without a default.
      */
-    private static void createSubCompartmentPlotTable(PanelCallback db) {
+    private static void createSubCompartmentPlotTable(SupportSQLiteDatabase db) {
         String sql = "CREATE TABLE IF NOT EXISTS `T1_SUBCOMPARTMENT_PLOT` (" +
                 "`PK_UID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`MZGUID` TEXT," +
@@ -617,7 +617,7 @@ public class Version {
      * Also used by upgradeVersion13 to recreate the geometry table empty; GEOM_AREA and
      * GEOM_LENGTH default to 0.
      */
-    private static void createSubCompartmentGeomTable(PanelCallback db) {
+    private static void createSubCompartmentGeomTable(SupportSQLiteDatabase db) {
         String sql = "CREATE TABLE IF NOT EXISTS `T1_SUBCOMPARTMENT_GEOM` (" +
                 "`PK_UID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`MZGUID` TEXT," +
@@ -637,7 +637,7 @@ public class Version {
      * GPS_X, GPS_Y and AVG_DBH are NOT NULL with no default, so inserts must supply them. The
      * count and GQ columns default to 0.
      */
-    private static void createSubCompartmentTable(PanelCallback db) {
+    private static void createSubCompartmentTable(SupportSQLiteDatabase db) {
 
         String sql = "CREATE TABLE IF NOT EXISTS `T1_SUBCOMPARTMENT` (" +
                 "`PK_UID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +

@@ -29,7 +29,7 @@ public class CacheableImageView extends ImageView {
         // A null drawable or one that is not a `CacheableTile` fails `instanceof` and is left
         // untouched.
         if (drawable instanceof CacheableTile) {
-            ((CacheableTile)drawable).setInUse(true);
+            ((CacheableTile)drawable).setUsed(true);
         }
     }
 
@@ -41,7 +41,7 @@ public class CacheableImageView extends ImageView {
      */
     private static void markIdle(final Drawable drawable) {
         if (drawable instanceof CacheableTile) {
-            ((CacheableTile)drawable).setInUse(false);
+            ((CacheableTile)drawable).setUsed(false);
         }
     }
 
