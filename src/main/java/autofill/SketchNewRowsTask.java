@@ -18,7 +18,7 @@ import interceptor.InterceptorType;
 
 import command.Command;
 
-import editor.Editor;
+import editing.Editor;
 
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 

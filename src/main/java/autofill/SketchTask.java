@@ -35,7 +35,7 @@ import feature.LayerListener;
 import interceptor.InterceptorChain;
 import interceptor.InterceptorType;
 
-import editor.Editor;
+import editing.Editor;
 
 import command.Command;
 

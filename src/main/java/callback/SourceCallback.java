@@ -5,6 +5,6 @@ package callback;
 
 import java.util.List;
 
-import app.project.ActivityRouter;
+import app.util.ActivityRouter;
 
 public interface SourceCallback { void onResult(ActivityRouter router, List<String> values); }

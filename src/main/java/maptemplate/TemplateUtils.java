@@ -276,7 +276,7 @@ public class TemplateUtils {
 				DataLayer dataLayer = featureLayer.getDataLayer();
 				// The callback runs before manager.addLayer, so it can adjust layer1 before the
 				// layer joins the project.
-				Layer layer1 = Layer.Factory.create(dataLayer, dzId);
+				Layer layer1 = Layer.LayerFactory.create(dataLayer, dzId);
 				if (callback != null) {
 					callback.onLayerAdded(featureLayer, layer1);
 				}
@@ -304,7 +304,7 @@ public class TemplateUtils {
 				// With hasLayer true, no project Layer is made and the callback is skipped, but
 				// the map still gets the layer and data is reloaded.
 				if (!hasLayer) {
-					Layer layer1 = Layer.Factory.create(dataLayer, dzId);
+					Layer layer1 = Layer.LayerFactory.create(dataLayer, dzId);
 					if (callback != null) {
 						callback.onLayerAdded(featureLayer, layer1);
 					}

@@ -131,7 +131,7 @@ public class CoordFormatDialog extends DialogFragment {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Height is fixed at 320 dp, converted to pixels for the device density.
-        layoutParams.height = DensityUtils.dpToPx(getContext(), 320);
+        layoutParams.height = DensityUtils.dp(getContext(), 320);
         window.setAttributes(layoutParams);
     }
 

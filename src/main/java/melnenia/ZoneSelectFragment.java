@@ -30,7 +30,7 @@ import app.offline.SketchLayer;
 import boundary.BoundaryLayer;
 import boundary.GeoLocationClient;
 import layer.Projection;
-import net.ApiResult;
+import result.ApiResult;
 import region.adapter.SubZoneAdapter;
 import region.adapter.ZoneAdapter;
 import region.model.Region;

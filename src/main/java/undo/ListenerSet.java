@@ -20,6 +20,12 @@ public class ListenerSet {
         undone.clear();
     }
 
+    /** Records a command that has already been applied, so that it can be undone. */
+    public void push(Command command) {
+        done.push(command);
+        undone.clear();
+    }
+
     public boolean canUndo() {
         return !done.isEmpty();
     }

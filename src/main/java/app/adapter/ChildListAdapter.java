@@ -185,7 +185,7 @@ public class ChildListAdapter extends SlideBaseAdapter {
                                     // The child table name is put in single quotes in the DELETE
                                     // statement.
                                     String sql = "DELETE FROM '" + tableName + "'" + " WHERE " + whereStr;
-                                    childtable.getDataLayer().execSql(sql);
+                                    childtable.getDataLayer().executeSql(sql);
                                 }
                                 // Removing by position shifts later rows up, so the selection is
                                 // reset to -1 rather than kept.

@@ -61,8 +61,8 @@ public class ToolBoxAdapter extends BaseAdapter {
         // A new row is inflated on every call; convertView is not reused.
         convertView = inflater.inflate(R.layout.item_layer_setting, null);
 
-        // The item is used through ActionItem's getters for its icon resource and its name.
-        ActionItem item = items.get(position);
+        // The item is used through its getters for its icon resource and its name.
+        ShortcutToolBoxBean item = items.get(position);
         ImageView iconView = (ImageView) convertView.findViewById(R.id.iv_tool);
         iconView.setBackground(context.getResources().getDrawable(item.getImg()));
 

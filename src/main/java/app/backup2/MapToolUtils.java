@@ -22,7 +22,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.cache.MapCacheUtils;
-import app.camera.AppRequestCodes;
+import constants.AppRequestCodes;
 import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.dialog3.GpsPanel;

@@ -406,7 +406,7 @@ public class ProjectDataChecker {
         // The spatial reference database is closed only on this path, after all layers have been
         // visited.
         if (dbhandler_spatialreference != null) {
-            dbhandler_spatialreference.close();
+            dbhandler_spatialreference.closeDatabase();
         }
 
         // False if any layer failed. The loop does not stop early, so one run reports every bad
@@ -585,7 +585,7 @@ public class ProjectDataChecker {
             // through SqliteGeoDatabase. After this the handle can no longer be used, which is why
             // checkProject tests isOpen before closing it.
             if (db.isOpen()) {
-                db.close();
+                db.closeDatabase();
             }
             boolean createSuccessful = createDefaultMzmap(projectPath, zdbPath, mzmapName, errorResult);
             return createSuccessful;
@@ -708,7 +708,7 @@ public class ProjectDataChecker {
         checkData(projectPath, db, errorResult, task);
         // The handle may already be closed if getMzmapPathByProject regenerated the map document.
         if (db.isOpen()) {
-            db.close();
+            db.closeDatabase();
         }
         return errorResult;
     }

@@ -1,5 +1,5 @@
 /*
- * Drives the opening of a project. prepareAndOpen hands preparation to ProjectPreparer, whose
+ * Drives the opening of a project. loadProject hands preparation to ProjectPreparer, whose
  * callback calls openProject on the UI thread. openProject runs staged work in a background
  * ProgressTask, then either broadcasts the open intent or passes the errors to handleOpenErrors.
  * Stages 1 to 3 (external listener, closing the current project, data check) fall through in order
@@ -299,7 +299,7 @@ public class ProjectOpener {
      * Entry point: ProjectPreparer reports through OpenResultCallback, which starts openProject at
      * stage 0 on the UI thread when preparation succeeds.
      */
-    public static void prepareAndOpen(Context context, String projectPath) {
+    public static void loadProject(Context context, String projectPath) {
         ProjectPreparer.prepare(context, projectPath, new OpenResultCallback(context, projectPath));
     }
 

@@ -138,7 +138,7 @@ public class TransferManager implements DownloadCallback {
         if (task == null) task = createUploadTask();
         // The service address is the server address and the default service name joined by "/",
         // with no protocol prefix.
-        task.getUploader().uploadRecord(
+        task.getUploader().startDownload(
             increment.getRemark(),
             ServerConfig.getServerAddress() + "/" + ServerConfig.defaultServiceName,
             ServerConfig.getDataProjectName(),
@@ -149,7 +149,7 @@ public class TransferManager implements DownloadCallback {
     public void uploadWithDetail(String userId, String userSecret, String mapService,
                                  String dataService, String updatePath) {
         if (task == null) task = createUploadTask();
-        task.getUploader().uploadWithParams(
+        task.getUploader().startDownloadWithParams(
             ServerConfig.getServerAddress() + "/" + ServerConfig.defaultServiceName,
             context, userId, userSecret, mapService, dataService, updatePath);
     }

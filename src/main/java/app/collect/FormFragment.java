@@ -16,7 +16,7 @@ import app.util.ListUtils;
 import app.util.Logger;
 import app.util.ParseUtils;
 
-import prefs.AppRequestCodes;
+import constants.AppRequestCodes;
 
 import android.Manifest;
 import android.annotation.SuppressLint;

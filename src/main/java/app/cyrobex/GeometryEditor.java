@@ -99,8 +99,8 @@ public class GeometryEditor {
         this.listeners = new ArrayList<>();
 
         GeoMapView geoMap = mapControl.getGeoMap();
-        geoMap.bindMapControl(mapControl);
-        this.session = geoMap.getVertexEditTool();
+        geoMap.addVertexTool(mapControl);
+        this.session = geoMap.getVertexTool();
         this.selectedPartIndex = -1;
         this.selectedPointIndex = -1;
     }
@@ -234,9 +234,9 @@ public class GeometryEditor {
      * layer.
      */
     public boolean isInCurrentLayer(Geometry2 geom) {
-        String layerName = dataHolder.getLayer().getLayerName();
+        String layerName = dataHolder.getLayer().getName();
         MapControl mc = MapzoneApplication.getInstance().getMainMapControl();
-        FeatureLayer fl = SketchUtils.getGeoMapFromMap(mc.getGeoMap().findLayer(layerName), mc);
+        FeatureLayer fl = SketchUtils.getGeoMapFromMap(mc.getGeoMap().findFeatureLayerByName(layerName), mc);
         if (fl == null) return false;
         return SketchUtils.isNewGeometryValid(geom, fl);
     }
@@ -317,7 +317,7 @@ public class GeometryEditor {
                     @Override
                     public void run() {
                         notifyPartsChanged();
-                        MapzoneApplication.getInstance().getGeoMap().refresh();
+                        MapzoneApplication.getInstance().getGeoMap().requestRedraw();
                     }
                 });
             }
@@ -485,7 +485,7 @@ public class GeometryEditor {
      * table's display name, or null when there is no config or the name is empty.
      */
     public String getTargetLayerName() {
-        String currentLayer = dataHolder.getLayer().getLayerName();
+        String currentLayer = dataHolder.getLayer().getName();
         TableConfig td = DataManager.getInstance().getOrFindTable(currentLayer).getLayerDef();
         if (td == null) return null;
         String forbid = td.getForbidBoundary();

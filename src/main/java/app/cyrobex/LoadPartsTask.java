@@ -28,7 +28,7 @@ class LoadPartsTask implements Runnable {
         LoadPartsTask task = this;
         task.editor.parts = task.editor.buildParts(geom);
         task.editor.session.setParts(task.editor.parts);
-        task.editor.session.loadFeature(task.editor.dataHolder.getLayer());
+        task.editor.session.loadFeature(task.editor.dataHolder.getDataRow());
         MainPageState mainPageState = MainPageState.getInstance();
         mainPageState.setSnapper(task.editor.session.getTouchHandler());
         mainPageState.changeState(99);

@@ -172,7 +172,7 @@ public class LocationFormatDialog extends DialogFragment {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The fixed height of 320dp is converted to pixels for the current density by
         // DensityUtils.
-        params.height = DensityUtils.dp2px(getContext(), 320);
+        params.height = DensityUtils.dp(getContext(), 320);
         window.setAttributes(params);
     }
 

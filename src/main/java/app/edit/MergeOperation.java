@@ -30,7 +30,7 @@ import java.util.UUID;
 
 import sketch.SketchUtils;
 
-import undo.Editor;
+import editing.Editor;
 
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
@@ -112,7 +112,7 @@ public class MergeOperation implements EditOperation {
     public EditResult execute() {
         // Works on the map's current selection rather than on rows passed in. The constructor's
         // key decides which selected row survives.
-        List<DataRow> mTargetFeatures = mapControl.getGeoMap().getSelectedFeatures();
+        List<DataRow> mTargetFeatures = mapControl.getGeoMap().collectSelectedRows();
         if (mTargetFeatures == null) {
             return EditResult.EditDataInvalid;
         }
@@ -186,7 +186,7 @@ public class MergeOperation implements EditOperation {
                 if (stringList.size() > 0) {
                     Geometry2 checkTopologyGeo = (Geometry2) currentFeature.getFieldValue();
                     for (String fcName : stringList) {
-                        FeatureLayer geodatabaseFeatureLayer = mapControl.getGeoMap().getFeatureLayer(fcName);
+                        FeatureLayer geodatabaseFeatureLayer = mapControl.getGeoMap().findFeatureLayer(fcName);
                         if (geodatabaseFeatureLayer != null) {
 
                             checkTopologyGeo = SketchUtils.mergeOverlapping(checkTopologyGeo, geodatabaseFeatureLayer);
@@ -242,7 +242,7 @@ public class MergeOperation implements EditOperation {
 
         // The Editor holding the batch command enters the edit history only after every selected
         // row has been handled.
-        mapControl.getGeoMap().getEditHistory().addOperation(undoRecord);
+        mapControl.getGeoMap().getListenerSet().push(undoRecord);
         Logger.log("执行合并操作结束，合并成功");
         return EditResult.EditSuccessfull;
     }

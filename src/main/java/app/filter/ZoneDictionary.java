@@ -162,12 +162,12 @@ public class ZoneDictionary extends DictTreeBase {
         if (gmv == null) {
             return null;
         }
-        FeatureLayer fl = gmv.getLayerByName(layerName);
+        FeatureLayer fl = gmv.findFeatureLayerByName(layerName);
         if (fl == null) {
             return null;
         }
         // 如果层在当前地图比例下不可见，则认为指定的点在层上不被命中
-        if (!fl.isVisibleAt(gmv.getScale())) {
+        if (!fl.isVisibleAt(gmv.getViewport())) {
             return null;
         }
 
@@ -265,7 +265,7 @@ public class ZoneDictionary extends DictTreeBase {
 
         // Sent through the table's data layer instead of queryRows because the statement is a
         // complete SELECT DISTINCT, not a where clause.
-        return tq.getDataLayer().executeQuery(sql);
+        return tq.getDataLayer().queryAll(sql);
     }
 
     private void updateDomainClause() {

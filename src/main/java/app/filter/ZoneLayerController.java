@@ -129,8 +129,8 @@ public class ZoneLayerController implements MapTouchListener {
 
         MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
 
-        mapControl.getGeoMap().locateFeature(tableName, id);
-        Layer zoneLayer = mapControl.getGeoMap().getLayer(tableName);
+        mapControl.getGeoMap().zoomToLayerFeature(tableName, id);
+        Layer zoneLayer = mapControl.getGeoMap().findLayerByName(tableName);
         if (null == zoneLayer) {
             Toast.makeText(context, "定位失败！根据图层名" + tableName + " 没有获取到图层", Toast.LENGTH_LONG).show();
             return;
@@ -146,11 +146,11 @@ public class ZoneLayerController implements MapTouchListener {
             double currentLevel = mapControl.getMapScale();
             double zoneLevel = (zoneLayer.getMaxScale() + zoneLayer.getMinScale()) / 2.0;
             if (zoneLevel != 0 && zoneLevel < currentLevel) {
-                mapControl.getGeoMap().setMapScale(zoneLevel);
+                mapControl.getGeoMap().setScaleAndRefresh(zoneLevel);
             }
         }
-        mapControl.getGeoMap().refresh();
-        mapControl.getGeoMap().redraw();
+        mapControl.getGeoMap().requestRedraw();
+        mapControl.getGeoMap().redrawUsingCache();
     }
 
     public void selectLayer(DivisionNode node) {

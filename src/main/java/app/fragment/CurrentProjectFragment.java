@@ -647,7 +647,7 @@ public class CurrentProjectFragment extends BaseFragment2 {
             dialogView.findViewById(R.id.back_up_utg).setVisibility(View.GONE);
         }
 
-        Dialogs.showViewWithDefaultButtons(getActivity(), dialogView, "数据备份", new Dialogs.SafeClickListener() {
+        Dialogs.getInstance().showViewWithDefaultButtons(getActivity(), dialogView, "数据备份", new Dialogs.SafeClickListener() {
             @Override
             public void onClickListener_try(View xDialogView, final Dialog xDialog) {
                 // At least one target must be checked. Otherwise a toast is shown and the method

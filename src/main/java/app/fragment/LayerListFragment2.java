@@ -417,7 +417,7 @@ public class LayerListFragment2 extends Fragment {
                 for (LayerBean item : dataList) {
                     // The pinyin is lowercased so it compares with the lowercased pattern, e.g.
                     // letters typed in any case.
-                    String nameStr = PinyinHelper.getPinyin(item.getName());
+                    String nameStr = PinyinHelper.toPinyin(item.getName());
                     nameStr = nameStr.toLowerCase();
 
                     if (nameStr.length() < len) {
@@ -621,8 +621,8 @@ public class LayerListFragment2 extends Fragment {
             public int compare(LayerBean o1, LayerBean o2) {
                 String s1 = o1.getName();
                 String s2 = o2.getName();
-                String ss1 = PinyinHelper.getPinyin(s1);
-                String ss2 = PinyinHelper.getPinyin(s2);
+                String ss1 = PinyinHelper.toPinyin(s1);
+                String ss2 = PinyinHelper.toPinyin(s2);
                 ss1 = ss1.toLowerCase();
                 ss2 = ss2.toLowerCase();
                 char[] a1 = ss1.toCharArray();
@@ -643,8 +643,8 @@ public class LayerListFragment2 extends Fragment {
             public int compare(LayerBean o1, LayerBean o2) {
                 String s1 = o1.getName();
                 String s2 = o2.getName();
-                String ss1 = PinyinHelper.getPinyin(s1);
-                String ss2 = PinyinHelper.getPinyin(s2);
+                String ss1 = PinyinHelper.toPinyin(s1);
+                String ss2 = PinyinHelper.toPinyin(s2);
                 ss1 = ss1.toLowerCase();
                 ss2 = ss2.toLowerCase();
                 char[] a1 = ss1.toCharArray();

@@ -146,7 +146,7 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
                 for (LayerEntry item : list) {
                     // Letters are compared with pinyin so Latin keys can find names written in
                     // other scripts.
-                    itemName = PinyinHelper.getPinyin(item.getName()).toLowerCase();
+                    itemName = PinyinHelper.toPinyin(item.getName()).toLowerCase();
                     isMatch = itemName.length() >= keyLength && this.containsAllChars(characters, keyLength, itemName);
                     if (isMatch) {
                         newItems.add(item);

@@ -31,7 +31,7 @@ import app.dialog4.SortPopup;
 import app.layer.Layer;
 import app.util.ListUtils;
 import app.backup2.FileUtils2;
-import app.pinyin.PinyinHelper;
+import pinyin.PinyinHelper;
 import layer.Projection;
 
 import cn.dradavo.mapzone.R;

@@ -42,7 +42,7 @@ import app.backup2.FileUtils2;
 import app.backup2.LayerLoader;
 import app.dialog4.SortPopup;
 import app.util.AppSettings;
-import app.pinyin.PinyinHelper;
+import pinyin.PinyinHelper;
 
 import java.io.File;
 import java.util.ArrayList;

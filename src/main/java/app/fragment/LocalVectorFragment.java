@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
 
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
-import app.pinyin.PinyinHelper;
+import pinyin.PinyinHelper;
 import app.adapter.LayerSelectAdapter2;
 import app.backup2.LayerLoader;
 import app.dialog4.GeometryFilterPopup;

@@ -84,7 +84,7 @@ public class NodeListFragment2 extends BaseFragment2 {
         final TextView lableTextView = (TextView) view.findViewById(R.id.tv_name_lable);
         lableTextView.setText("请输入导出文件名:");
         Dialogs.getInstance();
-        Dialogs.showViewWithDefaultButtons(getContext(), view, AppConstants.appName, new Dialogs.SafeClickListener() {
+        Dialogs.getInstance().showViewWithDefaultButtons(getContext(), view, AppConstants.appName, new Dialogs.SafeClickListener() {
             @Override
             public void onClickListener_try(View v, Dialog dialog) {
                 String name = et.getText().toString();

@@ -58,7 +58,7 @@ import app.util.NetworkUtils2;
 import app.overlay2.PhotoOverlayLayer;
 import app.util.AppSettings;
 
-import density.DensityUtils;
+import util.DensityUtils;
 
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.MainActivity;

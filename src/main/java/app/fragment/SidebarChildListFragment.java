@@ -28,7 +28,7 @@ import app.backup2.ConfigHolder;
 import config.ConfigProvider;
 import app.dialog3.PanelManager;
 import app.fieldcheck.ComponentRegistry;
-import app.listen.ChildTableListen;
+import listen.ChildTableListen;
 import app.ranking.FormSpec;
 import app.util.Logger;
 import autofill.AutoFillCalc;

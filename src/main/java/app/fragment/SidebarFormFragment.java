@@ -81,7 +81,7 @@ import app.form.FormChangeArg;
 
 import config.ConfigProvider;
 
-import childtable.ChildTableListen;
+import listen.ChildTableListen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -760,7 +760,7 @@ public class SidebarFormFragment extends BaseFragment2 {
 
         if (childTableListen != null) {
 
-            boolean isDown = childTableListen.handleChildTable(activity, tableName, getCurrentRecord(), DataManager.getInstance().getRelationsByTable(tableName));
+            boolean isDown = childTableListen.onChildTableClick(activity, tableName, getCurrentRecord(), DataManager.getInstance().getRelationsByTable(tableName));
 
             if (isDown) {
                 return;

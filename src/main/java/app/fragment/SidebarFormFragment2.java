@@ -59,7 +59,7 @@ import app.dialog3.PanelManager;
 import app.form.FormChangeArg;
 import app.fieldcheck.ComponentRegistry;
 import app.importer.ParserFacade;
-import listener.ChildTableListen;
+import listen.ChildTableListen;
 import offline2.RecordDefaults;
 import app.panel.FloatingFragment;
 import app.paths.ScreenOrientation;
@@ -895,7 +895,7 @@ public class SidebarFormFragment2 extends BaseFragment2 {
                 // A business listener can take over the "more" button. When it returns true, the
                 // popup is not shown.
                 if (childTableListen != null) {
-                    boolean isCancel = childTableListen.interceptMoreTools(detailsActivity, tableName, recordGuid);
+                    boolean isCancel = childTableListen.handleMoreTools(detailsActivity, tableName, recordGuid);
                     if (isCancel) {
                         return;
                     }
@@ -1238,7 +1238,7 @@ public class SidebarFormFragment2 extends BaseFragment2 {
         ChildTableListen childTableListen = MapzoneApplication.getInstance().getChildTableListen();
         if (childTableListen != null) {
             DataRow currentRow = formView.getForm().getCell(tableName, 0);
-            boolean needReturn = childTableListen.interceptChildTable(detailsActivity, tableName, currentRow,
+            boolean needReturn = childTableListen.onChildTableClick(detailsActivity, tableName, currentRow,
                     DataManager.getInstance().getRelationsByTable(tableName));
             if (needReturn)
                 return;
@@ -1325,12 +1325,12 @@ public class SidebarFormFragment2 extends BaseFragment2 {
                     detailsActivity.getSupportFragmentManager().beginTransaction().remove(fragmentRight).commitAllowingStateLoss();
             }
 
-            for (ParentTableBean parentTable : detailsActivity.getParentTables()) {
-                boolean isContain = parentTable.getParentTableName().equals(tableName);
+            for (ParentTableBean trailEntry : detailsActivity.getParentTables()) {
+                boolean isContain = trailEntry.getParentTableName().equals(tableName);
                 if (isContain) {
                     break;
                 } else {
-                    tempParentTables.add(parentTable);
+                    tempParentTables.add(trailEntry);
                 }
             }
             detailsActivity.getParentTables().clear();

@@ -51,10 +51,10 @@ import map.query.MapItem;
 import app.selection.LayerItem;
 
 import app.dataset.DataLayer;
-import app.dataset.FeatureCursor;
-import app.dataset.FeatureRecord;
+import feature.FeatureCursor;
+import feature.FeatureRecord;
 import app.dataset.GeoDatabase;
-import app.dataset.LayerListener;
+import feature.LayerListener;
 import app.dataset.TableLayer;
 
 import layer.CoordTransform;

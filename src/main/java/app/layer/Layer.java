@@ -89,7 +89,9 @@ public abstract class Layer {
 		return visible;
 	}
 
-	public abstract boolean isProjectionIndependent();
+	public boolean isProjectionIndependent() {
+		return false;
+	}
 
 	/**
 	 * A layer with no projection matches every view. Otherwise its projection must equal the

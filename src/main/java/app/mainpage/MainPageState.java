@@ -94,7 +94,7 @@ import app.selection.LayerItem;
 import edit.EditCommand;
 import edit.CachedFeature;
 
-import snap.Snapper;
+import tool.MapTool;
 
 import constants.AppConstants;
 
@@ -138,7 +138,7 @@ public class MainPageState implements RenderListener {
     private ArrayList<CachedFeature> cachedFeatures;
     private MergePopup mergeTool;
     private NavigationPopup sketchPopup;
-    private Snapper snapper;
+    private MapTool snapper;
 
     private Context context;
 
@@ -222,7 +222,7 @@ public class MainPageState implements RenderListener {
         cachedFeatures.add(cachedFeature);
     }
 
-    public void setSnapper(Snapper snapper) {
+    public void setSnapper(MapTool snapper) {
         this.snapper = snapper;
     }
 
@@ -400,7 +400,7 @@ public class MainPageState implements RenderListener {
             if (bufferFragment.isResumed()) {
                 return;
             }
-            List<Layer> layers = mapControl.getGeoMap().getLayers();
+            List<Layer> layers = mapControl.getGeoMap().getOverlayLayers();
             BufferOverlayLayer bufferTool = null;
             // Keeps the last BufferOverlayLayer found; only whether any exists is used.
             for (Layer layer : layers) {
@@ -410,7 +410,7 @@ public class MainPageState implements RenderListener {
             }
             // 地图上没有缓冲区图层时重新添加
             if (bufferTool == null) {
-                mapControl.getGeoMap().addLayer(bufferFragment.getBufferTool());
+                mapControl.getGeoMap().addLayerOnce(bufferFragment.getBufferTool());
             }
         } else if (bufferFragment.getMode() != mode) {
             bufferFragment = new BufferFragment();
@@ -600,7 +600,7 @@ public class MainPageState implements RenderListener {
         }
         if(tableConfig != null && !TextUtils.isEmpty(tableConfig.getLockStatus())&& !tableConfig.getLockStatus().equals("0")){
             if(lock){
-                String mLayerName = MapzoneApplication.getInstance().getGeoMap().findLayer(layerName).getName();
+                String mLayerName = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layerName).getName();
                 Dialogs.getInstance().showTitledText(activity, AppConstants.appName, "“"+ mLayerName +"”图层被锁定，无法编辑");
             }
             return true;
@@ -667,7 +667,7 @@ public class MainPageState implements RenderListener {
 
     private LayerItem getFirstSelectedItem() {
         // 选中的第一个item
-        LayerItem item = (LayerItem) mapControl.getGeoMap().getSelectedLayerItems().get(0);
+        LayerItem item = (LayerItem) mapControl.getGeoMap().getSelectedItems().get(0);
         return item;
     }
 
@@ -703,7 +703,7 @@ public class MainPageState implements RenderListener {
     }
 
     private ArrayList<LayerItem> getSelectedItems() {
-        return (ArrayList<LayerItem>) mapControl.getGeoMap().getSelectedLayerItems();
+        return (ArrayList<LayerItem>) mapControl.getGeoMap().getSelectedItems();
     }
     /**
      * False until the sketch tool has been created.
@@ -736,7 +736,7 @@ public class MainPageState implements RenderListener {
                 break;
             case EditDataInvalid:
                 Dialogs.getInstance().showAppMessage(context, "合并失败！\n失败原因:所选要素不相连");
-                mapControl.getGeoMap().refreshMap();
+                mapControl.getGeoMap().requestRedraw();
                 break;
             case EditBeyondBoundary:
                 String message = getMergeBoundaryName();
@@ -745,14 +745,14 @@ public class MainPageState implements RenderListener {
                 }else{
                     Dialogs.getInstance().showAppMessage(context, "合并失败！\n失败原因:合并后图形超出了["+ message +"]的边界");
                 }
-                mapControl.getGeoMap().refreshMap();
+                mapControl.getGeoMap().requestRedraw();
                 break;
             case EditTOPOLOGYTOOTLError:
                 Dialogs.getInstance().showAppMessage(context, "合并失败！\n失败原因:跨图层拓扑后，没有需要合并的图形");
-                mapControl.getGeoMap().refreshMap();
+                mapControl.getGeoMap().requestRedraw();
                 break;
             case EditBusinessError:
-                mapControl.getGeoMap().refreshMap();
+                mapControl.getGeoMap().requestRedraw();
                 break;
             default:
                 break;
@@ -835,8 +835,8 @@ public class MainPageState implements RenderListener {
      * before the state is stored.
      */
     public boolean startDelete() {
-        if (mapControl.getGeoMap().hasSelectedItems()) {
-            deleteTool = new DeleteLayerPopup(activity, mapControl.getGeoMap().getSelectedLayerItems());
+        if (mapControl.getGeoMap().hasPendingSelection()) {
+            deleteTool = new DeleteLayerPopup(activity, mapControl.getGeoMap().getSelectedItems());
             deleteTool.show();
         } else {
             Dialogs.getInstance().showAppMessage(activity, "请选择要删除的项");
@@ -946,10 +946,10 @@ public class MainPageState implements RenderListener {
     // 有选中要素时通知监听器，清除选择并刷新地图
     public void clearSelection() {
         GeoMapView geoMap = mapControl.getGeoMap();
-        if (geoMap.hasSelectedItems()) {
+        if (geoMap.hasPendingSelection()) {
             notifyStateChanged(state, 11);
-            geoMap.clearSelection();
-            geoMap.refreshMap();
+            geoMap.checkSelection(true);
+            geoMap.requestRedraw();
         }
     }
 
@@ -996,7 +996,7 @@ public class MainPageState implements RenderListener {
                 public void run_try(Context context) throws Exception {
                     setActionInfo("影像清理");
                     mapControl.getGeoMap().setBusy(true);
-                    mapControl.getGeoMap().refreshMap();
+                    mapControl.getGeoMap().requestRedraw();
                     // extra must be a Long task id for this state.
                     clearOfflineMap((Long) extra);
                 }
@@ -1047,7 +1047,7 @@ public class MainPageState implements RenderListener {
                 public void run_try(Context context) throws Exception {
                     setActionInfo("影像下载");
                     mapControl.getGeoMap().setBusy(true);
-                    mapControl.getGeoMap().refreshMap();
+                    mapControl.getGeoMap().requestRedraw();
 
                     // extra must be the layer name string to download for.
                     startImageDownload((String)extra);
@@ -1064,7 +1064,7 @@ public class MainPageState implements RenderListener {
                 public void run_try(Context context) throws Exception {
                 setActionInfo("地图配准");
                 mapControl.getGeoMap().setBusy(true);
-                mapControl.getGeoMap().refreshMap();
+                mapControl.getGeoMap().requestRedraw();
                 startMapRegistration();
                 }
             };
@@ -1332,7 +1332,7 @@ public class MainPageState implements RenderListener {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
     }
 
     /**

@@ -28,7 +28,7 @@ public class TileValueReader {
             return 0;
         }
 
-        TileMatrix matrix = currentLayer.getConfig().getMatrix();
+        TileMatrix matrix = currentLayer.getConfig().getProjection();
         if (matrix == null) {
             return 0;
         }

@@ -20,7 +20,7 @@ import app.layer.SelectableLayer;
 import app.map.view.MapViewport;
 import app.render.geometry.LineSegmentRenderer;
 import app.render.geometry.SymbolStyleFactory;
-import app.render.style.ArrowStyle;
+import app.style.ArrowStyle;
 import app.track.NavigationLog;
 import app.util.AppSettings;
 import app.util.Logger;
@@ -92,7 +92,7 @@ public class BearingOverlay extends SelectableLayer {
         if (startPoint == null || endPoint == null) {
             return;
         }
-        PointGeometry border;
+        Projection border;
         // Both points go through a zone-3 projection chosen from endPoint's spatial reference and
         // X; start receives the projected endPoint and end the projected startPoint, so q and p
         // are the north and east deltas from startPoint to endPoint.
@@ -220,7 +220,7 @@ public class BearingOverlay extends SelectableLayer {
     }
 
     @Override
-    public Envelope getEnvelope() {
+    public Envelope getExtent() {
         return null;
     }
 }

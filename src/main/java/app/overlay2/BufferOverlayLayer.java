@@ -77,7 +77,7 @@ public class BufferOverlayLayer extends SelectableLayer {
      * inside it.
      */
     private boolean isInView(Geometry2 bufferShape) {
-        Projection mapProjection = mapControl.getGeoMap().getMapProjection();
+        Projection mapProjection = mapControl.getGeoMap().getGeoMapProjection();
         CoordTransform transform =
                 Projection.getTransform(bufferShape.getSpatialReference(), mapProjection);
         return transform.isInside(bufferShape);

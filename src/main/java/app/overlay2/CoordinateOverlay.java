@@ -87,8 +87,8 @@ public class CoordinateOverlay extends SelectableLayer {
                             PointF currPoint = context.geoToScreen(p0);//地图经纬度转屏幕位置
                             // Text size and color are set again on the shared ArrowStyle before
                             // each label.
-                            textPainter.setTextSize(8);
-                            textPainter.setTextColor(0xffff0000);
+                            textPainter.setSize(8);
+                            textPainter.setColor(0xffff0000);
                             double x = p0.getX();
                             double y = p0.getY();
                             textPainter.drawText(canvas, currPoint, "  X:" + formatter.format(x) + " Y:" + formatter.format(y));
@@ -105,8 +105,8 @@ public class CoordinateOverlay extends SelectableLayer {
                             PointGeometry p0 = points.get(i);
                             arrow.drawGeometry(p0, canvas, context);
                             PointF currPoint = context.geoToScreen(p0);//地图经纬度转屏幕位置
-                            textPainter.setTextSize(8);
-                            textPainter.setTextColor(0xffff0000);
+                            textPainter.setSize(8);
+                            textPainter.setColor(0xffff0000);
                             double x = p0.getX();
                             double y = p0.getY();
                             textPainter.drawText(canvas, currPoint, "  X:" + formatter.format(x) + " Y:" + formatter.format(y));
@@ -124,8 +124,8 @@ public class CoordinateOverlay extends SelectableLayer {
                         PointGeometry p0 = points.get(i);
                         arrow.drawGeometry(p0, canvas, context);
                         PointF currPoint = context.geoToScreen(p0);//地图经纬度转屏幕位置
-                        textPainter.setTextSize(8);
-                        textPainter.setTextColor(0xffff0000);
+                        textPainter.setSize(8);
+                        textPainter.setColor(0xffff0000);
                         double x = p0.getX();
                         double y = p0.getY();
                         textPainter.drawText(canvas, currPoint, "  X:" + formatter.format(x) + " Y:" + formatter.format(y));
@@ -142,7 +142,7 @@ public class CoordinateOverlay extends SelectableLayer {
      * extent of its own.
      */
     @Override
-    public boolean isDynamic() {
+    public boolean isProjectionIndependent() {
         return false;
     }
 
@@ -159,7 +159,7 @@ public class CoordinateOverlay extends SelectableLayer {
     }
 
     @Override
-    public Envelope getEnvelope() {
+    public Envelope getExtent() {
         return null;
     }
 }

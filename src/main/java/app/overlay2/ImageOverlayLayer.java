@@ -27,7 +27,7 @@ import app.geometry.Envelope;
 import app.geometry.PointGeometry;
 import app.layer.SelectableLayer;
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
-import overlay2.PhotoOverlay.PhotoItem;
+import attachment.PhotoItem;
 import photo.ImageUtils;
 import photo.ImageUtils.ImageInfo;
 import layer.Projection;
@@ -178,7 +178,7 @@ public class ImageOverlayLayer extends SelectableLayer {
 	}
 
 	@Override
-	public boolean isEditable() {
+	public boolean isProjectionIndependent() {
 		return false;
 	}
 
@@ -192,7 +192,7 @@ public class ImageOverlayLayer extends SelectableLayer {
 	}
 
 	@Override
-	public Envelope getEnvelope() {
+	public Envelope getExtent() {
 		return null;
 	}
 

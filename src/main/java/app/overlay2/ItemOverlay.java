@@ -115,7 +115,7 @@ public class ItemOverlay extends SelectableLayer {
     }
 
     @Override
-    public boolean isDynamic() {
+    public boolean isProjectionIndependent() {
         return false;
     }
 
@@ -125,7 +125,7 @@ public class ItemOverlay extends SelectableLayer {
     }
 
     @Override
-    public Envelope getEnvelope() {
+    public Envelope getExtent() {
         return null;
     }
 }

@@ -294,7 +294,7 @@ public class PhotoOverlayLayer extends SelectableLayer
             if (AppSettings.getInstance().getString2("PHOTOWALLTYPE", "")
                     .equalsIgnoreCase("ONLY")) {
 
-                List<LayerItem> layerItems = mapControl.getGeoMap().getLayerItems();
+                List<LayerItem> layerItems = mapControl.getGeoMap().getSelectedItems();
                 if (layerItems.size() > 0) {
                     LayerItem layerItem = layerItems.get(0);
 
@@ -595,7 +595,7 @@ public class PhotoOverlayLayer extends SelectableLayer
     @Override
     public void onProgress() {
         Log.e("PhotoOverlayLayer", "onTransformFinish: ");
-        if (mapControl.getGeoMap().getLayerItemList().size() > 0) {
+        if (mapControl.getGeoMap().getSelectedItems().size() > 0) {
 
             refreshPhotos();
         }

@@ -82,7 +82,7 @@ public class PointerOverlay extends SelectableLayer {
     }
 
     @Override
-    public boolean isDynamic() {
+    public boolean isProjectionIndependent() {
         return false;
     }
 
@@ -97,7 +97,7 @@ public class PointerOverlay extends SelectableLayer {
     }
 
     @Override
-    public Envelope getEnvelope() {
+    public Envelope getExtent() {
         return null;
     }
 

@@ -18,7 +18,7 @@ import app.geometry.PointGeometry;
 import app.layer.SelectableLayer;
 import app.map.view.MapViewport;
 import app.render.geometry.SymbolStyleFactory;
-import app.segment.Segment;
+import segment.Segment;
 import layer.Projection;
 import app.geometry.Envelope;
 
@@ -107,7 +107,7 @@ public class SegmentMarkerOverlay extends SelectableLayer {
     }
 
     @Override
-    public boolean isDynamic() {
+    public boolean isProjectionIndependent() {
         return false;
     }
 
@@ -117,7 +117,7 @@ public class SegmentMarkerOverlay extends SelectableLayer {
     }
 
     @Override
-    public Envelope getEnvelope() {
+    public Envelope getExtent() {
         return null;
     }
 }

@@ -58,7 +58,7 @@ public class SimplifiedPathOverlay extends SelectableLayer implements GpsStatusL
 
     public SimplifiedPathOverlay(MapControl mapControl) {
 	this.mapControl = mapControl;
-	mapControl.getGeoMap().getLocationSource().addListener(this);
+	mapControl.getGeoMap().getGpsManager().addListener(this);
 	style = new PolylineRenderer(0, 0xff3c93fc, true, 0.5f, 0xff3c93fc);
 	store = new TrackStreamHolder();
 	trackStore = TrackManager.getInstance();
@@ -188,7 +188,7 @@ public class SimplifiedPathOverlay extends SelectableLayer implements GpsStatusL
     }
 
     @Override
-    public boolean isDynamic() {
+    public boolean isProjectionIndependent() {
 	return false;
     }
 
@@ -223,7 +223,7 @@ public class SimplifiedPathOverlay extends SelectableLayer implements GpsStatusL
     }
 
     @Override
-    public Envelope getEnvelope() {
+    public Envelope getExtent() {
 	return null;
     }
 }

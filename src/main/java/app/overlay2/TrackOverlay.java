@@ -44,7 +44,7 @@ public class TrackOverlay extends SelectableLayer implements GpsStatusListener {
     private PolylineRenderer style;
 
     public TrackOverlay(Context context, MapControl mapControl) {
-	mapControl.getGeoMap().getLocationSource().addListener(this);
+	mapControl.getGeoMap().getGpsManager().addListener(this);
 	style = new PolylineRenderer(0, 0xff24c68a, true, 0.5f, 0xff24c68a);
 	locator = TrackManager.getInstance();
 	this.mapControl = mapControl;
@@ -90,7 +90,7 @@ public class TrackOverlay extends SelectableLayer implements GpsStatusListener {
 
     public void disable() {
 	enabled2 = false;
-	mapControl.getGeoMap().getLocationSource().removeListener(this);
+	mapControl.getGeoMap().getGpsManager().removeListener(this);
 	track.clear();
     }
 
@@ -104,7 +104,7 @@ public class TrackOverlay extends SelectableLayer implements GpsStatusListener {
     }
 
     @Override
-    public boolean isDynamic() {
+    public boolean isProjectionIndependent() {
 	// Dynamic, unlike the other overlays here, because the track changes with each location fix.
 	return true;
     }
@@ -156,7 +156,7 @@ public class TrackOverlay extends SelectableLayer implements GpsStatusListener {
     }
 
     @Override
-    public Envelope getEnvelope() {
+    public Envelope getExtent() {
 	return null;
     }
 

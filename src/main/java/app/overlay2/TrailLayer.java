@@ -60,7 +60,7 @@ public class TrailLayer extends SelectableLayer implements GpsStatusListener{
 
 	public TrailLayer(MapControl mc) {
 		this.mapControl = mc;
-		mapControl.getGeoMap().getListeners().add(this);
+		mapControl.getGeoMap().getGpsManager().addListener(this);
 		color = Color.argb(255, 255, 0, 0);
 		// Outline and fill share the same red. Width and radius start at 0.1, and draw later
 		// replaces the inner width with a pixel value.
@@ -130,7 +130,7 @@ public class TrailLayer extends SelectableLayer implements GpsStatusListener{
 	}
 	
 	@Override
-	public boolean isEditable() {
+	public boolean isProjectionIndependent() {
 		return false;
 	}
 
@@ -169,7 +169,7 @@ public class TrailLayer extends SelectableLayer implements GpsStatusListener{
 	}
 
 	@Override
-	public Envelope getEnvelope() {
+	public Envelope getExtent() {
 		return null;
 	}
 }

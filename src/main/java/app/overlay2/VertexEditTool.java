@@ -423,7 +423,7 @@ public class VertexEditTool extends SelectableLayer {
         // which is what the listener and commitShape receive.
         previewShape = currentShape.copy();
         Projection
-            .getTransform(currentShape.getSpatialReference(), mapHost.getDisplayProjection())
+            .getTransform(currentShape.getSpatialReference(), mapHost.getGeoMapProjection())
             .transform(previewShape);
 
         this.selectedPart = -1;
@@ -441,7 +441,7 @@ public class VertexEditTool extends SelectableLayer {
         currentShape = shape.copy();
         previewShape = currentShape.copy();
         Projection
-            .getTransform(currentShape.getSpatialReference(), mapHost.getDisplayProjection())
+            .getTransform(currentShape.getSpatialReference(), mapHost.getGeoMapProjection())
             .transform(previewShape);
     }
 
@@ -470,7 +470,7 @@ public class VertexEditTool extends SelectableLayer {
         PointGeometry pointInLayer = new PointGeometry(ep.getSpatialReference(), vtx.getX(), vtx.getY());
 
         // 是否需要移动地图
-        Envelope mapEnvelope = mapHost.getVisibleExtent();
+        Envelope mapEnvelope = mapHost.getViewGeoBounds();
         double minx = mapEnvelope.getMinX();
         double maxx = mapEnvelope.getMaxX() - mapOffset; // 减去被遮挡的宽度
         double miny = mapEnvelope.getMinY();
@@ -478,7 +478,7 @@ public class VertexEditTool extends SelectableLayer {
 
         // 是否在地图范围以内
         Projection
-            .getTransform(pointInLayer.getSpatialReference(), mapHost.getDisplayProjection())
+            .getTransform(pointInLayer.getSpatialReference(), mapHost.getGeoMapProjection())
             .transform(pointInLayer);
 
         boolean isVisible =
@@ -489,7 +489,7 @@ public class VertexEditTool extends SelectableLayer {
         if (isVisible) {
             mapControl.refreshCache();
         } else if (movePosition) {
-            mapHost.centerAt(pointInLayer);
+            mapHost.setMapCenter(pointInLayer);
         }
 
         return true;
@@ -834,7 +834,7 @@ public class VertexEditTool extends SelectableLayer {
 
         previewShape = currentShape.copy();
         Projection
-            .getTransform(currentShape.getSpatialReference(), mapHost.getDisplayProjection())
+            .getTransform(currentShape.getSpatialReference(), mapHost.getGeoMapProjection())
             .transform(previewShape);
 
         // Refreshes so the map redraws with the new preview.
@@ -937,11 +937,11 @@ public class VertexEditTool extends SelectableLayer {
 
         // 将屏幕中的点转换为 displayProjection 的 PointGeometry
         private PointGeometry screenToGeo(PointF screenPoint, Projection displayProjection) {
-            // Converts through the map viewport, then runs transformPoints on x and y only when
+            // Converts through the map viewport, then runs transform on x and y only when
             // the point's spatial reference differs from the target. The result is always tagged
             // with the target projection.
             PointGeometry pointInSourceCoord = mapControl.getGeoMap()
-                .getViewport().screenToGeo(screenPoint);
+                .getViewport().screenToGeoPoint(screenPoint);
 
             double[] xy = {pointInSourceCoord.getX(), pointInSourceCoord.getY()};
 
@@ -950,7 +950,7 @@ public class VertexEditTool extends SelectableLayer {
                 // 坐标点坐标系与地图不同
                 Projection
                     .getTransform(pointInSourceCoord.getSpatialReference(), displayProjection)
-                    .transformPoints(xy);
+                    .transform(xy);
             }
 
             return new PointGeometry(displayProjection, xy[0], xy[1]);
@@ -1013,7 +1013,7 @@ public class VertexEditTool extends SelectableLayer {
          * Unregisters from the control stored in attach; the base detach is not called.
          */
         @Override
-        public boolean detach() {
+        public boolean onDetach() {
             mapControl.removeGestureListener(this);
             return true;
         }
@@ -1083,7 +1083,7 @@ public class VertexEditTool extends SelectableLayer {
         }
 
         FeatureUpdateCommand command = new FeatureUpdateCommand(feature, shape, mapHost);
-        mapHost.getCommandManager().execute(command);
+        mapHost.getListenerSet().execute(command);
         return true;
     }
 

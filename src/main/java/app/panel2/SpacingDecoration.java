@@ -4,7 +4,7 @@
  */
 package app.panel2;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -16,8 +16,8 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
     private int leftOffset;
     private int topOffset;
     public SpacingDecoration(Context context) {
-        leftOffset = DensityUtils.dpToPx(context, 16);
-        topOffset = DensityUtils.dpToPx(context, 8);
+        leftOffset = DensityUtils.dp(context, 16);
+        topOffset = DensityUtils.dp(context, 8);
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.map.tile.TileLayerManager;
 import app.util2.IndexedLabel;
 import app.util2.ResultCode;
 import app.layer.FeatureLayer;
-import layer.Layer;
+import app.layer.Layer;
 import app.geomap.render.GeoMapView;
 import app.data.DataProvider;
 import app.geometry.Envelope;
@@ -29,7 +29,7 @@ import app.geometry.GeometryType;
 import app.geometry.PointGeometry;
 import layer.Projection;
 import app.project.layer.LayerConfig;
-import mapdoc.LayerDefinition;
+
 import data.DataManager;
 import data.DataRow;
 import data.TableQuery;
@@ -92,15 +92,15 @@ public class MapDocumentManager {
 
     private void syncLayersFromMap(GeoMapView geoMap) {
         List<FeatureLayer> runtimeLayers = geoMap.getFeatureLayers();
-        List<LayerDefinition> updatedLayers = new ArrayList<LayerDefinition>();
+        List<app.project.layer.Layer> updatedLayers = new ArrayList<app.project.layer.Layer>();
         for (FeatureLayer fl : runtimeLayers) {
-            LayerDefinition pl = currentProject.findLayerByName(fl.getName());
+            app.project.layer.Layer pl = currentProject.findLayerByName(fl.getName());
             if (pl == null) {
                 pl = currentProject.findLayerByTitleIgnoreCase(fl.getDataLayer().getName());
                 if (pl == null)
-                    pl = new LayerDefinition();
+                    pl = new app.project.layer.Layer();
             }
-            LayerDefinition.LayerFactory.bind(fl, pl);
+            app.project.layer.Layer.LayerFactory.bind(fl, pl);
             updatedLayers.add(pl);
         }
         currentProject.clearLayers();
@@ -127,13 +127,13 @@ public class MapDocumentManager {
 
     private void updateProjectFromControl(MapControl control) {
         GeoMapView geoMap = control.getGeoMap();
-        PointGeometry centerPoint = geoMap.getCenterPoint();
+        PointGeometry centerPoint = geoMap.getCurrentCenter();
         PointGeometry projectedCenter = new PointGeometry(geoMap.getProjection(), 0, 0);
         Projection.transformPoint(centerPoint, projectedCenter);
         currentProject.setSrid(geoMap.getProjection().getCode());
         currentProject.setCenterX(projectedCenter.getX());
         currentProject.setCenterY(projectedCenter.getY());
-        currentProject.setMapScale(geoMap.getMapScale());
+        currentProject.setMapScale(geoMap.getScale());
         AppSettings settings = AppSettings.getInstance();
         currentProject.setTransparent(settings.isMapTransparent());
         syncLayersFromMap(geoMap);
@@ -404,7 +404,7 @@ public class MapDocumentManager {
 
     public static void addLayersToGeoMap(MapProject project,
                                          GeoDatabase geoDb, GeoMapView map) {
-        for (LayerDefinition projectLayer : project.getLayers()) {
+        for (app.project.layer.Layer projectLayer : project.getLayers()) {
             DataLayer dataLayer = geoDb.getLayer(projectLayer
                     .getLayerName());
             if (dataLayer != null) {
@@ -424,17 +424,17 @@ public class MapDocumentManager {
     }
 
     public static void refreshLayers(MapControl control, MapProject project, GeoDatabase geoDb) {
-        List<Layer> objList = control.getGeoMap().getLayers();
+        List<FeatureLayer> objList = control.getGeoMap().getFeatureLayers();
 
         for (Layer layer : objList) {
             FeatureLayer fLayer = (FeatureLayer) layer;
-            LayerDefinition pLayer = project.findLayerByNameIgnoreCase(fLayer.getName());
+            app.project.layer.Layer pLayer = project.findLayerByNameIgnoreCase(fLayer.getName());
             applyLayerSettings(fLayer, pLayer);
             updateLayerIndexSizes(fLayer, geoDb);
         }
     }
 
-    public static void applyLayerSettings(FeatureLayer featureLayer, LayerDefinition layerConfig) {
+    public static void applyLayerSettings(FeatureLayer featureLayer, app.project.layer.Layer layerConfig) {
         featureLayer.setStyle(layerConfig.createStyle(appContext));
         if (layerConfig.getMinScale() == -1) {
             featureLayer.setMinScale(0);
@@ -790,7 +790,7 @@ public class MapDocumentManager {
             DataLayer layer = geoDatabase.getLayerAt(i);
             Envelope layerExtent = layer.getEnvelope();
             fullEnvelope = mergeExtents(fullEnvelope, layerExtent);
-            LayerDefinition layerDefinition = LayerDefinition.LayerFactory
+            app.project.layer.Layer layerDefinition = app.project.layer.Layer.LayerFactory
                     .create(layer, zdbName);
             mapProject.getLayers().add(layerDefinition);
         }
@@ -824,7 +824,7 @@ public class MapDocumentManager {
         return mapProject;
     }
 
-    public void addLayer(final MapControl control, LayerDefinition layerDefinition) {
+    public void addLayer(final MapControl control, app.project.layer.Layer layerDefinition) {
         currentProject.getLayers().add(layerDefinition);
         currentProject.getAnnotationLayers().add(layerDefinition);
         saveMapAsync(control);
@@ -833,7 +833,7 @@ public class MapDocumentManager {
     public void addLayerFromItem(final MapControl mapControl, FeatureLayer layer,
                                  int planAttr, String zdbPath) {
         currentProject.getLayers().add(
-                LayerDefinition.LayerFactory.create(
+                app.project.layer.Layer.LayerFactory.create(
                         layer.getDataLayer(), zdbPath));
         saveMapAsync(mapControl);
     }

@@ -45,7 +45,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.display.DensityUtils;
+import util.DensityUtils;
 
 import app.layer.Layer;
 import app.paths.ScreenOrientation;
@@ -294,7 +294,7 @@ public class QueryFragment extends DialogFragment {
 			if (properties.containsTableItem(tableQuery)) {
 				Layer layer = MapzoneApplication.getInstance()
 						.getMainMapControl().getGeoMap()
-						.getLayer(tableQuery.getTableName());
+						.findLayerByName(tableQuery.getTableName());
 				// A table with no layer on the map is still listed, since there is no layer
 				// visibility to test.
 				if (layer != null) {
@@ -624,7 +624,7 @@ public class QueryFragment extends DialogFragment {
 			DisplayMetrics dm = new DisplayMetrics();
 			this.activity.getWindow().getWindowManager().getDefaultDisplay()
 					.getMetrics(dm);
-			int width = DensityUtils.dp2px(activity, 380);
+			int width = DensityUtils.dp(activity, 380);
 			int height = dm.heightPixels - ativity.getCoordinateHeight()
 					- ativity.getStatusBarHeight();
 			FrameLayout.LayoutParams mContainerFragmentParams = new FrameLayout.LayoutParams(

@@ -3,7 +3,7 @@
  * returned. initScheduler either calls the Callable directly or passes it to initHandler, and
  * hookScheduler returns the given scheduler or the result of schedulerHandler. Both reject null
  * input, and both read the volatile handler field once into a local so one call works with one
- * handler. Any Throwable from a handler or Callable goes to ExceptionHelper.propagate and its
+ * handler. Any Throwable from a handler or Callable goes to Exceptions.propagate and its
  * result is thrown.
  */
 package app.scheduler;
@@ -15,7 +15,7 @@ import app.functions.ThrowingFunction;
 
 import io.reactivex.Scheduler;
 
-import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Hooks that can override how the default schedulers are
@@ -31,7 +31,7 @@ public final class SchedulerHooks {
         try {
             return f.apply(value);
         } catch (Throwable ex) {
-            throw ExceptionHelper.propagate(ex);
+            throw Exceptions.propagate(ex);
         }
     }
 
@@ -48,13 +48,13 @@ public final class SchedulerHooks {
         try {
             Scheduler sch = scheduler.call();
             // The Callable's result has no other null check; this NullPointerException is itself
-            // caught below and passed through ExceptionHelper.propagate.
+            // caught below and passed through Exceptions.propagate.
             if (sch == null) {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
             return sch;
         } catch (Throwable ex) {
-            throw ExceptionHelper.propagate(ex);
+            throw Exceptions.propagate(ex);
         }
     }
 

@@ -35,9 +35,9 @@ import data.DataRow;
 
 import editing.Editor;
 
-import query.FeatureCursor;
-import query.FeatureRecord;
-import query.LayerListener;
+import feature.FeatureCursor;
+import feature.FeatureRecord;
+import feature.LayerListener;
 
 import layer.CoordTransform;
 import layer.Projection;
@@ -116,7 +116,7 @@ public class BufferSketchAction implements SketchAction {
         // matching layer are skipped. Found layers are merged in turn, so the output of one merge
         // feeds the next.
         for (String layerId : SketchUtils.getFieldNames(map.getDataTable())) {
-            FeatureLayer layer = mapControl.getGeoMap().findLayer(layerId);
+            FeatureLayer layer = mapControl.getGeoMap().findFeatureLayerByName(layerId);
             if (layer != null) {
                 bufferGeometry = SketchUtils.mergeOverlapping(bufferGeometry, layer);
             }
@@ -143,7 +143,7 @@ public class BufferSketchAction implements SketchAction {
             // The task goes into the history before the history is pushed, so the pushed entry
             // already holds the insert.
             this.history.addCommand(task);
-            this.mapControl.getGeoMap().getCommandStack().push(this.history);
+            this.mapControl.getGeoMap().getListenerSet().push(this.history);
             return SketchResultCode.SketchSuccessfull.getCode();
         } else {
             return SketchResultCode.SketchTOPOLOGYError.getCode();

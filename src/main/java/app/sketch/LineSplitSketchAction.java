@@ -158,7 +158,7 @@ public class LineSplitSketchAction implements SketchAction {
         }
         PolylineGeometry polylineGeometry = new PolylineGeometry(pointGeometries.get(0).getSpatialReference());
         polylineGeometry.addPoints(pointGeometries);
-        if (!polylineGeometry.isValid()) {
+        if (polylineGeometry.getPointCount() < 2) {
             return SketchResultCode.SketchLineInvalid.getCode();
         }
         // Taken before computeSplit, which may replace the feature's geometry through
@@ -253,7 +253,7 @@ public class LineSplitSketchAction implements SketchAction {
             }
             // The command is pushed first; refreshIds then records the ids from the rows, and
             // resetLists prepares for the next call.
-            this.mapControl.getGeoMap().getCommandStack().push(command);
+            this.mapControl.getGeoMap().getListenerSet().push(command);
             refreshIds();
             resetLists();
         }
@@ -363,7 +363,7 @@ public class LineSplitSketchAction implements SketchAction {
                     List<Geometry2> layerList = new ArrayList<>();
                     Geometry2 cross = (Geometry2) backup.get(i);
                     for (String layName : id_names) {
-                        FeatureLayer layer = this.mapControl.getGeoMap().findLayer(layName);
+                        FeatureLayer layer = this.mapControl.getGeoMap().findFeatureLayerByName(layName);
                         if (layer != null) {
                             cross = SketchUtils.mergeOverlapping(cross, layer);
                         }

@@ -47,7 +47,7 @@ public class ListSketchAction implements SketchAction {
             // command stack unchanged.
             if (code == SketchResultCode.SketchSuccessfull.getCode()) {
                 this.history.addCommand(creator);
-                this.mapControl.getGeoMap().getCommandStack().push(this.history);
+                this.mapControl.getGeoMap().getListenerSet().push(this.history);
             }
         } catch (Exception e) {
             MapControl.logException(e);

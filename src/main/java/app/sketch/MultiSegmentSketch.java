@@ -13,7 +13,7 @@ import java.util.List;
 
 import autofill.SplitRecordCommand;
 import data.DataRow;
-import editor.Editor;
+import editing.Editor;
 import app.geometry.Geometry2;
 import app.geometry.MultiPolygonGeometry;
 import app.geometry.MultiPolylineGeometry;
@@ -371,7 +371,7 @@ public class MultiSegmentSketch implements SketchAction {
             }
 
             // Attach
-            this.editor.add(splitCommand);
+            this.editor.addCommand(splitCommand);
 
             // reset feature
             this.newFeatures = new ArrayList<>();
@@ -382,7 +382,7 @@ public class MultiSegmentSketch implements SketchAction {
         }
 
         // All queued split commands run together through the map's command manager.
-        mapControl.getGeoMap().getCommandManager().execute(this.editor);
+        mapControl.getGeoMap().getListenerSet().execute(this.editor);
 
         // reset features
         resetFeatures();

@@ -51,7 +51,7 @@ public class ShapeSketchAction implements SketchAction {
         int code = task.finishSketch();
         if (code == SketchResultCode.SketchSuccessfull.getCode()) {
             this.history.addCommand(task);
-            this.mapControl.getGeoMap().getCommandStack().push(this.history);
+            this.mapControl.getGeoMap().getListenerSet().push(this.history);
         }
         return code;
     }

@@ -373,7 +373,7 @@ public class SingleSegmentSketch implements SketchAction {
         }
 
         // Attach
-        mapControl.getGeoMap().getCommandManager().execute(splitCommand);
+        mapControl.getGeoMap().getListenerSet().execute(splitCommand);
 
         // build array
         buildIdArray();

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 
 import com.lorvetec.common.R;
 
-import app.util.ScreenUtils;
+import app.util.ActivityHelper;
 
 /**
  * 清空单元格的气泡弹窗
@@ -73,7 +73,7 @@ public class CellPopupWindow extends PopupWindow {
 		int height = getViewHeight(anchorView);
 		int measuredHeight = measureHeight(context, this);
 
-		int width = ( ScreenUtils.getScreenWidth(context) - getContentView().getMeasuredWidth()) /2 ;
+		int width = ( ActivityHelper.getScreenWidth(context) - getContentView().getMeasuredWidth()) /2 ;
 		Log.e("xOffset",""+width);
 		int xOffset = width;
 		int yOffset = -(height + measuredHeight / 2);

@@ -11,7 +11,7 @@
  */
 package gauge.setting;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -157,7 +157,7 @@ public class GaugeSettingDialog {
                 .findViewById(R.id.rv_show_dictionary_jcsettin_dialog_layout);
         int spanCount = getColumnCount();
         selectedView.setLayoutManager(new GridLayoutManager(context, spanCount));
-        List<ChoiceOption> trees = resolveTrees(repository, gaugeConfig.getTreeCodes());
+        List<ChoiceOption> trees = resolveTrees(repository, gaugeConfig.getCodeList());
         // Hides the empty hint only when at least one stored code resolved; otherwise the hint
         // keeps whatever visibility the layout gives it.
         if (trees != null && trees.size() > 0) {
@@ -405,8 +405,8 @@ public class GaugeSettingDialog {
         private int topSpacing;
 
         public SpacingDecoration(Context context) {
-            rightSpacing = DensityUtils.dp2px(context, 6);
-            topSpacing = DensityUtils.dp2px(context, 6);
+            rightSpacing = DensityUtils.dp(context, 6);
+            topSpacing = DensityUtils.dp(context, 6);
         }
 
         @Override

@@ -145,7 +145,7 @@ public class LayerMenuPopup {
                 openLayerProperties(layer);
                 popupWindow.dismiss();
                 if (layer != null && !TextUtils.isEmpty(layer.getName())) {
-                    LogUploader.logLayerEvent("图层管理-图层属性", layer.getName());
+                    LogUploader.uploadOperation("图层管理-图层属性", layer.getName());
                 }
             }
         });
@@ -161,7 +161,7 @@ public class LayerMenuPopup {
                 activity.startActivity(intent1);
                 popupWindow.dismiss();
                 if (layer != null && !TextUtils.isEmpty(layer.getName())) {
-                    LogUploader.logLayerEvent("图层管理-渲染", layer.getName());
+                    LogUploader.uploadOperation("图层管理-渲染", layer.getName());
                 }
             }
         });
@@ -175,7 +175,7 @@ public class LayerMenuPopup {
                 activity.startActivity(intent);
                 popupWindow.dismiss();
                 if (layer != null && !TextUtils.isEmpty(layer.getName())) {
-                    LogUploader.logLayerEvent("图层管理-标注", layer.getName());
+                    LogUploader.uploadOperation("图层管理-标注", layer.getName());
                 }
             }
         });
@@ -192,7 +192,7 @@ public class LayerMenuPopup {
                 activity.startActivity(intent);
                 popupWindow.dismiss();
                 if (layer != null && !TextUtils.isEmpty(layer.getName())) {
-                    LogUploader.logLayerEvent("图层管理-高级设置", layer.getName());
+                    LogUploader.uploadOperation("图层管理-高级设置", layer.getName());
                 }
             }
         });
@@ -207,7 +207,7 @@ public class LayerMenuPopup {
                 activity.startActivity(intent);
                 popupWindow.dismiss();
                 if (layer != null && !TextUtils.isEmpty(layer.getName())) {
-                    LogUploader.logLayerEvent("图层管理-附件设置", layer.getName());
+                    LogUploader.uploadOperation("图层管理-附件设置", layer.getName());
                 }
             }
         });
@@ -222,7 +222,7 @@ public class LayerMenuPopup {
                 activity.startActivity(intent);
                 popupWindow.dismiss();
                 if (layer != null && !TextUtils.isEmpty(layer.getName())) {
-                    LogUploader.logLayerEvent("图层管理-分组统计", layer.getName());
+                    LogUploader.uploadOperation("图层管理-分组统计", layer.getName());
                 }
             }
         });
@@ -266,7 +266,7 @@ public class LayerMenuPopup {
                             // The removal event is logged only on this confirmed path; the branch
                             // below removes without logging.
                             if (layer != null && !TextUtils.isEmpty(layer.getName())) {
-                                LogUploader.logLayerEvent("图层管理-移出", layer.getName());
+                                LogUploader.uploadOperation("图层管理-移出", layer.getName());
                             }
                         }
                     });
@@ -285,7 +285,7 @@ public class LayerMenuPopup {
             public void onClick_try(View v) throws Exception {
                 // Unlike the other actions, this one logs before starting the activity.
                 if (layer != null && !TextUtils.isEmpty(layer.getName())) {
-                    LogUploader.logLayerEvent("图层管理-追加数据", layer.getName());
+                    LogUploader.uploadOperation("图层管理-追加数据", layer.getName());
                 }
                 Intent intent = new Intent(activity, SelectTemplateActivity.class);
                 intent.putExtra("templateType", "SHP_IMPORT_APPEND_DATA");

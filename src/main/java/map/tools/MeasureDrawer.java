@@ -11,7 +11,7 @@ import android.graphics.Canvas;
 import app.geometry.PointGeometry;
 import undo.UndoCommand;
 import app.map.render.MapGeometryUtils;
-import app.map.style.ArrowStyle;
+import app.style.ArrowStyle;
 import app.map.tool.OverlayDrawer;
 import app.map.view.MapViewport;
 

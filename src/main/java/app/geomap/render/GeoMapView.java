@@ -81,9 +81,9 @@ import app.location.GpsLocationManager;
 import app.render.geometry.SymbolStyleFactory;
 import app.util.AppSettings;
 import threading.NamedThreadFactory;
-import log.Logger;
-import event.ListenerSet;
-import listener.LayerListener;
+import app.log.Logger;
+import undo.ListenerSet;
+import feature.LayerListener;
 import app.selection.LayerItem;
 
 /**
@@ -1137,13 +1137,13 @@ public class GeoMapView extends ContextTask {
 					// Draw modes: 1 for a data layer, 2 for a plain tile layer, 3 for a service
 					// tile layer whose config has a label, and 4 for a service tile layer whose
 					// name contains one of the listed markers.
-					buffer.setDrawMode(2);
+					buffer.setIndex(2);
 					if (layer instanceof ServiceTileLayer) {
 						if (!TextUtils.isEmpty(((ServiceTileLayer) layer).getConfig().label)) {
-							buffer.setDrawMode(3);
+							buffer.setIndex(3);
 						} else if (layer.getName().contains("注记") || layer.getName().contains("标注")
 								|| layer.getName().contains("记") || layer.getName().contains("公共等高线")) {
-							buffer.setDrawMode(4);
+							buffer.setIndex(4);
 						}
 					}
 					// Tiles load only when the layer's projection equals the map's. A layer in
@@ -1153,7 +1153,7 @@ public class GeoMapView extends ContextTask {
 						((AbstractTileLayer) layer).loadTiles(buffer, this.dirtyRect);
 					}
 				} else {
-					buffer.setDrawMode(1);
+					buffer.setIndex(1);
 					long start = System.currentTimeMillis();
 					// A data layer is drawn in three passes into one buffer, features then
 					// selection then labels, and each pass is timed and logged separately.
@@ -1808,12 +1808,12 @@ public class GeoMapView extends ContextTask {
 	public void resizeBuffers(int width, int height) {
 		try {
 			this.getViewport().setViewSize(width, height);
-			mainBuffer.resize(this.getViewport(), width, height);
+			mainBuffer.init(this.getViewport(), width, height);
 			mainBuffer.getCanvas().drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 			mainBuffer.setHeight(height);
 			mainBuffer.setWidth(width);
 			for (MapBuffer b : this.tileBuffers) {
-				b.resize(this.getViewport(), width, height);
+				b.init(this.getViewport(), width, height);
 				b.getCanvas().drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 				b.setHeight(height);
 				b.setWidth(width);
@@ -2029,7 +2029,7 @@ public class GeoMapView extends ContextTask {
 	public void startTileCacheTask() {
 		try {
 			if (suspendState == 0) {
-				TileCacheTask cacheTask = new TileCacheTask();
+				TileCacheTask cacheTask = new TileCacheTask(null);
 				this.tileExecutor.execute(cacheTask);
 			}
 		} catch (Exception e) {
@@ -2554,7 +2554,7 @@ public class GeoMapView extends ContextTask {
 	 * Ready state of buffer 0 gates submitTileRender; the other tile buffers are not consulted.
 	 */
 	private boolean isFirstTileReady() {
-		return this.tileBuffers.get(0).isReady();
+		return this.tileBuffers.get(0).isInitialized();
 	}
 
 	/**
@@ -2841,7 +2841,7 @@ public class GeoMapView extends ContextTask {
 				// The tile buffers take the current viewport and the dirty rectangle is recomputed
 				// under bufferLock, so a concurrent composite never sees half-updated buffers.
 				// Returning here with no manager releases the lock and skips the whole frame.
-				synchronized (GeoMapView.this.mainBuffer.bufferLock) {
+				synchronized (GeoMapView.this.mainBuffer.lock) {
 					Logger.log("",
 							"Refresh Track GeoMap-drawTileCacheRun . before tileRenderingCanvas.lockObject-1 lock 1time =  "
 									+ (System.currentTimeMillis() - lockTime));
@@ -2867,11 +2867,11 @@ public class GeoMapView extends ContextTask {
 			// against the main buffer's viewport, keeping its old pixels aligned until new tiles
 			// arrive.
 			for (MapBuffer buffer : GeoMapView.this.tileBuffers) {
-				if (buffer.getState() != 2) {
+				if (buffer.getIndex() != 2) {
 					buffer.clear();
 					continue;
 				}
-				buffer.drawTo(GeoMapView.this.mainBuffer.getViewport());
+				buffer.draw(GeoMapView.this.mainBuffer.getViewport());
 			}
 			// Runs outside bufferLock, so layer drawing does not block readers of mainBuffer; the
 			// returned count limits how many buffers are composited.
@@ -2880,17 +2880,17 @@ public class GeoMapView extends ContextTask {
 			Logger.log("", "Refresh Track GeoMap-drawTileCacheRun . Draw backgroud to rendering run time = "
 					+ (backgroundTime - renderedTime) + ".");
 			Logger.log("", "Refresh Track GeoMap-drawTileCacheRun . before tileRenderedCanvas.lockObject-2 ");
-			synchronized (GeoMapView.this.mainBuffer.bufferLock) {
+			synchronized (GeoMapView.this.mainBuffer.lock) {
 				System.currentTimeMillis();
 				// When the cache buffer is offset horizontally, the highest-index ready buffer,
 				// starting from layerCount, takes over both offsets and applies them.
-				if (GeoMapView.this.cacheBuffer.getOffsetX() != 0) {
+				if (GeoMapView.this.cacheBuffer.getMode() != 0) {
 					for (int i = layerCount; i >= 0; i--) {
 						MapBuffer buffer = GeoMapView.this.tileBuffers.get(i);
-						if (buffer.getState() == 2) {
-							buffer.setOffsetX(GeoMapView.this.cacheBuffer.getOffsetX());
-							buffer.setOffsetY(GeoMapView.this.cacheBuffer.getOffsetY());
-							buffer.apply();
+						if (buffer.getIndex() == 2) {
+							buffer.setMode(GeoMapView.this.cacheBuffer.getMode());
+							buffer.setScale(GeoMapView.this.cacheBuffer.getScale());
+							buffer.clearEdge();
 							break;
 						}
 					}
@@ -2900,7 +2900,7 @@ public class GeoMapView extends ContextTask {
 				GeoMapView.this.mainBuffer.clear();
 				for (int i = 0; i < layerCount; i++) {
 					MapBuffer buffer = GeoMapView.this.tileBuffers.get(i);
-					GeoMapView.this.mainBuffer.composite(buffer);
+					GeoMapView.this.mainBuffer.drawFrom(buffer);
 				}
 			}
 			long compositeTime = System.currentTimeMillis();

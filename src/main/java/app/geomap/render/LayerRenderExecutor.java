@@ -191,7 +191,7 @@ public class LayerRenderExecutor {
 			LayerResult result = new LayerResult(layer);
 			// 所有图层请求完成后通知
 			if (pendingCount == 0) {
-				listener.onLayersRendered();
+				listener.submitRedraw();
 			}
 
 			return result;

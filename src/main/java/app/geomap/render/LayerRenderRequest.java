@@ -8,7 +8,7 @@ import app.map.view.MapViewport;
 
 import app.layer.FeatureLayer;
 
-import app.listener.LayerListener;
+import feature.LayerListener;
 
 import layer.Projection;
 

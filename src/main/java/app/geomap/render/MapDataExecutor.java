@@ -115,7 +115,7 @@ public class MapDataExecutor {
 		protected void onRenderCompleted(MapRenderRequest request, RenderResult result) {
 			remove(request);
 			Logger.log("", "Refresh Track BaseMapRender-renderCompleted.");
-			listener.onMapRendered();
+			listener.notifyFinish();
 		}
 
 		@Override
@@ -167,8 +167,8 @@ public class MapDataExecutor {
 			Logger.log("", "Refresh Track MapRender-renderMap.");
 
 			MapViewport viewport = request.getExtent();
-			listener.updateViewport(viewport);
-			listener.redraw(null);
+			listener.setViewport(viewport);
+			listener.startTileCacheTask();
 			// The check runs again after the redraw, because a newer request may have been
 			// numbered while the redraw ran.
 			boolean canceled = ctoken.isCanceled();

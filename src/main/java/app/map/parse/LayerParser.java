@@ -33,8 +33,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.JsonMap;
-import common.ApiResult;
+import json.JsonMap;
+import result.ApiResult;
 
 /**
  * 瓦片配置解析
@@ -131,10 +131,10 @@ public class LayerParser {
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            result.setError(-1, "读取文件失败：" + e.getMessage(), e);
+            result.fail(-1, "读取文件失败：" + e.getMessage());
         } catch (IOException e) {
             e.printStackTrace();
-            result.setError(-1, "读取文件失败：" + e.getMessage(), e);
+            result.fail(-1, "读取文件失败：" + e.getMessage());
         } finally {
             // Closing the BufferedReader also closes the wrapped reader and the caller's stream,
             // so the stream cannot be reused afterwards.
@@ -148,7 +148,7 @@ public class LayerParser {
         }
         // Data is set even after an error and is then the empty string, so callers must check
         // isFailed first.
-        result.setData(body);
+        result.succeed(body);
         return result;
 
     }
@@ -161,8 +161,9 @@ public class LayerParser {
         ApiResult<String> stringResult = readAll(in);
         // A read failure is copied into a result of the list type so its code and message reach
         // the caller; otherwise parseLayerList's result is returned as it is.
-        if (stringResult.isFailed()) {
-            return result.copyError(stringResult);
+        if (stringResult.hasError()) {
+            result.fail(stringResult.getCode(), stringResult.getMessage());
+            return result;
         }
         return parseLayerList(stringResult.getData());
 
@@ -336,10 +337,11 @@ public class LayerParser {
                         list = parseServiceGroups(map.getJSONObject("services"), false);
                         break;
                 }
-                result.setData(list);
+                result.succeed(list);
 
             } else {
-                return result.fail(-1, "影像列表配置缺少关键属性： version");
+                result.fail(-1, "影像列表配置缺少关键属性： version");
+                return result;
             }
 
         } catch (JSONException e) {

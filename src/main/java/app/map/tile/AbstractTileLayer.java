@@ -63,7 +63,7 @@ public abstract class AbstractTileLayer extends Layer {
             TileRange range = source.getTileRange(level, geoBounds.getMinX(), geoBounds.getMaxX(),
                     geoBounds.getMinY(), geoBounds.getMaxY());
 
-            mapControl.getGeoMap().statusText = "级别：" + level + "," + range.toString();
+            mapControl.getGeoMap().extraLine1 = "级别：" + level + "," + range.toString();
             if (range.isInvalid()) return 0;
 
             for (int row = range.minRow; row <= range.maxRow; row++) {
@@ -106,7 +106,7 @@ public abstract class AbstractTileLayer extends Layer {
     public Drawable drawTile(TileKey tileKey, MapBuffer mapBuffer, Rect viewRect) {
         MapViewport viewport = mapBuffer.getViewport();
         Rect rect = new Rect();
-        DivisionListAdapter r = source.getTileBounds(tileKey.getLevel(), tileKey.getColumn(), tileKey.getRow());
+        TileBounds r = source.getTileBounds(tileKey.getLevel(), tileKey.getColumn(), tileKey.getRow());
         // Top-left is (minX, maxY) and bottom-right is (maxX, minY) because screen y grows
         // downward while geographic y grows upward. The float screen points are truncated to ints.
         PointGeometry ptLT = new PointGeometry(source.getSpatialRef(), r.minX, r.maxY);

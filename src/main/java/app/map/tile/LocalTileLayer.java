@@ -30,11 +30,11 @@ public class LocalTileLayer extends AbstractTileLayer {
 
 		this.tileLayer = new app.tile.source.TileLoader(tileSource, mapControl);
 
-		initLayer();
+		resetLoadCount();
 	}
 
 	@Override
-	public Envelope getEnvelope() {
+	public Envelope getExtent() {
 		TileMatrix fileSource = source;
 		if (fileSource == null)
 			return null;
@@ -43,7 +43,7 @@ public class LocalTileLayer extends AbstractTileLayer {
 	}
 
 	@Override
-	public boolean isEditable() {
+	public boolean isProjectionIndependent() {
 		return false;
 	}
 

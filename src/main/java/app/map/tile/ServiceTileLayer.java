@@ -76,7 +76,7 @@ public class ServiceTileLayer extends AbstractTileLayer {
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean isProjectionIndependent() {
         return false;
     }
 

@@ -9,7 +9,7 @@ import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 import app.util.Logger;
-import format.ActivityRouter;
+import app.util.AppSettings;
 import okhttp3.OkHttpClient;
 import okhttp3.OkUrlFactory;
 import okhttp3.Request;
@@ -23,7 +23,7 @@ public class TileHttpClient {
 
     private static OkHttpClient client;
     private static OkUrlFactory urlFactory;
-    private static String cacheDir = ActivityRouter.getCacheDir();
+    private static String cacheDir = AppSettings.getInstance().getMapCacheDir();
 
     static {
         client = new OkHttpClient.Builder()

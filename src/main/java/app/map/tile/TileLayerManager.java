@@ -19,14 +19,14 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import threading.NamedThreadFactory;
-import app.concurrent.TaskExecutor;
 import app.layer.Layer;
 import app.map.parse.LayerParser;
 import app.project.layer.LayerConfig;
-import app.result.ApiResult;
+import result.ApiResult;
 import app.util.AppSettings;
 import app.util.ListUtils;
 import layer.Projection;
@@ -42,13 +42,13 @@ public class TileLayerManager {
      */
     private final Object lock = new Object();
     private static final LinkedBlockingQueue taskQueue = new LinkedBlockingQueue<Runnable>();
-    private static TaskExecutor sharedExecutor;
+    private static ThreadPoolExecutor sharedExecutor;
     /**
      * Created on first call with taskQueue as its queue, then shared by every manager.
      */
-    public static TaskExecutor getExecutor() {
+    public static ThreadPoolExecutor getExecutor() {
         if (sharedExecutor == null) {
-            sharedExecutor = new TaskExecutor(8, 8, 0, TimeUnit.MILLISECONDS, taskQueue);
+            sharedExecutor = new ThreadPoolExecutor(8, 8, 0, TimeUnit.MILLISECONDS, taskQueue);
             sharedExecutor.setThreadFactory(new NamedThreadFactory("在线影像下载"));
         }
         return sharedExecutor;
@@ -82,14 +82,14 @@ public class TileLayerManager {
                 InputStream input = new FileInputStream(file);
 
                 ApiResult<List<TileSourceConfig2>> result = LayerParser.parseLayers(input);
-                if (result.isSuccess()) {
+                if (!result.hasError()) {
                     tags = result.getData();
                 }
             } else if (assetExists("app_tilelist.schema")) {
                 InputStream input = context.getResources().getAssets()
                         .open("app_tilelist.schema");
                 ApiResult<List<TileSourceConfig2>> result = LayerParser.parseLayers(input);
-                if (result.isSuccess()) {
+                if (!result.hasError()) {
                     tags = result.getData();
                 }
             }
@@ -273,8 +273,8 @@ public class TileLayerManager {
         }
 
         if (refresh) {
-            mapControl.getGeoMap().invalidate();
-            mapControl.getGeoMap().refresh();
+            mapControl.getGeoMap().requestRedraw();
+            mapControl.getGeoMap().requestRedraw();
         }
     }
 
@@ -384,15 +384,15 @@ public class TileLayerManager {
             // with none left, the map is only refreshed.
             Layer visibleLayer = getVisibleLayer();
             if (visibleLayer == null) {
-                mapControl.getGeoMap().refresh();
+                mapControl.getGeoMap().requestRedraw();
             } else {
                 mapControl.getGeoMap().setProjection(visibleLayer.getProjection());
             }
         }
 
         if (refresh) {
-            mapControl.getGeoMap().invalidate();
-            mapControl.getGeoMap().refresh();
+            mapControl.getGeoMap().requestRedraw();
+            mapControl.getGeoMap().requestRedraw();
         }
     }
 
@@ -468,8 +468,8 @@ public class TileLayerManager {
             }
         }
 
-        mapControl.getGeoMap().invalidate();
-        mapControl.getGeoMap().refresh();
+        mapControl.getGeoMap().requestRedraw();
+        mapControl.getGeoMap().requestRedraw();
     }
 
     public void clearQueue() {

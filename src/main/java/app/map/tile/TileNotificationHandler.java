@@ -30,7 +30,7 @@ public class TileNotificationHandler extends Handler {
                 mapControl.refreshCache();
                 break;
             case 4099:// 刷新地图
-                mapControl.getGeoMap().refresh();
+                mapControl.getGeoMap().requestRedraw();
                 break;
         }
     }

@@ -15,7 +15,7 @@ import android.graphics.Rect;
 import app.geometry.Envelope;
 import app.geometry.PointGeometry;
 
-import display.LayerListener;
+import feature.LayerListener;
 
 import layer.Projection;
 

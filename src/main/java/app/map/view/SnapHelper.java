@@ -107,7 +107,7 @@ public class SnapHelper {
 			return false;
 		}
 		
-		mapControl.getGeoMap().p(value, result);
+		mapControl.getGeoMap().selectInRect(value, result);
 		
 		return result.size() > 0;
 	}
@@ -120,7 +120,7 @@ public class SnapHelper {
 			return false;
 		}
 		
-		mapControl.getGeoMap().h2(pt, result);
+		mapControl.getGeoMap().collectHits(pt, result);
 		
 		return result.size() > 0;
 	}

@@ -449,7 +449,7 @@ public class LabelStyle implements Cloneable {
      */
     public ArrowStyle createTextSymbolizer() {
         ArrowStyle ts = new ArrowStyle();
-        ts.setFontSize(getFontSize());
+        ts.setSize(getFontSize());
         ts.setColor(parseColor(getColor()));
         return ts;
     }

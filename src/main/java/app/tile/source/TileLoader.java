@@ -11,7 +11,6 @@ package app.tile.source;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import app.executor.TaskExecutor;
 import app.geomap.render.MapBuffer;
 import app.map.tile.AbstractTileLayer;
 import app.map.tile.ServiceTileLayer;
@@ -19,7 +18,7 @@ import app.map.tile.TileKey;
 import app.map.tile.TileLayerManager;
 import app.map.tile.TileStore;
 import threading.NamedThreadFactory;
-import app.support.NetworkStateMonitor;
+import app.util.NetworkUtils2;
 import app.util.AppSettings;
 
 import bitmap.CacheableTile;
@@ -44,8 +43,7 @@ public class TileLoader implements TileLoadListener {
     private final MapControl mapControl;
     private final Context context;
     private final static List<String> keys = new LinkedList<>();
-    private TaskExecutor serialExecutor;
-    private NetworkStateMonitor networkMonitor;
+    private ThreadPoolExecutor serialExecutor;
 
     static {
         // Core and maximum size are both eight and the queue is an unbounded LinkedBlockingQueue.
@@ -66,7 +64,6 @@ public class TileLoader implements TileLoadListener {
         this.mapControl = mapControl;
         this.context = mapControl.getContext();
         this.serialExecutor = TileLayerManager.getExecutor();
-        this.networkMonitor = new NetworkStateMonitor(context);
     }
 
     /**
@@ -77,7 +74,7 @@ public class TileLoader implements TileLoadListener {
     private boolean allowNetwork() {
         //获取是否联网
         final int loadType = AppSettings.getInstance().getIntSetting("loadWebtileType", 2);
-        final int networkType = networkMonitor.getNetworkType();
+        final int networkType = NetworkUtils2.getNetworkType(context);
         if (loadType == 3 || networkType == -1) return false;
         if (loadType == 2 || loadType == 5) return true;
         // Types 1 and 4 only load over network type 1
@@ -89,7 +86,7 @@ public class TileLoader implements TileLoadListener {
         // Success callbacks arrive on executor threads, so locking mapControl serializes their
         // calls into the GeoMap.
         synchronized (mapControl) {
-            mapControl.getGeoMap().onTileLoaded(key);
+            mapControl.getGeoMap().drawTile(key);
         }
     }
 

@@ -17,7 +17,6 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.debug.DebugLog;
 import app.geomap.render.GeoMapView;
 import app.map.tile.TileHttpClient;
 import app.map.tile.TileKey;
@@ -259,7 +258,7 @@ public class WebTileSource extends TileSource {
             CacheableTile tile = cache.loadFromDisk(key);
 
             if (tile != null) {
-                DebugLog.debug("", "Refresh Track MzWebTileSource-CacheableBitmapDrawable. getTileFromDisk time = " + (System.currentTimeMillis() - startTime));
+                app.log.Logger.debug("", "Refresh Track MzWebTileSource-CacheableBitmapDrawable. getTileFromDisk time = " + (System.currentTimeMillis() - startTime));
                 return tile;
             } else {
                 // 从文件加载
@@ -379,7 +378,7 @@ public class WebTileSource extends TileSource {
                 // the same key.
                 cache.putTile(key, bitmap);
                 //增加在线流量
-                GeoMapView.onlineFlowKb += (double) (bitmap.getRowBytes() * bitmap.getHeight() / 1024);
+                GeoMapView.onlineTraffic += (double) (bitmap.getRowBytes() * bitmap.getHeight() / 1024);
             } else {
                 // The data could not be decoded, so any file at filePath is removed, leaving no
                 // unreadable image behind.

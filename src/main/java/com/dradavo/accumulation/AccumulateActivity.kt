@@ -4,7 +4,7 @@
  * plus a boundary-geometry row built from the intent's wkt and area. Last, it stores the plot's
  * m_id and matching zqCode in shared config. setupViews puts three fragments into a ViewPager2
  * linked to the tab layout. Every exit path (title back icon, home menu item, system back) asks
- * PlotRecordFragment.inputComplete(); when that is false, showExitDialog offers to soft-delete the
+ * PlotRecordFragment.isInputComplete(); when that is false, showExitDialog offers to soft-delete the
  * plot with its sample plots and trees.
  */
 package com.dradavo.accumulation
@@ -98,7 +98,7 @@ class AccumulateActivity : BaseActivity() {
 
         // 记录id（地块ID）
         var ids =
-            JSON.parseArray(AppSettings.getInstance().getString(Constants.LAST_CHANGE_SUBCOMPARTMENT))
+            JSON.parseArray(AppSettings.getInstance().getString3(Constants.LAST_CHANGE_SUBCOMPARTMENT))
         // When no list has been saved yet the parse gives null, so the id is added to a fresh
         // empty array.
         if (ids == null) {
@@ -214,12 +214,12 @@ class AccumulateActivity : BaseActivity() {
             tabLayout.addTab(tabLayout.newTab().setText(title))
         }
 
-        // Each page comes from its class's getInstance; createFragment below hands back these same
+        // Each page comes from its class's newInstance; createFragment below hands back these same
         // objects by position.
         fragments.apply {
-            add(PlotRecordFragment.getInstance())
-            add(PlotFragment.getInstance())
-            add(ResultFragment.getInstance())
+            add(PlotRecordFragment.newInstance())
+            add(PlotFragment.newInstance())
+            add(ResultFragment.newInstance())
         }
 
         viewPager.adapter = object : FragmentStateAdapter(this) {
@@ -256,7 +256,7 @@ class AccumulateActivity : BaseActivity() {
                 if (viewPager.getCurrentItem() == 0 && position == 1) {
                     val frag: PlotRecordFragment =
                         fragments.get(0) as PlotRecordFragment
-                    if (!frag.inputComplete()) {
+                    if (!frag.isInputComplete()) {
                         ToastUtils.showLongToast(
                             context,
                             "地块名称，计算模型或面积不能为空，请检查！"
@@ -291,7 +291,7 @@ class AccumulateActivity : BaseActivity() {
             val frag: PlotRecordFragment
             frag = fragments.get(0) as PlotRecordFragment
             // Incomplete input leads to the delete prompt; complete input just closes the screen.
-            if (!frag.inputComplete()) {
+            if (!frag.isInputComplete()) {
                 showExitDialog()
             } else {
                 finish()
@@ -363,6 +363,9 @@ class AccumulateActivity : BaseActivity() {
 
     fun getId(): String? = plotId
 
+    val subCompartment: SubCompartment?
+        get() = currentSubCompartment
+
 
     override fun onClickMenuItem(item: MenuItem): Boolean {
         return when (item.getItemId()) {
@@ -378,7 +381,7 @@ class AccumulateActivity : BaseActivity() {
                 }
                 val frag: PlotRecordFragment
                 frag = fragments.get(0) as PlotRecordFragment
-                if (frag.inputComplete() == false) {
+                if (frag.isInputComplete() == false) {
                     showExitDialog()
                     // Returning true consumes the click so the screen stays open while the dialog
                     // is shown.
@@ -503,7 +506,7 @@ class AccumulateActivity : BaseActivity() {
         val frag: PlotRecordFragment
         frag = fragments.get(0) as PlotRecordFragment
         // 地块信息未输入完整时提示退出将删除该地块
-        if (frag.inputComplete() == false) {
+        if (frag.isInputComplete() == false) {
             showExitDialog()
         } else {   // 输入完整则直接退出
             super.onBackPressed()

@@ -78,7 +78,7 @@ class PlotFragment : BaseFragment() {
     override fun onResume_try() {
         // A null activity yields a null ID, and the lookup result becomes the subcompartment used
         // for the rest of this method and by later clicks.
-        subCompartment = DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID((activity as AccumulateActivity?)?.getSubCompartment()?.getSUBCOMPARTMENT_ID())
+        subCompartment = DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID((activity as AccumulateActivity?)?.subCompartment?.getSUBCOMPARTMENT_ID())
 
 
         // With no subcompartment ID an empty list is used, so the empty view shows and no query is
@@ -178,7 +178,7 @@ class PlotFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Cast to a nullable type: a null activity gives null, but a host of another type throws
         // ClassCastException.
-        subCompartment = (activity as AccumulateActivity?)?.getSubCompartment()
+        subCompartment = (activity as AccumulateActivity?)?.subCompartment
         initView()
     }
 

@@ -745,8 +745,8 @@ class PlotRecordFragment : Fragment(), DateSelectPanel.DateSelectListener {
      */
     private fun requestZQCode() {
 
-        val mapx = (requireActivity() as AccumulateActivity).gpsX.toString()
-        val mapy = (requireActivity() as AccumulateActivity).gpsY.toString()
+        val mapx = (requireActivity() as AccumulateActivity).getGpsX().toString()
+        val mapy = (requireActivity() as AccumulateActivity).getGpsY().toString()
         val updateCreatTZTask = ProgressTask(activity, "定位中...", object : TaskCallback {
             override fun doingOperate(): ArrayList<String> {
                 return LocationPresenter().getShengAndXianCodeByCoordinate(mapx, mapy)

@@ -636,7 +636,7 @@ public class DatumParameterPanel {
         // Runs dismissPanel first, then redraws, empties the overlay's segment list and sets the
         // main page state to 0.
         map.refreshCache();
-        map.getGeoMap().getRegistrationOverlay().getSegments().clear();
+        map.getGeoMap().getSegmentOverlay().getSegments().clear();
         MainPageState.getInstance().changeState(0);
     }
 
@@ -954,7 +954,7 @@ public class DatumParameterPanel {
         panelView.setLayoutParams(lp);
 
         // Pairs are read from and added to the list returned by the registration overlay.
-        points = map.getGeoMap().getRegistrationOverlay().getSegments();
+        points = map.getGeoMap().getSegmentOverlay().getSegments();
 
         panelView.findViewById(R.id.parameter_calculation_layout).setVisibility(View.VISIBLE);
         panelView.findViewById(R.id.parameter_calculation_coordinate_layout).setVisibility(View.VISIBLE);

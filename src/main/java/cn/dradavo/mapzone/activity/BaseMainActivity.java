@@ -102,7 +102,7 @@ import geo.GeoMap;
 import app.geomap.render.RenderListener;
 
 import geometry.GeoPoint;
-import geometry.Geometry;
+import app.geometry.Geometry2;
 import app.geometry.GeometryType;
 
 import gnss.LocationSource;
@@ -211,7 +211,7 @@ import app.fragment.PhotoWallDialog;
 import app.fragment.SelectToolFragment;
 import app.fragment.SidebarChildListFragment;
 import app.fragment.SidebarFormFragment;
-import app.fragment.SidebarTemplateFragment;
+import app.fragment.NodeListFragment2;
 
 import app.panel2.HistoryStore;
 
@@ -417,7 +417,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             if (rightBtnName.equals("框选")) {
                 switchSelectType(tv, drawFeatureType);
 
-                LogUploader.record("主页面-框选");
+                LogUploader.logOperation("主页面-框选");
             } else if (rightBtnName.equals("追加")) {
                 // Flips the current append state. The button's selected look mirrors the new value
                 // before panelCallback receives it.
@@ -425,7 +425,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 tv.setSelected(isSelected);
                 panelCallback.setAppend(drawFeatureType, isSelected);
 
-                LogUploader.record("主页面-追加");
+                LogUploader.logOperation("主页面-追加");
             } else if (rightBtnName.equals("清空")) {
                 // Clears the panel's drawing and then the selection on the application's main map
                 // control, and redraws so highlights disappear.
@@ -434,7 +434,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 mainMapControl.getGeoMap().clearSelection();
                 mainMapControl.getGeoMap().redraw();
 
-                LogUploader.record("主页面-清空");
+                LogUploader.logOperation("主页面-清空");
             }
         }
     };
@@ -746,12 +746,12 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
     }
 
     /**
-     * Removes the primary sidebar fragment only when it is the template. Form and child-list
+     * Removes the primary sidebar fragment only when it is the node list. Form and child-list
      * fragments stay.
      */
     public void removeSidebarFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_layout_sidebar_form);
-        if (fragment instanceof SidebarTemplateFragment) {
+        if (fragment instanceof NodeListFragment2) {
             getSupportFragmentManager().beginTransaction()
                     .remove(fragment)
                     .commitAllowingStateLoss();
@@ -799,7 +799,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
     }
 
     public void showSidebarTemplate() {
-        SidebarTemplateFragment fragment = SidebarTemplateFragment.newInstance();
+        NodeListFragment2 fragment = NodeListFragment2.newInstance();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_layout_sidebar_form, fragment)
                 .commit();
@@ -857,7 +857,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             panelManager.dismiss();
             ArrayList<LayerItem> selectedPoints = (ArrayList<LayerItem>) geoMap.getSelectedFeatures();
 
-            MapPanel mapPanel = ComponentRegistry.getInstance().getMapPanel();
+            MapPanel mapPanel = ComponentRegistry.getInstance().getMapManager();
             if (mapPanel != null && mapPanel.handleSelection(selectedPoints)) {
                 return;
             }
@@ -945,7 +945,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
     /**
      * In portrait the item goes to the identify fragment. In landscape the record form opens in
-     * the primary sidebar unless the template is shown or skipNextForm is set.
+     * the primary sidebar unless the node list is shown or skipNextForm is set.
      */
     public void showSidebarForm(LayerItem item) {
 
@@ -962,9 +962,9 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             FragmentManager fm = getSupportFragmentManager();
             int formId = R.id.fl_layout_sidebar_form;
 
-            // While the template occupies the sidebar, it is re-shown instead of being replaced by
+            // While the node list occupies the sidebar, it is re-shown instead of being replaced by
             // a form.
-            if (fm.findFragmentById(formId) instanceof SidebarTemplateFragment) {
+            if (fm.findFragmentById(formId) instanceof NodeListFragment2) {
 
                 showSidebarTemplate();
 
@@ -1003,7 +1003,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                         layout.setVisibility(View.VISIBLE);
 
                         sidebarFormFragment = ComponentRegistry.getInstance()
-                                .createFormFragment(tableName, primaryKey, formId);
+                                .createForm(tableName, primaryKey, formId);
 
                         getSupportFragmentManager().beginTransaction()
                                 .replace(formId, sidebarFormFragment)
@@ -1930,7 +1930,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         }
         // Mode 1 keeps only tables whose config is a select node, and a failed lookup just skips
         // that table. topModel becomes true only if at least one table remains.
-        if (ServerConfig.mode == 1) {
+        if (ServerConfig.errorCount == 1) {
             List<String> topTables = new ArrayList<>();
             for (String tableName : tables) {
                 try {
@@ -1946,7 +1946,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             }
         }
 
-        if (ServerConfig.mode != 0 && topModel) {
+        if (ServerConfig.errorCount != 0 && topModel) {
             boolean modifiedFileDatasetNeedDePost = FileUtils
                     .hasRecords(new String[]{"FS_DOCUMENT"});
             boolean tablesModified = FileUtils.hasRecords(tables);
@@ -2317,7 +2317,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 .isAuthorization()) {
 
             AuthResult2 resultTemp = AuthorizationManager
-                    .getDefault().getAuthResult();
+                    .getInstance().getCurrentModule();
 
             // 只在授权信息无效时重新授权
             if (resultTemp == null
@@ -2475,12 +2475,12 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
      */
     protected void authorize(Context context) {
         AuthResult2 result = AuthorizationManager
-                .getDefault().getAuthResult();
+                .getInstance().getCurrentModule();
 
         if (result == null || result.getRemainingDays() <= 0) {
             AuthorizationManager
-                    .getDefault()
-                    .requestAuthorization(context,
+                    .getInstance()
+                    .initAuthorization(context,
                             AppSettings.getInstance()
                                     .getLoginUserId(),
                             context.getResources().getString(R.string.mapzone_id));
@@ -2580,7 +2580,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             return;
         }
         setActionInfo("点击删除");
-        LogUploader.record("删除");
+        LogUploader.logOperation("删除");
         mapAction.setAction(34);
     }
 
@@ -2700,8 +2700,8 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
         FragmentManager fm = getSupportFragmentManager();
         int formId = R.id.fl_layout_sidebar_form;
-        // While the template occupies the sidebar, it is re-shown and the form request is ignored.
-        if (fm.findFragmentById(formId) instanceof SidebarTemplateFragment) {
+        // While the node list occupies the sidebar, it is re-shown and the form request is ignored.
+        if (fm.findFragmentById(formId) instanceof NodeListFragment2) {
             showSidebarTemplate();
             return;
 
@@ -2740,7 +2740,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             LinearLayout layout = (LinearLayout) findViewById(R.id.layout_sidebar_form_layer);
             layout.setVisibility(View.VISIBLE);
 
-            sidebarFormFragment = ComponentRegistry.getInstance().createFormFragment(tableName, recordKey, formId);
+            sidebarFormFragment = ComponentRegistry.getInstance().createForm(tableName, recordKey, formId);
 
             getSupportFragmentManager().beginTransaction().replace(formId, sidebarFormFragment)
                     .commit();
@@ -3130,7 +3130,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
     public void cancelCurrentAction() {
 
-        MapPanel mapPanel = ComponentRegistry.getInstance().getMapPanel();
+        MapPanel mapPanel = ComponentRegistry.getInstance().getMapManager();
         if (mapPanel != null) {
             mapPanel.cancel();
         }
@@ -3149,7 +3149,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             Dialogs.showShortToast(context, "请先选择要分析的的面图斑");
             return;
         }
-        GeometryType geometryType = ((Geometry) ((LayerItem) selectedFeatures.get(0)).getGeometry())
+        GeometryType geometryType = ((Geometry2) ((LayerItem) selectedFeatures.get(0)).getGeometry())
                 .getGeometryType();
         if (geometryType != GeometryType.GeometryTypeMultiPoint
                 && geometryType != GeometryType.GeometryTypeMultiPolyline

@@ -48,7 +48,7 @@ import app.cell.SheetCell;
 
 import app.geo.CheckRule;
 
-import childtable.ChildTableListen;
+import listen.ChildTableListen;
 
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.application.MapzoneApplication;
@@ -73,7 +73,7 @@ import data.TableQuery;
 
 import app.dialog.Dialogs;
 
-import encoder.GeometryEncoder;
+import codec.GeometryEncoder;
 
 import app.panel.FloatingFragment;
 
@@ -99,7 +99,7 @@ import org.json.JSONObject;
 
 import app.dialog3.PanelManager;
 
-import recordconfig.ConfigProvider;
+import config.ConfigProvider;
 
 import app.fieldcheck.ComponentRegistry;
 
@@ -473,10 +473,10 @@ public class DetailsActivity extends BaseDetailsActivity {
         if (childTables.size() > 0) {
             if (childTables.size() == 1) {
                 // 子表按钮
-                addMenuButton(ScanCodeHandler.getTableTitle(childTables.get(0)), new SafeViewClickListener() {
+                addMenuButton(ScanCodeHandler.getLayerName(childTables.get(0)), new SafeViewClickListener() {
                     @Override
                     public void onClick_try(View v) {
-                        setActionInfo("点击" + ScanCodeHandler.getTableTitle(childTables.get(0)));
+                        setActionInfo("点击" + ScanCodeHandler.getLayerName(childTables.get(0)));
                         Logger.log("");
                         ChildTableListen childTableListen = MapzoneApplication.getInstance().getChildTableListen();
                         if (childTableListen != null) {
@@ -494,7 +494,7 @@ public class DetailsActivity extends BaseDetailsActivity {
                 // childTables.
                 int x = 6;
                 for (final TableQuery childTable : childTables) {
-                    addMenuButton(new MenuItem2(x, ScanCodeHandler.getTableTitle(childTable), new ChildTableClickListener(childTable)));
+                    addMenuButton(new MenuItem2(x, ScanCodeHandler.getLayerName(childTable), new ChildTableClickListener(childTable)));
                     x++;
                 }
             } else {

@@ -137,7 +137,7 @@ public class DictionarySettingActivity extends MzTitleBarActivity {
 		addMenuButton("导入", new SafeViewClickListener() {
 			@Override
 			public void onClick_try(View v) throws Exception {
-			    LogUploader.upload("字典-导入");
+			    LogUploader.logOperation("字典-导入");
 				Intent in=new Intent(DictionarySettingActivity.this,SelectTemplateActivity.class);
 				// The template screen is told to offer spreadsheet dictionary templates.
 				in.putExtra("templateType", "EXCEL_DICTIONARY");
@@ -147,7 +147,7 @@ public class DictionarySettingActivity extends MzTitleBarActivity {
 		addMenuButton("新建", new SafeViewClickListener() {
 			@Override
 			public void onClick_try(View v) throws Exception {
-			    LogUploader.upload("字典-新建");
+			    LogUploader.logOperation("字典-新建");
 				showCreateDialog();
 			}
 		});
@@ -475,7 +475,7 @@ public class DictionarySettingActivity extends MzTitleBarActivity {
 										// Leaving select mode also restores the normal menu
 										// buttons.
 										resetToNormalMode();
-										LogUploader.upload("字典-删除");
+										LogUploader.logOperation("字典-删除");
 										return false;
 									}
 

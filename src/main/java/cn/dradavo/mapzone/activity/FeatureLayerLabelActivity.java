@@ -44,12 +44,12 @@ import app.project.MapDocumentManager;
 import data.DataManager;
 import data.DataRow;
 import data.FieldDef;
-import style.ArrowStyle;
-import labeling.LabelCache;
-import labeling.LabelGroup;
-import labeling.LabelItem;
-import labeling.LabelNode;
-import labeling.LabelRenderer;
+import app.style.ArrowStyle;
+import app.label.LabelCache;
+import app.label.LabelGroup;
+import app.label.LabelItem;
+import app.label.LabelNode;
+import app.label.LabelRenderer;
 import constants.AppConstants;
 
 import java.util.ArrayList;

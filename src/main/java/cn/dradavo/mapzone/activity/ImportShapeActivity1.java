@@ -396,7 +396,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
                 new TaskCallback() {
                     @Override
                     public Object doingOperate() {
-                        GeoDatabase zdb = (GeoDatabase) ObjectStore.getInstance().get(zdbPath);
+                        GeoDatabase zdb = (GeoDatabase) ObjectStore.getInstance().getObject(zdbPath);
                         long zdbHandler = zdb.getHandle();
                         // The returned int travels to resultOperate as msg. Only 0 triggers the
                         // geometry-type update below.
@@ -480,7 +480,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
         MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
         // This is the same GeoDatabase object the import wrote into. It is opened by path before
         // the new table's dataset is read.
-        GeoDatabase geoDatabase = (GeoDatabase) ObjectStore.getInstance().get(zdbPath);
+        GeoDatabase geoDatabase = (GeoDatabase) ObjectStore.getInstance().getObject(zdbPath);
         // 打开数据库
         geoDatabase.open(zdbPath);
         //拿到sql层，建立矢量图层
@@ -667,7 +667,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
                     @Override
                     public Object doingOperate() {
                         // 取到zdb的句柄
-                        GeoDatabase zdb = (GeoDatabase) ObjectStore.getInstance().get(zdbPath);
+                        GeoDatabase zdb = (GeoDatabase) ObjectStore.getInstance().getObject(zdbPath);
                         long zdbHandler = zdb.getHandle();
                         // Unlike runImportTask, there is no geometry-type update and no map
                         // addition, because the layer already exists.

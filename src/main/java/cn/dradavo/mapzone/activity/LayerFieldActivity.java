@@ -297,7 +297,7 @@ public class LayerFieldActivity extends MzTitleBarActivity {
                                 + table.getTableName() + "'";
                     }
                 }
-                table.getDataLayer().execSql(sql);
+                table.getDataLayer().executeSql(sql);
                 // 恢复原样
                 findViewById(R.id.ll_feature_name).setVisibility(View.VISIBLE);
                 findViewById(R.id.ll_bulkorder).setVisibility(View.GONE);

@@ -213,7 +213,7 @@ public class LdtImportDictionaryActivity extends MzTitleBarActivity {
                 // 201 and 48.
                 if (temp > 200) {
                     queryFormat = "INSERT INTO FL_SYS_BACKUPDICTS VALUES" + queryFormat + ";";
-                    database.execSql(queryFormat);
+                    database.executeSql(queryFormat);
                     temp = 0;
                     queryFormat = "";
                 }
@@ -222,7 +222,7 @@ public class LdtImportDictionaryActivity extends MzTitleBarActivity {
             // 201.
             if (!TextUtils.isEmpty(queryFormat)) {
                 queryFormat = "INSERT INTO FL_SYS_BACKUPDICTS VALUES" + queryFormat + ";";
-                database.execSql(queryFormat);
+                database.executeSql(queryFormat);
             }
         }
         // With maxType 2, the passes run for types 0, 1 and 2, in that order.

@@ -314,7 +314,7 @@ public class MainActivity extends BaseMainActivity {
 			if (database.isEmpty()) {
 				return;
 			}
-			database.close();
+			database.closeDatabase();
 			new ImportDetailDialog(ImportState.pendingMarkImport).show(getSupportFragmentManager(), "ImportMarkDialogFragment");
 			ImportState.pendingMarkImport = "";
 		}

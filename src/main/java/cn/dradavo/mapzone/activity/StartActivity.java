@@ -28,7 +28,7 @@ import app.fragment.ConfirmDialogFragment;
 import app.fragment.PermissionDialogFragment;
 import app.panel2.HistoryStore;
 import app.paths.ScreenOrientation;
-import app.update.GrayscaleUpdateManager;
+import grayscale.GrayscaleUpdateManager;
 import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.Logger;

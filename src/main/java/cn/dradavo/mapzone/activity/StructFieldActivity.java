@@ -67,7 +67,7 @@ import data.RowStore;
 import data.TableInfo;
 import data.TableQuery;
 
-import storage.DataLayer;
+import app.data.DataLayer;
 import schema.FieldBuilder;
 import schema.FieldSetBuilder;
 import dictionary.Dictionary2;

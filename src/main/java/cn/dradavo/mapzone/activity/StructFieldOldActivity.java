@@ -48,7 +48,7 @@ import app.data.DataProvider;
 import app.dialog.Dialogs;
 import app.dictionary.SelectDictionaryDialog;
 import dictionary.Dictionary2;
-import geodata.DataLayer;
+import app.data.DataLayer;
 import app.layer.FeatureLayer;
 import app.util.Logger;
 import app.ranking.SystemTables;

@@ -15,7 +15,7 @@ import broadcast.LocalBroadcaster;
 import capture.PhotoSizeHelper.PhotoSize;
 import app.util.AppSettings;
 import app.util.Logger;
-import config.AppRequestCodes;
+import constants.AppRequestCodes;
 import constants.AppConstants;
 import data.DataManager;
 import data.FieldDef;

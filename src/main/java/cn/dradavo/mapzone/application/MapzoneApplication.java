@@ -97,7 +97,7 @@ import app.fragment.CollectCoordinateFragment;
 import app.fragment.SidebarChildListFragment;
 import listen.CheckRuleListener;
 import listen.ChildTableListen;
-import listen.ProjectOperationListener;
+import listener.ProjectOperationListener;
 import rule.ErrorInfo;
 import sdk.SdkInitializer;
 import startup.ContextInstaller;

@@ -27,7 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.adapter.ToolItemAdapter;
 import app.backup2.ScanCodeHandler;
-import app.childtable.ChildTableListen;
+import listen.ChildTableListen;
 import app.collect.FormFragment;
 import app.dialog.Dialogs;
 import app.dialog3.PanelHost;
@@ -116,7 +116,7 @@ public class CommonFormActivity extends MzTitleBarActivity {
             // open; if it returns true, the sidebar is not shown.
             ChildTableListen childTableListen = MapzoneApplication.getInstance().getChildTableListen();
             if (childTableListen != null) {
-                if (childTableListen.interceptOpenChildTable(CommonFormActivity.this, tableName, formFragment.getDataRecord(), DataManager.getInstance().getRelationsByTable(tableName))) {
+                if (childTableListen.onChildTableClick(CommonFormActivity.this, tableName, formFragment.getDataRecord(), DataManager.getInstance().getRelationsByTable(tableName))) {
                     return;
                 }
             }
@@ -643,7 +643,7 @@ public class CommonFormActivity extends MzTitleBarActivity {
         public void onClick_try(View v) {
             ChildTableListen childTableListen = MapzoneApplication.getInstance().getChildTableListen();
             if (childTableListen != null) {
-                if (childTableListen.interceptOpenChildTable(CommonFormActivity.this, tableName, formFragment.getDataRecord(), DataManager.getInstance().getRelationsByTable(tableName))) {
+                if (childTableListen.onChildTableClick(CommonFormActivity.this, tableName, formFragment.getDataRecord(), DataManager.getInstance().getRelationsByTable(tableName))) {
                     return;
                 }
             }

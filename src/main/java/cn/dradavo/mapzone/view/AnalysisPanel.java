@@ -31,7 +31,7 @@ import app.backup2.ServerConfig;
 import app.dialog.Dialogs;
 import geocode.service.GeocodeService;
 import app.selection.LayerItem;
-import geometry.Geometry;
+import app.geometry.Geometry2;
 import app.geometry.GeometryType;
 import app.geometry.MultiPolygonGeometry;
 import app.geometry.PolygonGeometry;
@@ -65,7 +65,7 @@ public class AnalysisPanel implements View.OnClickListener {
     }
 
     // Returns the geometry's area in hectares; 0 when the area unit setting is unknown.
-    private double computeArea(Geometry geometry) {
+    private double computeArea(Geometry2 geometry) {
         double area = 0.0D;
         double rawArea;
         // A MultiPolygonGeometry sets rawArea in the first branch and a PolygonGeometry in the
@@ -117,7 +117,7 @@ public class AnalysisPanel implements View.OnClickListener {
         // dialog asks the user to pick a polygon marker.
         if(!ListUtils.isEmpty(items) && items.size() > 0) {
             LayerItem firstItem = items.get(0);
-            Geometry geometry = firstItem.getGeometry();
+            Geometry2 geometry = firstItem.getGeometry();
             GeometryType geometryType = geometry.getGeometryType();
             if(geometryType != GeometryType.GeometryTypeMultiPolygon && geometryType != GeometryType.GeometryTypePolygon) {
                 Dialogs.showMessage(this.activity, "请选择面要素");
@@ -177,7 +177,7 @@ public class AnalysisPanel implements View.OnClickListener {
         this.activity.startActivity(intent);
     }
 
-    public void submitAnalysis(ArrayList<LayerItem> items, final Geometry selectedGeometry) {
+    public void submitAnalysis(ArrayList<LayerItem> items, final Geometry2 selectedGeometry) {
         if(!ListUtils.isEmpty(items) && items.size() > 0) {
             (new ProgressTask(this.activity, "提交分析中...", new TaskCallback() {
                 // Builds and posts the request. Any exception from JSON building, geocoding or the
@@ -203,7 +203,7 @@ public class AnalysisPanel implements View.OnClickListener {
                             object.put("userid", "");
                         }
 
-                        Geometry geometry = selectedGeometry;
+                        Geometry2 geometry = selectedGeometry;
                         GeometryType geometryType = geometry.getGeometryType();
                         String location = "";
                         if(geometryType == GeometryType.GeometryTypeMultiPolygon || geometryType == GeometryType.GeometryTypePolygon) {

@@ -44,8 +44,8 @@ import adjunct.AdjunctItem;
 import app.overlay2.PhotoOverlayLayer;
 import app.util.AppSettings;
 import app.util.ListUtils;
-import app.display.DensityUtils;
-import app.prefs.PrefKeys;
+import util.DensityUtils;
+import prefs.PrefKeys;
 import ui.dialog.AdjunctDownloader;
 
 public class PhotoFullScreenDialog extends DialogFragment implements View.OnClickListener {
@@ -325,13 +325,13 @@ public class PhotoFullScreenDialog extends DialogFragment implements View.OnClic
                         // size yet.
                         if (realHeight == 0) realHeight = child.getMeasuredHeight();
 
-                        int width = DensityUtils.dp2px(getActivity(), 300);
+                        int width = DensityUtils.dp(getActivity(), 300);
 
                         int screenHeight = getResources().getDisplayMetrics().heightPixels;
                         // For example, a 2000 px screen at density 3 gives maxHeight 2000 - 180 -
                         // 60 = 1760. A taller child gets 1700 plus the 60 added below, which is
                         // 1760; a shorter child gets its own height plus 60.
-                        int maxHeight = screenHeight - DensityUtils.dp2px(getActivity(), 60) - 60;
+                        int maxHeight = screenHeight - DensityUtils.dp(getActivity(), 60) - 60;
 
                         int heightToSet = realHeight > maxHeight ? maxHeight - 60 : realHeight;
 

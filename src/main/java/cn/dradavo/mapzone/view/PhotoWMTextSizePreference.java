@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import constants.AppConstants;
 import app.paths.UiDimens;
-import app.request.AppRequestCodes;
+import constants.AppRequestCodes;
 import app.util.AppSettings;
 
 public class PhotoWMTextSizePreference extends Preference implements Preference.OnPreferenceClickListener {

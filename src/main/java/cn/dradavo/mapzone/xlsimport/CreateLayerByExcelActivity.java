@@ -491,7 +491,7 @@ public class CreateLayerByExcelActivity extends MzTitleBarActivity {
 				// index is checked after incrementing, so a batch is flushed once it holds 201
 				// tuples; with 450 entries this gives inserts of 201, 201 and 48 rows.
 				if (index > 200) {
-					store.execSql("INSERT INTO FL_SYS_BACKUPDICTS " + "VALUES" + sql + ";");
+					store.executeSql("INSERT INTO FL_SYS_BACKUPDICTS " + "VALUES" + sql + ";");
 
 					index = 0;
 					sql = "";
@@ -501,7 +501,7 @@ public class CreateLayerByExcelActivity extends MzTitleBarActivity {
 			// Writes the remaining partial batch; an empty list leaves sql empty and inserts
 			// nothing.
 			if (!TextUtils.isEmpty(sql)) {
-				store.execSql("INSERT INTO FL_SYS_BACKUPDICTS " + "VALUES" + sql + ";");
+				store.executeSql("INSERT INTO FL_SYS_BACKUPDICTS " + "VALUES" + sql + ";");
 
 			}
 

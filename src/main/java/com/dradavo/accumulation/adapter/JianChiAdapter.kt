@@ -130,7 +130,7 @@ class JianChiAdapter(val context: Context, val fragment: PlotFragment, var rbean
                     override fun onConfirm(bean: SubCompartmentPlot) {
                         notifyItemChanged(p1)
                         bean.IS_MODIFIED = "1"
-                        bean.UPDATE_TIME = TimeUtil.currentTime()
+                        bean.UPDATE_TIME = TimeUtil.getCurrentTime()
                         jianChiData[p1] = bean
                         DBManager.getInstance().subCompartmentPlotDao.update(bean)
                         val rBean = DBManager.getInstance()
@@ -156,7 +156,7 @@ class JianChiAdapter(val context: Context, val fragment: PlotFragment, var rbean
                                     CoroutineScope(Dispatchers.IO).launch {
                                         bean.IS_DELETED = "1"
                                         bean.IS_MODIFIED = "1"
-                                        bean.UPDATE_TIME = TimeUtil.currentTime()
+                                        bean.UPDATE_TIME = TimeUtil.getCurrentTime()
                                         DBManager.getInstance().subCompartmentPlotDao.update(bean)
                                         val subCompartmentPlotTrees = DBManager.getInstance()
                                             .getSubCompartmentPlotTreeDao()
@@ -164,7 +164,7 @@ class JianChiAdapter(val context: Context, val fragment: PlotFragment, var rbean
                                         subCompartmentPlotTrees.forEach {
                                             it.IS_DELETED = "1"
                                             it.IS_MODIFIED = "1"
-                                            it.UPDATE_TIME = TimeUtil.currentTime()
+                                            it.UPDATE_TIME = TimeUtil.getCurrentTime()
                                         }
                                         DBManager.getInstance().getSubCompartmentPlotTreeDao()
                                             .updateAll(subCompartmentPlotTrees)

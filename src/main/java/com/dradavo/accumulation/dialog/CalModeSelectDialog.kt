@@ -178,14 +178,14 @@ class CalModeSelectDialog(val bean: SubCompartment) : DialogFragment() {
                             // The bean gets the new type, a fresh update time and the modified
                             // flag, and is written before any plot data is deleted.
                             bean.setSUVEY_TPYE("1")
-                            bean.setUPDATE_TIME(TimeUtil.currentTime())
+                            bean.setUPDATE_TIME(TimeUtil.getCurrentTime())
                             bean.setIS_MODIFIED("1")
                             DBManager.getInstance().subCompartmentDao.update(bean)
                         } else {
                             binding.btnSelectQuanLi.visibility = View.GONE
                             binding.btnSelectBzd.visibility = View.VISIBLE
                             bean.setSUVEY_TPYE("2")
-                            bean.setUPDATE_TIME(TimeUtil.currentTime())
+                            bean.setUPDATE_TIME(TimeUtil.getCurrentTime())
                             bean.setIS_MODIFIED("1")
                             DBManager.getInstance().subCompartmentDao.update(bean)
                         }

@@ -88,7 +88,7 @@ class RuleActivity : BaseActivity() {
      * Plot id from the intent extra "id"; when it is null, initData and initTreeNameData skip the
      * reload and keep the previous ruleData.
      */
-    private var id: String? = ""
+    var id: String? = ""
     /**
      * All trees of the plot across every species, as last read from the database; the row list
      * shows only the subset for the current species.
@@ -254,7 +254,7 @@ class RuleActivity : BaseActivity() {
             }
         }
         if (isRefresh) {
-            this@RuleActivity.ruleAdapter.setDataList(data)
+            this@RuleActivity.ruleAdapter.dataList = data
         } else {
             this@RuleActivity.ruleAdapter.setData(data)
             binding.rcvRuleData.scrollToPosition(ruleAdapter.itemCount - 1)
@@ -596,7 +596,7 @@ class RuleActivity : BaseActivity() {
             data.iS_DELETED = "0"
             data.iS_MODIFIED = "1"
             data.useR_ID =
-                AppSettings.getInstance().loginUserID.toInt()
+                AppSettings.getInstance().loginUserId.toInt()
             // The rows are collected in the list returned by the query, which is empty here, and
             // inserted in one insertList call.
             speciesTrees.add(data)
@@ -613,7 +613,7 @@ class RuleActivity : BaseActivity() {
                 data.iS_DELETED = "0"
                 data.iS_MODIFIED = "1"
                 data.useR_ID =
-                    AppSettings.getInstance().loginUserID.toInt()
+                    AppSettings.getInstance().loginUserId.toInt()
                 speciesTrees.add(data)
             }
             DBManager.getInstance().subCompartmentPlotTreeDao.insertList(speciesTrees)
@@ -641,7 +641,7 @@ class RuleActivity : BaseActivity() {
             data.iS_DELETED = "0"
             data.iS_MODIFIED = "1"
             data.useR_ID =
-                AppSettings.getInstance().loginUserID.toInt()
+                AppSettings.getInstance().loginUserId.toInt()
             //插入标准地记录
             dao.insert(data)
         }

@@ -382,13 +382,13 @@ class RuleDataAdapter(private val context: Context, var dataList: MutableList<Su
                     // "2" from calcTreeHeightByCurveSingle. Both use the DBH just stored, and any
                     // other type leaves HEIGHT as it was. DBH_HEIGHT repeats the new height as a
                     // number.
-                    if (dataList[adapterPosition].PLOT_ID?.getSubCompartmentHeightType() == "1") {
+                    if (dataList[adapterPosition].PLOT_ID?.let { getSubCompartmentHeightType(it) } == "1") {
                         dataList[adapterPosition]?.apply {
                             HEIGHT = calcTreeHeightByAverageSingle(dataList[adapterPosition])
                             DBH_HEIGHT = FileUtil.convertStringToDouble(HEIGHT)
                         }
 
-                    } else if (dataList[adapterPosition].PLOT_ID?.getSubCompartmentHeightType() == "2") {
+                    } else if (dataList[adapterPosition].PLOT_ID?.let { getSubCompartmentHeightType(it) } == "2") {
                         dataList[adapterPosition]?.apply {
                             HEIGHT = calcTreeHeightByCurveSingle(dataList[adapterPosition])
                             DBH_HEIGHT = FileUtil.convertStringToDouble(HEIGHT)
@@ -806,8 +806,8 @@ class RuleDataAdapter(private val context: Context, var dataList: MutableList<Su
                 Log.i("TAG111", "payloads.isNotEmpty() onBindViewHolder: $position")
                 // Height is rewritten only for height types "1" and "2", where the diameter
                 // watcher derives it. Other rows keep the height as typed.
-                if (dataList[holder.adapterPosition].PLOT_ID?.getSubCompartmentHeightType() == "1" ||
-                    dataList[holder.adapterPosition].PLOT_ID?.getSubCompartmentHeightType() == "2"
+                if (dataList[holder.adapterPosition].PLOT_ID?.let { getSubCompartmentHeightType(it) } == "1" ||
+                    dataList[holder.adapterPosition].PLOT_ID?.let { getSubCompartmentHeightType(it) } == "2"
                 ) {
                     if (!dataList[holder.adapterPosition]?.HEIGHT.isNullOrEmpty()&& dataList[holder.adapterPosition]?.HEIGHT != "0") {
                         holder.tvTreeHeight.setText(dataList[holder.adapterPosition]?.HEIGHT)

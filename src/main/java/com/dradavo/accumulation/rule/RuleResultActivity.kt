@@ -130,9 +130,9 @@ class RuleResultActivity : BaseActivity() {
 
         val tempHeadBean = TempHeadBean().apply {
             name = "计"
-            cut = plotInfo.CUT_TREES
-            save = plotInfo.SAVE_TREES
-            total = plotInfo.CUT_TREES + plotInfo.SAVE_TREES
+            cut = plotInfo.CUT_TREES.toDouble()
+            save = plotInfo.SAVE_TREES.toDouble()
+            total = (plotInfo.CUT_TREES + plotInfo.SAVE_TREES).toDouble()
             // An empty result from getXuJiValue is shown as 0.0 rather than parsed.
             xuji = if (TextUtils.isEmpty(CalResultUtils.getXuJiValue(plotInfo.PLOT_VOL))){
                 0.0

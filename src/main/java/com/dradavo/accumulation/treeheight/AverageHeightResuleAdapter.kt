@@ -67,15 +67,15 @@ class AverageHeightResuleAdapter(private val context: Context, var dataList: Mut
         if (context is HeightCurveActivity) {
             // A diameter that is empty or exactly "0" shows as blank. Only when the host is
             // HeightCurveActivity does the field stay visible, and it is disabled there.
-            holder.tvCaiZhu.text = if (dataList[position].pjXJ.isEmpty() || dataList[position].pjXJ == "0") "" else dataList[position].pjXJ
+            holder.tvCaiZhu.setText(if (dataList[position].pjXJ.isEmpty() || dataList[position].pjXJ == "0") "" else dataList[position].pjXJ)
             holder.tvCaiZhu.isEnabled = false
         } else {
             // In any other host the diameter field is hidden but still filled and disabled.
             holder.tvCaiZhu.visibility = View.GONE
-            holder.tvCaiZhu.text = if (dataList[position].pjXJ.isEmpty() || dataList[position].pjXJ == "0") "" else dataList[position].pjXJ
+            holder.tvCaiZhu.setText(if (dataList[position].pjXJ.isEmpty() || dataList[position].pjXJ == "0") "" else dataList[position].pjXJ)
             holder.tvCaiZhu.isEnabled = false
         }
-        holder.tvTreeHeight.text = dataList[position].pjHeight
+        holder.tvTreeHeight.setText(dataList[position].pjHeight)
         holder.tvTreeHeight.isEnabled = false
 
     }
@@ -90,7 +90,7 @@ class AverageHeightResuleAdapter(private val context: Context, var dataList: Mut
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position)
         } else {
-            holder.tvTreeHeight.text = payloads[0].toString()
+            holder.tvTreeHeight.setText(payloads[0].toString())
         }
     }
 

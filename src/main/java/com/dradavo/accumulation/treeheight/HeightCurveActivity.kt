@@ -146,9 +146,9 @@ class HeightCurveActivity : BaseActivity() {
                     var bean = SubCompartmentPlotTreeHigh()
                     // If the old position is now beyond the list size, a new detached bean is
                     // deselected instead, which avoids an index error.
-                    if (simpleAccumulateAdapter!!.getDataList().size > currentRulePosition) {
+                    if (simpleAccumulateAdapter!!.dataList.size > currentRulePosition) {
                         bean =
-                            simpleAccumulateAdapter!!.getDataList()
+                            simpleAccumulateAdapter!!.dataList
                                 .get(currentRulePosition) as SubCompartmentPlotTreeHigh
                     }
                     bean.setSelect(false)
@@ -168,23 +168,23 @@ class HeightCurveActivity : BaseActivity() {
 
             // Writes the chosen species code and name into the row at currentRulePosition.
             override fun speciesClicked(bean: Species) {
-                (simpleAccumulateAdapter!!.getDataList()[currentRulePosition] as SubCompartmentPlotTreeHigh).species =
+                (simpleAccumulateAdapter!!.dataList[currentRulePosition] as SubCompartmentPlotTreeHigh).species =
                     bean.species;
-                (simpleAccumulateAdapter!!.getDataList()[currentRulePosition] as SubCompartmentPlotTreeHigh).specieS_NAME =
+                (simpleAccumulateAdapter!!.dataList[currentRulePosition] as SubCompartmentPlotTreeHigh).specieS_NAME =
                     bean.name
 
                 // Saves only when height, species and dbh are all non-empty. updateOrInsert keys
                 // on the existing row, so picking another species again does not add a duplicate.
                 if (
-                    !(simpleAccumulateAdapter!!.getDataList()[currentRulePosition] as SubCompartmentPlotTreeHigh).height.isNullOrEmpty()
+                    !(simpleAccumulateAdapter!!.dataList[currentRulePosition] as SubCompartmentPlotTreeHigh).height.isNullOrEmpty()
                     &&
-                    !(simpleAccumulateAdapter!!.getDataList()[currentRulePosition] as SubCompartmentPlotTreeHigh).species.isNullOrEmpty()
+                    !(simpleAccumulateAdapter!!.dataList[currentRulePosition] as SubCompartmentPlotTreeHigh).species.isNullOrEmpty()
                     &&
-                    !(simpleAccumulateAdapter!!.getDataList()[currentRulePosition] as SubCompartmentPlotTreeHigh).dbh.isNullOrEmpty()
+                    !(simpleAccumulateAdapter!!.dataList[currentRulePosition] as SubCompartmentPlotTreeHigh).dbh.isNullOrEmpty()
                 ) {
                     val subCompartmentPlotTreeHighDao =
                         DBManager.getInstance().subCompartmentPlotTreeHighDao
-                    subCompartmentPlotTreeHighDao.updateOrInsert(simpleAccumulateAdapter!!.getDataList()[currentRulePosition] as SubCompartmentPlotTreeHigh)
+                    subCompartmentPlotTreeHighDao.updateOrInsert(simpleAccumulateAdapter!!.dataList[currentRulePosition] as SubCompartmentPlotTreeHigh)
                 }
             }
         })
@@ -194,15 +194,15 @@ class HeightCurveActivity : BaseActivity() {
         // every row to be complete, showing a toast and stopping at the first failure.
         binding.llItemAddTreeHeight.clickWithTrigger {
             //最后一条数据全部为空时删除
-            val dataList=simpleAccumulateAdapter!!.getDataList()
+            val dataList=simpleAccumulateAdapter!!.dataList
             if (dataList.isNotEmpty()) {
                 val lastData=dataList.get(dataList.size - 1)
                 if(lastData.dbh.isNullOrEmpty()&&lastData.species.isNullOrEmpty()&&lastData.height.isNullOrEmpty())
-                    dataList.removeAt(simpleAccumulateAdapter!!.getDataList().size - 1)
+                    dataList.removeAt(simpleAccumulateAdapter!!.dataList.size - 1)
             }
 
 
-            if (simpleAccumulateAdapter!!.getDataList().isEmpty()) {
+            if (simpleAccumulateAdapter!!.dataList.isEmpty()) {
                 ToastUtils.showShortToast(this, "请至少录入一条树高数据")
                 return@clickWithTrigger
             }
@@ -241,14 +241,14 @@ class HeightCurveActivity : BaseActivity() {
         // row is the last one and its dbh is filled is a new blank row appended, so the list keeps
         // one empty row at its end for further entry.
         runOnUiThread {
-            if (position == simpleAccumulateAdapter!!.getDataList().size - 1) {
+            if (position == simpleAccumulateAdapter!!.dataList.size - 1) {
                 var treeBean: SubCompartmentPlotTreeHigh =
-                    simpleAccumulateAdapter!!.getDataList()[simpleAccumulateAdapter!!.getDataList().size - 1] as SubCompartmentPlotTreeHigh
+                    simpleAccumulateAdapter!!.dataList[simpleAccumulateAdapter!!.dataList.size - 1] as SubCompartmentPlotTreeHigh
                 if (!treeBean.dbh.isNullOrEmpty()) {
                     binding.llEmpty.visibility = View.GONE
                     if (
-                        simpleAccumulateAdapter!!.getDataList().isNotEmpty() &&
-                        (simpleAccumulateAdapter!!.getDataList()[simpleAccumulateAdapter!!.getDataList().size - 1] as SubCompartmentPlotTreeHigh)
+                        simpleAccumulateAdapter!!.dataList.isNotEmpty() &&
+                        (simpleAccumulateAdapter!!.dataList[simpleAccumulateAdapter!!.dataList.size - 1] as SubCompartmentPlotTreeHigh)
                             .dbh?.isEmpty() == true
                     ) return@runOnUiThread
                     // The new row gets the same defaults as the first blank row in initView.
@@ -313,12 +313,12 @@ class HeightCurveActivity : BaseActivity() {
         // it.
         if (item.itemId == android.R.id.home) {
             val dataList =
-                simpleAccumulateAdapter!!.getDataList()
+                simpleAccumulateAdapter!!.dataList
             if (dataList.isNotEmpty()) {
                 var lastBean =
                     dataList[dataList.size - 1] as SubCompartmentPlotTreeHigh
                 if (lastBean.dbh.isNullOrEmpty() && lastBean.species.isNullOrEmpty() && lastBean.height.isNullOrEmpty())
-                    dataList.removeAt(simpleAccumulateAdapter!!.getDataList().size - 1)
+                    dataList.removeAt(simpleAccumulateAdapter!!.dataList.size - 1)
             }
             dataList.forEachIndexed { index, data ->
                 data as SubCompartmentPlotTreeHigh
@@ -383,7 +383,7 @@ class HeightCurveActivity : BaseActivity() {
                 if (!subCompartmentPlotTree.dbh.isNullOrEmpty()) {
                     //过滤出树种相同的列表
                     val filterList =
-                        simpleAccumulateAdapter!!.getDataList()
+                        simpleAccumulateAdapter!!.dataList
                             .filter { (it as SubCompartmentPlotTreeHigh).species == subCompartmentPlotTree.species }
 
                     subCompartmentPlotTree.height = FileUtil.doubleToString(

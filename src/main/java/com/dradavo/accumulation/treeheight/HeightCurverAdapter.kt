@@ -249,7 +249,7 @@ class HeightCurverAdapter(val context: Context, var dataList: MutableList<SubCom
                             //进行逻辑删除
                             high.setIS_DELETED("1")
                             high.setIS_MODIFIED("1")
-                            high.setUPDATE_TIME(TimeUtil.currentTime())
+                            high.setUPDATE_TIME(TimeUtil.getCurrentTime())
                             instance.updateOrInsert(high)
                             // The adapter has not been notified yet, so adapterPosition still
                             // reports the old index and removeAt and notifyItemRemoved use the
@@ -297,7 +297,7 @@ class HeightCurverAdapter(val context: Context, var dataList: MutableList<SubCom
                 override fun afterTextChanged(s: Editable) {
                     dataList[holder.adapterPosition].dbh = s.toString()
                     dataList[holder.adapterPosition].setIS_MODIFIED("1")
-                    dataList[holder.adapterPosition].setUPDATE_TIME(TimeUtil.currentTime())
+                    dataList[holder.adapterPosition].setUPDATE_TIME(TimeUtil.getCurrentTime())
                     // 树高、树种、胸径都不为空时保存并重新读取该条数据
                     if (!dataList[holder.adapterPosition].height.isNullOrEmpty()
                         && !dataList[holder.adapterPosition].species.isNullOrEmpty()
@@ -389,7 +389,7 @@ class HeightCurverAdapter(val context: Context, var dataList: MutableList<SubCom
                     // which then fails the all-fields check below, so nothing is persisted.
                     dataList[holder.adapterPosition].height = s.toString()
                     dataList[holder.adapterPosition].setIS_MODIFIED("1")
-                    dataList[holder.adapterPosition].setUPDATE_TIME(TimeUtil.currentTime())
+                    dataList[holder.adapterPosition].setUPDATE_TIME(TimeUtil.getCurrentTime())
                     // 树高、树种、胸径都不为空时保存并重新读取该条数据
                     if (!dataList[holder.adapterPosition].height.isNullOrEmpty()
                         && !dataList[holder.adapterPosition].species.isNullOrEmpty()

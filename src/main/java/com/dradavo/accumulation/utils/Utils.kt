@@ -309,7 +309,7 @@ fun getSubCompartmentHeightType(plotId:String):String{
 fun deleteIdFromSp(id:String){
     // The stored value is a JSON array of ids. When parsing yields null, an empty array is used,
     // so the key is always rewritten as a valid array.
-    val lastSubCompartment = AppSettings.getInstance().getString(Constants.LAST_CHANGE_SUBCOMPARTMENT)
+    val lastSubCompartment = AppSettings.getInstance().getString3(Constants.LAST_CHANGE_SUBCOMPARTMENT)
     val infoArray = JSON.parseArray(lastSubCompartment)?: JSONArray()
     // Elements are compared by their text, so every match is removed. For example,
     // ["a1","b2","a1"] with id "a1" becomes ["b2"].

@@ -40,7 +40,7 @@ import gauge.setting.GaugeSettingDialog;
 import cell.CellContext;
 import cell.ExcelCellContext;
 import cell.ExcelConfigManager;
-import cell.GaugeConfig;
+import config.GaugeConfig;
 import cell.ListCellContext;
 import parentfield.DictionarySource;
 import menu.MenuItem2;
@@ -363,7 +363,7 @@ public abstract class BaseExcelActivity extends MzTitleBarActivity implements Di
             JSONObject jo = new JSONObject();
             jo.put("min_jj", data.getMin());
             jo.put("max_jj", data.getMax());
-            jo.put("spacing", data.getSpacing());
+            jo.put("spacing", data.getStep());
             jo.put("codes", data.getCodes());
             // 将Json对象保存到SharedPreferences
             String jsonData = jo.toString();

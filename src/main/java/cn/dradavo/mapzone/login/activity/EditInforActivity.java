@@ -14,7 +14,7 @@ import task.ProgressTask;
 import task.TaskCallback;
 import app.util.AppSettings;
 import app.fileutil.FileUtils;
-import app.wechat.WXApiManager;
+import wechat.WXApiManager;
 
 import android.Manifest;
 import android.app.Activity;

@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 import appcore.BoundService;
 
-import wxapi.WXApiManager;
+import wechat.WXApiManager;
 
 /**
  * 软件启动时需要执行的

@@ -209,7 +209,7 @@ object ExportUtil {
     private fun formatException(e: Exception): String {
         val writer = StringWriter()
         e.printStackTrace(PrintWriter(writer))
-        Logger.e(writer.toString())
+        Logger.error(writer.toString())
         return writer.toString()
     }
 
@@ -306,7 +306,7 @@ object ExportUtil {
                         getCellStyle(wb, HorizontalAlignment.CENTER)
                     }
 
-                    cell.cellStyle = cellStyle
+                    cell.setCellStyle(cellStyle)
                 }
             }
 
@@ -355,7 +355,7 @@ object ExportUtil {
                             } else {
                                 getCellStyle(wb, HorizontalAlignment.CENTER)
                             }
-                            cell.cellStyle = cellStyle
+                            cell.setCellStyle(cellStyle)
                         }
                     }
                     // Empty when every record fell into the first group, in which case no
@@ -379,7 +379,7 @@ object ExportUtil {
                                 } else {
                                     getCellStyle(wb, HorizontalAlignment.CENTER)
                                 }
-                                cell.cellStyle = cellStyle
+                                cell.setCellStyle(cellStyle)
                             }
                         }
                     }
@@ -528,7 +528,7 @@ object ExportUtil {
                         } else {
                             getCellStyle(wb, HorizontalAlignment.CENTER)
                         }
-                        cell.cellStyle = cellStyle
+                        cell.setCellStyle(cellStyle)
                     }
                 }
             }
@@ -574,7 +574,7 @@ object ExportUtil {
                         } else {
                             getCellStyle(wb, HorizontalAlignment.CENTER)
                         }
-                        cell.cellStyle = cellStyle
+                        cell.setCellStyle(cellStyle)
                     }
                 }
             }
@@ -622,7 +622,7 @@ object ExportUtil {
             wb = HSSFWorkbook(fs)
         } catch (e: Exception) {
             deleteErrorFile()
-            Logger.e(e.message)
+            Logger.error(e.message)
         }
 
         return wb

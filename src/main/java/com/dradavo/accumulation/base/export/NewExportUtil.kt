@@ -251,7 +251,7 @@ object NewExportUtil {
             wb = HSSFWorkbook(fis)
         } catch (e: java.lang.Exception) {
             deleteErrorFile()
-            Logger.e(e.message)
+            Logger.error(e.message)
         }
 
         return wb
@@ -306,7 +306,7 @@ object NewExportUtil {
         // message of the callback.
         val sw = StringWriter()
         e.printStackTrace(PrintWriter(sw))
-        Logger.e(sw.toString())
+        Logger.error(sw.toString())
         return sw.toString()
     }
 
@@ -636,10 +636,10 @@ object NewExportUtil {
     private fun getCellStyle(workbook: HSSFWorkbook, alignment: HorizontalAlignment = HorizontalAlignment.CENTER): CellStyle {
         val cellStyle = workbook.createCellStyle()
         //边框
-        cellStyle.borderBottom = BorderStyle.THIN
-        cellStyle.borderLeft = BorderStyle.THIN
-        cellStyle.borderRight = BorderStyle.THIN
-        cellStyle.borderTop = BorderStyle.THIN
+        cellStyle.setBorderBottom(BorderStyle.THIN)
+        cellStyle.setBorderLeft(BorderStyle.THIN)
+        cellStyle.setBorderRight(BorderStyle.THIN)
+        cellStyle.setBorderTop(BorderStyle.THIN)
         return cellStyle
     }
 

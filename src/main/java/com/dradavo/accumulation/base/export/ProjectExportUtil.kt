@@ -148,7 +148,7 @@ object ProjectExportUtil {
                     }
 
                     //处理林地线图
-                    val scaleSurvey: MutableMap<Int, MutableList<ExportDataBean.TreeInfo>> =
+                    val scaleSurvey: TreeMap<Int, MutableList<ExportDataBean.TreeInfo>> =
                         TreeMap()
                     // A TreeMap keyed by diameter keeps the diameter table sorted ascending
                     // regardless of species order.

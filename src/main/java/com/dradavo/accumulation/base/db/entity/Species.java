@@ -11,7 +11,7 @@ public class Species {
     private String TS_ID;
     private String TS_PID;
     private String SPECIES;
-    private String NAME;
+    public String NAME;
     private String ZQCODE;
     private String SG_ID;
     private String IS_COMMON;

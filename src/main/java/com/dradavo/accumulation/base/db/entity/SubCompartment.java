@@ -22,52 +22,52 @@ import java.io.Serializable;
 public class SubCompartment implements Serializable {
     private int PK_UID;
     private String MZGUID;
-    private String SUBCOMPARTMENT_ID;
-    private String NAME;
+    public String SUBCOMPARTMENT_ID;
+    public String NAME;
     /**
      * Areas, volumes, carbon storage and the time fields are Strings, and any numeric work on them
      * is left to callers.
      */
-    private String TOTAL_AREA;
-    private String ADDRESS;
+    public String TOTAL_AREA;
+    public String ADDRESS;
     private String SUVEY_AREA;
     private double GPS_X;
     private double GPS_Y;
-    private String REMARKS;
+    public String REMARKS;
     private String ZQCODE;
-    private String M_ID;
+    public String M_ID;
     /**
      * SUVEY_TPYE and HEIGHT_TPYE are plain Strings, and this class places no check on their
      * values.
      */
-    private String SUVEY_TPYE;
-    private String HEIGHT_TPYE;
-    private String CREATE_TIME;
+    public String SUVEY_TPYE;
+    public String HEIGHT_TPYE;
+    public String CREATE_TIME;
     private String CALC_TIME;
-    private String SPCIES_COMPOSE;
-    private String SPCIES_COMPOSE_ZS;
+    public String SPCIES_COMPOSE;
+    public String SPCIES_COMPOSE_ZS;
     /**
      * AVG_DBH and GQ_XJ are doubles, and GQ_ZS, TREES, CUT_TREES and SAVE_TREES are ints. All
      * start at zero, and the setters accept any value without checking how these fields relate to
      * one another.
      */
-    private double AVG_DBH;
-    private int GQ_ZS;
-    private double GQ_XJ;
-    private int TREES;
-    private int CUT_TREES;
-    private int SAVE_TREES;
-    private String VOL;
+    public double AVG_DBH;
+    public int GQ_ZS;
+    public double GQ_XJ;
+    public int TREES;
+    public int CUT_TREES;
+    public int SAVE_TREES;
+    public String VOL;
     private String VOL_UNARY;
     private String VOL_BINARY;
-    private String CARBON_STORAGE;
-    private String AREA_UNIT;
-    private String IS_DELETED;
-    private String IS_MODIFIED;
-    private String UPDATE_TIME;
+    public String CARBON_STORAGE;
+    public String AREA_UNIT;
+    public String IS_DELETED;
+    public String IS_MODIFIED;
+    public String UPDATE_TIME;
     private int USER_ID;
-    private String INVESTIGATOR;
-    private String INVESTIGATION_DATA;
+    public String INVESTIGATOR;
+    public String INVESTIGATION_DATA;
     /**
      * SUVEY_LENGTH and SUVEY_WIDTH are ints, while SUVEY_AREA is a String set separately. Nothing
      * here derives one from the others, so changing a dimension leaves SUVEY_AREA as it was.

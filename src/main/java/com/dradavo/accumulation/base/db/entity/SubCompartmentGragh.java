@@ -25,7 +25,7 @@ public class SubCompartmentGragh implements Serializable {
      */
     private String IS_DELETED;	//	IS_DELETED	是否删除
     private String IS_MODIFIED;	//	IS_MODIFIED	在服务器上是否修改过
-    private String GEOM;	// 多边形字符串
+    public String GEOM;	// 多边形字符串
     /**
      * GEOM_AREA and GEOM_LENGTH are stored next to GEOM but are never recomputed from it here.
      * Whoever replaces GEOM must also set both, or they will still describe the old polygon.

@@ -23,51 +23,51 @@ public class SubCompartmentPlot implements Serializable {
     //    MZGUID	第一次创建时生成的唯一guid
     private String MZGUID;
     //    SUBCOMPARTMENT_ID	小班GUID
-    private String SUBCOMPARTMENT_ID;
+    public String SUBCOMPARTMENT_ID;
     //    PLOT_ID	样地编号
-    private String PLOT_ID;
+    public String PLOT_ID;
     //    PLOT_NAME	样地名称
-    private String PLOT_NAME;
+    public String PLOT_NAME;
     //    PLOT_FORM	样地形状
-    private String PLOT_FORM = "";
+    public String PLOT_FORM = "";
     //    PLOT_AREA	样地面积
-    private String PLOT_AREA;
+    public String PLOT_AREA;
     //    PLOT_LENGTH	标准地:样地长度
-    private String PLOT_LENGTH;
+    public String PLOT_LENGTH;
     //    PLOT_WIDTH	标准地:样地宽度
-    private String PLOT_WIDTH;
+    public String PLOT_WIDTH;
     //    PLOT_SIDE_LENGTH	正方形标准地：样地边长
-    private String PLOT_SIDE_LENGTH; 
+    public String PLOT_SIDE_LENGTH; 
     //    PLOT_RADIUS	圆形标准地：样地半径
-    private String PLOT_RADIUS;
+    public String PLOT_RADIUS;
     //    GPS_X	经度
-    private double GPS_X; 
+    public double GPS_X; 
     //    GPS_Y	纬度
-    private double GPS_Y;
+    public double GPS_Y;
     //    CREATE_TIME	创建时间
     private String CREATE_TIME; 
     //    CALC_TIME	更新时间（最新计算时间）
     private String CALC_TIME;
     //    SPCIES_COMPOSE	树种组成
-    private String SPCIES_COMPOSE;
+    public String SPCIES_COMPOSE;
     //    AVG_DBH	平均胸径
-    private double AVG_DBH; 
+    public double AVG_DBH; 
     //    PLOT_TREES	株数
-    private int PLOT_TREES;
+    public int PLOT_TREES;
     //    PLOT_VOL	蓄积量
-    private double PLOT_VOL;
+    public double PLOT_VOL;
     //    CUT_TREES 砍伐株数
-    private int CUT_TREES;
+    public int CUT_TREES;
     //    SAVE_TREES 保留株数
-    private int SAVE_TREES;
+    public int SAVE_TREES;
     //    AREA_UNIT	小班面积单位
-    private String AREA_UNIT;
+    public String AREA_UNIT;
     //    IS_DELETED	是否删除
-    private String IS_DELETED ;
+    public String IS_DELETED ;
     //    IS_MODIFIED	是否修改过
-    private String IS_MODIFIED ;
+    public String IS_MODIFIED ;
     //    UPDATE_TIME	更新时间
-    private String UPDATE_TIME;
+    public String UPDATE_TIME;
     //    USER_ID	用户ID
     private int USER_ID; 
 
@@ -86,7 +86,7 @@ public class SubCompartmentPlot implements Serializable {
      * SPCIES_COMPOSE_ZS is a second composition string next to SPCIES_COMPOSE. The two are set
      * independently and nothing here keeps them in step.
      */
-    private String SPCIES_COMPOSE_ZS;
+    public String SPCIES_COMPOSE_ZS;
 
     /**
      * isClicked starts false on every new instance and is not marked transient, so its current

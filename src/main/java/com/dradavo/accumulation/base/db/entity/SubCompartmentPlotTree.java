@@ -25,27 +25,27 @@ public class SubCompartmentPlotTree implements Serializable, Cloneable {
     //    MZGUID	第一次创建时生成的唯一guid
     private String MZGUID;
     //    PLOT_ID	样地id
-    private String PLOT_ID;
+    public String PLOT_ID;
     //    SPECIES	树种值
-    private String SPECIES;
+    public String SPECIES;
     //    SPECIES_NAME	树种名称
-    private String SPECIES_NAME;
+    public String SPECIES_NAME;
     //    DBH	胸径
-    private String DBH;
+    public String DBH;
     //    DBH_TYPE	调查类型
-    private String DBH_TYPE;
+    public String DBH_TYPE;
     //     CUT_TREES	砍伐株数
-    private int CUT_TREES;
+    public int CUT_TREES;
     //    SAVE_TREES	保留株数
-    private int SAVE_TREES;
+    public int SAVE_TREES;
     //    HEIGHT	高度
-    private String HEIGHT;
+    public String HEIGHT;
     //    IS_DELETED	是否删除
-    private String IS_DELETED ;
+    public String IS_DELETED ;
     //    IS_MODIFIED	是否修改过
-    private String IS_MODIFIED ;
+    public String IS_MODIFIED ;
     //    UPDATE_TIME	更新时间
-    private String UPDATE_TIME;
+    public String UPDATE_TIME;
     //    USER_ID	用户ID
     private int USER_ID;
 
@@ -82,16 +82,16 @@ public class SubCompartmentPlotTree implements Serializable, Cloneable {
     private boolean isSelect;
 
     //    VOL_UNARY_SINGLE	单木一元材积
-    private String VOL_UNARY_SINGLE;
+    public String VOL_UNARY_SINGLE;
     //    VOL_UNARY	总株数材积
-    private String VOL_UNARY;
+    public String VOL_UNARY;
     //    VOL_BINARY_SINGLE	单木二元材积
-    private String VOL_BINARY_SINGLE;
+    public String VOL_BINARY_SINGLE;
     //    VOL_BINARY	总的二元材积
-    private String VOL_BINARY;
+    public String VOL_BINARY;
 
     //    DBH_HEIGHT	胸径高
-    private double DBH_HEIGHT;
+    public double DBH_HEIGHT;
 
 
     public boolean isSelect() {

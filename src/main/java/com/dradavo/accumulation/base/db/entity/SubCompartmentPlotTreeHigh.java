@@ -21,21 +21,21 @@ public class SubCompartmentPlotTreeHigh implements Serializable {
     //    SUBCOMPARTMENT_ID	小班编号
     private String SUBCOMPARTMENT_ID;
     //    PLOT_ID	样地编号
-    private String PLOT_ID;
+    public String PLOT_ID;
     //    SPECIES	树种值
     private String SPECIES;
     //    SPECIES_NAME	树种名称
-    private String SPECIES_NAME;
+    public String SPECIES_NAME;
     //    DBH	胸径
-    private String DBH;
+    public String DBH;
     //    HEIGHT	高度
-    private String HEIGHT;
+    public String HEIGHT;
 //    IS_DELETED	是否删除
-    private String IS_DELETED ;
+    public String IS_DELETED ;
     //    IS_MODIFIED	是否修改过
-    private String IS_MODIFIED ;
+    public String IS_MODIFIED ;
     //    UPDATE_TIME	更新时间
-    private String UPDATE_TIME;
+    public String UPDATE_TIME;
     //    USER_ID	用户ID
     private int USER_ID;
 

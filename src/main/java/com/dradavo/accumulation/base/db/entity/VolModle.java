@@ -17,7 +17,7 @@ public class VolModle implements Cloneable, Serializable {
     /** *模型id */
     private String M_ID;
     /** *模型名称 */
-    private String NAME;
+    public String NAME;
     private String ZQCODE;
     private String COVER_ZQCODE;
 

@@ -213,15 +213,15 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             // background before the cached bitmap is laid on top.
             canvas.drawColor(Color.WHITE); // 背景色重置
             lastTime = System.currentTimeMillis();
-            drawTileBitmap(geoMap.getMapBuffer());
+            drawTileBitmap(geoMap.getMainBuffer());
             lastTime = System.currentTimeMillis();
-            geoMap.drawMap(canvas, viewport);
+            geoMap.drawImageOverlay(canvas, viewport);
             lastTime = System.currentTimeMillis();
-            geoMap.drawOverlay(canvas, viewport);
+            geoMap.drawOverlays(canvas, viewport);
 
             lastTime = System.currentTimeMillis();
             if (isCrossShown()) {
-                geoMap.drawCross(canvas);
+                geoMap.drawCrosshair(canvas);
             }
 
             // 绘制图层捕捉点
@@ -317,7 +317,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
         // Ignores calls while the map is not built or the size is zero or negative.
         try {
             if (geoMap != null && width > 0 && height > 0) {
-                geoMap.resize(width, height);
+                geoMap.resizeBuffers(width, height);
             }
         } catch (Exception paramContext) {
             logException(paramContext);
@@ -398,7 +398,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             // Queues a frame before asking geoMap to pan by the screen offset.
             refreshCache();
 
-            geoMap.panBy(dx, dy); // 触发地图滑动
+            geoMap.moveMap(dx, dy); // 触发地图滑动
         } catch (Exception localException) {
             logException(localException);
         }
@@ -408,8 +408,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
         // 当前没有取切换的时候再进行图层绘制
         try {
             // Only asks geoMap to refresh when getStatus() returns 0.
-            if (getGeoMap().getStatus() == 0) {
-                this.geoMap.refresh();
+            if (getGeoMap().getSuspendState() == 0) {
+                this.geoMap.requestRedraw();
             }
         } catch (Exception localException) {
             logException(localException);
@@ -422,7 +422,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
         try {
             // Uses the same status-0 gate as refreshMap. After destroyDrawingCache has shut the
             // executor down, DiscardOldestPolicy drops new submissions without throwing.
-            if (getGeoMap().getStatus() == 0) {
+            if (getGeoMap().getSuspendState() == 0) {
                 synchronized (drawExecutor) {
                     // 每次只会存在一个同样的任务 最新的任务
                     drawExecutor.execute(drawTask);
@@ -491,7 +491,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             if (locationPoint == null) {
                 return false;
             }
-            this.geoMap.centerOn(locationPoint);
+            this.geoMap.setMapCenter(locationPoint);
             return true;
         } catch (Exception localException) {
             // 这个方法可能报空指针异常
@@ -521,7 +521,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
      */
     public void moveToCoordinate(double dLongitude, double dLatitude) {
         try {
-            this.geoMap.setCenter(dLongitude, dLatitude); // 触发地图滑动
+            this.geoMap.setCenterAndRedraw(dLongitude, dLatitude); // 触发地图滑动
 
         } catch (Exception localException) {
             logException(localException);
@@ -565,7 +565,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     //以给定的点paramPoint为中心缩放尺度
     public void zoomAt(PointF paramPoint, double paramDouble) {
         try {
-            this.geoMap.zoomAt(paramPoint, paramDouble);
+            this.geoMap.zoomAtPoint(paramPoint, paramDouble);
         } catch (Exception e) {
             logException(e);
         }
@@ -597,7 +597,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
 
             // Projected into the map's spatial reference, so its spans share units with the
             // viewport's geo bounds.
-            Envelope env = Projection.transformEnvelope(r.getSpatialReference(), this.geoMap.getSpatialRef(), r);
+            Envelope env = Projection.transformEnvelope(r.getSpatialReference(), this.geoMap.getGeoMapProjection(), r);
             Envelope renderBounds = this.geoMap.getViewport().getGeoBounds();
             double x = env.getMaxX() - env.getMinX();
             double y = env.getMaxY() - env.getMinY();
@@ -609,7 +609,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
 
             this.geoMap.getViewport().zoomBy(resolution);
             // 注意，其他地图操作都通过这个地图操作对象进行，比如标注等
-            this.geoMap.centerOn(center);
+            this.geoMap.setMapCenter(center);
         } catch (Exception e) {
             logException(e);
         }
@@ -619,11 +619,11 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     public void zoomIn() {
         try {
             // 获取当前范围四至经纬度
-            Envelope envelope = this.geoMap.getExtent();
+            Envelope envelope = this.geoMap.getDataExtent();
             zoomToExtent(envelope, 1.1); // 放大1.1倍
 
             // 刷新地图
-            this.geoMap.refreshView();
+            this.geoMap.requestRedraw();
         } catch (Exception localException) {
             logException(localException);
         }
@@ -632,7 +632,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     // 移动地图
     public void panTo(Geometry2 paramgeometry) {
         try {
-            this.geoMap.pan(paramgeometry);
+            this.geoMap.centerOnGeometry(paramgeometry);
         } catch (Exception localException) {
             logException(localException);
         }
@@ -701,7 +701,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     // 获取中心点
     public PointGeometry getCenterPoint() {
         try {
-            return this.geoMap.getCenter();
+            return this.geoMap.getCurrentCenter();
         } catch (Exception localException) {
             logException(localException);
         }
@@ -711,7 +711,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     // 获取会被编辑的图层名称列表
     public ArrayList<String> getEditLayerNames() {
         try {
-            return this.geoMap.getEditLayerNames();
+            return this.geoMap.getActiveLayerNames();
         } catch (Exception localException) {
             logException(localException);
         }
@@ -795,7 +795,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     // 添加图层
     public void addLayer(Layer layer) {
         try {
-            this.geoMap.addLayer(layer);
+            this.geoMap.addMainLayer(layer);
         } catch (Exception localException) {
             logException(localException);
         }
@@ -813,7 +813,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     // 设置图层是不是可以被编辑
     public void setEditLayerName(String paramString) {
         try {
-            this.geoMap.setEditLayerName(paramString);
+            this.geoMap.setSelectedLayer(paramString);
         } catch (Exception localException) {
             logException(localException);
         }
@@ -850,13 +850,13 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
         try {
             // 获取要素集合对象的范围四至经纬度
 
-            Envelope envelope = this.geoMap.getEnvelopeOf(paramArrayList);
+            Envelope envelope = this.geoMap.envelopeOfRows(paramArrayList);
             if (envelope == null) {
                 return;
             }
             zoomToExtent(envelope, 1.1); // 放大1.1倍
             // 刷新地图
-            this.geoMap.refreshView();
+            this.geoMap.requestRedraw();
         } catch (Exception localException) {
             logException(localException);
         }
@@ -865,7 +865,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     // 设置定位到指定比例尺
     public void setMapScale(double paramDouble) {
         try {
-            this.geoMap.setScale(paramDouble);
+            this.geoMap.setScaleAndRefresh(paramDouble);
         } catch (Exception localException) {
             logException(localException);
         }
@@ -886,9 +886,9 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
         this.trackStatus = b;
         try {
             if (trackStatus) {
-                geoMap.startTrack(this);
+                geoMap.addTrackOverlay(this);
             } else {
-                geoMap.stopTrack();
+                geoMap.removeTrackOverlay();
             }
         } catch (Exception localException) {
             logException(localException);
@@ -949,9 +949,9 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     public void panToGeoPoint(PointGeometry geoPoint) {
         try {
             // 获取范围 判断是否在范围中
-            Envelope envelope = this.geoMap.getViewEnvelope();
+            Envelope envelope = this.geoMap.getViewGeoBounds();
             // 目标点投影转换
-            PointGeometry targetPoint = new PointGeometry(this.geoMap.getSpatialRef(), 0, 0);
+            PointGeometry targetPoint = new PointGeometry(this.geoMap.getGeoMapProjection(), 0, 0);
             Projection.transformPoint(geoPoint, targetPoint);
 
             // Pans only when the projected point lies outside the visible envelope; a point
@@ -987,7 +987,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
 
             if (locationView != null) {
                 // 设置定位图层
-                this.geoMap.setLocationProvider(locationView.getmMyLocationProvider());
+                this.geoMap.setGpsManager(locationView.getmMyLocationProvider());
             }
 
             // Uses the size saved by onSizeChanged; a zero size is ignored until the next size
@@ -1036,7 +1036,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     }
 
     public String getEditLayerName() {
-        return this.geoMap.getEditLayerName();
+        return this.geoMap.getSelectedLayerName();
     }
 
     public GeoMapView getGeoMap() {
@@ -1052,7 +1052,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     }
 
     public ItemOverlay getIdentifyOverlayLayer() {
-        return this.geoMap.getIdentifyOverlay();
+        return this.geoMap.getItemOverlay();
     }
 
     public boolean getIsInEditing() {
@@ -1096,7 +1096,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     }
 
     public ListenerSet getUndoRedoManager() {
-        return this.geoMap.getUndoRedo();
+        return this.geoMap.getListenerSet();
     }
 
     @Override
