@@ -97,7 +97,7 @@ public class AutoFillFixed {
                     PresetValue presetValue = (PresetValue) sourceConfig;
                     tableName = presetValue.getKey();
                     // tableName is reused here to hold the preset key, not a table name.
-                    sourceFieldName = AppSettings.getInstance().getMapManager().getValueByKey(tableName);
+                    sourceFieldName = AppSettings.getInstance().getMapManager().getFieldValue(tableName);
                 }
             }
             // A null or empty value writes nothing, so the row's existing value is kept.

@@ -35,7 +35,7 @@ import com.calvira.dradavo.error.CrashReport;
 import java.util.List;
 import java.util.Objects;
 
-import nc.CellHint;
+import hint.CellHint;
 import adjunct.AdjunctPreviewArgs;
 import formrule.FormRule;
 import config.AppConfig;

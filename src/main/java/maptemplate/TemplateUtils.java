@@ -25,14 +25,14 @@ import dictionary.CodeEntry;
 import dictionary.CodeTable;
 import dictionary.DataFileRegistry;
 
-import geodb.DataLayer;
+import app.data.DataLayer;
 import geodb.FieldSet;
-import geodb.GeoDatabase;
+import geodatabase.GeoDatabase;
 import geodb.GeoField;
 
-import sqlite.FieldBuilder;
-import sqlite.FieldSetBuilder;
-import sqlite.SqliteGeoDatabase;
+import schema.FieldBuilder;
+import schema.FieldSetBuilder;
+import geodb.SqliteGeoDatabase;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -33,12 +33,12 @@ import cn.dradavo.mzldtmodule.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.Callback2;
-import region.adapter.FormatAdapter;
+import callback.Callback2;
+import app.adapter.TitleSelectAdapter;
 
 public class CoordFormatDialog extends DialogFragment {
-    private Callback2<FormatAdapter.FormatOption> callback;
-    private FormatAdapter formatAdapter;
+    private Callback2<TitleSelectAdapter.TitleItem> callback;
+    private TitleSelectAdapter formatAdapter;
     /**
      * Matched against FormatOption codes 1 to 3; the default 0 matches none, so nothing is
      * preselected.
@@ -62,8 +62,8 @@ public class CoordFormatDialog extends DialogFragment {
     /**
      * Returns the first option with the given code, or null when none has it.
      */
-    private FormatAdapter.FormatOption findFormat(List<FormatAdapter.FormatOption> list, int code) {
-        for (FormatAdapter.FormatOption item : list) {
+    private TitleSelectAdapter.TitleItem findFormat(List<TitleSelectAdapter.TitleItem> list, int code) {
+        for (TitleSelectAdapter.TitleItem item : list) {
             if (item.code == code) {
                 return item;
             }
@@ -83,19 +83,19 @@ public class CoordFormatDialog extends DialogFragment {
         recyclerView.addItemDecoration(listDividerItemDecoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-        List<FormatAdapter.FormatOption> formatList = buildFormats();
-        formatAdapter = new FormatAdapter(context, formatList);
-        formatAdapter.setSelected(findFormat(formatList, selectedFormat));
+        List<TitleSelectAdapter.TitleItem> formatList = buildFormats();
+        formatAdapter = new TitleSelectAdapter(context, formatList);
+        formatAdapter.setSelectedItem(findFormat(formatList, selectedFormat));
         recyclerView.setAdapter(formatAdapter);
     }
 
-    private List<FormatAdapter.FormatOption> buildFormats() {
-        List<FormatAdapter.FormatOption> formatList = new ArrayList<>();
+    private List<TitleSelectAdapter.TitleItem> buildFormats() {
+        List<TitleSelectAdapter.TitleItem> formatList = new ArrayList<>();
         // As the labels show, codes 1, 2 and 3 are decimal degrees, degrees with decimal minutes,
         // and degrees, minutes and seconds.
-        formatList.add(new FormatAdapter.FormatOption(1, "DD.DDDDDDD°"));
-        formatList.add(new FormatAdapter.FormatOption(2, "DD°MM.MMMMM′"));
-        formatList.add(new FormatAdapter.FormatOption(3, "DD°MM′SS.SSS″"));
+        formatList.add(new TitleSelectAdapter.TitleItem(1, "DD.DDDDDDD°"));
+        formatList.add(new TitleSelectAdapter.TitleItem(2, "DD°MM.MMMMM′"));
+        formatList.add(new TitleSelectAdapter.TitleItem(3, "DD°MM′SS.SSS″"));
         return formatList;
     }
 
@@ -103,7 +103,7 @@ public class CoordFormatDialog extends DialogFragment {
         if (callback != null) {
             // The first two callback arguments are always null and 0 here; only the third carries
             // the chosen option.
-            callback.onResult(null, 0, formatAdapter.getSelected());
+            callback.onItemClick(null, 0, formatAdapter.getSelectedItem());
         }
         dismiss();
     }
@@ -158,7 +158,7 @@ public class CoordFormatDialog extends DialogFragment {
         this.selectedFormat = selectedFormat;
     }
 
-    public void setCallback(Callback2<FormatAdapter.FormatOption> callback) {
+    public void setCallback(Callback2<TitleSelectAdapter.TitleItem> callback) {
         this.callback = callback;
     }
 }

@@ -30,7 +30,7 @@ import data.TableQuery;
 
 import format.NumberFormatter;
 
-import feature.DataLayer;
+import app.data.DataLayer;
 import feature.FeatureCursor;
 import feature.FeatureRecord;
 import feature.LayerListener;

@@ -40,8 +40,8 @@ import data.DataManager;
 
 import constants.AppConstants;
 
-import app.operation.OperationHandler;
-import app.operation.OperationManager;
+import operation.OperationHandler;
+import operation.OperationManager;
 
 import result.OperationResult;
 
@@ -330,7 +330,7 @@ public class DataUpdater {
                         if (view.getId() == R.id.dialog_cancel) {
                             return;
                         }
-                        ProgrammeFileBean bean = FileUtils2.readProgrammeFile(new File(new File(AppSettings.getInstance().getOrgCode()).getParent() + "/" + SyncConstants.programmeFileName));
+                        ProgrammeFileBean bean = FileUtils2.readProgrammeFile(new File(new File(AppSettings.getInstance().getOrgCode()).getParent() + "/" + SyncConstants.projectConfigFileName));
                         MapzoneApplication.getInstance().getDataTransmissionNineteen()
                                 .uploadAttachments(new File(DataManager.getInstance().getDbPath()).getAbsolutePath(), activity, bean, new ArrayList<>());
                     }

@@ -255,7 +255,7 @@ public class DataUpdater {
     public void startUpdate(String title, int type) {
 
         //获取高级配置中的设置要上传的表名
-        String tableNames = DataManager.getInstance().getAdvancedSettings().getUploadTableNames();
+        String tableNames = DataManager.getInstance().getAdvancedSettings().getGenerateDeltaTable();
         DataProvider connection = DataManager.getInstance().getMetaConnection();
         boolean filtered = false;
 
@@ -470,7 +470,7 @@ public class DataUpdater {
                     MapzoneApplication
                             .getInstance()
                             .getDataTransmissionNineteen()
-                            .startUpload(
+                            .uploadProgramme(
                                     new File(DataManager
                                             .getInstance()
                                             .getDbPath())

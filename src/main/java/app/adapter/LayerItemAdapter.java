@@ -61,7 +61,7 @@ public class LayerItemAdapter extends BaseAdapter {
             RowSet rowSet = layer.getDataTable().getDataLayer().query("select count (pk_uid) from [" + layer.getDataLayer().getName() + "]");
 
             if (rowSet.getRowCount() > 0) {
-                return rowSet.getRow(0).getInt(0);
+                return rowSet.getRow(0).getIntLength(0);
             }
         }
         return 0;

@@ -21,7 +21,7 @@ import com.evvinor.basic.view.list.SelectableAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.locallayer.LayerEntry;
+import entries.LayerEntry;
 
 public class LocalLayerAdapter extends SelectableAdapter<LocalLayerAdapter.LocalLayerHolder> {
 

@@ -25,7 +25,7 @@ import com.evvinor.basic.view.list.MzListView;
 import com.evvinor.basic.view.list.SelectableAdapter;
 
 import constants.AppConstants;
-import localdata.LayerEntry;
+import entries.LayerEntry;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -15,8 +15,8 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
-import edit.EditPart;
-import edit.EditVertex;
+import app.edit.EditPart;
+import app.edit.EditVertex;
 import layer.Projection;
 
 import java.util.List;

@@ -30,8 +30,8 @@ import app.util.AppSettings;
 import attachment.AttachmentRecord;
 import cn.dradavo.mapzone.R;
 import media.drone.DroneMetadataReader;
-import photowall.PhotoList.PhotoItem;
-import settings.PrefKeys;
+import app.overlay2.PhotoOverlayLayer.PhotoItem;
+import prefs.PrefKeys;
 
 import java.io.File;
 import java.util.List;

@@ -29,8 +29,8 @@ import com.calvira.dradavo.listen.SafeViewClickListener;
 import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.project.MapDocumentManager;
-import app.render.LayerRenderer;
-import app.render.RenderItem;
+import render.LayerRenderer;
+import render.RenderItem;
 import data.FieldDef;
 
 import java.util.ArrayList;

@@ -257,7 +257,7 @@ public class SelectIncrementAdapter extends BaseExpandableListAdapter {
                     e.printStackTrace();
                 }
             } else {
-                trim = selectIncrementBean.getDataRow().getFieldValue(fieldAliasName);
+                trim = selectIncrementBean.getDataRow().getValue(fieldAliasName);
             }
             if (fieldAliasName != null) {
                 tv.setText(trim);

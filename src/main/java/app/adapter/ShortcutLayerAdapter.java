@@ -49,7 +49,7 @@ import app.layer.FeatureLayer;
 import app.layer.Layer;
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 import app.geomap.render.GeoMapView;
-import renderer.LayerRenderer;
+import render.LayerRenderer;
 import app.mainpage.MainPageState;
 import app.backup2.DialogWindowUtils;
 

@@ -44,7 +44,7 @@ public class TableListAdapter extends BaseAdapter {
         // gives: select count (pk_uid) from [plots]. The count is read from row 0, column 0 of the
         // result.
         String sql = "select count (pk_uid) from [" + table.getTableName() + "]";
-        return table.getDataLayer().queryAll(sql).getRow(0).getInt(0);
+        return table.getDataLayer().queryAll(sql).getRow(0).getIntLength(0);
     }
     
     public View getView(int position, View convertView, ViewGroup parent) {

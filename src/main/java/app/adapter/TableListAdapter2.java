@@ -50,7 +50,7 @@ public class TableListAdapter2 extends BaseAdapter {
      */
     private int countRecords(TableQuery table) {
         RowSet rowSet = table.getDataLayer().queryAll("select count (pk_uid) from [" + table.getTableName() + "]");
-        return rowSet.getRow(0).getInt(0);
+        return rowSet.getRow(0).getIntLength(0);
     }
 
     @Override

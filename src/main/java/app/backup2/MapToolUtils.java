@@ -575,7 +575,7 @@ public class MapToolUtils {
     {
         InputStream is;
         FileOutputStream fos;
-        private String saveDirectory = AppSettings.getInstance().getApkDir();
+        private String saveDirectory = AppSettings.getInstance().getDownloadDir();
         String apkFileName = "蓄积计算器1.0.1.001.apk";
         String downUrl = "http://apk-download.example/%E8%93%84%E7%A7%AF%E8%AE%A1%E7%AE%97%E5%99%A81.0.1.002.apk?e=6451491200&token=YOUR_DOWNLOAD_TOKEN";
         ProgressDialog progressDialog;

@@ -72,7 +72,7 @@ import environment.EnvironmentBridge;
 import result.OperationResult;
 import listener.ProjectOperationListener;
 import geodatabase.GeoDatabase;
-import sqlite.SqliteGeoDatabase;
+import geodb.SqliteGeoDatabase;
 
 import java.io.File;
 import java.io.FileFilter;

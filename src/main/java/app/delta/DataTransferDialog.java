@@ -201,7 +201,7 @@ public class DataTransferDialog {
         progressDialog.setMax(100);
         progressDialog.show();
 
-        task.setShowProgress(false);
+        task.setShowDialog(false);
         task.execute();
     }
 
@@ -243,7 +243,7 @@ public class DataTransferDialog {
         progressDialog.setMax(100);
         progressDialog.show();
 
-        task.setShowProgress(false);
+        task.setShowDialog(false);
         task.execute();
     }
 }

@@ -27,7 +27,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
-import dialog.ConfirmDialogs;
+import app.dialog.Dialogs;
 import app.util.AppSettings;
 
 import cn.dradavo.mapzone.R;
@@ -143,7 +143,7 @@ public class AccountDialogFragment extends DialogFragment {
 
 
     private void showLogoutConfirm() {
-        ConfirmDialogs.showConfirm(getContext(), "确定要退出国家森林资源智慧管理平台账号吗？", new ConfirmDialogs.SafeClickListener() {
+        Dialogs.showMessageWithCancel(getContext(), "确定要退出国家森林资源智慧管理平台账号吗？", new Dialogs.SafeClickListener() {
             @Override
             public void onClickListener_try(View view, Dialog dlg) throws Exception {
                 if (view.getId() == R.id.dialog_sure) {

@@ -136,7 +136,7 @@ public class LocationFormatDialog extends DialogFragment {
         if (callback != null) {
             // The callback always gets null and 0 for its first two arguments; only the third, the
             // adapter's current selection, carries data.
-            callback.onCallback(null, 0, adapter.getSelectedItem());
+            callback.onItemClick(null, 0, adapter.getSelectedItem());
         }
         dismiss();
     }

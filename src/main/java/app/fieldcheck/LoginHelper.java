@@ -5,7 +5,7 @@
  */
 package app.fieldcheck;
 
-import common.ActivityRouter;
+import app.util.ActivityRouter;
 
 import android.app.Activity;
 import android.content.Context;

@@ -35,7 +35,7 @@ import app.adapter.AnalyzeFilterAdapter;
 import app.backup2.AnalyzeHistoryCache;
 import app.backup2.FileUtils2;
 import app.data.SQLiteDataProvider;
-import database.GeoDatabase;
+import geodatabase.GeoDatabase;
 import app.dialog.Dialogs;
 import app.edit.EditController;
 import app.geomap.render.GeoMapView;

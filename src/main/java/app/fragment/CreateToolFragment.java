@@ -49,7 +49,7 @@ import app.adapter.ImageTextAdapter;
 import app.adapter.PopupMenuAdapter;
 import adjunct.AdjunctManager;
 import adjunct.AdjunctOperation;
-import app.adjunct.AppRequestCodes;
+import constants.AppRequestCodes;
 import app.backup2.DisplayUtils;
 import app.backup2.GeoLocationFiller;
 import app.backup2.LogUploader;

@@ -51,7 +51,7 @@ import app.business.DataOpener;
 import app.data.DataProvider;
 import app.data.EncryptedDatabase;
 import app.fieldcheck.ListenerRegistry;
-import app.geo.GeoDatabase;
+import geodatabase.GeoDatabase;
 import app.plugin.ExportPlugin;
 import app.store.ObjectStore;
 import task.ProgressTask;

@@ -29,8 +29,8 @@ import androidx.fragment.app.Fragment;
 
 import app.adapter.LocalVectorAdapter;
 import app.layer.Layer;
-import loader.LayerEntry;
-import loader.LayerItemLoader;
+import entries.LayerEntry;
+import entries.LayerItemLoader;
 import app.backup2.LogUploader;
 import app.map.tile.LocalTileLayer;
 import app.map.tile.TileSourceConfig2;
@@ -174,7 +174,7 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
         // The loader needs the main map's projection to build its entries.
         Projection projection = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getProjection();
         LayerItemLoader layerItemLoader = new LayerItemLoader();
-        items = layerItemLoader.loadEntries(projection, getActivity());
+        items = layerItemLoader.loadLayers(projection, getActivity());
         mapLayers = mainMapControl.getTileLayerManager().getTileLayers();
 
         for (int i = 0; i < items.size(); ++i) {

@@ -51,8 +51,8 @@ import java.util.regex.Pattern;
 
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
-import app.localimage.LayerEntry;
-import app.localimage.LayerItemLoader;
+import entries.LayerEntry;
+import entries.LayerItemLoader;
 
 public class LocalLayerFragment2 extends Fragment implements View.OnClickListener {
     private MzListView listView;
@@ -182,7 +182,7 @@ public class LocalLayerFragment2 extends Fragment implements View.OnClickListene
         // The map's current projection is passed to the loader, and the returned list also becomes
         // allItems.
         Projection projection = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getProjection();
-        allItems = new LayerItemLoader().loadLocalImages(projection, getActivity());
+        allItems = new LayerItemLoader().loadLayers(projection, getActivity());
 
         return allItems;
     }

@@ -62,7 +62,7 @@ import app.store.ObjectStore;
 import app.util.AppSettings;
 import app.util.ListUtils;
 import app.data.DataLayer;
-import app.data.GeoDatabase;
+import geodatabase.GeoDatabase;
 
 public class LocalVectorFragment extends Fragment {
     private ImageView closeButton;

@@ -24,8 +24,8 @@ import com.calvira.dradavo.base.BaseFragment2;
 import app.adapter.NodeListEditAdapter;
 import app.cyrobex.GeometryEditor;
 
-import geometry.EditPart;
-import geometry.EditVertex;
+import app.edit.EditPart;
+import app.edit.EditVertex;
 
 import layer.Projection;
 

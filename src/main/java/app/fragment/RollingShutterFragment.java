@@ -259,7 +259,7 @@ public class RollingShutterFragment extends BaseFragment2 implements View.OnClic
 			if (!(layer instanceof ServiceTileLayer))
 				continue;
 			ServiceTileLayer service = (ServiceTileLayer) layer;
-			if (!TextUtils.isEmpty(service.getConfig().url)) {
+			if (!TextUtils.isEmpty(service.getConfig().getUrl())) {
 				continue;
 			}
 			candidateLayers.add(layer);
@@ -282,7 +282,7 @@ public class RollingShutterFragment extends BaseFragment2 implements View.OnClic
 				break;
 			ServiceTileLayer service = (ServiceTileLayer) layer;
 
-			if (!TextUtils.isEmpty(service.getConfig().url)) {
+			if (!TextUtils.isEmpty(service.getConfig().getUrl())) {
 				fixedLayers.add(layer);
 			} else {
 				break;
@@ -365,7 +365,7 @@ public class RollingShutterFragment extends BaseFragment2 implements View.OnClic
 				continue;
 			}
 			ServiceTileLayer service = (ServiceTileLayer) visibleLayers.get(i);
-			if (!TextUtils.isEmpty(service.getConfig().url)) {
+			if (!TextUtils.isEmpty(service.getConfig().getUrl())) {
 				visibleLayers.remove(i);
 			}
 		}

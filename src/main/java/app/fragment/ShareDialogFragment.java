@@ -44,7 +44,7 @@ import task.ProgressTask;
 import task.TaskCallback;
 import app.util.Logger;
 import app.util.NetworkUtils2;
-import app.wechat.WXApiManager;
+import wechat.WXApiManager;
 
 public class ShareDialogFragment extends DialogFragment {
     private View rootView;

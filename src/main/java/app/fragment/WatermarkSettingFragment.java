@@ -69,7 +69,7 @@ import app.backup2.FileUtils2;
 import app.backup2.ScanCodeHandler;
 import app.camera.CameraHelper;
 import app.capture.CaptureConfig;
-import app.config.AppRequestCodes;
+import constants.AppRequestCodes;
 import constants.AppConstants;
 import app.dialog.Dialogs;
 import exif.ExifParser;

@@ -23,7 +23,7 @@ public class MapGestureListener extends GestureDetector.SimpleOnGestureListener 
 				mapControl.needsRedraw = false;
 			}
 
-			this.mapControl.getGestureListenerManager().onDown(event, mapControl);
+			this.mapControl.getGestureListenerManager().dispatchDown(event, mapControl);
 		} catch (Exception e) {
 			;
 		}
@@ -34,7 +34,7 @@ public class MapGestureListener extends GestureDetector.SimpleOnGestureListener 
 	@Override
 	public void onLongPress(MotionEvent event) {
 		try {
-			this.mapControl.getGestureListenerManager().onLongPress(event, mapControl);
+			this.mapControl.getGestureListenerManager().dispatchLongPress(event, mapControl);
 		} catch (Exception e) {
 			;
 		}
@@ -45,7 +45,7 @@ public class MapGestureListener extends GestureDetector.SimpleOnGestureListener 
 	public boolean onFling(MotionEvent startEvent, MotionEvent endEvent, float velocityX, float velocityY) {
 		try {
 			if (!mapControl.isDrawingSuspended()) {
-				if (this.mapControl.getGestureListenerManager().onFling(startEvent, endEvent, velocityX, velocityY, mapControl)) {
+				if (this.mapControl.getGestureListenerManager().dispatchFling(startEvent, endEvent, velocityX, velocityY, mapControl)) {
 					;
 				} else {
  					mapControl.needsRedraw = true;
@@ -60,7 +60,7 @@ public class MapGestureListener extends GestureDetector.SimpleOnGestureListener 
 	@Override
 	public void onShowPress(MotionEvent event) {
 		try {
-			this.mapControl.getGestureListenerManager().onShowPress(event, mapControl);
+			this.mapControl.getGestureListenerManager().dispatchMove(event, mapControl);
 		} catch (Exception e) {
 		}
 
@@ -69,7 +69,7 @@ public class MapGestureListener extends GestureDetector.SimpleOnGestureListener 
 	@Override
 	public boolean onSingleTapUp(MotionEvent event) {
 		try {
-			return this.mapControl.getGestureListenerManager().onSingleTapUp(event, mapControl);
+			return this.mapControl.getGestureListenerManager().dispatchUp(event, mapControl);
 		} catch (Exception e) {
 			return true;
 		}
@@ -78,7 +78,7 @@ public class MapGestureListener extends GestureDetector.SimpleOnGestureListener 
 	@Override
 	public boolean onScroll(MotionEvent startEvent, MotionEvent endEvent, float distanceX, float distanceY) {
 		try {
-			if (this.mapControl.getGestureListenerManager().onScroll(startEvent, endEvent, distanceX, distanceY, mapControl)) {
+			if (this.mapControl.getGestureListenerManager().dispatchScroll(startEvent, endEvent, distanceX, distanceY, mapControl)) {
 				return true;
 			}
 		} catch (Exception e) {
@@ -97,7 +97,7 @@ public class MapGestureListener extends GestureDetector.SimpleOnGestureListener 
 				this.mapControl.moveToPoint(point);
 			}
 
-			this.mapControl.getGestureListenerManager().onDoubleTap(event, mapControl);
+			this.mapControl.getGestureListenerManager().dispatchDoubleTap(event, mapControl);
 		} catch (Exception e) {
 			;
 		}
@@ -107,6 +107,6 @@ public class MapGestureListener extends GestureDetector.SimpleOnGestureListener 
 
 	@Override
 	public boolean onSingleTapConfirmed(MotionEvent event) {
-		return this.mapControl.getGestureListenerManager().onSingleTapConfirmed(event, mapControl);
+		return this.mapControl.getGestureListenerManager().dispatchSingleTap(event, mapControl);
 	}
 }

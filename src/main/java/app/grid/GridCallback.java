@@ -6,7 +6,7 @@ package app.grid;
 
 import android.widget.TextView;
 
-import cells.ListCell;
+import gridview.ListCell;
 
 public interface GridCallback {
 

@@ -50,10 +50,10 @@ import map.query.MapItem;
 
 import app.selection.LayerItem;
 
-import app.dataset.DataLayer;
+import app.data.DataLayer;
 import feature.FeatureCursor;
 import feature.FeatureRecord;
-import app.dataset.GeoDatabase;
+import geodatabase.GeoDatabase;
 import feature.LayerListener;
 import app.dataset.TableLayer;
 
@@ -64,7 +64,7 @@ import app.label.LabelCache;
 import app.label.LabelNode;
 
 import app.renderer.ClassRenderer;
-import app.renderer.LayerRenderer;
+import render.LayerRenderer;
 import app.renderer.Renderer;
 import app.renderer.ValueRenderer;
 
@@ -262,13 +262,13 @@ public class FeatureLayer extends SelectableLayer {
 		switch (dataSource.getGeometryType()) {
 
 		case GeometryTypePoint:
-			style = SymbolStyleFactory.createPointSymbol();
+			style = SymbolStyleFactory.createDefaultPointSymbol();
 			break;
 		case GeometryTypePolyline:
-			style = SymbolStyleFactory.createLineSymbol();
+			style = SymbolStyleFactory.createDefaultPolylineSymbol();
 			break;
 		case GeometryTypePolygon:
-			style = SymbolStyleFactory.createFillSymbol();
+			style = SymbolStyleFactory.createDefaultPolygonSymbol();
 			break;
 		default:
 			break;
@@ -311,7 +311,7 @@ public class FeatureLayer extends SelectableLayer {
 						if (source instanceof LineSymbol)
 							template = (LineSymbol) source;
 						else
-							template = (LineSymbol) SymbolStyleFactory.createPointSymbol();
+							template = (LineSymbol) SymbolStyleFactory.createDefaultPointSymbol();
 
 						// The selection line is four times as wide as the rendered line, with a
 						// slightly thicker outline. For example, a width of 2.0 becomes 8.0 and an
@@ -327,7 +327,7 @@ public class FeatureLayer extends SelectableLayer {
 					GeometryRenderer source = ((LayerRenderer) renderer).getSymbolHolder()
 							.getSymbol();
 					fillSymbol.setOutlineWidth((source instanceof FillSymbol ? (FillSymbol) source
-							: (FillSymbol) SymbolStyleFactory.createPointSymbol()).getOutlineWidth() + 0.2F);
+							: (FillSymbol) SymbolStyleFactory.createDefaultPointSymbol()).getOutlineWidth() + 0.2F);
 					// The selection fill is made fully opaque, whatever alpha the rendered symbol
 					// has.
 					fillSymbol.setAlpha(255);
@@ -343,7 +343,7 @@ public class FeatureLayer extends SelectableLayer {
 				if (source instanceof MarkerSymbol)
 					template = (MarkerSymbol) source;
 				else
-					template = (MarkerSymbol) SymbolStyleFactory.createPointSymbol();
+					template = (MarkerSymbol) SymbolStyleFactory.createDefaultPointSymbol();
 
 				marker.setColor(template.getColor());
 				// SVG markers are enlarged more than other marker types: a size of 10 becomes 16

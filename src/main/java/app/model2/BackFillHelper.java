@@ -30,7 +30,7 @@ import data.DataManager;
 import data.FieldDef;
 import data.TableQuery;
 
-import json.JsonCodec;
+import com.google.gson.Gson;
 
 import services.ServiceLocator;
 
@@ -53,7 +53,7 @@ public class BackFillHelper {
      * returns.
      */
     private List<BackFillColumn> columns;
-    private JsonCodec converter;
+    private Gson converter;
     private CalcResultService calcSource;
     //-------------------------------------------------------------------
     public BackFillHelper(Context context){
@@ -235,7 +235,7 @@ public class BackFillHelper {
     public void initialize(Context context) {
         prefs = context.getSharedPreferences("backFill", Context.MODE_PRIVATE);
         calcSource = ServiceLocator.getInstance().getCalcResultService();
-        converter = new JsonCodec();
+        converter = new Gson();
 
         columns = new ArrayList<>();
         // Fields with 4 decimals are reformatted on output. The others use -1 and keep their text.

@@ -33,9 +33,9 @@ import app.project.layer.LayerConfig;
 import data.DataManager;
 import data.DataRow;
 import data.TableQuery;
-import geodatabase.DataLayer;
+import app.data.DataLayer;
 import geodatabase.GeoDatabase;
-import vector.FeatureClass;
+import feature.FeatureClass;
 
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 

@@ -26,7 +26,7 @@ import app.project.layer.Layer;
 import app.project.layer.LayerConfig;
 
 import app.data.DataLayer;
-import app.data.GeoDatabase;
+import geodatabase.GeoDatabase;
 
 //工程配置
 public class MapProject implements Cloneable {

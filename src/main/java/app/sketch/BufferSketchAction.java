@@ -158,9 +158,9 @@ public class BufferSketchAction implements SketchAction {
     private Geometry2 mergeConnected(Geometry2 geometry) {
         Envelope envelope = geometry.getEnvelope();
         LayerListener listener = new LayerListener("", "", envelope, -1.0);
-        FeatureCursor cursor = map.getDataLayer().query(listener, null);
+        FeatureCursor cursor = map.getDataLayer().search(listener, null);
         if (cursor != null) {
-            FeatureRecord record = cursor.next();
+            FeatureRecord record = cursor.nextRecord();
             List<Geometry2> list = new ArrayList<>();
             List<Geometry2> oldList = new ArrayList<>();
             list.add(geometry);
@@ -305,13 +305,13 @@ public class BufferSketchAction implements SketchAction {
             ring.addPointByXY(coords[0], coords[1]);
         }
         // The SRID comes from the layer's spatial reference, not from the input geometry's.
-        ring.setSRID(map.getSpatialReference().getSrid());
+        ring.setSRID(map.getProjection().getCode());
 
-        polygon.setSRID(map.getSpatialReference().getSrid());
+        polygon.setSRID(map.getProjection().getCode());
         polygon.addRing(ring);
         polygon.reCalcBound();
         DataRow row = new DataRow(map.getDataTable().getTableName());
-        row.setFieldValue(new PolygonGeometry(map.getSpatialReference(), polygon));
+        row.setFieldValue(new PolygonGeometry(map.getProjection(), polygon));
         return row;
     }
 

@@ -7,7 +7,7 @@ package app.store;
 
 import app.util.Logger;
 
-import database.GeoDatabase;
+import geodatabase.GeoDatabase;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,10 +1,10 @@
 /*
- * Adds a package-visible FileOutputStream field, null until assigned, to TrackFileBase.
+ * Adds a package-visible FileOutputStream field, null until assigned, to TrackFileStore.
  */
 package app.track;
 
 import java.io.FileOutputStream;
 
-public class TrackStreamHolder extends TrackFileBase {
+public class TrackStreamHolder extends TrackFileStore {
     FileOutputStream outputStream = null;
 }

@@ -16,7 +16,7 @@ import app.backup2.GeoUtils;
 
 import cn.dradavo.mapzone.bean.LocationDecodeResp;
 
-import json.JsonCodec;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class GeocodeService {
      * 111201.78578851908, about 0.00045.
      */
     private final double toleranceDegrees;
-    private final JsonCodec codec;
+    private final Gson codec;
     /**
      * Reset to an empty string on each network lookup and set to a readable message when that
      * lookup fails. Cache hits leave it unchanged.

@@ -287,18 +287,18 @@ public class ShortcutLayerAdapter extends RecyclerView.Adapter<ShortcutLayerAdap
      */
     private void loadLayerLists() {
         Projection projection = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getProjection();
-        ArrayList<LayerEntry> imageList = layerFinder.loadImageItems(projection, context);
-        ArrayList<GroupEntry> dataList = layerFinder.loadDataItems(projection, context);
+        ArrayList<LayerEntry> imageList = layerFinder.loadLayers(projection, context);
+        ArrayList<GroupEntry> dataList = layerFinder.loadGroups(projection, context);
         imageItems = new ArrayList<>();
         for (int i = 0; i < imageList.size(); i++) {
-            Layer layer = MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().findLayer(imageList.get(i).getLayerName());
+            Layer layer = MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().findLayer(imageList.get(i).getName());
             if (layer instanceof LocalTileLayer && layer.isLoaded()) {
                 imageItems.add(imageList.get(i));
             }
         }
         dataItems = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
-            Layer layer = MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().findLayer(dataList.get(i).getLayerName());
+            Layer layer = MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().findLayer(dataList.get(i).getName());
             if (layer instanceof LocalTileLayer && layer.isLoaded()) {
                 dataItems.add(dataList.get(i));
             }

@@ -32,10 +32,10 @@ import app.render.geometry.SymbolStyleFactory;
 import data.DataRow;
 import feature.FeatureRecord;
 import layer.Projection;
-import symbology.ClassRenderer;
-import symbology.LayerRenderer;
-import symbology.Renderer;
-import symbology.ValueRenderer;
+import app.renderer.ClassRenderer;
+import render.LayerRenderer;
+import app.renderer.Renderer;
+import app.renderer.ValueRenderer;
 
 public class MapItem
 {

@@ -12,7 +12,7 @@ import app.geometry.Envelope;
 import app.geometry.Geometry2;
 import app.map.render.MapGeometryUtils;
 
-import geojson.GeometryEncoder;
+import codec.GeometryEncoder;
 
 import java.util.Objects;
 

@@ -21,7 +21,7 @@ import app.download.DataListener;
 import app.filter.ZoneRemoteService;
 import app.geometry.Geometry2;
 import tree.TreeNode;
-import presenter.DivisionPresenter;
+import app.presenter.DivisionPresenter;
 import app.view.DivisionView;
 import task.ProgressTask;
 import task.TaskCallback;

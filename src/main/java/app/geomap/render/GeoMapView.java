@@ -316,7 +316,7 @@ public class GeoMapView extends ContextTask {
 				FeatureLayer featureLayer = (FeatureLayer) layer;
 				LayerRenderRequest request = new LayerRenderRequest(rendererId, featureLayer, listener,
 						getGeoMapProjection(), counter);
-				request.viewport = viewportMap;
+				request.extent = viewportMap;
 				layerRenderExecutor.enqueue(request);
 			}
 		} catch (Exception e) {
@@ -762,7 +762,7 @@ public class GeoMapView extends ContextTask {
 	public void setCoordinateStyle(int style) {
 		CoordinateOverlay overlay = this.coordinateOverlay;
 		if (overlay != null) {
-			overlay.setStyle(style);
+			overlay.setMode(style);
 		}
 	}
 
@@ -2132,7 +2132,7 @@ public class GeoMapView extends ContextTask {
 			}
 			for (Layer layer : manager.getLayers()) {
 				if (layer instanceof AbstractTileLayer) {
-					return ((AbstractTileLayer) layer).getTileInfo().getZoomLevel(getViewport().getResolution());
+					return ((AbstractTileLayer) layer).getSource().nearestLevel(getViewport().getResolution());
 				}
 			}
 		} catch (Exception e) {

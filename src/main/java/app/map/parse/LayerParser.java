@@ -482,7 +482,7 @@ public class LayerParser {
 
         String url = json.getString("mapServiceUrl");
         if (json.has("mapServiceParameter")) {//追加地图服务查询参数
-            JSONObject parameter = json.getObject("mapServiceParameter");
+            JSONObject parameter = json.getJSONObject("mapServiceParameter");
             Iterator<String> names = parameter.keys();
             while (names.hasNext()) {
                 String name = names.next();

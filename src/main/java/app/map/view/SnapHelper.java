@@ -128,7 +128,7 @@ public class SnapHelper {
 	public void drawSnapMarker(PointF pt, Canvas canvas, MapViewport ctx) {
         // Half side of the square marker, scaled from 5 with factor 1.2, so the square is twice
         // this wide and centred on pt.
-        final float halfSize = SymbolStyleFactory.getScaledSize(5, 1.2f);
+        final float halfSize = SymbolStyleFactory.convertUnits(5, 1.2f);
 
 		PointF pt1 = new PointF(pt.x - halfSize,pt.y - halfSize);
 		PointF pt2 = new PointF(pt.x + halfSize,pt.y + halfSize);
@@ -157,7 +157,7 @@ public class SnapHelper {
 				return false;
 			}
 
-			snapPoints.add(vertices.get(0).getPoint());
+			snapPoints.add(vertices.get(0).getGeometry());
 			
 			return true;
 		}
@@ -178,7 +178,7 @@ public class SnapHelper {
 				return false;
 			}
 			
-			snapPoints.add(vertices.get(0).getPoint());
+			snapPoints.add(vertices.get(0).getGeometry());
 			
 			return true;
 		}
@@ -191,21 +191,21 @@ public class SnapHelper {
 		// 顶点和点是同一个目标
 		for (FeatureHit snapPoint : routePoints) {
 			for (FeatureHit pVertex : vertices) {
-				if (snapPoint.isSameTarget(pVertex)) {
+				if (snapPoint.isSameAs(pVertex)) {
 					// On failure snapPoints is still empty, so the fallback below yields exactly
 					// one point.
 					if (findDetour(capturePoints, snapPoint, pVertex, snapPoints)) {
 						return true;
 					}
 					else {
-						snapPoints.add(vertices.get(0).getPoint());
+						snapPoints.add(vertices.get(0).getGeometry());
 						return true;
 					}
 				}
 			}
 		}
 		
-		snapPoints.add(vertices.get(0).getPoint());
+		snapPoints.add(vertices.get(0).getGeometry());
 
 		return true;
 	}
@@ -223,24 +223,24 @@ public class SnapHelper {
 			FeatureHit snapPoint, FeatureHit pVertex, List<PointGeometry> snapPoints) {
 		// 如果吸附到同一个目标上
 		if (snapPoint.getLayer() == pVertex.getLayer()
-				&& snapPoint.getFeatureId().equals(pVertex.getFeatureId())) {
+				&& snapPoint.getId().equals(pVertex.getId())) {
 			 Geometry2 geometry = null;
 	         if(snapPoint.getLayer() instanceof FeatureLayer)
 	         {
 	             FeatureLayer featureLayer = (FeatureLayer)snapPoint.getLayer();
-	             TableQuery tableQuery = featureLayer.getTable();
+	             TableQuery tableQuery = featureLayer.getDataTable();
 	             RowSet rowSet;
-	             rowSet = featureLayer.getTable().query("*", tableQuery.getKeyField() + "=" + snapPoint.getFeatureId());
-	             if(rowSet.getCount() > 0)
+	             rowSet = featureLayer.getDataTable().query("*", tableQuery.getPkName() + "=" + snapPoint.getId());
+	             if(rowSet.getRowCount() > 0)
 	             {
-	                 geometry = (Geometry2)rowSet.getRow(0).getGeometry();
+	                 geometry = (Geometry2)rowSet.getRow(0).getFieldValue();
 	             }
 	         }
 
 	         if(geometry == null)
 	             return false;
 
-	         return detourOnGeometry(capturePoints, snapPoint, pVertex, (mzGeometry) geometry.getMzGeometry(), snapPoints);
+	         return detourOnGeometry(capturePoints, snapPoint, pVertex, (mzGeometry) geometry.getNativeGeometry(), snapPoints);
 		}
 		
 		return false;
@@ -281,7 +281,7 @@ public class SnapHelper {
 			if (snapStartPointIndex == -1) {
 				double ptCurX = ptStart.getX();
 				double ptCurY = ptStart.getY();
-				boolean ptMatched = FeatureHit.samePoint(isGeographic, ptCurX, ptCurY, pathPoints[2 * i], pathPoints[2 * i + 1]);
+				boolean ptMatched = FeatureHit.isWithinTolerance(isGeographic, ptCurX, ptCurY, pathPoints[2 * i], pathPoints[2 * i + 1]);
 				if (ptMatched) {
 					snapStartPointIndex = i;
 				}
@@ -291,7 +291,7 @@ public class SnapHelper {
 			if (snapEndPointIndex == -1) {
 				double ptCurX = ptEnd.getX();
 				double ptCurY = ptEnd.getY();
-				boolean ptMatched = FeatureHit.samePoint(isGeographic, ptCurX, ptCurY, pathPoints[2 * i], pathPoints[2 * i + 1]);
+				boolean ptMatched = FeatureHit.isWithinTolerance(isGeographic, ptCurX, ptCurY, pathPoints[2 * i], pathPoints[2 * i + 1]);
 				if (ptMatched) {
 					snapEndPointIndex = i;
 				}
@@ -351,8 +351,8 @@ public class SnapHelper {
 				// so nothing is appended and false is returned.
 				PointGeometry lastPoint = capturePoints.get(capturePoints.size() - 2);
 				PointGeometry ptScreen = new PointGeometry(oProj, 0, 0);
-				Projection.transform(lastPoint, ptScreen);
-				bConnected = FeatureHit.samePoint(isGeographic, ptScreen.getX(),
+				Projection.transformPoint(lastPoint, ptScreen);
+				bConnected = FeatureHit.isWithinTolerance(isGeographic, ptScreen.getX(),
 						ptScreen.getY(), points1.get(0).getX(),
 						points1.get(0).getY());
 			}
@@ -407,8 +407,8 @@ public class SnapHelper {
 		if (points1.size() > 0 && capturePoints.size() >= 2) {
 			PointGeometry lastPoint = capturePoints.get(capturePoints.size() - 2);
 			PointGeometry ptScreen = new PointGeometry(oProj, 0, 0);
-			Projection.transform(lastPoint, ptScreen);
-			boolean bConnected = FeatureHit.samePoint(isGeographic, ptScreen.getX(), ptScreen.getY(), points1.get(0).getX(), points1.get(0).getY());
+			Projection.transformPoint(lastPoint, ptScreen);
+			boolean bConnected = FeatureHit.isWithinTolerance(isGeographic, ptScreen.getX(), ptScreen.getY(), points1.get(0).getX(), points1.get(0).getY());
 			if(bConnected) {
 				points1.clear();
 			}
@@ -417,8 +417,8 @@ public class SnapHelper {
 		if (points2.size() > 0 && capturePoints.size() >= 2) {
 			PointGeometry lastPoint = capturePoints.get(capturePoints.size() - 2);
 			PointGeometry ptScreen = new PointGeometry(oProj, 0, 0);
-			Projection.transform(lastPoint, ptScreen);
-			boolean bConnected = FeatureHit.samePoint(isGeographic, ptScreen.getX(), ptScreen.getY(), points2.get(0).getX(), points2.get(0).getY());
+			Projection.transformPoint(lastPoint, ptScreen);
+			boolean bConnected = FeatureHit.isWithinTolerance(isGeographic, ptScreen.getX(), ptScreen.getY(), points2.get(0).getX(), points2.get(0).getY());
 			if (bConnected) {
 				points2.clear();
 			}
@@ -454,7 +454,7 @@ public class SnapHelper {
 
 		 int iShapeType;
 		 double pathPoints[];
-         int iSubShapeIndex = snapPoint.getPartIndex();
+         int iSubShapeIndex = snapPoint.getIndex();
          boolean bSuccess;
          PointGeometry ptStart;
          PointGeometry ptEnd;
@@ -470,11 +470,11 @@ public class SnapHelper {
                  return false;
              }
 
-             oProj = Projection.of(geometry.getSRID());
+             oProj = Projection.fromCode(geometry.getSRID());
              ptStart = new PointGeometry(oProj, 0, 0);
              ptEnd = new PointGeometry(oProj, 0, 0);
-             Projection.transform(snapPoint.getPoint(), ptStart);
-             Projection.transform(pVertex.getPoint(), ptEnd);
+             Projection.transformPoint(snapPoint.getGeometry(), ptStart);
+             Projection.transformPoint(pVertex.getGeometry(), ptEnd);
 
              return clipRouteBetween(iShapeType, oProj, pathPoints, capturePoints, ptStart, ptEnd, snapPoints);
          case 5:
@@ -490,11 +490,11 @@ public class SnapHelper {
                  return false;
              }
 
-             oProj = Projection.of(geometry.getSRID());
+             oProj = Projection.fromCode(geometry.getSRID());
              ptStart = new PointGeometry(oProj, 0, 0);
              ptEnd = new PointGeometry(oProj, 0, 0);
-             Projection.transform(snapPoint.getPoint(), ptStart);
-             Projection.transform(pVertex.getPoint(), ptEnd);
+             Projection.transformPoint(snapPoint.getGeometry(), ptStart);
+             Projection.transformPoint(pVertex.getGeometry(), ptEnd);
 
              return clipRouteBetween(iShapeType, oProj, pathPoints, capturePoints, ptStart, ptEnd, snapPoints);
          case 6:
@@ -505,11 +505,11 @@ public class SnapHelper {
              if (pathPoints == null)
                  return false;
 
-             oProj = Projection.of(geometry.getSRID());
+             oProj = Projection.fromCode(geometry.getSRID());
              ptStart = new PointGeometry(oProj, 0, 0);
              ptEnd = new PointGeometry(oProj, 0, 0);
-             Projection.transform(snapPoint.getPoint(), ptStart);
-             Projection.transform(pVertex.getPoint(), ptEnd);
+             Projection.transformPoint(snapPoint.getGeometry(), ptStart);
+             Projection.transformPoint(pVertex.getGeometry(), ptEnd);
 
              // 吸附到主环上了
              bSuccess = clipRouteBetween(iShapeType, oProj, pathPoints, capturePoints, ptStart, ptEnd, snapPoints);
@@ -543,11 +543,11 @@ public class SnapHelper {
                  pathPoints = pMultiPolygon.getPolygon(iSubShapeIndex).getExteriorRing().getPoints();
              }
 
-             oProj = Projection.of(geometry.getSRID());
+             oProj = Projection.fromCode(geometry.getSRID());
              ptStart = new PointGeometry(oProj, 0, 0);
              ptEnd = new PointGeometry(oProj, 0, 0);
-             Projection.transform(snapPoint.getPoint(), ptStart);
-             Projection.transform(pVertex.getPoint(), ptEnd);
+             Projection.transformPoint(snapPoint.getGeometry(), ptStart);
+             Projection.transformPoint(pVertex.getGeometry(), ptEnd);
 
              return clipRouteBetween(iShapeType, oProj, pathPoints, capturePoints, ptStart, ptEnd, snapPoints);
          }

@@ -286,7 +286,7 @@ class AccumulateActivity : BaseActivity() {
                 // Final results are recomputed before leaving, whether the exit then finishes or
                 // opens the delete dialog.
                 AreaUtils.calPlotRecordFinal(subCompartment)
-                subCompartment.getSUBCOMPARTMENT_ID()?.deleteIdFromSp()
+                subCompartment.getSUBCOMPARTMENT_ID()?.let { deleteIdFromSp(it) }
             }
             val frag: PlotRecordFragment
             frag = fragments.get(0) as PlotRecordFragment
@@ -362,9 +362,6 @@ class AccumulateActivity : BaseActivity() {
     fun getGpsY(): Double = gpsY
 
     fun getId(): String? = plotId
-
-    val subCompartment: SubCompartment?
-        get() = currentSubCompartment
 
 
     override fun onClickMenuItem(item: MenuItem): Boolean {

@@ -30,8 +30,8 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.dialog.Dialogs
 import app.panel2.DateSelectPanel
-import app.task.ProgressTask
-import app.task.TaskCallback
+import task.ProgressTask
+import task.TaskCallback
 import app.util.AppSettings
 import app.util.Logger
 import app.util.TimeUtil

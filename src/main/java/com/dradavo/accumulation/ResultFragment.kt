@@ -24,6 +24,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import com.dradavo.accumulation.base.db.dao.VolmodleDao
 import com.dradavo.accumulation.base.BaseFragment
 import com.dradavo.accumulation.base.application.AppApplication
 import com.dradavo.accumulation.base.calc.areacalculate.AreaUtils

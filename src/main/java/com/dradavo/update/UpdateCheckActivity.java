@@ -25,11 +25,11 @@ import com.calvira.dradavo.listen.StatusCallback;
 
 import java.util.List;
 
-import updatecheck.GrayscaleUpdateManager;
+import grayscale.GrayscaleUpdateManager;
 import updatecore.RequestResultDispatcher;
 import updatecore.SchemaManager;
 import updatecore.UpdateLog;
-import updatemodel.UpdateInfo;
+import app.update.UpdateInfo;
 
 public class UpdateCheckActivity extends MzTitleBarActivity {
 

@@ -8,7 +8,7 @@
 package cn.dradavo.mapzone.activity;
 
 import app.adapter.AttributeAutoFillAdapter;
-import app.broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.layer.FeatureLayer;
@@ -59,7 +59,7 @@ public class AttributeAutoFillActivity extends MzTitleBarActivity {
 		// dataChanged is set.
 		if (dataChanged) {
 			Intent intent = new Intent("属性自动填写");
-			LocalBroadcastHelper.getInstance(this).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		}
 		return false;
 	}

@@ -20,7 +20,7 @@ import constants.AppConstants;
 import device.DeviceInfo2;
 import license.AuthResult2;
 import license.LicenseRequest;
-import dispatch.RequestResultDispatcher;
+import updatecore.RequestResultDispatcher;
 import task.ProgressTask;
 import task.TaskCallback;
 
@@ -575,7 +575,7 @@ public class AuthorizationActivity extends MzTitleBarActivity {
         super.onActivityResult_try(requestCode, resultCode, data);
         // Every result goes to the dispatcher first; only request code 0, the QR scanner, is then
         // handled here.
-        RequestResultDispatcher.getInstance().dispatchActivityResult(this,requestCode);
+        RequestResultDispatcher.getInstance().onActivityResult(this,requestCode);
         if (requestCode == 0) {// 如果是从扫描界面返回的
             if (resultCode == RESULT_OK && data != null) {
                 //处理扫描结果
@@ -669,15 +669,15 @@ public class AuthorizationActivity extends MzTitleBarActivity {
     @Override
     protected void onPause_try() throws Exception {
         super.onPause_try();
-        // Paired with onActivityResume so the dispatcher knows when this screen is in the
+        // Paired with onResume so the dispatcher knows when this screen is in the
         // foreground.
-        RequestResultDispatcher.getInstance().onActivityPause(this);
+        RequestResultDispatcher.getInstance().onPause(this);
     }
 
     @Override
     protected void onResume_try() throws Exception {
         super.onResume_try();
-        // Paired with onActivityPause above.
-        RequestResultDispatcher.getInstance().onActivityResume(this);
+        // Paired with onPause above.
+        RequestResultDispatcher.getInstance().onResume(this);
     }
 }

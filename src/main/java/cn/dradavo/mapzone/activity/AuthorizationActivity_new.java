@@ -46,7 +46,7 @@ import app.backup2.MapToolUtils;
 import app.backup2.ScanCodeHandler;
 import constants.AppConstants;
 import app.dialog.Dialogs;
-import result.RequestResultDispatcher;
+import updatecore.RequestResultDispatcher;
 import text.TextUtil;
 import device.DeviceInfo2;
 import license.AuthCheckListener;
@@ -537,7 +537,7 @@ public class AuthorizationActivity_new extends MzTitleBarActivity implements Aut
     @Override
     protected void onActivityResult_try(int requestCode, int resultCode, Intent data) throws Exception {
         super.onActivityResult_try(requestCode, resultCode, data);
-        RequestResultDispatcher.getInstance().handleResult(this, requestCode);
+        RequestResultDispatcher.getInstance().onActivityResult(this, requestCode);
         switch (requestCode) {
             case 0:
                 if (resultCode == RESULT_OK && data != null) {

@@ -141,9 +141,9 @@ import app.model.SyncRecord;
 import offline.OfflineTaskStore;
 import offline.tile.OfflineDownloadManager;
 
-import offlinemap.GroupEntry;
-import offlinemap.LayerEntry;
-import offlinemap.LayerItemLoader;
+import entries.GroupEntry;
+import entries.LayerEntry;
+import entries.LayerItemLoader;
 
 import overlay.AutoSyncManager;
 import overlay.TitleViewManager;
@@ -152,7 +152,7 @@ import app.dialog3.PanelManager;
 
 import perm.PermissionRequest;
 
-import permission.RequestResultDispatcher;
+import updatecore.RequestResultDispatcher;
 
 import popup.PopupStack;
 
@@ -687,7 +687,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         // network on and the setting false, the result is null without querying.
         if ((!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
                 && (!(locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
-                || !(AppSettings.getInstanceWithContext(this).getBoolean("startlocationbynetwork")))) {
+                || !(AppSettings.getInstanceWithContext(this).getBoolean3("startlocationbynetwork")))) {
             return null;
         }
 
@@ -704,14 +704,14 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         //获取最优的定位方式
         String provider = locationManager.getBestProvider(criteria, true);
         // Without a provider, the network fix is tried only when the setting allows it.
-        if (TextUtils.isEmpty(provider) && AppSettings.getInstanceWithContext(this).getBoolean("startlocationbynetwork")) {
+        if (TextUtils.isEmpty(provider) && AppSettings.getInstanceWithContext(this).getBoolean3("startlocationbynetwork")) {
             location = getNetworkLocation(this);
         } else {
             //获取最后一次位置
             location = locationManager.getLastKnownLocation(provider);
             // A null cached fix from the chosen provider falls back to the network fix under the
             // same setting.
-            if (location == null && AppSettings.getInstanceWithContext(this).getBoolean("startlocationbynetwork")) {
+            if (location == null && AppSettings.getInstanceWithContext(this).getBoolean3("startlocationbynetwork")) {
                 location = getNetworkLocation(this);
             }
         }
@@ -1985,7 +1985,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             // With no modified records, the whole database is uploaded directly.
             if (!tablesModified) {
                 MapzoneApplication.getInstance().getDataTransmissionNineteen()
-                        .upload(new File(DataManager.getInstance().getDbPath()).getAbsolutePath(),
+                        .uploadProgramme(new File(DataManager.getInstance().getDbPath()).getAbsolutePath(),
                                 this, programmeFileBean);
                 return;
             }
@@ -2005,7 +2005,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 return;
             }
             MapzoneApplication.getInstance().getDataTransmissionNineteen()
-                    .upload(new File(DataManager.getInstance().getDbPath()).getAbsolutePath(),
+                    .uploadProgramme(new File(DataManager.getInstance().getDbPath()).getAbsolutePath(),
                             this, programmeFileBean);
         }
 
@@ -2230,9 +2230,9 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
                         removeSidebarFragments();
 
-                        MapzoneApplication.getInstance().getDataTransmissionNineteen().attach(this);
+                        MapzoneApplication.getInstance().getDataTransmissionNineteen().setContext(this);
 
-                        MapzoneApplication.getInstance().getDataTransmissionNineteen().download(mission);
+                        MapzoneApplication.getInstance().getDataTransmissionNineteen().uploadIncrement(mission);
 
                     }
 
@@ -2247,7 +2247,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
                 removeSidebarFragments();
 
-                MapzoneApplication.getInstance().getDataTransmissionNineteen().attach(this);
+                MapzoneApplication.getInstance().getDataTransmissionNineteen().setContext(this);
 
                 String scope = data.getStringExtra("SCHEME_SCOPE");
 
@@ -2260,7 +2260,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 String projectName = data.getStringExtra("SCHEME_PROJECT_NAME");
 
                 MapzoneApplication.getInstance().getDataTransmissionNineteen()
-                        .changeDownloadRange(scope, schemeId, schemeName, scopeJson, projectName);
+                        .uploadWithDetail(scope, schemeId, schemeName, scopeJson, projectName);
 
             }
         } else if (requestCode == 455) {
@@ -2271,7 +2271,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 SyncRecord mission = (SyncRecord) data
                         .getSerializableExtra("KEY_MISSION");
 
-                MapzoneApplication.getInstance().getDataTransmissionNineteen().download(mission);
+                MapzoneApplication.getInstance().getDataTransmissionNineteen().uploadIncrement(mission);
             } else if (4864 == resultCode) {
                 String scope = data.getStringExtra("SCHEME_SCOPE");
 
@@ -2284,7 +2284,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 String projectName = data.getStringExtra("SCHEME_PROJECT_NAME");
 
                 MapzoneApplication.getInstance().getDataTransmissionNineteen()
-                        .changeDownloadRange(scope, schemeId, schemeName, scopeJson, projectName);
+                        .uploadWithDetail(scope, schemeId, schemeName, scopeJson, projectName);
 
             }
         }

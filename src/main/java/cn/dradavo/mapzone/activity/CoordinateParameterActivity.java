@@ -32,7 +32,7 @@ import app.adapter.Gps54To2000ParamAdapter;
 import app.adapter.Gps84To54ParamAdapter;
 import app.adapter.GpsParameterAdapter;
 import app.backup2.DialogWindowUtils;
-import tools.FileUtils;
+import app.backup2.FileUtils2;
 import app.dialog.Dialogs;
 import app.util.AppSettings;
 import app.util.Logger;
@@ -728,29 +728,29 @@ public class CoordinateParameterActivity extends MzTitleBarActivity {
 		minusF = mF - nF;
 		// By default the hint is target minus source. For 80参数 to WGS84 that is 6378137.0 -
 		// 6378140.0, which gives -3.0.
-		daEdit.setHint(FileUtils.formatNumber(-minusA, 15, false));
-		dfEdit.setHint(FileUtils.formatNumber(-minusF, 15, false));
+		daEdit.setHint(FileUtils2.formatNumber(-minusA, 15, false));
+		dfEdit.setHint(FileUtils2.formatNumber(-minusF, 15, false));
 
 		// A 2000 target, or the 54 to 80 pair, uses source minus target instead. For example, 54参数
 		// to 2000参数 gives 108.0.
 		if (to.equals("2000参数")) {
-			daEdit.setHint(FileUtils.formatNumber(minusA, 15, false));
-			dfEdit.setHint(FileUtils.formatNumber(minusF, 15, false));
+			daEdit.setHint(FileUtils2.formatNumber(minusA, 15, false));
+			dfEdit.setHint(FileUtils2.formatNumber(minusF, 15, false));
 		}
 
 		if (from.equals("54参数") && to.equals("80参数")) {
-			daEdit.setHint(FileUtils.formatNumber(minusA, 15, false));
-			dfEdit.setHint(FileUtils.formatNumber(minusF, 15, false));
+			daEdit.setHint(FileUtils2.formatNumber(minusA, 15, false));
+			dfEdit.setHint(FileUtils2.formatNumber(minusF, 15, false));
 		}
 
 		// For these two pairs to WGS84, the df hint is a fixed value that replaces the computed
 		// one.
 		if (from.equals("54参数") && to.equals("WGS84")) {
-			dfEdit.setHint(FileUtils.formatNumber(0.0000005, 15, false));
+			dfEdit.setHint(FileUtils2.formatNumber(0.0000005, 15, false));
 		}
 
 		if (from.equals("80参数") && to.equals("WGS84")) {
-			dfEdit.setHint(FileUtils.formatNumber(0.0, 15, false));
+			dfEdit.setHint(FileUtils2.formatNumber(0.0, 15, false));
 		}
 	}
 

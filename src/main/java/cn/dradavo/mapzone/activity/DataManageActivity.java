@@ -34,8 +34,8 @@ import com.evvinor.basic.view.list.MzListView;
 import com.google.android.material.tabs.TabLayout;
 import com.calvira.dradavo.base.MzTryActivity;
 
-import imagery.LayerEntry;
-import imagery.LayerItemLoader;
+import entries.LayerEntry;
+import entries.LayerItemLoader;
 
 import java.util.ArrayList;
 import java.util.List;

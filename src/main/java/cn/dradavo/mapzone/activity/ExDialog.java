@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.Logger;
+import app.log.Logger;
 
 public class ExDialog extends ListActivity {
 
@@ -241,7 +241,7 @@ public class ExDialog extends ListActivity {
                     FileListAdapter adapter = new FileListAdapter(ExDialog.this);
                     setListAdapter(adapter);
                 } else {
-                    Logger.info("", "path: " + (String) fileLists.get(position).get("info"));
+                    Logger.log("", "path: " + (String) fileLists.get(position).get("info"));
                     returnChoosefilePath((String) fileLists.get(position).get("info"));
                 }
             }

@@ -53,7 +53,7 @@ import data.FieldDef;
 import data.RowSet;
 import data.TableQuery;
 
-import app.database.GeoDatabase;
+import geodatabase.GeoDatabase;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -23,7 +23,7 @@ import app.adapter.TableNameAdapter;
 import app.dialog.Dialogs;
 import app.layer.FeatureLayer;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.application.MapzoneApplication;
@@ -125,7 +125,7 @@ public class ForbidStrideBoundaryActivity extends MzTitleBarActivity {
                     // selection sends nothing at all.
                     intent.putExtra("INTENTLAYERADVANCESEVALUE", selectedIndex == -1 ? "" : adapter.getItem(selectedIndex).getTableName());
                     intent.putExtra("FeatureLayerName", featureLayerName);
-                    LocalBroadcaster.getInstance(ForbidStrideBoundaryActivity.this).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(ForbidStrideBoundaryActivity.this).sendBroadcast(intent);
                 }
                 ForbidStrideBoundaryActivity.this.finish();
             }

@@ -53,7 +53,7 @@ import com.draderio.mapzone.data.provider.UniNativeDBCursor;
 import com.calvira.dradavo.base.MzTitleBarActivity;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
-import database.GeoDatabase;
+import geodatabase.GeoDatabase;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -61,7 +61,7 @@ import app.project.MapDocumentManager;
 
 import app.backup2.FileUtils2;
 
-import dataset.FeatureClass;
+import feature.FeatureClass;
 
 import data.DataRow;
 

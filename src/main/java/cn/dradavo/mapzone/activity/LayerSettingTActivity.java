@@ -31,7 +31,7 @@ import android.widget.TextView;
 import app.adapter.ShortcutToolAdapter;
 import app.backup2.FileUtils2;
 import app.dialog.Dialogs;
-import app.feature.FeatureClass;
+import feature.FeatureClass;
 import app.geometry.Envelope;
 import app.layer.FeatureLayer;
 import app.project.MapDocumentManager;

@@ -41,7 +41,7 @@ import com.calvira.dradavo.base.MzTitleBarActivity;
 import task.ProgressTask;
 import task.TaskCallback;
 
-import dispatch.RequestResultDispatcher;
+import updatecore.RequestResultDispatcher;
 
 import constants.AppConstants;
 
@@ -403,15 +403,15 @@ public class SelectPlanActivity extends MzTitleBarActivity {
     @Override
     protected void onPause_try() throws Exception {
         super.onPause_try();
-        // Paired with register in onResume_try, so results are dispatched to this activity only
+        // Paired with onResume in onResume_try, so results are dispatched to this activity only
         // while it is in the foreground.
-        RequestResultDispatcher.getInstance().unregister(this);
+        RequestResultDispatcher.getInstance().onPause(this);
     }
 
     @Override
     protected void onResume_try() throws Exception {
         super.onResume_try();
-        RequestResultDispatcher.getInstance().register(this);
+        RequestResultDispatcher.getInstance().onResume(this);
         // An empty list picks the source by connectivity; a filled list only refreshes.
         if (0 == schemes.size()) {
             if (ScanCodeHandler.isNetworkConnected(context)) {

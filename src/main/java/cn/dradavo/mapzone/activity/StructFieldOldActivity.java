@@ -33,8 +33,8 @@ import com.calvira.dradavo.listen.SafeViewClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import attribute.FieldBuilder;
-import attribute.FieldSetBuilder;
+import schema.FieldBuilder;
+import schema.FieldSetBuilder;
 import constants.AppConstants;
 import data.DataManager;
 import data.DataRow;

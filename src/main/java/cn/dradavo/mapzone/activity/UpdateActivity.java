@@ -14,7 +14,7 @@ import com.calvira.dradavo.base.MzTitleBarActivity;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 import com.calvira.dradavo.listen.StatusCallback;
 
-import app.update.RequestResultDispatcher;
+import updatecore.RequestResultDispatcher;
 import app.update.UpdateInfo;
 import app.update.UpdateManager;
 
@@ -70,7 +70,7 @@ public class UpdateActivity extends MzTitleBarActivity {
     protected void onActivityResult_try(int requestCode, int resultCode, Intent data) throws Exception {
         super.onActivityResult_try(requestCode, resultCode, data);
         // 交给请求结果分发器处理
-        RequestResultDispatcher.getInstance().handleActivityResult(this, requestCode);
+        RequestResultDispatcher.getInstance().onActivityResult(this, requestCode);
     }
 
     /**

@@ -11,7 +11,7 @@
 package cn.dradavo.mapzone.activity;
 
 import app.adapter.AdvancedSettingAdapter;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import capture.PhotoSizeHelper.PhotoSize;
 import app.util.AppSettings;
 import app.util.Logger;
@@ -641,7 +641,7 @@ public class WaterMarkeSettingActivity extends MzTitleBarActivity implements Col
 		layerCheckResult.putExtra(IdentifyFragment.requestCodeKey, "水印设置");
 		layerCheckResult.putExtra("INTENTLAYERADVANCESEVALUE", sets);
 		layerCheckResult.putExtra("FeatureLayerName", featureLayerName);
-		LocalBroadcaster.getInstance(this).sendBroadcast(layerCheckResult);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(layerCheckResult);
 	}
 
 	/**

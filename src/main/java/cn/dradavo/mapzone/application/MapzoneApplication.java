@@ -12,6 +12,7 @@ package cn.dradavo.mapzone.application;
 
 import app.util.ActivityHelper;
 import app.util.ActivityRouter;
+import app.util.AppInfo;
 import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.Logger;
@@ -642,7 +643,7 @@ public class MapzoneApplication extends Application implements appcore.AppInterf
      * dialog's only button closes the whole app.
      */
     private void showErrorMessage(Context context, List<ErrorInfo> errors) {
-        String title = AppSettings.getInstance().getTitleText();
+        String title = AppInfo.getAppTitle(context);
         StringBuilder builder = new StringBuilder();
         for (ErrorInfo error : errors) {
             builder.append(error.getMessage());

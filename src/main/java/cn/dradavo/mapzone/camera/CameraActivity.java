@@ -58,7 +58,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lorvetec.camera.view.GestureLayout;
 import com.calvira.dradavo.base.MzTryActivity;
 
-import json.JsonCodec;
+import com.google.gson.Gson;
 
 import recognition.Base64Util;
 import recognition.BackgroundExecutor;
@@ -844,7 +844,7 @@ public class CameraActivity extends MzTryActivity {
                 // error responses close the dialog and show the retry message.
                 if (!TextUtils.isEmpty(result) && !result.contains("errorResult")) {
                     //解析json数据为Bean
-                    final OcrResultBean resultBean = new JsonCodec().fromJson(result, OcrResultBean.class);
+                    final OcrResultBean resultBean = new Gson().fromJson(result, OcrResultBean.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

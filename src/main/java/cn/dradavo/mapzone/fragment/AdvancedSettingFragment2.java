@@ -31,7 +31,7 @@ import com.calvira.dradavo.error.SafeRunnable;
 
 import data.TableInfo;
 
-import broadcast.QueryResultFragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 图层高级设置
@@ -205,9 +205,9 @@ public class AdvancedSettingFragment2 extends MzPreferenceFragment implements Pr
     private void registerSettingReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("FORBIDSTRIDEBOUNDARY");
-        // Registered through QueryResultFragment.getInstance and unregistered through the same
+        // Registered through LocalBroadcastManager.getInstance and unregistered through the same
         // call in onDestroy_try, so the two calls must stay paired.
-        QueryResultFragment.getInstance(getActivity()).registerReceiver(settingReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(settingReceiver, filter);
     }
 
     /**
@@ -262,7 +262,7 @@ public class AdvancedSettingFragment2 extends MzPreferenceFragment implements Pr
     @Override
     public void onDestroy_try() throws Exception {
         super.onDestroy_try();
-        QueryResultFragment.getInstance(getActivity()).unregisterReceiver(settingReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(settingReceiver);
     }
 
     @Override

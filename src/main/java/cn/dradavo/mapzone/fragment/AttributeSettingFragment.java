@@ -61,7 +61,7 @@ import data.TableInfo;
 import layer.CoordinateSystemManager;
 import layer.Projection;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -537,7 +537,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
     }
 
     /**
-     * Registers through LocalBroadcastHelper, so only local broadcasts from the editor screens
+     * Registers through LocalBroadcastManager, so only local broadcasts from the editor screens
      * reach the receiver; onDestroy_try unregisters through the same helper.
      */
     private void registerReceiver() {
@@ -553,7 +553,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
         intentFilter.addAction("可多选字段");
         intentFilter.addAction("自动获取坐标");
         intentFilter.addAction("属性自动填写");
-        LocalBroadcastHelper.getInstance(getActivity()).registerReceiver(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, intentFilter);
     }
 
     /**
@@ -567,7 +567,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
     }
 
     /**
-     * Sent through the activity's sendBroadcast, not LocalBroadcastHelper, so a listener for
+     * Sent through the activity's sendBroadcast, not LocalBroadcastManager, so a listener for
      * "ISDATACLOCK" must be registered as a regular receiver; the extra names the layer whose lock
      * changed.
      */
@@ -826,7 +826,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
     @Override
     public void onDestroy_try() throws Exception {
         super.onDestroy_try();
-        LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
     }
 
     /**

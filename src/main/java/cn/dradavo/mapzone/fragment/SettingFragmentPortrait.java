@@ -179,9 +179,9 @@ public class SettingFragmentPortrait
     this.photoTextXyShow = ((CheckBoxPreference)findPreference("photo_sy_text_content_xy"));
     this.photoTextTimeShow = ((CheckBoxPreference)findPreference("photo_sy_text_content_time"));
     this.watermarkShow = ((CheckBoxPreference)findPreference("wm_show"));
-    this.photoTextXyShow.setChecked(this.appSettings.getBoolean(AppRequestCodes.PHOTO_TEXT_SHOW_XY, false));
-    this.photoTextTimeShow.setChecked(this.appSettings.getBoolean(AppRequestCodes.PHOTO_TEXT_SHOW_TIME, false));
-    this.watermarkShow.setChecked(this.appSettings.getBoolean(AppRequestCodes.WATERMARK_SHOW, false));
+    this.photoTextXyShow.setChecked(this.appSettings.getBoolean2(AppRequestCodes.PHOTO_TEXT_SHOW_XY, false));
+    this.photoTextTimeShow.setChecked(this.appSettings.getBoolean2(AppRequestCodes.PHOTO_TEXT_SHOW_TIME, false));
+    this.watermarkShow.setChecked(this.appSettings.getBoolean2(AppRequestCodes.WATERMARK_SHOW, false));
     findPreference("exit_app_key").setOnPreferenceChangeListener(this);
     // Called here, before any category is removed, so the network, snap, GNSS icon and interval
     // preferences can still be found.
@@ -460,7 +460,7 @@ public class SettingFragmentPortrait
     
     // The field is prefilled through formatInterval and the cursor is placed at the end, so an
     // unset value appears as "0" rather than "0.0".
-    editText.setText(formatInterval(AppSettings.getInstanceWithContext(getActivity()).getFloat(type == 1 ? "timespace" : "distancespace", 0.0F)));
+    editText.setText(formatInterval(AppSettings.getInstanceWithContext(getActivity()).getFloat2(type == 1 ? "timespace" : "distancespace", 0.0F)));
     editText.setSelection(editText.length());
     Dialogs.getInstance();
     Dialogs.showViewWithDefaultButtons(getActivity(), customView, AppConstants.appName, new Dialogs.SafeClickListener()
@@ -652,7 +652,7 @@ public class SettingFragmentPortrait
       ColorPickerPreference.formatColor(color.intValue()));
     // The text colour is stored as a decimal string of an int (see onPreferenceChange); the
     // default "000000" parses to 0.
-    Integer tc = Integer.valueOf(this.appSettings.getString(
+    Integer tc = Integer.valueOf(this.appSettings.getString2(
       AppRequestCodes.PHOTO_TEXT_COLOR + "", "000000"));
     this.photoTextColorPref.setColor(tc);
     this.photoTextColorPref.setSummary(

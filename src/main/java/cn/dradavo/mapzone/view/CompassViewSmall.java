@@ -116,7 +116,7 @@ public class CompassViewSmall extends ImageView implements CompassManager.Orient
                         setRotationAngle(rotationAngle);
                         // 通知监听器方向改变
                         for (DirectionListener listener : CompassViewSmall.listeners) {
-                            listener.onDirectionChanged();
+                            listener.onSensorDirectionChanged();
                         }
                         // This path updates tilt labels and the heading but not azimuthText, which
                         // only onOrientationChanged rewrites.
@@ -399,7 +399,7 @@ public class CompassViewSmall extends ImageView implements CompassManager.Orient
         }
         // 通知监听器方向改变
         for (DirectionListener l : listeners) {
-            l.onDirectionChanged();
+            l.onSensorDirectionChanged();
         }
     }
 

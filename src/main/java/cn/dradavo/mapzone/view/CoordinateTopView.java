@@ -1338,7 +1338,7 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
             // The null check comes after both points are built, and it must stay before
             // transformPoint.
             if (centerProjection == null || gpCenter.getSpatialReference() == null) {
-                Logger.e("centerPointCoordinateSystem=" + centerProjection + ", " + "gpCenter.getCoordinateSystem"
+                Logger.error("centerPointCoordinateSystem=" + centerProjection + ", " + "gpCenter.getCoordinateSystem"
                         + "()" + gpCenter.getSpatialReference());
                 return null;
             }

@@ -38,7 +38,7 @@ import cn.dradavo.mapzone.activity.BaseMainActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import com.calvira.dradavo.listen.SafeItemClickListener;
 import com.calvira.dradavo.listen.SafeViewClickListener;
-import command.EditCommand;
+import edit.EditCommand;
 import constants.AppConstants;
 import data.DataRow;
 import data.TableConfig;

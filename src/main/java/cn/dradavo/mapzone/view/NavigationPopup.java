@@ -55,7 +55,7 @@ import layer.ZoneType;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 import constants.AppConstants;
 import gps.GpsStatusListener;
-import compass.DirectionListener;
+import listener.DirectionListener;
 import app.selection.LayerItem;
 
 import java.text.DecimalFormat;

@@ -61,7 +61,7 @@ import util.FileChecksum;
 import app.util.Logger;
 
 import app.charset.SyncConstants;
-import charset.FileUtils;
+import app.fileutil.FileUtils;
 
 import app.download.ProjectDataSync;
 import app.download.DownloadCallback;

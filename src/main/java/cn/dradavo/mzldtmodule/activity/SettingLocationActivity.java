@@ -11,7 +11,7 @@ package cn.dradavo.mzldtmodule.activity;
 
 import app.util.AppSettings;
 import melnenia.CoordFormatDialog;
-import adapter.FormatAdapter;
+import app.adapter.TitleSelectAdapter;
 import layer.Projection;
 import callback.Callback2;
 
@@ -241,17 +241,17 @@ public class SettingLocationActivity extends MzTitleBarActivity {
 
         CoordFormatDialog dlg = new CoordFormatDialog();
         dlg.setSelectedFormat(selectedFormat);
-        dlg.setOnItemClickListener(new Callback2<FormatAdapter.FormatOption>() {
+        dlg.setCallback(new Callback2<TitleSelectAdapter.TitleItem>() {
             @Override
-            public void onItemClick(View v, int position, FormatAdapter.FormatOption option) {
-                // The option's label is shown as is, not run through formatExample. option.value
+            public void onItemClick(View v, int position, TitleSelectAdapter.TitleItem option) {
+                // The option's label is shown as is, not run through formatExample. option.code
                 // is stored as the code that LocationView.formatCoordinate later switches on.
                 if (target == 0) {
                     locationFormatText.setText(option.label);
-                    settings.setInt("gnss_show_format_setting", option.value);
+                    settings.setInt("gnss_show_format_setting", option.code);
                 } else {
                     mapFormatText.setText(option.label);
-                    settings.setInt("map_center_show_format_setting",option.value);
+                    settings.setInt("map_center_show_format_setting",option.code);
                 }
             }
 

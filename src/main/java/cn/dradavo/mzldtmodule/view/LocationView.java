@@ -315,10 +315,10 @@ public class LocationView extends FrameLayout implements GpsStatusListener {
             }
         } catch (IOException e) {
             e.getMessage();
-            Logger.e("获取即时影像时相" + e);
+            Logger.error("获取即时影像时相" + e);
         } catch (JSONException e) {
             e.getMessage();
-            Logger.e("获取即时影像时相" + e);
+            Logger.error("获取即时影像时相" + e);
         }
         return time;
     }

@@ -55,6 +55,13 @@ import java.util.UUID
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import android.os.AsyncTask
+import android.webkit.ConsoleMessage
+import android.webkit.JsResult
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
 
 /**
  * Holds the view binding, the two adapters and the WebView bridge objects; every lateinit member
@@ -869,4 +876,68 @@ class RuleActivity : BaseActivity() {
         }
     }
 
+
+    /**
+     * Logs what the calculation page writes to its console.
+     */
+    private class InitWebChromeClientOne : WebChromeClient() {
+        override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
+            Log.i("calWebView", consoleMessage.message())
+            return true
+        }
+    }
+
+    /**
+     * Keeps the calculation page and its links in this WebView.
+     */
+    private class InitWebViewClient : WebViewClient() {
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean = false
+    }
+
+    /**
+     * Logs the page's console and answers its alert() without a dialog (the WebView is hidden).
+     */
+    private class InitWebChromeClientTwo : WebChromeClient() {
+        override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
+            Log.i("calWebView", consoleMessage.message())
+            return true
+        }
+
+        override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
+            Log.i("calWebView", message)
+            result.confirm()
+            return true
+        }
+    }
+
+    /**
+     * The binary volumes of this plot computed from the local tables of the region (codes 21 and
+     * 35) off the UI thread; then the same refresh as when the calculation page answers "calc".
+     */
+    @Suppress("DEPRECATION")
+    private class CalcAsyncTask(private val activity: RuleActivity) : AsyncTask<Void, Void, Int>() {
+        override fun doInBackground(vararg params: Void?): Int {
+            return activity.id?.let { AreaUtils.calErYuanXuJiNew(it) } ?: 0
+        }
+
+        override fun onPostExecute(result: Int) {
+            activity.callErFinishListen.onfinish("calc", "")
+        }
+    }
+
+    /**
+     * The unary volume of one tree from the local tables of the region, saved; then the same
+     * follow-up as when the calculation page answers for it.
+     */
+    @Suppress("DEPRECATION")
+    private class CalcYiAsyncTask(private val bean: SubCompartmentPlotTree, private val activity: RuleActivity) :
+        AsyncTask<Void, Void, Unit>() {
+        override fun doInBackground(vararg params: Void?) {
+            DBManager.getInstance().subCompartmentPlotTreeDao.update(AreaUtils.calYiYuanXuJiNew(bean))
+        }
+
+        override fun onPostExecute(result: Unit) {
+            activity.callYiFinishListen.onfinish("INSERTORUPDATEJIANCHIDATA_TRUE")
+        }
+    }
 }

@@ -40,6 +40,15 @@ import com.dradavo.accumulation.bean.AverageHeightResultBean
 import com.dradavo.accumulation.databinding.ActivityAverageHeightBinding
 import com.dradavo.accumulation.view.RecyclerItemDecoration
 import java.util.UUID
+import android.os.AsyncTask
+import android.webkit.ConsoleMessage
+import android.webkit.JsResult
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.view.inputmethod.InputMethodManager
+import androidx.recyclerview.widget.RecyclerView
 
 class AverageHeightActivity : BaseActivity() {
 
@@ -93,7 +102,7 @@ class AverageHeightActivity : BaseActivity() {
     private fun initListener() {
         // Switching plots redraws the name grid, then replaces the height rows and recomputes the
         // per-species results for the new plot.
-        plotNameAdapter.setOnClickListener(object : PlotNameAdapter.OnClickListener {
+        plotNameAdapter.onClickListener = object : PlotNameAdapter.OnClickListener {
             override fun onClick(position: Int, currentData: SubCompartmentPlot) {
                 plotNameAdapter.notifyDataSetChanged()
                 currentPlot = currentData
@@ -101,12 +110,12 @@ class AverageHeightActivity : BaseActivity() {
                 initResultData()
             }
 
-        })
+        }
 
         binding.rcvRuleData.addOnScrollListener(RuleDataScrollListener())
         // On a row click, the previously selected row is unselected and redrawn, and its two edit
         // fields lose focus before the new position is stored.
-        heightCurverAdapter.setOnClickListener(object : HeightCurverAdapter.OnClickListener {
+        heightCurverAdapter.onClickListener = object : HeightCurverAdapter.OnClickListener {
             override fun onClick(holder: HeightCurverAdapter.ItemViewHolder) {// 条目点击事件
                 if (currentRulePosition != -1) {
                     if (holder.adapterPosition != currentRulePosition) { // 点击条目非当前条目
@@ -154,7 +163,7 @@ class AverageHeightActivity : BaseActivity() {
                 }
             }
 
-        })
+        }
     }
 
     /**
@@ -278,7 +287,7 @@ class AverageHeightActivity : BaseActivity() {
         if (plots.isNotEmpty()) {
             plots[0].setClicked(true)
         }
-        plotNameAdapter.setData(plots)
+        plotNameAdapter.data = plots
         plotNameAdapter.notifyDataSetChanged()
 
         if (plots.isNotEmpty()) {
@@ -585,6 +594,71 @@ class AverageHeightActivity : BaseActivity() {
                         }
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * Logs what the calculation page writes to its console.
+     */
+    private class CalWebChromeClient : WebChromeClient() {
+        override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
+            Log.i("calWebView", consoleMessage.message())
+            return true
+        }
+    }
+
+    /**
+     * Keeps the calculation page and its links in this WebView.
+     */
+    private class CalWebViewClient : WebViewClient() {
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean = false
+    }
+
+    /**
+     * Logs the page's console and answers its alert() without a dialog (the WebView is hidden).
+     */
+    private class CalWebChromeClient2 : WebChromeClient() {
+        override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
+            Log.i("calWebView", consoleMessage.message())
+            return true
+        }
+
+        override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
+            Log.i("calWebView", message)
+            result.confirm()
+            return true
+        }
+    }
+
+    /**
+     * The binary volumes of the plot computed from the local tables of the region (codes 21 and
+     * 35) off the UI thread; the last plot of a run then finishes the sub-compartment record, as
+     * callErFinishListen does for the calculation page.
+     */
+    @Suppress("DEPRECATION")
+    private inner class CalcTask(private val plotId: String, private val context: Context) :
+        AsyncTask<Void, Void, Int>() {
+        override fun doInBackground(vararg params: Void?): Int {
+            return AreaUtils.calErYuanXuJiNew(plotId)
+        }
+
+        override fun onPostExecute(result: Int) {
+            if (lastPlotId == plotId) {
+                AreaUtils.calPlotRecordFinal(DBManager.getInstance().subCompartmentDao.getSubCompartmentByID(id))
+                lastPlotId = ""
+            }
+        }
+    }
+
+    /**
+     * Puts the keyboard away when the rows are dragged.
+     */
+    private class RuleDataScrollListener : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                val imm = recyclerView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+                imm?.hideSoftInputFromWindow(recyclerView.windowToken, 0)
             }
         }
     }

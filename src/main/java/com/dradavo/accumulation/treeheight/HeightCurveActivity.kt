@@ -12,8 +12,10 @@ package com.dradavo.accumulation.treeheight
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.Gravity
 import android.view.MenuItem
 import android.view.View
@@ -41,6 +43,13 @@ import com.calvira.R.id as ResourceIds
 import java.util.ArrayList
 import java.util.UUID
 import kotlin.text.toIntOrNull
+import android.os.AsyncTask
+import android.webkit.ConsoleMessage
+import android.webkit.JsResult
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
 
 class HeightCurveActivity : BaseActivity() {
     /**
@@ -140,7 +149,7 @@ class HeightCurveActivity : BaseActivity() {
     private fun initListener() {
         // onClick deselects the previously tapped row when a different row is tapped, redraws it,
         // and takes focus off its two EditTexts before recording the new position.
-        simpleAccumulateAdapter!!.setOnClickListener(object : HeightCurverAdapter.OnClickListener {
+        simpleAccumulateAdapter!!.onClickListener = object : HeightCurverAdapter.OnClickListener {
             override fun onClick(holder: HeightCurverAdapter.ItemViewHolder) {
                 if (currentRulePosition != -1 && holder.adapterPosition != currentRulePosition) {
                     var bean = SubCompartmentPlotTreeHigh()
@@ -187,7 +196,7 @@ class HeightCurveActivity : BaseActivity() {
                     subCompartmentPlotTreeHighDao.updateOrInsert(simpleAccumulateAdapter!!.dataList[currentRulePosition] as SubCompartmentPlotTreeHigh)
                 }
             }
-        })
+        }
 
         // Despite its name, this button validates and submits. It drops a fully blank last row,
         // requires at least one row, requires some species with two or more rows, and requires
@@ -431,6 +440,59 @@ class HeightCurveActivity : BaseActivity() {
                     plotId,
                     binding.calWebView, erJsInteration!!, "calc"
                 )
+            }
+        }
+    }
+
+    /**
+     * Logs what the calculation page writes to its console.
+     */
+    private class HeightCurveWebChromeClient : WebChromeClient() {
+        override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
+            Log.i("calWebView", consoleMessage.message())
+            return true
+        }
+    }
+
+    /**
+     * Keeps the calculation page and its links in this WebView.
+     */
+    private class HeightCurveWebViewClient : WebViewClient() {
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean = false
+    }
+
+    /**
+     * Logs the page's console and answers its alert() without a dialog (the WebView is hidden).
+     */
+    private class HeightCurveWebChromeClientTwo : WebChromeClient() {
+        override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
+            Log.i("calWebView", consoleMessage.message())
+            return true
+        }
+
+        override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
+            Log.i("calWebView", message)
+            result.confirm()
+            return true
+        }
+    }
+
+    /**
+     * The binary volumes of the plot computed from the local tables of the region (codes 21 and
+     * 35) off the UI thread; the last plot of a run then updates the sub-compartment's volumes, as
+     * callErFinishListen does for the calculation page.
+     */
+    @Suppress("DEPRECATION")
+    private inner class HeightCurveCalcTask(private val plotId: String, private val context: Context) :
+        AsyncTask<Void, Void, Int>() {
+        override fun doInBackground(vararg params: Void?): Int {
+            return AreaUtils.calErYuanXuJiNew(plotId)
+        }
+
+        override fun onPostExecute(result: Int) {
+            if (lastPlotId == plotId) {
+                AreaUtils.calPlotRecordFinal(DBManager.getInstance().subCompartmentDao.getSubCompartmentByID(id))
+                lastPlotId = ""
             }
         }
     }

@@ -109,7 +109,7 @@ class HeightCurveResultActivity : BaseActivity(){
             for (i in 0..80 step 5) {
                 // map.get(key) is the same group as value, so the curve is fitted to all records
                 // of this species.
-                var result = DbTools.calcSGNew(map.get(key), i)
+                var result = DbTools.calcSGNew(map.get(key), i.toDouble())
                 if (result.isInfinite() || result.isNaN()) {
                     continue
                 }
@@ -143,7 +143,7 @@ class HeightCurveResultActivity : BaseActivity(){
         // An empty diameter clears the row's result with an "" payload. Otherwise the height is
         // computed and shown with two decimals; for example, a result of 12.345 is shown as
         // "12.35".
-        heightCurverResultAdapter.setOnClickListener(object : HeightCurverResultAdapter.OnClickListener {
+        heightCurverResultAdapter.onClickListener = object : HeightCurverResultAdapter.OnClickListener {
             override fun onClick(species: String, xiongJing: String, position: Int) {
                 if (xiongJing.isEmpty()) {
                     // Posting to the UI thread ensures the adapter is notified on the main thread,
@@ -158,7 +158,7 @@ class HeightCurveResultActivity : BaseActivity(){
                     heightCurverResultAdapter.notifyItemChanged(position, FileUtil.doubleToString(result, 2, false))
                 }
             }
-        })
+        }
 
         val data = LineData(sets)
         //设置全部数据值的显示格式

@@ -46,7 +46,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import request.RequestResultDispatcher;
+import updatecore.RequestResultDispatcher;
 
 import grayscale.UpdateConstants;
 import grayscale.GrayscaleUpdateManager;
@@ -289,7 +289,7 @@ public class DialogActivity extends Activity implements OnClickListener {
         // Forwards the request code to RequestResultDispatcher, then closes a non-forced dialog; a
         // forced one stays open.
         returnedFromResult = true;
-        RequestResultDispatcher.getInstance().dispatch(DialogActivity.this, requestCode);
+        RequestResultDispatcher.getInstance().onActivityResult(DialogActivity.this, requestCode);
         if (!forceUpdate)
             DialogActivity.this.finish();
 

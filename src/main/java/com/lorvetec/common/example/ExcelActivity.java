@@ -11,7 +11,7 @@ import dictionary.Dictionary2;
 
 import com.lorvetec.common.activity.BaseExcelActivity;
 
-import excel.CellContext;
+import cell.CellContext;
 
 import app.form.MapRecord;
 import app.form.RecordSource;

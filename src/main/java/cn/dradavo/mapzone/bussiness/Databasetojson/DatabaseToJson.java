@@ -22,7 +22,7 @@ import android.util.Log;
 import app.cell.SheetModel;
 import app.cell.ValueFormat;
 
-import json.JsonCodec;
+import com.google.gson.Gson;
 
 import form.config.FormConfigManager;
 
@@ -359,7 +359,7 @@ public class DatabaseToJson {
 
                     for (DatabaseToJsonBean bean : databaseListBean) {
 
-                        String json = new JsonCodec().toJson(bean);
+                        String json = new Gson().toJson(bean);
                         boolean saveResult = FormConfigManager.getInstance().loadFormFromJson(null, bean.getForm_id(), json);
                         Log.d("保存到内存:", "表结构：" + bean.getForm_id() + "保存结果:" + (saveResult ? "成功" : "失败"));
                     }

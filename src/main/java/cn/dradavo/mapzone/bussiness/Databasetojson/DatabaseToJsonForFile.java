@@ -8,7 +8,7 @@ import app.util.AppSettings;
 
 import android.util.Log;
 
-import json.JsonCodec;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.List;
@@ -35,7 +35,7 @@ public class DatabaseToJsonForFile {
 
                     for (DatabaseToJsonBean bean : databaseListBean) {
 
-                        String json = new JsonCodec().toJson(bean);
+                        String json = new Gson().toJson(bean);
 
                         // Example: form_id "T1" gives T1.json, and a null form_id gives null.json.
                         String fileName = bean.getForm_id() + ".json";

@@ -211,7 +211,7 @@ public class WXBindActivity extends MzTryActivity {
                     isBind = true;
 
                     wxLock.set(false);
-                    IWXAPI mWxApi = WXApiManager.getInstance().getWxApi();
+                    IWXAPI mWxApi = WXApiManager.getInstance().getApi();
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
                     req.state = "app_wechat";
@@ -314,7 +314,7 @@ public class WXBindActivity extends MzTryActivity {
                 // The lock is cleared before the WeChat install check, so it is reset even when no
                 // request is sent.
                 wxLock.set(false);
-                IWXAPI mWxApi = WXApiManager.getInstance().getWxApi();
+                IWXAPI mWxApi = WXApiManager.getInstance().getApi();
 
                 if (!LoginUtils.isWeChatInstalled(WXBindActivity.this)) {
                     Toast.makeText(WXBindActivity.this, "您还未安装微信客户端！", Toast.LENGTH_SHORT).show();

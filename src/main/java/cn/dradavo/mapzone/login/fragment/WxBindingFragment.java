@@ -122,7 +122,7 @@ public class WxBindingFragment extends Fragment {
                     // The flag is reset before the client check, so it is false even when no
                     // request ends up being sent.
                     wxLock.set(false);
-                    IWXAPI iwxapi = WXApiManager.getInstance().getWXApi();
+                    IWXAPI iwxapi = WXApiManager.getInstance().getApi();
                     // Checked before the request is built, so nothing is sent when the WeChat
                     // client is absent.
                     if (!LoginUtils.isWeChatInstalled(getActivity())) {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import excelmodel.CellContext;
+import cell.CellContext;
 import app.form.RecordSource;
 
 public interface ExcelListener {

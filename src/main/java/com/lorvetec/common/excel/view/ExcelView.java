@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvetec.common.R;
 
-import excel.ExcelAdapter;
+import exceladapter.ExcelAdapter;
 
 public class ExcelView extends FrameLayout {
 

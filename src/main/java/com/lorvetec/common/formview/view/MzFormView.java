@@ -46,8 +46,8 @@ import app.view.PageView;
 
 import formedit.FormEditor;
 
-import formsender.FormSendCell;
-import formsender.FormSender;
+import formsend.FormSendCell;
+import formsend.FormSender;
 
 import parentfield.DictionarySource;
 import parentfield.FieldTranslator;
@@ -220,8 +220,8 @@ public class MzFormView extends FrameLayout implements PageView {
             return;
         }
         for (FormSendCell cell : adapter.getSendCells()) {
-            if (pendingCell.equals(cell.getCell())) {
-                cell.handleActivityResult(requestCode, resultCode, data);
+            if (pendingCell.equals(cell.getFormCell())) {
+                cell.onResult(requestCode, resultCode, data);
                 pendingCell = null;
                 break;
             }

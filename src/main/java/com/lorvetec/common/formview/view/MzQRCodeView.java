@@ -17,7 +17,7 @@ import android.widget.EditText;
 import com.lorvetec.common.R;
 
 import app.form.FormCell;
-import formsend.CellHint;
+import hint.CellHint;
 import formsend.FormSendCell;
 import formsend.FormSender;
 
@@ -165,7 +165,7 @@ public class MzQRCodeView extends MzCellView {
 		public void onClick(View v) {
 			// Without a sender set through setCellSendForm, taps do nothing.
 			if (formSender != null) {
-				formSender.send(cell, 1, 23423);
+				formSender.startCapture(cell, 1, 23423);
 			}
 		}
 	};
