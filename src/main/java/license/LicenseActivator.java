@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import app.http.AsyncUrlCallback;
 import app.http.HttpClientHolder;
 import app.http.ResultCallback;
-import dialog.LoadingDialog;
+import task.LoadingDialog;
 
 public abstract class LicenseActivator {
 	private Context context;

@@ -302,7 +302,7 @@ public class DataUpdater {
             } else if (type == 2) {
                 File dbFile = new File(DataManager.getInstance().getDbPath());
                 String path = dbFile.getAbsolutePath();
-                MapzoneApplication.getInstance().getDataTransmissionNineteen().uploadData(path, activity, programme);
+                MapzoneApplication.getInstance().getDataTransmissionNineteen().uploadProgramme(path, activity, programme);
             }
         } else {
             // 有可选择上传的表
@@ -453,7 +453,7 @@ public class DataUpdater {
                         String areaData = programme.getScopeJson();
                         String projectName = programme.getProjcetName();
                         MapzoneApplication.getInstance().getDataTransmissionNineteen()
-                                .saveSchemeConfig(areaCode, areaID, areaName, areaData, projectName);
+                                .uploadWithDetail(areaCode, areaID, areaName, areaData, projectName);
                     }
                 } else {
                     // 显示错误信息
@@ -564,7 +564,7 @@ public class DataUpdater {
                         @Override
                         protected Object doInBackground() {
                             handled = false;
-                            boolean succeed = handler.handle(activity, "数据上传", null);
+                            boolean succeed = handler.beforeOperate(activity, "数据上传", null);
                             if (succeed) {
                                 handled = true;
                             }

@@ -31,7 +31,7 @@ import app.ranking.FixedValue;
 import app.ranking.AttributeRuleValue;
 import app.ranking.JsonEntity;
 import app.ranking.PresetValue;
-import app.layer.MapoLayer;
+import app.layer.Layer;
 import data.DataManager;
 import data.TableInfo;
 import data.TableQuery;
@@ -180,7 +180,7 @@ public class AttributeAutoFillAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(tableName)) {
             return "";
         }
-        MapoLayer it = MapzoneApplication.getInstance().getGeoMap().getLayer(tableName);
+        Layer it = MapzoneApplication.getInstance().getGeoMap().findLayerByName(tableName);
         if (it != null) {
             return it.getName();
         }

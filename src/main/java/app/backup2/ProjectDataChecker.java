@@ -46,7 +46,7 @@ import data.DictRepairer;
 import geodb.SqliteGeoDatabase;
 import task.ProgressTask;
 import result.OperationResult;
-import app.project.DataObjectManager;
+import app.project.MapDocumentManager;
 
 public class ProjectDataChecker {
     /**
@@ -120,7 +120,7 @@ public class ProjectDataChecker {
      */
     public static String findMzmapInProject(String projectPath) {
         //数据库名称
-        String path_zdb = WalSupport.findZdbPath(projectPath);
+        String path_zdb = WalSupport.findDatabasePath(projectPath);
         // An empty zdb name switches off the database-name fallback in findMzmapInDir, leaving
         // only the directory-name match.
         String zdbName = TextUtils.isEmpty(path_zdb) ? "" : new File(path_zdb).getName();
@@ -437,7 +437,7 @@ public class ProjectDataChecker {
         // When the plain table is absent, the name gets DataOpener's current suffix appended; no
         // check is made that the suffixed table exists.
         if (TextUtils.isEmpty(table)) {
-            table = "FL_SYS_TABLEMETADATA" + DataOpener.getTableSuffix();
+            table = "FL_SYS_TABLEMETADATA" + DataOpener.getSuffix();
         }
         return table;
     }
@@ -893,7 +893,7 @@ public class ProjectDataChecker {
         // "test", and only when suffixed tables are not in use.
         String model = AppSettings.getInstance().getString2("SWITCHMODEL", "official");
         if (!model.equalsIgnoreCase("test")) {
-            if (!DataOpener.useSuffixedTables) {
+            if (!DataOpener.mapzoneMode) {
                 if (!tableExists(db, "FL_SYS_GEODATASET")) {
                     stringList.add(new OperationResult("系统表检查", "系统表【FL_SYS_GEODATASET】不存在。", -500));
                     result = false;
@@ -1017,7 +1017,7 @@ public class ProjectDataChecker {
             File mzmapFile = new File(zmpFile.getParent(), mzmapName);
             String sourceFile = zmpFile.getAbsolutePath();
             String destFile = mzmapFile.getAbsolutePath();
-            boolean copyMzmap = FileCopier.copy(sourceFile, destFile);
+            boolean copyMzmap = FileUtils2.copyFile(sourceFile, destFile);
             return copyMzmap;
         }
     }
@@ -1065,10 +1065,10 @@ public class ProjectDataChecker {
         }
         File mzmapFile = new File(projectPath, mzmapName);
         String mzmapPath = mzmapFile.getAbsolutePath();
-        DataObjectManager factory = DataObjectManager.getInstance(null);
+        MapDocumentManager factory = MapDocumentManager.getInstance(null);
         // The document is built from the open database and saved to projectPath/mzmapName; any
         // save errors go into errorResult.
-        boolean success = factory.saveMapDocument(factory.buildMapDocument(db, zdbPath), mzmapPath, errorResult);
+        boolean success = factory.saveMapFile(factory.openProjectFromZdb(db, zdbPath), mzmapPath, errorResult);
         // The database is closed whether or not the save succeeded.
         db.close();
         return success;
@@ -1160,9 +1160,10 @@ public class ProjectDataChecker {
         if (model.equalsIgnoreCase("official")) {
             // With suffixed tables, the dataset table comes from DataOpener and the name looked up
             // is tableid plus the upper-cased suffix.
-            if (DataOpener.useSuffixedTables) {
-                String sgl_code = DataOpener.getTableSuffix();
-                sql = "SELECT * FROM " + DataOpener.getGeoDatasetTable() + " where UPPER(s_table_name) = ? "
+            if (DataOpener.mapzoneMode) {
+                String sgl_code = DataOpener.getSuffix();
+                sql = "SELECT * FROM FL_SYS_GEODATASET" + DataOpener.getSuffix()
+                        + " where UPPER(s_table_name) = ? "
                         + "and S_GEOMETRY_COLUMN is not null and S_GEOMETRY_COLUMN <> ''";
                 if (!hasRows(phandler, sql, new String[]{tableid + sgl_code.toUpperCase()})) {
                     return -3;

@@ -424,15 +424,15 @@ public class DatePickerPanel extends PanelFragment {
                 if (field.fieldName.toLowerCase().equals(item.getFieldName().toLowerCase())) {
                     switch (item.getType().toLowerCase()) {
                     case "date":
-                        datePattern = item.getPattern();
+                        datePattern = item.getFormatRule();
                         dateFormat = new SimpleDateFormat(datePattern);
                         break;
                     case "time":
-                        timePattern = item.getPattern();
+                        timePattern = item.getFormatRule();
                         timeFormat = new SimpleDateFormat(timePattern);
                         break;
                     case "datetime":
-                        datetimePattern = item.getPattern();
+                        datetimePattern = item.getFormatRule();
                         datetimeFormat = new SimpleDateFormat(datetimePattern);
                         break;
                     }

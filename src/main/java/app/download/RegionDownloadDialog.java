@@ -241,7 +241,7 @@ public abstract class RegionDownloadDialog extends DataListener {
 	};
 	private TreeEvents.ExpandListener nodeClickListener = new TreeEvents.ExpandListener() {
 		@Override
-		public void onNodeClick(TreeItem item, int position) {
+		public void onExpand(TreeItem item, int position) {
 
 				progressDialog.show();
 				totalCount = nodeItems.size();

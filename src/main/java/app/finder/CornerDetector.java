@@ -4,14 +4,14 @@
  * outside the matrix. detect grows that box outward one row or column at a time until all four
  * borders are free of black. It then walks short diagonals inward from each box corner to pick one
  * black pixel per corner, and orderCorners shifts each pick by one pixel. Any failure along the
- * way ends in DetectionException.
+ * way ends in NotFoundException.
  */
 package app.finder;
 
-import scan.ActionResult;
-import scan.DetectionException;
-
-import matrix.BitMatrix;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.MathUtils;
 
 /**
  * 定位点检测类
@@ -29,7 +29,7 @@ public final class CornerDetector {
   /**
    * 构造函数
    */
-  public CornerDetector(BitMatrix image) throws DetectionException {
+  public CornerDetector(BitMatrix image) throws NotFoundException {
     // Default start is a 10-pixel box at the image centre; for a 100x80 image, halfSize 5 gives x
     // 45..55 and y 35..45.
     this(image, 10, image.getWidth() / 2, image.getHeight() / 2);
@@ -39,7 +39,7 @@ public final class CornerDetector {
    * 构造函数
    * @param initSize 初始大小
    */
-  public CornerDetector(BitMatrix matrix, int initSize, int x, int y) throws DetectionException {
+  public CornerDetector(BitMatrix matrix, int initSize, int x, int y) throws NotFoundException {
     this.matrix = matrix;
     this.height = matrix.getHeight();
     this.width = matrix.getWidth();
@@ -51,14 +51,14 @@ public final class CornerDetector {
     // Every edge of the start box is later used as a scan coordinate, so a box crossing the matrix
     // border is rejected up front.
     if (minY < 0 || minX < 0 || maxY >= height || maxX >= width) {
-      throw DetectionException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
   }
 
   /**
    * 获取定位点
    */
-  public ActionResult[] detect() throws DetectionException {
+  public ResultPoint[] detect() throws NotFoundException {
     int left = this.minX;
     int right = this.maxX;
     int top = this.minY;
@@ -163,14 +163,14 @@ public final class CornerDetector {
     // 没有找到点位
     if (sizeExceeded || !foundOnAnyBorder) {
       // foundOnAnyBorder is set only after a complete pass in which some side grew over black.
-      throw DetectionException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     // 搜索的最大距离
     int minDist = right - left;
 
     // 找出左上角
-    ActionResult leftTop = null;
+    ResultPoint leftTop = null;
     // Each d samples the diagonal from (left, bottom - d) to (left + d, bottom), so the search
     // sweeps inward from the box's (left, bottom) corner. For d = 1 the length rounds to 1 and
     // only (left, bottom - 1) is tested, and d stays below the box width right - left.
@@ -178,37 +178,37 @@ public final class CornerDetector {
       leftTop = findBlackPoint(left, bottom - d, left + d, bottom);
     }
     if (leftTop == null) {
-      throw DetectionException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     // 找出右上角
-    ActionResult rightTop = null;
+    ResultPoint rightTop = null;
     for (int d = 1; rightTop == null && d < minDist; d++) {
       // Same sweep, starting from the (left, top) corner.
       rightTop = findBlackPoint(left, top + d, left + d, top);
     }
     if (rightTop == null) {
-      throw DetectionException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     // 找出左下角
-    ActionResult leftBottom = null;
+    ResultPoint leftBottom = null;
     for (int d = 1; leftBottom == null && d < minDist; d++) {
       // Same sweep, starting from the (right, top) corner.
       leftBottom = findBlackPoint(right, top + d, right - d, top);
     }
     if (leftBottom == null) {
-      throw DetectionException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     // 找出右下角
-    ActionResult rightBottom = null;
+    ResultPoint rightBottom = null;
     for (int d = 1; rightBottom == null && d < minDist; d++) {
       // Same sweep, starting from the (right, bottom) corner.
       rightBottom = findBlackPoint(right, bottom - d, right - d, bottom);
     }
     if (rightBottom == null) {
-      throw DetectionException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     // 重新排序定位点
@@ -218,8 +218,8 @@ public final class CornerDetector {
   /**
    * 重新排序定位点,并向中心各移动一个像素
    */
-  private ActionResult[] orderCorners(
-      ActionResult leftTop, ActionResult rightTop, ActionResult leftBottom, ActionResult rightBottom) {
+  private ResultPoint[] orderCorners(
+      ResultPoint leftTop, ResultPoint rightTop, ResultPoint leftBottom, ResultPoint rightBottom) {
     
     // Arguments arrive as detect passes them. The point found near (right, bottom) comes in as
     // leftTop, near (left, bottom) as rightTop, near (right, top) as leftBottom, and near (left,
@@ -235,23 +235,23 @@ public final class CornerDetector {
     // 第一个点是否位于左半边
     boolean isLandscape = ltX < width / 2.0f;
 
-    ActionResult[] result;
+    ResultPoint[] result;
     // Which side of width/2 the first point lies on picks one of two fixed sets of one-pixel
     // offsets. The output order is always rightBottom, rightTop, leftBottom, leftTop as named
     // here.
     if (isLandscape) {
-      result = new ActionResult[] {
-        new ActionResult(rbX - 1, rbY + 1),
-        new ActionResult(rtX + 1, rtY + 1),
-        new ActionResult(lbX - 1, lbY - 1),
-        new ActionResult(ltX + 1, ltY - 1),
+      result = new ResultPoint[] {
+        new ResultPoint(rbX - 1, rbY + 1),
+        new ResultPoint(rtX + 1, rtY + 1),
+        new ResultPoint(lbX - 1, lbY - 1),
+        new ResultPoint(ltX + 1, ltY - 1),
       };
     } else {
-      result = new ActionResult[] {
-        new ActionResult(rbX + 1, rbY + 1),
-        new ActionResult(rtX + 1, rtY - 1),
-        new ActionResult(lbX - 1, lbY + 1),
-        new ActionResult(ltX - 1, ltY - 1),
+      result = new ResultPoint[] {
+        new ResultPoint(rbX + 1, rbY + 1),
+        new ResultPoint(rtX + 1, rtY - 1),
+        new ResultPoint(lbX - 1, lbY + 1),
+        new ResultPoint(ltX - 1, ltY - 1),
       };
     }
     return result;
@@ -283,7 +283,7 @@ public final class CornerDetector {
   /**
    * 查找一条直线上的第一个黑色点位
    */
-  private ActionResult findBlackPoint(float x1, float y1, float x2, float y2) {
+  private ResultPoint findBlackPoint(float x1, float y1, float x2, float y2) {
     
     // 点位的最大距离
     int maxDistance = MathUtils.round(
@@ -298,7 +298,7 @@ public final class CornerDetector {
       int x = MathUtils.round(x1 + i *xStep);
       int y = MathUtils.round(y1 + i *yStep);
       if (matrix.get(x, y)) {
-        return new ActionResult(x, y);
+        return new ResultPoint(x, y);
       }
     }
     return null;

@@ -366,7 +366,7 @@ public class DownloadRangeFragment extends BaseFragment2 {
 					}
 				} else {
 					treeAdapter.setSelectedNode(currentNode);
-					treeAdapter.restorePosition(treeAdapter.getSelectedPosition());
+					treeAdapter.expandOrCollapse(treeAdapter.getSelectedPosition());
 					treeAdapter.notifyDataSetChanged();
 				}
 
@@ -397,7 +397,7 @@ public class DownloadRangeFragment extends BaseFragment2 {
 		public void onExpand(TreeItem treeItem, int index) {
 			// Saved before any fetch, so refreshTree can tell whether children were added.
 			previousCount = treeNodes.size();
-			treeAdapter.toggleExpand(index);
+			treeAdapter.setSelectedPosition(index);
 			// 根据ID更新isExpand状态
 			for (TreeNode tree : treeNodes) {
 				// A node matches only when both its id and its desc agree.

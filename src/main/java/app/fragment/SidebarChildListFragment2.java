@@ -343,7 +343,7 @@ public class SidebarChildListFragment2 extends BaseFragment2 implements ChildLis
 
         ConfigProvider dataConfig = ConfigHolder.getInstance().getConfig();
         if (dataConfig != null) {
-            dataConfig.fillDefaults(record);
+            dataConfig.initRecord(record);
         }
 
         ChildTableListen childTableListen = MapzoneApplication.getInstance().getChildTableListen();

@@ -892,7 +892,7 @@ public class SidebarFormFragment extends BaseFragment2 {
                 ConfigProvider configProvider = ConfigHolder.getInstance().getConfig();
                 if (configProvider != null){
 
-                    configProvider.prepareNewRecord(childNew);
+                    configProvider.initRecord(childNew);
                 }
 
                 List<DataRow> rowList = new ArrayList<>();

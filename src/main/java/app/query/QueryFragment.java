@@ -241,7 +241,7 @@ public class QueryFragment extends DialogFragment {
 							.newInstance(tableName);
 				}
 				// 如果表在可见表中，更新当前表
-				this.tableFragment.setTable(tableName);
+				this.tableFragment.setLayerName(tableName);
 			} else {
 				// 如果表不在可见表中，显示第一个可见表
 				tableName = visibleTables.get(0).getTableName();
@@ -249,14 +249,14 @@ public class QueryFragment extends DialogFragment {
 					this.tableFragment = QueryConditionFragment
 							.newInstance(tableName);
 				}
-				this.tableFragment.setTable(tableName);
+				this.tableFragment.setLayerName(tableName);
 			}
 		} else {
 			if (this.tableFragment == null) {
 				this.tableFragment = QueryConditionFragment.newInstance(tableName);
 			}
 			// 更新当前表
-			this.tableFragment.setTable(tableName);
+			this.tableFragment.setLayerName(tableName);
 		}
 		showFragment(this.tableFragment);
 		// The listener's state-1 branch can call showTable again only through switchPending, which
@@ -413,7 +413,7 @@ public class QueryFragment extends DialogFragment {
 	protected void showDefaultTable() {
 		tableFragment = QueryConditionFragment.newInstance(tableName);
 		// 更新当前表
-		tableFragment.setTable(tableName);
+		tableFragment.setLayerName(tableName);
 		showFragment(tableFragment);
 	}
 
@@ -454,7 +454,7 @@ public class QueryFragment extends DialogFragment {
 				}
 				// Only the condition fragment is told about the new table; the state is not
 				// changed.
-				tableFragment.onTableChanged(tableName);
+				tableFragment.refreshLayer(tableName);
 			}
 		});
 
@@ -531,7 +531,7 @@ public class QueryFragment extends DialogFragment {
 							.getTableByName(data).getDisplayName());
 					if (refreshPending) {
 						if(tableFragment!=null){
-							tableFragment.setTable(data);
+							tableFragment.setLayerName(data);
 							showFragment(tableFragment);
 						}
 						refreshPending = false;

@@ -167,11 +167,11 @@ public class BufferSketchAction implements SketchAction {
             while (record != null) {
                 Geometry2 g = record.getGeometry();
                 if (g == null) {
-                    record = cursor.next();
+                    record = cursor.nextRecord();
                     continue;
                 }
                 oldList.add(g);
-                record = cursor.next();
+                record = cursor.nextRecord();
             }
             cursor.close();
             if (oldList.size() > 0) {

@@ -21,7 +21,7 @@ import app.util.AppSettings;
 import app.util.BackupUtils;
 import app.util.HttpDownloader;
 import app.util.Logger;
-import app.util.ServiceUrls;
+import config.ServiceUrls;
 
 import cn.dradavo.mapzone.login.bean.LoginSet;
 

@@ -271,7 +271,7 @@ public class DetailsActivity extends BaseDetailsActivity {
                 // steps can overwrite them.
                 ConfigProvider config = ConfigHolder.getInstance().getConfig();
                 if (config != null) {
-                    config.applyDefaults(dr);
+                    config.initRecord(dr);
                 }
 
                 List<DataRow> rows = new ArrayList<>();

@@ -81,14 +81,14 @@ public class MapPropertyActivity extends MzTitleBarActivity {
 		if (requestCode == 455) {
 			if (4863 == resultCode) {
 				SyncRecord record = (SyncRecord) data.getSerializableExtra("KEY_MISSION");
-				MapzoneApplication.getInstance().getDataTransmissionNineteen().onMissionSelected(record);
+				MapzoneApplication.getInstance().getDataTransmissionNineteen().uploadIncrement(record);
 			} else if (4864 == resultCode) {
 				String scheme_scope = data.getStringExtra("SCHEME_SCOPE");
 				String scheme_id = data.getStringExtra("SCHEME_ID");
 				String scheme_name = data.getStringExtra("SCHEME_NAME");
 				String schemeScopeJson = data.getStringExtra("SCHEME_SCOPE_JSON");
 				String schemeProjectName = data.getStringExtra("SCHEME_PROJECT_NAME");
-				MapzoneApplication.getInstance().getDataTransmissionNineteen().onSchemeSelected(scheme_scope, scheme_id,
+				MapzoneApplication.getInstance().getDataTransmissionNineteen().uploadWithDetail(scheme_scope, scheme_id,
 						scheme_name, schemeScopeJson, schemeProjectName);
 			}
 		}

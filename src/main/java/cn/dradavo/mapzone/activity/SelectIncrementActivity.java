@@ -511,7 +511,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
       ProgrammeFileBean programmeFile = FileUtils2.readProgrammeFile(new File(new File(AppSettings.getInstance().getOrgCode()).getParent() +"/" + SyncConstants.projectConfigFileName));
       // The data path is made absolute, so a relative path is resolved against the process working
       // directory.
-      MapzoneApplication.getInstance().getDataTransmissionNineteen().upload(new File(DataManager.getInstance().getDataPath()).getAbsolutePath(),this, programmeFile,uploadList);
+      MapzoneApplication.getInstance().getDataTransmissionNineteen().checkAndUpload(new File(DataManager.getInstance().getDataPath()).getAbsolutePath(),this, programmeFile,uploadList);
    }
 
    /**

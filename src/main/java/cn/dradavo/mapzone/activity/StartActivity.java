@@ -845,7 +845,7 @@ public class StartActivity extends MzTryActivity {
         AppSettings mzSettings = AppSettings.getInstance();
         // Each required directory is created with its parents when missing. The log directory must
         // exist before initRunLog runs below.
-        String sysPath = mzSettings.getAppFolderName();
+        String sysPath = mzSettings.getDataDir();
         File sysRoot = new File(sysPath);
         if (!sysRoot.exists()) {
             sysRoot.mkdirs();

@@ -743,9 +743,9 @@ public class MapzoneApplication extends Application implements appcore.AppInterf
      * Has no effect until initThirdPartySdks has created dataTransmissionNineteen, or after it has
      * been set to null.
      */
-    public void setDownloadDataListen(TransferManager.DownloadListener listener) {
+    public void setDownloadDataListen(TransferManager.LevelFilter listener) {
         if (dataTransmissionNineteen != null) {
-            dataTransmissionNineteen.setDownloadListener(listener);
+            dataTransmissionNineteen.setLevelFilter(listener);
         }
     }
 

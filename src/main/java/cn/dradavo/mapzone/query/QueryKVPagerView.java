@@ -191,7 +191,7 @@ public class QueryKVPagerView extends LinearLayout {
             @Override
             public Object doingOperate() {
                 for (QueryPair pair : data) {
-                    FieldDef field = findField(tableName, pair.getKey());
+                    FieldDef field = findField(tableName, pair.getName());
                     if (field != null && field.hasCodeTable()) {
                         DataManager.getInstance().getFileSource(field);
                     }
@@ -262,7 +262,7 @@ public class QueryKVPagerView extends LinearLayout {
                 QueryPair pair = fieldPairs.get(i);
                 // Set before the row is built, because bindField's calls into the callback read
                 // key and value.
-                key = pair.getKey();
+                key = pair.getName();
                 value = pair.getValue();
 
                 // 数据区

@@ -133,13 +133,13 @@ public class PlanZQListFragment extends DialogFragment {
           // node and later taps just redraw.
           if (!c_.isGetChild()) {
             // 请求子类并且展开
-            treeAdapter.setExpandedNode(c_);
+            treeAdapter.setSelectedNode(c_);
             // Refreshing happens in the task's result callback, after the children have been
             // appended.
             loadChildScopes(c_);
           } else {
             // 不需要请求，仅展开
-            treeAdapter.setExpandedNode(c_);
+            treeAdapter.setSelectedNode(c_);
             refreshTree();
           }
           break;
@@ -284,7 +284,7 @@ public class PlanZQListFragment extends DialogFragment {
     treeNodes = this.buildTreeNodes(scopeNames.get(0));
     try {
       treeAdapter = new TreeAdapter<TreeNode>(treeView, getActivity(), treeNodes, 0);
-      treeAdapter.setExpandListener(nodeClickListener);
+      treeAdapter.setOnExpandListener(nodeClickListener);
       treeView.setAdapter(treeAdapter);
     } catch (IllegalAccessException e) {
       e.printStackTrace();
@@ -429,18 +429,18 @@ public class PlanZQListFragment extends DialogFragment {
           try {
             treeAdapter =
                 new TreeAdapter<TreeNode>(treeView, activity, treeNodes, node.getLevel() + 1);
-            treeAdapter.setExpandedNode(node);
+            treeAdapter.setSelectedNode(node);
             treeView.setAdapter(treeAdapter);
             treeView.setSelection(position);
             // The new adapter needs the listener again, or taps would no longer expand nodes.
-            treeAdapter.setExpandListener(nodeClickListener);
+            treeAdapter.setOnExpandListener(nodeClickListener);
           } catch (IllegalAccessException e) {
             e.printStackTrace();
           }
         } else {
           // 树节点总数没变就只刷新
-          treeAdapter.setExpandedNode(node);
-          treeAdapter.setSelection(treeAdapter.getSelectedPosition());
+          treeAdapter.setSelectedNode(node);
+          treeAdapter.expandOrCollapse(treeAdapter.getSelectedPosition());
           treeAdapter.notifyDataSetChanged();
         }
         try {

@@ -978,7 +978,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             if (this.geoMap != null) {
                 // The old map is released before the replacement is built; every setting below is
                 // then re-applied to the new instance.
-                this.geoMap.release();
+                this.geoMap.disposeDataLayers();
             }
             // 重新创建地图对象
             this.geoMap = new GeoMapView(getContext());
@@ -996,7 +996,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             this.geoMap.setTileLayerManager(tileLayerManager);
             // 设置图层移动回调
             if (photoOverlayCallback != null) {
-                this.geoMap.setPhotoOverlayCallback(photoOverlayCallback);
+                this.geoMap.setTileOverlay(photoOverlayCallback);
             }
             //判断是否显示照片图层
             if (showPhotoLayer) {
