@@ -21,7 +21,7 @@ public class CellDecoration {
 	 * 应用装饰到单元格外观
 	 * @param outline 单元格边框对象
 	 */
-	public void applyTo(ng.CellOutline outline) {
+	public void applyTo(jxl.CellFeatures outline) {
 		// 不应用任何装饰
 	}
 }

@@ -9,7 +9,7 @@ package app.cell;
 
 import android.view.View;
 
-import ng.CellOutline;
+import jxl.CellFeatures;
 import jxl.format.CellFormat;
 
 /**
@@ -85,7 +85,7 @@ public abstract class SheetCell {
 	 * @param width 单元格的宽度
 	 * @param height 单元格的高度
 	 */
-	public void applyStyle(CellFormat format,CellOutline outline, float width, float height) {
+	public void applyStyle(CellFormat format,CellFeatures outline, float width, float height) {
 		// A null format returns early inside applyFrom and leaves the style unchanged, but the
 		// decoration step still runs.
 		style.applyFrom(format,width, height);   // 应用样式到单元格

@@ -14,15 +14,15 @@ import app.relate.DualCondition;
 import app.relate.RelateConfig;
 import app.relate.RelateType;
 import app.cell.DataCell;
-import app.sheet.ModelCell;
+import app.cell.SheetCell;
 import app.cell.NamedCell;
 import app.cell.SheetModel;
 import app.cell.SpacerCell;
-import app.sheetio.WorkbookException;
-import app.spreadsheet.MergedRegion;
-import app.spreadsheet.Sheet;
-import app.spreadsheet.SheetCell;
-import app.spreadsheet.Workbook;
+import jxl.read.biff.BiffException;
+import jxl.Range;
+import jxl.Sheet;
+import jxl.Cell;
+import jxl.Workbook;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,7 +44,7 @@ public class SheetParser implements TableParser {
   public SheetParser() {
   }
 
-  private String buildOffsetKey(SheetCell cell, SheetCell cell2) {
+  private String buildOffsetKey(Cell cell, Cell cell2) {
     int i_offset;
     int rn_new = cell.getRow();
     int rn_start = cell2.getRow();
@@ -58,7 +58,7 @@ public class SheetParser implements TableParser {
    * A key with three or more dash parts is kept as is; any other key gets "-0" appended, so "#T-F"
    * becomes "#T-F-0".
    */
-  private String buildKey(SheetCell cell) {
+  private String buildKey(Cell cell) {
     String key = cell.getContents().trim();
     if (key.split("-").length >= 3)
       return key;
@@ -66,10 +66,10 @@ public class SheetParser implements TableParser {
     return cell.getContents().trim() + "-0";
   }
 
-  private SheetCell findNearestKeyCell(Sheet sheet, SheetCell cell) {
+  private Cell findNearestKeyCell(Sheet sheet, Cell cell) {
     int cn_new = cell.getColumn();
     int rn_new = cell.getRow();
-    SheetCell nearest;
+    Cell nearest;
     for (int rn = rn_new - 1; rn > 0; rn--) {
       nearest = sheet.getCell(cn_new, rn);
       if (isBlank(nearest))
@@ -85,13 +85,13 @@ public class SheetParser implements TableParser {
    * Text that is not a key is returned trimmed and unchanged; a key goes through `buildKey`, so
    * every key leaving here has at least three parts.
    */
-  private String resolveCellKey(Sheet sheet, SheetCell cell) {
+  private String resolveCellKey(Sheet sheet, Cell cell) {
     String i_new = cell.getContents().trim();
     if (!isKey(i_new))
       return i_new;
 
     if (isBlank(cell)) {
-      SheetCell near = findNearestKeyCell(sheet, cell);
+      Cell near = findNearestKeyCell(sheet, cell);
       if (near == null)
         return "";
 
@@ -106,13 +106,13 @@ public class SheetParser implements TableParser {
    * when the region's top-left equals the cell, and null otherwise or when the cell is unmerged; a
    * region from (2,1) to (3,4) gives [2, 4].
    */
-  private ArrayList<Integer> getMergeSpan(Sheet sheet, SheetCell cell) {
-    MergedRegion mergeCellRegions[] = sheet.getMergedRegions();
-    MergedRegion mergeCell = null;
+  private ArrayList<Integer> getMergeSpan(Sheet sheet, Cell cell) {
+    Range mergeCellRegions[] = sheet.getMergedCells();
+    Range mergeCell = null;
     int ref_row_s = 0, ref_col_s = 0, ref_row_e = 0, ref_col_e = 0;
     int cn_new = cell.getColumn();
     int rn_new = cell.getRow();
-    for (MergedRegion mrc : mergeCellRegions) {
+    for (Range mrc : mergeCellRegions) {
       ref_row_s = mrc.getTopLeft().getRow();
       ref_col_s = mrc.getTopLeft().getColumn();
       ref_row_e = mrc.getBottomRight().getRow();
@@ -143,13 +143,13 @@ public class SheetParser implements TableParser {
    * Runs the same containment scan as `getMergeSpan`, once per cell, so the cost grows with cells
    * times merged regions.
    */
-  private CellKind getMergeState(Sheet sheet, SheetCell cell) {
-    MergedRegion mergeCellRegions[] = sheet.getMergedRegions();
-    MergedRegion mergeCell = null;
+  private CellKind getMergeState(Sheet sheet, Cell cell) {
+    Range mergeCellRegions[] = sheet.getMergedCells();
+    Range mergeCell = null;
     int ref_row_s, ref_col_s, ref_row_e, ref_col_e;
     int cn_new = cell.getColumn();
     int rn_new = cell.getRow();
-    for (MergedRegion mrc : mergeCellRegions) {
+    for (Range mrc : mergeCellRegions) {
       ref_row_s = mrc.getTopLeft().getRow();
       ref_col_s = mrc.getTopLeft().getColumn();
       ref_row_e = mrc.getBottomRight().getRow();
@@ -174,12 +174,12 @@ public class SheetParser implements TableParser {
   /**
    * Checks the trimmed contents, so surrounding spaces do not stop a key from matching.
    */
-  public boolean isKeyCell(SheetCell cell) {
+  public boolean isKeyCell(Cell cell) {
     String i_new = cell.getContents().trim();
     return isKey(i_new);
   }
 
-  private boolean isBlank(SheetCell cell) {
+  private boolean isBlank(Cell cell) {
     return cell.getContents().trim().isEmpty();
   }
 
@@ -232,9 +232,9 @@ public class SheetParser implements TableParser {
     try {
       File file = new File(path);
       if (file.exists()) {
-        workbook = Workbook.open(file);
+        workbook = Workbook.getWorkbook(file);
       }
-    } catch (WorkbookException e) {
+    } catch (BiffException e) {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
@@ -243,8 +243,8 @@ public class SheetParser implements TableParser {
   }
 
   private SheetModel buildTable(Sheet gridsheet) {
-    int columnCount = gridsheet.getColumnCount();
-    int rowCount = gridsheet.getRowCount();
+    int columnCount = gridsheet.getColumns();
+    int rowCount = gridsheet.getRows();
     int tableMaxWidth = 0;
     SheetModel model = new SheetModel(rowCount, columnCount);
     int[] widthSet = new int[columnCount];
@@ -255,7 +255,7 @@ public class SheetParser implements TableParser {
       int line_width = 0;
       for (int j = 0; j < columnCount; j++) {
         // `getCell` takes the column first and the row second.
-        SheetCell cell_at = gridsheet.getCell(j, i);
+        Cell cell_at = gridsheet.getCell(j, i);
         CellKind state = getMergeState(gridsheet, cell_at);
         if (state == CellKind.CellMerged_Sub) {
           // Covered cells still fill their grid slot, named by position, e.g. "N_2_5" for row 2,
@@ -265,7 +265,7 @@ public class SheetParser implements TableParser {
         }
 
         String i_new = resolveCellKey(gridsheet, cell_at);
-        ModelCell model_cell = null;
+        SheetCell model_cell = null;
         // Because `resolveCellKey` extends two-part keys, "#T-F" arrives as "#T-F-0" and becomes a
         // `NamedCell`, while "#T" stays a single part and becomes a `DataCell`.
         boolean is_title = hasKeyParts(i_new, 3);
@@ -293,7 +293,7 @@ public class SheetParser implements TableParser {
         }
         // Height is always taken from the cell's own row, including for merged cells.
         int height = gridsheet.getRowHeight(cell_at.getRow());
-        model_cell.applyStyle(cell_at.getFormat(), cell_at.getStyle(), width, height);
+        model_cell.applyStyle(cell_at.getCellFormat(), cell_at.getCellFeatures(), width, height);
         // Reads the width after `applyStyle` sets it; the widest row's total is then passed to
         // `setLevel`.
         line_width += model_cell.style.getWidth();
@@ -313,13 +313,13 @@ public class SheetParser implements TableParser {
    * rows also produce conditions.
    */
   private ArrayList<DualCondition> parseBindings(Sheet sheet) {
-    int columnCount = sheet.getColumnCount(), rowCount = sheet.getRowCount();
+    int columnCount = sheet.getColumns(), rowCount = sheet.getRows();
     ArrayList<DualCondition> list = new ArrayList<DualCondition>();
     if (rowCount < 1 || columnCount < 1)
       return list;
 
     for (int i = 0; i < rowCount; i++) {
-      SheetCell cell00 = sheet.getCell(0, i);
+      Cell cell00 = sheet.getCell(0, i);
       String rownum = cell00.getContents().trim();
       cell00 = sheet.getCell(1, i);
       String leftTablename = cell00.getContents().trim();
@@ -346,13 +346,13 @@ public class SheetParser implements TableParser {
    */
   private ArrayList<RelateConfig> parseFilters(Sheet sheet) {
     ArrayList<RelateConfig> list = new ArrayList<RelateConfig>();
-    int rowCount = sheet.getRowCount();
-    int columnCount = sheet.getColumnCount();
+    int rowCount = sheet.getRows();
+    int columnCount = sheet.getColumns();
     if (rowCount < 1 || columnCount < 1)
       return list;
 
     for (int i = 1; i < rowCount; i++) {
-      SheetCell cell = sheet.getCell(1, i);
+      Cell cell = sheet.getCell(1, i);
       String columnsFrom = cell.getContents().trim();
       cell = sheet.getCell(2, i);
       String type = cell.getContents().trim();
@@ -393,8 +393,8 @@ public class SheetParser implements TableParser {
    * header cells are both empty.
    */
   private ArrayList<RelateConfig> parseInputRows(Sheet sheet) {
-    int rowCount = sheet.getRowCount();
-    int columnCount = sheet.getColumnCount();
+    int rowCount = sheet.getRows();
+    int columnCount = sheet.getColumns();
     ArrayList<RelateConfig> list = new ArrayList<RelateConfig>();
     if (rowCount < 2 || columnCount < 2)
       return list;
@@ -407,8 +407,8 @@ public class SheetParser implements TableParser {
 
       StringBuilder sb_value = new StringBuilder();
       for (int row = 2; row < rowCount; row++) {
-        SheetCell left = sheet.getCell(1, row);
-        SheetCell right = sheet.getCell(col, row);
+        Cell left = sheet.getCell(1, row);
+        Cell right = sheet.getCell(col, row);
         String leftKey = left.getContents().trim();
         String right_i = right.getContents().trim();
         if (TextUtils.isEmpty(leftKey) && TextUtils.isEmpty(right_i))

@@ -935,7 +935,7 @@ public class MainPageState implements RenderListener {
      */
     private void showBufferTool() {
         View anchor = getActivity().getWindow().getDecorView();
-        BaseMainActivity.fragmentSwitcher.clear(activity);
+        BaseMainActivity.fragmentSwitcher.close(activity);
         bufferTool = new BufferPopup(context, anchor);
         bufferTool.showPopup();
     }

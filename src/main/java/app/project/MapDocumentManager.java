@@ -418,7 +418,7 @@ public class MapDocumentManager {
                 Layer layer = new FeatureLayer(dataLayer,
                         projectLayer.getName());
                 layer.setPriority(projectLayer.getPriority());
-                map.addLayer(layer);
+                map.addMainLayer(layer);
             }
         }
     }
