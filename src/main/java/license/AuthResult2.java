@@ -89,5 +89,80 @@ public class AuthResult2 {
 	public void setFlag(int flag) {
 		this.flag = flag;
 	}
+
+	// The licence module that the check found (filled by AuthorizationManager from the engine's
+	// module record): product (account) id, module id, key, dates, type, and where the check ran.
+	private String licenseKey;
+	private int accountId;
+	private int moduleId;
+	private String moduleName;
+	private String startDate;
+	private String expireDate;
+	private int permanentFlag;
+	private int userCount;
+	private int version;
+	private String description;
+	private int state;
+	private long checkTime;
+	public String getLicenseKey() {
+		return licenseKey;
+	}
+	public void setLicenseKey(String licenseKey) {
+		this.licenseKey = licenseKey;
+	}
+	public int getAccountId() {
+		return accountId;
+	}
+	public void setAccountId(int accountId) {
+		this.accountId = accountId;
+	}
+	public int getModuleId() {
+		return moduleId;
+	}
+	public void setModuleId(int moduleId) {
+		this.moduleId = moduleId;
+	}
+	public void setModuleName(String moduleName) {
+		this.moduleName = moduleName;
+	}
+	public String getStartDate() {
+		return startDate;
+	}
+	public void setStartDate(String startDate) {
+		this.startDate = startDate;
+	}
+	public String getExpireDate() {
+		return expireDate;
+	}
+	public void setExpireDate(String expireDate) {
+		this.expireDate = expireDate;
+	}
+	public int getPermanentFlag() {
+		return permanentFlag;
+	}
+	public void setPermanentFlag(int permanentFlag) {
+		this.permanentFlag = permanentFlag;
+	}
+	public void setUserCount(int userCount) {
+		this.userCount = userCount;
+	}
+	public void setVersion(int version) {
+		this.version = version;
+	}
+	public void setDescription(String description) {
+		this.description = description;
+	}
+	public int getState() {
+		return state;
+	}
+	public void setState(int state) {
+		this.state = state;
+	}
+	public long getCheckTime() {
+		return checkTime;
+	}
+	public void setCheckTime(long checkTime) {
+		this.checkTime = checkTime;
+	}
 	
 }

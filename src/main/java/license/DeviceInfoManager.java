@@ -27,8 +27,8 @@ import java.util.Collections;
 import java.util.List;
 
 import device.DeviceInfo2;
-import auth.AuthUtils;
-import auth.TextUtil;
+import authutil.AuthUtils;
+import authutil.TextUtil;
 import com.calvira.dradavo.error.SafeRunnable;
 
 public class DeviceInfoManager {
@@ -189,6 +189,13 @@ public class DeviceInfoManager {
 		currentInfo = newInfo;
 		AuthUtils.writeUidFile(currentInfo);
 		uid = currentInfo.getUuid();
+	}
+	
+	/*
+	 * 丢弃本机信息, 下次initUid重新采集
+	 */
+	public void discardNewInfo(){
+		newInfo = null;
 	}
 	
 	public DeviceInfo2 getCurrentInfo(){

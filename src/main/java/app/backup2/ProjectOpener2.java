@@ -181,7 +181,7 @@ public class ProjectOpener2 {
 					if (projectOperationListener != null) {
 						ProjectOpenState.getInstance().setStep(0);
 						List<OperationResult> results1 =
-								projectOperationListener.openProject(dirPath, context);
+								projectOperationListener.handleOpen(dirPath, context);
 						if (results1 != null && results1.size() > 0) {
 							results.addAll(results1);
 							return results;

@@ -537,7 +537,7 @@ public class SheetModel implements CellStore {
 	 */
 	public String translate(String raw) {
 		// Goes through the DataManager singleton's metadata connection, as does isKnownName.
-		return DataManager.getInstance().getMetaConnection().translate(raw);
+		return DataManager.getInstance().getMetaConnection().getValue(raw);
 	}
 	
 	public ArrayList<ArrayList<SheetCell>> getSnapshots() {
@@ -575,7 +575,7 @@ public class SheetModel implements CellStore {
 	}
 
 	public boolean isKnownName(String cellName){
-		return DataManager.getInstance().getMetaConnection().contains(cellName);
+		return DataManager.getInstance().getMetaConnection().checkTable(cellName);
 	}
 
 }

@@ -64,7 +64,7 @@ public class TrackDatabase {
         return false;
     }
 
-    private static void openDatabase() {
+    public static void openDatabase() {
         File file = new File(AppSettings.getInstance().getDataDir() + "/system.db");
         database.open(file);
     }

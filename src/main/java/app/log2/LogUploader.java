@@ -11,8 +11,8 @@ package app.log2;
 import app.util.AppSettings;
 import app.util.DictSession;
 import app.util.Logger;
-import app.util.QueryHistoryFragment;
 import app.util.TimeUtil;
+import cn.dradavo.mapzone.login.utils.DESedeUtil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -135,9 +135,8 @@ public class LogUploader {
         String userInfoJson = appSettings.getString3("LOGIN_USER_INFO_JSON_2");
         if (!TextUtils.isEmpty(userInfoJson)) {
             try {
-                // The stored value is not plain JSON; it must pass through
-                // QueryHistoryFragment.decode before parsing.
-                userInfoJson = QueryHistoryFragment.decode(userInfoJson);
+                // The stored value is not plain JSON; it must be decrypted before parsing.
+                userInfoJson = DESedeUtil.getDe3DesString(userInfoJson);
                 JSONObject jsonObject1 = new JSONObject(userInfoJson);
                 if (jsonObject1.has("userName")) {
                     userName = jsonObject1.getString("userName");

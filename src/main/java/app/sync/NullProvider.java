@@ -1,11 +1,11 @@
 package app.sync;
 
-import form.FormConfig;
+import app.form.FormModel;
 import provider.FormProvider;
 
 public class NullProvider implements FormProvider {
     @Override
-    public FormConfig getFormConfig(String formType, String rev) {
+    public FormModel getFormConfig(String formType, String rev) {
         return null;
     }
 }

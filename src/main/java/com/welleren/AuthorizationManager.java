@@ -104,7 +104,7 @@ public class AuthorizationManager {
     //本地授权
     private boolean tryLocalAuthorization() {
 
-        mzDradavoAuth.setDeviceId(padUid(authStore.getNewInfo().getUid()));
+        mzDradavoAuth.setDeviceId(padUid(authStore.getNewInfo().getUuid()));
         mzDradavoAuth.init(userId);
 
         int size = mzDradavoAuth.getModuleCount();
@@ -165,7 +165,7 @@ public class AuthorizationManager {
             }
         }) {
             @Override
-            public boolean handleException(final Exception e) throws Exception {
+            public boolean onError(final Exception e) throws Exception {
                 Logger.log("授权崩溃:" + Log.getStackTraceString(e));
                 AuthUtils.clearCache();
                 mzDradavoAuth.setDeviceId("xxxxxxxxxx");
@@ -244,8 +244,8 @@ public class AuthorizationManager {
     }
 
     private void verifyAuthorization() {
-        if (TextUtils.isEmpty(authStore.getToken()) && authStore.getSavedInfo() != null) {
-            mzDradavoAuth.setDeviceId(padUid(authStore.getSavedInfo().getUid()));
+        if (TextUtils.isEmpty(authStore.getUid()) && authStore.getCurrentInfo() != null) {
+            mzDradavoAuth.setDeviceId(padUid(authStore.getCurrentInfo().getUuid()));
             mzDradavoAuth.init(userId);
             int size = mzDradavoAuth.getModuleCount();
             if (size != 0) {
@@ -274,19 +274,19 @@ public class AuthorizationManager {
 
 
         //如果token 为空, 而 本地信息 不为空的话 走 本地授权; 本地授权失败则清除缓存并重新生成uid
-        if (TextUtils.isEmpty(authStore.getToken()) && authStore.getSavedInfo() == null && !TextUtils.isEmpty(authStore.getNewInfo().getUid())) {
+        if (TextUtils.isEmpty(authStore.getUid()) && authStore.getCurrentInfo() == null && !TextUtils.isEmpty(authStore.getNewInfo().getUuid())) {
             boolean handled = tryLocalAuthorization();
             if (handled) {
-                authStore.confirmNewInfo();
+                authStore.applyNewInfo();
                 return;
             } else {
                 AuthUtils.clearCache();
                 authStore.discardNewInfo();
-                authStore.regenerateUid();
+                authStore.initUid();
             }
 
         }
-        mzDradavoAuth.setDeviceId(padUid(authStore.getToken()));
+        mzDradavoAuth.setDeviceId(padUid(authStore.getUid()));
         mzDradavoAuth.init(userId);
         int size = mzDradavoAuth.getModuleCount();
         if (size == 0) {
@@ -307,11 +307,11 @@ public class AuthorizationManager {
 
         if (remote) {
             for (AuthCheckListener callback : callbacks.keySet()) {
-                callback.onAuthFailed(currentModule, 0);
+                callback.onNotifyWithTime(currentModule, 0);
             }
         } else {
             if (listener != null) {
-                listener.onAuthFailed(currentModule, 0);
+                listener.onResultWithTime(currentModule, 0);
             }
         }
     }
@@ -361,16 +361,16 @@ public class AuthorizationManager {
         for (int i = 0; i < size; i++) {
             AuthResult2 result = new AuthResult2();
             mzModuleInfo moduleInfo = mzDradavoAuth.getModuleByIndex(i);
-            result.setLicenseKey(moduleInfo.getLicenseKey());
-            result.setAccountId(moduleInfo.getAccountId());
-            result.setModuleId(moduleInfo.getModuleId());
-            result.setExpireDate(moduleInfo.getExpireDate());
-            result.setPermanentFlag(moduleInfo.getPermanentFlag());
+            result.setLicenseKey(moduleInfo.getDeviceCode());
+            result.setAccountId(moduleInfo.getModuleId());
+            result.setModuleId(moduleInfo.getSubModuleId());
+            result.setExpireDate(moduleInfo.getStopTime());
+            result.setPermanentFlag(moduleInfo.getLicenseType());
             result.setModuleName(moduleInfo.getModuleName());
-            result.setStartDate(moduleInfo.getStartDate());
-            result.setUserCount(moduleInfo.getUserCount());
-            result.setVersion(moduleInfo.getVersion());
-            result.setDescription(moduleInfo.getDescription());
+            result.setStartDate(moduleInfo.getStartTime());
+            result.setUserCount(moduleInfo.getUseTimes());
+            result.setVersion(moduleInfo.getReserved());
+            result.setDescription(moduleInfo.getSubModuleName());
             if (statusCode != 0) {
                 result.setStatus(statusCode);
             } else {
@@ -410,13 +410,13 @@ public class AuthorizationManager {
         if (local) {
             //通知所有的监听者
             for (AuthCheckListener callback : callbacks.keySet()) {
-                callback.onAuthSuccess(currentModule);
+                callback.onNotify(currentModule);
             }
             notified = true;
         } else {
             //只在尚未通知过时通知
             if (!notified && listener != null) {
-                listener.onAuthSuccess(currentModule);
+                listener.onResult(currentModule);
             }
             notified = true;
         }
@@ -440,7 +440,7 @@ public class AuthorizationManager {
         currentModule = null;
         modules.clear();
         AuthUtils.clearCache(); //先清除后授权
-        authStore.regenerateUid();// 先重新生成uid
+        authStore.initUid();// 先重新生成uid
         final LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         try {
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
@@ -475,7 +475,7 @@ public class AuthorizationManager {
             }
         }) {
             @Override
-            public boolean handleException(final Exception e) throws Exception {
+            public boolean onError(final Exception e) throws Exception {
                 Logger.log("授权崩溃:" + Log.getStackTraceString(e));
                 AuthUtils.clearCache();
                 mzDradavoAuth.setDeviceId("xxxxxxxxxx");
@@ -491,18 +491,18 @@ public class AuthorizationManager {
     public void prepareUidFile(Context context, LicenseRequest licenseRequest) {
 
         this.context = context;
-        authStore.regenerateUid();
+        authStore.initUid();
         final LicenseRequest licenseRequest2 = licenseRequest;
         final SafeRunnable runnable = new SafeRunnable(context) {
             @Override
             public void run_try(Context arg0) {
                 setActionInfo("生成uid文件");
                 AuthUtils.clearCache();
-                mzDradavoAuth.setDeviceId(TextUtils.isEmpty(authStore.getToken()) ? padUid(authStore.getSavedInfo().getUid()) : padUid(authStore.getToken()));
+                mzDradavoAuth.setDeviceId(TextUtils.isEmpty(authStore.getUid()) ? padUid(authStore.getCurrentInfo().getUuid()) : padUid(authStore.getUid()));
                 File file = new File(licenseRequest2.getFilePath());
                 mzDradavoAuth.init(file.getParent());
                 licenseRequest2.findUidFile();
-                licenseRequest2.setRemark(authStore.getNewInfo().getRemark());
+                licenseRequest2.setRemark(authStore.getNewInfo().toJson());
             }
         };
         final LicenseActivator activator = new LicenseActivator(context, licenseRequest2) {
@@ -521,7 +521,7 @@ public class AuthorizationManager {
             public void onLicenseSaved(LicenseRequest licenseRequest) {
                 currentModule = null;
                 modules.clear();
-                mzDradavoAuth.setDeviceId(TextUtils.isEmpty(authStore.getToken()) ? padUid(authStore.getSavedInfo().getUid()) : padUid(authStore.getToken()));
+                mzDradavoAuth.setDeviceId(TextUtils.isEmpty(authStore.getUid()) ? padUid(authStore.getCurrentInfo().getUuid()) : padUid(authStore.getUid()));
                 File file = new File(licenseRequest.getFilePath());
                 mzDradavoAuth.init(file.getParent());
                 int size = mzDradavoAuth.getModuleCount();
@@ -619,7 +619,7 @@ public class AuthorizationManager {
             }
         }) {
             @Override
-            public boolean handleException(final Exception e) throws Exception {
+            public boolean onError(final Exception e) throws Exception {
                 Logger.log("授权崩溃:" + Log.getStackTraceString(e));
                 AuthUtils.clearCache();
                 mzDradavoAuth.setDeviceId("xxxxxxxxxx");

@@ -27,8 +27,6 @@ import java.util.List;
 
 import grayscale.GrayscaleUpdateManager;
 import updatecore.RequestResultDispatcher;
-import updatecore.SchemaManager;
-import updatecore.UpdateLog;
 import app.update.UpdateInfo;
 
 public class UpdateCheckActivity extends MzTitleBarActivity {
@@ -99,12 +97,12 @@ public class UpdateCheckActivity extends MzTitleBarActivity {
         }
     };
 
-    private StatusCallback<SchemaManager> checkCallback
-            = new StatusCallback<SchemaManager>() {
+    private StatusCallback<UpdateInfo> checkCallback
+            = new StatusCallback<UpdateInfo>() {
 
         @Override
         protected void dispatchResult_try(int statusCode
-                , String msg, SchemaManager result) throws Exception {
+                , String msg, UpdateInfo result) throws Exception {
 
             if (result != null) {
                 showCheckResult(result);
@@ -112,15 +110,15 @@ public class UpdateCheckActivity extends MzTitleBarActivity {
         }
     };
 
-    private StatusCallback<List<UpdateLog>> newVersionCallback
-            = new StatusCallback<List<UpdateLog>>() {
+    private StatusCallback<List<UpdateInfo>> newVersionCallback
+            = new StatusCallback<List<UpdateInfo>>() {
 
         @Override
         protected void dispatchResult_try(int statusCode
-                , String msg, List<UpdateLog> result) throws Exception {
+                , String msg, List<UpdateInfo> result) throws Exception {
 
             if (result != null && result.size() != 0) {
-                UpdateLog newVersion = result.get(0);
+                UpdateInfo newVersion = result.get(0);
                 updateContentText.setText(Html.fromHtml(newVersion.getContent()));
             }
         }
@@ -128,9 +126,9 @@ public class UpdateCheckActivity extends MzTitleBarActivity {
 
     /**
      * Sets the same finished state as a successful updateInfoCallback reply, minus the release
-     * notes. It is protected so subclasses can change how a SchemaManager result is shown.
+     * notes. It is protected so subclasses can change how a UpdateInfo result is shown.
      */
-    protected void showCheckResult(SchemaManager result) {
+    protected void showCheckResult(UpdateInfo result) {
         updateButton.setEnabled(true);
         progressBar.setVisibility(View.INVISIBLE);
         newVersionText.setText("v" + result.getVersion());

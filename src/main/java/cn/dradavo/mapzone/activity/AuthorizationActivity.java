@@ -409,8 +409,8 @@ public class AuthorizationActivity extends MzTitleBarActivity {
                                                  // as formatted JSON, the current Wi-Fi connection
                                                  // info, and the whole edit text, including the
                                                  // prefilled header, read when the send runs.
-                                                 DeviceInfo2 deviceInfo = AuthorizationManager.getInstance().getAuthStore().getLocalDeviceInfo();
-                                                 DeviceInfo2 frontDeviceInfo = AuthorizationManager.getInstance().getAuthStore().getSavedDeviceInfo();
+                                                 DeviceInfo2 deviceInfo = AuthorizationManager.getInstance().getAuthStore().getNewInfo();
+                                                 DeviceInfo2 frontDeviceInfo = AuthorizationManager.getInstance().getAuthStore().getCurrentInfo();
                                                  FeedbackSender sender = new FeedbackSender();
                                                  StringBuilder sb = new StringBuilder();
                                                  sb.append("本机信息:");

@@ -663,11 +663,11 @@ public class AuthorizationActivity_new extends MzTitleBarActivity implements Aut
                                             new ProgressTask(context, "请稍后", false, new TaskCallback() {
                                                 @Override
                                                 public Object doingOperate() {
-                                                    DeviceInfo2 configDeviceInfo = AuthorizationManager.getInstance().getAuthStore().getLocalDeviceInfo();
-                                                    DeviceInfo2 savedDeviceInfo = AuthorizationManager.getInstance().getAuthStore().getSavedDeviceInfo();
+                                                    DeviceInfo2 configDeviceInfo = AuthorizationManager.getInstance().getAuthStore().getNewInfo();
+                                                    DeviceInfo2 savedDeviceInfo = AuthorizationManager.getInstance().getAuthStore().getCurrentInfo();
                                                     FeedbackSender feedbackSender = new FeedbackSender();
-                                                    String message = "本机信息:" + TextUtil.format(configDeviceInfo.getData().toString());
-                                                    message += "\n保存信息:" + TextUtil.format(savedDeviceInfo.getData().toString());
+                                                    String message = "本机信息:" + TextUtil.format(configDeviceInfo.toJson().toString());
+                                                    message += "\n保存信息:" + TextUtil.format(savedDeviceInfo.toJson().toString());
                                                     WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                                                     WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
                                                     message += "\nwifi状况:" + wifiInfo.toString();

@@ -2321,9 +2321,9 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
             // 只在授权信息无效时重新授权
             if (resultTemp == null
-                    || resultTemp.getRemainingDays() <= 0
+                    || resultTemp.getStatus() <= 0
                     || !context.getResources().getString(R.string.mapzone_id)
-                    .equals("" + resultTemp.getProductId())) {
+                    .equals("" + resultTemp.getAccountId())) {
                 startActivity(new Intent(this,
                         AuthorizationActivity.class));
             }
@@ -2477,7 +2477,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         AuthResult2 result = AuthorizationManager
                 .getInstance().getCurrentModule();
 
-        if (result == null || result.getRemainingDays() <= 0) {
+        if (result == null || result.getStatus() <= 0) {
             AuthorizationManager
                     .getInstance()
                     .initAuthorization(context,

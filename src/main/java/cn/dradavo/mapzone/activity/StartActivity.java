@@ -11,7 +11,7 @@
  */
 package cn.dradavo.mapzone.activity;
 
-import app.backup2.FileMerger;
+import app.backup2.ZipUtils;
 import app.backup2.FileUtils;
 import app.backup2.FileUtils2;
 import app.backup2.ScanCodeHandler;
@@ -124,7 +124,7 @@ public class StartActivity extends MzTryActivity {
     private ConfirmDialogFragment.ConfirmListener permissionDialogListener = new ConfirmDialogFragment.ConfirmListener() {
         // 跳转系统设置授权
         @Override
-        public void onOpenSettings() {
+        public void onConfirm() {
             // Opens this app's system details page through a "package:" URI so the user can grant
             // denied permissions by hand. NEW_TASK, NO_HISTORY and EXCLUDE_FROM_RECENTS keep that
             // page out of this task and out of the recents list. When the user comes back, onStart
@@ -141,7 +141,7 @@ public class StartActivity extends MzTryActivity {
 
         // 权限重新申请
         @Override
-        public void onRetry() {
+        public void onCancel() {
             // Re-runs the check with the field array, which shows the request dialog again if
             // access is still missing or loads the configuration if it is now granted.
             checkPermissions(permissions);
@@ -525,7 +525,7 @@ public class StartActivity extends MzTryActivity {
 
         String uid = mDeviceInfoManager.getUid();
         if (uid == null || TextUtils.isEmpty(uid)) {
-            uid = mDeviceInfoManager.getNewInfo().getDeviceId();
+            uid = mDeviceInfoManager.getNewInfo().getAndroidId();
         }
 
         // Pads IDs shorter than 20 characters with 'x'. For example, "abc123" has 6 characters, so
@@ -585,7 +585,7 @@ public class StartActivity extends MzTryActivity {
         autoDownloadDataConfig();
 
         // Opens the track database before creating its tables.
-        TrackDatabase.init();
+        TrackDatabase.openDatabase();
         TrackDatabase.initTables();
 
         // Only the first configuration load that gets this far starts the login thread. Later
@@ -820,7 +820,7 @@ public class StartActivity extends MzTryActivity {
         shapeDir.mkdirs();
 
         try {
-            FileMerger.unzip(zipFile, shapeDir.getAbsolutePath());
+            ZipUtils.unzip(zipFile, shapeDir.getAbsolutePath());
             List<File> shapeFiles = new ArrayList<>();
             FileUtils.collectShapeFiles(shapeFiles, AppSettings.getInstance().getDataDir() + "/checkShape");
             // Returns -1 when the unzipped tree holds no shape file and -2 when unzipping throws

@@ -42,7 +42,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import license.AuthCheckListener;
 import license.AuthListener2;
-import license.AuthResult;
+import license.AuthResult2;
 
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.AuthorizationActivity;
@@ -99,9 +99,8 @@ import app.fragment.SidebarChildListFragment;
 import listen.CheckRuleListener;
 import listen.ChildTableListen;
 import listener.ProjectOperationListener;
-import rule.ErrorInfo;
-import sdk.SdkInitializer;
-import startup.ContextInstaller;
+import result.OperationResult;
+import androidx.multidex.MultiDex;
 import app.sync.FormHandler;
 import app.sync.NullProvider;
 import task.ProgressTask;
@@ -288,13 +287,13 @@ public class MapzoneApplication extends Application implements appcore.AppInterf
         try {
             // Modules whose license type is 1 return here. No reminder is shown, and an open
             // AuthorizationActivity is not finished.
-            if (AuthorizationManager.getInstance().getCurrentModule().getLicenseType() == 1) {
+            if (AuthorizationManager.getInstance().getCurrentModule().getPermanentFlag() == 1) {
                 return;
             }
 
-            long nowDataOfTime = AuthorizationManager.getInstance().getCurrentModule().getCurrentTime();
+            long nowDataOfTime = AuthorizationManager.getInstance().getCurrentModule().getCheckTime();
             long nowDataOfNumber = Long.parseLong(simpleFormatter.format(new Date(nowDataOfTime)));
-            long endDataNumber = Long.parseLong(AuthorizationManager.getInstance().getCurrentModule().getEndDate());
+            long endDataNumber = Long.parseLong(AuthorizationManager.getInstance().getCurrentModule().getExpireDate());
             long residueSurvivalTime = ScanCodeHandler.daysBetween("" + nowDataOfNumber, "" + endDataNumber);
             // authorizationToastTime holds the last reminder band shown, or -1 when none has been
             // shown. The bands are 21–30, 11–20, 6–10, 3–5, 2, 1 and 0 days, numbered 1 to 7. A
@@ -345,7 +344,7 @@ public class MapzoneApplication extends Application implements appcore.AppInterf
             // count.
             if (isPushTime) {
                 Date start = simpleFormatter.parse(AuthorizationManager.getInstance().getCurrentModule().getStartDate());
-                Date end = simpleFormatter.parse(AuthorizationManager.getInstance().getCurrentModule().getEndDate());
+                Date end = simpleFormatter.parse(AuthorizationManager.getInstance().getCurrentModule().getExpireDate());
 
                 SimpleDateFormat chineseFormat = new SimpleDateFormat("yyyy年MM月dd日");
 
@@ -393,12 +392,12 @@ public class MapzoneApplication extends Application implements appcore.AppInterf
     private AuthCheckListener authorizationResultListener = new AuthCheckListener() {
 
         @Override
-        public void onNotify(AuthResult result) {
+        public void onNotify(AuthResult2 result) {
             handler.sendEmptyMessage(AUTHORIZATION_SUC);
         }
 
         @Override
-        public void onNotifyWithTime(AuthResult result, long ndt) {
+        public void onNotifyWithTime(AuthResult2 result, long ndt) {
             handler.sendEmptyMessage(AUTHORIZATION_ERROR);
         }
     };
@@ -410,13 +409,13 @@ public class MapzoneApplication extends Application implements appcore.AppInterf
     private AuthListener2 authorizationGPSResultListener = new AuthListener2() {
 
         @Override
-        public void onResult(AuthResult result) {
+        public void onResult(AuthResult2 result) {
             handler.sendEmptyMessage(AUTHORIZATION_SUC);
 
         }
 
         @Override
-        public void onResultWithTime(AuthResult result, long ndt) {
+        public void onResultWithTime(AuthResult2 result, long ndt) {
             handler.sendEmptyMessage(AUTHORIZATION_ERROR);
 
         }
@@ -424,10 +423,10 @@ public class MapzoneApplication extends Application implements appcore.AppInterf
 
     @Override
     protected void attachBaseContext(Context base) {
-        // ContextInstaller.install runs right after the base context is attached and before
+        // MultiDex.install runs right after the base context is attached and before
         // onCreate, so its setup can already use this context.
         super.attachBaseContext(base);
-        ContextInstaller.install(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -550,7 +549,7 @@ public class MapzoneApplication extends Application implements appcore.AppInterf
 
         // Replaces the scaleValue set in onCreate whenever this method runs after it.
         ActivityHelper.scaleValue = 4.5F;
-        SdkInitializer.init(this);
+        LoginHelper.initLoginService(this);
 
         // 按线程进行网络流量统计
         TrafficStats.setThreadStatsTag(THREAD_ID);
@@ -642,10 +641,10 @@ public class MapzoneApplication extends Application implements appcore.AppInterf
      * Joins every error message, one per line, logs each one, and shows them in a dialog. The
      * dialog's only button closes the whole app.
      */
-    private void showErrorMessage(Context context, List<ErrorInfo> errors) {
+    private void showErrorMessage(Context context, List<OperationResult> errors) {
         String title = AppInfo.getAppTitle(context);
         StringBuilder builder = new StringBuilder();
-        for (ErrorInfo error : errors) {
+        for (OperationResult error : errors) {
             builder.append(error.getMessage());
             builder.append("\n");
             Logger.log(error.getMessage());
