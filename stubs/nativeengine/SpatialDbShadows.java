@@ -33,6 +33,19 @@ public final class SpatialDbShadows {
     static final String[] FIELD_TYPES = {"STRING", "INT32", "DOUBLE", "DATE", "TIME", "DATETIME", "BLOB"};
     static final String[] SQL_TYPES = {"VARCHAR", "INTEGER", "DOUBLE", "VARCHAR", "VARCHAR", "VARCHAR", "BLOB"};
 
+    /** The index into FIELD_TYPES of the field-type code the app passes (TemplateUtils.toFieldTypeCode:
+     *  4 integer, 7 double, 8 date, 22 date-time, 9 blob, 10 and the rest text). */
+    static int kind(int code) {
+        switch (code) {
+            case 4: return 1;
+            case 7: return 2;
+            case 8: return 3;
+            case 22: return 5;
+            case 9: return 6;
+            default: return 0;
+        }
+    }
+
     /** The system tables of a new zdb, in their plainest form. */
     static final String SYSTEM_TABLES =
             "CREATE TABLE IF NOT EXISTS FL_SYS_GEODATASET (OBJECTID INTEGER, I_VERSION INTEGER, S_TABLE_NAME VARCHAR(254),"
@@ -58,7 +71,7 @@ public final class SpatialDbShadows {
         if (type <= 0 || type >= TYPE_NAMES.length || TYPE_NAMES[type].isEmpty()) return false;
         StringBuilder sql = new StringBuilder("CREATE TABLE " + Db.quote(dsName) + " (PK_UID INTEGER PRIMARY KEY AUTOINCREMENT");
         for (FieldInfo f : fields) {
-            int t = f.type >= 0 && f.type < SQL_TYPES.length ? f.type : 0;
+            int t = kind(f.type);
             sql.append(", ").append(Db.quote(f.name)).append(' ').append(SQL_TYPES[t]);
             if (t == 0 && f.size > 0) sql.append('(').append(f.size).append(')');
         }
@@ -76,7 +89,7 @@ public final class SpatialDbShadows {
                     + " VALUES ((SELECT ifnull(max(OBJECTID), 0) + 1 FROM FL_SYS_TABLE), 1, ?, ?, 0)", dsName, alias);
             int id = 0;
             for (FieldInfo f : fields) {
-                int t = f.type >= 0 && f.type < FIELD_TYPES.length ? f.type : 0;
+                int t = kind(f.type);
                 db.exec("INSERT INTO FL_SYS_TABLEMETADATA (OBJECTID, I_VERSION, S_TABLEID, S_FIELDNAME, I_FIELDID,"
                                 + " S_FIELDALIASNAME, S_DATATYPE, S_ISAUTO, S_ISKEY, I_MAXLEN, I_DECIMALDIGITS, S_ALLOWNULL,"
                                 + " S_READONLY, S_CANSHOW) VALUES ((SELECT ifnull(max(OBJECTID), 0) + 1 FROM FL_SYS_TABLEMETADATA),"

@@ -43,7 +43,7 @@ public class AutoFillCalc {
     private String fillComputedFields(MapControl mapControl, TableQuery tableQuery, DataRow selectedDataRow) {
         StringBuilder fillTip = new StringBuilder();
         TableInfo layerDef = tableQuery.getLayerDef();
-        List<FieldValueConfig> fieldConfigList = layerDef.getFieldValueConfigs();
+        List<FieldValueConfig> fieldConfigList = layerDef.getAutoFillFields();
         if (fieldConfigList == null || fieldConfigList.size() <= 0) {
             Logger.log("未配置属性自动填写->字段计算赋值");
             return "";
@@ -122,7 +122,7 @@ public class AutoFillCalc {
     private String fillComputedFieldsWithParent(MapControl mapControl, TableQuery tableQuery, DataRow selectedDataRow, DataRow parentDataRow) {
         StringBuilder fillTip = new StringBuilder();
         TableInfo layerDef = tableQuery.getLayerDef();
-        List<FieldValueConfig> fieldConfigList = layerDef.getFieldValueConfigs();
+        List<FieldValueConfig> fieldConfigList = layerDef.getAutoFillFields();
         if (fieldConfigList == null || fieldConfigList.size() <= 0) {
             Logger.log("未配置属性自动填写->字段计算赋值");
             return "";

@@ -51,7 +51,7 @@ public class AutoFillFixed {
     private String fillFixedValues(MapControl mapControl, TableQuery tableQuery, DataRow selectedDataRow) {
         StringBuilder sbTip = new StringBuilder();
         TableInfo layerDef = tableQuery.getLayerDef();
-        List<FieldValueConfig> fieldConfigList = layerDef.getFieldValueConfigs();
+        List<FieldValueConfig> fieldConfigList = layerDef.getAutoFillFields();
         if (fieldConfigList == null || fieldConfigList.size() <= 0) {
             Logger.log("未配置属性自动填写");
             return "";
@@ -125,7 +125,7 @@ public class AutoFillFixed {
             List<FieldValueConfig> fieldValueConfigList = fieldNamesMap.get(table);
             // When no layer matches, every config in this group fails at the else branch below
             // with a tip and writes nothing.
-            FeatureLayer featureLayer = mapControl.getGeoMap().getLayerByTableName(table);
+            FeatureLayer featureLayer = mapControl.getGeoMap().findFeatureLayer(table);
             Geometry2 geometry = (Geometry2) selectedDataRow.getFieldValue();
             // Per-group caches: sketchRow serves rule 0 and dominantRow every other rule, so a
             // group with several fields queries the layer at most once per kind; a null result is

@@ -146,7 +146,7 @@ public class AutoIncreaseFiller {
     // 返回空
     public String applyIncrement(TableQuery tableQuery, DataRow newRow) {
         TableInfo layerDef = tableQuery.getLayerDef();
-        SearchCriteria maxIncreaseField = layerDef.getSearchCriteria();
+        SearchCriteria maxIncreaseField = layerDef.getSerialRule();
 
         // A criteria with an empty name means the table has no increment rule, and the row is left
         // unchanged.

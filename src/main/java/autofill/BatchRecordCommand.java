@@ -47,25 +47,25 @@ public class BatchRecordCommand implements Command {
         GeoMapView geoMapView = mapControl.getGeoMap();
         // Zooms only when the feature's envelope lies outside the current extent; otherwise a
         // refresh redraws the edited rows and leaves the view where it is.
-        if (!geoMapView.getExtent().contains(baseFeature.getEnvelope())) {
+        if (!geoMapView.getViewGeoBounds().contains(baseFeature.getEnvelope())) {
 
-            geoMapView.zoomTo(baseFeature);
+            geoMapView.zoomToGeometry(baseFeature);
         } else {
-            mapControl.getGeoMap().refresh();
+            mapControl.getGeoMap().requestRedraw();
         }
 
         // The table is always looked up from the first target row, even during undo, so source and
         // target rows are expected to share one table.
         TableQuery table = DataManager.getInstance().getTableByName(targetRecords.get(0).getTableName());
 
-        mapControl.getGeoMap().selectFeatures(table, dataRowPks);
+        mapControl.getGeoMap().selectByTable(table, dataRowPks);
     }
 
     @Override
     public void execute() {
         try {
 
-            mapControl.getGeoMap().clearSelection();
+            mapControl.getGeoMap().checkSelection(true);
             List<String> pkList = new ArrayList<>();
             for (DataRow record : targetRecords) {
                 pkList.add(record.getPrimaryKeyValue());

@@ -52,9 +52,9 @@ public class EditCommitTask implements Command {
         }
 
         if (!this.mapControl.getGeoMap().getViewport().contains(fieldValue.getEnvelope())) {
-            this.mapControl.getGeoMap().zoomTo(fieldValue);
+            this.mapControl.getGeoMap().zoomToGeometry(fieldValue);
         } else {
-            this.mapControl.getGeoMap().redraw();
+            this.mapControl.getGeoMap().requestRedraw();
         }
 
     }
@@ -91,7 +91,7 @@ public class EditCommitTask implements Command {
             }
 
             this.showGeometry(fieldValue);
-            this.mapControl.getGeoMap().refreshMap();
+            this.mapControl.getGeoMap().requestRedraw();
         } catch (Exception e) {
             MapControl.logException(e);
         }

@@ -35,13 +35,13 @@ public class FeatureUpdateCommand implements Command {
     public void redo() {
         record.setFieldValue(newFeature);
         record.save();
-        geoMap.refresh();
+        geoMap.requestRedraw();
     }
 
     @Override
     public void undo() {
         record.setFieldValue(oldFeature);
         record.save();
-        geoMap.refresh();
+        geoMap.requestRedraw();
     }
 }

@@ -155,10 +155,10 @@ public class ModifyRecordCommand implements Command {
         }
         // Zooms only when the shape's envelope is outside the current extent; otherwise the map is
         // just refreshed.
-        if (!mapControl.getGeoMap().getExtent().contains(editedFeature.getEnvelope())) {
-            mapControl.getGeoMap().zoomTo(editedFeature);
+        if (!mapControl.getGeoMap().getViewGeoBounds().contains(editedFeature.getEnvelope())) {
+            mapControl.getGeoMap().zoomToGeometry(editedFeature);
         } else {
-            mapControl.getGeoMap().refresh();
+            mapControl.getGeoMap().requestRedraw();
         }
     }
 

@@ -217,7 +217,7 @@ public class SketchCreator implements Command {
                 project.deleteFeature(newFeature.getPrimaryKeyValue());
                 mapControl.getGeoMap().endUpdate();
             }
-            if (!mapControl.getGeoMap().getVisibleLayers().contains(geometry.getEnvelope())) {
+            if (!mapControl.getGeoMap().getViewGeoBounds().contains(geometry.getEnvelope())) {
                 mapControl.getGeoMap().addGeometry(geometry);
             } else {
                 mapControl.getGeoMap().removeHighlight();
@@ -257,7 +257,7 @@ public class SketchCreator implements Command {
                     DataRow dr = features.get(i);
                     RowSet bakDataSet = table.queryRows("*", "pk_uid='" + dr.getPrimaryKeyValue() + "'");
                     if (bakDataSet != null && bakDataSet.getRowCount() > 0) {
-                        FieldDef[] fieldDefs = table.getFieldDefs();
+                        List<FieldDef> fieldDefs = table.getFieldDefs();
                         for (FieldDef fieldDef : fieldDefs) {
                             // The key column is skipped so each row keeps its identity.
                             if ("pk_uid".equalsIgnoreCase(fieldDef.fieldName)) {
@@ -339,7 +339,7 @@ public class SketchCreator implements Command {
                 // getFieldNames. Names with no layer on the map are skipped.
                 String[] fieldNames = SketchUtils.getFieldNames(table);
                 for (String layerName : fieldNames) {
-                    FeatureLayer layer = mapControl.getGeoMap().getLayer(layerName);
+                    FeatureLayer layer = mapControl.getGeoMap().findFeatureLayerByName(layerName);
                     if (layer != null) {
                         geometry2 = SketchUtils.mergeOverlapping(geometry2,  layer);
                     }

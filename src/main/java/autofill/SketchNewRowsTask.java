@@ -48,18 +48,18 @@ public class SketchNewRowsTask implements Command {
             return;
 
         // Highlights are cleared first so only the new selection is shown.
-        this.mapControl.getGeoMap().clearHighlights();
+        this.mapControl.getGeoMap().checkSelection(true);
         if (selected) {
             this.layer.selectFeature(dataRow.getPrimaryKeyValue());
-            this.mapControl.getGeoMap().refreshMap();
+            this.mapControl.getGeoMap().requestRedraw();
         }
 
         // Zooms only when the shape's envelope is not fully inside the viewport; otherwise it just
         // redraws.
         if (!this.mapControl.getGeoMap().getViewport().contains(geometry.getEnvelope())) {
-            this.mapControl.getGeoMap().zoomTo(geometry);
+            this.mapControl.getGeoMap().zoomToGeometry(geometry);
         } else {
-            this.mapControl.getGeoMap().redraw();
+            this.mapControl.getGeoMap().requestRedraw();
         }
 
     }

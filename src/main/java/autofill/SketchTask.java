@@ -152,7 +152,7 @@ public class SketchTask implements Command {
                     }
                     // Each named layer found on the map is merged into the shape in turn.
                     for (String fieldName : SketchUtils.getFieldNames(tableQuery)) {
-                        FeatureLayer l = this.mapControl.getGeoMap().getLayerByName(fieldName);
+                        FeatureLayer l = this.mapControl.getGeoMap().findFeatureLayerByName(fieldName);
                         if (l != null) {
                             targetGeometry = SketchUtils.mergeOverlapping(targetGeometry, l);
                         }
@@ -316,16 +316,16 @@ public class SketchTask implements Command {
             return;
         }
 
-        this.mapControl.getGeoMap().clearHighlights();
+        this.mapControl.getGeoMap().checkSelection(true);
         if (selected) {
             this.layer.selectFeature(row.getPrimaryKeyValue());
-            this.mapControl.getGeoMap().refreshMap();
+            this.mapControl.getGeoMap().requestRedraw();
         }
 
         if (!this.mapControl.getGeoMap().getViewport().contains(shape.getEnvelope())) {
-            this.mapControl.getGeoMap().zoomTo(shape);
+            this.mapControl.getGeoMap().zoomToGeometry(shape);
         } else {
-            this.mapControl.getGeoMap().redraw();
+            this.mapControl.getGeoMap().requestRedraw();
         }
 
     }

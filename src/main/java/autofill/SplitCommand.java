@@ -88,10 +88,10 @@ public class SplitCommand implements Command {
      * string on each row that has them, and a row lacking a field is skipped for that field.
      */
     private void runSplitInterceptor(List<DataRow> records, DataRow srcRecord) {
-        TableQuery tableMetadata = DataManager.getInstance().getTable(srcRecord.getTableName());
+        TableQuery tableMetadata = DataManager.getInstance().getTableByName(srcRecord.getTableName());
         // 分割属性置空后才调用分割拦截
-        if (tableMetadata.getEditSettings().isClearOnSplit()) {
-            String splitShouldEmptyProperties = tableMetadata.getEditSettings().getClearOnSplitFields();
+        if (tableMetadata.getLayerDef().isClearOnSplit()) {
+            String splitShouldEmptyProperties = tableMetadata.getLayerDef().getClearOnSplitFields();
             // When clearing is on but the field list is empty, nothing is blanked and the extra
             // save is skipped.
             if (!TextUtils.isEmpty(splitShouldEmptyProperties)) {
@@ -102,7 +102,7 @@ public class SplitCommand implements Command {
                         field = (String) array.get(idx);
                         for (int i = 0; i < records.size(); i++) {
                             DataRow record = records.get(i);
-                            FieldDef fieldMetadata = record.getField(field);
+                            FieldDef fieldMetadata = record.getFieldInfo(field);
                             if (fieldMetadata != null) {
                                 record.setValue(field, "");
                             }
@@ -143,7 +143,7 @@ public class SplitCommand implements Command {
             changedRecords.addAll(records);
         }
         changedRecords.add(srcRecord);
-        TableQuery metadata = DataManager.getInstance().getTable(srcRecord.getTableName());
+        TableQuery metadata = DataManager.getInstance().getTableByName(srcRecord.getTableName());
 
         // 在这里应用属性规则
         FillRunner.applyAllFillRules(mapControl, metadata, changedRecords, 2);
@@ -160,7 +160,7 @@ public class SplitCommand implements Command {
         if (deletedRecords == null) {
             deletedRecords = new ArrayList<Object>();
             DataRow deletedRecord = mainRecord.copy();
-            deletedRecord.setGeometry(newFeature);
+            deletedRecord.setFieldValue(newFeature);
             deletedRecord.setState(DataRowState.DataRowDeleted);
             deletedRecords.add(deletedRecord);
         }
@@ -173,10 +173,10 @@ public class SplitCommand implements Command {
         }
         // Zooms only when the feature's extent is not fully inside the current view; otherwise a
         // refresh redraws it in place.
-        if (!mapControl.getGeoMap().getViewExtent().contains(feature.getExtent())) {
-            mapControl.getGeoMap().zoomTo(feature);
+        if (!mapControl.getGeoMap().getViewGeoBounds().contains(feature.getExtent())) {
+            mapControl.getGeoMap().zoomToGeometry(feature);
         } else {
-            mapControl.getGeoMap().refresh();
+            mapControl.getGeoMap().requestRedraw();
         }
     }
 
@@ -208,7 +208,7 @@ public class SplitCommand implements Command {
             runSplitInterceptor(records, mainRecord);
 
             // 显示要素
-            showFeature((Geometry2) mainRecord.getGeometry());
+            showFeature((Geometry2) mainRecord.getFieldValue());
         } catch (Exception e) {
             // Any failure, including one raised by the interceptor chain or a save, is logged and
             // swallowed, so the caller gets no signal that the split failed.
@@ -221,10 +221,10 @@ public class SplitCommand implements Command {
         try {
             // Removes the row that redo saves from copyRecord, then puts the original geometry
             // back on mainRecord.
-            copyRecord.delete();
+            copyRecord.revert();
 
             // 设置原始图形
-            mainRecord.setGeometry(originalFeature);
+            mainRecord.setFieldValue(originalFeature);
 
             // 回填主记录的 mzguid 及各记录的主键值
             TileEntry.Payload pay = (TileEntry.Payload) operationStack.getPayload();
@@ -233,12 +233,12 @@ public class SplitCommand implements Command {
             // five slots.
             String[] wlz_ids = (String[]) pay.getData();
             wlz_ids[0] = mainRecord.getValue("mzguid");
-            wlz_ids[1] = mainRecord.getPkValue();
+            wlz_ids[1] = mainRecord.getPrimaryKeyValue();
             for (int i = 0, j = 2; i < records.size(); i++, j++) {
                 DataRow record = records.get(i);
                 // Each row is saved before its key is read into the array.
                 record.save();
-                wlz_ids[j] = record.getPkValue();
+                wlz_ids[j] = record.getPrimaryKeyValue();
             }
             mainRecord.save();
 
@@ -264,15 +264,15 @@ public class SplitCommand implements Command {
                 DataRow tmp = records.get(0);
                 // The metadata comes from the first row and is used for every row, so all rows
                 // must belong to that table.
-                TableQuery tableMetadata = DataManager.getInstance().getTableFromDb(tmp.getTableName());
+                TableQuery tableMetadata = DataManager.getInstance().getOrFindTable(tmp.getTableName());
                 for (int j = 0; j < records.size(); j++) {
                     DataRow record = records.get(j);
-                    String pk_uid = record.getPkValue();
-                    RowSet rowSet = tableMetadata.query("*", "pk_uid='" + pk_uid + "'");
+                    String pk_uid = record.getPrimaryKeyValue();
+                    RowSet rowSet = tableMetadata.queryRows("*", "pk_uid='" + pk_uid + "'");
 
                     // A row with no stored match keeps its in-memory values.
-                    if (rowSet != null && rowSet.getCount() > 0) {
-                        for (FieldDef fieldMetadata : tableMetadata.getFields()) {
+                    if (rowSet != null && rowSet.getRowCount() > 0) {
+                        for (FieldDef fieldMetadata : tableMetadata.getFieldDefs()) {
                             // pk_uid is skipped so the row keeps the key it was looked up by.
                             if ("pk_uid".equalsIgnoreCase(fieldMetadata.fieldName))
                                 continue;
@@ -283,11 +283,11 @@ public class SplitCommand implements Command {
             }
 
             // 通过数据库查询获取原始的属性值
-            TableQuery tableMetadata = DataManager.getInstance().getTableFromDb(mainRecord.getTableName());
-            String pk_uid = mainRecord.getPkValue();
-            RowSet rowSet = tableMetadata.query("*", "pk_uid='" + pk_uid + "'");
-            if (rowSet != null && rowSet.getCount() > 0) {
-                for (FieldDef fieldMetadata : tableMetadata.getFields()) {
+            TableQuery tableMetadata = DataManager.getInstance().getOrFindTable(mainRecord.getTableName());
+            String pk_uid = mainRecord.getPrimaryKeyValue();
+            RowSet rowSet = tableMetadata.queryRows("*", "pk_uid='" + pk_uid + "'");
+            if (rowSet != null && rowSet.getRowCount() > 0) {
+                for (FieldDef fieldMetadata : tableMetadata.getFieldDefs()) {
                     if ("pk_uid".equalsIgnoreCase(fieldMetadata.fieldName))
                         continue;
                     mainRecord.setValue(fieldMetadata.fieldName, rowSet.getRow(0).getValue(fieldMetadata.fieldName));
@@ -296,13 +296,13 @@ public class SplitCommand implements Command {
 
             for (int i = 0; i < records.size(); i++) {
                 DataRow record = records.get(i);
-                record.delete();
+                record.revert();
             }
 
-            mainRecord.delete();
+            mainRecord.revert();
 
             // 设置新图形
-            copyRecord.setGeometry(newFeature);
+            copyRecord.setFieldValue(newFeature);
             copyRecord.save();
 
             // 显示要素
@@ -324,7 +324,7 @@ public class SplitCommand implements Command {
         if(records != null)
             list.addAll(records);
         list.add(mainRecord);
-        TableQuery tableMetadata = DataManager.getInstance().getTable(mainRecord.getTableName());
+        TableQuery tableMetadata = DataManager.getInstance().getTableByName(mainRecord.getTableName());
         return InterceptorChain.getInstance().beforeEdit(tableMetadata, list, InterceptorType.InterceptorAction.InterceptorSplit);
     }
 
@@ -336,14 +336,14 @@ public class SplitCommand implements Command {
         Logger.log("执行分割beforeEditOperation2方法，表名[" + mainRecord.getTableName() + "]");
         List<DataRow> deletedRecords = new ArrayList<>();
         deletedRecords.add(mainRecord);
-        Logger.log("分割受影响的记录主键值[" + mainRecord.getPkFieldName() + "=" + mainRecord.getPkValue() +"]");
+        Logger.log("分割受影响的记录主键值[" + mainRecord.getPrimaryKeyName() + "=" + mainRecord.getPrimaryKeyValue() +"]");
         List<DataRow> changedRecords = new ArrayList<>();
         if(records != null) {
             Logger.log("分割后产生新小班个数count=" + records.size());
             changedRecords.addAll(records);
         }
         changedRecords.add(mainRecord);
-        TableQuery metadata = DataManager.getInstance().getTable(mainRecord.getTableName());
+        TableQuery metadata = DataManager.getInstance().getTableByName(mainRecord.getTableName());
         return InterceptorChain.getInstance().validateEdit(metadata, deletedRecords, changedRecords, InterceptorType.InterceptorAction.InterceptorSplit);
 
     }

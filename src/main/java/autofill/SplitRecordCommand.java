@@ -133,10 +133,10 @@ public class SplitRecordCommand implements Command {
         if(editFeature==null){
             return;
         }
-        if (!mapControl.getGeoMap().getExtent().contains(editFeature.getEnvelope())) {
-            mapControl.getGeoMap().zoomTo(editFeature);
+        if (!mapControl.getGeoMap().getViewGeoBounds().contains(editFeature.getEnvelope())) {
+            mapControl.getGeoMap().zoomToGeometry(editFeature);
         } else {
-            mapControl.getGeoMap().refresh();
+            mapControl.getGeoMap().requestRedraw();
         }
     }
 

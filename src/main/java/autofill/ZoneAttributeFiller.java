@@ -50,7 +50,7 @@ public class ZoneAttributeFiller {
         }
 
         TableInfo tableInfo = tableQuery.getLayerDef();
-        List<FieldValueConfig> configs = tableInfo.getFieldConfigs();
+        List<FieldValueConfig> configs = tableInfo.getAutoFillFields();
 
         if (configs == null || configs.size()<=0){
             Logger.log("属性字段赋值从网络获取政区失败，请检查高级配置(advanced_settings.cus)是否配置从网络GeoLocation获取政区！");

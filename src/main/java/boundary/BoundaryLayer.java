@@ -90,7 +90,7 @@ public class BoundaryLayer {
         }
         // This runs whether or not the table is new, so the layer settings are applied on each
         // load.
-        SelectableLayer layer = mapControl.getGeoMap().addHighlight(layerName);
+        SelectableLayer layer = mapControl.getGeoMap().findFeatureLayerByName(layerName);
         if(layer != null){
             layer.setSnappable(false);
             layer.setActive(false);

@@ -359,8 +359,8 @@ public class CheckPointPopupHelper {
                         @Override
                         public void onDismiss() {
                             MapControl mapControl = activity.getMapControl();
-                            mapControl.getGeoMap().clearOverlays();
-                            mapControl.getGeoMap().refresh();
+                            mapControl.getGeoMap().removeTrailLayer();
+                            mapControl.getGeoMap().requestRedraw();
                         }
                     });
                 }
@@ -450,11 +450,11 @@ public class CheckPointPopupHelper {
         // 绘制点查的图形
         if (result.shapes != null) {
             MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
-            mapControl.getGeoMap().clearOverlays();
+            mapControl.getGeoMap().removeTrailLayer();
             TrailLayer query_res_layer = new TrailLayer(mapControl);
             query_res_layer.setPoints(result.shapes);
-            mapControl.getGeoMap().addOverlay(query_res_layer, mapControl);
-            mapControl.getGeoMap().refresh();
+            mapControl.getGeoMap().addTrailLayer(query_res_layer, mapControl);
+            mapControl.getGeoMap().requestRedraw();
         }
     }
 

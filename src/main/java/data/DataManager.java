@@ -123,6 +123,7 @@ public class DataManager {
     public static int timeoutMillis = 30000;
     public static Object lock = new Object();
     public static boolean loaded = false;
+    public static boolean skipLayerCheck = false;
 
     public DataManager() {
 
@@ -923,6 +924,20 @@ public class DataManager {
             }
         }
         return names;
+    }
+
+    /**
+     * The loaded tables that getRelatedTables names as children of the given table.
+     */
+    public List<TableQuery> getChildTables(String tableName) {
+        List<TableQuery> children = new ArrayList<>();
+        for (String name : getRelatedTables(tableName)) {
+            TableQuery child = getTableByName(name);
+            if (child != null) {
+                children.add(child);
+            }
+        }
+        return children;
     }
 
     /**

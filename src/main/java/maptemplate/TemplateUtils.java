@@ -161,7 +161,7 @@ public class TemplateUtils {
 		String mzmapPathName = mzmapFile.getAbsolutePath();
 		MapDocumentManager.getInstance(context).createDefaultProject(mzmapPathName);
 		// 清空地图上的所有图层
-		mapControl.getGeoMap().clear();
+		mapControl.getGeoMap().clearDataLayers();
 		mapControl.getTileLayerManager().addTileLayer("天地图影像", true, true, 1);
 		mapControl.getTileLayerManager().addTileLayer("天地图标注", true, true, 0);
 
@@ -271,7 +271,7 @@ public class TemplateUtils {
 			GeoDatabase geodb = (GeoDatabase) ObjectStore.getInstance().getObject(dzId);
 			FeatureLayer featureLayer = createLayer(geodb, layerInfo);
 			if (featureLayer != null) {
-				mapControl.getGeoMap().addLayer(featureLayer);
+				mapControl.getGeoMap().addMainLayer(featureLayer);
 				MapDocumentManager manager = MapDocumentManager.getInstance(context);
 				DataLayer dataLayer = featureLayer.getDataLayer();
 				// The callback runs before manager.addLayer, so it can adjust layer1 before the
@@ -298,7 +298,7 @@ public class TemplateUtils {
 			GeoDatabase geodb = (GeoDatabase) ObjectStore.getInstance().getObject(dzId);
 			FeatureLayer featureLayer = createLayer(geodb, layerInfo);
 			if (featureLayer != null) {
-				mapControl.getGeoMap().addLayer(featureLayer);
+				mapControl.getGeoMap().addMainLayer(featureLayer);
 				MapDocumentManager manager = MapDocumentManager.getInstance(context);
 				DataLayer dataLayer = featureLayer.getDataLayer();
 				// With hasLayer true, no project Layer is made and the callback is skipped, but

@@ -387,10 +387,10 @@ public class MelneNiaFragment extends BaseFragment2 {
 		// Pans the map to the point, marks it with draw mode 1 and redraws, then posts message 0
 		// one second later so the handler switches to draw mode 2 and redraws again.
 		// bindMapControl is called each time before the mode and mark are set.
-		myMapControl.getGeoMap().moveTo(coord);
-		myMapControl.getGeoMap().bindMapControl(myMapControl);
-		myMapControl.getGeoMap().setDrawMode(1);
-		myMapControl.getGeoMap().setMarkPoint(coord);
+		myMapControl.getGeoMap().setMapCenter(coord);
+		myMapControl.getGeoMap().addCoordinateOverlay(myMapControl);
+		myMapControl.getGeoMap().setCoordinateStyle(1);
+		myMapControl.getGeoMap().addCoordinatePoint(coord);
 		myMapControl.refreshCache();
 		// 发送handler消息，删除标记
 		handler.sendEmptyMessageDelayed(0, 1000);
@@ -399,25 +399,25 @@ public class MelneNiaFragment extends BaseFragment2 {
 	private void addPoint(PointGeometry coord) {
 		// Uses draw mode 3 and posts no delayed message, so unlike locate and flash the mark stays
 		// until deletePoint clears the mark points.
-		myMapControl.getGeoMap().moveTo(coord);
-		myMapControl.getGeoMap().bindMapControl(myMapControl);
-		myMapControl.getGeoMap().setDrawMode(3);
-		myMapControl.getGeoMap().setMarkPoint(coord);
+		myMapControl.getGeoMap().setMapCenter(coord);
+		myMapControl.getGeoMap().addCoordinateOverlay(myMapControl);
+		myMapControl.getGeoMap().setCoordinateStyle(3);
+		myMapControl.getGeoMap().addCoordinatePoint(coord);
 		myMapControl.refreshCache();
 	}
 
 	private void deletePoint() {
 		// Clears every mark point, not only the latest one, then redraws.
-		myMapControl.getGeoMap().clearMarkPoints();
+		myMapControl.getGeoMap().clearCoordinateOverlay();
 		myMapControl.refreshCache();
 	}
 
 	private void startFlickering(PointGeometry coord) {
 		// Identical to startLocating except that the map is not moved, so a point outside the
 		// current view is marked without being brought into sight.
-		myMapControl.getGeoMap().bindMapControl(myMapControl);
-		myMapControl.getGeoMap().setDrawMode(1);
-		myMapControl.getGeoMap().setMarkPoint(coord);
+		myMapControl.getGeoMap().addCoordinateOverlay(myMapControl);
+		myMapControl.getGeoMap().setCoordinateStyle(1);
+		myMapControl.getGeoMap().addCoordinatePoint(coord);
 		myMapControl.refreshCache();
 		// 发送handler消息，删除标记
 		handler.sendEmptyMessageDelayed(0, 1000);
@@ -426,7 +426,7 @@ public class MelneNiaFragment extends BaseFragment2 {
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			myMapControl.getGeoMap().setDrawMode(2);
+			myMapControl.getGeoMap().setCoordinateStyle(2);
 			myMapControl.refreshCache();
 		};
 	};
@@ -517,13 +517,13 @@ public class MelneNiaFragment extends BaseFragment2 {
 			// projection, except that the local Beijing coordinate system name maps to the
 			// projection from newBeijing54.
 			if (projectionState) { // 当前有工程
-				if (myMapControl.getGeoMap().getMapProjection().getName()
+				if (myMapControl.getGeoMap().getGeoMapProjection().getName()
 						.equals("北京地方坐标系")) {
 					inProjection = Projection.newBeijing54();// 取北京地方坐标系投影
 					location = new PointGeometry(inProjection,
 							longitude, latitude);
 				} else {
-					inProjection = myMapControl.getGeoMap().getMapProjection()
+					inProjection = myMapControl.getGeoMap().getGeoMapProjection()
 							.getGeographicProjection();
 					location = new PointGeometry(inProjection,
 							longitude, latitude);
@@ -565,14 +565,14 @@ public class MelneNiaFragment extends BaseFragment2 {
 			AppSettings.getInstance().setString("COORDINATELOCATIOND",
 					LongitudeD + "," + LatitudeD);
 			if (projectionState) { // 当前有工程
-				if (myMapControl.getGeoMap().getMapProjection().getName()
+				if (myMapControl.getGeoMap().getGeoMapProjection().getName()
 						.equals("北京地方坐标系")) { // 取北京地方坐标系投影
 					inProjection = Projection.newBeijing54();// 取北京地方坐标系投影
 					location = new PointGeometry(inProjection,
 							Double.parseDouble(LongitudeD),
 							Double.parseDouble(LatitudeD));
 				} else {
-					inProjection = myMapControl.getGeoMap().getMapProjection()
+					inProjection = myMapControl.getGeoMap().getGeoMapProjection()
 							.getGeographicProjection();
 					location = new PointGeometry(inProjection,
 							Double.parseDouble(LongitudeD),
@@ -602,7 +602,7 @@ public class MelneNiaFragment extends BaseFragment2 {
 			Projection projection;
 			if (projectionState) { // 有当前项目
 				projection = myMapControl.getGeoMap()
-						.getMapProjection();
+						.getGeoMapProjection();
 			} else { // 无项目
 				projection = myMapControl.getTileLayerManager()
 						.getBaseLayer().getProjection();
@@ -651,7 +651,7 @@ public class MelneNiaFragment extends BaseFragment2 {
 						zt = ZoneType.ZoneType6;
 					}
 					if (coordinateX.length() == 6) {
-						location = new PointGeometry(myMapControl.getGeoMap().getLocalProjection(), x, y);
+						location = new PointGeometry(myMapControl.getGeoMap().getProjection(), x, y);
 					} else if (coordinateX.length() == 8) {
 						Projection srcProjection = Projection.beijing54Zone(zt, zoneCount, true);// 北京地区取54坐标系投影
 						PointGeometry oldPoint = new PointGeometry(srcProjection, x, y);

@@ -100,7 +100,7 @@ public class ZoneSelectFragment extends Fragment {
                     @Override
                     public void run() {
                         progressBar.setVisibility(View.GONE);
-                        if (result.isError()) {
+                        if (result.hasError()) {
                             showToast("获取政区（" + zone.getCode() + "）子级列表失败:" + result.getMessage());
                             return;
                         }
@@ -124,7 +124,7 @@ public class ZoneSelectFragment extends Fragment {
             @Override
             public void run() {
                 ApiResult<Region> result = GeoLocationClient.getInstance().fetchZone(zone.getCode(), 1);
-                if (result.isError()) {
+                if (result.hasError()) {
                     // showToast posts to the UI thread itself, so it can be called from this
                     // worker.
                     showToast(result.getMessage());
@@ -188,7 +188,7 @@ public class ZoneSelectFragment extends Fragment {
     }
 
     private void removeLocationLayers(MapControl mapControl) {
-        List<Layer> layers = mapControl.getGeoMap().getLayers();
+        List<Layer> layers = mapControl.getGeoMap().getMainLayers();
         // Walking backwards means a removal does not shift the layers still to be checked.
         for (int i = layers.size() - 1; i >= 0; --i) {
             Layer layer = layers.get(i);

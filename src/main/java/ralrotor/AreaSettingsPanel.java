@@ -243,7 +243,7 @@ public class AreaSettingsPanel {
         binding.mianjiCoordinateText.setText("");
         binding.mianjiSchemeText.setText("");
         // 获取图层当前投影
-        FeatureLayer layer = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getFeatureLayer(activity.getTableName());
+        FeatureLayer layer = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().findFeatureLayer(activity.getTableName());
         // The layer is looked up by table name and used without a null check, so it must exist.
         mapCoordinate = layer.getProjection();
 

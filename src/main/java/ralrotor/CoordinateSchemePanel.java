@@ -233,7 +233,7 @@ public class CoordinateSchemePanel {
 
 		// Looks up the layer by the activity's table name in the application's main map; its
 		// projection drives every later choice in this panel.
-		currentSystem = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getLayerByTableName(mActivity.getTableName()).getProjection();
+		currentSystem = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().findFeatureLayer(mActivity.getTableName()).getProjection();
 		// The saved FieldRule reuses its slots: the field name holds the scheme code, the display
 		// name holds the coordinate code, and the key holds the unit.
 		FieldRule temp = mActivity.getDefaultBean().getAreaOrLengthBean();

@@ -82,7 +82,7 @@ public class LocationProjectionPanel {
         }
 
         // 获取当前图层投影信息
-        FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(activity.getTableName());
+        FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayer(activity.getTableName());
         // 添加null检查，防止空指针异常
         if (layer != null) {
             // 使用ProjectionHelper进行最终投影类型解析
@@ -153,7 +153,7 @@ public class LocationProjectionPanel {
         }
 
         FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap()
-                .getFeatureLayer(activity.getTableName());
+                .findFeatureLayer(activity.getTableName());
         String coordinateName;
         if (layer != null) {
             // The text comes from the layer's projection for the given index, or from WGS84 when

@@ -171,7 +171,7 @@ public class OverlayLayerPanel {
 		if (!TextUtils.isEmpty(layerId)) {
 			// Restores the layer's display name and its field list, so the field dialog works
 			// without picking the layer again.
-			FeatureLayer temp = MapzoneApplication.getInstance().getGeoMap().getLayerByTableName(layerId);
+			FeatureLayer temp = MapzoneApplication.getInstance().getGeoMap().findFeatureLayer(layerId);
 			mBinding.kuatucengLayerText.setText(temp.getName());
 			loadFields(layerId);
 		} else {

@@ -373,7 +373,7 @@ public class SketchTool extends MapTool implements SketchGeometryListener, MapTo
         }
         List<PointGeometry> geometryPoints = new ArrayList<>();
         if (pointMode != -1) {
-            Iterator<Layer> it = mapControl.getGeoMap().getLayers().iterator();
+            Iterator<Layer> it = mapControl.getGeoMap().getMainLayers().iterator();
 
             while (it.hasNext()) {
                 Layer layer = it.next();
@@ -593,7 +593,7 @@ public class SketchTool extends MapTool implements SketchGeometryListener, MapTo
         }
         // Keeps the buffer overlay showing the current vertex list.
         if (pointMode != -1) {
-            Iterator<Layer> it = mapControl.getGeoMap().getLayers().iterator();
+            Iterator<Layer> it = mapControl.getGeoMap().getMainLayers().iterator();
 
             while (it.hasNext()) {
                 Layer layer = it.next();
@@ -962,7 +962,7 @@ public class SketchTool extends MapTool implements SketchGeometryListener, MapTo
 
         this.mapControl = mapControl;
         this.pointCollector = mapControl.getPointCollector();
-        LayerItem item = (LayerItem) mapControl.getGeoMap().getItems().get(0);
+        LayerItem item = (LayerItem) mapControl.getGeoMap().getSelectedItems().get(0);
         DataRow pRow = item.getDataRow();
         measureMode = null;
 
@@ -1011,7 +1011,7 @@ public class SketchTool extends MapTool implements SketchGeometryListener, MapTo
 
         this.mapControl = mapControl;
         this.pointCollector = mapControl.getPointCollector();
-        LayerItem item = (LayerItem) mapControl.getGeoMap().getItems().get(0);
+        LayerItem item = (LayerItem) mapControl.getGeoMap().getSelectedItems().get(0);
         DataRow pRow = item.getDataRow();
         measureMode = null;
 
@@ -1214,7 +1214,7 @@ public class SketchTool extends MapTool implements SketchGeometryListener, MapTo
 
         this.mapControl = mapControl;
         this.pointCollector = mapControl.getPointCollector();
-        LayerItem item = (LayerItem) mapControl.getGeoMap().getItems().get(0);
+        LayerItem item = (LayerItem) mapControl.getGeoMap().getSelectedItems().get(0);
         DataRow pRow = item.getDataRow();
         measureMode = null;
 

@@ -307,7 +307,7 @@ public class SketchUtils {
         TableConfig layerDef = table.getLayerDef();
         String boundary = layerDef==null ? null : layerDef.getForbidBoundary();
         if (boundary != null && !boundary.equals(table.getDisplayName())) {
-            resGeoMap = mapControl.getGeoMap().getLayerByName(boundary);
+            resGeoMap = mapControl.getGeoMap().findFeatureLayerByName(boundary);
         }
         return resGeoMap;
     }

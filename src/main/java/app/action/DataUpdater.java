@@ -338,7 +338,7 @@ public class DataUpdater {
                 // A table whose lookup or structure call throws is left out and the loop goes on.
                 try {
                     if (DataManager.getInstance()
-                            .getTableByName(table).getStructure().isUploadEnabled()) {
+                            .getTableByName(table).getLayerDef().isUploadEnabled()) {
                         tableList.add(table);
                     }
                 } catch (Exception e) {

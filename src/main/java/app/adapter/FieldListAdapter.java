@@ -243,9 +243,9 @@ public class FieldListAdapter extends BaseAdapter implements ListItemListener{
                 // Both fields must be in the layer definition's list. With from 1 and to 3, d's
                 // index 3 is taken, b is removed, and b is inserted at 3, giving the same [a, c,
                 // d, b].
-                int currentPostion = layerInfo.getLayerDef().getFieldList().indexOf(toFiled);
-                layerInfo.getLayerDef().getFieldList().remove(fromFiled);
-                layerInfo.getLayerDef().getFieldList().add(currentPostion, fromFiled);
+                int currentPostion = layerInfo.getLayerDef().getFields().indexOf(toFiled);
+                layerInfo.getLayerDef().getFields().remove(fromFiled);
+                layerInfo.getLayerDef().getFields().add(currentPostion, fromFiled);
 
                 DataProvider dp = layerInfo.getDataLayer();
                 // Rows come in I_FIELDID order with the system fields left out, and row positions

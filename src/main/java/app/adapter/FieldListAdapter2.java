@@ -509,11 +509,11 @@ public class FieldListAdapter2 extends BaseAdapter implements ListItemListener {
         FieldDef item1 = fields.remove(fromPosition);
         fields.add(toPosition, item1);
 
-        int indexOf2 = tableQuery.getLayerDef().getFieldList().indexOf(
+        int indexOf2 = tableQuery.getLayerDef().getFields().indexOf(
                 item2);
 
-        tableQuery.getLayerDef().getFieldList().remove(item1);
-        tableQuery.getLayerDef().getFieldList().add(indexOf2, item1);
+        tableQuery.getLayerDef().getFields().remove(item1);
+        tableQuery.getLayerDef().getFields().add(indexOf2, item1);
 
         DataProvider provide = tableQuery.getDataLayer();
         // Metadata rows are read ordered by i_fieldid with several system fields left out, and

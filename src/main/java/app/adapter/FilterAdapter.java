@@ -959,7 +959,7 @@ public class FilterAdapter extends BaseAdapter {
 	 * is called.
 	 */
 	public void initField() {
-		String fileds = DataManager.getInstance().getTableByName(tableName).getLayerDef().getFilterFieldNames();
+		String fileds = DataManager.getInstance().getTableByName(tableName).getLayerDef().getQueriedFieldDefinition();
 		if (!TextUtils.isEmpty(fileds)) {
 			String[] temp = fileds.split(",");
 			List<String> aliasList = Arrays.asList(temp);

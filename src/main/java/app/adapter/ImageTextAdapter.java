@@ -71,7 +71,7 @@ public class ImageTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (position == mapItems.size() - 1)
                 holder.nameContainer.setBackgroundResource(R.drawable.main_create_bottom_conner_background);
             else holder.nameContainer.setBackgroundResource(R.drawable.main_create_background);
-            String labelName = mapItems.get(position).getDataTable().getTableConfig().getShortName();
+            String labelName = mapItems.get(position).getDataTable().getLayerDef().getLayerAlias();
             // A missing short name falls back to the first 4 characters of the layer name, with
             // shorter names kept whole. It is written back to the table config, so later binds
             // find it already set.
@@ -79,7 +79,7 @@ public class ImageTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // 没有简称时取图层名前4个字
                 labelName = mapItems.get(position).getName();
                 if (labelName.length() > 4) labelName = labelName.substring(0, 4);
-                mapItems.get(position).getDataTable().getTableConfig().setShortName(labelName);
+                mapItems.get(position).getDataTable().getLayerDef().setLayerAlias(labelName);
             }
             holder.nameView.setText(labelName);
 

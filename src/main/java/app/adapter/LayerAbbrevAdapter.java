@@ -43,7 +43,7 @@ public class LayerAbbrevAdapter extends BaseAdapter {
         this.layers = layers;
         this.abbreviations = new ArrayList<>();
         for (FeatureLayer layer : this.layers) {
-            this.abbreviations.add(layer.getDataTable().getLayerDef().getAbbreviation());
+            this.abbreviations.add(layer.getDataTable().getLayerDef().getLayerAlias());
         }
     }
 

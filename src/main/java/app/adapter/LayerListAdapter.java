@@ -183,12 +183,12 @@ public class LayerListAdapter extends SelectableListAdapter<Layer> implements Li
         GeoMapView map = mapControl.getGeoMap();
         for (int i = 0, count = getCount(); i < count; i++) {
             Layer layer = getItem(i);
-            FeatureLayer layer0 = map.getFeatureLayer(layer.getName());
+            FeatureLayer layer0 = map.findFeatureLayerByName(layer.getName());
             layer0.setEnabled(layer.isEnabled());
             layer0.setActive(layer.isActive());
             layer0.setSnappable(layer.isSnappable());
         }
-        mapControl.getGeoMap().refresh();
+        mapControl.getGeoMap().requestRedraw();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class LayerListAdapter extends SelectableListAdapter<Layer> implements Li
                 items.add(to, fromLayer);
 
                 GeoMapView map = MapzoneApplication.getInstance().getGeoMap();
-                List<Layer> layers = map.getLayers();
+                List<Layer> layers = map.getMainLayers();
                 // Finds the moved layer in the map list, removes it, and puts it back right after
                 // the layer that now comes before it in items, or at the front when it is now
                 // first. Example: items [A,B,C] with C moved from 2 to 0 become [C,A,B], so C goes

@@ -79,7 +79,7 @@ public class LocationPagerAdapter extends PagerAdapter {
             String pkUid = LocationPagerAdapter.this.currentRow.getValue("PK_UID");
             // getRow(0) takes the first row matching the key, and that row replaces currentRow.
             LocationPagerAdapter.this.currentRow = table.queryRows("*", "PK_UID ='" + pkUid + "'").getRow(0);
-            FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(tabelName);
+            FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayer(tabelName);
             if (layerDef != null) {
                Intent intent = new Intent();
                intent.putExtra("FeatureLayerName", layer.getName());
@@ -275,8 +275,8 @@ public class LocationPagerAdapter extends PagerAdapter {
       String tableName = row.getTableName();
       String pkuid = row.getPrimaryKeyValue();
       MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
-      mapControl.getGeoMap().setLocatedFeature(tableName, pkuid);
-      FeatureLayer flayer = mapControl.getGeoMap().getFeatureLayer(tableName);
+      mapControl.getGeoMap().selectLayerFeature(tableName, pkuid);
+      FeatureLayer flayer = mapControl.getGeoMap().findFeatureLayer(tableName);
       if (flayer == null) {
          Toast.makeText(this.context, "定位失败！", 1).show();
          return false;
@@ -290,12 +290,12 @@ public class LocationPagerAdapter extends PagerAdapter {
          // Zooms only when the layer's maximum scale is larger than the current one; for example,
          // a maximum of 5000 against a current 2000 sets the map to 5000.
          if (maxScale > curScale) {
-            mapControl.getGeoMap().setScale(maxScale);
+            mapControl.getGeoMap().setScaleAndRefresh(maxScale);
          }
 
          flayer.clearSelection();
          flayer.select(pkuid);
-         mapControl.getGeoMap().refresh();
+         mapControl.getGeoMap().requestRedraw();
          return false;
       }
    }

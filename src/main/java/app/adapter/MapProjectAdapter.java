@@ -213,7 +213,7 @@ public class MapProjectAdapter extends SelectableListAdapter<MapProjectBean> {
                                     // the project database path is passed to each call.
                                     DeltaPackageBuilder generator = new DeltaPackageBuilder(AppSettings.getInstance().getDataDir());
                                     // 获取选择的图层名称
-                                    String layerNames = DataManager.getInstance().getAdvancedSettings().getSelectedTables();
+                                    String layerNames = DataManager.getInstance().getAdvancedSettings().getGenerateDeltaTable();
                                     String[] settingTablesList = null;
                                     if (!TextUtils.isEmpty(layerNames)) {
                                         settingTablesList = layerNames.split(";");

@@ -1253,7 +1253,7 @@ public class QueryFieldAdapter extends BaseAdapter {
 	public void loadVisibleFields() {
 
 		TableQuery table = DataManager.getInstance().getTableByName(tableName);
-		String fieldNames = table.getLayerDef().getQueryFieldNames();
+		String fieldNames = table.getLayerDef().getQueriedFieldDefinition();
 		if (!TextUtils.isEmpty(fieldNames)) {
 			String[] fieldNamesArr = fieldNames.split(",");
 			List<String> tempList = Arrays.asList(fieldNamesArr);

@@ -85,7 +85,7 @@ public class QueryResultAdapter extends BaseAdapter {
 
 		queryLayer = DataManager.getInstance().getTableByName(layerName);
 		fieldList = queryLayer.getFieldDefs();
-		String fieldName = this.queryLayer.getLayerDef().getDisplayFields();
+		String fieldName = this.queryLayer.getLayerDef().getDisplayFieldDefinition();
 
 		String queryColumns;
 		if (!TextUtils.isEmpty(fieldName)) {
@@ -155,7 +155,7 @@ public class QueryResultAdapter extends BaseAdapter {
 					}
 
 					// 在地图上显示该要素
-					MapzoneApplication.getInstance().getGeoMap().highlightFeature(row.getTableName(), row.getPrimaryKeyValue());
+					MapzoneApplication.getInstance().getGeoMap().selectLayerFeature(row.getTableName(), row.getPrimaryKeyValue());
 
 					// 屏幕方向为1时进入主页面
 					if (orientation == 1) {
@@ -186,7 +186,7 @@ public class QueryResultAdapter extends BaseAdapter {
 					}
 
 					// 在地图上显示该要素
-					MapzoneApplication.getInstance().getGeoMap().highlightFeature(row.getTableName(), row.getPrimaryKeyValue());
+					MapzoneApplication.getInstance().getGeoMap().selectLayerFeature(row.getTableName(), row.getPrimaryKeyValue());
 
 					// 屏幕方向为1时进入主页面
 					if (orientation == 1) {

@@ -171,7 +171,7 @@ public class SelectIncrementAdapter extends BaseExpandableListAdapter {
                 continue;
             }
             String fieldName = showFields.get(i);
-            FieldDef fieldDef = value.getFieldDef(fieldName);
+            FieldDef fieldDef = value.getField(fieldName);
             // A header shows the field's alias; a field name the table doesn't know leaves the
             // cell unchanged.
             if (fieldDef != null) {

@@ -207,7 +207,7 @@ public class ShortcutLayerAdapter extends BaseAdapter implements ListItemListene
                         // by the row, while FeatureLayerName is the row name itself.
                         Intent filedIntent = new Intent(context, LayerFieldActivity.class);
                         filedIntent.putExtra("TableName",
-                                MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getFeatureLayer(item.getName()).getDataLayer().getName());
+                                MapzoneApplication.getInstance().getMainMapControl().getGeoMap().findFeatureLayerByName(item.getName()).getDataLayer().getName());
                         filedIntent.putExtra("FeatureLayerName", item.getName());
                         context.startActivity(filedIntent);
                         break;
@@ -226,7 +226,7 @@ public class ShortcutLayerAdapter extends BaseAdapter implements ListItemListene
                     case "分类符号":
                         Intent intent3 = new Intent(context,
                                 FeatureLayerRendererActivity.class);
-                        FeatureLayer tempfeatureLayer = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getFeatureLayer(item.getName());
+                        FeatureLayer tempfeatureLayer = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().findFeatureLayerByName(item.getName());
 
                         // Any symbology that is not a LayerRenderer is replaced by a new
                         // LayerRenderer, so the layer carries one when the renderer screen opens.
@@ -286,7 +286,7 @@ public class ShortcutLayerAdapter extends BaseAdapter implements ListItemListene
         int layerCount = layers.size();
         for (int i = 0; i < layerCount; i++) {
             SavedItemState layer = layers.get(i);
-            FeatureLayer featureLayer = geoMapView.getFeatureLayer(layer.getName());
+            FeatureLayer featureLayer = geoMapView.findFeatureLayerByName(layer.getName());
 
             featureLayer.setEnabled(layer.isCheckable());
             featureLayer.setSelectable(layer.isChecked());
@@ -295,7 +295,7 @@ public class ShortcutLayerAdapter extends BaseAdapter implements ListItemListene
         }
 
         // Refreshes once after all layers are updated, rather than once per layer.
-        mainMapView.getGeoMap().refresh();
+        mainMapView.getGeoMap().requestRedraw();
     }
 
     /**
@@ -328,7 +328,7 @@ public class ShortcutLayerAdapter extends BaseAdapter implements ListItemListene
             }
 
             // 当图层处于编辑状态时，不变更当前已编辑图层是否可编辑属性
-            Layer mapLayer = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getFeatureLayer(layer.getName());
+            Layer mapLayer = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().findFeatureLayerByName(layer.getName());
             if (!MainPageState.getInstance().isEditingLayer(mapLayer.getName(), context)) {
                 // The show button flips isCheckable and mirrors it into the map layer's enabled
                 // state. The select button passes the negated isEnabled to setActive and mirrors
@@ -345,7 +345,7 @@ public class ShortcutLayerAdapter extends BaseAdapter implements ListItemListene
                 // map so the layer change shows.
                 notifyDataSetChanged();
 
-                MapzoneApplication.getInstance().getMainMapControl().getGeoMap().refresh();
+                MapzoneApplication.getInstance().getMainMapControl().getGeoMap().requestRedraw();
             }
             // Runs even when the layer is being edited and nothing was toggled.
             statusLayerSetting.initViewStatus();
@@ -382,7 +382,7 @@ public class ShortcutLayerAdapter extends BaseAdapter implements ListItemListene
                 SavedItemState item = layers.remove(oldIndex);
                 layers.add(newIndex, item);
                 GeoMapView geoMapView = MapzoneApplication.getInstance().getGeoMap();
-                List<Layer> mapLayers = geoMapView.getLayers();
+                List<Layer> mapLayers = geoMapView.getMainLayers();
                 // Example with rows and map both [A,B,C]. Moving A from 0 to 2 gives rows [B,C,A].
                 // A is taken out of the map, leaving [B,C]; its row index 2 names C as the row
                 // above it, so A goes after C, giving [B,C,A]. Moving C from 2 to 0 gives rows

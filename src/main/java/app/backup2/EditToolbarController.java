@@ -114,13 +114,13 @@ public class EditToolbarController {
         String lastLayerNameKey = "last" + new File(AppSettings.getInstance().getXmlPath()).getName();
         String pLayerName = appSetings.getString3(lastLayerNameKey);
         if (!TextUtils.isEmpty(pLayerName)) {
-            layer = mapControl.getGeoMap().getLayerByName(pLayerName);
+            layer = mapControl.getGeoMap().findFeatureLayerByName(pLayerName);
             if (layer != null && !layer.isSnappable()) {
                 layer = null;
             }
         }
         if (layer == null) {
-            for (Layer candidate : mapControl.getGeoMap().getLayers()) {
+            for (Layer candidate : mapControl.getGeoMap().getMainLayers()) {
                 if (candidate.isSnappable() && candidate.isVisibleAt(mapControl.getMapTransform())) {
                     layer = candidate;
                     break;
@@ -263,7 +263,7 @@ public class EditToolbarController {
             AppSettings appSetings = AppSettings.getInstanceWithContext(activity);
             String lastLayerNameKey = "last" + new File(AppSettings.getInstance().getXmlPath()).getName();
             appSetings.setString(lastLayerNameKey, layerName);
-            mapControl.getGeoMap().setEditLayerName(layerName);
+            mapControl.getGeoMap().setSelectedLayer(layerName);
             startTraceCommand();
             return true;
         } else if (scaleStatus == 1) {

@@ -106,7 +106,7 @@ public class GeoLocationFiller {
         // Returns the service id of the first type-5 config that has a name and a non-empty
         // service id. It returns an empty string when the table is unknown, nothing is configured,
         // or no config qualifies.
-        List<FieldValueConfig> predefineFieldConfigs = table.getLayerDef().getFieldValueConfigs();
+        List<FieldValueConfig> predefineFieldConfigs = table.getLayerDef().getAutoFillFields();
         if (predefineFieldConfigs != null && predefineFieldConfigs.size() > 0) {
             for (FieldValueConfig fieldValueConfig : predefineFieldConfigs) {
                 String fieldName = fieldValueConfig.getName();
@@ -145,7 +145,7 @@ public class GeoLocationFiller {
 
         String oLayerName = pageState.getLayerName();
 
-        fetchZqValue(MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getLayerByName(oLayerName).getTable().getTableName(), x, y);
+        fetchZqValue(MapzoneApplication.getInstance().getMainMapControl().getGeoMap().findFeatureLayerByName(oLayerName).getTable().getTableName(), x, y);
     }
 
     public void onFeatureSelected(DataRow attrRow) {

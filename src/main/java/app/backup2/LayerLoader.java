@@ -54,7 +54,7 @@ public class LayerLoader {
             return layers;
         }
 
-        DataRow[] getRowSet = rowSet.getRows();
+        List<DataRow> getRowSet = rowSet.getRows();
         for (DataRow tempRow : getRowSet) {
             String tableName = tempRow.getValue("S_TABLE_NAME");
             String type = tempRow.getValue("L_TYPE");
@@ -229,7 +229,7 @@ public class LayerLoader {
             return layerBeans;
         }
 
-        DataRow[] getRowSet = rowSet.getRows();
+        List<DataRow> getRowSet = rowSet.getRows();
         for (DataRow tempRow : getRowSet) {
             String tableName = tempRow.getValue("S_TABLE_NAME");
             String type = tempRow.getValue("L_TYPE");

@@ -179,7 +179,7 @@ public class MapToolUtils {
         }
 
         DataManager dataManager = DataManager.getInstance();
-        TableConfig config = dataManager.getTableByName(row.getTableName()).getTableConfig();
+        TableConfig config = dataManager.getTableByName(row.getTableName()).getLayerDef();
         String lockStatus = config.getLockStatus();
         if (!TextUtils.isEmpty(lockStatus) && lockStatus.equals("1")) {
             Dialogs.getInstance().showAppMessage(activity, "属性已锁定，无法获取坐标值!");
@@ -406,7 +406,7 @@ public class MapToolUtils {
             Intent intent = new Intent(activity, CameraActivity.class);
             intent.putExtra("takemode", 0);
             intent.putExtra(AppRequestCodes.cameraExtraKey, tableName);
-            intent.putExtra("camera_picture_tableid", MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getLayer(MainPageState.getInstance().getLayerName()).getDataTable().getName());
+            intent.putExtra("camera_picture_tableid", MapzoneApplication.getInstance().getMainMapControl().getGeoMap().findFeatureLayerByName(MainPageState.getInstance().getLayerName()).getDataTable().getTableName());
 
             activity.startActivity(intent);
         }
@@ -426,8 +426,8 @@ public class MapToolUtils {
         String pictureName = AppConstants.appName;
         int rowId = 0;
         if (record != null && !TextUtils.isEmpty(tableName)) {
-            pictureName = DataManager.getInstance().getTableByName(tableName).getTableConfig().formatAttachName(record);
-            rowId = DataManager.getInstance().getTableByName(tableName).getTableConfig().getFieldCount();
+            pictureName = DataManager.getInstance().getTableByName(tableName).getLayerDef().formatAttachName(record);
+            rowId = DataManager.getInstance().getTableByName(tableName).getLayerDef().getFieldCount();
         }
         startCameraActivity(activity, layerName, tableName, photoPath, pictureName, rowId, takeModel);
 
@@ -452,7 +452,7 @@ public class MapToolUtils {
         DataManager dataManager = DataManager.getInstance();
 
         if (dataManager.hasCurrentPath() && !TextUtils.isEmpty(tableName)) {
-            TableConfig config = dataManager.getTableByName(tableName).getTableConfig();
+            TableConfig config = dataManager.getTableByName(tableName).getLayerDef();
             customValue = config.getAttachCustomValue();
         }
 
@@ -839,14 +839,14 @@ public class MapToolUtils {
 
         String layerName = fileName;
         GeoMapView geoMap = MapzoneApplication.getInstance().getGeoMap();
-        FeatureLayer layer = geoMap.findLayer(layerName);
+        FeatureLayer layer = geoMap.findFeatureLayerByName(layerName);
         if (layer == null) {
             while (layer == null) {
                 String s = DataManager.getInstance().findTableNameByAlias(layerName);
                 if (TextUtils.isEmpty(s)) {
                     return null;
                 }
-                layer = geoMap.findLayer(s);
+                layer = geoMap.findFeatureLayerByName(s);
                 if (layer == null) {
                     layerName = s;
                 }
@@ -860,7 +860,7 @@ public class MapToolUtils {
     public static String formatCoordinate(double field, String tableName)
     {
 
-        TableConfig config = DataManager.getInstance().getTableByName(tableName).getTableConfig();
+        TableConfig config = DataManager.getInstance().getTableByName(tableName).getLayerDef();
 
         FormItem codeCfg = config.getCoordinateConfig();
         if (codeCfg == null || TextUtils.isEmpty(codeCfg.getKind())) {

@@ -624,7 +624,7 @@ public class ProjectDataChecker {
 
         task.setMessage("数据有效性检查");
         //检查当前数据库是否可用
-        boolean isHttpCorrect = DataIntegrityChecker.getInstance().checkValidity(phandler, errorResult);
+        boolean isHttpCorrect = DataIntegrityChecker.getInstance().checkIntegrity(phandler, errorResult);
         Logger.info("数据有效性检查是否出错:" + !isHttpCorrect);
         // Database validity comes first; if it fails, the data organization below, which rewrites
         // dictionary tables, never runs.
@@ -723,7 +723,7 @@ public class ProjectDataChecker {
         // phandler.
         if (hasNoBackupDicts(phandler)) {
             long start_datadict = System.currentTimeMillis();
-            int result = DictRepairer.getInstance().repair(zdbPath);
+            int result = DictRepairer.getInstance().repairDatabase(zdbPath);
             long end_datadict = System.currentTimeMillis();
             // Negative results mean failure and zero or above means success; the elapsed time is
             // logged only on failure.
@@ -755,7 +755,7 @@ public class ProjectDataChecker {
                     errorMsg = "当前打开的工程目录内包含两个zdb文件，请处理后再打开。";
                     break;
                 case -3:
-                    errorMsg = DictRepairer.getLastErrorMessage();
+                    errorMsg = DictRepairer.getLastError();
                     break;
             }
             if (!TextUtils.isEmpty(errorMsg)) {

@@ -414,7 +414,7 @@ public class ProjectOpener2 {
 
 		mapProject.applyLayerData(mainDatabase);
 
-		DataManager.getInstance().setCurrentConnection(mainDatabase.getConnection());
+		DataManager.getInstance().setActiveConnection(mainDatabase.getConnection());
 		DataManager.getInstance().openZdb(context,
 				mainDatabase.getName(),
 				new File(mzmapPath).getParent(),
@@ -528,7 +528,7 @@ public class ProjectOpener2 {
 				switch (type) {
 					case "0": { // 按图层表名查找
 						String tableName = layer.getString("图层表名");
-						Layer matchingLayer = mainMapControl.getGeoMap().findLayerByTableName(tableName);
+						Layer matchingLayer = mainMapControl.getGeoMap().findFeatureLayer(tableName);
 						if (matchingLayer != null) {
 							matchingLayer.setVisible(visible);
 						}
@@ -568,13 +568,13 @@ public class ProjectOpener2 {
 			PointGeometry ptGeometry =
 					new PointGeometry(Projection.fromCode((int) mapCenter[2]), pt);
 
-			geoMapView.setMapScale(mapScale);
-			geoMapView.setCenterPoint(ptGeometry);
+			geoMapView.setScaleAndRefresh(mapScale);
+			geoMapView.setMapCenter(ptGeometry);
 		} else {
-			geoMapView.setMapScale(mapProject.getMapScale());
-			geoMapView.setCenter(mapProject.getCenterX(), mapProject.getCenterY());
+			geoMapView.setScaleAndRefresh(mapProject.getMapScale());
+			geoMapView.setCenterAndRedraw(mapProject.getCenterX(), mapProject.getCenterY());
 		}
-		geoMapView.refresh();
+		geoMapView.requestRedraw();
 	}
 
 	/**
@@ -891,9 +891,9 @@ public class ProjectOpener2 {
 	 */
 	private void applyMapSettings(MapProject mapProject, GeoMapView geoMapView) {
 		Logger.info("");
-		geoMapView.setMapName(mapProject.getName());
-		geoMapView.setProjection(Projection.fromCode(mapProject.getSrid()), false);
-		geoMapView.setDisplayProjection(
+		geoMapView.setMapTitle(mapProject.getName());
+		geoMapView.setProjectionAndRedraw(Projection.fromCode(mapProject.getSrid()), false);
+		geoMapView.setBaseProjection(
 				Projection.fromCode(mapProject.getSrid()));
 		restoreMapView(mapProject, geoMapView);
 	}
@@ -960,7 +960,7 @@ public class ProjectOpener2 {
 			mapControl.setMainPageState(MainPageState.getInstance());
 		}
 		mapControl.getGeoMap().startRendering();
-		mapControl.getGeoMap().resume();
+		mapControl.getGeoMap().setPaused(false);
 
 		initMapScale(mapControl);
 		String dirPath = file.getParent();
@@ -1101,7 +1101,7 @@ public class ProjectOpener2 {
 			return;
 		}
 		applyMapSettings(mapProject, geoMapView);
-		geoMapView.clearLayers();
+		geoMapView.clearDataLayers();
 
 		for (int i = geoDatabases.size() - 1; i >= 0; i--) {
 			GeoDatabase geoDatabase = geoDatabases.get(i);
@@ -1128,12 +1128,12 @@ public class ProjectOpener2 {
 		mapControl.rebuildGeoMap();
 
 		mapControl.getMapTransform().setProjection(Projection.newCgcs2000());
-		mapControl.getGeoMap().setCenter(116.391083, 39.907333);
-		mapControl.getGeoMap().setMapScale(50000);
+		mapControl.getGeoMap().setCenterAndRedraw(116.391083, 39.907333);
+		mapControl.getGeoMap().setScaleAndRefresh(50000);
 
 		MapzoneApplication.getInstance().setMainMapControl(mapControl);
 
-		mapControl.getGeoMap().resume();
+		mapControl.getGeoMap().setPaused(false);
 
 		ArrayList<GPSCoordinateParameterBean> parameters = CoordinateParameterActivity.loadSavedParameters();
 		applyCoordinateTransforms(parameters);
@@ -1180,7 +1180,7 @@ public class ProjectOpener2 {
 	 * Fits the map to its full extent with a 1.2 factor.
 	 */
 	private static void adjustMapView(MapControl mainMapControl) {
-		mainMapControl.zoomToExtent(mainMapControl.getGeoMap().getFullExtent(true), 1.2);
+		mainMapControl.zoomToExtent(mainMapControl.getGeoMap().computeDataExtent(true), 1.2);
 	}
 
 	public static ProjectOpener2 getInstance() {

@@ -454,7 +454,7 @@ public class ScanCodeHandler {
         if (tabl == null || mapControl == null) {
             return null;
         }
-        FeatureLayer layer = mapControl.getGeoMap().getLayerByTableName(tabl.getTableName());
+        FeatureLayer layer = mapControl.getGeoMap().findFeatureLayer(tabl.getTableName());
         // Falls back to the table's toString when no map layer is bound to this table.
         return layer != null ? layer.getName() : tabl.toString();
     }

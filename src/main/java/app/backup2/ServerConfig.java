@@ -60,6 +60,8 @@ public class ServerConfig {
     public static String serverAddress = "";
     public static String serverName = "";
     public static boolean debugMode = false;
+    /** When set, the main screen moves the map to the device location once the next project opens. */
+    public static boolean moveToLocation = false;
 
     public static String buildServiceUrl() {
         int protocol = AppConfig.getInstance().getServiceMode();

@@ -171,7 +171,7 @@ public class TransferManager implements DownloadCallback {
         this.context = context;
         task = createUploadTask();
         // 额外参数图层id
-        String idsExtra = DataManager.getInstance().getAdvancedSettings().getExtraIds();
+        String idsExtra = DataManager.getInstance().getAdvancedSettings().getGenerateDeltaTable();
         // Extra layer ids from advanced settings are appended after a ";" separator.
         if (!TextUtils.isEmpty(idsExtra)) {
             selectedIds = selectedIds + ";" + idsExtra;

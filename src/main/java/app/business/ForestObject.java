@@ -1,8 +1,8 @@
 /*
  * Generic BusinessObject for any table. load binds it to a table name and fetches the table's
  * TableQuery, which getCode and getTitle then read, so load must run before either of them. The
- * title comes from the layer's label text, or else from the field names the keyword lists
- * recognise.
+ * title comes from the layer's distinguishing-identifier definition, or else from the field names
+ * the keyword lists recognise.
  */
 package app.business;
 
@@ -73,9 +73,9 @@ public class ForestObject extends BusinessObject {
 	public String getTitle()
 	{
 		TableInfo table = this.tableQuery.getLayerDef();
-		String title = table.getLabelText();
+		String title = table.getIdentifyDefinition();
 		if (!TextUtils.isEmpty(title)) {
-			// Brackets are stripped from the label, so "[NAME]" becomes NAME.
+			// Brackets are stripped from the definition, so "[NAME]" becomes NAME.
 			title = title.replace("[", "").replace("]", "");
 			return title;
 		}

@@ -237,8 +237,8 @@ public class MediaCaptureHandler implements FileHandler {
         String fileName = AppConstants.appName;
         int layerDefAutoname = 0;
         if (dataSession != null && !TextUtils.isEmpty(tableName)) {
-            fileName = DataManager.getInstance().getTableByName(tableName).getLayerDef().getAutoName(dataSession); // 获取自动命名规则
-            layerDefAutoname = DataManager.getInstance().getTableByName(tableName).getLayerDef().getNamingMode(); // 获取命名模式
+            fileName = DataManager.getInstance().getTableByName(tableName).getLayerDef().formatAttachName(dataSession); // 获取自动命名规则
+            layerDefAutoname = DataManager.getInstance().getTableByName(tableName).getLayerDef().getFieldCount(); // 获取命名模式
         }
         if (layerDefAutoname == 0) {
             fileName += "_" + DateFormatter.format(new java.util.Date(), "yyyyMMddHHmmss"); // 组合自动命名规则：时间戳

@@ -419,7 +419,7 @@ public class DatePickerPanel extends PanelFragment {
             // Format items are matched to the field by name, ignoring case, and the item's type
             // chooses which pattern to replace. If several items match with the same type, the
             // last one wins. Items with other types are ignored.
-            List<DictItem> items = dm.getTableByName(field.tableName).getStructure().getFormatItems();
+            List<DictItem> items = dm.getTableByName(field.tableName).getLayerDef().getTimeFormatFields();
             for (DictItem item : items) {
                 if (field.fieldName.toLowerCase().equals(item.getFieldName().toLowerCase())) {
                     switch (item.getType().toLowerCase()) {

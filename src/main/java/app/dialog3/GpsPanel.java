@@ -200,7 +200,7 @@ public class GpsPanel extends PanelFragment
         // Field names come from the layer's FormItem: code is the Y field, label the X field and
         // category the altitude field. If the FormItem is null, nothing is saved and onPointSaved
         // is not called.
-        FormItem FormItem = tableDef.getLayerDef().getFormItem();
+        FormItem FormItem = tableDef.getLayerDef().getCoordinateConfig();
         if (FormItem == null) return;
         String projYField = FormItem.getCode();//当前点Y值对应字段，比如纬度
         String projXField = FormItem.getLabel();//当前点X值对应字段，比如经度
@@ -217,13 +217,13 @@ public class GpsPanel extends PanelFragment
 
         //判断当前点高度是否存在，存在才给于赋值
         boolean altiFieldExist = !TextUtils.isEmpty(altiField)
-                && tableDef.getFieldDef(altiField) != null;
+                && tableDef.getField(altiField) != null;
         //判断当前点X值对应字段是否存在，存在才给于赋值
         boolean projXFieldExist = !TextUtils.isEmpty(projXField)
-                && tableDef.getFieldDef(projXField) != null;
+                && tableDef.getField(projXField) != null;
         //判断当前点Y值对应字段是否存在，存在才给于赋值
         boolean projYFieldExist = !TextUtils.isEmpty(projYField)
-                && tableDef.getFieldDef(projYField) != null;
+                && tableDef.getField(projYField) != null;
 
 
         if (altiFieldExist) {
@@ -294,7 +294,7 @@ public class GpsPanel extends PanelFragment
      */
     private int resolveDecimals(int rank, String field, String tableName) {
         if (TextUtils.isEmpty(field)) return 0;
-        return rank == -1 ? DataManager.getInstance().getTableByName(tableName).getFieldDef(field).decimals : rank;
+        return rank == -1 ? DataManager.getInstance().getTableByName(tableName).getField(field).decimalDigits : rank;
     }
 
 

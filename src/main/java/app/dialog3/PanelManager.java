@@ -179,7 +179,7 @@ public class PanelManager {
         PanelHost panel;
         // 该字段设置为日期
         Iterable<DictItem> blockDictItems = DataManager.getInstance().getTableByName(
-                formatElement.tableName).getLayerDef().getFieldFormats();
+                formatElement.tableName).getLayerDef().getTimeFormatFields();
         // Field names are compared case-insensitively. The loop does not stop at a match, so if
         // several entries match, the last one decides the format.
         for (DictItem dictItem : blockDictItems) {
@@ -284,7 +284,7 @@ public class PanelManager {
         int chooseModle = DictionaryPanel.defaultChoiceMode;
         TableQuery table = DataManager.getInstance()
                 .getOrFindTable(formatElement.tableName);
-        if (table.getLayerDef().isMultiValueField(formatElement.fieldName)) {
+        if (table.getLayerDef().isMultiSelectField(formatElement.fieldName)) {
             chooseModle = 1;
         }
         return chooseModle;
@@ -298,7 +298,7 @@ public class PanelManager {
         boolean result = false;
         TableQuery table = DataManager.getInstance().getOrFindTable(formatElement.tableName);
         if (table != null) {
-            result = table.getLayerDef().isMultiValueField(formatElement.fieldName);
+            result = table.getLayerDef().isMultiSelectField(formatElement.fieldName);
         }
         return result;
     }

@@ -138,7 +138,7 @@ public class ProjectDataSync {
 	}
 
 	private void resetAdjunctRecord(File file) {
-		RowSet rs = DataManager.getInstance().getTableByName("FS_DOCUMENT").query("*", "ADJUNCT_NAME='" + file.getName() + "'");
+		RowSet rs = DataManager.getInstance().getTableByName("FS_DOCUMENT").queryRows("*", "ADJUNCT_NAME='" + file.getName() + "'");
 		for (DataRow row : rs.getRows()) {
 			row.setValue("adjunct_name", file.getName() + "error");
 			row.save();
@@ -877,7 +877,7 @@ public class ProjectDataSync {
 	}
 
 	private void deleteDocumentRecords(File file) {
-		RowSet rs = DataManager.getInstance().getTableByName("FS_DOCUMENT").query("*", "ADJUNCT_NAME='" + file.getName() + "'");
+		RowSet rs = DataManager.getInstance().getTableByName("FS_DOCUMENT").queryRows("*", "ADJUNCT_NAME='" + file.getName() + "'");
 		DataProvider dataProvider = DataManager.getInstance().getMetaConnection();
 		for (DataRow row : rs.getRows()) {
 			StringBuilder sql = new StringBuilder();
@@ -1327,7 +1327,7 @@ public class ProjectDataSync {
 	}
 
 	private String queryAdjunctPath(File file) {
-		RowSet rs = DataManager.getInstance().getTableByName("FS_DOCUMENT").query("*", "ADJUNCT_NAME='" + file.getName() + "'");
+		RowSet rs = DataManager.getInstance().getTableByName("FS_DOCUMENT").queryRows("*", "ADJUNCT_NAME='" + file.getName() + "'");
 		if (rs != null && rs.getRowCount() > 0) {
 			return rs.getRow(0).getValue("adjunct_path");
 		}

@@ -96,7 +96,7 @@ public class CopyAttributesController {
         }
         rowPaste.save();
 
-        ((BaseMainActivity) context).getMapControl().getGeoMap().refreshMap();
+        ((BaseMainActivity) context).getMapControl().getGeoMap().requestRedraw();
         showToast(context, "粘贴成功");
     }
 
@@ -148,7 +148,7 @@ public class CopyAttributesController {
                 || layerDef.getLockStatus().equals("0")) {
             return false;
         } else {
-            String name = MapzoneApplication.getInstance().getGeoMap().getLayerByName(layerName).getName();
+            String name = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layerName).getName();
             Dialogs.getInstance();
             Dialogs.showTitledText(context, AppConstants.appName, "“" + name + "”图层被锁定，无法编辑");
             return true;

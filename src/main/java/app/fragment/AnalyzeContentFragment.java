@@ -223,7 +223,7 @@ public class AnalyzeContentFragment extends BaseFragment2 {
 						//待相交图斑
 						Geometry2 poly = (Geometry2) intersectItem.getGeometry();
 						//底图图层
-						FeatureLayer featureLayer = map.getFeatureLayer(targetTable);
+						FeatureLayer featureLayer = map.findFeatureLayer(targetTable);
 						// Point and polyline layers, single or multi, return -3; by then the
 						// result table has already been created and cleared, but no rows are
 						// written.
@@ -434,7 +434,7 @@ public class AnalyzeContentFragment extends BaseFragment2 {
 		// The result layer takes the target layer's geometry type and projection, and its fields
 		// are the target's non-excluded fields, retagged to the new table name.
 		MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
-		FeatureLayer featureLayer = mapControl.getGeoMap().getFeatureLayer(targetTable);
+		FeatureLayer featureLayer = mapControl.getGeoMap().findFeatureLayer(targetTable);
 		GeometryType geometryType = featureLayer.getGeometryType();
 			
 		Projection projection = featureLayer.getProjection();
@@ -669,7 +669,7 @@ public class AnalyzeContentFragment extends BaseFragment2 {
         //获取图层控制中的所有图层
         GeoMapView map = MapzoneApplication.getInstance().getGeoMap();
         
-        for (FeatureLayer layerItem: map.getLayers()) {
+        for (FeatureLayer layerItem: map.getFeatureLayers()) {
         	TableQuery table = layerItem.getDataTable();
         	//只支持面类型，排除分析临时表
         	if(table == null || table.getTableName().contains("ANALYSIS_") || !isPolygonTable(table)){
@@ -761,7 +761,7 @@ public class AnalyzeContentFragment extends BaseFragment2 {
     }
 
     public void refreshViews(){
-    	Analytics.database.record(2, "叠加分析");
+    	setAction(2, "叠加分析");
         // If the target table is not found, the label keeps its previous text.
         TableQuery table = DataManager.getInstance().getTableByName(targetTable);
         if (DataManager.getInstance().getTableByName(targetTable) != null) {

@@ -290,7 +290,7 @@ public class AttachmentNameFragment extends BaseFragment2 {
         // tableName comes from the host activity here and is reused by confirmName, so initData
         // has to run before confirmName.
         tableName = activity.getTableName();
-        tableInfo = DataManager.getInstance().getTableByName(tableName).getConfig();
+        tableInfo = DataManager.getInstance().getTableByName(tableName).getLayerDef();
 
         // The saved rule seeds both the edit box and the initial selection marks.
         currentValue = tableInfo.getAttachNameRule();
@@ -434,7 +434,7 @@ public class AttachmentNameFragment extends BaseFragment2 {
         // The rule is stored in the table's configuration, and that configuration saved under the
         // advanced settings path, only after both checks pass. A true result tells the caller the
         // rule was stored.
-        TableConfig tableConfig = DataManager.getInstance().getTableByName(tableName).getConfig();
+        TableConfig tableConfig = DataManager.getInstance().getTableByName(tableName).getLayerDef();
         tableConfig.setAttachNameRule(currentValue);
         tableConfig.saveTableFile(FileUtils2.getAdvancedSettingsPath());
         return true;

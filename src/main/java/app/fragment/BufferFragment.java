@@ -289,14 +289,14 @@ public class BufferFragment extends BaseFragment2 {
     public BufferFragment() {
         this.mapControl = MapzoneApplication.getInstance().getMainMapControl();
         if (bufferTool == null) {
-            for (Layer layer : this.mapControl.getGeoMap().getLayers()) {
+            for (Layer layer : this.mapControl.getGeoMap().getMainLayers()) {
                 if (layer instanceof BufferOverlayLayer) {
                     bufferTool = (BufferOverlayLayer)layer;
                 }
             }
             if (bufferTool == null) {
                 bufferTool = new BufferOverlayLayer(mapControl);
-                this.mapControl.getGeoMap().addLayer(bufferTool);
+                this.mapControl.getGeoMap().addLayerOnce(bufferTool);
             }
         }
     }

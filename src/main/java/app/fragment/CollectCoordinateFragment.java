@@ -121,8 +121,8 @@ public class CollectCoordinateFragment extends BaseFragment2 {
     private SafeHandler delayHandler = new SafeHandler(getActivity()) {
         @Override
         public void handleMessage_try(Message msg) throws Exception {
-            mapControl.getGeoMap().setLocationMode(2);
-            mapControl.getGeoMap().refresh();
+            mapControl.getGeoMap().setCoordinateStyle(2);
+            mapControl.getGeoMap().requestRedraw();
         }
     };
 
@@ -235,7 +235,7 @@ public class CollectCoordinateFragment extends BaseFragment2 {
                 }
 
                 if (addPointCallback != null) {
-                    addPointCallback.addPoint(coordinate);
+                    addPointCallback.addGeometry(coordinate);
                 }
 
             }
@@ -254,10 +254,10 @@ public class CollectCoordinateFragment extends BaseFragment2 {
      */
     private void showLocation(PointGeometry geometry){
 
-        mapControl.getGeoMap().setLocationPoint(geometry);
-        mapControl.getGeoMap().updateView(mapControl);
-        mapControl.getGeoMap().setLocationMode(1);
-        mapControl.getGeoMap().moveTo(geometry);
+        mapControl.getGeoMap().addCoordinateOverlay(mapControl);
+        mapControl.getGeoMap().addCoordinatePoint(geometry);
+        mapControl.getGeoMap().setCoordinateStyle(1);
+        mapControl.getGeoMap().setMapCenter(geometry);
 
         delayHandler.sendEmptyMessageDelayed(0, 1000);
     }
@@ -513,7 +513,7 @@ public class CollectCoordinateFragment extends BaseFragment2 {
                             // typed.
                             PointGeometry query = new PointGeometry(
                                     mapControl.getGeoMap()
-                                            .getLocalProjection(), doublex, doubley);
+                                            .getProjection(), doublex, doubley);
                             geometrys[0] = query;
                         } else if (strx.length() == 8) {
 

@@ -84,7 +84,7 @@ public class CoordinateInputFragment extends BaseFragment2 {
     private void locateByInput() {
         // Markers are cleared before validation, so a rejected input also leaves the map without
         // the previous marker.
-        mapControl.getGeoMap().clearMarkers();
+        mapControl.getGeoMap().clearCoordinateOverlay();
         if (validateInput()) {
             String x = xInput.getText().toString();
             String y = yInput.getText().toString();
@@ -220,7 +220,7 @@ public class CoordinateInputFragment extends BaseFragment2 {
     private void closeFragment() {
         // Resets the map control before removing the fragment through a new transaction;
         // onDestroy_try then clears the markers once more.
-        mapControl.getGeoMap().clearMarkers();
+        mapControl.getGeoMap().clearCoordinateOverlay();
         mapControl.reset();
         getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
     }
@@ -232,14 +232,14 @@ public class CoordinateInputFragment extends BaseFragment2 {
      */
     private void drawPoint(PointGeometry gps) {
         // 画
-        mapControl.getGeoMap().setMarkerPoint(gps);
-        // The marker point is set first and refresh comes last, so the attach, mode and centring
-        // changes all show in one redraw. Marker mode 1 is used here; the create button's delayed
-        // handler switches to mode 2.
-        mapControl.getGeoMap().attachMapControl(mapControl);
-        mapControl.getGeoMap().setMarkerMode(1);
-        mapControl.getGeoMap().centerAt(gps);
-        mapControl.getGeoMap().refresh();
+        // The overlay is attached before the point is added, and refresh comes last, so the point,
+        // mode and centring changes all show in one redraw. Marker mode 1 is used here; the create
+        // button's delayed handler switches to mode 2.
+        mapControl.getGeoMap().addCoordinateOverlay(mapControl);
+        mapControl.getGeoMap().addCoordinatePoint(gps);
+        mapControl.getGeoMap().setCoordinateStyle(1);
+        mapControl.getGeoMap().setMapCenter(gps);
+        mapControl.getGeoMap().requestRedraw();
     }
 
     /**
@@ -332,7 +332,7 @@ public class CoordinateInputFragment extends BaseFragment2 {
         // in MainPageState. Everything later assumes this lookup succeeded.
         mapControl = MapzoneApplication.getInstance().getMainMapControl();
         // 根据图层名字获取图层
-        layer = mapControl.getGeoMap().getLayerByName(layerName);
+        layer = mapControl.getGeoMap().findFeatureLayerByName(layerName);
         // 设置当前创建图层坐标系
         String coordinate = layer.getProjection().getName();
         String currentLayerText = "当前图层坐标系（" + coordinate + ")";
@@ -428,7 +428,7 @@ public class CoordinateInputFragment extends BaseFragment2 {
      */
     private void fillCenterPoint() {
         // 获取中心点坐标
-        PointGeometry gps = mapControl.getGeoMap().getCenterPoint();
+        PointGeometry gps = mapControl.getGeoMap().getCurrentCenter();
         // 中心点坐标转换
         PointGeometry center = new PointGeometry(layer.getProjection(), 0, 0);
         // The map centre is first transformed into the layer projection. Each mode then converts
@@ -535,7 +535,7 @@ public class CoordinateInputFragment extends BaseFragment2 {
         // Sets the window's soft input mode to SOFT_INPUT_ADJUST_NOTHING and clears the markers
         // this panel drew.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-        mapControl.getGeoMap().clearMarkers();
+        mapControl.getGeoMap().clearCoordinateOverlay();
         super.onDestroy_try();
     }
 
@@ -545,8 +545,8 @@ public class CoordinateInputFragment extends BaseFragment2 {
         public void handleMessage_try(Message msg) throws Exception {
             // Runs about 100 ms after the create button is pressed and switches the map markers to
             // mode 2, then redraws.
-            mapControl.getGeoMap().setMarkerMode(2);
-            mapControl.getGeoMap().refresh();
+            mapControl.getGeoMap().setCoordinateStyle(2);
+            mapControl.getGeoMap().requestRedraw();
         }
     };
     /**
@@ -604,7 +604,7 @@ public class CoordinateInputFragment extends BaseFragment2 {
                             gp = new PointGeometry(coordinateSystem, Double.parseDouble(x), Double.parseDouble(y));
                         }
                     }
-                    MainPageState.getInstance().getSketchTool().addPoint(gp);
+                    MainPageState.getInstance().getSketchTool().addGeometry(gp);
                     // 地图移动至指定位置
                     mapControl.panToGeoPoint(gp);
                 }

@@ -50,7 +50,6 @@ import app.adapter.PopupMenuAdapter;
 import adjunct.AdjunctManager;
 import adjunct.AdjunctOperation;
 import constants.AppRequestCodes;
-import app.backup2.DisplayUtils;
 import app.backup2.GeoLocationFiller;
 import app.backup2.LogUploader;
 import app.backup2.MapToolUtils;
@@ -389,8 +388,8 @@ public class CreateToolFragment extends BaseFragment2 {
     public void ensureTempDir() {
         try {
             String layerName = MainPageState.getInstance().getLayerName();
-            FeatureLayer layer = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getLayer(layerName);
-            String tableName = layer.getTable().getTableName();
+            FeatureLayer layer = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().findFeatureLayerByName(layerName);
+            String tableName = layer.getDataTable().getTableName();
             if (layer.getGeometryType().equals(GeometryType.GeometryTypePoint)
                     || layer.getGeometryType().equals(GeometryType.GeometryTypeMultiPoint)) {
                 return;
@@ -598,7 +597,7 @@ public class CreateToolFragment extends BaseFragment2 {
         anchor.getLocationOnScreen(locOfTile2);
         // x is the anchor's left edge on screen, shifted left by the anchor's own width.
         int x = locOfTile2[0] + offsetX;
-        int y = marginTop + DisplayUtils.getStatusBarHeight(getContext());
+        int y = marginTop + getMainActivity().getStatusBarHeight();
         popup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, x, y);
     }
 
@@ -712,10 +711,10 @@ public class CreateToolFragment extends BaseFragment2 {
     private void deleteEmptyTempDirs() {
         try {
             String projectDir = AppSettings.getInstance().getProjectDir();
-            List<FeatureLayer> remainLayers = mapControl.getGeoMap().getLayers();
+            List<FeatureLayer> remainLayers = mapControl.getGeoMap().getFeatureLayers();
 
             for (int i = 0; i < remainLayers.size(); i++) {
-                String tableName = remainLayers.get(i).getTable().getTableName();
+                String tableName = remainLayers.get(i).getDataTable().getTableName();
                 String tempDir = projectDir + "/" + tableName + "临时";
                 File file = new File(tempDir);
                 if (file.exists()) {
@@ -741,7 +740,7 @@ public class CreateToolFragment extends BaseFragment2 {
         // table cannot be found, the exception is caught and nothing is deleted.
         try {
             String layerName = MainPageState.getInstance().getLayerName();
-            String tableName = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getLayer(layerName).getTable().getTableName();
+            String tableName = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().findFeatureLayerByName(layerName).getDataTable().getTableName();
             String tempDir = AppSettings.getInstance().getProjectDir() + "/" + tableName + "临时";
             if (new File(tempDir).exists()) {
                 FileUtils2.deleteDirectory(tempDir);
@@ -873,8 +872,8 @@ public class CreateToolFragment extends BaseFragment2 {
             public void run_try(Context ctx) throws Exception {
                 setActionInfo("申明接收Skecth事件");
 
-                // eventType picks the reaction; codes not listed here are ignored.
-                switch (tileEntry.eventType) {
+                // The level picks the reaction; codes not listed here are ignored.
+                switch (tileEntry.level) {
                     case 0:
                         // Codes 0 and 1 change only the enabled state of 完成.
                         toolViews.get("完成").setEnabled(false);
@@ -952,7 +951,7 @@ public class CreateToolFragment extends BaseFragment2 {
         new Thread() {
             @Override
             public void run() {
-                new GeoLocationFiller(mapControl).fill(sketchController);
+                new GeoLocationFiller(mapControl).onLocationUpdate(sketchController);
                 getMainActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -966,7 +965,7 @@ public class CreateToolFragment extends BaseFragment2 {
                         }
                         try {
                             MainPageState.getInstance().removeSketchInputFragment();
-                            List<LayerItem> layerItems = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getLayerItems();
+                            List<LayerItem> layerItems = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getSelectedItems();
                             // EXIF parsing runs only when the map has exactly one layer item, and
                             // it uses that item's value.
                             if (layerItems.size() == 1) {
@@ -994,7 +993,7 @@ public class CreateToolFragment extends BaseFragment2 {
 
                 // The first selected feature supplies the table name and primary key. The detail
                 // activity class is looked up per table and started with request code 117.
-                List<DataRow> selectedNewFeatures = mapControl.getGeoMap().getSelectedFeatures();
+                List<DataRow> selectedNewFeatures = mapControl.getGeoMap().collectSelectedRows();
                 DataRow first = selectedNewFeatures.get(0);
                 String tableName = first.getTableName();
 
@@ -1149,11 +1148,11 @@ public class CreateToolFragment extends BaseFragment2 {
         // leads to that table's getSerialRule value, which is returned as the name. Returns null
         // when there is no config or no boundary.
         String layerName = MainPageState.getInstance().getLayerName();
-        String tableName = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getLayer(layerName).getTable().getTableName();
-        TableConfig tableConfig = DataManager.getInstance().getOrFindTable(tableName).getExportAttachNameFormat();
+        String tableName = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().findFeatureLayerByName(layerName).getDataTable().getTableName();
+        TableConfig tableConfig = DataManager.getInstance().getOrFindTable(tableName).getLayerDef();
         String forbidBoundary = tableConfig == null ? null : tableConfig.getForbidBoundary();
         if (!TextUtils.isEmpty(forbidBoundary)) {
-            return DataManager.getInstance().getOrFindTable(forbidBoundary).getSerialRule();
+            return DataManager.getInstance().getOrFindTable(forbidBoundary).getTableName();
         }
 
         return null;

@@ -93,7 +93,7 @@ public class CrossLayerFillFragment extends BaseFragment2 {
 	 */
 	private ArrayList<FieldOption> buildLayerOptions() {
 		ArrayList<FieldOption> result = new ArrayList<>();
-		for (Layer layer : MapzoneApplication.getInstance().getGeoMap().getLayers()) {
+		for (Layer layer : MapzoneApplication.getInstance().getGeoMap().getMainLayers()) {
 			if (layer instanceof FeatureLayer) {
 				String itemTableName = ((FeatureLayer) layer).getDataLayer().getName();
 				if (tableName.equalsIgnoreCase(itemTableName)) {

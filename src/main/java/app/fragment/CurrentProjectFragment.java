@@ -286,7 +286,7 @@ public class CurrentProjectFragment extends BaseFragment2 {
      * empty list so the adapter always receives a list. A new adapter is created on every resume.
      */
     private void initLayerList() {
-        layerList = geoMap.getLayers();
+        layerList = geoMap.getMainLayers();
         if (null == layerList) {
             layerList = new ArrayList<Layer>();
         }
@@ -302,7 +302,7 @@ public class CurrentProjectFragment extends BaseFragment2 {
      * resume only adds tables that are not already present.
      */
     private void loadAttributeTables() {
-        List<Layer> layerList = geoMap.getLayers();
+        List<Layer> layerList = geoMap.getMainLayers();
         int totalSize = layerList.size();
 
         for (int i = 0; i < totalSize; i++) {
@@ -551,7 +551,7 @@ public class CurrentProjectFragment extends BaseFragment2 {
         mapStorageLocation.setText(storageLocation);
 
         // 坐标系
-        String coordinateSystemName = geoMap.getCoordinateSystem().getName();
+        String coordinateSystemName = geoMap.getProjection().getName();
         coordinateSystem.setText(coordinateSystemName);
 
         // 初始化图层列表和属性表列表

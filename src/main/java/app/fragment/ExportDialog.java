@@ -216,14 +216,14 @@ public class ExportDialog extends DialogFragment {
      */
     private void exportAttachments(DataProvider connection, String shapeName, SavedItemState layer, DataRow temp) {
         //获取标签字段
-        String labelFields = DataManager.getInstance().getTableByName(layer.getSubtitle()).getInfo().getLabelFields();
+        String labelFields = DataManager.getInstance().getTableByName(layer.getSubtitle()).getLayerDef().getExportDir();
         //格式化
-        boolean formatted = DataManager.getInstance().getTableByName(layer.getSubtitle()).getInfo().isFormatted();
+        boolean formatted = DataManager.getInstance().getTableByName(layer.getSubtitle()).getLayerDef().isTranslateExportDir();
         //树路径
-        boolean treePath = DataManager.getInstance().getTableByName(layer.getSubtitle()).getInfo().isTreePath();
-        DataManager.getInstance().getTableByName(layer.getSubtitle()).getInfo().getQueryOptions();
+        boolean treePath = DataManager.getInstance().getTableByName(layer.getSubtitle()).getLayerDef().isClassify();
+        DataManager.getInstance().getTableByName(layer.getSubtitle()).getLayerDef().isGroupByDirectory();
         //附件命名模板
-        String nameTemplate = DataManager.getInstance().getTableByName(layer.getSubtitle()).getInfo().getNameTemplate();
+        String nameTemplate = DataManager.getInstance().getTableByName(layer.getSubtitle()).getLayerDef().getExportAttachNameFormat();
         String tableName = layer.getSubtitle();
         String labelText = "";
         // Joins the non-empty values of the "、"-separated label fields. The separator is "/" in
@@ -284,7 +284,7 @@ public class ExportDialog extends DialogFragment {
                             String[] split = stringBuilder.toString().split("#");
                             //字段
                             String key = split[0];
-                            FieldDef fieldDef = DataManager.getInstance().getTableByName(tableName).getFieldInfo(key);
+                            FieldDef fieldDef = DataManager.getInstance().getTableByName(tableName).getField(key);
                             String prefix = temp.getFormattedValue(key);
                             if (!TextUtils.isEmpty(prefix)) {
                                 prefix = fieldDef.aliasName + "(" + prefix + ")";
@@ -553,7 +553,7 @@ public class ExportDialog extends DialogFragment {
             SavedItemState item = layers.get(i);
             String tableName = item.getSubtitle();
             String shapeName = item.getName();
-            String filterClause = DataManager.getInstance().getTableByName(item.getSubtitle()).getInfo().getFilterClause();
+            String filterClause = DataManager.getInstance().getTableByName(item.getSubtitle()).getLayerDef().getExportCondition();
             String queryString = "";
             if (!TextUtils.isEmpty(filterClause)) {
                 queryString = "where " + filterClause;
@@ -564,7 +564,7 @@ public class ExportDialog extends DialogFragment {
                 shapeDir.mkdirs();
             }
             int r = mzShapeIO.zdbPointerToShape(nativeHandle, tableName, shapeOutPutDir, shapeName, queryString, true);
-            RowSet rowSet = DataManager.getInstance().getTableByName(item.getSubtitle()).query("*", filterClause);
+            RowSet rowSet = DataManager.getInstance().getTableByName(item.getSubtitle()).queryRows("*", filterClause);
             if (rowSet.getRowCount() > 0) {
                 List<DataRow> temps = rowSet.getRows();
                 for (DataRow temp : temps) {
@@ -690,7 +690,7 @@ public class ExportDialog extends DialogFragment {
         for (SavedItemState item : layers) {
             // Unlike the shape path, this query passes a null filter, so attachments and plugins
             // cover every row of each selected table.
-            RowSet rows = DataManager.getInstance().getTableByName(item.getSubtitle()).query("*", null);
+            RowSet rows = DataManager.getInstance().getTableByName(item.getSubtitle()).queryRows("*", null);
             if (rows.getRowCount() > 0) {
                 List<DataRow> temps = rows.getRows();
                 for (DataRow temp : temps) {

@@ -100,9 +100,9 @@ public class FuzzySearchFragment extends BaseFragment2 {
     private void initData() {
         // pageSize stays 0 when the setting is empty or zero; non-numeric text makes
         // Integer.parseInt throw NumberFormatException.
-        tableNames = DataManager.getInstance().getAdvancedSettings().getFuzzySearchTables();
-        searchHint = DataManager.getInstance().getAdvancedSettings().getFuzzySearchHint();
-        String pageStr = DataManager.getInstance().getAdvancedSettings().getFuzzySearchPageSize();
+        tableNames = DataManager.getInstance().getAdvancedSettings().getFuzzyTable();
+        searchHint = DataManager.getInstance().getAdvancedSettings().getFuzzyHint();
+        String pageStr = DataManager.getInstance().getAdvancedSettings().getFuzzyPageSize();
         if (!TextUtils.isEmpty(pageStr)) {
             if (Integer.parseInt(pageStr) != 0) {
                 pageSize = Integer.parseInt(pageStr);
@@ -134,10 +134,10 @@ public class FuzzySearchFragment extends BaseFragment2 {
                 // Only rows that have a geometry open the sidebar form and move the map to the
                 // feature; other rows do nothing.
                 DataRow row = results.get(position);
-                Geometry2 geo = (Geometry2) row.getGeometry();
+                Geometry2 geo = (Geometry2) row.getFieldValue();
                 if (geo != null) {
-                    mainActivity.switchSidebarForm(row.getTableName(), row.getId(), "1");
-                    MapzoneApplication.getInstance().getGeoMap().locateFeature(row.getTableName(), row.getId());// 定位到数据
+                    mainActivity.switchSidebarForm(row.getTableName(), row.getPrimaryKeyValue(), "1");
+                    MapzoneApplication.getInstance().getGeoMap().zoomToLayerFeature(row.getTableName(), row.getPrimaryKeyValue());// 定位到数据
                 }
             }
         });
@@ -279,7 +279,7 @@ public class FuzzySearchFragment extends BaseFragment2 {
                         String tableName0 = tableNameArray[i];
                         TableQuery tq = DataManager.getInstance().getTableByName(tableName0);
                         TableConfig layerDef = tq.getLayerDef();
-                        String template = layerDef.getFuzzyDisplayTemplate();
+                        String template = layerDef.getResultTip();
                         // A missing template stops the loop; rows already gathered from earlier
                         // tables are still shown.
                         if (TextUtils.isEmpty(template)) {
@@ -290,7 +290,7 @@ public class FuzzySearchFragment extends BaseFragment2 {
 
                         displayTemplates.put(tableName0, template);
 
-                        String fieldNames = layerDef.getFuzzySearchFields();
+                        String fieldNames = layerDef.getQueriedField();
                         if (TextUtils.isEmpty(fieldNames)) {
                             Dialogs.getInstance().showAppMessage(mainActivity, "请到高级配置文件中配置" + tableName0
                                     + "的模糊查询的被查询字段");
@@ -422,7 +422,7 @@ public class FuzzySearchFragment extends BaseFragment2 {
                 String fieldName = row.getFieldName(i);
                 String fieldValue = null;
                 if (template.contains("#" + fieldName + "#")) {
-                    fieldValue = row.getValueAsString(fieldName);
+                    fieldValue = row.getValue(fieldName);
                     template = template.replace("#" + fieldName + "#", fieldValue);
                 }
             }
@@ -431,7 +431,7 @@ public class FuzzySearchFragment extends BaseFragment2 {
             if (template.contains("#table_name#")) {
                 // Only the first #table_name# is replaced, with the table's alias name.
                 TableQuery tq = DataManager.getInstance().getTableByName(tableName);
-                String tableShowName = tq.getAliasName();
+                String tableShowName = tq.getDisplayName();
                 StringBuilder sb = new StringBuilder(template);
                 sb.replace(template.indexOf("#table_name#"), (template.indexOf("#table_name#") + "#table_name#".length()),
                         tableShowName);

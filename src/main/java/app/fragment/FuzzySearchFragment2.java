@@ -122,9 +122,9 @@ public class FuzzySearchFragment2 extends BaseFragment2 {
     }
 
     private void initData() {
-        tableNames = DataManager.getInstance().getFuzzySearchConfig().getTableNames();
-        hint = DataManager.getInstance().getFuzzySearchConfig().getHint();
-        String pageSizeString = DataManager.getInstance().getFuzzySearchConfig().getPageSize();
+        tableNames = DataManager.getInstance().getAdvancedSettings().getFuzzyTable();
+        hint = DataManager.getInstance().getAdvancedSettings().getFuzzyHint();
+        String pageSizeString = DataManager.getInstance().getAdvancedSettings().getFuzzyPageSize();
         // An empty or zero setting leaves pageSize at 0; a value of "20" gives pages of 20 rows.
         if (!TextUtils.isEmpty(pageSizeString) && Integer.parseInt(pageSizeString) != 0) {
             pageSize = Integer.parseInt(pageSizeString);
@@ -166,7 +166,7 @@ public class FuzzySearchFragment2 extends BaseFragment2 {
                 Geometry2 geometry = (Geometry2) dr.getFieldValue();
                 if (geometry != null) {
                     activity.switchSidebarForm(dr.getTableName(), dr.getPrimaryKeyValue(), "1");
-                    MapzoneApplication.getInstance().getGeoMap().locateFeature(dr.getTableName(), dr.getPrimaryKeyValue());
+                    MapzoneApplication.getInstance().getGeoMap().zoomToLayerFeature(dr.getTableName(), dr.getPrimaryKeyValue());
                 }
             }
         });
@@ -203,12 +203,12 @@ public class FuzzySearchFragment2 extends BaseFragment2 {
                     if (!TextUtils.isEmpty(keyword)) {
                         for (int i = tablePoint; i < list.size(); i++) {
                             String table = list.get(i);
-                            TableQuery tableQuery = DataManager.getInstance().getTable(table);
+                            TableQuery tableQuery = DataManager.getInstance().getTableByName(table);
                             String where = wheres.get(table);
                             String queryString = querys.get(table);
                             if (lastTableName.equals(table)) {
                                 // 最后一次查询出来的表格，可以增加偏移量继续查询
-                                ArrayList<DataRow> records = tableQuery.query(queryString, where + " LIMIT " + pageSize + " OFFSET " + offset).getRows();
+                                ArrayList<DataRow> records = tableQuery.queryRows(queryString, where + " LIMIT " + pageSize + " OFFSET " + offset).getRows();
                                 results.addAll(records);
                                 // Stops as soon as the running total reaches pageSize + offset.
                                 if (results.size() >= pageSize + offset) {
@@ -217,7 +217,7 @@ public class FuzzySearchFragment2 extends BaseFragment2 {
 
                             } else {
                                 // 不是最后一次查询的表，直接从零开始查询就行了
-                                ArrayList<DataRow> records = tableQuery.query(queryString, where + " LIMIT " + (pageSize + offset - results.size()) + " OFFSET " + 0).getRows();
+                                ArrayList<DataRow> records = tableQuery.queryRows(queryString, where + " LIMIT " + (pageSize + offset - results.size()) + " OFFSET " + 0).getRows();
                                 // Later tables are read from their start and are asked only for
                                 // the missing rows, e.g. a target of 40 with 33 in hand asks for
                                 // LIMIT 7.
@@ -323,10 +323,10 @@ public class FuzzySearchFragment2 extends BaseFragment2 {
                 if (!TextUtils.isEmpty(keyword)) {
                     for (int i = 0; i < list.length; i++) {
                         String tableName = list[i];
-                        TableQuery tableQuery = DataManager.getInstance().getTable(tableName);
+                        TableQuery tableQuery = DataManager.getInstance().getTableByName(tableName);
 
-                        TableConfig config = tableQuery.getConfig();
-                        String mask = config.getFuzzyDisplayMask();
+                        TableConfig config = tableQuery.getLayerDef();
+                        String mask = config.getResultTip();
 
                         // 如果模糊搜索的结果显示语句为空，要提示配置
                         if (TextUtils.isEmpty(mask)) {
@@ -340,7 +340,7 @@ public class FuzzySearchFragment2 extends BaseFragment2 {
                         masks.put(tableName, mask);
 
                         // 获取被查询字段
-                        String queryString = config.getFuzzyQueryFields();
+                        String queryString = config.getQueriedField();
                         // 如果被查询字段为空，要提示配置后再使用该功能
                         if (TextUtils.isEmpty(queryString)) {
                             // A missing field list ends the loop in the same way, after this
@@ -402,10 +402,10 @@ public class FuzzySearchFragment2 extends BaseFragment2 {
                         // 15 and table B giving 20 make a first page of 35.
                         if (results.size() < pageSize) {
                             if (0 != pageSize) {
-                                ArrayList<DataRow> records = tableQuery.query(queryString, where + " LIMIT " + pageSize + " OFFSET " + 0).getRows();
+                                ArrayList<DataRow> records = tableQuery.queryRows(queryString, where + " LIMIT " + pageSize + " OFFSET " + 0).getRows();
                                 results.addAll(records);
                             } else {
-                                ArrayList<DataRow> records = tableQuery.query(queryString, where).getRows();
+                                ArrayList<DataRow> records = tableQuery.queryRows(queryString, where).getRows();
                                 results.addAll(records);
                             }
                         }
@@ -471,7 +471,7 @@ public class FuzzySearchFragment2 extends BaseFragment2 {
                 }
 
                 if (mask.contains("#table_name#")) {
-                    String display = DataManager.getInstance().getTable(tableName).getDisplayName();
+                    String display = DataManager.getInstance().getTableByName(tableName).getDisplayName();
                     StringBuilder sb = new StringBuilder(mask);
                     int startIndex = mask.indexOf("#table_name#");
                     // 12 is the length of "#table_name#", and only its first occurrence is

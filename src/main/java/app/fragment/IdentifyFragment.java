@@ -278,7 +278,7 @@ public class IdentifyFragment extends BaseFragment2 {
         // Takes the envelope's point, transforms it in place from the shape's projection to that
         // projection's geographic form, and prints X and Y to 6 decimals, separated by three
         // spaces.
-        PointGeometry point = Shape.getEnvelope().getNativeGeometry();
+        PointGeometry point = Shape.getEnvelope().getCenter();
         Projection projection = Shape.getSpatialReference();
         Projection.getTransform(projection, projection.toGeographic()).transform(point);// 投影转换
         double pointX = point.getX();
@@ -368,7 +368,7 @@ public class IdentifyFragment extends BaseFragment2 {
         if (row != null) {
             // An empty summary hides the message but keeps the custom icon; a non-empty one shows
             // the message and hides the no-message panel.
-            String displayString = layerSettings.formatRowSummary(row);
+            String displayString = layerSettings.formatSummary(row);
             if (TextUtils.isEmpty(displayString)) {
                 messageView.setVisibility(View.GONE);
                 customButton.setVisibility(View.VISIBLE);
@@ -450,7 +450,7 @@ public class IdentifyFragment extends BaseFragment2 {
         attached = false;
         if (mapControl != null) {
             if (mapControl.getIdentifyOverlayLayer() != null) {
-                mapControl.getIdentifyOverlayLayer().clear();
+                mapControl.getIdentifyOverlayLayer().clearItems();
             }
             mapControl.refreshMap();
         }
@@ -487,7 +487,7 @@ public class IdentifyFragment extends BaseFragment2 {
                     intent.putExtra("INTENTLAYERADVANCESEISEDIT", true);
                     intent.putExtra("TableName", tableName);
                     intent.putExtra("INTENTLAYERADVANCESETITLE", "简要信息定义");
-                    intent.putExtra("INTENTLAYERADVANCESEVALUE", layerSettings.getSettingValue());
+                    intent.putExtra("INTENTLAYERADVANCESEVALUE", layerSettings.getSummaryDefinition());
                     intent.setClass(getContext(), FeatureLayerAdvancedSettingItem_new.class);
                     startActivity(intent);
                 }
@@ -556,7 +556,7 @@ public class IdentifyFragment extends BaseFragment2 {
                                 if (layerSettings != null) {
                                     // An empty value is stored as an empty string; the file is
                                     // saved before refresh redraws the summary.
-                                    layerSettings.setSettingValue(!TextUtils.isEmpty(customstr) ? customstr : "");
+                                    layerSettings.setSummaryDefinition(!TextUtils.isEmpty(customstr) ? customstr : "");
                                     layerSettings.saveTableFile(FileUtils2.getAdvancedSettingsPath());
                                     refresh();
                                 }

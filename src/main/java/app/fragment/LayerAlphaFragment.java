@@ -104,11 +104,11 @@ public class LayerAlphaFragment extends Fragment {
 		double zoomIn = FileUtils2.parseDoubleSafe(zoomInStr);
 
 		FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap()
-				.getLayerByName(layerActivity.getLayerBean().getName());
+				.findFeatureLayerByName(layerActivity.getLayerBean().getName());
 
-		layer.setZoomOutScale(zoomOut);
+		layer.setMinScale(zoomOut);
 
-		layer.setZoomInScale(zoomIn);
+		layer.setMaxScale(zoomIn);
 
 		// Two zero bounds mean there is no scale limit, so the layer is flagged as always visible;
 		// any non-zero bound clears the flag.
@@ -124,20 +124,20 @@ public class LayerAlphaFragment extends Fragment {
 		// and applyAlphaProgress set it.
 		int alpha = (int) alphaValueText.getTag();
 
-		layer.setAlpha(alpha);
+		layer.setOpacity(alpha);
 
-		mapControl.getGeoMap().refresh();
+		mapControl.getGeoMap().requestRedraw();
 
-		MapDocumentManager.getInstance(getActivity()).saveMapToDefaultAsync(mapControl);
+		MapDocumentManager.getInstance(getActivity()).saveMapToDefaultPathAsync(mapControl);
 	}
 
 	private void initData() {
 		LayerBean layer = layerActivity.getLayerBean();
 		if (layer != null) {
-			FeatureLayer fl = MapzoneApplication.getInstance().getGeoMap().getLayerByName(layer.getName());
+			FeatureLayer fl = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layer.getName());
 			// The seek bar runs opposite to alpha: alpha 255 (opaque) gives progress 0 and a label
 			// of 0%.
-			int alphey = fl.getAlpha();
+			int alphey = fl.getOpacity();
 			int seekvalue = alphaToPercent(alphey);
 			alphaValueText.setTag(alphey);
 			alphaValueText.setText(formatPercent(seekvalue));
@@ -145,8 +145,8 @@ public class LayerAlphaFragment extends Fragment {
 
 			// Scales are cut to whole numbers for display, so any fraction is lost once the fields
 			// are saved again.
-			zoomOutEdit.setText("" + (int) fl.getZoomOutScale());
-			zoomInEdit.setText("" + (int) fl.getZoomInScale());
+			zoomOutEdit.setText("" + (int) fl.getMinScale());
+			zoomInEdit.setText("" + (int) fl.getMaxScale());
 		}
 	}
 

@@ -130,7 +130,7 @@ public class LayerBaseInfoFragment extends Fragment {
         // brackets in the statement.
         String recordSql = "select count (pk_uid) from [" + tableName + "]";
 
-        DataRow dataRow = DataManager.getInstance().getTableByName(tableName).getQuery().executeQuery(recordSql).getRow(0);
+        DataRow dataRow = DataManager.getInstance().getTableByName(tableName).getDataLayer().executeQuery(recordSql).getRow(0);
 
         // A result without a first row gives 0; otherwise the first column is parsed with
         // parseIntSafe.
@@ -182,11 +182,11 @@ public class LayerBaseInfoFragment extends Fragment {
 
                 // The unescaped alias goes to the loaded table info, then to the map's layer, then
                 // to the project's layer.
-                DataManager.getInstance().getTableByName(layerTableId).info.alias = layerAliasName;
+                DataManager.getInstance().getTableByName(layerTableId).groupInfo.tableAlias = layerAliasName;
 
-                MapzoneApplication.getInstance().getGeoMap().updateLayerAlias(layerTableId,layerAliasName);
+                MapzoneApplication.getInstance().getGeoMap().renameLayer(layerTableId,layerAliasName);
 
-                Layer layer = MapDocumentManager.getInstance(null).getCurrentProject().getFileBaseName(layerTableId);
+                Layer layer = MapDocumentManager.getInstance(null).getCurrentProject().findLayerByName(layerTableId);
 
                 if (layer != null){
                     layer.setAlias(layerAliasName);

@@ -230,7 +230,7 @@ public class LayerListFragment2 extends Fragment {
                 MapControl mainMapControl = MapzoneApplication.getInstance().getMainMapControl();
                 GeoMapView mainMap = MapzoneApplication.getInstance().getGeoMap();
                 if (mainMap != null) {
-                    List<Layer> currentLayers = mainMap.getLayers();
+                    List<Layer> currentLayers = mainMap.getMainLayers();
                     // Walks backwards so that removing an entry does not shift the indices still
                     // to visit. Every map layer whose name equals the bean's name is removed.
                     for (int i = currentLayers.size() - 1; i >= 0; i--) {
@@ -240,8 +240,8 @@ public class LayerListFragment2 extends Fragment {
                     }
                     // The trimmed list is set back and the project is saved asynchronously, so the
                     // saved map no longer holds the deleted layer.
-                    mainMap.setLayers(currentLayers);
-                    MapDocumentManager.getInstance(getActivity()).saveMapToDefaultAsync(mainMapControl);
+                    mainMap.setMainLayers(currentLayers);
+                    MapDocumentManager.getInstance(getActivity()).saveMapToDefaultPathAsync(mainMapControl);
                 }
 
                 // 删除_M,_C附属表
@@ -301,7 +301,7 @@ public class LayerListFragment2 extends Fragment {
         // Builds a sqlite_master lookup for the trimmed name, with quotes doubled, and reports
         // whether the query's cursor holds any row.
         String tableBMHasSql = "select count(*) as c from sqlite_master where type ='table' and name ='" + tableName.trim().replace("'", "''") + "' ";
-        return provider.queryAll(tableBMHasSql).getCount() > 0;
+        return provider.queryAll(tableBMHasSql).getRowCount() > 0;
     }
 
     /**

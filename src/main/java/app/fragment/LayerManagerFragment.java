@@ -36,7 +36,7 @@ public class LayerManagerFragment extends BaseFragment2 {
 			return null;
 		}
 		ArrayList<SavedItemState> dataArrayList = new ArrayList<>();
-		List<Layer> layer = map.getLayers();
+		List<Layer> layer = map.getMainLayers();
 		if (layer == null) {
 			return dataArrayList;
 		}

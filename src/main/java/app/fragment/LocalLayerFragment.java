@@ -175,7 +175,7 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
         Projection projection = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getProjection();
         LayerItemLoader layerItemLoader = new LayerItemLoader();
         items = layerItemLoader.loadLayers(projection, getActivity());
-        mapLayers = mainMapControl.getTileLayerManager().getTileLayers();
+        mapLayers = mainMapControl.getTileLayerManager().getActiveLayers();
 
         for (int i = 0; i < items.size(); ++i) {
             LayerEntry layerEntry = items.get(i);
@@ -237,8 +237,8 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
      * Layers are updated before the redraw so the refresh draws the new visibility.
      */
     private void refreshMap() {
-        mapControl.getGeoMap().updateLayers();
-        mapControl.getGeoMap().refresh();
+        mapControl.getGeoMap().requestRedraw();
+        mapControl.getGeoMap().requestRedraw();
     }
 
     private void showSelectPopup() {
@@ -267,7 +267,7 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
             @Override
             public void onAction(int position) {
                 LocalLayerFragment.this.checkedItems = localAdapter.getItems();
-                LocalLayerFragment.this.adapter.setCheckedItems(LocalLayerFragment.this.checkedItems);
+                LocalLayerFragment.this.adapter.setLockedItems(LocalLayerFragment.this.checkedItems);
                 LocalLayerFragment.this.adapter.notifyDataSetChanged();
                 countText.setText("" + LocalLayerFragment.this.checkedItems.size());
                 localLayerCountView.setText("" + LocalLayerFragment.this.checkedItems.size());
@@ -311,21 +311,21 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
      */
     private void confirmSelection() {
         List<Layer> tileLayersAll = new ArrayList<Layer>();
-        tileLayersAll.addAll(mapControl.getTileLayerManager().getTileLayers());
+        tileLayersAll.addAll(mapControl.getTileLayerManager().getActiveLayers());
         List<Layer> tileLayersNew = new ArrayList<Layer>();
         List<LayerEntry> selectedItems = new ArrayList<LayerEntry>();
         selectedItems.addAll(adapter.getLockedItems());
         selectedItems.addAll(adapter.getSelectedItems());
         if (selectedItems.size() > 0) {
-            LogUploader.log("\u4f7f\u7528\u672c\u5730\u5f71\u50cf");
-            List<Layer> tileLayersAll2 = this.mapControl.getTileLayerManager().getAllTileLayers();
+            LogUploader.logOperation("\u4f7f\u7528\u672c\u5730\u5f71\u50cf");
+            List<Layer> tileLayersAll2 = this.mapControl.getTileLayerManager().getLayers();
 
             int i;
             // Every local tile layer is hidden first, so any layer not matched below stays hidden.
             for (i = 0; i < tileLayersAll2.size(); ++i) {
                 Layer layer = tileLayersAll2.get(i);
                 if (layer instanceof LocalTileLayer) {
-                    this.mapControl.getTileLayerManager().setLayerVisible(layer.getName(), false);
+                    this.mapControl.getTileLayerManager().toggleLayer(layer.getName(), false);
                 }
             }
 
@@ -340,19 +340,19 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
                     if (name.equals(((LayerEntry) selectedItems.get(i)).getName())) {
                         tileLayersNew.add(tileLayersAll2.get(i1));
                         if (this.selectedItem == null) {
-                            this.mapControl.getTileLayerManager().setLayerVisible(name, true);
+                            this.mapControl.getTileLayerManager().toggleLayer(name, true);
                             break;
                         }
 
                         boolean isSelected = this.selectedItem.getSource().getType() == selectedItem.getSource().getType();
-                        this.mapControl.getTileLayerManager().setLayerVisible(name, isSelected);
+                        this.mapControl.getTileLayerManager().toggleLayer(name, isSelected);
                     }
                 }
             }
             // Replaces the old tile layer set with the new one for the TieServiceLocal service
             // type, then saves the main map's document so the choice persists.
-            this.mapControl.getGeoMap().replaceTileLayers(tileLayersNew, tileLayersAll, TileSourceConfig2.ServiceType.TieServiceLocal);
-            MapDocumentManager.getInstance(this.getContext()).save(MapzoneApplication.getInstance().getMainMapControl());
+            this.mapControl.getGeoMap().mergeTileLayers(tileLayersNew, tileLayersAll, TileSourceConfig2.ServiceType.TieServiceLocal);
+            MapDocumentManager.getInstance(this.getContext()).saveMapAsync(MapzoneApplication.getInstance().getMainMapControl());
         }
         refreshMap();
     }
@@ -379,7 +379,7 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
         // The adapter holds the items list loaded in onCreateView; searches later swap its items
         // through setItems.
         this.adapter = new LocalVectorAdapter(this.getContext(), this.items);
-        this.adapter.setCheckedItems(this.checkedItems);
+        this.adapter.setLockedItems(this.checkedItems);
         this.recyclerView.setAdapter(this.adapter);
         this.updateLayerCount();
         this.adapter.setListener(new LocalVectorAdapter.OnItemActionListener() {

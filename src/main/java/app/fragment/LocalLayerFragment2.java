@@ -101,14 +101,14 @@ public class LocalLayerFragment2 extends Fragment implements View.OnClickListene
         for (LayerEntry entry : entries) {
             String name = entry.getName();
             if (isLayerLoaded(name)) {
-                mapControl.getTileLayerManager().removeLayer(name, false);
+                mapControl.getTileLayerManager().removeActive(name);
             }
             FileUtils2.deleteDirectory(entry.getFile().getParentFile().getAbsolutePath());
         }
         activity.resetCurrentPage();
 
-        mapControl.getGeoMap().updateLayers();
-        mapControl.getGeoMap().refresh();
+        mapControl.getGeoMap().requestRedraw();
+        mapControl.getGeoMap().requestRedraw();
 
         ArrayList<LayerEntry> items = loadImageList();
         adapter.setItems(items);
@@ -473,7 +473,7 @@ public class LocalLayerFragment2 extends Fragment implements View.OnClickListene
                 dialog2.setConfirmText("删除影像");
                 dialog2.setMessage(msg);
                 //显示批量删除的 二次确认窗口
-                dialog2.setOnConfirmListener(new DataManageDeleteDialog.DeleteConfirmListener() {
+                dialog2.setConfirmListener(new DataManageDeleteDialog.DeleteConfirmListener() {
                     @Override
                     public void onConfirm() {
                         dialog2.dismiss();

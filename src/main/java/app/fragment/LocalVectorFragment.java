@@ -249,7 +249,7 @@ public class LocalVectorFragment extends Fragment {
     private void syncSelectedWithMap() {
         selectedLayers.clear();
         MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
-        mapLayers = mapControl.getGeoMap().getLayers();
+        mapLayers = mapControl.getGeoMap().getMainLayers();
         layers = loadLayers();
         for (int i = 0; i < layers.size(); i++) {
             LayerBean bean = layers.get(i);
@@ -282,7 +282,7 @@ public class LocalVectorFragment extends Fragment {
                 MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
                 addLayersToList(layers, selectedLayers);
                 addLayersToList(layers, extraSelectedLayers);
-                mapControl.getGeoMap().setLayers(layers);
+                mapControl.getGeoMap().setMainLayers(layers);
                 MapDocumentManager.getInstance(getActivity()).saveMapAsync(mapControl);
                 getActivity().finish();
             } else if (id == R.id.tv_search) {
@@ -435,7 +435,7 @@ public class LocalVectorFragment extends Fragment {
         for (int i = 0, len = selectedLayers.size(); i < len; i++) {
             LayerBean bean = selectedLayers.get(i);
             String name = bean.getTableName();
-            FeatureLayer layer = mapControl.getGeoMap().getFeatureLayer(name);
+            FeatureLayer layer = mapControl.getGeoMap().findFeatureLayerByName(name);
             if (layer == null) {
                 GeoDatabase database = (GeoDatabase) ObjectStore.getInstance().getListeners().get(0);
                 DataLayer dataLayer = database.getDataLayer(name);
@@ -526,7 +526,7 @@ public class LocalVectorFragment extends Fragment {
                     for (int i = 0; i < list.size(); i++) {
                         LayerBean bean = list.get(i);
                         String name = bean.getTableName();
-                        FeatureLayer layer = mapControl.getGeoMap().getFeatureLayer(name);
+                        FeatureLayer layer = mapControl.getGeoMap().findFeatureLayerByName(name);
                         if (layer != null) {
                             layers.add(layer);
                         } else {
@@ -538,7 +538,7 @@ public class LocalVectorFragment extends Fragment {
                             }
                         }
                     }
-                    mapControl.getGeoMap().setLayers(layers);
+                    mapControl.getGeoMap().setMainLayers(layers);
                     MapControl mapControl2 = MapzoneApplication.getInstance().getMainMapControl();
                     MapDocumentManager.getInstance(getActivity()).saveMapAsync(mapControl2);
                     window.dismiss();

@@ -219,7 +219,7 @@ public class MeasureFragment extends BaseFragment2 {
       // 0 => 禁用清除按钮
       // 1 => 启用清除按钮
       // 9 => 更新测量结果
-      switch(event.type) {
+      switch(event.level) {
          case 0:
             this.buttonBar.setChlidUnClickable(this.measureButtonIndex);
             break;

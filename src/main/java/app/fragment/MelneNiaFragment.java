@@ -619,7 +619,7 @@ public class MelneNiaFragment extends BaseFragment2{
         } else {
             // The centre is formatted as "d°m′s″,d°m′s″" and cut apart on the symbols. Example:
             // "116°23′30″" gives 116, then "116°23" split on ° gives 23, then "30″" gives 30.
-            PointGeometry  point = mapControl.getGeoMap().getCenterPoint();
+            PointGeometry  point = mapControl.getGeoMap().getCurrentCenter();
             String dfm = formatPointDms(point);
             String lon = dfm.split(",")[0];
             String lat = dfm.split(",")[1];
@@ -640,7 +640,7 @@ public class MelneNiaFragment extends BaseFragment2{
             lonDecimalEdit.setText(dInputs[0]);
             latDecimalEdit.setText(dInputs[1]);
         } else {
-            PointGeometry point = mapControl.getGeoMap().getCenterPoint();
+            PointGeometry point = mapControl.getGeoMap().getCurrentCenter();
 
             // The centre is converted to WGS84 and shown with seven decimals through the
             // "#.0000000" pattern, e.g. 116.4 becomes "116.4000000".
@@ -660,7 +660,7 @@ public class MelneNiaFragment extends BaseFragment2{
             surfaceXEdit.setText(surfaceInputs[0]);
             surfaceYEdit.setText(surfaceInputs[1]);
         } else {
-            PointGeometry pointNew = mapControl.getGeoMap().getCenterPoint();
+            PointGeometry pointNew = mapControl.getGeoMap().getCurrentCenter();
             // A 3-degree zone projection is chosen from the centre's X and spatial reference. The
             // centre is transformed into it, and the planar result is truncated to whole units for
             // display.
@@ -680,8 +680,8 @@ public class MelneNiaFragment extends BaseFragment2{
     private Handler delayHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            mapControl.getGeoMap().setLocateState(2);
-            mapControl.getGeoMap().refresh();
+            mapControl.getGeoMap().setCoordinateStyle(2);
+            mapControl.getGeoMap().requestRedraw();
         }
     };
 
@@ -751,19 +751,19 @@ public class MelneNiaFragment extends BaseFragment2{
                 // A coordinate system named "北京地方坐标系" gets a Beijing54 geographic projection. Any
                 // other name uses the map's geographic system, so the degrees are read in the
                 // map's own datum.
-                if(mapControl.getGeoMap().getCoordinateSystem().getName().equals("北京地方坐标系")) {
+                if(mapControl.getGeoMap().getProjection().getName().equals("北京地方坐标系")) {
                     Projection wgs84 =  Projection.newBeijing54();
                     inputPoint = new PointGeometry(wgs84, lon, lat);
                 } else {
-                    Projection wgs84 =  mapControl.getGeoMap().getCoordinateSystem().getGeographicSystem();
+                    Projection wgs84 =  mapControl.getGeoMap().getProjection().toGeographic();
                     inputPoint = new PointGeometry(wgs84, lon, lat);
                 }
             } else {
-                if(mapControl.getTileLayerManager().getBaseLayer().getProjection().getName().equals("北京地方坐标系")) {
+                if(mapControl.getTileLayerManager().getVisibleLayer().getProjection().getName().equals("北京地方坐标系")) {
                     Projection wgs84 =  Projection.newBeijing54();
                     inputPoint = new PointGeometry(wgs84, lon, lat);
                 } else {
-                    Projection wgs84 =  mapControl.getTileLayerManager().getBaseLayer().getProjection();
+                    Projection wgs84 =  mapControl.getTileLayerManager().getVisibleLayer().getProjection();
                     inputPoint = new PointGeometry(wgs84, lon, lat);
                 }
             }
@@ -792,21 +792,21 @@ public class MelneNiaFragment extends BaseFragment2{
             AppSettings.getInstance().setString("COORDINATELOCATIOND",
                     lonStr+","+latStr);
             if (currentPath) {
-                if(mapControl.getGeoMap().getCoordinateSystem().getName().equals("北京地方坐标系")) {
+                if(mapControl.getGeoMap().getProjection().getName().equals("北京地方坐标系")) {
                     Projection wgs84 =  Projection.newBeijing54();
                     inputPoint = new PointGeometry(wgs84,
                             Double.parseDouble(lonStr), Double.parseDouble(latStr));
                 } else {
-                    Projection wgs84 =  mapControl.getGeoMap().getCoordinateSystem().getGeographicSystem();
+                    Projection wgs84 =  mapControl.getGeoMap().getProjection().toGeographic();
                     inputPoint = new PointGeometry(wgs84,
                             Double.parseDouble(lonStr), Double.parseDouble(latStr));
                 }
             } else {
-                if(mapControl.getTileLayerManager().getBaseLayer().getProjection().getName().equals("北京地方坐标系")) {
+                if(mapControl.getTileLayerManager().getVisibleLayer().getProjection().getName().equals("北京地方坐标系")) {
                     Projection wgs84 =  Projection.newBeijing54();
                     inputPoint = new PointGeometry(wgs84,  Double.parseDouble(lonStr), Double.parseDouble(latStr));
                 } else {
-                    Projection wgs84 =  mapControl.getTileLayerManager().getBaseLayer().getProjection();
+                    Projection wgs84 =  mapControl.getTileLayerManager().getVisibleLayer().getProjection();
                     inputPoint = new PointGeometry(wgs84,  Double.parseDouble(lonStr), Double.parseDouble(latStr));
                 }
             }
@@ -817,9 +817,9 @@ public class MelneNiaFragment extends BaseFragment2{
             Projection rounding = null;
             Projection beijing = null;
             if (currentPath) {
-                rounding = mapControl.getGeoMap().getCoordinateSystem();
+                rounding = mapControl.getGeoMap().getProjection();
             } else {
-                rounding = mapControl.getTileLayerManager().getBaseLayer().getProjection();
+                rounding = mapControl.getTileLayerManager().getVisibleLayer().getProjection();
             }
             if (rounding == null) {
                 return null;
@@ -872,7 +872,7 @@ public class MelneNiaFragment extends BaseFragment2{
                 // transforms into rounding. Any other length leaves inputPoint null.
                 if (xStr.length() == 6) {
                     inputPoint = new PointGeometry(
-                            mapControl.getGeoMap().getLocalCoordinateSystem(),
+                            mapControl.getGeoMap().getProjection(),
                             x, y);
                 } else if(xStr.length() == 8) {
                     beijing = Projection.beijing54Zone(
@@ -915,11 +915,11 @@ public class MelneNiaFragment extends BaseFragment2{
     private void startLocation(PointGeometry point) {
         // Pans to the point, then marks it with locate state 1. The delayed message moves the
         // state to 2 a second later.
-        mapControl.getGeoMap().panToPoint(point);
-        mapControl.getGeoMap().bindMapControl(mapControl);
-        mapControl.getGeoMap().setLocateState(1);
-        mapControl.getGeoMap().setLocatePoint(point);
-        mapControl.getGeoMap().refresh();
+        mapControl.getGeoMap().setMapCenter(point);
+        mapControl.getGeoMap().addCoordinateOverlay(mapControl);
+        mapControl.getGeoMap().setCoordinateStyle(1);
+        mapControl.getGeoMap().addCoordinatePoint(point);
+        mapControl.getGeoMap().requestRedraw();
         delayHandler.sendEmptyMessageDelayed(0, 1000);
     }
 
@@ -928,27 +928,27 @@ public class MelneNiaFragment extends BaseFragment2{
      * afterwards.
      */
     private void addPoint(PointGeometry point) {
-        mapControl.getGeoMap().panToPoint(point);
-        mapControl.getGeoMap().bindMapControl(mapControl);
-        mapControl.getGeoMap().setLocateState(3);
-        mapControl.getGeoMap().setLocatePoint(point);
-        mapControl.getGeoMap().refresh();
+        mapControl.getGeoMap().setMapCenter(point);
+        mapControl.getGeoMap().addCoordinateOverlay(mapControl);
+        mapControl.getGeoMap().setCoordinateStyle(3);
+        mapControl.getGeoMap().addCoordinatePoint(point);
+        mapControl.getGeoMap().requestRedraw();
     }
 
     /**
      * Removes all locate markers from the map and redraws; no history is touched.
      */
     private void deletePoint() {
-        mapControl.getGeoMap().clearLocatePoints();
-        mapControl.getGeoMap().refresh();
+        mapControl.getGeoMap().clearCoordinateOverlay();
+        mapControl.getGeoMap().requestRedraw();
     }
 
     //闪烁
     private void startFlicker(PointGeometry point) {
-        mapControl.getGeoMap().bindMapControl(mapControl);
-        mapControl.getGeoMap().setLocateState(1);
-        mapControl.getGeoMap().setLocatePoint(point);
-        mapControl.getGeoMap().refresh();
+        mapControl.getGeoMap().addCoordinateOverlay(mapControl);
+        mapControl.getGeoMap().setCoordinateStyle(1);
+        mapControl.getGeoMap().addCoordinatePoint(point);
+        mapControl.getGeoMap().requestRedraw();
         delayHandler.sendEmptyMessageDelayed(0, 1000);
     }
 
@@ -1170,8 +1170,8 @@ public class MelneNiaFragment extends BaseFragment2{
 
                 String str = "";
                 if(coordinateMode == 1) {
-                    str = CoordinateTopView.satellitePlaceholder(point.getX()+"", 3) + ","
-                            + CoordinateTopView.satellitePlaceholder(point.getY()+"", 3);
+                    str = CoordinateTopView.formatDegrees(point.getX()+"", 3) + ","
+                            + CoordinateTopView.formatDegrees(point.getY()+"", 3);
                 } else {
                     str = point.getX() + "," + point.getY();
                 }
@@ -1193,8 +1193,8 @@ public class MelneNiaFragment extends BaseFragment2{
                 FileOutputStream fos = new FileOutputStream(file);
                 String str = "";
                 if(coordinateMode == 1) {
-                    str = CoordinateTopView.satellitePlaceholder(point.getX()+"", 3) + ","
-                            + CoordinateTopView.satellitePlaceholder(point.getY()+"", 3);
+                    str = CoordinateTopView.formatDegrees(point.getX()+"", 3) + ","
+                            + CoordinateTopView.formatDegrees(point.getY()+"", 3);
                 } else {
                     str = point.getX() + "," + point.getY();
                 }

@@ -532,13 +532,13 @@ public class NodeListEditFragment extends BaseFragment2 implements
         controller.notifyClosed();
         controller.removeListener(this);
         GeoMapView mapView = controller.getMapControl().getGeoMap();
-        mapView.clearEditing();
+        mapView.removeVertexTool();
 
         MainPageState mps = MainPageState.getInstance();
         // Clears the snapper and returns the main page to state 0 before the map is redrawn.
         mps.setSnapper(null);
         mps.changeState(0);
-        mapView.refresh();
+        mapView.requestRedraw();
 
         setMainMenuVisible(true);
         super.onDestroy_try();

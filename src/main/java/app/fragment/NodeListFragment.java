@@ -98,7 +98,7 @@ public class NodeListFragment extends BaseFragment2 implements GeometryEditor.Pa
         public boolean onChildClick(ExpandableListView arg0, View arg1, int arg2, int arg3,
                 long arg4) {
             adapter.notifyDataSetChanged();
-            presenter.getSession().setSelectedVertex(arg2, arg3, true);
+            presenter.getSession().selectVertex(arg2, arg3, true);
             presenter.updateSelection(arg2, arg3);
             return false;
         }

@@ -156,7 +156,7 @@ public class NodeListFragment2 extends BaseFragment2 {
                 // The group position indexes rings and the child position indexes that part's
                 // vertices. The overlay was given the same list in doingOperate, so both positions
                 // point at the same node there.
-                geoMap.getNodeOverlay().selectNode(groupPosition, childPosition, true);
+                geoMap.getVertexTool().selectVertex(groupPosition, childPosition, true);
                 // The adapter records the selection itself; notifyDataSetChanged redraws the list
                 // so the highlight moves.
                 maAdapter.selectChild(groupPosition, childPosition);
@@ -327,12 +327,12 @@ public class NodeListFragment2 extends BaseFragment2 {
             public Object doingOperate() {
                 // Only the first edit geometry is listed, which assumes the edit list holds at
                 // least one entry.
-                Geometry2 geometry = MapzoneApplication.getInstance().getGeoMap().getEditGeometries().get(0).getGeometry();
+                Geometry2 geometry = MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getGeometry();
                 buildRings(geometry);
-                geoMap.bindMapControl(MapzoneApplication.getInstance().getMainMapControl());
+                geoMap.addVertexTool(MapzoneApplication.getInstance().getMainMapControl());
                 // The overlay receives the same list instance that the adapter is given later,
                 // which keeps map selection and list positions in step.
-                geoMap.getNodeOverlay().setNodeParts(rings);
+                geoMap.getVertexTool().setParts(rings);
                 return null;
             }
 
@@ -340,7 +340,7 @@ public class NodeListFragment2 extends BaseFragment2 {
             public boolean resultOperate(Context context, Object resultObj) {
                 initView(view);
                 // The main map is redrawn so the newly set nodes become visible.
-                MapzoneApplication.getInstance().getMainMapControl().refresh();
+                MapzoneApplication.getInstance().getMainMapControl().refreshMap();
                 return false;
             }
 
@@ -357,7 +357,7 @@ public class NodeListFragment2 extends BaseFragment2 {
     public void onDestroy_try() throws Exception {
         // Removes the node overlay and refreshes the edit state before the base class cleanup
         // runs.
-        geoMap.clearNodeOverlay();
+        geoMap.removeVertexTool();
         geoMap.refreshEditState();
         super.onDestroy_try();
     }

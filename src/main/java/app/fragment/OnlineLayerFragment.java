@@ -198,7 +198,7 @@ public class OnlineLayerFragment extends Fragment {
         onlineLayers.clear();
         internetLayers.clear();
 
-        for (ServiceTileLayer layer : MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getServiceTileLayers()) {
+        for (ServiceTileLayer layer : MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getTileLayers()) {
             ServiceType serviceType = layer.getConfig().getServiceType();
             //林地通图层
             if (ServiceType.TieServiceForestIntelligentPlatform == serviceType) {
@@ -398,7 +398,7 @@ public class OnlineLayerFragment extends Fragment {
 
     private void applyTileLayerEnabled(boolean isShow) {
         // Visibility is set on the tile layer manager as a whole, not on individual layers.
-        MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setVisible(isShow);
+        MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setServiceVisible(isShow);
         // Saves the map document asynchronously so the new visibility is kept.
         MapDocumentManager.getInstance(getActivity()).saveMapAsync(MapzoneApplication.getInstance().getMainMapControl());
     }

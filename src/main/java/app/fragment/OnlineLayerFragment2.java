@@ -209,7 +209,7 @@ public class OnlineLayerFragment2 extends Fragment {
         applyForestLayers();
         applyInternetLayers();
         mapControl.getGeoMap().reloadTileLayers();
-        mapControl.getGeoMap().refreshMap();
+        mapControl.getGeoMap().requestRedraw();
         MapDocumentManager.getInstance(getActivity()).saveMapAsync(MapzoneApplication.getInstance().getMainMapControl());
     }
 
@@ -261,7 +261,7 @@ public class OnlineLayerFragment2 extends Fragment {
 
         // Receives the new selection and the earlier active set, tagged with the forest service
         // type so only that group is affected.
-        mapControl.getGeoMap().updateServiceLayers(selectedLayers, originSelectedLayers, ServiceType.TieServiceForestIntelligentPlatform);
+        mapControl.getGeoMap().mergeTileLayers(selectedLayers, originSelectedLayers, ServiceType.TieServiceForestIntelligentPlatform);
 
     }
 
@@ -304,7 +304,7 @@ public class OnlineLayerFragment2 extends Fragment {
             }
         }
 
-        mapControl.getGeoMap().updateServiceLayers(selectedLayers, originSelectedLayers, ServiceType.TieServiceInternetMap);
+        mapControl.getGeoMap().mergeTileLayers(selectedLayers, originSelectedLayers, ServiceType.TieServiceInternetMap);
 
     }
 
@@ -381,7 +381,7 @@ public class OnlineLayerFragment2 extends Fragment {
         // Read from the main map control each time rather than from the field, so this works
         // before mapControl is set.
         List<ServiceTileLayer> originSelectedLayers =
-                MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getServiceTileLayers();
+                MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getTileLayers();
 
         // Layers of any other service type go into neither list.
         for (ServiceTileLayer layer : originSelectedLayers) {

@@ -623,11 +623,11 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                             if (PhotoWallDialog.this.photoAdapter != null) {
                                 PhotoWallDialog.this.photoAdapter.setSelectedItem(null);
                             }
-                            if (PhotoWallDialog.this.mapControl.getGeoMap().getCurrentLayer() == null) {
+                            if (PhotoWallDialog.this.mapControl.getGeoMap().getImageOverlay() == null) {
                                 PhotoWallDialog.this.photoVisible = false;
                             }
                             PhotoWallDialog.this.mapControl.getGeoMap().getPhotoOverlay().selectItem(null);
-                            PhotoWallDialog.this.mapControl.getGeoMap().clearOverlays();
+                            PhotoWallDialog.this.mapControl.getGeoMap().clearImageOverlay();
                             PhotoWallDialog.this.mapControl.refreshCache();
                         }
                         if (PhotoWallDialog.this.photoAdapter == null) {
@@ -1029,7 +1029,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
             showPhotoPreview(this.selectedItem);
         } else if (this.photoVisible) {
             showPhotoPreview(this.selectedItem);
-        } else if (this.mapControl.getGeoMap().getCurrentLayer() == null) {
+        } else if (this.mapControl.getGeoMap().getImageOverlay() == null) {
             this.topView.setVisibility(View.VISIBLE);
             this.photoVisible = true;
         }
@@ -1249,21 +1249,21 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                             } else {
                                 // createPhotoLayer is called twice: once to attach the item and
                                 // once to load the file.
-                                this.mapControl.getGeoMap().createPhotoLayer(this.mapControl).setItem(this.selectedItem);
-                                this.mapControl.getGeoMap().createPhotoLayer(this.mapControl).loadFile(imgPath);
+                                this.mapControl.getGeoMap().getImageOverlay(this.mapControl).setListener(this.selectedItem);
+                                this.mapControl.getGeoMap().getImageOverlay(this.mapControl).loadImageAsync(imgPath);
                                 this.firstShow = false;
                             }
                         } else {
                             Dialogs.showAppMessage(this.activity, "根据照片的俯仰角信息判断不属于正射影像，无法添加到地图上");
-                            if (this.mapControl.getGeoMap().getCurrentLayer() != null) {
-                                this.mapControl.getGeoMap().clearOverlays();
+                            if (this.mapControl.getGeoMap().getImageOverlay() != null) {
+                                this.mapControl.getGeoMap().clearImageOverlay();
                                 this.mapControl.refreshCache();
                             }
                         }
                     } else {
                         Dialogs.showAppMessage(this.activity, "照片中没有俯仰角信息，无法添加到地图上");
-                        if (this.mapControl.getGeoMap().getCurrentLayer() != null) {
-                            this.mapControl.getGeoMap().clearOverlays();
+                        if (this.mapControl.getGeoMap().getImageOverlay() != null) {
+                            this.mapControl.getGeoMap().clearImageOverlay();
                             this.mapControl.refreshCache();
                         }
                     }
@@ -1279,19 +1279,19 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                 } else if (this.screenBox.getWidth() > 5000.0d || this.screenBox.getHeight() > 5000.0d) {
                     Toast.makeText(getContext(), "地图比例尺太大，图片无法添加到地图上。", Toast.LENGTH_LONG).show();
                 } else {
-                    this.mapControl.getGeoMap().createPhotoLayer(this.mapControl).setItem(this.selectedItem);
-                    this.mapControl.getGeoMap().createPhotoLayer(this.mapControl).loadFile(imgPath2);
+                    this.mapControl.getGeoMap().getImageOverlay(this.mapControl).setListener(this.selectedItem);
+                    this.mapControl.getGeoMap().getImageOverlay(this.mapControl).loadImageAsync(imgPath2);
                     this.firstShow = false;
                 }
             } else {
                 Dialogs.showAppMessage(this.activity, "根据照片的俯仰角信息判断不属于正射影像，无法添加到地图上");
-                if (this.mapControl.getGeoMap().getCurrentLayer() != null) {
-                    this.mapControl.getGeoMap().clearOverlays();
+                if (this.mapControl.getGeoMap().getImageOverlay() != null) {
+                    this.mapControl.getGeoMap().clearImageOverlay();
                     this.mapControl.refreshCache();
                 }
             }
-        } else if (this.mapControl.getGeoMap().getCurrentLayer() != null) {
-            this.mapControl.getGeoMap().clearOverlays();
+        } else if (this.mapControl.getGeoMap().getImageOverlay() != null) {
+            this.mapControl.getGeoMap().clearImageOverlay();
             this.mapControl.refreshCache();
             this.firstShow = true;
         } else {
@@ -1350,7 +1350,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
             this.mapControl.removeGestureListener(this.mapControl.getGeoMap().getPhotoOverlay());
         }
         this.mapControl.setShowPhotoLayer(false);
-        this.mapControl.getGeoMap().clearOverlays();
+        this.mapControl.getGeoMap().clearImageOverlay();
         this.mapControl.refreshCache();
         if (getActivity() != null) {
             dismiss();
@@ -1387,8 +1387,8 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                             }
                         }
                         PhotoWallDialog.this.removeItem(item);
-                        if (PhotoWallDialog.this.mapControl.getGeoMap().getCurrentLayer() != null) {
-                            PhotoWallDialog.this.mapControl.getGeoMap().clearOverlays();
+                        if (PhotoWallDialog.this.mapControl.getGeoMap().getImageOverlay() != null) {
+                            PhotoWallDialog.this.mapControl.getGeoMap().clearImageOverlay();
                             PhotoWallDialog.this.mapControl.refreshCache();
                         }
                         if (PhotoWallDialog.this.photoWallListener != null) {
@@ -1453,8 +1453,8 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                         addPhotoToMap();
                     } else {
                         this.displayMode = 0;
-                        if (this.mapControl.getGeoMap().getCurrentLayer() != null) {
-                            this.mapControl.getGeoMap().clearOverlays();
+                        if (this.mapControl.getGeoMap().getImageOverlay() != null) {
+                            this.mapControl.getGeoMap().clearImageOverlay();
                             this.mapControl.refreshCache();
                         }
                     }
@@ -1470,8 +1470,8 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                     // pw_iv_chakan toggles mode 1. Entering it clears any map layer from mode 2
                     // and renders the preview, and leaving it hides the panel.
                     if (this.displayMode != 1) {
-                        if (this.displayMode == 2 && this.mapControl.getGeoMap().getCurrentLayer() != null) {
-                            this.mapControl.getGeoMap().clearOverlays();
+                        if (this.displayMode == 2 && this.mapControl.getGeoMap().getImageOverlay() != null) {
+                            this.mapControl.getGeoMap().clearImageOverlay();
                             this.mapControl.refreshCache();
                         }
                         this.photoVisible = true;
@@ -1561,11 +1561,11 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                         this.selectedItem = null;
                         this.selectedIndex = -1;
                         this.topView.setVisibility(View.INVISIBLE);
-                        if (this.mapControl.getGeoMap().getCurrentLayer() == null) {
+                        if (this.mapControl.getGeoMap().getImageOverlay() == null) {
                             this.photoVisible = false;
                         }
                         this.mapControl.getGeoMap().getPhotoOverlay().selectItem(null);
-                        this.mapControl.getGeoMap().clearOverlays();
+                        this.mapControl.getGeoMap().clearImageOverlay();
                         this.mapControl.refreshCache();
                     } else {
                         Log.e("onItemClick", System.currentTimeMillis() + "");
@@ -1927,7 +1927,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Touches the dialog does not consume are passed to the activity's dispatchTouch.
-        return super.onTouchEvent(event) || this.activity.dispatchTouch(event);
+        return super.onTouchEvent(event) || this.activity.dispatchTouchEventToSuper(event);
     }
 
     /**

@@ -119,7 +119,7 @@ public class RollingShutterFragment extends BaseFragment2 implements View.OnClic
 				double p = (100 - progress) / 100.0;
 				mapControl.getGeoMap().getRollingController().setMode(2);
 				mapControl.getGeoMap().getRollingController().setPosition(p);
-				mapControl.getGeoMap().redraw();
+				mapControl.getGeoMap().requestRedraw();
 			}
 
 			@Override
@@ -143,7 +143,7 @@ public class RollingShutterFragment extends BaseFragment2 implements View.OnClic
 						double p = progress / 100.0;
 						mapControl.getGeoMap().getRollingController().setMode(1);
 						mapControl.getGeoMap().getRollingController().setPosition(p);
-						mapControl.getGeoMap().redraw();
+						mapControl.getGeoMap().requestRedraw();
 					}
 
 				};
@@ -219,7 +219,7 @@ public class RollingShutterFragment extends BaseFragment2 implements View.OnClic
 					double p = (double) position / width;
 					mapControl.getGeoMap().getRollingController().setMode(2);
 					mapControl.getGeoMap().getRollingController().setPosition(p);
-					mapControl.getGeoMap().redraw();
+					mapControl.getGeoMap().requestRedraw();
 					break;
 
 				}
@@ -309,7 +309,7 @@ public class RollingShutterFragment extends BaseFragment2 implements View.OnClic
 		if (geoMap == null) {
 			return;
 		}
-		List<Layer> layers = geoMap.getLayers();
+		List<Layer> layers = geoMap.getMainLayers();
 
 		List<Layer> tileLayers = mainMapControl.getTileLayerManager().getLayers();
 
@@ -343,8 +343,8 @@ public class RollingShutterFragment extends BaseFragment2 implements View.OnClic
 
 		// Hands the layer list back to the map view and refreshes it before saving the map
 		// document asynchronously.
-		geoMap.setLayers(layers);
-		geoMap.refreshView();
+		geoMap.setMainLayers(layers);
+		geoMap.requestRedraw();
 
 		MapDocumentManager mapDocumentManager = MapDocumentManager.getInstance(getActivity());
 		mapDocumentManager.saveMapAsync(mainMapControl);
@@ -414,7 +414,7 @@ public class RollingShutterFragment extends BaseFragment2 implements View.OnClic
 		mapControl.getGeoMap().resetRolling();
 
 		mapControl.getGeoMap().getRollingController().setMode(0);
-		mapControl.getGeoMap().redraw();
+		mapControl.getGeoMap().requestRedraw();
 
 		BaseMainActivity.secondaryFragmentSwitcher.show((FragmentActivity) context);
 	}
@@ -573,7 +573,7 @@ public class RollingShutterFragment extends BaseFragment2 implements View.OnClic
 					// layout.
 					adapter.notifyDataSetChanged();
 
-					mapControl.getGeoMap().refreshView();
+					mapControl.getGeoMap().requestRedraw();
 
 					// 滑动图层布局可见
 					if (rollingLayout != null) {
@@ -610,7 +610,7 @@ public class RollingShutterFragment extends BaseFragment2 implements View.OnClic
 		sortLayers();
 		this.mapControl.getGeoMap().getRollingController().setMode(2);
 		this.mapControl.getGeoMap().getRollingController().setPosition(0.5);
-		this.mapControl.getGeoMap().redraw();
+		this.mapControl.getGeoMap().requestRedraw();
 		return rootView;
 	}
 

@@ -145,7 +145,7 @@ public class SelectCopyFieldsFragment extends BaseFragment2 {
 			if (	preselectedFields!=null&&	preselectedFields.size()>0) {
 				return preselectedFields;
 			}
-		String tableName = selectListener.getTableName();
+		String tableName = selectListener.getLayerName();
 		TableQuery table = DataManager.getInstance().getOrFindTable(tableName);
 		if (table != null) {
 			return table.getDataFields();
@@ -200,7 +200,7 @@ public class SelectCopyFieldsFragment extends BaseFragment2 {
 		selectedCount = (TextView) view.findViewById(R.id.tv_selected_count);
 		final ListView listView = (ListView) view.findViewById(R.id.lv_list_select_copy_fields_fragment);
 		List<FieldDef> fields = loadSelectedFields();
-		adapter = new CopyFieldsSelectAdapter(getContext(), fields, selectListener.getAttributes());
+		adapter = new CopyFieldsSelectAdapter(getContext(), fields, selectListener.getRow());
 		// Keys are checked before the selection listener is attached, so this initial check runs
 		// before any listener is set.
 		adapter.checkKeys(fieldNames);

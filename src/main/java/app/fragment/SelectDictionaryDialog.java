@@ -491,7 +491,7 @@ public class SelectDictionaryDialog extends DialogFragment implements View.OnCli
 								DataManager.getInstance().getTableByName(fieldInfo.tableName).getDataLayer().executeSql(sqlUpdateToDisplay);
 								// The cached field definition is reset to the same empty values so
 								// it agrees with the updated row without re-reading metadata.
-								FieldDef sysFiledDef = DataManager.getInstance().getTableByName(fieldInfo.tableName).getLayerDef().getFieldDef(fieldInfo.fieldName);
+								FieldDef sysFiledDef = DataManager.getInstance().getTableByName(fieldInfo.tableName).getLayerDef().getField(fieldInfo.fieldName);
                                 sysFiledDef.codeTableWhere = "";
                                 sysFiledDef.codeTablePk = "";
                                 sysFiledDef.setRelationGroup("");

@@ -14,7 +14,7 @@ import app.action.ActionHandler;
 import app.action.ActionRegistry;
 import app.adapter.ToolMenuAdapter;
 import app.dialog.Dialogs;
-import app.backup2.GeneralUtils;
+import app.backup2.LogUploader;
 import app.backup2.MapToolUtils;
 import app.backup2.MapCommandHelper;
 import data.DataRow;
@@ -165,31 +165,31 @@ public class SelectToolFragment extends BaseFragment2 {
 
             if (title.equals("属性")) {
                 openAttributes();
-                GeneralUtils.logOperation("选择要素-属性");
+                LogUploader.logOperation("选择要素-属性");
             } else if (title.equals("修边")) {
                 trimEdges(baseMainActivity);
-                GeneralUtils.logOperation("选择要素-修边");
+                LogUploader.logOperation("选择要素-修边");
             } else if (title.equals("分割")) {
                 splitSelection(baseMainActivity);
-                GeneralUtils.logOperation("选择要素-分割");
+                LogUploader.logOperation("选择要素-分割");
             } else if (title.equals("合并")) {
                 mergeSelection(baseMainActivity);
-                GeneralUtils.logOperation("选择要素-合并");
+                LogUploader.logOperation("选择要素-合并");
             } else if (title.equals(photoLabel)) {
                 setActionInfo("点击" + photoLabel);
                 // Takes the first selected result of type 0 without checking it; a null item
                 // leaves row, mzguid and tblname null before takePhoto is called.
-                LayerItem layerItem = (LayerItem) (MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getSelectedResultsByType(0).get(0));
+                LayerItem layerItem = (LayerItem) (MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getSelectionItems(0).get(0));
                 DataRow row = layerItem == null ? null : layerItem.getDataRow();
                 String mzguid = row == null ? null : row.getValue("mzguid");
                 // Falls back to the row id when the record has no mzguid value, so the photo is
                 // still linked to the row.
                 if (row != null && TextUtils.isEmpty(mzguid)) {
-                    mzguid = row.getId();
+                    mzguid = row.getPrimaryKeyValue();
                 }
-                String tblname = layerItem != null ? ((FeatureLayer) layerItem.getLayer()).getTable().getName() : null;
-                MapToolUtils.takePhoto(getActivity(), mzguid, tblname, row);
-                GeneralUtils.logOperation("选择要素-拍照");
+                String tblname = layerItem != null ? ((FeatureLayer) layerItem.getLayer()).getDataTable().getTableName() : null;
+                MapToolUtils.takePhotoWithPermission(getActivity(), mzguid, tblname, row);
+                LogUploader.logOperation("选择要素-拍照");
             } else if (title.equals("导航")) {
                 setActionInfo("点击导航");
                 // If the permission check fails, the method returns before navigation and without
@@ -198,14 +198,14 @@ public class SelectToolFragment extends BaseFragment2 {
                     //检查权限
                     return;
                 }
-                PointGeometry clickPoint = MapCommandHelper.getSelectedPoint(getActivity());
+                PointGeometry clickPoint = MapCommandHelper.getCurrentLocation(getActivity());
                 // Navigation starts only when a selected point can be resolved, but the operation
                 // is logged in both cases.
                 if (null != clickPoint) {
-                    MapCommandHelper.startNavigation(clickPoint);
+                    MapCommandHelper.setLocationState(clickPoint);
                     baseMainActivity.onToolStarted();
                 }
-                GeneralUtils.logOperation("选择要素-导航");
+                LogUploader.logOperation("选择要素-导航");
             } else if (title.equals("更多")) {
                 setActionInfo("主界面点击更多");
                 showMorePopup(v);
@@ -325,7 +325,7 @@ public class SelectToolFragment extends BaseFragment2 {
             if (APPConfiguration.MainBottomEditingToolbar.isShowSelectSplit) {
                 // Split-by-selection is offered only when the first selected result is not a point
                 // or multipoint geometry.
-                GeometryType geometryType = ((LayerItem) MapzoneApplication.getInstance().getGeoMap().getSelectedResults().get(0)).getGeometry().getGeometryType();
+                GeometryType geometryType = ((LayerItem) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0)).getGeometry().getGeometryType();
                 if (!(GeometryType.GeometryTypePoint.equals(geometryType) || GeometryType.GeometryTypeMultiPoint.equals(geometryType))) {
                     menuList.add(new DetailsMenusBean(4, "选择要素分割", R.drawable.img_main_tool_xuanzeyaosufenge));
                 }
@@ -340,7 +340,7 @@ public class SelectToolFragment extends BaseFragment2 {
                 menuList.add(new DetailsMenusBean(7, "选择要素创建", R.drawable.img_main_tool_xuanzeyaosuchuangjian));
             }
             if (APPConfiguration.MainBottomEditingToolbar.isShowBufferArea) {
-                java.util.List<LayerItem> list = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getSelectedResults();
+                java.util.List<LayerItem> list = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getSelectedItems();
                 // Buffer is offered only when the map holds exactly one selected result.
                 if (null != list && list.size() == 1) {
                     menuList.add(new DetailsMenusBean(8, "生成缓冲区", R.drawable.img_main_tool_shengchenghuanchongqu));
@@ -360,7 +360,7 @@ public class SelectToolFragment extends BaseFragment2 {
             if (APPConfiguration.MainBottomEditingToolbar.isShowSelectSplit) {
                 // The same geometry check as the single case, applied to the first selected
                 // result.
-                GeometryType geometryType = ((LayerItem) MapzoneApplication.getInstance().getGeoMap().getSelectedResults().get(0)).getGeometry().getGeometryType();
+                GeometryType geometryType = ((LayerItem) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0)).getGeometry().getGeometryType();
                 if (!(GeometryType.GeometryTypePoint.equals(geometryType) || GeometryType.GeometryTypeMultiPoint.equals(geometryType))) {
                     menuList.add(new DetailsMenusBean(4, "选择要素分割", R.drawable.img_main_tool_xuanzeyaosufenge, false));
                 }
@@ -413,26 +413,26 @@ public class SelectToolFragment extends BaseFragment2 {
                             // Copy and create both recheck the live map selection and show an info
                             // dialog instead when nothing is selected.
                             if (hasGeoElements(baseMainActivity.getMapControl())) {
-                                MapCommandHelper.copySelectionTo();
+                                MapCommandHelper.setToolMode36();
                                 baseMainActivity.clearSelection();
-                                baseMainActivity.hideSelectTools();
+                                baseMainActivity.clearFragmentSwitcher();
                             } else {
                                 String app_name = AppSettings.getInstance().getBaseMapName();
                                 Dialogs.getInstance();
                                 Dialogs.showInfo(context, app_name, "请先选一个要素。");
                             }
-                            GeneralUtils.logOperation("选择要素-复制到");
+                            LogUploader.logOperation("选择要素-复制到");
                             break;
                         case "选择要素分割":
                             setActionInfo("选择要素分割");
-                            MapCommandHelper.splitBySelection();
-                            baseMainActivity.hideSelectTools();
-                            GeneralUtils.logOperation("选择要素-选择要素分割");
+                            MapCommandHelper.setToolMode35();
+                            baseMainActivity.clearFragmentSwitcher();
+                            LogUploader.logOperation("选择要素-选择要素分割");
                             break;
                         case "叠加分析":
                             setActionInfo("叠加分析");
-                            baseMainActivity.showOverlayAnalysis();
-                            GeneralUtils.logOperation("选择要素-叠加分析");
+                            baseMainActivity.startOverlayAnalysis();
+                            LogUploader.logOperation("选择要素-叠加分析");
                             break;
                         case "属性复制":
                             setActionInfo("属性复制");
@@ -440,25 +440,25 @@ public class SelectToolFragment extends BaseFragment2 {
                             // The selection is cleared right after copying attributes, so the
                             // toolbar no longer targets the copied feature.
                             baseMainActivity.clearSelection();//属性复制后取消选中
-                            GeneralUtils.logOperation("选择要素-属性复制");
+                            LogUploader.logOperation("选择要素-属性复制");
                             break;
                         case "属性粘贴":
                             setActionInfo("属性粘贴");
                             baseMainActivity.pasteAttributes();
-                            GeneralUtils.logOperation("选择要素-属性粘贴");
+                            LogUploader.logOperation("选择要素-属性粘贴");
                             break;
                         case "节点编辑":
                             setActionInfo("节点编辑");
                             baseMainActivity.startEdit();
-                            GeneralUtils.logOperation("选择要素-节点编辑");
+                            LogUploader.logOperation("选择要素-节点编辑");
                             break;
                         case "选择要素创建":
                             setActionInfo("选择要素创建");
                             if (hasGeoElements(baseMainActivity.getMapControl())) {
-                                MapCommandHelper.createFromSelection();
+                                MapCommandHelper.setToolMode37();
                                 baseMainActivity.clearSelection();
-                                baseMainActivity.hideSelectTools();
-                                GeneralUtils.logOperation("选择要素-选择要素创建");
+                                baseMainActivity.clearFragmentSwitcher();
+                                LogUploader.logOperation("选择要素-选择要素创建");
                             } else {
                                 String app_name = AppSettings.getInstance().getBaseMapName();
                                 Dialogs.getInstance();
@@ -468,14 +468,14 @@ public class SelectToolFragment extends BaseFragment2 {
                         case "导出节点":
                             setActionInfo("导出节点");
                             baseMainActivity.showSidebarTemplate();
-                            GeneralUtils.logOperation("选择要素-导出节点");
+                            LogUploader.logOperation("选择要素-导出节点");
                             break;
                         case "生成缓冲区":
                             setActionInfo("生成缓冲区");
-                            MapCommandHelper.bufferSelection();
+                            MapCommandHelper.setToolMode38();
                             baseMainActivity.clearSelection();
-                            baseMainActivity.hideSelectTools();
-                            GeneralUtils.logOperation("选择要素-生成缓冲区");
+                            baseMainActivity.clearFragmentSwitcher();
+                            LogUploader.logOperation("选择要素-生成缓冲区");
                             break;
                         default:
                             break;
@@ -498,7 +498,7 @@ public class SelectToolFragment extends BaseFragment2 {
     //当前map是否有结果
     private boolean hasGeoElements(MapControl control) {
         // True only when the map's selected-results list is non-null and holds at least one item.
-        java.util.List<LayerItem> resultList = control.getGeoMap().getSelectedResults();
+        java.util.List<LayerItem> resultList = control.getGeoMap().getSelectedItems();
         return (null != resultList && resultList.size() > 0);
     }
 
@@ -678,7 +678,7 @@ public class SelectToolFragment extends BaseFragment2 {
      */
     protected void mergeSelection(BaseMainActivity baseMainActivity) {
         setActionInfo("点击合并");
-        MapCommandHelper.mergeSelection();
+        MapCommandHelper.setToolMode33();
         baseMainActivity.onToolStarted();
     }
 
@@ -688,7 +688,7 @@ public class SelectToolFragment extends BaseFragment2 {
     public void openAttributes() {
         setActionInfo("点击属性");
 
-        MapCommandHelper.showAttributes(getActivity());
+        MapCommandHelper.openSelectedElements(getActivity());
     }
 
     /**
@@ -696,7 +696,7 @@ public class SelectToolFragment extends BaseFragment2 {
      */
     protected void trimEdges(BaseMainActivity baseMainActivity) {
         setActionInfo("点击修边");
-        MapCommandHelper.trimSelection();
+        MapCommandHelper.setToolMode31();
         baseMainActivity.onToolStarted();
     }
 
@@ -762,7 +762,7 @@ public class SelectToolFragment extends BaseFragment2 {
      */
     protected void splitSelection(BaseMainActivity baseMainActivity) { //分割
         setActionInfo("点击分割");
-        MapCommandHelper.splitSelection();
+        MapCommandHelper.setToolMode32();
         baseMainActivity.onToolStarted();
     }
 

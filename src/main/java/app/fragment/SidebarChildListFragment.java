@@ -222,7 +222,7 @@ public class SidebarChildListFragment extends BaseFragment2 {
 	 */
 	private List<FieldDef> getTitleColumns(TableQuery tableQuery) {
 
-		String titleItem = tableQuery.getLayerDef().getTitleItem();
+		String titleItem = tableQuery.getLayerDef().getDisplayFieldDefinition();
 
 		List<FieldDef> columns = new ArrayList<FieldDef>();
 
@@ -355,7 +355,7 @@ public class SidebarChildListFragment extends BaseFragment2 {
 		mainActivity = (BaseMainActivity) getActivity();
 
 		setActionInfo("子列表界面初始化");
-		BaseMainActivity.sidebarState = "2";
+		BaseMainActivity.identifyType = "2";
 		// Registration here is undone in onDestroy_try.
 		MapzoneApplication.getInstance().addStack(this);
 
@@ -438,7 +438,7 @@ public class SidebarChildListFragment extends BaseFragment2 {
 				}
 
 
-				FormSpec config = table.getLayerDef().getFormSpec();
+				FormSpec config = table.getLayerDef().getInheritRule();
 
 
 				ConfigProvider mConfigProvider = ConfigHolder.getInstance().getConfig();

@@ -196,7 +196,7 @@ public class SidebarChildListFragment2 extends BaseFragment2 implements ChildLis
         }
 
         TableQuery tableByName = DataManager.getInstance().getTableByName(tableName);
-        RowSet res = tableByName.getDataSource().rawQuery(sql);
+        RowSet res = tableByName.getDataLayer().rawQuery(sql);
 
         // The aggregate without GROUP BY should give a single row; any other count leaves the
         // record untouched.
@@ -231,7 +231,7 @@ public class SidebarChildListFragment2 extends BaseFragment2 implements ChildLis
     }
 
     private List<FieldDef> pickDisplayFields(TableQuery tq) {
-        String fieldCsv = tq.getTableInfo().getListFieldNames();
+        String fieldCsv = tq.getLayerDef().getDisplayFieldDefinition();
         List<FieldDef> fields = new ArrayList<FieldDef>();
         // Uses the configured list fields, upper-cased for lookup, and stops once maxTitleColumns
         // matches are found; unknown names are skipped.
@@ -251,7 +251,7 @@ public class SidebarChildListFragment2 extends BaseFragment2 implements ChildLis
         // Falls back to the first fields of the table, e.g. with only 3 fields maxTitleColumns
         // becomes 3 and the header shows all of them.
         if (fields.size() <= 0) {
-            ArrayList<FieldDef> all = tq.getFieldList();
+            ArrayList<FieldDef> all = tq.getFieldDefs();
             if (all.size() < maxTitleColumns) {
                 maxTitleColumns = all.size();
             }
@@ -303,7 +303,7 @@ public class SidebarChildListFragment2 extends BaseFragment2 implements ChildLis
             tv.setText(fields.get(k).toString());
         }
 
-        ArrayList<DataRow> records = tq.query("*", buildQueryFilter()).getRows();
+        ArrayList<DataRow> records = tq.queryRows("*", buildQueryFilter()).getRows();
         // The same create permission is passed on, so the adapter can match the hidden or shown
         // add button.
         adapter = new ChildListAdapter(getActivity(), records, tq, isChildCreateAllowed(tableName));
@@ -336,7 +336,7 @@ public class SidebarChildListFragment2 extends BaseFragment2 implements ChildLis
         for (int i = 0; i < split.length; i++) {
             record.setValue(split[i], split1[i]);
         }
-        FormSpec formSpec = tableByName.getTableInfo().getFormSpec();
+        FormSpec formSpec = tableByName.getLayerDef().getInheritRule();
         if (!formSpec.isEmpty()) {
             fillAutoValues(record, formSpec);
         }
@@ -405,7 +405,7 @@ public class SidebarChildListFragment2 extends BaseFragment2 implements ChildLis
         // Does nothing until initView has built the adapter, e.g. when called before the view
         // exists.
         if (adapter != null) {
-            ArrayList<DataRow> records = DataManager.getInstance().getTableByName(tableName).query("*", buildQueryFilter()).getRows();
+            ArrayList<DataRow> records = DataManager.getInstance().getTableByName(tableName).queryRows("*", buildQueryFilter()).getRows();
             adapter.getRecords().clear();
             adapter.setRecords(records);
             adapter.notifyDataSetChanged();

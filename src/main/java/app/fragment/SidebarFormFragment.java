@@ -408,7 +408,7 @@ public class SidebarFormFragment extends BaseFragment2 {
         // If the layer defines no menus, the defaults come from the APPConfiguration flags in a
         // fixed order. This block must stay identical to the one in setupToolButtons, or the popup
         // would skip the wrong entries.
-        List<String> details = mTableQuery.getLayerDef().getDetailMenus();
+        List<String> details = mTableQuery.getLayerDef().getToolboxCopy();
         if (details == null || details.size() == 0) {
             details = new ArrayList<>();
             if (APPConfiguration.DetailSettings.isShowCamera) {
@@ -1153,7 +1153,7 @@ public class SidebarFormFragment extends BaseFragment2 {
 
         // The sidebar state flag is set to "2" here and back to "1" in onDestroy_try. This
         // fragment is also registered on the application stack until then.
-        BaseMainActivity.sidebarState = "2";
+        BaseMainActivity.identifyType = "2";
 
         MapzoneApplication.getInstance().addStack(this);
 
@@ -1173,7 +1173,7 @@ public class SidebarFormFragment extends BaseFragment2 {
      */
     @Override
     public void onDestroy_try() throws Exception {
-        BaseMainActivity.sidebarState = "1";
+        BaseMainActivity.identifyType = "1";
         PanelManager.close();
 
         MapzoneApplication.getInstance().removeStack(this);
@@ -1202,7 +1202,7 @@ public class SidebarFormFragment extends BaseFragment2 {
             return;
         }
 
-        List<String> details = query.getLayerDef().getDetailMenus();
+        List<String> details = query.getLayerDef().getToolboxCopy();
         if (details == null || details.size() == 0) {
             details = new ArrayList<>();
             if (APPConfiguration.DetailSettings.isShowCamera) {
@@ -1385,7 +1385,7 @@ public class SidebarFormFragment extends BaseFragment2 {
         childTables = DataManager.getInstance().findTablesByTableName(tableCode);
 
 
-        String hasChildTable = tableQuery.getLayerDef().getChildTableFlag();
+        String hasChildTable = tableQuery.getLayerDef().getShowSubTable();
         // The child-table button is only shown when the layer's flag is neither empty nor "0" and
         // at least one child table exists.
         if (!TextUtils.isEmpty(hasChildTable) && !hasChildTable.equals("0")) {

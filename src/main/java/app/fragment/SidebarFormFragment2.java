@@ -396,7 +396,7 @@ public class SidebarFormFragment2 extends BaseFragment2 {
         String autoFillFieldNames = relationRule.getRightFields();
         String autoFillFieldValues = fillRecordValues(relationRule, newRecord);
 
-        FormSpec formSpec = tableDef.getLayerDef().getFormSpec();
+        FormSpec formSpec = tableDef.getLayerDef().getInheritRule();
         if (!formSpec.isEmpty()) {
             RecordDefaults.apply(newRecord, formSpec);
         }
@@ -418,10 +418,10 @@ public class SidebarFormFragment2 extends BaseFragment2 {
         MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
         // Fixed values are filled first, then calculated values, then auto-increment values. Later
         // fillers see what earlier ones wrote.
-        autoFillFixed.fill(mapControl, tableDef, list);
-        autoFillCalc.fill(mapControl, tableDef, list);
+        autoFillFixed.applyAutoFill(mapControl, tableDef, list);
+        autoFillCalc.runComputedFill(mapControl, tableDef, list);
 
-        autoIncreaseFiller.fill(mapControl, tableDef, list);
+        autoIncreaseFiller.applyToNewRows(mapControl, tableDef, list);
 
         // save() reports success. The reload and list update below only happen for a stored row.
         if (list.get(0).save()) {
@@ -615,7 +615,7 @@ public class SidebarFormFragment2 extends BaseFragment2 {
         String parentTableName = tableDef.getTableCode();
         childTables = DataManager.getInstance().findTablesByTableName(parentTableName);
 
-        String key = tableDef.getLayerDef().getChildTableFlag();
+        String key = tableDef.getLayerDef().getShowSubTable();
         // An empty flag or "0" hides the child-table button whatever child tables exist.
         if (TextUtils.isEmpty(key) || key.equals("0")) {
             childTableButton.setVisibility(View.GONE);
@@ -1048,7 +1048,7 @@ public class SidebarFormFragment2 extends BaseFragment2 {
      * fill.
      */
     public List<String> getMenuItems(TableQuery tableDef) {
-        List<String> menuItems = tableDef.getLayerDef().getDetailMenus();
+        List<String> menuItems = tableDef.getLayerDef().getToolboxCopy();
         if (menuItems == null || menuItems.size() == 0) {
             if (APPConfiguration.DetailSettings.isShowCamera) {
                 menuItems.add("拍照");
@@ -1372,8 +1372,8 @@ public class SidebarFormFragment2 extends BaseFragment2 {
                 List<DataRow> list = new ArrayList<>();
                 list.add(data);
                 MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
-                autoFillFixed.fill(mapControl, childTable, list);
-                autoFillCalc.fill(mapControl, childTable, list);
+                autoFillFixed.applyAutoFill(mapControl, childTable, list);
+                autoFillCalc.runComputedFill(mapControl, childTable, list);
                 list.get(0).save();
             }
             // From the left panel, a trail of two puts the child form in the middle frame, and any

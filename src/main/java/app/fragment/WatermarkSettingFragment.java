@@ -67,8 +67,8 @@ import com.calvira.dradavo.listen.SafeViewClickListener;
 import app.adapter.AdvancedSettingAdapter;
 import app.backup2.FileUtils2;
 import app.backup2.ScanCodeHandler;
-import app.camera.CameraHelper;
-import app.capture.CaptureConfig;
+import capture.PhotoSizeHelper;
+import photo.PhotoLimits;
 import constants.AppRequestCodes;
 import constants.AppConstants;
 import app.dialog.Dialogs;
@@ -335,7 +335,7 @@ public class WatermarkSettingFragment extends BaseFragment2{
 		content.put("背景透明度", "");
 		wm_json_obj.put("基本参数", content);
 
-		DataManager.getInstance().getTableByName(layerName).getTableInfo().setWatermarkConfig(wm_json_obj);
+		DataManager.getInstance().getTableByName(layerName).getLayerDef().setWatermarkConfig(wm_json_obj);
 
 		return true;
 
@@ -373,14 +373,14 @@ public class WatermarkSettingFragment extends BaseFragment2{
 	};
 
 	/**
-	 * Wraps the filtered camera picture sizes as CameraHelper.PictureSize items for the preview
+	 * Wraps the filtered camera picture sizes as PhotoSizeHelper.PhotoSize items for the preview
 	 * size spinner.
 	 */
-	public List<CameraHelper.PictureSize> getPreviewItems() {
-		List<CameraHelper.PictureSize> list = new ArrayList<>();
+	public List<PhotoSizeHelper.PhotoSize> getPreviewItems() {
+		List<PhotoSizeHelper.PhotoSize> list = new ArrayList<>();
 		List<Camera.Size> sizeList = getSupportedPictureSizes2();
 		for (Camera.Size size : sizeList) {
-			list.add(new CameraHelper.PictureSize(size));
+			list.add(new PhotoSizeHelper.PhotoSize(size));
 		}
 		return list;
 	}
@@ -401,9 +401,9 @@ public class WatermarkSettingFragment extends BaseFragment2{
 		});
 		for (Camera.Size s : sizes) {
 			int resolutionSize = s.width * s.height;
-			// Keeps sizes from 2,000,000 pixels up to CaptureConfig.MAX_PICTURE_PIXELS inclusive;
+			// Keeps sizes from 2,000,000 pixels up to PhotoLimits.maxPixels inclusive;
 			// 1920x1080 passes the lower bound, while 1600x1200 (1,920,000) is dropped.
-			if (resolutionSize <= CaptureConfig.MAX_PICTURE_PIXELS && resolutionSize >= 2000000) {
+			if (resolutionSize <= PhotoLimits.maxPixels && resolutionSize >= 2000000) {
 				results.add(s);
 			}
 		}
@@ -529,7 +529,7 @@ public class WatermarkSettingFragment extends BaseFragment2{
 			return;
 		}
 		String content = contentText;
-		Location location = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getLocationSource().getLastLocation();
+		Location location = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getGpsManager().getLastLocation();
 
 		MapDataStore dic =buildWatermarkInfo(location);
 		List<String> extractedFields = parseBracketFields(content);
@@ -573,10 +573,10 @@ public class WatermarkSettingFragment extends BaseFragment2{
 		ImageView ivPicture = (ImageView) dialog.findViewById(R.id.iv_picture);
 		final Spinner previewSpinner = (Spinner) dialog.findViewById(R.id.sp_wm_setting_preview);
 
-		final List<CameraHelper.PictureSize> list = getPreviewItems();
+		final List<PhotoSizeHelper.PhotoSize> list = getPreviewItems();
 
 
-		ArrayAdapter<CameraHelper.PictureSize> adapter = new ArrayAdapter<CameraHelper.PictureSize>(activity,
+		ArrayAdapter<PhotoSizeHelper.PhotoSize> adapter = new ArrayAdapter<PhotoSizeHelper.PhotoSize>(activity,
 				R.layout.wm_setting_spinner_select, list);
 
 
@@ -1032,7 +1032,7 @@ public class WatermarkSettingFragment extends BaseFragment2{
 		initSystemFields();
 
 		layerName = activity.getTableName();
-		currentSetting = DataManager.getInstance().getTableByName(layerName).getTableInfo();
+		currentSetting = DataManager.getInstance().getTableByName(layerName).getLayerDef();
 		initView();
 		initData();
 		// initData guarantees contentText is not null, so the cursor can be placed at the end of
@@ -1273,7 +1273,7 @@ public class WatermarkSettingFragment extends BaseFragment2{
 			contentText = "";
 		}
 		dataManager = DataManager.getInstance();
-		currentSetting = dataManager.getTableByName(layerName).getTableInfo();
+		currentSetting = dataManager.getTableByName(layerName).getLayerDef();
 
 		String fieldName;
 

@@ -59,7 +59,7 @@ public class PanListener implements MapEvent.ScrollListener {
 				// 移动距离超过阈值才刷新地图
 				if (Math.sqrt(deltaX * deltaX + deltaY * deltaY) > getTouchSlop()) {
 					Log.v("MZStabilityTag", "滑动地图结束 开始执行更新缓存并刷新");
-					mapControl.getGeoMap().refresh();
+					mapControl.getGeoMap().requestRedraw();
 				}
 			}
 

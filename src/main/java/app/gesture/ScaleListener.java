@@ -53,7 +53,7 @@ public class ScaleListener implements ScaleGestureDetector.OnScaleGestureListene
 
 	@Override
 	public void onScaleEnd(ScaleGestureDetector scalegesturedetector) {
-		mapControl.getGeoMap().refresh();
+		mapControl.getGeoMap().requestRedraw();
 	}
 
 }

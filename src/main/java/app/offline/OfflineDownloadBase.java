@@ -94,7 +94,7 @@ public abstract class OfflineDownloadBase implements SketchLayer.SketchLayerList
         this.context = context;
         this.tag = tag;
         this.mapControl = mapControl;
-        Projection gcs = mapControl.getGeoMap().getMapProjection();
+        Projection gcs = mapControl.getGeoMap().getGeoMapProjection();
         sketchLayer = new SketchLayer(mapControl, gcs);
         mapControl.addLayer(sketchLayer);
         sketchLayer.setListener(this);

@@ -51,7 +51,7 @@ public class SketchLayer extends SelectableLayer {
      * on the feature itself.
      */
     private boolean validateFeature(Geometry2 feature) {
-        Projection gcs = mapControl.getGeoMap().getMapProjection();
+        Projection gcs = mapControl.getGeoMap().getGeoMapProjection();
         return Projection.getTransform(feature.getSpatialReference(), gcs).project(feature);
     }
 

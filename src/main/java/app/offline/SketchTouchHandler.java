@@ -51,7 +51,7 @@ public class SketchTouchHandler extends MapTool implements MapTouchListener {
      * feature layers are skipped.
      */
     private LayerItem findGeometryAt(Envelope clickRegion) {
-        List<Layer> layers = mapControl.getGeoMap().getLayers();
+        List<Layer> layers = mapControl.getGeoMap().getMainLayers();
         MapViewport currMapPort = mapControl.getGeoMap().getViewport();
         for (int i = 0; i < layers.size(); i++) {
             Layer layer = layers.get(i);
@@ -70,7 +70,7 @@ public class SketchTouchHandler extends MapTool implements MapTouchListener {
     public boolean onSingleTap(MotionEvent motionEvent, MapControl mapControl) {
         // The envelope comes from the control passed in with the event, not the stored field.
         PointF point = new PointF(motionEvent.getX(), motionEvent.getY());
-        Envelope clickRegion = mapControl.getGeoMap().getClickEnvelope(point);
+        Envelope clickRegion = mapControl.getGeoMap().envelopeAroundTouch(point);
 
         LayerItem layerItem = null;
         Geometry2 geometry = null;

@@ -211,7 +211,7 @@ public class FinishedTaskAdapter extends BaseAdapter {
    * first match, or null.
    */
   private ServiceTileLayer findLayer(String name) {
-    for (ServiceTileLayer layer : MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getServiceLayers()) {
+    for (ServiceTileLayer layer : MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getTileLayers()) {
       if (layer.getTitle().equalsIgnoreCase(name)) {
         return layer;
       }

@@ -755,7 +755,7 @@ public class MapDocumentManager {
 
     public void loadProjectData(Context context, String zdbPath,
                                        GeoDatabase geoDatabase) {
-        DataManager.getInstance().setCurrentConnection(geoDatabase.getDataProvider());
+        DataManager.getInstance().setActiveConnection(geoDatabase.getDataProvider());
         DataManager.getInstance().openZdb(context, geoDatabase.getPath(), zdbPath,
                 geoDatabase.getTimestamp());
         for (TableQuery tq : DataManager.getInstance().getAllTables()) {

@@ -103,7 +103,7 @@ public class QueryContentFragment extends BaseFragment2 {
         TableQuery table = DataManager.getInstance().getTableByName(tableName);
         fieldInfos = table.getFieldDefs();
 
-        String filterFields = table.getLayerDef().getFilterFields();
+        String filterFields = table.getLayerDef().getQueriedFieldDefinition();
         if (!TextUtils.isEmpty(filterFields)) {
             columnNames = filterFields.split(",");
         }

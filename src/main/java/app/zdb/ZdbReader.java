@@ -316,7 +316,7 @@ public class ZdbReader {
         if (dataProvider.hasTable(tableId)) {
             t.setMapped(true);
         }
-        List<Layer> layers = MapzoneApplication.getInstance().getGeoMap().getLayers();
+        List<Layer> layers = MapzoneApplication.getInstance().getGeoMap().getMainLayers();
         for (Layer layer : layers) {
             if (layer instanceof FeatureLayer) {
                 FeatureLayer featureLayer = (FeatureLayer) layer;

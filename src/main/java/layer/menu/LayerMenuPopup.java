@@ -95,7 +95,7 @@ public class LayerMenuPopup {
         GeoMapView geoMap = MapzoneApplication.getInstance().getGeoMap();
         if (geoMap == null) return;
 
-        List<Layer> layers = geoMap.getLayers();
+        List<Layer> layers = geoMap.getMainLayers();
         // Walks backward so a removal does not shift entries still to be checked; every layer with
         // a matching name is removed, not just the first.
         for (int i = layers.size() - 1; i >= 0; i--) {
@@ -108,7 +108,7 @@ public class LayerMenuPopup {
         mCollectMapControl.getTileLayerManager().setTileLayerVisible(layer.getName(), false);
         mCollectMapControl.getTileLayerManager().removeTileLayer(layer.getName());
         // Writes the pruned list back so the map stops drawing the removed layers.
-        geoMap.setLayers(layers);
+        geoMap.setMainLayers(layers);
         disableTimePhase(layer);
         // The save starts before the list rows below are updated and runs asynchronously, so it
         // may still be in progress while the adapter changes.
@@ -155,7 +155,7 @@ public class LayerMenuPopup {
             public void onClick_try(View v) throws Exception {
                 // The intent carries only the looked-up layer's name, read from the map object
                 // instead of the list entry.
-                currentLayer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(layer.getName());
+                currentLayer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layer.getName());
                 Intent intent1 = new Intent(activity, FeatureLayerRendererActivity.class);
                 intent1.putExtra("FeatureLayerName", currentLayer.getName());
                 activity.startActivity(intent1);
@@ -169,7 +169,7 @@ public class LayerMenuPopup {
         view.findViewById(R.id.gp_marking).setOnClickListener(new SafeViewClickListener() {
             @Override
             public void onClick_try(View v) throws Exception {
-                currentLayer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(layer.getName());
+                currentLayer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layer.getName());
                 Intent intent = new Intent(activity, FeatureLayerLabelActivity.class);
                 intent.putExtra("FeatureLayerName", currentLayer.getName());
                 activity.startActivity(intent);
@@ -183,7 +183,7 @@ public class LayerMenuPopup {
         view.findViewById(R.id.gp_advanced_settings).setOnClickListener(new SafeViewClickListener() {
             @Override
             public void onClick_try(View v) throws Exception {
-                currentLayer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(layer.getName());
+                currentLayer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layer.getName());
                 Intent intent = new Intent(activity, FeatureLayerAdvancedSetting_new.class);
                 intent.putExtra("FeatureLayerName", currentLayer.getName());
                 // Advanced settings gets both the feature layer name and its data layer name as
@@ -200,7 +200,7 @@ public class LayerMenuPopup {
         view.findViewById(R.id.gp_attachment_settings).setOnClickListener(new SafeViewClickListener() {
             @Override
             public void onClick_try(View v) throws Exception {
-                currentLayer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(layer.getName());
+                currentLayer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layer.getName());
                 Intent intent = new Intent(activity, AttachmentActivity.class);
                 intent.putExtra("FeatureLayerName", currentLayer.getName());
                 intent.putExtra("TableName", currentLayer.getDataLayer().getName());
@@ -215,7 +215,7 @@ public class LayerMenuPopup {
         view.findViewById(R.id.gp_group_statistics).setOnClickListener(new SafeViewClickListener() {
             @Override
             public void onClick_try(View v) throws Exception {
-                currentLayer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(layer.getName());
+                currentLayer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layer.getName());
                 Intent intent = new Intent(activity, GroupingStatisticsActivity.class);
                 // Grouping statistics takes only the data layer name, under its own extra key.
                 intent.putExtra("grouping_statistics_table_name", currentLayer.getDataLayer().getName());

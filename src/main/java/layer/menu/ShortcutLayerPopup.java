@@ -259,7 +259,7 @@ public class ShortcutLayerPopup {
 		if (geoMap == null) {
 			return;
 		}
-		List<Layer> layerList = geoMap.getLayers();
+		List<Layer> layerList = geoMap.getMainLayers();
 		for (SavedItemState layer : layers) {
 			if (layer.isSelected()) {
 				// Walks backwards so removing index i does not shift entries that are still to be
@@ -274,8 +274,8 @@ public class ShortcutLayerPopup {
 				mapControl.getTileLayerManager().removeLayer(layer.getName());
 			}
 		}
-		geoMap.setLayers(layerList);
-		geoMap.refresh();
+		geoMap.setMainLayers(layerList);
+		geoMap.requestRedraw();
 		MapDocumentManager.getInstance(activity).saveMapAsync(mapControl);
 
 		// Backwards for the same reason: removal by index stays correct while the list shrinks.
@@ -909,7 +909,7 @@ public class ShortcutLayerPopup {
 		if (geoMap == null) {
 			return;
 		}
-		List<Layer> loadedLayers = geoMap.getLayers();
+		List<Layer> loadedLayers = geoMap.getMainLayers();
 		List<Layer> tileLayers = mapControl.getTileLayerManager().getLayers();
 		for (int i = 0; i < layers.size(); i++) {
 			for (Layer layer : loadedLayers) {
@@ -925,8 +925,8 @@ public class ShortcutLayerPopup {
 				}
 			}
 		}
-		geoMap.setLayers(loadedLayers);
-		geoMap.refresh();
+		geoMap.setMainLayers(loadedLayers);
+		geoMap.requestRedraw();
 	}
 
 
@@ -1023,7 +1023,7 @@ public class ShortcutLayerPopup {
 		if (geoMap == null) {
 			return;
 		}
-		List<Layer> loadedLayers = geoMap.getLayers();
+		List<Layer> loadedLayers = geoMap.getMainLayers();
 		List<Layer> tileLayers = mapControl.getTileLayerManager().getLayers();
 		// Index 0 gets priority 0; with layers [Roads, Parcels], Roads gets 0 and Parcels 1 in
 		// every list where a layer of that name exists.
@@ -1042,8 +1042,8 @@ public class ShortcutLayerPopup {
 			}
 		}
 
-		geoMap.setLayers(loadedLayers);
-		geoMap.refresh();
+		geoMap.setMainLayers(loadedLayers);
+		geoMap.requestRedraw();
 		MapDocumentManager.getInstance(activity).saveMapToDefaultAsync(mapControl);
 	}
 

@@ -132,7 +132,7 @@ public class ShortcutLayerAdapter extends RecyclerView.Adapter<ShortcutLayerAdap
             }
 
             MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
-            List<Layer> allLayers = mapControl.getGeoMap().getLayers();
+            List<Layer> allLayers = mapControl.getGeoMap().getMainLayers();
             // Tile manager layers are appended after geo-map layers. A name present in both
             // therefore resolves to the geo-map layer in the loop below.
             allLayers.addAll(mapControl.getTileLayerManager().getLayers());
@@ -176,7 +176,7 @@ public class ShortcutLayerAdapter extends RecyclerView.Adapter<ShortcutLayerAdap
                     statusLayerSetting.initViewStatus();
                     ShortcutLayerAdapter.this.notifyDataSetChanged();
                     if (!targetLayer.isEnabled()) {
-                        mapControl.getGeoMap().refreshLayers();
+                        mapControl.getGeoMap().requestRedraw();
                     }
                     return;
                 }
@@ -230,9 +230,9 @@ public class ShortcutLayerAdapter extends RecyclerView.Adapter<ShortcutLayerAdap
             // refresh. An enabled item gets one full reload the first time its name is clicked,
             // and refreshes after that.
             if (pressed.get(targetName) != null && Boolean.TRUE.equals(pressed.get(targetName)) || !matchedItem.isEnabled()) {
-                MapzoneApplication.getInstance().getMainMapControl().getGeoMap().refresh();
+                MapzoneApplication.getInstance().getMainMapControl().getGeoMap().requestRedraw();
             } else {
-                MapzoneApplication.getInstance().getMainMapControl().getGeoMap().reload();
+                MapzoneApplication.getInstance().getMainMapControl().getGeoMap().requestRedraw();
                 pressed.put(targetName, true);
             }
 

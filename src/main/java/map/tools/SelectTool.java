@@ -90,7 +90,7 @@ public class SelectTool extends MapTool implements MapTouchListener {
                             // array. It is applied together with the first active, enabled service
                             // tile layer that TileQueryClient finds.
                             ServiceTileLayer tileLayer = queryClient.findTileLayer(SelectTool.this.mapControl);
-                            SelectTool.this.mapControl.getGeoMap().applyQueryResult(tileLayer, result);
+                            SelectTool.this.mapControl.getGeoMap().addFeatures(tileLayer, result);
                         } else {
                             try {
                                 // On failure, result[0] holds the message. Any exception from the
@@ -101,7 +101,7 @@ public class SelectTool extends MapTool implements MapTouchListener {
 
                             }
                             if (SelectTool.this.mapControl.refreshGeoMapStatus()) {
-                                SelectTool.this.mapControl.getGeoMap().refreshSelection();
+                                SelectTool.this.mapControl.getGeoMap().requestRedraw();
                             }
                         }
                     }
@@ -126,7 +126,7 @@ public class SelectTool extends MapTool implements MapTouchListener {
 
         PointGeometry pa = mapControl.getGeoMap().getViewport().screenToGeoPoint(a);
         PointGeometry pb = mapControl.getGeoMap().getViewport().screenToGeoPoint(b);
-        Envelope polyline=new Envelope(mapControl.getGeoMap().getSpatialReference());
+        Envelope polyline=new Envelope(mapControl.getGeoMap().getProjection());
         polyline.addPoint(pa.getX(), pa.getY());
         polyline.addPoint(pb.getX(), pb.getY());
 
@@ -139,7 +139,7 @@ public class SelectTool extends MapTool implements MapTouchListener {
             // Any mode except SelectNew clears the existing selection before the corner is
             // reported.
             if (selectMode != SelectMode.SelectNew) {
-                m.getGeoMap().clearSelection();
+                m.getGeoMap().checkSelection(true);
             }
             // The event point becomes the far corner of the pending rectangle and is passed to
             // listener.onMove.
@@ -163,16 +163,16 @@ public class SelectTool extends MapTool implements MapTouchListener {
         if (selectMode == SelectMode.SelectOne) {
             // 优先针对点图层
             if ((layerMask & POINT_FLAG) > 0) {
-                f = geoMap.pickPointFeature(p, selectMode);
+                f = geoMap.selectAtPoint(p, selectMode);
             }
             // 接着针对线或面
             if (f == null && ((layerMask & LINE_FLAG) > 0)) {
-                f = geoMap.pickLineFeature(p, selectMode);
+                f = geoMap.selectAtTouch(p, selectMode);
             }
 
             if (f == null) {
                 if (mapControl.refreshGeoMapStatus()) {
-                    geoMap.refreshSelection();
+                    geoMap.requestRedraw();
                 }
             }
 
@@ -184,25 +184,25 @@ public class SelectTool extends MapTool implements MapTouchListener {
             // feature id when its layer is a SelectableLayer. This branch never sends a service
             // query.
             if ((layerMask & POINT_FLAG) > 0) {
-                f = geoMap.pickSelectedFeature(p);
+                f = geoMap.hitTestItem(p);
                 if (f != null) {
                     if (f.getLayer() != null) {
-                        app.layer.Layer layer=geoMap.findLayer(f.getLayer().getName());
+                        app.layer.Layer layer=geoMap.findLayerByName(f.getLayer().getName());
                         if(layer instanceof SelectableLayer){
                             ((SelectableLayer)layer).select(f.getId());
                         }
                     }
-                    geoMap.refreshSelection();
+                    geoMap.requestRedraw();
                 }
             }
             // 接着针对线或面
             if ((f == null) && (layerMask & LINE_FLAG) > 0) {
-                f = geoMap.pickLineFeature(p, selectMode);
+                f = geoMap.selectAtTouch(p, selectMode);
             }
 
             if (f == null) {
                 if (mapControl.refreshGeoMapStatus()) {
-                    geoMap.refreshSelection();
+                    geoMap.requestRedraw();
                 }
             }
         }
@@ -225,7 +225,7 @@ public class SelectTool extends MapTool implements MapTouchListener {
             if (!pinned) {
                if (downPoint != null && upPoint != null) {
                     Envelope lineString = this.buildRectPolygon(downPoint, upPoint);
-                    m.getGeoMap().selectInEnvelope(lineString, selectMode);
+                    m.getGeoMap().selectAllInView(lineString, selectMode);
                 }
                 // Clearing both corners stops a later touch end from reusing an old rectangle.
                 downPoint = null;
@@ -249,7 +249,7 @@ public class SelectTool extends MapTool implements MapTouchListener {
         // Registers for gestures and installs the host Context as render listener, which requires
         // it to implement RenderListener. onDetach removes only the gesture listener.
         mapControl.addGestureListener(this);
-        mapControl.getGeoMap().setRenderListener((RenderListener) this.context);
+        mapControl.getGeoMap().addRenderListener((RenderListener) this.context);
         super.attach(mapControl);
         return true;
     }

@@ -241,7 +241,7 @@ public class PoliticalDivisionFragment extends BaseFragment2 implements Division
      */
     private void applyLocation(Geometry2 geometry, DivisionNode node) {
         MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
-        List<Layer> layers = mapControl.getGeoMap().getLayers();
+        List<Layer> layers = mapControl.getGeoMap().getMainLayers();
         // Locating needs at least one layer, and the topmost must be a SketchLayer; a non-sketch
         // top layer returns silently, while an empty or missing list shows a toast.
         if (layers != null && layers.size() > 0) {
@@ -257,8 +257,8 @@ public class PoliticalDivisionFragment extends BaseFragment2 implements Division
             Projection.getTransform(geometry.getSpatialReference(), mapProjection).transform(geometry);
             SketchLayer sketchLayer = (SketchLayer) top;
             sketchLayer.setSelected(geometry);
-            mapControl.getGeoMap().zoomTo(geometry);
-            mapControl.getGeoMap().refresh();
+            mapControl.getGeoMap().zoomToGeometry(geometry);
+            mapControl.getGeoMap().requestRedraw();
             // When hosted in the standalone picker activity, that activity is closed so the map
             // becomes visible.
             if (getActivity() instanceof PoliticalDivisionActivity) {

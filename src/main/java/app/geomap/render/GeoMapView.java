@@ -2809,6 +2809,13 @@ public class GeoMapView extends ContextTask {
 	}
 
 	/**
+	 * The list itself, not a copy, so callers may change it and hand it back through setMainLayers.
+	 */
+	public List<Layer> getMainLayers() {
+		return mainLayers;
+	}
+
+	/**
 	 * Rebuilds the composite image off the render thread: refreshes the tile buffers, paints
 	 * layers through drawLayers, then composites them into mainBuffer and tells the map listener.
 	 */

@@ -230,7 +230,7 @@ public class SnapHelper {
 	             FeatureLayer featureLayer = (FeatureLayer)snapPoint.getLayer();
 	             TableQuery tableQuery = featureLayer.getDataTable();
 	             RowSet rowSet;
-	             rowSet = featureLayer.getDataTable().query("*", tableQuery.getPkName() + "=" + snapPoint.getId());
+	             rowSet = featureLayer.getDataTable().queryRows("*", tableQuery.getPkName() + "=" + snapPoint.getId());
 	             if(rowSet.getRowCount() > 0)
 	             {
 	                 geometry = (Geometry2)rowSet.getRow(0).getFieldValue();

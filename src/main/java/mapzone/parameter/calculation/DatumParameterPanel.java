@@ -599,7 +599,7 @@ public class DatumParameterPanel {
             Projection targetPrj = Projection.fromCode(targetSrid);
             Projection.addTransform(startPrj, targetPrj, TransformType.EllipsoidTrans3,
                     new double[]{0.0, 0.0, 0.0});
-            MapzoneApplication.getInstance().getGeoMap().refresh();
+            MapzoneApplication.getInstance().getGeoMap().requestRedraw();
         }
 
         return ret;
@@ -620,7 +620,7 @@ public class DatumParameterPanel {
             }
 
             if (point != null) {
-                MapzoneApplication.getInstance().getMainMapControl().getGeoMap().moveTo(point);
+                MapzoneApplication.getInstance().getMainMapControl().getGeoMap().setMapCenter(point);
             }
         }
     }
@@ -782,7 +782,7 @@ public class DatumParameterPanel {
                 Projection.fromCode(Integer.parseInt(sDstSrid));
         Projection.addTransform(startPrj, destPrj, TransformType.EllipsoidTrans3,
                 new double[]{bean.getDx(), bean.getDy(), bean.getDz()});
-        MapzoneApplication.getInstance().getGeoMap().refresh();
+        MapzoneApplication.getInstance().getGeoMap().requestRedraw();
     }
 
     /**
@@ -803,7 +803,7 @@ public class DatumParameterPanel {
                                         int position, long id) {
                 // 设置源图层
                 String layerName = layerPicker.getItemName(position);
-                sourceLayer = map.getGeoMap().getFeatureLayer(layerName);
+                sourceLayer = map.getGeoMap().findFeatureLayerByName(layerName);
                 layerText.setText("源图层:" + layerName);
                 sourceSrid = sourceLayer.getCoordinateSystem().getSrid();
             }

@@ -149,7 +149,7 @@ public class AreaOrLengthFieldSettingActivity extends MzTitleBarActivity {
         }
 
         if (settingType != 0) {
-            FieldRule areaFieldRule = layerSettings.getAreaRule();
+            FieldRule areaFieldRule = layerSettings.getAreaConfig();
             if (areaFieldRule != null) {
                 String tableName = areaFieldRule.getTableName();
                 if (!TextUtils.isEmpty(tableName) && fieldName.equalsIgnoreCase(tableName)) {
@@ -160,7 +160,7 @@ public class AreaOrLengthFieldSettingActivity extends MzTitleBarActivity {
         }
 
         if (settingType != 1) {
-            FieldRule lengthFieldRule = layerSettings.getLengthRule();
+            FieldRule lengthFieldRule = layerSettings.getLengthConfig();
             if (lengthFieldRule != null) {
                 String tableName = lengthFieldRule.getTableName();
                 if (!TextUtils.isEmpty(tableName) && fieldName.equalsIgnoreCase(tableName)) {
@@ -172,7 +172,7 @@ public class AreaOrLengthFieldSettingActivity extends MzTitleBarActivity {
 
         // layerSettings is dereferenced directly here; the confirm button, the only caller shown,
         // reaches this after initData has assigned it from the layer's table query.
-        FormItem coordinateRule = layerSettings.getCoordinateRule();
+        FormItem coordinateRule = layerSettings.getCoordinateConfig();
         if (coordinateRule != null) {
             String codeName = coordinateRule.getCode();
             if (!TextUtils.isEmpty(codeName) && fieldName.equalsIgnoreCase(codeName)) {
@@ -454,19 +454,19 @@ public class AreaOrLengthFieldSettingActivity extends MzTitleBarActivity {
 
         switch (result.resultCode) {
             case 1:
-                layerSettings.getAreaRule().setTableName("");
+                layerSettings.getAreaConfig().setTableName("");
                 break;
             case 2:
-                layerSettings.getLengthRule().setTableName("");
+                layerSettings.getLengthConfig().setTableName("");
                 break;
             case 3:
-                layerSettings.getCoordinateRule().setCode("");
+                layerSettings.getCoordinateConfig().setCode("");
                 break;
             case 4:
-                layerSettings.getCoordinateRule().setLabel("");
+                layerSettings.getCoordinateConfig().setLabel("");
                 break;
             case 5:
-                layerSettings.getCoordinateRule().setCategory("");
+                layerSettings.getCoordinateConfig().setCategory("");
                 break;
         }
     }
@@ -478,11 +478,11 @@ public class AreaOrLengthFieldSettingActivity extends MzTitleBarActivity {
      * the field in getTableName and the unit in getKey.
      */
     private void initData() {
-        FeatureLayer selectedLayer = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getLayerByName(layerName);
+        FeatureLayer selectedLayer = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().findFeatureLayerByName(layerName);
         mapCoordinateSystem = selectedLayer.getCoordinateSystem();
         TableQuery tableQuery = selectedLayer.getTableQuery();
         tableBeans = new ArrayList<>();
-        TableInfo settings = tableQuery.getSettings();
+        TableInfo settings = tableQuery.getLayerDef();
         layerSettings = settings;
         // With no stored settings every value starts empty and no fields are collected, so the
         // field list is empty.
@@ -497,7 +497,7 @@ public class AreaOrLengthFieldSettingActivity extends MzTitleBarActivity {
             lengthCountCaseCode = "";
         } else {
             if (settingType == 1) {
-                FieldRule lengthRule = settings.getLengthRule();
+                FieldRule lengthRule = settings.getLengthConfig();
                 lengthCountCase = lengthRule.getFieldName();
                 lengthCountCaseCode = lengthRule.getDisplayName();
                 // A stored code other than the fixed "3", "6" and "4" is taken as a projection
@@ -509,9 +509,9 @@ public class AreaOrLengthFieldSettingActivity extends MzTitleBarActivity {
                 lengthCountCaseCode = applyProjectionForCase(lengthCountCase);
                 lengthFieldName = lengthRule.getTableName();
                 lengthUnit = lengthRule.getKey();
-                areaFieldName = layerSettings.getLengthRule().getTableName();
+                areaFieldName = layerSettings.getLengthConfig().getTableName();
             } else {
-                FieldRule areaRule = settings.getAreaRule();
+                FieldRule areaRule = settings.getAreaConfig();
                 areaCountCase = areaRule.getFieldName();
                 areaCountCaseCode = areaRule.getDisplayName();
                 if (!TextUtils.isEmpty(areaCountCaseCode) && !areaCountCaseCode.equals("3") && !areaCountCaseCode.equals("6") && !areaCountCaseCode.equals("4")) {
@@ -520,11 +520,11 @@ public class AreaOrLengthFieldSettingActivity extends MzTitleBarActivity {
                 areaCountCaseCode = applyProjectionForCase(areaCountCase);
                 areaFieldName = areaRule.getTableName();
                 areaUnit = areaRule.getKey();
-                lengthFieldName = layerSettings.getLengthRule().getTableName();
+                lengthFieldName = layerSettings.getLengthConfig().getTableName();
             }
 
             int rowIndex = 0;
-            for (FieldDef fieldDef : tableQuery.getFields()) {
+            for (FieldDef fieldDef : tableQuery.getFieldDefs()) {
                 if (!collectTableBean(fieldDef, rowIndex))
                     continue;
                 rowIndex++;

@@ -147,7 +147,7 @@ public class AttachmentActivity extends MzTitleBarActivity {
                 MapzoneApplication.getInstance().removeStack(0);
                 // Requires getTableByName to find the table named by the "TableName" extra; the
                 // result is dereferenced directly.
-                DataManager.getInstance().getTableByName(tableName).getLayerDef().saveFile(FileUtils2.getAdvancedSettingsPath());
+                DataManager.getInstance().getTableByName(tableName).getLayerDef().saveTableFile(FileUtils2.getAdvancedSettingsPath());
                 DatabaseToJson.updateForms(AttachmentActivity.this);
                 finish();
             }

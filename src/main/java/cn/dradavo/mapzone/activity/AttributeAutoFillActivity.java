@@ -103,7 +103,7 @@ public class AttributeAutoFillActivity extends MzTitleBarActivity {
 			return "";
 		}
 
-		FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().getLayerByName(layerName2);
+		FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layerName2);
 		TableQuery table = null;
 		if(layer == null){
 			String tableName = intent.getStringExtra("TableName");

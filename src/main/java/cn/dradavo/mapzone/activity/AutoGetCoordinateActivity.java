@@ -278,7 +278,7 @@ public class AutoGetCoordinateActivity extends MzTitleBarActivity {
 	}
 
 	private ArrayList<FieldDef> loadFieldList() {
-		return DataManager.getInstance().getTableByName(tableName).getFields();
+		return DataManager.getInstance().getTableByName(tableName).getFieldDefs();
 	}
 
 	/**
@@ -551,9 +551,9 @@ public class AutoGetCoordinateActivity extends MzTitleBarActivity {
 		FeatureLayer ft = MapzoneApplication.getInstance().getGeoMap().findFeatureLayer(layerName);
 		TableConfig tm;
 		if (ft != null) {
-			tm = ft.getDataTable().getTableConfig();
+			tm = ft.getDataTable().getLayerDef();
 		} else {
-			tm = DataManager.getInstance().getTableByName(tableName).getTableConfig();
+			tm = DataManager.getInstance().getTableByName(tableName).getLayerDef();
 		}
 
 		FieldRule areaFM = tm.getAreaConfig();
@@ -602,7 +602,7 @@ public class AutoGetCoordinateActivity extends MzTitleBarActivity {
 		tableName = intent.getStringExtra("TableName");
 		featureLayer = MapToolUtils.findMapLayer(tableName);
 
-		TableConfig tm = DataManager.getInstance().getTableByName(tableName).getTableConfig();
+		TableConfig tm = DataManager.getInstance().getTableByName(tableName).getLayerDef();
 		layerSettings = tm.getCoordinateConfig();
 		xFieldName = layerSettings.getCode();
 		yFieldName = layerSettings.getLabel();
@@ -734,7 +734,7 @@ public class AutoGetCoordinateActivity extends MzTitleBarActivity {
 			textView.setText(selectFieldHint);
 			textView.setTag("");
 		} else {
-			FieldDef itf = DataManager.getInstance().getTableByName(tableName).getFieldByName(selectedFieldName.trim());
+			FieldDef itf = DataManager.getInstance().getTableByName(tableName).getField(selectedFieldName.trim());
 			textView.setText(TextUtils.isEmpty(itf.aliasName) ? itf.fieldName : itf.aliasName);
 			textView.setTag(itf.fieldName);
 		}

@@ -187,7 +187,7 @@ public abstract class BaseDetailsActivity extends MzTitleBarActivity {
         // item shows two lines.
         if (!TextUtils.isEmpty(newValues[3])) {
             StringBuilder msg = new StringBuilder();
-            msg.append(tableInfo.getField(areaCaption).caption + "(" + areaUnit + "):");
+            msg.append(tableInfo.getField(areaCaption).aliasName + "(" + areaUnit + "):");
             if (TextUtils.isEmpty(areaOldVal)) {
                 msg.append("原值(0)" + ",");
             } else {
@@ -199,7 +199,7 @@ public abstract class BaseDetailsActivity extends MzTitleBarActivity {
         }
         if (!TextUtils.isEmpty(newValues[0])) {
             StringBuilder msg = new StringBuilder();
-            msg.append(tableInfo.getField(lengthCaption).caption + "(" + lengthUnit + "):");
+            msg.append(tableInfo.getField(lengthCaption).aliasName + "(" + lengthUnit + "):");
             if (TextUtils.isEmpty(lengthOldVal)) {
                 msg.append("原值(0)" + ",");
             } else {
@@ -304,19 +304,19 @@ public abstract class BaseDetailsActivity extends MzTitleBarActivity {
         List<String> msgAry = new ArrayList<>();
         if (!TextUtils.isEmpty(codeCaption)) {
             StringBuilder msg = new StringBuilder();
-            msg.append(tableInfo.getField(codeCaption).caption + "：");
+            msg.append(tableInfo.getField(codeCaption).aliasName + "：");
             msg.append(values.getValue(codeCaption));
             msgAry.add(msg.toString());
         }
         if (!TextUtils.isEmpty(labelCaption)) {
             StringBuilder msg = new StringBuilder();
-            msg.append(tableInfo.getField(labelCaption).caption + "：");
+            msg.append(tableInfo.getField(labelCaption).aliasName + "：");
             msg.append(values.getValue(labelCaption));
             msgAry.add(msg.toString());
         }
         if (!TextUtils.isEmpty(categoryCaption)) {
             StringBuilder msg = new StringBuilder();
-            msg.append(tableInfo.getField(categoryCaption).caption + "：");
+            msg.append(tableInfo.getField(categoryCaption).aliasName + "：");
             msg.append(values.getValue(categoryCaption));
             msgAry.add(msg.toString());
         }

@@ -431,8 +431,8 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 // control, and redraws so highlights disappear.
                 panelCallback.clear();
                 MapControl mainMapControl = MapzoneApplication.getInstance().getMainMapControl();
-                mainMapControl.getGeoMap().clearSelection();
-                mainMapControl.getGeoMap().redraw();
+                mainMapControl.getGeoMap().checkSelection(true);
+                mainMapControl.getGeoMap().requestRedraw();
 
                 LogUploader.logOperation("主页面-清空");
             }
@@ -991,7 +991,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 // it was set, but only when the item has data.
                 if (!skipNextForm) {
                     String tableName = attributes.getTableName();
-                    String primaryKey = attributes.getPrimaryKey();
+                    String primaryKey = attributes.getPrimaryKeyValue();
                     // A visible form is reloaded in place. Otherwise the sidebar layer is made
                     // visible and a fresh form from ComponentRegistry replaces the container.
                     if (sidebarFormFragment != null && sidebarFormFragment.isVisible()) {
@@ -1275,7 +1275,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         }
         List<ConfigMenu> menus = APPConfiguration.MainMenu.list;
         // A project counts as open when the data manager has a non-empty project path.
-        boolean hasProject = !TextUtils.isEmpty(DataManager.getInstance().getProjectPath());
+        boolean hasProject = !TextUtils.isEmpty(DataManager.getInstance().getDbPath());
         if (menus != null) {
             for (ConfigMenu menu : menus) {
                 if (!menu.isShow) {
@@ -1492,8 +1492,8 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
     public boolean isLayerLocked(FeatureLayer layer) {
         TableConfig dataTableInfo = layer.getTable().getTableConfig();
         return dataTableInfo != null
-                && !TextUtils.isEmpty(dataTableInfo.getLockState())
-                && !dataTableInfo.getLockState().equals("0");
+                && !TextUtils.isEmpty(dataTableInfo.getLockStatus())
+                && !dataTableInfo.getLockStatus().equals("0");
     }
 
     /**
@@ -1847,7 +1847,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
         String tempT = DataManager.getInstance()
                 .getAdvancedSettings()
-                .getTableNames();
+                .getGenerateDeltaTable();
 
         TableDataProvider dbg = DataManager.getInstance()
                 .getMetaConnection();
@@ -1934,7 +1934,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             List<String> topTables = new ArrayList<>();
             for (String tableName : tables) {
                 try {
-                    if (DataManager.getInstance().getTable(tableName).getTableConfig().isSelectNode()) {
+                    if (DataManager.getInstance().getTableByName(tableName).getLayerDef().isSelectNode()) {
                         topTables.add(tableName);
                     }
                 } catch (Exception e) {
@@ -2367,7 +2367,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         // Resets the touch mode to 0 and refreshes. Unlike the lines above, this assumes the map
         // control exists.
         getMapControl().getGeoMap().setTouchMode(0);
-        getMapControl().getGeoMap().refresh();
+        getMapControl().getGeoMap().requestRedraw();
 
         if (APPConfiguration.MainPager.isShowFuzzySearchButton) {
 
@@ -2781,7 +2781,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         setActionInfo("图层定位");
         MapControl mainMapControl = MapzoneApplication.getInstance().getMainMapControl();
         mainMapControl.getGeoMap().setLocateFilter(layerName, filter);
-        FeatureLayer layer = mainMapControl.getGeoMap().getFeatureLayer(layerName);
+        FeatureLayer layer = mainMapControl.getGeoMap().findFeatureLayerByName(layerName);
         if (layer == null) {
             if (showLocateToast) {
                 Toast.makeText(getApplicationContext(),
@@ -2803,12 +2803,12 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             // is applied when the map is at 20000.
             double scale = (layer.getMinScale() + layer.getMaxScale()) / 2.0;
             if (scale != 0.0 && scale < mapScale) {
-                mainMapControl.getGeoMap().setScale(scale);
+                mainMapControl.getGeoMap().setScaleAndRefresh(scale);
             }
         }
-        mainMapControl.getGeoMap().clearHighlight();
+        mainMapControl.getGeoMap().checkSelection(true);
         layer.setFilter(filter);
-        mainMapControl.getGeoMap().refresh();
+        mainMapControl.getGeoMap().requestRedraw();
         MapzoneApplication.getInstance().returnHomePage();
         return true;
     }
@@ -3108,7 +3108,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
         MapControl control = getMapControl();
 
-        LayerItem selectedItem = (LayerItem) control.getGeoMap().getSelection(0).get(0);
+        LayerItem selectedItem = (LayerItem) control.getGeoMap().getSelectionItems(0).get(0);
 
         FeatureLayer selectedLayer = (FeatureLayer) selectedItem.getLayer();
 
@@ -3143,7 +3143,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
      * sidebar.
      */
     public void startOverlayAnalysis() {
-        List selectedFeatures = mapControl.getGeoMap().getSelectedFeatures();
+        List selectedFeatures = mapControl.getGeoMap().collectSelectedRows();
         if (selectedFeatures.size() == 0) {
             Dialogs.getInstance();
             Dialogs.showShortToast(context, "请先选择要分析的的面图斑");
@@ -3349,7 +3349,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
     }
 
-    public void showAddCollectButton(boolean isVisible) {
+    public void onDrawStateChanged(boolean isVisible) {
 
     }
 
@@ -3366,11 +3366,11 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         }
     }
 
-    public void initProjectInfo() {
+    public void onSetupFinished() {
 
     }
 
-    public void onMapInitialized() {
+    public void onMapReady() {
 
     }
 
@@ -3477,7 +3477,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
      */
     private ConfirmDialogFragment.ConfirmListener permissionDetailListener = new ConfirmDialogFragment.ConfirmListener() {
         @Override
-        public void openAppSettings() {
+        public void onConfirm() {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -3489,7 +3489,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         }
 
         @Override
-        public void requestPermissionsAgain() {
+        public void onCancel() {
             startLocationServiceIfPermitted(notificationPermissions);
         }
     };
@@ -3593,10 +3593,10 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 break;
             case "MAP_TRANSPARENT_BOOLEAN":
                 MapStyleUtils.setTransparent(mapControl.getGeoMap(), !settings.isMapTransparent());
-                mapControl.getGeoMap().refresh();
+                mapControl.getGeoMap().requestRedraw();
                 break;
             case "TRACK_LINE_COLLECTION_FREQUENCY_STRING":
-                mapControl.getGeoMap().setTrackCollectionFrequency(
+                mapControl.getGeoMap().setTrackInterval(
                         FileUtils2.parseInt(settings.getTrackLineCollectionFrequency()));
                 break;
             case "startlocationbynetwork":
@@ -3617,7 +3617,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                         .setDistanceSpace(AppSettings.getInstance().getFloat2("distancespace", 3.0F));
                 break;
             case "TRACK_LINE_COLLECTION_STEP_DISTANCE_STRING":
-                mapControl.getGeoMap().setTrackStepDistance(
+                mapControl.getGeoMap().setTrackMinDistance(
                         FileUtils2.parseInt(settings.getTrackLineStepDistance()));
                 break;
             case "DEBUG_SHOW_BOOLEAN":
@@ -3631,12 +3631,12 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 mapControl.refreshGnssIcon();
                 break;
             case "TRACK_LINE_HISTORY_COLOR_INT":
-                mapControl.getGeoMap().setHistoryTrackColor(settings.getTrackLineHistoryColor());
+                mapControl.getGeoMap().setPathColor(settings.getTrackLineHistoryColor());
                 break;
             case "TRACK_LINE_WIDTH_FLOAT": {
                 // One width setting drives both the history track line and the live track line.
                 String width = settings.getTrackLineWidth();
-                mapControl.getGeoMap().setHistoryTrackWidth(FileUtils2.parseFloat(width));
+                mapControl.getGeoMap().setPathOffset(FileUtils2.parseFloat(width));
                 mapControl.getGeoMap().setTrackLineWidth(FileUtils2.parseFloat(width));
                 break;
             }
@@ -3650,7 +3650,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         return false;
     }
 
-    public void showMeasureButton(boolean show) {
+    public void onMeasureStateChanged(boolean show) {
 
     }
 

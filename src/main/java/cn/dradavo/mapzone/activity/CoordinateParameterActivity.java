@@ -956,7 +956,7 @@ public class CoordinateParameterActivity extends MzTitleBarActivity {
 		super.onDestroy_try();
 		// Redraws the map when the screen closes, after transforms may have been registered or
 		// reset here.
-		MapzoneApplication.getInstance().getGeoMap().refresh();
+		MapzoneApplication.getInstance().getGeoMap().requestRedraw();
 	}
 
 	/**

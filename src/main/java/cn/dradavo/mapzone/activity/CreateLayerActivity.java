@@ -353,10 +353,10 @@ public class CreateLayerActivity extends MzTitleBarActivity {
                 .queryAll("select count(*) from Sqlite_master where type ='table' and upper(name) = upper('"
                         + layerName.trim().replace("'", "''") + "')");
         Boolean isExiste = false;
-        if (rowSet.size() == 0) {
+        if (rowSet.getRowCount() == 0) {
             return isExiste;
         }
-        if (rowSet.getRow(0).getNumber("count(*)") > 0) {
+        if (rowSet.getRow(0).getInt("count(*)") > 0) {
             isExiste = true;
         }
         return isExiste;
@@ -470,7 +470,7 @@ public class CreateLayerActivity extends MzTitleBarActivity {
                 // These are exact, case-sensitive comparisons of the typed name against existing
                 // table names.
                 for (TableQuery tableQuery : tables) {
-                    String layerName = tableQuery.getName();
+                    String layerName = tableQuery.getTableName();
                     if (layerAliasName.equals(layerName)) {
                         Dialogs.getInstance();
                         Dialogs.showShortToast(CreateLayerActivity.this, "图层名重复，请修改后再提交");
@@ -479,7 +479,7 @@ public class CreateLayerActivity extends MzTitleBarActivity {
                 }
 
                 // 再从数据地图中图层查看
-                List<Layer> layers = MapzoneApplication.getInstance().getGeoMap().getLayers();
+                List<Layer> layers = MapzoneApplication.getInstance().getGeoMap().getMainLayers();
                 // Only feature layers on the map are compared; other layer kinds are skipped.
                 for (Layer layer : layers) {
                     if (layer instanceof FeatureLayer) {

@@ -257,7 +257,7 @@ public class CreateMapActivity extends MzTitleBarActivity {
         Logger.log("");
 
         Intent intent = new Intent(this, CreateLayerActivity.class);
-        Projection sr = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getSpatialRef();
+        Projection sr = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getProjection();
 
 
         if (sr == null) {
@@ -296,7 +296,7 @@ public class CreateMapActivity extends MzTitleBarActivity {
     private void refreshLayerList() {
         // A null layer list from the map is replaced by an empty one, so the adapter always gets a
         // list.
-        List<Layer> layers = MapzoneApplication.getInstance().getGeoMap().getLayers();
+        List<Layer> layers = MapzoneApplication.getInstance().getGeoMap().getMainLayers();
         if (layers == null) {
             layers = new ArrayList<Layer>();
         }

@@ -67,7 +67,7 @@ public abstract class DataListActivity extends MzTitleBarActivity {
 
         // Runs after initData because tableName comes from the intent. As a result, loadData has
         // already run before adapter and resultFragment exist.
-        this.adapter = DataManager.getInstance().getTableByName(tableName).getTableInfo();
+        this.adapter = DataManager.getInstance().getTableByName(tableName).getLayerDef();
 
         showResultFragment();
         registerReceiver();
@@ -81,7 +81,7 @@ public abstract class DataListActivity extends MzTitleBarActivity {
                 intent.setClass(DataListActivity.this, FeatureLayerAdvancedSettingItem.class);
                 intent.putExtra("TableName", tableName);
                 intent.putExtra("INTENTLAYERADVANCESETITLE", "查询显示字段");
-                intent.putExtra("INTENTLAYERADVANCESEVALUE", adapter.getShowFieldsValue());
+                intent.putExtra("INTENTLAYERADVANCESEVALUE", adapter.getDisplayFieldDefinition());
                 startActivity(intent);
             }
         });
@@ -143,7 +143,7 @@ public abstract class DataListActivity extends MzTitleBarActivity {
             if (resultFragment == null) {
                 resultFragment = QueryResultFragment.newInstance(tableName, filter);
             }
-            resultFragment.updateQuery(tableName, adapter.getShowFieldsValue(), filter);
+            resultFragment.updateQuery(tableName, adapter.getDisplayFieldDefinition(), filter);
             repaceFragment(R.id.fragment_query_result_activity, resultFragment);
         } else {
             QueryResultFragment fragment = new QueryResultFragment();
@@ -178,9 +178,9 @@ public abstract class DataListActivity extends MzTitleBarActivity {
                     // Both the ordered field list and the field value are stored, then written to
                     // the config store so that the choice stays with this table.
                     adapter.setShowFieldList(fields);
-                    adapter.setShowFieldsValue(fieldItemNameValue);
+                    adapter.setDisplayFieldDefinition(fieldItemNameValue);
                     //更新表中保存的自定义字段设置值
-                    adapter.saveShowFields(FileUtils2.getAdvancedSettingsPath());
+                    adapter.saveTableFile(FileUtils2.getAdvancedSettingsPath());
                     //更新当前搜索的字段，供显示使用
                     if (queryBean != null)
                         queryBean.sourceFields = fieldItemNameValue;

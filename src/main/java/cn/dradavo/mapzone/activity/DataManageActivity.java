@@ -126,10 +126,10 @@ public class DataManageActivity extends MzTryActivity {
     private static List<ServiceTileLayer> getOnlineLayers() {
         GeoMapView geoMapView = MapzoneApplication.getInstance().getGeoMap();
         if (LoginSet.tileLogin.isLogin()) {
-            return geoMapView.getServiceTileLayers();
+            return geoMapView.getTileLayers();
         }
         List<ServiceTileLayer> serviceTileLayers = new ArrayList<>();
-        List<ServiceTileLayer> serviceTileLayers1 = geoMapView.getServiceTileLayers();
+        List<ServiceTileLayer> serviceTileLayers1 = geoMapView.getTileLayers();
         for (ServiceTileLayer tileLayer : serviceTileLayers1) {
 
             TileSourceConfig2.ServiceType serviceType = tileLayer.getConfig().getServiceType();
@@ -338,7 +338,7 @@ public class DataManageActivity extends MzTryActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final IntValueWrapper intValueWrapper) {
-        int flag = intValueWrapper.value;
+        int flag = intValueWrapper.level;
         if (flag == 0 || flag == 1) { // 更新标题
             List<ServiceTileLayer> onlineLayers = getOnlineLayers();
             TabLayout.Tab onlineTab = tabLayout.getTabAt(1);

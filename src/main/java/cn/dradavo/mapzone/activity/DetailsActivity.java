@@ -370,7 +370,7 @@ public class DetailsActivity extends BaseDetailsActivity {
         super.onDestroy_try();
 
         if (formView.isPanelShowing()) {
-            MapzoneApplication.getInstance().getMainMapControl().getGeoMap().refresh();
+            MapzoneApplication.getInstance().getMainMapControl().getGeoMap().requestRedraw();
         }
     }
 
@@ -627,7 +627,7 @@ public class DetailsActivity extends BaseDetailsActivity {
         childTables = DataManager.getInstance().findTablesByTableName(DataManager.getInstance().getTableByName(tableName).getTableCode());
         TableQuery table = DataManager.getInstance().getOrFindTable(tableName);
         // The child-table mode has to be non-empty and not "0" for child buttons to be added.
-        String p = table.getLayerDef().getChildTableMode();
+        String p = table.getLayerDef().getShowSubTable();
         buildMenuButtons(table);
         // 值不为空且不为“0”时显示子表按钮
         if (!TextUtils.isEmpty(p)) {
@@ -643,7 +643,7 @@ public class DetailsActivity extends BaseDetailsActivity {
      * in the list.
      */
     public void buildMenuButtons(TableQuery mainTable) {
-        List<String> menuItems = mainTable.getLayerDef().getMenuItems();
+        List<String> menuItems = mainTable.getLayerDef().getToolboxCopy();
         //未配置菜单时根据配置添加菜单
         List<Integer> iconIds = new ArrayList<>();
         if (menuItems == null || menuItems.size() == 0) {

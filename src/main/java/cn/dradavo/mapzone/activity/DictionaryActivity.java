@@ -211,7 +211,7 @@ public class DictionaryActivity extends MzTitleBarActivity {
                 "WHERE C_CODE='" + escapeSql(code) + "' AND C_DOMAINNAME='" + escapeSql(domainName) + "'";
         RowSet rSet = connection.queryAll(sql);
         if (rSet != null && rSet.getRowCount() > 0) {
-            String value = rSet.getRow(0).getStringValue(0);
+            String value = rSet.getRow(0).getValueAt(0);
             int id = 0;
             try {
                 id = Integer.parseInt(value);

@@ -174,7 +174,7 @@ public class DynamicFormActivity extends MzTitleBarActivity {
 
         // The layer's own menu names win; the two config flags are consulted only when that list
         // is empty.
-        List<String> menuArray = tableQuery.getLayerDef().getMenuNames();
+        List<String> menuArray = tableQuery.getLayerDef().getToolboxCopy();
         if (ListUtils.isEmpty(menuArray)) {
             menuArray = new ArrayList<>();
             if (APPConfiguration.DetailSettings.isShowPhotos) {
@@ -393,7 +393,7 @@ public class DynamicFormActivity extends MzTitleBarActivity {
         MapControl mainMapControl = MapzoneApplication.getInstance().getMainMapControl();
         if (mainMapControl != null) {
             // Redraws the main map so a deleted feature disappears from it.
-            mainMapControl.getGeoMap().refresh(true);
+            mainMapControl.getGeoMap().requestRedraw();
         }
     }
 

@@ -218,7 +218,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                 return null;
             }
 
-            List<Layer> mapLayers = geoMap.getLayers();
+            List<Layer> mapLayers = geoMap.getMainLayers();
             if (mapLayers == null || mapLayers.size() == 0) {
                 return res;
             }
@@ -236,7 +236,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                     // the layer definition.
                     layerObject.setSubtitle(featureLayer.getTableInfo().getTableName());
                     layerObject.setTarget(featureLayer.getGeometryType());
-                    layerObject.setTag(featureLayer.getDataset().getName());
+                    layerObject.setTag(featureLayer.getDataLayer().getName());
 
                     // Matching ignores case. A name requested twice adds the same item twice.
                     for (int j = 0; j < tableNames.size(); j++) {
@@ -247,7 +247,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                                 table = DataManager.getInstance().getTableByName(layerObject.getTag());
                                 // The continue only moves on to the next requested name, so a
                                 // layer flagged as not exportable is never added.
-                                if (table.getLayerDef().isExportable() == false) {
+                                if (table.getLayerDef().isExportShape() == false) {
                                     continue;
                                 }
                             }
@@ -375,7 +375,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
     private static boolean isLayerExportable(String tableName) {
         TableQuery table = DataManager.getInstance().getTableByName(tableName);
         if (table != null && table.getLayerDef() != null) {
-            return table.getLayerDef().isExportable();
+            return table.getLayerDef().isExportShape();
         }
 
         return "product".equalsIgnoreCase(AppSettings.getInstance().getProductName());
@@ -550,7 +550,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                 // The layer definition's filter is used raw for queryRows and, prefixed with
                 // "where ", for the exporter, so the shapefile and the attachments cover the same
                 // rows.
-                String filter = DataManager.getInstance().getTableByName(layer.getTag()).getLayerDef().getFilter();
+                String filter = DataManager.getInstance().getTableByName(layer.getTag()).getLayerDef().getExportCondition();
 
                 String where2 = "";
                 if (!TextUtils.isEmpty(filter)) {
@@ -562,28 +562,28 @@ public class ExportShapeActivity extends MzTitleBarActivity {
 
                 //导出附件
                 boolean attachment = DataManager.getInstance().getTableByName(layer.getTag()).getLayerDef()
-                        .isAttachmentExport();
+                        .isExportAttachment();
                 // Attachments are copied whenever the layer definition enables it, even if the
                 // shapefile export just failed.
                 if (attachment == true) {
                     //获取要素值
 
                     String newName = DataManager.getInstance().getTableByName(layer.getTag())
-                            .getLayerDef().getAttachmentFolderFields();
+                            .getLayerDef().getExportDir();
                     boolean numIsChecked = DataManager.getInstance().getTableByName(layer.getTag())
-                            .getLayerDef().isFormatValue();
+                            .getLayerDef().isTranslateExportDir();
                     boolean autoNameisChecked = DataManager.getInstance().getTableByName(layer.getTag())
-                            .getLayerDef().isAutoName();
+                            .getLayerDef().isClassify();
                     boolean photoIsChecked = DataManager.getInstance().getTableByName(layer.getTag())
-                            .getLayerDef().isPhotoGrouped();
+                            .getLayerDef().isGroupByDirectory();
                     String customName = DataManager.getInstance().getTableByName(layer.getTag())
-                            .getLayerDef().getCustomName();
+                            .getLayerDef().getExportAttachNameFormat();
 
 
                     RowSet rows = DataManager.getInstance().getTableByName(layer.getTag())
                             .queryRows("*", filter);
 
-                    if (rows != null && rows.getCount() > 0) {
+                    if (rows != null && rows.getRowCount() > 0) {
                         ArrayList<DataRow> dataRows = rows.getRows();
 
                         for (int r = 0; r < dataRows.size(); r++) {
@@ -601,7 +601,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                                     String fieldName = aliasName[l];
                                     String fieldValue = "";
                                     if (numIsChecked) {
-                                        fieldValue = row.getDisplayValue(fieldName);
+                                        fieldValue = row.getFormattedValue(fieldName);
 
                                     } else {
                                         fieldValue = row.getValue(fieldName);
@@ -670,7 +670,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                                             String cname = itemName[0];     //字段名
                                             FieldDef fld = DataManager.getInstance().getTableByName(layerName)
                                                     .findField(cname);
-                                            String cvalue = row.getDisplayValue(cname);
+                                            String cvalue = row.getFormattedValue(cname);
                                             if (!TextUtils.isEmpty(cvalue)) {
                                                 //增加文件名
                                                 changedName.append(fld.aliasName + "(" + cvalue + ")");
@@ -682,7 +682,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                                         } else {
 
                                             //根据属性名字找对应属性值，如果有，就附加该属性值
-                                            String field_field_value = row.getDisplayValue(field_means_item.toString());
+                                            String field_field_value = row.getFormattedValue(field_means_item.toString());
 
                                             if (!TextUtils.isEmpty(field_field_value)) {
                                                 //增加文件名
@@ -745,7 +745,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                                 String sqlStr = "SELECT PK_UID,ADJUNCT_TYPE,MZGUID,PROJECT_ID,PROJECT_NAME,MAIN_BODY_TABLE_ID,MAIN_BODY_GUID,ADJUNCT_PATH,ADJUNCT_NAME_FORMAT,ADJUNCT_NAME,ADJUNCT_LON,ADJUNCT_LAT,ADJUNCT_TIME,ADJUNCT_UPLOAD_TIME,ADJUNCT_ORDER,ADJUNCT_INFO,ADJUNCT_AUTH FROM FS_DOCUMENT where main_body_guid =  " + "'" + objectId.replace("'", "''") + "'";
                                 rs = activeConnection.queryAll(sqlStr);
 
-                                if (rs != null && rs.getCount() > 0) {
+                                if (rs != null && rs.getRowCount() > 0) {
                                     ArrayList<DataRow> rows2 = rs.getRows();
                                     String projectFolder = AppSettings.getInstance().getProjectDir();
                                     int size = rows2.size();

@@ -264,7 +264,7 @@ public class FeatureLayerAdvancedSettingItem extends MzTitleBarActivity {
         // A missing extra becomes an empty string so later comparisons and setText never see null.
         advancedValue = (advancedValue == null ? "" : advancedValue);
 
-        ArrayList<FieldDef> alFields = DataManager.getInstance().getTableByName(tableName).getFields();
+        ArrayList<FieldDef> alFields = DataManager.getInstance().getTableByName(tableName).getFieldDefs();
         // A null or empty field list becomes an empty list, leaving an empty field list on screen.
         if (alFields == null || alFields.size() == 0) {
             alFields = new ArrayList<>();

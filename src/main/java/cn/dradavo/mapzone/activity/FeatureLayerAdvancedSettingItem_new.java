@@ -267,29 +267,29 @@ public class FeatureLayerAdvancedSettingItem_new extends MzTitleBarActivity {
             value = "";
         }
         dataSource = DataManager.getInstance();
-        table = dataSource.getTableByName(tableName).getTableInfo();
+        table = dataSource.getTableByName(tableName).getLayerDef();
 
         ArrayList<FieldDef> tableFields = table.getFields();
         for (int i = 0; i < tableFields.size(); i++) {
-            String fieldName = tableFields.get(i).name;
+            String fieldName = tableFields.get(i).fieldName;
             if (fieldName.equalsIgnoreCase("EXTBLOB") || fieldName.equalsIgnoreCase("PK_UID") ||
                     fieldName.equalsIgnoreCase("MZGUID")) {
                 // 这些字段不作为设置项
                 continue;
             }
             AdvancedSettingBean advanceBean = new AdvancedSettingBean();
-            advanceBean.setFieldName(tableFields.get(i).name);
+            advanceBean.setFieldName(tableFields.get(i).fieldName);
             // An empty alias falls back to the field name, so the name button always has text to
             // insert.
             if (TextUtils.isEmpty(tableFields.get(i).aliasName)) {
-                advanceBean.setFieldAliasName(tableFields.get(i).name);
+                advanceBean.setFieldAliasName(tableFields.get(i).fieldName);
             } else {
                 advanceBean.setFieldAliasName(tableFields.get(i).aliasName);
             }
 
             // Marks fields already referenced in the incoming value, e.g. value "[XBH]_[DM]"
             // preselects XBH and DM.
-            if (value.contains("[" + tableFields.get(i).name + "]")) {
+            if (value.contains("[" + tableFields.get(i).fieldName + "]")) {
                 advanceBean.setSelect(true);
             }
             fields.add(advanceBean);

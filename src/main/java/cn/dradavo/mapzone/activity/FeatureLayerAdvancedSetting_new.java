@@ -33,7 +33,7 @@ public class FeatureLayerAdvancedSetting_new extends MzTitleBarActivity {
         featureLayerName = getIntent().getStringExtra("FeatureLayerName");
         tableName = getIntent().getStringExtra("TableName");
         DataManager dataSource = DataManager.getInstance();
-        table = dataSource.getTableByName(tableName).getTableInfo();
+        table = dataSource.getTableByName(tableName).getLayerDef();
     }
 
     @Override

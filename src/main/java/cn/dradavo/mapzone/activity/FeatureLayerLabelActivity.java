@@ -497,7 +497,7 @@ public class FeatureLayerLabelActivity extends MzTitleBarActivity implements Col
 
 
         // The layer is found by the name passed in the "FeatureLayerName" intent extra.
-        mapLayer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(layerName);
+        mapLayer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layerName);
 
         rootLabel = mapLayer.getLabeler();
         labelStyle = new ArrowStyle();
@@ -578,7 +578,7 @@ public class FeatureLayerLabelActivity extends MzTitleBarActivity implements Col
                 break;
         }
 
-        ArrayList<FieldDef> tableList = fieldManager.getTableByName(tableName).getFields();
+        ArrayList<FieldDef> tableList = fieldManager.getTableByName(tableName).getFieldDefs();
 
         // Position 0 pairs the internal name "A" with the prompt text, so spinner index 0 means no
         // field has been chosen. Each later entry shows the alias if it is not empty, otherwise
@@ -661,7 +661,7 @@ public class FeatureLayerLabelActivity extends MzTitleBarActivity implements Col
         }
 
         saveLabels();
-        MapzoneApplication.getInstance().getMainMapControl().getGeoMap().refresh();
+        MapzoneApplication.getInstance().getMainMapControl().getGeoMap().requestRedraw();
         return false;
     }
 

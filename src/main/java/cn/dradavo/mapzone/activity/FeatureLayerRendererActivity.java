@@ -572,7 +572,7 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
         // The layer is looked up by the name in the intent; its symbology must be a LayerRenderer
         // for the cast to hold.
         layerName = getIntent().getStringExtra("FeatureLayerName");
-        layer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(layerName);
+        layer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layerName);
         renderer = ((LayerRenderer) layer.getSymbology());
         dataManager = DataManager.getInstance();
         String fieldName = renderer.getFieldName();
@@ -659,7 +659,7 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
         // control.
         mapDocumentManager.saveMapToDefaultAsync(mapControl);
         // 刷新显示
-        mapControl.getGeoMap().refreshDisplay();
+        mapControl.getGeoMap().requestRedraw();
     }
 
     // 弹出操作菜单

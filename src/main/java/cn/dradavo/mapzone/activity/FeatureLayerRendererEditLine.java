@@ -99,7 +99,7 @@ public class FeatureLayerRendererEditLine extends MzTitleBarActivity {
         Logger.trace("");
 
         String layerName = getIntent().getStringExtra("FeatureLayerName");
-        mapLayer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(layerName);
+        mapLayer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layerName);
 
         String rendererName = "";
 

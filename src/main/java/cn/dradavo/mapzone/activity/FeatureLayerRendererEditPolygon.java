@@ -62,7 +62,7 @@ public class FeatureLayerRendererEditPolygon extends MzTitleBarActivity {
 
         Logger.log("");
         final String name = getIntent().getStringExtra("FeatureLayerName");
-        featureLayer = MapzoneApplication.getInstance().getGeoMap().getLayerByName(name);
+        featureLayer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(name);
         String message = String.valueOf(name);
         //是否使用默认渲染项
         boolean isDef = getIntent().getBooleanExtra("ISDEF", false);

@@ -202,10 +202,10 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
                 // The subtitle is used as the table id. A row is kept only if it resolves to a
                 // feature table whose id equals importTableName ignoring case.
                 String tableId = itemState.getSubtitle();
-                TableQuery tQuery = DataManager.getInstance().getTable(tableId);
+                TableQuery tQuery = DataManager.getInstance().getTableByName(tableId);
                 if (tQuery != null) {
-                    TableConfig tableConfig = tQuery.getConfig();
-                    if (tableConfig.isFeatureTable()) {
+                    TableConfig tableConfig = tQuery.getLayerDef();
+                    if (tQuery.isGeometry()) {
                         if (tableId.equalsIgnoreCase(importTableName)) {
                             //追加时只追加导入的shp对应的图层
                             layerList.add(itemState);
@@ -362,7 +362,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
                     return;
                 }
                 //判断图层名存在
-                if (DataManager.getInstance().findTableByName(layerName) != null) {
+                if (DataManager.getInstance().getTableByName(layerName) != null) {
                     Toast.makeText(ImportShapeActivity1.this, "图层名已存在！", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -488,26 +488,26 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
         // The renderer has one symbol under an empty key, built by SymbolStyleFactory from the new
         // dataset.
         LayerRenderer newRender = new LayerRenderer("", featureLayer.getGeometryType());
-        newRender.addSymbol("", SymbolStyleFactory.createDefaultStyle(featureLayer.getDataset()));
+        newRender.addSymbol("", SymbolStyleFactory.createSymbolByFeature(featureLayer.getDataLayer()));
         featureLayer.setRenderer(newRender);
         // The layer is added to the live map, registered with the map document along with its SRID
         // and database path, and the document is saved in the project file's directory so the
         // layer persists.
-        mapControl.getGeoMap().addLayer(featureLayer);
+        mapControl.getGeoMap().addMainLayer(featureLayer);
         MapDocumentManager mapDocManager = MapDocumentManager.getInstance(context);
         mapDocManager.registerLayer(mapControl, featureLayer, sridTemp, zdbPath);
         mapDocManager.saveDocument(context, new File(AppSettings.getInstance().getOrgCode()).getParent(), geoDatabase);
         //刷新
-        mapControl.getGeoMap().refresh();
+        mapControl.getGeoMap().requestRedraw();
 
         Toast.makeText(context, "shp导入成功!", Toast.LENGTH_LONG).show();
         // Only the new-layer flow reaches addImportedLayer, so importNewLayer is true here. The
         // configuration flag alone decides this block.
         if (APPConfiguration.ProjectProperties.isCanEditWhenImportNewLayer && importNewLayer) {
             // 导入默认变为【可编辑、可拍照】
-            TableQuery tableQuery = DataManager.getInstance().getTable(tableName);
-            TableConfig tableConfig = tableQuery.getConfig();
-            tableConfig.setClockState("1");
+            TableQuery tableQuery = DataManager.getInstance().getTableByName(tableName);
+            TableConfig tableConfig = tableQuery.getLayerDef();
+            tableConfig.setLockStatus("1");
             tableConfig.setUpdateTime(FileUtils2.getTimestamp());
             // 广播消息，可拍照状态已更改
             sendClockBroadcast(tableName);
@@ -517,8 +517,8 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
         // the clock state set and editable set to false.
         if ("project".equalsIgnoreCase(getResources().getString(R.string.app_controlas_type)) && importNewLayer) {
             // 导入新图层，默认为不可编辑
-            TableQuery tableQuery = DataManager.getInstance().getTable(tableName);
-            TableConfig tableConfig = tableQuery.getConfig();
+            TableQuery tableQuery = DataManager.getInstance().getTableByName(tableName);
+            TableConfig tableConfig = tableQuery.getLayerDef();
             tableConfig.setEditable(false);
             tableConfig.setUpdateTime(FileUtils2.getTimestamp());
         }
@@ -532,8 +532,8 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
         // The input is trimmed and uppercased, then compared ignoring case with each table's
         // untrimmed alias. For example, " Roads " matches "ROADS".
         String alias = aliasName.trim().toUpperCase();
-        for (TableQuery query : DataManager.getInstance().getTables()) {
-            String tempAliasName = query.info.aliasName.toUpperCase();
+        for (TableQuery query : DataManager.getInstance().getAllTables()) {
+            String tempAliasName = query.groupInfo.tableAlias.toUpperCase();
             if (tempAliasName.equalsIgnoreCase(alias)) {
                 return true;
             }
@@ -635,7 +635,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
                 dialog.dismiss();
                 // The target layer's SRID comes from its dataset in the current map. Any
                 // difference from the detected or chosen srid aborts before importing.
-                int layerSrid = MapzoneApplication.getInstance().getGeoMap().getLayer(layerName).getDataset().getSpatialReference().getSrid();
+                int layerSrid = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layerName).getDataLayer().getProjection().getCode();
                 //比较坐标系
                 if (layerSrid != srid) {
                     Dialogs.getInstance().showTitledText(context, AppConstants.appName, "shp导入失败!shp的坐标系与图层的坐标系不一致");
@@ -645,7 +645,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
                 String targetPath = shpPath;
                 // The database path comes from the layer's own workspace, so the data goes into
                 // the database that actually holds that layer.
-                String targetZdbPath = MapzoneApplication.getInstance().getGeoMap().getLayer(layerName).getDataset().getWorkspace().getDatabase().getPath();
+                String targetZdbPath = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layerName).getDataLayer().getDatabase().getPath();
                 //写入uzd（传统库）
                 importShapeData(targetPath, targetZdbPath, layerName, tableAlias, layerSrid);
             }

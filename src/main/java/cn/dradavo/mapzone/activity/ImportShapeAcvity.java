@@ -349,8 +349,8 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
                             dialog.dismiss();
 
                             int layerSRID = MapzoneApplication.getInstance().getGeoMap()
-                                    .getLayer(tableName)
-                                    .getFeatureClass().getSpatialReference().getSrid();
+                                    .findFeatureLayer(tableName)
+                                    .getDataLayer().getProjection().getCode();
                             // A srid of -1 or 0, meaning no .prj file or nothing chosen yet, also
                             // lands here whenever the layer has a real id.
                             if (layerSRID != srid) {
@@ -362,8 +362,8 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
 
                             String shpPath = selectedFilePath;
                             String dbFilePath = MapzoneApplication.getInstance().getGeoMap()
-                                    .getLayer(tableName)
-                                    .getFeatureClass().getDataset()
+                                    .findFeatureLayer(tableName)
+                                    .getDataLayer()
                                     .getDatabase().getPath();
                             int srid = layerSRID;
 
@@ -422,7 +422,7 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
                                     "请填写图层名、图层别名、坐标系！", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        if (DataManager.getInstance().findTable(layerName) != null) {
+                        if (DataManager.getInstance().getTableByName(layerName) != null) {
                             Toast.makeText(ImportShapeAcvity.this,
                                     "图层名已存在！", Toast.LENGTH_LONG).show();
                             return;
@@ -552,8 +552,8 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
         items = new ArrayList<>();
         for (SavedItemState item : allItems) {
             String tableName = item.getSubtitle();
-            TableQuery layer = DataManager.getInstance().getTable(tableName);
-            if (layer != null && layer.getConfig().isEditable()) {
+            TableQuery layer = DataManager.getInstance().getTableByName(tableName);
+            if (layer != null && layer.getLayerDef().isEditable()) {
                 items.add(item);
             }
         }
@@ -822,7 +822,7 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
         String tempLayerName = layerAliasName.trim();
         String newLayerName = tempLayerName.toUpperCase();
 
-        for (TableQuery layer : DataManager.getInstance().getTables()) {
+        for (TableQuery layer : DataManager.getInstance().getAllTables()) {
             String name = layer.groupInfo.tableAlias;
             if (name.toUpperCase().equalsIgnoreCase(newLayerName)) {
                 return true;
@@ -861,18 +861,18 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
 
         FeatureLayer featureLayer = new FeatureLayer(geoDatabase.openFeatureClass(tableName), layerAlias);
         LayerRenderer layerRenderer = new LayerRenderer("", featureLayer.getGeometryType());
-        layerRenderer.addSymbol("", SymbolStyleFactory.createDefaultStyle(featureLayer.getFeatureClass()));
+        layerRenderer.addSymbol("", SymbolStyleFactory.createSymbolByFeature(featureLayer.getDataLayer()));
 
         //设置图层默认样式
         featureLayer.setRenderer(layerRenderer);
 
-        mapControl.getGeoMap().addLayer(featureLayer);
+        mapControl.getGeoMap().addMainLayer(featureLayer);
 
         MapDocumentManager documentManager = MapDocumentManager.getInstance(context);
         documentManager.addLayer(mapControl, featureLayer, srid, dbFilePath);
         documentManager.save(context, new File(AppSettings.getInstance().getOrgCode()).getParent(), geoDatabase);
         // 刷新全图显示
-        mapControl.getGeoMap().refresh();
+        mapControl.getGeoMap().requestRedraw();
 
         Toast.makeText(context, "shp导入成功!", Toast.LENGTH_LONG).show();
 
@@ -883,9 +883,9 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
         // time and announces the change.
         if (APPConfiguration.ProjectProperties.isCanEditWhenImportNewLayer) {
             if (createNewLayer) {
-                TableQuery layer = DataManager.getInstance().getTable(tableName);
-                TableConfig config = layer.getConfig();
-                config.setEditMode("1");
+                TableQuery layer = DataManager.getInstance().getTableByName(tableName);
+                TableConfig config = layer.getLayerDef();
+                config.setLockStatus("1");
                 config.setUpdateTime(FileUtils2.getTimestamp());
 
                 //广播图层已更改
@@ -897,8 +897,8 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
         // not read-only.
         if ("project".equalsIgnoreCase(getResources().getString(R.string.app_controlas_type))) {
             if (createNewLayer) {
-                TableQuery layer = DataManager.getInstance().getTable(tableName);
-                TableConfig config = layer.getConfig();
+                TableQuery layer = DataManager.getInstance().getTableByName(tableName);
+                TableConfig config = layer.getLayerDef();
                 config.setReadOnly(false);
                 config.setUpdateTime(FileUtils2.getTimestamp());
             }

@@ -127,7 +127,7 @@ public class LDTDataDefaultActivity extends MzTitleBarActivity {
             String tableName = areaConfig.getTableName();
             String key = areaConfig.getKey();
             if (!TextUtils.isEmpty(tableName) && !TextUtils.isEmpty(key)) {
-                String aliasName = featureLayer.getFieldDef(tableName).aliasName;
+                String aliasName = featureLayer.getField(tableName).aliasName;
                 DataDefaultBean dataDefaultBean = new DataDefaultBean(tableName, aliasName, 1, "创建或修改图形时，计算图形面积到【" + aliasName + "】");
                 dataDefaultBean.setUnit(key);
                 dataDefaultBean.setAreaOrLengthBean(areaConfig);
@@ -141,7 +141,7 @@ public class LDTDataDefaultActivity extends MzTitleBarActivity {
             String tableName = lengthConfig.getTableName();
             String key = lengthConfig.getKey();
             if (!TextUtils.isEmpty(tableName) && !TextUtils.isEmpty(key)) {
-                String aliasName = featureLayer.getFieldDef(tableName).aliasName;
+                String aliasName = featureLayer.getField(tableName).aliasName;
                 DataDefaultBean dataDefaultBean = new DataDefaultBean(tableName, aliasName, 2, "创建或修改图形时，计算图形长度到【" + aliasName + "】");
                 dataDefaultBean.setUnit(key);
                 dataDefaultBean.setAreaOrLengthBean(lengthConfig);
@@ -159,19 +159,19 @@ public class LDTDataDefaultActivity extends MzTitleBarActivity {
             String tableNameZ = item.getCategory();
             item.getKind();
             if (!TextUtils.isEmpty(tableNameX)) {
-                String aliasName = featureLayer.getFieldDef(tableNameX).aliasName;
+                String aliasName = featureLayer.getField(tableNameX).aliasName;
                 DataDefaultBean dataDefaultBean = new DataDefaultBean(tableNameX, aliasName, 3, "点击获取坐标时，将当前位置x坐标填写到【" + aliasName + "】");
                 dataDefaultBean.setCustomCoordinateObject(item);
                 ServerConfig.dataDefaults.add(dataDefaultBean);
             }
             if (!TextUtils.isEmpty(tableNameY)) {
-                String aliasName = featureLayer.getFieldDef(tableNameY).aliasName;
+                String aliasName = featureLayer.getField(tableNameY).aliasName;
                 DataDefaultBean dataDefaultBean = new DataDefaultBean(tableNameY, aliasName, 4, "点击获取坐标时，将当前位置y坐标填写到【" + aliasName + "】");
                 dataDefaultBean.setCustomCoordinateObject(item);
                 ServerConfig.dataDefaults.add(dataDefaultBean);
             }
             if (!TextUtils.isEmpty(tableNameZ)) {
-                String aliasName = featureLayer.getFieldDef(tableNameZ).aliasName;
+                String aliasName = featureLayer.getField(tableNameZ).aliasName;
                 DataDefaultBean dataDefaultBean = new DataDefaultBean(tableNameZ, aliasName, 5, "点击获取坐标时，将当前位置高程填写到【" + aliasName + "】");
                 dataDefaultBean.setCustomCoordinateObject(item);
                 ServerConfig.dataDefaults.add(dataDefaultBean);
@@ -190,7 +190,7 @@ public class LDTDataDefaultActivity extends MzTitleBarActivity {
                 String tableName = fieldDefaultValue.getFieldName();
                 // The alias name is looked up before the fill type is checked, so it is needed
                 // even for entries that end up producing no row.
-                String aliasName = featureLayer.getFieldDef(tableName).aliasName;
+                String aliasName = featureLayer.getField(tableName).aliasName;
                 int type = fieldDefaultValue.getFillType();
                 // Only fill types 1 and 2 are handled; any other type, or a fill value of an
                 // unexpected class, adds no row.
@@ -296,7 +296,7 @@ public class LDTDataDefaultActivity extends MzTitleBarActivity {
                                 // and the field exists in the table; otherwise the entry is
                                 // silently left out of the list.
                                 if (!TextUtils.isEmpty(tableName)) {
-                                    FieldDef currentField = featureLayer.getFieldDef(tableName);
+                                    FieldDef currentField = featureLayer.getField(tableName);
                                     String value = fixedValue.getValue();
                                     if (currentField != null) {
                                         // With a code table the description shows the entry's

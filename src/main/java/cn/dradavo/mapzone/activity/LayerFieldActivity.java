@@ -268,7 +268,7 @@ public class LayerFieldActivity extends MzTitleBarActivity {
                     // Only the displayed fields are removed, so the filtered-out system fields
                     // stay in the field list while the displayed ones are re-added after them in
                     // their new order.
-                    table.getLayerDef().getFieldList().remove(field);
+                    table.getLayerDef().getFields().remove(field);
                 }
                 String sql = "";
                 {
@@ -276,7 +276,7 @@ public class LayerFieldActivity extends MzTitleBarActivity {
                     for (int i = 0; i < m; i++) {
                         FieldDef field = fields.get(i);
                         String name = field.fieldName.toUpperCase();
-                        table.getLayerDef().getFieldList().add(field);
+                        table.getLayerDef().getFields().add(field);
                         // Each field adds one WHEN clause that maps its upper-case name to its
                         // position as a string. For [C,A] this gives "WHEN S_FIELDNAME = 'C' THEN
                         // '0'" followed by "WHEN S_FIELDNAME = 'A' THEN '1'".

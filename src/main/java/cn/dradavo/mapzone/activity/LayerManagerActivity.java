@@ -93,7 +93,7 @@ public class LayerManagerActivity extends MzTitleBarActivity {
         // the main map's SRID are passed on.
         Intent intent = new Intent(LayerManagerActivity.this, CreateLayerActivity.class);
         intent.putExtra("zdbpath", AppSettings.getInstance().getString3("ZDBPATH"));
-        intent.putExtra("coorsric", MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getCoordinateSystem().getSrid());
+        intent.putExtra("coorsric", MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getProjection().getSrid());
         startActivityForResult(intent, 3);
     }
 
@@ -287,7 +287,7 @@ public class LayerManagerActivity extends MzTitleBarActivity {
         super.onDestroy_try();
         // The map is refreshed only when some code set mapDirty during this screen's life.
         if (mapDirty) {
-            MapzoneApplication.getInstance().getGeoMap().refresh();
+            MapzoneApplication.getInstance().getGeoMap().requestRedraw();
         }
     }
 

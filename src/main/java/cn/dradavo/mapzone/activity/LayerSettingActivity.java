@@ -124,8 +124,8 @@ public class LayerSettingActivity extends MzTitleBarActivity {
                 }
                 // The text is stored in the metadata at once, even when it is empty, and the
                 // modified time is stamped with it.
-                layer.getDataTable().getMetadata().setAbbreviation(abbreviationText);
-                layer.getDataTable().getMetadata().setModifiedTime(FileUtils2.getTimestamp());
+                layer.getDataTable().getLayerDef().setLayerAlias(abbreviationText);
+                layer.getDataTable().getLayerDef().setModifiedTime(FileUtils2.getTimestamp());
                 // For an empty entry the field shows the first four characters of the layer name
                 // (a name like "ABCDEF" gives "ABCD"), while the metadata keeps the empty string
                 // until updateViews next fills it in.
@@ -149,7 +149,7 @@ public class LayerSettingActivity extends MzTitleBarActivity {
                 layerAbbreviationCancelImage.setVisibility(View.GONE);
                 layerAbbreviation.setFocusable(false);
                 layerAbbreviation.setFocusableInTouchMode(false);
-                String abbreviation = layer.getDataTable().getMetadata().getAbbreviation();
+                String abbreviation = layer.getDataTable().getLayerDef().getLayerAlias();
                 layerAbbreviation.setText(abbreviation);
                 InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(layerAbbreviation.getWindowToken(), 0); //强制隐藏键盘
@@ -261,7 +261,7 @@ public class LayerSettingActivity extends MzTitleBarActivity {
                     + "  上:" + df.format(env.getYMax()));
 
         } else {
-            ((FeatureClass) layer.getDataLayer()).getTable().updateExtent();
+            ((FeatureClass) layer.getDataLayer()).updateExtent();
             Envelope envelope2 = layer.getExtent();
             tv_data_range.setText("左:" + df.format(envelope2.getXMin()) + "  右:" + df.format(envelope2.getXMax()) + "\n下:"
                     + df.format(envelope2.getYMin()) + "  上:" + df.format(envelope2.getYMax()));
@@ -274,14 +274,14 @@ public class LayerSettingActivity extends MzTitleBarActivity {
         alphy_seekBar.setProgress(255 - lay_alphy);
         // A missing abbreviation is derived from the first four characters of the layer name and
         // written into the metadata, without touching its modified time.
-        String abbreviation = layer.getDataTable().getMetadata().getAbbreviation();
+        String abbreviation = layer.getDataTable().getLayerDef().getLayerAlias();
         if (TextUtils.isEmpty(abbreviation)) {
             String layerName = layer.getName();
             if (layerName.length() > 4) {
                 layerName = layerName.substring(0, 4);
             }
             abbreviation = layerName;
-            layer.getDataTable().getMetadata().setAbbreviation(abbreviation);
+            layer.getDataTable().getLayerDef().setLayerAlias(abbreviation);
         }
         layerAbbreviation.setText(abbreviation);
     }
@@ -292,7 +292,7 @@ public class LayerSettingActivity extends MzTitleBarActivity {
     private void initData() {
         layerName = getIntent().getStringExtra("FeatureLayerName");
         setTitle("图层属性");
-        layer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(layerName);
+        layer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layerName);
     }
 
     /**
@@ -405,7 +405,7 @@ public class LayerSettingActivity extends MzTitleBarActivity {
     private int getRecordCount() {
 
         String sql = "select count (pk_uid) from [" + layer.getDataLayer().getName() + "]";
-        DataRow row = layer.getDataTable().getDatabase().query(sql).getRow(0);
+        DataRow row = layer.getDataTable().getDataLayer().query(sql).getRow(0);
 
         if (row == null) {
             return 0;
@@ -662,7 +662,7 @@ public class LayerSettingActivity extends MzTitleBarActivity {
         layer.setOpacity(alpha);
         // The map is redrawn before the document is saved, so the new opacity and scale range show
         // up at once.
-        mapControl.getGeoMap().refresh();
+        mapControl.getGeoMap().requestRedraw();
         MapDocumentManager.getInstance(this).save(mapControl);
     }
 

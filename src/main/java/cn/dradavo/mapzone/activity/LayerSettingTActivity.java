@@ -186,7 +186,7 @@ public class LayerSettingTActivity extends MzTitleBarActivity {
             } else {
                 // The extent is not known yet: let the feature class compute it, then read it again
                 FeatureClass pFeatureClass = (FeatureClass) featureLayer.getDataLayer();
-                pFeatureClass.getDataSource().updateExtent();
+                pFeatureClass.updateExtent();
 
                 envelope = featureLayer.getExtent();
                 tv_data_range_layer_activity.setText("左:" + decimalFormat.format(envelope.getXMin()) + "  右:"
@@ -221,7 +221,7 @@ public class LayerSettingTActivity extends MzTitleBarActivity {
      * total.
      */
     private int calculateRecordCount() {
-        return featureLayer.getDataTable().getDatabase()
+        return featureLayer.getDataTable().getDataLayer()
                 .query("select count (pk_uid) from [" + featureLayer.getDataLayer().getName() + "]")
                 .getRow(0).getInt(0);
     }
@@ -323,7 +323,7 @@ public class LayerSettingTActivity extends MzTitleBarActivity {
     private void initDataFromState() {
         layerName = getIntent().getStringExtra("FeatureLayerName");
         setTitle("图层属性");
-        featureLayer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(layerName);
+        featureLayer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layerName);
         if (null == featureLayer) {
             featureTable = DataManager.getInstance().getTableByName(layerName);
             layerTitle = featureTable.getTableName();
@@ -716,7 +716,7 @@ public class LayerSettingTActivity extends MzTitleBarActivity {
             Log.e("TAG", "SETTING");
 
         }
-        mapControl.getGeoMap().refresh();
+        mapControl.getGeoMap().requestRedraw();
         MapDocumentManager mapDocumentManager = MapDocumentManager.getInstance(this);
         mapDocumentManager.saveMapToDefaultAsync(mapControl);
     }

@@ -182,7 +182,7 @@ public class LayersActivity extends MzTitleBarActivity {
                     String dataSource = AppSettings.getInstance().getString3("ZDBPATH");
                     intent.putExtra("zdbpath", dataSource);
                     String coorSric = MapzoneApplication.getInstance().getMainMapControl()
-                            .getGeoMap().getCoordinateSystem().getSric();
+                            .getGeoMap().getProjection().getSric();
                     intent.putExtra("coorsric", coorSric);
                     LayersActivity.this.startActivity(intent);
                 }

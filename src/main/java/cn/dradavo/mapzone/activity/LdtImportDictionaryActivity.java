@@ -174,7 +174,7 @@ public class LdtImportDictionaryActivity extends MzTitleBarActivity {
                         RowSet parentRow = database.queryAll(query);
                         if (parentRow != null && parentRow.getRowCount() > 0) {
                             // I_ID is read from the first column of the first matching row.
-                            long parentId = Long.parseLong(parentRow.getRow(0).getString(0));
+                            long parentId = Long.parseLong(parentRow.getRow(0).getValueAt(0));
                             newParentIds.put(codeEntry.parentId, parentId);
                         } else {
                             newParentIds.put(codeEntry.parentId, 0L);

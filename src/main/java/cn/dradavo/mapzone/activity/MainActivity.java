@@ -174,7 +174,7 @@ public class MainActivity extends BaseMainActivity {
 		setActionInfo("MainActivity程序主界面初始化");
 		initCompass();
 		checkSensor();
-		initViews();
+		initMainViews();
 		initCoordinateViewOnResume();
 		onMapReady();
 		trackRecorder = new TrackInfoPopup(this);
@@ -187,7 +187,8 @@ public class MainActivity extends BaseMainActivity {
 		hasPermissions(permissions2);
 	}
 
-	private void initViews() {
+	@Override
+	public void initMainViews() {
 		fragmentSwitcher = new FragmentSwitcher(R.id.main_bottom_uni_tool_fragment);
 		secondaryFragmentSwitcher = new FragmentSwitcher(R.id.main_rollingshutter_fragment);
 		int[] viewIds = {
@@ -368,8 +369,8 @@ public class MainActivity extends BaseMainActivity {
 			if (layer instanceof FeatureLayer) {
 				if (layer.isVisible() && layer.isEditableType()) {
 					FeatureLayer featureLayer = (FeatureLayer) layer;
-					TableConfig tableConfig = featureLayer.getDataTable().getTableConfig();
-					if (tableConfig != null && !TextUtils.isEmpty(tableConfig.getEditLock()) && !tableConfig.getEditLock().equals("0")) {
+					TableConfig tableConfig = featureLayer.getDataTable().getLayerDef();
+					if (tableConfig != null && !TextUtils.isEmpty(tableConfig.getLockStatus()) && !tableConfig.getLockStatus().equals("0")) {
 					} else {
 						featureLayer.setEditing(false);//默认不开启编辑
 						checkLayers.add(featureLayer);
@@ -446,7 +447,7 @@ public class MainActivity extends BaseMainActivity {
 		if (AppSettings.getInstance().getString2("PHOTOWALLTYPE", "").equalsIgnoreCase("ONLY")) {
 			AppSettings.getInstance().setBoolean("PHOTOWALLISOPEN", true);
 			FrameLayout main_photo_wall_fragment = findViewById(R.id.main_photo_wall_fragment);
-			if (hasSingleMapLayer(mapControl2.getGeoMap().getSelectedLayers())) {
+			if (hasSingleMapLayer(mapControl2.getGeoMap().getSelectedItems())) {
 				ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				main_photo_wall_fragment.setLayoutParams(layoutParams);
 				photoWallDialog = new PhotoWallDialog(MainActivity.this);
@@ -530,7 +531,7 @@ public class MainActivity extends BaseMainActivity {
 		if (mapManager != null && mapManager.handleToolbar(this)) {
 			return;
 		}
-		ArrayList<LayerItem> layers = (ArrayList<LayerItem>) mapControl2.getGeoMap().getSelectedLayers();
+		ArrayList<LayerItem> layers = (ArrayList<LayerItem>) mapControl2.getGeoMap().getSelectedItems();
 		if (hasSelection(layers)) {
 			SelectToolFragment fragment = createQueryFragment();
 			fragmentSwitcher.show(fragment, this);
@@ -660,7 +661,7 @@ public class MainActivity extends BaseMainActivity {
 	@Override
 	public boolean onQueryItemSelected(ArrayList<DataRow> data, int index, QueryTask.QueryParams queryParams) {
 		DataRow row = data.get(index);
-		if (onFieldCleared(row.getTable(), row.getKey())) {
+		if (onFieldCleared(row.getTableName(), row.getPrimaryKeyValue())) {
 			QueryData queryData = new QueryData(data, index, queryParams);
 			showQuery(queryData);
 		}
@@ -699,7 +700,7 @@ public class MainActivity extends BaseMainActivity {
 	 *
 	 * @param layer
 	 */
-	public void onLayerSelected(String layer) {
+	public void onProjectOpened(String layer) {
 		MapPanel mapFacade2 = ComponentRegistry.getInstance().getMapManager();
 		if (mapFacade2 != null) {
 			mapFacade2.onProjectOpened(layer);
@@ -1028,8 +1029,8 @@ public class MainActivity extends BaseMainActivity {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 				for (int j = 0; j < adapter.getLayers().size(); j++) {
-					((FeatureLayer) adapter.getLayers().get(j)).getDataTable().getTableConfig().setLayerAlias((String) adapter.getAbbreviations().get(j));
-					((FeatureLayer) adapter.getLayers().get(j)).getDataTable().getTableConfig().saveTableFile(FileUtils2.getAdvancedSettingsPath());
+					((FeatureLayer) adapter.getLayers().get(j)).getDataTable().getLayerDef().setLayerAlias((String) adapter.getAbbreviations().get(j));
+					((FeatureLayer) adapter.getLayers().get(j)).getDataTable().getLayerDef().saveTableFile(FileUtils2.getAdvancedSettingsPath());
 				}
 				layerAdapter.notifyDataSetChanged();
 			}
@@ -1066,7 +1067,7 @@ public class MainActivity extends BaseMainActivity {
 				deleteFeature();
 			} else if (viewId == R.id.fuzzy_search_bt) {//模糊查询
 				if(DataManager.getInstance().hasCurrentPath()){
-					String fuzzyTableName = DataManager.getInstance().getAdvancedSettings().getFuzzySearchTable();
+					String fuzzyTableName = DataManager.getInstance().getAdvancedSettings().getFuzzyTable();
 					if (!TextUtils.isEmpty(fuzzyTableName)) {
 						setActionInfo("点击模糊查询的表");
 						if(ScreenOrientation.getOrientation() == Configuration.ORIENTATION_LANDSCAPE){
@@ -1246,7 +1247,7 @@ public class MainActivity extends BaseMainActivity {
 	}
 
 	@Override
-	protected MapControl initMapControl() {
+	protected MapControl createMapControl() {
 		return mapControl2 = (MapControl) findViewById(R.id.localOSMMapView);
 	}
 
@@ -1326,7 +1327,7 @@ public class MainActivity extends BaseMainActivity {
 				break;
 			case 18://卷帘
 				mapControl2.getGeoMap().setRollingShutterEnabled(true);
-				mapControl2.getGeoMap().refresh();
+				mapControl2.getGeoMap().requestRedraw();
 				showBottomPanel();
 				if (oldState == 0) {
 					MainPageState.getInstance().changeState(oldState);
@@ -1430,7 +1431,7 @@ public class MainActivity extends BaseMainActivity {
 
 			@Override
 			public void onProjectOpened(String path) {
-				onLayerSelected(path);
+				MainActivity.this.onProjectOpened(path);
 			}
 		});
 	}

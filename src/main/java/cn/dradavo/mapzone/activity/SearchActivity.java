@@ -95,10 +95,10 @@ public class SearchActivity extends MzTitleBarActivity {
      */
     private double[] getMapExtent() {
         MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
-        PointGeometry center = mapControl.getGeoMap().getCenter();
+        PointGeometry center = mapControl.getGeoMap().getCurrentCenter();
         Double x = center.getX();
         Double y = center.getY();
-        Projection dest = Projection.fromCode(getSearchSrid("SPK_CENTER_SRID", mapControl.getGeoMap().getSpatialReference().getSrid()));
+        Projection dest = Projection.fromCode(getSearchSrid("SPK_CENTER_SRID", mapControl.getGeoMap().getProjection().getSrid()));
         CoordTransform coordTransform = Projection.getTransform(center.getSpatialReference(), dest);
         double[] coordinates = {x, y};
         coordTransform.transform(coordinates);
@@ -195,7 +195,7 @@ public class SearchActivity extends MzTitleBarActivity {
             extentMap = (x - 2) + "," + (y - 2) + "," + (x + 2) + "," + (y + 2);//固定一个大小
         }
         // The zoom level is truncated to an int, so 12.7 is sent as 12.
-        sendSearchRequest(keyWord, type, option, lonlat, start, extentMap, (int) MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getZoomLevel());
+        sendSearchRequest(keyWord, type, option, lonlat, start, extentMap, (int) MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getTileZoomLevel());
     }
 
     public void handleSearchResponse(String str) {

@@ -103,7 +103,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
     * surfaces on the top-level table.
     */
    private void recursionGet(TableQuery table,SelectIncrementTitleBean selectIncrementTitleBean){
-      List<TableQuery> childTable = DataManager.getInstance().getChildTables(table.getId());
+      List<TableQuery> childTable = DataManager.getInstance().getChildTables(table.getTableName());
       for (TableQuery subTable:childTable) {
          SelectIncrementTitleBean subSelectIncrementTitleBean=new SelectIncrementTitleBean(subTable,new ArrayList<>(),0,0);
          recursionGet(subTable,subSelectIncrementTitleBean);
@@ -111,12 +111,12 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
 
          // Join keys are looked up as "parentId-childId"; the left fields are matched against this
          // table and the right fields belong to the child.
-         TableJoin tableJoin = DataManager.getInstance().getTableJoin(table.getId() + "-" + subTable.getId());
+         TableJoin tableJoin = DataManager.getInstance().getRelation(table.getTableName() + "-" + subTable.getTableName());
          //关联表修改，删除记录添加到新增列表中
          String modifyTypeWhere = "mzguid in (SELECT mzguid FROM " + subTable.getTableName() + "_M where ModifyType='1' or ModifyType='2')";
          // Child rows whose mzguid is logged in the child's _M table with ModifyType '1' or '2'
          // are mapped back to their parent row through the join values.
-         RowSet rowSet2 = subTable.query("*", modifyTypeWhere);
+         RowSet rowSet2 = subTable.queryRows("*", modifyTypeWhere);
          for (DataRow dataRow : rowSet2.getRows()) {
             String rightValues = tableJoin.getRightValues(dataRow);
             String[] leftField2 = tableJoin.getLeftFields().split(",");
@@ -134,8 +134,8 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
             }
             // Only the first matching parent row is used; a child row with no parent row is
             // skipped.
-            RowSet addSet = table.query("*", where);
-            if (addSet == null || addSet.getCount() == 0) {
+            RowSet addSet = table.queryRows("*", where);
+            if (addSet == null || addSet.getRowCount() == 0) {
                continue;
             }
             DataRow addDataRow = addSet.getRow(0);
@@ -170,8 +170,8 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
                   }
                }
                // Same first-match and duplicate rules as for the existing child rows above.
-               RowSet modifiedRowSet = table.query("*", where);
-               if (modifiedRowSet == null || modifiedRowSet.getCount() == 0) {
+               RowSet modifiedRowSet = table.queryRows("*", where);
+               if (modifiedRowSet == null || modifiedRowSet.getRowCount() == 0) {
                   continue;
                }
 
@@ -240,7 +240,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
                return null;
             }
             DeltaPackageBuilder deltaPackageBuilder = new DeltaPackageBuilder(AppSettings.getInstance().getRootDir());
-            String gpkgPath = DataManager.getInstance().getDataPath();
+            String gpkgPath = DataManager.getInstance().getDbPath();
             if (TextUtils.isEmpty(gpkgPath)) {
                // -10 is this method's own status for a missing data path, mapped to its message in
                // showResult; afterOperate is skipped on this path too.
@@ -307,10 +307,10 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
     * primary field indexes.
     */
    private SelectIncrementTitleBean buildTitleBean(TableQuery table){
-      TableConfig tableConfig = table.getTableConfig();
-      List<String> showFileds = tableConfig.getShowFields();
-      int modelFieldIndex=tableConfig.getModelFieldIndex();
-      int primaryFieldIndex=tableConfig.getPrimaryFieldIndex();
+      TableConfig tableConfig = table.getLayerDef();
+      List<String> showFileds = tableConfig.getNodeDisplayFields();
+      int modelFieldIndex=tableConfig.getLandscapeColumns();
+      int primaryFieldIndex=tableConfig.getPortraitColumns();
       SelectIncrementTitleBean titleBean=new SelectIncrementTitleBean(table,showFileds,modelFieldIndex,primaryFieldIndex);
       return titleBean;
    }
@@ -323,9 +323,9 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
     * row, a table name can appear several times and deeper tables come earlier in the list.
     */
    private void collectChildRows(List<TagSet> result, TableQuery parent, DataRow parentRow) {
-      List<TableQuery> childs = DataManager.getInstance().getChildTables(parent.getId());
+      List<TableQuery> childs = DataManager.getInstance().getChildTables(parent.getTableName());
       for (TableQuery child : childs) {
-         TableJoin tableJoin = DataManager.getInstance().getTableJoin(parent.getId() + "-" + child.getId());
+         TableJoin tableJoin = DataManager.getInstance().getRelation(parent.getTableName() + "-" + child.getTableName());
          String rightValues = tableJoin.getLeftValues(parentRow);
          String[] leftName2 = tableJoin.getRightFields().split(",");
          String[] rightValues2 = rightValues.split(",");
@@ -337,7 +337,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
                where += leftName2[i] + "='" + escapeSql(rightValues2[i]) + "' and ";
             }
          }
-         RowSet rowSet = child.query("*", where);
+         RowSet rowSet = child.queryRows("*", where);
          TagSet childTagSet = new TagSet(child.getTableName());
          for (DataRow dataRow : rowSet.getRows()) {
             childTagSet.getTags().add(dataRow.getValue("mzguid"));
@@ -409,7 +409,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
     */
    private void addModifiedRecord(String mzguid, TableQuery table,SelectIncrementTitleBean titleBean){
       String modidfiedWhere = "mzguid='" + escapeSql(mzguid) + "'";
-      RowSet modifiedRowSet = table.query("*", modidfiedWhere);
+      RowSet modifiedRowSet = table.queryRows("*", modidfiedWhere);
       if (modifiedRowSet == null || modifiedRowSet.getRows().size() == 0) {
          return;
       }
@@ -424,7 +424,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
     */
    private void addAddedRecord(String mzguid,TableQuery table,SelectIncrementTitleBean titleBean){
       String addWhere = "mzguid='" + escapeSql(mzguid) + "'";
-      RowSet addSet = table.query("*", addWhere);
+      RowSet addSet = table.queryRows("*", addWhere);
       SelectIncrementBean selectIncrementBean;
       if (addSet == null || addSet.getRows().size() == 0) {
          String sql = "SELECT DELETE_RECORD_VALUE FROM FS_DELETE_RECORD where DELETE_RECORD_MZGUID='" + escapeSql(mzguid) + "' and DELETE_RECORD_TABLENAME='" + table.getTableName()+"';";
@@ -459,7 +459,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
    private void addRelatedChild(SelectIncrementTitleBean selectIncrementTitleBean,SelectIncrementTitleBean titleBean){
       TableQuery masterTable = selectIncrementTitleBean.getTable();
       TableQuery subTable = titleBean.getTable();
-      TableJoin tableJoin = DataManager.getInstance().getTableJoin(masterTable.getId() + "-" + subTable.getId());
+      TableJoin tableJoin = DataManager.getInstance().getRelation(masterTable.getTableName() + "-" + subTable.getTableName());
       for (SelectIncrementBean selectIncrementBean : titleBean.getSelectIncrementBean()) {
          String rightValues = tableJoin.getRightValues(selectIncrementBean.getDataRow());
          String[] leftField2 = tableJoin.getLeftFields().split(",");
@@ -472,8 +472,8 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
                where += leftField2[i] + "='" + escapeSql(rightValues2[i]) + "' and ";
             }
          }
-         RowSet addSet = masterTable.query("*", where);
-         if (addSet == null || addSet.getCount() == 0) {
+         RowSet addSet = masterTable.queryRows("*", where);
+         if (addSet == null || addSet.getRowCount() == 0) {
             continue;
          }
          DataRow addDataRow = addSet.getRow(0);
@@ -511,7 +511,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
       ProgrammeFileBean programmeFile = FileUtils2.readProgrammeFile(new File(new File(AppSettings.getInstance().getOrgCode()).getParent() +"/" + SyncConstants.projectConfigFileName));
       // The data path is made absolute, so a relative path is resolved against the process working
       // directory.
-      MapzoneApplication.getInstance().getDataTransmissionNineteen().checkAndUpload(new File(DataManager.getInstance().getDataPath()).getAbsolutePath(),this, programmeFile,uploadList);
+      MapzoneApplication.getInstance().getDataTransmissionNineteen().checkAndUpload(new File(DataManager.getInstance().getDbPath()).getAbsolutePath(),this, programmeFile,uploadList);
    }
 
    /**
@@ -520,7 +520,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
    public void initData() {
       for (int i = 0; i <tableNames.length ; i++) {
          String tableName=tableNames[i];
-         TableQuery table= DataManager.getInstance().getTable(tableName);
+         TableQuery table= DataManager.getInstance().getTableByName(tableName);
          SelectIncrementTitleBean titleBean=buildTitleBean(table);
          // Every logged mzguid is processed in log order; the helpers do not check for duplicates,
          // so an mzguid logged twice yields two beans.
@@ -612,7 +612,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
       setTitle(title);
       setActionInfo(title);
       initView();
-      dbHelper = DataManager.getInstance().getDataProvider();
+      dbHelper = DataManager.getInstance().getActiveConnection();
       // doingOperate loads the data in the background; the adapter is created in resultCancel,
       // while resultOperate only returns false.
       TaskCallback taskCallback=new TaskCallback() {

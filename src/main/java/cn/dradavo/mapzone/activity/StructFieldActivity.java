@@ -658,7 +658,7 @@ public class StructFieldActivity extends MzTitleBarActivity {
 			// Geometry tables also need the field in their feature layer's field set; the map's
 			// loaded layer is used first, and otherwise the table's own DataLayer.
 			if (tableQuery.isGeometry()) {
-				FeatureLayer featureLayer = MapzoneApplication.getInstance().getGeoMap().findLayer(tableName);
+				FeatureLayer featureLayer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayer(tableName);
 				FieldSetBuilder builder = null;
 				if (featureLayer == null) {
 					TableQuery table = DataManager.getInstance().getTableByName(tableName);

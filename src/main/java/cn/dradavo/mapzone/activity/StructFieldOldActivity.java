@@ -322,7 +322,7 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 			addColumn(field);
 			TableQuery createTable = DataManager.getInstance().getTableByName(tableName);
 			if (createTable.isGeometry()) {
-				FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(tableName);
+				FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayer(tableName);
 				FieldSetBuilder builder = null;
 				if (layer == null) {
 					TableQuery curTable = DataManager.getInstance().getTableByName(tableName);

@@ -711,7 +711,7 @@ public class TrackRecordActivity extends MzTitleBarActivity{
 
 
         if (geoMap != null) {
-            return geoMap.getOverlays();
+            return geoMap.getSimplifiedPaths();
 
 
         } else {
@@ -747,9 +747,9 @@ public class TrackRecordActivity extends MzTitleBarActivity{
         mainMapControl.setEditLayer(isHighlight, createTime);
 
         // The line width is read from settings and parsed by FileUtils2 on every call.
-        mainMapControl.getGeoMap().setLineWidth(FileUtils2.parseFloat(appSettings.getTrackLineWidth()));
+        mainMapControl.getGeoMap().setPathOffset(FileUtils2.parseFloat(appSettings.getTrackLineWidth()));
         // Draw the line in yellow
-        mainMapControl.getGeoMap().setLineColor(Color.YELLOW);
+        mainMapControl.getGeoMap().setPathColor(Color.YELLOW);
 
         // refreshCache redraws the map so the shown or hidden track appears at once.
         mainMapControl.refreshCache();

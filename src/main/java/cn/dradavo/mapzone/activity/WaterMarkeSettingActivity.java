@@ -929,11 +929,11 @@ public class WaterMarkeSettingActivity extends MzTitleBarActivity implements Col
 		dataManager = DataManager.getInstance();
 		// The config is fetched again from DataManager here, and the field list below is built
 		// from this fetched config.
-		tableInfo = dataManager.getTableByName(tableName).getConfig();
+		tableInfo = dataManager.getTableByName(tableName).getLayerDef();
 
 		ArrayList<FieldDef> fields = tableInfo.getFields();
 		for (int index = 0; index < fields.size(); index++) {
-			String lowerCase = fields.get(index).name;
+			String lowerCase = fields.get(index).fieldName;
 			// Internal columns EXTBLOB, PK_UID and MZGUID are skipped in any letter case, so they
 			// can never be inserted as tokens.
 			if (lowerCase.equalsIgnoreCase("EXTBLOB") || lowerCase.equalsIgnoreCase("PK_UID")
@@ -941,17 +941,17 @@ public class WaterMarkeSettingActivity extends MzTitleBarActivity implements Col
 				continue;
 			}
 			AdvancedSettingBean ai = new AdvancedSettingBean();
-			ai.setFieldName(fields.get(index).name);
+			ai.setFieldName(fields.get(index).fieldName);
 			// Fields without an alias show their raw name, so the name button always has text to
 			// insert.
 			if (TextUtils.isEmpty(fields.get(index).aliasName)) {
-				ai.setFieldAliasName(fields.get(index).name);
+				ai.setFieldAliasName(fields.get(index).fieldName);
 			} else {
 				ai.setFieldAliasName(fields.get(index).aliasName);
 			}
 			// Rows whose [name] token already appears in the saved template start marked, matching
 			// what valueWatcher would compute.
-			if (fieldValue.contains("[" + fields.get(index).name + "]")) {
+			if (fieldValue.contains("[" + fields.get(index).fieldName + "]")) {
 				ai.setSelect(true);
 			}
 			fieldBeans.add(ai);
@@ -1024,7 +1024,7 @@ public class WaterMarkeSettingActivity extends MzTitleBarActivity implements Col
 		featureLayerName = getIntent().getStringExtra("FeatureLayerName");
 		isEditable = getIntent().getBooleanExtra("INTENTLAYERADVANCESEISEDIT", false);
 		tableName = getIntent().getStringExtra("TableName");
-		tableInfo = DataManager.getInstance().getTableByName(tableName).getConfig();
+		tableInfo = DataManager.getInstance().getTableByName(tableName).getLayerDef();
 		initView();
 		initData();
 		setTitle(settingTitle + " (" + featureLayerName + ")");
@@ -1122,7 +1122,7 @@ public class WaterMarkeSettingActivity extends MzTitleBarActivity implements Col
 				// Uses the map's last known location for the coordinate and time constants;
 				// buildWatermarkData covers a null fix.
 				Location location = MapzoneApplication.getInstance().getMainMapControl().getGeoMap()
-						.getLocationManager().getLastLocation();
+						.getGpsManager().getLastLocation();
 				MapDataStore mapData = buildWatermarkData(location);
 				List<String> names = extractBracketNames(wmField);
 				// Only constant tokens are replaced. Example: [#LON#] is looked up as LON, while

@@ -149,9 +149,9 @@ public class WisdomForestServiceActivity extends MzTitleBarActivity {
             }
 
         }
-        mapControl.getGeoMap().updateServiceLayers(selectList, currSelectList, TileSourceConfig2.ServiceType.TieServiceForestIntelligentPlatform);
-        mapControl.getGeoMap().refreshLayers();
-        mapControl.getGeoMap().refresh();
+        mapControl.getGeoMap().mergeTileLayers(selectList, currSelectList, TileSourceConfig2.ServiceType.TieServiceForestIntelligentPlatform);
+        mapControl.getGeoMap().requestRedraw();
+        mapControl.getGeoMap().requestRedraw();
         MapDocumentManager.getInstance(this).saveMapAsync(MapzoneApplication.getInstance().getMainMapControl());
     }
 

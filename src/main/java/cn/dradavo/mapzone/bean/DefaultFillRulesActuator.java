@@ -61,7 +61,7 @@ public class DefaultFillRulesActuator implements ActionHandler {
 		if (TextUtils.isEmpty(calcArea.getName()))
 			return false;
 		DynamicFormDataBean record = (DynamicFormDataBean) recordSource;
-		Geometry2 geometry = (Geometry2) record.getDataRow().getGeometry();
+		Geometry2 geometry = (Geometry2) record.getDataRow().getFieldValue();
 		// transform is given the geometry object itself and returns only a flag, so the record's
 		// geometry is left in the zone projection after this call.
 		transition(geometry);

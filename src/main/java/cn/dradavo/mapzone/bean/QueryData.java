@@ -105,7 +105,7 @@ public class QueryData {
             return new ArrayList<>();
         }
         DataProvider layer = tableQuery.getDataLayer();
-        return layer.query(queryBean.tableName, queryBean.columns, queryBean.where, "", limit).getDataList();
+        return layer.query(queryBean.tableName, queryBean.columns, queryBean.where, "", limit).getRows();
     }
 
     /**

@@ -315,7 +315,7 @@ public class StatusLayerSetting {
                 continue;
             }
 
-            FeatureLayer fl = geoMapView.getFeatureLayer(beans.getName());
+            FeatureLayer fl = geoMapView.findFeatureLayerByName(beans.getName());
             Layer tl = mapControl.getTileLayerManager().getTileLayer(beans.getName());
             Layer tileLayer =mapControl.getTileLayerManager().getTileLayer(beans.getName());
             // The layer being sketched is also left untouched; for example, layerName "xb" matches
@@ -408,7 +408,7 @@ public class StatusLayerSetting {
         // After the loop, the icons, the map drawing and both lists are refreshed to match the new
         // flags.
         initViewStatus();
-        mapControl.getGeoMap().refreshMap();
+        mapControl.getGeoMap().requestRedraw();
         if (shortcutLayerAdapter != null)
             shortcutLayerAdapter.notifyDataSetChanged();
 
@@ -423,7 +423,7 @@ public class StatusLayerSetting {
             s += "，无法进行编辑";
             Toast.makeText(mContext, s, Toast.LENGTH_LONG).show();
         } else if (!b) {
-            mapControl.getGeoMap().clearSelection();
+            mapControl.getGeoMap().checkSelection(true);
         }
     }
 }

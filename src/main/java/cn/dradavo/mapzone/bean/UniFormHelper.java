@@ -160,7 +160,7 @@ public class UniFormHelper implements Serializable {
     private boolean getTableIsLocked() {
         TableQuery table = getTable();
         if (table != null) {
-            Integer isLocked = Integer.valueOf(table.getLayerDef().getLockFlag());
+            Integer isLocked = Integer.valueOf(table.getLayerDef().getLockStatus());
             // Only a lock flag of 1 locks the form; a missing table or any other value leaves it
             // editable.
             if (isLocked == 1) {

@@ -144,7 +144,7 @@ public class CommonFormActivity extends MzTitleBarActivity {
         }
 
         // 3. 获取表定义中的数据关联方式
-        String strDataLink = tableInfo.getLayerDef().getDataLink();
+        String strDataLink = tableInfo.getLayerDef().getShowSubTable();
 
         // 4. 判断是否需要添加子表菜单
         if (TextUtils.isEmpty(strDataLink) || strDataLink.equals("0")) {
@@ -209,7 +209,7 @@ public class CommonFormActivity extends MzTitleBarActivity {
     private int addDefaultMenus(List<MenuItem2> menus, boolean attributeLocked, int defaultMenuIndex) {
         // Names defined on the layer take precedence; the form's rule-based names are used only
         // when the layer defines none.
-        List<String> menuNames = table.getLayerDef().getMenuNames();
+        List<String> menuNames = table.getLayerDef().getToolboxCopy();
         if (ListUtils.isEmpty(menuNames)) {
             FormModel formModel = FormConfigManager.getInstance().findForm(resolvedTableName);
             if (formModel != null) {
@@ -307,7 +307,7 @@ public class CommonFormActivity extends MzTitleBarActivity {
         // 默认值
         int cellWidth = -1;
         // 1. 尝试从表定义中获取字段的显示宽度
-        FormItem formItem = tableInfo.getLayerDef().getFormItem();
+        FormItem formItem = tableInfo.getLayerDef().getCoordinateConfig();
         if (formItem != null) {
             // 取 rank 与 priority 中较大的值作为宽度
             cellWidth = Math.max(formItem.getRank(), formItem.getPriority());
@@ -579,7 +579,7 @@ public class CommonFormActivity extends MzTitleBarActivity {
         TableQuery table = this.getCurrentTable();
 
         if (table != null) {
-            String isLocked = table.getLayerDef().getLockAttribute();
+            String isLocked = table.getLayerDef().getLockStatus();
             // Only a lock value of "1" counts, ignoring case and surrounding spaces; a missing
             // table or any other value means unlocked.
             if (!TextUtils.isEmpty(isLocked) && isLocked.trim().equalsIgnoreCase("1")) {

@@ -376,21 +376,21 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                 final boolean check = (Boolean) newValue;
 
                 if (check) {
-                    layerManager.setLockType("1");
+                    layerManager.setLockStatus("1");
                     dataLockPref.setTitle("属性已锁定");
                     dataLockPref.setChecked(true);
                     geometryLockPref.setTitle("图形已锁定");
                     geometryLockPref.setChecked(true);
                     geometryLockPref.setEnabled(false);
                 } else {
-                    layerManager.setLockType("2");
+                    layerManager.setLockStatus("2");
                     dataLockPref.setTitle("属性未锁定");
                     dataLockPref.setChecked(false);
                     geometryLockPref.setEnabled(true);
                 }
                 // The TableInfo is saved before the broadcast is sent, so any receiver that
                 // reloads settings after ISDATACLOCK sees the new lock type.
-                layerManager.save(FileUtils2.getAdvancedSettingsPath());
+                layerManager.saveTableFile(FileUtils2.getAdvancedSettingsPath());
 
                 // 加入广播
                 sendDataLockBroadcast();
@@ -409,16 +409,16 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                 final boolean check = (Boolean) newValue;
 
                 if (check) {
-                    layerManager.setLockType("2");
+                    layerManager.setLockStatus("2");
                     geometryLockPref.setTitle("图形已锁定");
                     geometryLockPref.setChecked(true);
                 } else {
-                    layerManager.setLockType("0");
+                    layerManager.setLockStatus("0");
                     geometryLockPref.setTitle("图形未锁定");
                     geometryLockPref.setChecked(false);
                 }
 
-                layerManager.save(FileUtils2.getAdvancedSettingsPath());
+                layerManager.saveTableFile(FileUtils2.getAdvancedSettingsPath());
                 sendDataLockBroadcast();
 
                 return true;
@@ -583,28 +583,28 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
         // Redraws every preference from layerManager's current state. It runs once at creation and
         // again after every handled broadcast, so any change made directly on a preference here is
         // replaced by what layerManager holds.
-        setStringPreference(searchDefinitionPref, layerManager.getBriefInfoDefinition());
-        setStringPreference(photoNamePref, layerManager.getAdjunctNaming());
-        setStringPreference(identifyPref, layerManager.getDistinguishableIdentify());
-        setStringPreference(multipleChoicePref, formatFieldList(layerManager.getMultipleChoiceFields()));
-        setStringPreference(forbidStrideBoundaryPref, layerManager.getForbidStrideBoundary());
-        setStringPreference(showFieldPref, formatFieldList(layerManager.getQueryResultFields()));
-        setStringPreference(queryFieldPref, layerManager.getQueryFieldDefinition());
+        setStringPreference(searchDefinitionPref, layerManager.getSummaryDefinition());
+        setStringPreference(photoNamePref, layerManager.getAttachNameRule());
+        setStringPreference(identifyPref, layerManager.getIdentifyDefinition());
+        setStringPreference(multipleChoicePref, formatFieldList(layerManager.getMultiSelectFields()));
+        setStringPreference(forbidStrideBoundaryPref, layerManager.getForbidBoundary());
+        setStringPreference(showFieldPref, formatFieldList(layerManager.getDisplayFieldDefinition()));
+        setStringPreference(queryFieldPref, layerManager.getQueriedFieldDefinition());
 
         // The lock and topology checkboxes are driven from the stored strings, not from their own
         // persisted shared-preference values.
         updateDisableTopology(layerManager.getDisableTopology());
-        updateDataLock(layerManager.getLockType());
+        updateDataLock(layerManager.getLockStatus());
 
-        updateAreaPreference(areaPref, layerManager.getAreaFieldRule());
-        updateAreaPreference(lengthPref, layerManager.getLengthFieldRule());
+        updateAreaPreference(areaPref, layerManager.getAreaConfig());
+        updateAreaPreference(lengthPref, layerManager.getLengthConfig());
 
         // Coordinate and auto-fill rendering read a FormItem and a list straight from
         // layerManager; updateCoordinatePreference dereferences the FormItem without a null check.
-        updateCoordinatePreference(layerManager.getAutoCoordinate());
-        updateAttributeAutoFill(layerManager.getAttributeAutoFillList());
+        updateCoordinatePreference(layerManager.getCoordinateConfig());
+        updateAttributeAutoFill(layerManager.getAutoFillFields());
 
-        setWaterMarkSummary(waterMarkPref, layerManager.getWaterMark());
+        setWaterMarkSummary(waterMarkPref, layerManager.getWatermarkConfig());
 
     }
 
@@ -637,7 +637,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
      * advanced-settings file.
      */
     private void refreshState() {
-        layerManager.save(FileUtils2.getAdvancedSettingsPath());
+        layerManager.saveTableFile(FileUtils2.getAdvancedSettingsPath());
         refreshPreferences();
 
     }
@@ -674,7 +674,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                                 changeData1 = "";
                             }
 
-                            layerManager.setBriefInfoDefinition(changeData1);
+                            layerManager.setSummaryDefinition(changeData1);
 
                             break;
                         case "adjunct_setting":
@@ -683,7 +683,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                                 changeData1 = "";
                             }
 
-                            layerManager.setAdjunctNaming(changeData1);
+                            layerManager.setAttachNameRule(changeData1);
                             break;
                         case "distinguishable_setting":
                             changeData1 = intent.getStringExtra("INTENTLAYERADVANCESEVALUE");
@@ -691,14 +691,14 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                                 changeData1 = "";
                             }
 
-                            layerManager.setDistinguishableIdentify(changeData1);
+                            layerManager.setDistinguishDefinition(changeData1);
                             break;
                         case "FORBIDSTRIDEBOUNDARY":
                             changeData1 = intent.getStringExtra("INTENTLAYERADVANCESEVALUE");
                             if (changeData1 == null) {
                                 changeData1 = "";
                             }
-                            layerManager.setForbidStrideBoundary(changeData1);
+                            layerManager.setForbidBoundary(changeData1);
                             break;
                         case "面积":
                             // The area and length lists are positional: index 0 is the field name,
@@ -714,7 +714,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                             areaFieldRule.setDecimalPlaces((String) charSequenceArrayList1.get(2));
                             areaFieldRule.setCalculationType((String) charSequenceArrayList1.get(3));
 
-                            layerManager.setAreaFieldRule(areaFieldRule);
+                            layerManager.setAreaConfig(areaFieldRule);
                             break;
                         case "长度":
                             charSequenceArrayList1 = intent.getCharSequenceArrayListExtra("长度");
@@ -724,7 +724,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                             lengthFieldRule.setUnit((String) charSequenceArrayList1.get(1));
                             lengthFieldRule.setDecimalPlaces((String) charSequenceArrayList1.get(2));
                             lengthFieldRule.setCalculationType((String) charSequenceArrayList1.get(3));
-                            layerManager.setLengthFieldRule(lengthFieldRule);
+                            layerManager.setLengthConfig(lengthFieldRule);
                             break;
                         case "可多选字段":
                             // 获取可修改字段
@@ -739,7 +739,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                             // A null list is passed through as is. Clearing the title above is
                             // redrawn straight away by refreshState.
                             layerManager.setMultipleChoiceFieldList(selectedItems);
-                            layerManager.setMultipleChoiceFields(valueFields);
+                            layerManager.setMultiSelectString(valueFields);
 
                             break;
                         case "自动获取坐标":
@@ -748,7 +748,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                             // The parcelable FormItem replaces the stored one as a whole. Its
                             // fields feed both updateCoordinatePreference and
                             // getCoordinateSystemName.
-                            layerManager.setAutoCoordinate(formBean);
+                            layerManager.setCoordinateConfig(formBean);
 
 
                             break;
@@ -776,7 +776,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
 
                             waterMarkJsonObject.put("基本参数", waterMarkBasicSettings);
 
-                            layerManager.setWaterMark(waterMarkJsonObject);
+                            layerManager.setWatermarkConfig(waterMarkJsonObject);
                             break;
                         case "查询显示字段":
                             // 查询结果显示字段
@@ -790,7 +790,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                             }
 
                             layerManager.setQueryResultFieldList(charSequenceArrayList1);
-                            layerManager.setQueryResultFields(primary);
+                            layerManager.setDisplayFieldDefinition(primary);
 
                             break;
                         case "查询字段定义":
@@ -804,7 +804,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                             if (TextUtils.isEmpty(primary)) {
                                 primary = "";
                             }
-                            layerManager.setQueryFieldDefinition(primary);
+                            layerManager.setQueriedFieldDefinition(primary);
 
                             break;
                         default:
@@ -843,7 +843,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                         // being edited.
                         iSearch.putExtra("INTENTLAYERADVANCESEISEDIT", true);
                         iSearch.putExtra("INTENTLAYERADVANCESETITLE", "简要信息定义");
-                        iSearch.putExtra("INTENTLAYERADVANCESEVALUE", layerManager.getBriefInfoDefinition());
+                        iSearch.putExtra("INTENTLAYERADVANCESEVALUE", layerManager.getSummaryDefinition());
                         startActivity(iSearch);
                         break;
 
@@ -870,7 +870,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                         intent1.putExtra("FeatureLayerName", layerName);
                         intent1.putExtra("INTENTLAYERADVANCESEISEDIT", true);
                         intent1.putExtra("INTENTLAYERADVANCESETITLE", "附件命名定义");
-                        intent1.putExtra("INTENTLAYERADVANCESEVALUE", layerManager.getAdjunctNaming());
+                        intent1.putExtra("INTENTLAYERADVANCESEVALUE", layerManager.getAttachNameRule());
 
                         startActivity(intent1);
                         break;
@@ -889,7 +889,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
 
                         intent1_1.putExtra("TableName", tableName);
                         intent1_1.putExtra("INTENTLAYERADVANCESETITLE", "查询显示字段");
-                        intent1_1.putExtra("INTENTLAYERADVANCESEVALUE", layerManager.getQueryResultFields());
+                        intent1_1.putExtra("INTENTLAYERADVANCESEVALUE", layerManager.getDisplayFieldDefinition());
                         startActivity(intent1_1);
                         break;
                     case "distinguishable_identify":
@@ -900,7 +900,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                         intent2.putExtra("INTENTLAYERADVANCESEISEDIT", true);
                         intent2.putExtra("TableName", tableName);
                         intent2.putExtra("INTENTLAYERADVANCESETITLE", "可区分标识定义");
-                        intent2.putExtra("INTENTLAYERADVANCESEVALUE", layerManager.getDistinguishableIdentify());
+                        intent2.putExtra("INTENTLAYERADVANCESEVALUE", layerManager.getIdentifyDefinition());
                         startActivity(intent2);
                         break;
 
@@ -908,7 +908,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                         Intent forbidStrideBoundary = new Intent();
                         forbidStrideBoundary.setClass(settingActivity, ForbidStrideBoundaryActivity.class);
                         forbidStrideBoundary.putExtra("FeatureLayerName", layerName);
-                        forbidStrideBoundary.putExtra("INTENTLAYERADVANCESEVALUE", layerManager.getForbidStrideBoundary());
+                        forbidStrideBoundary.putExtra("INTENTLAYERADVANCESEVALUE", layerManager.getForbidBoundary());
                         forbidStrideBoundary.putExtra("INTENTLAYERADVANCESETITLE", "禁止超边界");
                         startActivity(forbidStrideBoundary);
                         break;
@@ -940,7 +940,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                         multipleChoiceIntent.setClass(settingActivity, MultipleChoiceFieldActivity.class);
                         multipleChoiceIntent.putExtra("FeatureLayerName", layerName);
                         multipleChoiceIntent.putExtra("TableName", tableName);
-                        multipleChoiceIntent.putExtra("INTENTLAYERADVANCESEVALUE", layerManager.getMultipleChoiceFields());
+                        multipleChoiceIntent.putExtra("INTENTLAYERADVANCESEVALUE", layerManager.getMultiSelectFields());
                         multipleChoiceIntent.putExtra("INTENTLAYERADVANCESETITLE", "可多选字段");
 
                         // The editor opens only when the layer has at least one dictionary-backed
@@ -1004,7 +1004,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
     private String getFieldAlias(String code) {
         // Looks the field up in the table behind the map layer named layerName when that layer
         // exists, and otherwise in the table named tableName.
-        FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(layerName);
+        FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layerName);
         FieldDef field = null;
         if (layer != null) {
             field = DataManager.getInstance().getTableByName(layer.getDataLayer().getName()).getField(code);
@@ -1058,12 +1058,12 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
     private ArrayList<FieldDef> getDictionaryFields(String layerName) {
         // Same layer-first, table-name-fallback lookup as getFieldAlias. A null or empty field
         // list becomes an empty list, so the result is empty rather than null.
-        FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(layerName);
+        FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layerName);
         ArrayList<FieldDef> fields = null;
         if (layer != null) {
             fields = DataManager.getInstance().getTableByName(layer.getDataLayer().getName()).getFields();
         } else {
-            fields = DataManager.getInstance().getTableByName(tableName).getFields();
+            fields = DataManager.getInstance().getTableByName(tableName).getFieldDefs();
         }
         if (fields == null || fields.size() == 0) {
             fields = new ArrayList<>();
@@ -1091,7 +1091,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
         // The field types are never checked. Every field is kept except MZAREA, MZLENGTH, PK_UID,
         // MZGUID and EXTBLOB, matched without regard to case, so the result lists all non-system
         // fields of the table.
-        ArrayList<FieldDef> fields = DataManager.getInstance().getTableByName(tableName).getFields();
+        ArrayList<FieldDef> fields = DataManager.getInstance().getTableByName(tableName).getFieldDefs();
         if (fields == null || fields.size() == 0) {
             fields = new ArrayList<>();
         }

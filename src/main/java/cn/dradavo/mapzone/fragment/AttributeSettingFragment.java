@@ -155,22 +155,22 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
                             String value = intent.getStringExtra("INTENTLAYERADVANCESEVALUE");
                             // Both this case and the next two store the INTENTLAYERADVANCESEVALUE
                             // extra, or the empty fallback when it is absent.
-                            layerSetting.setAdjunctSetting(value != null ? value : text);
+                            layerSetting.setAttachNameRule(value != null ? value : text);
                         }
                         break;
                         case "distinguishable_setting": {
                             String value = intent.getStringExtra("INTENTLAYERADVANCESEVALUE");
-                            layerSetting.setDistinguishableIdentify(value != null ? value : text);
+                            layerSetting.setDistinguishDefinition(value != null ? value : text);
                         }
                         break;
                         case "custorm_setting": {
                             String value = intent.getStringExtra("INTENTLAYERADVANCESEVALUE");
-                            layerSetting.setCustomSetting(value != null ? value : text);
+                            layerSetting.setSummaryDefinition(value != null ? value : text);
                         }
                         break;
                         case "FORBIDSTRIDEBOUNDARY": {
                             String value = intent.getStringExtra("INTENTLAYERADVANCESEVALUE");
-                            layerSetting.setForbidStrideBoundary(value != null ? value : text);
+                            layerSetting.setForbidBoundary(value != null ? value : text);
                         }
                         break;
                         // Stores both the selected field list and its value string; a null list
@@ -186,7 +186,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
                                 showDefinitionField.setTitle("");
                             }
                             layerSetting.setQueryShowFields(list);
-                            layerSetting.setQueryShowFieldValue(value);
+                            layerSetting.setDisplayFieldDefinition(value);
 
                         }
                         break;
@@ -200,7 +200,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
                             if (TextUtils.isEmpty(value)) {
                                 value = text;
                             }
-                            layerSetting.setQueryFieldDefinition(value);
+                            layerSetting.setQueriedFieldDefinition(value);
                         }
                         break;
                         // The extra named "面积" must hold at least four entries in the order field
@@ -214,7 +214,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
                             fieldRule.setFieldAlias((String) arrStr.get(1));// 属性字段别名
                             fieldRule.setUnitName((String) arrStr.get(2));// 单位名称
                             fieldRule.setUnit((String) arrStr.get(3));// 单位
-                            layerSetting.setAreaField(fieldRule);
+                            layerSetting.setAreaConfig(fieldRule);
                         }
                         break;
                         // Same four-entry layout as the area case, stored as the length field
@@ -227,7 +227,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
                             fieldRule.setFieldAlias((String) arrStr.get(1));// 属性字段别名
                             fieldRule.setUnitName((String) arrStr.get(2));// 单位名称
                             fieldRule.setUnit((String) arrStr.get(3));// 单位
-                            layerSetting.setLengthField(fieldRule);
+                            layerSetting.setLengthConfig(fieldRule);
                         }
                         break;
                         // Mirrors the query-result case: a null selection blanks the row title,
@@ -244,8 +244,8 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
 
                             }
 
-                            layerSetting.setMultipleChoiceFields(selectArr);
-                            layerSetting.setMultipleChoiceFieldValue(value);
+                            layerSetting.setMultiSelectList(selectArr);
+                            layerSetting.setMultiSelectString(value);
 
                         }
                         break;
@@ -253,7 +253,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
                         // it on the refresh that follows.
                         case "自动获取坐标": {
                             FormItem fieldInfo = (FormItem) intent.getParcelableExtra("AUTOGETCOORDINATEOBJECT");
-                            layerSetting.setAutoGetCoordinate(fieldInfo);
+                            layerSetting.setCoordinateConfig(fieldInfo);
                         }
                         break;
                         default:
@@ -390,19 +390,19 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
 
                 if (value) {
                     //1标示锁定
-                    layerSetting.setDataLock("1");
+                    layerSetting.setLockStatus("1");
                     dataLock.setTitle("属性已锁定");
                     dataLock.setChecked(true);
                 } else {
                     //2标示未锁定
-                    layerSetting.setDataLock("2");
+                    layerSetting.setLockStatus("2");
                     dataLock.setTitle("属性未锁定");
                     dataLock.setChecked(false);
                 }
                 // Saves directly here rather than through saveAndRefresh, so other rows are not
                 // redrawn on a lock toggle.
                 String path = FileUtils2.getAdvancedSettingsPath();
-                layerSetting.saveTo(path);
+                layerSetting.saveTableFile(path);
                 //广播通知地图属性层设置锁
                 broadcastDataLock();
                 return true;
@@ -466,7 +466,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
         // null.
         DataManager dataManager = DataManager.getInstance();
         // 非空间表时隐藏与图形相关的设置项
-        if (!dataManager.getTableByName(tableName).isSpatialTable()) {
+        if (!dataManager.getTableByName(tableName).isGeometry()) {
             // The null checks are needed because the configuration flags above may already have
             // removed the same category, and removing a missing one would pass null.
             if (findPreference("i_search_definition_label_pc") != null) {
@@ -517,22 +517,22 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
      * result.
      */
     private void refreshPreferences() {
-        bindTextPreference(searchDefinitionLabel, layerSetting.getSearchDefinitionLabel());
-        bindTextPreference(photoNameDefinition, layerSetting.getPhotoNameDefinition());
-        bindTextPreference(distinguishableIdentify, layerSetting.getDistinguishableIdentify());
+        bindTextPreference(searchDefinitionLabel, layerSetting.getSummaryDefinition());
+        bindTextPreference(photoNameDefinition, layerSetting.getAttachNameRule());
+        bindTextPreference(distinguishableIdentify, layerSetting.getIdentifyDefinition());
         // Multiple-choice and query-result fields are stored as raw comma lists and shown through
         // formatFieldNames with aliases.
-        bindTextPreference(multipleChoiceField, formatFieldNames(layerSetting.getMultipleChoiceFields()));
-        bindTextPreference(forbidStrideBoundary, layerSetting.getForbidStrideBoundary());
-        bindTextPreference(showDefinitionField, formatFieldNames(layerSetting.getQueryShowFields()));
-        bindTextPreference(queryFieldDefinition, layerSetting.getQueryFieldDefinition());
+        bindTextPreference(multipleChoiceField, formatFieldNames(layerSetting.getMultiSelectFields()));
+        bindTextPreference(forbidStrideBoundary, layerSetting.getForbidBoundary());
+        bindTextPreference(showDefinitionField, formatFieldNames(layerSetting.getDisplayFieldDefinition()));
+        bindTextPreference(queryFieldDefinition, layerSetting.getQueriedFieldDefinition());
         updateTopologyState(layerSetting.getDisableTopology());
-        updateDataLockState(layerSetting.getDataLock());
-        bindFieldSettingSummary(advancedSettingArea, layerSetting.getAreaField());
-        bindFieldSettingSummary(advancedSettingLength, layerSetting.getLengthField());
+        updateDataLockState(layerSetting.getLockStatus());
+        bindFieldSettingSummary(advancedSettingArea, layerSetting.getAreaConfig());
+        bindFieldSettingSummary(advancedSettingLength, layerSetting.getLengthConfig());
         // The stored FormItem and the auto-fill list must be non-null, since both binders read
         // them without checks.
-        bindCoordinateSummary(layerSetting.getAutoGetCoordinate());
+        bindCoordinateSummary(layerSetting.getCoordinateConfig());
         bindShowFieldSummary(layerSetting.getAutoFillFields());
     }
 
@@ -562,7 +562,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
     private void saveAndRefresh() {
         // Writes the whole record to the config path before redrawing, so the screen always shows
         // what was saved.
-        layerSetting.saveTo(FileUtils2.getAdvancedSettingsPath());
+        layerSetting.saveTableFile(FileUtils2.getAdvancedSettingsPath());
         refreshPreferences();
     }
 
@@ -585,7 +585,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
 
         // Prefers the table of the FeatureLayer found under layerName; with no such layer it falls
         // back to tableName.
-        FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(layerName);
+        FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layerName);
 
         DataManager dataManager = DataManager.getInstance();
 
@@ -665,7 +665,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
      */
     private ArrayList<FieldDef> getDictionaryFields(String fileLayerName) {
 
-        FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(fileLayerName);
+        FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(fileLayerName);
 
         DataManager dataManager = DataManager.getInstance();
 
@@ -674,7 +674,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
         if (layer != null) {
             fieldList = dataManager.getTableByName(layer.getTable().getName()).getFields();
         } else {
-            fieldList = dataManager.getTableByName(tableName).getFields();
+            fieldList = dataManager.getTableByName(tableName).getFieldDefs();
         }
 
         // A null field list is replaced by an empty one, so the loop yields an empty result
@@ -684,7 +684,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
         }
         ArrayList<FieldDef> newList = new ArrayList<>();
         for (int i = 0; i < fieldList.size(); i++) {
-            ValueFormat uniValueType = fieldList.get(i).getValueFormat();
+            ValueFormat uniValueType = fieldList.get(i).getUniFormat();
             if (ValueFormat.UniValueFormatLevelDictionary == uniValueType
                     || ValueFormat.UniValueFormatNoLevelDictionary == uniValueType) {
                 newList.add(fieldList.get(i));
@@ -701,7 +701,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
     private ArrayList<FieldDef> getSelectableFields(String fileLayerName) {
         DataManager dataManager = DataManager.getInstance();
 
-        ArrayList<FieldDef> fieldList = dataManager.getTableByName(tableName).getFields();
+        ArrayList<FieldDef> fieldList = dataManager.getTableByName(tableName).getFieldDefs();
 
         if (fieldList == null || fieldList.size() == 0) {
             fieldList = new ArrayList<>();
@@ -865,7 +865,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
                         intent.putExtra("TableName", tableName);
                         intent.putExtra("INTENTLAYERADVANCESETITLE", "查询显示字段");
                         intent.putExtra("INTENTLAYERADVANCESEVALUE",
-                                layerSetting.getQueryShowFields());
+                                layerSetting.getDisplayFieldDefinition());
                         startActivity(intent);
 
                         break;
@@ -879,7 +879,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
                         intent.putExtra("INTENTLAYERADVANCESEISEDIT", true);
                         intent.putExtra("INTENTLAYERADVANCESETITLE", "简要信息定义");
                         intent.putExtra("INTENTLAYERADVANCESEVALUE",
-                                layerSetting.getSearchDefinitionLabel());
+                                layerSetting.getSummaryDefinition());
                         startActivity(intent);
                         break;
                     case "photo_name_definition":
@@ -890,7 +890,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
                         intent.putExtra("INTENTLAYERADVANCESEISEDIT", true);
                         intent.putExtra("INTENTLAYERADVANCESETITLE", "附件命名定义");
                         intent.putExtra("INTENTLAYERADVANCESEVALUE",
-                                layerSetting.getPhotoNameDefinition());
+                                layerSetting.getAttachNameRule());
                         startActivity(intent);
 
                         break;
@@ -902,7 +902,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
                         intent.putExtra("TableName", tableName);
                         intent.putExtra("INTENTLAYERADVANCESETITLE", "可区分标识定义");
                         intent.putExtra("INTENTLAYERADVANCESEVALUE",
-                                layerSetting.getDistinguishableIdentify());
+                                layerSetting.getIdentifyDefinition());
                         startActivity(intent);
 
                         break;
@@ -911,7 +911,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
                         intent.setClass(activity, ForbidStrideBoundaryActivity.class);
                         intent.putExtra("FeatureLayerName", layerName);
                         intent.putExtra("INTENTLAYERADVANCESEVALUE",
-                                layerSetting.getForbidStrideBoundary());
+                                layerSetting.getForbidBoundary());
                         intent.putExtra("INTENTLAYERADVANCESETITLE", "禁止超边界");
                         startActivity(intent);
                         break;
@@ -955,7 +955,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
                         intent.putExtra("FeatureLayerName", layerName);
                         intent.putExtra("TableName", tableName);
                         intent.putExtra("INTENTLAYERADVANCESEVALUE",
-                                layerSetting.getMultipleChoiceFields());
+                                layerSetting.getMultiSelectFields());
                         intent.putExtra("INTENTLAYERADVANCESETITLE", "可多选字段");
                         // The intent is built first but started only when the layer has at least
                         // one dictionary field; otherwise a toast names the layer.

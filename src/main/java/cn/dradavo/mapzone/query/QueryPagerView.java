@@ -86,7 +86,7 @@ public class QueryPagerView extends LinearLayout {
 		private ArrayList<FieldDef> buildFields(String table) {
 			ArrayList<FieldDef> fields = new ArrayList<FieldDef>();
 			// 待筛选字段要能够选中的字段
-			ArrayList<FieldDef> orginFields = DataManager.getInstance().getTableByName(table).getFields();
+			ArrayList<FieldDef> orginFields = DataManager.getInstance().getTableByName(table).getFieldDefs();
 			BusinessObject tableObject = DataManager.getInstance().getTableFile(table);
 			for (FieldDef field : orginFields) {
 				if (tableObject.isSelectable(field)) {
@@ -127,7 +127,7 @@ public class QueryPagerView extends LinearLayout {
 			// With no DataRow the query runs with an empty condition; otherwise the condition
 			// comes from the values stored through setFieldFilter.
 			String where = dataSource != null ? dataSource.getWhereCondition(field) : "";
-			return DataManager.getInstance().getTableByName(tableName).queryFieldValues(field.fieldName, where, false);
+			return DataManager.getInstance().getTableByName(tableName).queryDistinctValues(field.fieldName, where, false);
 		}
 
 		@Override

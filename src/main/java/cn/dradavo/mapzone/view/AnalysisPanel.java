@@ -112,7 +112,7 @@ public class AnalysisPanel implements View.OnClickListener {
     }
 
     public void startAnalysis() {
-        ArrayList<LayerItem> items = (ArrayList) MapzoneApplication.getInstance().getGeoMap().getSelectedLayerItems();
+        ArrayList<LayerItem> items = (ArrayList) MapzoneApplication.getInstance().getGeoMap().getSelectedItems();
         // Only the first selected item's geometry is checked and sent; with nothing selected, a
         // dialog asks the user to pick a polygon marker.
         if(!ListUtils.isEmpty(items) && items.size() > 0) {

@@ -169,7 +169,7 @@ public class BufferPopup extends PopupWindow implements PopupWindow.OnDismissLis
         List<FeatureLayer> allLayers = MapzoneApplication.getInstance().getGeoMap().getFeatureLayers();
         // Index 0 of the selection list is read without a check, so an empty selection throws
         // here.
-        MapGeometry shapE = (MapGeometry) MapzoneApplication.getInstance().getGeoMap().getSelectionList().get(0).getFeature().getGeometry();
+        MapGeometry shapE = (MapGeometry) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getFeature().getGeometry();
         for (FeatureLayer layer : allLayers) {
             // 不是面图层
             if (!layer.getGeometryType().equals(GeometryType.GeometryTypePolygon)) {
@@ -323,7 +323,7 @@ public class BufferPopup extends PopupWindow implements PopupWindow.OnDismissLis
         if (tbDef != null && !TextUtils.isEmpty(tbDef.getLockStatus()) && (!tbDef.getLockStatus().equals("0"))) {
             // The dialog uses the layer's display name, looked up by the same layerName that was
             // passed in.
-            FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(layerName);
+            FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layerName);
             Dialogs.getInstance().showTitledText(activity, AppConstants.appName,
                     "\u201c" + layer.getName() + "\u201d\u56FE\u5C42\u88AB\u9501\u5B9A\uff0C\u65E0\u6CD5\u7F16\u8F91");
             return true;
@@ -336,7 +336,7 @@ public class BufferPopup extends PopupWindow implements PopupWindow.OnDismissLis
      * 缓冲区选项的可见性设置
      */
     private void updateTypeVisibility() {
-        MapGeometry shapE = (MapGeometry) MapzoneApplication.getInstance().getGeoMap().getSelectionList().get(0).getFeature().getGeometry();
+        MapGeometry shapE = (MapGeometry) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getFeature().getGeometry();
         if (shapE.getGeometryType().equals(GeometryType.GeometryTypePoint)
                 || shapE.getGeometryType().equals(GeometryType.GeometryTypeMultiPoint)) {
             typeLayout.setVisibility(View.VISIBLE);
@@ -397,7 +397,7 @@ public class BufferPopup extends PopupWindow implements PopupWindow.OnDismissLis
      * empty or unparsable input leaves the previous preview unchanged.
      */
     public void applyBuffer() {
-        MapGeometry geometry2 = (MapGeometry) MapzoneApplication.getInstance().getGeoMap().getSelectionList().get(0).getFeature().getGeometry();
+        MapGeometry geometry2 = (MapGeometry) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getFeature().getGeometry();
 
         GeometryFactory f = new GeometryFactory();
         Geometry shell = null;

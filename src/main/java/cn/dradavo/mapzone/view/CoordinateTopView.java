@@ -1244,7 +1244,7 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
 
                     @Override
                     public void onClick(DialogInterface dialogInterface, int arg1) {
-                        Projection projection = MapzoneApplication.getInstance().getGeoMap().getProjectProjection();
+                        Projection projection = MapzoneApplication.getInstance().getGeoMap().getProjection();
                         shadowCoordinateText.setText(projection.getName());
                         shadowProjection = projection;
                         shadowGeographic = shadowProjection.isGeographic();
@@ -1315,7 +1315,7 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
             DecimalFormat df = new DecimalFormat();
             String style = "#####.############";
             df.applyPattern(style);// 格式化显示
-            PointGeometry gpCenter = mapControl.getGeoMap().getCenterPoint();
+            PointGeometry gpCenter = mapControl.getGeoMap().getCurrentCenter();
             String x = df.format(gpCenter.getX());
             final String y = df.format(gpCenter.getY());
             // The comparison is against DecimalFormat's output text, so it catches only values
@@ -1408,7 +1408,7 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
         TextView projectMap = (TextView) coordinatesetting.findViewById(R.id.showsettingprojectmaptv);
         projectMap.setOnClickListener(clickListener);
         // The shortcut to the project's projection is offered only when the map has one.
-        Projection projection = MapzoneApplication.getInstance().getGeoMap().getProjectProjection();
+        Projection projection = MapzoneApplication.getInstance().getGeoMap().getProjection();
         if (projection != null) {
             projectMap.setVisibility(VISIBLE);
             projectMap.setText("当前工程坐标系: \n" + projection.getName());
@@ -1443,11 +1443,11 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
         if (shadowProjection == null) {
             shadowProjection = map.getGeoMap().getProjection();
             if (shadowProjection == null) {
-                if (map.getGeoMap().getLayers() != null && !map.getGeoMap().getLayers().isEmpty()) {
+                if (map.getGeoMap().getMainLayers() != null && !map.getGeoMap().getMainLayers().isEmpty()) {
 
                     // The first layer is cast to FeatureLayer, so a first layer of any other type
                     // throws ClassCastException here.
-                    shadowProjection = ((FeatureLayer) map.getGeoMap().getLayers().get(0)).getProjection();
+                    shadowProjection = ((FeatureLayer) map.getGeoMap().getMainLayers().get(0)).getProjection();
                     shadowCoordinateText.setText(shadowProjection.getName());
                     if (centerProjection == null) {
                         centerProjection = shadowProjection;

@@ -209,7 +209,7 @@ public class CopyLayerPopup extends PopupWindow implements PopupWindow.OnDismiss
 		// Any non-empty lock status other than "0" counts as locked and shows a message as a side
 		// effect; null or empty counts as unlocked.
 		if (!TextUtils.isEmpty(layerDef.getLockStatus()) && !layerDef.getLockStatus().equals("0")) {
-			FeatureLayer featureLayer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(layerName);
+			FeatureLayer featureLayer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layerName);
 			String layerNickName = featureLayer.getName();
 			Dialogs.getInstance().showTitledText(activity, AppConstants.appName, "“" + layerNickName + "”" + "图层被锁定，" + "无法编辑");
 			return true;

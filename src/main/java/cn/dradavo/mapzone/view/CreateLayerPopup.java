@@ -200,7 +200,7 @@ public class CreateLayerPopup extends PopupWindow implements PopupWindow.OnDismi
 
 		if (tableConfig != null && !TextUtils.isEmpty(tableConfig.getLockStatus())
 				&& !tableConfig.getLockStatus().equals("0")) {
-			String alias = MapzoneApplication.getInstance().getGeoMap().getLayer(layerName).getName();
+			String alias = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layerName).getName();
 			Dialogs.getInstance().showTitledText(activity, AppConstants.appName, "“" + alias + "”图层被锁定，无法编辑");
 			return true;
 		}

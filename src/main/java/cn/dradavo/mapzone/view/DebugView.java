@@ -46,7 +46,7 @@ public class DebugView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // Draws the current debug info from the application's map onto this view's canvas.
-        MapzoneApplication.getInstance().getGeoMap().drawDebugInfo(canvas,MapzoneApplication.getInstance().getGeoMap().getDebugInfo());
+        MapzoneApplication.getInstance().getGeoMap().drawInfoOverlay(canvas, MapzoneApplication.getInstance().getGeoMap().getViewport());
         super.onDraw(canvas);
     }
 

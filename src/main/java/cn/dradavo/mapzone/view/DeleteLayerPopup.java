@@ -127,7 +127,7 @@ public class DeleteLayerPopup extends PopupWindow implements PopupWindow.OnDismi
 		if (selectedItem != null) {
 			FeatureLayer layer = (FeatureLayer) selectedItem.getLayer();
 			layer.clearSelection();
-			MapzoneApplication.getInstance().getMainMapControl().getGeoMap().refresh();
+			MapzoneApplication.getInstance().getMainMapControl().getGeoMap().requestRedraw();
 		}
 	}
 
@@ -164,10 +164,10 @@ public class DeleteLayerPopup extends PopupWindow implements PopupWindow.OnDismi
 					// geometry is highlighted directly; otherwise a refresh draws the normal
 					// selection.
 					if (layer.getItems().find(selectedName) == null) {
-						Geometry2 geo = (Geometry2) selectedItem.getDataRow().getGeometry();
+						Geometry2 geo = (Geometry2) selectedItem.getDataRow().getFieldValue();
 						MapzoneApplication.getInstance().getMainMapControl().getGeoMap().highlight(geo);
 					} else {
-						MapzoneApplication.getInstance().getMainMapControl().getGeoMap().refresh();
+						MapzoneApplication.getInstance().getMainMapControl().getGeoMap().requestRedraw();
 					}
 
 					lastSelected = selectedItem;
@@ -343,7 +343,7 @@ public class DeleteLayerPopup extends PopupWindow implements PopupWindow.OnDismi
 								}
 								((BaseMainActivity) activity).removeIdentifyFragment();
 								MainPageState.getInstance().changeState(0);
-								MapzoneApplication.getInstance().getGeoMap().invalidate();
+								MapzoneApplication.getInstance().getGeoMap().requestRedraw();
 
 								for (int i = 0; i < selectedFeatures.size(); i++) {
 									EditCommand cmd = selectedFeatures.get(i);

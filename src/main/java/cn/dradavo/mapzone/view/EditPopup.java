@@ -130,7 +130,7 @@ public class EditPopup extends PopupWindow
             FeatureLayer layer = (FeatureLayer) selectedItem.getLayer();
             layer.clearHighlights();
             MapzoneApplication.getInstance().getMainMapControl()
-                    .getGeoMap().refresh();
+                    .getGeoMap().requestRedraw();
         }
     }
 
@@ -201,7 +201,7 @@ public class EditPopup extends PopupWindow
                     MapzoneApplication.getInstance().getMainMapControl().getGeoMap()
                             .highlightGeometry(geometry);
                 } else {
-                    MapzoneApplication.getInstance().getMainMapControl().getGeoMap().refresh();
+                    MapzoneApplication.getInstance().getMainMapControl().getGeoMap().requestRedraw();
                 }
                 lastAppliedItem = selectedItem;
 
@@ -307,7 +307,7 @@ public class EditPopup extends PopupWindow
     public void onFinish() {
         // Replaces the list the adapter reads through the outer field. The notify call then
         // rebuilds rows from the new data.
-        layers = MapzoneApplication.getInstance().getGeoMap().getLayerItems();
+        layers = MapzoneApplication.getInstance().getGeoMap().getSelectedItems();
         adapter.notifyDataSetChanged();
     }
 

@@ -17,7 +17,7 @@ public class LongClickButton extends AppCompatButton {
         void onRepeat();
     }
 
-    private static final long REPEAT_INTERVAL = 100;
+    private long repeatInterval = 100;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private RepeatListener repeatListener;
@@ -28,7 +28,7 @@ public class LongClickButton extends AppCompatButton {
         public void run() {
             if (repeating && repeatListener != null) {
                 repeatListener.onRepeat();
-                handler.postDelayed(this, REPEAT_INTERVAL);
+                handler.postDelayed(this, repeatInterval);
             }
         }
     };
@@ -53,8 +53,10 @@ public class LongClickButton extends AppCompatButton {
         });
     }
 
-    public void setRepeatListener(RepeatListener listener) {
+    /** interval: milliseconds between repeats while the button is held. */
+    public void setRepeatListener(RepeatListener listener, long interval) {
         repeatListener = listener;
+        repeatInterval = interval;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class MainAttributePopup extends PopupWindow implements PopupWindow.OnDis
     private void clearSelection() {
         if (selection != null) {
             ((FeatureLayer) selection.getLayer()).clearHighlights();
-            MapzoneApplication.getInstance().getMainMapControl().getGeoMap().refresh();
+            MapzoneApplication.getInstance().getMainMapControl().getGeoMap().requestRedraw();
         }
     }
 

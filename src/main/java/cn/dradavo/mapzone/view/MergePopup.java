@@ -184,7 +184,7 @@ public class MergePopup extends PopupWindow implements PopupWindow.OnDismissList
     private void clearSelection() {
         if (null != selectedItem) {
             ((FeatureLayer) selectedItem.getLayer()).clearHighlights();
-            MapzoneApplication.getInstance().getMainMapControl().getGeoMap().refreshMap();
+            MapzoneApplication.getInstance().getMainMapControl().getGeoMap().requestRedraw();
         }
     }
 
@@ -231,10 +231,10 @@ public class MergePopup extends PopupWindow implements PopupWindow.OnDismissList
                     // layer highlight.
                     if (null == fl.getItems().find(selectedItem.getId())) {
                         // 已经删除
-                        Geometry2 g = (Geometry2) selectedItem.getDataRow().getGeometry();
+                        Geometry2 g = (Geometry2) selectedItem.getDataRow().getFieldValue();
                         MapzoneApplication.getInstance().getMainMapControl().getGeoMap().highlightGeometry(g);
                     } else {
-                        MapzoneApplication.getInstance().getMainMapControl().getGeoMap().refreshMap();
+                        MapzoneApplication.getInstance().getMainMapControl().getGeoMap().requestRedraw();
                     }
                 }
             }

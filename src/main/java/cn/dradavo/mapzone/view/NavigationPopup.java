@@ -149,7 +149,7 @@ public class NavigationPopup
         currentInstance = this;
         mapControl = MapzoneApplication.getInstance().getMainMapControl();
         geoMap = mapControl.getGeoMap();
-        navigating = geoMap.getNavigationLayer() != null;
+        navigating = geoMap.getBearingOverlay() != null;
         this.endPoint = endPoint;
         setWidth(LayoutParams.MATCH_PARENT);
         setHeight((int) context.getResources()
@@ -655,7 +655,7 @@ public class NavigationPopup
     private void registerNavListener() {
         // Keeps the manager so unregisterNavListener can remove this listener later.
         // unregisterNavListener therefore must not run before this.
-        navManager = geoMap.getGpsLocationManager();
+        navManager = geoMap.getGpsManager();
         navManager.addListener(this);// 添加监听器
     }
 
@@ -986,7 +986,7 @@ public class NavigationPopup
     private void commitNavigation() {
         Logger.trace("");
         // Clears any previous navigation line before the new one is drawn.
-        geoMap.clearNavigationLine();
+        geoMap.removeBearingOverlay();
         TrackDatabase.openDatabase();
         navRoute = TrackDatabase.getDatabase(); //获取轨迹数据库
         // If the track database did not open, initTables is called and the database is fetched
@@ -996,7 +996,7 @@ public class NavigationPopup
             navRoute = TrackDatabase.getDatabase(); //重新获取轨迹数据库
         }
         // Passes both points and the current time in milliseconds to the map.
-        geoMap.createNavigationLine(startPoint, endPoint, System.currentTimeMillis()); //绘制导航线
+        geoMap.addBearingOverlay(startPoint, endPoint, System.currentTimeMillis()); //绘制导航线
         // Copies the planning values, so later changes to endPoint do not alter the navigated
         // target until navigation is committed again.
         lockedEndPoint = endPoint; //锁定结束点
@@ -1020,7 +1020,7 @@ public class NavigationPopup
         geoMap.clearTargetLayer();
         geoMap.clearTempLayer();
         geoMap.setTargetPoint(endPoint);
-        mapControl.getGeoMap().refresh(); //重新绘制地图
+        mapControl.getGeoMap().requestRedraw(); //重新绘制地图
     }
 
     /**
@@ -1032,8 +1032,8 @@ public class NavigationPopup
         // unregisterNavListener requires showPopup to have run.
         lockedEndPoint = null; //取消锁定的终点
         geoMap.clearTargetLayer();
-        geoMap.clearNavigationLine();
-        mapControl.getGeoMap().refresh(); //重新绘制地图
+        geoMap.removeBearingOverlay();
+        mapControl.getGeoMap().requestRedraw(); //重新绘制地图
         navigating = false; //停止导航
         unregisterNavListener(); //移除定位监听
         dismiss(); //关闭弹窗
@@ -1159,7 +1159,7 @@ public class NavigationPopup
         // point, taken from its geometry's envelope. An empty selection or the same point leaves
         // the target unchanged.
         List list_1 = this.mapControl
-                .getGeoMap().getSelectedItems(0);
+                .getGeoMap().getSelectionItems(0);
         if (!list_1.isEmpty()) {
             PointGeometry end = ((Geometry2) ((LayerItem) list_1.get(0)).getGeometry())
                     .getEnvelope().getNativeGeometry();
@@ -1193,8 +1193,8 @@ public class NavigationPopup
         }
         // Moves the position marker on the navigation layer, then refreshes the map cache so it
         // redraws.
-        if (geoMap.getNavigationLayer() != null) { //如果导航图层不为空
-            geoMap.getNavigationLayer().updateLocation(gpsPoint); //更新当前位置
+        if (geoMap.getBearingOverlay() != null) { //如果导航图层不为空
+            geoMap.getBearingOverlay().setStartPoint(gpsPoint); //更新当前位置
             mapControl.refreshCache(); //刷新图层
         }
         // The candidate route follows the GPS fix whenever navigation is off or a candidate target

@@ -75,7 +75,7 @@ public class RenameLayerPopup extends PopupWindow
           Dialogs.getInstance().showShortToast(context, "图层名重复");
           return;
         }
-        for (Layer layer : MapzoneApplication.getInstance().getGeoMap().getLayers()) {
+        for (Layer layer : MapzoneApplication.getInstance().getGeoMap().getMainLayers()) {
           if (layer instanceof FeatureLayer) {
             FeatureLayer featureLayer = (FeatureLayer) layer;
             // The alias is compared with String.equals against each FeatureLayer's name. Layers of

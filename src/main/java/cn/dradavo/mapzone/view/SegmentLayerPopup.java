@@ -115,7 +115,7 @@ public class SegmentLayerPopup extends PopupWindow
         List<FeatureLayer> featureLayerList = MapzoneApplication.getInstance().getGeoMap().getFeatureLayers();
         // The map must have at least one layer item, because get(0) is called here. That row's
         // table name identifies the source layer.
-        DataRow splitLayerFeature = MapzoneApplication.getInstance().getGeoMap().getLayerItems().get(0).getDataRow();
+        DataRow splitLayerFeature = MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getDataRow();
         for (FeatureLayer layer : featureLayerList) {
             // The layer whose data layer name equals the source table name is skipped, so a
             // feature is never offered its own layer as a target.
@@ -230,7 +230,7 @@ public class SegmentLayerPopup extends PopupWindow
                 && !layerDef.getLockStatus().equals("0")) {
             // getLayerByName must find the layer, because its display name is used in the message.
             String localizedLayerName = MapzoneApplication.getInstance().getGeoMap()
-                    .getLayerByName(layerName).getName();
+                    .findFeatureLayerByName(layerName).getName();
             Dialogs.getInstance().showTitledText(activity,
                     AppConstants.appName,
                     "“" + localizedLayerName + "”图层被锁定，无法编辑");

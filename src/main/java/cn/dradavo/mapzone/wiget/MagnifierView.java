@@ -251,7 +251,7 @@ public class MagnifierView extends SurfaceView implements SurfaceHolder.Callback
         renderThread = new RenderThread();
         renderThread.start();
         // An initial point is queued so the lens is drawn as soon as the surface exists.
-        addPoint(new PointF((int) (double) mapControl.getGeoMap().getCenter(), (int) (double) mapControl.getGeoMap().getCenter()));
+        addPoint(new PointF((int) (double) mapControl.getGeoMap().getCenterX(), (int) (double) mapControl.getGeoMap().getCenterY()));
     }
 
     @Override
@@ -287,7 +287,7 @@ public class MagnifierView extends SurfaceView implements SurfaceHolder.Callback
                             }
                             try {
                                 canvas = holder.lockCanvas();
-                                Bitmap iBmp = cropAroundPoint(mapControl.getGeoMap().getBitmap(), points.removeFirst());
+                                Bitmap iBmp = cropAroundPoint(mapControl.getGeoMap().getMainBitmap(), points.removeFirst());
                                 if (iBmp != null) {
                                     setBitmap(iBmp);
                                     drawFrame();

@@ -534,7 +534,7 @@ public class MapDataSyncDialog extends Dialog {
             // and are kept in the static fields.
             GeoMapView map = MapzoneApplication.getInstance().getMainMapControl().getGeoMap();
             savedMapScale = map.getScale();
-            savedMapCenter = map.getCenter();
+            savedMapCenter = map.getCurrentCenter();
         } catch (Exception e) {
             e.printStackTrace();
             listener.onNext(status.update(101, "关闭当前工程出错：" + e.getMessage()));
@@ -853,7 +853,7 @@ public class MapDataSyncDialog extends Dialog {
         String adjunctPaths = dataTransmission.getSelectedIds();
 
         // 勾选要上传的图层文件
-        String enabledLayers = DataManager.getInstance().getAdvancedSettings().getEnabledLayers();
+        String enabledLayers = DataManager.getInstance().getAdvancedSettings().getGenerateDeltaTable();
         if (!TextUtils.isEmpty(enabledLayers)) {
             // Joins with ";": selected ids "x" and enabled layers "L1" give "x;L1".
             adjunctPaths += ";" + enabledLayers;

@@ -267,7 +267,7 @@ public class ScaleView extends View {
 							case 0: {
 								MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
 								mapControl.zoomIn();
-								updateScale(mapControl.getMapScale(), mapControl.getGeoMap().getResolution());
+								updateScale(mapControl.getMapScale(), (float) mapControl.getGeoMap().getViewport().getResolution());
 								LogUploader.logOperation("比例尺-全图");
 							}
 							break;
@@ -349,7 +349,7 @@ public class ScaleView extends View {
 					public void onItemClick_try(AdapterView<?> arg0, View arg1, int which, long arg3) {
 						// The popup item name is looked up again in the geo map to get the layer
 						// to locate.
-						FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayer(layerListPopup.getItemName(which));
+						FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layerListPopup.getItemName(which));
 						locateToElement(layer);
 					}
 				});
@@ -363,8 +363,8 @@ public class ScaleView extends View {
 		// The map is refreshed before the bar is updated, and the requested scale, not the
 		// control's value, is passed to updateScale.
 		mapControl.setMapScale(scale);
-		mapControl.getGeoMap().refresh();
-		updateScale(scale, mapControl.getGeoMap().getResolution());
+		mapControl.getGeoMap().requestRedraw();
+		updateScale(scale, (float) mapControl.getGeoMap().getViewport().getResolution());
 	}
 
 	/**
@@ -443,16 +443,16 @@ public class ScaleView extends View {
 				mapControl.setMapScale(layerAvgScale);
 				Envelope env = null;
 				if (hasNoExtent) {
-					env = mapControl.getGeoMap().getFullExtent();
+					env = mapControl.getGeoMap().getDataExtent();
 				} else {
 					FeatureLayer pointLayer = (FeatureLayer) layer;
-					FeatureClass pointFtCls = (FeatureClass) pointLayer.getFeatureClass();
+					FeatureClass pointFtCls = (FeatureClass) pointLayer.getDataLayer();
 					// Only the first returned row whose id field is not 0 is used to choose where
 					// to go.
 					RowSet rowSet = pointLayer.getTable().query("*", pointFtCls.getIdFieldName()
 							+ "!=0", "", "1");
 					if (rowSet.getRows().size() > 0) {
-						Geometry2 geom = (Geometry2) ((rowSet.getRow(0)).getGeometry());
+						Geometry2 geom = (Geometry2) ((rowSet.getRow(0)).getFieldValue());
 						// A point is panned to directly and leaves env null, so the centering,
 						// refresh and updateScale below are skipped for it.
 						if (geom instanceof PointGeometry) {
@@ -462,25 +462,25 @@ public class ScaleView extends View {
 						}
 					} else {
 						// With no rows the centre of getExtent(true) is used.
-						env = mapControl.getGeoMap().getExtent(true);
+						env = mapControl.getGeoMap().computeDataExtent(true);
 					}
 				}
 				if (env != null) {
 					PointGeometry point = env.getCenter();
-					mapControl.getGeoMap().setCenter(point);
-					mapControl.getGeoMap().refresh();
-					updateScale(mapControl.getMapScale(), mapControl
-							.getGeoMap().getResolution());
+					mapControl.getGeoMap().setMapCenter(point);
+					mapControl.getGeoMap().requestRedraw();
+					updateScale(mapControl.getMapScale(), (float) mapControl
+							.getGeoMap().getViewport().getResolution());
 				}
 			}
 		} else {
 			Envelope env = null;
 			FeatureLayer pointLayer = (FeatureLayer) layer;
-			FeatureClass pointFtCls = (FeatureClass) pointLayer.getFeatureClass();
+			FeatureClass pointFtCls = (FeatureClass) pointLayer.getDataLayer();
 			RowSet rowSet = pointLayer.getTable().query("*", pointFtCls.getIdFieldName() + "!=0", "",
 					"1");
 			if (rowSet.getRows().size() > 0) {
-				Geometry2 geom = (Geometry2) ((rowSet.getRow(0)).getGeometry());
+				Geometry2 geom = (Geometry2) ((rowSet.getRow(0)).getFieldValue());
 				// Unlike the branch above, multipoints are also panned to here instead of using
 				// their envelope.
 				if (geom instanceof PointGeometry
@@ -490,13 +490,13 @@ public class ScaleView extends View {
 					env = geom.getEnvelope();
 				}
 			} else {
-				env = mapControl.getGeoMap().getExtent(true);
+				env = mapControl.getGeoMap().computeDataExtent(true);
 			}
 			if (env != null) {
 				// Non-point geometry or an empty table zooms to the envelope with 3 as the second
 				// argument, then syncs the bar from the control.
 				mapControl.zoomToExtent(env, 3);
-				updateScale(mapControl.getMapScale(), mapControl.getGeoMap().getResolution());
+				updateScale(mapControl.getMapScale(), (float) mapControl.getGeoMap().getViewport().getResolution());
 			}
 		}
 	}

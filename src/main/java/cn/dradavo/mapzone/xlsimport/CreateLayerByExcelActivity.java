@@ -461,7 +461,7 @@ public class CreateLayerByExcelActivity extends MzTitleBarActivity {
 						// A parent code that is not found in the table is cached as 0, the same
 						// value used for top-level entries.
 						if (rowset != null && rowset.getRowCount() > 0) {
-							lStdValue = Long.parseLong(rowset.getRow(0).getString(0));
+							lStdValue = Long.parseLong(rowset.getRow(0).getValueAt(0));
 
 							idPatentLStdValueMap.put(codeEntry.parentId, lStdValue);
 						} else {
@@ -546,7 +546,7 @@ public class CreateLayerByExcelActivity extends MzTitleBarActivity {
 		}
 		// 再检查重名
 		// 先检查表名：
-		for (TableQuery tableMetadata : DataManager.getInstance().getTables()) {
+		for (TableQuery tableMetadata : DataManager.getInstance().getAllTables()) {
 			// Compares the table name with the display names of tables known to DataManager.
 			if (layerName.equals(tableMetadata.getDisplayName())) {
 				Dialogs.getInstance().showShortToast(this, "表名重复，请修改后再提交");
@@ -554,7 +554,7 @@ public class CreateLayerByExcelActivity extends MzTitleBarActivity {
 			}
 		}
 		// 再检查图层名：
-		for (Layer layer : MapzoneApplication.getInstance().getGeoMap().getLayers()) {
+		for (Layer layer : MapzoneApplication.getInstance().getGeoMap().getMainLayers()) {
 			// The alias becomes the layer name, so it is checked against the names of feature
 			// layers on the current map.
 			if (layer instanceof FeatureLayer) {

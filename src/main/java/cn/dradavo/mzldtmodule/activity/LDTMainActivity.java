@@ -418,7 +418,7 @@ public class LDTMainActivity extends MainActivity {
         if (APPConfiguration.MainPager.startMode == 1) {
             // 只检查第一项
             for (ListAdapterPopup2.PopupItem popupItem : foods) {
-                if (popupItem.featureLayerName.equalsIgnoreCase("返回方案列表")) {
+                if (popupItem.text.equalsIgnoreCase("返回方案列表")) {
                     foods.remove(popupItem);
                 }
                 // The loop stops after the first item; this also keeps the removal during
@@ -493,9 +493,9 @@ public class LDTMainActivity extends MainActivity {
      */
     private void updateScale() {
         MapControl mapControl = getMapControl();
-        int scale = mapControl.getMapTransform().getScale();
+        double scale = mapControl.getMapTransform().getScale();
         // 计算地图比例尺
-        int ppi = mapControl.getScreenPPI();
+        float ppi = mapControl.getScreenPPI();
         int mapLevel = TileValueReader.getTileValue(scale, ppi);
         locationView.setMapLevel(mapLevel);
     }
@@ -556,9 +556,9 @@ public class LDTMainActivity extends MainActivity {
     }
 
     @Override
-    public boolean onMoreItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public boolean onMorePopItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only the 数据下载 entry is handled here; every other entry goes to the base class.
-        if ("数据下载".equalsIgnoreCase(((ListAdapterPopup2.PopupItem) ((BaseAdapter) parent.getAdapter()).getItem(position)).featureLayerName)) {
+        if ("数据下载".equalsIgnoreCase(((ListAdapterPopup2.PopupItem) ((BaseAdapter) parent.getAdapter()).getItem(position)).text)) {
             // With no open data the plan selection screen opens instead of starting a download.
             if (!DataManager.getInstance().hasCurrentPath()) {
                 startActivity(new Intent(this, SelectPlanActivity.class));
@@ -568,17 +568,17 @@ public class LDTMainActivity extends MainActivity {
             // base class handles the item.
             File programmeFile = new File(new File(AppSettings.getInstance().getOrgCode()).getParent() + "/" + SyncConstants.projectConfigFileName);
             if (!programmeFile.exists()) {
-                return super.onMoreItemClick(parent, view, position, id);
+                return super.onMorePopItemClick(parent, view, position, id);
             }
             ProgrammeFileBean bean = FileUtils2.readProgrammeFile(programmeFile);
             String[] parts = AppSettings.getInstance().getXmlPath().split("/");
             // The project name is the last path segment without ".mzmap", e.g. ".../abc.mzmap"
             // gives "abc".
             String projectName = parts[parts.length - 1].replace(".mzmap", "");
-            new DataUpdater(this, bean, projectName).start();
+            new DataUpdater(this, bean, projectName).startUpdateFlow();
             return true;
         }
-        return super.onMoreItemClick(parent, view, position, id);
+        return super.onMorePopItemClick(parent, view, position, id);
     }
 
     @Override
@@ -588,15 +588,15 @@ public class LDTMainActivity extends MainActivity {
         // 定位到当前位置
         if (ServerConfig.moveToLocation) {
             ServerConfig.moveToLocation = false;
-            mapControl.getGeoMap().setScale(5000.0);
+            mapControl.getGeoMap().setScaleAndRefresh(5000.0);
             PointGeometry myLocation = mapControl.getMyLocationGeoPoint();
             if (myLocation != null) {
-                mapControl.getGeoMap().setCenter(myLocation);
+                mapControl.getGeoMap().setMapCenter(myLocation);
             }
         }
         // Projects in the default project directory skip loading the project area boundary layer.
         if (!PathUtils.isDefaultProjectDir(new File(xmlPath).getParent())) {
-            BoundaryLayer.getInstance().loadProjectAreaLayer(this, getMapControl());
+            BoundaryLayer.getInstance().loadBoundaryAsync(this, getMapControl());
         }
     }
 
@@ -700,20 +700,20 @@ public class LDTMainActivity extends MainActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MapShowGeomEvent event) {
         MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
-        mapControl.getGeoMap().clearOverlays();
-        mapControl.getGeoMap().refresh();
+        mapControl.getGeoMap().clearCoordinateOverlay();
+        mapControl.getGeoMap().requestRedraw();
 
         JsonArray coordinates = (JsonArray) event.getCoordinates();
         double x = Double.parseDouble("" + coordinates.get(0));
         double y = Double.parseDouble("" + coordinates.get(1));
         PointGeometry point = new PointGeometry(Projection.newWgs84(), x, y);
 
-        mapControl.getGeoMap().setCenter(point);
-        mapControl.getGeoMap().setCenterPoint(point);
-        mapControl.getGeoMap().attach(mapControl);
+        mapControl.getGeoMap().setMapCenter(point);
+        mapControl.getGeoMap().setMapCenter(point);
+        mapControl.getGeoMap().addCoordinateOverlay(mapControl);
         mapControl.getGeoMap().setZoomLevel(3);
-        mapControl.getGeoMap().highlightPoint(point);
-        mapControl.getGeoMap().refresh();
+        mapControl.getGeoMap().addCoordinatePoint(point);
+        mapControl.getGeoMap().requestRedraw();
     }
 
     @Override
@@ -789,7 +789,7 @@ public class LDTMainActivity extends MainActivity {
         }
         List<Object> allLayers = new ArrayList<>();
         allLayers.addAll(tileLayers);
-        allLayers.addAll(currentGeoMap().getOverlays());
+        allLayers.addAll(currentGeoMap().getOverlayLayers());
         // Enabled tile layers and overlays are counted together; more than 30 only shows a warning
         // and nothing is removed.
         if (allLayers.size() > 30) {

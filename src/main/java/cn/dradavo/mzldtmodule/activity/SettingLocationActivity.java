@@ -118,7 +118,7 @@ public class SettingLocationActivity extends MzTitleBarActivity {
 
         // When nothing is stored, both systems fall back to the main map's spatial reference code,
         // so an unset SPK_CENTER_SRID shows the map's own system.
-        int defaultSrid = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getSpatialReference().getCode();
+        int defaultSrid = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getProjection().getCode();
         centerSrs = Projection.fromCode(settings.getIntSetting("SPK_CENTER_SRID", defaultSrid));
         // Applying the systems before the listeners are attached makes the initial visibility and
         // enabled state of the format rows match the stored system.

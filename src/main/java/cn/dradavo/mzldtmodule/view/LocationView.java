@@ -381,12 +381,12 @@ public class LocationView extends FrameLayout implements GpsStatusListener {
             return;
         }
         // 获取地图中心点
-        PointGeometry p = mGeoMapView.getCenterPoint();
+        PointGeometry p = mGeoMapView.getCurrentCenter();
         // 格式化中心点坐标
         int cf = AppSettings.getInstance().getIntSetting("map_center_show_format_setting", 1);
         // The center point comes in the map's own reference. The default target is the map's
         // system too, so by default only the formatting changes.
-        int srcSrid = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getSpatialReference().getCode();
+        int srcSrid = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getProjection().getCode();
         // 中心点坐标系
         int centerSrid = readSrid("SPK_CENTER_SRID", srcSrid);
         Projection centerSrs =  Projection.fromCode(centerSrid);
@@ -405,7 +405,7 @@ public class LocationView extends FrameLayout implements GpsStatusListener {
             return;
         }
         // 获取地图中心点坐标
-        PointGeometry p = mGeoMapView.getCenterPoint();
+        PointGeometry p = mGeoMapView.getCurrentCenter();
         // The center coordinates are captured on the calling thread in the map's own system and
         // sent as they are, without transformation.
         double x = p.getX();

@@ -75,8 +75,8 @@ public class DatabaseToJson {
         List<FormCell> views = formDefinition.getCells();
         for (FieldDef fd : fields) {
             if (isAdjunctFile(fd)) {
-                views.add(new FormCell(18, 0, fd.alias,
-                        "", 0, fd.name));
+                views.add(new FormCell(18, 0, fd.aliasName,
+                        "", 0, fd.fieldName));
             }
         }
     }
@@ -94,7 +94,7 @@ public class DatabaseToJson {
         // Every table from DataManager is tried. Tables that fail checkTable are skipped, as are
         // tables whose form comes back null, and each built form is registered with
         // FormConfigManager.
-        ArrayList<TableQuery> tables = DataManager.getInstance().getTables();
+        ArrayList<TableQuery> tables = DataManager.getInstance().getAllTables();
         if (null != tables && !tables.isEmpty()) {
             for (TableQuery table : tables) {
 
@@ -135,17 +135,17 @@ public class DatabaseToJson {
                 topCellRowSpan = 2;
             }
             FormCell fc = new FormCell(formType, topCellRowSpan,
-                    fd.alias, "", 0, fd.name);
+                    fd.aliasName, "", 0, fd.fieldName);
 
-            fc.setMaxLen(fd.length);
-            fc.setDecimalPlaces(fd.precision);
+            fc.setMaxLen(fd.maxLength);
+            fc.setDecimalPlaces(fd.decimalDigits);
             // getYNState gives 2 for read-only, 0 for nullable and 1 otherwise.
             fc.setState(getYNState(fd));
             CellStyleHelper.applyStyle(fc);
 
             if (fc.isSelectType()) {
                 //下拉类型的更新key
-                fc.setDisplayKey(fd.name);
+                fc.setDisplayKey(fd.fieldName);
             }
             if (!TextUtils.isEmpty(groupName)) {
                 //多个控件添加在一起的控件
@@ -153,8 +153,8 @@ public class DatabaseToJson {
                 if (childs == null) {
                     //如果只有一个控件不算做群控件
                     fc = new FormCell(5, 1,
-                            fd.alias, "", 0, fd.name);
-                    fc.setDisplayKey(fd.name);
+                            fd.aliasName, "", 0, fd.fieldName);
+                    fc.setDisplayKey(fd.fieldName);
                 } else {
                     fc.setSubItems(childs);
                 }
@@ -229,7 +229,7 @@ public class DatabaseToJson {
                     }
                     //判断字段名是否在多选字段集合中
                     for (int i = 0; i < selectFields.size(); i++) {
-                        if (selectFields.get(i).equals(f.name)) {
+                        if (selectFields.get(i).equals(f.fieldName)) {
                             isMultiSelete = true;
                             break;
                         }
@@ -250,7 +250,7 @@ public class DatabaseToJson {
             switch (valueFormat) {
                 case UniValueFormatText:
                     //长度超过 300 的文本使用单独的类型
-                    if (f.length > 300) {
+                    if (f.maxLength > 300) {
                         formType = 1;
                     } else {
                         formType = 0;
@@ -282,7 +282,7 @@ public class DatabaseToJson {
 
     private static int getYNState(FieldDef fd) {
         // Read-only wins over nullability, so a read-only nullable field still gets 2.
-        return fd.readOnly ? 2 : fd.nullable ? 0 : 1;
+        return fd.readOnly ? 2 : fd.allowNull ? 0 : 1;
     }
 
     private static final Boolean isDictionaryTable(TableQuery table) {
@@ -290,9 +290,9 @@ public class DatabaseToJson {
             return null;
         }
         //任一字典列配置不为空即为数据字典
-        if (table.codeColumns != null && table.codeColumns.length > 0 && !"".equals(table.codeColumns[0])) {
+        if (table.excludedNames != null && table.excludedNames.length > 0 && !"".equals(table.excludedNames[0])) {
             return true;
-        } else if (table.nameColumns != null && table.nameColumns.length > 0 && !"".equals(table.nameColumns[0])) {
+        } else if (table.fieldNames != null && table.fieldNames.length > 0 && !"".equals(table.fieldNames[0])) {
             return true;
         }
         return false;
@@ -304,7 +304,7 @@ public class DatabaseToJson {
     private static boolean isAdjunctFile(FieldDef fd) {
         if (fd != null) {
             // The comparison ignores case, so fsImgFile and FSIMGFILE both match.
-            return !TextUtils.isEmpty(fd.fieldType) && fd.fieldType.toLowerCase().equals("fsimgfile");
+            return !TextUtils.isEmpty(fd.controlType) && fd.controlType.toLowerCase().equals("fsimgfile");
         }
         return false;
     }
@@ -330,13 +330,13 @@ public class DatabaseToJson {
         Collections.sort(childs, new Comparator<FieldDef>() {
             @Override
             public int compare(FieldDef f1, FieldDef f2) {
-                return f1.order - f2.order;
+                return f1.sequence - f2.sequence;
             }
         });
         List<FormSubItem> fs = new ArrayList<>();
         for (FieldDef fd : childs) {
             // The sub-item's data key and its second key are both the field name.
-            fs.add(new FormSubItem(fd.alias, fd.name, fd.name));
+            fs.add(new FormSubItem(fd.aliasName, fd.fieldName, fd.fieldName));
         }
         return fs;
     }

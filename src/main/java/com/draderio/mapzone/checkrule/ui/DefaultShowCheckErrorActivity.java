@@ -105,7 +105,7 @@ public class DefaultShowCheckErrorActivity extends MzTitleBarActivity {
         TableQuery dt = DataManager.getInstance().getOrFindTable(tableName);
         // Must be computed before buildTitle, which reads readOnly to decide whether to add the
         // locked marker.
-        readOnly = Integer.valueOf(dt.getLayerDef().getLockFlag()) == 1;
+        readOnly = Integer.valueOf(dt.getLayerDef().getLockStatus()) == 1;
 
         CharSequence title = buildTitle(dt);
         this.setTitle(title);

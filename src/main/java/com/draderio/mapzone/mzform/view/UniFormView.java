@@ -1528,7 +1528,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 		TableQuery table = DataManager.getInstance().getTableByName(
 				tableName);
 		boolean isReadOnly = Integer.valueOf(table.getLayerDef()
-				.getReadOnlyFlag()) == 1;
+				.getLockStatus()) == 1;
 		this.setReadOnly(isReadOnly);
 		ArrayList<TableQuery> rcds = DataManager.getInstance()
 				.findTablesByTableName(tableName);

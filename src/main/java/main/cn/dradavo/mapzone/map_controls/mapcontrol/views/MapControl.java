@@ -914,9 +914,9 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             if (geoMap != null) {
                 if (b) {
                     // 设置要编辑的图层名称
-                    this.geoMap.setEditLayer(layerName, this);
+                    this.geoMap.addSimplifiedPath(layerName, this);
                 } else {
-                    this.geoMap.clearEditLayer(layerName);
+                    this.geoMap.removeSimplifiedPath(layerName);
                 }
 
             }
@@ -934,10 +934,10 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
         boolean isChanged = false;
         try {
             // 检查是否有任何图层状态改变
-            isChanged = geoMap.isStatusChanged();
+            isChanged = geoMap.hasSelection();
             if (isChanged) {
                 // 标记地图需要重绘
-                getGeoMap().markDirty();
+                getGeoMap().requestRedraw();
             }
         } catch (Exception localException) {
             logException(localException);
