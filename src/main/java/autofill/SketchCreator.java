@@ -263,7 +263,7 @@ public class SketchCreator implements Command {
                             if ("pk_uid".equalsIgnoreCase(fieldDef.fieldName)) {
                                 continue;
                             }
-                            Object value = bakDataSet.getRow(0).getValue(fieldDef.fieldName);
+                            String value = bakDataSet.getRow(0).getValue(fieldDef.fieldName);
                             dr.setValue(fieldDef.fieldName, value);
                         }
                     }
@@ -337,7 +337,7 @@ public class SketchCreator implements Command {
                 }
                 // The result is then merged with overlapping features of each layer named by
                 // getFieldNames. Names with no layer on the map are skipped.
-                String[] fieldNames = SketchUtils.getFieldNames(table);
+                List<String> fieldNames = SketchUtils.getFieldNames(table);
                 for (String layerName : fieldNames) {
                     FeatureLayer layer = mapControl.getGeoMap().findFeatureLayerByName(layerName);
                     if (layer != null) {

@@ -612,14 +612,13 @@ public class TableConfig {
     }
 
     /**
-     * Always writes both fuzzy-query keys as empty strings, whatever resultTip and queriedField
-     * hold.
+     * Writes resultTip and queriedField under the two keys readFuzzyQuerySettings reads.
      */
     private void  writeFuzzyQuerySettings(JSONObject item) {
         try {
             JSONObject fuzzyQuery=new JSONObject();
-            fuzzyQuery.put("结果显示语句","");
-            fuzzyQuery.put("被查询字段","");
+            fuzzyQuery.put("结果显示语句",resultTip);
+            fuzzyQuery.put("被查询字段",queriedField);
             item.put("模糊查询设置",fuzzyQuery);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -58,7 +58,7 @@ public class LayerItemAdapter extends BaseAdapter {
             FeatureLayer layer = (FeatureLayer) item;
             // The table name is wrapped in brackets inside the SQL text, so names with spaces or
             // reserved words still parse.
-            RowSet rowSet = layer.getDataTable().getDataLayer().query("select count (pk_uid) from [" + layer.getDataLayer().getName() + "]");
+            RowSet rowSet = layer.getDataTable().getDataLayer().queryAll("select count (pk_uid) from [" + layer.getDataLayer().getName() + "]");
 
             if (rowSet.getRowCount() > 0) {
                 return rowSet.getRow(0).getIntLength(0);

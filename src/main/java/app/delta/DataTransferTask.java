@@ -129,8 +129,8 @@ public class DataTransferTask {
         }
         finally {
             if(replicaConnection != null) {
-                replicaConnection.a();
-                replicaConnection.d();
+                replicaConnection.close();
+                replicaConnection.dispose();
             }
         }
         return "";

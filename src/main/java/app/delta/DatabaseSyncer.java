@@ -485,20 +485,20 @@ public class DatabaseSyncer {
         try {
             replicaConnection = new mzReplicaConnection();
             long sourceVersion = DataManager.getInstance().getVersion(sourcePath);
-            if (replicaConnection.b(sourcePath, sourceVersion)) {
+            if (replicaConnection.connect(sourcePath, sourceVersion)) {
                 dataManager = mzReplicaFactory.createDataManager();
-                // This result decides whether a follow-up call is made after j: c when j succeeds,
-                // whose result is then returned, or h when it fails.
-                boolean isNeedOpenTran = dataManager.b(replicaConnection);
+                // This result decides whether a follow-up call is made after the update: the commit
+                // when it succeeds, whose result is then returned, or the rollback when it fails.
+                boolean isNeedOpenTran = dataManager.beginTransaction(replicaConnection);
                 if (dataManager.upDateDBToMCClientDB(replicaConnection, mzReplicaFactory.createReplica())) {
                     boolean result = true;
                     if (isNeedOpenTran) {
-                        result = dataManager.c(replicaConnection);
+                        result = dataManager.commitTransaction(replicaConnection);
                     }
                     return result;
                 } else {
                     if (isNeedOpenTran) {
-                        dataManager.h(replicaConnection);
+                        dataManager.rollbackTransaction(replicaConnection);
                     }
                     return false;
                 }
@@ -509,12 +509,12 @@ public class DatabaseSyncer {
             // Runs on every exit from the try, including the early returns inside it, so both
             // objects are released whichever branch was taken.
             if (dataManager != null) {
-                dataManager.l();
+                dataManager.dispose();
             }
 
             if (replicaConnection != null) {
-                replicaConnection.a();
-                replicaConnection.d();
+                replicaConnection.close();
+                replicaConnection.dispose();
             }
         }
 
@@ -524,31 +524,31 @@ public class DatabaseSyncer {
 
     /**
      * Gets a data source for sourcePath from mzProviderManager. It adds PK_UID metadata for every
-     * dataset's table name before any dataset is passed to f, because the two loops run one after
-     * the other. Any exception is logged and gives false.
+     * dataset's table name before any dataset is passed to initDatasetVector, because the two loops
+     * run one after the other. Any exception is logged and gives false.
      */
     public boolean registerDatasets() {
         mzDataSource dataSource = mzProviderManager.createDataSourceBySqlite(12, sourcePath);
 
         try {
-            dataSource.h();
+            dataSource.open();
 
-            int dataSize = dataSource.e();
+            int dataSize = dataSource.getDatasetCount();
             for (int i = 0; i < dataSize; i++) {
-                addFieldMetadata(dataSource.d(i).j());
+                addFieldMetadata(dataSource.getDatasetByIndex(i).getName());
             }
 
             for (int i = 0; i < dataSize; i++) {
-                mzDatasetVector dataset = dataSource.d(i);
+                mzDatasetVector dataset = dataSource.getDatasetByIndex(i);
                 if (dataset != null) {
-                    dataSource.f(dataset);
+                    dataSource.initDatasetVector(dataset);
                 }
             }
             return true;
         } catch (Exception e) {
             Log.i("123失败", e.toString());
             if (dataSource != null) {
-                dataSource.i();
+                dataSource.dispose();
             }
             return false;
         }

@@ -927,7 +927,7 @@ public class ProjectDataSync {
 	private void updateTableStates(mzReplicaConnection connection, String[] tableNames) {
 		mzMCDBDataManager dataManagerAdapter = mzReplicaFactory.createDataManager();
 		for (String tableName : tableNames) {
-			dataManagerAdapter.k(connection, tableName);
+			dataManagerAdapter.upDateOneTableStateToEdit(connection, tableName);
 		}
 	}
 
@@ -1608,14 +1608,14 @@ public class ProjectDataSync {
 	private String[] queryAllTableNames() {
 		DataProvider dataProvider = DataManager.getInstance().getMetaConnection();
 		final List<String> nameList = new ArrayList<>();
-		dataProvider.queryTable(new CursorCallback() {
+		dataProvider.readInto(new CursorCallback() {
 			@Override
 			public void onNativeCursor(UniNativeDBCursor nativeCursor) {
-				if (nativeCursor.f()) {
+				if (nativeCursor.isClosed()) {
 					return;
 				}
-				while (nativeCursor.g()) {
-					String name = nativeCursor.e(0);
+				while (nativeCursor.moveToNext()) {
+					String name = nativeCursor.getValue(0);
 					nameList.add(name);
 				}
 			}
@@ -1883,18 +1883,18 @@ public class ProjectDataSync {
 		notifyProgress(1, "正在整理需要重新上传的照片");
 		DataProvider dataProvider = DataManager.getInstance().getActiveConnection();
 		List<String> pathList = new ArrayList<>();
-		dataProvider.queryTable(new CursorCallback() {
+		dataProvider.readInto(new CursorCallback() {
 			StringBuilder sb = new StringBuilder();
 
 			@Override
 			public void onNativeCursor(UniNativeDBCursor nativeCursor) {
-				if (nativeCursor.f()) {
+				if (nativeCursor.isClosed()) {
 					return;
 				}
-				while (nativeCursor.g()) {
+				while (nativeCursor.moveToNext()) {
 					sb.delete(0, sb.length());
-					String originalpath = nativeCursor.e(0);
-					String name = nativeCursor.e(1);
+					String originalpath = nativeCursor.getValue(0);
+					String name = nativeCursor.getValue(1);
 					String parentPath = new File(AppSettings.getInstance().getOrgCode()).getParent();
 					sb.append(parentPath);
 					sb.append("");
@@ -2004,13 +2004,13 @@ public class ProjectDataSync {
 		}
 		progressCallback.onMessage(2, "", "" + projectFileName);
 		notifyProgress(30, "\u6b63\u5728\u751f\u6210\u6570\u636e\u589e\u91cf");
-		mzReplicaConnection connection = ReplicaExporter.openConnection(projectPath);
+		mzReplicaConnection connection = ReplicaHelper.openConnection(projectPath);
 		updateTableStates(connection, tableNameArray);
 		markRecordsSynced(null, tableNameArray);
 		String[] errors = {""};
 		String failureMessage;
 		boolean hasIncrement;
-		if (!ReplicaExporter.exportChanges(connection, tableNameArray, deltaDbPath, errors)) {
+		if (!ReplicaHelper.generateIncrement(connection, tableNameArray, deltaDbPath, errors)) {
 			failureMessage = "\u751f\u6210\u6570\u636e\u589e\u91cf\u5931\u8d25:" + errors[0];
 			notifyProgress(0, "" + errors[0]);
 			hasIncrement = false;
@@ -2023,9 +2023,7 @@ public class ProjectDataSync {
 			hasIncrement = true;
 		}
 		if (connection != null) {
-			connection.a();
-			connection.d();
-			ReplicaExporter.setConnection(null);
+			ReplicaHelper.closeConnection(connection);
 		}
 		if (!hasIncrement) {
 			Logger.log("\u6570\u636e\u4f20\u8f93\uff1a\u5220\u9664\u4e0a\u4f20\u8f6f\u9501\u6587\u4ef6");
@@ -2040,7 +2038,7 @@ public class ProjectDataSync {
 			notifyProgress(31, "\u751f\u6210\u589e\u91cf\u5305\u6210\u529f");
 		}
 		if (hasIncrement) {
-			DeltaSync.prepareTables(deltaDbPath, deltaTables);
+			DeltaSync.updateCommitInfo(deltaDbPath, deltaTables);
 		}
 		createRegisterTable(deltaDbPath, deltaTables);
 		if (changedRecords != null) {

@@ -21,12 +21,12 @@ import java.io.File;
 public class ReplicaHelper {
 
     /**
-     * Returns null when replicaConn.b rejects the path together with the version DataManager
+     * Returns null when replicaConn.connect rejects the path together with the version DataManager
      * reports for it, so callers must check for null.
      */
     public static mzReplicaConnection openConnection(String mapPath){
         mzReplicaConnection replicaConn=new mzReplicaConnection();
-        if (!replicaConn.b(mapPath, DataManager.getInstance().getVersion(mapPath))){
+        if (!replicaConn.connect(mapPath, DataManager.getInstance().getVersion(mapPath))){
             return null;
         }
         return replicaConn;
@@ -60,7 +60,7 @@ public class ReplicaHelper {
             pMCDBManager = mzReplicaFactory.createDataManager();
 
             Logger.log("执行方法AttachTables");
-            if (!pMCDBManager.a(replicaConn, strAduFileName, strSubDataName)) {
+            if (!pMCDBManager.attachTables(replicaConn, strAduFileName, strSubDataName)) {
                 nRet = false;
                 message[0]="pMCDBManager.AttachTables( ) 失败";
                 Logger.log("增量生成失败 AttachTables");
@@ -70,14 +70,14 @@ public class ReplicaHelper {
             for (String tableName : tableNames) {
                 // The per-table result is only logged; no value stops the loop or changes the
                 // return.
-                short nInfo = pMCDBManager.g(replicaConn, tableName, strSubDataName, pReplica);
+                short nInfo = pMCDBManager.getOneTableCurrentClientUInfo(replicaConn, tableName, strSubDataName, pReplica);
                 Logger.log("GetOneTableCurrentClientUInfoSimplify = " + nInfo);
             }
 
             Logger.log("执行方法DetachTables");
-            if (!pMCDBManager.e(replicaConn, strSubDataName)){
+            if (!pMCDBManager.detachTables(replicaConn, strSubDataName)){
                 // the result stays true here; only the message reports the failure
-                message[0]="pMCDBManager.DetachTables( ) 失败"+pMCDBManager.f();
+                message[0]="pMCDBManager.DetachTables( ) 失败"+pMCDBManager.getLastError();
                 Logger.log("pMCDBManager.DetachTables( ) 增量生成失败");
                 return nRet;
             }
@@ -94,7 +94,7 @@ public class ReplicaHelper {
             // Runs on every path once the manager exists, including the early returns and an
             // exception.
             if (pMCDBManager != null)
-                pMCDBManager.l();
+                pMCDBManager.dispose();
 
         }
 
@@ -108,7 +108,7 @@ public class ReplicaHelper {
         if (replicaConnection==null){
             return;
         }
-        replicaConnection.a();
-        replicaConnection.d();
+        replicaConnection.close();
+        replicaConnection.dispose();
     }
 }

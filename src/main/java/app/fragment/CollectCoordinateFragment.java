@@ -42,7 +42,7 @@ import app.geometry.PointGeometry;
 import layer.Projection;
 import layer.ZoneType;
 import sketch.SketchTool;
-import event.AppEvent;
+import app.tile.model.TileEntry;
 import org.greenrobot.eventbus.EventBus;
 
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
@@ -127,14 +127,14 @@ public class CollectCoordinateFragment extends BaseFragment2 {
     };
 
     /**
-     * Passes new AppEvent(8) to EventBus.getDefault().post, undoes the addStack done in onCreate_try, clears the
+     * Passes new TileEntry(8) to EventBus.getDefault().post, undoes the addStack done in onCreate_try, clears the
      * main map's editing flag and removes this fragment. commitAllowingStateLoss lets the removal
      * go through even after the activity has saved its state, where commit would throw. The null
      * check skips the removal when no FragmentManager is attached.
      */
     private void closePage() {
 
-        EventBus.getDefault().post(new AppEvent(8));
+        EventBus.getDefault().post(new TileEntry(8));
         MapzoneApplication.getInstance().removeStack(this);
         MapzoneApplication.getInstance().getMainMapControl().setInEditing(false);
 

@@ -130,7 +130,7 @@ public class LayerBaseInfoFragment extends Fragment {
         // brackets in the statement.
         String recordSql = "select count (pk_uid) from [" + tableName + "]";
 
-        DataRow dataRow = DataManager.getInstance().getTableByName(tableName).getDataLayer().executeQuery(recordSql).getRow(0);
+        DataRow dataRow = DataManager.getInstance().getTableByName(tableName).getDataLayer().queryAll(recordSql).getRow(0);
 
         // A result without a first row gives 0; otherwise the first column is parsed with
         // parseIntSafe.

@@ -414,7 +414,7 @@ public class SelectToolFragment extends BaseFragment2 {
                             // dialog instead when nothing is selected.
                             if (hasGeoElements(baseMainActivity.getMapControl())) {
                                 MapCommandHelper.setToolMode36();
-                                baseMainActivity.clearSelection();
+                                baseMainActivity.getMapAction().clearSelection();
                                 baseMainActivity.clearFragmentSwitcher();
                             } else {
                                 String app_name = AppSettings.getInstance().getBaseMapName();
@@ -439,7 +439,7 @@ public class SelectToolFragment extends BaseFragment2 {
                             baseMainActivity.copyAttributes();
                             // The selection is cleared right after copying attributes, so the
                             // toolbar no longer targets the copied feature.
-                            baseMainActivity.clearSelection();//属性复制后取消选中
+                            baseMainActivity.getMapAction().clearSelection();//属性复制后取消选中
                             LogUploader.logOperation("选择要素-属性复制");
                             break;
                         case "属性粘贴":
@@ -456,7 +456,7 @@ public class SelectToolFragment extends BaseFragment2 {
                             setActionInfo("选择要素创建");
                             if (hasGeoElements(baseMainActivity.getMapControl())) {
                                 MapCommandHelper.setToolMode37();
-                                baseMainActivity.clearSelection();
+                                baseMainActivity.getMapAction().clearSelection();
                                 baseMainActivity.clearFragmentSwitcher();
                                 LogUploader.logOperation("选择要素-选择要素创建");
                             } else {
@@ -473,7 +473,7 @@ public class SelectToolFragment extends BaseFragment2 {
                         case "生成缓冲区":
                             setActionInfo("生成缓冲区");
                             MapCommandHelper.setToolMode38();
-                            baseMainActivity.clearSelection();
+                            baseMainActivity.getMapAction().clearSelection();
                             baseMainActivity.clearFragmentSwitcher();
                             LogUploader.logOperation("选择要素-生成缓冲区");
                             break;

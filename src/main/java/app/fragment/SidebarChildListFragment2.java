@@ -196,7 +196,7 @@ public class SidebarChildListFragment2 extends BaseFragment2 implements ChildLis
         }
 
         TableQuery tableByName = DataManager.getInstance().getTableByName(tableName);
-        RowSet res = tableByName.getDataLayer().rawQuery(sql);
+        RowSet res = tableByName.getDataLayer().queryAll(sql);
 
         // The aggregate without GROUP BY should give a single row; any other count leaves the
         // record untouched.

@@ -1490,7 +1490,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
      * example, "1" locks it, while an empty value, "0" or a missing config do not.
      */
     public boolean isLayerLocked(FeatureLayer layer) {
-        TableConfig dataTableInfo = layer.getTable().getTableConfig();
+        TableConfig dataTableInfo = layer.getDataTable().getLayerDef();
         return dataTableInfo != null
                 && !TextUtils.isEmpty(dataTableInfo.getLockStatus())
                 && !dataTableInfo.getLockStatus().equals("0");
@@ -2431,7 +2431,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                     for (int i = 0; i < layers.size(); i++) {
                         String tempDir = projectDir
                                 + "/"
-                                + ((FeatureLayer) layers.get(i)).getTable().getTableName()
+                                + ((FeatureLayer) layers.get(i)).getDataTable().getTableName()
                                 + "临时";
 
                         File f = new File(tempDir);

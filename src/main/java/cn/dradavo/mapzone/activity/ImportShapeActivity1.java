@@ -507,7 +507,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
             // 导入默认变为【可编辑、可拍照】
             TableQuery tableQuery = DataManager.getInstance().getTableByName(tableName);
             TableConfig tableConfig = tableQuery.getLayerDef();
-            tableConfig.setLockStatus("1");
+            tableConfig.setClockState("1");
             tableConfig.setUpdateTime(FileUtils2.getTimestamp());
             // 广播消息，可拍照状态已更改
             sendClockBroadcast(tableName);

@@ -885,7 +885,7 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
             if (createNewLayer) {
                 TableQuery layer = DataManager.getInstance().getTableByName(tableName);
                 TableConfig config = layer.getLayerDef();
-                config.setLockStatus("1");
+                config.setEditMode("1");
                 config.setUpdateTime(FileUtils2.getTimestamp());
 
                 //广播图层已更改

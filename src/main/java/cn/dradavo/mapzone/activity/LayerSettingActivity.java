@@ -405,7 +405,7 @@ public class LayerSettingActivity extends MzTitleBarActivity {
     private int getRecordCount() {
 
         String sql = "select count (pk_uid) from [" + layer.getDataLayer().getName() + "]";
-        DataRow row = layer.getDataTable().getDataLayer().query(sql).getRow(0);
+        DataRow row = layer.getDataTable().getDataLayer().queryAll(sql).getRow(0);
 
         if (row == null) {
             return 0;

@@ -222,8 +222,8 @@ public class LayerSettingTActivity extends MzTitleBarActivity {
      */
     private int calculateRecordCount() {
         return featureLayer.getDataTable().getDataLayer()
-                .query("select count (pk_uid) from [" + featureLayer.getDataLayer().getName() + "]")
-                .getRow(0).getInt(0);
+                .queryAll("select count (pk_uid) from [" + featureLayer.getDataLayer().getName() + "]")
+                .getRow(0).getIntLength(0);
     }
 
     /**

@@ -23,7 +23,7 @@ import cn.dradavo.mapzone.wiget.ExtraSettingItem;
 
 import app.paths.UiDimens;
 
-import app.fieldcheck.SurveyCloudFieldUtil;
+import app.fieldcheck.ComponentRegistry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -170,7 +170,7 @@ public class APPConfiguration extends BaseConfiguration {
             Class activityClass = CommonFormActivity.class;
 
             // 快测单独配置
-            if (SurveyCloudFieldUtil.isSurveyCloudTable(layerName)) {
+            if (ComponentRegistry.isSurveyCloudTable(layerName)) {
                 // Survey-cloud tables skip every other rule, including per-layer overrides, so
                 // updateSettings cannot redirect them.
                 return dynamicFormActivity == null ? DynamicFormActivity.class : dynamicFormActivity;

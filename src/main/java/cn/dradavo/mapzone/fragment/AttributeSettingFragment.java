@@ -592,7 +592,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
         FieldDef fieldInfo = null;
 
         if (layer != null) {// 图层存在时使用图层对应的表
-            fieldInfo = dataManager.getTableByName(layer.getTable().getName()).getField(text);
+            fieldInfo = dataManager.getTableByName(layer.getDataTable().getTableName()).getField(text);
         } else {
             fieldInfo = dataManager.getTableByName(tableName).getField(text);
         }
@@ -672,7 +672,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
         ArrayList<FieldDef> fieldList = null;
 
         if (layer != null) {
-            fieldList = dataManager.getTableByName(layer.getTable().getName()).getFields();
+            fieldList = dataManager.getTableByName(layer.getDataTable().getTableName()).getFieldDefs();
         } else {
             fieldList = dataManager.getTableByName(tableName).getFieldDefs();
         }

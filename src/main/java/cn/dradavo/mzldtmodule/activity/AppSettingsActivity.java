@@ -18,7 +18,7 @@ public class AppSettingsActivity extends SettingActivity {
      * fragment instance.
      */
     @Override
-    public PreferenceFragment getSettingFragment() {
+    public PreferenceFragment createSettingFragment() {
         return new SJCJYSettingFragment();
     }
 }
