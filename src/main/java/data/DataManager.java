@@ -927,12 +927,12 @@ public class DataManager {
     }
 
     /**
-     * The loaded tables that getRelatedTables names as children of the given table.
+     * The loaded tables whose ids getRelatedTables names as children of the given table id.
      */
-    public List<TableQuery> getChildTables(String tableName) {
+    public List<TableQuery> getChildTables(String tableId) {
         List<TableQuery> children = new ArrayList<>();
-        for (String name : getRelatedTables(tableName)) {
-            TableQuery child = getTableByName(name);
+        for (String childId : getRelatedTables(tableId)) {
+            TableQuery child = getTableByCode(childId);
             if (child != null) {
                 children.add(child);
             }

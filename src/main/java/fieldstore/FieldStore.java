@@ -10,7 +10,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import data.ListItem;
+import model.ValueItem;
 import main.com.raltetec.photo.activity.PhotoLoader;
 import model.attribute.FeatureAttributes;
 import records.Record;
@@ -23,7 +23,7 @@ public interface FieldStore
     String getCode(String code_value);
     String getLabel(String project_id, String field_name, String code_value);
     String getValue(String project_id, String field_name);
-    List<ListItem> getItems(String project_id, String list_name);
+    List<ValueItem> getItems(String project_id, String list_name);
     boolean isAvailable(Context context);
     FeatureAttributes getSession(String project_id, String app_name);
     boolean openCamera(Context context, String project_id, String place_id, PhotoLoader.LoadCallback callback);

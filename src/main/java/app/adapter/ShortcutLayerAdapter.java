@@ -232,7 +232,7 @@ public class ShortcutLayerAdapter extends BaseAdapter implements ListItemListene
                         // LayerRenderer, so the layer carries one when the renderer screen opens.
                         if (!(tempfeatureLayer.getSymbology() instanceof LayerRenderer)) {
                             LayerRenderer layerRenderer = new LayerRenderer("");
-                            tempfeatureLayer.setStyle(layerRenderer);
+                            tempfeatureLayer.setSymbology(layerRenderer);
                         }
                         intent3.putExtra("FeatureLayerName", item.getName());
                         context.startActivity(intent3);

@@ -21,7 +21,6 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.cache.MapCacheUtils;
 import constants.AppRequestCodes;
 import constants.AppConstants;
 import app.dialog.Dialogs;
@@ -967,7 +966,7 @@ public class MapToolUtils {
                                     @Override
                                     public void run_try(Context content) throws Exception {
                                         setActionInfo("清除浏览地图缓存");
-                                        File dir = MapCacheUtils.getMapCacheDir(content);
+                                        File dir = new File(AppSettings.getInstance().getMapCacheDir());
                                         delete(dir);
                                         ((Activity) content).runOnUiThread(new ContextTask(content) {
 

@@ -189,7 +189,7 @@ public class LayerBaseInfoFragment extends Fragment {
                 Layer layer = MapDocumentManager.getInstance(null).getCurrentProject().findLayerByName(layerTableId);
 
                 if (layer != null){
-                    layer.setAlias(layerAliasName);
+                    layer.setName(layerAliasName);
                     return true;
                 }
 

@@ -305,7 +305,7 @@ public class FeatureLayer extends SelectableLayer {
 					LineSymbol lineSymbol = (LineSymbol) symbol;
 
 					if (renderer instanceof LayerRenderer) {
-						GeometryRenderer source = ((LayerRenderer) renderer).getSymbolHolder()
+						GeometryRenderer source = ((LayerRenderer) renderer).getDefaultRenderItem()
 								.getSymbol();
 						LineSymbol template;
 						if (source instanceof LineSymbol)
@@ -324,7 +324,7 @@ public class FeatureLayer extends SelectableLayer {
 				FillSymbol fillSymbol = (FillSymbol) symbol;
 
 				if (renderer instanceof LayerRenderer) {
-					GeometryRenderer source = ((LayerRenderer) renderer).getSymbolHolder()
+					GeometryRenderer source = ((LayerRenderer) renderer).getDefaultRenderItem()
 							.getSymbol();
 					fillSymbol.setOutlineWidth((source instanceof FillSymbol ? (FillSymbol) source
 							: (FillSymbol) SymbolStyleFactory.createDefaultPointSymbol()).getOutlineWidth() + 0.2F);
@@ -337,7 +337,7 @@ public class FeatureLayer extends SelectableLayer {
 			MarkerSymbol marker = (MarkerSymbol) symbol;
 
 			if (renderer instanceof LayerRenderer) {
-				GeometryRenderer source = ((LayerRenderer) renderer).getSymbolHolder()
+				GeometryRenderer source = ((LayerRenderer) renderer).getDefaultRenderItem()
 						.getSymbol();
 				MarkerSymbol template;
 				if (source instanceof MarkerSymbol)
@@ -477,7 +477,7 @@ public class FeatureLayer extends SelectableLayer {
 		// row, and that row may be null. Any other renderer leaves the items untouched.
 		if (sym instanceof ValueRenderer) {
 			ValueRenderer forms = (ValueRenderer) sym;
-			GeometryRenderer style = forms.getSymbol();
+			GeometryRenderer style = forms.getRenderer();
 
 			for (int k = 0; k < size; k++) {
 
@@ -502,7 +502,7 @@ public class FeatureLayer extends SelectableLayer {
 				}
 
 			} else {
-				GeometryRenderer style = forms.getSymbolHolder()
+				GeometryRenderer style = forms.getDefaultRenderItem()
 						.getSymbol();
 
 				for (int k = 0; k < size; k++) {

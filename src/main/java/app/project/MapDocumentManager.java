@@ -406,9 +406,9 @@ public class MapDocumentManager {
                                          GeoDatabase geoDb, GeoMapView map) {
         for (app.project.layer.Layer projectLayer : project.getLayers()) {
             DataLayer dataLayer = geoDb.getLayer(projectLayer
-                    .getLayerName());
+                    .getTitle());
             if (dataLayer != null) {
-                TableQuery tableQuery =DataManager.getInstance().getTableByName(projectLayer.getLayerName());
+                TableQuery tableQuery =DataManager.getInstance().getTableByName(projectLayer.getTitle());
                 if(tableQuery != null){
                     String temp = tableQuery.getDisplayName();
                     if (!TextUtils.isEmpty(temp)&&!projectLayer.getName().equalsIgnoreCase(temp)) {
@@ -435,7 +435,7 @@ public class MapDocumentManager {
     }
 
     public static void applyLayerSettings(FeatureLayer featureLayer, app.project.layer.Layer layerConfig) {
-        featureLayer.setStyle(layerConfig.createStyle(appContext));
+        featureLayer.setSymbology(layerConfig.createStyle(appContext));
         if (layerConfig.getMinScale() == -1) {
             featureLayer.setMinScale(0);
             featureLayer.setMaxScale(0);
@@ -452,14 +452,14 @@ public class MapDocumentManager {
         featureLayer.setOpacity(layerConfig.opacity);
 
         if (layerConfig.getStyleConfig() != null) {
-            featureLayer.setLabeler(layerConfig.getStyleConfig().getLabeler());
-            featureLayer.setSelectable(layerConfig.getStyleConfig().isSelectable());
-            if(layerConfig.getStyleConfig().getMaxDistance() == -1){
+            featureLayer.setLabeler(layerConfig.getStyleConfig().getFilter());
+            featureLayer.setSelectable(layerConfig.getStyleConfig().isShow());
+            if(layerConfig.getStyleConfig().getMaxScale() == -1){
                 featureLayer.setMaxDistance(0);
                 featureLayer.setMinDistance(0);
             }else{
-                featureLayer.setMaxDistance(layerConfig.getStyleConfig().getMaxDistance());
-                featureLayer.setMinDistance(layerConfig.getStyleConfig().getMinDistance());
+                featureLayer.setMaxDistance(layerConfig.getStyleConfig().getMaxScale());
+                featureLayer.setMinDistance(layerConfig.getStyleConfig().getMinScale());
             }
         }
     }

@@ -313,13 +313,13 @@ public class FeatureLayerLabelActivity extends MzTitleBarActivity implements Col
                 rootLabel = labelLeaves.get(0);
                 break;
             case 2:
-                rootLabel = labelLeaves.get(0).joinBelow(labelLeaves.get(1));
+                rootLabel = labelLeaves.get(0).divide(labelLeaves.get(1));
                 break;
             case 3:
-                rootLabel = labelLeaves.get(0).joinRight(labelLeaves.get(1)).joinBelow(labelLeaves.get(2));
+                rootLabel = labelLeaves.get(0).union(labelLeaves.get(1)).divide(labelLeaves.get(2));
                 break;
             case 4:
-                rootLabel = labelLeaves.get(0).joinRight(labelLeaves.get(1)).joinBelow(labelLeaves.get(2).joinRight(labelLeaves.get(3)));
+                rootLabel = labelLeaves.get(0).union(labelLeaves.get(1)).divide(labelLeaves.get(2).union(labelLeaves.get(3)));
                 break;
             default:
                 break;

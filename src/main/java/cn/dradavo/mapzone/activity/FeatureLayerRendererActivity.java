@@ -192,7 +192,7 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
         public void onClick_try(View v) throws Exception {
            // The preview shows the renderer's default item; true tells the editor it is editing
            // that default.
-           openEditor(renderer.getRenderItem(), true);
+           openEditor(renderer.getDefaultRenderItem(), true);
         }
     };
 
@@ -211,29 +211,29 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
         // and seeded with the old default label and symbol, so the default style survives the
         // switch.
         if (this.renderer == null || (!this.renderer.getFieldName().equals(this.selectedField.fieldName))) {
-            RenderItem renderItem = this.renderer.getRenderItem();
+            RenderItem renderItem = this.renderer.getDefaultRenderItem();
 
             renderer = new LayerRenderer(this.selectedField.fieldName, layer.getGeometryType());
-            renderer.setDefaultItem(renderItem.getLabel(), renderItem.getSymbol());
+            renderer.setDefaultItem(renderItem.getDisplayName(), renderItem.getSymbol());
         }
         String tableName = this.layer.getDataLayer().getName();
         TableQuery fileTable = dataManager.getTableByName(tableName);
         ArrayList<CodeEntry> entries = fileTable.getFieldFormat(this.selectedField).getEntries();
         // openEditor treats a PathOverlay default as a polygon style; new classes then share its
         // outline and differ only in fill.
-        boolean b = this.renderer.getRenderItem().getSymbol() instanceof PathOverlay;
+        boolean b = this.renderer.getDefaultRenderItem().getSymbol() instanceof PathOverlay;
         int srokeColor = Color.BLACK;
         float lineWidth = 0.0f;
         // 原有样式为面时，沿用其边线颜色和宽度
         if (b) {
-            PathOverlay overlay = ((PathOverlay) this.renderer.getRenderItem().getSymbol());
+            PathOverlay overlay = ((PathOverlay) this.renderer.getDefaultRenderItem().getSymbol());
             srokeColor = overlay.getStrokeColor();
             lineWidth = overlay.getWidthDp();
         }
         GeometryType geoType = this.layer.getGeometryType();
         for (int i = 0; i < entries.size(); i++) {
             CodeEntry entry = entries.get(i);
-            RenderItem item = this.renderer.getItem(entry.code);
+            RenderItem item = this.renderer.getRenderItem(entry.code);
             // Existing items are skipped, so symbols the user already edited are not overwritten.
             if (item == null) {
                 if (b) {
@@ -258,10 +258,10 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
         // Reads every distinct value of the selected field with one query, asks for confirmation
         // when there are many, then adds the items through addRenderItems.
         Logger.log("");
-        RenderItem initItem = this.renderer.getRenderItem();
+        RenderItem initItem = this.renderer.getDefaultRenderItem();
         // The layer filter is set to the classification field before any item is added.
         this.layer.setFilter(this.selectedField.fieldName);
-        renderer.setDefaultItem(initItem.getLabel(), initItem.getSymbol());
+        renderer.setDefaultItem(initItem.getDisplayName(), initItem.getSymbol());
         TableQuery fileTable = dataManager.getTableByName(this.layer.getDataLayer().getName());
         // 当字段过多时，都查询出来会导致程序卡死。先弹个框。
 
@@ -319,7 +319,7 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
                         renderer = FeatureLayerRendererActivity.this.renderer;
                     } else {
                         renderer = new LayerRenderer(FeatureLayerRendererActivity.this.selectedField.fieldName, layer.getGeometryType());
-                        renderer.setDefaultItem(FeatureLayerRendererActivity.this.renderer.getRenderItem().getLabel(), FeatureLayerRendererActivity.this.renderer.getRenderItem().getSymbol());
+                        renderer.setDefaultItem(FeatureLayerRendererActivity.this.renderer.getDefaultRenderItem().getDisplayName(), FeatureLayerRendererActivity.this.renderer.getDefaultRenderItem().getSymbol());
                     }
                     ArrayList<String> values = new ArrayList<String>();
                     ArrayList<DataRow> rows = rowSet.getRows();
@@ -327,12 +327,12 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
                     // isLine is tested on the activity's renderer while the overlay is read from
                     // the local one. Both carry the same default symbol, either the same renderer
                     // or a copy of its default.
-                    boolean isLine = FeatureLayerRendererActivity.this.renderer.getRenderItem()
+                    boolean isLine = FeatureLayerRendererActivity.this.renderer.getDefaultRenderItem()
                             .getSymbol() instanceof PathOverlay;
                     int color = Color.BLACK;
                     float width = 1f;
 					if (isLine) {
-                        PathOverlay overlay = (PathOverlay)renderer.getRenderItem().getSymbol();
+                        PathOverlay overlay = (PathOverlay)renderer.getDefaultRenderItem().getSymbol();
                         color = overlay.getStrokeColor();
                         width = overlay.getWidthDp();
                     }
@@ -343,7 +343,7 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
                         // values that already have an item. Each value is added once and existing
                         // symbols are left alone.
                         if (values.contains(value)
-                                || renderer.getItem(value) != null)
+                                || renderer.getRenderItem(value) != null)
                             continue;
                         values.add(value);
                         if (isLine) {
@@ -440,14 +440,14 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
                     int index = valueSpinner.getSelectedItemPosition();
                     // On a duplicate, the method returns before dismissing, so the dialog stays
                     // open for another choice.
-                    if (renderer.getItem(valueList.get(index)) != null) {
+                    if (renderer.getRenderItem(valueList.get(index)) != null) {
                         Toast.makeText(FeatureLayerRendererActivity.this, "已有此渲染项", Toast.LENGTH_LONG).show();
                         return;
                     }
                     // Polygon defaults pass their outline to code-table items, as in
                     // addDictionaryValues.
-                    if (FeatureLayerRendererActivity.this.renderer.getRenderItem().getSymbol() instanceof PathOverlay) {
-                        PathOverlay overlay = ((PathOverlay) renderer.getRenderItem().getSymbol());
+                    if (FeatureLayerRendererActivity.this.renderer.getDefaultRenderItem().getSymbol() instanceof PathOverlay) {
+                        PathOverlay overlay = ((PathOverlay) renderer.getDefaultRenderItem().getSymbol());
                         renderer.addItem(labelList.get(index),
                                 valueList.get(index),
                                 SymbolStyleFactory.createSymbol(layer.getGeometryType(),
@@ -464,7 +464,7 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
                     //下拉选择
                     if (useCheckBox.isChecked()) {
                         int index = valueSpinner.getSelectedItemPosition();
-                        if (renderer.getItem(valueList.get(index)) != null) {
+                        if (renderer.getRenderItem(valueList.get(index)) != null) {
                             Toast.makeText(FeatureLayerRendererActivity.this, "已有此渲染项", Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -474,7 +474,7 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
                                         layer.getGeometryType(), randomColor(), randomColor(),
                                         true, 0.2f, 1.0f));
                     } else {
-                        if (renderer.getItem(valueEditText.getText().toString()) != null) {
+                        if (renderer.getRenderItem(valueEditText.getText().toString()) != null) {
                             Toast.makeText(FeatureLayerRendererActivity.this, "已有此渲染项", Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -612,7 +612,7 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
 
         initSpinner(selection);
         // The preview shows the default item's symbol.
-        renderTestView.setiSymbol(renderer.getRenderItem().getSymbol());
+        renderTestView.setiSymbol(renderer.getDefaultRenderItem().getSymbol());
         adapter = new RenderFieldAdapter(this, renderer);
         adapter.setRenderConfig(selectedField);
         renderListView.setAdapter(adapter);
@@ -648,7 +648,7 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
     private void saveAndRefreshMap() {
         // Applies the working renderer to the layer, saves the map document and redraws.
         Logger.log("");
-        layer.setStyle(renderer);
+        layer.setSymbology(renderer);
         // The filter follows the renderer's field, which can differ from the spinner's current
         // field.
         layer.setFilter(renderer.getFieldName());
@@ -760,7 +760,7 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
                 }
             }
             // The editor receives only names and a flag, not the item or the renderer.
-            intent.putExtra("RENDERERITEMNAME", renderItem.getItemName());
+            intent.putExtra("RENDERERITEMNAME", renderItem.getValue());
             intent.putExtra("FeatureLayerName", layerName);
             intent.putExtra("ISDEF", isDef);
             intent.putExtra("SELECTFIELD", isFieldName);

@@ -110,11 +110,11 @@ public class FeatureLayerRendererEditLine extends MzTitleBarActivity {
         boolean isDef = getIntent().getBooleanExtra("ISDEF", false);
         layerRenderer = (LayerRenderer) mapLayer.getSymbology();
         if (isDef) {
-            renderer = layerRenderer.getDefaultItem();
+            renderer = layerRenderer.getDefaultRenderItem();
         } else {
             String renderItemName = getIntent().getStringExtra("RENDERERITEMNAME");
             rendererName = "-" + getIntent().getStringExtra("SELECTFIELD");
-            renderer = layerRenderer.getItem(renderItemName);
+            renderer = layerRenderer.getRenderItem(renderItemName);
 
         }
 

@@ -66,7 +66,7 @@ public class FeatureLayerRendererEditPolygon extends MzTitleBarActivity {
         String message = String.valueOf(name);
         //是否使用默认渲染项
         boolean isDef = getIntent().getBooleanExtra("ISDEF", false);
-        renderer = (LayerRenderer) featureLayer.getRenderer();
+        renderer = (LayerRenderer) featureLayer.getSymbology();
         if (isDef) {
             renderItem = renderer.getDefaultRenderItem();
         } else {

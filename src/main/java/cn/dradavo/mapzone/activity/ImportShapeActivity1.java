@@ -489,7 +489,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
         // dataset.
         LayerRenderer newRender = new LayerRenderer("", featureLayer.getGeometryType());
         newRender.addSymbol("", SymbolStyleFactory.createSymbolByFeature(featureLayer.getDataLayer()));
-        featureLayer.setRenderer(newRender);
+        featureLayer.setSymbology(newRender);
         // The layer is added to the live map, registered with the map document along with its SRID
         // and database path, and the document is saved in the project file's directory so the
         // layer persists.

@@ -864,7 +864,7 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
         layerRenderer.addSymbol("", SymbolStyleFactory.createSymbolByFeature(featureLayer.getDataLayer()));
 
         //设置图层默认样式
-        featureLayer.setRenderer(layerRenderer);
+        featureLayer.setSymbology(layerRenderer);
 
         mapControl.getGeoMap().addMainLayer(featureLayer);
 

@@ -103,7 +103,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
     * surfaces on the top-level table.
     */
    private void recursionGet(TableQuery table,SelectIncrementTitleBean selectIncrementTitleBean){
-      List<TableQuery> childTable = DataManager.getInstance().getChildTables(table.getTableName());
+      List<TableQuery> childTable = DataManager.getInstance().getChildTables(table.getTableCode());
       for (TableQuery subTable:childTable) {
          SelectIncrementTitleBean subSelectIncrementTitleBean=new SelectIncrementTitleBean(subTable,new ArrayList<>(),0,0);
          recursionGet(subTable,subSelectIncrementTitleBean);
@@ -111,7 +111,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
 
          // Join keys are looked up as "parentId-childId"; the left fields are matched against this
          // table and the right fields belong to the child.
-         TableJoin tableJoin = DataManager.getInstance().getRelation(table.getTableName() + "-" + subTable.getTableName());
+         TableJoin tableJoin = DataManager.getInstance().getRelation(table.getTableCode() + "-" + subTable.getTableCode());
          //关联表修改，删除记录添加到新增列表中
          String modifyTypeWhere = "mzguid in (SELECT mzguid FROM " + subTable.getTableName() + "_M where ModifyType='1' or ModifyType='2')";
          // Child rows whose mzguid is logged in the child's _M table with ModifyType '1' or '2'
@@ -323,9 +323,9 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
     * row, a table name can appear several times and deeper tables come earlier in the list.
     */
    private void collectChildRows(List<TagSet> result, TableQuery parent, DataRow parentRow) {
-      List<TableQuery> childs = DataManager.getInstance().getChildTables(parent.getTableName());
+      List<TableQuery> childs = DataManager.getInstance().getChildTables(parent.getTableCode());
       for (TableQuery child : childs) {
-         TableJoin tableJoin = DataManager.getInstance().getRelation(parent.getTableName() + "-" + child.getTableName());
+         TableJoin tableJoin = DataManager.getInstance().getRelation(parent.getTableCode() + "-" + child.getTableCode());
          String rightValues = tableJoin.getLeftValues(parentRow);
          String[] leftName2 = tableJoin.getRightFields().split(",");
          String[] rightValues2 = rightValues.split(",");
@@ -459,7 +459,7 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
    private void addRelatedChild(SelectIncrementTitleBean selectIncrementTitleBean,SelectIncrementTitleBean titleBean){
       TableQuery masterTable = selectIncrementTitleBean.getTable();
       TableQuery subTable = titleBean.getTable();
-      TableJoin tableJoin = DataManager.getInstance().getRelation(masterTable.getTableName() + "-" + subTable.getTableName());
+      TableJoin tableJoin = DataManager.getInstance().getRelation(masterTable.getTableCode() + "-" + subTable.getTableCode());
       for (SelectIncrementBean selectIncrementBean : titleBean.getSelectIncrementBean()) {
          String rightValues = tableJoin.getRightValues(selectIncrementBean.getDataRow());
          String[] leftField2 = tableJoin.getLeftFields().split(",");

@@ -738,7 +738,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
 
                             // A null list is passed through as is. Clearing the title above is
                             // redrawn straight away by refreshState.
-                            layerManager.setMultipleChoiceFieldList(selectedItems);
+                            layerManager.setMultiSelectList((ArrayList) selectedItems);
                             layerManager.setMultiSelectString(valueFields);
 
                             break;
@@ -1061,7 +1061,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
         FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layerName);
         ArrayList<FieldDef> fields = null;
         if (layer != null) {
-            fields = DataManager.getInstance().getTableByName(layer.getDataLayer().getName()).getFields();
+            fields = DataManager.getInstance().getTableByName(layer.getDataLayer().getName()).getFieldDefs();
         } else {
             fields = DataManager.getInstance().getTableByName(tableName).getFieldDefs();
         }
