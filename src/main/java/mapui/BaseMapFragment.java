@@ -1,5 +1,5 @@
 /*
- * Abstract fragment base for map panels that holds a SchemaManager handed in through setPresenter
+ * Abstract fragment base for map panels that holds a MapLifecycle handed in through setPresenter
  * by whoever creates it.
  */
 package mapui;
@@ -7,9 +7,9 @@ package mapui;
 import androidx.fragment.app.Fragment;
 
 public abstract class BaseMapFragment extends Fragment implements MapPanel {
-    protected SchemaManager presenter;
+    protected MapLifecycle presenter;
 
-    public void setPresenter(SchemaManager presenter) {
+    public void setPresenter(MapLifecycle presenter) {
         this.presenter = presenter;
     }
 }

@@ -4,5 +4,5 @@
 package mapui;
 
 public interface FragmentFactory {
-    BaseMapFragment createFragment(SchemaManager presenter, String filePath);
+    BaseMapFragment createFragment(MapLifecycle presenter, String filePath);
 }

@@ -106,7 +106,7 @@ public class RenderFieldAdapter extends SelectableListAdapter<RenderItem> {
 
                             notifyDataSetChanged();
 
-                            MapDocumentManager.getInstance(hostContext).saveMapToDefaultAsync(MapzoneApplication.getInstance().getMainMapControl());
+                            MapDocumentManager.getInstance(hostContext).saveMapToDefaultPathAsync(MapzoneApplication.getInstance().getMainMapControl());
                         }
 
                     }
@@ -223,7 +223,7 @@ public class RenderFieldAdapter extends SelectableListAdapter<RenderItem> {
                         // Checked positions refer to the old order. If they were kept after the
                         // list shrinks, they would mark different items.
                         checkedStates.clear();
-                        MapDocumentManager.getInstance(hostContext).saveMapToDefaultAsync(MapzoneApplication.getInstance().getMainMapControl());
+                        MapDocumentManager.getInstance(hostContext).saveMapToDefaultPathAsync(MapzoneApplication.getInstance().getMainMapControl());
                         setSelectMode(0);
                         listener.onClick(null);
                         notifyDataSetChanged();

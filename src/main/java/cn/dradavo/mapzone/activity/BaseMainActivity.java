@@ -98,14 +98,14 @@ import exif.ExifParser;
 
 import app.selection.LayerItem;
 
-import geo.GeoMap;
+import app.geomap.render.GeoMapView;
 import app.geomap.render.RenderListener;
 
-import geometry.GeoPoint;
+import app.geometry.PointGeometry;
 import app.geometry.Geometry2;
 import app.geometry.GeometryType;
 
-import gnss.LocationSource;
+import app.location.GpsLocationManager;
 
 import gpsdata.LocationCache;
 
@@ -190,7 +190,7 @@ import app.mainpage.MainPageState;
 
 import app.backup2.FileUtils2;
 import app.backup2.LogUploader;
-import app.backup2.MapCommandHelper;
+import app.backup2.EditToolbarController;
 import app.backup2.MapConfigUtils;
 import app.backup2.MapLocator;
 import app.backup2.OnlineTileLoader;
@@ -502,7 +502,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                         @Override
                         public void onClick_try(View v) throws Exception {
                             OfflineDownloadManager.getInstance()
-                                    .resume(getApplicationContext());
+                                    .resumeAll(getApplicationContext());
                         }
                     }).show();
         }
@@ -529,8 +529,8 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
      */
     protected void showTopFragment(BaseMapFragment fragment) {
         this.topFragment = fragment;
-        ComponentRegistry.getInstance().setTopFragment(fragment);
-        fragment.setListener(this);
+        ComponentRegistry.getInstance().setMapManager(fragment);
+        fragment.setPresenter(this);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_app_top_layout_main_activity, fragment)
                 .commitAllowingStateLoss();
@@ -617,7 +617,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
                             long taskId = bundle.getLong("task_id");
 
-                            MainPageState.getInstance().setActionWithTask(12, taskId);
+                            MainPageState.getInstance().setState(12, taskId);
 
                             break;
 
@@ -636,11 +636,11 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                             // Flags 115 and 116 switch the action immediately to 22 or 24 rather
                             // than queuing a pending tool. Action 24 is the one onFinish checks
                             // for the photo wall.
-                            mapAction.setAction(22);
+                            mapAction.changeState(22);
                             break;
 
                         case 116:
-                            mapAction.setAction(24);
+                            mapAction.changeState(24);
                             break;
 
                         default:
@@ -673,7 +673,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
      */
     protected boolean isCancelPending() {
         CopyAttributesController controller = copyController;
-        return controller != null && controller.isActive();
+        return controller != null && controller.hasPendingTask();
     }
 
     /**
@@ -806,16 +806,16 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
     }
 
     /**
-     * Handles a finished map selection. A non-empty getFeatures(1) result goes to panelManager.
+     * Handles a finished map selection. A non-empty getSelectionItems(1) result goes to panelManager.
      * Otherwise the selected features drive the select-tool list and sidebar form, or clear them
      * when nothing is selected.
      */
     @Override
     public void onFinish() {
 
-        GeoMap geoMap = mapControl.getGeoMap();
+        GeoMapView geoMap = mapControl.getGeoMap();
 
-        ArrayList<LayerItem> selectedLines = (ArrayList<LayerItem>) geoMap.getFeatures(1);
+        ArrayList<LayerItem> selectedLines = (ArrayList<LayerItem>) geoMap.getSelectionItems(1);
 
         Fragment currentFragment = fragmentSwitcher.getCurrentFragment();
 
@@ -826,7 +826,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
             String isShow = AppSettings.getInstance().getString2("PHOTOWALLTYPE", "");
 
-            int actionType = mapAction.getAction();
+            int actionType = mapAction.getState();
 
             if (actionType == 24 && isShow.equals("ONLY")) {
 
@@ -855,17 +855,17 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             // The map panel may consume the selection itself. An active copy operation also stops
             // processing here.
             panelManager.dismiss();
-            ArrayList<LayerItem> selectedPoints = (ArrayList<LayerItem>) geoMap.getSelectedFeatures();
+            ArrayList<LayerItem> selectedPoints = (ArrayList<LayerItem>) geoMap.getSelectedItems();
 
             MapPanel mapPanel = ComponentRegistry.getInstance().getMapManager();
-            if (mapPanel != null && mapPanel.handleSelection(selectedPoints)) {
+            if (mapPanel != null && mapPanel.onTasksLoaded(selectedPoints)) {
                 return;
             }
             if (isCancelPending()) {
                 return;
             }
 
-            int actionType = mapAction.getAction();
+            int actionType = mapAction.getState();
             String isShow = AppSettings.getInstance().getString2("PHOTOWALLTYPE", "");
 
             // In photo-wall-only mode the wall closes only when nothing at all is selected.
@@ -1056,7 +1056,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
     public void setMapAction(int action) {
         MainPageState state = mapAction;
         if (state != null) {
-            state.setAction(action);
+            state.changeState(action);
         }
     }
 
@@ -1122,7 +1122,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
     /**
      * Delegates to MapLocator, so every map move in this class goes through one place.
      */
-    public void moveMapTo(GeoPoint location) {
+    public void moveMapTo(PointGeometry location) {
         MapLocator.moveTo(location);
     }
 
@@ -1134,7 +1134,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         // a locate done here is not replayed on the next resume.
         hasPendingTool = true;
         pendingTool = key;
-        GeoPoint location = new GeoPoint(Projection.getDefault(), x, y);
+        PointGeometry location = new PointGeometry(Projection.newWgs84(), x, y);
         moveMapTo(location);
         hasPendingTool = false;
     }
@@ -1374,7 +1374,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         // returned.
         PopupItem bean = (PopupItem) ((BaseAdapter) adapterView.getAdapter())
                 .getItem(position);
-        String action = bean.action;
+        String action = bean.hint;
         Intent intent;
         if (action.equals("我的")) {
             // While an unfinished create tool is showing, these actions are refused but still
@@ -1384,7 +1384,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             }
             openMineActivity(this);
         } else if (action.equals("撤销")) {
-            getMapAction().undo();
+            getMapAction().confirmUndo();
             return false;
         } else if (action.equals("查询")) {
             // Query needs at least one filtered table. It opens as a dialog fragment in landscape
@@ -1398,7 +1398,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 startActivity(QueryNewActivity.class);
             }
         } else if (action.equals("重做")) {
-            getMapAction().redo();
+            getMapAction().confirmRedo();
             return false;
         } else if (action.equals("预设值")) {
             intent = new Intent(this, EnvironmentActivity.class);
@@ -1691,7 +1691,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         }
 
         // The permission check is independent of the dialog and only warns.
-        boolean hasPermission = ScanCodeHandler.hasPermission(
+        boolean hasPermission = ScanCodeHandler.checkPermission(
                 Manifest.permission.ACCESS_COARSE_LOCATION, this);
         if (!hasPermission) {
             Toast.makeText(this, "获取GNSS权限失败",
@@ -1765,7 +1765,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             try {
                 MapConfigUtils mapConfigUtils = new MapConfigUtils();
                 InputStream inputStream = getAssets().open("defaultconfig.xml");
-                defaultConfig = mapConfigUtils.parse(inputStream);
+                defaultConfig = mapConfigUtils.parseMapConfig(inputStream);
 
                 boolean compassVisible = defaultConfig.get(0).equals("true");
                 settings.setCompassViewShow(compassVisible);
@@ -2081,7 +2081,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
     /**
      * Always returns an empty map. The create tool shows in the switcher after the right bar is
-     * cleared, and layer clicks are delegated to MapCommandHelper.
+     * cleared, and layer clicks are delegated to EditToolbarController.
      */
     public HashMap<String, ImageTextView> showCreateTool(List<FeatureLayer> layers, FeatureLayer currentLayer) {
         HashMap<String, ImageTextView> textMap = new HashMap<>();
@@ -2092,10 +2092,10 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         fragment.setLayerSelectListener(new CreateToolFragment.LayerSelectListener() {
             @Override
             public boolean onLayerSelected(FeatureLayer layer) {
-                return new MapCommandHelper(BaseMainActivity.this, mapAction).selectLayer(layer);
+                return new EditToolbarController(BaseMainActivity.this, mapAction).selectLayer(layer, 0, layer.getName());
             }
         });
-        fragment.setTrackCollector(mapAction.getTrackCollector());
+        fragment.setSketchController(mapAction.getSketchTool());
         fragmentSwitcher.show(fragment, this);
         return textMap;
     }
@@ -2131,7 +2131,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             if (TextUtils.isEmpty(pendingTool))
                 return;
             if (pendingTool.equals("measureTool")) {
-                mapAction.setAction(6);
+                mapAction.changeState(6);
             } else if (pendingTool.equals("fromMap")) {
 
                 locateTo(pendingTool, pendingX, pendingY);
@@ -2139,9 +2139,9 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             } else if (pendingTool.equals("coordinate")) {
                 locateTo(pendingTool, pendingX, pendingY);
             } else if (pendingTool.equals("melnenia")) {
-                mapAction.setAction(8);
+                mapAction.changeState(8);
             } else if (pendingTool.equals("ROLLING_SHUTTERTool")) {
-                mapAction.setAction(18);
+                mapAction.changeState(18);
             }
 
             hasPendingTool = false;
@@ -2527,7 +2527,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             public void run_try(Context context) throws Exception {
                 setActionInfo("属性复制");
 
-                getEditManager().copy(context, getMapControl());
+                getEditManager().copyAttributes(context, getMapControl());
             }
         };
     }
@@ -2549,7 +2549,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             public void run_try(Context context) throws Exception {
                 setActionInfo("属性粘贴");
 
-                getEditManager().paste(context, getMapControl());
+                getEditManager().pasteAttributesToSelection(context, getMapControl());
             }
         };
     }
@@ -2565,7 +2565,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
     public void cancelCopyOperation() {
         CopyAttributesController controller = copyController;
         if (controller != null) {
-            controller.cancel();
+            controller.cancelSelection();
         }
     }
 
@@ -2581,7 +2581,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         }
         setActionInfo("点击删除");
         LogUploader.logOperation("删除");
-        mapAction.setAction(34);
+        mapAction.changeState(34);
     }
 
     /**
@@ -2796,7 +2796,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             }
             return false;
         }
-        if (!layer.isInScaleRange(mainMapControl.getMapTransform())) {
+        if (!layer.isVisibleAt(mainMapControl.getMapTransform())) {
             mapScale = mainMapControl.getMapScale();
             // Targets the middle of the layer's scale range and zooms only when that middle is
             // nonzero and below the current scale. For example, range 0 to 10000 gives 5000, which
@@ -2879,7 +2879,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         LocationService service = boundLocationService;
         if (service != null) {
 
-            service.setListener(listener);
+            service.addListener(listener);
 
         }
 
@@ -2929,7 +2929,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 // isStartLocation is captured by the connection, so the value from the call that
                 // built it applies when the service connects.
                 if (isStartLocation) {
-                    boundLocationService.startLocation();
+                    boundLocationService.startLocating();
                 }
             }
 
@@ -2994,13 +2994,13 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             view.attachActivity(this);
         }
 
-        locationService.setListener(this);
-        LocationProvider locationProvider = locationService.getLocationProvider();
+        locationService.addListener(this);
+        LocationProvider locationProvider = locationService.getLocator();
         MapControl control = mapControl;
         if (control != null) {
-            GeoMap geoMap = control.getGeoMap();
+            GeoMapView geoMap = control.getGeoMap();
             if (geoMap != null) {
-                geoMap.setLocationSource((LocationSource) locationProvider);
+                geoMap.setGpsManager((GpsLocationManager) locationProvider);
             }
         }
     }
@@ -3050,7 +3050,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
         loadSchemeAsync(configXmlPath);
 
-        projectOpener.open(this, configXmlPath, true, isCreateProject);
+        projectOpener.openProjectWithOptions(this, configXmlPath, true, isCreateProject);
 
     }
 
@@ -3063,7 +3063,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             @Override
             public void run() {
                 schemeId = ProjectOpener2
-                        .readSchemeId(configXmlPath);
+                        .getSchemeId(configXmlPath);
                 schemeName = AppSettings.getInstance().getString2("schemeName",
                         "");
                 runOnUiThread(new Runnable() {
@@ -3208,7 +3208,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
         mapAction.init(this);
 
-        mapAction.setAction(0);
+        mapAction.changeState(0);
 
         mapAction.registerStateListener(this);
 
@@ -3228,9 +3228,9 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
         OfflineTaskStore.getInstance().load(context, mapControl);
 
-        projectOpener.setOpenCallback(new ProjectOpener2.OpenCallback() {
+        projectOpener.addListener(new ProjectOpener2.ProjectListener() {
             @Override
-            public void onOpened(String path) {
+            public void onProjectOpened(String path) {
                 // After a project opens: empty temp directories are cleaned, and on the UI thread
                 // offline tasks reload, the copy state resets, the photo wall closes and the panel
                 // is dismissed.
@@ -3272,15 +3272,15 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 ArrayList<TileSource> tileLayers = new ArrayList<>();
                 MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager()
                         .setOnlineLayers(tileLayers);
-                OnlineTileLoader.getInstance().reload();
+                OnlineTileLoader.getInstance().refresh();
             }
 
             @Override
-            public void onError(String path) {
+            public void onLoadEnd(String path) {
             }
 
             @Override
-            public void onBeforeOpen(String path) {
+            public void onLoadStart(String path) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -3307,7 +3307,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
      */
     public void showSchemeScreen(String schemeId) {
 
-        FragmentFactory fragmentFactory = ComponentRegistry.getInstance().getFragmentFactory();
+        FragmentFactory fragmentFactory = ComponentRegistry.getInstance().getLayerManager();
 
         if (fragmentFactory == null) {
 
@@ -3315,7 +3315,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
         }
 
-        BaseMapFragment mapFragment = fragmentFactory.create(this, schemeId);
+        BaseMapFragment mapFragment = fragmentFactory.createFragment(this, schemeId);
 
         if (mapFragment == null) {
 
@@ -3341,7 +3341,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             return;
         }
 
-        if (OfflineDownloadManager.getInstance().getState(context) != 0) {
+        if (OfflineDownloadManager.getInstance().checkNetwork(context) != 0) {
             return;
         }
 
@@ -3527,49 +3527,49 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                         int locationType = AppSettings.getInstance().getInt2(
                                 "gpslocationtype", 0);
                         if (locationType == 1) {
-                            mapControl.zoomToLocation();
+                            mapControl.locateToMyLocation();
                         } else if (locationType == 2) {
                             double longitude = location.getLongitude();
                             double latitude = location.getLatitude();
-                            GeoPoint geoPoint;
+                            PointGeometry geoPoint;
                             // 判断是否有偏移值
                             if (lngOffset.equalsIgnoreCase("0")
                                     && latOffset.equalsIgnoreCase("0")) {
-                                geoPoint = new GeoPoint(
-                                        Projection.getDefault(), longitude,
+                                geoPoint = new PointGeometry(
+                                        Projection.newWgs84(), longitude,
                                         latitude);
                             } else {
-                                geoPoint = new GeoPoint(
-                                        Projection.getDefault(), longitude
+                                geoPoint = new PointGeometry(
+                                        Projection.newWgs84(), longitude
                                         + Double.parseDouble(lngOffset), latitude
                                         + Double.parseDouble(latOffset));
                             }
 
-                            mapControl.centerAt(geoPoint);
+                            mapControl.panToGeoPoint(geoPoint);
                         }
                     }
 
                     // 判断是否有偏移值
-                    GeoPoint point;
+                    PointGeometry point;
                     // Offsets apply only when either text differs from "0", and then both are
                     // parsed and added. For example, lng "0.0005" and lat "0" move the point
                     // 0.0005 east.
                     if (lngOffset.equalsIgnoreCase("0")
                             && latOffset.equalsIgnoreCase("0")) {
-                        point = new GeoPoint(Projection.getDefault(), location.getLongitude(), location
+                        point = new PointGeometry(Projection.newWgs84(), location.getLongitude(), location
                                 .getLatitude());
                     } else {
-                        point = new GeoPoint(Projection.getDefault(), location.getLongitude()
+                        point = new PointGeometry(Projection.newWgs84(), location.getLongitude()
                                 + Double.parseDouble(lngOffset), location
                                 .getLatitude()
                                 + Double.parseDouble(latOffset));
                     }
 
-                    GeoMap geoMap = mapControl.getGeoMap();
+                    GeoMapView geoMap = mapControl.getGeoMap();
                     if (geoMap.getLocationLayer() != null) {
                         geoMap.getLocationLayer().setLocation(point);
 
-                        mapControl.refresh();
+                        mapControl.refreshMap();
 
                     }
 
@@ -3602,18 +3602,18 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             case "startlocationbynetwork":
                 // Switching network-based location restarts the location source, so the new choice
                 // takes effect.
-                LocationSource.getInstance(this).stop();
-                LocationSource.getInstance(this).start();
+                GpsLocationManager.getInstance(this).stopListening();
+                GpsLocationManager.getInstance(this).initProvider();
                 break;
             case "CROSS_SHOW_COLOR_INT":
-                mapControl.refresh();
+                mapControl.refreshMap();
                 break;
             case "GNSS_ICON_SHOW_BOOLEAN":
                 mapControl.setGnssShow(settings.isGnssIconShow());
                 break;
             case "distancespace":
                 // Track spacing defaults to 3.0 for distance and 0.1 for time when unset.
-                MainPageState.getInstance().getTrackCollector()
+                MainPageState.getInstance().getSketchTool()
                         .setDistanceSpace(AppSettings.getInstance().getFloat2("distancespace", 3.0F));
                 break;
             case "TRACK_LINE_COLLECTION_STEP_DISTANCE_STRING":
@@ -3624,7 +3624,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 mapControl.setDebugShow(settings.isDebugShow());
                 break;
             case "timespace":
-                MainPageState.getInstance().getTrackCollector()
+                MainPageState.getInstance().getSketchTool()
                         .setTimeSpace(AppSettings.getInstance().getFloat2("timespace", 0.1F));
                 break;
             case "GNSS_ICON_SHOW_COLOR":

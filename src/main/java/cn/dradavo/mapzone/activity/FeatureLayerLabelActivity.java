@@ -432,7 +432,7 @@ public class FeatureLayerLabelActivity extends MzTitleBarActivity implements Col
 
         saveZoomValues();
 
-        MapDocumentManager.getInstance(this).saveMapToDefaultAsync(MapzoneApplication.getInstance().getMainMapControl());
+        MapDocumentManager.getInstance(this).saveMapToDefaultPathAsync(MapzoneApplication.getInstance().getMainMapControl());
     }
 
     /**

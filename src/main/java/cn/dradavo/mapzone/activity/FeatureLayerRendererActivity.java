@@ -657,7 +657,7 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
         MapDocumentManager mapDocumentManager = MapDocumentManager.getInstance(FeatureLayerRendererActivity.this);
         // Saves the map document asynchronously, then refreshes the display of the same map
         // control.
-        mapDocumentManager.saveMapToDefaultAsync(mapControl);
+        mapDocumentManager.saveMapToDefaultPathAsync(mapControl);
         // 刷新显示
         mapControl.getGeoMap().requestRedraw();
     }
