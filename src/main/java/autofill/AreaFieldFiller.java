@@ -26,7 +26,7 @@ public class AreaFieldFiller {
             return;
         }
         TableConfig layerDef = table.getLayerDef();
-        boolean bGetAL = layerDef != null && (layerDef.getAreaConfig().isEnabled() || layerDef.getLengthConfig().isEnabled());
+        boolean bGetAL = layerDef != null && (layerDef.getAreaConfig().isComplete() || layerDef.getLengthConfig().isComplete());
         if (!bGetAL) {
             return;
         }

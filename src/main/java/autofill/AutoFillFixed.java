@@ -95,7 +95,7 @@ public class AutoFillFixed {
             } else if (sourceType == 4) {
                 if (sourceConfig instanceof PresetValue) {
                     PresetValue presetValue = (PresetValue) sourceConfig;
-                    tableName = presetValue.getKey();
+                    tableName = presetValue.getFieldName();
                     // tableName is reused here to hold the preset key, not a table name.
                     sourceFieldName = AppSettings.getInstance().getMapManager().getFieldValue(tableName);
                 }

@@ -51,7 +51,7 @@ public class EditCommitTask implements Command {
             return;
         }
 
-        if (!this.mapControl.getGeoMap().getViewport().contains(fieldValue.getEnvelope())) {
+        if (!this.mapControl.getGeoMap().getViewGeoBounds().contains(fieldValue.getEnvelope())) {
             this.mapControl.getGeoMap().zoomToGeometry(fieldValue);
         } else {
             this.mapControl.getGeoMap().requestRedraw();

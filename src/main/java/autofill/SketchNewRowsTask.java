@@ -50,13 +50,13 @@ public class SketchNewRowsTask implements Command {
         // Highlights are cleared first so only the new selection is shown.
         this.mapControl.getGeoMap().checkSelection(true);
         if (selected) {
-            this.layer.selectFeature(dataRow.getPrimaryKeyValue());
+            this.layer.select(dataRow.getPrimaryKeyValue());
             this.mapControl.getGeoMap().requestRedraw();
         }
 
         // Zooms only when the shape's envelope is not fully inside the viewport; otherwise it just
         // redraws.
-        if (!this.mapControl.getGeoMap().getViewport().contains(geometry.getEnvelope())) {
+        if (!this.mapControl.getGeoMap().getViewGeoBounds().contains(geometry.getEnvelope())) {
             this.mapControl.getGeoMap().zoomToGeometry(geometry);
         } else {
             this.mapControl.getGeoMap().requestRedraw();

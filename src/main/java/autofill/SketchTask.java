@@ -318,11 +318,11 @@ public class SketchTask implements Command {
 
         this.mapControl.getGeoMap().checkSelection(true);
         if (selected) {
-            this.layer.selectFeature(row.getPrimaryKeyValue());
+            this.layer.select(row.getPrimaryKeyValue());
             this.mapControl.getGeoMap().requestRedraw();
         }
 
-        if (!this.mapControl.getGeoMap().getViewport().contains(shape.getEnvelope())) {
+        if (!this.mapControl.getGeoMap().getViewGeoBounds().contains(shape.getEnvelope())) {
             this.mapControl.getGeoMap().zoomToGeometry(shape);
         } else {
             this.mapControl.getGeoMap().requestRedraw();

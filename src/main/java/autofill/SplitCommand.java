@@ -173,7 +173,7 @@ public class SplitCommand implements Command {
         }
         // Zooms only when the feature's extent is not fully inside the current view; otherwise a
         // refresh redraws it in place.
-        if (!mapControl.getGeoMap().getViewGeoBounds().contains(feature.getExtent())) {
+        if (!mapControl.getGeoMap().getViewGeoBounds().contains(feature.getEnvelope())) {
             mapControl.getGeoMap().zoomToGeometry(feature);
         } else {
             mapControl.getGeoMap().requestRedraw();
@@ -185,11 +185,11 @@ public class SplitCommand implements Command {
      * entry; a null action means nothing is posted.
      */
     private void markRedo(TileEntry.Payload payload) {
-        if (payload.action == null)
+        if (payload.extra == null)
             return;
-        payload.action = "redo";
+        payload.extra = "redo";
         TileEntry entry = new TileEntry(10);
-        entry.setPayload(payload);
+        entry.setOwner(payload);
         EventBus.getDefault().post(entry);
     }
 
@@ -231,7 +231,7 @@ public class SplitCommand implements Command {
             // The array layout is mzguid, then mainRecord's key, then one key per row in records
             // order; for example, three records fill indices 0 to 4, so the array needs at least
             // five slots.
-            String[] wlz_ids = (String[]) pay.getData();
+            String[] wlz_ids = (String[]) pay.getValue();
             wlz_ids[0] = mainRecord.getValue("mzguid");
             wlz_ids[1] = mainRecord.getPrimaryKeyValue();
             for (int i = 0, j = 2; i < records.size(); i++, j++) {

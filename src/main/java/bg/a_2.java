@@ -1,15 +1,20 @@
 /*
- * On subscription, gives the observer a handle from d_2.b(), runs the callable and discards its
- * result, then calls a() on success or b() with the thrown exception, unless the handle's e() is
- * already true.
+ * On subscription, gives the observer a handle from Disposables.empty(), runs the callable and discards its
+ * result, then calls onComplete() on success or onError() with the thrown exception, unless the handle is
+ * already disposed.
  */
 package bg;
 
 import java.util.concurrent.Callable;
 
-import uf.d_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public final class a_2 extends rf.b_2 {
+public final class a_2 extends Completable {
     final Callable<?> a;
 
     public a_2(Callable<?> callable) {
@@ -17,26 +22,26 @@ public final class a_2 extends rf.b_2 {
     }
 
     @Override
-    protected void e(rf.c_2 observer) {
-        uf.c_2 d = d_2.b();
-        observer.d(d);
+    protected void subscribeActual(CompletableObserver observer) {
+        Disposable d = Disposables.empty();
+        observer.onSubscribe(d);
 
         try {
             this.a.call();
         } catch (Throwable ex) {
-            vf.b_2.b(ex);
+            Exceptions.throwIfFatal(ex);
             // Errors after disposal go to the global handler
-            if (!d.e()) {
-                observer.b(ex);
+            if (!d.isDisposed()) {
+                observer.onError(ex);
             } else {
-                kg.a_2.o(ex);
+                RxJavaPlugins.onError(ex);
             }
 
             return;
         }
 
-        if (!d.e()) {
-            observer.a();
+        if (!d.isDisposed()) {
+            observer.onComplete();
         }
 
     }

@@ -1,52 +1,56 @@
 /*
  * Subscribes the wrapped source with an inner observer that hands itself downstream as the handle
- * and moves each terminal signal onto the scheduler: a() or b() schedules run(), which then passes
+ * and moves each terminal signal onto the scheduler: onComplete() or onError() schedules run(), which then passes
  * completion or the stored error to the downstream observer.
  */
 package bg;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import rf.d_2;
-import rf.s_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-public final class b_2 extends rf.b_2 {
-    final d_2 a;
-    final s_2 b;
+public final class b_2 extends Completable {
+    final CompletableSource a;
+    final Scheduler b;
 
-    public b_2(d_2 source, s_2 scheduler) {
+    public b_2(CompletableSource source, Scheduler scheduler) {
         this.a = source;
         this.b = scheduler;
     }
 
     @Override
-    protected void e(rf.c_2 observer) {
-        this.a.a(new a_2(observer, this.b));
+    protected void subscribeActual(CompletableObserver observer) {
+        this.a.subscribe(new a_2(observer, this.b));
     }
 
-    static final class a_2 extends AtomicReference<uf.c_2> implements rf.c_2, uf.c_2, Runnable {
+    static final class a_2 extends AtomicReference<Disposable> implements CompletableObserver, Disposable, Runnable {
         Throwable c;
-        final rf.c_2 a;
-        final s_2 b;
+        final CompletableObserver a;
+        final Scheduler b;
 
-        a_2(rf.c_2 downstream, s_2 scheduler) {
+        a_2(CompletableObserver downstream, Scheduler scheduler) {
             this.a = downstream;
             this.b = scheduler;
         }
 
         @Override
-        public void b(Throwable e) {
+        public void onError(Throwable e) {
             // The error must be stored before scheduling, since run() reads c to choose between
             // error and completion; a null c there means completion.
             this.c = e;
             // Deliver the error on the scheduler
-            xf.b_2.c(this, this.b.b(this));
+            DisposableHelper.replace(this, this.b.scheduleDirect(this));
         }
 
         @Override
-        public void d(uf.c_2 d) {
-            if (xf.b_2.g(this, d)) {
-                this.a.d(this);
+        public void onSubscribe(Disposable d) {
+            if (DisposableHelper.setOnce(this, d)) {
+                this.a.onSubscribe(this);
             }
 
         }
@@ -58,27 +62,27 @@ public final class b_2 extends rf.b_2 {
                 // Cleared before delivery so the inner object no longer holds the exception once
                 // it has been passed on.
                 this.c = null;
-                this.a.b(ex);
+                this.a.onError(ex);
             } else {
-                this.a.a();
+                this.a.onComplete();
             }
 
         }
 
         @Override
-        public void a() {
+        public void onComplete() {
             // Deliver completion on the scheduler
-            xf.b_2.c(this, this.b.b(this));
+            DisposableHelper.replace(this, this.b.scheduleDirect(this));
         }
 
         @Override
         public void dispose() {
-            xf.b_2.a(this);
+            DisposableHelper.dispose(this);
         }
 
         @Override
-        public boolean e() {
-            return xf.b_2.b(this.get());
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed(this.get());
         }
     }
 }

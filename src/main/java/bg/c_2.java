@@ -7,72 +7,75 @@ package bg;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import rf.d_2;
-import rf.s_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
-import xf.e_2;
+public final class c_2 extends Completable {
+    final CompletableSource a;
+    final Scheduler b;
 
-public final class c_2 extends rf.b_2 {
-    final d_2 a;
-    final s_2 b;
-
-    public c_2(d_2 source, s_2 scheduler) {
+    public c_2(CompletableSource source, Scheduler scheduler) {
         this.a = source;
         this.b = scheduler;
     }
 
     @Override
-    protected void e(rf.c_2 observer) {
+    protected void subscribeActual(CompletableObserver observer) {
         a_2 parent = new a_2(observer, this.a);
         // Handed over before scheduling, so the observer already holds a handle it can dispose
         // before the source is subscribed.
-        observer.d(parent);
+        observer.onSubscribe(parent);
         // Subscribe to the source on the scheduler
-        uf.c_2 disposable = this.b.b(parent);
+        Disposable disposable = this.b.scheduleDirect(parent);
         // Kept in b so that dispose() also disposes the handle the scheduler returned.
-        parent.b.a(disposable);
+        parent.b.replace(disposable);
     }
 
-    static final class a_2 extends AtomicReference<uf.c_2> implements rf.c_2, uf.c_2, Runnable {
-        final rf.c_2 a;
-        final d_2 c;
-        final e_2 b;
+    static final class a_2 extends AtomicReference<Disposable> implements CompletableObserver, Disposable, Runnable {
+        final CompletableObserver a;
+        final CompletableSource c;
+        final SequentialDisposable b;
 
-        a_2(rf.c_2 downstream, d_2 source) {
+        a_2(CompletableObserver downstream, CompletableSource source) {
             this.a = downstream;
             this.c = source;
-            this.b = new e_2();
+            this.b = new SequentialDisposable();
         }
 
         @Override
         public void dispose() {
-            xf.b_2.a(this);
+            DisposableHelper.dispose(this);
             this.b.dispose();
         }
 
         @Override
-        public void a() {
-            this.a.a();
+        public void onComplete() {
+            this.a.onComplete();
         }
 
         @Override
-        public void b(Throwable e) {
-            this.a.b(e);
+        public void onError(Throwable e) {
+            this.a.onError(e);
         }
 
         @Override
-        public void d(uf.c_2 d) {
-            xf.b_2.g(this, d);
+        public void onSubscribe(Disposable d) {
+            DisposableHelper.setOnce(this, d);
         }
 
         @Override
-        public boolean e() {
-            return xf.b_2.b(this.get());
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed(this.get());
         }
 
         @Override
         public void run() {
-            this.c.a(this);
+            this.c.subscribe(this);
         }
     }
 }

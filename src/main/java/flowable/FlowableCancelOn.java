@@ -7,18 +7,18 @@
  */
 package flowable;
 
-import async.callback.Callback2;
-import async.callback.StreamSubscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-import errors.ErrorHandler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import reactive.Flowable;
-import reactive.FlowableSubscriber;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
 import io.reactivex.Scheduler;
 
-import subscriptions.SubscriptionHelper;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
  * Forwards all signals unchanged but runs the upstream cancellation on the given scheduler.
@@ -32,7 +32,7 @@ public final class FlowableCancelOn<T> extends FlowableOperator<T, T> {
     }
 
     @Override
-    protected void subscribeActual(Callback2<? super T> s) {
+    protected void subscribeActual(Subscriber<? super T> s) {
         this.source.subscribe(new CancelOnSubscriber<T>(s, this.scheduler));
     }
 
@@ -40,12 +40,12 @@ public final class FlowableCancelOn<T> extends FlowableOperator<T, T> {
      * Extends AtomicBoolean so the inherited value is the cancelled flag: false until cancel()
      * first wins compareAndSet, then true for good.
      */
-    static final class CancelOnSubscriber<T> extends AtomicBoolean implements FlowableSubscriber<T>, StreamSubscription {
-        final Callback2<? super T> downstream;
+    static final class CancelOnSubscriber<T> extends AtomicBoolean implements FlowableSubscriber<T>, Subscription {
+        final Subscriber<? super T> downstream;
         final Scheduler scheduler;
-        StreamSubscription upstream;
+        Subscription upstream;
 
-        CancelOnSubscriber(Callback2<? super T> downstream, Scheduler scheduler) {
+        CancelOnSubscriber(Subscriber<? super T> downstream, Scheduler scheduler) {
             this.downstream = downstream;
             this.scheduler = scheduler;
         }
@@ -60,9 +60,9 @@ public final class FlowableCancelOn<T> extends FlowableOperator<T, T> {
         @Override
         public void onError(Throwable t) {
             // Once cancelled, the downstream no longer takes errors, so they go to
-            // ErrorHandler.report rather than being lost.
+            // RxJavaPlugins.onError rather than being lost.
             if (get()) {
-                ErrorHandler.report(t);
+                RxJavaPlugins.onError(t);
             } else {
                 this.downstream.onError(t);
             }
@@ -80,13 +80,13 @@ public final class FlowableCancelOn<T> extends FlowableOperator<T, T> {
             // compareAndSet lets only the first of repeated or concurrent calls schedule a
             // CancelTask; later calls do nothing.
             if (compareAndSet(false, true)) {
-                this.scheduler.schedule(new CancelTask());
+                this.scheduler.scheduleDirect(new CancelTask());
             }
         }
 
         @Override
-        public void onSubscribe(StreamSubscription s) {
-            if (SubscriptionHelper.setOnce(this.upstream, s)) {
+        public void onSubscribe(Subscription s) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 // The downstream receives this object rather than the upstream, so its cancel
                 // calls go through the scheduler.

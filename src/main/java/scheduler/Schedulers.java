@@ -1,33 +1,35 @@
 /*
- * Holds the application's shared schedulers and hands them out through the ErrorHandler hooks. The
- * static initializer passes each supplier to its ErrorHandler.init* call and stores whatever comes
+ * Holds the application's shared schedulers and hands them out through the RxJavaPlugins and RxAndroidPlugins hooks. The
+ * static initializer passes each supplier to its init* call and stores whatever comes
  * back. Each supplier's call() returns the INSTANCE of its holder class, so a scheduler is built
  * when something first invokes call(). mainThread() and computation() pass the stored scheduler
- * through ErrorHandler.on* on every call rather than caching the result, while fromExecutor builds
+ * through the plugins' on* on every call rather than caching the result, while fromExecutor builds
  * a new ExecutorScheduler each time.
  */
 package scheduler;
 
-import schedulers.ComputationScheduler;
-import schedulers.ExecutorScheduler;
-import schedulers.IoScheduler;
-import schedulers.MainThreadScheduler;
-import schedulers.SingleScheduler;
-import schedulers.TrampolineScheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.ExecutorScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import android.os.Looper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import plugins.ErrorHandler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.Scheduler;
 
 public final class Schedulers {
     public static Scheduler mainThread() {
-        return ErrorHandler.onMainThreadScheduler(mainThread);
+        return RxAndroidPlugins.onMainThreadScheduler(mainThread);
     }
 
     public static Scheduler computation() {
-        return ErrorHandler.onComputationScheduler(computation);
+        return RxJavaPlugins.onComputationScheduler(computation);
     }
 
     /**
@@ -39,20 +41,20 @@ public final class Schedulers {
 
     /**
      * Each field is assigned once in the static initializer; trampoline comes straight from
-     * TrampolineScheduler.instance() without an ErrorHandler hook.
+     * TrampolineScheduler.instance() without a plugin hook.
      */
     final static Scheduler mainThread, computation, single, io, trampoline;
 
     static {
-        mainThread = ErrorHandler.initMainThreadScheduler(new MainThreadSupplier());
-        io = ErrorHandler.initIoScheduler(new IoSupplier());
-        computation = ErrorHandler.initComputationScheduler(new ComputationSupplier());
+        mainThread = RxAndroidPlugins.initMainThreadScheduler(new MainThreadSupplier());
+        io = RxJavaPlugins.initIoScheduler(new IoSupplier());
+        computation = RxJavaPlugins.initComputationScheduler(new ComputationSupplier());
         trampoline = TrampolineScheduler.instance();
-        single = ErrorHandler.initSingleScheduler(new SingleSupplier());
+        single = RxJavaPlugins.initSingleScheduler(new SingleSupplier());
     }
 
     /**
-     * Handing ErrorHandler a supplier instead of a scheduler leaves it to decide whether and when
+     * Handing the plugins a supplier instead of a scheduler leaves it to decide whether and when
      * the holder class, and so its scheduler, is initialised.
      */
     static final class SingleSupplier implements Callable<Scheduler> {
@@ -85,7 +87,7 @@ public final class Schedulers {
 
     // Holders create each scheduler lazily on first access
     static final class MainThreadHolder {
-        static final Scheduler INSTANCE = new MainThreadScheduler();
+        static final Scheduler INSTANCE = AndroidSchedulers.from(Looper.getMainLooper());
     }
 
     static final class IoHolder {

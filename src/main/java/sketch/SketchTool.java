@@ -685,7 +685,7 @@ public class SketchTool extends MapTool implements SketchGeometryListener, MapTo
      * otherwise, and pointMode 0 or 1 overrides it to 1 or 2. For a polygon, the third vertex
      * posts 1 once; undoing back to two vertices posts 0.
      */
-    private void updateFinishState() {
+    public void updateFinishState() {
         int currentCount = points.size();
 
         int requiredPoints = 1;

@@ -28,7 +28,7 @@ import data.RowSet;
 import data.TableConfig;
 import data.TableQuery;
 
-import format.NumberFormatter;
+import app.backup2.FileUtils2;
 
 import app.data.DataLayer;
 import feature.FeatureCursor;
@@ -62,7 +62,7 @@ public class SketchUtils {
                 resCode = (int) projection.getCode();
             } else {
                 double  meridian = geometry.getEnvelope().getCenter().getX();
-                int     zoneType = Projection.zoneTypeOf((int) projection.getCode());
+                ZoneType zoneType = Projection.zoneTypeOf((int) projection.getCode());
                 projection = Projection.projectionForZone(projection, meridian, zoneType,true);
                 resCode = (int) projection.getCode();
             }
@@ -94,7 +94,7 @@ public class SketchUtils {
                 resCode = (int) projection.getCode();
             } else {
                 double  meridian = geometry.getEnvelope().getCenter().getX();
-                int     zoneType = Projection.zoneTypeOf((int) projection.getCode());
+                ZoneType zoneType = Projection.zoneTypeOf((int) projection.getCode());
                 projection = Projection.projectionForZone(projection, meridian, zoneType,true);
                 resCode = (int) projection.getCode();
             }
@@ -166,7 +166,7 @@ public class SketchUtils {
         FieldRule fieldRule = layerDef.getLengthConfig();
         String fieldName = fieldRule.getTableName();
         int decimalDigits = fieldRule.getIndex();
-        // Only exactly -1 takes the fallback here; other negative values reach NumberFormatter
+        // Only exactly -1 takes the fallback here; other negative values reach formatNumber
         // unchanged.
         if (decimalDigits == -1) {
             FieldDef field = tableQuery.getField(fieldName);
@@ -175,13 +175,13 @@ public class SketchUtils {
 
         String lengthlabel = null;
         if (unit.equals("米")) { // 米
-            lengthlabel= NumberFormatter.format(length,decimalDigits,false);
+            lengthlabel= FileUtils2.formatNumber(length,decimalDigits,false);
         }
 
         if (unit.equals("公里")) {// 公里
             NumberFormat nf = NumberFormat.getInstance();
             nf.setGroupingUsed(false); //去掉分隔符。
-            lengthlabel= NumberFormatter.format(length/1000,decimalDigits,false);
+            lengthlabel= FileUtils2.formatNumber(length/1000,decimalDigits,false);
         }
         return lengthlabel;
     }
@@ -637,7 +637,7 @@ public class SketchUtils {
         Geometry2   resGeometry = source;
         if(sourcePrj.getCode() != prj.getCode()) {
             resGeometry = source.copy();
-            Projection.getTransform(sourcePrj,prj).apply(resGeometry);
+            Projection.getTransform(sourcePrj,prj).transform(resGeometry);
         }
         return  resGeometry;
     }
@@ -737,14 +737,14 @@ public class SketchUtils {
 
             switch (unit) {
                 case "亩":
-                    label = NumberFormatter.format(area * 0.0015, decimalDigits, false);
+                    label = FileUtils2.formatNumber(area * 0.0015, decimalDigits, false);
                     break;
                 case "平方米":
-                    label = NumberFormatter.format(area, decimalDigits, false);
+                    label = FileUtils2.formatNumber(area, decimalDigits, false);
                     break;
                 case "公顷":
                     // 平方米转换为公顷数
-                    label = NumberFormatter.format(area / 10000, decimalDigits, false);
+                    label = FileUtils2.formatNumber(area / 10000, decimalDigits, false);
                     break;
 
             }

@@ -148,7 +148,7 @@ public class HistoryTrackAdapter extends SelectableListAdapter<TrackSummary> {
      * answers later, exportState is still 1 when the loop ends, so the type-0 event after the loop
      * is skipped and only the confirm button sends it.
      */
-    private void exportSelected() {
+    public void exportSelected() {
         exportState = -1;
         // checkedStates holds only selected keys, since onItemAction deletes a key on uncheck, so
         // a size of 0 means nothing is chosen.

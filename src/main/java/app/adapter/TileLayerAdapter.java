@@ -45,7 +45,7 @@ public class TileLayerAdapter extends BaseAdapter {
      * tile layer the manager knows ends up disabled.
      */
     private void clearSelection() {
-        List<Layer> tileLayers = MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().getTileLayers();
+        List<Layer> tileLayers = MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().getLayers();
         // 取消其他图层选中状态
         for (Layer layer : tileLayers) {
             if (layer.isEnabled()) {
@@ -69,7 +69,7 @@ public class TileLayerAdapter extends BaseAdapter {
             // Once true, this stays true for the adapter's lifetime, because nothing here sets it
             // back to false.
             hasSelection = true;
-            mapControl.getTileLayerManager().setLayerEnabled(layers.get(position).getName(), true);
+            mapControl.getTileLayerManager().toggleLayer(layers.get(position).getName(), true);
         }
         notifyDataSetChanged();
     }

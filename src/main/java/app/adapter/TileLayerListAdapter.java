@@ -61,7 +61,7 @@ public class TileLayerListAdapter extends RecyclerView.Adapter<RecyclerView.View
         layers.get(position).setVisible(isChecked);
 
         if (!isChecked) {
-            MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setLayerVisible(layers.get(position).getName(), isChecked, true);
+            MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().switchLayer(layers.get(position).getName(), isChecked, true);
         }
     }
 

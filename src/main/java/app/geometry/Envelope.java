@@ -90,6 +90,14 @@ public class Envelope {
         return x >= minX && x <= maxX && y >= minY && y <= maxY;
     }
 
+    public boolean contains(Envelope otherEnvelope) {
+        if (!spatialReference.equals(otherEnvelope.getSpatialReference())) {
+            otherEnvelope = Projection.transformEnvelope(otherEnvelope.getSpatialReference(), spatialReference, otherEnvelope);
+        }
+        return !empty && !otherEnvelope.empty
+                && contains(otherEnvelope.minX, otherEnvelope.minY) && contains(otherEnvelope.maxX, otherEnvelope.maxY);
+    }
+
     public Projection getSpatialReference() {
         return spatialReference;
     }

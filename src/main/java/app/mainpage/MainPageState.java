@@ -92,7 +92,7 @@ import map.tools.SelectTool;
 import app.selection.LayerItem;
 
 import edit.EditCommand;
-import edit.CachedFeature;
+import app.listener.TrackStateListener;
 
 import tool.MapTool;
 
@@ -135,7 +135,7 @@ public class MainPageState implements RenderListener {
     /**
      * Created in init, so addCachedFeature or getCachedFeatures before init works on null.
      */
-    private ArrayList<CachedFeature> cachedFeatures;
+    private ArrayList<TrackStateListener> cachedFeatures;
     private MergePopup mergeTool;
     private NavigationPopup sketchPopup;
     private MapTool snapper;
@@ -165,7 +165,7 @@ public class MainPageState implements RenderListener {
         context = activity;
         mapControl = MapzoneApplication.getInstance().getMainMapControl();
         listenersByClass = new HashMap<>();
-        cachedFeatures = new ArrayList<CachedFeature>();
+        cachedFeatures = new ArrayList<TrackStateListener>();
 
         // 初始化
         initUndoStacks();
@@ -214,11 +214,11 @@ public class MainPageState implements RenderListener {
         return selectedFeatures;
     }
 
-    public ArrayList<CachedFeature> getCachedFeatures() {
+    public ArrayList<TrackStateListener> getCachedFeatures() {
         return cachedFeatures;
     }
 
-    public void addCachedFeature(CachedFeature cachedFeature) {
+    public void addCachedFeature(TrackStateListener cachedFeature) {
         cachedFeatures.add(cachedFeature);
     }
 
@@ -480,10 +480,10 @@ public class MainPageState implements RenderListener {
      * reference so a later check finds no photo wall.
      */
     private void closePhotoWall(BaseMainActivity activity) {
-        if (activity.photoWallFragment != null && activity.photoWallFragment.isShowingDialog()) {
-            activity.photoWallFragment.dismiss();
+        if (activity.photoWallDialog != null && activity.photoWallDialog.isShowingDialog()) {
+            activity.photoWallDialog.dismiss();
             AppSettings.getInstance().setBoolean("PHOTOWALLISOPEN", false);
-            activity.photoWallFragment = null;
+            activity.photoWallDialog = null;
         }
     }
     /**
@@ -689,7 +689,7 @@ public class MainPageState implements RenderListener {
                     mapControl.setCurrentTool(getSketchTool());
 
                     LayerItem item = getFirstSelectedItem();
-                    getSketchTool().startSplitSketch(item.getGeometry());
+                    getSketchTool().startSplitSketch(item.getDataRow());
                     layerName = item.getLayer().getName();
                 }
 
@@ -717,7 +717,7 @@ public class MainPageState implements RenderListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final TileHolder holder) {
-        if (holder.resultCode == 3) {
+        if (holder.level == 3) {
             new SafeRunnable(activity) {
                 @Override
                 public void run_try(Context context) throws Exception {
@@ -787,7 +787,7 @@ public class MainPageState implements RenderListener {
         View anchor = getActivity().getWindow().getDecorView();
 
         copyTool = new CopyLayerPopup(context, anchor);
-        copyTool.show();
+        copyTool.show3();
     }
     /* ------------------------------------------------------------------------
      * End: 复制
@@ -805,7 +805,7 @@ public class MainPageState implements RenderListener {
         View anchor = getActivity().getWindow().getDecorView();
 
         splitTool = new SegmentLayerPopup(context, anchor);
-        splitTool.show();
+        splitTool.show6();
     }
     /* ------------------------------------------------------------------------
      * End: 分割
@@ -879,7 +879,7 @@ public class MainPageState implements RenderListener {
             activity.clearFragmentSwitcher();
             break;
         case 4: // 导航
-            if (sketchPopup != null && NavigationPopup.isNavigating) {
+            if (sketchPopup != null && NavigationPopup.navigating) {
                 sketchPopup.closePopup();
             }
             break;

@@ -122,7 +122,7 @@ public class BufferSketchAction implements SketchAction {
             }
         }
         List<Geometry2> list = new ArrayList<>();
-        List<DataRow> addedRows = new ArrayList<>();
+        ArrayList<DataRow> addedRows = new ArrayList<>();
         if (bufferGeometry != null) {
             // A multi-part result becomes one new row per part, each with only its geometry set.
             // For example, a buffer that merges into two disjoint polygons yields two rows.

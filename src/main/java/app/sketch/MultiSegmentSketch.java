@@ -22,7 +22,7 @@ import app.geometry.PolygonGeometry;
 import app.geometry.PolylineGeometry;
 import layer.ZoneType;
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
-import result.SketchResult;
+import app.tile.model.TileEntry;
 import sketch.SketchResultCode;
 import sketch.SketchSimpleType;
 import app.map.render.SpatialOps;
@@ -73,7 +73,7 @@ public class MultiSegmentSketch implements SketchAction {
     /**
      * Result payload holding handleIds; getPayload creates an empty one if no run has set it.
      */
-    private SketchResult.Payload session;
+    private TileEntry.Payload session;
 
     /*
      * Reset Feature(s)
@@ -109,7 +109,7 @@ public class MultiSegmentSketch implements SketchAction {
         }
 
         // set id
-        session = new SketchResult.Payload();
+        session = new TileEntry.Payload();
         // Each call replaces session, so after execute's loop the payload holds the ids of the
         // last feature processed.
         session.setValue(handleIds);
@@ -286,7 +286,7 @@ public class MultiSegmentSketch implements SketchAction {
 
         // Created on demand so callers never get null before a run.
         if (session == null) {
-            session = new SketchResult.Payload();
+            session = new TileEntry.Payload();
         }
         return session;
     }

@@ -21,7 +21,7 @@ import app.geometry.PolygonGeometry;
 import app.geometry.PolylineGeometry;
 import layer.ZoneType;
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
-import result.SketchResult;
+import app.tile.model.TileEntry;
 import sketch.SketchResultCode;
 import sketch.SketchSimpleType;
 import app.map.render.SpatialOps;
@@ -62,7 +62,7 @@ public class SingleSegmentSketch implements SketchAction {
     /**
      * Result payload; replaced by buildIdArray after each successful split.
      */
-    private SketchResult.Payload session;
+    private TileEntry.Payload session;
 
     /*
      * Reset feature
@@ -95,7 +95,7 @@ public class SingleSegmentSketch implements SketchAction {
         }
 
         // set id
-        session = new SketchResult.Payload();
+        session = new TileEntry.Payload();
         session.setValue(handleIds);
     }
 
@@ -256,7 +256,7 @@ public class SingleSegmentSketch implements SketchAction {
 
         // Created on demand so callers never get null.
         if (session == null) {
-            session = new SketchResult.Payload();
+            session = new TileEntry.Payload();
         }
         return session;
     }
@@ -362,13 +362,13 @@ public class SingleSegmentSketch implements SketchAction {
                 this);
 
         // Check if split possible
-        if (splitCommand.canSplit() == false) {
+        if (splitCommand.beforeEditOperation() == false) {
             // Either check failing stops the run before the command executes, so nothing is
             // applied to the map.
             return SketchResultCode.SketchBusinessCheckError.getCode();
         }
 
-        if (!splitCommand.canRestoreSplit()) {
+        if (!splitCommand.beforeEditOperation2()) {
             return SketchResultCode.SketchBusinessCheckError.getCode();
         }
 

@@ -105,8 +105,8 @@ public class LayerMenuPopup {
         }
         // Both tile-layer calls are keyed by the same entry name; the layer is hidden first and
         // then removed.
-        mCollectMapControl.getTileLayerManager().setTileLayerVisible(layer.getName(), false);
-        mCollectMapControl.getTileLayerManager().removeTileLayer(layer.getName());
+        mCollectMapControl.getTileLayerManager().toggleLayer(layer.getName(), false);
+        mCollectMapControl.getTileLayerManager().removeActive(layer.getName());
         // Writes the pruned list back so the map stops drawing the removed layers.
         geoMap.setMainLayers(layers);
         disableTimePhase(layer);

@@ -270,8 +270,8 @@ public class ShortcutLayerPopup {
 					}
 				}
 				// The tile layer is hidden first and then removed from the manager.
-				mapControl.getTileLayerManager().setLayerVisible(layer.getName(), false);
-				mapControl.getTileLayerManager().removeLayer(layer.getName());
+				mapControl.getTileLayerManager().toggleLayer(layer.getName(), false);
+				mapControl.getTileLayerManager().removeActive(layer.getName());
 			}
 		}
 		geoMap.setMainLayers(layerList);
@@ -1044,7 +1044,7 @@ public class ShortcutLayerPopup {
 
 		geoMap.setMainLayers(loadedLayers);
 		geoMap.requestRedraw();
-		MapDocumentManager.getInstance(activity).saveMapToDefaultAsync(mapControl);
+		MapDocumentManager.getInstance(activity).saveMapToDefaultPathAsync(mapControl);
 	}
 
 

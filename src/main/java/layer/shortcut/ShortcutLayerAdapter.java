@@ -197,7 +197,7 @@ public class ShortcutLayerAdapter extends RecyclerView.Adapter<ShortcutLayerAdap
                             int id = view.getId();
                             dialog.dismiss();
                             if (id == R.id.dialog_sure) {
-                                mapControl.getTileLayerManager().switchProjection(finalLayer.getProjection());
+                                mapControl.getTileLayerManager().hideOthers(finalLayer.getProjection());
                                 resetLayersOutsideCoordinate(finalLayer.getProjection());
                                 mapControl.getGeoMap().setProjection(targetProjection);
                                 toggleLayerVisibility(finalItem, mapControl, finalLayer);
@@ -216,7 +216,7 @@ public class ShortcutLayerAdapter extends RecyclerView.Adapter<ShortcutLayerAdap
                 matchedItem.setEnabled(!matchedItem.isEnabled());
                 targetLayer.setActive(matchedItem.isEnabled());
                 tagCount = 2;
-                MapDocumentManager.getInstance(context).saveMapToDefaultAsync(mapControl);
+                MapDocumentManager.getInstance(context).saveMapToDefaultPathAsync(mapControl);
             } else if (viewId == R.id.layer_select_shortcut_layer_more) {
                 // Kept in a field so dismissMorePopup can close it later.
                 morePopup = new LayerMenuPopup((BaseMainActivity) context, view, matchedItem, ShortcutLayerAdapter.this);
@@ -470,7 +470,7 @@ public class ShortcutLayerAdapter extends RecyclerView.Adapter<ShortcutLayerAdap
         if (item.getPosition() != 0) {
             switchBaseLayer(layer);
         }
-        MapDocumentManager.getInstance(context).saveMapToDefaultAsync(mapControl);
+        MapDocumentManager.getInstance(context).saveMapToDefaultPathAsync(mapControl);
         return 1;
     }
 
@@ -553,14 +553,14 @@ public class ShortcutLayerAdapter extends RecyclerView.Adapter<ShortcutLayerAdap
                     }
                 }
             }
-            MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setLayerVisible(layerName, true);
+            MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().toggleLayer(layerName, true);
         } else {
             isEnabled = false;
-            mapControl.getTileLayerManager().setLayerVisible(layerName, false);
+            mapControl.getTileLayerManager().toggleLayer(layerName, false);
         }
         // The map is saved only when a current data path exists.
         if (DataManager.getInstance().hasCurrentPath()) {
-            MapDocumentManager.getInstance(context).saveMapToDefaultAsync(mapControl);
+            MapDocumentManager.getInstance(context).saveMapToDefaultPathAsync(mapControl);
         }
         ToggleListener controller = ComponentRegistry.getInstance().getController();
         if (controller != null) {

@@ -36,6 +36,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
+    /** The direction of a pull; this stand-in pulls vertically only. */
+    public enum Orientation {
+        VERTICAL, HORIZONTAL
+    }
+
     public interface OnRefreshListener<V extends View> {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
@@ -86,6 +91,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected abstract boolean isReadyForPullStart();
 
     protected abstract boolean isReadyForPullEnd();
+
+    public Orientation getPullToRefreshScrollDirection() {
+        return Orientation.VERTICAL;
+    }
 
     public final T getRefreshableView() {
         return refreshableView;
@@ -170,6 +179,26 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             default:
                 return true;
         }
+    }
+
+    /**
+     * An over-scroll that no touch drives (a fling reaching an edge) shows that edge's header or
+     * footer as far as it went, then lets it go back.
+     */
+    void overScrolled(int from, int distance) {
+        if (refreshing || pulling != 0 || !(from > 0 ? mode.allowsStart() : mode.allowsEnd())) {
+            return;
+        }
+        final TextView label = from > 0 ? header : footer;
+        stretch(label, Math.min(distance, triggerDistance), "");
+        label.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!refreshing && pulling == 0) {
+                    stretch(label, 0, "");
+                }
+            }
+        }, 200);
     }
 
     private void startRefreshing(int from) {

@@ -18,7 +18,7 @@ public class LayerRequest extends Request2 {
 	@Override
 	public MapItem createResult() {
 		// Casts layer to FeatureLayer, so any other layer type throws ClassCastException here.
-		return ((FeatureLayer) layer).getItems().findByName(getLayerName());
+		return ((FeatureLayer) layer).getItems().findById(getLayerName());
 	}
 
 	public String getLayerName() {

@@ -49,7 +49,7 @@ import data.TableQuery;
 
 import layer.Projection;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import constants.AppConstants;
 
@@ -748,7 +748,7 @@ public class AreaOrLengthFieldSettingActivity extends MzTitleBarActivity {
         ArrayList<String> data = buildResultFields(type);
         Intent intent = new Intent(type);
         intent.putStringArrayListExtra(type, data);
-        BroadcastHelper.get(this).send(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**

@@ -86,13 +86,13 @@ import app.util.DateFormatter;
 import constants.AppConstants;
 
 import app.data.CursorCallback;
-import db.TableDataProvider;
+import app.data.DataProvider;
 
 import app.dialog.Dialogs;
 
 import draw.PanelCallback;
 
-import edit.EditData;
+import app.cyrobex.GeometryEditor;
 
 import exif.ExifParser;
 
@@ -107,7 +107,7 @@ import app.geometry.GeometryType;
 
 import app.location.GpsLocationManager;
 
-import gpsdata.LocationCache;
+import ui.dialog.BroadcastKeys;
 
 import app.layer.FeatureLayer;
 import app.layer.Layer;
@@ -169,7 +169,7 @@ import remind.SyncRemindDialog;
 
 import app.paths.ScreenOrientation;
 
-import snap.SnapConfig;
+import app.map.view.SnapHelper;
 
 import storage.StorageInitializer;
 
@@ -297,7 +297,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
     protected double pendingY;
 
     /**
-     * Map scale read in locateLayer just before it may zoom to the layer's scale range.
+     * Map scale read in onFieldCleared just before it may zoom to the layer's scale range.
      */
     protected double mapScale;
     protected MainPageState mapAction;
@@ -373,7 +373,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
     protected String schemeName;
 
     /**
-     * When false, locateLayer fails silently instead of showing its toasts.
+     * When false, onFieldCleared fails silently instead of showing its toasts.
      */
     protected boolean showLocateToast = true;
 
@@ -1849,7 +1849,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 .getAdvancedSettings()
                 .getGenerateDeltaTable();
 
-        TableDataProvider dbg = DataManager.getInstance()
+        DataProvider dbg = DataManager.getInstance()
                 .getMetaConnection();
 
         File programmeFolder = new File(new File(AppSettings.getInstance()
@@ -1876,7 +1876,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
             // Without a configured list, every column value of every row from the dataset table
             // query becomes a table name. Null values become "".
-            dbg.query(new CursorCallback() {
+            dbg.readInto(new CursorCallback() {
                         @Override
                         public void onNativeCursor(UniNativeDBCursor cursor) {
                             if (cursor.isClosed()) {
@@ -1925,7 +1925,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         // Each table's companion table gets RecordState set to 0 for all rows. For example, table
         // "A" updates "[A_M]".
         for (String tableName : tables) {
-            dbg.execute(
+            dbg.executeSql(
                     "UPDATE [" + tableName + "_M] SET RecordState = 0");
         }
         // Mode 1 keeps only tables whose config is a select node, and a failed lookup just skips
@@ -2774,7 +2774,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
     }
 
     @Override
-    public boolean locateLayer(String layerName, String filter) {
+    public boolean onFieldCleared(String layerName, String filter) {
         // Sets the locate filter and then checks that the layer exists and is visible, returning
         // false with an optional toast otherwise. It zooms into the scale range if needed, applies
         // the filter and returns to the home page.
@@ -2844,7 +2844,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
     private void initSnapMode() {
         // Snap mode comes from the "snaptype" setting, with 1 when it is unset.
         MapzoneApplication.getInstance().getMainMapControl().getSnapHelper()
-                .setSnapMode(SnapConfig.SnapMode.fromCode(settings.getInt2("snaptype", 1)));
+                .setSnapMode(SnapHelper.SnapMode.fromCode(settings.getInt2("snaptype", 1)));
     }
 
     public void hideZqTitle() {
@@ -3123,7 +3123,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         resetFragments();
 
         NodeListEditFragment editDataFragment = NodeListEditFragment
-                .newInstance(new EditData(control, selectedItem));
+                .newInstance(new GeometryEditor(control, selectedItem));
 
         fragmentSwitcher.show(editDataFragment, this);
     }
@@ -3132,7 +3132,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
         MapPanel mapPanel = ComponentRegistry.getInstance().getMapManager();
         if (mapPanel != null) {
-            mapPanel.cancel();
+            mapPanel.refresh();
         }
 
     }
@@ -3513,7 +3513,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 setLastLocation(location);
 
                 if (location == null) {
-                    LocationCache.current = null;
+                    BroadcastKeys.lastLocation = null;
                 } else {
 
                     String lngOffset = AppSettings.getInstance().getString2(
@@ -3648,6 +3648,10 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
     @Override
     public boolean onRowsFetched(ArrayList<DataRow> rows, int layerIndex, com.draderio.mapzone.widget.query.QueryTask.QueryParams params) {
         return false;
+    }
+
+    @Override
+    public void onProgress() {
     }
 
     public void onMeasureStateChanged(boolean show) {

@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import app.adapter.AdvancedSettingAdapter;
 import app.backup2.FileUtils2;
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.fragment.IdentifyFragment;
@@ -235,17 +235,17 @@ public class FeatureLayerAdvancedSettingItem_new extends MzTitleBarActivity {
                 intent.putExtra(IdentifyFragment.requestCodeKey, 1);
                 intent.putExtra("INTENTLAYERADVANCESEVALUE", value);
                 intent.putExtra("FeatureLayerName", layerName);
-                BroadcastHelper.getInstance(this).send(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 break;
             case "附件命名定义":
                 Intent intent2 = new Intent("adjunct_setting");
                 intent2.putExtra("INTENTLAYERADVANCESEVALUE", value);
-                BroadcastHelper.getInstance(this).send(intent2);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
                 break;
             case "可区分标识定义":
                 Intent intent3 = new Intent("distinguishable_setting");
                 intent3.putExtra("INTENTLAYERADVANCESEVALUE", value);
-                BroadcastHelper.getInstance(this).send(intent3);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent3);
                 break;
 
             default:

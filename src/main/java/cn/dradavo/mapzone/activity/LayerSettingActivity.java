@@ -255,16 +255,16 @@ public class LayerSettingActivity extends MzTitleBarActivity {
         Envelope env = layer.getExtent();
         // An XMin of exactly 0 is taken to mean the extent has not been computed, so the table
         // extent is recalculated and read again before it is shown.
-        if (env.getXMin() != 0) {
+        if (env.getMinX() != 0) {
 
-            tv_data_range.setText("左:" + df.format(env.getXMin()) + "  右:" + df.format(env.getXMax()) + "\n下:" + df.format(env.getYMin())
-                    + "  上:" + df.format(env.getYMax()));
+            tv_data_range.setText("左:" + df.format(env.getMinX()) + "  右:" + df.format(env.getMaxX()) + "\n下:" + df.format(env.getMinY())
+                    + "  上:" + df.format(env.getMaxY()));
 
         } else {
             ((FeatureClass) layer.getDataLayer()).updateExtent();
             Envelope envelope2 = layer.getExtent();
-            tv_data_range.setText("左:" + df.format(envelope2.getXMin()) + "  右:" + df.format(envelope2.getXMax()) + "\n下:"
-                    + df.format(envelope2.getYMin()) + "  上:" + df.format(envelope2.getYMax()));
+            tv_data_range.setText("左:" + df.format(envelope2.getMinX()) + "  右:" + df.format(envelope2.getMaxX()) + "\n下:"
+                    + df.format(envelope2.getMinY()) + "  上:" + df.format(envelope2.getMaxY()));
         }
         // 透明度
         int lay_alphy = layer.getOpacity();

@@ -179,19 +179,19 @@ public class LayerSettingTActivity extends MzTitleBarActivity {
             }
             Envelope envelope = featureLayer.getExtent();
             // An x-minimum of exactly 0 is taken to mean the extent has not been filled in yet.
-            if (envelope.getXMin() != 0) {
-                tv_data_range_layer_activity.setText("左:" + decimalFormat.format(envelope.getXMin()) + "  右:"
-                        + decimalFormat.format(envelope.getXMax()) + "\n下:"
-                        + decimalFormat.format(envelope.getYMin()) + "  上:" + decimalFormat.format(envelope.getYMax()));
+            if (envelope.getMinX() != 0) {
+                tv_data_range_layer_activity.setText("左:" + decimalFormat.format(envelope.getMinX()) + "  右:"
+                        + decimalFormat.format(envelope.getMaxX()) + "\n下:"
+                        + decimalFormat.format(envelope.getMinY()) + "  上:" + decimalFormat.format(envelope.getMaxY()));
             } else {
                 // The extent is not known yet: let the feature class compute it, then read it again
                 FeatureClass pFeatureClass = (FeatureClass) featureLayer.getDataLayer();
                 pFeatureClass.updateExtent();
 
                 envelope = featureLayer.getExtent();
-                tv_data_range_layer_activity.setText("左:" + decimalFormat.format(envelope.getXMin()) + "  右:"
-                        + decimalFormat.format(envelope.getXMax()) + "\n下:"
-                        + decimalFormat.format(envelope.getYMin()) + "  上:" + decimalFormat.format(envelope.getYMax()));
+                tv_data_range_layer_activity.setText("左:" + decimalFormat.format(envelope.getMinX()) + "  右:"
+                        + decimalFormat.format(envelope.getMaxX()) + "\n下:"
+                        + decimalFormat.format(envelope.getMinY()) + "  上:" + decimalFormat.format(envelope.getMaxY()));
             }
 
             // Worked example: an opacity of 204 puts 204 in the tag and sets progress 51, and the

@@ -39,7 +39,7 @@ import app.adapter.ImageTextAdapter;
 import app.adapter.LayerAbbrevAdapter;
 import app.backup2.EditToolbarController;
 import app.backup2.FileUtils2;
-import app.backup2.ImportState;
+import app.backup2.ServerConfig;
 import app.backup2.LogUploader;
 import app.backup2.MapToolUtils;
 import app.backup2.ProjectOpener;
@@ -214,7 +214,7 @@ public class MainActivity extends BaseMainActivity {
 		createButton = findViewById(R.id.create_feature_main_activity);
 		layerNameLayout = findViewById(R.id.rl_layer_name);// 编辑图层的名字
 		toolsLayout = findViewById(R.id.rl_tools);
-		toolsButton = getViewById(R.id.tools_main_activity);
+		toolsButton = findViewById(R.id.tools_main_activity);
 		picRecyclerView = findViewById(R.id.rv_main_pic_name);
 		toolsRecyclerView = findViewById(R.id.rv_main_tools_name);
 		editLayerDetailLayout = findViewById(R.id.editlayer_detail_layout);
@@ -273,7 +273,7 @@ public class MainActivity extends BaseMainActivity {
 		compassPointer.init();
 		if (compassWindow != null) {
 			compassWindow.setContext(this);
-			compassPointer.bindCompassWindow(compassWindow);
+			compassPointer.setWindow(compassWindow);
 		}
 		openProjectNameView = findViewById(R.id.open_project_name);
 	}
@@ -293,11 +293,11 @@ public class MainActivity extends BaseMainActivity {
 	 * 有待导入的矢量压缩包时弹出导入对话框
 	 */
 	private void checkShapeImport() {
-		if (!TextUtils.isEmpty(ImportState.pendingShpImport)) {
+		if (!TextUtils.isEmpty(ServerConfig.serverName)) {
 			File file = new File(AppSettings.getInstance().getDataDir() + "/importFile.zip");
 			if (file.exists() && file.length() > 0L) {
 				new ShapeImportDialog().show(getSupportFragmentManager(), "ImportShpDialogFragment");
-				ImportState.pendingShpImport = "";
+				ServerConfig.serverName = "";
 			}
 		}
 	}
@@ -306,7 +306,7 @@ public class MainActivity extends BaseMainActivity {
 	 * 有待导入的标注数据库时弹出导入对话框
 	 */
 	private void checkMarkImport() {
-		if (!TextUtils.isEmpty(ImportState.pendingMarkImport)) {
+		if (!TextUtils.isEmpty(ServerConfig.serverAddress)) {
 			File file = new File(AppSettings.getInstance().getDataDir() + "/importFile.zdb");
 			if (!file.exists()) {
 				return;
@@ -316,15 +316,15 @@ public class MainActivity extends BaseMainActivity {
 				return;
 			}
 			database.closeDatabase();
-			new ImportDetailDialog(ImportState.pendingMarkImport).show(getSupportFragmentManager(), "ImportMarkDialogFragment");
-			ImportState.pendingMarkImport = "";
+			new ImportDetailDialog(ServerConfig.serverAddress).show(getSupportFragmentManager(), "ImportMarkDialogFragment");
+			ServerConfig.serverAddress = "";
 		}
 	}
 
 	protected boolean hasActiveDownload() {
 		MapPanel mapManager = ComponentRegistry.getInstance().getMapManager();
 		if (mapManager != null) {
-			return mapManager.isBusy();
+			return mapManager.isReady();
 		}
 		return false;
 	}
@@ -350,7 +350,7 @@ public class MainActivity extends BaseMainActivity {
 		}
 
 		if(MainPageState.getInstance().getState() != 2){
-			MainPageState.getInstance().cancelAction();
+			MainPageState.getInstance().exitCurrentState();
 			toolsButton.setSelected(false);
 			enterEditModeAndHide();
 			hideToolsBar();
@@ -387,7 +387,7 @@ public class MainActivity extends BaseMainActivity {
 	}
 
 	private static int compareByArea(FeatureLayer a, FeatureLayer b) {
-		return a.getOrder() - b.getOrder();
+		return a.getPriority() - b.getPriority();
 	}
 
 	//上次编辑的图层，没有则取第一个
@@ -434,7 +434,7 @@ public class MainActivity extends BaseMainActivity {
 	protected void showQueryPopup() {
 		setActionInfo("");
 		shortcutPopup = new ShortcutLayerPopup(this, mapControl2);
-		shortcutPopup.show();
+		shortcutPopup.show10();
 		shortcutPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -528,7 +528,7 @@ public class MainActivity extends BaseMainActivity {
 		functionBar.setButtons(map);
 
 		MapPanel mapManager = ComponentRegistry.getInstance().getMapManager();
-		if (mapManager != null && mapManager.handleToolbar(this)) {
+		if (mapManager != null && mapManager.handleBackPress(this)) {
 			return;
 		}
 		ArrayList<LayerItem> layers = (ArrayList<LayerItem>) mapControl2.getGeoMap().getSelectedItems();
@@ -630,7 +630,7 @@ public class MainActivity extends BaseMainActivity {
 
 	@Override
 	public void onStart2() {
-		super.onStart2();
+		super.onStart2Init();
 		refreshScale();
 		openProjectNameView.setText(AppSettings.getInstance().getBaseMapName());
 		if (AppSettings.getInstance().getString2("PHOTOWALLTYPE", "").equalsIgnoreCase("ALL")) {
@@ -659,7 +659,7 @@ public class MainActivity extends BaseMainActivity {
 	}
 
 	@Override
-	public boolean onQueryItemSelected(ArrayList<DataRow> data, int index, QueryTask.QueryParams queryParams) {
+	public boolean onRowsFetched(ArrayList<DataRow> data, int index, QueryTask.QueryParams queryParams) {
 		DataRow row = data.get(index);
 		if (onFieldCleared(row.getTableName(), row.getPrimaryKeyValue())) {
 			QueryData queryData = new QueryData(data, index, queryParams);
@@ -672,7 +672,7 @@ public class MainActivity extends BaseMainActivity {
 	protected void bindLocationService(LocationService service) {
 		super.bindLocationService(service);
 		// 设置到地图控件
-		GpsLocationManager locationManager = (GpsLocationManager) boundLocationService.getLocator();
+		GpsLocationManager locationManager = (GpsLocationManager) service.getLocator();
 		GPSLocationView gpsLocationView =  findViewById(R.id.v_location_map_control);
 		if (gpsLocationView != null) {
 			gpsLocationView.setmMyLocationProvider(locationManager);
@@ -703,15 +703,15 @@ public class MainActivity extends BaseMainActivity {
 	public void onProjectOpened(String layer) {
 		MapPanel mapFacade2 = ComponentRegistry.getInstance().getMapManager();
 		if (mapFacade2 != null) {
-			mapFacade2.onProjectOpened(layer);
+			mapFacade2.isPathValid(layer);
 		}
 		hideTopBar();
-		Projection mapProjection = mapControl2.getMapTransform().getProjection();
-		for (ServiceTileLayer serviceTileLayer : mapControl2.getTileLayerManager().getLayers()) {
+		Projection mapProjection = mapControl2.getMapTransform().getGeoMap();
+		for (ServiceTileLayer serviceTileLayer : mapControl2.getTileLayerManager().getServiceLayers()) {
 			Projection layerProjection = serviceTileLayer.getProjection();
 			if (serviceTileLayer.isVisible()) {
 				if (layerProjection.equals(mapProjection)) {
-					mapControl2.getTileLayerManager().setLayerVisible(serviceTileLayer.getName(), true);
+					mapControl2.getTileLayerManager().toggleLayer(serviceTileLayer.getName(), true);
 				} else {
 					mapControl2.getGeoMap().setProjection(layerProjection);
 				}
@@ -725,7 +725,7 @@ public class MainActivity extends BaseMainActivity {
 	public void locationChanged(Location location) {
 		super.locationChanged(location);
 		if (compassPointer != null) {
-			compassPointer.updateLocation(location);
+			compassPointer.setLastLocation(location);
 		}
 	}
 
@@ -857,7 +857,7 @@ public class MainActivity extends BaseMainActivity {
 	@Override
 	protected void onResume_try() throws Exception {
 		super.onResume_try();
-		((DebugView) findViewById(R.id.debugview)).refresh();
+		((DebugView) findViewById(R.id.debugview)).startRefresh();
 		ShortcutLayerPopup popup = shortcutPopup;
 		if (popup != null) {
 			popup.resume();
@@ -893,14 +893,14 @@ public class MainActivity extends BaseMainActivity {
 				mapAction.changeState(18);
 				break;
 			case "导航":
-				locateTo(pendingToolName, mapControl2.getGeoMap().getCenterX(), mapControl2.getGeoMap().getCenterY());
+				locateTo(pendingTool, mapControl2.getGeoMap().getCenterX(), mapControl2.getGeoMap().getCenterY());
 				break;
 			case "轨迹":
 				/*打开轨迹管理界面*/
 				startActivity(new Intent(getApplicationContext(), TrackRecordActivity.class));
 				break;
 			case "GNSS":
-				MapToolUtils.openGnss(context);
+				MapToolUtils.openGpsControl(context);
 				break;
 			case "测量":
 				mapAction.changeState(6);
@@ -931,19 +931,19 @@ public class MainActivity extends BaseMainActivity {
 				startActivity(intent);
 				break;
 			case "扫一扫":
-				if (ScanCodeHandler.hasScanPermissions(this)) {
+				if (ScanCodeHandler.hasCameraPermission(this)) {
 					startActivityForResult(new Intent(this, CaptureActivity.class), 0);
 				} else {//没有权限就先申请
-					ActivityCompat.requestPermissions(this, MapToolUtils.SCAN_PERMISSIONS, 112);
+					ActivityCompat.requestPermissions(this, MapToolUtils.cameraPermissions, 112);
 				}
 				break;
 			case "坐标定位":
-				if (DataManager.getInstance().hasCurrentPath() == false && MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().getBaseLayer() == null) {
+				if (DataManager.getInstance().hasCurrentPath() == false && MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().getVisibleLayer() == null) {
 					Dialogs.getInstance();
 					Dialogs.showLongToast(context, "没有参照坐标系，请先打开工程数据");
 				} else {
-					pendingTool = true;
-					pendingToolName = "melnenia";
+					hasPendingTool = true;
+					pendingTool = "melnenia";
 					handlePendingTool();
 				}
 				break;
@@ -1057,7 +1057,7 @@ public class MainActivity extends BaseMainActivity {
 				showQueryPopup();
 			} else if (viewId == R.id.zoom_out_main_activity) {//缩小视图
 				setActionInfo("");
-				mapControl2.zoomOut();
+				mapControl2.getGeoMap().zoomOut();
 			} else if (viewId == R.id.zoom_in_main_activity) {//放大视图
 				setActionInfo("");
 				mapControl2.zoomIn();
@@ -1149,7 +1149,7 @@ public class MainActivity extends BaseMainActivity {
 				return;
 			}
 			Logger.log("扫一扫后打开工程 message = " + filePath);
-			ProjectOpener.openProject(MainActivity.this, filePath);
+			ProjectOpener.loadProject(MainActivity.this, filePath);
 		}
 
 		@Override
@@ -1290,7 +1290,7 @@ public class MainActivity extends BaseMainActivity {
 			@Override
 			public void run() {
 				if (shortcutPopup != null) {
-					shortcutPopup.refresh();
+					shortcutPopup.reloadContent();
 					if (success) {
 						Toast.makeText(MainActivity.this, "影像刷新成功", Toast.LENGTH_SHORT).show();
 					} else {
@@ -1358,20 +1358,20 @@ public class MainActivity extends BaseMainActivity {
 			@Override
 			public void run() {
 				TrackManager trackManager = TrackManager.getInstance();
-				List<TrackSummary> trackSummaries = trackManager.getTracks();
+				List<TrackSummary> trackSummaries = trackManager.getTrackList();
 				for (TrackSummary summary : trackSummaries) {
-					String trackId = summary.getId();
+					String trackId = summary.getCreateTime();
 					//点数少于3的轨迹直接删除
-					int pointCount = trackManager.getPointCount(trackId);
+					int pointCount = trackManager.countPoints(trackId);
 					if (pointCount < 3) {
-						trackManager.deleteTrack(trackId);
+						trackManager.removeTrack(trackId);
 					} else if (TextUtils.isEmpty(summary.getEndTime()) || "0".equals(summary.getEndTime())) {
-						List<TrackPoint> points = TrackManager.getInstance().getPoints(summary);
+						List<TrackPoint> points = TrackManager.getInstance().getTrackPoints(summary);
 						TrackPoint track = points.get(points.size() - 1);
 						trackManager.finishTrack(track.getTime());
 					}
 				}
-				trackManager.close();
+				trackManager.reset();
 				if (ScanCodeHandler.isServiceRunning(context, TrackService.class.getName())) {
 					Intent service = new Intent(getApplicationContext(), TrackService.class);
 					stopService(service);//销毁服务
@@ -1393,7 +1393,7 @@ public class MainActivity extends BaseMainActivity {
 			}
 		}, 100);
 		createButton.setTag(false);
-		EventBus.getDefault().post(new TileEntry(100).withFlag(true));
+		EventBus.getDefault().post(new TileEntry(100).setReady(true));
 	}
 
 	public void hideToolsBar() {
@@ -1410,7 +1410,7 @@ public class MainActivity extends BaseMainActivity {
 
 	public boolean startEditing(List<FeatureLayer> layerList, FeatureLayer activeLayer) {
 		mapAction.changeState(2);
-		EventBus.getDefault().post(new TileEntry(11).withFlag(true));
+		EventBus.getDefault().post(new TileEntry(11).setReady(true));
 		new EditToolbarController(this, mapAction, activeLayer.getName()).setToolButtons(showFilterFragment(layerList, activeLayer));
 		return true;
 	}
@@ -1420,13 +1420,13 @@ public class MainActivity extends BaseMainActivity {
 	}
 
 	private void registerProjectListener() {
-		projectHelper.setProjectListener(new ProjectOpener2.ProjectListener() {
+		projectOpener.addListener(new ProjectOpener2.ProjectListener() {
 			@Override
-			public void onProjectLoading(String message) {
+			public void onLoadStart(String message) {
 			}
 
 			@Override
-			public void onProjectFailed(String message) {
+			public void onLoadEnd(String message) {
 			}
 
 			@Override

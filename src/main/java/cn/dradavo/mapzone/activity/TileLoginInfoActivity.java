@@ -53,21 +53,21 @@ public class TileLoginInfoActivity extends MzTitleBarActivity {
 						LoginSet.tileLogin.setLoginInfo(null);
 
 						//取消本来已经选中的切片数据
-						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setLayerSelected("林地小班2010",false);
-						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setLayerSelected("林地小班2017",false);
-						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setLayerSelected("林地小班2018",false);
-						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setLayerSelected("林地小班2019",false);
-						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setLayerSelected("林地小班2020",false);
+						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().toggleLayer("林地小班2010",false);
+						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().toggleLayer("林地小班2017",false);
+						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().toggleLayer("林地小班2018",false);
+						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().toggleLayer("林地小班2019",false);
+						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().toggleLayer("林地小班2020",false);
 
-						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setLayerSelected("2010版影像",false);
-						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setLayerSelected("2013版影像",false);
-						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setLayerSelected("2016版影像",false);
-						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setLayerSelected("2017版影像",false);
-						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setLayerSelected("2018版影像",false);
-						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setLayerSelected("2019版影像",false);
-						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setLayerSelected("2020版影像",false);
-						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setLayerSelected("即时影像",false);
-						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setLayerSelected("亚米影像",false);
+						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().toggleLayer("2010版影像",false);
+						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().toggleLayer("2013版影像",false);
+						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().toggleLayer("2016版影像",false);
+						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().toggleLayer("2017版影像",false);
+						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().toggleLayer("2018版影像",false);
+						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().toggleLayer("2019版影像",false);
+						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().toggleLayer("2020版影像",false);
+						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().toggleLayer("即时影像",false);
+						MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().toggleLayer("亚米影像",false);
 
 						TileLoginInfoActivity.this.finish();
 					}

@@ -54,7 +54,7 @@ import com.calvira.dradavo.listen.SafeCheckedChangeListener;
 import com.calvira.dradavo.listen.SafeHandler;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
-import app.listener.TrackListener;
+import app.listener.TrackStateListener;
 
 import app.adapter.HistoryTrackAdapter;
 
@@ -338,13 +338,13 @@ public class TrackRecordActivity extends MzTitleBarActivity{
 
                         }
 
-                        // Every cached TrackListener is told the new state in both branches,
+                        // Every cached TrackStateListener is told the new state in both branches,
                         // including after the switch was forced off for missing location or
                         // permission.
-                        List<TrackListener> listenerList = MainPageState
+                        List<TrackStateListener> listenerList = MainPageState
                                 .getInstance().getCachedFeatures();
-                        for (TrackListener listener : listenerList) {
-                            listener.onTrackStatusChanged(isChecked);
+                        for (TrackStateListener listener : listenerList) {
+                            listener.onTrackStateChanged(isChecked);
                         }
                     }
 

@@ -135,14 +135,14 @@ public class WisdomForestServiceActivity extends MzTitleBarActivity {
             if (tileLayer instanceof ServiceTileLayer) {
                 // Every forest layer is hidden first, so layers dropped from the selection end up
                 // hidden and only the matches below are shown again.
-                mapControl.getTileLayerManager().setLayerVisible(tileLayer.getName(), false);
+                mapControl.getTileLayerManager().toggleLayer(tileLayer.getName(), false);
             }
             String layerName = forestList.get(i).getName();
             // Linear name lookup; break stops at the first match because visibility is set by name
             // anyway.
             for (int j = 0; j < selectedList.size(); j++) {
                 if (layerName.equals(selectedList.get(j).getName())) {
-                    mapControl.getTileLayerManager().setLayerVisible(layerName, true);
+                    mapControl.getTileLayerManager().toggleLayer(layerName, true);
 
                     break;
                 }

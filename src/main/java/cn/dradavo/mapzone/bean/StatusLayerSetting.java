@@ -316,8 +316,8 @@ public class StatusLayerSetting {
             }
 
             FeatureLayer fl = geoMapView.findFeatureLayerByName(beans.getName());
-            Layer tl = mapControl.getTileLayerManager().getTileLayer(beans.getName());
-            Layer tileLayer =mapControl.getTileLayerManager().getTileLayer(beans.getName());
+            Layer tl = mapControl.getTileLayerManager().findLayer(beans.getName());
+            Layer tileLayer =mapControl.getTileLayerManager().findLayer(beans.getName());
             // The layer being sketched is also left untouched; for example, layerName "xb" matches
             // a feature layer named "XB".
             if (isSketching && null != fl && layerName.equals(fl.getName().toUpperCase())) {

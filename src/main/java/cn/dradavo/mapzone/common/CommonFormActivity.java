@@ -38,7 +38,7 @@ import app.form.FormModel;
 import app.form2.FormAdapter;
 import app.form2.FormAdapterManager;
 import app.form3.FormRow;
-import app.model.MenuItem2;
+import menu.MenuItem2;
 import app.ranking.FormItem;
 import app.util.ListUtils;
 import app.util.Logger;

@@ -919,18 +919,18 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
 
                         Intent areaIntent = new Intent();
                         areaIntent.setClass(settingActivity, AreaOrLengthFieldSettingActivity.class);
-                        areaIntent.putExtra(AreaOrLengthFieldSettingActivity.EXTRA_LAYER_NAME, layerName);
-                        // EXTRA_TYPE picks the mode: 0 for the area field and 1 for the length
+                        areaIntent.putExtra(AreaOrLengthFieldSettingActivity.settingLayerKey, layerName);
+                        // settingCodeKey picks the mode: 0 for the area field and 1 for the length
                         // field. The same activity serves both.
-                        areaIntent.putExtra(AreaOrLengthFieldSettingActivity.EXTRA_TYPE, 0);
+                        areaIntent.putExtra(AreaOrLengthFieldSettingActivity.settingCodeKey, 0);
                         startActivity(areaIntent);
                         break;
                     case "advanced_setting_length":
 
                         Intent lengthIntent = new Intent();
                         lengthIntent.setClass(settingActivity, AreaOrLengthFieldSettingActivity.class);
-                        lengthIntent.putExtra(AreaOrLengthFieldSettingActivity.EXTRA_LAYER_NAME, layerName);
-                        lengthIntent.putExtra(AreaOrLengthFieldSettingActivity.EXTRA_TYPE, 1);
+                        lengthIntent.putExtra(AreaOrLengthFieldSettingActivity.settingLayerKey, layerName);
+                        lengthIntent.putExtra(AreaOrLengthFieldSettingActivity.settingCodeKey, 1);
                         startActivity(lengthIntent);
                         break;
 

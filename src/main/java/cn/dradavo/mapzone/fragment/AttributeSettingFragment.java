@@ -921,16 +921,16 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
                         int areaFlag = 0;
                         intent = new Intent();
                         intent.setClass(activity, AreaOrLengthFieldSettingActivity.class);
-                        intent.putExtra(AreaOrLengthFieldSettingActivity.LAYER_NAME, layerName);
-                        intent.putExtra(AreaOrLengthFieldSettingActivity.FIELD_TYPE, areaFlag);
+                        intent.putExtra(AreaOrLengthFieldSettingActivity.settingLayerKey, layerName);
+                        intent.putExtra(AreaOrLengthFieldSettingActivity.settingCodeKey, areaFlag);
                         startActivity(intent);
                         break;
                     case "advanced_setting_length":
                         final int lengthFlag = 1;
                         intent = new Intent();
                         intent.setClass(activity, AreaOrLengthFieldSettingActivity.class);
-                        intent.putExtra(AreaOrLengthFieldSettingActivity.LAYER_NAME, layerName);
-                        intent.putExtra(AreaOrLengthFieldSettingActivity.FIELD_TYPE, lengthFlag);
+                        intent.putExtra(AreaOrLengthFieldSettingActivity.settingLayerKey, layerName);
+                        intent.putExtra(AreaOrLengthFieldSettingActivity.settingCodeKey, lengthFlag);
                         startActivity(intent);
                         break;
                     case "forbid_intersect":

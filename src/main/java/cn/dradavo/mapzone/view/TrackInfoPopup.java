@@ -152,7 +152,7 @@ public class TrackInfoPopup extends PopupWindow implements TrackStateListener {
 
 		// Registers as the track listener only after the content view exists, because the callback
 		// goes straight into refreshVisibility, which touches the views.
-		MainPageState.getInstance().setTrackListener(this);
+		MainPageState.getInstance().addCachedFeature(this);
 	}
 
 	private String trackCreateTime;

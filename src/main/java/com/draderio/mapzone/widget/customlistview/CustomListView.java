@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.Scroller;
 
 import com.draderio.R;
-import com.draderio.library.PullToRefreshBase;
-import com.draderio.library.PullToRefreshExpandableListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.draderio.mapzone.widget.listview.ListViewDefaults;
 import com.draderio.mapzone.widget.listview.UniListView;
 import com.draderio.mapzone.widget.listview.UniListViewListener;

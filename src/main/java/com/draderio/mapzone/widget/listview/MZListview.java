@@ -26,8 +26,8 @@ import data.RowSet;
 import data.TableQuery;
 
 import com.draderio.R;
-import com.draderio.library.PullToRefreshBase;
-import com.draderio.library.PullToRefreshExpandableListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
 /**

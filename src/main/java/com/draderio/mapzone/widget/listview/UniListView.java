@@ -19,8 +19,8 @@ import app.paths.UiDimens;
 import app.util.AppSettings;
 
 import com.draderio.R;
-import com.draderio.library.PullToRefreshBase;
-import com.draderio.library.PullToRefreshExpandableListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 
 import data.DataManager;
 import data.DataRow;

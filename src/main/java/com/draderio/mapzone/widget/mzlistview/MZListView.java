@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import app.cell.CellStore;
 import app.cell.NamedCell;
 
-import com.draderio.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.draderio.mapzone.widget.listview.ListViewDefaults;
 import com.draderio.mapzone.widget.listview.UniListViewListener;
 

@@ -12,10 +12,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.draderio.library.OverscrollHelper;
-import com.draderio.library.PullToRefreshAdapterViewBase;
-import com.draderio.library.PullToRefreshBase;
-import com.draderio.library.internal.EmptyViewMethodAccessor;
+import com.handmark.pulltorefresh.library.OverscrollHelper;
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor;
 
 /**
  * 支持下拉刷新的扩展列表
