@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.dialog.Dialogs;
+import com.dradavo.accumulation.base.bean.ZQByGeolocationBean;
 import app.ranking.FieldValueConfig;
 import app.ranking.GeoDistrictValue;
 import app.util.AppSettings;
@@ -40,7 +41,7 @@ public class ZoneAttributeFiller {
         String alert = "";
         // The same string is parsed again for every row, because fillZoneAttributes is called once
         // per row.
-        Map<Integer, ZoneInfo> zoneInfoLevelMap  = parseZoneMap(areaValue);
+        Map<Integer, ZQByGeolocationBean> zoneInfoLevelMap  = parseZoneMap(areaValue);
 
         // An empty map means the string was blank, was an empty array, or failed to parse before
         // the first entry; the row is left untouched and no alert is added.
@@ -105,8 +106,8 @@ public class ZoneAttributeFiller {
      * Each array element needs name, code, extent and level keys. A missing key throws
      * JSONException, which stops the loop but keeps the entries already added.
      */
-    private Map<Integer, ZoneInfo> parseZoneMap(String areaValue) {
-        Map<Integer, ZoneInfo> rst = new HashMap<Integer, ZoneInfo>();
+    private Map<Integer, ZQByGeolocationBean> parseZoneMap(String areaValue) {
+        Map<Integer, ZQByGeolocationBean> rst = new HashMap<Integer, ZQByGeolocationBean>();
         if (TextUtils.isEmpty(areaValue)) {
             return rst;
         }
@@ -124,7 +125,7 @@ public class ZoneAttributeFiller {
                 String levelStr = jsonObject.getString("level");
 
                 int level = parseLevel(levelStr);
-                ZoneInfo zoneInfo = new ZoneInfo(name, code, extent, levelStr);
+                ZQByGeolocationBean zoneInfo = new ZQByGeolocationBean(name, code, extent, levelStr);
                 // Keyed by level, so two entries with the same level keep the later one, and
                 // entries with a blank level land under -1.
                 rst.put(level, zoneInfo);

@@ -98,7 +98,7 @@ public class LocationPagerAdapter extends PagerAdapter {
    public LocationPagerAdapter(Context context, QueryData queryData) {
       this.context = context;
       this.queryData = queryData;
-      this.count = queryData.queryBean.totalCount;
+      this.count = queryData.queryBean.total;
    }
 
    /**

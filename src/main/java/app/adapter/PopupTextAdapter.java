@@ -95,9 +95,9 @@ public class PopupTextAdapter extends BaseAdapter {
 
       }
 
-      if (itemData.iconResId > 0) {
+      if (itemData.code > 0) {
          holder.icon.setVisibility(View.VISIBLE);
-         holder.icon.setImageResource(itemData.iconResId);
+         holder.icon.setImageResource(itemData.code);
          if (itemData.enabled) {
             // The filter must be cleared explicitly, because a recycled row may still carry the
             // grey filter from a disabled entry.
@@ -114,7 +114,7 @@ public class PopupTextAdapter extends BaseAdapter {
 
       }
 
-      holder.label.setText(itemData.title);
+      holder.label.setText(itemData.text);
       if (itemData.enabled) {
          holder.label.setTextColor(this.normalColor);
       } else {

@@ -422,7 +422,7 @@ public class DatePickerPanel extends PanelFragment {
             List<DictItem> items = dm.getTableByName(field.tableName).getLayerDef().getTimeFormatFields();
             for (DictItem item : items) {
                 if (field.fieldName.toLowerCase().equals(item.getFieldName().toLowerCase())) {
-                    switch (item.getType().toLowerCase()) {
+                    switch (item.getFieldType().toLowerCase()) {
                     case "date":
                         datePattern = item.getFormatRule();
                         dateFormat = new SimpleDateFormat(datePattern);

@@ -184,7 +184,7 @@ public class PanelManager {
         // several entries match, the last one decides the format.
         for (DictItem dictItem : blockDictItems) {
             if (formatElement.fieldName.toLowerCase().equals(dictItem.getFieldName().toLowerCase())) {
-                switch (dictItem.getFormatType().toLowerCase()) {
+                switch (dictItem.getFieldType().toLowerCase()) {
                     case "date": // 日期（精确到年月日）
                         valueFormat = ValueFormat.UniValueFormatDate;
                         break;

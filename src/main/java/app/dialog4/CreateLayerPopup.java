@@ -112,7 +112,7 @@ public class CreateLayerPopup {
             // The create-layer screen receives the stored database path setting and the main map's
             // coordinate-system string, both read at the moment of the click.
             intent.putExtra("zdbpath", AppSettings.getInstance().getString3("ZDBPATH"));
-            intent.putExtra("coorsric", MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getProjection().getSrsString());
+            intent.putExtra("coorsric", MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getProjection().getCode());
             context.startActivity(intent);
             popupWindow.dismiss();
         } else {

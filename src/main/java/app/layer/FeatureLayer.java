@@ -27,12 +27,12 @@ import app.map.view.MapViewport;
 
 import app.map.render.MapGeometryUtils;
 
-import app.render.fill.FillSymbol;
+import app.overlay.PathOverlay;
 import app.render.geometry.GeometryRenderer;
 import app.render.geometry.HatchedGeometryRenderer;
 import app.render.geometry.SymbolStyleFactory;
-import app.render.line.LineSymbol;
-import app.render.marker.MarkerSymbol;
+import map.render.PolylineRenderer;
+import marker.ShapeMarker;
 
 import app.store.ObjectStore;
 
@@ -302,61 +302,61 @@ public class FeatureLayer extends SelectableLayer {
 				if (dataSource.getGeometryType().equals(GeometryType.GeometryTypeMultiPolyline)
 						|| dataSource.getGeometryType().equals(GeometryType.GeometryTypePolyline)) {
 
-					LineSymbol lineSymbol = (LineSymbol) symbol;
+					PolylineRenderer lineSymbol = (PolylineRenderer) symbol;
 
 					if (renderer instanceof LayerRenderer) {
 						GeometryRenderer source = ((LayerRenderer) renderer).getDefaultRenderItem()
 								.getSymbol();
-						LineSymbol template;
-						if (source instanceof LineSymbol)
-							template = (LineSymbol) source;
+						PolylineRenderer template;
+						if (source instanceof PolylineRenderer)
+							template = (PolylineRenderer) source;
 						else
-							template = (LineSymbol) SymbolStyleFactory.createDefaultPointSymbol();
+							template = (PolylineRenderer) SymbolStyleFactory.createDefaultPolylineSymbol();
 
 						// The selection line is four times as wide as the rendered line, with a
 						// slightly thicker outline. For example, a width of 2.0 becomes 8.0 and an
 						// outline of 1.0 becomes 1.2.
-						lineSymbol.setWidth(template.getWidth() * 4.0F);
-						lineSymbol.setOutlineWidth(template.getOutlineWidth() + 0.2F);
+						lineSymbol.setOffset(template.getOffset() * 4.0F);
+						lineSymbol.setWidth(template.getWidth() + 0.2F);
 					}
 				}
 			} else {
-				FillSymbol fillSymbol = (FillSymbol) symbol;
+				PathOverlay fillSymbol = (PathOverlay) symbol;
 
 				if (renderer instanceof LayerRenderer) {
 					GeometryRenderer source = ((LayerRenderer) renderer).getDefaultRenderItem()
 							.getSymbol();
-					fillSymbol.setOutlineWidth((source instanceof FillSymbol ? (FillSymbol) source
-							: (FillSymbol) SymbolStyleFactory.createDefaultPointSymbol()).getOutlineWidth() + 0.2F);
+					fillSymbol.setWidthDp((source instanceof PathOverlay ? (PathOverlay) source
+							: (PathOverlay) SymbolStyleFactory.createDefaultPolygonSymbol()).getWidthDp() + 0.2F);
 					// The selection fill is made fully opaque, whatever alpha the rendered symbol
 					// has.
-					fillSymbol.setAlpha(255);
+					fillSymbol.setZoomLevel(255);
 				}
 			}
 		} else {
-			MarkerSymbol marker = (MarkerSymbol) symbol;
+			ShapeMarker marker = (ShapeMarker) symbol;
 
 			if (renderer instanceof LayerRenderer) {
 				GeometryRenderer source = ((LayerRenderer) renderer).getDefaultRenderItem()
 						.getSymbol();
-				MarkerSymbol template;
-				if (source instanceof MarkerSymbol)
-					template = (MarkerSymbol) source;
+				ShapeMarker template;
+				if (source instanceof ShapeMarker)
+					template = (ShapeMarker) source;
 				else
-					template = (MarkerSymbol) SymbolStyleFactory.createDefaultPointSymbol();
+					template = (ShapeMarker) SymbolStyleFactory.createDefaultPointSymbol();
 
 				marker.setColor(template.getColor());
 				// SVG markers are enlarged more than other marker types: a size of 10 becomes 16
 				// for SVG and 11 otherwise.
-				if (template.getMarkerType().equals("SVG"))
-					marker.setSize(template.getSize() * 1.6F);
+				if (template.getShape().equals("SVG"))
+					marker.setBaseSize(template.getBaseSize() * 1.6F);
 				else
-					marker.setSize(template.getSize() * 1.1F);
+					marker.setBaseSize(template.getBaseSize() * 1.1F);
 				// Offsets are cleared so the selection marker sits exactly on the point.
 				marker.setOffsetX(0.0F);
 				marker.setOffsetY(0.0F);
-				marker.setMarkerType(template.getMarkerType());
-				marker.setSelected(true);
+				marker.setShape(template.getShape());
+				marker.setHighlighted(true);
 			}
 		}
 	}

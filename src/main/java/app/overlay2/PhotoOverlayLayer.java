@@ -232,7 +232,7 @@ public class PhotoOverlayLayer extends SelectableLayer
      * loaded.
      */
     private void queryPhotos(MapViewport viewport) {
-        if (iconProvider != null && iconProvider.isLoaded()) {
+        if (iconProvider != null && iconProvider.isShown()) {
             return;
         }
         runQuery(viewport);
@@ -402,7 +402,7 @@ public class PhotoOverlayLayer extends SelectableLayer
         int resId = R.drawable.ic_photo_wall_map;
         TileOverlay provider = iconProvider;
         if (provider != null) {
-            int provRes = provider.getState();
+            int provRes = provider.getIcon();
             if (provRes != 0) {
                 resId = provRes;
             }
@@ -414,7 +414,7 @@ public class PhotoOverlayLayer extends SelectableLayer
         int resId = R.drawable.ic_photo_wall_map_zhengshe;
         TileOverlay provider = iconProvider;
         if (provider != null) {
-            int provRes = provider.getCount();
+            int provRes = provider.getType();
             if (provRes != 0) {
                 resId = provRes;
             }
@@ -529,7 +529,7 @@ public class PhotoOverlayLayer extends SelectableLayer
      * Release and start are forwarded only when a provider is set; without one both are no-ops.
      */
     public void stopProvider() {
-        if (this.iconProvider != null) this.iconProvider.release();
+        if (this.iconProvider != null) this.iconProvider.reset();
     }
 
     public void startProvider() {

@@ -305,7 +305,7 @@ public class LayerMenuPopup {
                 activity.startActivity(intent);
                 popupWindow.dismiss();
                 // Logs always, without the layer name.
-                LogUploader.logEvent("图层管理-自动填写");
+                LogUploader.logOperation("图层管理-自动填写");
             }
         });
 

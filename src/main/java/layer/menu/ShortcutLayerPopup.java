@@ -52,7 +52,7 @@ import cn.dradavo.mapzone.wiget.SavedItemState;
 import com.calvira.dradavo.error.SafeRunnable;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
-import drag.ItemMoveCallback;
+import drag.ItemDragCallback;
 
 import app.map.tile.ServiceTileLayer;
 
@@ -800,8 +800,8 @@ public class ShortcutLayerPopup {
 		StatusLayerSetting task = new StatusLayerSetting(kjtc_layer_bar_header, true);
 		adapter = new ShortcutLayerAdapter(activity, this);
 		adapter.bindStatusLayerSetting(task);
-		// ItemMoveCallback wraps the adapter so the ItemTouchHelper can report drag moves to it.
-		ItemMoveCallback callback = new ItemMoveCallback(adapter);
+		// ItemDragCallback wraps the adapter so the ItemTouchHelper can report drag moves to it.
+		ItemDragCallback callback = new ItemDragCallback(adapter);
 		itemTouchHelper = new ItemTouchHelper(callback);
 		recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
 		recyclerView.setAdapter(adapter);

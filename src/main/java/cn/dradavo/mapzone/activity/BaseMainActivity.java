@@ -2455,7 +2455,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
         if (topFragment != null && topFragment instanceof CreateToolFragment) {
             return !((CreateToolFragment) topFragment)
-                    .isFinished();
+                    .onExitRequested();
         }
         return false;
     }

@@ -352,7 +352,7 @@ public class CreateMapActivity extends MzTitleBarActivity {
 
         // Fixes the storage root once, when the screen is set up. The same value is shown in the
         // storage field and later passed to the creation task.
-        storagePath = AppSettings.getInstance(this).getUserAppDirByType(0);
+        storagePath = AppSettings.getInstanceWithContext(this).getUserAppDirByType(0);
         TextView storageText = (TextView) findViewById(R.id.createmap_mapstorage_value);
         storageText.setText(storagePath);
 

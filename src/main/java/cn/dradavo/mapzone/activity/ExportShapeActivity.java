@@ -13,7 +13,6 @@ package cn.dradavo.mapzone.activity;
 
 import app.util.AppSettings;
 import app.util.Logger;
-import app.log.ErrorLog;
 import app.adapter.ExportShapeAdapter;
 import app.backup2.FileUtils2;
 import app.backup2.LayerLoader;
@@ -268,7 +267,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
         } else {
             // In this branch the list follows the order of tableNames, not the order of the map's
             // layers, and both subtitle and tag hold the table name.
-            ArrayList<LayerBean> layers = LayerLoader.loadLayers();
+            ArrayList<LayerBean> layers = LayerLoader.loadLdtLayers();
             if (layers == null || layers.size() == 0 || tableNames.size() == 0) {
                 return null;
             }
@@ -913,7 +912,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                 oldfile.delete();
             }
         } catch (Exception e) {
-            ErrorLog.write("", "复制单个文件操作出错");
+            app.log.Logger.error("", "复制单个文件操作出错");
             e.printStackTrace();
         }
     }
@@ -941,7 +940,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                 fs.close();
             }
         } catch (Exception e) {
-            ErrorLog.write("", "复制单个文件操作出错");
+            app.log.Logger.error("", "复制单个文件操作出错");
             e.printStackTrace();
         }
     }

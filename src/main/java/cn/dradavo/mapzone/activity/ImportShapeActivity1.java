@@ -309,7 +309,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
                         public void onConfirm(Projection projection) {
                             // Overwrites srid and srsName. showCreateLayerDialog later checks srid
                             // and displays srsName.
-                            srid = projection.getSrid();
+                            srid = projection.getCode();
                             srsName = projection.getName();
                             layerSridView.setText(srsName);
                         }
@@ -414,14 +414,14 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
                             // 转义单引号，避免图层名破坏SQL语句
                             String escapedName = shapeNameLayer.replace("'", "''");
                             String querySql = "SELECT L_TYPE FROM FL_SYS_GEODATASET where s_table_name='" + escapedName + "'";
-                            UniNativeDBCursor cursor = unativeDB.query(querySql);
+                            UniNativeDBCursor cursor = unativeDB.rawQuery2(querySql);
                             String tableType = "";
                             // Each row overwrites tableType, so the last row wins. The checks run
                             // in order: a type containing POINT gives "3", LINE gives "4", POLYGON
                             // gives "5". For example, "MULTILINESTRING" gives "4". A type matching
                             // none of them keeps the previous value.
                             while (cursor.moveToNext()) {
-                                String geomType = cursor.getString(0).toUpperCase();
+                                String geomType = cursor.getValue(0).toUpperCase();
                                 if (geomType.contains("POINT")) {
                                     tableType = "3";
                                 } else if (geomType.contains("LINE")) {
@@ -437,7 +437,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
                             String updateSql = "update FL_SYS_TABLE set i_tabletype='"
                                     + tableType + "' where s_tableid='"
                                     + escapedName + "'";
-                            unativeDB.execSQL(updateSql);
+                            unativeDB.execSql(updateSql);
                         }
                         return code;
                     }

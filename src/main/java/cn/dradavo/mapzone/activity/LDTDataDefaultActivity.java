@@ -186,20 +186,20 @@ public class LDTDataDefaultActivity extends MzTitleBarActivity {
             FixedValue fixedValue;
             AttributeRuleValue valueConfig;
             for (FieldValueConfig fieldDefaultValue : list) {
-                JsonEntity jsonEntity = fieldDefaultValue.getFillValue();
-                String tableName = fieldDefaultValue.getFieldName();
+                JsonEntity jsonEntity = fieldDefaultValue.getValueSource();
+                String tableName = fieldDefaultValue.getName();
                 // The alias name is looked up before the fill type is checked, so it is needed
                 // even for entries that end up producing no row.
                 String aliasName = featureLayer.getField(tableName).aliasName;
-                int type = fieldDefaultValue.getFillType();
+                int type = fieldDefaultValue.getType();
                 // Only fill types 1 and 2 are handled; any other type, or a fill value of an
                 // unexpected class, adds no row.
                 switch (type) {
                     case 1:
                         if (jsonEntity instanceof AttributeRuleValue) {
                             valueConfig = (AttributeRuleValue)jsonEntity;
-                            String srcTableName = valueConfig.getSrcTableName();
-                            String srcFieldName= valueConfig.getSrcFieldName();
+                            String srcTableName = valueConfig.getTableName();
+                            String srcFieldName= valueConfig.getFieldName();
                             // The description uses the source table's display name and field alias
                             // when they can be found, and falls back to the raw srcTableName and
                             // srcFieldName otherwise; every branch gives type 18.
@@ -224,7 +224,7 @@ public class LDTDataDefaultActivity extends MzTitleBarActivity {
                             // from these config objects.
                             dataDefaultBean.setSrcFieldName(srcFieldName);
                             dataDefaultBean.setSrcTableName(srcTableName);
-                            dataDefaultBean.setFillAttributeRules(valueConfig.getFillRules());
+                            dataDefaultBean.setFillAttributeRules(valueConfig.getRule());
                             dataDefaultBean.setAutoFillFieldValueBean(fieldDefaultValue);
                             ServerConfig.dataDefaults.add(dataDefaultBean);
                         }
@@ -232,11 +232,11 @@ public class LDTDataDefaultActivity extends MzTitleBarActivity {
                     case 2:
                         if (jsonEntity instanceof FixedValue) {
                             fixedValue = (FixedValue)jsonEntity;
-                            int valueType = fixedValue.getValueType();
+                            int valueType = fixedValue.getType();
                             // valueType 1 means the value is a code for a computed source such as
                             // a coordinate or the login account, not a literal to write.
                             if (valueType == 1) {
-                                String value = fixedValue.getValue();
+                                String value = fixedValue.getFixedValue();
                                 int defaultType = 6;
                                 String fillAction = "";
                                 // The codes do not map in order: for example "3" gives type 10 (y
@@ -297,7 +297,7 @@ public class LDTDataDefaultActivity extends MzTitleBarActivity {
                                 // silently left out of the list.
                                 if (!TextUtils.isEmpty(tableName)) {
                                     FieldDef currentField = featureLayer.getField(tableName);
-                                    String value = fixedValue.getValue();
+                                    String value = fixedValue.getFixedValue();
                                     if (currentField != null) {
                                         // With a code table the description shows the entry's
                                         // label, for example the label of code "01" instead of

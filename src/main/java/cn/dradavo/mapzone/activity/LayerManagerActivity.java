@@ -93,7 +93,7 @@ public class LayerManagerActivity extends MzTitleBarActivity {
         // the main map's SRID are passed on.
         Intent intent = new Intent(LayerManagerActivity.this, CreateLayerActivity.class);
         intent.putExtra("zdbpath", AppSettings.getInstance().getString3("ZDBPATH"));
-        intent.putExtra("coorsric", MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getProjection().getSrid());
+        intent.putExtra("coorsric", MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getProjection().getCode());
         startActivityForResult(intent, 3);
     }
 
@@ -249,7 +249,7 @@ public class LayerManagerActivity extends MzTitleBarActivity {
     public boolean beforeActivityFinish() {
         // Saves the main map into the default document before the activity finishes; keycodeBack
         // does the same for the back key.
-        MapDocumentManager.getInstance(LayerManagerActivity.this).saveMapToDefaultAsync(MapzoneApplication.getInstance().getMainMapControl());
+        MapDocumentManager.getInstance(LayerManagerActivity.this).saveMapToDefaultPathAsync(MapzoneApplication.getInstance().getMainMapControl());
         return super.beforeActivityFinish();
     }
 
@@ -364,7 +364,7 @@ public class LayerManagerActivity extends MzTitleBarActivity {
     @Override
     protected boolean keycodeBack() {
         // Back triggers the same asynchronous save as beforeActivityFinish.
-        MapDocumentManager.getInstance(LayerManagerActivity.this).saveMapToDefaultAsync(MapzoneApplication.getInstance().getMainMapControl());
+        MapDocumentManager.getInstance(LayerManagerActivity.this).saveMapToDefaultPathAsync(MapzoneApplication.getInstance().getMainMapControl());
         return false;
     }
 

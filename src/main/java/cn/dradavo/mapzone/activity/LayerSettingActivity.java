@@ -663,7 +663,7 @@ public class LayerSettingActivity extends MzTitleBarActivity {
         // The map is redrawn before the document is saved, so the new opacity and scale range show
         // up at once.
         mapControl.getGeoMap().requestRedraw();
-        MapDocumentManager.getInstance(this).save(mapControl);
+        MapDocumentManager.getInstance(this).saveMapAsync(mapControl);
     }
 
     /**

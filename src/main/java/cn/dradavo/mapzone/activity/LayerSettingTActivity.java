@@ -718,7 +718,7 @@ public class LayerSettingTActivity extends MzTitleBarActivity {
         }
         mapControl.getGeoMap().requestRedraw();
         MapDocumentManager mapDocumentManager = MapDocumentManager.getInstance(this);
-        mapDocumentManager.saveMapToDefaultAsync(mapControl);
+        mapDocumentManager.saveMapToDefaultPathAsync(mapControl);
     }
 
     /**

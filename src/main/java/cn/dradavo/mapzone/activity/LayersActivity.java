@@ -181,8 +181,8 @@ public class LayersActivity extends MzTitleBarActivity {
                     Intent intent = new Intent(LayersActivity.this, CreateLayerActivity.class);
                     String dataSource = AppSettings.getInstance().getString3("ZDBPATH");
                     intent.putExtra("zdbpath", dataSource);
-                    String coorSric = MapzoneApplication.getInstance().getMainMapControl()
-                            .getGeoMap().getProjection().getSric();
+                    int coorSric = MapzoneApplication.getInstance().getMainMapControl()
+                            .getGeoMap().getProjection().getCode();
                     intent.putExtra("coorsric", coorSric);
                     LayersActivity.this.startActivity(intent);
                 }

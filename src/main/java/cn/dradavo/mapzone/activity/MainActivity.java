@@ -1343,7 +1343,7 @@ public class MainActivity extends BaseMainActivity {
 				break;
 			case 31:
 			case 32:
-				showFilterFragment(null, null);
+				showCreateTool(null, null);
 				break;
 			default:
 				break;
@@ -1411,7 +1411,7 @@ public class MainActivity extends BaseMainActivity {
 	public boolean startEditing(List<FeatureLayer> layerList, FeatureLayer activeLayer) {
 		mapAction.changeState(2);
 		EventBus.getDefault().post(new TileEntry(11).setReady(true));
-		new EditToolbarController(this, mapAction, activeLayer.getName()).setToolButtons(showFilterFragment(layerList, activeLayer));
+		new EditToolbarController(this, mapAction, activeLayer.getName()).setToolButtons(showCreateTool(layerList, activeLayer));
 		return true;
 	}
 

@@ -98,7 +98,7 @@ public class SearchActivity extends MzTitleBarActivity {
         PointGeometry center = mapControl.getGeoMap().getCurrentCenter();
         Double x = center.getX();
         Double y = center.getY();
-        Projection dest = Projection.fromCode(getSearchSrid("SPK_CENTER_SRID", mapControl.getGeoMap().getProjection().getSrid()));
+        Projection dest = Projection.fromCode(getSearchSrid("SPK_CENTER_SRID", mapControl.getGeoMap().getProjection().getCode()));
         CoordTransform coordTransform = Projection.getTransform(center.getSpatialReference(), dest);
         double[] coordinates = {x, y};
         coordTransform.transform(coordinates);

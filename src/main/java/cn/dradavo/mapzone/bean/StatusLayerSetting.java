@@ -130,7 +130,7 @@ public class StatusLayerSetting {
                 }
                 // Saving after each click keeps the new layer states in the default map document;
                 // it runs whichever view fired the click.
-                MapDocumentManager.getInstance(mContext).saveMapToDefaultAsync(MapzoneApplication.getInstance().getMainMapControl());
+                MapDocumentManager.getInstance(mContext).saveMapToDefaultPathAsync(MapzoneApplication.getInstance().getMainMapControl());
             }
         };
         imLayerSelectSet = view

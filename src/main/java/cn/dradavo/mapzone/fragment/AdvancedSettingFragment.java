@@ -1125,7 +1125,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
 
         String alias = "";
         for (int i = 0; i < len; i++) {
-            String field = fields.get(i).getFieldName();
+            String field = fields.get(i).getName();
             if (!TextUtils.isEmpty(field)) {
                 // The separator is chosen by position in the whole list, so the last entry never
                 // gets a trailing comma.

@@ -729,7 +729,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
         StringBuilder sb = new StringBuilder();
         int size = fieldNames.size();
         for (int i = 0; i < size; i++) {
-            String field = fieldNames.get(i).getFieldName();
+            String field = fieldNames.get(i).getName();
             if (TextUtils.isEmpty(field)) {
                 continue;
             }

@@ -433,7 +433,7 @@ public class SettingFragmentPortrait
     ((TextView)customView.findViewById(cn.dradavo.mapzone.R.id.tv_name_lable)).setText("自动检测更新时间设置(小时)");
     
     editText.setText(AppSettings.getInstance().getString2("自动检测更新时间设置(小时)", "12"));
-    Dialogs.showViewWithDefaultButtons(getActivity(), customView, AppConstants.appName, new Dialogs.SafeClickListener()
+    Dialogs.getInstance().showViewWithDefaultButtons(getActivity(), customView, AppConstants.appName, new Dialogs.SafeClickListener()
     {
       @Override
       public void onClickListener_try(View view, Dialog dialog)
@@ -463,7 +463,7 @@ public class SettingFragmentPortrait
     editText.setText(formatInterval(AppSettings.getInstanceWithContext(getActivity()).getFloat2(type == 1 ? "timespace" : "distancespace", 0.0F)));
     editText.setSelection(editText.length());
     Dialogs.getInstance();
-    Dialogs.showViewWithDefaultButtons(getActivity(), customView, AppConstants.appName, new Dialogs.SafeClickListener()
+    Dialogs.getInstance().showViewWithDefaultButtons(getActivity(), customView, AppConstants.appName, new Dialogs.SafeClickListener()
     {
       @Override
       public void onClickListener_try(View view, Dialog dialog)
@@ -560,7 +560,7 @@ public class SettingFragmentPortrait
     ((TextView)customView.findViewById(cn.dradavo.mapzone.R.id.tv_name_lable)).setText("照片显示比例设置");
     
     editText.setText(AppSettings.getInstance().getString2("照片墙显示比例", "50000"));
-    Dialogs.showViewWithDefaultButtons(getActivity(), customView, AppConstants.appName, new Dialogs.SafeClickListener()
+    Dialogs.getInstance().showViewWithDefaultButtons(getActivity(), customView, AppConstants.appName, new Dialogs.SafeClickListener()
     {
       @Override
       public void onClickListener_try(View view, Dialog dialog)

@@ -410,8 +410,8 @@ public class NavigationPopup
         }
         Projection proj = point.getSpatialReference();
         Projection proj2 = endPoint.getSpatialReference();
-        if (proj.getCode() != proj.getCode()) {
-            Projection.getTransform(proj, proj2).applyToPoint(point);
+        if (proj.getCode() != proj2.getCode()) {
+            Projection.getTransform(proj, proj2).transform(point);
         }
         if (point.getX() == endPoint.getX()
                 && point.getY() == endPoint.getY()) {
@@ -721,7 +721,7 @@ public class NavigationPopup
             startCoord3[0] = startPoint.getX(); //起点横坐标
             startCoord3[1] = startPoint.getY(); //起点纵坐标
             Projection.getTransform(startPoint.getSpatialReference(),
-                    projWgs84).apply(startCoord3); //起点坐标转换为wgs84
+                    projWgs84).transform(startCoord3); //起点坐标转换为wgs84
             if (vId == R.id.start_nav) { // 开始导航
                 if (endPoint == null) {
                     Dialogs.getInstance();
@@ -740,7 +740,7 @@ public class NavigationPopup
                     coord[0] = endPoint.getX();
                     coord[1] = endPoint.getY();
                     Projection.getTransform(
-                            endPoint.getSpatialReference(), projWgs84).apply(coord); //当前终点坐标转换为wgs84
+                            endPoint.getSpatialReference(), projWgs84).transform(coord); //当前终点坐标转换为wgs84
                     startNavigationWithCheck(); //开始检查导航
                 } else { //如果锁定的终点不为空
                     // Changing the destination during navigation needs confirmation. Cancelling
@@ -756,7 +756,7 @@ public class NavigationPopup
                                 coord[0] = endPoint.getX();
                                 coord[1] = endPoint.getY();
                                 Projection.getTransform(
-                                        endPoint.getSpatialReference(), projWgs84).apply(coord); //当前终点坐标转换为wgs84
+                                        endPoint.getSpatialReference(), projWgs84).transform(coord); //当前终点坐标转换为wgs84
                                 startNavigationWithCheck(); //开始检查导航
                             } else { //点击取消
                                 endPoint = lockedEndPoint; //终点绑定锁定终点
@@ -775,7 +775,7 @@ public class NavigationPopup
                     coord[0] = endPoint.getX();
                     coord[1] = endPoint.getY();
                     Projection.getTransform(
-                            endPoint.getSpatialReference(), projWgs84).apply(coord); //当前终点坐标转换为wgs84
+                            endPoint.getSpatialReference(), projWgs84).transform(coord); //当前终点坐标转换为wgs84
                     // Type 1 selects the first launcher branch. Both arrays are WGS84
                     // longitude,latitude pairs.
                     NavigationLauncher navigationLauncher = new NavigationLauncher(context, 1, startCoord3, coord);
@@ -790,7 +790,7 @@ public class NavigationPopup
                     coord[0] = endPoint.getX();
                     coord[1] = endPoint.getY();
                     Projection.getTransform(
-                            endPoint.getSpatialReference(), projWgs84).apply(coord); //当前终点坐标转换为wgs84
+                            endPoint.getSpatialReference(), projWgs84).transform(coord); //当前终点坐标转换为wgs84
                     // Type 3 selects the second launcher branch, which uses only the end
                     // coordinate.
                     NavigationLauncher navigationLauncher = new NavigationLauncher(context, 3, startCoord3, coord);

@@ -202,7 +202,7 @@ public class TrackInfoPopup extends PopupWindow implements TrackStateListener {
         AppSettings.getInstance().setString("TRACKCREATETIME", "");
 
         activity.getMapControl().setTrackStatus(false);
-        activity.getMapControl().refresh();
+        activity.getMapControl().refreshMap();
         stopTrackService();
         // Captured before validateTrack runs; exportTrack filters trackPoint and track rows by
         // this value.
@@ -480,7 +480,7 @@ public class TrackInfoPopup extends PopupWindow implements TrackStateListener {
 				}
 
                 MapzoneApplication.getInstance().getMainMapControl().setTrackStatus(true);
-                MapzoneApplication.getInstance().getMainMapControl().refresh();
+                MapzoneApplication.getInstance().getMainMapControl().refreshMap();
                 AppSettings.getInstance().setBoolean("TRACKISOPEN", true);
 			} else {
                 MapzoneApplication.getInstance().getMainMapControl().setTrackStatus(true);

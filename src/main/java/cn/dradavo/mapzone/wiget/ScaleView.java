@@ -392,7 +392,7 @@ public class ScaleView extends View {
 		scale.setText("指定比例:");
 		
 		Dialogs.getInstance();
-		Dialogs.showViewWithDefaultButtons(getContext(), view, AppConstants.appName, new Dialogs.SafeClickListener() {
+		Dialogs.getInstance().showViewWithDefaultButtons(getContext(), view, AppConstants.appName, new Dialogs.SafeClickListener() {
 			@Override
 			public void onClickListener_try(View v, Dialog dialog) {
 				String val = input.getText().toString();
