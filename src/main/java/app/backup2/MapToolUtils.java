@@ -356,7 +356,7 @@ public class MapToolUtils {
         final MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
         boolean isExistProject = DataManager.getInstance().hasCurrentPath();
         if (isExistProject) {
-            MapDocumentManager.getInstance(context).saveMapToDefaultAsync(mapControl);
+            MapDocumentManager.getInstance(context).saveMapToDefaultPathAsync(mapControl);
             Intent intent = new Intent(BaseMainActivity.receiverAction);// 用这个来区分是哪个广播
             intent.putExtra("intentFlag", 113);
             context.sendBroadcast(intent);
@@ -492,7 +492,7 @@ public class MapToolUtils {
         boolean isTransparent = AppSettings.getInstance().isMapTransparent();
         boolean newValue = !isTransparent;
         AppSettings.getInstance().setMapTransparent(newValue);
-        MapDocumentManager.getInstance(context).saveMapToDefaultAsync(MapzoneApplication.getInstance().getMainMapControl());
+        MapDocumentManager.getInstance(context).saveMapToDefaultPathAsync(MapzoneApplication.getInstance().getMainMapControl());
         return newValue;
     }
 

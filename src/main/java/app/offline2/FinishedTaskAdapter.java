@@ -243,7 +243,7 @@ public class FinishedTaskAdapter extends BaseAdapter {
           .getTileLayerManager()
           .setLayerEnabled(layer.getName(), true);
 
-      MapDocumentManager.getInstance(context).saveMapToDefaultAsync(mapControl);
+      MapDocumentManager.getInstance(context).saveMapToDefaultPathAsync(mapControl);
     }
 
     ((Activity) context).finish();
