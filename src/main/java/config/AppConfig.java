@@ -10,6 +10,8 @@ package config;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import adjunct.SchemaManager;
+
 public class AppConfig {
     public static boolean DEBUG;
 
@@ -50,12 +52,18 @@ public class AppConfig {
     private int accountType;
     private int photoUploadMode;
     private int trackSyncMode;
+    /** The adjunct download option from app_settings.conf, as AdjunctManager holds it too. */
+    private SchemaManager queryFragment;
 
     public static synchronized AppConfig getInstance() {
         if (instance == null) {
             instance = new AppConfig();
         }
         return instance;
+    }
+
+    public void setQueryFragment(SchemaManager queryFragment) {
+        this.queryFragment = queryFragment;
     }
 
     public String getServerAddress() {

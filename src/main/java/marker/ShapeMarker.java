@@ -92,6 +92,8 @@ public class ShapeMarker implements GeometryRenderer {
      */
     private Bitmap icon;
     private String iconName = "";
+    private float offsetX;
+    private float offsetY;
 
     public ShapeMarker(String shape, float size, float ratio, int color, boolean fillColor, int fillOpacity) {
         init(shape, size, ratio, color, fillColor, fillOpacity, 255);
@@ -164,6 +166,7 @@ public class ShapeMarker implements GeometryRenderer {
         // The screen position comes from the viewport on every draw, and the shape is centred on
         // it.
         PointF s = viewport.geoToScreen(pointGeometry);
+        s.offset(offsetX, offsetY);
         switch(shape){
             case "circle":
                 drawCircle(canvas, s.x, s.y);
@@ -438,6 +441,14 @@ public class ShapeMarker implements GeometryRenderer {
         bitmapDrawable.draw(canvas);
 
     }
+    public void setOffsetX(float offsetX) {
+        this.offsetX = offsetX;
+    }
+
+    public void setOffsetY(float offsetY) {
+        this.offsetY = offsetY;
+    }
+
     public void setShapeRaw(String shape){
         // Changes only the shape string; the paints stay set up for the previous shape until
         // another setter runs updatePaints.

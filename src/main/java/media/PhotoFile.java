@@ -3,9 +3,15 @@
  */
 package media;
 
-import java.io.File;
+import androidx.exifinterface.media.ExifInterface;
 
-public class PhotoFile {
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class PhotoFile implements java.io.Serializable {
     private final File file;
 
     public PhotoFile(String path) {
@@ -18,6 +24,25 @@ public class PhotoFile {
 
     public String getFileName() {
         return file.getName();
+    }
+
+    /** X and Y of the photo: the longitude and latitude in its EXIF data, 0 and 0 without them. */
+    public double[] getCoordinates() {
+        try {
+            double[] latLong = new ExifInterface(getPath()).getLatLong();
+            if (latLong != null) {
+                return new double[] { latLong[1], latLong[0] };
+            }
+        } catch (IOException e) {
+            // no EXIF data to read
+        }
+        return new double[] { 0, 0 };
+    }
+
+    /** The time the file was last written, as a 14-digit stamp (yyyyMMddHHmmss). */
+    public String getDateTime() {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
+                .format(new Date(file.lastModified()));
     }
 
     /** The file once it has been written, or null while it is not there. */

@@ -123,6 +123,18 @@ public class TrackOverlay extends SelectableLayer implements GpsStatusListener {
 	mode = mode2;
     }
 
+    /** The live track line takes one colour, its outline included. */
+    public void setLineColor(int color) {
+	lineColor = color;
+	style.setLineColor(color);
+	style.setOutlineColor(color);
+    }
+
+    public void setLineWidth(float width) {
+	lineWidth = width;
+	style.setOffset(width);
+    }
+
     @Override
     public void gpsStatusNmeaChanged(long timestamp, String nmeaSentence) {
     }

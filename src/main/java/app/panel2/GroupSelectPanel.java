@@ -179,7 +179,7 @@ public class GroupSelectPanel<selectListener> extends BasePanelDialog implements
      * list is hidden behind the error text.
      */
     void onDictLoaded(Dictionary2 dict, CascadeField group) {
-        adapter.setItems(dict.getItems());
+        adapter.setItems(dict.getOptions());
         adapter.setSelectedValue(group.getSelectedValue());
         adapter.notifyDataSetChanged();
     }

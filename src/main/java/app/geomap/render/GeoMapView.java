@@ -150,6 +150,11 @@ public class GeoMapView extends ContextTask {
 	 */
 	private boolean paused;
 	/**
+	 * True while a tool takes the drags (a selection rectangle, freehand sketching): the map then
+	 * neither pans nor zooms under them.
+	 */
+	private boolean animation;
+	/**
 	 * 全局切片图层
 	 */
 	private TileLayerManager tileLayerManager;
@@ -1517,6 +1522,18 @@ public class GeoMapView extends ContextTask {
 		}
 	}
 
+	public void setTrackLineColor(int color) {
+		if (getTrackOverlay() != null) {
+			trackOverlay.setLineColor(color);
+		}
+	}
+
+	public void setTrackLineWidth(float width) {
+		if (getTrackOverlay() != null) {
+			trackOverlay.setLineWidth(width);
+		}
+	}
+
 	/**
 	 * Matches the layer's own name ignoring case, and searches data layers only. findFeatureLayer
 	 * instead matches the data layer's name.
@@ -2675,6 +2692,14 @@ public class GeoMapView extends ContextTask {
 
 	public void setPaused(boolean paused) {
 		this.paused = paused;
+	}
+
+	public void setAnimation(boolean animation) {
+		this.animation = animation;
+	}
+
+	public boolean isTouchEnabled() {
+		return !animation;
 	}
 
 	public void setCenterAndRedraw(double centerX, double centerY) {

@@ -10,12 +10,14 @@
 package com.dradavo.accumulation
 
 import android.annotation.SuppressLint
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.util.Log
 import android.view.Gravity
 import android.view.Menu
+import android.view.View
 import android.view.MenuItem
 import android.widget.ImageView
 import android.widget.TextView
@@ -26,6 +28,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.dialog.Dialogs
 import app.util.AppSettings
 import app.util.TimeUtil
+import com.dradavo.accumulation.base.utils.DateUtils
 import app.util.ToastUtils
 import cn.dradavo.mapzone.login.bean.LoginSet
 import com.alibaba.fastjson.JSON
@@ -135,7 +138,7 @@ class AccumulateActivity : BaseActivity() {
             currentSubCompartment?.setINVESTIGATOR(LoginSet.userInfo.userName)
             currentSubCompartment?.setSUVEY_TPYE("2")
             currentSubCompartment?.setCREATE_TIME(TimeUtil.getCurrentTime())
-            currentSubCompartment?.setINVESTIGATION_DATA(TimeUtil.getCurrentDate())
+            currentSubCompartment?.setINVESTIGATION_DATA(DateUtils.getDateTimeNow(DateUtils.CURRENT_DATE))
             currentSubCompartment?.setAREA_UNIT(areaUnit)
             currentSubCompartment?.setNAME(name)
             // TOTAL_AREA is converted from the raw area string using the configured unit, while
@@ -422,12 +425,13 @@ class AccumulateActivity : BaseActivity() {
         Dialogs.showChoiceMessage(
             context, "删除提示",
             "检测到地块名称或计算模型未输入，" + "若退出则会导致该地块被删除，您确定要退出吗？",
-            false
-        ) { view, dialog ->
+            false,
+            object : Dialogs.SafeClickListener() {
+            override fun onClickListener_try(view: View, dialog: Dialog) {
             dialog.dismiss()
             // Cancel keeps the plot and leaves the screen open.
             if (view.id == com.calvira.R.id.dialog_cancel) {
-                return@showChoiceMessage
+                return
             }
             // The sub-compartment is read before the coroutine starts; if it is null, the plot
             // query below receives a null id.
@@ -467,7 +471,8 @@ class AccumulateActivity : BaseActivity() {
                 // The screen closes only after every update above has been issued.
                 finish()
             }
-        }
+            }
+            })
     }
 
     /**

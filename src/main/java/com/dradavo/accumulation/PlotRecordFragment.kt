@@ -35,6 +35,7 @@ import task.TaskCallback
 import app.util.AppSettings
 import app.util.Logger
 import app.util.TimeUtil
+import com.dradavo.accumulation.base.utils.DateUtils
 import com.dradavo.accumulation.base.GPSLocationManager
 import com.dradavo.accumulation.base.activity.AccumulateSettingActivity
 import com.dradavo.accumulation.base.activity.MapActivity
@@ -920,12 +921,12 @@ class PlotRecordFragment : Fragment(), DateSelectPanel.DateSelectListener {
     }
 
     /**
-     * Stores the picked start date, formatted by TimeUtil.formatDate with format 1, both in the
+     * Stores the picked start date, formatted by DateUtils as "yyyy-MM-dd", both in the
      * record and in the label; endDate is ignored.
      */
     override fun saveRange(direction: String?, startDate: Date, endDate: Date?): Boolean {
         subCompartment?.let {
-            it.setINVESTIGATION_DATA(TimeUtil.formatDate(1, startDate))
+            it.setINVESTIGATION_DATA(DateUtils.getDateTimeNow(DateUtils.CURRENT_DATE, startDate))
             it.setUPDATE_TIME(TimeUtil.now())
             it.setIS_MODIFIED("1")
         }
@@ -933,7 +934,7 @@ class PlotRecordFragment : Fragment(), DateSelectPanel.DateSelectListener {
             DBManager.getInstance().subCompartmentDao
                 .update(subCompartment)
         }
-        binding.tvCalResultTime.setText(TimeUtil.formatDate(1, startDate))
+        binding.tvCalResultTime.setText(DateUtils.getDateTimeNow(DateUtils.CURRENT_DATE, startDate))
         return false
     }
 
@@ -945,7 +946,17 @@ class PlotRecordFragment : Fragment(), DateSelectPanel.DateSelectListener {
         return false
     }
 
-    override fun isRangeSelect(): Boolean {
+    fun isRangeSelect(): Boolean {
+        return false
+    }
+
+    /**
+     * The panel's next button is hidden, so neither confirm hook has anything to do.
+     */
+    override fun onBeforeConfirm() {
+    }
+
+    override fun onAfterConfirm(): Boolean {
         return false
     }
 

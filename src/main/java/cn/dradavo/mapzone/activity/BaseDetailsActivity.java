@@ -164,7 +164,7 @@ public abstract class BaseDetailsActivity extends MzTitleBarActivity {
         // lines after this to run.
         FieldRule areaConfig = tableInfo.getAreaConfig();
         FieldRule lengthConfig = tableInfo.getLengthConfig();
-        boolean enable = areaConfig.isEnabled() || lengthConfig.isEnabled();
+        boolean enable = areaConfig.isComplete() || lengthConfig.isComplete();
         if (!enable) {
             Dialogs.getInstance().showAppMessage(context, "请在高级设置中配置面积或长度！");
             return;

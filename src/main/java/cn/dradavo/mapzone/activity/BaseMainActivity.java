@@ -72,7 +72,6 @@ import cn.dradavo.mapzone.wiget.MapWidgetHelper;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvetec.api.foundation.mzRunLog;
 import com.draderio.mapzone.data.provider.UniNativeDBCursor;
-import com.draderio.mapzone.widget.query.QueryWidget;
 import com.calvira.dradavo.base.MzTitleBarActivity;
 import com.calvira.dradavo.error.ContextTask;
 import com.calvira.dradavo.error.MzTryCatch;
@@ -154,7 +153,6 @@ import perm.PermissionRequest;
 
 import updatecore.RequestResultDispatcher;
 
-import popup.PopupStack;
 
 import gps.GpsStatusListener;
 import positioning.LocationProvider;
@@ -165,7 +163,7 @@ import app.query.QueryFragment;
 
 import rationale.RationaleCallback;
 
-import remind.SyncRemindDialog;
+import app.dialog4.DownloadTipDialog;
 
 import app.paths.ScreenOrientation;
 
@@ -173,16 +171,16 @@ import app.map.view.SnapHelper;
 
 import storage.StorageInitializer;
 
-import style.MapStyleUtils;
+import app.render.geometry.SymbolStyleFactory;
 
 import app.fileutil.FileUtils;
 import app.charset.SyncConstants;
 
 import config.AppConfig;
 
-import tile.TileLayer;
+import app.map.tile.LocalTileLayer;
 import app.map.tile.TileLayerManager;
-import tile.TileSource;
+import app.map.tile.TileSourceConfig2;
 
 import app.mainpage.BackHandler;
 import app.mainpage.FragmentSwitcher;
@@ -766,7 +764,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        PopupStack.closeTop();
+        PanelManager.close();
 
         removeFragment(fragmentManager, R.id.fl_layout_sidebar_form_third);
 
@@ -1224,7 +1222,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 return true;
             }
 
-            boolean isClosed = PopupStack.closeTop();
+            boolean isClosed = PanelManager.close();
 
             if (isClosed) {
 
@@ -1426,10 +1424,10 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 startUploadFlow();
 
             } else {
-                SyncRemindDialog settingRemindFragment = new SyncRemindDialog();
-                settingRemindFragment.setCallback(new SyncRemindDialog.Callback() {
+                DownloadTipDialog settingRemindFragment = new DownloadTipDialog();
+                settingRemindFragment.setCallback(new DownloadTipDialog.DownloadTipListener() {
                     @Override
-                    public void confirm() {
+                    public void onConfirm() {
                         startUploadFlow();
                     }
 
@@ -1451,10 +1449,10 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 downloadData();
 
             } else {
-                SyncRemindDialog settingRemindFragment = new SyncRemindDialog();
-                settingRemindFragment.setCallback(new SyncRemindDialog.Callback() {
+                DownloadTipDialog settingRemindFragment = new DownloadTipDialog();
+                settingRemindFragment.setCallback(new DownloadTipDialog.DownloadTipListener() {
                     @Override
-                    public void confirm() {
+                    public void onConfirm() {
 
                         downloadData();
 
@@ -2352,7 +2350,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
         if (pageState != null) {
 
-            pageState.refreshState();
+            pageState.pauseImageDownload();
 
         }
 
@@ -2613,8 +2611,8 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
         for (int i = currentLayers.size() - 1; i >= 0; i--) {
             Layer layer = currentLayers.get(i);
-            if (layer instanceof TileLayer) {
-                String layerPath = layer.getPath();
+            if (layer instanceof LocalTileLayer) {
+                String layerPath = layer.getTitle();
                 File layerFile = new File(layerPath);
                 if (!layerFile.exists()) {
                     currentLayers.remove(i);
@@ -2658,7 +2656,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             if (existingPaths.contains(path)) {
                 continue;
             }
-            tileManager.addLayer(new TileLayer(new TileSource(entry.getName(), path), mapControl));
+            tileManager.addLayer(new LocalTileLayer(new TileSourceConfig2(entry.getName(), path), mapControl));
         }
 
         for (GroupEntry group : groupEntries) {
@@ -2668,7 +2666,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 if (existingPaths.contains(path)) {
                     continue;
                 }
-                tileManager.addLayer(new TileLayer(new TileSource(entry.getName(), path), mapControl));
+                tileManager.addLayer(new LocalTileLayer(new TileSourceConfig2(entry.getName(), path), mapControl));
             }
         }
     }
@@ -2714,7 +2712,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
         parentTables.clear();
 
-        PopupStack.closeTop();
+        PanelManager.close();
 
         // 删除child面板
         Fragment childFragment = getSupportFragmentManager().findFragmentById(R.id.fl_layout_sidebar_form_child);
@@ -3269,9 +3267,9 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 });
                 // Online tile layers are reset to an empty list before the loader reloads them for
                 // the new project.
-                ArrayList<TileSource> tileLayers = new ArrayList<>();
+                ArrayList<TileSourceConfig2> tileLayers = new ArrayList<>();
                 MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager()
-                        .setOnlineLayers(tileLayers);
+                        .updateServices(tileLayers);
                 OnlineTileLoader.getInstance().refresh();
             }
 
@@ -3592,7 +3590,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                 mapControl.setCrossShow(settings.isCrossShow());
                 break;
             case "MAP_TRANSPARENT_BOOLEAN":
-                MapStyleUtils.setTransparent(mapControl.getGeoMap(), !settings.isMapTransparent());
+                SymbolStyleFactory.setLayerEnabled(mapControl.getGeoMap(), !settings.isMapTransparent());
                 mapControl.getGeoMap().requestRedraw();
                 break;
             case "TRACK_LINE_COLLECTION_FREQUENCY_STRING":
@@ -3680,7 +3678,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             AppSettings.getInstance().setString("TIANDITU_TOKEN_KEY", "YOUR_TIANDITU_TOKEN");
         }
 
-        TileLayerManager.tiandituToken = token;
+        TileLayerManager.serverUrl = token;
 
     }
 

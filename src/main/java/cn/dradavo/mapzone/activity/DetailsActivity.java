@@ -547,7 +547,7 @@ public class DetailsActivity extends BaseDetailsActivity {
         this.formHelper.setCheckRule(checkRule);
         this.formHelper.initFormView(scrollView);
         if (formCellValueListener != null) {
-            formCellValueListener.init(context, tableName, formView);
+            formCellValueListener.handleClose(context, tableName, formView);
         }
 
         // 将当前记录的图形、面积、坐标等信息以JSON形式发送
@@ -555,22 +555,22 @@ public class DetailsActivity extends BaseDetailsActivity {
         btn_go_to_accu.setOnClickListener(new SafeViewClickListener() {
             @Override
             public void onClick_try(View v) throws Exception {
-                DataRow dataRow = DetailsActivity.this.getCurrentDataRow();
+                DataRow dataRow = DetailsActivity.this.loadCurrentRecord();
                 Geometry2 geometry = (Geometry2) dataRow.getFieldValue();
                 String wkt = GeometryEncoder.toWkt(GeometryEncoder.encode(geometry));
                 Log.i("TAG", "onClick_try: wkt = " + wkt);
 
                 // The area is computed in the geometry's own SRID; the BigDecimal log shows it
                 // without exponent notation.
-                double areaEx = SketchUtils.calculateArea(geometry, "3", String.valueOf(geometry.getCoordinateSystem().getSrid()), "");
+                double areaEx = SketchUtils.getAreaValue(geometry, "3", String.valueOf(geometry.getCoordinateSystem().getSrid()), "");
 
                 Log.i("TAG", "onClick_try: bd1.toPlainString() = " + new BigDecimal(areaEx).toPlainString());
 
                 Log.i("TAG", "onClick_try: areaEx = " + areaEx);
 
-                // The envelope's native geometry is read as a point, and its x and y are sent as
-                // gpsx and gpsy.
-                PointGeometry geoPoint = geometry.getEnvelope().getNativeGeometry();
+                // The envelope's centre is read as a point, and its x and y are sent as gpsx and
+                // gpsy.
+                PointGeometry geoPoint = geometry.getEnvelope().getCenter();
                 Log.i("TAG", "onClick_try: geoPoint x = " + geoPoint.getX());
                 Log.i("TAG", "onClick_try: geoPoint y = " + geoPoint.getY());
 
@@ -645,7 +645,7 @@ public class DetailsActivity extends BaseDetailsActivity {
     public void buildMenuButtons(TableQuery mainTable) {
         List<String> menuItems = mainTable.getLayerDef().getToolboxCopy();
         //未配置菜单时根据配置添加菜单
-        List<Integer> iconIds = new ArrayList<>();
+        ArrayList<Integer> iconIds = new ArrayList<>();
         if (menuItems == null || menuItems.size() == 0) {
             menuItems = new ArrayList<>();
             if (APPConfiguration.DetailSettings.isShowCamera) {
@@ -695,8 +695,8 @@ public class DetailsActivity extends BaseDetailsActivity {
                 menuItems2.add(menuItems.get(i));
                 iconIds.add(getMenuIcon(menuItems.get(i)));
             }
-            final List<String> finalMenuItems = menuItems2;
-            final List<Integer> finalIconIds = iconIds;
+            final ArrayList<String> finalMenuItems = menuItems2;
+            final ArrayList<Integer> finalIconIds = iconIds;
             addMenuButton("更多", new SafeViewClickListener() {
                 @Override
                 public void onClick_try(View v) throws Exception {
@@ -836,7 +836,7 @@ public class DetailsActivity extends BaseDetailsActivity {
             String columnName = ((NamedCell) sheetCell).getCellName();
             if (formCellValueListener != null) {
                 DataRow dataRow = formView.getForm().getCell(tableName, 0);
-                if (formCellValueListener.onValueChanged(DetailsActivity.this, columnName, value, dataRow, cellEventListener, formView)) {
+                if (formCellValueListener.handleSave(DetailsActivity.this, columnName, value, dataRow, cellEventListener, formView)) {
                     formView.reloadCells();
                 }
             }
@@ -862,7 +862,7 @@ public class DetailsActivity extends BaseDetailsActivity {
             if (formCellValueListener != null) {
                 DataRow dataRow = formView.getForm().getCell(tableName, 0);
                 String columnName = sheetCell.getCellName();
-                return formCellValueListener.onValueChanging(DetailsActivity.this, columnName, value, dataRow, cellEventListener, formView);
+                return formCellValueListener.handleOpen(DetailsActivity.this, columnName, value, dataRow, cellEventListener, formView);
             }
             return false;
         }
@@ -880,7 +880,7 @@ public class DetailsActivity extends BaseDetailsActivity {
             if (formCellValueListener != null) {
                 DataRow dataRow = formView.getForm().getCell(tableName, 0);
                 String columnName = cell.getCellName();
-                return formCellValueListener.onCellEdit(DetailsActivity.this, columnName, dataRow, cellEventListener, formView);
+                return formCellValueListener.handleValidate(DetailsActivity.this, columnName, dataRow, cellEventListener, formView);
             }
             return false;
         }

@@ -260,7 +260,7 @@ public class MainActivity extends BaseMainActivity {
 
 	private void initRecognizer(Context context) {
 		animalPlantRecognizer = new AccessTokenManager();
-		animalPlantRecognizer.init(context);
+		animalPlantRecognizer.setContext(context);
 	}
 
 
@@ -524,7 +524,7 @@ public class MainActivity extends BaseMainActivity {
 		}
 
 		functionBar = new FunctionBar(this);
-		HashMap<String, ImageTextView> map = createRightToolBar(leftList, toolbarClickListener);
+		HashMap<String, ImageTextView> map = createRightToolBar(leftList, rightToolClickListener);
 		functionBar.setButtons(map);
 
 		MapPanel mapManager = ComponentRegistry.getInstance().getMapManager();
@@ -532,7 +532,7 @@ public class MainActivity extends BaseMainActivity {
 			return;
 		}
 		ArrayList<LayerItem> layers = (ArrayList<LayerItem>) mapControl2.getGeoMap().getSelectedItems();
-		if (hasSelection(layers)) {
+		if (hasSelectedItems(layers)) {
 			SelectToolFragment fragment = createQueryFragment();
 			fragmentSwitcher.show(fragment, this);
 			fragment.updateSelection(layers);
@@ -655,7 +655,7 @@ public class MainActivity extends BaseMainActivity {
 
 	public void refreshScale() {
 		getScaleView();
-		scaleView.update(mapControl2.getMapScale(), mapControl2.getGeoMap().getMapUnit());
+		scaleView.updateScale(mapControl2.getMapScale(), (float) mapControl2.getGeoMap().getViewport().getResolution());
 	}
 
 	@Override
@@ -687,7 +687,7 @@ public class MainActivity extends BaseMainActivity {
 	 */
 	@Override
 	protected boolean keycodeBack() {
-		Object entity = showWatermarkCheck.getStack(0);
+		Object entity = application.getStack(0);
 		if (entity instanceof CompassWindow) {
 			((CompassWindow) entity).setVisibility(View.GONE);
 			return true;

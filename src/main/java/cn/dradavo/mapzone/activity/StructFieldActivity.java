@@ -255,7 +255,7 @@ public class StructFieldActivity extends MzTitleBarActivity {
 	private void applyDictionary(Dictionary2 dict) {
 		// Replaces the list items; the second argument is passed as true for every dictionary
 		// shown here.
-		formPanel.setItemsOptionalExpand(dict.getItems(), true);
+		formPanel.setItemsOptionalExpand(dict.getEntries(true), true);
 	}
 
 	/**

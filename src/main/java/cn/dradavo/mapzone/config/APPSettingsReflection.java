@@ -26,7 +26,6 @@ import ui.dialog.BroadcastKeys;
 import camera.CameraConfig;
 
 import config.AppConfig;
-import global.QueryResultFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -446,10 +445,10 @@ public class APPSettingsReflection extends APPConfigUtils {
         // including an empty one, leaves the format unchanged.
         if (type.equalsIgnoreCase(".jpg") || type.equalsIgnoreCase(".jpeg")
                 || type.equalsIgnoreCase("jpg") || type.equalsIgnoreCase("jpeg")) {
-            CameraConfig.compressFormat = Bitmap.CompressFormat.JPEG;
+            AppConfig.compressFormat = Bitmap.CompressFormat.JPEG;
 
         } else if (type.equalsIgnoreCase(".webp") || type.equalsIgnoreCase("webp")) {
-            CameraConfig.compressFormat = Bitmap.CompressFormat.WEBP;
+            AppConfig.compressFormat = Bitmap.CompressFormat.WEBP;
         }
 
         //照片质量
@@ -457,7 +456,7 @@ public class APPSettingsReflection extends APPConfigUtils {
         // Quality and default size only change for positive values, so a missing key (read as 0)
         // keeps the current setting.
         if (quality > 0) {
-            CameraConfig.pictureQuality = quality;
+            AppConfig.quality = quality;
         }
 
         //照片普通尺寸
@@ -526,7 +525,7 @@ public class APPSettingsReflection extends APPConfigUtils {
             // The same four values build both the adjunct option held by AdjunctManager and the
             // query fragment held by AppConfig.
             SchemaManager adjunctOption = new SchemaManager(isAllowedDownloadAdjunct, abort, filePath, downLoadModule);
-            QueryResultFragment qrf = new QueryResultFragment(isAllowedDownloadAdjunct, abort, filePath, downLoadModule);
+            SchemaManager qrf = new SchemaManager(isAllowedDownloadAdjunct, abort, filePath, downLoadModule);
             AppConfig.getInstance().setQueryFragment(qrf);
             AdjunctManager.getInstance().setAdjunctOption(adjunctOption);
         }

@@ -283,8 +283,8 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
         // A rule is shown as "字段:<name> 单位:<unit>" in the title once either part is set. Only when
         // both are empty, or the rule is null, does it fall back to the "click to set" prompt.
         if (value != null) {
-            String fieldName = value.getFieldName();
-            String units = value.getUnit();
+            String fieldName = value.getTableName();
+            String units = value.getKey();
 
             if (TextUtils.isEmpty(fieldName) && TextUtils.isEmpty(units)) {
                 pref.setSummary("点击设置");
@@ -702,17 +702,17 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                             break;
                         case "面积":
                             // The area and length lists are positional: index 0 is the field name,
-                            // 1 the unit, 2 the decimal places and 3 the calculation type. At
+                            // 1 the unit, 2 the calculation scheme and 3 the projection code. At
                             // least four entries are expected, each cast to String.
                             ArrayList<CharSequence> charSequenceArrayList1 = intent.getCharSequenceArrayListExtra("面积");
 
                             // A new FieldRule replaces any previous one, so a value the broadcast
                             // leaves out is lost rather than merged.
                             FieldRule areaFieldRule = new FieldRule();
-                            areaFieldRule.setFieldName((String) charSequenceArrayList1.get(0));
-                            areaFieldRule.setUnit((String) charSequenceArrayList1.get(1));
-                            areaFieldRule.setDecimalPlaces((String) charSequenceArrayList1.get(2));
-                            areaFieldRule.setCalculationType((String) charSequenceArrayList1.get(3));
+                            areaFieldRule.setTableName((String) charSequenceArrayList1.get(0));
+                            areaFieldRule.setKey((String) charSequenceArrayList1.get(1));
+                            areaFieldRule.setFieldName((String) charSequenceArrayList1.get(2));
+                            areaFieldRule.setDisplayName((String) charSequenceArrayList1.get(3));
 
                             layerManager.setAreaConfig(areaFieldRule);
                             break;
@@ -720,10 +720,10 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                             charSequenceArrayList1 = intent.getCharSequenceArrayListExtra("长度");
 
                             FieldRule lengthFieldRule = new FieldRule();
-                            lengthFieldRule.setFieldName((String) charSequenceArrayList1.get(0));
-                            lengthFieldRule.setUnit((String) charSequenceArrayList1.get(1));
-                            lengthFieldRule.setDecimalPlaces((String) charSequenceArrayList1.get(2));
-                            lengthFieldRule.setCalculationType((String) charSequenceArrayList1.get(3));
+                            lengthFieldRule.setTableName((String) charSequenceArrayList1.get(0));
+                            lengthFieldRule.setKey((String) charSequenceArrayList1.get(1));
+                            lengthFieldRule.setFieldName((String) charSequenceArrayList1.get(2));
+                            lengthFieldRule.setDisplayName((String) charSequenceArrayList1.get(3));
                             layerManager.setLengthConfig(lengthFieldRule);
                             break;
                         case "可多选字段":
@@ -1182,7 +1182,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
 
         if (!TextUtils.isEmpty(pro)) {
 
-            // The kind is shifted to a zero-based index into getProjectionSettingNames(): kind "3"
+            // The kind is shifted to a zero-based index into getProjectionOptions(): kind "3"
             // picks index 2, and 0 stays at index 0.
             int parcelIndication = FileUtils2.parseIntSafe(formBean.getKind());
 
@@ -1192,7 +1192,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                 parcelIndication -= 1;
             }
 
-            value += ProjectionHelper.getProjectionSettingNames()[parcelIndication] + "\n";
+            value += ProjectionHelper.getProjectionOptions()[parcelIndication] + "\n";
         }
         // The coordinate-system line and the title are shown when both X and Y are set, or when
         // elevation alone is set. X without Y, and no elevation, falls back to the prompt even

@@ -203,17 +203,18 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
                             layerSetting.setQueriedFieldDefinition(value);
                         }
                         break;
-                        // The extra named "面积" must hold at least four entries in the order field
-                        // name, alias, unit name and unit; fewer entries or a missing list throw
-                        // before layerSetting changes.
+                        // The extra named "面积" must hold at least four entries in the order field,
+                        // unit, calculation scheme and projection code (as
+                        // AreaOrLengthFieldSettingActivity sends them); fewer entries or a missing
+                        // list throw before layerSetting changes.
                         case "面积": {
                             ArrayList<CharSequence> arrStr = intent
                                     .getCharSequenceArrayListExtra("面积");
                             FieldRule fieldRule = new FieldRule();
-                            fieldRule.setFieldName((String) arrStr.get(0));// 属性字段名
-                            fieldRule.setFieldAlias((String) arrStr.get(1));// 属性字段别名
-                            fieldRule.setUnitName((String) arrStr.get(2));// 单位名称
-                            fieldRule.setUnit((String) arrStr.get(3));// 单位
+                            fieldRule.setTableName((String) arrStr.get(0));// 属性字段名
+                            fieldRule.setKey((String) arrStr.get(1));// 单位
+                            fieldRule.setFieldName((String) arrStr.get(2));// 计算方案
+                            fieldRule.setDisplayName((String) arrStr.get(3));// 投影坐标系
                             layerSetting.setAreaConfig(fieldRule);
                         }
                         break;
@@ -223,10 +224,10 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
                             ArrayList<CharSequence> arrStr = intent
                                     .getCharSequenceArrayListExtra("长度");
                             FieldRule fieldRule = new FieldRule();
-                            fieldRule.setFieldName((String) arrStr.get(0));// 属性字段名
-                            fieldRule.setFieldAlias((String) arrStr.get(1));// 属性字段别名
-                            fieldRule.setUnitName((String) arrStr.get(2));// 单位名称
-                            fieldRule.setUnit((String) arrStr.get(3));// 单位
+                            fieldRule.setTableName((String) arrStr.get(0));// 属性字段名
+                            fieldRule.setKey((String) arrStr.get(1));// 单位
+                            fieldRule.setFieldName((String) arrStr.get(2));// 计算方案
+                            fieldRule.setDisplayName((String) arrStr.get(3));// 投影坐标系
                             layerSetting.setLengthConfig(fieldRule);
                         }
                         break;
@@ -303,17 +304,17 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
      * 绑定字段显示相关数据：面积，长度
      */
     private void bindFieldSettingSummary(Preference pf, FieldRule fieldInfo) {
-        // Shows "字段:alias      单位:unit" once either alias or unit name is set; a null rule or both
-        // empty shows the "点击设置" prompt with an empty title.
+        // Shows "字段:field      单位:unit" once either the field or the unit is set; a null rule or
+        // both empty shows the "点击设置" prompt with an empty title.
         if (fieldInfo != null) {
-            String alias = fieldInfo.getFieldAlias();
-            String unit = fieldInfo.getUnitName();
+            String alias = fieldInfo.getTableName();
+            String unit = fieldInfo.getKey();
             if (TextUtils.isEmpty(alias) && TextUtils.isEmpty(unit)) {
                 pf.setSummary("点击设置");
                 pf.setTitle("");
             } else {
                 pf.setSummary("");
-                // With only the alias set, e.g. alias "面积" and no unit, the title reads "字段:面积
+                // With only the field set, e.g. field "MJ" and no unit, the title reads "字段:MJ
                 // 单位:null" because string concatenation turns null into "null".
                 pf.setTitle("字段:" + alias + "      单位:" + unit);
             }
@@ -618,7 +619,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
         String result = "";
 
         // The layer is found by table name here, unlike getFieldAlias, which uses layerName.
-        FeatureLayer layer = MapToolUtils.findLayerByTableName(tableName);
+        FeatureLayer layer = MapToolUtils.findMapLayer(tableName);
         Projection ps = null;
         if (layer != null) {
             ps = layer.getProjection();
@@ -626,17 +627,17 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
             // Without a matching layer, WGS84 serves as the base projection.
             ps = Projection.newWgs84();
         }
-        String code = fi.getCoordinateType();
-        int epsgCodeNum = FileUtils2.parseIntSafe(fi.getEpsgCode());
+        String code = fi.getKind();
+        int epsgCodeNum = FileUtils2.parseIntSafe(fi.getDescription());
         // An empty coordinate type or a projected item resolves the name from the EPSG code only;
         // otherwise the name comes from ProjectionHelper with the layer projection and the same
         // code.
-        if (TextUtils.isEmpty(code) || fi.isProjected()) {
+        if (TextUtils.isEmpty(code) || fi.isSpecialKind()) {
             result = CoordinateSystemManager.getInstance().getName(epsgCodeNum);
 
         } else {
             // 按图层的投影获取坐标系名称
-            result = ProjectionHelper.getCoordinateSystemName(ps, epsgCodeNum);
+            result = ProjectionHelper.buildProjectionLabel(ps, epsgCodeNum);
         }
         return result;
     }
@@ -757,10 +758,10 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
     private void bindCoordinateSummary(FormItem fi) {
         // Lists the X, Y and elevation fields each on its own line, then the coordinate type name
         // and the projection line.
-        String x = fi.getXField();
-        String y = fi.getYField();
-        String z = fi.getZField();
-        String code = fi.getCoordinateType();
+        String x = fi.getCode();
+        String y = fi.getLabel();
+        String z = fi.getCategory();
+        String code = fi.getKind();
         StringBuilder sb = new StringBuilder();
 
         if (!TextUtils.isEmpty(x)) {
@@ -772,16 +773,16 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
         if (!TextUtils.isEmpty(z)) {
             sb.append("高程：     " + "[" + getFieldAlias(z) + z + "]" + "\n");
         }
-        // A non-zero coordinate type is shifted down by one to index getCoordinateTypeNames, so
+        // A non-zero coordinate type is shifted down by one to index getProjectionOptions, so
         // type "2" shows the name at index 1, while 0 also maps to index 0.
         if (!TextUtils.isEmpty(code)) {
-            int epsgCodeNum = FileUtils2.parseIntSafe(fi.getCoordinateType());
+            int epsgCodeNum = FileUtils2.parseIntSafe(fi.getKind());
             if (epsgCodeNum == 0) {
                 epsgCodeNum = 0;
             } else {
                 epsgCodeNum -= 1;
             }
-            String[] proj = ProjectionHelper.getCoordinateTypeNames();
+            String[] proj = ProjectionHelper.getProjectionOptions();
             sb.append(proj[epsgCodeNum] + "\n");
         }
         String content = sb.toString();
@@ -790,7 +791,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
         if (!TextUtils.isEmpty(x) && !TextUtils.isEmpty(y) || !TextUtils.isEmpty(z)) {
             // The projection line appends the resolved name and the raw EPSG code inside one
             // bracket pair.
-            content += "投影坐标系：" + "[" + "" + getProjectionName(fi) + fi.getEpsgCode() + "]";
+            content += "投影坐标系：" + "[" + "" + getProjectionName(fi) + fi.getDescription() + "]";
             autoGetCoordinate.setTitle(content);
             autoGetCoordinate.setSummary("");
         } else {

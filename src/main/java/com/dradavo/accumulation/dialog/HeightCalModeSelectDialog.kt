@@ -163,7 +163,7 @@ class HeightCalModeSelectDialog(val bean: SubCompartment) : DialogFragment() {
                 "\u5220\u9664\u63d0\u793a",
                 "\u5207\u6362\u6811\u9ad8\u6d4b\u91cf\u65b9\u5f0f\u5c06\u4f1a\u5bfc\u81f4\u8be5\u5730\u5757\u5df2\u5f55\u5165\u7684\u6811\u9ad8\u6d4b\u91cf\u6570\u636e\u88ab\u5220\u9664\uff0c\u60a8\u786e\u8ba4\u8981\u5207\u6362\u5417\uff1f",
                 false,
-                object : Dialogs.SafeClickListener {
+                object : Dialogs.SafeClickListener() {
                     override fun onClickListener_try(view: View, dialog: Dialog) {
                         dialog.dismiss()
                         // Both buttons close the prompt first. Any button other than

@@ -66,7 +66,7 @@ class AccumulationHistoryActivity : BaseActivity() {
         lp.gravity = Gravity.CENTER
 
 
-        binding.rcvData.adapter = accumulationHistoryAdapter
+        binding.rcvData.setAdapter(accumulationHistoryAdapter)
 
         val mDivider = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         mDivider.setDrawable(ContextCompat.getDrawable(this, R.drawable.shape_rcv_divider)!!)

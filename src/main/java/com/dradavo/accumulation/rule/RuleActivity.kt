@@ -95,7 +95,7 @@ class RuleActivity : BaseActivity() {
      * Plot id from the intent extra "id"; when it is null, initData and initTreeNameData skip the
      * reload and keep the previous ruleData.
      */
-    var id: String? = ""
+    private var id: String? = ""
     /**
      * All trees of the plot across every species, as last read from the database; the row list
      * shows only the subset for the current species.

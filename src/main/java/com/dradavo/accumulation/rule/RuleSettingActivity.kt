@@ -33,9 +33,9 @@ import com.dradavo.accumulation.utils.calcTreeHeightByAverage
 import com.dradavo.accumulation.utils.calcTreeHeightByCurve
 import com.dradavo.accumulation.utils.getSubCompartmentHeightType
 import com.dradavo.pay.util.clickWithTrigger
-import json.JsonArray
-import json.JsonCodec
-import json.JsonObject
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -206,7 +206,7 @@ class RuleSettingActivity : BaseActivity() {
                 // as show_lz or show_sg. A null or empty array is replaced by a new array holding
                 // one object.
                 var settingJArray: JsonArray? =
-                    JsonCodec().fromJson(plotBean.getSetting(), JsonArray::class.java)
+                    Gson().fromJson(plotBean.getSetting(), JsonArray::class.java)
                 if (settingJArray == null || settingJArray.isEmpty) {
                     settingJArray = JsonArray()
                     val settingJObj = JsonObject()
@@ -230,7 +230,7 @@ class RuleSettingActivity : BaseActivity() {
                         settingJArray.add(settingJObj)
                     }
                 }
-                plotBean.setSetting(JsonCodec().toJson(settingJArray))
+                plotBean.setSetting(Gson().toJson(settingJArray))
                 plotBean.setIS_MODIFIED("1")
                 plotBean.setUPDATE_TIME(TimeUtil.now())
                 DBManager.getInstance().getSubCompartmentPlotDao().update(plotBean)
@@ -245,16 +245,16 @@ class RuleSettingActivity : BaseActivity() {
             val plotBean =
                 DBManager.getInstance().getSubCompartmentPlotDao().getPlotTreesByPlotID(id)
             try {
-                var settingJArray: JsonArray? =
-                    JsonCodec().fromJson(plotBean.getSetting(), JsonArray::class.java)
-                if (settingJArray == null || settingJArray.isEmpty) {
-                    settingJArray = JsonArray()
+                var sgJArray: JsonArray? =
+                    Gson().fromJson(plotBean.getSetting(), JsonArray::class.java)
+                if (sgJArray == null || sgJArray.isEmpty) {
+                    sgJArray = JsonArray()
                     val settingJObj = JsonObject()
                     settingJObj.addProperty("show_sg", if (isChecked) "1" else "0")
-                    settingJArray.add(settingJObj)
+                    sgJArray.add(settingJObj)
                 } else {
                     var containsSg = false
-                    for (obj in settingJArray) {
+                    for (obj in sgJArray) {
                         if (obj.asJsonObject.has("show_sg")) {
                             containsSg = true
                             obj.asJsonObject.addProperty("show_sg", if (isChecked) "1" else "0")
@@ -263,10 +263,10 @@ class RuleSettingActivity : BaseActivity() {
                     if (!containsSg) {
                         val settingJObj = JsonObject()
                         settingJObj.addProperty("show_sg", if (isChecked) "1" else "0")
-                        settingJArray.add(settingJObj)
+                        sgJArray.add(settingJObj)
                     }
                 }
-                plotBean.setSetting(JsonCodec().toJson(settingJArray))
+                plotBean.setSetting(Gson().toJson(sgJArray))
                 plotBean.setIS_MODIFIED("1")
                 plotBean.setUPDATE_TIME(TimeUtil.now())
                 DBManager.getInstance().getSubCompartmentPlotDao().update(plotBean)

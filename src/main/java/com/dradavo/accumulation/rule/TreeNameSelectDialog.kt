@@ -107,7 +107,7 @@ class TreeNameSelectDialog(private val context: Context, private val selectData:
                                 for (species in selectData) {
                                     // Requires the context to be a RuleActivity; its id limits the
                                     // deletion to that activity's records.
-                                    DBManager.getInstance().subCompartmentPlotTreeDao.deleteBySpecies(species.species,(context as RuleActivity).id)
+                                    DBManager.getInstance().subCompartmentPlotTreeDao.deleteBySpecies(species.species,(context as RuleActivity).getId())
                                 }
                                 onClickListener.onClear()
                                 dismiss()
@@ -121,7 +121,7 @@ class TreeNameSelectDialog(private val context: Context, private val selectData:
                     if (!selectedList.any { selectData.contains(it) }) {
                         // 新选择与原选择无交集时直接删除原树种的数据
                         for (species in selectData) {
-                            DBManager.getInstance().subCompartmentPlotTreeDao.deleteBySpecies(species.species,(context as RuleActivity).id)
+                            DBManager.getInstance().subCompartmentPlotTreeDao.deleteBySpecies(species.species,(context as RuleActivity).getId())
                         }
                     } else {
                         // With partial overlap only the dropped species are deleted. For example,
@@ -155,7 +155,7 @@ class TreeNameSelectDialog(private val context: Context, private val selectData:
                                             return
                                         }
                                         for (species in deleteList) {
-                                            DBManager.getInstance().subCompartmentPlotTreeDao.deleteBySpecies(species.species,(context as RuleActivity).id)
+                                            DBManager.getInstance().subCompartmentPlotTreeDao.deleteBySpecies(species.species,(context as RuleActivity).getId())
                                         }
                                         val selectList = data.filter { it.isSelect }
                                         // At least one species is selected here because the

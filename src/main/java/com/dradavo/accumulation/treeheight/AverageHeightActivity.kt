@@ -508,7 +508,7 @@ class AverageHeightActivity : BaseActivity() {
         val msg: String = sb.toString()
         Dialogs.showChoiceMessage(
             context, title, msg,
-            false, object : Dialogs.SafeClickListener {
+            false, object : Dialogs.SafeClickListener() {
                 @Throws(Exception::class)
                 override fun onClickListener_try(v: View, alert: Dialog) {
                     alert.dismiss()

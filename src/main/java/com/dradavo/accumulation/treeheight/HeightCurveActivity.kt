@@ -23,7 +23,7 @@ import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import app.dialog.Dialogs
 import app.util.ToastUtils
-import json.JsonCodec
+import com.google.gson.Gson
 import cn.dradavo.mapzone.login.bean.LoginSet
 import com.dradavo.accumulation.R.id as Ids
 import com.dradavo.accumulation.base.BaseActivity
@@ -236,8 +236,8 @@ class HeightCurveActivity : BaseActivity() {
             }
 
             val intent = Intent(this, HeightCurveResultActivity::class.java)
-            // The whole checked list is serialized with JsonCodec under the "data" extra.
-            intent.putExtra("data", JsonCodec().toJson(dataList))
+            // The whole checked list is serialized with Gson under the "data" extra.
+            intent.putExtra("data", Gson().toJson(dataList))
             startActivity(intent)
         }
     }

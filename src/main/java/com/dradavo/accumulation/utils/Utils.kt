@@ -18,9 +18,9 @@ import com.dradavo.accumulation.base.db.DBManager
 import com.dradavo.accumulation.base.db.entity.SubCompartmentPlot
 import com.dradavo.accumulation.base.db.entity.SubCompartmentPlotTree
 import com.dradavo.accumulation.base.utils.FileUtil
-import json.JsonArray
-import json.JsonCodec
-import json.JsonObject
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import app.util.AppSettings
 import app.util.TimeUtil
 
@@ -226,7 +226,7 @@ fun setTreeHeightShow(id:String,isShow:Boolean){
     // untouched.
     try {
         plotList.forEach {
-            var jsonArray = JsonCodec().fromJson(it.setting,JsonArray::class.java)
+            var jsonArray = Gson().fromJson(it.setting,JsonArray::class.java)
             if (jsonArray == null || jsonArray.isEmpty()) {
                 jsonArray = JsonArray()
                 val jsonObject = JsonObject()
@@ -235,9 +235,9 @@ fun setTreeHeightShow(id:String,isShow:Boolean){
             } else{
                 var temp = false
                 jsonArray.forEach { tempIt->
-                    if (tempIt.asJsonObject().has("show_sg")){
+                    if (tempIt.asJsonObject.has("show_sg")){
                         temp = true
-                        tempIt.asJsonObject().addProperty("show_sg",if (isShow) "1" else "0")
+                        tempIt.asJsonObject.addProperty("show_sg",if (isShow) "1" else "0")
                     }
                 }
                 if (!temp){
@@ -246,7 +246,7 @@ fun setTreeHeightShow(id:String,isShow:Boolean){
                     jsonArray.add(jsonObject)
                 }
             }
-            it.setting = JsonCodec().toJson(jsonArray)
+            it.setting = Gson().toJson(jsonArray)
             // Each plot is flagged as modified and timestamped before its own update call.
             it.iS_MODIFIED = "1"
             it.updatE_TIME = TimeUtil.getCurrentTime()
@@ -265,7 +265,7 @@ fun setTreeHeightShowByPlotId(id:String,isShow:Boolean){
     // Applies the same show_sg rule as setTreeHeightShow, but to the one plot with this id.
     val it = DBManager.getInstance().subCompartmentPlotDao.getPlotTreesByPlotID(id)
     try {
-          var jsonArray = JsonCodec().fromJson(it.setting,JsonArray::class.java)
+          var jsonArray = Gson().fromJson(it.setting,JsonArray::class.java)
             if (jsonArray == null || jsonArray.isEmpty()) {
                 jsonArray = JsonArray()
                 val jsonObject = JsonObject()
@@ -274,9 +274,9 @@ fun setTreeHeightShowByPlotId(id:String,isShow:Boolean){
             } else{
                 var temp = false
                 jsonArray.forEach { tempIt->
-                    if (tempIt.asJsonObject().has("show_sg")){
+                    if (tempIt.asJsonObject.has("show_sg")){
                         temp = true
-                        tempIt.asJsonObject().addProperty("show_sg",if (isShow) "1" else "0")
+                        tempIt.asJsonObject.addProperty("show_sg",if (isShow) "1" else "0")
                     }
                 }
                 if (!temp){
@@ -285,7 +285,7 @@ fun setTreeHeightShowByPlotId(id:String,isShow:Boolean){
                     jsonArray.add(jsonObject)
                 }
             }
-            it.setting = JsonCodec().toJson(jsonArray)
+            it.setting = Gson().toJson(jsonArray)
             it.iS_MODIFIED = "1"
             it.updatE_TIME = TimeUtil.getCurrentTime()
             DBManager.getInstance().subCompartmentPlotDao.update(it)

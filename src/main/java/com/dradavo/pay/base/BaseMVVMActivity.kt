@@ -21,9 +21,9 @@ import androidx.fragment.app.FragmentActivity
 import com.dradavo.pay.R
 import com.dradavo.pay.util.StatusBarUtil
 
-import e2.a_2
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseMVVMActivity<VM : BaseViewModel, VB : a_2> : AppCompatActivity() {
+abstract class BaseMVVMActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatActivity() {
 
     /**
      * Created on first access, not when the activity is constructed.

@@ -18,9 +18,9 @@ import androidx.fragment.app.Fragment
 
 import com.dradavo.pay.util.StatusBarUtil
 
-import e2.a_2
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseMVVMFragment<VM : BaseViewModel, VB : a_2> : Fragment() {
+abstract class BaseMVVMFragment<VM : BaseViewModel, VB : ViewBinding> : Fragment() {
 
     /**
      * This is cached after the first read, so it must first be read while the fragment is

@@ -11,7 +11,7 @@ import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import e2.ViewBinding
+import androidx.viewbinding.ViewBinding
 import java.lang.reflect.ParameterizedType
 
 object ViewModelUtils {

@@ -33,8 +33,8 @@ import fieldstore.FieldStore;
 import fragments.BasePhotoFragment;
 import fragments.GroupedPhotoFragment;
 import fragments.SortedPhotoFragment;
-import gallery.PhotoPager;
-import image.GridImageLoader;
+import browse.AdjunctPager;
+import image.ImageLoader;
 import org.json.JSONArray;
 import org.json.JSONException;
 import settings.CameraSettings;
@@ -56,7 +56,7 @@ public class MPhotoGridActivity extends CameraBaseActivity {
     private String tableName;
     private String mzguid;
     private int columnCount;
-    private GridImageLoader photoLoader;
+    private ImageLoader photoLoader;
     /**
      * Fragment last passed to switchFragment; the receiver and applySortOrder act on it.
      */
@@ -117,11 +117,11 @@ public class MPhotoGridActivity extends CameraBaseActivity {
                     return;
                 }
 
-                List<PhotoPager.PageState> list = new ArrayList<PhotoPager.PageState>();
-                PhotoPager.PageState bean;
+                List<AdjunctPager.PageState> list = new ArrayList<AdjunctPager.PageState>();
+                AdjunctPager.PageState bean;
                 for (Integer page : photoList) {
-                    bean = new PhotoPager.PageState();
-                    bean.position = page;
+                    bean = new AdjunctPager.PageState();
+                    bean.index = page;
                     list.add(bean);
                 }
 
@@ -134,8 +134,8 @@ public class MPhotoGridActivity extends CameraBaseActivity {
                 // 同步删除List中的照片，保持数据一致
                 if (MPhotoGridActivity.this.photoList != null) {
                     int i = 0;
-                    for (PhotoPager.PageState s : list) {
-                        MPhotoGridActivity.this.photoList.remove(s.position - i);
+                    for (AdjunctPager.PageState s : list) {
+                        MPhotoGridActivity.this.photoList.remove(s.index - i);
                         i++;
                     }
                 }
@@ -302,7 +302,7 @@ public class MPhotoGridActivity extends CameraBaseActivity {
 
     }
 
-    public GridImageLoader getPhotoLoader() {
+    public ImageLoader getPhotoLoader() {
         if (photoLoader == null) {
             // Created lazily with the columnCount set in initData, and released in onDestroy_try.
             this.photoLoader = PhotoLoader.createImageGrid(this, columnCount);
@@ -416,7 +416,7 @@ public class MPhotoGridActivity extends CameraBaseActivity {
     @Override
     protected void onDestroy_try() {
         if (null != photoLoader) {
-            photoLoader.release();
+            photoLoader.closeCache();
         }
         unregisterReceiver(refreshReceiver);
         // Cleared because the static matcher holds the layer definition captured in onCreate_try.

@@ -26,7 +26,7 @@ import app.dialog.Dialogs;
 import com.raltetec.R;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
-import record.PhotoRecord;
+import media.PhotoFile;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -42,7 +42,7 @@ public class MSinglePhotoShowActivity extends CameraBaseActivity {
     private TextView titleView;
     private ImageView imageView;
 
-    private PhotoRecord photo;
+    private PhotoFile photo;
     private Context context;
 
     private String photoName;
@@ -111,7 +111,7 @@ public class MSinglePhotoShowActivity extends CameraBaseActivity {
         try {
             // A missing or wrong-type extra surfaces as a RuntimeException below and is reported
             // by the toast, leaving the image empty.
-            photo = (PhotoRecord) getIntent().getSerializableExtra("lastphoto");
+            photo = (PhotoFile) getIntent().getSerializableExtra("lastphoto");
             String path = photo.getPath();
             // Takes the text between the last slash and the last dot, e.g. /sdcard/pics/a.jpg
             // gives a; a null path, or one with no dot, gives an empty name.

@@ -34,7 +34,7 @@ import attachment.AttachmentFile;
 import exif.ExifParser;
 
 import image.ImageLoader;
-import image.QueryResultFragment;
+import imageloader.ImageCache;
 
 import ui.dialog.ByteUtils;
 import app.backup2.FileUtils2;
@@ -95,14 +95,14 @@ public class PhotoLoader {
      * @return 返回 一个 ImageLoader 对象 ，用来将图片加载到 瀑布流
      */
     public static ImageLoader createImageGrid(FragmentActivity activity, int columnCount) {
-        QueryResultFragment.ImageLoaderOptions options = new QueryResultFragment.ImageLoaderOptions();
-        options.setMemoryCachePercent(0.25f); // 设置缓存的大小为程序最大可用内存的25%
+        ImageCache.ImageLoaderOptions options = new ImageCache.ImageLoaderOptions();
+        options.setMemCacheSizePercent(0.25f); // 设置缓存的大小为程序最大可用内存的25%
         // The per-column width is passed to the loader's constructor; the image cache is attached
         // to the activity's fragment manager last.
         int width = computeColumnWidth(activity, columnCount);
 
         ImageLoader imageLoader = new ImageLoader(activity, width);
-        imageLoader.setDefaultImage(R.drawable.image_grid_empty);// 添加默认图片
+        imageLoader.setLoadingImage(R.drawable.image_grid_empty);// 添加默认图片
         imageLoader.displayMode = 2;
         imageLoader.addImageCache(activity.getSupportFragmentManager(), options);
 

@@ -29,7 +29,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import camera.RotatableView;
+import app.project.RotatableView;
 import attachment.VideoInfo;
 
 import com.raltetec.R;
@@ -432,7 +432,7 @@ public class VideoPlayOldActivity extends CameraBaseActivity {
 
 			// The stored value starts at -1, so the first known reading always counts as a change.
 			int oldOrientation = this.orientation;
-			this.orientation = ByteUtils.calculateOrientation(orientation, this.orientation);
+			this.orientation = ByteUtils.roundOrientation(orientation, this.orientation);
 
 			if (this.orientation != oldOrientation) {
 				// The tool buttons' angle is the computed orientation plus the current display
@@ -449,7 +449,7 @@ public class VideoPlayOldActivity extends CameraBaseActivity {
 					}
 				}
 				for (RotatableView rb : toolButtons) {
-					rb.rotateTo(rotation, true);
+					rb.setOrientation(rotation, true);
 				}
 			}
 		}

@@ -452,15 +452,15 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     }
 
     /**
-     * Removes the current listener from the touch dispatcher and re-registers it with geoMap, then
+     * Removes the photo overlay from the touch dispatcher and re-adds it to geoMap's overlays, then
      * detaches the photo overlay. Only photoLayer is cleared here; showPhotoLayer is left as it
      * is.
      */
     public void clearPhotoLayer() {
         try {
-            removeGestureListener(geoMap.getCurrentListener());
-            geoMap.removeListener(geoMap.getCurrentListener());
-            geoMap.addListener(geoMap.getCurrentListener());
+            removeGestureListener(geoMap.getPhotoOverlay());
+            geoMap.removeOverlayLayer(geoMap.getPhotoOverlay());
+            geoMap.addLayerOnce(geoMap.getPhotoOverlay());
             this.geoMap.setPhotoOverlay(null);
             photoLayer = null;
         } catch (Exception localException) {
@@ -472,10 +472,10 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     public void setTileProvider(Layer l) {
 
         try {
-            // Adds the new layer as a listener, then removes and re-adds the current listener.
-            this.geoMap.addListener(l);
-            geoMap.removeListener(geoMap.getCurrentListener());
-            geoMap.addListener(geoMap.getCurrentListener());
+            // Adds the new layer as an overlay, then removes and re-adds the photo overlay above it.
+            this.geoMap.addLayerOnce(l);
+            geoMap.removeOverlayLayer(geoMap.getPhotoOverlay());
+            geoMap.addLayerOnce(geoMap.getPhotoOverlay());
         } catch (Exception localexception) {
             logException(localexception);
         }
@@ -574,7 +574,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     // 设置原始
     public void setGeometry(Geometry2 paramGeometry) {
         try {
-            this.geoMap.setGeometry(paramGeometry);
+            this.geoMap.zoomToGeometry(paramGeometry);
         } catch (Exception e) {
             logException(e);
         }
@@ -671,7 +671,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     // 停止当前正在进行的地图动画
     public void cancelAnimation() {
         try {
-            this.geoMap.stopAnimation();
+            this.geoMap.setAnimation(false);
         } catch (Exception localException) {
             logException(localException);
         }
@@ -680,7 +680,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     // 地图视图中心点移动到指定屏幕坐标
     public void moveToPoint(PointF paramPoint) {
         try {
-            this.geoMap.moveTo(paramPoint); // 触发地图滑动
+            this.geoMap.setMapCenter(this.geoMap.screenToGeoPoint(paramPoint)); // 触发地图滑动
         } catch (Exception localException) {
             logException(localException);
         }
@@ -730,7 +730,16 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
 
     public void stopAllLayers() {
         try {
-            this.geoMap.stopAll();
+            this.geoMap.advanceRenderId();
+        } catch (Exception localException) {
+            logException(localException);
+        }
+    }
+
+    // 恢复绘制
+    public void resume() {
+        try {
+            this.geoMap.setPaused(false);
         } catch (Exception localException) {
             logException(localException);
         }
@@ -839,7 +848,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     // 设置屏幕动画
     public void setInAnimation(boolean paramBoolean) {
         try {
-            this.geoMap.setInAnimation(paramBoolean);
+            this.geoMap.setAnimation(paramBoolean);
         } catch (Exception localException) {
             logException(localException);
         }
@@ -983,7 +992,6 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             // 重新创建地图对象
             this.geoMap = new GeoMapView(getContext());
             this.geoMap.getViewport().setDpi(screenPpi);
-            this.geoMap.setMapControl(this);
 
             if (locationView != null) {
                 // 设置定位图层
@@ -1001,8 +1009,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             //判断是否显示照片图层
             if (showPhotoLayer) {
                 if (photoLayer != null) {
-                    // clearPhotoLayer now acts on the new geoMap, re-registering its current
-                    // listener before the new photo layer is attached.
+                    // clearPhotoLayer now acts on the new geoMap, re-adding its photo overlay
+                    // before the new photo layer is attached.
                     clearPhotoLayer();
                 }
                 photoLayer = new PhotoOverlayLayer(getContext());
