@@ -3626,7 +3626,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                         .setTimeSpace(AppSettings.getInstance().getFloat2("timespace", 0.1F));
                 break;
             case "GNSS_ICON_SHOW_COLOR":
-                mapControl.refreshGnssIcon();
+                mapControl.invalidateLocationView();
                 break;
             case "TRACK_LINE_HISTORY_COLOR_INT":
                 mapControl.getGeoMap().setPathColor(settings.getTrackLineHistoryColor());

@@ -562,7 +562,7 @@ public class DetailsActivity extends BaseDetailsActivity {
 
                 // The area is computed in the geometry's own SRID; the BigDecimal log shows it
                 // without exponent notation.
-                double areaEx = SketchUtils.getAreaValue(geometry, "3", String.valueOf(geometry.getCoordinateSystem().getSrid()), "");
+                double areaEx = SketchUtils.getAreaValue(geometry, "3", String.valueOf(geometry.getSpatialReference().getCode()), "");
 
                 Log.i("TAG", "onClick_try: bd1.toPlainString() = " + new BigDecimal(areaEx).toPlainString());
 
