@@ -547,20 +547,9 @@ public class FileUtils {
      * a package without one throws.
      */
     public static String unzipFindZdbDir(File zipFile, String destDir) throws IOException {
-        unzip(zipFile, destDir);
-        List<File> dirs = new ArrayList<>();
-        dirs.add(new File(destDir));
-        for (int i = 0; i < dirs.size(); i++) {
-            File[] children = dirs.get(i).listFiles();
-            if (children == null) {
-                continue;
-            }
-            for (File child : children) {
-                if (child.isDirectory()) {
-                    dirs.add(child);
-                } else if (child.getName().toLowerCase().endsWith(".zdb")) {
-                    return dirs.get(i).getAbsolutePath();
-                }
+        for (String path : unzipAndList(zipFile, destDir)) {
+            if (path.toLowerCase().endsWith(".zdb")) {
+                return new File(path).getParent();
             }
         }
         throw new IOException("数据包中没有zdb数据库：" + zipFile.getName());
