@@ -8,7 +8,7 @@ package attachment;
 import java.io.File;
 import java.util.HashMap;
 
-public abstract class AttachmentFile {
+public abstract class AttachmentFile implements java.io.Serializable {
     private int id;
     private String name;
     private String path;

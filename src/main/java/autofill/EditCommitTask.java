@@ -111,7 +111,7 @@ public class EditCommitTask implements Command {
             }
 
             // Only the saved keys are reloaded, so the layer redraws the restored shapes.
-            this.mapControl.getGeoMap().reloadLayer(DataManager.getInstance().getTableByName(this.rows.get(0).getTableName()), pks);
+            this.mapControl.getGeoMap().selectByTable(DataManager.getInstance().getTableByName(this.rows.get(0).getTableName()), pks);
             this.showGeometry((Geometry2)this.rows.get(0).getFieldValue());
         } catch (Exception e) {
             MapControl.logException(e);

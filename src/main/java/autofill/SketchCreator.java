@@ -200,9 +200,9 @@ public class SketchCreator implements Command {
     }
 
     /**
-     * A row without geometry changes nothing. With bBackup, the layer feature with the row's
-     * primary key is deleted first. Then the geometry is either added to the map or the highlight
-     * removed, chosen by whether the map's visible layers contain the geometry's envelope.
+     * A row without geometry changes nothing. Selections are cleared; with bBackup, the layer
+     * feature with the row's primary key is selected. Then the map either zooms to the geometry or
+     * redraws, chosen by whether the map's view contains the geometry's envelope.
      * Exceptions are logged, not thrown.
      */
     private void showFeatureOnMap(DataRow newFeature, boolean bBackup) {
@@ -211,16 +211,16 @@ public class SketchCreator implements Command {
             if (geometry == null) {
                 return;
             }
-            mapControl.getGeoMap().beginUpdate();
+            mapControl.getGeoMap().checkSelection(true);
 
             if (bBackup) {
-                project.deleteFeature(newFeature.getPrimaryKeyValue());
-                mapControl.getGeoMap().endUpdate();
+                project.select(newFeature.getPrimaryKeyValue());
+                mapControl.getGeoMap().requestRedraw();
             }
             if (!mapControl.getGeoMap().getViewGeoBounds().contains(geometry.getEnvelope())) {
-                mapControl.getGeoMap().addGeometry(geometry);
+                mapControl.getGeoMap().zoomToGeometry(geometry);
             } else {
-                mapControl.getGeoMap().removeHighlight();
+                mapControl.getGeoMap().requestRedraw();
             }
         } catch (Exception ex) {
             MapControl.logException(ex);

@@ -249,7 +249,7 @@ public class SplitCommand implements Command {
             markRedo(pay);
 
             // 要素撤销了以后 首先要清空掉这个撤销栈
-            operationStack.setUndoStack(null);
+            operationStack.onUndo(null);
         } catch (Exception e) {
             MapControl.logException(e);
         }
@@ -309,7 +309,7 @@ public class SplitCommand implements Command {
             showFeature(newFeature);
 
             // 重做时，清空重做栈
-            operationStack.setRedoStack(null);
+            operationStack.onRedo(null);
         } catch (Exception e) {
             MapControl.logException(e);
         }

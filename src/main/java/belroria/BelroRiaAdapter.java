@@ -51,7 +51,7 @@ public class BelroRiaAdapter extends PagerAdapter {
      * Builds, binds, tags and caches a view without adding it to any container or setting the
      * download listener, unlike instantiateItem.
      */
-    public AdjunctView getView(int position){
+    public AdjunctView getPageView(int position){
         if(items.size()> 0){
             if(items.get(position)!=null) return items.get(position);
         }

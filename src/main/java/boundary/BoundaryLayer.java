@@ -80,7 +80,7 @@ public class BoundaryLayer {
         String layerName = "BOUNDARY_POLYGON_PY";
         String fileName = DataManager.getInstance().getDbPath();
         DataProvider provider = DataManager.getInstance().getActiveConnection();
-        if(!provider.getDataEngine().tableExists(layerName)){
+        if(!provider.getDataEngine().hasTable(layerName)){
             List<FieldDef> fields = buildFields(layerName);
             LayerInfo layerInfo = new LayerInfo(layerName, "工作边界", projection, GeometryType.GeometryTypePolygon);
             setLayerName(fields, layerName);
@@ -176,20 +176,20 @@ public class BoundaryLayer {
      */
     private FieldDef buildField(String tableName, String name, String alias, DbFieldType fieldType, int length, int precision){
         FieldDef def = new FieldDef();
-        def.layerName = tableName;
+        def.tableId = tableName;
         def.tableName = tableName;
         def.fieldName = name;
         def.aliasName = alias;
-        def.fieldType = fieldType;
-        def.dataType = StructFieldActivity.toDataType(fieldType);
-        def.length = length;
-        def.precision = precision;
-        def.primaryKey = false;
+        def.dbFieldType = fieldType;
+        def.fieldType = StructFieldActivity.toDataType(fieldType);
+        def.maxLength = length;
+        def.decimalDigits = precision;
+        def.isKey = false;
         def.defaultValue = "";
         def.remark = "";
         def.displayFormat = "";
-        def.setDomainName("");
-        def.setDisplayOrder(0);
+        def.codeTablePk = "";
+        def.sequence = 0;
         return def;
     }
 
@@ -221,7 +221,7 @@ public class BoundaryLayer {
 
     private void setLayerName(List<FieldDef> fieldDefs, String layerName){
         for(FieldDef field : fieldDefs){
-            field.layerName = layerName;
+            field.tableId = layerName;
         }
     }
 
@@ -232,7 +232,7 @@ public class BoundaryLayer {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mapControl.showGeometry(region.getCachedGeometry());
+                mapControl.setGeometry(region.getCachedGeometry());
             }
         });
     }

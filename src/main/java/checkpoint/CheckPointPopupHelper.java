@@ -34,7 +34,7 @@ import cn.dradavo.mapzone.activity.CreateMapActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mapzone.config.APPConfiguration;
 
-import json.JsonWrapper;
+import json.JsonMap;
 
 import form.config.FormConfigManager;
 
@@ -193,7 +193,7 @@ public class CheckPointPopupHelper {
         }
         try {
             for (int i = 0; i < json.length(); i++) {
-                JsonWrapper obj = new JsonWrapper(json.getJSONObject(i));
+                JsonMap obj = new JsonMap(json.getJSONObject(i));
 
                 String canShow = obj.getString("S_CANSHOW");
                 String fieldName = obj.getString("S_FIELDNAME");
@@ -225,7 +225,7 @@ public class CheckPointPopupHelper {
      * ascending key, and each becomes one cell of a single FormDefinition.
      */
     public static FormModel buildCheckPointTable(String uuid, String title, JSONObject json) {
-        JSONArray arr = new JsonWrapper(json).getArray("data");
+        JSONArray arr = new JsonMap(json).getArray("data");
         if (arr == null) {
             return null;
         }
@@ -264,7 +264,7 @@ public class CheckPointPopupHelper {
      */
     public void onCheckPointResult(LayerItem item) {
         ServiceTileLayer tileLayer = (ServiceTileLayer) item.getLayer();
-        String uuid = tileLayer.getConfig().getUuid();
+        String uuid = tileLayer.getConfig().getLabel();
         String jsonVersion2 = item.getTableJson();
         String jsonVersion3 = item.getDataJson();
 
@@ -288,11 +288,11 @@ public class CheckPointPopupHelper {
         CheckPointResult result = new CheckPointResult();
         // Version-3 responses carry a boolean "success", an "errorMsg" and a "datas" array. Other
         // responses go to parseQueryResponse. Either way, only the first returned feature is used.
-        if (tileLayer.getConfig().isVersion3()) {
+        if (TileQueryClient.isJsonQuery(tileLayer)) {
 
             try {
                 JSONObject json = new JSONObject(jsonVersion3);
-                JsonWrapper obj = new JsonWrapper(json);
+                JsonMap obj = new JsonMap(json);
 
                 boolean success = obj.optBoolean("success", false);
 
@@ -353,8 +353,8 @@ public class CheckPointPopupHelper {
 
                 // The popup is shown only when the main view exists. Its dismiss listener clears
                 // all overlays, which removes the drawn outline.
-                if (activity.getMainView() != null) {
-                    resultPopup.showAtLocation(resultPopup.getContentView(), Gravity.BOTTOM, 0, 0);
+                if (activity.findViewById(android.R.id.content) != null) {
+                    resultPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                     resultPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
@@ -380,7 +380,7 @@ public class CheckPointPopupHelper {
         CheckPointResult result = new CheckPointResult();
 
         try {
-            JsonWrapper jsonRoot = new JsonWrapper(new JSONObject(json));
+            JsonMap jsonRoot = new JsonMap(new JSONObject(json));
             String status = jsonRoot.getString("message");
 
             if (!status.equalsIgnoreCase("success")) {

@@ -43,6 +43,11 @@ public class GaugeConfig {
         return codes;
     }
 
+    /** True for a gauge with no species codes, such as the empty gauge. */
+    public boolean isEmpty() {
+        return codes.isEmpty();
+    }
+
     /** The species codes joined with commas. */
     public String getCodes() {
         return TextUtils.join(",", codes);

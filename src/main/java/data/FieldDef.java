@@ -25,7 +25,7 @@ public class FieldDef implements Cloneable, Serializable {
     public boolean canShow;
     public String aliasName;
     boolean enabled;
-    boolean isKey;
+    public boolean isKey;
     public boolean allowNull;
     public boolean readOnly;
     public boolean required;
@@ -56,6 +56,11 @@ public class FieldDef implements Cloneable, Serializable {
     private String rawDefault;
     private String rawText;
     public String tableName;
+    /**
+     * Free note and display format of the field; neither is stored by saveToDatabase.
+     */
+    public String remark = "";
+    public String displayFormat = "";
     /**
      * Neither the no-argument constructor nor the field defaults set this, so it is null until
      * fromRecord or the three-argument constructor runs; switching on it in getUniFormat,

@@ -145,6 +145,12 @@ public class TableConfig {
     private  boolean translateExportDir;
     private String attachCustomValue;
     private  boolean useDbPhoto;
+    /** "分割属性置空": a split blanks the fields that "分割属性置空字段" lists as a JSON array. */
+    private boolean clearOnSplit;
+    private String clearOnSplitFields = "";
+    /** "关联面积": an edit blanks, on new related rows, the fields "关联面积表字段" lists. */
+    private boolean relationArea;
+    private String relationAreaTableFields = "";
     /**
      * Layer names for cross-layer topology, read from and written to "跨图层拓扑"; readCrossLayerTopo
      * appends to this list instead of replacing it.
@@ -980,6 +986,10 @@ public class TableConfig {
             readCrossLayerTopo(table);
             readLayerAlias(table);
             readRecordUpload(table);
+            clearOnSplit=table.optBoolean("分割属性置空",false);
+            clearOnSplitFields=table.optString("分割属性置空字段","");
+            relationArea=table.optBoolean("关联面积",false);
+            relationAreaTableFields=table.optString("关联面积表字段","");
             return  true;
         }catch (JSONException e){
             e.printStackTrace();
@@ -1731,6 +1741,9 @@ public class TableConfig {
         return  displayFieldDefinition;
     }
     public  void setDisplayFieldDefinition(String definition){this.displayFieldDefinition=definition;}
+    /** The fields a query result shows, in the order the user chose; set beside displayFieldDefinition. */
+    private List<? extends CharSequence> queryResultFields = new ArrayList<>();
+    public void setQueryResultFieldList(List<? extends CharSequence> fields){this.queryResultFields=fields;}
     public  void  setSummaryDefinition(String definition){this.summaryDefinition=definition;}
     public String getQueriedFieldDefinition() {
         return queriedFieldDefinition;
@@ -1747,6 +1760,21 @@ public class TableConfig {
     }
     public void setLockStatus(String lockStatus) {
         this.lockStatus = lockStatus;
+    }
+    /**
+     * A table can be edited while its data is not locked ("数据锁定" is not "1"); edit mode "1"
+     * unlocks it and any other mode locks it.
+     */
+    public boolean isEditable() {
+        return !"1".equals(lockStatus);
+    }
+    public void setEditMode(String mode) {
+        this.lockStatus = "1".equals(mode) ? "0" : "1";
+    }
+    /** When the table's settings were last changed, as yyyyMMddHHmmss text. */
+    private String updateTime = "";
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
     }
     public String getForbidBoundary() {
         return forbidBoundary;
@@ -1919,6 +1947,22 @@ public class TableConfig {
 
     public boolean isUseDbPhoto() {
         return useDbPhoto;
+    }
+
+    public boolean isClearOnSplit() {
+        return clearOnSplit;
+    }
+
+    public String getClearOnSplitFields() {
+        return clearOnSplitFields;
+    }
+
+    public boolean hasRelationArea() {
+        return relationArea;
+    }
+
+    public String getRelationAreaTableFields() {
+        return relationAreaTableFields;
     }
 
     public List<String>getCrossLayerTopo(){

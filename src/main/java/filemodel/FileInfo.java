@@ -24,6 +24,13 @@ public interface FileInfo {
 
     long getSize();
 
+    /**
+     * When the file was taken, in epoch milliseconds; 0 when unknown.
+     */
+    default long getTime() {
+        return 0;
+    }
+
     String getSummary();
 
 

@@ -14,7 +14,7 @@ public class HandlerRegistry {
     private static HandlerRegistry instance;
     private Map<String, FileHandler> handlers = new HashMap<>();
     private FileHandler defaultHandler;
-    private HandlerListener listener;
+    private DivisionManager listener;
 
     private HandlerRegistry() {
     }
@@ -53,7 +53,7 @@ public class HandlerRegistry {
         handlers.put(name.toUpperCase(), handler);
     }
 
-    public void setListener(HandlerListener listener) {
+    public void setFocusListener(DivisionManager listener) {
         this.listener = listener;
     }
 

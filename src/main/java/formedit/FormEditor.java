@@ -2,7 +2,7 @@
  * Connects a form page view to one record. It answers the cell view callbacks by handing view
  * creation, binding and value hooks to an optional FormViewListener. It writes edited values into
  * the record, re-runs the form's rules and tracks which cell is current. All rules are applied
- * when data arrives through deliverResult or setData, and the rules tied to a key run again when
+ * when data arrives through onSuccess or setData, and the rules tied to a key run again when
  * that key changes. Listener exceptions are printed and sent through CrashReport instead of being
  * thrown. isChecked moves the page to the next editable cell and keeps that cell pending until
  * consumePendingCell takes it.
@@ -212,7 +212,7 @@ public class FormEditor implements ToggleControl, DictionaryCallback<RecordSourc
     }
 
     @Override
-    public void deliverResult(RecordSource data) {
+    public void onSuccess(RecordSource data) {
         // setData applies all form rules to the new record before the listener and the view see
         // it.
         setData(data);

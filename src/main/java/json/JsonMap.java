@@ -62,6 +62,18 @@ public class JsonMap {
         return json.optBoolean(key, false);
     }
 
+    public String optString(String key, String fallback) {
+        return json.optString(key, fallback);
+    }
+
+    public int optInt(String key, int fallback) {
+        return json.optInt(key, fallback);
+    }
+
+    public boolean optBoolean(String key, boolean fallback) {
+        return json.optBoolean(key, fallback);
+    }
+
     public JSONObject getJSONObject(String key) {
         return json.optJSONObject(key);
     }

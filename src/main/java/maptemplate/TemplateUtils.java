@@ -162,15 +162,15 @@ public class TemplateUtils {
 		MapDocumentManager.getInstance(context).createDefaultProject(mzmapPathName);
 		// 清空地图上的所有图层
 		mapControl.getGeoMap().clearDataLayers();
-		mapControl.getTileLayerManager().addTileLayer("天地图影像", true, true, 1);
-		mapControl.getTileLayerManager().addTileLayer("天地图标注", true, true, 0);
+		mapControl.getTileLayerManager().setLayerVisible("天地图影像", true, true, 1);
+		mapControl.getTileLayerManager().setLayerVisible("天地图标注", true, true, 0);
 
 		// 改动瓦片图层查询列表顺序
 		List<app.layer.Layer> layerList = mapControl.getTileLayerManager().getLayers();
 		layerList.clear();
-		app.layer.Layer layer1 = mapControl.getTileLayerManager().getLayer("天地图标注");
+		app.layer.Layer layer1 = mapControl.getTileLayerManager().findActiveLayer("天地图标注");
 		layer1.setPriority(0);						//置于顶层
-		app.layer.Layer layer2 = mapControl.getTileLayerManager().getLayer("天地图影像");
+		app.layer.Layer layer2 = mapControl.getTileLayerManager().findActiveLayer("天地图影像");
 		layer2.setPriority(1);						//置于最底层
 		layerList.add(layer1);
 		layerList.add(layer2);

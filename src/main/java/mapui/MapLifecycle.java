@@ -5,4 +5,10 @@
 package mapui;
 
 public interface MapLifecycle {
+
+    void onMapRefresh();
+
+    void onEditComplete();
+
+    void onCoordinateDismiss();
 }

@@ -22,8 +22,9 @@ public class PhotoFile implements java.io.Serializable {
         return file.getPath();
     }
 
+    /** The file's full name: the folder and the name, which the camera screen saves to. */
     public String getFileName() {
-        return file.getName();
+        return file.getPath();
     }
 
     /** X and Y of the photo: the longitude and latitude in its EXIF data, 0 and 0 without them. */

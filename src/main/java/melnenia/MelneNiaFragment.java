@@ -524,7 +524,7 @@ public class MelneNiaFragment extends BaseFragment2 {
 							longitude, latitude);
 				} else {
 					inProjection = myMapControl.getGeoMap().getGeoMapProjection()
-							.getGeographicProjection();
+							.toGeographic();
 					location = new PointGeometry(inProjection,
 							longitude, latitude);
 				}
@@ -532,14 +532,14 @@ public class MelneNiaFragment extends BaseFragment2 {
 				// Without a project, the base tile layer's projection is used as is, not its
 				// geographic counterpart.
 				if (myMapControl.getTileLayerManager()
-						.getBaseLayer().getProjection()
+						.getVisibleLayer().getProjection()
 						.getName().equals("北京地方坐标系")) {
 					inProjection = Projection.newBeijing54();// 取北京地方坐标系投影
 					location = new PointGeometry(inProjection,
 							longitude, latitude);
 				} else {
 					inProjection = myMapControl.getTileLayerManager()
-							.getBaseLayer().getProjection();
+							.getVisibleLayer().getProjection();
 					location = new PointGeometry(inProjection,
 							longitude, latitude);
 				}
@@ -573,14 +573,14 @@ public class MelneNiaFragment extends BaseFragment2 {
 							Double.parseDouble(LatitudeD));
 				} else {
 					inProjection = myMapControl.getGeoMap().getGeoMapProjection()
-							.getGeographicProjection();
+							.toGeographic();
 					location = new PointGeometry(inProjection,
 							Double.parseDouble(LongitudeD),
 							Double.parseDouble(LatitudeD));
 				}
 			} else {
 				if (myMapControl.getTileLayerManager()
-						.getBaseLayer().getProjection()
+						.getVisibleLayer().getProjection()
 						.getName().equals("北京地方坐标系")) { // 取北京地方坐标系投影
 					inProjection = Projection.newBeijing54();// 取北京地方坐标系投影
 					location = new PointGeometry(inProjection,
@@ -589,7 +589,7 @@ public class MelneNiaFragment extends BaseFragment2 {
 
 				} else {
 					inProjection = myMapControl.getTileLayerManager()
-							.getBaseLayer().getProjection();
+							.getVisibleLayer().getProjection();
 					location = new PointGeometry(inProjection,
 							Double.parseDouble(LongitudeD),
 							Double.parseDouble(LatitudeD));
@@ -605,7 +605,7 @@ public class MelneNiaFragment extends BaseFragment2 {
 						.getGeoMapProjection();
 			} else { // 无项目
 				projection = myMapControl.getTileLayerManager()
-						.getBaseLayer().getProjection();
+						.getVisibleLayer().getProjection();
 			}
 			if (projection == null) {
 				return null;
@@ -1047,7 +1047,7 @@ public class MelneNiaFragment extends BaseFragment2 {
 		for (int i = 0; i < shortcutToolBoxBeans.size(); i++) {
 			ShortcutToolBoxBean bean = shortcutToolBoxBeans.get(i);
 			TextIconButton btn = (TextIconButton) rootView.findViewById(coucoBtnIds[i]);
-			btn.setIconSizeDp(16, 16);
+			btn.setIconSize(16, 16);
 			btn.setup(bt_color_normal, bean.getImg(), bean.getMode(), bean.getName());
 			btn.setOnClickListener(clickListener);
 		}
@@ -1134,10 +1134,10 @@ public class MelneNiaFragment extends BaseFragment2 {
 						// 以度分秒格式保存
 						Double y = coord.getY();
 						String LatitudeStr = CoordinateTopView
-								.satellitePlaceholder("" + y, 3);
+								.formatDegrees("" + y, 3);
 						Double x = coord.getX();
 						String LongitudeStr = CoordinateTopView
-								.satellitePlaceholder("" + x, 3);
+								.formatDegrees("" + x, 3);
 						coordinate = LongitudeStr + "," + LatitudeStr;
 					} else {
 						// Modes 2 and 3 store Double.toString output, e.g. "116.395833,39.9". A
@@ -1164,10 +1164,10 @@ public class MelneNiaFragment extends BaseFragment2 {
 						String coordinate = null;
 						Double y = coord.getY();
 						String LatitudeStr = CoordinateTopView
-								.satellitePlaceholder("" + y, 3);
+								.formatDegrees("" + y, 3);
 						Double x = coord.getX();
 						String LongitudeStr = CoordinateTopView
-								.satellitePlaceholder("" + x, 3);
+								.formatDegrees("" + x, 3);
 						coordinate = LongitudeStr + "," + LatitudeStr;
 						b = coordinate.getBytes();
 					} else {

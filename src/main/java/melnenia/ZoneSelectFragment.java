@@ -194,7 +194,7 @@ public class ZoneSelectFragment extends Fragment {
             Layer layer = layers.get(i);
             String layerName = layer.getName();
             if (!TextUtils.isEmpty(layerName) && layerName.equals("定位图层")) {
-                mapControl.getGeoMap().removeLayer(layer);
+                layers.remove(layer);
             }
         }
     }

@@ -215,7 +215,7 @@ public class OfflineTaskStore {
 
         for(int size = layers.size(); i < size; ++i) {
             ServiceTileLayer layer = layers.get(i);
-            if (layer.getSourceKey().equals(sourceKey)) {
+            if (layer.getName().equals(sourceKey)) {
                 return layer;
             }
         }

@@ -6,13 +6,12 @@ package ooxml;
 
 import org.apache.xmlbeans.XmlObject;
 
-import ooxml.b2_2;
 
 public interface CellHolder extends XmlObject
 {
     public BorderLine getTopBorder();
     public BorderLine getBottomBorder();
-    public b2_2 getTcPr();
+    public TableCellProperties getTcPr();
     public boolean isSetTcPr();
     public boolean isMerged();
 }

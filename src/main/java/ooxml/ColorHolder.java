@@ -9,8 +9,8 @@ import org.apache.xmlbeans.XmlObject;
 public interface ColorHolder extends XmlObject 
 {
 	public int sizeOfRows();
-	public TableRow getTblPr();
+	public TableRowHolder getTblPr();
 	public long getH();
-	public TableRow[] getRowArray();
+	public TableRowHolder[] getRowArray();
 	public void setH(long v);
 }

@@ -6,13 +6,12 @@ package ooxml;
 
 import org.apache.xmlbeans.XmlObject;
 
-import ooxml.f;
 
 public interface GroupShape extends XmlObject
 {
-	public f getNvSpPr();
+	public CTShapeProperties getNvSpPr();
 	public boolean isHidden();
-	public f getSpPrOrStyle();
+	public CTShapeProperties getSpPrOrStyle();
 	public TextParagraph getTextBodyOf();
 	public ParagraphSpacing getStyle();
 	

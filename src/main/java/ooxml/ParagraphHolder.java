@@ -5,10 +5,9 @@ package ooxml;
 
 import org.apache.xmlbeans.XmlObject;
 
-import ooxml.a_2;
 
 public interface ParagraphHolder extends XmlObject
 {
-	public a_2 getParagraphAt(int i);
-	public a_2 getParagraphList();
+	public TextParagraph getParagraphAt(int i);
+	public TextParagraph getParagraphList();
 }

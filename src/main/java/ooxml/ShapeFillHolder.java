@@ -5,11 +5,10 @@ package ooxml;
 
 import org.apache.xmlbeans.XmlObject;
 
-import ooxml.a2_2;
 
 public interface ShapeFillHolder extends XmlObject 
 {
-	public a2_2 getPattFill();
+	public FillType getPattFill();
 	public FillType getFill();
 	public boolean isSetFill();
 	public boolean isSolid();

@@ -6,15 +6,13 @@ package ooxml;
 
 import org.apache.xmlbeans.XmlObject;
 
-import ooxml.b_2;
-import ooxml.e1_2;
 
 public interface ShapeGroupHolder extends XmlObject 
 {
-	public e1_2 getOffset();
+	public PointHolder getOffset();
 	public RectangleHolder getClip();
-	public b_2 getPoints();
-	public e1_2 getExtent();
+	public CTPath2D getPoints();
+	public ExtentType getExtent();
 	public NoFillHolder getNoFill();
 	public RectangleHolder getRectangle();
 	public RectangleNew addNewRect();

@@ -12,30 +12,30 @@ public interface TableCellsHolder extends XmlObject
 
     public TableCellProperties getTcPrHolder();
     
-    public void setTxBody(TextBody txBody);
+    public void setTxBody(BodyHolder txBody);
     
     public void unsetTxBody();
     
-    public TableCell[] getTcArray();
+    public CellHolder[] getTcArray();
     
     public TableCellProperties addNewTcPr();
     
     public int sizeOfTcArray();
     
-    public TableCell getTcAt(int i);
+    public CellHolder getTcAt(int i);
     
     public void setTcPr(TableCellProperties tcPr);
     
-    public TextBody getTxBodyOf();
+    public BodyHolder getTxBodyOf();
     
-    public TableCell addNewTc();
+    public CellHolder addNewTc();
     
     public void removeTc(int i);
     
-    public void setTcArray(TableCell[] tc);
+    public void setTcArray(CellHolder[] tc);
     
     public boolean isSetTxBody();
     
-    public TextBody addNewTxBody();
+    public BodyHolder addNewTxBody();
     
 }

@@ -7,5 +7,5 @@ import org.apache.xmlbeans.XmlObject;
 
 public interface TableRowHolder extends XmlObject 
 {
-	public TableCellStyle getTcStyle();
+	public TableCellStyleHolder getTcStyle();
 }

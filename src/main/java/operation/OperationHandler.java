@@ -1,6 +1,7 @@
 /*
  * A module's hook around a named data operation ("生成增量", "数据上传"): beforeOperate runs first
- * and may stop the operation by returning false; afterOperate runs once it is done.
+ * and returns true when the handler has done the operation itself, so the built-in work is
+ * skipped; afterOperate runs once the built-in work is done.
  */
 package operation;
 

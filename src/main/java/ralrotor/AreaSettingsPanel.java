@@ -365,9 +365,9 @@ public class AreaSettingsPanel {
 
     /** 显示面积投影坐标系选择弹窗 */
     public void showCoordinateDialog() {
-        // The listener is attached after show7(); it receives the projection the user confirms.
+        // The listener is attached after show(); it receives the projection the user confirms.
         CoordinateSystemDialog coordinateDialog = new CoordinateSystemDialog(activity);
-        coordinateDialog.show7();
+        coordinateDialog.show();
         coordinateDialog.setListener(new CoordinateSystemDialog.OnCoordinateConfirmListener() {
             @Override
             public void onConfirm(Projection projection) {

@@ -348,8 +348,8 @@ public class CoordinateSchemePanel {
 	// ---- 显示坐标系选择对话框 ----
 	public void showCoordinatePicker() {
 		CoordinateSystemDialog dialog = new CoordinateSystemDialog(mActivity);
-		dialog.showDialog();
-		// The listener is attached after showDialog; a null projection only shows a message and
+		dialog.show();
+		// The listener is attached after show; a null projection only shows a message and
 		// keeps the earlier choice.
 		dialog.setListener(new CoordinateSystemDialog.OnCoordinateConfirmListener() {
 			@Override

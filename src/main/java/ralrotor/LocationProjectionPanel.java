@@ -100,7 +100,7 @@ public class LocationProjectionPanel {
 
     private void showCoordinateDialog() {
         CoordinateSystemDialog coordinateDialog = new CoordinateSystemDialog(activity);
-        coordinateDialog.show7();
+        coordinateDialog.show();
         coordinateDialog.setListener(new CoordinateSystemDialog.OnCoordinateConfirmListener() {
             @Override
             public void onConfirm(Projection projection) {
@@ -143,8 +143,8 @@ public class LocationProjectionPanel {
         // restores selectedCoordinate and its name. It then returns before the generic text and
         // clickability below are applied, and firstLoad is cleared only on this path.
         if (firstLoad) {
-            if (mapBean.getSchemeType().equals("3") && !TextUtils.isEmpty(mapBean.getCoordinateCode())) {
-                int epsgCode = FileUtils2.parseIntSafe(mapBean.getCoordinateCode());
+            if (mapBean.getKind().equals("3") && !TextUtils.isEmpty(mapBean.getDescription())) {
+                int epsgCode = FileUtils2.parseIntSafe(mapBean.getDescription());
                 selectedCoordinate = Projection.fromCode(epsgCode);
                 binding.weizhiCoordinateText.setText(CoordinateSystemManager.getInstance().getName(epsgCode));
                 firstLoad = false;
@@ -185,7 +185,7 @@ public class LocationProjectionPanel {
         FormItem bean = activity.getDefaultBean().getCustomCoordinateObject();
         // The returned index is used directly on schemeNames, so it must fall within the options
         // array.
-        schemeIndex = ProjectionHelper.getProjectionIndex(bean.getSchemeType());
+        schemeIndex = ProjectionHelper.getProjectionIndex(bean.getKind());
 
         String[] schemeNames = ProjectionHelper.getProjectionOptions();
         binding.weizhiSchemeText.setText(schemeNames[schemeIndex]);
@@ -221,19 +221,19 @@ public class LocationProjectionPanel {
         // none of them.
         switch (menuType) {
             case 3:
-                customObject.setXFieldName(activity.getDefaultBean().getFieldName());
+                customObject.setCode(activity.getDefaultBean().getFieldName());
                 break;
             case 4:
-                customObject.setYFieldName(activity.getDefaultBean().getFieldName());
+                customObject.setLabel(activity.getDefaultBean().getFieldName());
                 break;
             case 5:
-                customObject.setXYFieldName(activity.getDefaultBean().getFieldName());
+                customObject.setCategory(activity.getDefaultBean().getFieldName());
                 break;
         }
         // E.g. option index 2 is stored as "3", the type that applyScheme checks when the settings
         // are loaded again.
-        customObject.setSchemeType(schemeIndex + 1 + "");
-        customObject.setCoordinateCode("" + getCoordinateCode());
+        customObject.setKind(schemeIndex + 1 + "");
+        customObject.setDescription("" + getCoordinateCode());
         return customObject;
     }
 }

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.map.render.MapGeometryUtils;
+import app.map.tool.OverlayDrawer;
 import app.map.view.MapViewport;
 import app.map.view.SnapHelper;
 import app.layer.FeatureLayer;
@@ -89,6 +90,8 @@ public class SketchTool extends MapTool implements SketchGeometryListener, MapTo
      * replaced.
      */
     private   List<PointGeometry> points ;
+    /** What drawOverlay draws over the sketch, such as a measure's labels; emptied on each start. */
+    private final List<OverlayDrawer> cachedItems = new ArrayList<>();
     /**
      * Tail vertex of the sketch, or null when there are none. Its change from null to a point is
      * what triggers the TileEntry(8) ready-false post.
@@ -1362,7 +1365,7 @@ public class SketchTool extends MapTool implements SketchGeometryListener, MapTo
             }
 
             inputMode = InputMode.SketchTouchPoint;
-            mapview.getGeoMap().setDrawEnabled(false);
+            mapview.getGeoMap().setAnimation(false);
 
             EventBus.getDefault().post(new TileEntry(7));
         }
@@ -1435,6 +1438,9 @@ public class SketchTool extends MapTool implements SketchGeometryListener, MapTo
                 }
             }
         }
+        for (OverlayDrawer drawer : cachedItems) {
+            drawer.draw(canvas, viewport);
+        }
 
 
     }
@@ -1463,6 +1469,10 @@ public class SketchTool extends MapTool implements SketchGeometryListener, MapTo
 
     private void resetCachedItems() {
         cachedItems.clear();
+    }
+
+    private void addDrawer(OverlayDrawer drawer) {
+        cachedItems.add(drawer);
     }
 
     private void setMeasureType(UndoCommand measureType) {

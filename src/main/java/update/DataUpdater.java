@@ -106,7 +106,7 @@ public class DataUpdater {
             protected Object doInBackground() {
                 handled = false;
                 OperationHandler h = OperationManager.getInstance().getHandler("生成增量");
-                if (h != null && h.handle(activity, "生成增量", null)) {
+                if (h != null && h.beforeOperate(activity, "生成增量", null)) {
                     handled = true;
                     return null;
                 }
@@ -117,7 +117,7 @@ public class DataUpdater {
                 }
                 int result = builder.generateForTables(dbPath, tableNames, ServerConfig.loginRetryCount);
                 if (h != null) {
-                    h.finish(activity, "生成增量", null);
+                    h.afterOperate(activity, "生成增量", null);
                 }
                 return result;
             }
@@ -192,7 +192,7 @@ public class DataUpdater {
 
     @SuppressLint("StaticFieldLeak")
     public void startUpdate(final String title, final int type) {
-        String tableNames0 = DataManager.getInstance().getAdvancedSettings().getTableNames();
+        String tableNames0 = DataManager.getInstance().getAdvancedSettings().getGenerateDeltaTable();
 
         // 在进行上传之前，需要重置数据的上传状态
         DataProvider pdt = DataManager.getInstance().getMetaConnection();
@@ -204,7 +204,7 @@ public class DataUpdater {
 
                 @Override
                 public void onNativeCursor(UniNativeDBCursor cursor) {
-                    if (cursor.isEmpty()) {
+                    if (cursor.isClosed()) {
                         return;
                     }
                     String[] cols = cursor.getColumnNames();
@@ -220,7 +220,7 @@ public class DataUpdater {
                         for (int i = 0; i < colCount; i++) {
                             String colName = cols[i];
                             colName = colName.toLowerCase();
-                            String v = cursor.getString(i);
+                            String v = cursor.getValue(i);
                             if (v == null) {
                                 v = "";
                             }
@@ -260,7 +260,7 @@ public class DataUpdater {
             List<String> irregularTables = new ArrayList<>();
             for (String name : tableNames) {
                 try {
-                    boolean isEditable = DataManager.getInstance().getTableByName(name).getTableInfo().isEditable();
+                    boolean isEditable = DataManager.getInstance().getTableByName(name).getLayerDef().isEditable();
                     if (isEditable) {
                         irregularTables.add(name);
                     }
@@ -332,7 +332,7 @@ public class DataUpdater {
                         }
                         ProgrammeFileBean bean = FileUtils2.readProgrammeFile(new File(new File(AppSettings.getInstance().getOrgCode()).getParent() + "/" + SyncConstants.projectConfigFileName));
                         MapzoneApplication.getInstance().getDataTransmissionNineteen()
-                                .uploadAttachments(new File(DataManager.getInstance().getDbPath()).getAbsolutePath(), activity, bean, new ArrayList<>());
+                                .checkAndUpload(new File(DataManager.getInstance().getDbPath()).getAbsolutePath(), activity, bean, new ArrayList<>());
                     }
                 });
                 return;
@@ -611,11 +611,11 @@ public class DataUpdater {
                 pdt.readInto(new CursorCallback() {
                     @Override
                     public void onNativeCursor(UniNativeDBCursor cursor) {
-                        if (cursor.isEmpty()) {
+                        if (cursor.isClosed()) {
                             return;
                         }
                         while (cursor.moveToNext()) {
-                            String tableName = cursor.getString(0);
+                            String tableName = cursor.getValue(0);
                             names.add(tableName);
                         }
                     }
@@ -630,12 +630,12 @@ public class DataUpdater {
                 CursorCallback callback = new CursorCallback() {
                     @Override
                     public void onNativeCursor(UniNativeDBCursor cursor) {
-                        if (cursor.isEmpty()) {
+                        if (cursor.isClosed()) {
                             return;
                         }
                         while (cursor.moveToNext()) {
                             // 获取当前表的记录数
-                            int count = Integer.parseInt(cursor.getString(0));
+                            int count = Integer.parseInt(cursor.getValue(0));
                             if (count > 0) {
                                 hasUpload[0] = true;
                             }

@@ -331,14 +331,14 @@ public class DataUpdater {
                             + "_M] SET RecordState = 0");
         }
 
-        // When errorCount is 1, only tables whose structure allows upload are kept.
+        // When errorCount is 1, only editable tables are kept.
         if (ServerConfig.errorCount == 1) {
             List<String> tableList = new ArrayList<>();
             for (String table : tables) {
                 // A table whose lookup or structure call throws is left out and the loop goes on.
                 try {
                     if (DataManager.getInstance()
-                            .getTableByName(table).getLayerDef().isUploadEnabled()) {
+                            .getTableByName(table).getLayerDef().isEditable()) {
                         tableList.add(table);
                     }
                 } catch (Exception e) {
@@ -407,14 +407,14 @@ public class DataUpdater {
                             MapzoneApplication
                                     .getInstance()
                                     .getDataTransmissionNineteen()
-                                    .uploadAttachments(
+                                    .checkAndUpload(
                                             new File(
                                                     DataManager
                                                             .getInstance()
                                                             .getDbPath())
                                                     .getAbsolutePath(),
                                             activity, mainBean,
-                                            new ArrayList<String>());
+                                            new ArrayList<>());
 
                         }
                     }

@@ -1,5 +1,5 @@
 /*
- * Lists DictionaryItem entries in a recycled row layout, showing each entry's toString and
+ * Lists Dictionary2 entries in a recycled row layout, showing each entry's toString and
  * emphasising one row. setSelectedPosition stores the chosen index and refreshes the list, and
  * getView compares each row's position with that stored index.
  */
@@ -17,7 +17,7 @@ import androidx.annotation.Dimension;
 
 import cn.dradavo.mapzone.R;
 
-import dictionary.DictionaryItem;
+import dictionary.Dictionary2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
 public class DictionaryListAdapter extends BaseAdapter {
 
     private Context context;
-    private List<DictionaryItem> entries;
+    private List<Dictionary2> entries;
 
     /**
      * The value -1 matches no row, so nothing is emphasised until a position is set.
@@ -36,7 +36,7 @@ public class DictionaryListAdapter extends BaseAdapter {
     private int selectedPosition = -1;
     private String emptyText = "";
 
-    public DictionaryListAdapter(Context context, List<DictionaryItem> entries) {
+    public DictionaryListAdapter(Context context, List<Dictionary2> entries) {
         new ArrayList<>();
         this.context = context;
         this.entries = entries;

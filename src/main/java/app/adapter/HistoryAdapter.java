@@ -86,7 +86,7 @@ public class HistoryAdapter extends SelectableListAdapter<CoordinatePair> {
                         }
                         // Reached only after confirmation. Removing the entry and any refresh are
                         // left to the presenter.
-                        presenter.removeHistory(position);
+                        presenter.removeHistoryItem(position);
                     }
                 });
     }

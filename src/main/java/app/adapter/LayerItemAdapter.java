@@ -85,7 +85,7 @@ public class LayerItemAdapter extends BaseAdapter {
         }
         // Joining the count to a string turns the int into text and adds two trailing spaces.
         holder.infoText.setText(countFeatures(item) + "  ");
-        holder.coordText.setText(item.getExtent().toCoordinateText());
+        holder.coordText.setText(item.getExtent().toString());
     }
 
     @Override

@@ -146,7 +146,7 @@ public class LayerListAdapter extends SelectableListAdapter<Layer> implements Li
                         Intent intent = new Intent(context, LayerFieldActivity.class);
                         // The cast requires the layer at the stored position to be a FeatureLayer.
                         FeatureLayer layer = (FeatureLayer) getItem(LayerListAdapter.this.position);
-                        intent.putExtra("TableName", layer.getTable().getName());
+                        intent.putExtra("TableName", layer.getDataLayer().getName());
                         intent.putExtra("FeatureLayerName", layer.getName());
                         context.startActivity(intent);
                         break;
@@ -166,8 +166,8 @@ public class LayerListAdapter extends SelectableListAdapter<Layer> implements Li
             FeatureLayer featureLayer = (FeatureLayer) layer;
             // Runs a count query on every bind and reads row 0, column 0 of the result; the square
             // brackets let SQLite accept table names that contain spaces or reserved words.
-            String sql = "select count (pk_uid) from [" + featureLayer.getTable().getName() + "]";
-            return featureLayer.getDataSource().getDatabase().query(sql).getRow(0).getInt(0);
+            String sql = "select count (pk_uid) from [" + featureLayer.getDataLayer().getName() + "]";
+            return featureLayer.getDataLayer().getDatabase().query(sql).getRow(0).getInt(0);
         }
         return 0;
     }

@@ -222,7 +222,7 @@ public class LoginInfoAdapter extends RecyclerView.Adapter<LoginInfoAdapter.Logi
 				// row does nothing.
 				LoginStateListener listener = MoreSettingsActivity.loginStateListener;
 				if (listener != null) {
-					listener.onStateClick(LoginInfoAdapter.this, position, loginUserState);
+					listener.onLoginItemClick(LoginInfoAdapter.this, position, loginUserState);
 				}
 			}
 		}

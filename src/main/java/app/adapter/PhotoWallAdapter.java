@@ -3,7 +3,7 @@
  * the photo matching the selected item. bindItem does all the per-row work. It resets the row,
  * applies the selection and mode state, and decodes a scaled-down thumbnail on a worker pool
  * before posting it back to the UI thread. When the file is missing, it shows a download button
- * and a placeholder instead. getPhotoPath turns an AttachmentRecord into its folder, using the
+ * and a placeholder instead. getPhotoPath turns an AdjunctItem into its folder, using the
  * saved preference first. Every tap and long-press is forwarded to one OnItemClickListener2, which
  * tells the actions apart by the view it receives.
  */
@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppSettings;
-import attachment.AttachmentRecord;
+import adjunct.AdjunctItem;
 import cn.dradavo.mapzone.R;
 import media.drone.DroneMetadataReader;
 import app.overlay2.PhotoOverlayLayer.PhotoItem;
@@ -126,7 +126,7 @@ public class PhotoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // shows them and -45 does not. Any parse or read failure also leaves them hidden.
             try {
 
-               String droneInfo = selectedItem.photo.getDroneInfo();
+               String droneInfo = selectedItem.photo.getInfo();
 
                JSONObject jsonObject = TextUtils.isEmpty(droneInfo) ? null : new JSONObject(droneInfo);
                // Uses the stored PitchDegree when the drone info JSON has it. Otherwise it reads
@@ -324,7 +324,7 @@ public class PhotoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     * attachment folder plus the record's folder name. The first two results differ in their
     * trailing separator.
     */
-   public String getPhotoPath(AttachmentRecord photo) {
+   public String getPhotoPath(AdjunctItem photo) {
       AppSettings instance = AppSettings.getInstance();
 
       String folder = getSavedFolder();

@@ -1,7 +1,7 @@
 /*
  * Renders query choice entries as centered text cells, each entry read as a value, a hyphen and a
  * display label. getView splits the entry and shows the label. It then compares the value with the
- * comma-separated selection that QuerySelectionStore.conditionValues holds under the field name of
+ * comma-separated selection that QueryFieldAdapter.conditionValues holds under the field name of
  * queryParams, and switches to the selected background on a match. setData only swaps the
  * references, so the caller has to trigger any redraw.
  */
@@ -104,7 +104,7 @@ public class QueryItemAdapter extends BaseAdapter {
 
             boolean isInSet = false;
             // A null or empty selection leaves the default background that is set just below.
-            String currItem = QuerySelectionStore.conditionValues.get(queryParams.fieldName);
+            String currItem = QueryFieldAdapter.conditionValues.get(queryParams.fieldName);
 
             textView.setBackgroundResource(R.drawable.query_simple_item_bg);
             if (!TextUtils.isEmpty(currItem)) {

@@ -61,7 +61,7 @@ public class RenderFieldAdapter extends SelectableListAdapter<RenderItem> {
         hostContext = context;
         dataSource = source;
         renderItems = source.getItems();
-        detailButtonEnabled = true;
+        showDetailButton = true;
 
         // Reorders the list object that getItems returned, in place, using String.compareTo. For
         // example, display names "b" and "a" end up as "a" then "b", and uppercase letters sort

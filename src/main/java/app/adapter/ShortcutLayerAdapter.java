@@ -338,7 +338,7 @@ public class ShortcutLayerAdapter extends BaseAdapter implements ListItemListene
                     layer.setCheckable(!layer.isCheckable());
                     mapLayer.setEnabled(layer.isCheckable());
                 } else if (buttonId == R.id.layer_select_shortcut_layer_setting) {
-                    layer.setActive(!layer.isEnabled());
+                    layer.setEnabled(!layer.isEnabled());
                     mapLayer.setActive(layer.isEnabled());
                 }
                 // Redraws the rows so the button images follow the new flags, then refreshes the

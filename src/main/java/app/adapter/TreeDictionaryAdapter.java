@@ -385,7 +385,7 @@ public class TreeDictionaryAdapter extends BaseAdapter
 
             // 单引号转义，防止拼接的值破坏查询语句
             String sql = "SELECT * FROM " + metadataTable + " where " + relationGroupColumn + " = '"
-                    + String.valueOf(dictionaryInfo.getRelationGroup()).replace("'", "''")
+                    + String.valueOf(dictionaryInfo.getName()).replace("'", "''")
                     + "' and s_tableid = '" + String.valueOf(tableId).replace("'", "''") + "'";
             // One query runs for each bound row, with the relation group and table id inlined as
             // quoted literals.

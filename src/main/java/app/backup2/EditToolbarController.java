@@ -172,9 +172,9 @@ public class EditToolbarController {
         Projection proj = layer.getProjection();
         boolean isCoordSa = true;
         if (proj != null) {
-            // A layer whose projection differs from a fresh Web Mercator from the map transform
-            // passes only if it can be reprojected; a layer with no projection always passes.
-            if (!proj.equals(mapControl.getMapTransform().newWebMercator()) && !layer.isReprojectable()) {
+            // A layer whose projection differs from the map transform's projection
+            // passes only if it is projection independent; a layer with no projection always passes.
+            if (!proj.equals(mapControl.getMapTransform().getGeoMap()) && !layer.isProjectionIndependent()) {
                 isCoordSa = false;
             }
         }

@@ -145,7 +145,7 @@ public class GeoLocationFiller {
 
         String oLayerName = pageState.getLayerName();
 
-        fetchZqValue(MapzoneApplication.getInstance().getMainMapControl().getGeoMap().findFeatureLayerByName(oLayerName).getTable().getTableName(), x, y);
+        fetchZqValue(MapzoneApplication.getInstance().getMainMapControl().getGeoMap().findFeatureLayerByName(oLayerName).getDataTable().getTableName(), x, y);
     }
 
     public void onFeatureSelected(DataRow attrRow) {
@@ -168,7 +168,7 @@ public class GeoLocationFiller {
                 polygonGeometry = (PolygonGeometry) geoLocation;
             }
 
-            mzPoint coordinate = polygonGeometry.getExteriorRing().getCoordinate(0);
+            mzPoint coordinate = polygonGeometry.getExteriorRing().getPoint(0);
             fetchZqValue(attrRow.getTableName(), coordinate.getX(), coordinate.getY());
         } else if (geoLocation instanceof PolylineGeometry || geoLocation instanceof MultiPolylineGeometry) {
 

@@ -46,14 +46,14 @@ public class MapCommandHelper {
         ArrayList<LayerItem> layerItemArrayList = (ArrayList) mapControl.getGeoMap().getSelectedItems();
 
         // Only the first selected item is used. Its row's table name is stored on MainPageState
-        // before the sketch tool's createBuffer is called.
+        // before the sketch tool's startBufferSketch is called.
         LayerItem layerItem = layerItemArrayList.get(0);
         DataRow row = layerItem.getDataRow();
         //图层名称
         String layerName = row.getTableName();
 
         MainPageState.getInstance().setLayerName(layerName);
-        if(MainPageState.getInstance().getSketchTool().createBuffer(context,sketchLayer,mapControl,bufferSize,direction)){
+        if(MainPageState.getInstance().getSketchTool().startBufferSketch(context,sketchLayer,mapControl,bufferSize,direction)){
             Logger.log("执行缓冲区创建已完成");
             // The undo layer is pushed only on success, so a failed buffer adds nothing to undo
             // and returns false.
@@ -76,9 +76,9 @@ public class MapCommandHelper {
 
         MainPageState.getInstance().setLayerName(layerName);
 
-        // This follows the same pattern as createBuffer: copyTo runs after the name is stored, and
+        // This follows the same pattern as createBuffer: startCopySketch runs after the name is stored, and
         // undo is pushed only on success. A failure returns false without a log line.
-        if(MainPageState.getInstance().getSketchTool().copyTo(sketchLayer, mapControl)) {
+        if(MainPageState.getInstance().getSketchTool().startCopySketch(sketchLayer, mapControl)) {
             Logger.log("执行复制到已完成");
             MainPageState.getInstance().pushUndoLayer();
             return true;
@@ -110,7 +110,7 @@ public class MapCommandHelper {
         MainPageState.getInstance().setLayerName(layer.getDataLayer().getName());
 
         // Undo is pushed only when the layer command reports success.
-        if(MainPageState.getInstance().getSketchTool().executeLayerCommand(layer,mapControl))
+        if(MainPageState.getInstance().getSketchTool().startSelectSplitSketch(layer,mapControl))
             MainPageState.getInstance().pushUndoLayer();
     }
 
@@ -206,7 +206,7 @@ public class MapCommandHelper {
         EditPopup popupWindow = new EditPopup(context, context.getWindow().getDecorView(), selectResults);
         popupWindow.setSelectListener(new EditPopup.OnLayerSelectListener() {
             @Override
-            public void onLayerSelected(LayerItem layerItem) {
+            public void onSelect(LayerItem layerItem) {
                 openElementDetail(layerItem, context);
             }
         });

@@ -94,7 +94,7 @@ public class MapToolUtils {
     public static void sendMelneNia(Context context)
     {
         if (!DataManager.getInstance().hasCurrentPath() // 判断底图或者工程是否存在
-                && MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().getTileProvider() == null) {
+                && MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().getVisibleLayer() == null) {
             Dialogs.getInstance().showLongToast(context, MapToolUtils.noCoordinateMessage);
             return;
         }
@@ -103,7 +103,7 @@ public class MapToolUtils {
         bundle.putString("location", "melnenia");
 
         Intent intent = new Intent();
-        intent.setAction(BaseMainActivity.receiverAction);// 用这个来区分是哪个广播
+        intent.setAction(BaseMainActivity.broadcastAction);// 用这个来区分是哪个广播
         intent.putExtras(bundle);
         intent.putExtra("intentFlag", 106);
         context.sendBroadcast(intent);
@@ -120,7 +120,7 @@ public class MapToolUtils {
             Dialogs.getInstance().showLongToast(context, MapToolUtils.noCoordinateMessage);
             return;
         }
-        Intent intent = new Intent(BaseMainActivity.receiverAction);
+        Intent intent = new Intent(BaseMainActivity.broadcastAction);
         intent.putExtra("measureTool", "measureTool");
         intent.putExtra("intentFlag", 102);
 
@@ -144,7 +144,7 @@ public class MapToolUtils {
 
             Bundle bundle = new Bundle();
             bundle.putString("naviation", "fromMap");
-            Intent intent = new Intent(BaseMainActivity.receiverAction);
+            Intent intent = new Intent(BaseMainActivity.broadcastAction);
             intent.putExtras(bundle);
             intent.putExtra("intentFlag", 103);
             context.sendBroadcast(intent);
@@ -247,7 +247,7 @@ public class MapToolUtils {
         d.setCallback(new GpsPanel.CoordinateCallback() {
 
             @Override
-            public String getCoordinateText(double field, String fileName) {
+            public String lookupName(double field, String fileName) {
 
                 //此处给属性弹框着值
                 if (listener != null) {
@@ -259,8 +259,8 @@ public class MapToolUtils {
             }
 
             @Override
-            public String toDisplayText(double field, String fileName) {
-                String fieldValue = getCoordinateText(field, fileName);
+            public String getProjectionName(double field, String fileName) {
+                String fieldValue = lookupName(field, fileName);
                 if (TextUtils.isEmpty(fieldValue)) {
                     return "";
                 }
@@ -268,7 +268,7 @@ public class MapToolUtils {
             }
 
             @Override
-            public String convertDisplayValue(String fileName, String s) {
+            public String formatCoords(String fileName, String s) {
 
                 if (TextUtils.isEmpty(s) || !s.contains("-")) {
                     return s;
@@ -278,7 +278,7 @@ public class MapToolUtils {
                 double latitude = FileUtils2.parseDoubleSafe(arr[0]);
                 double longitude = FileUtils2.parseDoubleSafe(arr[1]);
 
-                String fieldValue = getCoordinateText(latitude, fileName);
+                String fieldValue = lookupName(latitude, fileName);
                 if (TextUtils.isEmpty(fieldValue)) {
                     return s;
                 }
@@ -289,7 +289,7 @@ public class MapToolUtils {
             }
 
             @Override
-            public String[] getFieldNames() {
+            public String[] getGuidFields() {
                 if (fileds == null || fileds.length == 0) {
                     return new String[]{};
                 }
@@ -299,7 +299,7 @@ public class MapToolUtils {
             }
 
             @Override
-            public boolean onFieldChange(DataRow row, boolean jubu) {
+            public boolean onPointSaved(DataRow row, boolean jubu) {
 
                 if (listener != null) {
                     listener.onResult(row, jubu);
@@ -309,7 +309,7 @@ public class MapToolUtils {
                     LocationService boundService = (LocationService) ((BaseMainActivity) activity).getBoundService();
 
                     if (boundService != null) {
-                        boundService.removeGpsStatusListener(mGpsStatusChangeListener);
+                        boundService.removeListener(mGpsStatusChangeListener);
                     }
                 }
 
@@ -328,7 +328,7 @@ public class MapToolUtils {
     {
         if(DataManager.getInstance().hasCurrentPath()){
             //有当前工程
-            Intent intent = new Intent(BaseMainActivity.receiverAction);// 用这个来区分是哪个广播
+            Intent intent = new Intent(BaseMainActivity.broadcastAction);// 用这个来区分是哪个广播
             intent.putExtra("intentFlag", 112);
             context.sendBroadcast(intent);
 
@@ -344,7 +344,7 @@ public class MapToolUtils {
 
     public static void sendRollingShutterTool(Context context)
     {
-        Intent intent = new Intent(BaseMainActivity.receiverAction);// 用这个来区分是哪个广播
+        Intent intent = new Intent(BaseMainActivity.broadcastAction);// 用这个来区分是哪个广播
         intent.putExtra("ROLLING_SHUTTERTool", "ROLLING_SHUTTERTool");
         intent.putExtra("intentFlag", 111);
         context.sendBroadcast(intent);
@@ -357,7 +357,7 @@ public class MapToolUtils {
         boolean isExistProject = DataManager.getInstance().hasCurrentPath();
         if (isExistProject) {
             MapDocumentManager.getInstance(context).saveMapToDefaultPathAsync(mapControl);
-            Intent intent = new Intent(BaseMainActivity.receiverAction);// 用这个来区分是哪个广播
+            Intent intent = new Intent(BaseMainActivity.broadcastAction);// 用这个来区分是哪个广播
             intent.putExtra("intentFlag", 113);
             context.sendBroadcast(intent);
         }
@@ -369,7 +369,7 @@ public class MapToolUtils {
         boolean isExistProject = DataManager.getInstance().hasCurrentPath();
         if (isExistProject) {
 
-            Intent intent = new Intent(BaseMainActivity.receiverAction);// 用这个来区分是哪个广播
+            Intent intent = new Intent(BaseMainActivity.broadcastAction);// 用这个来区分是哪个广播
             intent.putExtra("intentFlag", 114);
             context.sendBroadcast(intent);
 
@@ -379,7 +379,7 @@ public class MapToolUtils {
 
     public static void sendPhotowallTool(Context context)
     {
-        Intent intent = new Intent(BaseMainActivity.receiverAction);// 用这个来区分是哪个广播
+        Intent intent = new Intent(BaseMainActivity.broadcastAction);// 用这个来区分是哪个广播
         intent.putExtra("photowallTool", "photowallTool");
 
         intent.putExtra("intentFlag", 116);

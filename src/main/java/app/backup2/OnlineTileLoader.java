@@ -106,7 +106,7 @@ public class OnlineTileLoader {
         // otherwise they are only logged.
         Activity activity = MapzoneApplication.getInstance().getShowActivity();
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).refreshImage(isOk, msg);
+            ((MainActivity) activity).onImageryRefreshed(isOk, msg);
         }
     }
 
@@ -158,7 +158,7 @@ public class OnlineTileLoader {
         // the failure is reported.
         if (!LoginSet.tileLogin.isLogin()) {
             List<TileSourceConfig2> list = new ArrayList<>();
-            MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setOnlineLayers(list);
+            MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().updateServices(list);
             notifyResult(false, "用户未登录");
             return;
         }
@@ -220,7 +220,7 @@ public class OnlineTileLoader {
                 // as success with an empty list.
                 if (TextUtils.isEmpty(datas) || "null".equals(datas)) {
                     List<TileSourceConfig2> list = new ArrayList<>();
-                    MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setOnlineLayers(list);
+                    MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().updateServices(list);
                     notifyResult(true, "");
                     return;
                 }
@@ -230,7 +230,7 @@ public class OnlineTileLoader {
                 // JSONException and is reported below with the raw body.
                 JSONArray jsonArray = responseJson.getJSONObject("datas").getJSONArray("services");
                 List<TileSourceConfig2> list = LayerParser.parseLayerArray(jsonArray, true);
-                MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().setOnlineLayers(list);
+                MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().updateServices(list);
                 notifyResult(true, "");
 
 

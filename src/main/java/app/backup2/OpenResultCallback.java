@@ -1,5 +1,5 @@
 /*
- * Receives the result of ProjectPreparer.prepare and forwards it to the UI thread as a
+ * Receives the result of DataOpener.openData and forwards it to the UI thread as a
  * PostOpenRunnable, keeping the context, which must be an Activity, and the project path.
  */
 package app.backup2;

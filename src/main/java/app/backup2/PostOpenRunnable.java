@@ -18,7 +18,7 @@ class PostOpenRunnable implements Runnable {
     @Override
     public void run() {
         if (success) {
-            List<Layer> tileLayers = MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().getTileLayers();
+            List<Layer> tileLayers = MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().getLayers();
             if (tileLayers != null)
                 tileLayers.clear();
             ProjectOpener.openProject(owner.context, owner.projectPath, 0);

@@ -1,5 +1,5 @@
 /*
- * Drives the opening of a project. loadProject hands preparation to ProjectPreparer, whose
+ * Drives the opening of a project. loadProject hands preparation to DataOpener.openData, whose
  * callback calls openProject on the UI thread. openProject runs staged work in a background
  * ProgressTask, then either broadcasts the open intent or passes the errors to handleOpenErrors.
  * Stages 1 to 3 (external listener, closing the current project, data check) fall through in order
@@ -32,7 +32,7 @@ import data.DataManager;
 import geodb.SqliteGeoDatabase;
 import listener.ProjectOperationListener;
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
-import prepare.ProjectPreparer;
+import app.business.DataOpener;
 import result.OperationResult;
 import task.ProgressTask;
 
@@ -183,7 +183,7 @@ public class ProjectOpener {
                 e.printStackTrace();
             }
         if (mapControl != null) {
-            mapControl.getGeoMap().prepareClose();
+            mapControl.getGeoMap().disposeDataLayers();
         }
         // Read before closeWorkspace clears DataManager and ObjectStore; orgCode is also the
         // ObjectStore key of the database.
@@ -229,7 +229,7 @@ public class ProjectOpener {
         Logger.log("mzmapPath = " + mzmapPath + ", isCreateProject = " + isCreateProject);
         if (TextUtils.isEmpty(mzmapPath))
             return;
-        Intent intent = new Intent(BaseMainActivity.receiverAction);
+        Intent intent = new Intent(BaseMainActivity.broadcastAction);
         Bundle bundle = new Bundle();
         bundle.putString("xmlPath", mzmapPath);
         bundle.putBoolean("isCreateProject", isCreateProject);//代表打开还是创建
@@ -296,11 +296,11 @@ public class ProjectOpener {
     }
 
     /**
-     * Entry point: ProjectPreparer reports through OpenResultCallback, which starts openProject at
+     * Entry point: DataOpener.openData reports through OpenResultCallback, which starts openProject at
      * stage 0 on the UI thread when preparation succeeds.
      */
     public static void loadProject(Context context, String projectPath) {
-        ProjectPreparer.prepare(context, projectPath, new OpenResultCallback(context, projectPath));
+        DataOpener.openData(context, projectPath, new OpenResultCallback(context, projectPath));
     }
 
     public static void openProjectNoCreate(Context context, String mzmapPath) {

@@ -4,7 +4,7 @@
  * project folder to DataOpener.openData. On success, openProjectAsync runs a listener hook, an
  * optional integrity check and openProjectData's fall-through stages (data upgrade, map file
  * parsing, forms, databases, thematic maps). The current stage is kept in the shared
- * ProjectOpenState singleton, so a run that stops with OperationResults can be resumed, and
+ * OpenStepState singleton, so a run that stops with OperationResults can be resumed, and
  * handleOpenError moves past a stage that only raised a warning. After success, finishOpen
  * rebuilds the GeoMapView from every GeoDatabase registered in ObjectStore, restores the view,
  * scale and tile offsets, and notifies ProjectListeners.
@@ -159,7 +159,7 @@ public class ProjectOpener2 {
 	}
 
 	/**
-	 * Runs one pass of the staged open inside a ProgressTask. The stage number in ProjectOpenState
+	 * Runs one pass of the staged open inside a ProgressTask. The stage number in OpenStepState
 	 * is reset to 0 only on success. After a failure, the next call resumes from the stored stage,
 	 * and the blocks for stages 0 and 1 are skipped once the step is past them.
 	 */
@@ -171,7 +171,7 @@ public class ProjectOpener2 {
 				List<OperationResult> results = new ArrayList<>();
 				String dirPath = new File(mzmapPath).getParent();
 
-				ProjectOpenState state = ProjectOpenState.getInstance();
+				OpenStepState state = OpenStepState.getInstance();
 
 				// Stage 0: a non-empty result from the application's ProjectOperationListener
 				// stops the open with the step still at 0.
@@ -179,7 +179,7 @@ public class ProjectOpener2 {
 					ProjectOperationListener projectOperationListener =
 							MapzoneApplication.getInstance().getProjectOperationListen();
 					if (projectOperationListener != null) {
-						ProjectOpenState.getInstance().setStep(0);
+						OpenStepState.getInstance().setStep(0);
 						List<OperationResult> results1 =
 								projectOperationListener.handleOpen(dirPath, context);
 						if (results1 != null && results1.size() > 0) {
@@ -188,7 +188,7 @@ public class ProjectOpener2 {
 						}
 					}
 
-					ProjectOpenState.getInstance().setStep(1);
+					OpenStepState.getInstance().setStep(1);
 				}
 
 				if (state.getStep() == 1) {
@@ -215,7 +215,7 @@ public class ProjectOpener2 {
 
 					// The step becomes 2 only after the check passes, so a returned check result
 					// leaves it at 1 for handleOpenError to advance.
-					ProjectOpenState.getInstance().setStep(2);
+					OpenStepState.getInstance().setStep(2);
 				}
 
 				notifyLoadStart(mzmapPath);
@@ -225,7 +225,7 @@ public class ProjectOpener2 {
 				// openProjectData returns null after stage 9 and a list on failure. Both null and
 				// empty count as success here.
 				if (openResults == null || openResults.size() == 0) {
-					ProjectOpenState.getInstance().setStep(0);
+					OpenStepState.getInstance().setStep(0);
 				}
 				return openResults;
 			}
@@ -276,7 +276,7 @@ public class ProjectOpener2 {
 
 	/**
 	 * Enters the switch at startStep and falls through every later case. Each case records its
-	 * number in ProjectOpenState before working, so a failure leaves the step on the failing
+	 * number in OpenStepState before working, so a failure leaves the step on the failing
 	 * stage. Failures return the results list, and reaching stage 9 returns null. mapProject is
 	 * assigned only in case 4, so later cases see a project only when the switch was entered at or
 	 * before case 4.
@@ -288,7 +288,7 @@ public class ProjectOpener2 {
 
 		Activity activity = (Activity) context;
 		List<OperationResult> results = new ArrayList<>();
-		ProjectOpenState projectOpenState = ProjectOpenState.getInstance();
+		OpenStepState projectOpenState = OpenStepState.getInstance();
 		MapProject mapProject = null;
 
 		// 从 startStep 开始，依次贯穿执行其后的各个步骤
@@ -332,7 +332,7 @@ public class ProjectOpener2 {
 				// Form problems are collected in the registry and shown in a dialog, but they do
 				// not stop the open.
 				TaskRegistry result = new TaskRegistry();
-				dataStore.loadForms(mzmapPath, result);
+				dataStore.importForms(mzmapPath, result);
 				if (result.hasTasks()) {
 					showFormError(result);
 				}
@@ -458,8 +458,8 @@ public class ProjectOpener2 {
 		if (AppConstants.enableJsonExport) {
 			DatabaseToJson.create();
 		}
-		AppSettings.getInstance(context).setOrgCode(databasePath);
-		AppSettings.getInstance(context).setString("ZDBPATH", databasePath);
+		AppSettings.getInstanceWithContext(context).setOrgCode(databasePath);
+		AppSettings.getInstanceWithContext(context).setString("ZDBPATH", databasePath);
 
 		return true;
 	}
@@ -638,7 +638,7 @@ public class ProjectOpener2 {
 	 * Decides from the first result only, using the absolute code. 500 shows the failure and
 	 * closes the workspace when DataManager has a current path. 400 shows the message and closes
 	 * the app. Codes below 200 are warnings that can be skipped. Everything else goes to
-	 * showResults. The step in ProjectOpenState is left unchanged except on the continue
+	 * showResults. The step in OpenStepState is left unchanged except on the continue
 	 * path.
 	 */
 	private void handleOpenError(final Context context, List<OperationResult> results,
@@ -696,8 +696,8 @@ public class ProjectOpener2 {
 							// reopens. For example, a check warning raised at step 1 becomes step
 							// 2, so the reopened pass starts in openProjectData's case 2 without
 							// rechecking. Cancelling leaves the step unchanged.
-							int step = ProjectOpenState.getInstance().getStep();
-							ProjectOpenState.getInstance().setStep(step + 1);
+							int step = OpenStepState.getInstance().getStep();
+							OpenStepState.getInstance().setStep(step + 1);
 							openProjectWithOptions(context, mzmapPath, checkIntegrity, isOpenNewProject);
 						}
 					});
@@ -796,7 +796,7 @@ public class ProjectOpener2 {
 	 */
 	public static int getMapLevel(double mapScale, float ppi) {
 
-		Iterator<Layer> iterator = MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().getAllLayers().iterator();
+		Iterator<Layer> iterator = MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().getLayers().iterator();
 		LocalTileLayer tmpTileLayer = null;
 		while (iterator.hasNext()) {
 			Layer tmp = iterator.next();
@@ -811,7 +811,7 @@ public class ProjectOpener2 {
 			return 0;
 		}
 
-		TileMatrix matrix = tmpTileLayer.getConfig().getMatrix();
+		TileMatrix matrix = tmpTileLayer.getSource();
 		if (matrix == null) {
 			return 0;
 		}
@@ -968,7 +968,7 @@ public class ProjectOpener2 {
 
 		List<TileOffsetBean> tileOffsetBeanList = FileUtils2.readTileOffsets(offsetFile);
 
-		List<Layer> layerList = mapControl.getTileLayerManager().getLayerList();
+		List<Layer> layerList = mapControl.getTileLayerManager().getLayers();
 		for (int i = 0; i < layerList.size(); i++) {
 			Layer layer = layerList.get(i);
 			if (layer instanceof ServiceTileLayer) {
@@ -1127,7 +1127,7 @@ public class ProjectOpener2 {
 
 		mapControl.rebuildGeoMap();
 
-		mapControl.getMapTransform().setProjection(Projection.newCgcs2000());
+		mapControl.getMapTransform().setGeoMap(Projection.newCgcs2000());
 		mapControl.getGeoMap().setCenterAndRedraw(116.391083, 39.907333);
 		mapControl.getGeoMap().setScaleAndRefresh(50000);
 

@@ -42,7 +42,7 @@ public class ServerConfig {
      * through getString3.
      */
     public static String dataIpKey = "GET_DATA_IP";
-    private static String appKey = "hnyztywpt";
+    static String appKey = "hnyztywpt";
     public static String dataServiceKey = "GET_DATA_SERVICE";
     public static String commitUserIdKey = "GET_COMMIT_USERID";
     public static List<DataDefaultBean> dataDefaults = new ArrayList<>();

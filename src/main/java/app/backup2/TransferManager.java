@@ -30,7 +30,7 @@ import app.model.TagSet;
 import app.util.AppSettings;
 import app.util.Logger;
 import adjunct.AdjunctManager;
-import app.adjunct.AdjunctSource;
+import adjunct.SchemaManager;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.DownLoadDataActivity;
 import cn.dradavo.mapzone.activity.MapPropertyActivity;
@@ -318,12 +318,12 @@ public class TransferManager implements DownloadCallback {
         }
         this.context = context;
         // 云盘上传路径
-        AdjunctSource as = AdjunctManager.getInstance().getCurrentSource();
+        SchemaManager as = AdjunctManager.getInstance().getAdjunctOption();
         // Builds "<protocol>://<host>" from the current adjunct source; its path is appended
         // below.
         String cloudPath = AppSettings.getInstance().getString3(
                 "USER_SERVICE_TRANSPORT_PROTOCOL") +
-                "://" + as.getHost();
+                "://" + as.getServiceAddress();
         // A separator is added only when the host part does not already end with one.
         if (!cloudPath.endsWith("/") && !cloudPath.endsWith("\\")) {
             cloudPath += File.separator;
@@ -331,7 +331,7 @@ public class TransferManager implements DownloadCallback {
         // Example: the path " /docs " trims to "/docs", loses its leading slash, gains a trailing
         // separator, and gives "<protocol>://<host>/docs/"; an empty path leaves only the host and
         // its separator.
-        String subPath = as.getPath().trim();
+        String subPath = as.getRelativePath().trim();
         if (!subPath.isEmpty()) {
             // Leading slashes and backslashes are stripped so the joined path has no doubled
             // separator after the host.

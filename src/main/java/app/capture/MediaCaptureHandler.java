@@ -141,7 +141,7 @@ public class MediaCaptureHandler implements FileHandler {
         }
         String title = tag.getTitle();
         return TextUtils.isEmpty(title) ||
-                Classification.DEFAULT_TITLE.equals(title);
+                Classification.defaultClassifyId.equals(title);
     }
 
 
@@ -173,7 +173,7 @@ public class MediaCaptureHandler implements FileHandler {
         // title. The extended id is also saved on the data row, using the title as the field name.
         if (config.isEnabled() && tag != null &&
                 !TextUtils.isEmpty(tag.getTitle()) &&
-                !Classification.DEFAULT_TITLE.equals(tag.getTitle())) {
+                !Classification.defaultClassifyId.equals(tag.getTitle())) {
             t_mzbsm += "_" + tag.getTitle(); // 多级目录
             if (dataSession != null) { // 数据库存储多级目录字段
                 dataSession.setValue(tag.getTitle(), t_mzbsm);

@@ -89,16 +89,15 @@ import org.json.JSONObject;
 import parentfield.DictionaryCallback;
 import parentfield.DictionarySource;
 
-import callback.ArrayCallback;
-import callback.CallbackRegistry;
+import calculate.CalculateCallback;
+import calculate.CalculateManager;
+import calculate.CalculateService;
 
 import records.DataStore;
 
 import sketch.SketchUtils;
 
 import formtab.TabItem;
-
-import services.ServiceHub;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -151,7 +150,7 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
      * Registered with the shared callback registry in setupForm and removed in onDestroy_try, so
      * it only receives data while the fragment exists.
      */
-    private ArrayCallback<String[]> dataCallback = new ArrayCallback<String[]>() {
+    private CalculateCallback dataCallback = new CalculateCallback() {
 
         @Override
         public void onSuccess(String[] data) {
@@ -346,7 +345,7 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
     public void openDetails() {
         String pkName = DataManager.getInstance().getTableByName(tableName).getPkName();
         // The filter is built as "pk = id" with the id unquoted, for example "PK_UID = 12".
-        BaseDetailsActivity.start(getActivity(), tableName, pkName + " = " + dataId, 2);
+        BaseDetailsActivity.runRuleCheck(getActivity(), tableName, pkName + " = " + dataId, 2);
     }
 
     /**
@@ -641,7 +640,7 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
 
         // Paired with the removal in onDestroy_try; a null registry means no external data
         // callbacks are received.
-        CallbackRegistry registry = ServiceHub.getInstance().getCallbackRegistry();
+        CalculateService registry = CalculateManager.getInstance().getCalculate();
         if (registry != null) {
             registry.addCallBack(dataCallback);
         }
@@ -659,7 +658,7 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
         // An empty entry list gets a default "照片" entry with the photo code; this adds to the
         // config's own list.
         if (adds.isEmpty()) {
-            adds.add(new Classification.Entry(Classification.photoCode, "照片"));
+            adds.add(new Classification.Entry(Classification.defaultClassifyId, "照片"));
         }
 
         FormCell photo = null;
@@ -804,14 +803,14 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
                 String wkt = GeometryEncoder.toWkt(GeometryEncoder.toJtsGeometry(geometry2));
                 Log.i("TAG", "onClick_try: wkt = " + wkt);
 
-                String sr = String.valueOf(geometry2.getSpatialReference().getSrid());
+                String sr = String.valueOf(geometry2.getSpatialReference().getCode());
                 // Area is computed from the geometry with its spatial reference id as a string.
                 double areaValue = SketchUtils.getAreaValue(geometry2, "3", sr, "");
                 BigDecimal bd1 = new BigDecimal(areaValue);
                 Log.i("TAG", "onClick_try: bd1.toPlainString() = " + bd1.toPlainString());
                 Log.i("TAG", "onClick_try: areaEx = " + areaValue);
 
-                PointGeometry pointGeometry = geometry2.getEnvelope().getNativeGeometry();
+                PointGeometry pointGeometry = geometry2.getEnvelope().getCenter();
                 Log.i("TAG", "onClick_try: geoPoint x = " + pointGeometry.getX());
                 Log.i("TAG", "onClick_try: geoPoint y = " + pointGeometry.getY());
 
@@ -970,7 +969,7 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
             if (editable) {
                 formView.saveState();
             } else {
-                formView.restoreState();
+                formView.refresh();
             }
         }
         this.firstResume = false;
@@ -979,7 +978,7 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
         // callback, are shown by restoring the view from the data bean.
         if (this.dataChanged) {
             this.dataChanged = false;
-            formView.restoreState();
+            formView.refresh();
         }
     }
 
@@ -1002,7 +1001,7 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
 
     @Override
     public void onDestroy_try() throws Exception {
-        CallbackRegistry registry = ServiceHub.getInstance().getCallbackRegistry();
+        CalculateService registry = CalculateManager.getInstance().getCalculate();
         if (registry != null) {
             registry.removeCallBack(dataCallback);
         }
@@ -1105,7 +1104,7 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
         if (!TextUtils.isEmpty(dataId)) {
             this.dataModel = createRecordModel();
         }
-        this.formController.setRecord(this.dataModel);
+        this.formController.setType(this.dataModel);
         callback.onSuccess(this.dataModel);
 
     }
@@ -1142,9 +1141,9 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
         // Before a record model exists the dictionary depends on the field alone; afterwards the
         // record's row is passed as well.
         if (dataModel == null) {
-            return FieldDictionaries.forField(fd);
+            return RouteCacheLoader.loadRouteDirect(fd);
         } else {
-            return FieldDictionaries.forRecord(dataModel.getDataSession(), fd);
+            return RouteCacheLoader.loadRoute(dataModel.getDataSession(), fd);
         }
     }
 }

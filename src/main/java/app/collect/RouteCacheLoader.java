@@ -85,7 +85,7 @@ public class RouteCacheLoader {
             // Options come from the field's table file, resolved with a null row, so nothing here
             // depends on a current record.
             final ArrayList<CodeEntry> items = DataManager.getInstance().getFileSourceFor(routeField,
-                    DataManager.getInstance().getTableFile(routeField.tableName).resolve(null, routeField)).getEntries();
+                    DataManager.getInstance().getTableFile(routeField.tableName).describe(null, routeField)).getEntries();
 
             dictionary = new Dictionary2(cacheKey);
             for (CodeEntry entry : items) {

@@ -29,7 +29,7 @@ public class CapturePointController {
      * also shows a message.
      */
     public boolean startGpsStream(Activity context) {
-        if (!controller.isGnssAvailable()) {
+        if (!controller.isPointCollectorReady()) {
             Dialogs.getInstance().showAppMessage(context, "没有GNSS信号，请检查是否打开GNSS!");
             return false;
         }

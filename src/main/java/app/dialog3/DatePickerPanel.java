@@ -232,9 +232,9 @@ public class DatePickerPanel extends PanelFragment {
     private void bindConfirmButton() {
         // 设置确定按钮
         TextView confirm = (TextView) findViewById(R.id.btn_next_time_panel);
-        // In finish mode the button reads "完成" and closes the panel. Otherwise it advances to the
-        // next field with goNext. Both paths vibrate first.
-        if (PanelUtil.isFinishMode()) {
+        // In finish mode (no host, or a host with no next field, as in DictionaryPanel.canFinish)
+        // the button reads "完成" and closes the panel. Otherwise it advances with goNext. Both vibrate.
+        if (callback == null || callback.hasRecords()) {
             confirm.setText("完成");
             confirm.setOnClickListener(new SafeViewClickListener() {
 

@@ -49,6 +49,13 @@ public class TipsDialog extends BaseDialogFragment {
         private boolean cancelableOnTouchOutside;
 
         private int buttonMode = 1;
+        private boolean showCheckBox;
+
+        /** Shows the "don't ask again" box, which isChecked reads. */
+        public Builder showCheckBox() {
+            this.showCheckBox = true;
+            return this;
+        }
 
         public TipsDialog build() {
             return new TipsDialog(this);
@@ -113,6 +120,7 @@ public class TipsDialog extends BaseDialogFragment {
      * texts.
      */
     private int buttonMode = 2;
+    private boolean showCheckBox;
 
     private boolean cancelable;
     private boolean cancelableOnTouchOutside;
@@ -139,6 +147,7 @@ public class TipsDialog extends BaseDialogFragment {
         this.positiveText = builder.positiveText;
 
         this.buttonMode = builder.buttonMode;
+        this.showCheckBox = builder.showCheckBox;
 
         this.cancelable = builder.cancelable;
         this.cancelableOnTouchOutside = builder.cancelableOnTouchOutside;
@@ -163,6 +172,9 @@ public class TipsDialog extends BaseDialogFragment {
         negativeView = root.findViewById(R.id.negtive);
         positiveView = root.findViewById(R.id.positive);
         checkBox = root.findViewById(R.id.cb_choice_show);
+        if (checkBox != null) {
+            checkBox.setVisibility(showCheckBox ? View.VISIBLE : View.GONE);
+        }
         closeView = root.findViewById(R.id.iv_close);
     }
 

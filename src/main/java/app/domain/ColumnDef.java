@@ -56,6 +56,10 @@ public class ColumnDef {
         this.headerStyle = CellStyle2.DEFAULT_HEADER_STYLE;
     }
 
+    public String getFieldCode() {
+        return fieldCode;
+    }
+
     public String getFormat() {
         return format;
     }

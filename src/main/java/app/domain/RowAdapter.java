@@ -45,6 +45,17 @@ public class RowAdapter extends BaseAdapter {
         super.notifyDataSetChanged();
     }
 
+    /**
+     * Writes the text of a cell's edit view back into the row at that position, under the
+     * column's field.
+     */
+    public void setEditViewValue(Context context, int rowIndex, ColumnDef column, String value) {
+        DataRow row = getItem(rowIndex);
+        if (row != null && column != null) {
+            row.setValue(column.getFieldCode(), value);
+        }
+    }
+
     public ArrayList<DataRow> getRows() {
         return rowStore.getRows();
     }

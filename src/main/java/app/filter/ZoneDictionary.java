@@ -61,7 +61,7 @@ public class ZoneDictionary extends DictTreeBase {
 
     private ZoneDictionary() {
         Logger.trace("");
-        config = DataManager.getInstance().getAdvancedSettings().getDivisionConfig();
+        config = DataManager.getInstance().getAdvancedSettings().getRegionConfig();
 
         // Must come after the config assignment, since the clause is built from config's name.
         updateDomainClause();

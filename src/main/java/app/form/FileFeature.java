@@ -137,6 +137,11 @@ public class FileFeature implements FileInfo {
     }
 
     @Override
+    public long getTime() {
+        return source.getTimeMillis();
+    }
+
+    @Override
     public FileType getType() {
         return this.mediaType;
     }

@@ -358,5 +358,10 @@ public class FormModel implements FormContext {
     public int getTextSize() {
       return 0;
     }
+
+    @Override
+    public boolean isAutoHeight() {
+      return false;
+    }
   }
 }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.form3.RecordStore;
 import filemodel.ItemManager;
 import records.ValueReader;
-import utils.DensityUtils;
+import util.DensityUtils;
 
 public class JsonRecord implements RecordSource {
 

@@ -26,4 +26,6 @@ public interface FormLayoutSettings {
     boolean isRequired();
 
     boolean isEnable();
+
+    boolean isAutoHeight();
 }

@@ -100,9 +100,9 @@ public class FormManager {
 			dict.add(new ChoiceOption(itemKey, itemValue));
 		}
 		// Registration happens on every call. When a key is built twice, as "state" is in
-		// initDictionaries, CodeTableManager.putDictionary decides what happens to the earlier
+		// initDictionaries, CodeTableManager.saveDictionary decides what happens to the earlier
 		// entry.
-		CodeTableManager.getInstance().putDictionary(dict);
+		CodeTableManager.getInstance().saveDictionary(dict);
 		// initDictionaries ignores this return value and relies on the registration alone.
 		return dict;
 	}

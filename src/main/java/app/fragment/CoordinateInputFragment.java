@@ -218,10 +218,10 @@ public class CoordinateInputFragment extends BaseFragment2 {
      * 关闭坐标快速定位
      */
     private void closeFragment() {
-        // Resets the map control before removing the fragment through a new transaction;
+        // Redraws the map without the markers, then removes the fragment in a new transaction;
         // onDestroy_try then clears the markers once more.
         mapControl.getGeoMap().clearCoordinateOverlay();
-        mapControl.reset();
+        mapControl.refreshMap();
         getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
     }
 

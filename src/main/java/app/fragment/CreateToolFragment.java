@@ -970,7 +970,7 @@ public class CreateToolFragment extends BaseFragment2 {
                             // it uses that item's value.
                             if (layerItems.size() == 1) {
                                 ExifParser.getInstance().init(getContext());
-                                ExifParser.getInstance().parse(layerItems.get(0).getValue());
+                                ExifParser.getInstance().parse(layerItems.get(0).getId());
                             }
                             deleteTempDir();
                         } catch (Exception e) {
@@ -1100,7 +1100,7 @@ public class CreateToolFragment extends BaseFragment2 {
         String routeId = feature[0];
 
         AdjunctManager.getInstance()
-                .execute(new AdjunctOperation.Builder().setId(routeId).build());
+                .execute(new AdjunctOperation.AdjunctOperationBuilder().setId(Integer.parseInt(routeId)).build());
     }
 
     public int dpToPx(float dp) {

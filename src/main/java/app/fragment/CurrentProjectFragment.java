@@ -245,7 +245,7 @@ public class CurrentProjectFragment extends BaseFragment2 {
             items.add(new ActionItem(R.drawable.ic_export_shape_normal, "数据配置导出"));
         }
 
-        if (APPConfiguration.ProjectProperties.isShowDataUpLoad) {
+        if (APPConfiguration.ProjectProperties.isShowUpData) {
             items.add(new ActionItem(R.drawable.ic_data_upload_normal, "数据上传"));
         }
 

@@ -55,13 +55,13 @@ public class LayerManagerFragment extends BaseFragment2 {
 				state.setPosition(0);
 				state.setSubtitle(fl.getDataLayer().getName());
 				state.setTarget(fl.getGeometryType());
-				state.setSummary(String.valueOf(fl.getLayerInfo().getSummary()));
+				state.setSummary(String.valueOf(fl.getProjection().getCode()));
 			}
 			state.setLevel(l.getPriority());
 			state.setExpanded(l.isSnappable());
 			state.setName(l.getName());
 			state.setCheckable(l.isEnabled());
-			state.setActive(l.isActive());
+			state.setEnabled(l.isActive());
 			state.setExpanded(l.isSnappable());
 			state.setChecked(l.isSelectable());
 			dataArrayList.add(state);

@@ -100,7 +100,7 @@ class MissionCheckTask implements TaskCallback {
 		String response = "";
 		try {
 			// The body is kept in response so a parse failure can include it in the message.
-			response = listener.fragment.activity.requestMissionScheme(jsonBody, listener.fragment.projectName).body().string();
+			response = listener.fragment.activity.requestSchemeInfo(jsonBody, listener.fragment.projectName).body().string();
 			JSONObject jsonObject = new JSONObject(response);
 			// A code other than "100" returns the raw body as the message to show.
 			if ("100".equals(jsonObject.getString("code"))) {

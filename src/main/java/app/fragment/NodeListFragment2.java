@@ -358,7 +358,7 @@ public class NodeListFragment2 extends BaseFragment2 {
         // Removes the node overlay and refreshes the edit state before the base class cleanup
         // runs.
         geoMap.removeVertexTool();
-        geoMap.refreshEditState();
+        geoMap.requestRedraw();
         super.onDestroy_try();
     }
 

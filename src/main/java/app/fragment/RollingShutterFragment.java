@@ -117,8 +117,8 @@ public class RollingShutterFragment extends BaseFragment2 implements View.OnClic
 				// The right bar runs in reverse: progress 0 gives position 1.0 and 100 gives 0.0,
 				// e.g. progress 30 gives 0.7, always in mode 2.
 				double p = (100 - progress) / 100.0;
-				mapControl.getGeoMap().getRollingController().setMode(2);
-				mapControl.getGeoMap().getRollingController().setPosition(p);
+				mapControl.getGeoMap().getCacheBuffer().setMode(2);
+				mapControl.getGeoMap().getCacheBuffer().setScale(p);
 				mapControl.getGeoMap().requestRedraw();
 			}
 
@@ -141,8 +141,8 @@ public class RollingShutterFragment extends BaseFragment2 implements View.OnClic
 						// Unlike the right bar, the position follows progress directly, in mode 1:
 						// progress 30 gives 0.3.
 						double p = progress / 100.0;
-						mapControl.getGeoMap().getRollingController().setMode(1);
-						mapControl.getGeoMap().getRollingController().setPosition(p);
+						mapControl.getGeoMap().getCacheBuffer().setMode(1);
+						mapControl.getGeoMap().getCacheBuffer().setScale(p);
 						mapControl.getGeoMap().requestRedraw();
 					}
 
@@ -217,8 +217,8 @@ public class RollingShutterFragment extends BaseFragment2 implements View.OnClic
 					// The split is the touch x as a fraction of screen width, e.g. 540 of 1080 px
 					// gives 0.5.
 					double p = (double) position / width;
-					mapControl.getGeoMap().getRollingController().setMode(2);
-					mapControl.getGeoMap().getRollingController().setPosition(p);
+					mapControl.getGeoMap().getCacheBuffer().setMode(2);
+					mapControl.getGeoMap().getCacheBuffer().setScale(p);
 					mapControl.getGeoMap().requestRedraw();
 					break;
 
@@ -413,7 +413,7 @@ public class RollingShutterFragment extends BaseFragment2 implements View.OnClic
 	public void resetMap() {
 		mapControl.getGeoMap().resetRolling();
 
-		mapControl.getGeoMap().getRollingController().setMode(0);
+		mapControl.getGeoMap().getCacheBuffer().setMode(0);
 		mapControl.getGeoMap().requestRedraw();
 
 		BaseMainActivity.secondaryFragmentSwitcher.show((FragmentActivity) context);
@@ -608,8 +608,8 @@ public class RollingShutterFragment extends BaseFragment2 implements View.OnClic
 		rootView = inflater.inflate(R.layout.item_rolling_shutter, container, false);
 		bindViews();
 		sortLayers();
-		this.mapControl.getGeoMap().getRollingController().setMode(2);
-		this.mapControl.getGeoMap().getRollingController().setPosition(0.5);
+		this.mapControl.getGeoMap().getCacheBuffer().setMode(2);
+		this.mapControl.getGeoMap().getCacheBuffer().setScale(0.5);
 		this.mapControl.getGeoMap().requestRedraw();
 		return rootView;
 	}

@@ -362,6 +362,15 @@ public class FeatureLayer extends SelectableLayer {
 	}
 
 	/**
+	 * Only point, polyline and polygon tables are edited on the map.
+	 */
+	@Override
+	public boolean isEditableType() {
+		TableQuery table = getDataTable();
+		return table != null && table.isGeometry();
+	}
+
+	/**
 	 * Only a TableLayer source has a queryable table; any other source gives null.
 	 */
 	public TableQuery getDataTable() {

@@ -32,6 +32,14 @@ public abstract class Layer {
 	private boolean enabled = true;
 	private boolean selectable = true;
 	private boolean visible = true;
+	/**
+	 * Set on the layer that the user edits; sketch layers never report it.
+	 */
+	private boolean editing = false;
+	/**
+	 * Set when both scale limits are zero, that is when the layer shows at every scale.
+	 */
+	private boolean alwaysVisible = false;
 
 	private int priority = 0;
 
@@ -245,6 +253,32 @@ public abstract class Layer {
 	public boolean isDirty() {
 
 		return dirty;
+	}
+
+	public void setEditing(boolean editing) {
+		this.editing = editing;
+	}
+
+	public boolean isEditable() {
+		return editing;
+	}
+
+	/**
+	 * Whether features of this kind of layer can be edited at all; plain layers can't.
+	 */
+	public boolean isEditableType() {
+		return false;
+	}
+
+	public void setAlwaysVisible(boolean alwaysVisible) {
+		this.alwaysVisible = alwaysVisible;
+	}
+
+	/**
+	 * Whether the layer's data could be opened; layers without a source of their own always are.
+	 */
+	public boolean isLoaded() {
+		return true;
 	}
 
 	@Override

@@ -207,6 +207,13 @@ public class MainPageState implements RenderListener {
     public int getState() {
         return state;
     }
+
+    /**
+     * True in the sketch states 2, 31 and 32, the same ones isEditingLayer checks.
+     */
+    public boolean isSketching() {
+        return state == 2 || state == 32 || state == 31;
+    }
     public String getLayerName() {
         return layerName;
     }

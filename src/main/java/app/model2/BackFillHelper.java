@@ -19,12 +19,12 @@ import android.text.TextUtils;
 import app.data.CursorCallback;
 import app.data.DataProvider;
 
-import calc.CalcResultService;
+import calculate.CalculateService;
 
 import com.google.gson.reflect.TypeToken;
 import com.draderio.mapzone.data.provider.UniNativeDBCursor;
 
-import common.CollectionUtils;
+import org.apache.commons.collections4.CollectionUtils;
 
 import data.DataManager;
 import data.FieldDef;
@@ -32,7 +32,7 @@ import data.TableQuery;
 
 import com.google.gson.Gson;
 
-import services.ServiceLocator;
+import calculate.CalculateManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class BackFillHelper {
      */
     private List<BackFillColumn> columns;
     private Gson converter;
-    private CalcResultService calcSource;
+    private CalculateService calcSource;
     //-------------------------------------------------------------------
     public BackFillHelper(Context context){
         initialize(context);
@@ -234,7 +234,7 @@ public class BackFillHelper {
 
     public void initialize(Context context) {
         prefs = context.getSharedPreferences("backFill", Context.MODE_PRIVATE);
-        calcSource = ServiceLocator.getInstance().getCalcResultService();
+        calcSource = CalculateManager.getInstance().getCalculate();
         converter = new Gson();
 
         columns = new ArrayList<>();

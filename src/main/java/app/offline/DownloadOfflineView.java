@@ -145,14 +145,14 @@ public class DownloadOfflineView extends OfflineDownloadBase
             {
                 Toast.makeText(context, "请在地图上绘制要下载影像的范围",
                         Toast.LENGTH_LONG).show();
-                BaseMainActivity.fragmentSwitcher.collapse();
+                BaseMainActivity.fragmentSwitcher.hide((FragmentActivity) context);
                 setMode(0);
             }
             else if (id == R.id.tv_selected_feature_download_offline)
             {
                 Toast.makeText(context, "请在地图上选择要下载的图斑（要素）",
                         Toast.LENGTH_LONG).show();
-                BaseMainActivity.fragmentSwitcher.collapse();
+                BaseMainActivity.fragmentSwitcher.hide((FragmentActivity) context);
                 setMode(1);
             }
             else if (id == R.id.tv_selected_administrative_division_download_offline)
@@ -171,7 +171,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
 
                 Toast.makeText(context, "请在政区列表选择要下载的政区",
                         Toast.LENGTH_LONG).show();
-                BaseMainActivity.fragmentSwitcher.collapse();
+                BaseMainActivity.fragmentSwitcher.hide((FragmentActivity) context);
                 setMode(2);
             }
         }
@@ -438,7 +438,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
         // and popup fragments and the map tool left from the previous mode.
         resetToolState();
         currentMode = mode;
-        setToolMode("download");
+        setMode("download");
 
         if (mode == 0)
         {
@@ -465,9 +465,9 @@ public class DownloadOfflineView extends OfflineDownloadBase
         // If the tool fragment's "完成" button is enabled, back completes the current sketch and
         // stops here instead of closing the panel.
         if (getToolFragment() != null
-                && ((ImageTextView) getToolFragment().getButtons().get("完成")).isEnabled())
+                && ((ImageTextView) getToolFragment().getToolViews().get("完成")).isEnabled())
         {
-            DownloadOfflineView.this.getToolFragment().complete();
+            DownloadOfflineView.this.finishSketch();
             return false;
         }
         if (pendingReturn)
@@ -520,7 +520,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
             }
             return name;
         }
-        String layerName = layer.getServiceId();
+        String layerName = layer.getConfig().getUrl();
         List<OfflineTileTask> tasks = OfflineTaskStore.getInstance().findTasksBySource(layerName);
         suffix = 0;
         for (OfflineTileTask task : tasks)
@@ -541,7 +541,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
         int minLevel = 0;
         int maxLevel = 0;
         for (ServiceTileLayer layer : allLayers) {
-            TileMatrix matrix = layer.getTileMatrix();
+            TileMatrix matrix = layer.getSource();
             int min = matrix.getMinLevel();
             int max = matrix.getMaxLevel();
             minLevel = Math.min(min, minLevel);
@@ -665,13 +665,13 @@ public class DownloadOfflineView extends OfflineDownloadBase
      */
     private OfflineTileTask createTask(ServiceTileLayer layer, int[] selectedLevels, Geometry2 geometry) {
         String taskName = generateTaskName(layer);
-        TileSourceConfig2 tileSource = layer.getTileSource();
+        TileSourceConfig2 tileSource = layer.getConfig();
         String outputPath = AppSettings.getInstance()
                 .getOfflineMapDir() + File.separator + tileSource.getUrl();
         String tileSourceName = tileSource.getAlias();
 
         String sourceUrl = tileSource.getUrl();
-        TileMatrix tileMatrix = layer.getTileMatrix();
+        TileMatrix tileMatrix = layer.getSource();
         int levelId = selectedLevels[selectedLevels.length - 1];
         double resolution = tileMatrix.getResolution(levelId);
         GeometryType geometryType = geometry.getGeometryType();
@@ -701,7 +701,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
         if (geometry != null && selectedLevels.length > 0) {
             ArrayList<ServiceTileLayer> allLayers = getVisibleLayers();
             ServiceTileLayer first = (ServiceTileLayer) allLayers.get(0);
-            TileMatrix tileMatrix = first.getTileMatrix();
+            TileMatrix tileMatrix = first.getSource();
             for (TileRange tile : OfflineTileTask.buildTilePoints(geometry, selectedLevels, tileMatrix))
             {
                 long tileTotal = tile.getTileCount();
@@ -789,7 +789,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
     }
 
     public Geometry2 getCurrentLayer() {
-        return (currentLayer.getGeometry());
+        return (sketchLayer.getSelected());
     }
 
     public boolean isLoggedIn()

@@ -147,7 +147,7 @@ public abstract class OfflineDownloadBase implements SketchLayer.SketchLayerList
                     sketchLayer.setSelected(null);
                     resetToolState();
 
-                    BaseMainActivity.fragmentSwitcher.removeToolFragment();
+                    BaseMainActivity.fragmentSwitcher.close((FragmentActivity) context);
 
                     startSketch();
                     mapControl.refreshCache();
@@ -311,7 +311,7 @@ public abstract class OfflineDownloadBase implements SketchLayer.SketchLayerList
             if (mode.equals("download")) {
                 ((BaseMainActivity) context).findViewById(R.id.fl_bottom_bar_main_activity).setVisibility(View.VISIBLE);
                 ((BaseMainActivity) context).findViewById(R.id.main_bottom_uni_tool_fragment).setVisibility(View.VISIBLE);
-                BaseMainActivity.fragmentSwitcher.showToolFragment(toolFragment, ((BaseMainActivity) context));
+                BaseMainActivity.fragmentSwitcher.show(toolFragment, ((BaseMainActivity) context));
             } else {
                 //横屏
                 View viewById = ((BaseMainActivity) context).findViewById(R.id.fl_handle_tool_bar_download_offline);

@@ -52,7 +52,7 @@ public class SketchLayer extends SelectableLayer {
      */
     private boolean validateFeature(Geometry2 feature) {
         Projection gcs = mapControl.getGeoMap().getGeoMapProjection();
-        return Projection.getTransform(feature.getSpatialReference(), gcs).project(feature);
+        return Projection.getTransform(feature.getSpatialReference(), gcs).transform(feature);
     }
 
     public void addFeature(Geometry2 feature) {
@@ -118,7 +118,6 @@ public class SketchLayer extends SelectableLayer {
         return null;
     }
 
-    @Override
     public boolean isEditable() {
         return false;
     }

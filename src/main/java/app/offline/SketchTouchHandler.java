@@ -57,9 +57,9 @@ public class SketchTouchHandler extends MapTool implements MapTouchListener {
             Layer layer = layers.get(i);
             if (layer instanceof FeatureLayer
                     && layer.isVisible()
-                    && layer.isInViewport(currMapPort)) {
+                    && layer.isVisibleAt(currMapPort)) {
                 FeatureLayer fl = (FeatureLayer) layer;
-                LayerItem layerItem = fl.queryItem(clickRegion);
+                LayerItem layerItem = fl.selectHit(clickRegion);
                 if (layerItem != null) return layerItem;
             }
         }
@@ -95,27 +95,27 @@ public class SketchTouchHandler extends MapTool implements MapTouchListener {
     }
 
     @Override
-    public boolean activate(MapControl mapControl) {
+    public boolean attach(MapControl mapControl) {
         this.mapControl = mapControl;
         mapControl.addGestureListener(this);
-        return super.activate(mapControl);
+        return super.attach(mapControl);
     }
 
     //<editor-fold desc="overriding methods">
     @Override
-    public boolean deactivate() {
+    public boolean onDetach() {
         // Only unregisters the gesture listener; the stored control stays set.
         mapControl.removeGestureListener(this);
         return true;
     }
 
     @Override
-    public boolean onScaleBegin(MapEvent event, MapControl control) {
+    public boolean onFeatureClick(MapEvent event, MapControl control) {
         return false;
     }
 
     @Override
-    public boolean onDown(MotionEvent event, MapControl control) {
+    public boolean onDownEvent(MotionEvent event, MapControl control) {
         return false;
     }
 
@@ -143,22 +143,22 @@ public class SketchTouchHandler extends MapTool implements MapTouchListener {
     }
 
     @Override
-    public boolean onScale(MapEvent event, MapControl control) {
+    public boolean onFeatureLongPress(MapEvent event, MapControl control) {
         return false;
     }
 
     @Override
-    public boolean onShowPress(MotionEvent event, MapControl control) {
+    public boolean onTouchCancel(MotionEvent event, MapControl control) {
         return false;
     }
 
     @Override
-    public boolean onScaleEnd(MapEvent event, MapControl control) {
+    public boolean onFeatureTouchEnd(MapEvent event, MapControl control) {
         return false;
     }
 
     @Override
-    public boolean onUp(MotionEvent event, MapControl control) {
+    public boolean onUpEvent(MotionEvent event, MapControl control) {
         return false;
     }
     //</editor-fold>

@@ -241,7 +241,7 @@ public class FinishedTaskAdapter extends BaseAdapter {
       MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
       MapzoneApplication.getInstance().getMainMapControl()
           .getTileLayerManager()
-          .setLayerEnabled(layer.getName(), true);
+          .toggleLayer(layer.getName(), true);
 
       MapDocumentManager.getInstance(context).saveMapToDefaultPathAsync(mapControl);
     }
@@ -249,7 +249,7 @@ public class FinishedTaskAdapter extends BaseAdapter {
     ((Activity) context).finish();
 
     // 切换至加载的地图所在位置
-    Intent onlinImageIntent = new Intent(BaseMainActivity.receiverAction);
+    Intent onlinImageIntent = new Intent(BaseMainActivity.broadcastAction);
     // The receiver gets flag 110, the layer name under key "weblayerSoruceKey", and the task id,
     // which identify the task to move to.
     onlinImageIntent.putExtra("intentFlag", 110);

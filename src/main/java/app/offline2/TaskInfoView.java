@@ -82,10 +82,10 @@ public class TaskInfoView extends OfflineDownloadBase {
   }
 
   @Override
-  protected void showTaskRegion() {
+  protected void loadTaskRegions() {
     if (task != null) {
       // The task's region replaces whatever geometry the sketch layer held.
-      sketchLayer.setGeometry(task.getRegion());
+      sketchLayer.setSelected(task.getRegion());
     }
   }
 

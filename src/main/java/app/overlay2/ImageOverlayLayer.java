@@ -27,7 +27,7 @@ import app.geometry.Envelope;
 import app.geometry.PointGeometry;
 import app.layer.SelectableLayer;
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
-import attachment.PhotoItem;
+import app.overlay2.PhotoOverlayLayer.PhotoItem;
 import photo.ImageUtils;
 import photo.ImageUtils.ImageInfo;
 import layer.Projection;

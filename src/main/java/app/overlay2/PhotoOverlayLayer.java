@@ -880,7 +880,7 @@ public class PhotoOverlayLayer extends SelectableLayer
                 // Files shorter than 54 bytes are not parsed for EXIF.
                 if (bytes != null && bytes.length >= 54) {
                     ExifReader ifdReader = ExifReader.read(bytes);
-                    HashMap tags = ExifParser.parseTags(ifdReader.getTags());
+                    HashMap tags = ExifParser.toMap(ifdReader.getTags());
                     Iterator<String> iterator = tags.keySet().iterator();
                     String tag;
                     while (iterator.hasNext()) {

@@ -1116,6 +1116,15 @@ public class VertexEditTool extends SelectableLayer {
     }
 
     /**
+     * The share of the screen width that a panel covers on the right; it becomes mapOffset, the
+     * same share of the visible extent's width.
+     */
+    public void setPanelWidthRatio(double ratio) {
+        Envelope mapEnvelope = mapHost.getViewGeoBounds();
+        setOffset(ratio * (mapEnvelope.getMaxX() - mapEnvelope.getMinX()));
+    }
+
+    /**
      * Callbacks from the touch handler: onVertexSelected after a hit, and onShapeChanged after
      * each drag move, carrying the current shape.
      */

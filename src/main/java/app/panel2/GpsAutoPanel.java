@@ -7,7 +7,7 @@
  */
 package app.panel2;
 
-import display.DensityUtils;
+import app.util.NumberUtils;
 import app.form3.FormEventHandler;
 import app.form3.PointD;
 import app.form3.ResultCallback;
@@ -80,7 +80,7 @@ public class GpsAutoPanel extends BasePanelDialog implements ResultCallback {
     private String formatAccuracy(GpsAutoPanel.GpsData data) {
         String pre = "获取中……";
         if (data.location != null) {
-            pre = DensityUtils.formatDecimal(data.accuracy, 1) + " 米";
+            pre = NumberUtils.formatNumber(data.accuracy, 1) + " 米";
         }
         return pre;
     }
@@ -88,7 +88,7 @@ public class GpsAutoPanel extends BasePanelDialog implements ResultCallback {
     private String formatElevation(GpsAutoPanel.GpsData data) {
         String pre = "获取中……";
         if (data.location != null) {
-            pre = DensityUtils.formatDecimal(data.altitude, 1) + " 米";
+            pre = NumberUtils.formatNumber(data.altitude, 1) + " 米";
         }
         return pre;
     }

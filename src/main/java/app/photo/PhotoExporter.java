@@ -36,7 +36,7 @@ import ui.dialog.ByteUtils;
 import model.attribute.FeatureAttributes;
 
 import exif.ExifParser;
-import image.ExifReader;
+import exif.ExifReader;
 
 import config.AppConfig;
 
@@ -122,7 +122,7 @@ public class PhotoExporter {
             // 获取经纬度
             Location location = dataStore.getLocation();
             // 创建带exif的图片字节数组
-            byte[] fileInfo = new ExifReader(location, ByteUtils.wrap(fileData), orientationStr).toBytes();
+            byte[] fileInfo = new ExifReader(location, fileData, orientationStr).toBytes();
             imgStream.write(fileInfo);
         } catch (FileNotFoundException e) {
             e.printStackTrace();

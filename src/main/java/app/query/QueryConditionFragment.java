@@ -413,7 +413,7 @@ public class QueryConditionFragment extends BaseFragment2 {
         AppSettings.getInstance().setString(layerName + clickPointKey, clickPoint);
         AppSettings.getInstance().setString(layerName + filterStrKey, filterStr);
 
-        QueryResultFragment fragment = QueryResultFragment.newInstance(layerName);
+        QueryContentFragment fragment = QueryContentFragment.newInstance(layerName);
         QueryFragment.resolveFragmentManager(activity).beginTransaction()
                 .replace(R.id.query_fragment_content_fl, fragment).commitAllowingStateLoss();
 

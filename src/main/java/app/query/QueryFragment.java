@@ -625,7 +625,7 @@ public class QueryFragment extends DialogFragment {
 			this.activity.getWindow().getWindowManager().getDefaultDisplay()
 					.getMetrics(dm);
 			int width = DensityUtils.dp(activity, 380);
-			int height = dm.heightPixels - ativity.getCoordinateHeight()
+			int height = dm.heightPixels - ativity.getCoordinateViewHeight()
 					- ativity.getStatusBarHeight();
 			FrameLayout.LayoutParams mContainerFragmentParams = new FrameLayout.LayoutParams(
 					width, height);

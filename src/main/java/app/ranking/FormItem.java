@@ -145,8 +145,8 @@ public class FormItem implements Parcelable {
     }
 
     /**
-     * Only description, category, code, label and kind have setters; unit, source and the three
-     * ints change only through construction or unparceling.
+     * Only description, category, code, label, kind and rank have setters; unit, source, priority
+     * and level change only through construction or unparceling.
      */
     public void setDescription(String Description) {
         this.description = Description;
@@ -166,5 +166,10 @@ public class FormItem implements Parcelable {
 
     public void setKind(String kind) {
         this.kind = kind;
+    }
+
+    /** Takes the rank as text, such as "3". */
+    public void setRank(String rank) {
+        this.rank = Integer.parseInt(rank);
     }
 }

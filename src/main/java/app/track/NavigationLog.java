@@ -8,7 +8,7 @@ import android.content.ContentValues;
 
 import app.db.SqliteHelper;
 import app.db.TrackDatabase;
-import format.Numbers;
+import format.NumberFormatter;
 import app.geometry.PointGeometry;
 import app.util.AppSettings;
 
@@ -36,9 +36,9 @@ public class NavigationLog {
 			return -1;
 		}
 		ContentValues values = new ContentValues();
-		values.put("nav_lon", Numbers.formatDecimal(pointGeo2.getX()));
-		values.put("nav_lat", Numbers.formatDecimal(pointGeo2.getY()));
-		values.put("nav_time", Numbers.nowText(6));
+		values.put("nav_lon", NumberFormatter.formatDecimal(pointGeo2.getX()));
+		values.put("nav_lat", NumberFormatter.formatDecimal(pointGeo2.getY()));
+		values.put("nav_time", NumberFormatter.nowText(6));
 		if (database != null) {
 			return database.insert("navigation", values);
 		}else {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.db.SqliteHelper;
 import app.db.TrackDatabase;
-import format.Numbers;
+import format.NumberFormatter;
 import app.geometry.PointGeometry;
 import layer.Projection;
 import app.util.AppSettings;
@@ -63,8 +63,8 @@ public class TrackRecorder {
 		// creation-time text, not a numeric id.
 		values.put("track_create_time", record.getTrackId());
 		values.put("point_id", record.getPointType());
-		values.put("point_lon", Numbers.formatDecimal(record.getLongitude()));
-		values.put("point_lat", Numbers.formatDecimal(record.getLatitude()));
+		values.put("point_lon", NumberFormatter.formatDecimal(record.getLongitude()));
+		values.put("point_lat", NumberFormatter.formatDecimal(record.getLatitude()));
 		values.put("point_gpstime", record.getTimeText());
 		return database.insert("trackPoint", values);
 	}
@@ -219,7 +219,7 @@ public class TrackRecorder {
 		// startMillis is reset on every call, but createTime and startTime are set only when both
 		// are still empty, so values given through the setters are kept.
 		startMillis = System.currentTimeMillis();
-		String trackNameDateString = Numbers.formatTime(5, startMillis);
+		String trackNameDateString = NumberFormatter.formatTime(5, startMillis);
 		if (TextUtils.isEmpty(this.createTime) && TextUtils.isEmpty(this.startTime)) {
 			this.createTime = trackNameDateString;
 			this.startTime = formatTime(startMillis);
@@ -244,7 +244,7 @@ public class TrackRecorder {
 
 	private String formatTime(long millis) {
 		// Uses format code 5, the same one startTrack uses for the creation time and start time.
-		return Numbers.formatTime(5, millis);
+		return NumberFormatter.formatTime(5, millis);
 	}
 
 	public void deleteCurrentTrack() {

@@ -8,11 +8,11 @@
  */
 package form.config;
 
-import support.DensityUtils;
 import support.FormParser;
-import support.JsonRecord;
+import util.DensityUtils;
 
 import app.form.ActionHandler;
+import app.form.JsonRecord;
 import app.form.FormModel;
 import app.form3.TaskRegistry;
 import app.util.ListUtils;
@@ -304,22 +304,22 @@ public class FormConfigManager {
     }
 
     /**
-     * One JsonRecord is reused by pointing it at each array element in turn. The political and
+     * Each array element is read through a JsonRecord of its own. The political and
      * priority field strings are split on commas. A JSONException ends parsing and returns the
      * entries built so far, so the list is never null.
      */
     public List<FieldInfo> parseTableInfos(String json) {
         List<FieldInfo> list = new ArrayList<FieldInfo>();
-        JsonRecord record = new JsonRecord();
+        JsonRecord record;
         try {
             JSONArray array = new JSONArray(json);
             for (int i = 0, size = array.length(); i < size; i++) {
                 JSONObject obj = array.getJSONObject(i);
-                record.setJsonObject(obj);
-                String name = record.getString("tableId");
-                String title = record.getString("table_name");
-                String yh = record.getString("political_fields");
-                String prioritys = record.getString("priority_shown_fields");
+                record = new JsonRecord(obj);
+                String name = record.getValue("tableId");
+                String title = record.getValue("table_name");
+                String yh = record.getValue("political_fields");
+                String prioritys = record.getValue("priority_shown_fields");
                 List<String> yhFields = ListUtils.split(yh, ",");
                 List<String> priorityFields = ListUtils.split(prioritys, ",");
                 FieldInfo tableInfo = new FieldInfo(name, title, yhFields, priorityFields);

@@ -378,7 +378,7 @@ public class ShortcutLayerPopup {
 				layer.setExpanded(layerInfo.isSnappable());
 				layer.setName(layerInfo.getName());
 				layer.setCheckable(layerInfo.isEnabled());
-				layer.setActive(layerInfo.isActive());
+				layer.setEnabled(layerInfo.isActive());
 				layer.setExpanded(layerInfo.isSnappable());
 				moreLayerList.add(layer);
 			}

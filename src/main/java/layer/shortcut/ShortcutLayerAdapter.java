@@ -292,14 +292,14 @@ public class ShortcutLayerAdapter extends RecyclerView.Adapter<ShortcutLayerAdap
         imageItems = new ArrayList<>();
         for (int i = 0; i < imageList.size(); i++) {
             Layer layer = MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().findLayer(imageList.get(i).getName());
-            if (layer instanceof LocalTileLayer && layer.isLoaded()) {
+            if (layer instanceof LocalTileLayer && layer.isActive()) {
                 imageItems.add(imageList.get(i));
             }
         }
         dataItems = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
             Layer layer = MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().findLayer(dataList.get(i).getName());
-            if (layer instanceof LocalTileLayer && layer.isLoaded()) {
+            if (layer instanceof LocalTileLayer && layer.isActive()) {
                 dataItems.add(dataList.get(i));
             }
         }
@@ -481,7 +481,7 @@ public class ShortcutLayerAdapter extends RecyclerView.Adapter<ShortcutLayerAdap
     private void switchBaseLayer(Layer layer) {
         // While registration is running, only a message is shown and the tile manager is left as
         // it was.
-        if (DatumParameterPanel.isRegistering) {
+        if (DatumParameterPanel.showing) {
             Dialogs.showAppMessage(context, "正在进行地图配准，请不要切换底图");
             return;
         }

@@ -66,7 +66,7 @@ public class MapItem
 		Projection projection = geometry.getSpatialReference();
 
 		if (projection != reference) {
-			Projection.getTransform(projection, reference).applyTo(geometry);
+			Projection.getTransform(projection, reference).transform(geometry);
 			query = geometry.getEnvelope();
 		} else {
 			query = geometry.getEnvelope();

@@ -62,8 +62,8 @@ public class MeasureDrawer implements OverlayDrawer {
             ring.addPointByXY(points.get(i).getX(), points.get(i).getY());
         }
         // 设置环和多边形的空间参考系统ID
-        ring.setSRID(points.get(0).getSpatialReference().getSRID());
-        polygon.setSRID(points.get(0).getSpatialReference().getSRID());
+        ring.setSRID(points.get(0).getSpatialReference().getCode());
+        polygon.setSRID(points.get(0).getSpatialReference().getCode());
         // 将环添加到多边形中
         polygon.addRing(ring);
         // 获取多边形面积并转换为公顷

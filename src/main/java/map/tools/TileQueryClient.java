@@ -18,10 +18,11 @@ import app.geometry.PointGeometry;
 import app.layer.Layer;
 import app.map.tile.ServiceTileLayer;
 import app.util.AppSettings;
-import app.util.BackupUtils;
+import app.map.tile.TileSourceConfig2;
 import app.util.HttpDownloader;
 import app.util.Logger;
 import config.ServiceUrls;
+import authutil.TextUtil;
 
 import cn.dradavo.mapzone.login.bean.LoginSet;
 
@@ -191,7 +192,7 @@ public class TileQueryClient {
     // 结构化查询
     private void postJsonQuery(PointGeometry p, String tableName, String layerId, String query2, String meta) {
         // Does nothing when tableName or the URL is empty, so no callback fires in that case. Each
-        // body field and the district-code header go through BackupUtils.encode, while the token
+        // body field and the district-code header go through TextUtil.encode, while the token
         // is put in Authorization as returned.
         if (!TextUtils.isEmpty(tableName) && !TextUtils.isEmpty(query2)) {
             try {
@@ -199,13 +200,13 @@ public class TileQueryClient {
                 JSONObject headerJson = new JSONObject();
                 JSONObject bodyJson = new JSONObject();
                 try {
-                    headerJson.put("districtCodes", BackupUtils.encode(LoginSet.tileLogin.getLoginInfo()
+                    headerJson.put("districtCodes", TextUtil.encode(LoginSet.tileLogin.getLoginInfo()
                                                                                          .getZqcode()));
 
-                    bodyJson.put("tableName", BackupUtils.encode(tableName));
-                    bodyJson.put("layerId", BackupUtils.encode(layerId));
-                    bodyJson.put("type", BackupUtils.encode("1"));
-                    bodyJson.put("xy", BackupUtils.encode(p.getX() + "," + p.getY()));
+                    bodyJson.put("tableName", TextUtil.encode(tableName));
+                    bodyJson.put("layerId", TextUtil.encode(layerId));
+                    bodyJson.put("type", TextUtil.encode("1"));
+                    bodyJson.put("xy", TextUtil.encode(p.getX() + "," + p.getY()));
 
 
                 } catch (JSONException e) {
@@ -329,7 +330,7 @@ public class TileQueryClient {
         sortByOrder(layers);
         for(app.layer.Layer layer:layers){
             if(layer instanceof ServiceTileLayer){
-                if (!TextUtils.isEmpty(((ServiceTileLayer) layer).getConfig().getTableName())&& layer.isActive()&&layer.isEnabled()) {
+                if (!TextUtils.isEmpty(((ServiceTileLayer) layer).getConfig().getLabel())&& layer.isActive()&&layer.isEnabled()) {
                     target=layer;
                     break;
                 }
@@ -350,11 +351,11 @@ public class TileQueryClient {
         JSONObject headerJson = new JSONObject();
         JSONObject bodyJson = new JSONObject();
         try {
-            headerJson.put("districtCodes", BackupUtils.encode(LoginSet.tileLogin.getLoginInfo()
+            headerJson.put("districtCodes", TextUtil.encode(LoginSet.tileLogin.getLoginInfo()
                                                                                  .getZqcode()));
 
-            bodyJson.put("tableName", BackupUtils.encode(tableName));
-            bodyJson.put("layerId", BackupUtils.encode(layerId));
+            bodyJson.put("tableName", TextUtil.encode(tableName));
+            bodyJson.put("layerId", TextUtil.encode(layerId));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -440,13 +441,13 @@ public class TileQueryClient {
         ServiceTileLayer tileLayer = this.findTileLayer(mapControl);
         if (tileLayer != null) {
             final String layerName = tileLayer.getName();
-            final String tableName = tileLayer.getConfig().getTableName();
-            String infoUrl = tileLayer.getConfig().getMetaUrl();
+            final String tableName = tileLayer.getConfig().getLabel();
+            String infoUrl = tileLayer.getConfig().getAccessKey();
             if (TextUtils.isEmpty(infoUrl)) {
                 // 为空使用默认值
                 infoUrl = ServiceUrls.Defaults.META_URL;
             }
-            String configQueryUrl = tileLayer.getConfig().getQueryUrl();
+            String configQueryUrl = tileLayer.getConfig().getSecretKey();
             // 为空使用默认值
             final String queryUrl = TextUtils.isEmpty(configQueryUrl) ? ServiceUrls.Defaults.QUERY_URL : configQueryUrl;
             // Converted once here and captured by the deferred callback, so moving the map during
@@ -454,8 +455,8 @@ public class TileQueryClient {
             PointGeometry wt = mapControl.screenToGeoPoint(point);
 
             if (this.isChecked(tableName)) {
-                if (tileLayer.getConfig().isJsonQuery()) {
-                    this.postJsonQuery(wt, tableName, tileLayer.getConfig().getLayerId(), queryUrl, null);
+                if (isJsonQuery(tileLayer)) {
+                    this.postJsonQuery(wt, tableName, tileLayer.getConfig().getUrl(), queryUrl, null);
                 } else {
                     this.postFormQuery(wt, tableName, queryUrl, null);
                 }
@@ -464,8 +465,8 @@ public class TileQueryClient {
                     @Override
                     protected void onResult_try(boolean success, String result) throws Exception {
                         if (success) {
-                            if (tileLayer.getConfig().isJsonQuery()) {
-                                TileQueryClient.this.postJsonQuery(wt, tableName, tileLayer.getConfig().getLayerId(), queryUrl, result);
+                            if (isJsonQuery(tileLayer)) {
+                                TileQueryClient.this.postJsonQuery(wt, tableName, tileLayer.getConfig().getUrl(), queryUrl, result);
                             } else {
                                 TileQueryClient.this.postFormQuery(wt, tableName, queryUrl, result);
                             }
@@ -477,8 +478,8 @@ public class TileQueryClient {
                         }
                     }
                 };
-                if (tileLayer.getConfig().isJsonQuery()) {
-                    this.fetchTableStructure(tableName, infoUrl, layerName, tileLayer.getConfig().getLayerId(), callback2);
+                if (isJsonQuery(tileLayer)) {
+                    this.fetchTableStructure(tableName, infoUrl, layerName, tileLayer.getConfig().getUrl(), callback2);
                 } else {
                     this.fetchTableMeta(tableName, infoUrl, layerName, callback2);
                 }
@@ -487,6 +488,12 @@ public class TileQueryClient {
         }
     }
 
+
+    /** Layers of the forest platform's tile service are queried with JSON under its login. */
+    public static boolean isJsonQuery(ServiceTileLayer tileLayer) {
+        return tileLayer.getConfig().getServiceType()
+                == TileSourceConfig2.ServiceType.TieServiceForestIntelligentPlatform;
+    }
 
     // 是否已被读取过
     private boolean isChecked(String tableName) {

@@ -76,7 +76,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
 			holder.imageView.setImageResource(R.drawable.img_zanwutupian);
 		} else {
 			//用glide加载网络图片
-			com.bumptech.glide.Glide.with(context).load(resultBean.getBaike_info().getImage_url()).B0((float) 0.2).into(holder.imageView);
+			com.bumptech.glide.Glide.with(context).load(resultBean.getBaike_info().getImage_url()).thumbnail((float) 0.2).into(holder.imageView);
 		}
 
 		// Tags are rewritten on every bind because a recycled holder would otherwise still carry

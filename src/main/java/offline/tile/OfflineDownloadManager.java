@@ -146,7 +146,7 @@ public class OfflineDownloadManager {
             if (hasPendingTask()) {
                 return -21;
             }
-            if (entity.isCompleted()) {
+            if (entity.isPreparing()) {
                 return -12;
             }
             pendingTask = entity;

@@ -6,7 +6,7 @@ package script.codec;
 
 import app.core.Logger;
 import java.util.Stack;
-import sheet.SheetModel;
+import app.cell.SheetModel;
 import common.ByteReader;
 
 class ConditionalOp extends OpNode

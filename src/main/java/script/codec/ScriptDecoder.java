@@ -11,8 +11,8 @@ package script.codec;
 import app.core.Logger;
 import app.core.Preconditions;
 import java.util.Stack;
-import sheet.SheetCell;
-import sheet.SheetModel;
+import app.cell.SheetCell;
+import app.cell.SheetModel;
 import common.ValueSource;
 
 class ScriptDecoder implements ScriptReader

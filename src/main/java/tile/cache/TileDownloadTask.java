@@ -25,7 +25,7 @@ import com.lorvetec.api.geometry.mzRing;
 import com.calvira.dradavo.error.ContextTask;
 
 import app.map.render.MapGeometryUtils;
-import app.map.tile.Toplogical;
+import app.map.tile.TileMatrix;
 import app.map.tile.TileRange;
 import app.geometry.Geometry2;
 import app.geometry.MultiPolygonGeometry;
@@ -62,7 +62,7 @@ public class TileDownloadTask extends ContextTask{
      * MapGeometryUtils extract call that matches a polygon or a multipolygon; for any other
      * geometry type, no call is made.
      */
-    private static void fillGeometry(Toplogical tc, Geometry2 projected, int zoom)
+    private static void fillGeometry(TileMatrix tc, Geometry2 projected, int zoom)
     {
         double res = tc.getResolution(zoom);
         switch (projected.getGeometryType())
@@ -82,7 +82,7 @@ public class TileDownloadTask extends ContextTask{
      * expected type, the Path stays empty, so rasterize returns all zeros and saveMaskTiles
      * inserts nothing.
      */
-    private static Path buildPath(Geometry2 projected, Toplogical toplogical, int level, int cornerX, int cornerY)
+    private static Path buildPath(Geometry2 projected, TileMatrix toplogical, int level, int cornerX, int cornerY)
     {
         Path result = new Path();
         if (projected instanceof PolygonGeometry)
@@ -104,7 +104,7 @@ public class TileDownloadTask extends ContextTask{
         return result;
     }
 
-    private static void addPolygonPath(mzPolygon polygon, Toplogical toplogical, int level, Path result, int cornerX, int cornerY)
+    private static void addPolygonPath(mzPolygon polygon, TileMatrix toplogical, int level, Path result, int cornerX, int cornerY)
     {
         mzRing ring = polygon.getExteriorRing();
         result.addPath(ringToPath(ring, toplogical, level, cornerX, cornerY));
@@ -144,11 +144,11 @@ public class TileDownloadTask extends ContextTask{
      * originX 0, a span of 100, x0 = 550 and cornerX 2: (int)5.5 = 5, minus 1 gives 4, minus
      * cornerX gives column 2 of the grid.
      */
-    private static Path ringToPath(mzRing ring, Toplogical tc, int level, int cornerX, int cornerY)
+    private static Path ringToPath(mzRing ring, TileMatrix tc, int level, int cornerX, int cornerY)
     {
         Path path = new Path();
 
-        double[] coords = ring.getCoordinates();
+        double[] coords = ring.getPoints();
         double originX = tc.getOriginX();
         double originY = tc.getOriginY();
         double resolution = tc.levelSpan(level, tc.getTileSize());
@@ -279,7 +279,7 @@ public class TileDownloadTask extends ContextTask{
     public void run_try(Context context) throws Exception {
         List<TileRange> ranges = task.getTiles();
         Geometry2 boundary = task.getRegion();
-        Toplogical toplogical = task.getTileSource();
+        TileMatrix toplogical = task.getTileSource();
 
         for (int i = ranges.size()-1; i >=0; i--){
             TileRange range = ranges.get(i);

@@ -23,7 +23,7 @@ public class BroadcastKeys {
     public static final String customValueKey = "custom_value";
     public static final String showSortKey = "show_sort";
 
-    public static final String KEY_RESULT_TYPE = "result_type";
+    public static final String KEY_RESULT_TYPE = KEY_TYPE;
     public static final int RESULT_TYPE_PHOTO_SHOW = 1;
     public static final String KEY_PAGE_STATE = "page_state";
 

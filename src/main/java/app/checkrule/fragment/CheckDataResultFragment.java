@@ -142,7 +142,7 @@ public class CheckDataResultFragment extends BaseFragment2 {
 					// Ignoring for the current record needs the record id; without one the user
 					// only gets a toast.
 					if (!TextUtils.isEmpty(mzGuid)) {
-						resultActivity.ignoreRule(1, selectedPosition, mzGuid);
+						resultActivity.changeRuleState(1, selectedPosition, mzGuid);
 					} else {
 						Toast.makeText(getContext(), "没有获取到当期记录的MZGUID，此功能无法使用。", Toast.LENGTH_LONG).show();
 					}
@@ -151,7 +151,7 @@ public class CheckDataResultFragment extends BaseFragment2 {
 				case 2: {
 					// An empty id, rather than mzGuid, asks the activity to ignore the rule across
 					// all records.
-					resultActivity.ignoreRule(1, selectedPosition, "");
+					resultActivity.changeRuleState(1, selectedPosition, "");
 				}
 					break;
 			}

@@ -272,7 +272,7 @@ public class RegionService {
                     // The WGS84 projection code is passed to geo before wrapping, and the same
                     // projection is set on the Geometry2.
                     Projection projection = Projection.newWgs84();
-                    geo.l(projection.getCode());
+                    geo.setSRID(projection.getCode());
                     Geometry2 geo2 = MapGeometryUtils.wrapGeometry(geo);
                     geo2.setSpatialReference(projection);
                     result.setData(geo2);

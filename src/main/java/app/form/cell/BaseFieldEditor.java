@@ -149,7 +149,7 @@ public abstract class BaseFieldEditor implements RecordHost {
 
             // Only CellEditText views show history, so only they are told to reload it.
             if (valueView instanceof CellEditText) {
-                ((CellEditText) valueView).refreshHistory();
+                ((CellEditText) valueView).refreshHistoryIcon();
             }
         }
     }

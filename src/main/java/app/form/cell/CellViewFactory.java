@@ -82,7 +82,7 @@ public class CellViewFactory {
         String fieldName = extractFieldName(namedCell);
         // cancelListener is handed to the history setup together with the field name derived from
         // the cell's name.
-        editText.initHistory(fieldName, cancelListener);
+        editText.bindHistory(fieldName, cancelListener);
         return editText;
     }
 

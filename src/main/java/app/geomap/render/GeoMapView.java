@@ -38,6 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
+import app.overlay.PathOverlay;
 import app.overlay2.BearingOverlay;
 import app.overlay2.CoordinateOverlay;
 import app.overlay2.ImageOverlayLayer;
@@ -250,6 +251,27 @@ public class GeoMapView extends ContextTask {
 	private ImageOverlayLayer imageOverlay;
 	private ItemOverlay itemOverlay;
 	private SegmentMarkerOverlay segmentMarkerOverlay;
+	/**
+	 * Geometries drawn over the overlays, such as a feature that its layer no longer holds;
+	 * highlightGeometry sets them and clearTempGraphics removes them.
+	 */
+	private final List<Geometry2> tempGraphics = new ArrayList<>();
+	private final PathOverlay tempStyle = new PathOverlay(0.8f, 0xFF00FFFF, true, 0x4400FFFF);
+	/**
+	 * Set while a long map task (image download, image clearing, registration) runs on the map.
+	 */
+	private boolean busy;
+	/**
+	 * Whether the split-screen comparison of two imagery layers is on; its side and split
+	 * position are held by the cache buffer's edge mode and scale.
+	 */
+	private boolean rollingShutter;
+	private int touchMode;
+	/**
+	 * The layer that the last locate put a filter on, and that filter.
+	 */
+	private String locateLayerName;
+	private String locateFilter;
 
 	/**
 	 * The whole setup sits in one try block. A failure partway is only logged, so every field
@@ -1211,6 +1233,11 @@ public class GeoMapView extends ContextTask {
 			for (int i = 0; i < this.overlayLayers.size(); i++) {
 				drawLayer(canvas, viewportCache, this.overlayLayers.get(i));
 			}
+			synchronized (this.tempGraphics) {
+				for (Geometry2 geometry : this.tempGraphics) {
+					this.tempStyle.drawGeometry(geometry, canvas, viewportCache);
+				}
+			}
 		} catch (Exception e) {
 			MapControl.logException(e);
 		}
@@ -1834,6 +1861,7 @@ public class GeoMapView extends ContextTask {
 				b.getCanvas().drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 				b.setHeight(height);
 				b.setWidth(width);
+				b.setPixelX(width);
 			}
 		} catch (Exception e) {
 			MapControl.logException(e);
@@ -2838,6 +2866,81 @@ public class GeoMapView extends ContextTask {
 	 */
 	public List<Layer> getMainLayers() {
 		return mainLayers;
+	}
+
+	/**
+	 * Draws the geometry over the map until clearTempGraphics, replacing an earlier one.
+	 */
+	public void highlightGeometry(Geometry2 geometry) {
+		synchronized (this.tempGraphics) {
+			this.tempGraphics.clear();
+			if (geometry != null) {
+				this.tempGraphics.add(geometry);
+			}
+		}
+		requestRedraw();
+	}
+
+	public void clearTempGraphics() {
+		synchronized (this.tempGraphics) {
+			this.tempGraphics.clear();
+		}
+		requestRedraw();
+	}
+
+	public void setBusy(boolean busy) {
+		this.busy = busy;
+	}
+
+	public void setRollingShutterEnabled(boolean enabled) {
+		this.rollingShutter = enabled;
+	}
+
+	/**
+	 * Ends the split-screen comparison: no tile buffer keeps a cleared edge.
+	 */
+	public void resetRolling() {
+		this.rollingShutter = false;
+		for (MapBuffer buffer : this.tileBuffers) {
+			buffer.setMode(0);
+		}
+	}
+
+	public void setTouchMode(int touchMode) {
+		this.touchMode = touchMode;
+	}
+
+	/**
+	 * Records the filter that a locate puts on a layer.
+	 */
+	public void setLocateFilter(String layerName, String filter) {
+		this.locateLayerName = layerName;
+		this.locateFilter = filter;
+	}
+
+	/**
+	 * Sets the scale at which the first tile layer shows the given level; without a tile layer
+	 * nothing changes.
+	 */
+	public void setZoomLevel(int level) {
+		try {
+			TileLayerManager manager = this.tileLayerManager;
+			if (manager == null) {
+				return;
+			}
+			for (Layer layer : manager.getLayers()) {
+				if (layer instanceof AbstractTileLayer) {
+					double resolution = ((AbstractTileLayer) layer).getSource().getResolution(level);
+					double current = getViewport().getResolution();
+					if (resolution > 0 && current > 0) {
+						setScaleAndRefresh(getScale() * resolution / current);
+					}
+					return;
+				}
+			}
+		} catch (Exception e) {
+			MapControl.logException(e);
+		}
 	}
 
 	/**

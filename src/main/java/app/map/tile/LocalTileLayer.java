@@ -47,6 +47,14 @@ public class LocalTileLayer extends AbstractTileLayer {
 		return false;
 	}
 
+	/**
+	 * False when the tile file could not be read (missing, empty or of an unsupported kind).
+	 */
+	@Override
+	public boolean isLoaded() {
+		return source != null;
+	}
+
 	@Override
 	public boolean isActive() {
 		return super.isActive();

@@ -111,7 +111,7 @@ public class CameraActivity extends CameraBaseActivity {
 	private boolean hasConfigError = false;
 	/**
 	 * Starts true; savePhoto replaces it with the result of PhotoManager.onPhotoSaved, and
-	 * onCaptureFinished reads it to decide whether to close the screen.
+	 * onQuit reads it to decide whether to close the screen.
 	 */
 	private boolean shouldFinish = true;
 
@@ -321,7 +321,7 @@ public class CameraActivity extends CameraBaseActivity {
 	}
 
 	/**
-	 * Directory part of the video path; getVideoPath appends the file name to it without adding a
+	 * Directory part of the video path; onPrepareRecord appends the file name to it without adding a
 	 * separator.
 	 */
 	private String getCustomName() {
@@ -424,19 +424,19 @@ public class CameraActivity extends CameraBaseActivity {
 		}
 
 		@Override
-		public void onCaptureStart() {
+		public void onPrepareCapture() {
 			refreshLocation();
 		}
 
 		@Override
-		public String getVideoPath() {
+		public String onPrepareRecord() {
 			refreshLocation();
 			return getCustomName() + getVideoFileName();
 		}
 
 		@Override
 		public boolean onPictureTaken(byte[] data) {
-			// Falls back to a fresh location if onCaptureStart did not set one.
+			// Falls back to a fresh location if onPrepareCapture did not set one.
 			if (location == null) {
 				location = CameraActivity.this.getLocation();
 			}
@@ -497,7 +497,7 @@ public class CameraActivity extends CameraBaseActivity {
 		}
 
 		@Override
-		public void onCaptureFinished() {
+		public void onQuit() {
 			if (shouldFinish) {
 				finish();
 			}
@@ -526,7 +526,7 @@ public class CameraActivity extends CameraBaseActivity {
 	 */
 	private void selectValue(ValueItem value) {
 		selectedValue = value;
-		setDisplayName(displayName.replace("自定义值", value.toString()));
+		displayName = displayName.replace("自定义值", value.toString());
 		createPhotoFile();
 		titleView.setText("拍照(" + selectedValue + ")");
 	}
@@ -625,13 +625,13 @@ public class CameraActivity extends CameraBaseActivity {
 	protected void onPause_try() {
 		Logger.log("拍照界面 onPause");
 		// 生命周期
-		cameraView.onPause();
+		cameraView.pause();
 	}
 
 	@Override
 	protected void onResume_try() {
 		Logger.log("拍照界面 onResume");
-		cameraView.onResume();
+		cameraView.resume();
 		// Called after the camera resumes, so the value chooser can reappear each time the screen
 		// returns to the foreground.
 		refreshCandidates();

@@ -486,7 +486,7 @@ public class DatumParameterPanel {
         // from the given type. An empty input gives an empty list.
         List<FeatureLayer> filterLayerList = new ArrayList<FeatureLayer>();
         for (int i = 0; i < sourceLayerList.size(); i++) {
-            String name = sourceLayerList.get(i).getCoordinateSystem().getName();
+            String name = sourceLayerList.get(i).getProjection().getName();
             int currentType = MapToolUtils.detectCoordinateSystemType(name);
             // 当前图层地理坐标名称和指定的系统类型不同
             if (coordinateSystemType != currentType) {
@@ -805,7 +805,7 @@ public class DatumParameterPanel {
                 String layerName = layerPicker.getItemName(position);
                 sourceLayer = map.getGeoMap().findFeatureLayerByName(layerName);
                 layerText.setText("源图层:" + layerName);
-                sourceSrid = sourceLayer.getCoordinateSystem().getSrid();
+                sourceSrid = sourceLayer.getProjection().getCode();
             }
         });
         layerPicker.showAtTopRight();
@@ -1009,7 +1009,7 @@ public class DatumParameterPanel {
         // those whose coordinate system type differs from the target's.
         layerText = (TextView) panelView.findViewById(R.id.parameter_form_text);
         // 目标坐标系
-        targetSrid = map.getTileLayerManager().getBaseLayer().getCoordinateSystem().getSrid();
+        targetSrid = map.getTileLayerManager().getVisibleLayer().getProjection().getCode();
         List<FeatureLayer> featureLayers = map.getGeoMap().getFeatureLayers();
         List<FeatureLayer> featureLayerList = filterLayers(
                 featureLayers, MapToolUtils.detectCoordinateSystemType(
@@ -1023,7 +1023,7 @@ public class DatumParameterPanel {
                 }
             }
             layerText.setText("源图层:" + sourceLayer.getName());
-            sourceSrid = sourceLayer.getCoordinateSystem().getSrid();
+            sourceSrid = sourceLayer.getProjection().getCode();
         }
 
         layerText.setOnClickListener(new SafeViewClickListener() {

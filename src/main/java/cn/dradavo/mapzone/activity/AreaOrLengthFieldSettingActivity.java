@@ -479,8 +479,8 @@ public class AreaOrLengthFieldSettingActivity extends MzTitleBarActivity {
      */
     private void initData() {
         FeatureLayer selectedLayer = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().findFeatureLayerByName(layerName);
-        mapCoordinateSystem = selectedLayer.getCoordinateSystem();
-        TableQuery tableQuery = selectedLayer.getTableQuery();
+        mapCoordinateSystem = selectedLayer.getProjection();
+        TableQuery tableQuery = selectedLayer.getDataTable();
         tableBeans = new ArrayList<>();
         TableInfo settings = tableQuery.getLayerDef();
         layerSettings = settings;

@@ -15,7 +15,7 @@ import app.dialog.Dialogs;
 import app.backup2.FeedbackSender;
 import app.backup2.MapToolUtils;
 import app.backup2.ScanCodeHandler;
-import textutil.TextUtil;
+import authutil.TextUtil;
 import constants.AppConstants;
 import device.DeviceInfo2;
 import license.AuthResult2;
@@ -229,11 +229,11 @@ public class AuthorizationActivity extends MzTitleBarActivity {
             Date currentDate = new Date();
             String currentDateStr = sdf.format(currentDate);
             try {
-                // For status -1 the start and end are read from getErrorCode() and getMessage() as
+                // For status -1 the start and end are read from getStartDate() and getExpireDate() as
                 // yyyyMMdd and shown in year-month-day form. If parsing fails, the result text is
                 // left as it was and only a stack trace is printed.
-                Date firstTime = sdf.parse(licenseFile.getErrorCode());
-                Date secondTime = sdf.parse(licenseFile.getMessage());
+                Date firstTime = sdf.parse(licenseFile.getStartDate());
+                Date secondTime = sdf.parse(licenseFile.getExpireDate());
                 SimpleDateFormat myfmt2 = new SimpleDateFormat("yyyy年MM月dd日");
                 resultText.setText("授权文件已过期  " + "\n" + "有效期:" + myfmt2.format(firstTime) + "到" + myfmt2.format(secondTime));
             } catch (ParseException e) {
@@ -414,10 +414,10 @@ public class AuthorizationActivity extends MzTitleBarActivity {
                                                  FeedbackSender sender = new FeedbackSender();
                                                  StringBuilder sb = new StringBuilder();
                                                  sb.append("本机信息:");
-                                                 sb.append(TextUtil.format(deviceInfo.toJson().toString()));
+                                                 sb.append(TextUtil.encode(deviceInfo.toJson().toString()));
                                                  sb.append("\n");
                                                  sb.append("保存信息:");
-                                                 sb.append(TextUtil.format(frontDeviceInfo.toJson().toString()));
+                                                 sb.append(TextUtil.encode(frontDeviceInfo.toJson().toString()));
                                                  sb.append("\n");
                                                  sb.append("wifi状况:");
                                                  sb.append(((WifiManager) (context.getSystemService(Context.WIFI_SERVICE))).getConnectionInfo().toString());
@@ -507,8 +507,8 @@ public class AuthorizationActivity extends MzTitleBarActivity {
         } else if (licenseFile.getTimeStatus() == -1) {
             String nowTime = sdf.format(new Date());
             try {
-                Date firstTime = sdf.parse(licenseFile.getErrorCode());
-                Date secondTime = sdf.parse(licenseFile.getMessage());
+                Date firstTime = sdf.parse(licenseFile.getStartDate());
+                Date secondTime = sdf.parse(licenseFile.getExpireDate());
                 SimpleDateFormat myfmt2 = new SimpleDateFormat("yyyy年MM月dd日");
                 resultText.setText("授权文件已过期  " + "\n" + "有效期:" + myfmt2.format(firstTime) + "到" + myfmt2.format(secondTime));
             } catch (ParseException e) {

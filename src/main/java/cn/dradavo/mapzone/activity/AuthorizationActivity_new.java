@@ -47,7 +47,7 @@ import app.backup2.ScanCodeHandler;
 import constants.AppConstants;
 import app.dialog.Dialogs;
 import updatecore.RequestResultDispatcher;
-import text.TextUtil;
+import authutil.TextUtil;
 import device.DeviceInfo2;
 import license.AuthCheckListener;
 import license.AuthResult2;
@@ -311,10 +311,10 @@ public class AuthorizationActivity_new extends MzTitleBarActivity implements Aut
                 messageShowTextView.setText("永久许可");
             } else if(authorizationFile.getCheckStatus() == 2){
                 try {
-                    // For time-limited licences, getErrorCode and getMessage hold the start and
+                    // For time-limited licences, getStartDate and getExpireDate hold the start and
                     // end days as yyyyMMdd. They are shown again in the yyyy年MM月dd日 format.
-                    Date startTime = sdf.parse(authorizationFile.getErrorCode());
-                    Date endTime = sdf.parse(authorizationFile.getMessage());
+                    Date startTime = sdf.parse(authorizationFile.getStartDate());
+                    Date endTime = sdf.parse(authorizationFile.getExpireDate());
                     SimpleDateFormat showSdf = new SimpleDateFormat("yyyy年MM月dd日");
                     messageShowTextView.setText("限时授权有效期:\n" + showSdf.format(startTime) + "到" + showSdf.format(endTime));
                 }catch (ParseException ex){
@@ -330,8 +330,8 @@ public class AuthorizationActivity_new extends MzTitleBarActivity implements Aut
             Date nowtime = new Date();
             String date = sdf.format(nowtime);
             try {
-                Date startTime = sdf.parse(authorizationFile.getErrorCode());
-                Date endTime = sdf.parse(authorizationFile.getMessage());
+                Date startTime = sdf.parse(authorizationFile.getStartDate());
+                Date endTime = sdf.parse(authorizationFile.getExpireDate());
                 SimpleDateFormat showSdf = new SimpleDateFormat("yyyy年MM月dd日");
                 messageShowTextView.setText("授权文件已过期"+"  \n有效期:"+showSdf.format(startTime)+"到"+showSdf.format(endTime));
             } catch (ParseException ex) {
@@ -453,8 +453,8 @@ public class AuthorizationActivity_new extends MzTitleBarActivity implements Aut
                         setActionInfo("限时授权有效期");
 
                         try {
-                            Date startTime =sdf.parse(authorizationFile.getErrorCode());
-                            Date endTime = sdf.parse(authorizationFile.getMessage());
+                            Date startTime =sdf.parse(authorizationFile.getStartDate());
+                            Date endTime = sdf.parse(authorizationFile.getExpireDate());
                             SimpleDateFormat showSdf = new SimpleDateFormat("yyyy年MM月dd日");
                             messageShowTextView.setText("限时授权有效期:\n"+showSdf.format(startTime)+"到"+showSdf.format(endTime));
                         }catch (ParseException ex){
@@ -470,8 +470,8 @@ public class AuthorizationActivity_new extends MzTitleBarActivity implements Aut
                     Date nowtime = new Date();
                     String date=sdf.format(nowtime);
                     try {
-                        Date startTime =sdf.parse(authorizationFile.getErrorCode());
-                        Date endTime = sdf.parse(authorizationFile.getMessage());
+                        Date startTime =sdf.parse(authorizationFile.getStartDate());
+                        Date endTime = sdf.parse(authorizationFile.getExpireDate());
                         SimpleDateFormat showSdf = new SimpleDateFormat("yyyy年MM月dd日");
                         messageShowTextView.setText("授权文件已过期"+"  \n有效期:"+showSdf.format(startTime)+"到"+showSdf.format(endTime));
                     } catch (ParseException ex) {
@@ -666,8 +666,8 @@ public class AuthorizationActivity_new extends MzTitleBarActivity implements Aut
                                                     DeviceInfo2 configDeviceInfo = AuthorizationManager.getInstance().getAuthStore().getNewInfo();
                                                     DeviceInfo2 savedDeviceInfo = AuthorizationManager.getInstance().getAuthStore().getCurrentInfo();
                                                     FeedbackSender feedbackSender = new FeedbackSender();
-                                                    String message = "本机信息:" + TextUtil.format(configDeviceInfo.toJson().toString());
-                                                    message += "\n保存信息:" + TextUtil.format(savedDeviceInfo.toJson().toString());
+                                                    String message = "本机信息:" + TextUtil.encode(configDeviceInfo.toJson().toString());
+                                                    message += "\n保存信息:" + TextUtil.encode(savedDeviceInfo.toJson().toString());
                                                     WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                                                     WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
                                                     message += "\nwifi状况:" + wifiInfo.toString();

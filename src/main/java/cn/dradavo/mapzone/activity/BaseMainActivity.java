@@ -148,6 +148,7 @@ import overlay.AutoSyncManager;
 import overlay.TitleViewManager;
 
 import app.dialog3.PanelManager;
+import checkpoint.CheckPointPopupHelper;
 
 import perm.PermissionRequest;
 
@@ -386,7 +387,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
      * Created lazily by onStart2Init at the end of onCreate_try. onFinish shows the first feature
      * from getFeatures(1) in it.
      */
-    protected PanelManager panelManager;
+    protected CheckPointPopupHelper panelManager;
 
     protected MapzoneApplication application;
 
@@ -846,13 +847,13 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
             removeSidebarFragments();
 
-            panelManager.showItem(selectedLines.get(0));
+            panelManager.onCheckPointResult(selectedLines.get(0));
 
         } else {
 
             // The map panel may consume the selection itself. An active copy operation also stops
             // processing here.
-            panelManager.dismiss();
+            panelManager.dismissPopup();
             ArrayList<LayerItem> selectedPoints = (ArrayList<LayerItem>) geoMap.getSelectedItems();
 
             MapPanel mapPanel = ComponentRegistry.getInstance().getMapManager();
@@ -1403,7 +1404,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             startActivity(intent);
         } else if (action.equals("照片重新上传")) {
 
-            MapzoneApplication.getInstance().getDataTransmissionNineteen().reuploadPhotos(this);
+            MapzoneApplication.getInstance().getDataTransmissionNineteen().openDataDirectory(this);
 
         } else if (action.equals("工程属性")) {
             openProjectProperty(this);
@@ -1971,10 +1972,10 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                                                         + SyncConstants.projectConfigFileName));
 
                                 MapzoneApplication.getInstance().getDataTransmissionNineteen()
-                                        .uploadAttachments(new File(DataManager.getInstance().getDbPath())
+                                        .checkAndUpload(new File(DataManager.getInstance().getDbPath())
                                                         .getAbsolutePath(),
                                                 BaseMainActivity.this,
-                                                programmeFileBean, new ArrayList<String>());
+                                                programmeFileBean, new ArrayList<>());
 
                             }
                         });
@@ -2016,6 +2017,14 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
         LinearLayout rightToolBar = (LinearLayout) findViewById(R.id.right_tool_bar_main_activity);
         rightToolBar.removeAllViews();
         rightToolBar.setVisibility(View.GONE);
+    }
+
+    /**
+     * Puts the tool bars in the main page's default state: the right tool bar is emptied, and a
+     * subclass adds the buttons that its default page shows.
+     */
+    public void updateToolbarState() {
+        clearRightToolBar();
     }
 
     /**
@@ -2587,7 +2596,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
      */
     public void onStart2Init() {
         if (panelManager == null) {
-            panelManager = new PanelManager(this);
+            panelManager = new CheckPointPopupHelper(this);
         }
     }
 
@@ -3256,10 +3265,10 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
                         }
 
-                        PanelManager manager = panelManager;
+                        CheckPointPopupHelper manager = panelManager;
                         if (manager != null) {
 
-                            manager.dismiss();
+                            manager.dismissPopup();
 
                         }
                         MapWidgetHelper.refresh(mapControl);

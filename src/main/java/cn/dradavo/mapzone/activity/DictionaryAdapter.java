@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.util.SparseArray;
 import android.view.View;
 
-import app.adapter.SelectableListAdapter;
 import app.dialog.Dialogs;
 import constants.AppConstants;
 
@@ -23,7 +22,7 @@ import dictionary.Dictionary2;
 
 import java.util.ArrayList;
 
-class DictionaryAdapter extends SelectableListAdapter {
+class DictionaryAdapter extends app.adapter.DictionaryAdapter {
     final DictionaryManagerActivity activity;
 
     DictionaryAdapter(DictionaryManagerActivity activity, Context context) {
@@ -44,7 +43,8 @@ class DictionaryAdapter extends SelectableListAdapter {
 
     @Override
     public void setup() {
-        items = activity.dictionaryManager.getDictionaries();
+        // Runs from the base constructor, before activity is assigned; context is that activity.
+        items = ((DictionaryManagerActivity) context).dictionaryManager.getDictionaries();
         showDetailButton = true;
     }
 

@@ -431,7 +431,7 @@ public class DictionarySettingActivity extends MzTitleBarActivity {
 		public void onManagerAction(ManagerAction action, List<Dictionary2> selected) {
 			// The selection is read from the adapter rather than from the selected parameter.
 			// Names are joined with "、" to build the confirmation message.
-			final List<Dictionary2> selectBeans = adapter.getSelectBeans();
+			final List<Dictionary2> selectBeans = (List<Dictionary2>) adapter.getSelectBeans();
 			int size = selectBeans.size();
 			String dicNames = "";
 			for (int i = 0; i < size; i++) {

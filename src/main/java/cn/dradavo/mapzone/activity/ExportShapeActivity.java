@@ -233,13 +233,13 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                     // Subtitle holds the table that runTask passes to the exporter. Tag holds the
                     // dataset name that runTask and this check look up with getTableByName to read
                     // the layer definition.
-                    layerObject.setSubtitle(featureLayer.getTableInfo().getTableName());
+                    layerObject.setSubtitle(featureLayer.getDataTable().getTableName());
                     layerObject.setTarget(featureLayer.getGeometryType());
                     layerObject.setTag(featureLayer.getDataLayer().getName());
 
                     // Matching ignores case. A name requested twice adds the same item twice.
                     for (int j = 0; j < tableNames.size(); j++) {
-                        if (featureLayer.getTableInfo().getTableName().equalsIgnoreCase(tableNames.get(j))) {
+                        if (featureLayer.getDataTable().getTableName().equalsIgnoreCase(tableNames.get(j))) {
                             TableQuery table = null;
                             String tableName = layerObject.getTag();
                             if (tableName != null && !TextUtils.isEmpty(tableName)) {
@@ -251,11 +251,11 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                                 }
                             }
 
-                            layerObject.setExpanded(layer.isExpanded());
+                            layerObject.setExpanded(layer.isSnappable());
                             layerObject.setName(layer.getName());
-                            layerObject.setCheckable(layer.isCheckable());
+                            layerObject.setCheckable(layer.isEnabled());
                             layerObject.setEditable(layer.isEditable());
-                            layerObject.setExpanded(layer.isExpanded());
+                            layerObject.setExpanded(layer.isSnappable());
                             res.add(layerObject);
                         }
                     }

@@ -92,7 +92,7 @@ public class ForbidStrideBoundaryActivity extends MzTitleBarActivity {
                 continue;
             }
             TableNameBean bean = new TableNameBean();
-            TableQuery tableQuery = layer.getTableQuery();
+            TableQuery tableQuery = layer.getDataTable();
             String name = tableQuery.groupInfo.tableName;
             bean.setTableName(name);
             bean.setTableAliasName(tableQuery.groupInfo.tableAlias);

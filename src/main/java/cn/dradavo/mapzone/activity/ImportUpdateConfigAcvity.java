@@ -2,8 +2,8 @@
  * Lets the user pick an update package from external storage and apply it to the open project's
  * data configuration. An embedded FileBrowserView lists folders plus .zip and .mzz files. Tapping
  * a file stores its path in the static importFilePath and asks for confirmation. On confirmation a
- * ProgressTask closes the current project and runs Upgrader with the database directory, the
- * project XML's folder and the XML text; on result code 0 it reopens the project from that folder,
+ * ProgressTask closes the current project and runs DataUpdater with a work folder, the project
+ * XML's folder and its database; on result code 0 it reopens the project from that folder,
  * and any other code is reported through errorMessageForCode. The shared currentDirectory field
  * holds the parent of the listed folder, or "" at the storage root, and drives both the on-screen
  * return row and the back and finish hooks.
@@ -33,7 +33,8 @@ import app.adapter.ImportShapeAdapter;
 import app.backup2.FileUtils2;
 import app.backup2.ProjectOpener;
 import app.dialog.Dialogs;
-import upgrade.Upgrader;
+import app.fileutil.DataUpdater;
+import app.paths.WalSupport;
 import app.geometry.GeometryType;
 import app.mainpage.MainPageState;
 import app.project.MapDocumentManager;
@@ -63,7 +64,7 @@ import task.TaskCallback;
 
 import constants.AppConstants;
 
-import layer.LayerUtils;
+import app.fragment.LayerManagerFragment;
 
 public class ImportUpdateConfigAcvity extends MzTitleBarActivity {
 
@@ -137,7 +138,7 @@ public class ImportUpdateConfigAcvity extends MzTitleBarActivity {
 
         // The extra entry is inserted before the adapter is built, so the adapter sees it at
         // position 0 and every existing layer shifts down by one position.
-        layerItems = LayerUtils.getLayerItems();
+        layerItems = LayerManagerFragment.loadLayerList();
         addNewLayerItem();
 
         listAdapter = new ImportShapeAdapter(this, layerItems);
@@ -364,14 +365,15 @@ public class ImportUpdateConfigAcvity extends MzTitleBarActivity {
 
                                     String workFoloder = AppSettings.getInstance().getDataDir();
                                     String zdbXMLPath = AppSettings.getInstance().getXmlPath();
-                                    // The upgrader receives the chosen package path, the database
-                                    // directory, the folder holding the project XML and the XML
-                                    // text as read before the upgrade.
+                                    // The upgrader receives the chosen package path, a work folder
+                                    // under the data folder, the folder holding the project XML and
+                                    // the database found in that folder.
                                     String certifzido = new File(zdbXMLPath).getParent();
                                     String xmlContent = MapDocumentManager.readParameterFile(zdbXMLPath);
-                                    Upgrader upgrader = new Upgrader();
-                                    errorCode = upgrader.upgrade(importFilePath, workFoloder,
-                                            certifzido, xmlContent, null);
+                                    DataUpdater upgrader = new DataUpdater();
+                                    errorCode = upgrader.applyPackage(importFilePath,
+                                            workFoloder + File.separator + DataUpdater.UPDATE_DIR + File.separator + ".import",
+                                            certifzido, WalSupport.findDatabasePath(certifzido));
                                     // Only code 0 counts as success; the XML path is returned so
                                     // the project can be reopened from its folder. Positive codes
                                     // 1 and 2 also end as failures, each with its own message.

@@ -36,7 +36,7 @@ public class KeepBackgroundActivity extends MzTryActivity {
         // are appended as returned.
         helpUrl = "https://www.help.example/tzdt/help/help.htm?model=" + DeviceInfo2.getModel()
                 + "&brand=" + DeviceInfo2.getBrand()
-                + "&version=" + DeviceInfo2.getVersion()
+                + "&version=" + DeviceInfo2.getOsVersion()
                 + "&is_harmonyos=" + (DeviceInfo2.isHarmonyOs() ? "1" : "0") + "&harmony_version=" + DeviceInfo2.getHarmonyVersion();
         Logger.log("XhKeepBackgroundActivity: url->" + helpUrl);
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
@@ -57,7 +57,7 @@ public class KeepBackgroundActivity extends MzTryActivity {
     protected void onDestroy_try() throws Exception {
         super.onDestroy_try();
         // Releases the web view once the screen is being torn down.
-        webView.release();
+        webView.destroyWebView();
     }
 
     @Override

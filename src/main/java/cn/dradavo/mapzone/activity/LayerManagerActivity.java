@@ -122,7 +122,7 @@ public class LayerManagerActivity extends MzTitleBarActivity {
         }
 
         /** 进入下载流程 */
-        Intent intent = new Intent(BaseMainActivity.receiverAction);
+        Intent intent = new Intent(BaseMainActivity.broadcastAction);
         intent.putExtra("intentFlag", 108);
         sendBroadcast(intent);
         MapzoneApplication.getInstance().returnHomePage();

@@ -24,7 +24,7 @@ import com.calvira.dradavo.listen.SafeViewClickListener;
 import constants.AppConstants;
 import app.dialog.Dialogs;
 import app.layer.Layer;
-import log.AppLog;
+import app.util.Logger;
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 import app.fragment.MapServiceInfo;
 import app.map.tile.ServiceTileLayer;
@@ -64,7 +64,7 @@ public class LayerPropertyActivity extends MzTitleBarActivity {
         setContentView(R.layout.activity_layer_property);//加载布局
         setTitle("\u56fe\u5c42\u5c5e\u6027");//设置大标题
         setActionInfo("\u56fe\u5c42\u5c5e\u6027");//设置小标题
-        AppLog.info("LayerPropertyActivity\uff0c\u56fe\u5c42\u5c5e\u6027");
+        Logger.info("LayerPropertyActivity\uff0c\u56fe\u5c42\u5c5e\u6027");
         // initData must run before initView, because refreshInfo, reached from initView, reads
         // layerInfo and storagePath.
         initData();

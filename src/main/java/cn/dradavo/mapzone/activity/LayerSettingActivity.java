@@ -125,7 +125,7 @@ public class LayerSettingActivity extends MzTitleBarActivity {
                 // The text is stored in the metadata at once, even when it is empty, and the
                 // modified time is stamped with it.
                 layer.getDataTable().getLayerDef().setLayerAlias(abbreviationText);
-                layer.getDataTable().getLayerDef().setModifiedTime(FileUtils2.getTimestamp());
+                layer.getDataTable().getLayerDef().setUpdateTime(FileUtils2.getTimestamp());
                 // For an empty entry the field shows the first four characters of the layer name
                 // (a name like "ABCDEF" gives "ABCD"), while the metadata keeps the empty string
                 // until updateViews next fills it in.
@@ -237,7 +237,7 @@ public class LayerSettingActivity extends MzTitleBarActivity {
         tableName.setText(layer.getDataLayer().getName());
         tv_layer_type.setText(getGeometryTypeName());
         tv_storage_location.setText(getStorageLocation());
-        tv_coordinate_system.setText(layer.getSpatialReference().getName());
+        tv_coordinate_system.setText(layer.getProjection().getName());
         tv_record_size.setText(getRecordCount() + "");
         // Scales are cut to whole numbers for display, so 12500.7 shows as 12500;
         // saveScaleSettings parses the text back as a double.
@@ -247,7 +247,7 @@ public class LayerSettingActivity extends MzTitleBarActivity {
         DecimalFormat df = null;
         // Geographic coordinates (degrees) get up to 7 decimals and projected ones 2, so
         // 116.40739812 shows as 116.4073981 and 500123.456 as 500123.46.
-        if (layer.getSpatialReference().isGeographic()) {
+        if (layer.getProjection().isGeographic()) {
             df = new DecimalFormat("0.#######");
         } else {
             df = new DecimalFormat("0.##");
@@ -410,7 +410,7 @@ public class LayerSettingActivity extends MzTitleBarActivity {
         if (row == null) {
             return 0;
         }
-        return FileUtils2.parseIntSafe(row.getValue(0));
+        return FileUtils2.parseIntSafe(row.getValueAt(0));
     }
 
     /**
@@ -650,9 +650,9 @@ public class LayerSettingActivity extends MzTitleBarActivity {
         // Zero for both limits means visible at every scale, for example after choosing the first
         // scale level; any other pair restricts visibility to that range.
         if (zoomOutScale == 0 && zoomInScale == 0) {
-            layer.setVisibleAtAllScales(true);
+            layer.setAlwaysVisible(true);
         } else {
-            layer.setVisibleAtAllScales(false);
+            layer.setAlwaysVisible(false);
         }
 
         MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();

@@ -165,14 +165,14 @@ public class LayerSettingTActivity extends MzTitleBarActivity {
             tv_layer_property_table_name.setText(featureLayer.getDataLayer().getName());
             tv_layer_type_layer_activity.setText(getGeometryTypeName());
             tv_storage_location_layer_activity.setText(getFilePath());
-            tv_coordinate_system_layer_activity.setText(featureLayer.getCoordinateSystem().getName());
+            tv_coordinate_system_layer_activity.setText(featureLayer.getProjection().getName());
             tv_record_size_layer_activity.setText("" + Integer.toString(calculateRecordCount()));
             et_zoom_out_layer_activity.setText("" + (int) featureLayer.getMinScale());
             et_zoom_in_layer_activity.setText("" + (int) featureLayer.getMaxScale());
             // Geographic systems use degrees, so seven decimals are kept, while projected units
             // get two. For example, 116.39123456 shows as 116.3912346 and 500123.456 as 500123.46.
             DecimalFormat decimalFormat = null;
-            if (featureLayer.getCoordinateSystem().isGeographic()) {
+            if (featureLayer.getProjection().isGeographic()) {
                 decimalFormat = new DecimalFormat("0.#######");
             } else {
                 decimalFormat = new DecimalFormat("0.##");

@@ -103,7 +103,7 @@ public class LayersActivity extends MzTitleBarActivity {
                     ServiceTileLayer serviceTileLayer = (ServiceTileLayer) tileLayer;
                     JSONObject item = new JSONObject();
                     item.put("图层名称", tileLayer.getName());
-                    item.put("图层标识", serviceTileLayer.getLayerId());
+                    item.put("图层标识", serviceTileLayer.getTitle());
                     // A service layer with no metadata table name is typed "1". One with a table
                     // name is typed "2" and also records that table name.
                     if (TextUtils.isEmpty(serviceTileLayer.getConfig().getMetadataTableName())) {
@@ -118,7 +118,7 @@ public class LayersActivity extends MzTitleBarActivity {
                     LocalTileLayer localTileLayer = (LocalTileLayer) tileLayer;
                     JSONObject item = new JSONObject();
                     item.put("图层名称", tileLayer.getName());
-                    item.put("图层标识", ((LocalTileLayer) localTileLayer).getLayerId());
+                    item.put("图层标识", ((LocalTileLayer) localTileLayer).getTitle());
                     item.put("图层类型", "1");
                     item.put("是否开启", tileLayer.isVisible());
                     layerTableList.put(item);

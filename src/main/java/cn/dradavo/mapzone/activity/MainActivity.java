@@ -105,6 +105,7 @@ import data.DataRow;
 import data.TableConfig;
 import image.recognition.AccessTokenManager;
 import layer.Projection;
+import app.geometry.PointGeometry;
 import layer.menu.ShortcutLayerPopup;
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.GPSLocationView;
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
@@ -120,6 +121,7 @@ public class MainActivity extends BaseMainActivity {
 	private final int id = 1;
 	public MapControl mapControl2;
 	private ShortcutLayerPopup shortcutPopup;
+	private FunctionBar functionBar;
 	protected View deleteButton;
 	public View createButton;
 	protected View toolsButton;
@@ -312,7 +314,7 @@ public class MainActivity extends BaseMainActivity {
 				return;
 			}
 			EncryptedDatabase database = new EncryptedDatabase(file.getAbsolutePath(), null, null, 1);
-			if (database.isEmpty()) {
+			if (database.isClosed()) {
 				return;
 			}
 			database.closeDatabase();
@@ -418,7 +420,8 @@ public class MainActivity extends BaseMainActivity {
 	public void locateToCurrent() {
 		setActionInfo("");
 		LogUploader.logOperation("定位到当前位置");
-		projectHelper.moveTo(lastLocation);
+		moveMapTo(lastLocation == null ? null
+				: new PointGeometry(Projection.newWgs84(), lastLocation.getLongitude(), lastLocation.getLatitude()));
 	}
 
 	/**
@@ -523,7 +526,7 @@ public class MainActivity extends BaseMainActivity {
 			textIconButtonBean.normalColor = 0xFFFFFFFF;
 		}
 
-		functionBar = new FunctionBar(this);
+		panelCallback = functionBar = new FunctionBar(this);
 		HashMap<String, ImageTextView> map = createRightToolBar(leftList, rightToolClickListener);
 		functionBar.setButtons(map);
 

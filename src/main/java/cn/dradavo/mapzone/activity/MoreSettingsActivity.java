@@ -211,7 +211,7 @@ public class MoreSettingsActivity extends MzTryActivity implements TransferListe
 				MapToolUtils.openDictionaryManager(context);
 				break;
 			case "一键透明":
-				MapToolUtils.setOneKeyTransparent(context);
+				MapToolUtils.toggleMapTransparency(context);
 				// After toggling transparency the app returns to its home page.
 				MapzoneApplication.getInstance().returnHomePage();
 				break;

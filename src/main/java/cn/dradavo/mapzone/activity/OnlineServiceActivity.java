@@ -30,7 +30,7 @@ import app.adapter.OnlineServiceAdapter;
 import app.adapter.OnlineServiceBottomAdapter;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.bean.OnlineServiceBean;
-import pinyin.PinyinConverter;
+import pinyin.PinyinHelper;
 
 import com.calvira.dradavo.base.MzTitleBarActivity;
 import com.calvira.dradavo.listen.SafeViewClickListener;
@@ -299,7 +299,7 @@ public class OnlineServiceActivity extends MzTitleBarActivity implements View.On
         } else if (letterMatcher.matches()) {//匹配字母
             for (OnlineServiceBean service : services) {
                 //汉字转为拼音
-                String string = PinyinConverter.toPinyin(service.getServiceName()).toLowerCase();
+                String string = PinyinHelper.toPinyin(service.getServiceName()).toLowerCase();
                 if (string.length() < length) {
                     continue;
                 }

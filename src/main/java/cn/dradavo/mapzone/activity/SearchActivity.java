@@ -364,7 +364,7 @@ public class SearchActivity extends MzTitleBarActivity {
                     tv_search.setError("不能为空");
                 } else {
                     String key = tv_search.getText().toString();
-                    LogUploader.log("进行搜索", "开始搜索");
+                    LogUploader.uploadOperation("进行搜索", "开始搜索");
                     onSearchSubmitted(key, "");
                 }
 

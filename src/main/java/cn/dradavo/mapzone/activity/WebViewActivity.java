@@ -56,7 +56,7 @@ public class WebViewActivity extends MzTitleBarActivity {
     @Override
     protected void onDestroy_try() throws Exception {
         super.onDestroy_try();
-        webView.release();
+        webView.destroyWebView();
     }
 
     @Override

@@ -99,7 +99,7 @@ public class WisdomForestServiceActivity extends MzTitleBarActivity {
         // Assigned before getForestServiceList, which dereferences it.
         mapControl = MapzoneApplication.getInstance().getMainMapControl();
         forestList = getForestServiceList();
-        List<Layer> currSelectList = mapControl.getTileLayerManager().getSelectedLayers();
+        List<Layer> currSelectList = mapControl.getTileLayerManager().getActiveLayers();
         // Matching is by name: for each currently selected layer, every forest layer with that
         // name is added, so the result follows the manager's selection order. Selected layers of
         // other service types find no match and are dropped; e.g. selected [A, X] with forest
@@ -123,7 +123,7 @@ public class WisdomForestServiceActivity extends MzTitleBarActivity {
      */
     private void applySelection() {
         List<Layer> currSelectList = new ArrayList<>();
-        currSelectList.addAll(mapControl.getTileLayerManager().getSelectedLayers());
+        currSelectList.addAll(mapControl.getTileLayerManager().getActiveLayers());
 
         List<Layer> selectList = new ArrayList<>();
         selectList.addAll(selectedList);
@@ -369,14 +369,14 @@ public class WisdomForestServiceActivity extends MzTitleBarActivity {
                     }
                     LoginHelper.startTileLogin(WisdomForestServiceActivity.this);
                 } else {
-                    int crsType = serviceTileLayer.getCoordinateSystem().getId();
+                    int crsType = serviceTileLayer.getProjection().getCode();
                     selectedList = adapter.getSelectedItems();
                     //存在不同坐标系时弹框提示
                     boolean isCrsDiffist = false;
                     String curLayerName = "";
                     for (int i = 0; i < selectedList.size(); i++) {
                         String curName = selectedList.get(i).getName();
-                        if (crsType != selectedList.get(i).getCoordinateSystem().getId()) {
+                        if (crsType != selectedList.get(i).getProjection().getCode()) {
                             if (!isCrsDiffist) {
                                 isCrsDiffist = true;
                             }
@@ -406,7 +406,7 @@ public class WisdomForestServiceActivity extends MzTitleBarActivity {
                                         if (view.getId() == R.id.dialog_sure) {
                                             //移除坐标系不同的图层
                                             for (int j = selectedList.size() - 1; j >= 0; j--) {
-                                                if (selectedList.get(j).getCoordinateSystem().getId() != crsType) {
+                                                if (selectedList.get(j).getProjection().getCode() != crsType) {
                                                     selectedList.remove(j);
                                                 }
                                             }

@@ -273,7 +273,7 @@ public class UniFormHelper implements Serializable {
      * 必填项为空时提示是否退出
      */
     private void checkMustFillIsEmpty(Activity activity) {
-        int isAll = formView.getValidationCode();
+        int isAll = formView.checkRequired();
         // Only a validation code of -1 opens the confirm dialog; any button closes it, and only
         // the confirm button finishes the activity.
         if (isAll == -1) {

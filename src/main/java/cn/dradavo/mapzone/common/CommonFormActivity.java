@@ -516,7 +516,7 @@ public class CommonFormActivity extends MzTitleBarActivity {
     protected void showFormFragment(List<String> ruleFields) {
         // ruleFields may be null; the base initContent passes null.
         formFragment = FormFragment.newInstance(tableName, primaryKey, resolvedTableName);
-        formFragment.setRuleFields(ruleFields);
+        formFragment.setErrorFields(ruleFields);
         // commitAllowingStateLoss lets the transaction go through even if the activity's state has
         // already been saved.
         getSupportFragmentManager().beginTransaction()
@@ -601,7 +601,7 @@ public class CommonFormActivity extends MzTitleBarActivity {
         } else if (title.equals("浏览照片")) {
             formFragment.openMzGuidRecord();
         } else if (title.equals("数据检查")) {
-            formFragment.openDetailsPage();
+            formFragment.openDetails();
         }
     }
 

@@ -17,7 +17,7 @@ import app.util.AppSettings;
 import constants.AppRequestCodes;
 
 import app.dialog.Dialogs;
-import utils.ConvertUtils;
+import app.backup2.FileUtils2;
 import app.backup2.MapToolUtils;
 import app.backup2.ServerConfig;
 import app.fieldcheck.ComponentRegistry;
@@ -487,7 +487,7 @@ public class SettingFragmentPortrait
         }
         // The value is parsed once for the summary and again with Float.valueOf for storage;
         // "2.50" shows as "2.5" and is stored as 2.5.
-        float savevalue = ConvertUtils.parseFloatSafe(interval);
+        float savevalue = FileUtils2.parseFloatSafe(interval);
         if (type == 1)
         {
           minTimeLabel.setSummary(formatInterval(savevalue));
@@ -1033,7 +1033,7 @@ public class SettingFragmentPortrait
           // Stored as the decimal string of the int, which onResume_try parses back with
           // Integer.valueOf.
           appSettings.setString(AppRequestCodes.PHOTO_TEXT_COLOR, newcolor + "");
-          ((PhotoWMColorPickerPreference)preference).setTextColor(newcolor);
+          ((PhotoWMColorPickerPreference)preference).setColor(newcolor);
           break;
         case "map_gnss_icon_color": 
           Toast toast = Toast.makeText(getActivity(), "功能未开放", 1);

@@ -169,7 +169,7 @@ public class GroupingStatisticsActivity extends MzTitleBarActivity {
 	 * 开始统计
 	 */
 	private void startStatistics() {
-		statisticsView.showStatistics(groupingInfo);
+		statisticsView.load(groupingInfo);
 	}
 
 	/**

@@ -298,7 +298,7 @@ public class TrackService extends Service implements GpsStatusListener {
 				MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
 				if (mapControl != null) {
 					if (mapControl.getGeoMap() != null) {
-						mapControl.getGeoMap().setTrackColor(Color.YELLOW);
+						mapControl.getGeoMap().setTrackLineColor(Color.YELLOW);
 					}
 				}
 				// 通知栏初始化

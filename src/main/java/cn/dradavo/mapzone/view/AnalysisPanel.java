@@ -210,8 +210,8 @@ public class AnalysisPanel implements View.OnClickListener {
                             // Coordinates come from the envelope's native geometry and are
                             // reverse-geocoded. A null reply, or a geometry of any other type,
                             // leaves location as an empty string.
-                            double x = geometry.getEnvelope().getNativeGeometry().getX();
-                            double y = geometry.getEnvelope().getNativeGeometry().getY();
+                            double x = geometry.getEnvelope().getCenter().getX();
+                            double y = geometry.getEnvelope().getCenter().getY();
                             LocationDecodeResp maybeResult = GeocodeService.getInstance().decodeLocation(x, y);
                             if (maybeResult != null) {
                                 location = maybeResult.getResult().getFormattedAddress();

@@ -39,7 +39,7 @@ import android.widget.Toast;
 
 import app.dialog.Dialogs;
 import app.geometry.GeometryType;
-import geometry.MapGeometry;
+import app.geometry.Geometry2;
 import app.geometry.MultiPointGeometry;
 import app.geometry.MultiPolygonGeometry;
 import app.geometry.MultiPolylineGeometry;
@@ -137,7 +137,7 @@ public class BufferPopup extends PopupWindow implements PopupWindow.OnDismissLis
         // The overlay is registered before anything else, so every later applyBuffer result is
         // drawn on the live map.
         mapListener=new BufferOverlayLayer(MapzoneApplication.getInstance().getMainMapControl());
-        MapzoneApplication.getInstance().getMainMapControl().addMapListener(mapListener);
+        MapzoneApplication.getInstance().getMainMapControl().setTileProvider(mapListener);
 
         this.context = context;
         this.anchorView = anchorView;
@@ -169,14 +169,14 @@ public class BufferPopup extends PopupWindow implements PopupWindow.OnDismissLis
         List<FeatureLayer> allLayers = MapzoneApplication.getInstance().getGeoMap().getFeatureLayers();
         // Index 0 of the selection list is read without a check, so an empty selection throws
         // here.
-        MapGeometry shapE = (MapGeometry) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getFeature().getGeometry();
+        Geometry2 shapE = (Geometry2) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getGeometry();
         for (FeatureLayer layer : allLayers) {
             // 不是面图层
             if (!layer.getGeometryType().equals(GeometryType.GeometryTypePolygon)) {
                 continue;
             }
             // 坐标系不统一
-            if (layer.getSpatialReference().getCode() != shapE.getSpatialReference().getCode()) {
+            if (layer.getProjection().getCode() != shapE.getSpatialReference().getCode()) {
                 continue;
             }
 
@@ -336,7 +336,7 @@ public class BufferPopup extends PopupWindow implements PopupWindow.OnDismissLis
      * 缓冲区选项的可见性设置
      */
     private void updateTypeVisibility() {
-        MapGeometry shapE = (MapGeometry) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getFeature().getGeometry();
+        Geometry2 shapE = (Geometry2) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getGeometry();
         if (shapE.getGeometryType().equals(GeometryType.GeometryTypePoint)
                 || shapE.getGeometryType().equals(GeometryType.GeometryTypeMultiPoint)) {
             typeLayout.setVisibility(View.VISIBLE);
@@ -397,7 +397,7 @@ public class BufferPopup extends PopupWindow implements PopupWindow.OnDismissLis
      * empty or unparsable input leaves the previous preview unchanged.
      */
     public void applyBuffer() {
-        MapGeometry geometry2 = (MapGeometry) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getFeature().getGeometry();
+        Geometry2 geometry2 = (Geometry2) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getGeometry();
 
         GeometryFactory f = new GeometryFactory();
         Geometry shell = null;
@@ -561,7 +561,7 @@ public class BufferPopup extends PopupWindow implements PopupWindow.OnDismissLis
 
         // Replaces the previous preview and redraws the map right away.
         mapListener.setBufferShape(bufferShape);
-        MapzoneApplication.getInstance().getMainMapControl().refresh();
+        MapzoneApplication.getInstance().getMainMapControl().refreshMap();
     }
 
     // 适配器
@@ -761,8 +761,8 @@ public class BufferPopup extends PopupWindow implements PopupWindow.OnDismissLis
         // Undoes the constructor's setup: the overlay listener is removed, and the refresh clears
         // the preview from the map.
         MainPageState.getInstance().changeState(0);
-        MapzoneApplication.getInstance().getMainMapControl().removeMapListener(mapListener);
-        MapzoneApplication.getInstance().getMainMapControl().refresh();
+        MapzoneApplication.getInstance().getMainMapControl().getGeoMap().removeOverlayLayer(mapListener);
+        MapzoneApplication.getInstance().getMainMapControl().refreshMap();
     }
 
     public void showPopup() {

@@ -39,14 +39,12 @@ import com.calvira.dradavo.listen.SafeViewClickListener;
 import app.backup2.MapCommandHelper;
 import constants.AppConstants;
 import data.DataManager;
-import data.Table;
 import data.TableConfig;
 import data.TableQuery;
 import app.dialog.Dialogs;
 import app.geometry.GeometryType;
 import app.layer.FeatureLayer;
 import app.mainpage.MainPageState;
-import selection.SelectionSet;
 import autofill.SketchTask;
 import app.paths.UiDimens;
 import app.util.AppSettings;
@@ -102,8 +100,8 @@ public class CopyLayerPopup extends PopupWindow implements PopupWindow.OnDismiss
 		List<FeatureLayer> allFeatureLayer = MapzoneApplication.getInstance().getGeoMap().getFeatureLayers();// 获取所有的图层
 		// Relies on at least one selection set existing; get(0) throws on an empty list, so the
 		// popup must only be built while a feature is selected.
-		Table table = ((SelectionSet) MapzoneApplication.getInstance().getGeoMap().getSelectionSets().get(0)).getTable();// 获取选中图斑的表
-		GeometryType sourceType = ((SelectionSet) MapzoneApplication.getInstance().getGeoMap().getSelectionSets().get(0)).getGeometry().getGeometryType();// 获取选中图斑的类型
+		TableQuery table = ((FeatureLayer) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getLayer()).getDataTable();// 获取选中图斑的表
+		GeometryType sourceType = MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getGeometry().getGeometryType();// 获取选中图斑的类型
 
 		// 根据图层类型过滤图层
 		for (FeatureLayer featureLayer : allFeatureLayer) {

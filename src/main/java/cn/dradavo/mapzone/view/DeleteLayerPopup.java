@@ -163,9 +163,9 @@ public class DeleteLayerPopup extends PopupWindow implements PopupWindow.OnDismi
 					// If the feature cannot be found in the layer's items after select, its
 					// geometry is highlighted directly; otherwise a refresh draws the normal
 					// selection.
-					if (layer.getItems().find(selectedName) == null) {
+					if (layer.getItems().findById(selectedName) == null) {
 						Geometry2 geo = (Geometry2) selectedItem.getDataRow().getFieldValue();
-						MapzoneApplication.getInstance().getMainMapControl().getGeoMap().highlight(geo);
+						MapzoneApplication.getInstance().getMainMapControl().getGeoMap().highlightGeometry(geo);
 					} else {
 						MapzoneApplication.getInstance().getMainMapControl().getGeoMap().requestRedraw();
 					}
@@ -190,7 +190,7 @@ public class DeleteLayerPopup extends PopupWindow implements PopupWindow.OnDismi
 	}
 
 	@Override
-	public void onStart() {
+	public void onStart2() {
 
 	}
 
@@ -282,14 +282,14 @@ public class DeleteLayerPopup extends PopupWindow implements PopupWindow.OnDismi
 					public void onClick_try(View v) throws Exception {
 						// canEdit decides on its own whether this row may be edited; when it
 						// returns false, nothing is deleted.
-						if (!MainPageState.getInstance().canEdit(item.getDataRow())) {
+						if (!MainPageState.getInstance().dispatchToFilters(item.getDataRow())) {
 							return;
 						}
 
 						FeatureLayer layer = (FeatureLayer) item.getLayer();
 						// The same lock rule is used as elsewhere: a non-empty lock status other
 						// than "0" blocks the delete.
-						TableConfig tableConfig = layer.getTable().getLayerDef();
+						TableConfig tableConfig = layer.getDataTable().getLayerDef();
 						// 图层已锁定, 不操作
 						if (tableConfig != null && !TextUtils.isEmpty(tableConfig.getLockStatus())
 								&& !tableConfig.getLockStatus().equals("0")) {

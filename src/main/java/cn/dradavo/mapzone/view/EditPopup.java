@@ -196,7 +196,7 @@ public class EditPopup extends PopupWindow
                 // If the layer's items have no entry for this name, the geometry stored in the
                 // row's field value is highlighted directly. Otherwise a map refresh draws the
                 // named highlight.
-                if (featureLayer.getItems().findByName(selectedLayerName) == null) {
+                if (featureLayer.getItems().findById(selectedLayerName) == null) {
                     Geometry2 geometry = (Geometry2) selectedItem.getDataRow().getFieldValue();
                     MapzoneApplication.getInstance().getMainMapControl().getGeoMap()
                             .highlightGeometry(geometry);

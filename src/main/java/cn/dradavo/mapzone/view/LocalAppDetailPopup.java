@@ -200,7 +200,7 @@ public class LocalAppDetailPopup extends PopupWindow implements PopupWindow.OnDi
 						project.setProjectMzmapPath(newDataSource);
 						project.setParentPath(fileNewPath.getAbsolutePath());
 						project.setProjectName(editorName);
-						MapDocumentManager.getInstance(context).getCurrentProject().updateMapPath(newDataSource);
+						MapDocumentManager.getInstance(context).getCurrentProject().setTitle(newDataSource);
 						if (callback != null) {
 							callback.onProjectRenamed(isOpen, newDataSource);
 						}

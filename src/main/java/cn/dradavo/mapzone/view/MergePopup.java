@@ -229,7 +229,7 @@ public class MergePopup extends PopupWindow implements PopupWindow.OnDismissList
                     // When the layer no longer holds the feature, its geometry is taken from the
                     // row's own data and drawn as an overlay. Otherwise a plain redraw shows the
                     // layer highlight.
-                    if (null == fl.getItems().find(selectedItem.getId())) {
+                    if (null == fl.getItems().findById(selectedItem.getId())) {
                         // 已经删除
                         Geometry2 g = (Geometry2) selectedItem.getDataRow().getFieldValue();
                         MapzoneApplication.getInstance().getMainMapControl().getGeoMap().highlightGeometry(g);

@@ -124,7 +124,7 @@ public class NavigationPopup
      */
     public static boolean navigating; //导航是否在进行中
     private static NavigationPopup currentInstance; //当前的实例
-    private InfoPopup infoPopup; //信息弹出窗
+    private TrackInfoPopup infoPopup; //信息弹出窗
     /**
      * Metres per hour used to turn distance into travel time. At 5000, a distance of 12500 m gives
      * 2 hours 30 minutes.
@@ -1017,9 +1017,10 @@ public class NavigationPopup
         Logger.trace("");
         // Clears the target and temporary layers before marking endPoint as the target, so only
         // one target marker remains.
-        geoMap.clearTargetLayer();
-        geoMap.clearTempLayer();
-        geoMap.setTargetPoint(endPoint);
+        geoMap.removePointer();
+        geoMap.clearCoordinateOverlay();
+        geoMap.addPointerOverlay();
+        geoMap.setPointerPosition(endPoint);
         mapControl.getGeoMap().requestRedraw(); //重新绘制地图
     }
 
@@ -1031,7 +1032,7 @@ public class NavigationPopup
         // line, resets the static flag, stops GPS updates and hides the popup.
         // unregisterNavListener requires showPopup to have run.
         lockedEndPoint = null; //取消锁定的终点
-        geoMap.clearTargetLayer();
+        geoMap.removePointer();
         geoMap.removeBearingOverlay();
         mapControl.getGeoMap().requestRedraw(); //重新绘制地图
         navigating = false; //停止导航
@@ -1130,12 +1131,12 @@ public class NavigationPopup
     public void showInfoPopup() {
         // Expands the InfoPopup singleton and shows it if hidden, then binds its views to this
         // instance's fields.
-        infoPopup = InfoPopup.getInstance(); //获取信息弹出窗单例
-        infoPopup.setExpanded(true); //信息弹出窗扩展
+        infoPopup = TrackInfoPopup.getInstance(); //获取信息弹出窗单例
+        infoPopup.setNavigationVisible(true); //信息弹出窗扩展
         if (!infoPopup.isShowing()) { //如果信息弹出窗未显示
-            infoPopup.show(); //显示信息弹出窗
+            infoPopup.showAt(); //显示信息弹出窗
         }
-        View infoView = InfoPopup.getInstance().getView(); //获取信息弹出窗视图
+        View infoView = TrackInfoPopup.getInstance().getLayoutView(); //获取信息弹出窗视图
         popupDistanceView = (TextView) infoView.findViewById(R.id.navigation_distance); //绑定navigation_distance（距离文本）
         bearingText = (TextView) infoView.findViewById(R.id.navigation_distancet); //绑定navigation_distancet（方位文本）
         turnText = (TextView) infoView.findViewById(R.id.navigation_deflection_direction); //绑定navigation_deflection_direction（偏差文本）
@@ -1162,7 +1163,7 @@ public class NavigationPopup
                 .getGeoMap().getSelectionItems(0);
         if (!list_1.isEmpty()) {
             PointGeometry end = ((Geometry2) ((LayerItem) list_1.get(0)).getGeometry())
-                    .getEnvelope().getNativeGeometry();
+                    .getEnvelope().getCenter();
             if (!isSameAsEndPoint(end)) {
                 endPoint = end;
                 refreshPoints();
@@ -1389,7 +1390,7 @@ public class NavigationPopup
                         // the route.
                         MainPageState.getInstance().changeState(0);
                         if (infoPopup != null) { //弹窗信息不为空
-                            infoPopup.setExpanded(false); //取消弹窗控制
+                            infoPopup.setNavigationVisible(false); //取消弹窗控制
                         }
                         stopNavigation(); //停止当前导航
                     }

@@ -150,7 +150,7 @@ public class ButtonBar extends RelativeLayout {
                     r.setTextColor(color);
                 ((TextView) btn).setTextColor(color);
             } else
-                ((ToolButton) btn).setEnableState(cState);
+                ((ToolButton) btn).applyClickable(cState);
         }
     }
 

@@ -57,7 +57,6 @@ import app.backup2.UploadCallback;
 import app.backup2.FileUtils2;
 
 import app.util.AppSettings;
-import util.FileChecksum;
 import app.util.Logger;
 
 import app.charset.SyncConstants;
@@ -377,13 +376,13 @@ public class MapDataSyncDialog extends Dialog {
                 // center from an earlier run.
                 pendingMapRestore = false;
                 dataPath = DataManager.getInstance().getDbPath();
-                dataChecksum = FileChecksum.computeChecksum(dataPath);
+                dataChecksum = FileUtils.computeMd5Hex(dataPath);
 
                 listener.onNext(status);
                 // The handler is looked up by name. If none is registered the step passes; only an
                 // explicit false result aborts the run with code -1.
                 OperationHandler handler = OperationManager.getInstance().getHandler("数据上传");
-                if (handler != null && !handler.execute(context, "数据上传", null)) {
+                if (handler != null && !handler.beforeOperate(context, "数据上传", null)) {
                     listener.onNext(status.update(-1, "执行上传之前的业务出错。"));
                     return;
                 }
@@ -593,7 +592,7 @@ public class MapDataSyncDialog extends Dialog {
             // 任务信息
             JsonMap data = jo1.getObject("data");
             // The value defaults to 1 when absent, so only an explicit 0 blocks the upload.
-            int enableUpload = data.getInt("enableUpload", 1);
+            int enableUpload = data.has("enableUpload") ? data.getInt("enableUpload") : 1;
             if (enableUpload == 0) {
                 listener.onNext(status.update(-2, "当前用户不允许上传数据"));
                 return false;

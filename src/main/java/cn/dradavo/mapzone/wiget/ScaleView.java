@@ -449,7 +449,7 @@ public class ScaleView extends View {
 					FeatureClass pointFtCls = (FeatureClass) pointLayer.getDataLayer();
 					// Only the first returned row whose id field is not 0 is used to choose where
 					// to go.
-					RowSet rowSet = pointLayer.getTable().query("*", pointFtCls.getIdFieldName()
+					RowSet rowSet = pointLayer.getDataTable().queryRowsOrdered("*", pointFtCls.getIdFieldName()
 							+ "!=0", "", "1");
 					if (rowSet.getRows().size() > 0) {
 						Geometry2 geom = (Geometry2) ((rowSet.getRow(0)).getFieldValue());
@@ -477,7 +477,7 @@ public class ScaleView extends View {
 			Envelope env = null;
 			FeatureLayer pointLayer = (FeatureLayer) layer;
 			FeatureClass pointFtCls = (FeatureClass) pointLayer.getDataLayer();
-			RowSet rowSet = pointLayer.getTable().query("*", pointFtCls.getIdFieldName() + "!=0", "",
+			RowSet rowSet = pointLayer.getDataTable().queryRowsOrdered("*", pointFtCls.getIdFieldName() + "!=0", "",
 					"1");
 			if (rowSet.getRows().size() > 0) {
 				Geometry2 geom = (Geometry2) ((rowSet.getRow(0)).getFieldValue());

@@ -51,7 +51,7 @@ import filemodel.FileType;
 import filemodel.HandlerRegistry;
 
 import app.photo.PhotoExporter;
-import photo.SchemaManager;
+import photo.PhotoWatermark;
 
 import exif.ExifParser;
 
@@ -111,7 +111,7 @@ public class MzCameraActivity extends MzTryActivity implements DivisionManager
 		// ignored.
 		private FileInfo pendingItem;
 		// Starts as the extras JSON or default info, then has the location added by
-		// SchemaManager.withLocation before the record is built.
+		// PhotoWatermark.appendLocation before the record is built.
 		private String locationText;
 
 		// Empty or missing extras fall back to the app setting takePictureInfo; otherwise they
@@ -162,14 +162,14 @@ public class MzCameraActivity extends MzTryActivity implements DivisionManager
 				if (fileItem.getLocation() != null) {
 					location = fileItem.getLocation().toLocation();
 				}
-				locationText = SchemaManager.withLocation(locationText, location);
+				locationText = PhotoWatermark.appendLocation(locationText, location);
 				MapDataStore mapData = RecordFactory.create(location, recordType, locationText);
 				mapData.setValue("TYPE_NAME", selectedItem == null ? "" : selectedItem.getCode());
 				cameraHelper.handleResult(mapData);
 				Logger.info("拍照 保存视频：" + path);
 				// The video metadata uses the default info setting plus location, not the
 				// extras-based locationText.
-				SchemaManager.writeVideoInfo(path, location, SchemaManager.withLocation(AppSettings.getInstance().getString3("takePictureInfo"), location));
+				PhotoWatermark.saveVideoRecord(path, location, tableId, dataId, PhotoWatermark.appendLocation(AppSettings.getInstance().getString3("takePictureInfo"), location));
 				// Bytes are null because the video is already on disk at path.
 				cameraHelper.handleBytes(MzCameraActivity.this, null, cameraConfig, fileItem, recordType);
 			}
@@ -221,7 +221,7 @@ public class MzCameraActivity extends MzTryActivity implements DivisionManager
 				return true;
 			}
 
-			locationText = SchemaManager.withLocation(locationText, location);
+			locationText = PhotoWatermark.appendLocation(locationText, location);
 			MapDataStore mapData = RecordFactory.create(location, recordType, locationText);
 			mapData.setValue("TYPE_NAME", selectedItem == null ? "" : selectedItem.getCode());
 			cameraHelper.handleResult(mapData);
@@ -257,7 +257,7 @@ public class MzCameraActivity extends MzTryActivity implements DivisionManager
 		if (cameraConfig == null) {
 			return null;
 		}
-		Classification.WatermarkSettings settingsInfo = cameraConfig.getSettings();
+		Classification.Settings2 settingsInfo = cameraConfig.getSettings();
 		if (settingsInfo == null) {
 			return null;
 		}

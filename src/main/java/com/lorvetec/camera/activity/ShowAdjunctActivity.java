@@ -259,14 +259,14 @@ public class ShowAdjunctActivity extends CameraBaseActivity {
 		GeoPoint location = adjunct.getLocation();
 		double x = 0.0;
 		if (location != null) {
-			x = location.getX();
+			x = location.getLongitude();
 		}
 		// A missing location and a coordinate of exactly 0 both show as unknown. Otherwise the
 		// value is formatted to AppConfig.coordinateDecimals places.
 		setDetailRow(detailView, R.id.takephoto_detail_coorx, "X坐标", x == 0 ? "未知" : ParseUtils.formatDouble(x, AppConfig.coordinateDecimals));
 		double y = 0.0;
 		if (location != null) {
-			y = location.getY();
+			y = location.getLatitude();
 		}
 		setDetailRow(detailView, R.id.takephoto_detail_coory, "Y坐标", y == 0 ? "未知" : ParseUtils.formatDouble(y, AppConfig.coordinateDecimals));
 		String datetime = formatTime(adjunct);
@@ -318,7 +318,7 @@ public class ShowAdjunctActivity extends CameraBaseActivity {
 		// paging later does not change which file is deleted.
 		int currentPosition = pager.getCurrentItem();
 		FileInfo adjunct = adjuncts.get(currentPosition);
-		Dialogs.showChoiceMessage(this, "删除", "是否删除当前浏览的" + adjunct.getType().getDisplayName() + "？", false, new ConfirmDeleteListener(adjunct));
+		Dialogs.showChoiceMessage(this, "删除", "是否删除当前浏览的" + adjunct.getType().getLabel() + "？", false, new ConfirmDeleteListener(adjunct));
 	}
 
 	private void deleteFile(final FileInfo adjunct) {
@@ -380,7 +380,7 @@ public class ShowAdjunctActivity extends CameraBaseActivity {
 
 	private static String formatTime(FileInfo adjunct) {
 		String time = "未知";
-		long dateTime = adjunct.getModifiedTime();
+		long dateTime = new File(adjunct.getPath()).lastModified();
 		// A modified time of 0 is treated as unknown rather than formatted as a date.
 		if(dateTime == 0){
 			return time;

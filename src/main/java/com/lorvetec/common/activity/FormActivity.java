@@ -24,7 +24,7 @@ import com.calvira.dradavo.listen.SafeViewClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonParser;
+import support.FormParser;
 import app.dialog.Dialogs;
 import app.dialog3.PanelHost;
 import app.dialog3.PanelManager;
@@ -148,7 +148,7 @@ public class FormActivity extends MzTitleBarActivity {
             }
             if (form == null && !TextUtils.isEmpty(jsonForm)) {
                 TaskRegistry tr = new TaskRegistry();
-                form = JsonParser.parseForm(jsonForm, tr);
+                form = FormParser.parse(this, "jsonForm", jsonForm, tr, "");
                 if (form == null) {
                     Dialogs.showMessage(this, tr.getFirstMessage());
                     return true;
@@ -252,7 +252,7 @@ public class FormActivity extends MzTitleBarActivity {
     @Override
     protected void onResume_try() throws Exception {
         super.onResume_try();
-        formView.resume();
+        formView.saveState();
     }
 
     /**

@@ -181,7 +181,7 @@ public class ShowAdjunctListActivity extends MzTitleBarActivity {
   final void confirmDelete(final List<FileInfo> items) {
     // The message uses the type name of the first item, so items must not be empty, or get(0)
     // throws IndexOutOfBoundsException.
-    String name = items.get(0).getType().getName();
+    String name = items.get(0).getType().getLabel();
     String msg = "是否删选择的" + name + "？";
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
 

@@ -7,7 +7,8 @@
  */
 package com.lorvetec.common.view;
 
-import util.DensityUtils;
+import app.util.ParseUtils;
+import cn.dradavo.mapzone.view.ColorPickerPreference;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -126,25 +127,25 @@ public class CommonButton extends TextView {
         style = style.replace("；", ";").replace("，", ",");
         String[] array = style.split(";");
         String[] n_p = array[0].split(",");
-        int n = DensityUtils.parseColor(n_p[0]);
+        int n = ColorPickerPreference.parseColor(n_p[0]);
         int p = 0;
         if (n_p.length > 1)
-            p = DensityUtils.parseColor(n_p[1]);
+            p = ColorPickerPreference.parseColor(n_p[1]);
         float r = 0;
         if (array.length > 1) {
             // Only the first comma-separated value of the second part is used, scaled by density;
             // a parsed 4 at density 3 gives 12 px.
-            r = DensityUtils.parseDp(array[1].split(",")[0]) * mDensity;
+            r = ParseUtils.parseFloat(array[1].split(",")[0]) * mDensity;
         }
         Drawable bg = createBackground(n, p, r);
         if (bg != null)
             setBackgroundDrawable(bg);
         if (array.length > 2) {
             String[] n_p2 = array[2].split(",");
-            int tn = DensityUtils.parseColor(n_p2[0]);
+            int tn = ColorPickerPreference.parseColor(n_p2[0]);
             int tp = 0;
             if (n_p2.length > 1)
-                tp = DensityUtils.parseColor(n_p2[1]);
+                tp = ColorPickerPreference.parseColor(n_p2[1]);
             // Text colours apply only when the normal text colour is nonzero. When a pressed
             // colour is also given, it is used for both the pressed and the focused states.
             if (tn != 0) {

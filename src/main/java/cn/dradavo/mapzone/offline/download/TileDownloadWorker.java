@@ -157,8 +157,8 @@ public class TileDownloadWorker extends ContextTask {
     Request request =
         new Request.Builder()
             .url(url)
-            .addHeader("User-Agent", TileHttpClient.USER_AGENT)
-            .addHeader("Referer", TileHttpClient.REFERER)
+            .addHeader("User-Agent", TileHttpClient.userAgent)
+            .addHeader("Referer", TileHttpClient.referer)
             .build();
     Call call = httpClient.newCall(request);
     FileOutputStream fout = null;

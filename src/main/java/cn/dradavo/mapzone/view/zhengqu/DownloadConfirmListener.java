@@ -45,7 +45,7 @@ class DownloadConfirmListener extends Dialogs.SafeClickListener {
         jsonArray.put(json);
         String scopes = jsonArray.toString();
 
-        MapzoneApplication.getInstance().getDataTransmissionNineteen().u(scopeName,
+        MapzoneApplication.getInstance().getDataTransmissionNineteen().uploadWithDetail(scopeName,
             task.fragment.planInfo.getSchemeId(), task.fragment.planInfo.getSchemeName(), scopes,
             missionName);
 

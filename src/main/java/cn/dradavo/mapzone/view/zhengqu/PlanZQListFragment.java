@@ -155,7 +155,7 @@ public class PlanZQListFragment extends DialogFragment {
       Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_select_plan_zq_dialog, container, false);
     activity = getActivity();
-    MapzoneApplication.getInstance().getDataTransmissionNineteen().B(activity);
+    MapzoneApplication.getInstance().getDataTransmissionNineteen().setContext(activity);
     commitButton = view.findViewById(R.id.tv_commit);
     // 加载树形目录
     treeView = view.findViewById(R.id.treeview);

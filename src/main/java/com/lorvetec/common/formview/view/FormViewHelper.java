@@ -1,6 +1,6 @@
 /*
  * Static hooks for cell events, activity results and cell styling that take an
- * MzFormView.FormListener. As written, they return false, false and 0 whatever their arguments.
+ * MzFormView.FormViewListener. As written, they return false, false and 0 whatever their arguments.
  */
 package com.lorvetec.common.formview.view;
 
@@ -15,16 +15,16 @@ import app.view.PageView;
 public final class FormViewHelper {
 
 
-	public static boolean onCellEvent(MzFormView.FormListener listener, MzCellView cellView, FormCell cell, RecordSource item) {
+	public static boolean onCellEvent(MzFormView.FormViewListener listener, MzCellView cellView, FormCell cell, RecordSource item) {
 			return false;
 
 	}
 
-	public static boolean handleActivityResult(MzFormView.FormListener listener, PageView pageView, Activity activity, AdjunctPreviewArgs args) {
+	public static boolean handleActivityResult(MzFormView.FormViewListener listener, PageView pageView, Activity activity, AdjunctPreviewArgs args) {
 			return false;
 	}
 
-	public static int getCellStyle(MzFormView.FormListener listener, Context context, FormCell cell) {
+	public static int getCellStyle(MzFormView.FormViewListener listener, Context context, FormCell cell) {
 			return 0;
 	}
 }

@@ -49,7 +49,7 @@ import filemodel.FileInfo;
 import filemodel.HandlerRegistry;
 import filemodel.ItemManager;
 import app.form.ActionHandler;
-import form.DivisionListAdapter;
+import app.form.ActionTarget;
 import app.form.FormCell;
 import form.config.FormConfigManager;
 import app.form2.FormLayoutSettings;
@@ -61,7 +61,7 @@ import app.util.Logger;
 /**
  * 附件控件。
  */
-public class MzAdjunctView extends MzCellView implements DivisionListAdapter {
+public class MzAdjunctView extends MzCellView implements ActionTarget {
 
     /**
      * Checked by hasPermissions before the camera screen is started; if it is missing, the
@@ -507,7 +507,7 @@ public class MzAdjunctView extends MzCellView implements DivisionListAdapter {
      */
     private void confirmDelete(final List<FileInfo> items) {
         FileInfo item = items.get(0);
-        String message = "是否删选择的" + item.getType().getTitle() + "？";
+        String message = "是否删选择的" + item.getType().getLabel() + "？";
         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
         dialog.setTitle("删除附件").setMessage(message).setNegativeButton("取消", null).
                 setPositiveButton("删除", new DialogInterface.OnClickListener() {

@@ -9,10 +9,10 @@
  */
 package com.lorvetec.common.formview.view;
 
-import display.DensityUtils;
+import app.util.ParseUtils;
 
 import app.form.CellOption;
-import form.FieldMetadata;
+import app.form.FieldMetadata;
 import app.form.FormCell;
 import app.form2.FormLayoutSettings;
 import app.dialog.Dialogs;
@@ -168,7 +168,7 @@ public abstract class MzCellView extends FrameLayout {
 	public static String formatText(String text, int precision) {
 		if (TextUtils.isEmpty(text))
 			return "";
-		return NumberUtils.formatNumber(DensityUtils.parseNumber(text), precision);
+		return NumberUtils.formatNumber(ParseUtils.parseDouble(text), precision);
 	}
 
 	private void init(Context context, AttributeSet attrs) {

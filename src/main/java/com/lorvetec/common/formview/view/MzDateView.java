@@ -72,12 +72,12 @@ public class MzDateView extends MzCellView {
 		}
 
 		@Override
-		public boolean isChecked() {
+		public boolean onAfterConfirm() {
 			return presenter.isChecked();
 		}
 
 		@Override
-		public void setChecked() {
+		public void onBeforeConfirm() {
 			presenter.setChecked(true);
 		}
 	};
@@ -122,12 +122,12 @@ public class MzDateView extends MzCellView {
 		}
 
 		@Override
-		public boolean isChecked() {
+		public boolean onAfterConfirm() {
 			return presenter.isChecked();
 		}
 
 		@Override
-		public void setChecked() {
+		public void onBeforeConfirm() {
 			presenter.setChecked(true);
 		}
 

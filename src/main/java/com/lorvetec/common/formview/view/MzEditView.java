@@ -145,7 +145,7 @@ public class MzEditView extends MzCellView {
      */
     private void updateIconVisibility() {
         if (cell != null) {
-            if (!cell.getStyleProvider().isEnabled()) {
+            if (!cell.getStyleProvider().isEnable()) {
                 valueIcon.setVisibility(View.GONE);
                 return;
             }
@@ -180,8 +180,8 @@ public class MzEditView extends MzCellView {
     private SafeViewClickListener menuClickListener = new SafeViewClickListener() {
         @Override
         public void onClick_try(View v) {
-            // Cells marked for dialog editing open the forced-edit dialog, not the normal editor.
-            if (cell.isDialogEdit()) {
+            // Hidden cells (state 3) open the forced-edit dialog, not the normal editor.
+            if (cell.isHidden()) {
                 showForceEditDialog(v.getContext());
                 return;
             }
@@ -243,7 +243,7 @@ public class MzEditView extends MzCellView {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (cellViewListener != null) {
-                    cellViewListener.onPanelDismissed();
+                    cellViewListener.isReadOnly();
                 }
             }
         });

@@ -53,7 +53,7 @@ import parentfield.DictionarySource;
 import parentfield.FieldTranslator;
 import parentfield.ParentFieldResolver;
 
-import dictdata.DictionaryItem;
+import dictionary.Dictionary2;
 
 import adjunct.AdjunctPreviewArgs;
 
@@ -312,7 +312,7 @@ public class MzFormView extends FrameLayout implements PageView {
     }
 
     public void setDataBean(RecordSource dataRow) {
-        cellController.bindData(dataRow);
+        cellController.setData(dataRow);
     }
 
     /**
@@ -359,7 +359,7 @@ public class MzFormView extends FrameLayout implements PageView {
         // that dictionary goes to the existing set's isHandled, and the existing set stays
         // installed.
         FieldTranslator base = adapter.getCellRuleSet();
-        DictionaryItem item;
+        Dictionary2 item;
         if (base != null) {
             item = model.findDictionary("FORM");
             if (item == null) {

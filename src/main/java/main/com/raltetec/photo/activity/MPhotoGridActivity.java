@@ -28,6 +28,7 @@ import app.camera.CameraSortPopup;
 import app.paths.ScreenOrientation;
 import attachment.AttachmentFile;
 import data.DataManager;
+import data.FieldDef;
 import data.TableInfo;
 import fieldstore.FieldStore;
 import fragments.BasePhotoFragment;
@@ -350,8 +351,8 @@ public class MPhotoGridActivity extends CameraBaseActivity {
         if (!TextUtils.isEmpty(tableName)) {
             TableInfo layerDef = DataManager.getInstance().getTableByName(tableName).getLayerDef();
 
-            String fieldNames = layerDef.getKeyFieldNames();
-            boolean isAli = layerDef.isUseAlias();
+            String fieldNames = layerDef.getAttachCustomValue();
+            boolean isAli = layerDef.isUseDbPhoto();
             if (!TextUtils.isEmpty(fieldNames)) {
                 // Captures fieldNames, isAli and layerDef from this call; the JSON array is parsed
                 // again on every match.
@@ -368,8 +369,8 @@ public class MPhotoGridActivity extends CameraBaseActivity {
                                 String fileId = (String) jsonArray.get(i);
                                 boolean isContain = false;
                                 if (isAli) {
-                                    if (layerDef.findFieldByAlias(fileId) != null) {
-                                        fileId = layerDef.findFieldByAlias(fileId).name;
+                                    if (findFieldByAlias(layerDef, fileId) != null) {
+                                        fileId = findFieldByAlias(layerDef, fileId).fieldName;
                                     }
                                 }
                                 // Underscore-separated names are checked token by token, then by
@@ -411,6 +412,16 @@ public class MPhotoGridActivity extends CameraBaseActivity {
                 };
             }
         }
+    }
+
+    /** The layer's field whose alias is the given one, or null. */
+    private static FieldDef findFieldByAlias(TableInfo layerDef, String alias) {
+        for (FieldDef field : layerDef.getFields()) {
+            if (alias.equals(field.aliasName)) {
+                return field;
+            }
+        }
+        return null;
     }
 
     @Override

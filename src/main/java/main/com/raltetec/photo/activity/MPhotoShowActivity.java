@@ -50,7 +50,7 @@ import com.calvira.dradavo.error.ContextTask;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 import ui.dialog.BroadcastKeys;
 import ui.dialog.ByteUtils;
-import ui.dialog.ExifReader;
+import exif.ExifReader;
 import app.dialog.Dialogs;
 import exif.ExifParser;
 import imageloader.ImageCache.ImageLoaderOptions;
@@ -117,8 +117,8 @@ public class MPhotoShowActivity extends CameraBaseActivity {
 			if (sliceData == null || sliceData.length < 54) {
 				throw new Exception("照片附加信息结构不正确");
 			}
-			ExifReader exifReader = ExifReader.fromBytes(sliceData);
-			HashMap<String, String> map = ExifParser.toMap(exifReader.getExtraData());
+			ExifReader exifReader = ExifReader.read(sliceData);
+			HashMap<String, String> map = ExifParser.toMap(exifReader.getTags());
 			// 无Version字段时按旧格式显示
 			if (!map.containsKey("Version")) {
 				DecimalFormat df = new DecimalFormat("0.0000000");
@@ -247,8 +247,8 @@ public class MPhotoShowActivity extends CameraBaseActivity {
 			if (sliceData == null || sliceData.length < 54) {
 				throw new Exception("照片附加信息结构不正确");
 			}
-			ExifReader exifReader = ExifReader.fromBytes(sliceData);
-			HashMap<String, String> map = ExifParser.toMap(exifReader.getExtraData());
+			ExifReader exifReader = ExifReader.read(sliceData);
+			HashMap<String, String> map = ExifParser.toMap(exifReader.getTags());
 			// 无Version字段时按旧格式显示
 			if (!map.containsKey("Version")) {
 				DecimalFormat df = new DecimalFormat("0.0000000");

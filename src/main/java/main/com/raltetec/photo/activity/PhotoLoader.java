@@ -196,7 +196,7 @@ public class PhotoLoader {
             }
             adjunctFile.setAuthor(row.getValue("ADJUNCT_AUTH"));
             String sAdjunctInfo = row.getValue("ADJUNCT_INFO");
-            adjunctFile.setInfo(ExifParser.decodeInfo(sAdjunctInfo));
+            adjunctFile.setExtras(ExifParser.toMap(sAdjunctInfo));
             adjunctFile.setMzguid(row.getValue("MZGUID"));
         } catch (Exception e) {
             e.printStackTrace();

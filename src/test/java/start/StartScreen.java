@@ -1,0 +1,76 @@
+package start;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command: runs a screen (the launcher StartActivity unless -Dscreen names another
+ * Activity class) with the app's own Application under Robolectric, prints the texts it shows,
+ * its dialog and the screen it starts, and saves a PNG of it (-Dpng, default target/screen.png).
+ * -Dextras=key=value,key=value puts string extras on the Intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartScreen {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void start() throws Exception {
+        String screen = System.getProperty("screen", "cn.dradavo.mapzone.activity.StartActivity");
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(screen);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls);
+        for (String kv : System.getProperty("extras", "").split(",")) {
+            if (kv.contains("=")) intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        }
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        View root = activity.getWindow().getDecorView();
+        System.out.println("screen: " + cls.getName() + " \"" + activity.getTitle() + "\"");
+        print(root, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null) System.out.println("starts: " + next.getComponent());
+        File png = new File(System.getProperty("png", "target/screen.png"));
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        View shot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root;
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, shot.getWidth()), Math.max(1, shot.getHeight()), Bitmap.Config.ARGB_8888);
+        shot.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("png: " + png.getAbsolutePath());
+        assertNotNull(root);
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent);
+        }
+    }
+}
