@@ -19,6 +19,14 @@ public class SchemaManager {
         this.downloadMode = downloadMode;
     }
 
+    public String getServiceAddress() {
+        return serviceAddress;
+    }
+
+    public String getRelativePath() {
+        return relativePath;
+    }
+
     public void setServiceAddress(String serviceAddress) {
         this.serviceAddress = serviceAddress;
     }

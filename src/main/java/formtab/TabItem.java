@@ -6,9 +6,4 @@ package formtab;
 public class TabItem {
     public String key;
     public String title;
-
-    public TabItem(String key, String title) {
-        this.key = key;
-        this.title = title;
-    }
 }

@@ -17,6 +17,8 @@ import java.io.FilenameFilter;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import app.backup2.ServerConfig;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -62,9 +64,9 @@ public class LicenseRequest {
 	public String buildLicenseUrl() {
 		String urlStr = "";
 		if (testMode) {
-			urlStr = "https://203.0.113.91:8443/dlxkpt/license/get-license.do";
+			urlStr = ServerConfig.licenseTestUrl + "get-license.do";
 		} else {
-			urlStr = "https://app.license-server.example:993/dlxkpt/license/get-license.do";
+			urlStr = ServerConfig.licenseUrl + "get-license.do";
 		}
 		JSONObject json = new JSONObject();
 		try {
@@ -96,9 +98,9 @@ public class LicenseRequest {
 		
 		String urlStr = "";
 		if (testMode) {
-			urlStr = "https://203.0.113.91:8443/dlxkpt/license/get-license.do";
+			urlStr = ServerConfig.licenseTestUrl + "get-license.do";
 		} else {
-			urlStr = "https://app.license-server.example:993/dlxkpt/license/validate.do";
+			urlStr = ServerConfig.licenseUrl + "validate.do";
 		}
 		JSONObject json = new JSONObject();
 		try {

@@ -51,7 +51,7 @@ public class AutoSyncManager {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    MapzoneApplication.getInstance().getDataTransmissionNineteen().reuploadPhotos(context);
+                    MapzoneApplication.getInstance().getDataTransmissionNineteen().openDataDirectory(context);
                 }
             });
         }

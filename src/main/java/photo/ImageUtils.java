@@ -40,8 +40,15 @@ public class ImageUtils {
         return new ImageInfo(GeoImageReader.read(path).getBounds(), heading);
     }
 
-    /** A copy of the bitmap turned clockwise by degrees, sized to hold the whole turned picture. */
+    /**
+     * A new bitmap turned clockwise by degrees, sized to hold the whole turned picture; the caller
+     * may recycle the original.
+     */
     public static Bitmap rotate(Bitmap bitmap, float degrees) {
+        if (degrees % 360 == 0) {
+            // createBitmap would hand back the original itself for an unturned picture.
+            return bitmap.copy(bitmap.getConfig(), false);
+        }
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);

@@ -4,8 +4,4 @@
 package transform;
 
 public class TransformException extends Exception {
-
-    public TransformException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

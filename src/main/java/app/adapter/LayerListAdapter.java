@@ -167,7 +167,8 @@ public class LayerListAdapter extends SelectableListAdapter<Layer> implements Li
             // Runs a count query on every bind and reads row 0, column 0 of the result; the square
             // brackets let SQLite accept table names that contain spaces or reserved words.
             String sql = "select count (pk_uid) from [" + featureLayer.getDataLayer().getName() + "]";
-            return featureLayer.getDataLayer().getDatabase().query(sql).getRow(0).getInt(0);
+            return (int) featureLayer.getDataLayer().getDatabase().getDataProvider()
+                    .queryAll(sql).getRow(0).getDouble(0);
         }
         return 0;
     }

@@ -1,6 +1,7 @@
 /*
  * Sends user feedback by email over SMTP, optionally with the app's log folder zipped and
- * attached. sendFeedback builds a session from fixed server settings and MailAuthenticator, then
+ * attached. sendFeedback builds a session from the mail server setting (ServerConfig
+ * .feedbackSmtpServer, host:port) and MailAuthenticator, then
  * assembles a mixed multipart message with an HTML text part and the optional zip. It sends the
  * message and then removes the zip from external storage. getNetworkType reports connectivity on
  * its own and also stores the result in a static field shared by all callers.
@@ -71,7 +72,7 @@ public class FeedbackSender {
     }
 
     public boolean sendFeedback(boolean bReportLog, String content) {
-        String url_smtp = "smtp.sina.com";
+        String url_smtp = ServerConfig.feedbackSmtpServer.split(":")[0];
         String email_from = "feedback-sender@mail.example";
         String email_to = "feedback@mail.example";
 
@@ -86,7 +87,7 @@ public class FeedbackSender {
         // host and port here must match what connect receives below.
         props.put("mail.smtp.auth", "true");
         props.put("mail.smtp.host", url_smtp);
-        props.put("mail.smtp.port", "25");
+        props.put("mail.smtp.port", ServerConfig.feedbackSmtpServer.split(":")[1]);
 
         // 用刚刚设置好的props对象构建一个session
         Session session = Session.getInstance(props, new MailAuthenticator());

@@ -954,12 +954,12 @@ public class ProjectOpener2 {
 		notifyProjectOpened(mzmapPath);
 
 		MapzoneApplication.getInstance().setMainMapControl(mapControl);
-		mapControl.getGeoMap().beginLoad();
+		mapControl.getGeoMap().setSuspendState(1);
 		if (context instanceof BaseMainActivity) {
 			mapControl.setActivity((BaseMainActivity) context);
 			mapControl.setMainPageState(MainPageState.getInstance());
 		}
-		mapControl.getGeoMap().startRendering();
+		mapControl.getGeoMap().setSuspendState(0);
 		mapControl.getGeoMap().setPaused(false);
 
 		initMapScale(mapControl);

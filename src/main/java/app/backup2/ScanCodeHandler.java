@@ -291,7 +291,7 @@ public class ScanCodeHandler {
                         // settings written above stay saved whichever message is shown.
                         if(addResult) {
                             Dialogs.getInstance().showResMessage(context, R.string.code_gps_parameter_suc);
-                            MapzoneApplication.getInstance().getGeoMap().refreshTransforms();
+                            MapzoneApplication.getInstance().getGeoMap().requestRedraw();
                         }else{
                             Dialogs.getInstance().showResMessage(context, R.string.code_gps_parameter_failure);
                         }

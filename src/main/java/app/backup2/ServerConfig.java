@@ -3,7 +3,7 @@
  * AppSettings. The service host, project names and transport protocol are read again on every
  * call, so changes made through the setters take effect at once. buildServiceUrl combines those
  * stored values into the base service address that callers append API paths to. The remaining
- * getters return fixed addresses or addresses built on getFossUrl.
+ * getters return the platform address (platformUrl) or addresses built on it.
  */
 package app.backup2;
 
@@ -56,6 +56,22 @@ public class ServerConfig {
     public static String projectKeyAlt = "GET_PROJECT";
     public static String serviceIpKey = "GET_SERVICE_IP";
     public static String baseUrl = "https://www.survey-portal.example/lcszdt/msp/";
+    /**
+     * Addresses of the other outside services (the platform that getBaseUrl and the URLs built on
+     * it name, the licence server, the image-classification service, the online map service's place
+     * search and geocoder, the stand-volume module's service, its volume-model files and the
+     * geolocation (areas at a point) service, and the feedback mail server, host:port);
+     * app_settings.conf can point each elsewhere (APPSettingsReflection).
+     */
+    public static String platformUrl = "https://www.mapcloud.example";
+    public static String licenseUrl = "https://app.license-server.example:993/dlxkpt/license/";
+    public static String licenseTestUrl = "https://203.0.113.91:8443/dlxkpt/license/";
+    public static String recognitionUrl = "https://aip.baidubce.com";
+    public static String mapApiUrl = "http://api.tianditu.gov.cn";
+    public static String volumeModelUrl = "http://www.forestry-service.example/";
+    public static String accumulationServiceUrl = "http://www.service.example/";
+    public static String geolocationUrl = "http://www.geo.example/mapsonline/geoLocation/rest/zq/";
+    public static String feedbackSmtpServer = "smtp.sina.com:25";
     public static String dataProjectKey = "GET_DATA_PROJECT";
     public static String serverAddress = "";
     public static String serverName = "";
@@ -101,7 +117,7 @@ public class ServerConfig {
     }
 
     public static String getBaseUrl() {
-        return "https://www.mapcloud.example";
+        return platformUrl;
     }
 
     public static String getMspUrl() {
@@ -113,11 +129,11 @@ public class ServerConfig {
     }
 
     public static String getAnalysisListUrl() {
-        return "https://www.mapcloud.example/base/forestry-analysis/page/mobile/#/analysislist";
+        return getBaseUrl() + "/base/forestry-analysis/page/mobile/#/analysislist";
     }
 
     public static String getFossUrl() {
-        return "https://www.mapcloud.example/foss/";
+        return getBaseUrl() + "/foss/";
     }
 
     /**
@@ -137,7 +153,7 @@ public class ServerConfig {
     }
 
     public static String getForestryQueryUrl() {
-        return "https://www.mapcloud.example/base/api/forestry-analysis-service/api/forestryQuery/create";
+        return getBaseUrl() + "/base/api/forestry-analysis-service/api/forestryQuery/create";
     }
 
     public static String getBehaviorLogUrl() {
@@ -149,7 +165,7 @@ public class ServerConfig {
     }
 
     public static String getSsoAccessUrl() {
-        return "https://www.mapcloud.example/sso-service/app/access";
+        return getBaseUrl() + "/sso-service/app/access";
     }
 
     /**

@@ -795,6 +795,16 @@ public class TransferManager implements DownloadCallback {
 
     // ======================== 公开状态设置 ========================
 
+    /** Forgets the last task's selection, filter and region before a new upload from the activity. */
+    public void clearData(Context context) {
+        this.context = context;
+        this.task = null;
+        this.regionCode = null;
+        this.selectedIds = null;
+        this.filterText = "";
+        this.extraParams = null;
+    }
+
     public void setContext(Context context) {
         // Needed before uploadIncrement, uploadWithDetail or a direct dispatchDownload call when
         // no entry that stores context has run.

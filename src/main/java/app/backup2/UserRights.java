@@ -15,6 +15,7 @@ import cn.dradavo.mapzone.login.bean.LoginUserInfo;
 import cn.dradavo.mapzone.login.bean.LoginUserRights;
 
 import com.dradavo.pay.commodity.CommodityActivity;
+import com.dradavo.pay.constant.Constant;
 import com.calvira.R;
 
 import app.dialog.Dialogs;
@@ -115,6 +116,8 @@ public class UserRights {
             } else {
                 headIcon = user.getHeadAddr();
             }
+            // The pay module's requests go to the server that user_service_ip names.
+            Constant.getInstance().setBaseUrl("http://" + ServerConfig.getServerAddress() + "/");
             CommodityActivity.Companion.start(context, YOUR_TOKEN, MODULE_TYPE,
                     YOUR_USUAL_ID, YOUR_USUAL_NIKE_NAME, vipDate, headIcon, PayParams.getAppParam(), requestCode);
         }

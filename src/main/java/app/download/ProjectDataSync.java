@@ -799,7 +799,11 @@ public class ProjectDataSync {
 				e.printStackTrace();
 				FileUtils.deleteRecursive(tempZip.getAbsolutePath());
 				FileUtils.deleteRecursive(AppSettings.getInstance().getDataDir() + "/verificationZip/");
-				FileUtils.copyFile(file.getAbsolutePath(), errorDir + "/" + file.getName());
+				try {
+					FileUtils.copyFile(file.getAbsolutePath(), errorDir + "/" + file.getName());
+				} catch (IOException copyError) {
+					copyError.printStackTrace();
+				}
 				notifyProgress(50, "" + file.getAbsolutePath() + " \u751f\u6210\u4e0a\u4f20\u9644\u4ef6\u5305\u5931\u8d25");
 				FileUtils.emptyPath += "";
 				FileUtils.emptyPath += tempZip.getName();

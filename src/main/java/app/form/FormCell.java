@@ -748,6 +748,27 @@ public class FormCell {
         this.columnWidth = width;
     }
 
+    /** A table control's width and least width; 0 until the form screen works them out. */
+    private int width;
+
+    private int minWidth;
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getMinWidth() {
+        return minWidth;
+    }
+
+    public void setMinWidth(int minWidth) {
+        this.minWidth = minWidth;
+    }
+
     public int getShowDecimals() {
         return this.showDecimals;
     }

@@ -80,6 +80,13 @@ public class FormAdapterManager {
         return instance;
     }
 
+    /**
+     * Called before a form value changes. The registry keeps no per-value state (adapters and
+     * modules stay registered), so there is nothing to clear.
+     */
+    public void reset() {
+    }
+
     public SchemaManager getDefaultCallback() {
         return null;
     }

@@ -208,7 +208,7 @@ public class OnlineLayerFragment2 extends Fragment {
         loadLayersFromMap();
         applyForestLayers();
         applyInternetLayers();
-        mapControl.getGeoMap().reloadTileLayers();
+        mapControl.getGeoMap().startTileCacheTask();
         mapControl.getGeoMap().requestRedraw();
         MapDocumentManager.getInstance(getActivity()).saveMapAsync(MapzoneApplication.getInstance().getMainMapControl());
     }
@@ -242,7 +242,7 @@ public class OnlineLayerFragment2 extends Fragment {
                 if (serverName.equalsIgnoreCase(name)) {
                     if (selectedLayer != null) {
                         boolean isVisible = true;
-                        if (selectedLayer.getSource().getSourceType() != serviceLayer.getSource().getSourceType()) {
+                        if (selectedLayer.getSource().getSpatialRef() != serviceLayer.getSource().getSpatialRef()) {
                             isVisible = false;
                         }
                         mapControl.getTileLayerManager().toggleLayer(serverName, isVisible);
@@ -287,7 +287,7 @@ public class OnlineLayerFragment2 extends Fragment {
                 if (serverName.equalsIgnoreCase(name)) {
                     if (selectedLayer != null) {
                         boolean isVisible = true;
-                        if (selectedLayer.getSource().getSourceType() != serviceLayer.getSource().getSourceType()) {
+                        if (selectedLayer.getSource().getSpatialRef() != serviceLayer.getSource().getSpatialRef()) {
                             isVisible = false;
                         }
                         mapControl.getTileLayerManager().toggleLayer(serverName, isVisible);

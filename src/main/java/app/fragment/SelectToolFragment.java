@@ -203,7 +203,7 @@ public class SelectToolFragment extends BaseFragment2 {
                 // is logged in both cases.
                 if (null != clickPoint) {
                     MapCommandHelper.setLocationState(clickPoint);
-                    baseMainActivity.onToolStarted();
+                    baseMainActivity.updateToolbarState();
                 }
                 LogUploader.logOperation("选择要素-导航");
             } else if (title.equals("更多")) {
@@ -679,7 +679,7 @@ public class SelectToolFragment extends BaseFragment2 {
     protected void mergeSelection(BaseMainActivity baseMainActivity) {
         setActionInfo("点击合并");
         MapCommandHelper.setToolMode33();
-        baseMainActivity.onToolStarted();
+        baseMainActivity.updateToolbarState();
     }
 
     /**
@@ -697,7 +697,7 @@ public class SelectToolFragment extends BaseFragment2 {
     protected void trimEdges(BaseMainActivity baseMainActivity) {
         setActionInfo("点击修边");
         MapCommandHelper.setToolMode31();
-        baseMainActivity.onToolStarted();
+        baseMainActivity.updateToolbarState();
     }
 
     /**
@@ -763,7 +763,7 @@ public class SelectToolFragment extends BaseFragment2 {
     protected void splitSelection(BaseMainActivity baseMainActivity) { //分割
         setActionInfo("点击分割");
         MapCommandHelper.setToolMode32();
-        baseMainActivity.onToolStarted();
+        baseMainActivity.updateToolbarState();
     }
 
     /**

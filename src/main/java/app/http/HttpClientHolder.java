@@ -16,6 +16,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Call;
 import okhttp3.FormBody;
@@ -38,6 +39,7 @@ public class HttpClientHolder {
 	private OkHttpClient client;
 	private static HttpClientHolder instance;
 	private SSLSocketFactory sslSocketFactory;
+	private X509TrustManager trustManager;
 
 	public static int connectTimeout = 30;
 	public static int readTimeout = 30;
@@ -73,7 +75,7 @@ public class HttpClientHolder {
 		if (this.sslSocketFactory != null) {
 			OkHttpClient.Builder builder =
 					new OkHttpClient.Builder()
-							.sslSocketFactory(this.sslSocketFactory)
+							.sslSocketFactory(this.sslSocketFactory, this.trustManager)
 							.hostnameVerifier(new HostnameVerifier() {
 								@Override
 								public boolean verify(String hostname, SSLSession session) {
@@ -177,6 +179,7 @@ public class HttpClientHolder {
 			trustManagerFactory.init(keyStore);
 			sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
 			this.sslSocketFactory = sslContext.getSocketFactory();
+			this.trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,22 +1,22 @@
 /*
- * Builds a new ObjectGraph by running a StreamReader over the byte source, starting at offset 0,
- * into an ObjectSink bound to that graph.
+ * Builds a new Metadata by running a TiffReader over the reader, starting at offset 0, into an
+ * ExifTiffHandler bound to that metadata.
  */
 package app.parser;
 
-import sink.ObjectSink;
+import com.drew.imaging.tiff.TiffProcessingException;
+import com.drew.imaging.tiff.TiffReader;
+import com.drew.lang.RandomAccessReader;
+import com.drew.metadata.Metadata;
+import com.drew.metadata.exif.ExifTiffHandler;
 
 import java.io.IOException;
 
-import data.ByteSource;
-
-import model.ObjectGraph;
-
 public class ObjectParser {
-   public static ObjectGraph parse(ByteSource stream) throws IOException, ParseException {
-      ObjectGraph graph = new ObjectGraph();
-      ObjectSink sink = new ObjectSink(graph, null);
-      (new StreamReader()).read(stream, sink, 0);
+   public static Metadata parse(RandomAccessReader stream) throws IOException, TiffProcessingException {
+      Metadata graph = new Metadata();
+      ExifTiffHandler sink = new ExifTiffHandler(graph, null);
+      (new TiffReader()).processTiff(stream, sink, 0);
       return graph;
    }
 }

@@ -1,11 +1,11 @@
 /*
- * Parsing error that passes only its reason message to ProcessingException.
+ * Parsing error that passes only its reason message to ImageProcessingException.
  */
 package app.parser;
 
-import errors.ProcessingException;
+import com.drew.imaging.ImageProcessingException;
 
-public class ParseException extends ProcessingException {
+public class ParseException extends ImageProcessingException {
    public ParseException(String reason) {
       super(reason);
    }

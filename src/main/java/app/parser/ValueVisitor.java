@@ -9,10 +9,9 @@ package app.parser;
 import java.io.IOException;
 import java.util.Set;
 
-import data.ByteSource;
-import data.ObjectValue;
-
-import model.ObjectHandle;
+import com.drew.lang.RandomAccessReader;
+import com.drew.lang.Rational;
+import com.drew.metadata.StringValue;
 
 public interface ValueVisitor {
    void visitVarInt(int tag, int value);
@@ -29,7 +28,7 @@ public interface ValueVisitor {
     * Receives the current offset, the set of offsets already visited, a base offset and the source
     * itself; its boolean result goes back to the reader, and it may throw IOException.
     */
-   boolean visitRecord(int offset, Set<Integer> visitedOffsets, int baseOffset, ByteSource source, int tag, int length) throws IOException;
+   boolean visitRecord(int offset, Set<Integer> visitedOffsets, int baseOffset, RandomAccessReader source, int tag, int length) throws IOException;
 
    void visitUnsupported(int tag) throws ParseException;
 
@@ -37,7 +36,7 @@ public interface ValueVisitor {
 
    void visitEnd();
 
-   void visitObject(int tag, ObjectValue value);
+   void visitObject(int tag, Rational value);
 
    void visitInt(int tag, int value);
 
@@ -49,7 +48,7 @@ public interface ValueVisitor {
 
    void visitByte(int tag, byte value);
 
-   void visitHandle(int tag, ObjectHandle handle);
+   void visitHandle(int tag, StringValue handle);
 
    void visitByteArray(int tag, byte[] values);
 
@@ -63,7 +62,7 @@ public interface ValueVisitor {
 
    void visitDoubleArray(int tag, double[] values);
 
-   void visitObjectArray(int tag, ObjectValue[] values);
+   void visitObjectArray(int tag, Rational[] values);
 
    void visitString(String value);
 

@@ -307,6 +307,14 @@ public class TrackManager {
     }
 
     /**
+     * Closes the track that the recorder holds (an open one is restored when the manager is
+     * created) with the given end time and the distance so far.
+     */
+    public int finishTrack(String endTime) {
+        return dbStore.updateTrackEnd(endTime, totalDistance);
+    }
+
+    /**
      * Pair count of encodedCoords right after the last simplification.
      */
     private long flushedCount = 0;

@@ -13,6 +13,7 @@ import app.util.Logger;
 import android.text.TextUtils;
 
 import app.backup2.GeoUtils;
+import app.backup2.ServerConfig;
 
 import cn.dradavo.mapzone.bean.LocationDecodeResp;
 
@@ -181,7 +182,7 @@ public class GeocodeService {
             job.put("lon", pt_lon);
             job.put("lat", pt_lat);
             job.put("ver", 1);
-            String urltemp = "http://api.tianditu.gov.cn/geocoder?postStr=" + job.toString() + "&type=geocode&tk=YOUR_TIANDITU_KEY";
+            String urltemp = ServerConfig.mapApiUrl + "/geocoder?postStr=" + job.toString() + "&type=geocode&tk=YOUR_TIANDITU_KEY";
             Request request = new Request
                     .Builder()
                     .url(urltemp).addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/78.0.3904.70 Safari/537.36")

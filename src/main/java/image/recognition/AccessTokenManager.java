@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import app.backup2.ServerConfig;
 import app.dialog.Dialogs;
 
 import cn.dradavo.mapzone.activity.MainActivity;
@@ -44,8 +45,8 @@ public class AccessTokenManager {
      * place.
      */
     private String apiUrl;
-    private String animalUrl = "https://aip.baidubce.com/rest/2.0/image-classify/v1/animal";
-    private String plantUrl = "https://aip.baidubce.com/rest/2.0/image-classify/v1/plant";
+    private String animalUrl = ServerConfig.recognitionUrl + "/rest/2.0/image-classify/v1/animal";
+    private String plantUrl = ServerConfig.recognitionUrl + "/rest/2.0/image-classify/v1/plant";
 
     // 【参数配置】：请登录百度官网，找到创建应用配置的API_KEY、SECRET_KEY替换下面。
     private String apiKey = "YOUR_API_KEY";
@@ -106,7 +107,7 @@ public class AccessTokenManager {
     public String requestToken(String apiKey, String secretKey)  {
         // Uses the client-credentials grant, with the key and secret sent as query parameters of a
         // GET request.
-        String authHost = "https://aip.baidubce.com/oauth/2.0/token?";
+        String authHost = ServerConfig.recognitionUrl + "/oauth/2.0/token?";
         String getAccessTokenUrl = authHost
                 // 1. grant_type为固定参数
                 + "grant_type=client_credentials"

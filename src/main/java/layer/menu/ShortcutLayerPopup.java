@@ -856,6 +856,13 @@ public class ShortcutLayerPopup {
 		}
 	}
 
+	/** Dismisses the panel when it is showing, which writes the layer order back to the map. */
+	public void close() {
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
+	}
+
 	/**
 	 * Closes the adapter's "more" popup; does nothing before the adapter has been created.
 	 */

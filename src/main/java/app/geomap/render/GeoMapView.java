@@ -38,7 +38,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
-import app.overlay.PathOverlay;
 import app.overlay2.BearingOverlay;
 import app.overlay2.CoordinateOverlay;
 import app.overlay2.ImageOverlayLayer;
@@ -79,6 +78,7 @@ import data.DataRow;
 import data.TableQuery;
 
 import app.location.GpsLocationManager;
+import app.render.geometry.HatchedGeometryRenderer;
 import app.render.geometry.SymbolStyleFactory;
 import app.util.AppSettings;
 import threading.NamedThreadFactory;
@@ -256,7 +256,7 @@ public class GeoMapView extends ContextTask {
 	 * highlightGeometry sets them and clearTempGraphics removes them.
 	 */
 	private final List<Geometry2> tempGraphics = new ArrayList<>();
-	private final PathOverlay tempStyle = new PathOverlay(0.8f, 0xFF00FFFF, true, 0x4400FFFF);
+	private HatchedGeometryRenderer tempStyle;
 	/**
 	 * Set while a long map task (image download, image clearing, registration) runs on the map.
 	 */
@@ -1234,8 +1234,14 @@ public class GeoMapView extends ContextTask {
 				drawLayer(canvas, viewportCache, this.overlayLayers.get(i));
 			}
 			synchronized (this.tempGraphics) {
+				if (this.tempStyle == null && !this.tempGraphics.isEmpty()) {
+					this.tempStyle = new HatchedGeometryRenderer();
+				}
 				for (Geometry2 geometry : this.tempGraphics) {
-					this.tempStyle.drawGeometry(geometry, canvas, viewportCache);
+					// Drawn from a copy moved into the map's projection, as feature layers draw.
+					Geometry2 shown = geometry.copy();
+					Projection.getTransform(shown.getSpatialReference(), viewportCache.getGeoMap()).transform(shown);
+					this.tempStyle.drawGeometry(shown, canvas, viewportCache);
 				}
 			}
 		} catch (Exception e) {

@@ -886,7 +886,7 @@ public class AreaOrLengthFieldSettingActivity extends MzTitleBarActivity {
      */
     public void showProjectionDialog() {
         CoordinateSystemDialog coordinateSystemDialog = new CoordinateSystemDialog(this);
-        coordinateSystemDialog.show7();
+        coordinateSystemDialog.show();
         coordinateSystemDialog.setListener(new CoordinateSystemDialog.OnCoordinateConfirmListener() {
             @Override
             public void onConfirm(Projection projection) {

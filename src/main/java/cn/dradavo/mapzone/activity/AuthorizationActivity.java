@@ -216,16 +216,16 @@ public class AuthorizationActivity extends MzTitleBarActivity {
         // Non-lenient parsing makes an out-of-range field, such as month 13, throw ParseException
         // instead of rolling over into the next year.
         sdf.setLenient(false);
-        // Status mapping: null means no file. A positive status whose getNetTime() string equals
+        // Status mapping: null means no file. A positive status whose getAccountId() string equals
         // mapzone_id leaves the text untouched. 0 is a mismatch, -1 expired, -2 and -3 tampering,
         // -4 UID mismatch. Anything else, including a positive status with another id, is invalid.
         if (licenseFile == null) {
             resultText.setText("无授权文件");
-        } else if (licenseFile.getTimeStatus() > 0 && context.getResources().getString(R.string.mapzone_id).equals(licenseFile.getNetTime() + "")) {
+        } else if (licenseFile.getStatus() > 0 && context.getResources().getString(R.string.mapzone_id).equals(licenseFile.getAccountId() + "")) {
             // 授权正常，无需提示
-        } else if (licenseFile.getTimeStatus() == 0) {
+        } else if (licenseFile.getStatus() == 0) {
             resultText.setText("授权文件不匹配");
-        } else if (licenseFile.getTimeStatus() == -1) {
+        } else if (licenseFile.getStatus() == -1) {
             Date currentDate = new Date();
             String currentDateStr = sdf.format(currentDate);
             try {
@@ -239,11 +239,11 @@ public class AuthorizationActivity extends MzTitleBarActivity {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-        } else if (licenseFile.getTimeStatus() == -2) {
+        } else if (licenseFile.getStatus() == -2) {
             resultText.setText("本地时间被篡改");
-        } else if (licenseFile.getTimeStatus() == -3) {
+        } else if (licenseFile.getStatus() == -3) {
             resultText.setText("本地时间文件被篡改");
-        } else if (licenseFile.getTimeStatus() == -4) {
+        } else if (licenseFile.getStatus() == -4) {
             resultText.setText("UID文件不匹配");
         } else {
             resultText.setText("授权文件无效");
@@ -500,11 +500,11 @@ public class AuthorizationActivity extends MzTitleBarActivity {
         // the two displays will disagree.
         if (licenseFile == null) {
             resultText.setText("无授权文件");
-        } else if (licenseFile.getTimeStatus() > 0 && context.getResources().getString(R.string.mapzone_id).equals(licenseFile.getNetTime() + "")) {
+        } else if (licenseFile.getStatus() > 0 && context.getResources().getString(R.string.mapzone_id).equals(licenseFile.getAccountId() + "")) {
             // 授权正常，无需提示
-        } else if (licenseFile.getTimeStatus() == 0) {
+        } else if (licenseFile.getStatus() == 0) {
             resultText.setText("授权文件不匹配");
-        } else if (licenseFile.getTimeStatus() == -1) {
+        } else if (licenseFile.getStatus() == -1) {
             String nowTime = sdf.format(new Date());
             try {
                 Date firstTime = sdf.parse(licenseFile.getStartDate());
@@ -514,11 +514,11 @@ public class AuthorizationActivity extends MzTitleBarActivity {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-        } else if (licenseFile.getTimeStatus() == -2) {
+        } else if (licenseFile.getStatus() == -2) {
             resultText.setText("本地时间被篡改");
-        } else if (licenseFile.getTimeStatus() == -3) {
+        } else if (licenseFile.getStatus() == -3) {
             resultText.setText("本地时间文件被篡改");
-        } else if (licenseFile.getTimeStatus() == -4) {
+        } else if (licenseFile.getStatus() == -4) {
             resultText.setText("UID文件不匹配");
         } else {
             resultText.setText("授权文件无效");

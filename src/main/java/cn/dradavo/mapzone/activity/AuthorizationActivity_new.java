@@ -304,12 +304,12 @@ public class AuthorizationActivity_new extends MzTitleBarActivity implements Aut
         sdf.setLenient(false);
         if (authorizationFile == null) {
             messageShowTextView.setText("无授权文件");
-        } else if (authorizationFile.getTimeStatus() > 0 && getResources().getString(R.string.mapzone_id).equals(authorizationFile.getNetTime() + "")) {
+        } else if (authorizationFile.getStatus() > 0 && getResources().getString(R.string.mapzone_id).equals(authorizationFile.getAccountId() + "")) {
             //验证通过
             //授权类型：1 永久；2 限时；其他 正式版
-            if (authorizationFile.getCheckStatus() == 1) {
+            if (authorizationFile.getPermanentFlag() == 1) {
                 messageShowTextView.setText("永久许可");
-            } else if(authorizationFile.getCheckStatus() == 2){
+            } else if(authorizationFile.getPermanentFlag() == 2){
                 try {
                     // For time-limited licences, getStartDate and getExpireDate hold the start and
                     // end days as yyyyMMdd. They are shown again in the yyyy年MM月dd日 format.
@@ -324,9 +324,9 @@ public class AuthorizationActivity_new extends MzTitleBarActivity implements Aut
             } else {
                 messageShowTextView.setText("正式版");
             }
-        } else if(authorizationFile.getTimeStatus() == 0){
+        } else if(authorizationFile.getStatus() == 0){
             messageShowTextView.setText("授权文件不匹配");
-        }else if(authorizationFile.getTimeStatus() == -1){
+        }else if(authorizationFile.getStatus() == -1){
             Date nowtime = new Date();
             String date = sdf.format(nowtime);
             try {
@@ -337,11 +337,11 @@ public class AuthorizationActivity_new extends MzTitleBarActivity implements Aut
             } catch (ParseException ex) {
                 ex.printStackTrace();
             }
-        }else if(authorizationFile.getTimeStatus() == -2){
+        }else if(authorizationFile.getStatus() == -2){
             messageShowTextView.setText("本地时间被篡改");
-        }else if(authorizationFile.getTimeStatus() == -3){
+        }else if(authorizationFile.getStatus() == -3){
             messageShowTextView.setText("本地时间文件被篡改");
-        }else if(authorizationFile.getTimeStatus() == -4){
+        }else if(authorizationFile.getStatus() == -4){
             messageShowTextView.setText("UID文件不匹配");
         }else{
             messageShowTextView.setText("授权文件无效");
@@ -443,13 +443,13 @@ public class AuthorizationActivity_new extends MzTitleBarActivity implements Aut
                 sdf.setLenient(false);
                 if (authorizationFile == null) {
                     messageShowTextView.setText("无授权文件");
-                } else if (authorizationFile.getTimeStatus() > 0 && getResources().getString(R.string.mapzone_id).equals(authorizationFile.getNetTime() + "")) {
+                } else if (authorizationFile.getStatus() > 0 && getResources().getString(R.string.mapzone_id).equals(authorizationFile.getAccountId() + "")) {
                     //验证通过
 
                     //授权类型：1 永久；2 限时；其他 正式版
-                    if (authorizationFile.getCheckStatus() == 1) {
+                    if (authorizationFile.getPermanentFlag() == 1) {
                         messageShowTextView.setText("永久许可");
-                    } else if(authorizationFile.getCheckStatus() == 2){
+                    } else if(authorizationFile.getPermanentFlag() == 2){
                         setActionInfo("限时授权有效期");
 
                         try {
@@ -464,9 +464,9 @@ public class AuthorizationActivity_new extends MzTitleBarActivity implements Aut
                     } else {
                         messageShowTextView.setText("正式版");
                     }
-                } else if(authorizationFile.getTimeStatus() == 0){
+                } else if(authorizationFile.getStatus() == 0){
                     messageShowTextView.setText("授权文件不匹配");
-                }else if(authorizationFile.getTimeStatus() == -1){
+                }else if(authorizationFile.getStatus() == -1){
                     Date nowtime = new Date();
                     String date=sdf.format(nowtime);
                     try {
@@ -477,11 +477,11 @@ public class AuthorizationActivity_new extends MzTitleBarActivity implements Aut
                     } catch (ParseException ex) {
                         ex.printStackTrace();
                     }
-                }else if(authorizationFile.getTimeStatus() == -2){
+                }else if(authorizationFile.getStatus() == -2){
                     messageShowTextView.setText("本地时间被篡改");
-                }else if(authorizationFile.getTimeStatus() == -3){
+                }else if(authorizationFile.getStatus() == -3){
                     messageShowTextView.setText("本地时间文件被篡改");
-                }else if(authorizationFile.getTimeStatus() == -4){
+                }else if(authorizationFile.getStatus() == -4){
                     messageShowTextView.setText("UID文件不匹配");
                 }else{
                     messageShowTextView.setText("授权文件无效");

@@ -406,7 +406,7 @@ public class AutoFillFieldValueActivity extends MzTitleBarActivity {
         layerAlias = layerName;
         if (!TextUtils.isEmpty(layerAlias)) {
 
-            FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().findLayerByName(layerName);
+            FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(layerName);
             if (layer != null) {
                 layerAlias = layer.getName();
             } else {

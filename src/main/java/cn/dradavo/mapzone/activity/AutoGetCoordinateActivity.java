@@ -228,7 +228,7 @@ public class AutoGetCoordinateActivity extends MzTitleBarActivity {
 		// A non-null projection from the dialog is shown and stored for getProjectionType; a null
 		// one only shows a message and keeps the previous projection.
 		final CoordinateSystemDialog cd = new CoordinateSystemDialog(this);
-		cd.showDialog();
+		cd.show();
 		cd.setListener(new CoordinateSystemDialog.OnCoordinateConfirmListener() {
 			@Override
 			public void onConfirm(Projection pj) {

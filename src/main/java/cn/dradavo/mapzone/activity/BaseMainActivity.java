@@ -3573,8 +3573,8 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                     }
 
                     GeoMapView geoMap = mapControl.getGeoMap();
-                    if (geoMap.getLocationLayer() != null) {
-                        geoMap.getLocationLayer().setLocation(point);
+                    if (mapControl.getLocationView() != null) {
+                        mapControl.getLocationView().updateLocation(location);
 
                         mapControl.refreshMap();
 

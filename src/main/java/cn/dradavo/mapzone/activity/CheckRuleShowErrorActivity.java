@@ -82,7 +82,7 @@ public class CheckRuleShowErrorActivity extends MzTitleBarActivity {
         TableQuery tableMetadata = DataManager.getInstance().getOrFindTable(tableName);
         // Only a lock flag parsed to exactly 1 makes the form read-only; this must be set before
         // buildTitle, which reads readOnly.
-        readOnly = Integer.valueOf(tableMetadata.getLayerDef().getLockFlag()) == 1;
+        readOnly = Integer.valueOf(tableMetadata.getLayerDef().getLockStatus()) == 1;
         setTitle(buildTitle(tableMetadata));
         titleErrorView = findViewById(R.id.tv_title_error_check_rule);
         titleErrorView.setText(this.checkRule.getItemName());

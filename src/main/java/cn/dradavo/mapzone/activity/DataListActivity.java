@@ -147,7 +147,7 @@ public abstract class DataListActivity extends MzTitleBarActivity {
             repaceFragment(R.id.fragment_query_result_activity, resultFragment);
         } else {
             QueryResultFragment fragment = new QueryResultFragment();
-            fragment.setQueryBean(queryBean);
+            fragment.setParams(queryBean);
             resultFragment = fragment;
             repaceFragment(R.id.fragment_query_result_activity, resultFragment);
         }
@@ -177,7 +177,7 @@ public abstract class DataListActivity extends MzTitleBarActivity {
                     ArrayList<CharSequence> fields = intent.getCharSequenceArrayListExtra("SHOWFIELDSFORQUERYRESULT");
                     // Both the ordered field list and the field value are stored, then written to
                     // the config store so that the choice stays with this table.
-                    adapter.setShowFieldList(fields);
+                    adapter.setQueryResultFieldList(fields);
                     adapter.setDisplayFieldDefinition(fieldItemNameValue);
                     //更新表中保存的自定义字段设置值
                     adapter.saveTableFile(FileUtils2.getAdvancedSettingsPath());

@@ -135,10 +135,10 @@ public class EnvironmentActivity extends MzTitleBarActivity implements DataCallb
         List<FormCell> cells = new ArrayList<>();
         if (variables != null) {
             for (FieldInfo item : variables) {
-                // One cell per variable, built from the variable's name and its value (passed
-                // twice); a null list gives an empty form.
+                // One cell per variable, of the variable's type, titled by its name and bound to
+                // its name as the data key; a null list gives an empty form.
                 FormCell cell = new FormCell(
-                        item.getName(), item.getValue(), item.getValue());
+                        item.getType(), item.getName(), item.getName());
                 // cells without a type are shown with type 3
                 if (cell.getType() == 0) {
                     cell.setStyle(3);
@@ -173,7 +173,7 @@ public class EnvironmentActivity extends MzTitleBarActivity implements DataCallb
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                formView.setDataModel(dataModel);
+                formView.showData(dataModel);
             }
         });
     }

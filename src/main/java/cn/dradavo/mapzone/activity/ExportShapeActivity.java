@@ -254,7 +254,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                             layerObject.setExpanded(layer.isSnappable());
                             layerObject.setName(layer.getName());
                             layerObject.setCheckable(layer.isEnabled());
-                            layerObject.setEditable(layer.isEditable());
+                            layerObject.setEnabled(layer.isEditable());
                             layerObject.setExpanded(layer.isSnappable());
                             res.add(layerObject);
                         }

@@ -491,12 +491,12 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
         newRender.addSymbol("", SymbolStyleFactory.createSymbolByFeature(featureLayer.getDataLayer()));
         featureLayer.setSymbology(newRender);
         // The layer is added to the live map, registered with the map document along with its SRID
-        // and database path, and the document is saved in the project file's directory so the
-        // layer persists.
+        // and database path (which saves the document), and the project data is reloaded from
+        // the project file's directory so the new table is known.
         mapControl.getGeoMap().addMainLayer(featureLayer);
         MapDocumentManager mapDocManager = MapDocumentManager.getInstance(context);
-        mapDocManager.registerLayer(mapControl, featureLayer, sridTemp, zdbPath);
-        mapDocManager.saveDocument(context, new File(AppSettings.getInstance().getOrgCode()).getParent(), geoDatabase);
+        mapDocManager.addLayerFromItem(mapControl, featureLayer, sridTemp, zdbPath);
+        mapDocManager.loadProjectData(context, new File(AppSettings.getInstance().getOrgCode()).getParent(), geoDatabase);
         //刷新
         mapControl.getGeoMap().requestRedraw();
 
@@ -507,7 +507,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
             // 导入默认变为【可编辑、可拍照】
             TableQuery tableQuery = DataManager.getInstance().getTableByName(tableName);
             TableConfig tableConfig = tableQuery.getLayerDef();
-            tableConfig.setClockState("1");
+            tableConfig.setEditMode("1");
             tableConfig.setUpdateTime(FileUtils2.getTimestamp());
             // 广播消息，可拍照状态已更改
             sendClockBroadcast(tableName);
@@ -519,7 +519,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
             // 导入新图层，默认为不可编辑
             TableQuery tableQuery = DataManager.getInstance().getTableByName(tableName);
             TableConfig tableConfig = tableQuery.getLayerDef();
-            tableConfig.setEditable(false);
+            tableConfig.setEditMode("0");
             tableConfig.setUpdateTime(FileUtils2.getTimestamp());
         }
         // Reports success to the caller and closes the activity. This runs even when code 12

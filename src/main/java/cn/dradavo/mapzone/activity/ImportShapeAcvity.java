@@ -869,8 +869,8 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
         mapControl.getGeoMap().addMainLayer(featureLayer);
 
         MapDocumentManager documentManager = MapDocumentManager.getInstance(context);
-        documentManager.addLayer(mapControl, featureLayer, srid, dbFilePath);
-        documentManager.save(context, new File(AppSettings.getInstance().getOrgCode()).getParent(), geoDatabase);
+        documentManager.addLayerFromItem(mapControl, featureLayer, srid, dbFilePath);
+        documentManager.loadProjectData(context, new File(AppSettings.getInstance().getOrgCode()).getParent(), geoDatabase);
         // 刷新全图显示
         mapControl.getGeoMap().requestRedraw();
 
@@ -899,7 +899,7 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
             if (createNewLayer) {
                 TableQuery layer = DataManager.getInstance().getTableByName(tableName);
                 TableConfig config = layer.getLayerDef();
-                config.setReadOnly(false);
+                config.setEditMode("1");
                 config.setUpdateTime(FileUtils2.getTimestamp());
             }
         }

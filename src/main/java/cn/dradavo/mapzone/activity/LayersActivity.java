@@ -106,10 +106,10 @@ public class LayersActivity extends MzTitleBarActivity {
                     item.put("图层标识", serviceTileLayer.getTitle());
                     // A service layer with no metadata table name is typed "1". One with a table
                     // name is typed "2" and also records that table name.
-                    if (TextUtils.isEmpty(serviceTileLayer.getConfig().getMetadataTableName())) {
+                    if (TextUtils.isEmpty(serviceTileLayer.getConfig().getLabel())) {
                         item.put("图层类型", "1");//瓦片图层
                     } else {
-                        item.put("元数据表名", serviceTileLayer.getConfig().getMetadataTableName());
+                        item.put("元数据表名", serviceTileLayer.getConfig().getLabel());
                         item.put("图层类型", "2");//矢量瓦片图层
                     }
                     item.put("是否开启", tileLayer.isVisible());

@@ -272,7 +272,7 @@ public class MainActivity extends BaseMainActivity {
 	private void initCompass() {
 		compassWindow = CompassWindow.getInstance();
 		compassPointer = findViewById(R.id.compass_pointer);
-		compassPointer.init();
+		compassPointer.initSensors();
 		if (compassWindow != null) {
 			compassWindow.setContext(this);
 			compassPointer.setWindow(compassWindow);
@@ -831,7 +831,7 @@ public class MainActivity extends BaseMainActivity {
 		super.onPause_try();
 		ShortcutLayerPopup popup = shortcutPopup;
 		if (popup != null) {
-			popup.pause();
+			popup.resetAdapter();
 			shortcutPopup.close();
 		}
 	}
@@ -863,7 +863,7 @@ public class MainActivity extends BaseMainActivity {
 		((DebugView) findViewById(R.id.debugview)).startRefresh();
 		ShortcutLayerPopup popup = shortcutPopup;
 		if (popup != null) {
-			popup.resume();
+			popup.reloadContent();
 		}
 	}
 
@@ -1371,7 +1371,7 @@ public class MainActivity extends BaseMainActivity {
 					} else if (TextUtils.isEmpty(summary.getEndTime()) || "0".equals(summary.getEndTime())) {
 						List<TrackPoint> points = TrackManager.getInstance().getTrackPoints(summary);
 						TrackPoint track = points.get(points.size() - 1);
-						trackManager.finishTrack(track.getTime());
+						trackManager.finishTrack(track.getTimeText());
 					}
 				}
 				trackManager.reset();
@@ -1420,6 +1420,10 @@ public class MainActivity extends BaseMainActivity {
 
 	public void enterEditModeAndHide() {
 		enterEditMode();
+	}
+
+	/** Locks or unlocks the side drawer; this main screen's layout holds none, so nothing changes. */
+	public void setDrawerLocked(boolean locked) {
 	}
 
 	private void registerProjectListener() {

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.LocationSearchAdapter;
 import app.adapter.SearchResultAdapter;
 import app.backup2.LogUploader;
+import app.backup2.ServerConfig;
 import app.dialog.Dialogs;
 import app.geometry.PointGeometry;
 import app.util.AppSettings;
@@ -139,7 +140,7 @@ public class SearchActivity extends MzTitleBarActivity {
         // followed by type=query and the tk parameter.
         Gson jsonCodec = new Gson();
         String dataMap = jsonCodec.toJson(maps);
-        String tianDiTuUrl = "http://api.tianditu.gov.cn/v2/search?postStr=" + dataMap + "&type=query&tk=YOUR_TIANDITU_KEY";
+        String tianDiTuUrl = ServerConfig.mapApiUrl + "/v2/search?postStr=" + dataMap + "&type=query&tk=YOUR_TIANDITU_KEY";
         // A new client is built for every call and requests are never cancelled, so several
         // replies can be in flight and arrive in any order; each is handled as it comes.
         OkHttpClient httpClient = new OkHttpClient.Builder()

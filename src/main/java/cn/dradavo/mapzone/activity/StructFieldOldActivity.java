@@ -576,7 +576,7 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 		if (openStatus != 1 && openStatus != 2) {
 			return tableName;
 		}
-		return DataManager.getInstance().getTableByName(tableName).register.tableId;
+		return DataManager.getInstance().getTableByName(tableName).groupInfo.tableId;
 	}
 
 	/**
@@ -906,7 +906,7 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 	}
 
 	private void applyDictionary(Dictionary2 dictionary) {
-		fieldPanel.setItemsOptionalExpand(dictionary.getItems(), true);
+		fieldPanel.setItemsOptionalExpand(dictionary.getEntries(true), true);
 	}
 
 	/**

@@ -41,6 +41,8 @@ import app.backup2.ServerConfig;
 
 import app.map.tile.TileHttpClient;
 
+import cn.dradavo.mapzone.login.module.LoginModule;
+
 /**
  * 解析APP设置的相关配置项反射到程序中
  */
@@ -159,6 +161,20 @@ public class APPSettingsReflection extends APPConfigUtils {
      * 存放用户服务层ip
      */
     public static final String KEY_USER_SERVICE_IP = "user_service_ip";
+
+    /**
+     * 平台（登录、日志）、瓦片登录、授权、识别、地名搜索、测蓄积、材积模型、地理位置服务地址与反馈邮件服务器（host:port）
+     */
+    public static final String KEY_PLATFORM_SERVICE_URL = "platform_service_url";
+    public static final String KEY_MSP_SERVICE_URL = "msp_service_url";
+    public static final String KEY_LICENSE_SERVICE_URL = "license_service_url";
+    public static final String KEY_LICENSE_TEST_SERVICE_URL = "license_test_service_url";
+    public static final String KEY_RECOGNITION_SERVICE_URL = "recognition_service_url";
+    public static final String KEY_MAP_API_URL = "map_api_url";
+    public static final String KEY_VOLUME_MODEL_SERVICE_URL = "volume_model_service_url";
+    public static final String KEY_ACCUMULATION_SERVICE_URL = "accumulation_service_url";
+    public static final String KEY_GEOLOCATION_SERVICE_URL = "geolocation_service_url";
+    public static final String KEY_FEEDBACK_SMTP_SERVER = "feedback_smtp_server";
 
     /**
      * 传输协议
@@ -343,6 +359,24 @@ public class APPSettingsReflection extends APPConfigUtils {
             AppConfig.getInstance().setServerAddress(serviceIp);
             ServerConfig.setServerAddress(serviceIp);
         }
+        // The outside services' addresses; a missing or empty key keeps ServerConfig's own.
+        ServerConfig.platformUrl = valueOr(customJSONObject, KEY_PLATFORM_SERVICE_URL, ServerConfig.platformUrl);
+        ServerConfig.baseUrl = valueOr(customJSONObject, KEY_MSP_SERVICE_URL, ServerConfig.baseUrl);
+        ServerConfig.licenseUrl = valueOr(customJSONObject, KEY_LICENSE_SERVICE_URL, ServerConfig.licenseUrl);
+        ServerConfig.licenseTestUrl = valueOr(customJSONObject, KEY_LICENSE_TEST_SERVICE_URL, ServerConfig.licenseTestUrl);
+        ServerConfig.recognitionUrl = valueOr(customJSONObject, KEY_RECOGNITION_SERVICE_URL, ServerConfig.recognitionUrl);
+        ServerConfig.mapApiUrl = valueOr(customJSONObject, KEY_MAP_API_URL, ServerConfig.mapApiUrl);
+        ServerConfig.volumeModelUrl = valueOr(customJSONObject, KEY_VOLUME_MODEL_SERVICE_URL, ServerConfig.volumeModelUrl);
+        ServerConfig.accumulationServiceUrl = valueOr(customJSONObject, KEY_ACCUMULATION_SERVICE_URL, ServerConfig.accumulationServiceUrl);
+        ServerConfig.geolocationUrl = valueOr(customJSONObject, KEY_GEOLOCATION_SERVICE_URL, ServerConfig.geolocationUrl);
+        ServerConfig.feedbackSmtpServer = valueOr(customJSONObject, KEY_FEEDBACK_SMTP_SERVER, ServerConfig.feedbackSmtpServer);
+        // The login service was set up (LoginHelper.initLoginService) before the settings were read.
+        LoginModule.getInstance().initService(ServerConfig.getBaseUrl());
+    }
+
+    private static String valueOr(CustomJSONObject customJSONObject, String key, String defaultValue) {
+        String value = customJSONObject.getString(key);
+        return value.isEmpty() ? defaultValue : value;
     }
 
     private void parseZQConfig(CustomJSONObject customJSONObject) {

@@ -532,7 +532,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
      */
     private void setWaterMarkSummary(Preference preference, String isWatermark) {
         // Same title/summary rule as setStringPreference, applied to the watermark text returned
-        // by layerManager.getWaterMark().
+        // by layerManager.getWatermarkField().
         if (TextUtils.isEmpty(isWatermark)) {
             preference.setTitle("");
             preference.setSummary("点击设置");
@@ -604,7 +604,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
         updateCoordinatePreference(layerManager.getCoordinateConfig());
         updateAttributeAutoFill(layerManager.getAutoFillFields());
 
-        setWaterMarkSummary(waterMarkPref, layerManager.getWatermarkConfig());
+        setWaterMarkSummary(waterMarkPref, layerManager.getWatermarkField());
 
     }
 

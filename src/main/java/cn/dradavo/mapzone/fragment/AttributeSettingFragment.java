@@ -185,7 +185,7 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
                             if (list == null) {
                                 showDefinitionField.setTitle("");
                             }
-                            layerSetting.setQueryShowFields(list);
+                            layerSetting.setQueryResultFieldList(list);
                             layerSetting.setDisplayFieldDefinition(value);
 
                         }

@@ -135,7 +135,7 @@ public class QueryKVPagerView extends LinearLayout {
             @Override
             public ArrayList<String> getFieldLabels(FieldDef field) {
                 // Values of the field in the current table, looked up by tableName at call time.
-                return DataManager.getInstance().getTableByName(tableName).getFieldValues(field.fieldName, "", false);
+                return DataManager.getInstance().getTableByName(tableName).queryDistinctValues(field.fieldName, "", false);
             }
 
             @Override

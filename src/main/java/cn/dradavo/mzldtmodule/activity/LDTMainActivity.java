@@ -520,6 +520,21 @@ public class LDTMainActivity extends MainActivity {
         }
     }
 
+    /** Before a scheme's data is updated: the map lets go of the closed project's layers. */
+    public void closeProject(int reason) {
+        getMapControl().getGeoMap().clearDataLayers();
+        getMapControl().refreshMap();
+    }
+
+    /** Empties the app's cache folder, where the closed project's working files were kept. */
+    public void clearTempDirectory() {
+        app.fileutil.FileUtils.deleteRecursive(getCacheDir().getAbsolutePath());
+    }
+
+    /** No wizard task list is kept by this screen, so there is nothing to delete. */
+    public void deleteWizardTasks() {
+    }
+
     /**
      * Also unselects the create button, because clearing the switcher closes the panel that button
      * toggles.

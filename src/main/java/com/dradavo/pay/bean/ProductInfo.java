@@ -6,10 +6,26 @@
  */
 package com.dradavo.pay.bean;
 
+import java.util.List;
+
 public class ProductInfo {
 
+    private int id;
+    private int businessId;
     private String rightsName;
     private String rightsDescribe;
+    private List<RightsPriceList> rightsPriceList;
+    private List<ProductFunctionList> productFunctionList;
+
+    /** The member product's id, which an order for it names. */
+    public int getId() {
+        return id;
+    }
+
+    /** The id of the app's product that the membership belongs to. */
+    public int getBusinessId() {
+        return businessId;
+    }
 
     public String getRightsName() {
         return rightsName;
@@ -17,6 +33,14 @@ public class ProductInfo {
 
     public String getRightsDescribe() {
         return rightsDescribe;
+    }
+
+    public List<RightsPriceList> getRightsPriceList() {
+        return rightsPriceList;
+    }
+
+    public List<ProductFunctionList> getProductFunctionList() {
+        return productFunctionList;
     }
 
     public static class RightsPriceList {

@@ -214,7 +214,7 @@ public class NewFormMainActivity extends MzTitleBarActivity {
 
   /**
    * Builds one LayerQuery for table QJPCSJ_PT from a four-value envelope list, kept in the order
-   * the values are added, and attaches a separate two-value point through setPoint.
+   * the values are added, and attaches a separate two-value point through setPolygonPoints.
    */
   private void queryPoints() {
     List<LayerQuery> queries = new ArrayList<>();
@@ -230,7 +230,7 @@ public class NewFormMainActivity extends MzTitleBarActivity {
     List<Double> screenPt = new ArrayList<>();
     screenPt.add(116.11939989063062);
     screenPt.add(39.93329308650899);
-    q.setPoint(screenPt);
+    q.setPolygonPoints(screenPt);
     queries.add(q);
   }
 
@@ -269,7 +269,7 @@ public class NewFormMainActivity extends MzTitleBarActivity {
    */
   private void runCommonTask(){
     // ProgressTask runs doTask, here a 2-second sleep returning null, and then passes that result
-    // to onTaskFinished, whose override only delegates to super. An interrupt is printed, and the
+    // to onResult, whose override only delegates to super. An interrupt is printed, and the
     // task still returns null.
     ProgressTask task = new ProgressTask(NewFormMainActivity.this,"异步执行任务中行任务中") {
       @Override
@@ -286,7 +286,7 @@ public class NewFormMainActivity extends MzTitleBarActivity {
 
       @Override
       protected boolean onResult(Context context, Object result) throws Exception {
-        return super.onTaskFinished(context, result);
+        return super.onResult(context, result);
       }
     };
 
@@ -376,27 +376,27 @@ public class NewFormMainActivity extends MzTitleBarActivity {
 
     // 选择时间
     DateSelectPanel panel = new DateSelectPanel(context, "", 1, "");
-    // Every callback returns false. onBind hands this listener to PanelUtils.bindListener, and
-    // onSelected logs the chosen start and end dates.
+    // Every callback returns false. onBeforeConfirm hands this listener to PanelUtils.bindListener,
+    // and saveRange logs the chosen start and end dates.
     panel.setListener(new DateSelectPanel.DateSelectListener() {
       @Override
-      public boolean onCancel() {
+      public boolean onAfterConfirm() {
         return false;
       }
 
       @Override
-      public void onBind() {
+      public void onBeforeConfirm() {
         PanelUtils.bindListener(this);
       }
 
       @Override
-      public boolean onSelected(String s, Date startDate, Date endDate) {
+      public boolean saveRange(String s, Date startDate, Date endDate) {
         Log.i("TAG","选择的日期范围 :[" + startDate.toString() + ", " + endDate.toString() + "]");
         return false;
       }
 
       @Override
-      public boolean onChanged(String s, Date startDate, Date endDate) {
+      public boolean clearRange(String s, Date startDate, Date endDate) {
         return false;
       }
     });

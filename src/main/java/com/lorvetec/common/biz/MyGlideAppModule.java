@@ -1,9 +1,9 @@
 /*
- * Inherits all behavior from ImageConfigModule and adds no members.
+ * Inherits all behavior from Glide's AppGlideModule and adds no members.
  */
 package com.lorvetec.common.biz;
 
-import imageconfig.ImageConfigModule;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class MyGlideAppModule extends ImageConfigModule {
+public class MyGlideAppModule extends AppGlideModule {
 }

@@ -158,7 +158,7 @@ public class ContactActivity extends MzTitleBarActivity {
         getWindow().getDecorView().post(new ContextTask(this) {
             @Override
             public void execute2() {
-                hintPopup.showAtLocation(getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                hintPopup.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
             }
         });
     }

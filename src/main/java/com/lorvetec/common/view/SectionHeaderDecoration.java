@@ -38,12 +38,12 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
         float scale = parent.getContext().getResources().getDisplayMetrics().density;
         // 32 dp rounded to the nearest pixel; density 2 gives 64 px.
         int sectionHeaderHeight = (int) (32 * scale + 0.5f);
-        // The adapter must be a CalendarList.DayAdapter whose mItems gives a section name for each
-        // position.
+        // The adapter must be a CalendarList.DayAdapter whose mItems hold each position's section
+        // (month) name in their path.
         CalendarList.DayAdapter mAdapter = (CalendarList.DayAdapter) parent.getAdapter();
 
         View firstChild = parent.getChildAt(0);
-        String firstSectionName = mAdapter.mItems.get(parent.getChildAdapterPosition(firstChild)).getSectionName();
+        String firstSectionName = mAdapter.mItems.get(parent.getChildAdapterPosition(firstChild)).getPath();
 
         String nextSectionName = "";
         int nextSectionTop = 0;
@@ -54,7 +54,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
             // View type 2 marks a header row; the first one on screen is taken as the next
             // section's header.
             if (2 == holder.getItemViewType()) {
-                nextSectionName = mAdapter.mItems.get(parent.getChildAdapterPosition(child)).getSectionName();
+                nextSectionName = mAdapter.mItems.get(parent.getChildAdapterPosition(child)).getPath();
                 nextSectionTop = child.getTop();
                 break;
             }

@@ -403,6 +403,20 @@ public class AdjunctPWView extends FrameLayout {
 		}
 	}
 
+	/** The page became the one shown: a video starts playing. */
+	public void onSelected() {
+		if (type == 1) {
+			play();
+		}
+	}
+
+	/** The page was left: a video stops and rewinds. */
+	public void onDeselected() {
+		if (type == 1) {
+			stopPlayback();
+		}
+	}
+
 
 
 	@Override

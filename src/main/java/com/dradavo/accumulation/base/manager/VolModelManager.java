@@ -27,6 +27,7 @@ import okhttp3.Response;
 
 import app.project.LocationViewHandler;
 import app.backup2.FileUtils2;
+import app.backup2.ServerConfig;
 
 /**
  * 材积模型版本管理，材积文件下载
@@ -210,7 +211,7 @@ public class VolModelManager {
 	}
 	
 	public static String getServiceUrl() {
-		String url = "http://www.forestry-service.example/";
+		String url = ServerConfig.volumeModelUrl;
 		if (AppSettings.getInstance().getString2("SWITCHMODEL", "official").equals("test"))
 			url = "http://test.forestry-service.example/";
 		return url;

@@ -1,22 +1,20 @@
 /*
  * Builds the backend endpoint URLs by prefixing fixed paths with a base that is chosen at call
  * time from the app settings. Every path getter goes through getServiceUrl, so a change to the
- * SWITCHMODEL setting takes effect on the next call. GEOLOCATION_BASE_URL is a fixed constant and
- * does not follow that switch.
+ * SWITCHMODEL setting takes effect on the next call. The production base is
+ * ServerConfig.accumulationServiceUrl (app_settings.conf can point it elsewhere); the geolocation
+ * server's address (ServerConfig.geolocationUrl, read by HttpRetrofit) does not follow that switch.
  */
 package com.dradavo.accumulation.base.network;
 
+import app.backup2.ServerConfig;
 import app.util.AppSettings;
 
 /**
  * <p>描述：接口地址。</p>
  */
 public class HttpConstant {
-    private static String BASE_URL = "http://www.service.example/";
     private static String BASE_URL_TEST = "http://test.service.example:8080/";
-
-    //地理位置服务地址
-    public static final String GEOLOCATION_BASE_URL = "http://www.geo.example/mapsonline/geoLocation/rest/zq/";
 
     /**
      * 服务器不同环境接口地址。
@@ -27,7 +25,7 @@ public class HttpConstant {
         if(AppSettings.getInstance().getString2("SWITCHMODEL", "official").equals("test")){
             return BASE_URL_TEST;
         }
-        return BASE_URL;
+        return ServerConfig.accumulationServiceUrl;
     }
 
     /**

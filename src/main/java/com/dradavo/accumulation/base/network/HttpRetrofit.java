@@ -1,8 +1,10 @@
 /*
- * Builds the Retrofit service of the geolocation server (HttpConstant.GEOLOCATION_BASE_URL) once,
+ * Builds the Retrofit service of the geolocation server (ServerConfig.geolocationUrl) once,
  * with JSON bodies read by Gson, on the module's shared OkHttpClient.
  */
 package com.dradavo.accumulation.base.network;
+
+import app.backup2.ServerConfig;
 
 import com.dradavo.accumulation.base.utils.OkHttpRequestUtil;
 
@@ -16,7 +18,7 @@ public class HttpRetrofit {
     public static synchronized ApiService getApiService() {
         if (apiService == null) {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(HttpConstant.GEOLOCATION_BASE_URL)
+                    .baseUrl(ServerConfig.geolocationUrl)
                     .client(OkHttpRequestUtil.getInstance().getClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -326,8 +326,10 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 	}
 
 	public boolean isPanelShowing() {
-		// Reports whether the shared CoordinateFieldEditor is currently shown.
-		return inputPanel.isShowing();
+		// Reports whether the editing panel (the one PanelManager holds, built on the shared
+		// CoordinateFieldEditor) is currently shown.
+		PanelHost panel = PanelManager.getCurrent();
+		return panel != null && panel.isShown();
 	}
 
 	/**

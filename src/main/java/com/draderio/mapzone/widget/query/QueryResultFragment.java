@@ -102,6 +102,20 @@ public class QueryResultFragment extends BaseDataModel<QueryTask.QueryParams> {
         }
     }
 
+    /**
+     * new table, display fields and filter; the columns are worked out again from the fields, and
+     * a list that already exists queries again with them.
+     */
+    public void updateQuery(final String tableName, final String sourceFields, final String where) {
+        this.params.setTableName(tableName);
+        this.params.setSourceFields(sourceFields);
+        this.params.setWhere(where);
+        this.params.setColumns("");
+        if (queryList != null) {
+            bindParams();
+        }
+    }
+
     //------------------------- Basic Query Data Servers -------------------------//
 
     /**

@@ -80,6 +80,9 @@ import map.touch.QueryResultListener;
 
 import tool.MapTool;
 
+import app.mainpage.MainPageState;
+import cn.dradavo.mapzone.activity.BaseMainActivity;
+
 import undo.ListenerSet;
 
 import sketch.SketchCallback;
@@ -150,6 +153,9 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     private boolean trackStatus;
     private PhotoOverlayLayer photoLayer = null;
     private GPSLocationView locationView;
+    /** The main screen that shows this map and its page state, handed on when a project opens. */
+    private BaseMainActivity activity;
+    private MainPageState mainPageState;
     private GpsLocationTool pointCollector;
     /**
      * Set by drawTask on the drawing thread; drawTileBitmap draws onto this field, so it is only
@@ -889,6 +895,24 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
         }
     }
 
+    public void setActivity(BaseMainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void setMainPageState(MainPageState mainPageState) {
+        this.mainPageState = mainPageState;
+    }
+
+    /** Redraws the map so the track overlay shows the track recorded so far. */
+    public void refreshTrack() {
+        refreshMap();
+    }
+
+    /** Redraws the map so a point just added to the sketch shows. */
+    public void drawGeometry(PointGeometry point) {
+        refreshMap();
+    }
+
     public void setTrackStatus(boolean b) {
         // The flag is stored before geoMap is called, so rebuildGeoMap can restore tracking even
         // if this call throws.
@@ -1145,6 +1169,11 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
 
     public void setLocationView(GPSLocationView mylocationView) {
         this.locationView = mylocationView;
+    }
+
+    /** The location layer: the view that draws the GPS position over the map. */
+    public GPSLocationView getLocationView() {
+        return locationView;
     }
 
     public void setMoveable(boolean paramBoolean) {
