@@ -1211,6 +1211,9 @@ public class MapzoneApplication extends Application implements appcore.AppInterf
         DataManager.getInstance().setEngine(DataManager.EngineKind.DBEngineNative);
 
         super.onCreate();
+        // The settings store gets this context first: the launcher reads it before the consent
+        // dialog, that is before initThirdPartySdks.
+        AppSettings.getInstanceWithContext(this);
     }
 
     /**
