@@ -1,10 +1,11 @@
 /*
- * Turns the bytes returned by a_2.a for blackMatrix into the array that is passed to za.b_2.a. A
- * 20-byte header block is processed first, because dataW is read from it. The 124-byte body that
- * starts at byte 20 is then run through rsDecoder.decode as two interleaved halves. correctBlock writes
- * each block's data words back into the shared raw array.
+ * Turns the bytes returned by BitMatrixParser.readCodewords for blackMatrix into the array that is
+ * passed to DecodedBitStreamParser.decode (zxing's package-private MaxiCode classes, hence this
+ * package). A 20-byte header block is processed first, because dataW is read from it. The 124-byte
+ * body that starts at byte 20 is then run through rsDecoder.decode as two interleaved halves.
+ * correctBlock writes each block's data words back into the shared raw array.
  */
-package barcode;
+package com.google.zxing.maxicode.decoder;
 
 import java.util.Map;
 
@@ -13,7 +14,6 @@ import com.google.zxing.FormatException;
 
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.DecoderResult;
-import barcode.a_2;
 
 /**
  * <p>Reads the codewords from a bit matrix, corrects them block by block and decodes the result.</p>
@@ -28,8 +28,8 @@ public final class CodeDecoder {
 
   public DecoderResult decode(BitMatrix blackMatrix ,Map<com.google.zxing.DecodeHintType, ?> hints) throws FormatException, ChecksumException   {
 
-    a_2 extractor = new a_2(blackMatrix);
-    byte[]  raw = extractor.a();
+    BitMatrixParser extractor = new BitMatrixParser(blackMatrix);
+    byte[]  raw = extractor.readCodewords();
     // step 1 : 修改校验10个二进制的校验数据
 
     correctBlock(raw,0, 10, 10, 0);
@@ -52,7 +52,7 @@ public final class CodeDecoder {
       }
       System.arraycopy(raw, 0, correctRaw, 0, 10);
       System.arraycopy(raw, 20, correctRaw, 10, correctRaw.length - 10);
-      return za.b_2.a(correctRaw, dataW);
+      return DecodedBitStreamParser.decode(correctRaw, dataW);
     
   }
 
