@@ -390,6 +390,11 @@ public class TableQuery {
         return def;
     }
 
+    // A table is configured when one of getLayerDef's sources holds its field definitions.
+    public boolean isConfigured() {
+        return this.getLayerDef() != null;
+    }
+
     public String getDisplayName() {
         String tableAlias = this.groupInfo.tableAlias;
         if (TextUtils.isEmpty(tableAlias)) {
