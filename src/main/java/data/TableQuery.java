@@ -340,7 +340,7 @@ public class TableQuery {
     }
 
     public String describeType() {
-        return DataManager.getInstance().getFileForTable(this).getTypeName();
+        return DataManager.getInstance().getFileForTable(this).getTitle();
     }
 
     /**

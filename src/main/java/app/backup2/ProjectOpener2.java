@@ -1128,6 +1128,7 @@ public class ProjectOpener2 {
 		mapControl.rebuildGeoMap();
 
 		mapControl.getMapTransform().setGeoMap(Projection.newCgcs2000());
+		mapControl.getGeoMap().setBaseProjection(Projection.newCgcs2000());
 		mapControl.getGeoMap().setCenterAndRedraw(116.391083, 39.907333);
 		mapControl.getGeoMap().setScaleAndRefresh(50000);
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import json.JsonHelper;
+import json.JsonMap;
 import app.dialog.Dialogs;
 import app.form.RecordSource;
 import dictionary.Dictionary2;
@@ -258,10 +258,10 @@ public abstract class BaseExcelActivity extends MzTitleBarActivity implements Di
         if (!(tableConfig instanceof ExcelCellContext)) return;
         ExcelCellContext ex = (ExcelCellContext) tableConfig;
         String title = ex.getColumnField().getKey();
-        Dictionary2 dictionary = getDictionary(title, "");
+        Dictionary2 dictionary = findDictionary(title, "");
         GaugeSettingDialog dialog = new GaugeSettingDialog(this, dictionary, jcSetting);
         dialog.setSaveListener(settingListener);
-        dialog.showDialog();
+        dialog.show();
     }
 
     /**
@@ -321,11 +321,11 @@ public abstract class BaseExcelActivity extends MzTitleBarActivity implements Di
             String jsonData = spf.getString("jcSetting", "");
             if (!TextUtils.isEmpty(jsonData)) {
                 JSONObject jo = new JSONObject(jsonData);
-                JsonHelper jh = new JsonHelper(jo);
-                int minJj = jh.getInt("min_jj", 0);
-                int maxJj = jh.getInt("max_jj", 0);
-                int spacing = jh.getInt("spacing", 0);
-                String codes = jh.getString("codes", "");
+                JsonMap jh = new JsonMap(jo);
+                int minJj = jh.optInt("min_jj", 0);
+                int maxJj = jh.optInt("max_jj", 0);
+                int spacing = jh.optInt("spacing", 0);
+                String codes = jh.optString("codes", "");
                 if (maxJj > 0 && minJj > 0 && spacing > 0 && !TextUtils.isEmpty(codes)) {
                     ArrayList<String> codeList = new ArrayList<>(Arrays.asList(codes.split(",")));
                     config = new GaugeConfig(minJj, maxJj, spacing, codeList);

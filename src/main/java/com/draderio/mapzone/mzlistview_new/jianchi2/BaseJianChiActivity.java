@@ -182,13 +182,13 @@ public abstract class BaseJianChiActivity extends MzTitleBarActivity {
         int softMax = 0, softMin = 0;
         RowSet rs = dp.queryAll(sql);
         if (rs != null && rs.getRowCount() > 0) {
-            softMax = (int) rs.getRow(0).getNumber("MAX");
+            softMax = (int) rs.getRow(0).getDouble("MAX");
         }
         sql = "SELECT MIN(" + groupColumn + ") AS MIN FROM " + table +
                 " WHERE " + keyColumn + "=" + quoteLiteral(keyValue);
         rs = dp.queryAll(sql);
         if (rs != null && rs.getRowCount() > 0) {
-            softMin = (int) rs.getRow(0).getNumber("MIN");
+            softMin = (int) rs.getRow(0).getDouble("MIN");
         }
         // Start becomes the larger of the table maximum and the stored start: stored start 10 with
         // MAX 24 gives 24, and with no rows softMax is 0, so 10 is kept.
