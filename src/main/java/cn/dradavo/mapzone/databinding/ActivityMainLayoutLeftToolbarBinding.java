@@ -124,7 +124,7 @@ public final class ActivityMainLayoutLeftToolbarBinding implements ViewBinding {
                                     // Not null-checked: a missing main_to_location leaves
                                     // mainToLocation null rather than failing bind.
                                     ImageButton main_to_location = (ImageButton) ViewBindings.findChildViewById(root, R.id.main_to_location);
-                                    LinearLayout main_to_location_statu = (LinearLayout) ViewBindings.findChildViewById(root, R.id.main_to_location);
+                                    LinearLayout main_to_location_statu = (LinearLayout) ViewBindings.findChildViewById(root, R.id.main_to_location_statu);
                                     ImageButton querybypoint_main = (ImageButton) ViewBindings.findChildViewById(root, R.id.querybypoint_main);
                                     if (querybypoint_main != null) {
                                         RelativeLayout rl_layer_name = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.rl_layer_name);
