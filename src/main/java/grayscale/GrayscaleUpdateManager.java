@@ -126,6 +126,10 @@ public class GrayscaleUpdateManager {
         intent.putExtra(UpdateConstants.KEY_VERSION, info.getVersion());
         intent.putExtra(UpdateConstants.KEY_UPDATE_CONTENT, info.getContent());
         intent.putExtra(UpdateConstants.KEY_FORCE_UPDATE, info.getMinVersion() > running);
+        // The dialog takes the device's last fix from a one-element "Location" list.
+        java.util.ArrayList<Location> where = new java.util.ArrayList<>();
+        where.add(lastLocation != null ? lastLocation : new Location(""));
+        intent.putParcelableArrayListExtra("Location", where);
         context.startActivity(intent);
     }
 
@@ -135,8 +139,11 @@ public class GrayscaleUpdateManager {
         context.startService(new Intent(context, UpdateLocationService.class));
     }
 
+    private Location lastLocation;
+
     // The fix of UpdateLocationService (null when none came): the device facts go to the server.
     public void onLocationResult(final Location location) {
+        if (location != null) lastLocation = location;
         final StatusCallback<String> callback = syncCallback;
         new Thread(() -> {
             try {
