@@ -69,8 +69,16 @@ public final class EngineShadows {
             return 0;
         }
 
+        /** Given the licence folder, init leaves the device's id file UUID_<id>.uid there (the id is its text). */
         @Implementation
         protected static void mzDradavoAuth_FSInit(String registerCode) {
+            File dir = new File(registerCode == null ? "" : registerCode);
+            if (deviceId == null || !dir.isDirectory()) return;
+            try (FileWriter w = new FileWriter(new File(dir, "UUID_" + deviceId + ".uid"))) {
+                w.write(deviceId);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         @Implementation

@@ -52,7 +52,7 @@ public class LocalServers {
         servers.start(new File(System.getProperty("servers.dir", "server-data")));
         System.out.println("stand-in servers on 127.0.0.1: http " + servers.http.getAddress().getPort()
                 + ", licence https " + servers.https.getAddress().getPort() + ", smtp "
-                + System.getProperty("mail.port", "2525") + ", QR station code " + servers.qr.qrContent());
+                + System.getProperty("mail.port", "2525") + ", QR station code " + servers.qr.qrContent(true));
     }
 
     public void start(File root) throws Exception {

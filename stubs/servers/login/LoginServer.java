@@ -155,6 +155,8 @@ public class LoginServer {
                 for (String key : new String[]{"userName", "sex", "headAddr", "birthday", "weChatAccount", "user"}) {
                     if (!r.get(key).isEmpty()) user.addProperty(key, r.get(key));
                 }
+                // the profile screen sends the new name as "realname"
+                if (!r.get("realname").isEmpty()) user.addProperty("userName", r.get("realname"));
                 if (!r.get("phone").isEmpty() && !r.get("phone").equals(phone)) {
                     users.remove(phone);
                     user.addProperty("phone", r.get("phone"));

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the transfer station that the QR-code transfer talks to (app.delta.DataTransferTask:
- * the app scans a code "id-1-port-ip[:ip...]" and sends its delta package to, or fetches one from,
+ * the app scans a code "mztransform<download|upload>-1-port-ip[:ip...]" and sends its delta package to, or fetches one from,
  * http://ip:port/), run on this machine. Its address is in the code it shows (printed at start,
  * see qrContent()), so no setting is needed. Its files are in the folder "qr.dir" (default ./qr):
  * packages sent by the app are kept in received/, and the newest .zip in offer/ is the package a
@@ -48,12 +48,16 @@ public class QrTransferStation {
         QrTransferStation station = new QrTransferStation(Integer.parseInt(System.getProperty("qr.port", "8091")),
                 new File(System.getProperty("qr.dir", "qr")));
         station.start();
-        System.out.println("QR transfer station, code: " + station.qrContent());
+        System.out.println("QR transfer station, codes: " + station.qrContent(true) + " (download), "
+                + station.qrContent(false) + " (upload)");
     }
 
-    /** The text of the QR code the station shows: id, format version 1, port and address. */
-    public String qrContent() {
-        return System.currentTimeMillis() + "-1-" + port + "-127.0.0.1";
+    /**
+     * The text of the QR code the station shows: the direction the app's scanner dispatches on
+     * (mztransformdownload or mztransformupload), format version 1, port and address.
+     */
+    public String qrContent(boolean download) {
+        return (download ? "mztransformdownload" : "mztransformupload") + "-1-" + port + "-127.0.0.1";
     }
 
     public File lastReceived() {

@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import app.backup2.ZipUtils;
 import app.fileutil.FileUtils;
 import app.util.AppSettings;
 import app.util.Logger;
@@ -78,9 +79,8 @@ public class ExportExecutor {
                     .append("</documentFile>\n</update>\n");
             write(new File(staging, baseName + ".xml"), config.toString());
             exportDir.mkdirs();
-            if (FileUtils.zipFile(staging.getPath(), new File(exportDir, baseName + ".zip").getPath(), false, null) == null) {
-                return -2;
-            }
+            // Zipped with its subfolders (the files folder), the staging folder itself left out.
+            ZipUtils.zipFile(staging.getPath(), new File(exportDir, baseName + ".zip").getPath());
             return 0;
         } catch (IOException e) {
             Logger.log("数据配置导出失败：" + e);

@@ -57,7 +57,7 @@ public class DeleteOperation implements EditOperation {
         }
 
         // Reached only when both hooks pass. The task receives the original list, not the copy.
-        mapControl.getGeoMap().getListenerSet().push(new EditCommitTask(features, mapControl));
+        mapControl.getGeoMap().getListenerSet().execute(new EditCommitTask(features, mapControl));
 
         return EditResult.EditSuccessfull;
     }

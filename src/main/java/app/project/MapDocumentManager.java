@@ -528,6 +528,9 @@ public class MapDocumentManager {
             org.greenrobot.eventbus.EventBus.getDefault().post(new IndexedLabel(2, "当前没有打开工程"));
             return false;
         }
+        synchronized (lock) {
+            updateProjectFromControl(control);
+        }
         final Context context = control.getContext();
         if(!async){
             String path = TextUtils.isEmpty(currentProject.getTitle()) ? AppSettings.getInstance().getDataSourceName() : currentProject.getTitle();

@@ -49,6 +49,12 @@ public class LayerItem {
         return dataJson;
     }
 
+    /** The label the item lists show, e.g. "小班 12": the layer's name and the key. */
+    @Override
+    public String toString() {
+        return layer.getName() + " " + (id == null ? "" : id);
+    }
+
     /**
      * The row of a feature layer's table whose pk_uid is this key; null for other layers, an
      * empty key or no such row.

@@ -21,11 +21,17 @@ import java.io.File;
 public class AppInfo {
 
     /**
-     * True for an empty path: the phone project has no folder of its own, and its data is looked
-     * up in the user's local-app folder instead.
+     * True for an empty path and for the default project's folder (默认工程 in the local-app
+     * folder) or a file in it: the phone project keeps only its map document there, and its data
+     * is looked up in the user's local-app folder instead.
      */
     public static boolean isPhoneProject(String path) {
-        return TextUtils.isEmpty(path);
+        if (TextUtils.isEmpty(path)) {
+            return true;
+        }
+        File phoneProject = new File(AppSettings.getInstance().getUserAppDirByType(0), "默认工程");
+        File file = new File(path);
+        return phoneProject.equals(file) || phoneProject.equals(file.getParentFile());
     }
 
     public static String getAppTitle(Context context) {

@@ -323,6 +323,16 @@ public class Layer extends AnnotationLayer implements Cloneable {
             layer.title = e.getAttribute("title");
             layer.dataSource.source = e.getAttribute("source");
             layer.dataSource.tableName = e.hasAttribute("table") ? e.getAttribute("table") : layer.title;
+            // The map document names the table in a DataSource child, in an element with
+            // name="table" (see ProjectDataChecker).
+            Element source = XmlUtils.findChild(e, "DataSource");
+            if (source != null) {
+                for (Element child : XmlUtils.getChildElements(source)) {
+                    if ("table".equals(child.getAttribute("name"))) {
+                        layer.dataSource.tableName = child.getTextContent().trim();
+                    }
+                }
+            }
             if (TextUtils.isEmpty(layer.dataSource.tableName)) {
                 resultCode = new ResultCode(-1, "Layer " + layer.name + ": no table");
                 return null;
@@ -379,6 +389,14 @@ public class Layer extends AnnotationLayer implements Cloneable {
             XmlUtils.setAttributeIfNotNull(e, "title", layer.title);
             XmlUtils.setAttributeIfNotNull(e, "source", layer.dataSource.source);
             XmlUtils.setAttributeIfNotNull(e, "table", layer.dataSource.tableName);
+            if (layer.dataSource.tableName != null) {
+                Element source = e.getOwnerDocument().createElement("DataSource");
+                Element table = e.getOwnerDocument().createElement("Property");
+                table.setAttribute("name", "table");
+                table.setTextContent(layer.dataSource.tableName);
+                source.appendChild(table);
+                e.appendChild(source);
+            }
             XmlUtils.setAttributeIfNotNull(e, "filter", layer.filter);
             XmlUtils.setAttributeIfNotNull(e, "srid", "" + layer.srid);
             XmlUtils.setAttributeIfNotNull(e, "min-scale", "" + layer.minScale);

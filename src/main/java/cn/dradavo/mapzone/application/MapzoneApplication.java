@@ -546,6 +546,27 @@ public class MapzoneApplication extends Application implements appcore.AppInterf
         // LoginCAS.LOGIN_ACTIVITY.
         ActivityRouter.getInstance().init(this);
         ActivityRouter.getInstance().registerActivity(LoginCAS.LOGIN_ACTIVITY, LoginActivity.class);
+        // A login that the launcher opened has no main screen to return to: it opens one.
+        cn.dradavo.mapzone.login.module.LoginBusinessManager.getInstance().setLoginListen(new cn.dradavo.mapzone.login.listener.LoginListen() {
+            @Override
+            public boolean onLoginSuccessful(Activity activity) {
+                for (Activity open : activityStack) {
+                    if (open instanceof BaseMainActivity) return false;
+                }
+                activity.startActivity(new Intent(activity, AppConstants.activityMap.get("START_MAINACTIVITY")));
+                return false;
+            }
+
+            @Override
+            public boolean onLoginActivityExit(Activity activity) {
+                return false;
+            }
+
+            @Override
+            public boolean onBeforeUserCancel(Activity activity) {
+                return false;
+            }
+        });
 
         // Replaces the scaleValue set in onCreate whenever this method runs after it.
         ActivityHelper.scaleValue = 4.5F;

@@ -39,4 +39,9 @@ public class LoginBusinessManager {
     public LoginListen getLoginListen() {
         return loginListen;
     }
+
+    /** 宿主程序接管登录流程 */
+    public void setLoginListen(LoginListen loginListen) {
+        this.loginListen = loginListen;
+    }
 }

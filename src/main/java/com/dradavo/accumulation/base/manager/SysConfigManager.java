@@ -99,7 +99,8 @@ public class SysConfigManager {
             // With no row stored, the defaults are inserted, so later updates always have a row to
             // change.
             currentSysConfig = loadDefaultSysConfig();
-            sysConfigDao.insert(currentSysConfig);
+            // the new row's key, which updateConfig's update matches on
+            currentSysConfig.setPK_UID((int) sysConfigDao.insert(currentSysConfig));
         }
         // The preferences are rewritten from the row on every load, which replaces any earlier
         // values under the same keys.

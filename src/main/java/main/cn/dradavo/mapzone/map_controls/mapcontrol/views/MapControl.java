@@ -1016,6 +1016,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             // 重新创建地图对象
             this.geoMap = new GeoMapView(getContext());
             this.geoMap.getViewport().setDpi(screenPpi);
+            this.geoMap.setMapListener(this);
 
             if (locationView != null) {
                 // 设置定位图层

@@ -1,0 +1,91 @@
+package accum;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.dradavo.accumulation.base.application.AppApplication;
+import com.dradavo.accumulation.base.db.DBManager;
+import com.dradavo.accumulation.base.db.entity.SubCompartment;
+import com.dradavo.accumulation.base.db.entity.SubCompartmentPlot;
+import com.dradavo.accumulation.base.db.entity.SubCompartmentPlotTree;
+import com.dradavo.accumulation.base.db.entity.SubCompartmentPlotTreeHigh;
+import com.dradavo.accumulation.treeheight.AverageHeightActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import cn.dradavo.mapzone.login.bean.LoginSet;
+
+/**
+ * Tree height from samples by average: the tallied trees of a species get the mean of that
+ * species' measured sample heights (12 m and 14 m give 13.00), other species keep theirs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SampleHeightTest {
+
+    @Test
+    public void talliedTreesGetTheirSpeciesMeanHeight() {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        app.initThirdPartySdks(); // as the start does
+        LoginSet.userInfo.setToken("t");
+        LoginSet.userInfo.setUserID("1001");
+        DBManager db = DBManager.getInstance();
+        db.initDB(app, "1001"); // what login's "initMzDir" ends in
+
+        SubCompartment stand = new SubCompartment();
+        stand.setSUBCOMPARTMENT_ID("S1");
+        db.getSubCompartmentDao().insert(stand);
+        SubCompartmentPlot plot = new SubCompartmentPlot();
+        plot.setPLOT_ID("P1");
+        plot.setSUBCOMPARTMENT_ID("S1");
+        db.getSubCompartmentPlotDao().insert(plot);
+        tree(db, "T1", "101", "14");
+        tree(db, "T2", "101", "18");
+        tree(db, "T3", "202", "10");
+        sample(db, "H1", "12", "12");
+        sample(db, "H2", "16", "14");
+
+        AverageHeightActivity activity = Robolectric.buildActivity(AverageHeightActivity.class,
+                new Intent(app, AverageHeightActivity.class).putExtra("id", "S1")).setup().get();
+        activity.calcTreeHeight(); // what editing a sample's height runs
+
+        List<SubCompartmentPlotTree> trees = db.getSubCompartmentPlotTreeDao().getPlotTreesByPlotID("P1");
+        for (SubCompartmentPlotTree t : trees) {
+            if (t.getSPECIES().equals("101")) {
+                assertEquals("13.00", t.getHEIGHT());
+                assertEquals(13.0, t.getDBH_HEIGHT(), 0);
+            } else {
+                assertEquals(null, t.getHEIGHT());
+            }
+        }
+        assertEquals(3, trees.size());
+    }
+
+    private static void tree(DBManager db, String guid, String species, String dbh) {
+        SubCompartmentPlotTree t = new SubCompartmentPlotTree();
+        t.setMZGUID(guid);
+        t.setPLOT_ID("P1");
+        t.setSPECIES(species);
+        t.setDBH(dbh);
+        t.setCUT_TREES(1);
+        db.getSubCompartmentPlotTreeDao().insert(t);
+    }
+
+    private static void sample(DBManager db, String guid, String dbh, String height) {
+        SubCompartmentPlotTreeHigh h = new SubCompartmentPlotTreeHigh();
+        h.setMZGUID(guid);
+        h.setSUBCOMPARTMENT_ID("S1");
+        h.setPLOT_ID("P1");
+        h.setSPECIES("101");
+        h.setSPECIES_NAME("油松");
+        h.setDBH(dbh);
+        h.setHEIGHT(height);
+        db.getSubCompartmentPlotTreeHighDao().insert(h);
+    }
+}

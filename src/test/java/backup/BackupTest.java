@@ -1,0 +1,115 @@
+package backup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.ZipFile;
+
+import app.backup.BackupManager;
+import app.backup2.ManualBackup;
+import result.OperationResult;
+import app.dialog4.BackupDialog;
+import app.util.AppSettings;
+
+/**
+ * Backups of the default project's data: the main screen's backup dialog (BackupManager) and the
+ * toolbox's project backup (ManualBackup).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackupTest {
+
+    /** Puts the default project's database in the user's data folder and confirms the dialog. */
+    private File confirmBackup(int availableBlocks) throws Exception {
+        File data = new File(AppSettings.getInstance().getUserAppDirByType(0));
+        data.mkdirs();
+        Files.copy(new File("src/main/assets/默认工程/LDT.zdb").toPath(), new File(data, "LDT.zdb").toPath());
+        File dir = new File(BackupManager.getBackupDir());
+        dir.mkdirs();
+        ShadowStatFs.registerStats(dir, 1000000, availableBlocks, availableBlocks);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BackupDialog dialog = new BackupDialog();
+        dialog.show(host.getSupportFragmentManager(), "BackUpDialog");
+        ShadowLooper.idleMainLooper();
+        dialog.getDialog().findViewById(cn.dradavo.mapzone.R.id.tv_sure).performClick();
+        return dir;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void backupDialogZipsTheUserDatabase() throws Exception {
+        File dir = confirmBackup(500000);
+        for (int i = 0; i < 100 && !"备份成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("备份成功", ShadowToast.getTextOfLatestToast());
+        File[] zips = dir.listFiles((d, n) -> n.endsWith(".zip"));
+        assertEquals(1, zips.length);
+        try (ZipFile zip = new ZipFile(zips[0])) {
+            assertTrue(Collections.list(zip.entries()).stream().anyMatch(e -> e.getName().endsWith("LDT.zdb")));
+        }
+    }
+
+    @Test
+    public void fullStorageReportsFailureAndWritesNoZip() throws Exception {
+        File dir = confirmBackup(0);
+        String shown = "";
+        for (int i = 0; i < 100 && !shown.contains("备份失败"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            shown = latest == null ? "" : texts(latest.getWindow().getDecorView());
+        }
+        assertTrue(shown, shown.contains("备份失败：内存空间不足"));
+        assertEquals(0, dir.listFiles((d, n) -> n.endsWith(".zip")).length);
+    }
+
+    @Test
+    public void projectBackupZipsTheProjectFolder() throws Exception {
+        export.DefaultProject.open();
+        ManualBackup backup = new ManualBackup("", "", RuntimeEnvironment.getApplication());
+        backup.getBackupRootDir().mkdirs();
+        ShadowStatFs.registerStats(backup.getBackupRootDir(), 1000000, 500000, 500000);
+        List<OperationResult> results = new ArrayList<>();
+        assertEquals(results.toString(), 0, backup.startBackup("BACKUP_TO_ROOTPATH", results));
+        File[] backs = new File(backup.getBackupRootDir(), "默认工程").listFiles((d, n) -> n.endsWith(".back"));
+        assertEquals(1, backs.length);
+        try (ZipFile zip = new ZipFile(backs[0])) {
+            List<String> names = new ArrayList<>();
+            for (java.util.zip.ZipEntry e : Collections.list(zip.entries())) names.add(e.getName());
+            // The project folder's files; the default project's database lies outside it, in the
+            // user's data folder that the backup dialog saves.
+            assertEquals(Collections.singletonList("默认工程.mzmap"), names);
+        }
+    }
+}

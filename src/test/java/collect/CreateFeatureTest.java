@@ -1,0 +1,80 @@
+package collect;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.lorvetec.api.geometry.mzPolygon;
+import com.lorvetec.api.spatialdatabase.mzDataSource;
+import com.lorvetec.api.spatialdatabase.mzProviderManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.fragment.CreateToolFragment;
+import app.geomap.render.GeoMapView;
+import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.application.MapzoneApplication;
+import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
+import data.DataManager;
+import data.RowSet;
+
+/**
+ * Creating a polygon on the main screen: 新建 opens the sketch tools on XB, the map centre is taken
+ * as a vertex three times (中心, the map moved between), 完成 closes the shape, and XB holds the new
+ * feature with its geometry.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateFeatureTest {
+
+    @After
+    public void closeMainScreen() {
+        DefaultProject.closeMain();
+    }
+
+    @Test
+    public void polygonSketchAddsFeature() throws Exception {
+        LDTMainActivity main = DefaultProject.openMain();
+        main.findViewById(R.id.create_feature_main_activity).performClick();
+        idle();
+        CreateToolFragment tools = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CreateToolFragment) tools = (CreateToolFragment) f;
+        }
+        GeoMapView map = MapzoneApplication.getInstance().getMainMapControl().getGeoMap();
+        double[][] corners = {{116.39, 39.90}, {116.40, 39.90}, {116.40, 39.91}};
+        for (double[] c : corners) {
+            map.setCenterAndRedraw(c[0], c[1]);
+            click(tools.getView(), "中心");
+            idle();
+        }
+        click(tools.getView(), "完成");
+        idle();
+        RowSet rows = DataManager.getInstance().getTableByName("XB").getDataLayer().queryAll("SELECT PK_UID FROM XB");
+        assertEquals(1, rows.getRowCount());
+        mzDataSource source = mzProviderManager.createDataSourceBySqlite(12, DefaultProject.dbPath());
+        source.open();
+        mzPolygon shape = (mzPolygon) source.getDatasetByIndex(0).getFeature(Integer.parseInt(rows.getRow(0).getValue("PK_UID"))).getGeometry();
+        assertEquals(0.00005, shape.getArea(), 1e-9);
+        source.dispose();
+    }
+
+    /** Clicks the tool button that shows the text (the text sits in a child of the button). */
+    private static void click(View root, String text) {
+        View v = PresetValuesTest.findText(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}

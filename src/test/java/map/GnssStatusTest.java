@@ -1,0 +1,64 @@
+package map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.activity.GpsControlActivity;
+import cn.dradavo.mapzone.activity.GpsLocatingRuleActivity;
+import cn.dradavo.mapzone.activity.KeepBackgroundActivity;
+import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The GNSS status bar of the main screen (GpsStatusView): a GPS fix shows its accuracy, altitude
+ * and the in-use message; tapping the status opens GpsControlActivity, the help the locating rule
+ * (GpsLocatingRuleActivity), whose whitelist link opens KeepBackgroundActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GnssStatusTest {
+
+    @Test
+    public void fixIsShownAndStatusOpensGnssScreen() throws Exception {
+        LDTMainActivity main = MainScreen.open().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setAccuracy(12.7f);
+        fix.setAltitude(35.6);
+        fix.setTime(System.currentTimeMillis());
+        main.locationChanged(fix);
+        assertEquals("精度12m", ((TextView) main.findViewById(R.id.tv_main_map_gps_accuracy)).getText().toString());
+        assertEquals("海拔35米", ((TextView) main.findViewById(R.id.tv_main_map_gps_altitude)).getText().toString());
+        assertEquals("正在使用GNSS定位", ((TextView) main.findViewById(R.id.tv_main_map_gps_remind_message)).getText().toString());
+
+        // the licence stand-in's refusal has opened AuthorizationActivity on the way; set it aside
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        main.findViewById(R.id.tv_main_map_gps).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(GpsControlActivity.class.getName(), next.getComponent().getClassName());
+        GpsControlActivity gnss = Robolectric.buildActivity(GpsControlActivity.class, next).setup().get();
+        assertNotNull(gnss.getSupportFragmentManager().findFragmentById(R.id.fragment_satellite).getView());
+
+        main.findViewById(R.id.img_main_gps_question).performClick();
+        Intent rule = shadowOf(main).getNextStartedActivity();
+        assertEquals(GpsLocatingRuleActivity.class.getName(), rule.getComponent().getClassName());
+        GpsLocatingRuleActivity rules = Robolectric.buildActivity(GpsLocatingRuleActivity.class, rule).setup().get();
+        assertEquals("影响GNSS定位和轨迹记录的因素:", ((TextView) rules.findViewById(R.id.tv_gps_locating_title)).getText().toString());
+        rules.findViewById(R.id.tv_baimingdan).performClick();
+        Intent keep = shadowOf(rules).getNextStartedActivity();
+        assertEquals(KeepBackgroundActivity.class.getName(), keep.getComponent().getClassName());
+        Robolectric.buildActivity(KeepBackgroundActivity.class, keep).setup();
+    }
+}

@@ -1,0 +1,56 @@
+package project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.activity.CreateMapActivity;
+import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+
+import app.util.AppSettings;
+import map.MainScreen;
+
+/**
+ * Project management's 新建 (CreateMapActivity, opened directly: MapPropertyActivity sits behind
+ * the licence gate): a name and a coordinate system make a new project (zdb and .mzmap) that the
+ * main screen then opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectManagementTest {
+
+    @Test
+    public void newProjectIsCreatedAndOpened() throws Exception {
+        LDTMainActivity main = MainScreen.open().get();
+        CreateMapActivity create = Robolectric.buildActivity(CreateMapActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.createmap_mapname_value)).setText("样地调查");
+        create.findViewById(R.id.createmap_coordinatesystem_value).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        ListView systems = choose.findViewById(R.id.coordinate_list);
+        systems.performItemClick(systems.getAdapter().getView(0, null, systems), 0, 0);
+        choose.findViewById(R.id.tv_sure).performClick();
+        assertTrue(((TextView) create.findViewById(R.id.createmap_coordinatesystem_value)).getText().length() > 0);
+        create.findViewById(R.id.btn_create_project_create_map_activity).performClick();
+
+        File dir = new File(AppSettings.getInstance().getUserAppDirByType(0), "样地调查");
+        for (int i = 0; i < 200 && !AppSettings.getInstance().getXmlPath().startsWith(dir.getAbsolutePath()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(AppSettings.getInstance().getXmlPath().startsWith(dir.getAbsolutePath()));
+        assertEquals("样地调查", ((TextView) main.findViewById(R.id.tv_title_title_bar_main_activity)).getText().toString());
+    }
+}

@@ -1,0 +1,117 @@
+package transfer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import app.backup2.ScanCodeHandler;
+import app.delta.TransferListener;
+import app.util.AppSettings;
+import servers.qr.QrTransferStation;
+
+/** QR-code transfer: a scanned station code goes through ScanCodeHandler to the station stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class QrTransferTest {
+    private QrTransferStation station;
+    private File dir;
+    private int port;
+
+    @Before
+    public void setUp() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        dir = Files.createTempDirectory("qr").toFile();
+        station = new QrTransferStation(port, dir);
+        station.start();
+    }
+
+    @After
+    public void tearDown() {
+        station.stop();
+    }
+
+    private static AlertDialog awaitAlert() throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            ShadowLooper.idleMainLooper();
+            AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+            if (alert != null && alert.isShowing() && !(alert instanceof android.app.ProgressDialog)) return alert;
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    @Test
+    public void downloadCodeFetchesTheOfferedPackage() throws Exception {
+        File offer = new File(dir, "offer");
+        offer.mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(offer, "delta1.zip")))) {
+            zip.putNextEntry(new ZipEntry("默认工程/LDT.zdb"));
+            zip.write(Files.readAllBytes(new File("src/main/assets/默认工程/LDT.zdb").toPath()));
+            zip.closeEntry();
+        }
+        // The start makes the user's data folder, where packages land.
+        new File(AppSettings.getInstance().getUserAppDir()).mkdirs();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<String> received = new AtomicReference<>();
+        ScanCodeHandler.handleScanResult("mztransformdownload-1-" + port + "-127.0.0.1", activity, new TransferListener() {
+            @Override
+            public void onSuccess(String message, Object extra) {
+                received.set(message);
+            }
+
+            @Override
+            public void onProgress(int percent, String message, Object extra) {
+            }
+
+            @Override
+            public void onFailure(String message, Object extra) {
+            }
+        });
+        AlertDialog alert = awaitAlert();
+        assertNotNull(alert);
+        String text = org.robolectric.Shadows.shadowOf(alert).getMessage().toString();
+        assertTrue(text, text.startsWith("下载完成："));
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(new File(received.get(), "LDT.zdb").isFile());
+    }
+
+    @Test
+    public void uploadCodeNeedsOpenData() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScanCodeHandler.handleScanResult("mztransformupload-1-" + port + "-127.0.0.1", activity, null);
+        ShadowLooper.idleMainLooper();
+        StringBuilder shown = new StringBuilder();
+        texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.toString().contains("当前没有打开数据"));
+        assertNull(station.lastReceived());
+    }
+
+    private static void texts(android.view.View view, StringBuilder out) {
+        if (view instanceof android.widget.TextView) out.append(((android.widget.TextView) view).getText()).append('\n');
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) texts(((android.view.ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
