@@ -1,0 +1,53 @@
+package layers;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.activity.FeatureLayerLabelActivity;
+import app.project.MapDocumentManager;
+
+/** The labels of the main screen's layer 小班: two fields chosen and the screen left by back are saved in the map document. */
+@RunWith(RobolectricTestRunner.class)
+public class LayerLabelTest {
+    @Test
+    public void twoLabelFieldsAreSaved() throws Exception {
+        ShortcutLayerTest.openMain();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeatureLayerLabelActivity.class)
+                .putExtra("FeatureLayerName", "小班");
+        FeatureLayerLabelActivity activity = Robolectric.buildActivity(FeatureLayerLabelActivity.class, intent).setup().get();
+        activity.findViewById(R.id.label_radio_two).performClick();
+        select(activity.findViewById(R.id.label_text_one), "小班号");
+        select(activity.findViewById(R.id.label_text_two), "林班");
+        File mzmap = new File(MapDocumentManager.getInstance(activity).getCurrentProject().getTitle());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        String saved = "";
+        for (int i = 0; i < 100 && !(saved.contains("<Label expression=\"[xbh]\"/>") && saved.contains("<Label expression=\"[lin_ban]\"/>")); i++) { // the document is written in the background
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            saved = new String(Files.readAllBytes(mzmap.toPath()), "UTF-8");
+        }
+        assertTrue(saved, saved.contains("<Label expression=\"[xbh]\"/>") && saved.contains("<Label expression=\"[lin_ban]\"/>"));
+    }
+
+    private static void select(Spinner spinner, String shown) {
+        ArrayAdapter<?> adapter = (ArrayAdapter<?>) spinner.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (shown.equals(adapter.getItem(i))) spinner.setSelection(i);
+        }
+    }
+}

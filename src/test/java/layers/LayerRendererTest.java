@@ -1,0 +1,71 @@
+package layers;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.activity.FeatureLayerRendererActivity;
+import app.project.MapDocumentManager;
+import data.DataRow;
+
+/** The symbology of the main screen's layer 小班: an item for each value of 地类, added by "添加所有唯一值" and left by back, is saved in the map document. */
+@RunWith(RobolectricTestRunner.class)
+public class LayerRendererTest {
+    @Test
+    public void uniqueValueItemsAreSaved() throws Exception {
+        ShortcutLayerTest.openMain();
+        for (String dl : new String[]{"111", "131", "111"}) {
+            DataRow row = new DataRow("XB");
+            row.setValue("DI_LEI", dl);
+            row.save();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeatureLayerRendererActivity.class)
+                .putExtra("FeatureLayerName", "小班");
+        FeatureLayerRendererActivity activity = Robolectric.buildActivity(FeatureLayerRendererActivity.class, intent).setup().get();
+        Spinner fields = activity.findViewById(R.id.renderer_field);
+        for (int i = 0; i < fields.getAdapter().getCount(); i++) {
+            if ("地类".equals(fields.getAdapter().getItem(i))) fields.setSelection(i);
+        }
+        ViewGroup menu = activity.findViewById(R.id.menu_bar_activity_base);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment choices = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BottomPopDialog");
+        RecyclerView list = choices.getDialog().findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1600);
+        list.getChildAt(0).performClick();
+        choices.getDialog().findViewById(R.id.btn_sure).performClick();
+        File mzmap = new File(MapDocumentManager.getInstance(activity).getCurrentProject().getTitle());
+        for (int i = 0; i < 100 && activity.findViewById(R.id.other_render_list) != null
+                && ((android.widget.ListView) activity.findViewById(R.id.other_render_list)).getAdapter().getCount() < 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        String saved = "";
+        for (int i = 0; i < 100 && !(saved.contains("<Style name=\"111\">") && saved.contains("<Style name=\"131\">")); i++) { // the document is written in the background
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            saved = new String(Files.readAllBytes(mzmap.toPath()), "UTF-8");
+        }
+        assertTrue(saved, saved.contains("<Style name=\"111\">") && saved.contains("<Style name=\"131\">"));
+    }
+}

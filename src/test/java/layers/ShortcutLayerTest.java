@@ -1,0 +1,104 @@
+package layers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.application.MapzoneApplication;
+import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
+import app.project.MapDocumentManager;
+import app.util.AppSettings;
+import map.MainScreen;
+
+/**
+ * The main screen's shortcut layer panel: the layer 小班 switched off there is saved in the map document; 小班 ticked in
+ * export mode goes to the export dialog, unless the export allowance is used up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShortcutLayerTest {
+    @Test
+    public void layerSwitchedOffIsSaved() throws Exception {
+        LDTMainActivity main = openMain();
+        View panel = openPanel(main);
+        File mzmap = new File(MapDocumentManager.getInstance(main).getCurrentProject().getTitle());
+        row(panel, "小班").findViewById(R.id.layer_show_shortcut_layer_setting).performClick();
+        String saved = "";
+        for (int i = 0; i < 100 && !(saved.contains("enabled=\"false\"") && saved.contains("name=\"小班\"")); i++) { // the document is written in the background
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            saved = new String(Files.readAllBytes(mzmap.toPath()), "UTF-8");
+        }
+        assertTrue(saved, saved.contains("enabled=\"false\"") && saved.contains("name=\"小班\""));
+    }
+
+    @Test
+    public void tickedLayerGoesToTheExport() throws Exception {
+        LDTMainActivity main = openMain();
+        View panel = openPanel(main);
+        panel.findViewById(R.id.gp_export1).performClick();
+        row(panel, "小班").findViewById(R.id.fl_drag_view_layer_item_select).performClick();
+        panel.findViewById(R.id.tv_export_data).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("DaoChuDialogFragment"));
+    }
+
+    @Test
+    public void usedUpAllowanceStopsTheExport() throws Exception {
+        LDTMainActivity main = openMain();
+        AppSettings.getInstance().setInt("EXPORT_TIME", 0);
+        try {
+            View panel = openPanel(main);
+            panel.findViewById(R.id.gp_export1).performClick();
+            row(panel, "小班").findViewById(R.id.fl_drag_view_layer_item_select).performClick();
+            panel.findViewById(R.id.tv_export_data).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("DaoChuDialogFragment"));
+        } finally {
+            AppSettings.getInstance().setInt("EXPORT_TIME", 5); // the settings store outlives a test
+        }
+    }
+
+    /** The main screen once its project's layer 小班 is on the map (the project opens in the background). */
+    static LDTMainActivity openMain() throws Exception {
+        LDTMainActivity main = MainScreen.open().get();
+        for (int i = 0; i < 200 && MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName("小班") == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return main;
+    }
+
+    private static View openPanel(LDTMainActivity main) {
+        AppSettings.getInstance().setBoolean("IS_SHOW_EXPORT_SHP_DATA", false); // as every exit of an earlier panel leaves it
+        main.findViewById(R.id.kuaijietuceng).performClick();
+        ShadowLooper.idleMainLooper();
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static View row(View panel, String layerName) {
+        RecyclerView list = panel.findViewById(R.id.kjtc_layer_drag_listview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1600);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.layer_shortcut_content);
+            if (layerName.contentEquals(name.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+}
