@@ -25,6 +25,8 @@ public class CodeTable {
     private final ArrayList<CodeEntry> entries = new ArrayList<>();
     private final Map<String, CodeEntry> byCode = new HashMap<>();
     private ArrayList<CodeEntry> rootNodes;
+    /** The tree's root (id 0, level 0): the top entries are its children. */
+    private final CodeEntry root = new CodeEntry("", null, "", 0, -1, 0);
 
     public CodeTable(String name, String description) {
         this.name = name;
@@ -86,7 +88,7 @@ public class CodeTable {
         return getEntry(code);
     }
 
-    /** The top entries of the tree: those whose parent id matches no entry's id. */
+    /** The top entries of the tree, children of the root: those whose parent id matches no entry's id. */
     public ArrayList<CodeEntry> getRootNodes() {
         if (rootNodes == null) {
             Map<Long, CodeEntry> byId = new HashMap<>();
@@ -94,11 +96,12 @@ public class CodeTable {
                 entry.getChildren().clear();
                 byId.put(entry.id, entry);
             }
-            rootNodes = new ArrayList<>();
+            root.getChildren().clear();
+            rootNodes = root.getChildren();
             for (CodeEntry entry : entries) {
                 CodeEntry parent = entry.parentId == entry.id ? null : byId.get(entry.parentId);
                 if (parent == null) {
-                    rootNodes.add(entry);
+                    root.addChild(entry);
                 } else {
                     parent.addChild(entry);
                 }

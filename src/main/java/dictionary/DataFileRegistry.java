@@ -185,21 +185,6 @@ public class DataFileRegistry {
         }
     }
 
-    static void insertEntry(String domain, CodeEntry entry) {
-        DataProvider db = connection();
-        if (db == null) {
-            return;
-        }
-        DataRow row = new DataRow(Dictionary2.TABLE);
-        row.setValue("C_DOMAINNAME", domain);
-        row.setValue("C_CODE", entry.code);
-        row.setValue("C_DESCRIBE", entry.name);
-        row.setValue("I_PARID", String.valueOf(entry.parentId));
-        row.setValue("I_JB", String.valueOf(entry.level));
-        row.setValue("I_BH", String.valueOf(entry.sortIndex));
-        db.save(Dictionary2.TABLE, row, "I_ID");
-    }
-
     /** Deletes the entry of this id and, before it, its children. */
     static void deleteEntry(String domain, long id) {
         DataProvider db = connection();

@@ -1,6 +1,6 @@
 /*
  * A named dictionary (a domain of FL_SYS_BACKUPDICTS, or a list built in memory): its choice
- * options, and its entries read from the project's meta database, as a flat list or as a tree;
+ * options, and its entries read from the project's meta database as a tree under a root;
  * the options can be arranged as the entries' tree for the multiple-choice panel.
  */
 package dictionary;
@@ -139,22 +139,20 @@ public class Dictionary2 {
         return entries;
     }
 
-    /** The entries; with tree true, the top entries of the tree, each holding its children. */
+    /** The top entries of the tree (the root's children), each holding its children, either way. */
     public ArrayList<CodeEntry> getEntries(boolean tree) {
-        return tree ? table().getRootNodes() : table().getEntries();
+        return table().getRootNodes();
     }
 
     public CodeEntry findByCode(String code) {
         return table().getEntry(code);
     }
 
-    /** Adds the entry, and with save true writes it into the dictionary table. */
-    public void addEntry(CodeEntry entry, boolean save) {
-        if (save) {
-            DataFileRegistry.insertEntry(name, entry);
-            refresh();
-        } else {
-            table().addEntry(entry);
+    /** Adds an entry that the caller has written; with tree true it is placed in the tree at once. */
+    public void addEntry(CodeEntry entry, boolean tree) {
+        table().addEntry(entry);
+        if (tree) {
+            table().getRootNodes();
         }
     }
 
