@@ -109,7 +109,7 @@ public class GrayscaleUpdateManager {
                 UpdateInfo info = data == null ? null : UpdateInfo.fromJson(data);
                 long running = TextUtils.isEmpty(versionCode) ? 0 : Long.parseLong(versionCode);
                 if (info != null && info.getVersionCode() <= running) info = null;
-                if (info != null) showUpdateDialog(info, running);
+                if (info != null) showUpdateDialog(context, info, info.getMinVersion() > running);
                 dispatch(callback, code, jo.optString("message"), info);
             } catch (Exception e) {
                 Logger.log("检查更新失败:" + e);
@@ -118,19 +118,20 @@ public class GrayscaleUpdateManager {
         }).start();
     }
 
-    private void showUpdateDialog(UpdateInfo info, long running) {
+    /** Opens the update dialog for a release, whose confirm button downloads that release. */
+    public void showUpdateDialog(Context from, UpdateInfo info, boolean force) {
         downloader.pending = info;
-        Intent intent = new Intent(context, DialogActivity.class);
+        Intent intent = new Intent(from, DialogActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(UpdateConstants.KEY_ACTION, UpdateConstants.ACTION_UPDATE);
         intent.putExtra(UpdateConstants.KEY_VERSION, info.getVersion());
         intent.putExtra(UpdateConstants.KEY_UPDATE_CONTENT, info.getContent());
-        intent.putExtra(UpdateConstants.KEY_FORCE_UPDATE, info.getMinVersion() > running);
+        intent.putExtra(UpdateConstants.KEY_FORCE_UPDATE, force);
         // The dialog takes the device's last fix from a one-element "Location" list.
         java.util.ArrayList<Location> where = new java.util.ArrayList<>();
         where.add(lastLocation != null ? lastLocation : new Location(""));
         intent.putParcelableArrayListExtra("Location", where);
-        context.startActivity(intent);
+        from.startActivity(intent);
     }
 
     public void syncUpdateInfo(StatusCallback<String> callback) {

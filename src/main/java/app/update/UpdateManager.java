@@ -2,25 +2,23 @@
  * The update screen's client: requestUpdateInfo asks the update server (the one that
  * user_service_ip names, under "update/", as for GrayscaleUpdateManager) for its newest release and
  * hands it on whatever its version; a server without a release answers -5 "指定目录不存在".
- * showUpdate and showForcedUpdate open the update dialog (DialogActivity) for a release, the forced
- * one without a cancel button.
+ * showUpdate and showForcedUpdate open GrayscaleUpdateManager's update dialog for a release, the
+ * forced one without a cancel button.
  */
 package app.update;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.calvira.dradavo.listen.StatusCallback;
-import com.dradavo.update.grauscaleupdate.DialogActivity;
 
 import org.json.JSONObject;
 
 import app.backup2.ServerConfig;
 import app.util.AppInfo;
-import grayscale.UpdateConstants;
+import grayscale.GrayscaleUpdateManager;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -74,11 +72,6 @@ public class UpdateManager {
     }
 
     private static void show(Activity activity, UpdateInfo updateInfo, boolean force) {
-        Intent intent = new Intent(activity, DialogActivity.class);
-        intent.putExtra(UpdateConstants.KEY_ACTION, UpdateConstants.ACTION_UPDATE);
-        intent.putExtra(UpdateConstants.KEY_VERSION, updateInfo.getVersion());
-        intent.putExtra(UpdateConstants.KEY_UPDATE_CONTENT, updateInfo.getContent());
-        intent.putExtra(UpdateConstants.KEY_FORCE_UPDATE, force);
-        activity.startActivity(intent);
+        GrayscaleUpdateManager.getInstance().showUpdateDialog(activity, updateInfo, force);
     }
 }
