@@ -11,9 +11,10 @@
  *   http://127.0.0.1:<qr.port, 8091>       QR transfer station (servers.qr)
  * The app's app_settings.conf points it at these addresses. Data folders: the system property
  * "servers.dir" (default ./server-data) holds update-release/, pay-products.json, tiles/,
- * zones.json, places.json, volmodels/, transfer/, feedback/, mail/ and qr/; each can be set on its
- * own by the property the server's file names. The licence key store is "licence.keystore"
- * (default stubs/servers/licence/licence.p12, so run it from the checkout).
+ * zones.json, places.json, transfer/, feedback/, mail/ and qr/; each can be set on its own by the
+ * property the server's file names. The licence key store is "licence.keystore" (default
+ * stubs/servers/licence/licence.p12) and the volume-model files "volmodels.dir" (default the data
+ * set stubs/servers/volmodels/data), so run it from the checkout.
  * Run: java -cp <classes and class path> servers.LocalServers
  */
 package servers;
@@ -91,7 +92,7 @@ public class LocalServers {
         });
         new RecognitionServer().mount(http);
         new PlaceServer(dir("places.file", root, "places.json")).mount(http);
-        new VolumeModelServer(dir("volmodels.dir", root, "volmodels")).mount(http);
+        new VolumeModelServer(new File(System.getProperty("volmodels.dir", VolumeModelServer.DATA))).mount(http);
         new FeedbackServer(dir("feedback.dir", root, "feedback")).mount(http);
         http.start();
 
