@@ -5,11 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradavo.accumulation.AccumulateActivity;
+import com.dradavo.accumulation.PlotRecordFragment;
+import com.dradavo.accumulation.R;
+import com.dradavo.accumulation.base.activity.ModelFragment;
+import com.dradavo.accumulation.base.activity.SelectAreaModelActivity2;
 import com.dradavo.accumulation.base.application.AppApplication;
 import com.dradavo.accumulation.base.db.DBManager;
 import com.dradavo.accumulation.base.db.entity.SubCompartment;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -18,24 +27,57 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import cn.dradavo.mapzone.login.bean.LoginSet;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A stand-volume survey started for a feature: the form's event reaches the Application, which
- * opens the survey screen, and the screen keeps a sub-compartment row for the feature.
+ * opens the survey screen, and the screen keeps a sub-compartment row for the feature. Its stand
+ * record takes the area model from the parameters the module fetched after sign-in; until a model
+ * is chosen the 检尺 page refuses, with its message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSurveyTest {
 
     @Test
-    public void surveyOfAFeatureKeepsItsSubCompartment() {
+    public void standRecordTakesTheChosenAreaModel() throws Exception {
         AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
-        app.initThirdPartySdks(); // as the start does
-        LoginSet.userInfo.setToken("t");
-        LoginSet.userInfo.setUserID("1001");
-        LoginSet.userInfo.setUserName("张三");
-        DBManager.getInstance().initDB(app, "1001"); // what login's "initMzDir" ends in
+        HttpServer server = VolumeModels.signIn(app, false);
+        EventBus.getDefault().post("goToAccu{\"mzguid\":\"F-8\",\"wkt\":\"POLYGON((0 0,100 0,100 100,0 100,0 0))\","
+                + "\"gpsx\":112.5,\"gpsy\":37.8,\"area\":\"20000\",\"name\":\"8号小班\"}");
+        ShadowLooper.idleMainLooper();
+        AccumulateActivity survey = Robolectric.buildActivity(AccumulateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        survey.viewPager.setCurrentItem(1); // 检尺 with no model yet
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, survey.viewPager.getCurrentItem());
+        assertEquals("地块名称，计算模型或面积不能为空，请检查！", ShadowToast.getTextOfLatestToast());
+
+        View record = survey.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PlotRecordFragment).findFirst().get().getView();
+        record.findViewById(R.id.tv_select_cal_model).performClick();
+        SelectAreaModelActivity2 models = Robolectric.buildActivity(SelectAreaModelActivity2.class,
+                shadowOf(survey).getNextStartedActivity()).setup().get();
+        RecyclerView areas = models.findViewById(R.id.rv_select_area);
+        VolumeModels.waitFor(() -> areas.getAdapter().getItemCount() == 2); // 定位, 山西省
+        areas.measure(0, 0);
+        areas.layout(0, 0, 400, 400);
+        areas.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_area_name).performClick();
+        VolumeModels.waitFor(() -> models.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ModelFragment);
+        models.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(R.id.tv_sure_area_model).performClick();
+        VolumeModels.waitFor(models::isFinishing);
+
+        assertEquals("山西省一元二元材积", ((TextView) record.findViewById(R.id.tv_select_cal_model)).getText().toString());
+        assertEquals("1401", DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID("F-8").getM_ID());
+        survey.viewPager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, survey.viewPager.getCurrentItem());
+        server.stop(0);
+    }
+
+    @Test
+    public void surveyOfAFeatureKeepsItsSubCompartment() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        HttpServer server = VolumeModels.signIn(app, false);
 
         EventBus.getDefault().post("goToAccu{\"mzguid\":\"F-7\",\"wkt\":\"POLYGON((0 0,100 0,100 100,0 100,0 0))\","
                 + "\"gpsx\":116.5,\"gpsy\":39.9,\"area\":\"10000\",\"name\":\"7号小班\"}");
@@ -49,5 +91,6 @@ public class StartSurveyTest {
         assertEquals("7号小班", row.getNAME());
         assertEquals(116.5, row.getGPS_X(), 1e-9);
         assertEquals("张三", row.getINVESTIGATOR());
+        server.stop(0);
     }
 }

@@ -252,11 +252,16 @@ class AccumulateActivity : BaseActivity() {
         })
 
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            // The page shown before this selection: the pager's current item is already the new one.
+            private var shownPage = 0
+
             override fun onPageSelected(position: Int) {
+                val fromPage = shownPage
+                shownPage = position
                 // Only a move from page 0 to page 1 is checked. If the record page reports
                 // incomplete input, a toast appears, the pager goes back to page 0 and swiping is
                 // switched off.
-                if (viewPager.getCurrentItem() == 0 && position == 1) {
+                if (fromPage == 0 && position == 1) {
                     val frag: PlotRecordFragment =
                         fragments.get(0) as PlotRecordFragment
                     if (!frag.isInputComplete()) {
