@@ -1,43 +1,63 @@
 package accum;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradavo.accumulation.AccumulateActivity;
 import com.dradavo.accumulation.R;
+import com.dradavo.accumulation.ResultFragment;
 import com.dradavo.accumulation.base.application.AppApplication;
 import com.dradavo.accumulation.base.db.DBManager;
 import com.dradavo.accumulation.base.db.entity.SubCompartment;
 import com.dradavo.accumulation.base.db.entity.SubCompartmentPlot;
 import com.dradavo.accumulation.base.db.entity.SubCompartmentPlotTree;
 import com.dradavo.accumulation.bean.TempHeadBean;
+import com.dradavo.accumulation.rule.RuleActivity;
 import com.dradavo.accumulation.rule.RuleResultActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-import cn.dradavo.mapzone.login.bean.LoginSet;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The tally summary of a sample plot: rows of one species and diameter are merged, and the
- * species row sums the trees' volumes (0.1 + 0.2 at 14 cm and 0.35 at 20 cm give 0.65 m³).
+ * species row sums the trees' volumes (0.1 + 0.2 at 14 cm and 0.35 at 20 cm give 0.65 m³). A
+ * tallied tree gets its volume from its species' formula in the area model (杨树 16 cm:
+ * 0.00008·16^2.4 = 0.0621 m³), and the stand's results (a 666.67 m² plot in a 30 亩 stand) show
+ * and export the totals and per-hectare figures, each under its label.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TallySummaryTest {
 
     @Test
-    public void speciesRowSumsTheTreeVolumes() {
+    public void speciesRowSumsTheTreeVolumes() throws Exception {
         AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
-        app.initThirdPartySdks(); // as the start does
-        LoginSet.userInfo.setToken("t");
-        LoginSet.userInfo.setUserID("1001");
+        HttpServer server = VolumeModels.signIn(app, false);
         DBManager db = DBManager.getInstance();
-        db.initDB(app, "1001"); // what login's "initMzDir" ends in
 
         SubCompartment stand = new SubCompartment();
         stand.setSUBCOMPARTMENT_ID("S9");
@@ -57,6 +77,128 @@ public class TallySummaryTest {
         TempHeadBean species = (TempHeadBean) head.getChild(0, 1);
         assertEquals(0.65, species.getXuji(), 1e-9);
         assertEquals(4.0, species.getCut(), 0);
+        server.stop(0);
+    }
+
+    @Test
+    public void talliedTreesGetTheirFormulaVolumes() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        HttpServer server = VolumeModels.signIn(app, true);
+        SubCompartment stand = new SubCompartment();
+        stand.setSUBCOMPARTMENT_ID("S2");
+        DBManager.getInstance().getSubCompartmentDao().insert(stand);
+        SubCompartmentPlot plot = plot(DBManager.getInstance(), "S2");
+        tree("T1", plot, "530", "杨树", "16", null);
+        tree("T2", plot, "150", "油松", "20", null);
+
+        RuleActivity tally = Robolectric.buildActivity(RuleActivity.class,
+                new Intent(app, RuleActivity.class).putExtra("id", plot.getPLOT_ID())).setup().get();
+        RecyclerView chips = tally.findViewById(R.id.rcv_tree_name);
+        RecyclerView rows = tally.findViewById(R.id.rcv_rule_data);
+        String[] guids = {"T1", "T2"};
+        for (int i = 0; i < 2; i++) { // the species chip, its row's diameter, then 采伐 +1
+            lay(chips).findViewHolderForAdapterPosition(i).itemView.performClick();
+            View row = lay(rows).findViewHolderForAdapterPosition(0).itemView;
+            row.findViewById(R.id.tv_xiong_jing).requestFocus();
+            row.findViewById(R.id.btn_add_one).performClick();
+            String guid = guids[i];
+            VolumeModels.waitFor(() -> volume(guid) != null);
+        }
+        assertEquals("0.0621", volume("T1"));
+        assertEquals("0.1078", volume("T2"));
+        server.stop(0);
+    }
+
+    @Test
+    public void resultsAndExportShowTheStandTotals() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        HttpServer server = VolumeModels.signIn(app, true);
+        EventBus.getDefault().post("goToAccu{\"mzguid\":\"S3\",\"wkt\":\"POLYGON((0 0,100 0,100 100,0 100,0 0))\","
+                + "\"gpsx\":112.5,\"gpsy\":37.8,\"area\":\"20000\",\"name\":\"3号小班\"}");
+        ShadowLooper.idleMainLooper();
+        AccumulateActivity survey = Robolectric.buildActivity(AccumulateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        SubCompartmentPlot plot = plot(DBManager.getInstance(), "S3");
+        tree("T1", plot, "530", "杨树", "16", "0.0621");
+        tree("T2", plot, "150", "油松", "20", "0.1078");
+
+        survey.viewPager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        View results = survey.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ResultFragment).findFirst().get().getView();
+        List<String> shown = new ArrayList<>();
+        VolumeModels.waitFor(() -> {
+            shown.clear();
+            texts(results, shown);
+            return shown.contains("5.0970");
+        });
+        assertEquals("5.0970", shown.get(shown.indexOf("蓄积(m³)") + 1)); // 0.1699 m³ on 666.67 m², 2 ha
+        assertEquals("2.5485", shown.get(shown.indexOf("公顷蓄积(m³)") + 1));
+        assertEquals("29", shown.get(shown.indexOf("公顷株数(株)") + 1));
+
+        File exports = new File(app.getPhoneDir() + "Export");
+        results.findViewById(R.id.cal_result_export_tv).performClick();
+        VolumeModels.waitFor(() -> exports.list() != null && exports.list().length == 1 && exports.list()[0].startsWith("林地通"));
+        try (HSSFWorkbook xls = new HSSFWorkbook(new FileInputStream(exports.listFiles()[0]))) {
+            Sheet sum = xls.getSheetAt(0);
+            assertEquals(Arrays.asList("蓄积", "5.0970"), cells(sum.getRow(9), 0, 1));
+            assertEquals(Arrays.asList("公顷蓄积", "2.5485", "公顷株数", "29"), cells(sum.getRow(12), 0, 1, 5, 6));
+            assertEquals(Arrays.asList("树种组成(蓄积)", "6油松4杨树"), cells(sum.getRow(8), 0, 1));
+            Sheet plotSheet = xls.getSheetAt(2);
+            assertEquals(Arrays.asList("杨树", "16", "0.0621"), cells(plotSheet.getRow(12), 0, 1, 6));
+            assertEquals("油松检尺调查表", plotSheet.getRow(13).getCell(0).getStringCellValue());
+            assertEquals(Arrays.asList("油松", "20", "0.1078"), cells(plotSheet.getRow(15), 0, 1, 6));
+            assertEquals(Arrays.asList("计算模型", "山西省一元二元材积模型"), cells(plotSheet.getRow(16), 0, 1));
+        }
+        server.stop(0);
+    }
+
+    private static SubCompartmentPlot plot(DBManager db, String stand) {
+        SubCompartmentPlot plot = new SubCompartmentPlot();
+        plot.setPLOT_ID(stand + "-P");
+        plot.setSUBCOMPARTMENT_ID(stand);
+        plot.setPLOT_NAME("1号标准地");
+        plot.setPLOT_FORM("1");
+        plot.setPLOT_AREA("666.67");
+        plot.setAREA_UNIT("平方米");
+        plot.setIS_DELETED("0");
+        db.getSubCompartmentPlotDao().insert(plot);
+        return plot;
+    }
+
+    private static SubCompartmentPlotTree tree(String guid, SubCompartmentPlot plot, String species, String name, String dbh, String volume) {
+        SubCompartmentPlotTree t = new SubCompartmentPlotTree();
+        t.setMZGUID(guid);
+        t.setPLOT_ID(plot.getPLOT_ID());
+        t.setSPECIES(species);
+        t.setSPECIES_NAME(name);
+        t.setDBH(dbh);
+        t.setDBH_TYPE("0");
+        t.setCUT_TREES(volume == null ? 0 : 1);
+        t.setVOL_UNARY(volume);
+        t.setIS_DELETED("0");
+        DBManager.getInstance().getSubCompartmentPlotTreeDao().insert(t);
+        return DBManager.getInstance().getSubCompartmentPlotTreeDao().getPlotTreesByMZID(guid);
+    }
+
+    private static RecyclerView lay(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static String volume(String guid) {
+        return DBManager.getInstance().getSubCompartmentPlotTreeDao().getPlotTreesByMZID(guid).getVOL_UNARY();
+    }
+
+    private static List<String> cells(Row row, int... columns) {
+        List<String> out = new ArrayList<>();
+        for (int c : columns) out.add(row.getCell(c).getStringCellValue());
+        return out;
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
     }
 
     private static void tree(DBManager db, String guid, String dbh, int cut, String volume) {

@@ -2,9 +2,11 @@
  * Sheet and row copying for the xls export templates (POI). copySheets copies a whole sheet, also
  * from another workbook: column widths, rows with their heights, cell values and styles, and the
  * merged regions. insertRow opens an empty row styled like the one above it, mergeColumn repeats
- * the one-row merges of the row above, and copyRuleTitle starts a further tally table below the
- * last row: a gap row, a copy of the nearest table title above, and one row styled like the row
- * under that title.
+ * the one-row merges of the row above, and copyRuleTitle starts a further tally table below a
+ * given row, moving the rows under it down: a caption row, a copy of the nearest table title
+ * above, and one row styled like the row under that title. A plot sheet ends in a footer of FOOTER_ROWS
+ * rows (the model row, then the six rows the picture takes, which NewExportUtil places from the
+ * sheet's last row); getLastRowIndex is the last row of the tally tables above it.
  */
 package com.dradavo.accumulation.base.export;
 
@@ -48,8 +50,10 @@ public class CopySheetUtil {
         }
     }
 
+    private static final int FOOTER_ROWS = 7;
+
     public static int getLastRowIndex(Sheet sheet) {
-        return sheet.getLastRowNum();
+        return sheet.getLastRowNum() - FOOTER_ROWS;
     }
 
     /**
@@ -85,9 +89,10 @@ public class CopySheetUtil {
     }
 
     /**
-     * Below lastRowIndex: an empty gap row, a copy of the nearest title row at or above
-     * lastRowIndex (the nearest row with text; the table rows under it are still empty), and one
-     * row styled like the row under that title.
+     * Below lastRowIndex, with the rows under it moved down: a caption row styled like the row
+     * above the nearest title row (NewExportUtil writes the next table's caption there), a copy of
+     * that title row (the nearest row with text at or above lastRowIndex; the table rows under it
+     * are still empty), and one row styled like the row under that title.
      */
     public static void copyRuleTitle(Sheet sheet, int lastRowIndex, int columnCount) {
         int titleIndex = lastRowIndex;
@@ -100,7 +105,10 @@ public class CopySheetUtil {
         Row title = sheet.getRow(titleIndex);
         Row firstData = sheet.getRow(titleIndex + 1);
         Map<Short, CellStyle> styles = new HashMap<>();
-        sheet.createRow(lastRowIndex + 1);
+        if (lastRowIndex < sheet.getLastRowNum()) {
+            sheet.shiftRows(lastRowIndex + 1, sheet.getLastRowNum(), 3, true, false);
+        }
+        styleLike(sheet.getRow(titleIndex - 1), sheet.createRow(lastRowIndex + 1), columnCount);
         Row newTitle = sheet.createRow(lastRowIndex + 2);
         copyRow(title, newTitle, styles);
         Row newData = sheet.createRow(lastRowIndex + 3);

@@ -665,7 +665,7 @@ object NewExportUtil {
             for (key in map.keys) {
                 val list = map.get(key)!!
                 // The first group reuses the table already present in the template. Each later
-                // group first calls copyRuleTitle at the sheet's last row index.
+                // group first calls copyRuleTitle at the last row of the tables, above the footer.
                 if (index == 0) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // This filter also drops null or empty dbh, which is stricter than the one
