@@ -11,32 +11,30 @@ import com.dradavo.accumulation.base.db.entity.SubCompartmentPlot;
 import com.dradavo.accumulation.base.db.entity.SubCompartmentPlotTree;
 import com.dradavo.accumulation.base.db.entity.SubCompartmentPlotTreeHigh;
 import com.dradavo.accumulation.treeheight.AverageHeightActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-import cn.dradavo.mapzone.login.bean.LoginSet;
-
 /**
  * Tree height from samples by average: the tallied trees of a species get the mean of that
- * species' measured sample heights (12 m and 14 m give 13.00), other species keep theirs.
+ * species' measured sample heights (12 m and 14 m give 13.00), other species keep theirs, and the
+ * trees' volumes are recomputed from the two-variable formula (杨树: 0.00005·D^1.9·H^0.9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SampleHeightTest {
 
     @Test
-    public void talliedTreesGetTheirSpeciesMeanHeight() {
+    public void talliedTreesGetTheirSpeciesMeanHeight() throws Exception {
         AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
-        app.initThirdPartySdks(); // as the start does
-        LoginSet.userInfo.setToken("t");
-        LoginSet.userInfo.setUserID("1001");
+        HttpServer server = VolumeModels.signIn(app, true);
         DBManager db = DBManager.getInstance();
-        db.initDB(app, "1001"); // what login's "initMzDir" ends in
 
         SubCompartment stand = new SubCompartment();
         stand.setSUBCOMPARTMENT_ID("S1");
@@ -45,26 +43,30 @@ public class SampleHeightTest {
         plot.setPLOT_ID("P1");
         plot.setSUBCOMPARTMENT_ID("S1");
         db.getSubCompartmentPlotDao().insert(plot);
-        tree(db, "T1", "101", "14");
-        tree(db, "T2", "101", "18");
-        tree(db, "T3", "202", "10");
+        tree(db, "T1", "530", "14");
+        tree(db, "T2", "530", "18");
+        tree(db, "T3", "150", "10");
         sample(db, "H1", "12", "12");
         sample(db, "H2", "16", "14");
 
         AverageHeightActivity activity = Robolectric.buildActivity(AverageHeightActivity.class,
                 new Intent(app, AverageHeightActivity.class).putExtra("id", "S1")).setup().get();
         activity.calcTreeHeight(); // what editing a sample's height runs
+        ShadowLooper.idleMainLooper();
 
         List<SubCompartmentPlotTree> trees = db.getSubCompartmentPlotTreeDao().getPlotTreesByPlotID("P1");
         for (SubCompartmentPlotTree t : trees) {
-            if (t.getSPECIES().equals("101")) {
+            if (t.getSPECIES().equals("530")) {
                 assertEquals("13.00", t.getHEIGHT());
                 assertEquals(13.0, t.getDBH_HEIGHT(), 0);
+                double d = Double.parseDouble(t.getDBH());
+                assertEquals(0.00005 * Math.pow(d, 1.9) * Math.pow(13, 0.9), Double.parseDouble(t.getVOL_BINARY()), 0.00005);
             } else {
                 assertEquals(null, t.getHEIGHT());
             }
         }
         assertEquals(3, trees.size());
+        server.stop(0);
     }
 
     private static void tree(DBManager db, String guid, String species, String dbh) {
@@ -82,8 +84,8 @@ public class SampleHeightTest {
         h.setMZGUID(guid);
         h.setSUBCOMPARTMENT_ID("S1");
         h.setPLOT_ID("P1");
-        h.setSPECIES("101");
-        h.setSPECIES_NAME("油松");
+        h.setSPECIES("530");
+        h.setSPECIES_NAME("杨树");
         h.setDBH(dbh);
         h.setHEIGHT(height);
         db.getSubCompartmentPlotTreeHighDao().insert(h);
