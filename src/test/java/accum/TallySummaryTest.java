@@ -165,7 +165,7 @@ public class TallySummaryTest {
         return plot;
     }
 
-    private static SubCompartmentPlotTree tree(String guid, SubCompartmentPlot plot, String species, String name, String dbh, String volume) {
+    private static void tree(String guid, SubCompartmentPlot plot, String species, String name, String dbh, String volume) {
         SubCompartmentPlotTree t = new SubCompartmentPlotTree();
         t.setMZGUID(guid);
         t.setPLOT_ID(plot.getPLOT_ID());
@@ -177,7 +177,6 @@ public class TallySummaryTest {
         t.setVOL_UNARY(volume);
         t.setIS_DELETED("0");
         DBManager.getInstance().getSubCompartmentPlotTreeDao().insert(t);
-        return DBManager.getInstance().getSubCompartmentPlotTreeDao().getPlotTreesByMZID(guid);
     }
 
     private static RecyclerView lay(RecyclerView list) {
