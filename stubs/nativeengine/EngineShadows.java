@@ -69,11 +69,14 @@ public final class EngineShadows {
             return 0;
         }
 
-        /** Given the licence folder, init leaves the device's id file UUID_<id>.uid there (the id is its text). */
+        /**
+         * Given the licence folder, init leaves the device's id file UUID_<id>.uid there (the id is
+         * its text), making the folder when it is missing.
+         */
         @Implementation
         protected static void mzDradavoAuth_FSInit(String registerCode) {
             File dir = new File(registerCode == null ? "" : registerCode);
-            if (deviceId == null || !dir.isDirectory()) return;
+            if (deviceId == null || !dir.isAbsolute() || !dir.isDirectory() && !dir.mkdirs()) return;
             try (FileWriter w = new FileWriter(new File(dir, "UUID_" + deviceId + ".uid"))) {
                 w.write(deviceId);
             } catch (IOException e) {

@@ -2489,7 +2489,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                     .getInstance()
                     .initAuthorization(context,
                             AppSettings.getInstance()
-                                    .getLoginUserId(),
+                                    .getLicenseDir(),
                             context.getResources().getString(R.string.mapzone_id));
         }
 
