@@ -8,7 +8,10 @@
  *   An SMS code is made by sms/send and printed here (no SMS is sent); loginByCode takes that code
  *   and opens the account if the phone has none. loginByPassword takes any registered phone: the
  *   client encrypts the password with the service's public key, whose private half is not here.
- *   WeChat sign-in can't be had here and is refused. No account has paid rights (userRightsJson []).
+ *   WeChat sign-in can't be had here and is refused. No account has paid rights: userRightsJson
+ *   holds one right, the free registered user's, which needs no pay and has no expiry.
+ *   POST /sso-service/app/access with the account's token (app.backup2.UserUsageUploader): the
+ *   times the account entered the app, kept per user; answers {"code":"1000"}.
  * - The tile-service account (cn.dradavo.mapzone.login.module.TileLoginModule, base address
  *   ServerConfig.getMspUrl(), set by "msp_service_url"): POST JSON to <prefix>login,
  *   <prefix>sms/send, <prefix>loginByCode, same answer form.
@@ -22,9 +25,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,6 +50,7 @@ public class LoginServer {
     private final Map<String, Map<String, JsonObject>> devices = new ConcurrentHashMap<>();
     private final Map<String, Integer> unbinds = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> tileUsers = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> entries = new ConcurrentHashMap<>();         // user id -> times
     private final SecureRandom random = new SecureRandom();
     private final String mspPrefix;
     private final String zoneCode;
@@ -63,6 +69,7 @@ public class LoginServer {
             server.createContext(path, this::platform);
         }
         server.createContext(mspPrefix, this::tile);
+        server.createContext("/sso-service/app/access", this::access);
     }
 
     /** Whether a token belongs to a signed-in platform account. */
@@ -203,6 +210,20 @@ public class LoginServer {
         }
     }
 
+    /** The entries into the app, [{userId, operatedTime:[...]}], added to each user's list. */
+    private void access(HttpExchange ex) throws IOException {
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (tokens.get(nonNull(ex.getRequestHeaders().getFirst("Mapzonetoken"))) == null) {
+            Exchanges.reply(ex, fail("106", "登录已失效，请重新登录"));
+            return;
+        }
+        for (JsonElement record : JsonParser.parseString(body).getAsJsonArray()) {
+            JsonObject r = record.getAsJsonObject();
+            entries.computeIfAbsent(r.get("userId").getAsString(), u -> new JsonArray()).addAll(r.getAsJsonArray("operatedTime"));
+        }
+        Exchanges.reply(ex, fail("1000", ""));
+    }
+
     private void tile(HttpExchange ex) throws IOException {
         Exchanges.Request r = Exchanges.read(ex);
         String path = ex.getRequestURI().getPath().substring(mspPrefix.length());
@@ -263,7 +284,14 @@ public class LoginServer {
         user.addProperty("headAddr", "");
         user.addProperty("birthday", "");
         user.addProperty("userInfoJson", "");
-        user.addProperty("userRightsJson", "[]");
+        JsonObject free = new JsonObject();
+        free.addProperty("rightsId", 1);
+        free.addProperty("rightsName", "注册用户(免费)");
+        free.addProperty("needPay", 0);
+        free.add("expirationDate", JsonNull.INSTANCE);
+        JsonArray rights = new JsonArray();
+        rights.add(free);
+        user.addProperty("userRightsJson", rights.toString());
         user.addProperty("isBindDevice", false);
         return user;
     }
