@@ -1,20 +1,19 @@
 package pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradavo.pay.PayActivity;
-import com.dradavo.pay.bean.QueryOrderResp;
 import com.dradavo.pay.commodity.CommodityActivity;
-import com.dradavo.pay.constant.Constant;
-import com.dradavo.pay.model.PayModel;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,47 +23,59 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.net.ServerSocket;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import app.backup2.ServerConfig;
+import app.fieldcheck.LoginHelper;
+import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.activity.MineActivity;
+import cn.dradavo.mapzone.application.MapzoneApplication;
+import cn.dradavo.mapzone.login.module.LoginModule;
+import servers.login.LoginServer;
 import servers.pay.PayServer;
 
 /**
- * The membership store against the pay server stand-in on this machine: the products of the
- * app's product name are listed, paying places an order and opens the payment screen for it, and
- * the server answers the order's status with unpaid.
+ * The membership store, entered from 我的 by a user signed in through the sign-in stand-in (whose
+ * only right is the free one), against the pay stand-in on this machine: the products of the app's
+ * name are listed, paying places an order and opens the payment screen for it, and its confirm
+ * shows the server's answer, unpaid, as a failed payment.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PayStoreTest {
-    private PayServer server;
+    private static final String PHONE = "13800000021";
+    private HttpServer http;
 
     @Before
     public void setUp() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        ((MapzoneApplication) RuntimeEnvironment.getApplication()).initThirdPartySdks();
         File products = Files.createTempFile("products", ".json").toFile();
-        Files.write(products.toPath(), ("[{\"id\":7,\"businessId\":16,\"productName\":\"林业调查\","
+        Files.write(products.toPath(), ("[{\"id\":7,\"businessId\":16,\"productName\":\""
+                + RuntimeEnvironment.getApplication().getString(R.string.app_name) + "\","
                 + "\"rightsName\":\"年度会员\",\"rightsDescribe\":\"全部功能\","
                 + "\"rightsPriceList\":[{\"price\":\"199\",\"discountPrice\":\"99\",\"periodType\":\"4\"}],"
                 + "\"productFunctionList\":[{\"functionName\":\"导出\",\"functionDescribe\":\"导出数据\","
                 + "\"totalNumber\":100,\"unit\":\"次\"}]}]").getBytes(StandardCharsets.UTF_8));
-        server = new PayServer(port, products);
-        server.start();
-        Constant.getInstance().setBaseUrl("http://127.0.0.1:" + port + "/");
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        LoginServer login = new LoginServer("/lcszdt/msp/", "");
+        login.mount(http);
+        new PayServer(0, products).mount(http);
+        http.start();
+        ServerConfig.platformUrl = "http://127.0.0.1:" + http.getAddress().getPort();
+        ServerConfig.setServerAddress("127.0.0.1:" + http.getAddress().getPort());
+        LoginHelper.initLoginService(RuntimeEnvironment.getApplication());
+        LoginModule.getInstance().getVerifyCode(PHONE);
+        assertTrue(LoginModule.getInstance().phoneLogin(PHONE, login.lastCode(PHONE), null).isSuccess());
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        http.stop(0);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -75,40 +86,33 @@ public class PayStoreTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private static Intent started(Activity from) throws InterruptedException {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitFor(() -> next.get() != null || next.getAndSet(Shadows.shadowOf(from).getNextStartedActivity()) != null);
+        return next.get();
+    }
+
     @Test
-    public void listsProductsPlacesOrderAndStaysUnpaid() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, CommodityActivity.class);
-        intent.putExtra("token", "token-1");
-        intent.putExtra("userId", "u1");
-        intent.putExtra("userName", "测试用户");
-        intent.putExtra("vipDate", "还没有开通会员");
-        intent.putExtra("productName", "林业调查");
-        CommodityActivity store = Robolectric.buildActivity(CommodityActivity.class, intent).setup().get();
+    public void listsProductsPlacesOrderAndShowsItUnpaid() throws Exception {
+        Activity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        assertEquals("注册用户(免费)", ((TextView) mine.findViewById(R.id.tv_userright)).getText().toString());
+        mine.findViewById(R.id.ll_vip_detail).performClick();
+        Intent toStore = started(mine);
+        assertEquals(CommodityActivity.class.getName(), toStore.getComponent().getClassName());
+        CommodityActivity store = Robolectric.buildActivity(CommodityActivity.class, toStore).setup().get();
 
         RecyclerView products = store.findViewById(com.dradavo.pay.R.id.rcv_product_info);
         waitFor(() -> products.getAdapter().getItemCount() == 1);
-
         store.findViewById(com.dradavo.pay.R.id.cb_check).performClick();
         store.findViewById(com.dradavo.pay.R.id.pay_btn).performClick();
-        AtomicReference<Intent> started = new AtomicReference<>();
-        waitFor(() -> {
-            Intent next = Shadows.shadowOf(store).getNextStartedActivity();
-            if (next != null) started.set(next);
-            return started.get() != null;
-        });
-        Intent pay = started.get();
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-        String order = pay.getStringExtra("orderNumber");
-        assertNotNull(order);
+        Intent toPay = started(store);
+        assertEquals(PayActivity.class.getName(), toPay.getComponent().getClassName());
 
-        PayModel model = new PayModel();
-        AtomicReference<QueryOrderResp> answer = new AtomicReference<>();
-        model.getQueryOrderResp().observeForever(answer::set);
-        model.queryOrder(order, "token-1");
-        waitFor(() -> answer.get() != null);
-        assertEquals(order, answer.get().tradeCode);
-        assertEquals("99", answer.get().amount);
-        assertEquals(0, answer.get().payStatus);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, toPay).setup().get();
+        assertEquals(toPay.getStringExtra("orderNumber"), ((TextView) pay.findViewById(com.dradavo.pay.R.id.order_number)).getText().toString());
+        pay.findViewById(com.dradavo.pay.R.id.tv_pay_confirm).performClick();
+        TextView result = pay.findViewById(com.dradavo.pay.R.id.tv_pay_result_desc);
+        waitFor(() -> "支付失败".equals(result.getText().toString()));
+        assertEquals(View.VISIBLE, pay.findViewById(com.dradavo.pay.R.id.tv_pay_status_confirm).getVisibility());
     }
 }

@@ -260,8 +260,8 @@ class PayActivity : BaseMVVMActivity<PayModel, ActivityPayBinding>() {
     /**
      * Example while awaiting: backend 0 schedules another poll. Backend 2 is rewritten to
      * STATUS_SUCCESS (3) and shown as success. Any other value shows failure only if onPayError
-     * already marked the held status failed. Outside that mode, the response's status goes
-     * straight to updatePayResult.
+     * already marked the held status failed. Outside that mode, unpaid is shown as failed and paid
+     * as success.
      */
     private fun handleQueryOrderSuccess(responseData: QueryOrderResp?) {
 
@@ -281,6 +281,10 @@ class PayActivity : BaseMVVMActivity<PayModel, ActivityPayBinding>() {
                 }
             }
         } else {
+            // Outside a payment the backend's status is shown as it stands: unpaid (0) as failed,
+            // with the button that asks again, and paid (2) as success.
+            if (responseData?.payStatus == 0) responseData.payStatus = STATUS_FAILED
+            else if (responseData?.payStatus == 2) responseData.payStatus = STATUS_SUCCESS
             updatePayResult(responseData)
         }
     }
