@@ -84,14 +84,19 @@ public class GrayscaleUpdateManager {
         if (callback != null) callback.dispatchResult(code, msg, result);
     }
 
+    private JSONObject signIn() throws Exception {
+        token = null;
+        JSONObject jo = post("login", new FormBody.Builder().add("userName", userName == null ? "" : userName)
+                .add("versionCode", versionCode == null ? "" : versionCode));
+        if (jo.optInt("code", -1) == 0) token = jo.optString("token");
+        return jo;
+    }
+
     public void login(final StatusCallback<String> callback) {
         new Thread(() -> {
             try {
-                JSONObject jo = post("login", new FormBody.Builder().add("userName", userName == null ? "" : userName)
-                        .add("versionCode", versionCode == null ? "" : versionCode));
-                int code = jo.optInt("code", -1);
-                if (code == 0) token = jo.optString("token");
-                dispatch(callback, code, jo.optString("message"), token);
+                JSONObject jo = signIn();
+                dispatch(callback, jo.optInt("code", -1), jo.optString("message"), token);
             } catch (Exception e) {
                 Logger.log("更新服务登录失败:" + e);
                 dispatch(callback, -1, e.toString(), null);
@@ -99,11 +104,17 @@ public class GrayscaleUpdateManager {
         }).start();
     }
 
-    // The callback gets the release when it is newer than the running version, else null.
+    // The callback gets the release when it is newer than the running version, else null. When the
+    // server answers that it knows no such login (-2: no token yet, or one from another server), it
+    // logs in and asks again.
     public void checkUpdate(final StatusCallback<UpdateInfo> callback) {
         new Thread(() -> {
             try {
                 JSONObject jo = post("check", new FormBody.Builder().add("versionCode", versionCode == null ? "" : versionCode));
+                if (jo.optInt("code", -1) == -2) {
+                    signIn();
+                    jo = post("check", new FormBody.Builder().add("versionCode", versionCode == null ? "" : versionCode));
+                }
                 int code = jo.optInt("code", -1);
                 JSONObject data = jo.optJSONObject("data");
                 UpdateInfo info = data == null ? null : UpdateInfo.fromJson(data);

@@ -1,26 +1,28 @@
 package update;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Message;
+import android.widget.TextView;
 
 
 import com.calvira.dradavo.listen.StatusCallback;
+import com.dradavo.update.R;
 import com.dradavo.update.grauscaleupdate.DialogActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -39,8 +41,8 @@ import servers.update.UpdateServer;
 
 /**
  * The update client (GrayscaleUpdateManager) against the update server stand-in on this machine,
- * pointed at by the server-address setting: login, check (release newer than the running
- * version opens the update dialog), and the package download with progress messages.
+ * pointed at by the server-address setting: check (logging in first, a release newer than the
+ * running version opens the update dialog), and the package download with progress messages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -85,9 +87,8 @@ public class UpdateClientTest {
     @Test
     public void checksLoginThenOffersNewerReleaseAndDownloadsIt() throws Exception {
         GrayscaleUpdateManager manager = GrayscaleUpdateManager.getInstance();
-        // Nothing is offered while the server has no release.
-        String token = await(manager::login);
-        assertNotNull(token);
+        // Nothing is offered while the server has no release; a check without a login (the start's
+        // went nowhere, or to another server) logs in first.
         assertNull(await(manager::checkUpdate));
 
         byte[] apk = new byte[20000];
@@ -104,19 +105,15 @@ public class UpdateClientTest {
         assertEquals("2.0", dialog.getStringExtra(UpdateConstants.KEY_VERSION));
         assertTrue(dialog.getBooleanExtra(UpdateConstants.KEY_FORCE_UPDATE, false));
 
-        // The dialog's confirm hands its progress callback over: the package is fetched.
-        CountDownLatch finished = new CountDownLatch(1);
-        AtomicReference<String> path = new AtomicReference<>();
-        manager.downloader.setCallback(new StatusCallback<Message>() {
-            @Override
-            protected void dispatchResult_try(int code, String message, Message msg) {
-                if (msg.what == 2 && msg.arg1 == 100) {
-                    path.set((String) msg.obj);
-                    finished.countDown();
-                }
-            }
-        });
-        assertTrue(finished.await(10, TimeUnit.SECONDS));
-        assertEquals(apk.length, new File(path.get()).length());
+        // The dialog shows the notes; its confirm fetches the package.
+        DialogActivity shown = Robolectric.buildActivity(DialogActivity.class, dialog).setup().get();
+        assertEquals("notes", ((TextView) shown.findViewById(R.id.dialog_update_content)).getText().toString());
+        shown.findViewById(R.id.dialog_sure).performClick();
+        File file = new File(app.getExternalCacheDir() != null ? app.getExternalCacheDir() : app.getCacheDir(), "update_200.apk");
+        for (int i = 0; i < 200 && file.length() < apk.length; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(apk.length, file.length());
     }
 }

@@ -551,10 +551,8 @@ public class StartActivity extends MzTryActivity {
      */
     private void loadAppConfig() {
         // The steps run in order, and any configuration load that fails returns early and skips
-        // the login check. The auth SDK needs the device code first. prepareAppFiles creates
-        // directories and copies bundled files before any configuration is read.
-        initAuthSdk();
-
+        // the login check. prepareAppFiles creates directories and copies bundled files before any
+        // configuration is read; the update SDK logs in once app_settings names its server.
         prepareAppFiles();
 
         APPConfigReflection appConfigReflection = new APPConfigReflection(this);
@@ -579,6 +577,7 @@ public class StartActivity extends MzTryActivity {
         if (!appSettingsReflection.reflectionConfig()) {
             return;
         }
+        initAuthSdk();
 
         // Copies the configured tile-login flag into LoginSet before the login thread starts.
         LoginSet.isTileLoginInvalid = APPConfiguration.ShortCutLayer.tileLoginInvalid;
