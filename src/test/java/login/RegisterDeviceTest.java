@@ -33,6 +33,7 @@ import app.backup2.ServerConfig;
 import app.fieldcheck.LoginHelper;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.application.MapzoneApplication;
+import cn.dradavo.mapzone.login.activity.DeviceBindActivity;
 import cn.dradavo.mapzone.login.activity.DeviceUnBindActivity;
 import cn.dradavo.mapzone.login.activity.RegistLoginActivity;
 import cn.dradavo.mapzone.login.bean.DeviceBindInfo;
@@ -126,5 +127,12 @@ public class RegisterDeviceTest {
         assertEquals("a1b2c3d4e5f60718", bound.get(0).getDeviceCode());
         assertEquals(2, ((int[]) LoginModule.getInstance().getDeviceOperationCount().getDatas())[1]);
         assertFalse(LoginSet.userInfo.getToken().isEmpty());
+
+        // the allowance screen shows the server's counts
+        Activity counts = Robolectric.buildActivity(DeviceBindActivity.class).setup().get();
+        TextView used = counts.findViewById(R.id.tv_used_count);
+        await(() -> used.getText().length() > 0);
+        assertEquals("每月可免费解绑 3 次。", ((TextView) counts.findViewById(R.id.tv_unbind_count)).getText().toString());
+        assertEquals("您本月已经执行解绑操作 1 次。", used.getText().toString());
     }
 }

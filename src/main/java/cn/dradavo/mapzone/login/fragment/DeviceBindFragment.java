@@ -1,10 +1,11 @@
 /*
  * Screen showing the monthly device-unbind allowance, with a button that opens
- * DeviceUnBindActivity and a back button that finishes the host activity. Nothing is loaded here;
- * both counts are written as fixed text in initData after initView has found the views.
+ * DeviceUnBindActivity and a back button that finishes the host activity. initData loads both
+ * counts from the server after initView has found the views.
  */
 package cn.dradavo.mapzone.login.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,8 +19,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import app.dialog.Dialogs;
 import cn.dradavo.mapzone.login.activity.DeviceUnBindActivity;
+import cn.dradavo.mapzone.login.bean.LoginResultInfo;
+import cn.dradavo.mapzone.login.module.LoginModule;
 import cn.dradavo.mapzoneloginmodule.R;
+import task.ProgressTask;
+import task.TaskCallback;
 
 public class DeviceBindFragment extends Fragment {
 
@@ -36,10 +42,30 @@ public class DeviceBindFragment extends Fragment {
      * 初始化数据
      */
     private void initData() {
-        // Both counts always display 0, because they are written as constants rather than read
-        // from any source.
-        tvUnbindCount.setText("每月可免费解绑 " + 0 + " 次。");
-        tvUsedCount.setText("您本月已经执行解绑操作 " + 0 + " 次。");
+        new ProgressTask(getActivity(), "加载中……", new TaskCallback() {
+            @Override
+            public Object doingOperate() throws Exception {
+                return LoginModule.getInstance().getDeviceOperationCount();
+            }
+
+            @Override
+            public boolean resultOperate(Context context, Object result) throws Exception {
+                LoginResultInfo resultInfo = (LoginResultInfo) result;
+                if (!resultInfo.isSuccess()) {
+                    Dialogs.showMessage(getActivity(), resultInfo.getErrorMsg().split("\n")[0]);
+                    return false;
+                }
+                // counts[0] is the monthly limit and counts[1] what is left of it.
+                int[] counts = (int[]) resultInfo.getDatas();
+                tvUnbindCount.setText("每月可免费解绑 " + counts[0] + " 次。");
+                tvUsedCount.setText("您本月已经执行解绑操作 " + (counts[0] - counts[1]) + " 次。");
+                return false;
+            }
+
+            @Override
+            public void resultCancel(Context context) throws Exception {
+            }
+        }).execute();
     }
 
 
