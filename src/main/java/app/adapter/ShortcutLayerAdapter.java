@@ -91,6 +91,8 @@ public class ShortcutLayerAdapter extends BaseAdapter implements ListItemListene
         viewHolder.showButton = (ImageButton) convertView.findViewById(R.id.layer_show_shortcut_layer_setting);
         viewHolder.selectButton = (ImageButton) convertView.findViewById(R.id.layer_select_shortcut_layer_setting);
         viewHolder.moreButton = (ImageButton) convertView.findViewById(R.id.mlist_item_more);
+        viewHolder.expandButton = (ImageButton) convertView.findViewById(R.id.layer_expand_shortcut_layer_setting);
+        viewHolder.checkButton = (ImageButton) convertView.findViewById(R.id.layer_check_shortcut_layer_setting);
         viewHolder.moreButton.setVisibility(View.VISIBLE);
 
         return viewHolder;
