@@ -42,6 +42,11 @@ public final class MainScreen {
     /** The main screen, once it has opened its project (the title shows the project's name). */
     public static ActivityController<LDTMainActivity> open() throws InterruptedException {
         prepare();
+        return openPrepared();
+    }
+
+    /** The main screen after {@link #prepare()}, once it has opened its project. */
+    public static ActivityController<LDTMainActivity> openPrepared() throws InterruptedException {
         ActivityController<LDTMainActivity> controller = Robolectric.buildActivity(LDTMainActivity.class).setup();
         TextView title = controller.get().findViewById(R.id.tv_title_title_bar_main_activity);
         for (int i = 0; i < 200 && title.getText().length() == 0; i++) {

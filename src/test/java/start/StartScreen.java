@@ -8,8 +8,11 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import cn.dradavo.mapzone.login.bean.LoginSet;
+import cn.dradavo.mapzone.login.module.LoginModule;
 import java.io.File;
 import java.io.FileOutputStream;
+import map.MainScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import servers.LocalServers;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command: runs a screen (the launcher StartActivity unless -Dscreen names another
  * Activity class) with the app's own Application under Robolectric, prints the texts it shows,
  * its dialog and the screen it starts, and saves a PNG of it (-Dpng, default target/screen.png).
- * -Dextras=key=value,key=value puts string extras on the Intent.
+ * -Dextras=key=value,key=value puts string extras on the Intent. -Dlogin=<phone> first starts the
+ * stand-in servers (servers.LocalServers, data under -Dservers.dir, default target/server-data),
+ * signs the phone in by SMS code as the login screen does, restores the saved login as the
+ * launcher does, and opens the main screen with the default project.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +41,8 @@ public class StartScreen {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
+        String phone = System.getProperty("login");
+        if (phone != null) savedLoginAndMainScreen(phone);
         String screen = System.getProperty("screen", "cn.dradavo.mapzone.activity.StartActivity");
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(screen);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls);
@@ -62,6 +71,17 @@ public class StartScreen {
         }
         System.out.println("png: " + png.getAbsolutePath());
         assertNotNull(root);
+    }
+
+    private static void savedLoginAndMainScreen(String phone) throws Exception {
+        LocalServers servers = new LocalServers();
+        servers.start(new File(System.getProperty("servers.dir", "target/server-data")));
+        MainScreen.prepare();
+        LoginModule.getInstance().getVerifyCode(phone);
+        LoginModule.getInstance().phoneLogin(phone, servers.login.lastCode(phone), null);
+        LoginSet.userInfo.clear();
+        LoginModule.getInstance().loadUserInfo();
+        MainScreen.openPrepared();
     }
 
     private static void print(View view, String indent) {
