@@ -521,14 +521,15 @@ public abstract class MzCellView extends FrameLayout {
 	 * @param cell
 	 */
 	private void setConfig(FormCell cell) {
-		// Nothing is applied when there is no cell or the config is not enabled. Sizes are applied
+		// Nothing is applied when there is no cell, no config (a form built from cells alone, as the
+		// preset-values page builds it) or the config is not enabled. Sizes are applied
 		// only when positive, and colours only when they differ from Integer.MIN_VALUE, which
 		// marks them as unset.
 		if (cell == null) {
 			return;
 		}
 		FormLayoutSettings config = cell.getStyleProvider();
-		if (!config.isEnable()) {
+		if (config == null || !config.isEnable()) {
 			return;
 		}
 		if (!config.isRequired()) {
