@@ -81,6 +81,7 @@ public class StartScreen {
         LoginModule.getInstance().phoneLogin(phone, servers.login.lastCode(phone), null);
         LoginSet.userInfo.clear();
         LoginModule.getInstance().loadUserInfo();
+        org.greenrobot.eventbus.EventBus.getDefault().post("initMzDir"); // as StartActivity does before the main screen
         MainScreen.openPrepared();
     }
 
