@@ -52,6 +52,8 @@ public class StartUpTest {
         assertTrue(new File(settings.getDataDir(), "data_backup.zdb").length() > 0);
         assertTrue(new File(settings.getRootDir(), "config/app_settings.conf").exists());
         assertEquals("http://127.0.0.1:8090", ServerConfig.getBaseUrl());
+        // no storage mounted here: the offline map folder is the root's, not "null/离线地图" in the working folder
+        assertEquals(settings.getRootDir() + "/离线地图/", settings.getOfflineMapDir());
 
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {

@@ -381,10 +381,11 @@ public class AppSettings implements Serializable {
     // 获取离线地图数据包目录
     public String getOfflineMapDir() {
         // Type 1, which is also the default when the type was never set, uses the in-memory
-        // offlineBaseDir; any other type uses the root folder.
+        // offlineBaseDir once the start has set it; any other type, or no base folder (no
+        // storage mounted), uses the root folder.
         int offlineDirType = getOfflineDirType();
         String offlineMapDir = getRootDir() + "/离线地图/";
-        if (offlineDirType == 1) {
+        if (offlineDirType == 1 && !TextUtils.isEmpty(getOfflineBaseDir())) {
             offlineMapDir = getOfflineBaseDir() + "/离线地图/";
         }
         return offlineMapDir;

@@ -887,11 +887,6 @@ public class StartActivity extends MzTryActivity {
             new File(formDir).mkdirs();
         }
 
-        String baseMapDir = mzSettings.getOfflineMapDir();
-        if (!new File(baseMapDir).exists()) {
-            new File(baseMapDir).mkdirs();
-        }
-
         String cloudRootDir = mzSettings.getImageDir();
         if (!new File(cloudRootDir).exists()) {
             new File(cloudRootDir).mkdirs();
@@ -910,6 +905,12 @@ public class StartActivity extends MzTryActivity {
                 externalCloudRootDir.mkdir();
             }
             mzSettings.setOfflineBaseDir(externalCloudRootDir.getAbsolutePath());
+        }
+
+        // made once the offline base folder above is known
+        String baseMapDir = mzSettings.getOfflineMapDir();
+        if (!new File(baseMapDir).exists()) {
+            new File(baseMapDir).mkdirs();
         }
 
         // Export and import folders are built from the volume path returned by
