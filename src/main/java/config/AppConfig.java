@@ -116,8 +116,13 @@ public class AppConfig {
         this.gnssFixDistance = gnssFixDistance;
     }
 
+    /** How data is downloaded: 1 the general dialog, 2 by region tree, 3 by scheme and mission. */
     public int getMode() {
         return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     public int getAppMode() {

@@ -2,14 +2,20 @@ package project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.CreateMapActivity;
+import cn.dradavo.mapzone.activity.DownLoadDataActivity;
+import cn.dradavo.mapzone.activity.MapPropertyActivity;
+import cn.dradavo.mapzone.login.bean.LoginSet;
+import cn.dradavo.mapzone.wiget.ActionItem;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 
 import org.junit.Test;
@@ -27,7 +33,7 @@ import map.MainScreen;
 /**
  * Project management's 新建 (CreateMapActivity, opened directly: MapPropertyActivity sits behind
  * the licence gate): a name and a coordinate system make a new project (zdb and .mzmap) that the
- * main screen then opens.
+ * main screen then opens. Its 下载, for a signed-in user, opens the scheme download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectManagementTest {
@@ -52,5 +58,20 @@ public class ProjectManagementTest {
         }
         assertTrue(AppSettings.getInstance().getXmlPath().startsWith(dir.getAbsolutePath()));
         assertEquals("样地调查", ((TextView) main.findViewById(R.id.tv_title_title_bar_main_activity)).getText().toString());
+    }
+
+    @Test
+    public void downloadOpensTheSchemeDownload() throws Exception {
+        MainScreen.open();
+        LoginSet.userInfo.setToken("t"); // a saved login
+        MapPropertyActivity property = Robolectric.buildActivity(MapPropertyActivity.class).setup().get();
+        GridView tools = property.findViewById(R.id.gv_tool_box_project_manager_fragment);
+        for (int i = 0; i < tools.getAdapter().getCount(); i++) {
+            if ("下载".equals(((ActionItem) tools.getAdapter().getItem(i)).getName())) tools.performItemClick(null, i, i);
+        }
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick(); // the transfer notice
+        // app_settings.conf's download_data_scheme_mode 3: schemes and missions
+        assertEquals(DownLoadDataActivity.class.getName(), shadowOf(property).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -430,6 +430,8 @@ public class APPSettingsReflection extends APPConfigUtils {
         // "project_data" selects "AppService"; any other value is used directly, e.g. "forest"
         // gives "forest".
         ServerConfig.defaultServiceName = "project_data".equals(project) || TextUtils.isEmpty(project) ? "AppService" : project;
+        // The download mode (AppConfig.getMode), 0 when the key is absent.
+        AppConfig.getInstance().setMode(customJSONObject.getInt(KEY_SCHEME_MODE));
     }
 
     private void parsePhotoDeleteControl(CustomJSONObject customJSONObject) {
