@@ -52,7 +52,7 @@ public class MainToolPopup {
     }
 
     /**
-     * Builds three fixed groups in display order: a tools group of eight entries, a data group,
+     * Builds three fixed groups in display order: a tools group of nine entries, a data group,
      * and an AI group with two recognition entries. Each entry pairs a drawable with a label.
      */
     private List<MainToolBean> buildToolData() {
@@ -67,6 +67,7 @@ public class MainToolPopup {
         ActionItem bean6 = new ActionItem(R.drawable.img_chexiao, "撤销", 0);
         ActionItem bean7 = new ActionItem(R.drawable.img_huitui, "重做", 0);
         ActionItem bean8 = new ActionItem(R.drawable.img_shezhi, "设置", 0);
+        ActionItem bean9 = new ActionItem(R.drawable.ic_my_qr_code, "扫一扫", 0);
         toolBeans.add(bean);
         toolBeans.add(bean2);
         toolBeans.add(bean3);
@@ -75,6 +76,7 @@ public class MainToolPopup {
         toolBeans.add(bean6);
         toolBeans.add(bean7);
         toolBeans.add(bean8);
+        toolBeans.add(bean9);
 
         MainToolBean bean11 = new MainToolBean();
         bean11.setToolTitle("工具");
@@ -86,9 +88,11 @@ public class MainToolPopup {
         ActionItem bean22 = new ActionItem(R.drawable.img_zidian, "字典", 0);
         ActionItem bean23 = new ActionItem(R.drawable.img_chongzuo, "地林网盘", 0);
         ActionItem bean24 = new ActionItem(R.drawable.img_beifen, "备份", 0);
+        ActionItem bean25 = new ActionItem(R.drawable.img_lincaotuban2021, "林草分析", 0);
         toolBeans2.add(bean21);
         toolBeans2.add(bean22);
         toolBeans2.add(bean24);
+        toolBeans2.add(bean25);
 
         MainToolBean bean22222 = new MainToolBean();
         bean22222.setToolTitle("数据");

@@ -686,6 +686,8 @@ public class LDTMainActivity extends MainActivity {
         // Needs locationView to be found first, since the toggle callback goes through
         // hideCoordinateView.
         registerSettingsListener();
+        // 设置 (the tools menu, MoreSettingsActivity) opens the class registered under this name
+        ComponentRegistry.getInstance().registerClass("SettingActivity", AppSettingsActivity.class);
 
         openCurrentProject();
 
