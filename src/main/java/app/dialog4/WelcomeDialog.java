@@ -82,7 +82,7 @@ public class WelcomeDialog extends Dialog {
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("webview_type", "用户协议");
-                intent.putExtra("webview_url", "http://agreements.example/service.html");
+                intent.putExtra("webview_url", "file:///android_asset/web/user_protocol.html");
                 context.startActivity(intent);
             }
 
@@ -100,7 +100,7 @@ public class WelcomeDialog extends Dialog {
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("webview_type", "隐私协议");
-                intent.putExtra("webview_url", "http://agreements.example/privacy.html");
+                intent.putExtra("webview_url", "file:///android_asset/web/yinsizhengce.html");
                 context.startActivity(intent);
             }
 
