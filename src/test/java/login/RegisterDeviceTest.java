@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,7 +34,10 @@ import app.backup2.ServerConfig;
 import app.fieldcheck.LoginHelper;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.application.MapzoneApplication;
+import cn.dradavo.mapzone.login.activity.DeviceBindActivity;
 import cn.dradavo.mapzone.login.activity.DeviceUnBindActivity;
+import cn.dradavo.mapzone.login.activity.EditInforActivity;
+import cn.dradavo.mapzone.login.activity.LoginActivity;
 import cn.dradavo.mapzone.login.activity.RegistLoginActivity;
 import cn.dradavo.mapzone.login.bean.DeviceBindInfo;
 import cn.dradavo.mapzone.login.bean.LoginSet;
@@ -41,8 +45,9 @@ import cn.dradavo.mapzone.login.module.LoginModule;
 import servers.login.LoginServer;
 
 /**
- * Registering an account on the registration screen, and the device binding of an account that
- * the sign-in stand-in asks to bind: unbinding another device to bind this one.
+ * Registering an account on the registration screen (the login screen's 注册), and the device
+ * binding of an account that the sign-in stand-in asks to bind: from the profile's 设备绑定,
+ * unbinding another device to bind this one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterDeviceTest {
@@ -68,7 +73,11 @@ public class RegisterDeviceTest {
     }
 
     private Activity fillRegistration(String psw, String confirm) throws Exception {
-        Activity activity = Robolectric.buildActivity(RegistLoginActivity.class).setup().get();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_regist).performClick(); // 注册
+        Intent open = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegistLoginActivity.class.getName(), open.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(RegistLoginActivity.class, open).setup().get();
         ((EditText) activity.findViewById(R.id.edt_tel_num)).setText(PHONE);
         activity.findViewById(R.id.btn_get_code).performClick();
         await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
@@ -109,7 +118,14 @@ public class RegisterDeviceTest {
         assertTrue(LoginModule.getInstance().bindDevice("OTHERDEVICE000000000", null).isSuccess());
         LoginModule.getInstance().queryUserDetail(LoginSet.userInfo.getToken());
 
-        Activity activity = Robolectric.buildActivity(DeviceUnBindActivity.class).setup().get();
+        // the profile's 设备绑定, then 选择设备
+        Activity profile = Robolectric.buildActivity(EditInforActivity.class).setup().get();
+        profile.findViewById(R.id.tv_device_bind).performClick();
+        Activity binding = Robolectric.buildActivity(DeviceBindActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        binding.findViewById(R.id.btn_choice_device).performClick();
+        Intent unbind = shadowOf(binding).getNextStartedActivity();
+        assertEquals(DeviceUnBindActivity.class.getName(), unbind.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(DeviceUnBindActivity.class, unbind).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycleView);
         await(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);

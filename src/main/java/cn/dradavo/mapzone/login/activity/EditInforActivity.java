@@ -108,6 +108,7 @@ public class EditInforActivity extends MzTitleBarActivity {
 		llBindingState.setOnClickListener(onClickListener);
 		tvCancelAccount.setOnClickListener(onClickListener);
 		llModifyName.setOnClickListener(onClickListener);
+		findViewById(cn.dradavo.mapzone.R.id.tv_device_bind).setOnClickListener(onClickListener);
 		if (WXApiManager.getInstance().isWeChatEnabled()) {
 			findViewById(R.id.ll_bingding_title).setVisibility(View.VISIBLE);
 			llBindingState.setVisibility(View.VISIBLE);
@@ -236,6 +237,8 @@ public class EditInforActivity extends MzTitleBarActivity {
 			} else if (id == R.id.tv_cancel_account) {
 				//点击注销账号后提示
 				cancelAccount();
+			} else if (id == cn.dradavo.mapzone.R.id.tv_device_bind) {
+				startActivity(new Intent(EditInforActivity.this, DeviceBindActivity.class));
 			}
 		}
 	};

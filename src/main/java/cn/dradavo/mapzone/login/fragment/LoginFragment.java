@@ -45,6 +45,7 @@ import cn.dradavo.mapzone.login.activity.DeviceUnBindActivity;
 import cn.dradavo.mapzone.login.activity.EditInforActivity;
 import cn.dradavo.mapzone.login.activity.LoginActivity;
 import cn.dradavo.mapzone.login.activity.ModifyPasswordActivity;
+import cn.dradavo.mapzone.login.activity.RegistLoginActivity;
 import cn.dradavo.mapzone.login.activity.WebViewMainActivity;
 import cn.dradavo.mapzone.login.bean.LoginResultInfo;
 import cn.dradavo.mapzone.login.bean.LoginSet;
@@ -174,6 +175,7 @@ public class LoginFragment extends Fragment {
         ivPswEye.setOnClickListener(onClickListen);
         tvForgetPsw.setOnClickListener(onClickListen);
         ivWeiXin.setOnClickListener(onClickListen);
+        view.findViewById(R.id.tv_login_regist).setOnClickListener(onClickListen);
 
         // SWITCHMODEL defaults to "official". Only the exact value "test" adds the test-mode
         // marker to the version label.
@@ -307,6 +309,8 @@ public class LoginFragment extends Fragment {
                     int lastTimes = 7 - clickTimes;
                     Toast.makeText(context, "再点击" + lastTimes + "次切换" + switchModel + "。", Toast.LENGTH_SHORT).show();
                 }
+			} else if (id == R.id.tv_login_regist) { // 注册
+				startActivity(new Intent(getActivity(), RegistLoginActivity.class));
 			}
 		}
 	};
