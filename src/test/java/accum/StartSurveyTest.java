@@ -10,6 +10,7 @@ import com.dradavo.accumulation.AccumulateActivity;
 import com.dradavo.accumulation.base.application.AppApplication;
 import com.dradavo.accumulation.base.db.DBManager;
 import com.dradavo.accumulation.base.db.entity.SubCompartment;
+import com.dradavo.accumulation.history.AccumulationHistoryActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -23,7 +24,8 @@ import cn.dradavo.mapzone.login.bean.LoginSet;
 
 /**
  * A stand-volume survey started for a feature: the form's event reaches the Application, which
- * opens the survey screen, and the screen keeps a sub-compartment row for the feature.
+ * opens the survey screen, and the screen keeps a sub-compartment row for the feature; its 历史
+ * opens the saved surveys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSurveyTest {
@@ -43,11 +45,14 @@ public class StartSurveyTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(AccumulateActivity.class.getName(), intent.getComponent().getClassName());
 
-        Robolectric.buildActivity(AccumulateActivity.class, intent).setup();
+        AccumulateActivity survey = Robolectric.buildActivity(AccumulateActivity.class, intent).setup().get();
         SubCompartment row = DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID("F-7");
         assertNotNull(row);
         assertEquals("7号小班", row.getNAME());
         assertEquals(116.5, row.getGPS_X(), 1e-9);
         assertEquals("张三", row.getINVESTIGATOR());
+
+        survey.findViewById(com.dradavo.accumulation.R.id.tv_history).performClick();
+        assertEquals(AccumulationHistoryActivity.class.getName(), shadowOf(survey).getNextStartedActivity().getComponent().getClassName());
     }
 }

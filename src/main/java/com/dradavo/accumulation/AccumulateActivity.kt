@@ -42,6 +42,7 @@ import com.dradavo.accumulation.base.db.DBManager
 import com.dradavo.accumulation.base.db.dao.VolmodleDao
 import com.dradavo.accumulation.base.db.entity.SubCompartment
 import com.dradavo.accumulation.base.db.entity.SubCompartmentGragh
+import com.dradavo.accumulation.history.AccumulationHistoryActivity
 import com.dradavo.accumulation.base.manager.ConfigManager
 import com.dradavo.accumulation.base.utils.FileUtil
 import com.dradavo.accumulation.base.utils.Utils
@@ -305,6 +306,11 @@ class AccumulateActivity : BaseActivity() {
         title.text = "测蓄积"
         //设置左对齐
         title.gravity = Gravity.START or Gravity.CENTER_VERTICAL
+
+        //历史
+        findViewById<TextView>(R.id.tv_history).clickWithTrigger {
+            startActivity(Intent(this@AccumulateActivity, AccumulationHistoryActivity::class.java))
+        }
 
         //更多
         findViewById<ImageView>(R.id.iv_more).clickWithTrigger {
