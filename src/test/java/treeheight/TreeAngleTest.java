@@ -7,22 +7,27 @@ import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.widget.TextView;
 
 import com.calvira.R;
 import com.calvira.dradavo.treeheight.activity.SGAngleActivity;
+import com.calvira.dradavo.treeheight.activity.SGMeasureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
 /**
- * The angle step of the tree-height measurement: the phone is tilted towards the tree top, the
- * ruler reads the angle from the accelerometer and 确定 hands it back to the caller.
+ * The angle step of the tree-height measurement: 树高测量 offers 测角, the phone is tilted towards
+ * the tree top, the ruler reads the angle from the accelerometer and 确定 hands it back to the
+ * measure screen, which shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TreeAngleTest {
@@ -33,7 +38,12 @@ public class TreeAngleTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
 
-        SGAngleActivity activity = Robolectric.buildActivity(SGAngleActivity.class).setup().get();
+        SGMeasureActivity measure = Robolectric.buildActivity(SGMeasureActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_angle).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(measure).getNextStartedActivityForResult();
+        assertEquals(SGAngleActivity.class.getName(), open.intent.getComponent().getClassName());
+
+        SGAngleActivity activity = Robolectric.buildActivity(SGAngleActivity.class, open.intent).setup().get();
         // camera 45° above the horizontal: gravity splits evenly between the y and -z axes
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(accelerometer).setValues(new float[]{0f, 6.93f, -6.93f}).build());
@@ -42,5 +52,7 @@ public class TreeAngleTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(45f, shadowOf(activity).getResultIntent().getFloatExtra("EXRAL_TREE_ANGLE", 0f), 0.01f);
+        shadowOf(measure).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertEquals("角度 45.0°", ((TextView) measure.findViewById(R.id.ac_camera_msg)).getText().toString());
     }
 }

@@ -4,12 +4,14 @@
  * (sg_view_dialog_measure_input), either level or along the slope (ac_main_radio_leval /
  * ac_main_radio_slope). A tap on the screen takes the angle to the foot of the tree, the next one
  * the angle to its top; the height is then level distance × (tan top − tan foot), where a slope
- * distance counts as distance × cos(foot angle). A further tap starts over.
+ * distance counts as distance × cos(foot angle). A further tap starts over. First the measure type
+ * is chosen (sg_view_dialog_measure_type): 测高 as above, or 测角, one angle read on SGAngleActivity.
  */
 package com.calvira.dradavo.treeheight.activity;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,6 +51,7 @@ public class SGMeasureActivity extends MzTryActivity implements SurfaceHolder.Ca
 	/** angles taken so far: 0 none, 1 the foot, 2 foot and top */
 	private int step;
 	private float footAngle;
+	private static final int REQUEST_ANGLE = 1;
 
 	@Override
 	protected void onCreate_try(Bundle savedInstanceState) {
@@ -82,7 +85,30 @@ public class SGMeasureActivity extends MzTryActivity implements SurfaceHolder.Ca
 			}
 		});
 		showResult();
-		showDistanceInput();
+		showMeasureType();
+	}
+
+	/** 测高 goes on to the distance; 测角 reads one angle on the angle screen (SGAngleActivity). */
+	private void showMeasureType() {
+		View view = LayoutInflater.from(this).inflate(R.layout.sg_view_dialog_measure_type, null);
+		final AlertDialog dialog = new AlertDialog.Builder(this).setTitle("测量方式").setView(view).create();
+		view.findViewById(R.id.dialog_height).setOnClickListener(v -> {
+			dialog.dismiss();
+			showDistanceInput();
+		});
+		view.findViewById(R.id.dialog_angle).setOnClickListener(v -> {
+			dialog.dismiss();
+			startActivityForResult(new Intent(this, SGAngleActivity.class), REQUEST_ANGLE);
+		});
+		dialog.show();
+	}
+
+	@Override
+	protected void onActivityResult_try(int requestCode, int resultCode, Intent data) throws Exception {
+		super.onActivityResult_try(requestCode, resultCode, data);
+		if (requestCode == REQUEST_ANGLE && resultCode == RESULT_OK && data != null) {
+			msgView.setText(String.format(Locale.getDefault(), "角度 %.1f°", data.getFloatExtra("EXRAL_TREE_ANGLE", 0f)));
+		}
 	}
 
 	private void showDistanceInput() {
