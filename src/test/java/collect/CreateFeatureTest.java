@@ -1,8 +1,11 @@
 package collect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,9 +17,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.fragment.CollectCoordinateFragment;
 import app.fragment.CreateToolFragment;
+import app.mainpage.MainPageState;
 import app.geomap.render.GeoMapView;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.application.MapzoneApplication;
@@ -27,7 +33,7 @@ import data.RowSet;
 /**
  * Creating a polygon on the main screen: 新建 opens the sketch tools on XB, the map centre is taken
  * as a vertex three times (中心, the map moved between), 完成 closes the shape, and XB holds the new
- * feature with its geometry.
+ * feature with its geometry. 更多 → 坐标采集 takes a typed coordinate as the sketch's next point.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateFeatureTest {
@@ -65,6 +71,31 @@ public class CreateFeatureTest {
     }
 
     /** Clicks the tool button that shows the text (the text sits in a child of the button). */
+    @Test
+    public void typedCoordinatesBecomeASketchPoint() throws Exception {
+        LDTMainActivity main = DefaultProject.openMain();
+        main.findViewById(R.id.create_feature_main_activity).performClick();
+        idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CreateToolFragment) click(f.getView(), "更多");
+        }
+        View menu = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1000, 1000);
+        click(menu, "坐标采集");
+        idle();
+        View panel = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollectCoordinateFragment) panel = f.getView();
+        }
+        panel.findViewById(R.id.coordinate_collect_d).performClick(); // decimal degrees
+        ((EditText) panel.findViewById(R.id.et_coordinate_collect_d_j)).setText("110.005");
+        ((EditText) panel.findViewById(R.id.et_coordinate_collect_d_w)).setText("30.005");
+        assertFalse(MainPageState.getInstance().hasPoints());
+        panel.findViewById(R.id.bt_addpoint_collect_cll).performClick();
+        assertTrue(MainPageState.getInstance().hasPoints());
+    }
+
     private static void click(View root, String text) {
         View v = PresetValuesTest.findText(root, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();

@@ -800,6 +800,11 @@ public class CollectCoordinateFragment extends BaseFragment2 {
         return rootView;
     }
 
+    /** The sketch that the add-point button hands its point to. */
+    public void setAddPointCallback(SketchTool addPointCallback) {
+        this.addPointCallback = addPointCallback;
+    }
+
     /**
      * Stores the context used by loadSavedCoordinates and registers this fragment on the
      * application stack; closePage removes it again.

@@ -605,8 +605,8 @@ public class CreateToolFragment extends BaseFragment2 {
      * Show more menu popup
      */
     private void showMoreMenu(View anchor) {
-        // Items depend on the geometry of the selected layer, and 输入 is always appended last, so a
-        // layer of any other type gets a one-item menu.
+        // Items depend on the geometry of the selected layer, and 输入 and 坐标采集 are always
+        // appended last, so a layer of any other type gets a two-item menu.
         List<MenuPopup.MenuItem2> items = new ArrayList<>();
 
         // Get current geometry type
@@ -633,6 +633,7 @@ public class CreateToolFragment extends BaseFragment2 {
 
         // Common options for all geometry types
         items.add(new MenuPopup.MenuItem2(R.drawable.navigation_input, "输入"));
+        items.add(new MenuPopup.MenuItem2(R.drawable.img_zuobiaodingwei, "坐标采集"));
 
         PopupWindow popup = new MenuPopup(anchor.getContext(), items, new PopupMenuAdapter.PopupItemClickListener() {
             @Override
@@ -653,6 +654,13 @@ public class CreateToolFragment extends BaseFragment2 {
                     case "输入":
                         MainPageState.getInstance().showSketchInput();
                         break;
+                    case "坐标采集":
+                        // typed coordinates locate the map or become the sketch's next point
+                        CollectCoordinateFragment collect = new CollectCoordinateFragment();
+                        collect.setAddPointCallback(MainPageState.getInstance().getSketchTool());
+                        getActivity().getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.main_bottom_navigation_input, collect).commit();
+                        break;
                     default:
                         break;
                 }
@@ -662,7 +670,7 @@ public class CreateToolFragment extends BaseFragment2 {
         // Show popup above anchor
         int xOffset = 0;
         // The negative offset lifts the popup above the anchor by an estimated height of 38 dp per
-        // item plus 48 dp. Example: a polygon layer has four items, and (4*38+48)=200 dp is 600 px
+        // item plus 48 dp. Example: a polygon layer has five items, and (5*38+48)=238 dp is 714 px
         // at density 3.
         int yOffset = -(int) ((items.size() * 38 + 48) * anchor.getContext().getResources().getDisplayMetrics().density);
         popup.showAsDropDown(anchor, xOffset, yOffset);
