@@ -40,11 +40,12 @@ import app.util.AppSettings;
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
 
-    /** Puts the default project's database in the user's data folder and confirms the dialog. */
+    /** Puts the default project's database in its folder, open as the opener leaves it, and confirms the dialog. */
     private File confirmBackup(int availableBlocks) throws Exception {
-        File data = new File(AppSettings.getInstance().getUserAppDirByType(0));
+        File data = new File(AppSettings.getInstance().getUserAppDirByType(0), "默认工程");
         data.mkdirs();
         Files.copy(new File("src/main/assets/默认工程/LDT.zdb").toPath(), new File(data, "LDT.zdb").toPath());
+        AppSettings.getInstance().setOrgCode(new File(data, "LDT.zdb").getPath());
         File dir = new File(BackupManager.getBackupDir());
         dir.mkdirs();
         ShadowStatFs.registerStats(dir, 1000000, availableBlocks, availableBlocks);
@@ -107,9 +108,9 @@ public class BackupTest {
         try (ZipFile zip = new ZipFile(backs[0])) {
             List<String> names = new ArrayList<>();
             for (java.util.zip.ZipEntry e : Collections.list(zip.entries())) names.add(e.getName());
-            // The project folder's files; the default project's database lies outside it, in the
-            // user's data folder that the backup dialog saves.
-            assertEquals(Collections.singletonList("默认工程.mzmap"), names);
+            // The project folder's files: its map document, its database and its settings.
+            Collections.sort(names);
+            assertEquals(java.util.Arrays.asList("LDT.zdb", "advanced_settings.cus", "默认工程.mzmap"), names);
         }
     }
 }

@@ -69,7 +69,7 @@ public class DataCheckTest {
 
         CheckDataResultActivity screen = Robolectric.buildActivity(CheckDataResultActivity.class, result).setup().get();
         screen.changeRuleState(1, 0, "g-1"); // 忽略 on the failing feature
-        assertTrue(new File(new File(DefaultProject.dbPath()).getParent(), "默认工程/checkRuleIgnore.config").exists());
+        assertTrue(new File(new File(DefaultProject.dbPath()).getParent(), "checkRuleIgnore.config").exists());
 
         CheckRule again = DataCheckLogic.getInstance().checkTable("XB", "1=1", "XB").get("XB").get(0);
         assertEquals(0, again.getMatchedCount());

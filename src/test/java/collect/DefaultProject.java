@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The default project as the app holds it after start-up. prepare: the launcher's files and
- * settings (map.MainScreen) and LDT.zdb copied where the main screen's initDefaultProject puts it;
+ * settings (map.MainScreen) and LDT.zdb copied where the main screen's initDefaultProject puts it
+ * (the 默认工程 folder);
  * addPolygon then puts an XB feature in the file, as collected data. openMain: the main screen
  * with the project open on its map. open: the data alone opened into DataManager through
  * MapDocumentManager.loadProjectData, what the project opener does, without the map.
@@ -35,7 +36,7 @@ final class DefaultProject {
     }
 
     static String dbPath() {
-        return AppSettings.getInstance().getUserAppDirByType(0) + "/LDT.zdb";
+        return AppSettings.getInstance().getUserAppDirByType(0) + "/默认工程/LDT.zdb";
     }
 
     static void prepare() {
@@ -89,7 +90,7 @@ final class DefaultProject {
         Context context = RuntimeEnvironment.getApplication();
         SqliteGeoDatabase db = new SqliteGeoDatabase();
         db.open(dbPath());
-        MapDocumentManager.getInstance(context).loadProjectData(context, new File(dbPath()).getParent() + "/默认工程", db);
+        MapDocumentManager.getInstance(context).loadProjectData(context, new File(dbPath()).getParent(), db);
         return db;
     }
 }

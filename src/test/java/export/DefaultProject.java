@@ -32,18 +32,17 @@ public final class DefaultProject {
         Application app = RuntimeEnvironment.getApplication();
         // The start's setup after the consent dialog.
         ((MapzoneApplication) app).initThirdPartySdks();
-        // The main screen's first start lays it out: the database and the advanced settings in
-        // the user's data folder, the map document in its 默认工程 folder.
-        File data = new File(AppSettings.getInstance().getUserAppDirByType(0));
-        File project = new File(data, "默认工程");
+        // The main screen's first start lays it out: the database, the map document and the
+        // advanced settings in the 默认工程 folder of the user's data folder.
+        File project = new File(AppSettings.getInstance().getUserAppDirByType(0), "默认工程");
         project.mkdirs();
-        for (String name : new String[]{"LDT.zdb", "默认工程/默认工程.mzmap", "advanced_settings.cus"}) {
-            Files.copy(new File("src/main/assets/默认工程", new File(name).getName()).toPath(), new File(data, name).toPath());
+        for (String name : new String[]{"LDT.zdb", "默认工程.mzmap", "advanced_settings.cus"}) {
+            Files.copy(new File("src/main/assets/默认工程", name).toPath(), new File(project, name).toPath());
         }
         // The opener's integrity check first: it also puts the project's dictionaries in one table.
         List<OperationResult> problems = ProjectDataChecker.getInstance().checkProject(project.getPath(), new ProgressTask(app, ""));
         assertTrue(problems == null || problems.isEmpty() ? "" : problems.get(0).getName() + ": " + problems.get(0).getMessage(), problems == null || problems.isEmpty());
-        File zdb = new File(data, "LDT.zdb");
+        File zdb = new File(project, "LDT.zdb");
         SqliteGeoDatabase db = new SqliteGeoDatabase();
         assertTrue(db.open(zdb.getPath()));
         ObjectStore.getInstance().putObject2(zdb.getPath(), db);

@@ -290,9 +290,9 @@ public class BackupManager {
 
     private AttachmentEntry createBackupInfo() {
         String uprightDbName = AppSettings.getInstance().getUserAppDirByType(0);
-        // The user database path is always LDT.zdb inside the data folder whether or not it
-        // exists; copyDatabase later rejects a missing one.
-        String userDbPath = new File(uprightDbName, "LDT.zdb").getPath();
+        // The user database is the open project's, which lies in the project's folder, whether or
+        // not it exists; copyDatabase later rejects a missing one.
+        String userDbPath = AppSettings.getInstance().getOrgCode();
         String measureDbPath = findDbFile(uprightDbName);
         List<AttachmentFile> attachments = AttachmentStore.loadAttachments(getBackupDir(), uprightDbName);
         // Second-resolution timestamp, so two backups started in the same second share a name.

@@ -1,7 +1,7 @@
 /*
  * Facts about the installed app (its title, version name and code, a summary for crash reports),
- * starting the installer for a downloaded apk, and whether a path names the phone's own project,
- * the one without a folder of its own whose data lives in the user's local-app folder.
+ * starting the installer for a downloaded apk, and whether a path names no project folder, whose
+ * data is then looked up in the user's local-app folder.
  */
 package app.util;
 
@@ -21,17 +21,11 @@ import java.io.File;
 public class AppInfo {
 
     /**
-     * True for an empty path and for the default project's folder (默认工程 in the local-app
-     * folder) or a file in it: the phone project keeps only its map document there, and its data
-     * is looked up in the user's local-app folder instead.
+     * True for an empty path, when no project folder is given: the data is then looked up in the
+     * user's local-app folder. A project, the default one included, keeps its data in its folder.
      */
     public static boolean isPhoneProject(String path) {
-        if (TextUtils.isEmpty(path)) {
-            return true;
-        }
-        File phoneProject = new File(AppSettings.getInstance().getUserAppDirByType(0), "默认工程");
-        File file = new File(path);
-        return phoneProject.equals(file) || phoneProject.equals(file.getParentFile());
+        return TextUtils.isEmpty(path);
     }
 
     public static String getAppTitle(Context context) {

@@ -250,8 +250,8 @@ public class ImportZDBActivity extends MzTitleBarActivity {
     /**
      * Creates one layer per flagged table through TemplateUtils.addLayerOption. The table id
      * becomes the layer's table, the alias its display name, the SRID gives its projection, and it
-     * keeps the table's geometry type. The LDT.zdb template in user app directory type 0 and the
-     * main map control are passed along, and isImport is forwarded unchanged.
+     * keeps the table's geometry type. The open project's database, under the path it is held by,
+     * and the main map control are passed along, and isImport is forwarded unchanged.
      */
     private void importLayers(boolean isImport) {
         List<TableInfo> classInfoList = adapter.getData();
@@ -271,9 +271,7 @@ public class ImportZDBActivity extends MzTitleBarActivity {
             MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
             // The map is saved once per flagged table, before each layer is added.
             MapDocumentManager.getInstance(this).saveMap(mapControl, false);
-            String templateDir = AppSettings.getInstance().getUserAppDirByType(0);
-            String templateName = "LDT.zdb";
-            TemplateUtils.addLayerOption(this, layerInfo, templateDir + "/" + templateName, mapControl, isImport);
+            TemplateUtils.addLayerOption(this, layerInfo, AppSettings.getInstance().getOrgCode(), mapControl, isImport);
         }
     }
 

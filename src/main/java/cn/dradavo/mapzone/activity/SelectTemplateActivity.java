@@ -543,12 +543,9 @@ public class SelectTemplateActivity extends MzTitleBarActivity {
 
                         //判断文件扩展名是什么来决定加载方案
                         if (extStr.toLowerCase().equals(".xls")) {
-                            // The Excel template import is given a fixed target database, LDT.zdb,
-                            // in the user app directory that getUserAppDirByType(0) returns, plus
-                            // the chosen .xls path.
-                            String FILE_NAME = "LDT.zdb";//赋值给新建zdb文件name
-                            String PATH = AppSettings.getInstance().getUserAppDirByType(0);
-                            PATH = PATH + "/" + FILE_NAME;
+                            // The Excel template import is given the open project's database,
+                            // under the path it is held by, plus the chosen .xls path.
+                            String PATH = AppSettings.getInstance().getOrgCode();
 
                             String xlspath = path;//将选好的xls赋值给新变量
 

@@ -199,9 +199,9 @@ public class SelectxlsActivity extends MzTitleBarActivity {
                 String a = (String) (fileItems.get(position).get("path"));
                 showDirectory(a);
             } else {
-                // The target database path is always the same file name under the app directory of
-                // type 0; only the spreadsheet path varies between imports.
-                String zdbpath = AppSettings.getInstance().getUserAppDirByType(0) + "/LDT.zdb";
+                // The target database is always the open project's, under the path it is held by;
+                // only the spreadsheet path varies between imports.
+                String zdbpath = AppSettings.getInstance().getOrgCode();
                 String xlspath = file.getAbsolutePath();
                 Intent intent = new Intent(SelectxlsActivity.this, CreateLayerByExcelActivity.class);
                 intent.putExtra("zdbpath", zdbpath);

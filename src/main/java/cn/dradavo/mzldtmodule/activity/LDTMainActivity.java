@@ -227,12 +227,13 @@ public class LDTMainActivity extends MainActivity {
 
     /**
      * Copies the bundled LDT.zdb, the default .mzmap and advanced_settings.cus from assets into
-     * the user app directory, each only when its target file is missing, so files already on the
-     * device are never overwritten.
+     * the default project's folder (默认工程 in the user app directory), together as the assets hold
+     * them, each only when its target file is missing, so files already on the device are never
+     * overwritten.
      */
     private void initDefaultProject() {
         // 1. 数据库文件
-        String dbPath = AppSettings.getInstance().getUserAppDirByType(0) + "/LDT.zdb";
+        String dbPath = AppSettings.getInstance().getUserAppDirByType(0) + "/默认工程/LDT.zdb";
         File dbFile = new File(dbPath);
 
         // 2. 地图文件
@@ -249,7 +250,7 @@ public class LDTMainActivity extends MainActivity {
             FileUtils2.copyAssetFile(this, "默认工程/默认工程.mzmap", mapFile.getAbsolutePath());
         }
         // 3. 高级设置文件
-        String advancedSettingsPath = AppSettings.getInstance().getUserAppDirByType(0) + "/advanced_settings.cus";
+        String advancedSettingsPath = AppSettings.getInstance().getUserAppDirByType(0) + "/默认工程/advanced_settings.cus";
         if (!new File(advancedSettingsPath).exists())
             FileUtils2.copyAssetFile(this, "默认工程/advanced_settings.cus", advancedSettingsPath);
     }
