@@ -5,7 +5,7 @@
  * registrations and backup rows, then registers a project. The addLayer variants fetch a
  * GeoDatabase held by ObjectStore under its file path, create one layer, add it to the map and
  * project, and reload project data. createMzmap writes a default map document with two tile
- * layers.
+ * layers and an empty database beside it.
  */
 package maptemplate;
 
@@ -150,14 +150,19 @@ public class TemplateUtils {
 	 * @return 创建mzmap工程文件的状态码
 	 */
 	public static int createMzmap(Context context, String savePath, String projectName, MapControl mapControl) {
-		// Returns -1 when the directory cannot be made, -2 when the .mzmap exists, and 0
-		// otherwise.
+		// Returns -1 when the directory cannot be made, -2 when the .mzmap exists, -3 when the
+		// project's database cannot be made, and 0 otherwise.
 		String templatePathName = ensureMzmapDirectory(savePath, projectName);
 		if (templatePathName.equals(""))
 			return -1; // 创建失败
 		File mzmapFile = new File(templatePathName,projectName+".mzmap");
 		if (mzmapFile.exists())
 			return -2; // 已存在
+		// 工程的数据库，与地图文档在同一文件夹
+		GeoDatabase geo = openGeoDatabase(context, new File(templatePathName, projectName + ".zdb").getAbsolutePath());
+		if (geo == null)
+			return -3;
+		geo.close();
 		String mzmapPathName = mzmapFile.getAbsolutePath();
 		MapDocumentManager.getInstance(context).createDefaultProject(mzmapPathName);
 		// 清空地图上的所有图层
