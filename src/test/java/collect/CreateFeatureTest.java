@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.fragment.CreateToolFragment;
 import app.geomap.render.GeoMapView;
+import app.geometry.PointGeometry;
+import layer.Projection;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
@@ -49,7 +51,8 @@ public class CreateFeatureTest {
         GeoMapView map = MapzoneApplication.getInstance().getMainMapControl().getGeoMap();
         double[][] corners = {{116.39, 39.90}, {116.40, 39.90}, {116.40, 39.91}};
         for (double[] c : corners) {
-            map.setCenterAndRedraw(c[0], c[1]);
+            // a longitude/latitude point, moved into the map's own projection as the app does
+            map.setMapCenter(new PointGeometry(Projection.fromCode(4490), c[0], c[1]));
             click(tools.getView(), "中心");
             idle();
         }

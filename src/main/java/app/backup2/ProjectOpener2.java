@@ -898,8 +898,12 @@ public class ProjectOpener2 {
 		restoreMapView(mapProject, geoMapView);
 	}
 
+	/**
+	 * Hands the engine the spatial-reference configuration that the start copies, and the data
+	 * folder as its backup path.
+	 */
 	private void resetCaches() {
-		EnvironmentBridge.setAlias(AppSettings.getInstance().getDataDir());
+		EnvironmentBridge.setAlias(AppSettings.getInstance().getSpatialReferenceConfigPath());
 		EnvironmentBridge.setValue(AppSettings.getInstance().getDataDir());
 	}
 
