@@ -2,7 +2,8 @@
  * Stand-in for the maker's native engine: its loading, environment, run log, decryption, licence
  * and replica natives, as Robolectric shadows. There is no native library to load (the engine is
  * these shadows). The licence engine knows no valid key: every module check refuses and no module
- * is registered. It has no cipher either, so it decrypts nothing.
+ * is registered. It has no cipher either, so it decrypts nothing. A client database logs its
+ * changes in a side table per table (track), which the replica natives hand on to a transfer file.
  */
 package nativeengine;
 
@@ -13,10 +14,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public final class EngineShadows {
     private EngineShadows() {
@@ -125,16 +123,8 @@ public final class EngineShadows {
         String error = "";
     }
 
-    /** The tables whose rows were handed to an attached transfer file, with their state. */
+    /** A replica: what a transfer gathers; the change tables themselves go into the attached file. */
     static final class Replica {
-        final Map<String, Integer> tables = new LinkedHashMap<>();
-    }
-
-    /** Edit state of each table per client database (1: edited since the last transfer). */
-    static final Map<String, Map<String, Integer>> tableStates = new HashMap<>();
-
-    static Map<String, Integer> states(ReplicaConnection c) {
-        return tableStates.computeIfAbsent(new File(c.db.path).getAbsolutePath(), k -> new HashMap<>());
     }
 
     static List<String> userTables(Db db) {
@@ -145,6 +135,54 @@ public final class EngineShadows {
         while (c.moveToNext()) tables.add(c.getString(0));
         c.close();
         return tables;
+    }
+
+    /** The tables keyed by an MZGUID column, whose changes a client database logs (the logs left out). */
+    static List<String> keyedTables(Db db) {
+        List<String> tables = new ArrayList<>();
+        for (String t : userTables(db)) {
+            if (t.toUpperCase().endsWith("_M")) continue;
+            if ("1".equals(db.scalar("SELECT count(*) FROM pragma_table_info(?) WHERE upper(name) = 'MZGUID'", t))) tables.add(t);
+        }
+        return tables;
+    }
+
+    /** The change logs that exist: the keyed tables with their log. */
+    static List<String> loggedTables(Db db) {
+        List<String> tables = new ArrayList<>();
+        for (String t : keyedTables(db)) {
+            if (!"0".equals(db.scalar("SELECT count(*) FROM sqlite_master WHERE type = 'table' AND name = ?", t + "_M"))) tables.add(t);
+        }
+        return tables;
+    }
+
+    /**
+     * Makes a database a client one, as the engine does when it opens a data source, makes a
+     * dataset in it, or turns downloaded data into a client database: each table keyed by MZGUID
+     * gets its change log <table>_M (mzguid, ModifyType 1 modified, 2 added, 3 deleted,
+     * RecordState 0 waiting, 1 handed on in a transfer file), which triggers fill on every insert,
+     * update and delete, whoever writes (a row inserted without its MZGUID gets a new one); and
+     * the database gets FS_SYN_COPYBACKTABLES, the list of the tables that a transfer copies whole
+     * (empty here).
+     */
+    static void track(Db db) {
+        db.exec("CREATE TABLE IF NOT EXISTS FS_SYN_COPYBACKTABLES (C_TABLENAME VARCHAR(50))");
+        for (String t : keyedTables(db)) {
+            String table = Db.quote(t), log = Db.quote(t + "_M");
+            db.exec("CREATE TABLE IF NOT EXISTS " + log + " (mzguid VARCHAR(50) PRIMARY KEY, ModifyType INTEGER, RecordState INTEGER);"
+                    + "CREATE TRIGGER IF NOT EXISTS " + Db.quote(t + "_M_GUID") + " AFTER INSERT ON " + table
+                    + " WHEN NEW.MZGUID IS NULL BEGIN UPDATE " + table + " SET MZGUID = (SELECT substr(h, 1, 8) || '-' ||"
+                    + " substr(h, 9, 4) || '-' || substr(h, 13, 4) || '-' || substr(h, 17, 4) || '-' || substr(h, 21)"
+                    + " FROM (SELECT lower(hex(randomblob(16))) AS h)) WHERE rowid = NEW.rowid; END;"
+                    + "CREATE TRIGGER IF NOT EXISTS " + Db.quote(t + "_M_INSERT") + " AFTER INSERT ON " + table
+                    + " WHEN NEW.MZGUID IS NOT NULL BEGIN INSERT OR REPLACE INTO " + log + " VALUES (NEW.MZGUID, 2, 0); END;"
+                    + "CREATE TRIGGER IF NOT EXISTS " + Db.quote(t + "_M_UPDATE") + " AFTER UPDATE ON " + table
+                    + " WHEN NEW.MZGUID IS NOT NULL BEGIN INSERT OR REPLACE INTO " + log + " VALUES (NEW.MZGUID,"
+                    + " CASE WHEN OLD.MZGUID IS NULL OR OLD.MZGUID <> NEW.MZGUID"
+                    + " OR (SELECT ModifyType FROM " + log + " WHERE mzguid = NEW.MZGUID) = 2 THEN 2 ELSE 1 END, 0); END;"
+                    + "CREATE TRIGGER IF NOT EXISTS " + Db.quote(t + "_M_DELETE") + " AFTER DELETE ON " + table
+                    + " WHEN OLD.MZGUID IS NOT NULL BEGIN INSERT OR REPLACE INTO " + log + " VALUES (OLD.MZGUID, 3, 0); END;");
+        }
     }
 
     @Implements(className = "com.lorvetec.api.replica.mzReplicaFactory")
@@ -211,13 +249,14 @@ public final class EngineShadows {
             return run(handle, connection, "ATTACH DATABASE ? AS " + Db.quote(toTableName), tableName);
         }
 
+        /** Drops the log entries in the given state (1: those handed on), in every change log. */
         @Implementation
         protected int IMZMCDBDataManager_DeleteAllTableMtableStateSimplify(long handle, long connection, int state) {
             ReplicaConnection c = Handles.get(connection);
             if (Handles.get(handle) == null || c == null || c.db == null) return 0;
-            Map<String, Integer> states = states(c);
-            states.clear();
-            for (String t : userTables(c.db)) states.put(t.toUpperCase(), state == 1 ? 0 : state);
+            for (String t : loggedTables(c.db)) {
+                if (run(handle, connection, "DELETE FROM " + Db.quote(t + "_M") + " WHERE RecordState = ?", state) != 1) return 0;
+            }
             return 1;
         }
 
@@ -243,31 +282,43 @@ public final class EngineShadows {
         }
 
         /**
-         * Copies the rows of the table into the attached transfer file and returns the table's
-         * edit state (-1 when the table cannot be read).
+         * Writes the table's waiting changes into the attached transfer file, as <table>_A (the
+         * added rows), <table>_U (the modified rows) and <table>_D (the MZGUID of the deleted
+         * rows), all with the table's columns, and marks them handed on (RecordState 1). Returns
+         * the number of changes (-1 when the table cannot be read); a table without changes gets
+         * no change tables.
          */
         @Implementation
         protected short IMZMCDBDataManager_GetOneTableCurrentClientUInfoSimplify(long handle, long connection, String tableName,
                 String toTableName, long replica) {
             ReplicaConnection c = Handles.get(connection);
-            Replica r = Handles.get(replica);
-            if (c == null || c.db == null || r == null || tableName == null) return -1;
-            String target = Db.quote(toTableName) + "." + Db.quote(tableName);
-            int ok = run(handle, connection, "CREATE TABLE IF NOT EXISTS " + target + " AS SELECT * FROM main." + Db.quote(tableName) + " WHERE 0");
-            if (ok == 1) ok = run(handle, connection, "INSERT INTO " + target + " SELECT * FROM main." + Db.quote(tableName));
-            if (ok != 1) return -1;
-            int state = states(c).getOrDefault(tableName.toUpperCase(), 0);
-            r.tables.put(tableName, state);
-            return (short) state;
+            if (c == null || c.db == null || Handles.get(replica) == null || tableName == null) return -1;
+            if (!loggedTables(c.db).contains(tableName)) return 0;
+            String table = "main." + Db.quote(tableName), log = "main." + Db.quote(tableName + "_M");
+            String waiting = c.db.scalar("SELECT count(*) FROM " + log + " WHERE RecordState = 0");
+            if (waiting == null) return -1;
+            if ("0".equals(waiting)) return 0;
+            String[][] kinds = {{"_A", "2"}, {"_U", "1"}};
+            for (String[] k : kinds) {
+                String target = Db.quote(toTableName) + "." + Db.quote(tableName + k[0]);
+                if (run(handle, connection, "CREATE TABLE IF NOT EXISTS " + target + " AS SELECT * FROM " + table + " WHERE 0") != 1
+                        || run(handle, connection, "INSERT INTO " + target + " SELECT * FROM " + table + " WHERE MZGUID IN"
+                        + " (SELECT mzguid FROM " + log + " WHERE RecordState = 0 AND ModifyType = " + k[1] + ")") != 1) return -1;
+            }
+            String deleted = Db.quote(toTableName) + "." + Db.quote(tableName + "_D");
+            if (run(handle, connection, "CREATE TABLE IF NOT EXISTS " + deleted + " AS SELECT * FROM " + table + " WHERE 0") != 1
+                    || run(handle, connection, "INSERT INTO " + deleted + " (MZGUID) SELECT mzguid FROM " + log
+                    + " WHERE RecordState = 0 AND ModifyType = 3") != 1
+                    || run(handle, connection, "UPDATE " + log + " SET RecordState = 1 WHERE RecordState = 0") != 1) return -1;
+            return (short) Integer.parseInt(waiting);
         }
 
-        /** The tables handed on in the replica count as transferred: their edit state clears. */
+        /** Turns the database into a client one: its change logs (see track). */
         @Implementation
         protected int IMZMCDBDataManager_UpDateDBToMCClientDBSimplify(long handle, long connection, long replica) {
             ReplicaConnection c = Handles.get(connection);
-            Replica r = Handles.get(replica);
-            if (Handles.get(handle) == null || c == null || c.db == null || r == null) return 0;
-            for (String t : r.tables.keySet()) states(c).put(t.toUpperCase(), 0);
+            if (Handles.get(handle) == null || c == null || c.db == null || Handles.get(replica) == null) return 0;
+            track(c.db);
             return 1;
         }
 
@@ -276,20 +327,21 @@ public final class EngineShadows {
             return run(handle, connection, "ROLLBACK");
         }
 
+        /** Every log entry waits again (RecordState 0), as after a transfer that failed. */
         @Implementation
         protected int IMZMCDBDataManager_UpDateAllTableMtableStateToEditSimplify(long handle, long connection) {
             ReplicaConnection c = Handles.get(connection);
             if (Handles.get(handle) == null || c == null || c.db == null) return 0;
-            for (String t : userTables(c.db)) states(c).put(t.toUpperCase(), 1);
+            for (String t : loggedTables(c.db)) {
+                if (run(handle, connection, "UPDATE " + Db.quote(t + "_M") + " SET RecordState = 0") != 1) return 0;
+            }
             return 1;
         }
 
         @Implementation
         protected int IMZMCDBDataManager_UpDateOneTableMtableStateToEditSimplify(long handle, long connection, String tableName) {
-            ReplicaConnection c = Handles.get(connection);
-            if (Handles.get(handle) == null || c == null || c.db == null || tableName == null) return 0;
-            states(c).put(tableName.toUpperCase(), 1);
-            return 1;
+            if (tableName == null) return 0;
+            return run(handle, connection, "UPDATE " + Db.quote(tableName + "_M") + " SET RecordState = 0");
         }
 
         @Implementation

@@ -309,6 +309,7 @@ public final class SpatialDbShadows {
             FieldInfos infos = Handles.get(info);
             if (s == null || s.db == null || infos == null || dsName == null) return 0;
             if (!createLayer(s.db, dsName, dsName, type, cs, infos.fields)) return 0;
+            EngineShadows.track(s.db);
             Dataset d = new Dataset(s, dsName);
             d.type = type;
             d.srid = cs;
@@ -371,6 +372,7 @@ public final class SpatialDbShadows {
             }
             if (s.db.scalar("SELECT count(*) FROM sqlite_master") == null) return 0;
             s.load();
+            EngineShadows.track(s.db);
             return 1;
         }
 

@@ -38,6 +38,7 @@ import app.backup2.ZipUtils;
 import app.data.DataProvider;
 import app.util.Logger;
 import data.DataManager;
+import data.RowSet;
 
 import net.lingala.zip4j.model.ZipParameters;
 
@@ -479,8 +480,8 @@ public class FileUtils {
         }
         for (String name : tableNames) {
             try {
-                String count = provider.getValue("select count(*) from [" + name + "_M]");
-                if (!TextUtils.isEmpty(count) && Integer.parseInt(count) > 0) {
+                RowSet count = provider.queryAll("SELECT count(*) AS c FROM [" + name + "_M]");
+                if (count != null && count.getRowCount() > 0 && Integer.parseInt(count.getRow(0).getValue("c")) > 0) {
                     return true;
                 }
             } catch (Exception e) {
