@@ -115,11 +115,16 @@ public class ExportDataConfigActivity extends MzTitleBarActivity {
 			@Override
 			public boolean resultOperate(Context mcontext, Object result) {
 				int intResult = (Integer) result;
-				// -1: the version has already been exported, 0: success
+				// -1: the version has already been exported, -2: the package could not be written,
+				// 0: success
 				switch (intResult) {
 					case -1:
 						Dialogs.getInstance();
 						Dialogs.showAppMessage(mcontext, "版本号" + version + "已被使用，请输入一个未导出过的版本号！");
+						break;
+					case -2:
+						Dialogs.getInstance();
+						Dialogs.showAppMessage(mcontext, "导出失败");
 						break;
 					case 0:
 						Dialogs.getInstance();
@@ -143,7 +148,8 @@ public class ExportDataConfigActivity extends MzTitleBarActivity {
 		pathTextView = findViewById(R.id.export_config_path_tv);
 		contentListView = findViewById(R.id.export_config_content_listview);
 
-		String configPath = AppSettings.getInstance().getSpatialReferenceConfigPath();
+		// The folder that holds the spatial-reference configuration, not the file itself.
+		String configPath = new File(AppSettings.getInstance().getSpatialReferenceConfigPath()).getParent();
 		String backupParentDir = getBackupParentDir();
 		dirName = new File(backupParentDir).getName();
 		// With a dirName of "proj", this gives "proj_" plus five random digits, such as

@@ -228,10 +228,9 @@ public class ImportUpdateConfigAcvity extends MzTitleBarActivity {
                     loadDirectory(path);
                 } else {
                     selectedNameView.setText("" + (fileEntries.get(arg2).get("name")).toString());
-                    // The full path joins the displayed path text with the file name, e.g.
-                    // "/storage/emulated/0/upd" + "/" + "a.zip", rather than reading the entry's
-                    // stored path.
-                    importFilePath = pathView.getText().toString() + "/" + fileEntries.get(arg2).get("name");
+                    // The entry's stored absolute path: the path row shows a label, not a path,
+                    // at the storage root.
+                    importFilePath = (String) fileEntries.get(arg2).get("path");
                     String fileName = (String) fileEntries.get(arg2).get("name");
                     selectedFileName = fileName;
                     // Nothing is imported yet; the confirmation dialog decides.
