@@ -132,7 +132,8 @@ public class ShortcutLayerAdapter extends RecyclerView.Adapter<ShortcutLayerAdap
             }
 
             MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
-            List<Layer> allLayers = mapControl.getGeoMap().getMainLayers();
+            // A copy: the map's own layer list stays as it is.
+            List<Layer> allLayers = new ArrayList<>(mapControl.getGeoMap().getMainLayers());
             // Tile manager layers are appended after geo-map layers. A name present in both
             // therefore resolves to the geo-map layer in the loop below.
             allLayers.addAll(mapControl.getTileLayerManager().getLayers());
