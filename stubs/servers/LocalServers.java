@@ -3,12 +3,12 @@
  * app talks to; each file says what it stands in for):
  *   http://127.0.0.1:<servers.port, 8090>  update (servers.update), sign-in (servers.login), data
  *        transfer (servers.transfer), administrative areas (servers.zones), tiles (servers.tiles),
- *        image classification (servers.recognition), place search (servers.places), volume-model
- *        files (servers.volmodels), log upload (servers.feedback), membership store (servers.pay,
- *        answers unpaid)
+ *        image classification (servers.recognition), volume-model files (servers.volmodels), log
+ *        upload (servers.feedback), membership store (servers.pay, answers unpaid)
  *   https://127.0.0.1:<licence.port, 8443> licence (servers.licence, always refuses)
  *   smtp 127.0.0.1:<mail.port, 2525>       mail receiver (servers.feedback.MailReceiver)
  *   http://127.0.0.1:<qr.port, 8091>       QR transfer station (servers.qr)
+ *   http://127.0.0.1:<places.port, 8092>   place search (servers.places)
  * The app's app_settings.conf points it at these addresses. Data folders: the system property
  * "servers.dir" (default ./server-data) holds update-release/, pay-products.json, tiles/,
  * zones.json, places.json, volmodels/, transfer/, feedback/, mail/ and qr/; each can be set on its
@@ -46,6 +46,7 @@ public class LocalServers {
     public LoginServer login;
     public MailReceiver mail;
     public QrTransferStation qr;
+    public PlaceServer places;
 
     public static void main(String[] args) throws Exception {
         LocalServers servers = new LocalServers();
@@ -90,7 +91,6 @@ public class LocalServers {
             }
         });
         new RecognitionServer().mount(http);
-        new PlaceServer(dir("places.file", root, "places.json")).mount(http);
         new VolumeModelServer(dir("volmodels.dir", root, "volmodels")).mount(http);
         new FeedbackServer(dir("feedback.dir", root, "feedback")).mount(http);
         http.start();
@@ -104,6 +104,8 @@ public class LocalServers {
         mail.start();
         qr = new QrTransferStation(Integer.parseInt(System.getProperty("qr.port", "8091")), dir("qr.dir", root, "qr"));
         qr.start();
+        places = new PlaceServer(dir("places.file", root, "places.json"));
+        places.start(Integer.parseInt(System.getProperty("places.port", "8092")));
     }
 
     public void stop() throws Exception {
@@ -111,6 +113,7 @@ public class LocalServers {
         https.stop(0);
         mail.stop();
         qr.stop();
+        places.stop();
     }
 
     private static File dir(String property, File root, String name) {

@@ -13,32 +13,96 @@
  *       -> {"status": "0", "msg": "ok", "result": {"formattedAddress", "location": {lon, lat},
  *          "addressComponent": {"address", "poi"}}} of the nearest place; {"status": "404", "msg":
  *          "no place"} when the file holds none.
- * app_settings.conf's "map_api_url" points the app at it.
+ * The app puts postStr's JSON into the query string as it is, braces and all, which is not a URI
+ * that com.sun.net.httpserver takes (it answers 400 "Bad request URI"), so this stand-in reads
+ * the requests itself: a plain HTTP listener on 127.0.0.1, port from the system property
+ * "places.port" (default 8092), where app_settings.conf's "map_api_url" points the app.
  */
 package servers.places;
-
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import servers.Exchanges;
 
 public class PlaceServer {
     private final File file;
+    private ServerSocket socket;
 
     public PlaceServer(File file) {
         this.file = file;
     }
 
-    public void mount(HttpServer server) {
-        server.createContext("/v2/search", this::search);
-        server.createContext("/geocoder", this::geocode);
+    public void start(int port) throws IOException {
+        socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread thread = new Thread(() -> {
+            while (!socket.isClosed()) {
+                try (Socket client = socket.accept()) {
+                    answer(client);
+                } catch (IOException | RuntimeException e) {
+                    // a dropped client or a stopped listener: go on with the next, or end
+                }
+            }
+        }, "places");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    public int port() {
+        return socket.getLocalPort();
+    }
+
+    public void stop() throws IOException {
+        socket.close();
+    }
+
+    /** One request: its request line's path and query (taken as sent), its headers skipped. */
+    private void answer(Socket client) throws IOException {
+        BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+        String[] line = String.valueOf(in.readLine()).split(" ");
+        for (String header = in.readLine(); header != null && !header.isEmpty(); header = in.readLine()) {
+            // headers are not used
+        }
+        String target = line.length > 1 ? line[1] : "";
+        int mark = target.indexOf('?');
+        String path = mark < 0 ? target : target.substring(0, mark);
+        Map<String, String> query = new HashMap<>();
+        for (String part : (mark < 0 ? "" : target.substring(mark + 1)).split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) query.put(part.substring(0, eq), URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
+        }
+        JsonObject postStr = Exchanges.parse(query.getOrDefault("postStr", "")).isJsonObject()
+                ? Exchanges.parse(query.get("postStr")).getAsJsonObject() : new JsonObject();
+        int status = 200;
+        String body;
+        if (path.endsWith("/v2/search")) {
+            body = search(postStr).toString();
+        } else if (path.endsWith("/geocoder") && postStr.has("lon") && postStr.has("lat")) {
+            body = geocode(postStr).toString();
+        } else {
+            status = 404;
+            body = "{}";
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        OutputStream out = client.getOutputStream();
+        out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: application/json; charset=utf-8"
+                + "\r\nContent-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        out.write(bytes);
+        out.flush();
     }
 
     private JsonArray places() throws IOException {
@@ -46,8 +110,7 @@ public class PlaceServer {
         return json == null ? new JsonArray() : json.getAsJsonArray();
     }
 
-    private void search(HttpExchange ex) throws IOException {
-        JsonObject query = Exchanges.parse(Exchanges.read(ex).get("postStr")).getAsJsonObject();
+    private JsonObject search(JsonObject query) throws IOException {
         String keyWord = text(query, "keyWord");
         String specify = text(query, "specify");
         int start = query.has("start") ? query.get("start").getAsInt() : 0;
@@ -86,11 +149,10 @@ public class PlaceServer {
             status.addProperty("cndesc", "服务正常");
             out.add("status", status);
         }
-        Exchanges.reply(ex, out);
+        return out;
     }
 
-    private void geocode(HttpExchange ex) throws IOException {
-        JsonObject query = Exchanges.parse(Exchanges.read(ex).get("postStr")).getAsJsonObject();
+    private JsonObject geocode(JsonObject query) throws IOException {
         double lon = query.get("lon").getAsDouble();
         double lat = query.get("lat").getAsDouble();
         JsonObject nearest = null;
@@ -124,7 +186,7 @@ public class PlaceServer {
             out.addProperty("msg", "ok");
             out.add("result", result);
         }
-        Exchanges.reply(ex, out);
+        return out;
     }
 
     private static String text(JsonObject json, String key) {
