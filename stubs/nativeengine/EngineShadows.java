@@ -159,7 +159,7 @@ public final class EngineShadows {
     /**
      * Makes a database a client one, as the engine does when it opens a data source, makes a
      * dataset in it, or turns downloaded data into a client database: each table keyed by MZGUID
-     * gets its change log <table>_M (mzguid, ModifyType 1 modified, 2 added, 3 deleted,
+     * gets its change log <table>_M (mzguid, ModifyType 1 added, 2 modified, 3 deleted,
      * RecordState 0 waiting, 1 handed on in a transfer file), which triggers fill on every insert,
      * update and delete, whoever writes (a row inserted without its MZGUID gets a new one); and
      * the database gets FS_SYN_COPYBACKTABLES, the list of the tables that a transfer copies whole
@@ -175,11 +175,11 @@ public final class EngineShadows {
                     + " substr(h, 9, 4) || '-' || substr(h, 13, 4) || '-' || substr(h, 17, 4) || '-' || substr(h, 21)"
                     + " FROM (SELECT lower(hex(randomblob(16))) AS h)) WHERE rowid = NEW.rowid; END;"
                     + "CREATE TRIGGER IF NOT EXISTS " + Db.quote(t + "_M_INSERT") + " AFTER INSERT ON " + table
-                    + " WHEN NEW.MZGUID IS NOT NULL BEGIN INSERT OR REPLACE INTO " + log + " VALUES (NEW.MZGUID, 2, 0); END;"
+                    + " WHEN NEW.MZGUID IS NOT NULL BEGIN INSERT OR REPLACE INTO " + log + " VALUES (NEW.MZGUID, 1, 0); END;"
                     + "CREATE TRIGGER IF NOT EXISTS " + Db.quote(t + "_M_UPDATE") + " AFTER UPDATE ON " + table
                     + " WHEN NEW.MZGUID IS NOT NULL BEGIN INSERT OR REPLACE INTO " + log + " VALUES (NEW.MZGUID,"
                     + " CASE WHEN OLD.MZGUID IS NULL OR OLD.MZGUID <> NEW.MZGUID"
-                    + " OR (SELECT ModifyType FROM " + log + " WHERE mzguid = NEW.MZGUID) = 2 THEN 2 ELSE 1 END, 0); END;"
+                    + " OR (SELECT ModifyType FROM " + log + " WHERE mzguid = NEW.MZGUID) = 1 THEN 1 ELSE 2 END, 0); END;"
                     + "CREATE TRIGGER IF NOT EXISTS " + Db.quote(t + "_M_DELETE") + " AFTER DELETE ON " + table
                     + " WHEN OLD.MZGUID IS NOT NULL BEGIN INSERT OR REPLACE INTO " + log + " VALUES (OLD.MZGUID, 3, 0); END;");
         }
@@ -298,7 +298,7 @@ public final class EngineShadows {
             String waiting = c.db.scalar("SELECT count(*) FROM " + log + " WHERE RecordState = 0");
             if (waiting == null) return -1;
             if ("0".equals(waiting)) return 0;
-            String[][] kinds = {{"_A", "2"}, {"_U", "1"}};
+            String[][] kinds = {{"_A", "1"}, {"_U", "2"}};
             for (String[] k : kinds) {
                 String target = Db.quote(toTableName) + "." + Db.quote(tableName + k[0]);
                 if (run(handle, connection, "CREATE TABLE IF NOT EXISTS " + target + " AS SELECT * FROM " + table + " WHERE 0") != 1

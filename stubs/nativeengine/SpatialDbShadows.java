@@ -64,11 +64,20 @@ public final class SpatialDbShadows {
             + " I_RELATIONINDEX INTEGER, S_CONTROLTYPE VARCHAR(50));";
 
     /**
-     * Makes the table of a new vector dataset (PK_UID, the fields, a WKB GEOMETRY column) and
-     * registers it with its alias and fields in the system tables.
+     * Makes the table of a new vector dataset (PK_UID, the engine's row key MZGUID unless the fields
+     * bring it, the fields, a WKB GEOMETRY column), registers it with its alias and fields in the
+     * system tables and logs its changes (EngineShadows.track).
      */
     static boolean createLayer(Db db, String dsName, String alias, int type, int srid, List<FieldInfo> fields) {
         if (type <= 0 || type >= TYPE_NAMES.length || TYPE_NAMES[type].isEmpty()) return false;
+        fields = new ArrayList<>(fields);
+        if (fields.stream().noneMatch(f -> "MZGUID".equalsIgnoreCase(f.name))) {
+            FieldInfo guid = new FieldInfo();
+            guid.name = guid.alias = "MZGUID";
+            guid.size = 50;
+            guid.editable = false;
+            fields.add(0, guid);
+        }
         StringBuilder sql = new StringBuilder("CREATE TABLE " + Db.quote(dsName) + " (PK_UID INTEGER PRIMARY KEY AUTOINCREMENT");
         for (FieldInfo f : fields) {
             int t = kind(f.type);
@@ -93,10 +102,11 @@ public final class SpatialDbShadows {
                 db.exec("INSERT INTO FL_SYS_TABLEMETADATA (OBJECTID, I_VERSION, S_TABLEID, S_FIELDNAME, I_FIELDID,"
                                 + " S_FIELDALIASNAME, S_DATATYPE, S_ISAUTO, S_ISKEY, I_MAXLEN, I_DECIMALDIGITS, S_ALLOWNULL,"
                                 + " S_READONLY, S_CANSHOW) VALUES ((SELECT ifnull(max(OBJECTID), 0) + 1 FROM FL_SYS_TABLEMETADATA),"
-                                + " 1, ?, ?, ?, ?, ?, '否', '否', ?, ?, '是', ?, '是')",
+                                + " 1, ?, ?, ?, ?, ?, '否', '否', ?, ?, '是', ?, ?)",
                         dsName, f.name, ++id, f.alias == null ? f.name : f.alias, FIELD_TYPES[t], f.size, f.precision,
-                        f.editable ? "否" : "是");
+                        f.editable ? "否" : "是", "MZGUID".equalsIgnoreCase(f.name) ? "否" : "是");
             }
+            EngineShadows.track(db);
             db.db.setTransactionSuccessful();
             return true;
         } finally {
@@ -309,7 +319,6 @@ public final class SpatialDbShadows {
             FieldInfos infos = Handles.get(info);
             if (s == null || s.db == null || infos == null || dsName == null) return 0;
             if (!createLayer(s.db, dsName, dsName, type, cs, infos.fields)) return 0;
-            EngineShadows.track(s.db);
             Dataset d = new Dataset(s, dsName);
             d.type = type;
             d.srid = cs;
