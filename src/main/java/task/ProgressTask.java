@@ -2,7 +2,8 @@
  * Runs one piece of work off the main thread behind a progress dialog that shows a message. The
  * work is a TaskCallback, or a subclass's doInBackground; the result goes to onResult on the main
  * thread once the dialog is dismissed. setMessage changes the dialog's text while the work runs.
- * Cancelling the dialog cancels the task and calls the callback's resultCancel.
+ * Cancelling the dialog cancels the task. The callback's resultCancel runs once the dialog has
+ * closed, either way.
  */
 package task;
 
@@ -141,14 +142,16 @@ public class ProgressTask extends AsyncTask<Void, Void, Object> {
             } catch (Exception e) {
                 Log.e(TAG, message == null ? "" : message, e);
             }
-            return;
+        } else {
+            try {
+                onResult(context, result);
+                onFinished();
+            } catch (Exception e) {
+                Log.e(TAG, message == null ? "" : message, e);
+            }
         }
-        try {
-            onResult(context, result);
-            onFinished();
-        } catch (Exception e) {
-            Log.e(TAG, message == null ? "" : message, e);
-        }
+        // The dialog has closed: the callback hears of it as after a cancel.
+        onCancelled();
     }
 
     @Override

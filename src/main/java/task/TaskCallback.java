@@ -1,6 +1,7 @@
 /*
  * The work that a ProgressTask runs: doingOperate off the main thread, then resultOperate on the
- * main thread with what it returned; resultCancel when the user cancels the progress dialog.
+ * main thread with what it returned; resultCancel once the progress dialog has closed, after the
+ * result or when the user cancels it.
  */
 package task;
 
