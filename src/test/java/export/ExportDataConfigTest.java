@@ -69,6 +69,8 @@ public class ExportDataConfigTest {
 
     @Test
     public void exportsCheckedContentAsVersionedPackageOnce() throws Exception {
+        // the start's files first, spatialreference.cfg among them
+        map.MainScreen.prepare();
         DefaultProject.open();
         ExportDataConfigActivity activity = Robolectric.buildActivity(ExportDataConfigActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.export_config_content_listview);

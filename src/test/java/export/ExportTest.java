@@ -3,21 +3,27 @@ package export;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-
-import com.draderio.mapzone.data.provider.UniNativeDB;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -27,21 +33,37 @@ import java.util.zip.ZipFile;
 import app.fragment.ExportDialog;
 import app.util.AppSettings;
 import cn.dradavo.mapzone.R;
-import geodb.SqliteGeoDatabase;
+import cn.dradavo.mapzone.activity.SelectIncrementActivity;
+import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mapzone.wiget.SavedItemState;
+import data.DataManager;
 
-/** Export of the default project's polygon layer XB through the layer list's export dialog. */
+/**
+ * Exports of the default project, opened on the main screen after the start: its polygon layer XB
+ * through the layer list's export dialog, as a shapefile with its coordinate system and as a zdb,
+ * and its changes as a delta package (生成增量).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest {
+    /** A square of 0.01° at 116.3°E, 39.9°N as WKB. */
+    private static final String SQUARE = "X'010300000001000000050000003333333333135D403333333333F34340A4703D0AD7135D403333333333F34340"
+            + "A4703D0AD7135D4014AE47E17AF443403333333333135D4014AE47E17AF443403333333333135D403333333333F34340'";
 
-    @Test
-    public void exportDialogZipsLayerAsShapefile() throws Exception {
-        SqliteGeoDatabase db = DefaultProject.open();
-        new UniNativeDB(db.getNativeHandle()).execSql("INSERT INTO XB (XBH, GEOMETRY) VALUES ('0012', X'"
-                + "0103000000010000000500000000000000000000000000000000000000000000000000244000000000000000000000000000002440"
-                + "0000000000003440000000000000000000000000000034400000000000000000000000000000000000')");
-        File out = new File(AppSettings.getInstance().getRootDir());
-        ShadowStatFs.registerStats(new File(out, "exportdata/shape"), 1000000, 500000, 500000);
+    /** The main screen with the default project, which gets one XB feature as collected data. */
+    private static String openWithFeature() throws Exception {
+        map.MainScreen.open();
+        for (int i = 0; i < 200 && MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName("小班") == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        DataManager.getInstance().getActiveConnection().executeSql("INSERT INTO XB (XBH, GEOMETRY) VALUES ('0012', " + SQUARE + ")");
+        return DataManager.getInstance().getDbPath();
+    }
+
+    /** Exports XB through the dialog as the given type and returns the zip it leaves. */
+    private static File export(int type) throws Exception {
+        File out = new File(AppSettings.getInstance().getRootDir(), "exportdata");
+        ShadowStatFs.registerStats(new File(out, type == R.id.daochu_type_zdb ? "zdb" : "shape"), 1000000, 500000, 500000);
         ArrayList<SavedItemState> items = new ArrayList<>();
         SavedItemState xb = new SavedItemState();
         xb.setName("XB");
@@ -52,24 +74,100 @@ public class ExportTest {
         dialog.show(host.getSupportFragmentManager(), "DaoChuDialogFragment");
         ShadowLooper.idleMainLooper();
         View root = dialog.getDialog().getWindow().getDecorView();
-        root.findViewById(R.id.daochu_type_shape).performClick();
+        root.findViewById(type).performClick();
         root.findViewById(R.id.daochu_button).performClick();
-        View finish = root.findViewById(R.id.daochu_finish_layout);
-        for (int i = 0; i < 100 && finish.getVisibility() != View.VISIBLE; i++) {
+        List<File> zips = new ArrayList<>();
+        for (int i = 0; i < 150 && zips.isEmpty(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
+            if (root.findViewById(R.id.daochu_finish_layout).getVisibility() == View.VISIBLE && out.exists()) {
+                Files.walk(out.toPath()).filter(p -> p.toString().endsWith(".zip")).forEach(p -> zips.add(p.toFile()));
+            }
         }
-        assertEquals(View.VISIBLE, finish.getVisibility());
+        assertEquals(1, zips.size());
+        return zips.get(0);
+    }
+
+    @Test
+    public void exportDialogZipsLayerAsShapefileWithItsCoordinateSystem() throws Exception {
+        openWithFeature();
+        File zip = export(R.id.daochu_type_shape);
         // Each export uses up one of the allowance that the layer menus check before the dialog.
         assertEquals(4, AppSettings.getInstance().getInt2("EXPORT_TIME", 5));
-        List<File> zips = new ArrayList<>();
-        Files.walk(new File(out, "exportdata/shape").toPath()).filter(p -> p.toString().endsWith(".zip")).forEach(p -> zips.add(p.toFile()));
-        assertEquals(1, zips.size());
         List<String> names = new ArrayList<>();
-        try (ZipFile zip = new ZipFile(zips.get(0))) {
-            for (ZipEntry e : Collections.list(zip.entries())) names.add(e.getName());
+        String prj = "";
+        try (ZipFile z = new ZipFile(zip)) {
+            for (ZipEntry e : Collections.list(z.entries())) {
+                names.add(e.getName());
+                if (e.getName().endsWith("XB.prj")) prj = new String(z.getInputStream(e).readAllBytes(), "UTF-8");
+            }
         }
         assertTrue(names.toString(), names.stream().anyMatch(n -> n.endsWith("XB.shp")));
         assertTrue(names.toString(), names.stream().anyMatch(n -> n.endsWith("XB.dbf")));
+        assertTrue(prj, prj.contains("CGCS2000"));
+    }
+
+    @Test
+    public void exportDialogZipsLayerAsZdbWithItsRows() throws Exception {
+        openWithFeature();
+        File zip = export(R.id.daochu_type_zdb);
+        File zdb = File.createTempFile("export", ".zdb");
+        try (ZipFile z = new ZipFile(zip)) {
+            ZipEntry entry = Collections.list(z.entries()).stream().filter(e -> e.getName().endsWith(".zdb")).findFirst().get();
+            Files.copy(z.getInputStream(entry), zdb.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(zdb.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor rows = db.rawQuery("SELECT XBH FROM XB", null);
+             Cursor layers = db.rawQuery("SELECT L_SRID FROM FL_SYS_GEODATASET WHERE S_TABLE_NAME = 'XB'", null)) {
+            assertTrue(rows.moveToFirst());
+            assertEquals("0012", rows.getString(0));
+            assertTrue(layers.moveToFirst());
+            assertEquals(4490, layers.getInt(0));
+        }
+    }
+
+    @Test
+    public void changedFeatureGoesIntoTheDeltaPackage() throws Exception {
+        String db = openWithFeature();
+        Intent select = new Intent(RuntimeEnvironment.getApplication(), SelectIncrementActivity.class)
+                .putExtra("title", "选择生成增量的记录").putExtra("type", 1).putExtra("tables", new String[]{"XB"});
+        SelectIncrementActivity activity = Robolectric.buildActivity(SelectIncrementActivity.class, select).setup().get();
+        ExpandableListView list = activity.findViewById(R.id.expand_list);
+        for (int i = 0; i < 100 && list.getExpandableListAdapter() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // the added feature is listed as 新增; ticking it and 生成增量 make the package
+        View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+        assertEquals("新增", ((TextView) row.findViewById(R.id.select_increment_modify_type)).getText().toString());
+        row.performClick();
+        activity.findViewById(R.id.tv_commit).performClick();
+        String shown = "";
+        for (int i = 0; i < 100 && !shown.contains("增量生成成功"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            shown = ShadowDialog.getLatestDialog() == null ? "" : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        }
+        assertTrue(shown, shown.contains("增量生成成功"));
+        File[] packages = new File(AppSettings.getInstance().getRootDir(), "增量/" + new File(db).getParentFile().getName())
+                .listFiles((d, n) -> n.endsWith(".zip"));
+        File zdb = File.createTempFile("delta", ".zdb");
+        try (ZipFile z = new ZipFile(packages[0])) {
+            Files.copy(z.getInputStream(Collections.list(z.entries()).get(0)), zdb.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        try (SQLiteDatabase package_ = SQLiteDatabase.openDatabase(zdb.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor added = package_.rawQuery("SELECT XBH FROM XB_A", null)) {
+            assertTrue(added.moveToFirst());
+            assertEquals("0012", added.getString(0));
+        }
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 }

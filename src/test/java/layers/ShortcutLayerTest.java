@@ -37,7 +37,10 @@ public class ShortcutLayerTest {
         LDTMainActivity main = openMain();
         View panel = openPanel(main);
         File mzmap = new File(MapDocumentManager.getInstance(main).getCurrentProject().getTitle());
+        int mapLayers = MapzoneApplication.getInstance().getGeoMap().getMainLayers().size();
         row(panel, "小班").findViewById(R.id.layer_show_shortcut_layer_setting).performClick();
+        // the click looks its layer up without adding the tile layers to the map's layer list
+        assertEquals(mapLayers, MapzoneApplication.getInstance().getGeoMap().getMainLayers().size());
         String saved = "";
         for (int i = 0; i < 100 && !(saved.contains("enabled=\"false\"") && saved.contains("name=\"小班\"")); i++) { // the document is written in the background
             Thread.sleep(50);

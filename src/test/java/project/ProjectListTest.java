@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.AppListActivity;
-import cn.dradavo.mapzone.activity.BaseMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +34,7 @@ import map.MainScreen;
  * local-app folder are listed (the default project among them), the search narrows them by name,
  * and tapping one and confirming the switch opens its .mzmap and zdb in place of the open project,
  * whose zdb ProjectOpener backs up automatically as it closes it. A project created from the menu
- * (CreateProjectPopup) gets its folder and .mzmap and is handed to the main screen to open.
+ * (CreateProjectPopup) gets its folder, .mzmap and zdb and is opened on the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectListTest {
@@ -80,23 +78,22 @@ public class ProjectListTest {
     }
 
     @Test
-    public void createdProjectIsHandedToTheMainScreen() throws Exception {
+    public void createdProjectOpensWithItsOwnDatabase() throws Exception {
         MainScreen.open();
         AppListActivity list = Robolectric.buildActivity(AppListActivity.class).setup().get();
         list.findViewById(R.id.fl_menu_bar_activity_base).performClick();
         PopupWindow popup = shadowOf(list.getApplication()).getLatestPopupWindow();
-        ((EditText) popup.getContentView().findViewById(R.id.et_local_app_project_create_name)).setText("新建工程");
+        ((EditText) popup.getContentView().findViewById(R.id.et_local_app_project_create_name)).setText("林场甲");
         popup.getContentView().findViewById(R.id.tv_create_local_app_project).performClick();
-        for (int i = 0; i < 200 && !list.isFinishing(); i++) {
+        File dir = new File(AppSettings.getInstance().getUserAppDirByType(0), "林场甲");
+        String mzmap = new File(dir, "林场甲.mzmap").getAbsolutePath();
+        for (int i = 0; i < 200 && !mzmap.equals(AppSettings.getInstance().getXmlPath()); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        File mzmap = new File(AppSettings.getInstance().getUserAppDirByType(0), "新建工程/新建工程.mzmap");
-        assertTrue(mzmap.isFile());
         assertTrue(list.isFinishing());
-        Intent open = shadowOf(list.getApplication()).getBroadcastIntents().get(shadowOf(list.getApplication()).getBroadcastIntents().size() - 1);
-        assertEquals(BaseMainActivity.broadcastAction, open.getAction());
-        assertEquals(mzmap.getAbsolutePath(), open.getStringExtra("xmlPath"));
-        assertTrue(open.getBooleanExtra("isCreateProject", false));
+        // handed to the main screen, which opens it with the database made beside its map document
+        assertEquals(mzmap, AppSettings.getInstance().getXmlPath());
+        assertEquals(new File(dir, "林场甲.zdb").getAbsolutePath(), new File(DataManager.getInstance().getDbPath()).getAbsolutePath());
     }
 }

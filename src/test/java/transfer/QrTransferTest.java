@@ -1,10 +1,13 @@
 package transfer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.app.Activity;
 
 import org.junit.After;
@@ -20,16 +23,23 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 import app.backup2.ScanCodeHandler;
 import app.delta.TransferListener;
 import app.util.AppSettings;
+import data.DataManager;
 import servers.qr.QrTransferStation;
 
-/** QR-code transfer: a scanned station code goes through ScanCodeHandler to the station stand-in. */
+/**
+ * QR-code transfer: a scanned station code goes through ScanCodeHandler to the station stand-in;
+ * an upload sends the open project's changes as a delta package.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QrTransferTest {
     private QrTransferStation station;
@@ -95,6 +105,27 @@ public class QrTransferTest {
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(new File(received.get(), "LDT.zdb").isFile());
+    }
+
+    @Test
+    public void uploadCodeSendsTheProjectsChanges() throws Exception {
+        export.DefaultProject.open();
+        // a feature added to XB, as collected data
+        DataManager.getInstance().getActiveConnection().executeSql("INSERT INTO XB (XBH) VALUES ('0007')");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScanCodeHandler.handleScanResult("mztransformupload-1-" + port + "-127.0.0.1", activity, null);
+        AlertDialog alert = awaitAlert();
+        assertNotNull(alert);
+        assertTrue(org.robolectric.Shadows.shadowOf(alert).getMessage().toString().contains("上传数据成功"));
+        File zdb = File.createTempFile("delta", ".zdb");
+        try (ZipFile zip = new ZipFile(station.lastReceived())) {
+            Files.copy(zip.getInputStream(Collections.list(zip.entries()).get(0)), zdb.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(zdb.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor added = db.rawQuery("SELECT XBH FROM XB_A", null)) {
+            assertTrue(added.moveToFirst());
+            assertEquals("0007", added.getString(0));
+        }
     }
 
     @Test

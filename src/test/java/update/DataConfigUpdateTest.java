@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -13,7 +16,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,6 +35,8 @@ import java.util.zip.ZipOutputStream;
 import app.backup2.FileUtils2;
 import app.fileutil.DataUpdater;
 import app.util.AppSettings;
+import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.activity.ImportUpdateConfigAcvity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import app.paths.WalSupport;
 
@@ -33,7 +44,7 @@ import app.paths.WalSupport;
  * Applying a data-configuration update package to the open project as the update screen
  * (ImportUpdateConfigAcvity) does: the package's files go into the project folder, its script
  * runs on the project's database and its version is recorded; a failing script leaves the project
- * as it was.
+ * as it was. On the screen, a package is picked where it lies, the storage root included.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataConfigUpdateTest {
@@ -64,14 +75,19 @@ public class DataConfigUpdateTest {
         return bytes.toByteArray();
     }
 
-    private int apply(String sql) throws Exception {
-        File pkg = new File(project.getParentFile(), "LDT配置更新.zip");
+    /** An update package: a new advanced_settings.cus and the script for the database. */
+    private static void writePackage(File pkg, String sql) throws Exception {
         String db = new String(zip("update.sql", sql), StandardCharsets.ISO_8859_1);
         try (FileOutputStream out = new FileOutputStream(pkg)) {
             out.write(zip("LDT_2.xml", "<update><updateFile>files</updateFile><dbUpdateFile>db.zip</dbUpdateFile></update>",
                     "files/advanced_settings.cus", "new settings",
                     "db.zip", db));
         }
+    }
+
+    private int apply(String sql) throws Exception {
+        File pkg = new File(project.getParentFile(), "LDT配置更新.zip");
+        writePackage(pkg, sql);
         String work = AppSettings.getInstance().getDataDir() + File.separator + DataUpdater.UPDATE_DIR + File.separator + ".import";
         return new DataUpdater().applyPackage(pkg.getPath(), work, project.getPath(), WalSupport.findDatabasePath(project.getPath()));
     }
@@ -92,6 +108,35 @@ public class DataConfigUpdateTest {
         }
         // the same version again is not newer than the data
         assertEquals(2, apply("CREATE TABLE T_NOTE2 (NOTE TEXT)"));
+    }
+
+    @Test
+    public void packageInTheStorageRootIsAppliedFromTheUpdateScreen() throws Exception {
+        // the main screen with the default project open, which the screen updates
+        map.MainScreen.open();
+        project = new File(AppSettings.getInstance().getXmlPath()).getParentFile();
+        File root = Environment.getExternalStorageDirectory();
+        root.mkdirs();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(root, 1000000, 500000, 500000);
+        writePackage(new File(root, "LDT配置更新.zip"), "CREATE TABLE T_NOTE (NOTE TEXT)");
+        ImportUpdateConfigAcvity screen = Robolectric.buildActivity(ImportUpdateConfigAcvity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView files = screen.findViewById(R.id.file_list);
+        int at = -1;
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            TextView name = files.getAdapter().getView(i, null, files).findViewById(R.id.file_item_name);
+            if ("LDT配置更新.zip".contentEquals(name.getText())) at = i;
+        }
+        files.performItemClick(files.getAdapter().getView(at, null, files), at, at);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        // the open project is closed (and backed up) first, then updated and opened again
+        for (int i = 0; i < 200 && !"数据配置更新成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("new settings", read("advanced_settings.cus"));
+        assertEquals("数据配置更新成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
