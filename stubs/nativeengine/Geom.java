@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.CoordinateFilter;
 import org.locationtech.jts.geom.Envelope;
 import org.locationtech.jts.geom.Geometry;
 import org.locationtech.jts.geom.GeometryCollection;
@@ -143,7 +144,9 @@ public final class Geom {
                 break;
             }
             case ENVELOPE:
-                g = JTS.toGeometry(new Envelope(left, right, bottom, top));
+                // An envelope with an unset (NaN) edge bounds nothing: an empty polygon.
+                g = Double.isNaN(left + right + bottom + top) ? JTS.createPolygon()
+                        : JTS.toGeometry(new Envelope(left, right, bottom, top));
                 break;
             default: {
                 Geometry[] a = new Geometry[parts.size()];
@@ -203,29 +206,43 @@ public final class Geom {
         return r;
     }
 
-    /** Length of the parts (or vertices of a path) with index 0 to endIndex. */
-    public double lengthTo(int endIndex) {
-        if (type == PATH || type == RING) {
-            double len = 0;
-            for (int i = 1; i <= endIndex && i < pts.size(); i++) {
-                len += Math.hypot(pts.get(i)[0] - pts.get(i - 1)[0], pts.get(i)[1] - pts.get(i - 1)[1]);
-            }
-            return len;
-        }
-        double len = 0;
-        for (int i = 0; i <= endIndex && i < parts.size(); i++) len += parts.get(i).toJts().getLength();
-        return len;
+    /**
+     * Length in metres on the Gauss-Kruger zone that zone names (see onZone): of a path or ring,
+     * of the lines of a multi line string, the rings of a polygon or multipolygon.
+     */
+    public double lengthTo(int zone) {
+        return onZone(zone).getLength();
     }
 
-    /** Area of the rings (of a polygon) or polygons (of a multipolygon) with index 0 to endIndex. */
-    public double areaTo(int endIndex) {
-        if (type == POLYGON) {
-            Geom p = new Geom(POLYGON);
-            for (int i = 0; i <= endIndex && i < parts.size(); i++) p.parts.add(parts.get(i));
-            return p.toJts().getArea();
-        }
-        double area = 0;
-        for (int i = 0; i <= endIndex && i < parts.size(); i++) area += parts.get(i).toJts().getArea();
-        return area;
+    /** Area in square metres on the Gauss-Kruger zone that zone names (see onZone). */
+    public double areaTo(int zone) {
+        return onZone(zone).getArea();
+    }
+
+    /**
+     * The geometry projected from its coordinate system onto the Gauss-Kruger zone, 6 degrees wide
+     * for zone 6 and else 3 degrees, whose central meridian is nearest its centre, on the same
+     * ellipsoid. A geometry of an unknown system stays in its own units.
+     */
+    private Geometry onZone(int zone) {
+        Geometry g = toJts();
+        CoordinateTransforms.Crs from = CoordinateTransforms.Crs.of(srid);
+        if (from == null || g.isEmpty()) return g;
+        Coordinate centre = g.getEnvelopeInternal().centre();
+        double lon = Math.toDegrees(from.inverse(centre.x, centre.y)[0]);
+        CoordinateTransforms.Crs gk = new CoordinateTransforms.Crs();
+        gk.kind = "tmerc";
+        gk.a = from.a;
+        gk.f = from.f;
+        gk.k = 1;
+        gk.x0 = 500000;
+        gk.lon0 = Math.toRadians(zone == 6 ? Math.floor(lon / 6) * 6 + 3 : Math.round(lon / 3) * 3);
+        g.apply((CoordinateFilter) c -> {
+            double[] ll = from.inverse(c.x, c.y), xy = gk.forward(ll[0], ll[1]);
+            c.x = xy[0];
+            c.y = xy[1];
+        });
+        g.geometryChanged();
+        return g;
     }
 }
