@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public final class SpatialDbShadows {
     private SpatialDbShadows() {
@@ -413,14 +414,29 @@ public final class SpatialDbShadows {
 
     @Implements(className = "com.lorvetec.api.spatialdatabase.mzDatasetVector")
     public static class ShadowMzDatasetVector {
-        /** Inserts the feature; its id becomes the new PK_UID, which is returned (-1 on failure). */
+        /**
+         * Inserts the feature; its id becomes the new PK_UID, which is returned (-1 on failure). Like
+         * PK_UID, the system field MZGUID of a table that has one gets a new GUID unless the
+         * feature brings a value.
+         */
         @Implementation
         protected int mzDatasetVector_AddFeature(long handle, long feature) {
             Dataset d = Handles.get(handle);
             Feature f = Handles.get(feature);
             if (d == null || f == null) return -1;
             try {
-                long id = d.db().db.insertOrThrow(d.table(), null, d.values(f));
+                ContentValues v = d.values(f);
+                String guid = d.db().scalar("SELECT name FROM pragma_table_info(?) WHERE upper(name) = 'MZGUID'", d.name);
+                if (guid != null) {
+                    String given = null;
+                    for (Map.Entry<String, String> e : f.values.entrySet()) {
+                        if (!e.getKey().equalsIgnoreCase(guid)) continue;
+                        given = e.getValue();
+                        v.remove(Db.quote(e.getKey()));
+                    }
+                    v.put(Db.quote(guid), given != null ? given : UUID.randomUUID().toString());
+                }
+                long id = d.db().db.insertOrThrow(d.table(), null, v);
                 f.id = (int) id;
                 return f.id;
             } catch (RuntimeException e) {
