@@ -665,6 +665,7 @@ public final class GeometryShadows {
         Geom set = new Geom(Geom.SET);
         for (int i = 0; i < result.getNumGeometries(); i++) {
             Geom m = Geom.fromJts(result.getGeometryN(i));
+            if (m != null) m.srid = result.getSRID();
             if (m != null) set.parts.add(m);
         }
         return set.parts.isEmpty() ? 0 : own(set);
@@ -696,7 +697,10 @@ public final class GeometryShadows {
         @Implementation
         protected static long mzSpatialAnylize_Intersect(long geometry, long intersector, double tolerance) {
             Geometry a = jts(geometry), b = jts(intersector);
-            return a == null || b == null ? 0 : setOf(a.intersection(b));
+            if (a == null || b == null) return 0;
+            Geometry pieces = a.intersection(b);
+            pieces.setSRID(a.getSRID()); // the pieces lie in the coordinate system of the geometry
+            return setOf(pieces);
         }
 
         @Implementation
