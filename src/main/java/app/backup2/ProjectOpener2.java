@@ -899,7 +899,7 @@ public class ProjectOpener2 {
 	}
 
 	private void resetCaches() {
-		EnvironmentBridge.setAlias(AppSettings.getInstance().getDataDir());
+		EnvironmentBridge.setAlias(AppSettings.getInstance().getSpatialReferenceConfigPath());
 		EnvironmentBridge.setValue(AppSettings.getInstance().getDataDir());
 	}
 
