@@ -115,7 +115,7 @@ public class MapDataExecutor {
 		protected void onRenderCompleted(MapRenderRequest request, RenderResult result) {
 			remove(request);
 			Logger.log("", "Refresh Track BaseMapRender-renderCompleted.");
-			listener.notifyFinish();
+			listener.notifyMapChanged();
 		}
 
 		@Override

@@ -153,7 +153,10 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     private boolean trackStatus;
     private PhotoOverlayLayer photoLayer = null;
     private GPSLocationView locationView;
-    /** The main screen that shows this map and its page state, handed on when a project opens. */
+    /**
+     * The main screen that shows this map and its page state, handed on when a project opens; both
+     * listen to the renders of the map built for it.
+     */
     private BaseMainActivity activity;
     private MainPageState mainPageState;
     private GpsLocationTool pointCollector;
@@ -897,10 +900,12 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
 
     public void setActivity(BaseMainActivity activity) {
         this.activity = activity;
+        geoMap.addRenderListener(activity);
     }
 
     public void setMainPageState(MainPageState mainPageState) {
         this.mainPageState = mainPageState;
+        geoMap.addRenderListener(mainPageState);
     }
 
     /** Redraws the map so the track overlay shows the track recorded so far. */
@@ -982,7 +987,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     public void panToGeoPoint(PointGeometry geoPoint) {
         try {
             // 获取范围 判断是否在范围中
-            Envelope envelope = this.geoMap.getViewGeoBounds();
+            Envelope envelope = this.geoMap.getDataExtent();
             // 目标点投影转换
             PointGeometry targetPoint = new PointGeometry(this.geoMap.getGeoMapProjection(), 0, 0);
             Projection.transformPoint(geoPoint, targetPoint);
