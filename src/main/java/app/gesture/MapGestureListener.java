@@ -69,7 +69,7 @@ public class MapGestureListener extends GestureDetector.SimpleOnGestureListener 
 	@Override
 	public boolean onSingleTapUp(MotionEvent event) {
 		try {
-			return this.mapControl.getGestureListenerManager().dispatchUp(event, mapControl);
+			return this.mapControl.getGestureListenerManager().dispatchSingleTap(event, mapControl);
 		} catch (Exception e) {
 			return true;
 		}
@@ -97,7 +97,7 @@ public class MapGestureListener extends GestureDetector.SimpleOnGestureListener 
 				this.mapControl.moveToPoint(point);
 			}
 
-			this.mapControl.getGestureListenerManager().dispatchDoubleTap(event, mapControl);
+			this.mapControl.getGestureListenerManager().dispatchUp(event, mapControl);
 		} catch (Exception e) {
 			;
 		}
@@ -107,6 +107,6 @@ public class MapGestureListener extends GestureDetector.SimpleOnGestureListener 
 
 	@Override
 	public boolean onSingleTapConfirmed(MotionEvent event) {
-		return this.mapControl.getGestureListenerManager().dispatchSingleTap(event, mapControl);
+		return this.mapControl.getGestureListenerManager().dispatchDoubleTap(event, mapControl);
 	}
 }

@@ -374,7 +374,7 @@ public class SpatialOps {
             mzGeometry geometryStrTmp = (mzGeometry) SubjectObj;
             double tolerance = geometryStrTmp.getTolerance();
 
-            xxx = mzSpatialAnylize.contains(geometryStrTmp, geometryRedTmp, tolerance);
+            xxx = mzSpatialAnylize.intersects(geometryStrTmp, geometryRedTmp, tolerance);
 
         }
         return xxx;
