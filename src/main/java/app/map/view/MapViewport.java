@@ -93,10 +93,11 @@ public class MapViewport {
     }
 
     public void setCenterPoint(PointGeometry point) {
-        // Transforms the point into the viewport's projection through the shared tmpGeoPoint
-        // before reading its coordinates.
-        Projection.transformPoint(point, tmpGeoPoint);
-        this.setCenter(tmpGeoPoint.getX(), tmpGeoPoint.getY());
+        // Transforms the point into the viewport's projection through a point of its own: the
+        // shared tmpGeoPoint is rewritten by geoToScreen on the drawing threads meanwhile.
+        PointGeometry center = new PointGeometry(geoMap, 0.0D, 0.0D);
+        Projection.transformPoint(point, center);
+        this.setCenter(center.getX(), center.getY());
     }
 
     public final void setScaleDistance(double distance) {
@@ -105,8 +106,7 @@ public class MapViewport {
             // per pixel. For example, 10000 at 300 dpi gives 10000 / 11811 ≈ 0.85 m per pixel.
             distance /= (double)dpi / 0.0254D;
             if (geoMap.isGeographic()) {
-                double[] lonLat = new double[2];
-                Projection.fromMercator(centerX, centerY, lonLat);
+                double[] lonLat = {centerX, centerY};
                 // For geographic maps, meters per pixel become degrees per pixel by dividing by
                 // the length of one degree of longitude at the center latitude, cos(lat) × 2π ×
                 // 6378137 / 360.
@@ -232,8 +232,7 @@ public class MapViewport {
         } else {
             double metersPerPixel;
             if (geoMap.isGeographic()) {
-                double[] lonLat = new double[2];
-                Projection.fromMercator(centerX, centerY, lonLat);
+                double[] lonLat = {centerX, centerY};
                 double circumference = Math.cos(lonLat[1] * 3.141592653589793D / 180.0D) * 2.0D * 3.141592653589793D * 6378137.0D;
                 metersPerPixel = pixelResolution * (circumference / 360.0D);
             } else if (geoMap.isWebMercator()) {

@@ -520,6 +520,13 @@ public class LDTMainActivity extends MainActivity {
         }
     }
 
+    /** A map change also refreshes the location view's centre coordinates, scale level and time phase. */
+    @Override
+    public void onStart2() {
+        super.onStart2();
+        hideCoordinateView();
+    }
+
     /** Before a scheme's data is updated: the map lets go of the closed project's layers. */
     public void closeProject(int reason) {
         getMapControl().getGeoMap().clearDataLayers();

@@ -628,7 +628,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     public void zoomIn() {
         try {
             // 获取当前范围四至经纬度
-            Envelope envelope = this.geoMap.getDataExtent();
+            Envelope envelope = this.geoMap.getViewGeoBounds();
             zoomToExtent(envelope, 1.1); // 放大1.1倍
 
             // 刷新地图
@@ -987,7 +987,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     public void panToGeoPoint(PointGeometry geoPoint) {
         try {
             // 获取范围 判断是否在范围中
-            Envelope envelope = this.geoMap.getDataExtent();
+            Envelope envelope = this.geoMap.getViewGeoBounds();
             // 目标点投影转换
             PointGeometry targetPoint = new PointGeometry(this.geoMap.getGeoMapProjection(), 0, 0);
             Projection.transformPoint(geoPoint, targetPoint);
