@@ -42,6 +42,7 @@ import app.backup2.FileUtils2;
 import app.backup2.ServerConfig;
 import app.backup2.LogUploader;
 import app.backup2.MapToolUtils;
+import app.backup2.MapCommandHelper;
 import app.backup2.ProjectOpener;
 import app.backup2.ProjectOpener2;
 import app.backup2.ScanCodeHandler;
@@ -590,8 +591,8 @@ public class MainActivity extends BaseMainActivity {
 		createButton.setVisibility(View.GONE);//创建图斑按钮不可见
 		deleteButton.setVisibility(View.GONE);
 		findViewById(R.id.right_tool_bar_main_activity).setVisibility(View.GONE);
-		RollingShutterFragment rollingShutterFragment = new RollingShutterFragment();
-		fragmentSwitcher.show(rollingShutterFragment, this);
+		MeasureFragment measureFragment = new MeasureFragment();
+		fragmentSwitcher.show(measureFragment, this);
 	}
 
 	public void showQuery(QueryData queryData) {
@@ -627,8 +628,8 @@ public class MainActivity extends BaseMainActivity {
 	}
 
 	public void showBottomPanel() {
-		MeasureFragment measureFragment = new MeasureFragment();
-		secondaryFragmentSwitcher.show(measureFragment, this);
+		RollingShutterFragment rollingShutterFragment = new RollingShutterFragment();
+		secondaryFragmentSwitcher.show(rollingShutterFragment, this);
 	}
 
 	@Override
@@ -896,7 +897,7 @@ public class MainActivity extends BaseMainActivity {
 				mapAction.changeState(18);
 				break;
 			case "导航":
-				locateTo(pendingTool, mapControl2.getGeoMap().getCenterX(), mapControl2.getGeoMap().getCenterY());
+				MapCommandHelper.setLocationState(mapControl2.getCenterPoint());
 				break;
 			case "轨迹":
 				/*打开轨迹管理界面*/
