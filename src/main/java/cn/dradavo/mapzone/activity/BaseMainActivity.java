@@ -3150,7 +3150,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
      * sidebar.
      */
     public void startOverlayAnalysis() {
-        List selectedFeatures = mapControl.getGeoMap().collectSelectedRows();
+        List selectedFeatures = mapControl.getGeoMap().getSelectedItems();
         if (selectedFeatures.size() == 0) {
             Dialogs.getInstance();
             Dialogs.showShortToast(context, "请先选择要分析的的面图斑");
