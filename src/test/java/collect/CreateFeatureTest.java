@@ -17,12 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.fragment.CreateToolFragment;
+import app.geometry.PointGeometry;
 import app.geomap.render.GeoMapView;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 import data.DataManager;
 import data.RowSet;
+import layer.Projection;
 
 /**
  * Creating a polygon on the main screen: 新建 opens the sketch tools on XB, the map centre is taken
@@ -49,7 +51,7 @@ public class CreateFeatureTest {
         GeoMapView map = MapzoneApplication.getInstance().getMainMapControl().getGeoMap();
         double[][] corners = {{116.39, 39.90}, {116.40, 39.90}, {116.40, 39.91}};
         for (double[] c : corners) {
-            map.setCenterAndRedraw(c[0], c[1]);
+            map.setMapCenter(new PointGeometry(Projection.fromCode(4490), c[0], c[1]));
             click(tools.getView(), "中心");
             idle();
         }
