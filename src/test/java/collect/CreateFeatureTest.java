@@ -31,6 +31,7 @@ import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 import data.DataManager;
 import data.RowSet;
+import layer.Projection;
 
 /**
  * Creating a polygon on the main screen: 新建 opens the sketch tools on XB, the map centre is taken

@@ -153,7 +153,10 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     private boolean trackStatus;
     private PhotoOverlayLayer photoLayer = null;
     private GPSLocationView locationView;
-    /** The main screen that shows this map and its page state, handed on when a project opens. */
+    /**
+     * The main screen that shows this map and its page state, handed on when a project opens; both
+     * listen to the renders of the map built for it.
+     */
     private BaseMainActivity activity;
     private MainPageState mainPageState;
     private GpsLocationTool pointCollector;
@@ -625,7 +628,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     public void zoomIn() {
         try {
             // 获取当前范围四至经纬度
-            Envelope envelope = this.geoMap.getDataExtent();
+            Envelope envelope = this.geoMap.getViewGeoBounds();
             zoomToExtent(envelope, 1.1); // 放大1.1倍
 
             // 刷新地图
@@ -897,10 +900,12 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
 
     public void setActivity(BaseMainActivity activity) {
         this.activity = activity;
+        geoMap.addRenderListener(activity);
     }
 
     public void setMainPageState(MainPageState mainPageState) {
         this.mainPageState = mainPageState;
+        geoMap.addRenderListener(mainPageState);
     }
 
     /** Redraws the map so the track overlay shows the track recorded so far. */
