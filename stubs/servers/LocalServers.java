@@ -84,6 +84,8 @@ public class LocalServers {
                 ex.close();
             } else if (path.contains("/geoLocation/rest/zq/queryAddressAll/")) {
                 zones.addressAll(ex);
+            } else if (path.contains("/geoLocation/rest/zq/")) {
+                zones.zone(ex);
             } else if (path.endsWith(TileServer.ONLINE_LAYERS)) {
                 tiles.onlineLayers(ex);
             } else {

@@ -1,14 +1,19 @@
 /*
  * Stand-in for the administrative-area service (app.filter.ZoneRemoteService), run on this machine
  * at the address app_settings.conf's user_service_ip names, under <path>, its service_path (in
- * LocalServers the system property "zones.path", default none). Its areas come from
+ * LocalServers the system property "zones.path", default none), and under
+ * <service>/geoLocation/rest/zq/ (boundary.GeoLocationClient, <version> for <serviceId>; in
+ * LocalServers any path holding /geoLocation/rest/zq/). Its areas come from
  * a JSON file (the system property "zones.file", default ./zones.json):
  *   {"downloadLevels": [3, 4], "zones": [{"id": 1, "pid": 0, "code": "11", "name": "...",
  *    "level": 1, "shape": "POLYGON ((lon lat, ...))"}, ...]}
  * and it answers:
  *   GET  <path>/zq/queryChild/<serviceId>/<code>/0   -> {"child": [area, ...]} (areas whose pid is
  *                                                      the id of the area with that code)
- *   GET  <path>/zq/queryByCode/<serviceId>/<code>/0  -> area (id, pid, code, name, level)
+ *   GET  <path>/zq/queryByCode/<serviceId>/<code>/0  -> area (id, pid, code, name, level, and
+ *                                                      "extent" [minx, miny, maxx, maxy] and
+ *                                                      "center" [x, y] of its shape)
+ *   GET  <path>/zq/queryByCode/<serviceId>/<code>/1  -> area with "shape" (GeoJSON text, WGS 84)
  *   GET  <path>/zq/queryByCode/<serviceId>/<code>/2  -> area with "shape" (WKT, WGS 84)
  *   POST /dataSyncService/projectdata/getDownloadLevelDatas/<project>
  *        -> {"retCode": 100, "downloadLevelDatas": "[\"3\",\"4\"]"}
@@ -32,6 +37,7 @@ import org.locationtech.jts.geom.Envelope;
 import org.locationtech.jts.geom.Geometry;
 import org.locationtech.jts.geom.GeometryFactory;
 import org.locationtech.jts.geom.Point;
+import org.locationtech.jts.geom.Polygon;
 import org.locationtech.jts.io.ParseException;
 import org.locationtech.jts.io.WKTReader;
 
@@ -66,7 +72,7 @@ public class ZoneServer {
         return json == null || !json.getAsJsonObject().has("zones") ? new JsonArray() : json.getAsJsonObject().getAsJsonArray("zones");
     }
 
-    private void zone(HttpExchange ex) throws IOException {
+    public void zone(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String[] parts = path.substring(path.indexOf("/zq/") + 4).split("/", -1);
         JsonObject area = null;
@@ -86,14 +92,14 @@ public class ZoneServer {
             JsonArray child = new JsonArray();
             for (JsonElement element : zones()) {
                 if (element.getAsJsonObject().get("pid").getAsLong() == area.get("id").getAsLong()) {
-                    child.add(plain(element.getAsJsonObject()));
+                    child.add(answer(element.getAsJsonObject(), "0"));
                 }
             }
             JsonObject out = new JsonObject();
             out.add("child", child);
             Exchanges.reply(ex, out);
         } else {
-            Exchanges.reply(ex, parts[3].equals("2") ? area : plain(area));
+            Exchanges.reply(ex, answer(area, parts[3]));
         }
     }
 
@@ -129,10 +135,53 @@ public class ZoneServer {
         Exchanges.reply(ex, found);
     }
 
-    private static JsonObject plain(JsonObject area) {
+    /** The area with its extent and centre, and its shape in the form asked: none (0), GeoJSON (1), WKT (2). */
+    private static JsonObject answer(JsonObject area, String form) throws IOException {
         JsonObject out = area.deepCopy();
         out.remove("shape");
+        JsonArray extent = new JsonArray();
+        JsonArray center = new JsonArray();
+        if (area.has("shape")) {
+            Geometry shape;
+            try {
+                shape = new WKTReader().read(area.get("shape").getAsString());
+            } catch (ParseException e) {
+                throw new IOException(e);
+            }
+            Envelope box = shape.getEnvelopeInternal();
+            for (double value : new double[]{box.getMinX(), box.getMinY(), box.getMaxX(), box.getMaxY()}) extent.add(value);
+            center.add(box.centre().x);
+            center.add(box.centre().y);
+            if (form.equals("1")) out.addProperty("shape", geoJson(shape).toString());
+            if (form.equals("2")) out.add("shape", area.get("shape"));
+        }
+        out.add("extent", extent);
+        out.add("center", center);
         return out;
+    }
+
+    /** A polygon or multipolygon as a GeoJSON geometry. */
+    private static JsonObject geoJson(Geometry shape) {
+        JsonObject json = new JsonObject();
+        json.addProperty("type", shape instanceof Polygon ? "Polygon" : "MultiPolygon");
+        JsonArray polygons = new JsonArray();
+        for (int i = 0; i < shape.getNumGeometries(); i++) {
+            Polygon polygon = (Polygon) shape.getGeometryN(i);
+            JsonArray rings = new JsonArray();
+            for (int r = -1; r < polygon.getNumInteriorRing(); r++) {
+                JsonArray ring = new JsonArray();
+                for (Coordinate c : (r < 0 ? polygon.getExteriorRing() : polygon.getInteriorRingN(r)).getCoordinates()) {
+                    JsonArray xy = new JsonArray();
+                    xy.add(c.x);
+                    xy.add(c.y);
+                    ring.add(xy);
+                }
+                rings.add(ring);
+            }
+            polygons.add(rings);
+        }
+        json.add("coordinates", shape instanceof Polygon ? polygons.get(0) : polygons);
+        return json;
     }
 
     private void levels(HttpExchange ex) throws IOException {

@@ -263,9 +263,12 @@ public class BoundaryLayer {
                 if(provider == null){
                     return;
                 }
+                String scopeCode = readScopeCode();
+                // A project without an area (no project.config, as a newly created one) has no
+                // boundary to fetch or show.
+                if (scopeCode.isEmpty()) return;
                 Projection projection = mapControl.getGeoMap().getProjection();
                 ensureBoundaryLayer(activity, mapControl, projection);
-                String scopeCode = readScopeCode();
                 Logger.info("获取打开工程的政区：" + scopeCode + " , 工程名称：" + DataManager.getInstance().getDbName());
                 ApiResult<Region> result = GeoLocationClient.getInstance().fetchZone(scopeCode, 1);
                 if(result.hasError()){

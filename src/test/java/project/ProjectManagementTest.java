@@ -27,7 +27,7 @@ import map.MainScreen;
 /**
  * Project management's 新建 (CreateMapActivity, opened directly: MapPropertyActivity sits behind
  * the licence gate): a name and a coordinate system make a new project (zdb and .mzmap) that the
- * main screen then opens.
+ * main screen then opens, with no message (it has no area whose boundary to fetch).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectManagementTest {
@@ -52,5 +52,10 @@ public class ProjectManagementTest {
         }
         assertTrue(AppSettings.getInstance().getXmlPath().startsWith(dir.getAbsolutePath()));
         assertEquals("样地调查", ((TextView) main.findViewById(R.id.tv_title_title_bar_main_activity)).getText().toString());
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(ShadowDialog.getLatestDialog() == choose || !ShadowDialog.getLatestDialog().isShowing());
     }
 }
