@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.AppListActivity;
 import cn.dradavo.mapzone.activity.BaseMainActivity;
+import cn.dradavo.mapzone.activity.SelectPlanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +38,10 @@ import map.MainScreen;
  * The project list (AppListActivity, local tab LocalProjectListFragment): the projects of the
  * local-app folder are listed (the default project among them), the search narrows them by name,
  * and tapping one and confirming the switch opens its .mzmap and zdb in place of the open project,
- * whose zdb ProjectOpener backs up automatically as it closes it. A project created from the menu
- * (CreateProjectPopup) gets its folder and .mzmap and is handed to the main screen to open.
+ * whose zdb ProjectOpener backs up automatically as it closes it. A project created from the menu (CreateProjectPopup) gets its folder and .mzmap and
+ * is handed to the main screen to open. The cloud tab (CloudSchemeFragment) and the scheme screen
+ * (SelectPlanActivity) list the schemes of the data service; choosing one, a county of its scopes
+ * and confirming starts its download (a mission on the server).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectListTest {
@@ -77,6 +82,54 @@ public class ProjectListTest {
         assertEquals(new File(first, "林场一.zdb").getAbsolutePath(), new File(DataManager.getInstance().getDbPath()).getAbsolutePath());
         // closing the default project on the way made its automatic backup
         assertEquals(1, new File(AppSettings.getInstance().getRootDir() + "/备份/自动备份/LDT.zdb").list((d, n) -> n.endsWith(".back")).length);
+    }
+
+    private static void idle(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 50; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void cloudSchemesAreListedAndOneIsDownloaded() throws Exception {
+        StandInServers servers = new StandInServers();
+        try {
+            MainScreen.open();
+            servers.signIn("13800000025");
+            AppListActivity list = Robolectric.buildActivity(AppListActivity.class).setup().get();
+            list.findViewById(R.id.tv_yun_app_project_name).performClick();
+            idle(2000);
+            assertEquals(2, ((RecyclerView) list.findViewById(R.id.scheme_recyclerview)).getAdapter().getItemCount());
+
+            SelectPlanActivity plan = Robolectric.buildActivity(SelectPlanActivity.class).setup().get();
+            idle(2000);
+            RecyclerView schemes = plan.findViewById(R.id.scheme_recyclerview);
+            assertEquals(2, schemes.getAdapter().getItemCount());
+            schemes.measure(0, 0);
+            schemes.layout(0, 0, 1000, 1000);
+            schemes.getChildAt(0).performClick();
+            idle(500);
+            plan.findViewById(R.id.tv_upload).performClick();
+            idle(500);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+            idle(1500);
+            DialogFragment areas = (DialogFragment) plan.getFragmentManager().findFragmentByTag("SelectZQDialog");
+            ListView tree = areas.getDialog().findViewById(R.id.treeview);
+            tree.performItemClick(null, 0, 0);
+            idle(1500);
+            assertEquals(3, tree.getAdapter().getCount());
+            tree.performItemClick(null, 2, 2);
+            idle(1000);
+            areas.getDialog().findViewById(R.id.tv_commit).performClick();
+            idle(1500);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+            idle(1500);
+            String missions = new String(Files.readAllBytes(new File(servers.dir, "transfer/missions.json").toPath()), "UTF-8");
+            assertTrue(missions, missions.contains("\"missionName\":\"山西省森林资源调查-迎泽区\""));
+        } finally {
+            servers.stop();
+        }
     }
 
     @Test

@@ -57,7 +57,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CloudSchemeFragment extends BaseFragment2 {
+public class CloudSchemeFragment extends BaseFragment2 implements PlanController {
 
     /**
      * Both loaders clear this list and refill it on a worker thread, and then hand it to
@@ -181,7 +181,7 @@ public class CloudSchemeFragment extends BaseFragment2 {
         if (userInfo == null) {
             return;
         }
-        AsyncTask task = new ProgressTask(getActivity(), "请稍等", new TaskCallback() {
+        ProgressTask task = new ProgressTask(getActivity(), "请稍等", new TaskCallback() {
 
             // 后台操作
             @Override

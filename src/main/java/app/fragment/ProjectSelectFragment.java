@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ProjectSelectFragment extends BaseFragment2 {
-    private CloudSchemeFragment planController;
+    private PlanController planController;
     // 项目列表
     private RecyclerView recyclerView;
     public SchemeListAdapter adapter;
@@ -134,7 +134,7 @@ public class ProjectSelectFragment extends BaseFragment2 {
         return rootView;
     }
 
-    public void setPlanController(CloudSchemeFragment planController) {
+    public void setPlanController(PlanController planController) {
         this.planController = planController;
     }
 

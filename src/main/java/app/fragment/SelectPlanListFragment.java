@@ -82,7 +82,7 @@ public class SelectPlanListFragment extends BaseFragment2 {
    private TextView createTimeText;
    private MenuGroup selectedScheme;
    private TextView workAreaText;
-   private CloudSchemeFragment host;
+   private PlanController host;
    private boolean showAllProjects = false;
    private TextView projectNameText;
 
@@ -560,7 +560,7 @@ public class SelectPlanListFragment extends BaseFragment2 {
       }
    }
 
-   public void setHost(CloudSchemeFragment host) {
+   public void setHost(PlanController host) {
       this.host = host;
    }
 

@@ -14,6 +14,7 @@ import app.backup2.MissionApi;
 import app.backup2.ScanCodeHandler;
 import app.dialog.Dialogs;
 import app.fieldcheck.LoginHelper;
+import app.fragment.PlanController;
 import app.fragment.ProjectSelectFragment;
 import app.fragment.SelectPlanListFragment;
 import app.model.MenuGroup;
@@ -30,6 +31,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.config.APPConfiguration;
@@ -64,7 +67,7 @@ import org.json.JSONObject;
 /**
  * 选择方案activity
  */
-public class SelectPlanActivity extends MzTitleBarActivity {
+public class SelectPlanActivity extends MzTitleBarActivity implements PlanController {
     /**
      * Passed as the second argument of MissionApi.fetchSchemes; it is static and not final.
      */
@@ -331,7 +334,9 @@ public class SelectPlanActivity extends MzTitleBarActivity {
         toolBarBack.setVisibility(View.VISIBLE);
 
         listFragment = new ProjectSelectFragment();
+        listFragment.setPlanController(this);
         detailFragment = new SelectPlanListFragment();
+        detailFragment.setHost(this);
 
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -487,6 +492,49 @@ public class SelectPlanActivity extends MzTitleBarActivity {
             }
         });
 
+    }
+
+    /**
+     * In landscape the plan list beside the schemes shows the chosen scheme's projects; in
+     * portrait it takes the scheme list's place until back (keycodeBack) brings the list again.
+     * The chosen scheme's id is kept for the project management list.
+     */
+    @Override
+    public void onSchemeSelected(MenuGroup scheme) {
+        AppSettings.getInstance().setString(SELECT_SCHEME_ID_KEY, scheme.getCode());
+        if (orientationMode == 2) {
+            detailFragment.selectScheme(scheme);
+            return;
+        }
+        detailFragment.setScheme(scheme, false);
+        showDetail();
+        detailFragment.loadProjects(this);
+    }
+
+    @Override
+    public void showPlanView() {
+        if (orientationMode == 2) {
+            detailFragment.switchToAllProjects();
+            return;
+        }
+        detailFragment.setShowAllProjects(true);
+        showDetail();
+    }
+
+    private void showDetail() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.download_data_framelayout, detailFragment)
+                .commitAllowingStateLoss();
+        setBackState(1);
+    }
+
+    @Override
+    public int getDisplayMode() {
+        return orientationMode;
+    }
+
+    @Override
+    public FragmentActivity getActivity() {
+        return this;
     }
 
     public void setOrientationMode(int orientationMode) {
