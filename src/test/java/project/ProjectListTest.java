@@ -38,10 +38,11 @@ import map.MainScreen;
  * The project list (AppListActivity, local tab LocalProjectListFragment): the projects of the
  * local-app folder are listed (the default project among them), the search narrows them by name,
  * and tapping one and confirming the switch opens its .mzmap and zdb in place of the open project,
- * whose zdb ProjectOpener backs up automatically as it closes it. A project created from the menu (CreateProjectPopup) gets its folder and .mzmap and
- * is handed to the main screen to open. The cloud tab (CloudSchemeFragment) and the scheme screen
- * (SelectPlanActivity) list the schemes of the data service; choosing one, a county of its scopes
- * and confirming starts its download (a mission on the server).
+ * whose zdb ProjectOpener backs up automatically as it closes it, and the opened one's as it opens
+ * it (打开数据时备份). A project created from the menu (CreateProjectPopup) gets its folder and
+ * .mzmap and is handed to the main screen to open. The cloud tab (CloudSchemeFragment) and the
+ * scheme screen (SelectPlanActivity) list the schemes of the data service; choosing one, a county
+ * of its scopes and confirming starts its download (a mission on the server).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectListTest {
@@ -59,6 +60,7 @@ public class ProjectListTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
         MainScreen.open();
+        AppSettings.getInstance().setBoolean("autobackup_is_open_data", true);
         File first = project("林场一");
         project("苗圃二");
         AppListActivity list = Robolectric.buildActivity(AppListActivity.class).setup().get();
@@ -80,8 +82,9 @@ public class ProjectListTest {
         }
         assertEquals(mzmap, AppSettings.getInstance().getXmlPath());
         assertEquals(new File(first, "林场一.zdb").getAbsolutePath(), new File(DataManager.getInstance().getDbPath()).getAbsolutePath());
-        // closing the default project on the way made its automatic backup
+        // closing the default project on the way made its automatic backup, opening 林场一 its own
         assertEquals(1, new File(AppSettings.getInstance().getRootDir() + "/备份/自动备份/LDT.zdb").list((d, n) -> n.endsWith(".back")).length);
+        assertEquals(1, new File(AppSettings.getInstance().getRootDir() + "/备份/自动备份/林场一.zdb").list((d, n) -> n.endsWith(".back")).length);
     }
 
     private static void idle(int millis) throws InterruptedException {

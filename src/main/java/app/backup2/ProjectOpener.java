@@ -2,9 +2,9 @@
  * Drives the opening of a project. loadProject hands preparation to DataOpener.openData, whose
  * callback calls openProject on the UI thread. openProject runs staged work in a background
  * ProgressTask, then either broadcasts the open intent or passes the errors to handleOpenErrors.
- * Stages 1 to 3 (external listener, closing the current project, data check) fall through in order
- * and record their progress in OpenStepState, so a user who accepts a warning resumes at the stage
- * after the one that failed. closeProject and closeWorkspace release the current project and are
+ * Stages 1 to 3 (external listener, closing the current project, open backup and data check) fall
+ * through in order and record their progress in OpenStepState, so a user who accepts a warning
+ * resumes at the stage after the one that failed. closeProject and closeWorkspace release the current project and are
  * also used by the error dialogs.
  */
 package app.backup2;
@@ -114,6 +114,9 @@ public class ProjectOpener {
                         case 3:
                             OpenStepState.getInstance().setSwitching(false);
                             OpenStepState.getInstance().setStep(3);
+                            // 打开数据时备份 (autobackup_is_open_data): its errors join the data check's
+                            String mzmapPath = ProjectDataChecker.findMzmapInProject(projectPath);
+                            AutoBackupManager.getInstance().runAutoBackup(context, mzmapPath, mzmapPath, results, false);
                             // The flag is looked up by the last path segment, e.g. "a/b/proj"
                             // gives "proj", so the check is skipped only when a flag was stored
                             // under that same name.
