@@ -1,15 +1,28 @@
 package project;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import app.dialog4.DownloadTipDialog;
+import app.util.AppSettings;
 import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.activity.ExportShapeActivity;
+import cn.dradavo.mapzone.activity.LayerManagerActivity;
 import cn.dradavo.mapzone.activity.ProjectPropertyActivity;
+import cn.dradavo.mapzone.config.APPConfiguration;
+import cn.dradavo.mapzone.wiget.ActionItem;
 import cn.dradavo.mapzone.view.ListAdapterPopup2;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 
@@ -17,19 +30,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
 
 import map.MainScreen;
 
 /**
  * The project properties (main screen menu 工程属性 → ProjectPropertyActivity, CurrentProjectFragment):
- * the open project's name and coordinate system are shown.
+ * the open project's name and coordinate system are shown. Its toolbox opens the layer manager,
+ * exports the map's layers as shapefiles (导出shp) and uploads the tracks with the project's data
+ * (轨迹上传, after the transfer reminder); the two flags that the shipped configuration leaves off
+ * are set here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectPropertyTest {
 
-    @Test
-    public void menuShowsTheOpenProjectsProperties() throws Exception {
-        LDTMainActivity main = MainScreen.open().get();
+    private static ProjectPropertyActivity openProperties(LDTMainActivity main) {
         // the licence stand-in's refusal has opened AuthorizationActivity on the way; set it aside
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
@@ -44,9 +63,53 @@ public class ProjectPropertyTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ProjectPropertyActivity.class.getName(), next.getComponent().getClassName());
 
-        ProjectPropertyActivity property = Robolectric.buildActivity(ProjectPropertyActivity.class, next).setup().get();
+        return Robolectric.buildActivity(ProjectPropertyActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void menuShowsTheOpenProjectsProperties() throws Exception {
+        ProjectPropertyActivity property = openProperties(MainScreen.open().get());
         assertEquals("默认工程", ((TextView) property.findViewById(R.id.map_property_mapname)).getText().toString());
         // the default project's .mzmap says srid 4490
         assertEquals("国家2000坐标系 经纬度", ((TextView) property.findViewById(R.id.tmap_property_coordinatesystem)).getText().toString());
+    }
+
+    private static Intent tool(ProjectPropertyActivity property, String name) {
+        GridView tools = property.findViewById(R.id.gv_tool_box_project_property_activity);
+        for (int i = 0; i < tools.getAdapter().getCount(); i++) {
+            if (name.equals(((ActionItem) tools.getAdapter().getItem(i)).getName())) tools.performItemClick(null, i, i);
+        }
+        return shadowOf(property).getNextStartedActivity();
+    }
+
+    @Test
+    public void toolboxOpensLayersExportsShapesAndUploadsTracks() throws Exception {
+        APPConfiguration.ProjectProperties.isShowExportShape = true;
+        APPConfiguration.ProjectProperties.isShowTrackUpLoad = true;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
+        ProjectPropertyActivity property = openProperties(MainScreen.open().get());
+        assertEquals(LayerManagerActivity.class.getName(), tool(property, "图层管理").getComponent().getClassName());
+
+        ExportShapeActivity export = Robolectric.buildActivity(ExportShapeActivity.class, tool(property, "导出shp")).setup().get();
+        View exportButton = null;
+        for (View v : export.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && "导出".contentEquals(((TextView) v).getText())) exportButton = v;
+        }
+        exportButton.performClick();
+        File shape = new File(AppSettings.getInstance().getRootDir() + "/Shape/本地应用/小班/小班.shp");
+        for (int i = 0; i < 100 && !shape.isFile(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(shape.isFile());
+
+        assertNull(tool(property, "轨迹上传"));
+        ShadowLooper.idleMainLooper();
+        boolean reminder = false;
+        for (Fragment f : property.getSupportFragmentManager().getFragments()) {
+            reminder |= f.getChildFragmentManager().findFragmentByTag("settingRemindFragment") instanceof DownloadTipDialog;
+        }
+        assertTrue(reminder);
     }
 }

@@ -39,6 +39,7 @@ import cn.dradavo.mapzone.activity.ExportDataConfigActivity;
 import cn.dradavo.mapzone.activity.ExportShapeActivity;
 import cn.dradavo.mapzone.activity.ImportShapeAcvity;
 import cn.dradavo.mapzone.activity.ImportUpdateConfigAcvity;
+import cn.dradavo.mapzone.activity.LayerManagerActivity;
 import cn.dradavo.mapzone.activity.LayerSettingTActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mapzone.bean.ProgrammeFileBean;
@@ -217,6 +218,7 @@ public class CurrentProjectFragment extends BaseFragment2 {
      */
     private ArrayList<ActionItem> buildToolBoxItems() {
         ArrayList<ActionItem> items = new ArrayList<ActionItem>();
+        items.add(new ActionItem(R.drawable.ic_layer_manage_pressed, "图层管理"));
         if (APPConfiguration.ProjectProperties.isShowImportShape) {
             items.add(new ActionItem(R.drawable.ic_import_data_normal, "导入shp"));
         }
@@ -358,6 +360,9 @@ public class CurrentProjectFragment extends BaseFragment2 {
                 String itemName = item.getName();
                 //导入Shape文件(导入矢量数据)
                 switch (itemName) {
+                    case "图层管理":
+                        startActivity(new Intent(getActivity(), LayerManagerActivity.class));
+                        break;
                     case "导入shp":
                         //打开导入列表页面
                         Intent intent1 = new Intent(getActivity(), ImportShapeAcvity.class);
@@ -378,6 +383,12 @@ public class CurrentProjectFragment extends BaseFragment2 {
                         }
                         // 打开导出Shape页面
                         Intent intent2 = new Intent(getContext(), ExportShapeActivity.class);
+                        // the open map's layers are offered for export
+                        ArrayList<String> tableNames = new ArrayList<>();
+                        for (Layer layer : geoMap.getMainLayers()) {
+                            if (layer instanceof FeatureLayer) tableNames.add(((FeatureLayer) layer).getDataTable().getTableName());
+                        }
+                        intent2.putStringArrayListExtra(ExportShapeActivity.TABLE_NAMES_EXTRA, tableNames);
                         startActivity(intent2);
                         break;
                     case "生成增量":
@@ -399,6 +410,8 @@ public class CurrentProjectFragment extends BaseFragment2 {
                         Intent intent5 = new Intent(getActivity(),ExportDataConfigActivity.class);
                         startActivity(intent5);
                         break;
+                    // the recorded tracks are the project's FS_TRACK_PL rows, sent with its data
+                    case "轨迹上传":
                     case "数据上传":
                         // If the stored isClickCheckBox setting is true, the reminder is skipped
                         // and upload starts at once. Otherwise upload starts only from the
