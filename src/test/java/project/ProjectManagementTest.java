@@ -2,14 +2,18 @@ package project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.CreateMapActivity;
+import cn.dradavo.mapzone.activity.MapTemplatesActivity;
+import cn.dradavo.mapzone.wiget.ActionItem;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 
 import org.junit.Test;
@@ -27,7 +31,8 @@ import map.MainScreen;
 /**
  * Project management's 新建 (CreateMapActivity, opened directly: MapPropertyActivity sits behind
  * the licence gate): a name and a coordinate system make a new project (zdb and .mzmap) that the
- * main screen then opens, with no message (it has no area whose boundary to fetch).
+ * main screen then opens, with no message (it has no area whose boundary to fetch); the screen
+ * then offers its tools, 导入模板 among them (MapTemplatesActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectManagementTest {
@@ -57,5 +62,10 @@ public class ProjectManagementTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(ShadowDialog.getLatestDialog() == choose || !ShadowDialog.getLatestDialog().isShowing());
+
+        GridView tools = create.findViewById(R.id.gv_tool_box_project_property_activity);
+        assertEquals("导入模板", ((ActionItem) tools.getAdapter().getItem(0)).getName());
+        tools.performItemClick(null, 0, 0);
+        assertEquals(MapTemplatesActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
     }
 }

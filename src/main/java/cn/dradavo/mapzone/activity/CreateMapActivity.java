@@ -242,6 +242,7 @@ public class CreateMapActivity extends MzTitleBarActivity {
     private ArrayList<ActionItem> buildToolItems() {
         ArrayList<ActionItem> actionItems = new ArrayList<ActionItem>();
 
+        actionItems.add(new ActionItem(R.drawable.ic_import_data_normal, "导入模板"));
         actionItems.add(new ActionItem(R.drawable.ic_increment_normal, "新建图层"));
         actionItems.add(new ActionItem(R.drawable.ic_import_data_normal, "导入shp"));
         actionItems.add(new ActionItem(R.drawable.ic_dictionary_manager_normal, "字典管理"));
