@@ -25,7 +25,6 @@ import app.fragment.CreateToolFragment;
 import app.mainpage.MainPageState;
 import app.geomap.render.GeoMapView;
 import app.geometry.PointGeometry;
-import layer.Projection;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;

@@ -15,6 +15,7 @@ import cn.dradavo.mapzone.activity.CreateMapActivity;
 import cn.dradavo.mapzone.activity.DownLoadDataActivity;
 import cn.dradavo.mapzone.activity.MapPropertyActivity;
 import cn.dradavo.mapzone.login.bean.LoginSet;
+import cn.dradavo.mapzone.activity.MapTemplatesActivity;
 import cn.dradavo.mapzone.wiget.ActionItem;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 
@@ -33,7 +34,9 @@ import map.MainScreen;
 /**
  * Project management's 新建 (CreateMapActivity, opened directly: MapPropertyActivity sits behind
  * the licence gate): a name and a coordinate system make a new project (zdb and .mzmap) that the
- * main screen then opens. Its 下载, for a signed-in user, opens the scheme download.
+ * main screen then opens, with no message (it has no area whose boundary to fetch); the screen
+ * then offers its tools, 导入模板 among them (MapTemplatesActivity). Its 下载, for a
+ * signed-in user, opens the scheme download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectManagementTest {
@@ -58,6 +61,16 @@ public class ProjectManagementTest {
         }
         assertTrue(AppSettings.getInstance().getXmlPath().startsWith(dir.getAbsolutePath()));
         assertEquals("样地调查", ((TextView) main.findViewById(R.id.tv_title_title_bar_main_activity)).getText().toString());
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(ShadowDialog.getLatestDialog() == choose || !ShadowDialog.getLatestDialog().isShowing());
+
+        GridView tools = create.findViewById(R.id.gv_tool_box_project_property_activity);
+        assertEquals("导入模板", ((ActionItem) tools.getAdapter().getItem(0)).getName());
+        tools.performItemClick(null, 0, 0);
+        assertEquals(MapTemplatesActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
