@@ -726,11 +726,72 @@ public final class GeometryShadows {
         }
 
         /**
-         * Not done by this stand-in: it gives null, which its caller takes as "nothing joined".
+         * Trims the first polygon of the set (the edited feature, id order[0]) along the line: the
+         * faces that the line closes off outside it are added, and of the pieces that the line
+         * then cuts it into the largest stays. The other polygons, its neighbours with the ids
+         * order[i], give up what it gained and take each piece cut off from it along their shared
+         * edge. The set is left holding the changed polygons in that order; the answer is {its
+         * length, -2, their ids, -2, for each polygon the indexes of its holes and -1}, or null
+         * when the line changes nothing.
          */
         @Implementation
         protected static int[] mzSpatialAnylize_ConcatenatePolygon(long geometry, long geometrySet, int[] order) {
-            return null;
+            Geometry line = jts(geometry);
+            Geom set = g(geometrySet);
+            if (line == null || set == null || set.parts.isEmpty() || order == null || order.length < set.parts.size()) return null;
+            Geometry feature = set.parts.get(0).toJts(), grown = feature, kept = null;
+            for (Geometry face : faces(feature, line)) {
+                if (!feature.contains(face.getInteriorPoint())) grown = grown.union(face);
+            }
+            for (Geometry face : faces(grown, line)) {
+                if (grown.contains(face.getInteriorPoint()) && (kept == null || face.getArea() > kept.getArea())) kept = face;
+            }
+            if (kept == null || kept.equalsTopo(feature)) return null;
+            Geometry cutOff = grown.difference(kept);
+            Geometry[] out = new Geometry[set.parts.size()];
+            out[0] = kept;
+            for (int i = 1; i < out.length; i++) out[i] = set.parts.get(i).toJts().difference(kept);
+            for (int c = 0; c < cutOff.getNumGeometries(); c++) {
+                Geometry piece = cutOff.getGeometryN(c);
+                int to = 0;
+                double shared = 0;
+                for (int i = 1; i < out.length; i++) {
+                    double length = piece.getBoundary().intersection(set.parts.get(i).toJts().getBoundary()).getLength();
+                    if (length > shared) {
+                        shared = length;
+                        to = i;
+                    }
+                }
+                if (to > 0) out[to] = out[to].union(piece);
+            }
+            List<Integer> ids = new ArrayList<>(), holes = new ArrayList<>();
+            List<Geom> parts = new ArrayList<>();
+            for (int i = 0; i < out.length; i++) {
+                Geom part = Geom.fromJts(out[i]);
+                if (part == null || (part.type != Geom.POLYGON && part.type != Geom.MULTIPOLYGON)) continue;
+                part.srid = set.parts.get(i).srid;
+                parts.add(part);
+                ids.add(order[i]);
+                for (int h = 1; part.type == Geom.POLYGON && h < part.parts.size(); h++) holes.add(h);
+                holes.add(-1);
+            }
+            set.parts.clear();
+            set.parts.addAll(parts);
+            int[] answer = new int[ids.size() + holes.size() + 3];
+            answer[0] = answer.length;
+            answer[1] = answer[ids.size() + 2] = -2;
+            for (int i = 0; i < ids.size(); i++) answer[i + 2] = ids.get(i);
+            for (int i = 0; i < holes.size(); i++) answer[ids.size() + 3 + i] = holes.get(i);
+            return answer;
+        }
+
+        /** The faces that a line and the boundary of an area close together. */
+        private static List<Geometry> faces(Geometry area, Geometry line) {
+            Polygonizer polygonizer = new Polygonizer();
+            polygonizer.add(area.getBoundary().union(line));
+            List<Geometry> faces = new ArrayList<>();
+            for (Object o : polygonizer.getPolygons()) faces.add((Geometry) o);
+            return faces;
         }
 
         @Implementation

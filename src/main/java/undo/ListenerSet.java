@@ -20,10 +20,9 @@ public class ListenerSet {
         undone.clear();
     }
 
-    /** Records a command that has already been applied, so that it can be undone. */
+    /** Runs and records a command, as execute does. */
     public void push(Command command) {
-        done.push(command);
-        undone.clear();
+        execute(command);
     }
 
     public boolean canUndo() {

@@ -697,7 +697,6 @@ public class SelectToolFragment extends BaseFragment2 {
     protected void trimEdges(BaseMainActivity baseMainActivity) {
         setActionInfo("点击修边");
         MapCommandHelper.setToolMode31();
-        baseMainActivity.updateToolbarState();
     }
 
     /**
@@ -763,7 +762,6 @@ public class SelectToolFragment extends BaseFragment2 {
     protected void splitSelection(BaseMainActivity baseMainActivity) { //分割
         setActionInfo("点击分割");
         MapCommandHelper.setToolMode32();
-        baseMainActivity.updateToolbarState();
     }
 
     /**
