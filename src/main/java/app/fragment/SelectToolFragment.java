@@ -414,7 +414,6 @@ public class SelectToolFragment extends BaseFragment2 {
                             // dialog instead when nothing is selected.
                             if (hasGeoElements(baseMainActivity.getMapControl())) {
                                 MapCommandHelper.setToolMode36();
-                                baseMainActivity.getMapAction().clearSelection();
                                 baseMainActivity.clearFragmentSwitcher();
                             } else {
                                 String app_name = AppSettings.getInstance().getBaseMapName();
@@ -473,7 +472,6 @@ public class SelectToolFragment extends BaseFragment2 {
                         case "生成缓冲区":
                             setActionInfo("生成缓冲区");
                             MapCommandHelper.setToolMode38();
-                            baseMainActivity.getMapAction().clearSelection();
                             baseMainActivity.clearFragmentSwitcher();
                             LogUploader.logOperation("选择要素-生成缓冲区");
                             break;

@@ -2593,7 +2593,7 @@ public class GeoMapView extends ContextTask {
 	 */
 	public void addLayerOnce(Layer layer) {
 		try {
-			if (!this.overlayLayers.contains(layer)) {
+			if (layer != null && !this.overlayLayers.contains(layer)) {
 				this.overlayLayers.add(layer);
 			}
 		} catch (Exception e) {
