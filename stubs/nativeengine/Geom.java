@@ -29,7 +29,10 @@ public final class Geom {
     public final int type;
     public int srid;
     public double x, y;
-    /** Vertices of a path or ring, each {x, y}; a ring is kept open (no repeated first vertex). */
+    /**
+     * Vertices of a path or ring, each {x, y}; a ring in a polygon is kept closed (its first
+     * vertex repeated last), as the app's vertex editing counts it.
+     */
     public final List<double[]> pts = new ArrayList<>();
     /** Rings of a polygon (exterior first), members of a multi-geometry or of a set. */
     public final List<Geom> parts = new ArrayList<>();
@@ -155,10 +158,14 @@ public final class Geom {
         return g;
     }
 
-    private static void addPoints(Geom target, Coordinate[] c, boolean dropClosing) {
-        int n = c.length;
-        if (dropClosing && n > 1 && c[0].equals2D(c[n - 1])) n--;
-        for (int i = 0; i < n; i++) target.pts.add(new double[]{c[i].x, c[i].y});
+    private static void addPoints(Geom target, Coordinate[] c) {
+        for (Coordinate p : c) target.pts.add(new double[]{p.x, p.y});
+    }
+
+    /** Whether the vertices close on themselves (the first repeated last). */
+    public boolean isClosed() {
+        int n = pts.size();
+        return n > 1 && pts.get(0)[0] == pts.get(n - 1)[0] && pts.get(0)[1] == pts.get(n - 1)[1];
     }
 
     /**
@@ -172,10 +179,10 @@ public final class Geom {
             r = point(g.getCoordinate().x, g.getCoordinate().y);
         } else if (g instanceof LinearRing) {
             r = new Geom(RING);
-            addPoints(r, g.getCoordinates(), true);
+            addPoints(r, g.getCoordinates());
         } else if (g instanceof LineString) {
             r = new Geom(PATH);
-            addPoints(r, g.getCoordinates(), false);
+            addPoints(r, g.getCoordinates());
         } else if (g instanceof Polygon) {
             Polygon p = (Polygon) g;
             r = new Geom(POLYGON);

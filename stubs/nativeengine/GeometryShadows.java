@@ -260,21 +260,35 @@ public final class GeometryShadows {
             return addPoint(path, x, y);
         }
 
+        /** A closed ring that loses its first (or closing) vertex closes again on the next one. */
         @Implementation
         protected static int mzRing_RemovePoint(long path, int index) {
-            return removePoint(path, index);
+            Geom g = g(path);
+            if (g == null || !g.isClosed() || (index != 0 && index != g.pts.size() - 1)) return removePoint(path, index);
+            g.pts.remove(0);
+            g.pts.set(g.pts.size() - 1, g.pts.get(0).clone());
+            return 1;
         }
 
+        /** Moving the first or closing vertex of a closed ring moves both. */
         @Implementation
         protected static int mzRing_UpdatePoint(long path, int index, long inputPoint) {
-            return updatePoint(path, index, inputPoint);
+            Geom g = g(path);
+            int last = g == null ? -1 : g.pts.size() - 1;
+            boolean ends = g != null && g.isClosed() && (index == 0 || index == last);
+            if (updatePoint(path, index, inputPoint) == 0) return 0;
+            if (ends) g.pts.set(index == 0 ? last : 0, g.pts.get(index).clone());
+            return 1;
         }
     }
 
+    /** Adds a copy of the part; a ring that goes into a polygon open is closed. */
     static int addPart(long parent, long part, int partType) {
         Geom g = g(parent), p = g(part);
         if (g == null || p == null) return 0;
-        g.parts.add(p.type == partType ? p.copy() : p.copyAs(partType));
+        Geom copy = p.type == partType ? p.copy() : p.copyAs(partType);
+        if (partType == Geom.RING && !copy.pts.isEmpty() && !copy.isClosed()) copy.pts.add(copy.pts.get(0).clone());
+        g.parts.add(copy);
         return 1;
     }
 
@@ -609,7 +623,7 @@ public final class GeometryShadows {
 
         private static void thin(Geom g, double offset) {
             for (Geom p : g.parts) thin(p, offset);
-            int min = g.type == Geom.RING ? 3 : 2;
+            int min = g.type == Geom.RING ? 4 : 2;
             for (int i = g.pts.size() - 2; i > 0 && g.pts.size() > min; i--) {
                 double[] a = g.pts.get(i), b = g.pts.get(i - 1);
                 if (Math.hypot(a[0] - b[0], a[1] - b[1]) < offset) g.pts.remove(i);

@@ -448,7 +448,7 @@ public class SelectToolFragment extends BaseFragment2 {
                             break;
                         case "节点编辑":
                             setActionInfo("节点编辑");
-                            baseMainActivity.startEdit();
+                            baseMainActivity.startNodeEdit();
                             LogUploader.logOperation("选择要素-节点编辑");
                             break;
                         case "选择要素创建":

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 public class FragmentSwitcher {
     private final int containerId;
@@ -18,6 +19,16 @@ public class FragmentSwitcher {
         this.containerId = containerId;
     }
 
+    /** A shown fragment that goes away by itself (the node editor closes itself) is no longer current. */
+    private final FragmentManager.FragmentLifecycleCallbacks forgetDestroyed = new FragmentManager.FragmentLifecycleCallbacks() {
+        @Override
+        public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+            if (f == currentFragment) {
+                currentFragment = null;
+            }
+        }
+    };
+
     public Fragment getCurrentFragment() {
         return currentFragment;
     }
@@ -26,6 +37,8 @@ public class FragmentSwitcher {
         if (fragment == null || activity == null) {
             return;
         }
+        activity.getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(forgetDestroyed);
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(forgetDestroyed, false);
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(containerId, fragment)
                 .show(fragment)

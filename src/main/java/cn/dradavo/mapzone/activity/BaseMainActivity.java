@@ -883,8 +883,9 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             if (hasSelectedItems(selectedPoints)) {
 
                 // The list shows only in the default action 0 or in photo-wall-only action 24.
-                // Other actions leave the fragments as they are.
-                if (actionType == 0 || (actionType == 24 && isShow.equals("ONLY"))) {
+                // Other actions, and another tool's fragment (the node editor), are left as they
+                // are.
+                if ((actionType == 0 || (actionType == 24 && isShow.equals("ONLY"))) && (currentFragment == null || currentFragment instanceof SelectToolFragment)) {
                     int selectedCount = selectedPoints.size();
 
                     SelectToolFragment selectToolFragment;
@@ -3111,7 +3112,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
      * Edits the first item of selection 0. A locked layer shows a message and stops. Otherwise the
      * panes are reset and the node list editor opens in the switcher.
      */
-    public void startEdit() {
+    public void startNodeEdit() {
 
         MapControl control = getMapControl();
 
