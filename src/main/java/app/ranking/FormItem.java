@@ -167,9 +167,4 @@ public class FormItem implements Parcelable {
     public void setKind(String kind) {
         this.kind = kind;
     }
-
-    /** Takes the rank as text, such as "3". */
-    public void setRank(String rank) {
-        this.rank = Integer.parseInt(rank);
-    }
 }

@@ -686,9 +686,9 @@ public class AutoGetCoordinateActivity extends MzTitleBarActivity {
 	 */
 	private void prepareResult(String xValue, String yValue,
 			String haibaValue, int projectionIndex) {
-		// The && binds tighter than ||, so rank and description are set only when both X and Y are
-		// present, or when elevation is present. Rank is the spinner position plus one, so
-		// position 2 is stored as "3".
+		// The && binds tighter than ||, so kind and description are set only when both X and Y are
+		// present, or when elevation is present. Kind, the projection mode, is the spinner
+		// position plus one, so position 2 is stored as "3".
 		Logger.trace("");
 		FormItem formItem = new FormItem();
 		formItem.setCode(xValue);
@@ -696,7 +696,7 @@ public class AutoGetCoordinateActivity extends MzTitleBarActivity {
 		formItem.setCategory(haibaValue);
 		if (!TextUtils.isEmpty(xValue) && !TextUtils.isEmpty(yValue)
 				|| !TextUtils.isEmpty(haibaValue)) {
-			formItem.setRank("" + (projectionIndex + 1));
+			formItem.setKind("" + (projectionIndex + 1));
 			formItem.setDescription("" + getProjectionType());
 		}
 
