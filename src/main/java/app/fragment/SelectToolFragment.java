@@ -414,7 +414,6 @@ public class SelectToolFragment extends BaseFragment2 {
                             // dialog instead when nothing is selected.
                             if (hasGeoElements(baseMainActivity.getMapControl())) {
                                 MapCommandHelper.setToolMode36();
-                                baseMainActivity.getMapAction().clearSelection();
                                 baseMainActivity.clearFragmentSwitcher();
                             } else {
                                 String app_name = AppSettings.getInstance().getBaseMapName();
@@ -449,7 +448,7 @@ public class SelectToolFragment extends BaseFragment2 {
                             break;
                         case "节点编辑":
                             setActionInfo("节点编辑");
-                            baseMainActivity.startEdit();
+                            baseMainActivity.startNodeEdit();
                             LogUploader.logOperation("选择要素-节点编辑");
                             break;
                         case "选择要素创建":
@@ -473,7 +472,6 @@ public class SelectToolFragment extends BaseFragment2 {
                         case "生成缓冲区":
                             setActionInfo("生成缓冲区");
                             MapCommandHelper.setToolMode38();
-                            baseMainActivity.getMapAction().clearSelection();
                             baseMainActivity.clearFragmentSwitcher();
                             LogUploader.logOperation("选择要素-生成缓冲区");
                             break;
@@ -697,7 +695,6 @@ public class SelectToolFragment extends BaseFragment2 {
     protected void trimEdges(BaseMainActivity baseMainActivity) {
         setActionInfo("点击修边");
         MapCommandHelper.setToolMode31();
-        baseMainActivity.updateToolbarState();
     }
 
     /**
@@ -763,7 +760,6 @@ public class SelectToolFragment extends BaseFragment2 {
     protected void splitSelection(BaseMainActivity baseMainActivity) { //分割
         setActionInfo("点击分割");
         MapCommandHelper.setToolMode32();
-        baseMainActivity.updateToolbarState();
     }
 
     /**
