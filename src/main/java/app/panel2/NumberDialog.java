@@ -45,8 +45,6 @@ public class NumberDialog extends BasePanelDialog {
 
     private int numberType;
 
-    private boolean focusable = true;
-
     public NumberDialog(Context context, String title, String value, String hint) {
         super(context);
         setTitleText(title);
@@ -102,8 +100,9 @@ public class NumberDialog extends BasePanelDialog {
         this.numberType = numberType;
     }
 
+    /** Whether the display line takes focus; the keys type into it either way. */
     public void setFocusable(boolean focusable) {
-        this.focusable = focusable;
+        inputView.setFocusable(focusable);
     }
 
     public void setInputListener(ActionHandler listener) {
@@ -113,7 +112,7 @@ public class NumberDialog extends BasePanelDialog {
     @Override
     protected void onOtherClick(View view) {
         Object tag = view.getTag();
-        if (!(tag instanceof String) || !focusable) {
+        if (!(tag instanceof String)) {
             return;
         }
         String key = (String) tag;
