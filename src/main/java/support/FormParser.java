@@ -38,7 +38,8 @@ public class FormParser {
                 throw new JSONException("form_id 为空");
             }
             int mode = "multi_page".equals(root.optString("form_type")) ? 2 : 1;
-            FormModel form = new FormModel(mode, root.optString("form_name", formId), formId, 1,
+            // Keyed by form_id (the table), as DatabaseToJson's forms are; form_name is the title.
+            FormModel form = new FormModel(mode, formId, root.optString("form_name", formId), 1,
                     parseInt(root.optString("version"), 0));
             JSONArray views = root.optJSONArray("views");
             for (int i = 0; views != null && i < views.length(); i++) {
