@@ -763,8 +763,8 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
 
         if (formData != null) {
             // The locked flag is read from the host activity cast to CommonFormActivity, so this
-            // fragment expects that host.
-            formView.applyForm(formData.getChild(tabIndex), true, ((CommonFormActivity) getActivity()).isLocked());
+            // fragment expects that host; an unlocked record is editable.
+            formView.applyForm(formData.getChild(tabIndex), true, !((CommonFormActivity) getActivity()).isLocked());
 
             if (formListener != null) {
                 formListener.onDataChanged(formView, formView.getDataBean());
