@@ -5,7 +5,7 @@
  * set, it calls create. create skips dictionary tables and tables that already have a form or a
  * portrait layout. For each remaining table, createDefaultForm turns each visible, non-attachment
  * field into a FormCell, merges relation groups into sub-items and links cells to their parents by
- * data key.
+ * data key, and ends the form with an attachment cell for each attachment field.
  */
 package cn.dradavo.mapzone.bussiness.Databasetojson;
 
@@ -113,7 +113,7 @@ public class DatabaseToJson {
      */
     public static FormModel createDefaultForm(String tabName, String and, ArrayList<FieldDef> fields) {
         // Builds a single FormDefinition named after the table code, leaving out null fields,
-        // hidden fields and attachment fields.
+        // hidden fields and attachment fields, which get attachment cells at the end.
         FormModel form = new FormModel(1, tabName, and, 1, 0);
         List<String> groupNames = new ArrayList<>();
         List<FormCell> views = new ArrayList<>();
@@ -124,7 +124,7 @@ public class DatabaseToJson {
                 continue;
             }
             if (isAdjunctFile(fd)) {
-                //默认模板不显示附件信息
+                //附件字段不作文本控件，最后以附件控件添加
                 continue;
             }
             String groupName = fd.getRelationGroup();
@@ -166,6 +166,7 @@ public class DatabaseToJson {
         updateChildCell(views);
         FormDefinition fdf = new FormDefinition(tabName, tabName, and, views);
         form.addChild(fdf);
+        addDefaultAdjunctView(form, fields);
         return form;
     }
 
