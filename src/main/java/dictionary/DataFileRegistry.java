@@ -162,7 +162,7 @@ public class DataFileRegistry {
         if (dictionaries == null) {
             dictionaries = new ArrayList<>();
             DataProvider db = connection();
-            RowSet rows = db == null ? null : db.query(Dictionary2.TABLE, "C_DOMAINNAME", null, "C_DOMAINNAME", "DISTINCT");
+            RowSet rows = db == null ? null : db.queryAll("SELECT DISTINCT C_DOMAINNAME FROM " + Dictionary2.TABLE + " ORDER BY C_DOMAINNAME");
             for (int i = 0; rows != null && i < rows.getRowCount(); i++) {
                 String domain = rows.getRow(i).getValue("C_DOMAINNAME");
                 if (!TextUtils.isEmpty(domain)) {
