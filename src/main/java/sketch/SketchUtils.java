@@ -301,13 +301,13 @@ public class SketchUtils {
     // 获取图斑库边界
     public static FeatureLayer getGeoMapForLayer(TableQuery table, MapControl mapControl) {
         FeatureLayer resGeoMap=null;
-        // The result stays null when there is no layer definition or no boundary name, or when the
-        // boundary name equals the table's own display name. Otherwise the map's layer of that
-        // name is looked up.
+        // The result stays null when there is no layer definition or no boundary table, or when the
+        // boundary is the table itself. Otherwise the map's layer of that table is looked up (the
+        // boundary is saved as a table name, as ForbidStrideBoundaryActivity lists them).
         TableConfig layerDef = table.getLayerDef();
         String boundary = layerDef==null ? null : layerDef.getForbidBoundary();
-        if (boundary != null && !boundary.equals(table.getDisplayName())) {
-            resGeoMap = mapControl.getGeoMap().findFeatureLayerByName(boundary);
+        if (boundary != null && !boundary.equals(table.getTableName())) {
+            resGeoMap = mapControl.getGeoMap().findFeatureLayer(boundary);
         }
         return resGeoMap;
     }

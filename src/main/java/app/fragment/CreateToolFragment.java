@@ -1145,14 +1145,14 @@ public class CreateToolFragment extends BaseFragment2 {
      */
     private String getBoundaryLayerName() {
         // Follows the current layer's table config: a non-empty forbidden-boundary table name
-        // leads to that table's getSerialRule value, which is returned as the name. Returns null
+        // leads to that table's display name, which is returned as the name. Returns null
         // when there is no config or no boundary.
         String layerName = MainPageState.getInstance().getLayerName();
         String tableName = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().findFeatureLayerByName(layerName).getDataTable().getTableName();
         TableConfig tableConfig = DataManager.getInstance().getOrFindTable(tableName).getLayerDef();
         String forbidBoundary = tableConfig == null ? null : tableConfig.getForbidBoundary();
         if (!TextUtils.isEmpty(forbidBoundary)) {
-            return DataManager.getInstance().getOrFindTable(forbidBoundary).getTableName();
+            return DataManager.getInstance().getOrFindTable(forbidBoundary).getDisplayName();
         }
 
         return null;
