@@ -250,7 +250,7 @@ public class FeatureLayer extends SelectableLayer {
 
 	/**
 	 * Builds a default renderer on first use when none was set. For any geometry type other than
-	 * single point, polyline or polygon, style stays null and null is returned.
+	 * point, polyline or polygon (single or multi), style stays null and null is returned.
 	 */
 	public Renderer getSymbology() {
 		Renderer current = symbology;
@@ -262,12 +262,15 @@ public class FeatureLayer extends SelectableLayer {
 		switch (dataSource.getGeometryType()) {
 
 		case GeometryTypePoint:
+		case GeometryTypeMultiPoint:
 			style = SymbolStyleFactory.createDefaultPointSymbol();
 			break;
 		case GeometryTypePolyline:
+		case GeometryTypeMultiPolyline:
 			style = SymbolStyleFactory.createDefaultPolylineSymbol();
 			break;
 		case GeometryTypePolygon:
+		case GeometryTypeMultiPolygon:
 			style = SymbolStyleFactory.createDefaultPolygonSymbol();
 			break;
 		default:
