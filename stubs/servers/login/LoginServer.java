@@ -274,7 +274,7 @@ public class LoginServer {
 
     private JsonObject newUser(String phone, String account) {
         JsonObject user = new JsonObject();
-        user.addProperty("userID", UUID.randomUUID().toString());
+        user.addProperty("userID", String.valueOf(1 + random.nextInt(Integer.MAX_VALUE - 1))); // the app reads it as an int
         user.addProperty("user", account);
         user.addProperty("userName", account);
         user.addProperty("phone", phone);
