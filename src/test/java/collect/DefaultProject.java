@@ -86,6 +86,36 @@ final class DefaultProject {
         }
     }
 
+    /** Writes the project's form file 表单/<table>.json with the given widgets ({"type":…}, …). */
+    static void form(String table, String title, String... widgets) throws java.io.IOException {
+        File dir = new File(AppSettings.getInstance().getUserAppDirByType(0) + "/默认工程/表单");
+        dir.mkdirs();
+        String json = "{\"form_id\":\"" + table + "\",\"form_name\":\"" + title + "\",\"views\":[{\"tab_id\":\"1\",\"tab_name\":\"" + title
+                + "\",\"widgets\":[" + String.join(",", widgets) + "]}]}";
+        java.nio.file.Files.write(new File(dir, table + ".json").toPath(), json.getBytes("UTF-8"));
+    }
+
+    static String widget(int type, String title, String field) {
+        return "{\"type\":\"" + type + "\",\"style\":\"1\",\"title\":\"" + title + "\",\"data_key\":\"" + field + "\"}";
+    }
+
+    /** Runs statements on the project's database file, as the user's own data. */
+    static void sql(String... statements) {
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(dbPath(), null, 0);
+        for (String statement : statements) db.execSQL(statement);
+        db.close();
+    }
+
+    /** Lays a view out at a phone's size, as a window would (the title-bar screens' content area is sized elsewhere). */
+    static void layout(android.view.View view) {
+        for (int i = 0; i < 2; i++) {
+            view.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 480, 800);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     static SqliteGeoDatabase open() {
         Context context = RuntimeEnvironment.getApplication();
         SqliteGeoDatabase db = new SqliteGeoDatabase();

@@ -11,6 +11,7 @@ import com.draderio.mapzone.data.provider.UniNativeDB;
 import com.draderio.mapzone.data.provider.UniNativeDBCursor;
 import com.lorvetec.api.spatialdatabase.mzProviderManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,16 +19,52 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvetec.common.formview.view.CellViewFactory;
+import com.lorvetec.common.formview.view.MzAdjunctView;
+import com.lorvetec.common.formview.view.MzCellView;
+import com.lorvetec.common.formview.view.MzEditView;
+import com.lorvetec.common.formview.view.MzNumberView;
+import com.lorvetec.common.formview.view.MzSingleSelectionView;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialog3.NumberPanel;
+import app.dialog3.PanelManager;
+import app.form.FormCell;
+import app.form.FormModel;
+import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.activity.ChildListActivity;
 import cn.dradavo.mapzone.activity.DetailsActivity;
+import cn.dradavo.mapzone.common.CommonFormActivity;
+import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
+import data.DataManager;
 import data.DataRow;
+import data.RowSet;
+import table.AttributeTableTest;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Editing a feature's attributes in the full-screen form: DetailsActivity opens the XB record of
  * the default project, and a value typed into a cell is saved the way the form's field editors
- * save it (set on the form's row, then saveField); the feature keeps its shape.
+ * save it (set on the form's row, then saveField); the feature keeps its shape. A layer with a form
+ * file (表单/XB.json) opens its record in CommonFormActivity, where a number is typed on the number
+ * panel, and its child table's rows are added, edited and listed in ChildListActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FormEditTest {
+
+    @After
+    public void closeMainScreen() {
+        DefaultProject.closeMain();
+    }
 
     @Test
     public void valueEnteredInFormIsSavedToTheFeature() throws Exception {
@@ -54,5 +91,91 @@ public class FormEditTest {
         mzPolygon shape = (mzPolygon) source.getDatasetByIndex(0).getFeature(id).getGeometry();
         assertEquals(0.0001, shape.getArea() * 2, 1e-9);
         source.dispose();
+    }
+
+    @Test
+    public void formFileOpensItsCellsAndANumberIsTypedOnThePanel() throws Exception {
+        DefaultProject.prepare();
+        int id = DefaultProject.addPolygon("XBH", "0007", "MIAN_JI", "1.5");
+        DefaultProject.form("XB", "小班", DefaultProject.widget(0, "小班号", "XBH"), "{\"type\":\"3\",\"title\":\"面积\",\"data_key\":\"MIAN_JI\",\"decimal_digits\":2}",
+                DefaultProject.widget(5, "地类", "DI_LEI"), DefaultProject.widget(18, "照片", "照片"));
+        LDTMainActivity main = DefaultProject.openMain();
+        main.onFieldSet("XB", String.valueOf(id)); // what a tap on the feature's 属性 does
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommonFormActivity.class.getName(), intent.getComponent().getClassName());
+        CommonFormActivity form = Robolectric.buildActivity(CommonFormActivity.class, intent).setup().get();
+        RecyclerView cells = form.findViewById(R.id.ls_recycler_view_form_view);
+        DefaultProject.layout(cells);
+        Class<?>[] kinds = {MzEditView.class, MzNumberView.class, MzSingleSelectionView.class, MzAdjunctView.class};
+        for (int i = 0; i < kinds.length; i++) assertEquals(kinds[i], cells.getChildAt(i).getClass());
+
+        cells.getChildAt(1).findViewById(R.id.ll_content_cell_view_layout).performClick();
+        View keys = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String key : new String[]{"C", "2", "5", ".", "7", "5", "确定"}) AttributeTableTest.click(keys, key);
+        ShadowLooper.idleMainLooper();
+        assertEquals("25.75", DataManager.getInstance().getTableByName("XB").queryRows("MIAN_JI", "PK_UID=" + id).getRow(0).getValue("MIAN_JI"));
+    }
+
+    /** The field panel of the query and detail screens types the digits of its keys into the value. */
+    @Test
+    public void numberPanelKeysTypeTheirDigits() throws Exception {
+        LDTMainActivity host = DefaultProject.openMain();
+        android.widget.TextView target = new android.widget.TextView(host);
+        PanelManager.showPanel(target, DataManager.getInstance().getTableByName("XB").findField("MIAN_JI"), "", null, null);
+        ShadowLooper.idleMainLooper();
+        NumberPanel panel = (NumberPanel) PanelManager.getCurrent();
+        for (String key : new String[]{"4", "2", ".", "5", "00", "退格", "退格"}) AttributeTableTest.click(panel.getView(), key);
+        assertEquals("42.5", panel.getValue());
+    }
+
+    /** Every cell kind, in each of its styles, finds the views its class looks up in its layout. */
+    @Test
+    public void everyCellKindBindsItsLayout() throws Exception {
+        LDTMainActivity host = DefaultProject.openMain();
+        for (int type : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 11, 12, 13, 15, 18, 19}) {
+            for (int style = 1; style <= 4; style++) {
+                MzCellView view = CellViewFactory.createCellView(host, type, style, 0);
+                FormCell cell = new FormCell(type, style, "字段", "", 0, "XBH");
+                cell.setStyleProvider(new FormModel("小班", "XB").getLayerStyle()); // what FormDefinition.prepare gives a form's cells
+                view.setCell(cell);
+            }
+        }
+    }
+
+    @Test
+    public void childRowsAreAddedEditedAndListed() throws Exception {
+        DefaultProject.prepare();
+        DefaultProject.sql("CREATE TABLE YD (PK_UID INTEGER PRIMARY KEY AUTOINCREMENT, MZGUID VARCHAR(50), XB_GUID VARCHAR(50), YDH VARCHAR(20))",
+                "INSERT INTO FL_SYS_DATAREG VALUES(2,'',1,'YD','YD','','','样地')",
+                "INSERT INTO FL_SYS_TABLE VALUES(2,1,'YD','样地','','',0,'')",
+                "INSERT INTO FL_SYS_TABLEMETADATA VALUES(6,1,'YD','XB_GUID',1,'小班','STRING','否','否',50,0,'是','是','是','','','',0,''),"
+                        + "(7,1,'YD','YDH',2,'样地号','STRING','否','否',20,0,'是','否','是','','','',0,'')",
+                "CREATE TABLE FL_SYS_TABLERELATION(S_PTABLEID VARCHAR(50), S_CTABLEID VARCHAR(50), S_FOREIGNKEY VARCHAR(200), I_RELATIONTYPE INTEGER, I_RELATIONSTRENGTH INTEGER)",
+                "INSERT INTO FL_SYS_TABLERELATION VALUES('XB','YD','MZGUID=XB_GUID',0,0)");
+        int id = DefaultProject.addPolygon("XBH", "0008", "MZGUID", "g-8");
+        DefaultProject.form("XB", "小班", DefaultProject.widget(0, "小班号", "XBH"));
+        DefaultProject.form("YD", "样地", DefaultProject.widget(0, "样地号", "YDH"));
+        DefaultProject.openMain();
+        CommonFormActivity form = Robolectric.buildActivity(CommonFormActivity.class,
+                new Intent().putExtra("tableName", "XB").putExtra("PRIMARY_KEY", String.valueOf(id))).setup().get();
+        AttributeTableTest.click(form.getWindow().getDecorView(), "样地"); // the child table's menu button
+        Intent open = shadowOf(form).getNextStartedActivity();
+        ActivityController<ChildListActivity> list = Robolectric.buildActivity(ChildListActivity.class, open).setup();
+        for (String value : new String[]{"YD-1", "YD-2"}) {
+            AttributeTableTest.click(list.get().getWindow().getDecorView(), "新增");
+            CommonFormActivity row = Robolectric.buildActivity(CommonFormActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
+            RecyclerView cells = row.findViewById(R.id.ls_recycler_view_form_view);
+            DefaultProject.layout(cells);
+            android.widget.EditText text = cells.getChildAt(1).findViewById(R.id.tv_value_cell_view); // after the attachment cell
+            text.requestFocus();
+            text.setText(value);
+            ShadowLooper.idleMainLooper();
+            list.pause().resume();
+        }
+        ListView rows = list.get().findViewById(R.id.fl_sidebar_listview);
+        assertEquals(3, rows.getAdapter().getCount()); // opening the child table made the first row
+        assertEquals("YD-2", ((DataRow) rows.getAdapter().getItem(2)).getValue("YDH"));
+        RowSet saved = DataManager.getInstance().getTableByName("YD").queryRows("YDH", "XB_GUID='g-8' AND YDH LIKE 'YD-%'");
+        assertEquals(2, saved.getRowCount());
     }
 }

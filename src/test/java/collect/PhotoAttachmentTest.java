@@ -25,14 +25,39 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvetec.camera.activity.MzCameraActivity;
+import com.lorvetec.camera.activity.ShowAdjunctActivity;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import android.app.AppOpsManager;
+
+import app.form.FormCell;
+import app.form.FormModel;
+import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.DetailsActivity;
+import cn.dradavo.mapzone.bussiness.Databasetojson.DatabaseToJson;
+import cn.dradavo.mapzone.common.CommonFormActivity;
+import data.DbFieldType;
+import data.FieldDef;
 import com.lorvetec.camera.view.MzCameraView;
+import app.util.AppSettings;
 import main.com.raltetec.CameraActivity;
 
 /**
  * A photo taken from the form: 拍照 on an XB record opens the camera screen for that record; a
  * picture handed to its capture callback (there is no camera here) is saved as a file in the
- * record's photo folder (附件/XB/<MZGUID>/照片).
+ * record's photo folder (附件/XB/<MZGUID>/照片). The same from a form's attachment cell: the photo is
+ * saved, listed in the cell, shown in the viewer and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAttachmentTest {
@@ -72,5 +97,75 @@ public class PhotoAttachmentTest {
         File[] photos = dir.listFiles();
         assertEquals(1, photos.length);
         assertEquals(64, BitmapFactory.decodeFile(photos[0].getPath()).getWidth());
+    }
+
+    @Test
+    public void photoFromAttachmentCellIsSavedListedShownAndDeleted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        DefaultProject.prepare();
+        int id = DefaultProject.addPolygon("XBH", "0009", "MZGUID", "g-9");
+        DefaultProject.form("XB", "小班", DefaultProject.widget(18, "照片", "照片"));
+        DefaultProject.openMain();
+        AppOpsManager ops = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class); // all-files access granted
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ActivityController<CommonFormActivity> form = Robolectric.buildActivity(CommonFormActivity.class,
+                new Intent().putExtra("tableName", "XB").putExtra("PRIMARY_KEY", String.valueOf(id))).setup();
+        RecyclerView grid = grid(form.get());
+        grid.getChildAt(0).performClick(); // the 拍照 tile
+        Intent camera = shadowOf(form.get()).getNextStartedActivity();
+        assertEquals(MzCameraActivity.class.getName(), camera.getComponent().getClassName());
+        ActivityController<MzCameraActivity> screen = Robolectric.buildActivity(MzCameraActivity.class, camera).setup();
+        Field listener = MzCameraActivity.class.getDeclaredField("cameraListener");
+        listener.setAccessible(true);
+        MzCameraView.CameraListener capture = (MzCameraView.CameraListener) listener.get(screen.get());
+        capture.onPrepareCapture();
+        capture.onPictureTaken(jpeg());
+        screen.pause().stop().destroy();
+        form.pause().resume();
+        ShadowLooper.idleMainLooper();
+
+        File dir = new File(AppSettings.getInstance().getUserAppDirByType(0), "默认工程/附件/XB/g-9/照片");
+        assertEquals(1, dir.list().length);
+        grid = grid(form.get());
+        assertEquals(2, grid.getAdapter().getItemCount()); // the photo and the 拍照 tile
+        grid.getChildAt(0).performClick();
+        ShowAdjunctActivity viewer = Robolectric.buildActivity(ShowAdjunctActivity.class, shadowOf(form.get()).getNextStartedActivity()).setup().get();
+        assertEquals(dir.list()[0], ((android.widget.TextView) viewer.findViewById(R.id.tv_title_show_adjunct_activity)).getText().toString());
+
+        grid.getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, dir.list().length);
+        assertEquals(1, grid(form.get()).getAdapter().getItemCount());
+    }
+
+    /** A default form built from a table ends with an attachment cell for its attachment (FsImgFile) field. */
+    @Test
+    public void defaultFormHasTheAttachmentCell() {
+        FieldDef name = new FieldDef("XBH", "小班号", DbFieldType.DB_FIELDTYPE_STRING);
+        FieldDef photo = new FieldDef("ZP", "照片", DbFieldType.DB_FIELDTYPE_STRING);
+        photo.controlType = "FsImgFile";
+        name.visible = photo.visible = true;
+        FormModel form = DatabaseToJson.createDefaultForm("XB", "小班", new ArrayList<>(Arrays.asList(name, photo)));
+        java.util.List<FormCell> cells = form.getChild(0).getCells();
+        assertEquals(2, cells.size());
+        assertEquals(18, cells.get(1).getType());
+        assertEquals("zp", cells.get(1).getDataKey().toLowerCase());
+    }
+
+    private static RecyclerView grid(android.app.Activity form) {
+        RecyclerView cells = form.findViewById(R.id.ls_recycler_view_form_view);
+        DefaultProject.layout(cells);
+        RecyclerView grid = cells.getChildAt(0).findViewById(R.id.rv_picture_grid_photo_cell_view);
+        DefaultProject.layout(cells);
+        return grid;
+    }
+
+    private static byte[] jpeg() {
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GREEN);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return jpeg.toByteArray();
     }
 }

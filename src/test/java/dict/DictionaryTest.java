@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -15,7 +16,21 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+
+import app.util.AppSettings;
 import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.activity.DictionaryManagerActivity;
+import cn.dradavo.mapzone.activity.ImportDictionaryActivity;
+import cn.dradavo.mapzone.activity.OpenZdbActivity;
+import table.AttributeTableTest;
 import cn.dradavo.mapzone.activity.DictionaryActivity;
 import cn.dradavo.mapzone.activity.DictionarySettingActivity;
 import data.DataManager;
@@ -23,7 +38,11 @@ import data.RowSet;
 import dictionary.CodeEntry;
 import export.DefaultProject;
 
-/** A dictionary made with 新建 gets its first entry in DictionaryActivity: one row in FL_SYS_BACKUPDICTS, one row in the list. */
+/**
+ * A dictionary made with 新建 gets its first entry in DictionaryActivity: one row in FL_SYS_BACKUPDICTS, one row in the list.
+ * The dictionary manager lists the project's dictionaries, and one imported from another file (导入字典 → the file → 导入);
+ * a dictionary the project has already is not imported again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
     @Test
@@ -52,5 +71,69 @@ public class DictionaryTest {
         ListView list = activity.findViewById(R.id.lv_dictionary_items_dic);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("马尾松", ((CodeEntry) list.getAdapter().getItem(0)).getDisplayName());
+    }
+
+    @Test
+    public void managerListsTheProjectsAndAnImportedDictionary() throws Exception {
+        DefaultProject.open();
+        entries(AppSettings.getInstance().getString3("ZDBPATH"), 0, "地类", "乔木林地", "起源", "天然");
+        File other = new File(Environment.getExternalStorageDirectory(), "字典包.zdb");
+        entries(other.getPath(), 100, "树种", "马尾松", "地类", "别的地类");
+        ActivityController<DictionaryManagerActivity> manager = Robolectric.buildActivity(DictionaryManagerActivity.class).setup();
+        ListView list = manager.get().findViewById(R.id.aty_showlistd_main_lv);
+        assertEquals("[地类, 起源]", names(list));
+
+        ((ViewGroup) manager.get().findViewById(R.id.menu_bar_activity_base)).getChildAt(0).performClick();
+        PopupWindow menu = Shadows.shadowOf(manager.get().getApplication()).getLatestPopupWindow();
+        ListView options = menu.getContentView().findViewById(R.id.lv_listadapter_popup);
+        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1); // 导入字典
+        OpenZdbActivity files = Robolectric.buildActivity(OpenZdbActivity.class, Shadows.shadowOf(manager.get()).getNextStartedActivity()).setup().get();
+        ListView fileList = files.findViewById(R.id.file_list);
+        for (int i = 0; i < fileList.getAdapter().getCount(); i++) {
+            View row = fileList.getAdapter().getView(i, null, fileList);
+            if (names(row).contains("字典包.zdb")) fileList.performItemClick(row, i, i);
+        }
+        Intent open = null;
+        for (int i = 0; i < 100 && (open = Shadows.shadowOf(files).getNextStartedActivity()) == null; i++) { // the file is tidied up first
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ImportDictionaryActivity importer = Robolectric.buildActivity(ImportDictionaryActivity.class, open).setup().get();
+        AttributeTableTest.click(importer.getWindow().getDecorView(), "全选");
+        AttributeTableTest.click(importer.getWindow().getDecorView(), "导入");
+        for (int i = 0; i < 100 && !importer.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        manager.pause().resume();
+        assertEquals("[地类, 树种, 起源]", names(list));
+        RowSet rows = DataManager.getInstance().getDefaultConnection().queryAll("SELECT C_DESCRIBE FROM FL_SYS_BACKUPDICTS WHERE C_DOMAINNAME='地类'");
+        assertEquals(1, rows.getRowCount()); // the project's own 地类 is kept, not added to
+    }
+
+    private static String names(ListView list) {
+        java.util.List<Object> items = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) items.add(list.getAdapter().getItem(i));
+        return items.toString();
+    }
+
+    /** The texts a row shows. */
+    private static String names(View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText().toString();
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(names(((ViewGroup) view).getChildAt(i))).append(' ');
+        return texts.toString();
+    }
+
+    /** Dictionary entries (domain, name pairs) written into a database file, with ids from base on. */
+    private static void entries(String path, int base, String... pairs) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.CREATE_IF_NECESSARY);
+        db.execSQL("CREATE TABLE IF NOT EXISTS FL_SYS_BACKUPDICTS(I_ID INTEGER PRIMARY KEY AUTOINCREMENT,I_PARID BIGINT,C_CODE NVARCHAR(20),"
+                + "C_DESCRIBE NVARCHAR(20),I_JB INT,I_ISUSED SMALLINT,I_ISEDIT SMALLINT,I_BH INT,C_DOMAINNAME NVARCHAR(50))");
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            db.execSQL("INSERT INTO FL_SYS_BACKUPDICTS(I_ID,I_PARID,C_CODE,C_DESCRIBE,I_JB,I_BH,C_DOMAINNAME) VALUES(?,0,?,?,1,1,?)",
+                    new Object[]{base + i + 1, String.valueOf(i), pairs[i + 1], pairs[i]});
+        }
+        db.close();
     }
 }

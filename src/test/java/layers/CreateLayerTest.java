@@ -1,6 +1,7 @@
 package layers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -25,7 +26,7 @@ import app.util.AppSettings;
 import data.DataManager;
 import table.AttributeTableTest;
 
-/** A new polygon layer made from the main screen's create-layer screen (as its panel opens it) joins the map, its table and the saved map document; a name the map already has is refused. */
+/** A new polygon layer made from the main screen's create-layer screen (as its panel opens it) joins the map with its default symbol, its table and the saved map document; a name the map already has is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateLayerTest {
     @Test
@@ -46,6 +47,7 @@ public class CreateLayerTest {
         assertTrue(saved, saved.contains("name=\"样地\""));
         assertTrue(activity.isFinishing());
         assertTrue(DataManager.getInstance().getAllTables().toString(), DataManager.getInstance().getAllTables().stream().anyMatch(t -> "样地".equals(t.getDisplayName())));
+        assertNotNull(MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName("样地").getSymbology()); // it draws with the polygon default
     }
 
     @Test
