@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,7 +19,9 @@ import com.lorvetec.api.spatialdatabase.mzProviderManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,7 +30,11 @@ import app.fragment.CreateToolFragment;
 import app.mainpage.MainPageState;
 import app.geomap.render.GeoMapView;
 import app.geometry.PointGeometry;
+import app.util.AppSettings;
 import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.activity.AttributeSettingActivity;
+import cn.dradavo.mapzone.activity.CreateLayerActivity;
+import cn.dradavo.mapzone.activity.ForbidStrideBoundaryActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 import data.DataManager;
@@ -35,7 +44,8 @@ import layer.Projection;
 /**
  * Creating a polygon on the main screen: 新建 opens the sketch tools on XB, the map centre is taken
  * as a vertex three times (中心, the map moved between), 完成 closes the shape, and XB holds the new
- * feature with its geometry. 更多 → 坐标采集 takes a typed coordinate as the sketch's next point.
+ * feature with its geometry. 更多 → 坐标采集 takes a typed coordinate as the sketch's next point. A
+ * layer whose boundary is another layer refuses a shape drawn outside it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateFeatureTest {
@@ -71,6 +81,50 @@ public class CreateFeatureTest {
         mzPolygon shape = (mzPolygon) source.getDatasetByIndex(0).getFeature(Integer.parseInt(rows.getRow(0).getValue("PK_UID"))).getGeometry();
         assertEquals(0.00005, shape.getArea(), 1e-9);
         source.dispose();
+    }
+
+    /**
+     * 禁止跨界: a new layer 样地 whose boundary (its 属性设置 → 禁止跨界) is 小班 refuses a polygon drawn
+     * outside 小班's feature, with a message that names 小班, and saves nothing.
+     */
+    @Test
+    public void featureOutsideTheBoundaryLayerIsRefused() throws Exception {
+        DefaultProject.prepare();
+        DefaultProject.addPolygon("XBH", "0001");
+        LDTMainActivity main = DefaultProject.openMain();
+        CreateLayerActivity layer = Robolectric.buildActivity(CreateLayerActivity.class, new Intent(main, CreateLayerActivity.class)
+                .putExtra("zdbpath", AppSettings.getInstance().getString3("ZDBPATH")).putExtra("coorsric", 4490)).setup().get();
+        ((EditText) layer.findViewById(R.id.templayeredit_layername)).setText("样地");
+        click(layer.getWindow().getDecorView(), "确定");
+        idle();
+        String table = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName("样地").getDataTable().getTableName();
+        Robolectric.buildActivity(AttributeSettingActivity.class, new Intent(main, AttributeSettingActivity.class).putExtra("tableName", table)).setup();
+        ForbidStrideBoundaryActivity boundary = Robolectric.buildActivity(ForbidStrideBoundaryActivity.class, new Intent(main, ForbidStrideBoundaryActivity.class)
+                .putExtra("FeatureLayerName", "样地").putExtra("INTENTLAYERADVANCESEVALUE", "").putExtra("INTENTLAYERADVANCESETITLE", "禁止超边界")).setup().get();
+        ListView layers = boundary.findViewById(R.id.lv_forbid_stride_boundary);
+        layers.performItemClick(layers.getAdapter().getView(0, null, layers), 0, 0); // 小班
+        click(boundary.getWindow().getDecorView(), "确定");
+        main.findViewById(R.id.create_feature_main_activity).performClick();
+        idle();
+        CreateToolFragment tools = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CreateToolFragment) tools = (CreateToolFragment) f;
+        }
+        tools.getView().findViewById(R.id.btn_edit_layer).performClick();
+        idle();
+        click(Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), "样地");
+        idle();
+        GeoMapView map = MapzoneApplication.getInstance().getMainMapControl().getGeoMap();
+        for (double[] c : new double[][]{{116.39, 39.90}, {116.40, 39.90}, {116.40, 39.91}}) {
+            map.setMapCenter(new PointGeometry(Projection.fromCode(4490), c[0], c[1]));
+            click(tools.getView(), "中心");
+            idle();
+        }
+        click(tools.getView(), "完成");
+        idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_tv);
+        assertEquals("创建失败！\n失败原因:新建的图形超出了[小班]的边界", message.getText().toString());
+        assertEquals(0, DataManager.getInstance().getTableByName(table).queryRows("PK_UID", null).getRowCount());
     }
 
     /** Clicks the tool button that shows the text (the text sits in a child of the button). */
