@@ -275,7 +275,7 @@ public class OnlineLayerFragment2 extends Fragment {
 
         List<Layer> selectedLayers = new ArrayList<Layer>();
         selectedLayers.addAll(checkedInternetLayers);
-        selectedLayers.addAll(networkAdapter.getSelectedItems());
+        selectedLayers.addAll(networkAdapter.getCheckedItems());
 
         List<ServiceTileLayer> allLayers = internetMapLayers;
         for (int i = 0; i < allLayers.size(); i++) {

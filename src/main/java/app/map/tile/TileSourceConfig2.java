@@ -50,13 +50,15 @@ public class TileSourceConfig2 {
     int minLevel;
 
     /**
-     * Setting true also forces the cloud-platform service type; setting false keeps whatever type
-     * was there. TileLayerManager.updateServices manages only layers whose config is active.
+     * Setting true also forces the forest-platform service type (the server-fed layers of the
+     * signed-in tile account, which the online tabs list with that type); setting false keeps
+     * whatever type was there. TileLayerManager.updateServices manages only layers whose config is
+     * active.
      */
     public void setActive(boolean active) {
         this.active = active;
         if (active) {
-            serviceType = ServiceType.TieServiceCloudPlatform;
+            serviceType = ServiceType.TieServiceForestIntelligentPlatform;
         }
     }
 
