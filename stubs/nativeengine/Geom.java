@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.CoordinateFilter;
 import org.locationtech.jts.geom.Envelope;
 import org.locationtech.jts.geom.Geometry;
 import org.locationtech.jts.geom.GeometryCollection;
@@ -29,7 +30,10 @@ public final class Geom {
     public final int type;
     public int srid;
     public double x, y;
-    /** Vertices of a path or ring, each {x, y}; a ring is kept open (no repeated first vertex). */
+    /**
+     * Vertices of a path or ring, each {x, y}; a ring in a polygon is kept closed (its first
+     * vertex repeated last), as the app's vertex editing counts it.
+     */
     public final List<double[]> pts = new ArrayList<>();
     /** Rings of a polygon (exterior first), members of a multi-geometry or of a set. */
     public final List<Geom> parts = new ArrayList<>();
@@ -143,7 +147,9 @@ public final class Geom {
                 break;
             }
             case ENVELOPE:
-                g = JTS.toGeometry(new Envelope(left, right, bottom, top));
+                // An envelope with an unset (NaN) edge bounds nothing: an empty polygon.
+                g = Double.isNaN(left + right + bottom + top) ? JTS.createPolygon()
+                        : JTS.toGeometry(new Envelope(left, right, bottom, top));
                 break;
             default: {
                 Geometry[] a = new Geometry[parts.size()];
@@ -155,10 +161,14 @@ public final class Geom {
         return g;
     }
 
-    private static void addPoints(Geom target, Coordinate[] c, boolean dropClosing) {
-        int n = c.length;
-        if (dropClosing && n > 1 && c[0].equals2D(c[n - 1])) n--;
-        for (int i = 0; i < n; i++) target.pts.add(new double[]{c[i].x, c[i].y});
+    private static void addPoints(Geom target, Coordinate[] c) {
+        for (Coordinate p : c) target.pts.add(new double[]{p.x, p.y});
+    }
+
+    /** Whether the vertices close on themselves (the first repeated last). */
+    public boolean isClosed() {
+        int n = pts.size();
+        return n > 1 && pts.get(0)[0] == pts.get(n - 1)[0] && pts.get(0)[1] == pts.get(n - 1)[1];
     }
 
     /**
@@ -172,10 +182,10 @@ public final class Geom {
             r = point(g.getCoordinate().x, g.getCoordinate().y);
         } else if (g instanceof LinearRing) {
             r = new Geom(RING);
-            addPoints(r, g.getCoordinates(), true);
+            addPoints(r, g.getCoordinates());
         } else if (g instanceof LineString) {
             r = new Geom(PATH);
-            addPoints(r, g.getCoordinates(), false);
+            addPoints(r, g.getCoordinates());
         } else if (g instanceof Polygon) {
             Polygon p = (Polygon) g;
             r = new Geom(POLYGON);
@@ -203,29 +213,43 @@ public final class Geom {
         return r;
     }
 
-    /** Length of the parts (or vertices of a path) with index 0 to endIndex. */
-    public double lengthTo(int endIndex) {
-        if (type == PATH || type == RING) {
-            double len = 0;
-            for (int i = 1; i <= endIndex && i < pts.size(); i++) {
-                len += Math.hypot(pts.get(i)[0] - pts.get(i - 1)[0], pts.get(i)[1] - pts.get(i - 1)[1]);
-            }
-            return len;
-        }
-        double len = 0;
-        for (int i = 0; i <= endIndex && i < parts.size(); i++) len += parts.get(i).toJts().getLength();
-        return len;
+    /**
+     * Length in metres on the Gauss-Kruger zone that zone names (see onZone): of a path or ring,
+     * of the lines of a multi line string, the rings of a polygon or multipolygon.
+     */
+    public double lengthTo(int zone) {
+        return onZone(zone).getLength();
     }
 
-    /** Area of the rings (of a polygon) or polygons (of a multipolygon) with index 0 to endIndex. */
-    public double areaTo(int endIndex) {
-        if (type == POLYGON) {
-            Geom p = new Geom(POLYGON);
-            for (int i = 0; i <= endIndex && i < parts.size(); i++) p.parts.add(parts.get(i));
-            return p.toJts().getArea();
-        }
-        double area = 0;
-        for (int i = 0; i <= endIndex && i < parts.size(); i++) area += parts.get(i).toJts().getArea();
-        return area;
+    /** Area in square metres on the Gauss-Kruger zone that zone names (see onZone). */
+    public double areaTo(int zone) {
+        return onZone(zone).getArea();
+    }
+
+    /**
+     * The geometry projected from its coordinate system onto the Gauss-Kruger zone, 6 degrees wide
+     * for zone 6 and else 3 degrees, whose central meridian is nearest its centre, on the same
+     * ellipsoid. A geometry of an unknown system stays in its own units.
+     */
+    private Geometry onZone(int zone) {
+        Geometry g = toJts();
+        CoordinateTransforms.Crs from = CoordinateTransforms.Crs.of(srid);
+        if (from == null || g.isEmpty()) return g;
+        Coordinate centre = g.getEnvelopeInternal().centre();
+        double lon = Math.toDegrees(from.inverse(centre.x, centre.y)[0]);
+        CoordinateTransforms.Crs gk = new CoordinateTransforms.Crs();
+        gk.kind = "tmerc";
+        gk.a = from.a;
+        gk.f = from.f;
+        gk.k = 1;
+        gk.x0 = 500000;
+        gk.lon0 = Math.toRadians(zone == 6 ? Math.floor(lon / 6) * 6 + 3 : Math.round(lon / 3) * 3);
+        g.apply((CoordinateFilter) c -> {
+            double[] ll = from.inverse(c.x, c.y), xy = gk.forward(ll[0], ll[1]);
+            c.x = xy[0];
+            c.y = xy[1];
+        });
+        g.geometryChanged();
+        return g;
     }
 }

@@ -260,21 +260,35 @@ public final class GeometryShadows {
             return addPoint(path, x, y);
         }
 
+        /** A closed ring that loses its first (or closing) vertex closes again on the next one. */
         @Implementation
         protected static int mzRing_RemovePoint(long path, int index) {
-            return removePoint(path, index);
+            Geom g = g(path);
+            if (g == null || !g.isClosed() || (index != 0 && index != g.pts.size() - 1)) return removePoint(path, index);
+            g.pts.remove(0);
+            g.pts.set(g.pts.size() - 1, g.pts.get(0).clone());
+            return 1;
         }
 
+        /** Moving the first or closing vertex of a closed ring moves both. */
         @Implementation
         protected static int mzRing_UpdatePoint(long path, int index, long inputPoint) {
-            return updatePoint(path, index, inputPoint);
+            Geom g = g(path);
+            int last = g == null ? -1 : g.pts.size() - 1;
+            boolean ends = g != null && g.isClosed() && (index == 0 || index == last);
+            if (updatePoint(path, index, inputPoint) == 0) return 0;
+            if (ends) g.pts.set(index == 0 ? last : 0, g.pts.get(index).clone());
+            return 1;
         }
     }
 
+    /** Adds a copy of the part; a ring that goes into a polygon open is closed. */
     static int addPart(long parent, long part, int partType) {
         Geom g = g(parent), p = g(part);
         if (g == null || p == null) return 0;
-        g.parts.add(p.type == partType ? p.copy() : p.copyAs(partType));
+        Geom copy = p.type == partType ? p.copy() : p.copyAs(partType);
+        if (partType == Geom.RING && !copy.pts.isEmpty() && !copy.isClosed()) copy.pts.add(copy.pts.get(0).clone());
+        g.parts.add(copy);
         return 1;
     }
 
@@ -609,7 +623,7 @@ public final class GeometryShadows {
 
         private static void thin(Geom g, double offset) {
             for (Geom p : g.parts) thin(p, offset);
-            int min = g.type == Geom.RING ? 3 : 2;
+            int min = g.type == Geom.RING ? 4 : 2;
             for (int i = g.pts.size() - 2; i > 0 && g.pts.size() > min; i--) {
                 double[] a = g.pts.get(i), b = g.pts.get(i - 1);
                 if (Math.hypot(a[0] - b[0], a[1] - b[1]) < offset) g.pts.remove(i);
@@ -665,6 +679,7 @@ public final class GeometryShadows {
         Geom set = new Geom(Geom.SET);
         for (int i = 0; i < result.getNumGeometries(); i++) {
             Geom m = Geom.fromJts(result.getGeometryN(i));
+            if (m != null) m.srid = result.getSRID();
             if (m != null) set.parts.add(m);
         }
         return set.parts.isEmpty() ? 0 : own(set);
@@ -696,7 +711,10 @@ public final class GeometryShadows {
         @Implementation
         protected static long mzSpatialAnylize_Intersect(long geometry, long intersector, double tolerance) {
             Geometry a = jts(geometry), b = jts(intersector);
-            return a == null || b == null ? 0 : setOf(a.intersection(b));
+            if (a == null || b == null) return 0;
+            Geometry pieces = a.intersection(b);
+            pieces.setSRID(a.getSRID()); // the pieces lie in the coordinate system of the geometry
+            return setOf(pieces);
         }
 
         @Implementation
@@ -726,11 +744,72 @@ public final class GeometryShadows {
         }
 
         /**
-         * Not done by this stand-in: it gives null, which its caller takes as "nothing joined".
+         * Trims the first polygon of the set (the edited feature, id order[0]) along the line: the
+         * faces that the line closes off outside it are added, and of the pieces that the line
+         * then cuts it into the largest stays. The other polygons, its neighbours with the ids
+         * order[i], give up what it gained and take each piece cut off from it along their shared
+         * edge. The set is left holding the changed polygons in that order; the answer is {its
+         * length, -2, their ids, -2, for each polygon the indexes of its holes and -1}, or null
+         * when the line changes nothing.
          */
         @Implementation
         protected static int[] mzSpatialAnylize_ConcatenatePolygon(long geometry, long geometrySet, int[] order) {
-            return null;
+            Geometry line = jts(geometry);
+            Geom set = g(geometrySet);
+            if (line == null || set == null || set.parts.isEmpty() || order == null || order.length < set.parts.size()) return null;
+            Geometry feature = set.parts.get(0).toJts(), grown = feature, kept = null;
+            for (Geometry face : faces(feature, line)) {
+                if (!feature.contains(face.getInteriorPoint())) grown = grown.union(face);
+            }
+            for (Geometry face : faces(grown, line)) {
+                if (grown.contains(face.getInteriorPoint()) && (kept == null || face.getArea() > kept.getArea())) kept = face;
+            }
+            if (kept == null || kept.equalsTopo(feature)) return null;
+            Geometry cutOff = grown.difference(kept);
+            Geometry[] out = new Geometry[set.parts.size()];
+            out[0] = kept;
+            for (int i = 1; i < out.length; i++) out[i] = set.parts.get(i).toJts().difference(kept);
+            for (int c = 0; c < cutOff.getNumGeometries(); c++) {
+                Geometry piece = cutOff.getGeometryN(c);
+                int to = 0;
+                double shared = 0;
+                for (int i = 1; i < out.length; i++) {
+                    double length = piece.getBoundary().intersection(set.parts.get(i).toJts().getBoundary()).getLength();
+                    if (length > shared) {
+                        shared = length;
+                        to = i;
+                    }
+                }
+                if (to > 0) out[to] = out[to].union(piece);
+            }
+            List<Integer> ids = new ArrayList<>(), holes = new ArrayList<>();
+            List<Geom> parts = new ArrayList<>();
+            for (int i = 0; i < out.length; i++) {
+                Geom part = Geom.fromJts(out[i]);
+                if (part == null || (part.type != Geom.POLYGON && part.type != Geom.MULTIPOLYGON)) continue;
+                part.srid = set.parts.get(i).srid;
+                parts.add(part);
+                ids.add(order[i]);
+                for (int h = 1; part.type == Geom.POLYGON && h < part.parts.size(); h++) holes.add(h);
+                holes.add(-1);
+            }
+            set.parts.clear();
+            set.parts.addAll(parts);
+            int[] answer = new int[ids.size() + holes.size() + 3];
+            answer[0] = answer.length;
+            answer[1] = answer[ids.size() + 2] = -2;
+            for (int i = 0; i < ids.size(); i++) answer[i + 2] = ids.get(i);
+            for (int i = 0; i < holes.size(); i++) answer[ids.size() + 3 + i] = holes.get(i);
+            return answer;
+        }
+
+        /** The faces that a line and the boundary of an area close together. */
+        private static List<Geometry> faces(Geometry area, Geometry line) {
+            Polygonizer polygonizer = new Polygonizer();
+            polygonizer.add(area.getBoundary().union(line));
+            List<Geometry> faces = new ArrayList<>();
+            for (Object o : polygonizer.getPolygons()) faces.add((Geometry) o);
+            return faces;
         }
 
         @Implementation

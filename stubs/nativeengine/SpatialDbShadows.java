@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public final class SpatialDbShadows {
     private SpatialDbShadows() {
@@ -64,11 +65,20 @@ public final class SpatialDbShadows {
             + " I_RELATIONINDEX INTEGER, S_CONTROLTYPE VARCHAR(50));";
 
     /**
-     * Makes the table of a new vector dataset (PK_UID, the fields, a WKB GEOMETRY column) and
-     * registers it with its alias and fields in the system tables.
+     * Makes the table of a new vector dataset (PK_UID, the engine's row key MZGUID unless the fields
+     * bring it, the fields, a WKB GEOMETRY column), registers it with its alias and fields in the
+     * system tables and logs its changes (EngineShadows.track).
      */
     static boolean createLayer(Db db, String dsName, String alias, int type, int srid, List<FieldInfo> fields) {
         if (type <= 0 || type >= TYPE_NAMES.length || TYPE_NAMES[type].isEmpty()) return false;
+        fields = new ArrayList<>(fields);
+        if (fields.stream().noneMatch(f -> "MZGUID".equalsIgnoreCase(f.name))) {
+            FieldInfo guid = new FieldInfo();
+            guid.name = guid.alias = "MZGUID";
+            guid.size = 50;
+            guid.editable = false;
+            fields.add(0, guid);
+        }
         StringBuilder sql = new StringBuilder("CREATE TABLE " + Db.quote(dsName) + " (PK_UID INTEGER PRIMARY KEY AUTOINCREMENT");
         for (FieldInfo f : fields) {
             int t = kind(f.type);
@@ -93,10 +103,11 @@ public final class SpatialDbShadows {
                 db.exec("INSERT INTO FL_SYS_TABLEMETADATA (OBJECTID, I_VERSION, S_TABLEID, S_FIELDNAME, I_FIELDID,"
                                 + " S_FIELDALIASNAME, S_DATATYPE, S_ISAUTO, S_ISKEY, I_MAXLEN, I_DECIMALDIGITS, S_ALLOWNULL,"
                                 + " S_READONLY, S_CANSHOW) VALUES ((SELECT ifnull(max(OBJECTID), 0) + 1 FROM FL_SYS_TABLEMETADATA),"
-                                + " 1, ?, ?, ?, ?, ?, '否', '否', ?, ?, '是', ?, '是')",
+                                + " 1, ?, ?, ?, ?, ?, '否', '否', ?, ?, '是', ?, ?)",
                         dsName, f.name, ++id, f.alias == null ? f.name : f.alias, FIELD_TYPES[t], f.size, f.precision,
-                        f.editable ? "否" : "是");
+                        f.editable ? "否" : "是", "MZGUID".equalsIgnoreCase(f.name) ? "否" : "是");
             }
+            EngineShadows.track(db);
             db.db.setTransactionSuccessful();
             return true;
         } finally {
@@ -371,6 +382,7 @@ public final class SpatialDbShadows {
             }
             if (s.db.scalar("SELECT count(*) FROM sqlite_master") == null) return 0;
             s.load();
+            EngineShadows.track(s.db);
             return 1;
         }
 
@@ -413,14 +425,29 @@ public final class SpatialDbShadows {
 
     @Implements(className = "com.lorvetec.api.spatialdatabase.mzDatasetVector")
     public static class ShadowMzDatasetVector {
-        /** Inserts the feature; its id becomes the new PK_UID, which is returned (-1 on failure). */
+        /**
+         * Inserts the feature; its id becomes the new PK_UID, which is returned (-1 on failure). Like
+         * PK_UID, the system field MZGUID of a table that has one gets a new GUID unless the
+         * feature brings a value.
+         */
         @Implementation
         protected int mzDatasetVector_AddFeature(long handle, long feature) {
             Dataset d = Handles.get(handle);
             Feature f = Handles.get(feature);
             if (d == null || f == null) return -1;
             try {
-                long id = d.db().db.insertOrThrow(d.table(), null, d.values(f));
+                ContentValues v = d.values(f);
+                String guid = d.db().scalar("SELECT name FROM pragma_table_info(?) WHERE upper(name) = 'MZGUID'", d.name);
+                if (guid != null) {
+                    String given = null;
+                    for (Map.Entry<String, String> e : f.values.entrySet()) {
+                        if (!e.getKey().equalsIgnoreCase(guid)) continue;
+                        given = e.getValue();
+                        v.remove(Db.quote(e.getKey()));
+                    }
+                    v.put(Db.quote(guid), given != null ? given : UUID.randomUUID().toString());
+                }
+                long id = d.db().db.insertOrThrow(d.table(), null, v);
                 f.id = (int) id;
                 return f.id;
             } catch (RuntimeException e) {

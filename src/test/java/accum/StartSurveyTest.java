@@ -19,6 +19,7 @@ import com.dradavo.accumulation.base.application.AppApplication;
 import com.dradavo.accumulation.base.db.DBManager;
 import com.dradavo.accumulation.base.db.entity.SubCompartment;
 import com.sun.net.httpserver.HttpServer;
+import com.dradavo.accumulation.history.AccumulationHistoryActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
  * A stand-volume survey started for a feature: the form's event reaches the Application, which
  * opens the survey screen, and the screen keeps a sub-compartment row for the feature. Its stand
  * record takes the area model from the parameters the module fetched after sign-in; until a model
- * is chosen the 检尺 page refuses, with its message.
+ * is chosen the 检尺 page refuses, with its message. Its 历史 opens the saved surveys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSurveyTest {
@@ -85,12 +86,14 @@ public class StartSurveyTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(AccumulateActivity.class.getName(), intent.getComponent().getClassName());
 
-        Robolectric.buildActivity(AccumulateActivity.class, intent).setup();
+        AccumulateActivity survey = Robolectric.buildActivity(AccumulateActivity.class, intent).setup().get();
         SubCompartment row = DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID("F-7");
         assertNotNull(row);
         assertEquals("7号小班", row.getNAME());
         assertEquals(116.5, row.getGPS_X(), 1e-9);
         assertEquals("张三", row.getINVESTIGATOR());
+        survey.findViewById(com.dradavo.accumulation.R.id.tv_history).performClick();
+        assertEquals(AccumulationHistoryActivity.class.getName(), shadowOf(survey).getNextStartedActivity().getComponent().getClassName());
         server.stop(0);
     }
 }
