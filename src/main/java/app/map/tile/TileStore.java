@@ -1,7 +1,8 @@
 /*
  * The one store of map tiles: the tiles in memory, least recently used first out once their bytes
- * pass the limit, and, when asked for at init, a copy of each stored tile on disk under the app's
- * cache folder. A change of level drops from memory the tiles of the other levels.
+ * pass the limit, and, when asked for at init, a copy of each stored tile on disk in the map cache
+ * folder (地图缓存), as <source>/<level>/<column>/<row>.png. When a tile is missing, the tile
+ * layers set the fewest tiles that memory keeps.
  */
 package app.map.tile;
 
@@ -17,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import bitmap.CacheableTile;
+import cache.TileCache;
 
 public class TileStore {
 
@@ -24,16 +26,15 @@ public class TileStore {
 
     private final Context context;
     private final long maxBytes;
-    private final File diskDir;
+    private final boolean diskCache;
     private final LinkedHashMap<String, CacheableTile> tiles = new LinkedHashMap<>(64, 0.75f, true);
-    private final Map<String, Integer> levels = new LinkedHashMap<>();
     private long bytes;
-    private int cacheLevel = -1;
+    private int minTiles;
 
     private TileStore(Context context, long maxBytes, boolean diskCache) {
         this.context = context;
         this.maxBytes = maxBytes;
-        this.diskDir = diskCache && context != null ? new File(context.getCacheDir(), "tiles") : null;
+        this.diskCache = diskCache && context != null;
     }
 
     public static synchronized void init(Context context, long maxBytes, boolean diskCache) {
@@ -67,7 +68,6 @@ public class TileStore {
             bytes -= old.getBitmap().getByteCount();
         }
         tile.setCached(true);
-        levels.put(key.getPath(), key.getLevel());
         bytes += bitmap.getByteCount();
         trim();
         return tile;
@@ -102,29 +102,18 @@ public class TileStore {
         return bitmap == null ? null : createTile(key, bitmap);
     }
 
-    public synchronized void setCacheLevel(int level) {
-        if (level == cacheLevel) {
-            return;
-        }
-        cacheLevel = level;
-        Iterator<Map.Entry<String, CacheableTile>> it = tiles.entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry<String, CacheableTile> e = it.next();
-            Integer tileLevel = levels.get(e.getKey());
-            if (tileLevel != null && tileLevel != level) {
-                release(e.getValue());
-                levels.remove(e.getKey());
-                it.remove();
-            }
-        }
+    /**
+     * The fewest tiles that memory keeps whatever their bytes: the tiles of a screen for each
+     * active tile layer.
+     */
+    public synchronized void setCacheLevel(int tiles) {
+        minTiles = tiles;
     }
 
     private void trim() {
         Iterator<Map.Entry<String, CacheableTile>> it = tiles.entrySet().iterator();
-        while (bytes > maxBytes && it.hasNext()) {
-            Map.Entry<String, CacheableTile> e = it.next();
-            release(e.getValue());
-            levels.remove(e.getKey());
+        while (bytes > maxBytes && tiles.size() > minTiles && it.hasNext()) {
+            release(it.next().getValue());
             it.remove();
         }
     }
@@ -135,10 +124,6 @@ public class TileStore {
     }
 
     private File diskFile(TileKey key) {
-        if (diskDir == null) {
-            return null;
-        }
-        return new File(diskDir, Integer.toHexString(key.getPath().hashCode()) + "_" + key.getLevel() + "_"
-                + key.getColumn() + "_" + key.getRow() + ".png");
+        return diskCache ? new File(TileCache.getCacheDir(context), key.getPath() + ".png") : null;
     }
 }
