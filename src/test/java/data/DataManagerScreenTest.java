@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -20,10 +21,30 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import java.io.ByteArrayOutputStream;
+
 import app.backup2.ProjectOpener2;
+import app.backup2.ServerConfig;
+import app.fragment.OnlineLayerFragment2;
+import app.util.AppSettings;
+import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.activity.BaseMainActivity;
 import cn.dradavo.mapzone.activity.DataManageActivity;
 import cn.dradavo.mapzone.activity.LayerPropertiesActivity;
+import cn.dradavo.mapzone.activity.LocalDataActivity;
+import cn.dradavo.mapzone.activity.TileLoginActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
+import cn.dradavo.mapzone.login.bean.LoginSet;
+import servers.LocalServers;
 import table.AttributeTableTest;
 
 /** The data manager on the main screen with the default project opened: its vector tab lists layer 小班, whose properties open. */
@@ -48,12 +69,136 @@ public class DataManagerScreenTest {
         assertTrue(texts.toString(), texts.contains("小班"));
     }
 
+    /**
+     * Online tiles from the start, with the tile stand-in serving two services and green tiles:
+     * signed in to the tile service from the online tab, the project opened again lists them
+     * beside the schema's; a layer picked on the add-data screen is switched on, and its tiles are
+     * fetched, cached under 地图缓存 and drawn.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onlineTilesAreListedPickedFetchedCachedAndDrawn() throws Exception {
+        File data = Files.createTempDirectory("servers").toFile();
+        for (String port : new String[]{"servers.port", "licence.port", "mail.port", "qr.port"}) System.setProperty(port, "0");
+        LocalServers servers = new LocalServers();
+        servers.start(data);
+        try {
+            String address = "127.0.0.1:" + servers.http.getAddress().getPort();
+            writeTiles(new File(data, "tiles"), "http://" + address);
+            map.MainScreen.prepare();
+            // app_tilelist.schema's services in the data folder, where it is read before the
+            // assets' copy, here at the stand-in's own port
+            String schema = new String(Files.readAllBytes(new File("src/main/assets/app_tilelist.schema").toPath()), "UTF-8");
+            Files.write(new File(AppSettings.getInstance().getDataDir(), "app_tilelist.schema").toPath(), schema.replace("127.0.0.1:8090", address).getBytes("UTF-8"));
+            map.MainScreen.openPrepared();
+            ServerConfig.setServerAddress(address);
+            ServerConfig.baseUrl = "http://" + address + "/lcszdt/msp/";
+
+            DataManageActivity manager = Robolectric.buildActivity(DataManageActivity.class).setup().get();
+            ((ViewPager) manager.findViewById(R.id.view_pager)).setCurrentItem(1);
+            ShadowLooper.idleMainLooper();
+            manager.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.linear_tile_not_login).performClick();
+            Intent next = shadowOf(manager).getNextStartedActivity();
+            assertEquals(TileLoginActivity.class.getName(), next.getComponent().getClassName());
+            TileLoginActivity login = Robolectric.buildActivity(TileLoginActivity.class, next).setup().get();
+            ((EditText) login.findViewById(R.id.edt_code_phone)).setText("13900000009");
+            login.findViewById(R.id.btn_get_code).performClick();
+            idleUntil(() -> servers.login.lastCode("13900000009") != null);
+            ((EditText) login.findViewById(R.id.edt_code)).setText(servers.login.lastCode("13900000009"));
+            login.findViewById(R.id.fl_check).performClick();
+            login.findViewById(R.id.btn_login).performClick();
+            idleUntil(login::isFinishing);
+            assertEquals(6522, shadowOf(login).getResultCode());
+            assertTrue(LoginSet.tileLogin.isLogin());
+
+            Intent open = new Intent(BaseMainActivity.broadcastAction);
+            open.putExtra("intentFlag", 101);
+            open.putExtra("xmlPath", new File(copyDefaultProject(), "默认工程.mzmap").getPath());
+            MapzoneApplication.getInstance().sendBroadcast(open);
+            idleUntil(() -> MapzoneApplication.getInstance().getGeoMap().getTileLayers().size() == 5);
+            manager = Robolectric.buildActivity(DataManageActivity.class).setup().get();
+            ((ViewPager) manager.findViewById(R.id.view_pager)).setCurrentItem(1);
+            ShadowLooper.idleMainLooper();
+            List<String> texts = new ArrayList<>();
+            texts(manager.getWindow().getDecorView(), texts);
+            assertTrue(texts.toString(), texts.contains("在线图层(5)") && texts.contains("(服务)卫星影像") && texts.contains("(服务)地形图") && texts.contains("天地图影像"));
+
+            LocalDataActivity add = Robolectric.buildActivity(LocalDataActivity.class).setup().get();
+            ((ViewPager) add.findViewById(R.id.view_pager)).setCurrentItem(1);
+            ShadowLooper.idleMainLooper();
+            View page = null;
+            for (Fragment f : add.getSupportFragmentManager().getFragments()) if (f instanceof OnlineLayerFragment2) page = f.getView();
+            RecyclerView list = page.findViewById(R.id.rv_network_layers_list);
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 1600);
+            assertTrue(AttributeTableTest.click(list, "天地图影像"));
+            page.findViewById(R.id.tv_finish).performClick();
+            assertTrue(MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().findLayer("天地图影像").isEnabled());
+
+            File cached = new File(AppSettings.getInstance().getMapCacheDir(), "tdt_img");
+            idleUntil(() -> cached.list() != null && centre() == TILE);
+            assertTrue(cached.list() != null);
+            assertEquals(TILE, centre());
+        } finally {
+            servers.stop();
+        }
+    }
+
+    private static final int TILE = 0xff2e7d32;
+
+    /** The pixel at the centre of the map's composed picture, which the map view shows. */
+    private static int centre() {
+        Bitmap map = MapzoneApplication.getInstance().getGeoMap().getMainBuffer().getBitmap();
+        return map.getPixel(map.getWidth() / 2, map.getHeight() / 2);
+    }
+
+    /** Green tiles of levels 0 to 9 around the default project, and the services list naming them twice. */
+    private static void writeTiles(File dir, String base) throws Exception {
+        Bitmap tile = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+        new Canvas(tile).drawColor(TILE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        tile.compress(Bitmap.CompressFormat.PNG, 100, png);
+        for (int z = 0; z <= 9; z++) {
+            for (int x = (int) ((110 + 180) / 360.0 * (1 << z)); x <= (int) ((125 + 180) / 360.0 * (1 << z)); x++) {
+                for (int y = row(z, 46); y <= row(z, 34); y++) {
+                    File f = new File(dir, z + "/" + x + "/" + y + ".png");
+                    f.getParentFile().mkdirs();
+                    Files.write(f.toPath(), png.toByteArray());
+                }
+            }
+        }
+        String services = "";
+        for (String[] s : new String[][]{{"卫星影像", "sat"}, {"地形图", "topo"}}) {
+            services += ",{\"layerName\":\"" + s[0] + "\",\"layerId\":\"" + s[1] + "\",\"srid\":3857,\"minLevel\":0,\"maxLevel\":18,\"size\":256,"
+                    + "\"firstDpi\":156543.03392804097,\"origin\":[-20037508.342789244,20037508.342789244],"
+                    + "\"extent\":[-20037508.342789244,-20037508.342789244,20037508.342789244,20037508.342789244],\"mapServiceUrl\":\"" + base + "/tiles/{z}/{x}/{y}.png\"}";
+        }
+        Files.write(new File(dir, "services.json").toPath(), ("{\"services\":[" + services.substring(1) + "]}").getBytes("UTF-8"));
+    }
+
+    private static int row(int z, double lat) {
+        double r = Math.toRadians(lat);
+        return (int) ((1 - Math.log(Math.tan(r) + 1 / Math.cos(r)) / Math.PI) / 2 * (1 << z));
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static File copyDefaultProject() throws Exception {
+        File dir = Files.createTempDirectory("默认工程").toFile();
+        for (File f : new File("src/main/assets/默认工程").listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        return dir;
+    }
+
     /** The main screen, then the default project (a copy) opened by the main screen's ProjectOpener2. */
     public static File openOnMainScreen() throws Exception {
         map.MainScreen.open();
         MapzoneApplication app = MapzoneApplication.getInstance();
-        File dir = Files.createTempDirectory("默认工程").toFile();
-        for (File f : new File("src/main/assets/默认工程").listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        File dir = copyDefaultProject();
         new ProjectOpener2(app.getMainMapControl(), app.getShowActivity())
                 .openProject(app.getShowActivity(), new File(dir, "默认工程.mzmap").getPath(), true);
         for (int i = 0; i < 100 && app.getGeoMap().findFeatureLayer("XB") == null; i++) {
