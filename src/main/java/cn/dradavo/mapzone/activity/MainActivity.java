@@ -710,6 +710,9 @@ public class MainActivity extends BaseMainActivity {
 			mapFacade2.isPathValid(layer);
 		}
 		hideTopBar();
+		layerAdapter.getList().clear();
+		layerAdapter.getList().addAll(mapControl2.getGeoMap().getFeatureLayers());
+		layerAdapter.notifyDataSetChanged();
 		Projection mapProjection = mapControl2.getMapTransform().getGeoMap();
 		for (ServiceTileLayer serviceTileLayer : mapControl2.getTileLayerManager().getServiceLayers()) {
 			Projection layerProjection = serviceTileLayer.getProjection();
