@@ -607,6 +607,11 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
                             }
                             break;
 
+                        // Flag 108 (下载影像) opens the download panel for the first enabled tile layer.
+                        case 108:
+                            MainPageState.getInstance().setState(7, LayerManagerActivity.getActiveTileLayer().getTitle());
+                            break;
+
                         case 110:
                             // Flag 110 closes every other activity and then starts action 12 with
                             // "task_id". getLong yields 0 when that key is absent.
