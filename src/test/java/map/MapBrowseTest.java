@@ -1,14 +1,20 @@
 package map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.geomap.render.GeoMapView;
 
@@ -23,5 +29,16 @@ public class MapBrowseTest {
         double scale = map.getScale();
         main.findViewById(R.id.zoom_out_main_activity).performClick();
         assertEquals(scale / 2, map.getScale(), scale * 1e-6);
+    }
+
+    /** 图层简称 lists the default project's layer with its short name. */
+    @Test
+    public void abbreviationDialogListsTheProjectsLayers() throws Exception {
+        LDTMainActivity main = MainScreen.open().get();
+        main.findViewById(R.id.tv_collect).performClick();
+        ListView list = ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.layer_abbreviation_dialog_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_layer_name_layer_activity);
+        assertEquals("小班", name.getText().toString());
     }
 }
