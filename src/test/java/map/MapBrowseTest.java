@@ -11,10 +11,13 @@ import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.geomap.render.GeoMapView;
 
@@ -35,6 +38,11 @@ public class MapBrowseTest {
     @Test
     public void abbreviationDialogListsTheProjectsLayers() throws Exception {
         LDTMainActivity main = MainScreen.open().get();
+        RecyclerView layers = main.findViewById(R.id.rv_main_pic_name);
+        for (int i = 0; i < 100 && layers.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         main.findViewById(R.id.tv_collect).performClick();
         ListView list = ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.layer_abbreviation_dialog_listview);
         assertEquals(1, list.getAdapter().getCount());
