@@ -25,6 +25,7 @@ import cn.dradavo.mapzone.config.APPConfiguration;
 import cn.dradavo.mapzone.wiget.ActionItem;
 import cn.dradavo.mapzone.view.ListAdapterPopup2;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
+import data.DataManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 
 import map.MainScreen;
 
@@ -42,8 +46,8 @@ import map.MainScreen;
  * The project properties (main screen menu 工程属性 → ProjectPropertyActivity, CurrentProjectFragment):
  * the open project's name and coordinate system are shown. Its toolbox opens the layer manager,
  * exports the map's layers as shapefiles (导出shp) and uploads the tracks with the project's data
- * (轨迹上传, after the transfer reminder); the two flags that the shipped configuration leaves off
- * are set here.
+ * (轨迹上传, after the transfer reminder); the flag of 轨迹上传, which the shipped configuration
+ * leaves off, is set here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectPropertyTest {
@@ -84,11 +88,17 @@ public class ProjectPropertyTest {
 
     @Test
     public void toolboxOpensLayersExportsShapesAndUploadsTracks() throws Exception {
-        APPConfiguration.ProjectProperties.isShowExportShape = true;
         APPConfiguration.ProjectProperties.isShowTrackUpLoad = true;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
-        ProjectPropertyActivity property = openProperties(MainScreen.open().get());
+        LDTMainActivity main = MainScreen.open().get();
+        // two stands collected in the default project (a square of 0.01° at 116.3°E, 39.9°N as WKB)
+        for (String xbh : new String[]{"0001", "0002"}) {
+            DataManager.getInstance().getActiveConnection().executeSql("INSERT INTO XB (XBH, GEOMETRY) VALUES ('" + xbh + "', "
+                    + "X'010300000001000000050000003333333333135D403333333333F34340A4703D0AD7135D403333333333F34340"
+                    + "A4703D0AD7135D4014AE47E17AF443403333333333135D4014AE47E17AF443403333333333135D403333333333F34340')");
+        }
+        ProjectPropertyActivity property = openProperties(main);
         assertEquals(LayerManagerActivity.class.getName(), tool(property, "图层管理").getComponent().getClassName());
 
         ExportShapeActivity export = Robolectric.buildActivity(ExportShapeActivity.class, tool(property, "导出shp")).setup().get();
@@ -97,12 +107,16 @@ public class ProjectPropertyTest {
             if (v instanceof TextView && "导出".contentEquals(((TextView) v).getText())) exportButton = v;
         }
         exportButton.performClick();
-        File shape = new File(AppSettings.getInstance().getRootDir() + "/Shape/本地应用/小班/小班.shp");
+        // the shapes go under Shape/<the database's folder>/<layer>/
+        File shape = new File(AppSettings.getInstance().getRootDir() + "/Shape/默认工程/小班/小班.shp");
         for (int i = 0; i < 100 && !shape.isFile(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         assertTrue(shape.isFile());
+        // the dBASE header's record count (bytes 4 to 7, little-endian)
+        byte[] dbf = Files.readAllBytes(new File(shape.getParent(), "小班.dbf").toPath());
+        assertEquals(2, ByteBuffer.wrap(dbf, 4, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
 
         assertNull(tool(property, "轨迹上传"));
         ShadowLooper.idleMainLooper();

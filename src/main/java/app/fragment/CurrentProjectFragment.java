@@ -383,9 +383,9 @@ public class CurrentProjectFragment extends BaseFragment2 {
                         }
                         // 打开导出Shape页面
                         Intent intent2 = new Intent(getContext(), ExportShapeActivity.class);
-                        // the open map's layers are offered for export
+                        // the open map's layers are offered for export (the map that opened last)
                         ArrayList<String> tableNames = new ArrayList<>();
-                        for (Layer layer : geoMap.getMainLayers()) {
+                        for (Layer layer : MapzoneApplication.getInstance().getGeoMap().getMainLayers()) {
                             if (layer instanceof FeatureLayer) tableNames.add(((FeatureLayer) layer).getDataTable().getTableName());
                         }
                         intent2.putStringArrayListExtra(ExportShapeActivity.TABLE_NAMES_EXTRA, tableNames);
