@@ -41,7 +41,7 @@ public final class StandInServers {
         }
         write(new File(dir, "zones.json"), "{\"downloadLevels\":[1,3],\"zones\":[" + zones.substring(1) + "]}");
         write(new File(dir, "transfer/schemes.json"), "[" + schemes.substring(1) + "]");
-        for (String port : new String[]{"servers.port", "licence.port", "mail.port", "qr.port"}) System.setProperty(port, "0");
+        for (String port : new String[]{"servers.port", "licence.port", "mail.port", "qr.port", "places.port"}) System.setProperty(port, "0");
         servers.start(dir);
     }
 
