@@ -208,6 +208,7 @@ public final class Geom {
                 }
             }
             if (r.parts.isEmpty()) return null;
+            for (Geom part : r.parts) part.srid = g.getSRID(); // the members share the collection's system
         }
         r.srid = g.getSRID();
         return r;

@@ -705,6 +705,7 @@ public final class GeometryShadows {
             } else {
                 pieces = in.difference(cut);
             }
+            pieces.setSRID(in.getSRID()); // the pieces lie in the coordinate system of the geometry cut
             return pieces.getNumGeometries() < 2 ? 0 : setOf(pieces);
         }
 
@@ -734,7 +735,10 @@ public final class GeometryShadows {
         @Implementation
         protected static long mzSpatialAnylize_Simplify(long geometry) {
             Geometry a = jts(geometry);
-            return a == null ? 0 : own(GeometryFixer.fix(a));
+            if (a == null) return 0;
+            Geometry fixed = GeometryFixer.fix(a);
+            fixed.setSRID(a.getSRID()); // the parts keep the coordinate system of the geometry
+            return own(fixed);
         }
 
         @Implementation
