@@ -377,7 +377,7 @@ public class GpsPanel extends PanelFragment
         // locationManager is null if initContent never ran, so there is nothing to unregister.
         if (locationManager != null) {
             locationManager.removeUpdates(this);
-            locationManager.removeGpsStatusListener(this);
+            if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.R) locationManager.removeGpsStatusListener(this);
         }
     }
 
@@ -535,7 +535,8 @@ public class GpsPanel extends PanelFragment
             }
             //使用GPS_PROVIDER的方式获取定位
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
-            locationManager.addGpsStatusListener(this);
+            // Android 12 and later refuse the GpsStatus listener (GnssStatus took its place).
+            if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.R) locationManager.addGpsStatusListener(this);
         }
     }
 
