@@ -1,9 +1,17 @@
 package collect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
+import android.preference.Preference;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
@@ -14,22 +22,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
 import autofill.AutoFillFixed;
 import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.activity.AreaOrLengthFieldSettingActivity;
 import cn.dradavo.mapzone.activity.AttributeAutoFillActivity;
+import cn.dradavo.mapzone.activity.AttributeSettingActivity;
 import cn.dradavo.mapzone.activity.AutoFillFieldValueActivity;
+import cn.dradavo.mapzone.activity.AutoGetCoordinateActivity;
+import cn.dradavo.mapzone.activity.BaseDetailsActivity;
+import cn.dradavo.mapzone.activity.DetailsActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
+import cn.dradavo.mapzone.bean.TableNameBean;
+import cn.dradavo.mapzone.config.APPConfiguration;
+import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 import data.DataManager;
 import data.DataRow;
+import data.RowSet;
 import data.TableQuery;
 
 /**
  * A per-layer auto-fill rule as a user sets it: 属性自动填写 of XB → add → field 地类 (DI_LEI), 固定值 "0111",
- * 确定; a new XB record then gets that value when the app fills a new row.
+ * 确定; a new XB record then gets that value when the app fills a new row. The area rule of the layer
+ * settings (设置 → 面积: field 面积, 平方米, a calculation scheme) is saved and fills the area of a
+ * polygon drawn afterwards; the coordinate rule (设置 → 坐标: X and Y fields) is saved and the form's
+ * 获取坐标 fills them from a GNSS fix.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoFillRuleTest {
@@ -60,6 +81,93 @@ public class AutoFillRuleTest {
         DataRow row = new DataRow("XB");
         new AutoFillFixed().applyAutoFill(MapzoneApplication.getInstance().getMainMapControl(), xb, Collections.singletonList(row));
         assertEquals("0111", row.getValue("DI_LEI"));
+    }
+
+    @Test
+    public void areaRuleFillsDrawnFeature() throws Exception {
+        LDTMainActivity main = DefaultProject.openMain();
+        AreaOrLengthFieldSettingActivity rule = Robolectric.buildActivity(AreaOrLengthFieldSettingActivity.class, openLayerSetting("advanced_setting_area")).setup().get();
+        pickField(rule.findViewById(R.id.arealen_lv), "mian_ji");
+        rule.findViewById(R.id.arealen_unit1).performClick(); // 平方米
+        rule.findViewById(R.id.count_case).performClick();
+        ShadowLooper.idleMainLooper();
+        View schemes = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ListView cases = schemes.findViewById(R.id.count_case_list);
+        cases.measure(0, 0);
+        cases.layout(0, 0, 600, 1000);
+        cases.performItemClick(cases.getChildAt(1), 1, 1); // 方案2: 3 degree zones
+        schemes.findViewById(R.id.dialog_sure).performClick();
+        PresetValuesTest.findText(rule.getWindow().getDecorView(), "确定").performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(DataManager.getInstance().getTableByName("XB").getLayerDef().getAreaConfig().isComplete());
+
+        SelectionToolsTest.drawSquare(main, 110, 30); // 0.01 degrees a side at 30°N
+        RowSet rows = DataManager.getInstance().getTableByName("XB").getDataLayer().queryAll("SELECT MIAN_JI FROM XB");
+        assertEquals(1069764, Double.parseDouble(rows.getRow(0).getValue("MIAN_JI")), 1);
+    }
+
+    @Test
+    public void coordinateRuleFillsFieldsFromAFix() throws Exception {
+        DefaultProject.prepare();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DefaultProject.dbPath(), null, 0);
+        int id = 6;
+        for (String[] f : new String[][]{{"ZX", "坐标X"}, {"ZY", "坐标Y"}}) { // two number fields of XB
+            db.execSQL("ALTER TABLE XB ADD COLUMN " + f[0] + " DOUBLE");
+            db.execSQL("INSERT INTO FL_SYS_TABLEMETADATA (I_VERSION, S_TABLEID, S_FIELDNAME, I_FIELDID, S_FIELDALIASNAME, S_DATATYPE, S_ISAUTO, S_ISKEY, I_MAXLEN,"
+                    + " I_DECIMALDIGITS, S_ALLOWNULL, S_READONLY, S_CANSHOW) VALUES (1, 'XB', ?, ?, ?, 'DOUBLE', '否', '否', 12, 3, '是', '否', '是')", new Object[]{f[0], id++, f[1]});
+        }
+        db.close();
+        LDTMainActivity main = DefaultProject.openMain();
+        AutoGetCoordinateActivity rule = Robolectric.buildActivity(AutoGetCoordinateActivity.class, openLayerSetting("auto_get_coordinate")).setup().get();
+        rule.findViewById(R.id.field_x_ll).performClick();
+        pickField(rule.findViewById(R.id.field_lv), "zx");
+        rule.findViewById(R.id.field_y_ll).performClick();
+        pickField(rule.findViewById(R.id.field_lv), "zy");
+        PresetValuesTest.findText(rule.getWindow().getDecorView(), "确定").performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(rule.isFinishing());
+
+        SelectionToolsTest.drawSquare(main, 110, 30);
+        LocationManager gnss = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gnss).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Intent open = new Intent(main, DetailsActivity.class).putExtra("tableName", "XB").putExtra("PRIMARY_KEY", "1");
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, open).setup().get();
+        BaseDetailsActivity.fetchCoordinate(details.getFormView(), "XB", "PK_UID=1"); // the form's 获取坐标
+        ShadowLooper.idleMainLooper();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(110.005);
+        fix.setLatitude(30.005);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(gnss).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+        details.findViewById(R.id.btn_save_base_panel_fragment).performClick();
+        ShadowLooper.idleMainLooper();
+        RowSet rows = DataManager.getInstance().getTableByName("XB").getDataLayer().queryAll("SELECT ZX, ZY FROM XB");
+        assertEquals(30.005, Double.parseDouble(rows.getRow(0).getValue("ZX")), 1e-6); // X northward, Y eastward
+        assertEquals(110.005, Double.parseDouble(rows.getRow(0).getValue("ZY")), 1e-6);
+    }
+
+    /** The layer settings of XB (设置), and the Intent that the row with the key starts. */
+    private static Intent openLayerSetting(String key) {
+        APPConfiguration.AdvanceSettings.isShowAreaAutoFillField = true; // as app_configuration.conf can set them
+        APPConfiguration.AdvanceSettings.isShowCoorAutoFillField = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttributeSettingActivity.class).putExtra("tableName", "XB");
+        AttributeSettingActivity layerSettings = Robolectric.buildActivity(AttributeSettingActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView prefs = layerSettings.findViewById(android.R.id.list);
+        for (int i = 0; i < prefs.getAdapter().getCount(); i++) {
+            Object item = prefs.getAdapter().getItem(i);
+            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
+                prefs.performItemClick(prefs.getAdapter().getView(i, null, prefs), i, i);
+            }
+        }
+        return shadowOf(layerSettings).getNextStartedActivity();
+    }
+
+    private static void pickField(ListView fields, String name) {
+        for (int i = 0; i < fields.getAdapter().getCount(); i++) {
+            if (name.equals(((TableNameBean) fields.getAdapter().getItem(i)).getTableName())) fields.performItemClick(null, i, i);
+        }
     }
 
     private static void select(Spinner spinner, String text) {
