@@ -1,6 +1,13 @@
 package map;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.StartActivity;
@@ -8,14 +15,21 @@ import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mapzone.config.APPConfigReflection;
 import cn.dradavo.mapzone.config.APPReleaseFileConfig;
 import cn.dradavo.mapzone.config.APPSettingsReflection;
+import cn.dradavo.mapzone.login.bean.LoginSet;
+import cn.dradavo.mapzone.wiget.ActionItem;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.geomap.render.GeoMapView;
+import app.geometry.PointGeometry;
 import app.util.AppSettings;
+import java.util.concurrent.TimeUnit;
+import layer.Projection;
 
 /**
  * Opens the main screen behind the licence gate and the login, with what the launcher prepares
@@ -54,5 +68,94 @@ public final class MainScreen {
             ShadowLooper.idleMainLooper();
         }
         return controller;
+    }
+
+    private static ActivityController<LDTMainActivity> shown;
+
+    /** The main screen with a saved login, so that the project opens once, and its layers on the map; close() closes it. */
+    static LDTMainActivity openSignedIn() throws InterruptedException {
+        LoginSet.userInfo.setUserID("1001");
+        shown = open();
+        GeoMapView map = MapzoneApplication.getInstance().getMainMapControl().getGeoMap();
+        for (int i = 0; i < 100 && map.getFeatureLayers().isEmpty(); i++) {
+            idle(); // the project's layers are on the map
+        }
+        return shown.get();
+    }
+
+    /** Closes the main screen as the app does (its onDestroy lets go of the bus and the map). */
+    static void close() {
+        if (shown != null) {
+            shown.pause().stop().destroy();
+            shown = null;
+        }
+    }
+
+    /** Draws a polygon as a user does: 新建, the map centred on each lon/lat corner and taken (中心), 完成. */
+    static void drawPolygon(LDTMainActivity main, double... lonLat) throws InterruptedException {
+        main.findViewById(R.id.create_feature_main_activity).performClick();
+        idle();
+        View tools = main.findViewById(R.id.main_bottom_uni_tool_fragment);
+        for (int i = 0; i + 1 < lonLat.length; i += 2) {
+            MapzoneApplication.getInstance().getMainMapControl().getGeoMap().setMapCenter(
+                    new PointGeometry(Projection.fromCode(4490), lonLat[i], lonLat[i + 1]));
+            click(tools, "中心");
+            idle();
+        }
+        click(tools, "完成");
+        idle();
+    }
+
+    /** 工具, then the tool of that name in the tools popup. */
+    static void tool(LDTMainActivity main, String name) throws InterruptedException {
+        main.findViewById(R.id.tools_main_activity).performClick();
+        idle();
+        RecyclerView list = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rv_main_tools);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 600, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            GridView grid = list.getChildAt(i).findViewById(R.id.gv_tool_main);
+            for (int j = 0; grid != null && j < grid.getAdapter().getCount(); j++) {
+                if (name.equals(((ActionItem) grid.getAdapter().getItem(j)).getName())) {
+                    grid.performItemClick(null, j, j);
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no tool " + name);
+    }
+
+    /** Taps the view at x, y and waits out the double-tap time, so the tap is a confirmed single one. */
+    static void tap(View view, float x, float y) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        idle();
+    }
+
+    /** Clicks the control that shows the text (the text may sit in a child of the control). */
+    static void click(View root, String text) {
+        View v = findText(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }

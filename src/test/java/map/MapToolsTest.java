@@ -1,0 +1,135 @@
+package map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.PointF;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.activity.AnalyzeFullScreenActivity;
+import cn.dradavo.mapzone.application.MapzoneApplication;
+import cn.dradavo.mapzone.bean.DetailsMenusBean;
+import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.fragment.MeasureFragment;
+import app.fragment.RollingShutterFragment;
+import app.geomap.render.GeoMapView;
+import app.geometry.PointGeometry;
+import layer.Projection;
+
+/** The map's tools on the main screen: 测量 and 卷帘 from 工具, 叠加分析 from a selected feature's 更多. */
+@RunWith(RobolectricTestRunner.class)
+public class MapToolsTest {
+
+    @After
+    public void closeMainScreen() {
+        MainScreen.close();
+    }
+
+    /** 工具 → 测量: two taps give a length in metres, a third an area in square metres; 工具 → 卷帘 opens the swipe panel. */
+    @Test
+    public void toolsMeasureAndSwipe() throws Exception {
+        LDTMainActivity main = MainScreen.openSignedIn();
+        GeoMapView map = MapzoneApplication.getInstance().getMainMapControl().getGeoMap();
+        MapzoneApplication.getInstance().getMainMapControl().setMapScale(10000);
+        map.setMapCenter(new PointGeometry(Projection.fromCode(4490), 110.006, 30.003));
+        MainScreen.tool(main, "测量");
+        View panel = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MeasureFragment) panel = f.getView();
+        double[][] points = {{110.005, 30.002}, {110.007, 30.002}, {110.007, 30.004}};
+        for (double[] p : points) {
+            PointF at = map.geoToScreen(new PointGeometry(Projection.fromCode(4490), p[0], p[1]));
+            MainScreen.tap(MapzoneApplication.getInstance().getMainMapControl(), at.x, at.y);
+            if (p == points[1]) { // 0.002 degrees of longitude at 30 N: about 193 m, to a pixel
+                assertEquals(193, Double.parseDouble(textAfter(panel, "长度：", " 米")), 4);
+            }
+        }
+        assertEquals(21400, Double.parseDouble(textAfter(panel, "面积：", " 平方米")), 600);
+
+        main.getMapAction().changeState(0);
+        MainScreen.tool(main, "卷帘");
+        List<Class<?>> shown = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) shown.add(f.getClass());
+        assertTrue(shown.contains(RollingShutterFragment.class));
+        assertFalse(shown.contains(MeasureFragment.class));
+    }
+
+    /** In the line of a TextView that starts with prefix and ends with suffix, what stands between the two. */
+    private static String textAfter(View view, String prefix, String suffix) {
+        for (String line : view instanceof TextView ? ((TextView) view).getText().toString().split("\n") : new String[0]) {
+            if (line.startsWith(prefix) && line.endsWith(suffix)) return line.substring(prefix.length(), line.length() - suffix.length());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String found = textAfter(((ViewGroup) view).getChildAt(i), prefix, suffix);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * 更多 → 叠加分析 on a feature just drawn, grouped by 小班号 with 面积: the result screen lists the
+     * piece that the feature cuts from 小班, in 亩.
+     */
+    @Test
+    public void drawnFeatureIsOverlaid() throws Exception {
+        LDTMainActivity main = MainScreen.openSignedIn();
+        MapzoneApplication.getInstance().getMainMapControl().setMapScale(10000);
+        MainScreen.drawPolygon(main, 110, 30, 110.01, 30, 110.01, 30.01); // it stays selected
+        Fragment tools = main.getSupportFragmentManager().findFragmentById(R.id.main_bottom_uni_tool_fragment);
+        MainScreen.click(tools.getView(), "更多");
+        GridView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.select_tools_view_gridview);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("叠加分析".equals(((DetailsMenusBean) menu.getAdapter().getItem(i)).getMenuName())) menu.performItemClick(null, i, i);
+        }
+        MainScreen.idle();
+        pickFirst(main, R.id.analyze_content_sfilter_select); // 小班号
+        pickFirst(main, R.id.analyze_content_sfields); // 面积
+        main.findViewById(R.id.analyze_fragment_statistical_tv).performClick();
+        Intent result = null;
+        for (int i = 0; i < 50 && result == null; i++) {
+            MainScreen.idle();
+            for (Intent next; result == null && (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                if (next.getComponent().getClassName().equals(AnalyzeFullScreenActivity.class.getName())) result = next;
+            }
+        }
+        AnalyzeFullScreenActivity screen = Robolectric.buildActivity(AnalyzeFullScreenActivity.class, result).setup().get();
+        ViewGroup content = screen.findViewById(R.id.analyze_full_screen_content);
+        TableLayout table = (TableLayout) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        TableRow piece = (TableRow) table.getChildAt(1); // under the header: 小班号 (none yet), 面积
+        assertEquals(534908 * 0.0015, Double.parseDouble(((TextView) piece.getChildAt(1)).getText().toString()), 1);
+    }
+
+    private static void pickFirst(LDTMainActivity main, int button) throws InterruptedException {
+        main.findViewById(button).performClick();
+        MainScreen.idle();
+        ListView list = main.findViewById(R.id.analyze_filter_fragment_lv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 600, 2000);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        main.findViewById(R.id.analyze_filter_fragment_sure).performClick();
+        MainScreen.idle();
+    }
+}
