@@ -455,8 +455,10 @@ public abstract class OfflineDownloadBase implements SketchLayer.SketchLayerList
         sketchLayer.setSelected(geometry);
         mapControl.refreshCache();
         HashMap<String, ImageTextView> toolViews = toolFragment.getToolViews();
-        // 禁用反向
-        toolViews.get("反向").setEnabled(false);
+        // 禁用反向 (the bar offers it only under 更多, so it may be absent)
+        if (toolViews.containsKey("反向")) {
+            toolViews.get("反向").setEnabled(false);
+        }
         // 禁用回退
         toolViews.get("回退").setEnabled(false);
         // 禁用完成
