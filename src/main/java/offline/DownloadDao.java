@@ -41,8 +41,8 @@ public class DownloadDao {
     }
 
     /**
-     * Joins the getZoom() value of each key with commas, e.g. keys at zooms 12, 12 and 13 give
-     * "12,12,13"; an empty list gives an empty string.
+     * Joins the row id (index) of each key with commas, e.g. rows 12, 12 and 13 give "12,12,13";
+     * an empty list gives an empty string.
      */
     private String joinIds(List<TileKey> keys) {
         StringBuilder builder = new StringBuilder();
@@ -53,7 +53,7 @@ public class DownloadDao {
             } else {
                 started = true;
             }
-            builder.append(key.getZoom());
+            builder.append(key.index);
         }
         return builder.toString();
     }
@@ -127,7 +127,7 @@ public class DownloadDao {
 
         // The limit is written into the SQL text, so the batch size caps how many pending rows one
         // call claims.
-        String sql = "SELECT * FROM TASK_DOWNLOAD_TITLE where state=0 limit " + limit;
+        String sql = "SELECT LEVEL, X, Y, ID FROM TASK_DOWNLOAD_TITLE where state=0 limit " + limit;
         db = this.getDatabase();
         //流程1：从数据库中读取
         try {
@@ -135,8 +135,8 @@ public class DownloadDao {
             try {
                 Cursor cursor = db.rawQuery(sql, null);
                 while(cursor.moveToNext()) {
-                    // Columns are read by position, so the table's first four columns must be
-                    // zoom, x, y and id, in that order.
+                    // Columns are read by position, in the order the query names them: zoom, x, y
+                    // and id.
                     int zoom = cursor.getInt(0);
                     int x = cursor.getInt(1);
                     int y = cursor.getInt(2);

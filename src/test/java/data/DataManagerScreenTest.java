@@ -25,6 +25,22 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import app.fragment.CreateToolFragment;
+import app.geometry.PointGeometry;
+import app.offline3.OfflineTileTask;
+import cn.dradavo.mapzone.offline.download.DownloadService;
+import cn.dradavo.mapzone.wiget.offline.ui.OfflineMapActivity;
+import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
+import layer.Projection;
+import offline.OfflineTaskStore;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,7 +63,11 @@ import cn.dradavo.mapzone.login.bean.LoginSet;
 import servers.LocalServers;
 import table.AttributeTableTest;
 
-/** The data manager on the main screen with the default project opened: its vector tab lists layer 小班, whose properties open. */
+/**
+ * The data manager on the main screen with the default project opened: its vector tab lists layer
+ * 小班, whose properties open; online tiles are listed, picked, fetched and drawn; an offline task
+ * downloads its area's tiles.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DataManagerScreenTest {
     @Test
@@ -139,6 +159,67 @@ public class DataManagerScreenTest {
             idleUntil(() -> cached.list() != null && centre() == TILE);
             assertTrue(cached.list() != null);
             assertEquals(TILE, centre());
+        } finally {
+            servers.stop();
+        }
+    }
+
+
+    /**
+     * 下载影像 with 天地图影像 on (on Wi-Fi, as the download setting asks): the panel's 手绘范围 takes
+     * the map centre three times (中心), then 完成, level 10 and 下载; the task lists its two tiles,
+     * fetches them from the tile stand-in and shows under 已完成 in the offline screen.
+     */
+    @Test
+    public void offlineTaskDownloadsItsAreaFromTheStandIn() throws Exception {
+        File data = Files.createTempDirectory("servers").toFile();
+        for (String port : new String[]{"servers.port", "licence.port", "mail.port", "qr.port"}) System.setProperty(port, "0");
+        LocalServers servers = new LocalServers();
+        servers.start(data);
+        try {
+            String address = "127.0.0.1:" + servers.http.getAddress().getPort();
+            for (int y = row(10, 39.91); y <= row(10, 39.90); y++) { // level 10 over the area drawn below
+                File f = new File(data, "tiles/10/" + (int) ((116.39 + 180) / 360 * 1024) + "/" + y + ".png");
+                f.getParentFile().mkdirs();
+                ImageIO.write(new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB), "png", f);
+            }
+            map.MainScreen.prepare();
+            String schema = new String(Files.readAllBytes(new File("src/main/assets/app_tilelist.schema").toPath()), "UTF-8");
+            Files.write(new File(AppSettings.getInstance().getDataDir(), "app_tilelist.schema").toPath(), schema.replace("127.0.0.1:8090", address).getBytes("UTF-8"));
+            LDTMainActivity main = map.MainScreen.openPrepared().get();
+            shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().toggleLayer("天地图影像", true);
+            Intent download = new Intent(BaseMainActivity.broadcastAction);
+            download.putExtra("intentFlag", 108); // what 图层管理's 下载影像 sends
+            MapzoneApplication.getInstance().sendBroadcast(download);
+            idleUntil(() -> main.findViewById(R.id.tv_hand_painted_download_offline) != null);
+            main.findViewById(R.id.tv_hand_painted_download_offline).performClick();
+            ShadowLooper.idleMainLooper();
+            CreateToolFragment tools = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof CreateToolFragment) tools = (CreateToolFragment) f;
+            for (double[] c : new double[][]{{116.39, 39.90}, {116.40, 39.90}, {116.40, 39.91}}) {
+                MapzoneApplication.getInstance().getGeoMap().setMapCenter(new PointGeometry(Projection.fromCode(4490), c[0], c[1]));
+                tools.getToolViews().get("中心").performClick();
+                Thread.sleep(600); // a tool button takes no second click within half a second
+            }
+            tools.getToolViews().get("完成").performClick();
+            GridView levels = main.findViewById(R.id.gv_select_level_download_offline_pager);
+            levels.getAdapter().getView(0, null, levels).performClick(); // level 10
+            main.findViewById(R.id.tv_dowload_clip_pager).performClick();
+            Robolectric.buildService(DownloadService.class, shadowOf(MapzoneApplication.getInstance()).getNextStartedService()).create().startCommand(0, 1);
+            OfflineTileTask task = OfflineTaskStore.getInstance().findTasksBySource("tdt_img").get(0);
+            idleUntil(task::isPreparing); // state 3, finished
+            assertEquals(2, task.getProgressCounter().get());
+            assertEquals(2, Files.walk(new File(task.getMapName()).toPath()).filter(Files::isRegularFile).count());
+
+            OfflineMapActivity offline = Robolectric.buildActivity(OfflineMapActivity.class).setup().get();
+            offline.findViewById(R.id.tv_finished_offline_tab).performClick();
+            ShadowLooper.idleMainLooper();
+            ListView finished = offline.findViewById(R.id.lv_task_download_finish_fragment);
+            assertEquals(1, finished.getAdapter().getCount());
+            TextView name = finished.getAdapter().getView(0, null, finished).findViewById(R.id.tv_name_item_offline_map);
+            assertEquals("tdt_img(任务1)", name.getText().toString());
         } finally {
             servers.stop();
         }

@@ -1,6 +1,7 @@
 /*
  * Foreground service that downloads the tiles of one offline task, started by
- * OfflineDownloadManager with actionType 0 (start the task taskId) or 2 (cancel it). A producer
+ * OfflineDownloadManager with actionType 0 (start the task taskId), 2 (list a new task's tiles
+ * through TaskStarter, then start it) or 1 (stop the running task). A producer
  * thread claims pending tiles from the task's TaskTilesInfo database in batches and hands them to
  * a TileBatchQueue; WORKER_COUNT TileDownloadWorkers take the batches, download the tiles and
  * report through the task's OfflineDownloadNotifier. The workers stop by themselves once the task
@@ -12,7 +13,9 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import app.offline3.OfflineTileTask;
 import app.offline3.TileBatchQueue;
@@ -25,6 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import offline.DownloadDao;
 import offline.OfflineTaskStore;
+import offline.TaskStarter;
 import offline.tile.OfflineDownloadManager;
 
 import okhttp3.OkHttpClient;
@@ -49,12 +53,21 @@ public class DownloadService extends Service {
         }
         OfflineTileTask task = OfflineTaskStore.getInstance().findTask(intent.getLongExtra("taskId", -1));
         int actionType = intent.getIntExtra("actionType", 0);
-        if (task == null) {
+        if (actionType == 1) {
+            cancelTask();
+        } else if (task == null) {
             stopSelf();
         } else if (actionType == 0) {
             startTask(task);
         } else if (actionType == 2) {
-            cancelTask();
+            // a new task (state 5): its tiles are listed in its database first (their count is
+            // the task's tile total, which the store keeps as TILE_TOTAL), then fetched
+            Handler main = new Handler(Looper.getMainLooper());
+            TaskStarter.start(this, task, count -> main.post(() -> {
+                task.setCompletedTiles(count);
+                OfflineTaskStore.getInstance().saveTask(task);
+                startTask(task);
+            }));
         }
         return START_NOT_STICKY;
     }
