@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.dradavo.mapzone.login.bean.LoginSet;
 import cn.dradavo.mapzone.login.module.LoginModule;
 import java.io.File;
+import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 import java.io.FileOutputStream;
 import map.MainScreen;
 import org.junit.Test;
@@ -50,7 +51,10 @@ public class StartScreen {
             if (kv.contains("=")) intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
         }
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 60; i++) { // the screen's own tasks (a project opening, a map frame) finish
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("screen: " + cls.getName() + " \"" + activity.getTitle() + "\"");
         print(root, "  ");
@@ -65,7 +69,9 @@ public class StartScreen {
         png.getAbsoluteFile().getParentFile().mkdirs();
         View shot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root;
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, shot.getWidth()), Math.max(1, shot.getHeight()), Bitmap.Config.ARGB_8888);
-        shot.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        shot.draw(canvas);
+        drawMaps(shot, canvas);
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -83,6 +89,19 @@ public class StartScreen {
         LoginModule.getInstance().loadUserInfo();
         org.greenrobot.eventbus.EventBus.getDefault().post("initMzDir"); // as StartActivity does before the main screen
         MainScreen.openPrepared();
+    }
+
+    /** A map is a TextureView, which a software canvas leaves empty: the picture gets the map's own rendered frame. */
+    private static void drawMaps(View view, Canvas canvas) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof MapControl && ((MapControl) view).getGeoMap() != null && ((MapControl) view).getGeoMap().getMainBitmap() != null) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            canvas.drawBitmap(((MapControl) view).getGeoMap().getMainBitmap(), at[0], at[1], null);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) drawMaps(((ViewGroup) view).getChildAt(i), canvas);
+        }
     }
 
     private static void print(View view, String indent) {
