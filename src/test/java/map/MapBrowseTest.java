@@ -55,8 +55,8 @@ public class MapBrowseTest {
         main.findViewById(R.id.zoom_out_main_activity).performClick();
         assertEquals(scale / 2, map.getScale(), scale * 1e-6);
         assertBarMatches(main, map);
-        main.findViewById(R.id.zoom_in_main_activity).performClick(); // 全图: the data's extent, 1.1 times
-        assertTrue(map.getViewGeoBounds().contains(map.getDataExtent()));
+        main.findViewById(R.id.zoom_in_main_activity).performClick(); // the current extent, 1.1 times
+        assertEquals(scale / 2 * 1.1, map.getScale(), scale * 1e-3);
         assertBarMatches(main, map);
 
         map.setMapCenter(new PointGeometry(Projection.fromCode(4490), 110.004, 30.006));

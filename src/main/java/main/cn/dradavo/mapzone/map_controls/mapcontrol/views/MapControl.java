@@ -628,7 +628,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     public void zoomIn() {
         try {
             // 获取当前范围四至经纬度
-            Envelope envelope = this.geoMap.getDataExtent();
+            Envelope envelope = this.geoMap.getViewGeoBounds();
             zoomToExtent(envelope, 1.1); // 放大1.1倍
 
             // 刷新地图
