@@ -1,17 +1,10 @@
 package map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.graphics.PointF;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.activity.DetailsActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 
@@ -28,16 +21,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
-import app.fragment.IdentifyFragment;
-import app.fragment.SelectToolFragment;
 import app.geomap.render.GeoMapView;
 import app.geometry.PointGeometry;
 import layer.Projection;
 
-/** The main screen's map buttons act on the main map (MapControl), and the map shows and selects features. */
+/** The main screen's map buttons act on the main map (MapControl). */
 @RunWith(RobolectricTestRunner.class)
 public class MapBrowseTest {
 
@@ -79,37 +68,6 @@ public class MapBrowseTest {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
-    }
-
-    /** A feature drawn on the map is rendered; a tap on it selects it and its 属性 opens its form. */
-    @Test
-    public void drawnFeatureIsTappedToItsForm() throws Exception {
-        LDTMainActivity main = MainScreen.openSignedIn();
-        MainScreen.drawPolygon(main, 110, 30, 110.01, 30, 110.01, 30.01);
-        main.getMapAction().clearSelection();
-        GeoMapView map = MapzoneApplication.getInstance().getMainMapControl().getGeoMap();
-        MapzoneApplication.getInstance().getMainMapControl().setMapScale(10000); // 完成 zooms to the new feature: back to a street scale
-        map.setMapCenter(new PointGeometry(Projection.fromCode(4490), 110.006, 30.003));
-        MainScreen.idle();
-        assertEquals(1, map.getFeatureLayers().get(0).getItems().size());
-
-        PointF inside = map.geoToScreen(new PointGeometry(Projection.fromCode(4490), 110.007, 30.002));
-        PointF centre = map.getViewport().getCenterScreen();
-        MainScreen.tap(MapzoneApplication.getInstance().getMainMapControl(), inside.x, inside.y);
-        assertEquals(1, map.getSelectedItems().size());
-        assertEquals(centre, map.geoToScreen(new PointGeometry(Projection.fromCode(4490), 110.006, 30.003))); // no jump
-        List<Class<?>> shown = new ArrayList<>();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) shown.add(f.getClass());
-        assertTrue(shown.contains(IdentifyFragment.class));
-
-        while (shadowOf(main).getNextStartedActivity() != null) { // the licence refusal on the way
-        }
-        Fragment tools = main.getSupportFragmentManager().findFragmentById(R.id.main_bottom_uni_tool_fragment);
-        assertTrue(tools instanceof SelectToolFragment);
-        MainScreen.click(tools.getView(), "属性");
-        Intent form = shadowOf(main).getNextStartedActivity();
-        assertEquals(DetailsActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals(map.getSelectedItems().get(0).getId(), form.getStringExtra("PRIMARY_KEY"));
     }
 
     /** 图层简称 lists the default project's layer with its short name. */

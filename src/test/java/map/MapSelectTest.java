@@ -1,0 +1,70 @@
+package map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.PointF;
+
+import androidx.fragment.app.Fragment;
+
+import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.activity.DetailsActivity;
+import cn.dradavo.mapzone.application.MapzoneApplication;
+import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.fragment.IdentifyFragment;
+import app.fragment.SelectToolFragment;
+import app.geomap.render.GeoMapView;
+import app.geometry.PointGeometry;
+import layer.Projection;
+
+/** Map tap → identify → form, on a main screen of its own (a second main screen in one process is slow to show its layers). */
+@RunWith(RobolectricTestRunner.class)
+public class MapSelectTest {
+
+    @After
+    public void closeMainScreen() {
+        MainScreen.close();
+    }
+
+    /** A feature drawn on the map is rendered; a tap on it selects it and its 属性 opens its form. */
+    @Test
+    public void drawnFeatureIsTappedToItsForm() throws Exception {
+        LDTMainActivity main = MainScreen.openSignedIn();
+        MainScreen.drawPolygon(main, 110, 30, 110.01, 30, 110.01, 30.01);
+        main.getMapAction().clearSelection();
+        GeoMapView map = MapzoneApplication.getInstance().getMainMapControl().getGeoMap();
+        MapzoneApplication.getInstance().getMainMapControl().setMapScale(10000); // 完成 zooms to the new feature: back to a street scale
+        map.setMapCenter(new PointGeometry(Projection.fromCode(4490), 110.006, 30.003));
+        MainScreen.idle();
+        assertEquals(1, map.getFeatureLayers().get(0).getItems().size());
+
+        PointF inside = map.geoToScreen(new PointGeometry(Projection.fromCode(4490), 110.007, 30.002));
+        PointF centre = map.getViewport().getCenterScreen();
+        MainScreen.tap(MapzoneApplication.getInstance().getMainMapControl(), inside.x, inside.y);
+        assertEquals(1, map.getSelectedItems().size());
+        assertEquals(centre, map.geoToScreen(new PointGeometry(Projection.fromCode(4490), 110.006, 30.003))); // no jump
+        List<Class<?>> shown = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) shown.add(f.getClass());
+        assertTrue(shown.contains(IdentifyFragment.class));
+
+        while (shadowOf(main).getNextStartedActivity() != null) { // the licence refusal on the way
+        }
+        Fragment tools = main.getSupportFragmentManager().findFragmentById(R.id.main_bottom_uni_tool_fragment);
+        assertTrue(tools instanceof SelectToolFragment);
+        MainScreen.click(tools.getView(), "属性");
+        Intent form = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailsActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(map.getSelectedItems().get(0).getId(), form.getStringExtra("PRIMARY_KEY"));
+    }
+}
