@@ -96,10 +96,9 @@ public class DataManagerScreenTest {
      */
     @Test // legacy graphics: native graphics aborts the JVM now and then when a tile thread decodes a tile
     public void onlineTilesAreListedPickedFetchedCachedAndDrawn() throws Exception {
-        File data = Files.createTempDirectory("servers").toFile();
-        for (String port : new String[]{"servers.port", "licence.port", "mail.port", "qr.port"}) System.setProperty(port, "0");
-        LocalServers servers = new LocalServers();
-        servers.start(data);
+        project.StandInServers stand = new project.StandInServers(); // every stand-in on a free port
+        File data = stand.dir;
+        LocalServers servers = stand.servers;
         try {
             String address = "127.0.0.1:" + servers.http.getAddress().getPort();
             writeTiles(new File(data, "tiles"), "http://" + address);
@@ -169,10 +168,9 @@ public class DataManagerScreenTest {
      */
     @Test
     public void offlineTaskDownloadsItsAreaFromTheStandIn() throws Exception {
-        File data = Files.createTempDirectory("servers").toFile();
-        for (String port : new String[]{"servers.port", "licence.port", "mail.port", "qr.port"}) System.setProperty(port, "0");
-        LocalServers servers = new LocalServers();
-        servers.start(data);
+        project.StandInServers stand = new project.StandInServers(); // every stand-in on a free port
+        File data = stand.dir;
+        LocalServers servers = stand.servers;
         try {
             String address = "127.0.0.1:" + servers.http.getAddress().getPort();
             for (int y = row(10, 39.91); y <= row(10, 39.90); y++) { // level 10 over the area drawn below
