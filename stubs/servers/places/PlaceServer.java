@@ -11,8 +11,8 @@
  *          "specify" one when that is given).
  *   GET /geocoder?postStr={"lon", "lat"}&type=geocode
  *       -> {"status": "0", "msg": "ok", "result": {"formattedAddress", "location": {lon, lat},
- *          "addressComponent": {"address", "poi"}}} of the nearest place; {"status": "404", "msg":
- *          "no place"} when the file holds none.
+ *          "addressComponent": {"address", "poi"}}} of the nearest place, however far: every
+ *          point is answered, with an empty address when the file holds no place.
  * The app puts postStr's JSON into the query string as it is, braces and all, which is not a URI
  * that com.sun.net.httpserver takes (it answers 400 "Bad request URI"), so this stand-in reads
  * the requests itself: a plain HTTP listener on 127.0.0.1, port from the system property
@@ -167,25 +167,23 @@ public class PlaceServer {
                 nearest = element.getAsJsonObject();
             }
         }
-        JsonObject out = new JsonObject();
         if (nearest == null) {
-            out.addProperty("status", "404");
-            out.addProperty("msg", "no place");
-        } else {
-            JsonObject location = new JsonObject();
-            location.addProperty("lon", lon);
-            location.addProperty("lat", lat);
-            JsonObject component = new JsonObject();
-            component.addProperty("address", text(nearest, "address"));
-            component.addProperty("poi", text(nearest, "name"));
-            JsonObject result = new JsonObject();
-            result.addProperty("formattedAddress", text(nearest, "address") + text(nearest, "name"));
-            result.add("location", location);
-            result.add("addressComponent", component);
-            out.addProperty("status", "0");
-            out.addProperty("msg", "ok");
-            out.add("result", result);
+            nearest = new JsonObject(); // no place held: the point is answered with no address
         }
+        JsonObject out = new JsonObject();
+        JsonObject location = new JsonObject();
+        location.addProperty("lon", lon);
+        location.addProperty("lat", lat);
+        JsonObject component = new JsonObject();
+        component.addProperty("address", text(nearest, "address"));
+        component.addProperty("poi", text(nearest, "name"));
+        JsonObject result = new JsonObject();
+        result.addProperty("formattedAddress", text(nearest, "address") + text(nearest, "name"));
+        result.add("location", location);
+        result.add("addressComponent", component);
+        out.addProperty("status", "0");
+        out.addProperty("msg", "ok");
+        out.add("result", result);
         return out;
     }
 
