@@ -9,6 +9,7 @@
  *   smtp 127.0.0.1:<mail.port, 2525>       mail receiver (servers.feedback.MailReceiver)
  *   http://127.0.0.1:<qr.port, 8091>       QR transfer station (servers.qr)
  *   http://127.0.0.1:<places.port, 8092>   place search (servers.places)
+ *   and on the http port: forest/grass analysis (servers.analysis; its submissions in analysis.json)
  * The app's app_settings.conf points it at these addresses. Data folders: the system property
  * "servers.dir" (default ./server-data) holds update-release/, pay-products.json, tiles/,
  * zones.json, places.json, transfer/, feedback/, mail/ and qr/; each can be set on its own by the
@@ -25,6 +26,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.net.InetSocketAddress;
 
+import servers.analysis.AnalysisServer;
 import servers.feedback.FeedbackServer;
 import servers.feedback.MailReceiver;
 import servers.licence.LicenceServer;
@@ -96,6 +98,7 @@ public class LocalServers {
         new RecognitionServer().mount(http);
         new VolumeModelServer(new File(System.getProperty("volmodels.dir", VolumeModelServer.DATA))).mount(http);
         new FeedbackServer(dir("feedback.dir", root, "feedback")).mount(http);
+        new AnalysisServer(dir("analysis.file", root, "analysis.json")).mount(http);
         http.start();
 
         File keyStore = new File(System.getProperty("licence.keystore", "stubs/servers/licence/licence.p12"));

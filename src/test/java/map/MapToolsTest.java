@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.graphics.PointF;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -19,6 +21,8 @@ import androidx.fragment.app.Fragment;
 
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.AnalyzeFullScreenActivity;
+import cn.dradavo.mapzone.activity.FenXiActivity;
+import cn.dradavo.mapzone.activity.TileLoginActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mapzone.bean.DetailsMenusBean;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
@@ -29,17 +33,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import app.backup2.ServerConfig;
 import app.fragment.MeasureFragment;
 import app.fragment.RollingShutterFragment;
 import app.geomap.render.GeoMapView;
 import app.geometry.PointGeometry;
 import layer.Projection;
+import org.locationtech.jts.geom.Envelope;
+import org.locationtech.jts.io.WKTReader;
+import project.StandInServers;
 
-/** The map's tools on the main screen: 测量 and 卷帘 from 工具, 叠加分析 from a selected feature's 更多. */
+/** The map's tools on the main screen: 测量, 卷帘 and 林草分析 from 工具, 叠加分析 from a selected feature's 更多. */
 @RunWith(RobolectricTestRunner.class)
 public class MapToolsTest {
 
@@ -120,6 +134,73 @@ public class MapToolsTest {
         TableLayout table = (TableLayout) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         TableRow piece = (TableRow) table.getChildAt(1); // under the header: 小班号 (none yet), 面积
         assertEquals(534908 * 0.0015, Double.parseDouble(((TextView) piece.getChildAt(1)).getText().toString()), 1);
+    }
+
+    /**
+     * 工具 → 林草分析 from the start (the tile service's sign-in first): 提交分析 with no polygon
+     * selected is refused; two polygons, each drawn and submitted, reach the analysis stand-in with
+     * the address of the place nearest to each, and the page that FenXiActivity opens lists both.
+     */
+    @Test
+    public void drawnPolygonsAreSubmittedForAnalysis() throws Exception {
+        StandInServers stand = new StandInServers();
+        Files.write(new File(stand.dir, "places.json").toPath(), ("[{\"name\": \"白桦林场\", \"address\": \"北沟\", \"lonlat\": \"110.006,30.004\"},"
+                + " {\"name\": \"红松林场\", \"address\": \"南坡\", \"lonlat\": \"110.3,30.2\"}]").getBytes("UTF-8"));
+        try {
+            LDTMainActivity main = MainScreen.openSignedIn();
+            stand.signIn("13800000001");
+            ServerConfig.mapApiUrl = "http://127.0.0.1:" + stand.servers.places.port(); // app_settings.conf's map_api_url
+            ServerConfig.baseUrl = ServerConfig.platformUrl + "/lcszdt/msp/"; // and msp_service_url
+            MainScreen.tool(main, "林草分析");
+            Intent next;
+            do next = shadowOf(main).getNextStartedActivity(); // past the licence refusal
+            while (!next.getComponent().getClassName().equals(TileLoginActivity.class.getName()));
+            TileLoginActivity login = Robolectric.buildActivity(TileLoginActivity.class, next).setup().get();
+            ((EditText) login.findViewById(R.id.edt_code_phone)).setText("13900000009");
+            login.findViewById(R.id.btn_get_code).performClick();
+            for (int i = 0; i < 50 && stand.servers.login.lastCode("13900000009") == null; i++) MainScreen.idle();
+            ((EditText) login.findViewById(R.id.edt_code)).setText(stand.servers.login.lastCode("13900000009"));
+            login.findViewById(R.id.fl_check).performClick();
+            login.findViewById(R.id.btn_login).performClick();
+            MainScreen.idle();
+
+            MainScreen.tool(main, "林草分析");
+            main.findViewById(R.id.ll_tjfx).performClick(); // 提交分析
+            assertEquals("请选择面状标记后提交分析。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            main.findViewById(R.id.ll_fxfanhui).performClick(); // 返回
+            MapzoneApplication.getInstance().getMainMapControl().setMapScale(10000);
+            Intent page = null;
+            for (double x : new double[]{110, 110.3}) {
+                MainScreen.drawPolygon(main, x, 30, x + 0.01, 30, x + 0.01, 30.01); // it stays selected
+                MainScreen.tool(main, "林草分析");
+                main.findViewById(R.id.ll_tjfx).performClick();
+                page = null;
+                for (int i = 0; i < 100 && page == null; i++) {
+                    MainScreen.idle();
+                    page = shadowOf(main).getNextStartedActivity();
+                }
+                assertEquals(FenXiActivity.class.getName(), page.getComponent().getClassName());
+            }
+            FenXiActivity screen = Robolectric.buildActivity(FenXiActivity.class, page).setup().get();
+            String url = shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
+            String html = new String(new URL(url).openStream().readAllBytes(), "UTF-8");
+            List<List<String>> rows = new ArrayList<>(); // the page's table, under its header
+            for (String row : html.split("<tr>")) {
+                Matcher cell = Pattern.compile("<td>(.*?)</td>").matcher(row);
+                rows.add(new ArrayList<>());
+                while (cell.find()) rows.get(rows.size() - 1).add(cell.group(1));
+            }
+            assertEquals(4, rows.size());
+            String[] addresses = {"北沟白桦林场", "南坡红松林场"};
+            for (int i = 0; i < 2; i++) { // 序号, 提交时间, 位置, 面积, 分析类型, 图形
+                assertEquals(addresses[i], rows.get(i + 2).get(2));
+                Envelope shape = new WKTReader().read(rows.get(i + 2).get(5)).getEnvelopeInternal();
+                assertEquals(110 + 0.3 * i, shape.getMinX(), 1e-6);
+                assertEquals(30.01, shape.getMaxY(), 1e-6);
+            }
+        } finally {
+            stand.stop();
+        }
     }
 
     private static void pickFirst(LDTMainActivity main, int button) throws InterruptedException {
