@@ -15,6 +15,9 @@ import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,14 +34,13 @@ import autofill.AutoFillFixed;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.AreaOrLengthFieldSettingActivity;
 import cn.dradavo.mapzone.activity.AttributeAutoFillActivity;
-import cn.dradavo.mapzone.activity.AttributeSettingActivity;
 import cn.dradavo.mapzone.activity.AutoFillFieldValueActivity;
 import cn.dradavo.mapzone.activity.AutoGetCoordinateActivity;
 import cn.dradavo.mapzone.activity.BaseDetailsActivity;
 import cn.dradavo.mapzone.activity.DetailsActivity;
+import cn.dradavo.mapzone.activity.FeatureLayerAdvancedSetting_new;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mapzone.bean.TableNameBean;
-import cn.dradavo.mapzone.config.APPConfiguration;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 import data.DataManager;
 import data.DataRow;
@@ -47,8 +49,8 @@ import data.TableQuery;
 
 /**
  * A per-layer auto-fill rule as a user sets it: 属性自动填写 of XB → add → field 地类 (DI_LEI), 固定值 "0111",
- * 确定; a new XB record then gets that value when the app fills a new row. The area rule of the layer
- * settings (设置 → 面积: field 面积, 平方米, a calculation scheme) is saved and fills the area of a
+ * 确定; a new XB record then gets that value when the app fills a new row. The area rule of the layer's
+ * 高级设置 (the shortcut layer panel's menu of 小班 → 面积: field 面积, 平方米, a calculation scheme) is saved and fills the area of a
  * polygon drawn afterwards; the coordinate rule (设置 → 坐标: X and Y fields) is saved and the form's
  * 获取坐标 fills them from a GNSS fix.
  */
@@ -86,7 +88,7 @@ public class AutoFillRuleTest {
     @Test
     public void areaRuleFillsDrawnFeature() throws Exception {
         LDTMainActivity main = DefaultProject.openMain();
-        AreaOrLengthFieldSettingActivity rule = Robolectric.buildActivity(AreaOrLengthFieldSettingActivity.class, openLayerSetting("advanced_setting_area")).setup().get();
+        AreaOrLengthFieldSettingActivity rule = Robolectric.buildActivity(AreaOrLengthFieldSettingActivity.class, openLayerSetting(main, "advanced_setting_area")).setup().get();
         pickField(rule.findViewById(R.id.arealen_lv), "mian_ji");
         rule.findViewById(R.id.arealen_unit1).performClick(); // 平方米
         rule.findViewById(R.id.count_case).performClick();
@@ -118,7 +120,7 @@ public class AutoFillRuleTest {
         }
         db.close();
         LDTMainActivity main = DefaultProject.openMain();
-        AutoGetCoordinateActivity rule = Robolectric.buildActivity(AutoGetCoordinateActivity.class, openLayerSetting("auto_get_coordinate")).setup().get();
+        AutoGetCoordinateActivity rule = Robolectric.buildActivity(AutoGetCoordinateActivity.class, openLayerSetting(main, "auto_get_coordinate")).setup().get();
         rule.findViewById(R.id.field_x_ll).performClick();
         pickField(rule.findViewById(R.id.field_lv), "zx");
         rule.findViewById(R.id.field_y_ll).performClick();
@@ -147,21 +149,29 @@ public class AutoFillRuleTest {
         assertEquals(110.005, Double.parseDouble(rows.getRow(0).getValue("ZY")), 1e-6);
     }
 
-    /** The layer settings of XB (设置), and the Intent that the row with the key starts. */
-    private static Intent openLayerSetting(String key) {
-        APPConfiguration.AdvanceSettings.isShowAreaAutoFillField = true; // as app_configuration.conf can set them
-        APPConfiguration.AdvanceSettings.isShowCoorAutoFillField = true;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttributeSettingActivity.class).putExtra("tableName", "XB");
-        AttributeSettingActivity layerSettings = Robolectric.buildActivity(AttributeSettingActivity.class, intent).setup().get();
+    /** 高级设置 of 小班 (shortcut layer panel → the row's menu → 高级设置), and the Intent that the row with the key starts. */
+    private static Intent openLayerSetting(LDTMainActivity main, String key) {
+        main.findViewById(R.id.kuaijietuceng).performClick();
         ShadowLooper.idleMainLooper();
-        ListView prefs = layerSettings.findViewById(android.R.id.list);
+        RecyclerView layers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.kjtc_layer_drag_listview);
+        layers.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        layers.layout(0, 0, 800, 1600);
+        for (int i = 0; i < layers.getChildCount(); i++) {
+            if ("小班".contentEquals(((TextView) layers.getChildAt(i).findViewById(R.id.layer_shortcut_content)).getText())) {
+                layers.getChildAt(i).findViewById(R.id.layer_select_shortcut_layer_more).performClick();
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gp_advanced_settings).performClick();
+        FeatureLayerAdvancedSetting_new settings = Robolectric.buildActivity(FeatureLayerAdvancedSetting_new.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView prefs = settings.findViewById(android.R.id.list);
         for (int i = 0; i < prefs.getAdapter().getCount(); i++) {
             Object item = prefs.getAdapter().getItem(i);
             if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
                 prefs.performItemClick(prefs.getAdapter().getView(i, null, prefs), i, i);
             }
         }
-        return shadowOf(layerSettings).getNextStartedActivity();
+        return shadowOf(settings).getNextStartedActivity();
     }
 
     private static void pickField(ListView fields, String name) {

@@ -1,7 +1,7 @@
 /*
  * Hosts the advanced-settings page for one feature layer: it reads the layer and table names from
  * the launching intent and looks up the table's info. It then titles the screen and places an
- * AdvancedSettingFragment2 in the container. The getters expose those values to code that holds
+ * AdvancedSettingFragment in the container. The getters expose those values to code that holds
  * this activity.
  */
 package cn.dradavo.mapzone.activity;
@@ -11,7 +11,7 @@ import app.util.Logger;
 import android.os.Bundle;
 
 import cn.dradavo.mapzone.R;
-import cn.dradavo.mapzone.fragment.AdvancedSettingFragment2;
+import cn.dradavo.mapzone.fragment.AdvancedSettingFragment;
 
 import com.calvira.dradavo.base.MzTitleBarActivity;
 
@@ -43,7 +43,7 @@ public class FeatureLayerAdvancedSetting_new extends MzTitleBarActivity {
         initData();
         setTitle("高级设置" + " (" + featureLayerName + ")");
         setActionInfo("高级设置" + " (" + featureLayerName + ")");
-        getFragmentManager().beginTransaction().replace(R.id.activity_advanced_setting, new AdvancedSettingFragment2())
+        getFragmentManager().beginTransaction().replace(R.id.activity_advanced_setting, new AdvancedSettingFragment())
                 .commit();
     }
 
