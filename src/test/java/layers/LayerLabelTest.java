@@ -1,17 +1,22 @@
 package layers;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -21,7 +26,7 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.FeatureLayerLabelActivity;
 import app.project.MapDocumentManager;
 
-/** The labels of the main screen's layer 小班: two fields chosen and the screen left by back are saved in the map document. */
+/** The labels of the main screen's layer 小班: two fields chosen and the screen left by back are saved in the map document; a line left without a field asks first. */
 @RunWith(RobolectricTestRunner.class)
 public class LayerLabelTest {
     @Test
@@ -42,6 +47,28 @@ public class LayerLabelTest {
             saved = new String(Files.readAllBytes(mzmap.toPath()), "UTF-8");
         }
         assertTrue(saved, saved.contains("<Label expression=\"[xbh]\"/>") && saved.contains("<Label expression=\"[lin_ban]\"/>"));
+    }
+
+    @Test
+    public void lineLeftUnsetAsksBeforeLeaving() throws Exception {
+        ShortcutLayerTest.openMain();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeatureLayerLabelActivity.class)
+                .putExtra("FeatureLayerName", "小班");
+        FeatureLayerLabelActivity activity = Robolectric.buildActivity(FeatureLayerLabelActivity.class, intent).setup().get();
+        activity.findViewById(R.id.label_radio_two).performClick();
+        select(activity.findViewById(R.id.label_text_one), "小班号"); // the second line stays at 请选择字段
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "还有未选择的标注字段,是否放弃修改?"));
+        assertFalse(activity.isFinishing());
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     private static void select(Spinner spinner, String shown) {

@@ -654,7 +654,7 @@ public class FeatureLayerLabelActivity extends MzTitleBarActivity implements Col
             return false;
         }
         for (int i = 0; i < labelLeaves.size(); i++) {
-            if (selectedTexts[i].equals("请选择字段")) {
+            if (selectedTexts[i].equals(fieldNames.get(0))) {
                 confirmDiscardChanges();
                 return true;
             }
