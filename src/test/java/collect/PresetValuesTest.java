@@ -1,6 +1,7 @@
 package collect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
@@ -29,26 +30,30 @@ import cn.dradavo.mapzone.activity.EnvironmentActivity;
 
 /**
  * Preset values as a user keeps them: 预设值 → 添加, a name and a type in the dialog, 确定; the
- * variable is stored in the config folder's environment_variables.json, and a second variable of
- * the same name is refused.
+ * variable is stored in the config folder's environment_variables.json and listed on the screen, and a
+ * second variable of the same name is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PresetValuesTest {
 
     @Test
-    public void addedPresetIsSavedAndNameKeptUnique() throws Exception {
+    public void addedPresetsAreSavedListedAndNameKeptUnique() throws Exception {
         EnvironmentActivity activity = Robolectric.buildActivity(EnvironmentActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
 
         addVariable(root, "调查员", 2); // 小数
+        addVariable(root, "调查单位", 0);
         addVariable(root, "调查员", 0); // same name again: refused with a message
 
         File file = new File(AppSettings.getInstance().getConfigDir(), "environment_variables.json");
         JSONArray saved = new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        assertEquals(1, saved.length());
+        assertEquals(2, saved.length());
         assertEquals("调查员", saved.getJSONObject(0).getString("name"));
         assertEquals(3, saved.getJSONObject(0).getInt("type"));
         assertEquals("变量名\"调查员\"，在变量列表中已存在。", ShadowToast.getTextOfLatestToast());
+        DefaultProject.layout(root);
+        assertNotNull(findText(root, "调查员")); // both listed
+        assertNotNull(findText(root, "调查单位"));
     }
 
     private static void addVariable(View root, String name, int typeIndex) {

@@ -29,8 +29,13 @@ public class FormDefinition {
 
     private boolean modifiable = true;
 
+    /**
+     * A form of its own cells alone (no form file): it gets a model of its own, so that prepare
+     * gives its cells the model's layout settings; FormModel.addChild binds it to another.
+     */
     public FormDefinition(List<FormCell> cells) {
         this(null, null, null, cells);
+        this.formModel = new FormModel(null, null);
     }
 
     public FormDefinition(String title, String name, String formId, List<FormCell> cells) {
