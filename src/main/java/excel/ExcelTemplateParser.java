@@ -27,6 +27,7 @@ import data.DbFieldType;
 import data.FieldDef;
 import dictimport.DictionaryManager;
 import dictionary.CodeEntry;
+import dictionary.Dictionary2;
 
 public class ExcelTemplateParser {
     public String tableName = "";
@@ -85,7 +86,12 @@ public class ExcelTemplateParser {
                     toType(text(formatter, row.getCell(2))));
             field.maxLength = parseInt(text(formatter, row.getCell(3)));
             field.decimalDigits = parseInt(text(formatter, row.getCell(4)));
-            field.codeTablePk = text(formatter, row.getCell(5));
+            String dictionary = text(formatter, row.getCell(5));
+            if (!dictionary.isEmpty()) {
+                // bound as StructFieldActivity binds a dictionary: its table, where its domain is the name
+                field.codeTablePk = new Dictionary2(dictionary).getPrimaryKey();
+                field.codeTableWhere = "[C_DOMAINNAME]=''" + dictionary + "''";
+            }
             field.tableName = tableName;
             fields.add(field);
         }

@@ -23,8 +23,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
 
 import cn.dradavo.mapzone.R;
 import app.adapter.ImportZdbAdapter;
@@ -34,6 +42,10 @@ import cn.dradavo.mapzone.activity.ImportShapeActivity1;
 import cn.dradavo.mapzone.activity.ImportZDBActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import data.DataManager;
+import data.FieldDef;
+import dictionary.CodeEntry;
+import cn.dradavo.mapzone.xlsimport.CreateLayerByExcelActivity;
+import cn.dradavo.mapzone.xlsimport.SelectxlsActivity;
 import data.RowSet;
 import cn.dradavo.mapzone.activity.SelectTemplateActivity;
 import app.util.AppSettings;
@@ -43,7 +55,8 @@ import map.MainScreen;
  * Imports into the open project: the panel's "import" hands a shapefile picked in the storage
  * listing to the shapefile import screen; that screen (ImportShapeAcvity) makes a new layer in the
  * coordinate system of the file's .prj; a zdb sent from another app goes in through the zdb
- * import screen (ImportZDBActivity) with its layer and rows.
+ * import screen (ImportZDBActivity) with its layer and rows; an Excel template picked in 导入图层
+ * becomes a new layer whose coded field offers the codes of the template's dictionary sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImportLayerTest {
@@ -166,5 +179,42 @@ public class ImportLayerTest {
         }
         assertEquals("YD01", value("SELECT XBH FROM GDYD"));
         assertEquals("4490", value("SELECT L_SRID FROM FL_SYS_GEODATASET WHERE S_TABLE_NAME = 'GDYD'"));
+    }
+
+    @Test
+    public void excelTemplateBecomesALayerWhoseCodedFieldOffersTheSheetsCodes() throws Exception {
+        openMain();
+        try (HSSFWorkbook book = new HSSFWorkbook()) { // a layer sheet (name, alias, type, length, digits, dictionary) and the dictionary's sheet (id, parent, code, name, order)
+            String[][] fields = {{"字段名", "别名", "类型", "长度", "小数位", "字典"}, {"YDH", "样地号", "文本型", "20", "0", ""}, {"YSSZ", "优势树种", "文本型", "10", "0", "优势树种"}};
+            String[][] codes = {{"编号", "上级", "代码", "名称", "顺序"}, {"1", "0", "1", "松类", "1"}, {"2", "0", "2", "杉类", "2"}};
+            for (String[][] sheet : new String[][][]{fields, codes}) {
+                Sheet rows = book.createSheet(sheet == fields ? "YD" : "优势树种");
+                for (int r = 0; r < sheet.length; r++) {
+                    Row row = rows.createRow(r);
+                    for (int c = 0; c < sheet[r].length; c++) row.createCell(c).setCellValue(sheet[r][c]);
+                }
+            }
+            try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "样地.xls"))) {
+                book.write(out);
+            }
+        }
+        SelectxlsActivity picker = Robolectric.buildActivity(SelectxlsActivity.class).setup().get();
+        tap(picker.findViewById(R.id.file_list), "样地.xls");
+        CreateLayerByExcelActivity screen = Robolectric.buildActivity(CreateLayerByExcelActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        TextView name = screen.findViewById(R.id.templayeredit_layername);
+        for (int i = 0; i < 100 && name.getText().length() == 0; i++) { // the template is read in the background
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ((TextView) screen.findViewById(R.id.templayeredit_layeralias)).setText("样地");
+        table.AttributeTableTest.click(screen.getWindow().getDecorView(), "确定");
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        FieldDef coded = DataManager.getInstance().getTableByName("YD").getField("YSSZ");
+        List<String> offered = new ArrayList<>();
+        for (CodeEntry code : DataManager.getInstance().getFileSource(coded).getEntries()) offered.add(code.getCode() + " " + code.getName());
+        assertEquals(Arrays.asList("1 松类", "2 杉类"), offered);
     }
 }
