@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.CreateMapActivity;
 import cn.dradavo.mapzone.activity.DownLoadDataActivity;
 import cn.dradavo.mapzone.activity.MapPropertyActivity;
+import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mapzone.login.bean.LoginSet;
 import cn.dradavo.mapzone.activity.MapTemplatesActivity;
 import cn.dradavo.mapzone.wiget.ActionItem;
@@ -27,15 +29,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import app.util.AppSettings;
 import map.MainScreen;
+import table.AttributeTableTest;
 
 /**
  * Project management's 新建 (CreateMapActivity, opened directly: MapPropertyActivity sits behind
  * the licence gate): a name and a coordinate system make a new project (zdb and .mzmap) that the
  * main screen then opens, with no message (it has no area whose boundary to fetch); the screen
- * then offers its tools, 导入模板 among them (MapTemplatesActivity). Its 下载, for a
+ * then offers its tools: 导入模板 (MapTemplatesActivity) with the template 样地调查 makes that template's
+ * layers in the new project. Its 下载, for a
  * signed-in user, opens the scheme download.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +75,26 @@ public class ProjectManagementTest {
         GridView tools = create.findViewById(R.id.gv_tool_box_project_property_activity);
         assertEquals("导入模板", ((ActionItem) tools.getAdapter().getItem(0)).getName());
         tools.performItemClick(null, 0, 0);
-        assertEquals(MapTemplatesActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        assertEquals(MapTemplatesActivity.class.getName(), pick.getComponent().getClassName());
+        MapTemplatesActivity templates = Robolectric.buildActivity(MapTemplatesActivity.class, pick).setup().get();
+        ListView layers = templates.findViewById(R.id.maptemplate_detail_list);
+        for (int i = 0; i < 100 && layers.getAdapter() == null; i++) { // the templates are read in the background
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, layers.getAdapter().getCount()); // 样地调查's layers: 样地, 小班
+        AttributeTableTest.click(templates.getWindow().getDecorView(), "确定");
+        shadowOf(create).receiveResult(pick, shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
+        File mzmap = new File(AppSettings.getInstance().getXmlPath());
+        String saved = "";
+        for (int i = 0; i < 100 && !(saved.contains("name=\"样地\"") && saved.contains("name=\"小班\"")); i++) { // the document is written in the background
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            saved = new String(Files.readAllBytes(mzmap.toPath()), "UTF-8");
+        }
+        assertTrue(saved, saved.contains("name=\"样地\"") && saved.contains("name=\"小班\""));
+        assertEquals(2, MapzoneApplication.getInstance().getGeoMap().getFeatureLayers().size());
     }
 
     @Test

@@ -105,6 +105,11 @@ public class ChoiceListAdapter extends SelectableListAdapter<TemplateConfig> {
         }
     }
 
+    /** The template whose layers the bound list shows. */
+    public TemplateConfig getSelectedItem() {
+        return items.get(selectedIndex);
+    }
+
     private List<LayerInfo> getChoices(int selectedIndex) {
         TemplateConfig config = items.get(selectedIndex);
         return config.getLayers();

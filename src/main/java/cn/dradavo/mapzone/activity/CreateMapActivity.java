@@ -73,9 +73,9 @@ public class CreateMapActivity extends MzTitleBarActivity {
 
     /**
      * Static, so it outlives this activity instance; it is created lazily by getMapCreateParams
-     * and set back to null by resetStaticState.
+     * and set back to null by resetStaticState. MapTemplatesActivity sets it to the chosen template.
      */
-    private static TemplateConfig mapCreateParams;
+    static TemplateConfig mapCreateParams;
 
     private ProgressDialog2 progressDialog = null;
     private LayerListAdapter layerAdapter;
@@ -322,7 +322,7 @@ public class CreateMapActivity extends MzTitleBarActivity {
                 switch (item.getName()) {
                     case "导入模板": {
                         Intent intent = new Intent(CreateMapActivity.this, MapTemplatesActivity.class);
-                        startActivity(intent);
+                        startActivityForResult(intent, 12);
                         break;
                     }
                     case "新建图层": {
@@ -447,6 +447,22 @@ public class CreateMapActivity extends MzTitleBarActivity {
     protected void onResume_try() throws Exception {
         super.onResume_try();
         if (projectCreated) {
+            refreshLayerList();
+        }
+    }
+
+    /**
+     * 导入模板 answers 12 with "maptemplate": the chosen template's layers are made in the project
+     * just created, as a new layer is (its database under ZDBPATH).
+     */
+    @Override
+    protected void onActivityResult_try(int requestCode, int resultCode, Intent data) throws Exception {
+        super.onActivityResult_try(requestCode, resultCode, data);
+        if (resultCode == 12 && data.getBooleanExtra("maptemplate", false)) {
+            MapControl mapcontrol = MapzoneApplication.getInstance().getMainMapControl();
+            for (LayerInfo layer : getMapCreateParams().getLayers()) {
+                TemplateUtils.addLayer(this, layer, AppSettings.getInstance().getString3("ZDBPATH"), mapcontrol);
+            }
             refreshLayerList();
         }
     }

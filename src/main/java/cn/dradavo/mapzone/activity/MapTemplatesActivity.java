@@ -2,8 +2,9 @@
  * Lists the map templates bundled in the assets folder "dttemplates". On creation it lists the
  * file names there and gives them to a background task, which reads and parses each one into a
  * TemplateConfig. When every file parses, the results feed a ChoiceListAdapter on the template
- * list, and the detail list is handed to that adapter. The confirm menu button returns result code
- * 12 with the "maptemplate" extra set to true and closes the screen.
+ * list, and the detail list is handed to that adapter. The confirm menu button hands the chosen
+ * template to CreateMapActivity, returns result code 12 with the "maptemplate" extra set to true and
+ * closes the screen.
  */
 package cn.dradavo.mapzone.activity;
 
@@ -72,6 +73,7 @@ public class MapTemplatesActivity extends MzTitleBarActivity {
 			@Override
 			public void onClick_try(View v) throws Exception {
 				Intent ret = new Intent();
+				CreateMapActivity.mapCreateParams = templateAdapter.getSelectedItem();
 				ret.putExtra("maptemplate", true);
 				MapTemplatesActivity.this.setResult(12, ret);
 				MapTemplatesActivity.this.finish();
