@@ -165,15 +165,16 @@ public class MapToolsTest {
             MainScreen.idle();
 
             MainScreen.tool(main, "林草分析");
-            main.findViewById(R.id.ll_tjfx).performClick(); // 提交分析
+            View buttons = (View) main.findViewById(R.id.ll_tjfx).getParent(); // the panel's 提交分析 / 查看分析 / 返回
+            MainScreen.click(buttons, "提交分析");
             assertEquals("请选择面状标记后提交分析。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-            main.findViewById(R.id.ll_fxfanhui).performClick(); // 返回
+            MainScreen.click(buttons, "返回");
             MapzoneApplication.getInstance().getMainMapControl().setMapScale(10000);
             Intent page = null;
             for (double x : new double[]{110, 110.3}) {
                 MainScreen.drawPolygon(main, x, 30, x + 0.01, 30, x + 0.01, 30.01); // it stays selected
                 MainScreen.tool(main, "林草分析");
-                main.findViewById(R.id.ll_tjfx).performClick();
+                MainScreen.click(buttons, "提交分析");
                 page = null;
                 for (int i = 0; i < 100 && page == null; i++) {
                     MainScreen.idle();
