@@ -7,6 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.fragment.app.DialogFragment;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +31,8 @@ import table.AttributeTableTest;
 
 /**
  * The fields of the default project's layer XB: a field moved to the top, or given a new alias, is saved in the field
- * metadata; a new field under a name the layer has is refused.
+ * metadata; a new field under a name the layer has is refused; a new field gets the type and dictionary chosen in
+ * its 类型 and 字典 rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayerFieldTest {
@@ -80,6 +87,43 @@ public class LayerFieldTest {
         assertEquals(false, activity.isFinishing());
         assertEquals(5, DataManager.getInstance().getTableByName("XB").getDataLayer()
                 .query("FL_SYS_TABLEMETADATA", "S_FIELDNAME", "S_TABLEID='XB'", null, null).getRowCount());
+    }
+
+    @Test
+    public void newFieldGetsTheTypeAndDictionaryTappedInItsRows() throws Exception {
+        File dir = AttributeTableTest.openDefaultProject();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(dir, "LDT.zdb").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS FL_SYS_BACKUPDICTS(I_ID INTEGER PRIMARY KEY AUTOINCREMENT,I_PARID BIGINT,C_CODE NVARCHAR(20),"
+                    + "C_DESCRIBE NVARCHAR(20),I_JB INT,I_ISUSED SMALLINT,I_ISEDIT SMALLINT,I_BH INT,C_DOMAINNAME NVARCHAR(50))");
+            db.execSQL("INSERT INTO FL_SYS_BACKUPDICTS(I_PARID,C_CODE,C_DESCRIBE,I_JB,I_BH,C_DOMAINNAME) VALUES(0,?,?,1,1,?)", new Object[]{"110", "马尾松", "树种"});
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StructFieldActivity.class)
+                .putExtra("openStatus", 1).putExtra("tableName", "XB");
+        StructFieldActivity activity = Robolectric.buildActivity(StructFieldActivity.class, intent).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        ((EditText) activity.findViewById(R.id.templayer_feildname)).setText("SZ");
+        ((EditText) activity.findViewById(R.id.templayer_feildalias)).setText("树种");
+        ((EditText) activity.findViewById(R.id.templayer_feildlength)).setText("10");
+        AttributeTableTest.click(screen, "类型");
+        ShadowLooper.idleMainLooper();
+        DialogFragment types = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BottomPopDialog");
+        AttributeTableTest.click(types.getDialog().getWindow().getDecorView(), "整型");
+        types.getDialog().findViewById(R.id.btn_sure).performClick();
+        AttributeTableTest.click(screen, "字典");
+        ShadowLooper.idleMainLooper();
+        DialogFragment dictionaries = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SelectDictionaryFragment");
+        ListView names = dictionaries.getDialog().findViewById(R.id.lv_dictionary_list);
+        names.performItemClick(names.getAdapter().getView(0, null, names), 0, 0);
+        dictionaries.getDialog().findViewById(R.id.tv_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("字典内容(树种)", ((TextView) activity.findViewById(R.id.tv_dictionary_name)).getText().toString());
+        AttributeTableTest.click(screen, "确定");
+        ShadowLooper.idleMainLooper();
+        RowSet rows = DataManager.getInstance().getTableByName("XB").getDataLayer()
+                .query("FL_SYS_TABLEMETADATA", "S_DATATYPE,S_CODETABLEWHERE", "S_TABLEID='XB' AND S_FIELDNAME='SZ'", null, null);
+        assertEquals(1, rows.getRowCount());
+        assertEquals("INT32", rows.getRow(0).getValueAt(0));
+        assertEquals("[C_DOMAINNAME]='树种' AND I_JB>=1", rows.getRow(0).getValueAt(1));
     }
 
     private static ListView find(View v) {
