@@ -24,11 +24,17 @@ import android.widget.PopupWindow;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.FileOutputStream;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Sheet;
 
 import app.util.AppSettings;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.DictionaryManagerActivity;
 import cn.dradavo.mapzone.activity.ImportDictionaryActivity;
+import cn.dradavo.mapzone.activity.LdtImportDictionaryActivity;
+import cn.dradavo.mapzone.activity.SelectTemplateActivity;
 import cn.dradavo.mapzone.activity.OpenZdbActivity;
 import table.AttributeTableTest;
 import cn.dradavo.mapzone.activity.DictionaryActivity;
@@ -41,7 +47,8 @@ import export.DefaultProject;
 /**
  * A dictionary made with 新建 gets its first entry in DictionaryActivity: one row in FL_SYS_BACKUPDICTS, one row in the list.
  * The dictionary manager lists the project's dictionaries, and one imported from another file (导入字典 → the file → 导入);
- * a dictionary the project has already is not imported again.
+ * a dictionary the project has already is not imported again. An Excel dictionary (导入 → the .xls → 全选, 导入)
+ * comes in with its levels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
@@ -109,6 +116,47 @@ public class DictionaryTest {
         assertEquals("[地类, 树种, 起源]", names(list));
         RowSet rows = DataManager.getInstance().getDefaultConnection().queryAll("SELECT C_DESCRIBE FROM FL_SYS_BACKUPDICTS WHERE C_DOMAINNAME='地类'");
         assertEquals(1, rows.getRowCount()); // the project's own 地类 is kept, not added to
+    }
+
+    @Test
+    public void excelDictionaryIsImportedWithTheBottomTools() throws Exception {
+        DefaultProject.open();
+        File xls = new File(AppSettings.getInstance().getRootDir(), "树种字典.xls");
+        try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            Sheet sheet = book.createSheet("树种");
+            String[][] rows = {{"ID", "PARENTID", "CODE", "NAME"}, {"1", "0", "100", "针叶树"}, {"2", "1", "110", "马尾松"}};
+            for (int r = 0; r < rows.length; r++) {
+                org.apache.poi.ss.usermodel.Row row = sheet.createRow(r);
+                for (int c = 0; c < 4; c++) row.createCell(c).setCellValue(rows[r][c]);
+            }
+            book.write(out);
+        }
+        DictionarySettingActivity settings = Robolectric.buildActivity(DictionarySettingActivity.class).setup().get();
+        settings.getMenuView("导入").performClick();
+        SelectTemplateActivity files = Robolectric.buildActivity(SelectTemplateActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        ListView fileList = files.findViewById(R.id.file_list);
+        for (int i = 0; i < fileList.getAdapter().getCount(); i++) {
+            View row = fileList.getAdapter().getView(i, null, fileList);
+            if (names(row).contains("树种字典.xls")) fileList.performItemClick(row, i, i);
+        }
+        LdtImportDictionaryActivity importer = Robolectric.buildActivity(LdtImportDictionaryActivity.class,
+                Shadows.shadowOf(files).getNextStartedActivityForResult().intent).setup().get();
+        ListView list = importer.findViewById(R.id.lv_dictionary_list_import_activity);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        AttributeTableTest.click(importer.getWindow().getDecorView(), "全选");
+        AttributeTableTest.click(importer.getWindow().getDecorView(), "导入");
+        for (int i = 0; i < 100 && !importer.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        RowSet rows = DataManager.getInstance().getDefaultConnection().queryAll("SELECT C_DESCRIBE, I_JB, I_PARID, I_ID FROM FL_SYS_BACKUPDICTS WHERE C_DOMAINNAME='树种' ORDER BY I_JB");
+        assertEquals(2, rows.getRowCount());
+        assertEquals("针叶树", rows.getRow(0).getValueAt(0));
+        assertEquals("马尾松", rows.getRow(1).getValueAt(0));
+        assertEquals(rows.getRow(0).getValueAt(3), rows.getRow(1).getValueAt(2)); // under its parent
     }
 
     private static String names(ListView list) {
