@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +25,14 @@ import app.geo.CheckRule;
 import app.geo.DataCheckLogic;
 import cn.dradavo.mapzone.activity.BaseDetailsActivity;
 import cn.dradavo.mapzone.activity.DetailsActivity;
+import com.draderio.R;
 import com.draderio.mapzone.checkrule.ui.CheckDataResultActivity;
+import com.draderio.mapzone.checkrule.ui.CheckRuleInfoActivity;
 
 /**
  * The logic-rule data check as the form's 数据检查 runs it: a rule of the project (FS_DATACHECK_ITEM,
- * "a 0111 stand needs an area") finds the one failing XB feature and opens the result screen;
+ * "a 0111 stand needs an area") finds the one failing XB feature and opens the result screen, whose row menu shows
+ * the rule (数据检查规则);
  * ignoring that feature there is kept in the project's ignore list, and the next check passes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +73,14 @@ public class DataCheckTest {
         assertEquals(String.valueOf(failing), checked.getMatchedIds().get(0));
 
         CheckDataResultActivity screen = Robolectric.buildActivity(CheckDataResultActivity.class, result).setup().get();
+        ListView rules = screen.findViewById(R.id.elv_check_data_resut_activity);
+        rules.getAdapter().getView(0, null, rules).findViewById(R.id.imb_menu_item_check_rule_list).performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_listadapter_popup);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0); // 数据检查规则
+        CheckRuleInfoActivity info = Robolectric.buildActivity(CheckRuleInfoActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("有林地须填面积", ((TextView) info.findViewById(R.id.tv_check_content_check_rule_info)).getText().toString());
+        assertEquals("MIAN_JI > 0", ((TextView) info.findViewById(R.id.tv_sql_result_check_rule_info)).getText().toString());
+
         screen.changeRuleState(1, 0, "g-1"); // 忽略 on the failing feature
         assertTrue(new File(new File(DefaultProject.dbPath()).getParent(), "checkRuleIgnore.config").exists());
 
