@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,11 +53,12 @@ import data.FieldDef;
 import com.lorvetec.camera.view.MzCameraView;
 import app.util.AppSettings;
 import main.com.raltetec.CameraActivity;
+import main.com.raltetec.photo.activity.MPhotoGridActivity;
 
 /**
  * A photo taken from the form: 拍照 on an XB record opens the camera screen for that record; a
  * picture handed to its capture callback (there is no camera here) is saved as a file in the
- * record's photo folder (附件/XB/<MZGUID>/照片). The same from a form's attachment cell: the photo is
+ * record's photo folder (附件/XB/<MZGUID>/照片) and shown in the grid of 浏览照片. The same from a form's attachment cell: the photo is
  * saved, listed in the cell, shown in the viewer and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +99,21 @@ public class PhotoAttachmentTest {
         File[] photos = dir.listFiles();
         assertEquals(1, photos.length);
         assertEquals(64, BitmapFactory.decodeFile(photos[0].getPath()).getWidth());
+
+        // 浏览照片 opens the record's photo wall with the photo in its grid
+        details.getMenuView("更多").performClick();
+        android.widget.ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_listadapter_popup);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("浏览照片".equals(menu.getAdapter().getItem(i))) menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+        }
+        ShadowLooper.idleMainLooper();
+        MPhotoGridActivity wall = Robolectric.buildActivity(MPhotoGridActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        View photo = wall.findViewById(R.id.im_preview_photo_item_grid_show_photo);
+        assertTrue(photo.isShown() && photo.getHeight() > 0);
     }
 
     @Test
