@@ -157,6 +157,11 @@ public class ImportLayerTest {
         TableInfo table = ((ImportZdbAdapter) tables.getAdapter()).getData().get(0);
         assertEquals("固定样地", table.getAlias());
         assertTrue(!table.isMapped() && table.isAttributeTable());
+        RadioButton current = screen.findViewById(R.id.rb_current_project), other = screen.findViewById(R.id.rb_new_project);
+        other.performClick(); // one choice at a time
+        assertTrue(!current.isChecked());
+        current.performClick();
+        assertTrue(current.isChecked() && !other.isChecked());
         for (View v : screen.getWindow().getDecorView().getTouchables()) {
             if (v instanceof TextView && "导入".contentEquals(((TextView) v).getText()) && !(v instanceof RadioButton)) v.performClick();
         }
