@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -22,7 +24,8 @@ import cn.dradavo.mapzone.activity.CoordinateParameterActivity;
 
 /**
  * GNSS parameter settings: a three-value shift typed into the add dialog is kept in the settings
- * under source到target,name, named in the list of parameters and made the pair's default.
+ * under source到target,name, named in the list of parameters and made the pair's default. A second set is listed
+ * beside it and becomes the default when its row is tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoordinateParameterTest {
@@ -58,5 +61,23 @@ public class CoordinateParameterTest {
         again.findViewById(R.id.dialog_sure).performClick();
         assertTrue(again.isShowing());
         assertEquals(key, settings.getString2("GPSCANSHUSETTINGNAME", ""));
+        again.dismiss();
+
+        // a second set is listed beside the first, which stays the default until the second's row is tapped
+        activity.showEditDialog(null);
+        Dialog second = ShadowDialog.getLatestDialog();
+        ((Spinner) second.findViewById(R.id.sp_source_coordinate)).setSelection(4);
+        ShadowLooper.idleMainLooper();
+        ((EditText) second.findViewById(R.id.et_name_coordinate)).setText("乡界");
+        ((EditText) second.findViewById(R.id.et_dx)).setText("1");
+        second.findViewById(R.id.dialog_sure).performClick();
+        assertEquals(key, settings.getString3("54-2000参数"));
+        ListView list = activity.findViewById(R.id.lv_wusiliangqiancd_transformation);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("乡界", ((TextView) row.findViewById(R.id.item_mlist_gps_name)).getText().toString());
+        row.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick(); // 替换为 乡界
+        assertEquals("54参数到2000参数,乡界", settings.getString3("54-2000参数"));
     }
 }
