@@ -611,14 +611,17 @@ public final class GeometryShadows {
     @Implements(className = "com.lorvetec.api.geometry.mzGeoExtract")
     public static class ShadowMzGeoExtract {
         /**
-         * Thins the vertices in place for drawing at a resolution (its callers pass map units per
+         * Thins the vertices in place for drawing at a resolution (its callers pass metres per
          * pixel and a density): a vertex nearer than offset x density to the one before it goes.
+         * On a geographic system the offset is taken in degrees of the ellipsoid's equator.
          */
         @Implementation
         protected static void mzGeoExtract_GeoExtract(long geometry, double offset, double density) {
             Geom g = g(geometry);
             if (g == null) return;
-            thin(g, Math.abs(offset * (density > 0 ? density : 1)));
+            CoordinateTransforms.Crs crs = CoordinateTransforms.Crs.of(g.srid);
+            double metres = Math.abs(offset * (density > 0 ? density : 1));
+            thin(g, crs != null && crs.kind.equals("longlat") ? Math.toDegrees(metres / crs.a) : metres);
         }
 
         private static void thin(Geom g, double offset) {

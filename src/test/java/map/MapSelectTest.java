@@ -26,6 +26,7 @@ import app.fragment.IdentifyFragment;
 import app.fragment.SelectToolFragment;
 import app.geomap.render.GeoMapView;
 import app.geometry.PointGeometry;
+import app.geometry.PolygonGeometry;
 import layer.Projection;
 
 /** Map tap → identify → form, on a main screen of its own (a second main screen in one process is slow to show its layers). */
@@ -37,13 +38,36 @@ public class MapSelectTest {
         MainScreen.close();
     }
 
-    /** A feature drawn on the map is rendered; a tap on it selects it and its 属性 opens its form. */
+    /**
+     * Features drawn on the map are rendered with every corner at 1:100000 and 1:10000 (thinned at
+     * the view's metres per pixel, their vertices being in degrees): a square and a thin polygon
+     * keep four corners, and a tap just inside any corner of the square selects it. A tap on it
+     * selects it and its 属性 opens its form.
+     */
     @Test
     public void drawnFeatureIsTappedToItsForm() throws Exception {
         LDTMainActivity main = MainScreen.openSignedIn();
-        MainScreen.drawPolygon(main, 110, 30, 110.01, 30, 110.01, 30.01);
-        main.getMapAction().clearSelection();
+        MainScreen.drawPolygon(main, 110, 30, 110.01, 30, 110.01, 30.01, 110, 30.01);
+        MainScreen.drawPolygon(main, 110.02, 30, 110.024, 30, 110.024, 30.0005, 110.02, 30.0005);
         GeoMapView map = MapzoneApplication.getInstance().getMainMapControl().getGeoMap();
+        for (double scale : new double[]{100000, 10000}) {
+            for (double[] corner : new double[][]{{110.001, 30.001}, {110.009, 30.001}, {110.009, 30.009}, {110.001, 30.009}}) {
+                main.getMapAction().clearSelection();
+                MapzoneApplication.getInstance().getMainMapControl().setMapScale(scale);
+                map.setMapCenter(new PointGeometry(Projection.fromCode(4490), corner[0], corner[1]));
+                MainScreen.idle();
+                PointF centre = map.getViewport().getCenterScreen();
+                MainScreen.tap(MapzoneApplication.getInstance().getMainMapControl(), centre.x, centre.y);
+                assertEquals(scale + " " + corner[0] + "," + corner[1], 1, map.getSelectedItems().size());
+            }
+            map.setMapCenter(new PointGeometry(Projection.fromCode(4490), 110.022, 30.00025)); // the thin one whole in view
+            MainScreen.idle();
+            for (int i = 0; i < map.getFeatureLayers().get(0).getItems().size(); i++) {
+                PolygonGeometry drawn = (PolygonGeometry) map.getFeatureLayers().get(0).getItems().getItem(i).getGeometry();
+                assertEquals(scale + "", 5, drawn.getExteriorRing().getPointCount()); // four corners, closed
+            }
+        }
+        main.getMapAction().clearSelection();
         MapzoneApplication.getInstance().getMainMapControl().setMapScale(10000); // 完成 zooms to the new feature: back to a street scale
         map.setMapCenter(new PointGeometry(Projection.fromCode(4490), 110.006, 30.003));
         MainScreen.idle();
