@@ -10,7 +10,7 @@ import android.text.TextUtils;
 public class AdjunctOperation {
     private final StringBuilder whereClause = new StringBuilder("1=1");
     private String filter;
-    private Integer id;
+    private String id;
     private Integer type;
     private String fileName;
     private String nameFormat;
@@ -33,7 +33,7 @@ public class AdjunctOperation {
 
     /** Whether the row matches the id, type, names and area that were set. */
     boolean matches(AdjunctItem item) {
-        if (id != null && !id.equals(item.getId())) {
+        if (id != null && !id.equals(String.valueOf(item.getId()))) {
             return false;
         }
         if (type != null && type != item.getType()) {
@@ -56,7 +56,7 @@ public class AdjunctOperation {
     public static class AdjunctOperationBuilder {
         private final AdjunctOperation operation = new AdjunctOperation();
 
-        public AdjunctOperationBuilder setId(int id) {
+        public AdjunctOperationBuilder setId(String id) {
             operation.id = id;
             return this;
         }

@@ -50,7 +50,7 @@ public class SplitCommand implements Command {
     private DataRow mainRecord;
 
     /**
-     * Copy of mainRecord taken at construction and marked as new; undo deletes it, and redo saves
+     * Copy of mainRecord taken at construction and marked as new; redo deletes it, and undo saves
      * it with newFeature as its geometry.
      */
     private DataRow copyRecord;
@@ -65,8 +65,8 @@ public class SplitCommand implements Command {
     private List<Object> deletedRecords;
 
     /**
-     * Shared sketch whose payload holds the id array that undo fills; undo clears its undo stack
-     * and redo clears its redo stack.
+     * Shared sketch whose payload holds the id array that redo fills; redo clears its undo stack
+     * and undo clears its redo stack.
      */
     private SingleSegmentSketch operationStack;
 
@@ -217,9 +217,9 @@ public class SplitCommand implements Command {
     }
 
     @Override
-    public void undo() {
+    public void redo() {
         try {
-            // Removes the row that redo saves from copyRecord, then puts the original geometry
+            // Removes the row that undo saves from copyRecord, then puts the original geometry
             // back on mainRecord.
             copyRecord.revert();
 
@@ -242,13 +242,13 @@ public class SplitCommand implements Command {
             }
             mainRecord.save();
 
-            // 显示撤销后的要素
+            // 显示重做后的要素
             showFeature(originalFeature);
 
             // 标记为重做并发送事件
             markRedo(pay);
 
-            // 要素撤销了以后 首先要清空掉这个撤销栈
+            // 要素重做了以后 首先要清空掉这个撤销栈
             operationStack.onUndo(null);
         } catch (Exception e) {
             MapControl.logException(e);
@@ -256,7 +256,7 @@ public class SplitCommand implements Command {
     }
 
     @Override
-    public void redo() {
+    public void undo() {
         try {
             // Reloads every non-key field of each row from the database by its pk_uid, so the
             // in-memory rows hold the stored values when they are deleted below.
@@ -308,7 +308,7 @@ public class SplitCommand implements Command {
             // 显示要素
             showFeature(newFeature);
 
-            // 重做时，清空重做栈
+            // 撤销时，清空重做栈
             operationStack.onRedo(null);
         } catch (Exception e) {
             MapControl.logException(e);

@@ -58,10 +58,10 @@ import table.AttributeTableTest;
 /**
  * The selection tools' shared path, deleting a selected feature: the feature found by a search is
  * selected on the map, 删除 lists it, its row's 删除 and the confirmation remove it (a deletion
- * record is kept), and 撤销 brings it back. The editing tools on two squares drawn side by side
- * (新建, 中心 at each corner, 完成), the west one (A) selected: 修边 and 分割 take a sketched line,
- * 更多 → 生成缓冲区 a buffer of a typed area, 复制到 a layer made with 新建图层, 节点编辑 a dragged,
- * a deleted and an exported vertex.
+ * record is kept), and 撤销 brings it back; 分割 of a saved feature is undone and redone. The
+ * editing tools on two squares drawn side by side (新建, 中心 at each corner, 完成), the west one
+ * (A) selected: 修边 and 分割 take a sketched line, 更多 → 生成缓冲区 a buffer of a typed area, 复制到
+ * a layer made with 新建图层, 节点编辑 a dragged, a deleted and an exported vertex.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectionToolsTest {
@@ -98,6 +98,41 @@ public class SelectionToolsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
         idle();
         assertEquals(1, count(xb, "SELECT PK_UID FROM XB WHERE XBH = '0007'"));
+    }
+
+    /**
+     * 分割 of a feature saved before (its MZGUID a UUID, the history empty), then 撤销: the
+     * feature whole again, as a row of its own; 重做: split again; a further 重做 has nothing to do.
+     */
+    @Test
+    public void splitOfASavedFeatureIsUndoneAndRedone() throws Exception {
+        DefaultProject.prepare();
+        int id = DefaultProject.addPolygon("XBH", "A", "MZGUID", "6566abff-46bc-4ae7-81fb-3aa165ea53d7");
+        DefaultProject.openMain();
+        TableQuery xb = DataManager.getInstance().getTableByName("XB");
+        MapzoneApplication.getInstance().getMainMapControl().getGeoMap().selectByTable(xb, Collections.singletonList(String.valueOf(id)));
+        idle();
+        click(current().getView(), "分割");
+        idle();
+        sketch(new double[][]{{110.003, 29.999}, {110.003, 30.011}}); // the triangle's west tip cut off
+        assertEquals(2, rows().getRowCount());
+
+        MainPageState.getInstance().confirmUndo(); // the main menu's 撤销
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        idle();
+        RowSet rows = rows();
+        assertEquals(1, rows.getRowCount());
+        assertEquals("A", rows.getRow(0).getValue("XBH"));
+        assertEquals(0.5e-4, area(Integer.parseInt(rows.getRow(0).getValue("PK_UID"))), 1e-8);
+        MainPageState.getInstance().confirmRedo(); // 重做
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        idle();
+        rows = rows();
+        assertEquals(2, rows.getRowCount());
+        assertEquals(0.045e-4, area(Integer.parseInt(rows.getRow(0).getValue("PK_UID"))), 1e-8);
+        assertEquals(0.455e-4, area(Integer.parseInt(rows.getRow(1).getValue("PK_UID"))), 1e-8);
+        MainPageState.getInstance().confirmRedo();
+        assertDialogShows("没有要重做的数据");
     }
 
     @Test

@@ -1108,7 +1108,7 @@ public class CreateToolFragment extends BaseFragment2 {
         String routeId = feature[0];
 
         AdjunctManager.getInstance()
-                .execute(new AdjunctOperation.AdjunctOperationBuilder().setId(Integer.parseInt(routeId)).build());
+                .execute(new AdjunctOperation.AdjunctOperationBuilder().setId(routeId).build());
     }
 
     public int dpToPx(float dp) {
