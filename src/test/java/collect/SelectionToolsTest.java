@@ -105,7 +105,7 @@ public class SelectionToolsTest {
      * feature whole again, as a row of its own; 重做: split again; a further 重做 has nothing to do.
      */
     @Test
-    public void splitOfASavedFeatureIsUndoneAndRedone() throws Exception {
+    public void splitOfASavedFeatureThenUndoAndRedo() throws Exception {
         DefaultProject.prepare();
         int id = DefaultProject.addPolygon("XBH", "A", "MZGUID", "6566abff-46bc-4ae7-81fb-3aa165ea53d7");
         DefaultProject.openMain();
