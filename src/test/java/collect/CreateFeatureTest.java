@@ -11,6 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
 
 import com.lorvetec.api.geometry.mzPolygon;
 import com.lorvetec.api.spatialdatabase.mzDataSource;
@@ -25,14 +28,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.adapter.ImageTextAdapter;
+import app.backup2.ProjectOpener;
 import app.fragment.CollectCoordinateFragment;
 import app.fragment.CreateToolFragment;
 import app.mainpage.MainPageState;
 import app.geomap.render.GeoMapView;
 import app.geometry.PointGeometry;
+import app.layer.FeatureLayer;
 import app.util.AppSettings;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.AttributeSettingActivity;
+import cn.dradavo.mapzone.activity.BaseMainActivity;
 import cn.dradavo.mapzone.activity.CreateLayerActivity;
 import cn.dradavo.mapzone.activity.ForbidStrideBoundaryActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
@@ -45,7 +52,8 @@ import layer.Projection;
  * Creating a polygon on the main screen: 新建 opens the sketch tools on XB, the map centre is taken
  * as a vertex three times (中心, the map moved between), 完成 closes the shape, and XB holds the new
  * feature with its geometry. 更多 → 坐标采集 takes a typed coordinate as the sketch's next point. A
- * layer whose boundary is another layer refuses a shape drawn outside it.
+ * layer whose boundary is another layer refuses a shape drawn outside it. A layer's row in the left
+ * column starts collecting on that layer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateFeatureTest {
@@ -125,6 +133,46 @@ public class CreateFeatureTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_tv);
         assertEquals("创建失败！\n失败原因:新建的图形超出了[小班]的边界", message.getText().toString());
         assertEquals(0, DataManager.getInstance().getTableByName(table).queryRows("PK_UID", null).getRowCount());
+    }
+
+    /**
+     * A row of the main screen's left column starts collecting on its layer, as the create tool's
+     * layer pick does: with a line layer 道路 made on the layer screen (listed once the project is
+     * opened again), a tap on its row highlights it alone (labels on), shows the create tool on
+     * 道路, and three points make a line in 道路.
+     */
+    @Test
+    public void layerRowStartsCollectingOnItsLayer() throws Exception {
+        LDTMainActivity main = DefaultProject.openMain();
+        CreateLayerActivity layer = Robolectric.buildActivity(CreateLayerActivity.class, new Intent(main, CreateLayerActivity.class)
+                .putExtra("zdbpath", AppSettings.getInstance().getString3("ZDBPATH")).putExtra("coorsric", 4490)).setup().get();
+        ((EditText) layer.findViewById(R.id.templayeredit_layername)).setText("道路");
+        layer.findViewById(R.id.templayeredit_layertype_line).performClick();
+        click(layer.getWindow().getDecorView(), "确定");
+        idle();
+        ProjectOpener.sendOpenIntent(main, AppSettings.getInstance().getXmlPath(), false); // as the project list opens it
+        RecyclerView rows = main.findViewById(R.id.rv_main_pic_name);
+        for (int i = 0; i < 100 && rows.getAdapter().getItemCount() < 2; i++) idle();
+        rows.measure(0, 0);
+        rows.layout(0, 0, rows.getMeasuredWidth(), rows.getMeasuredHeight());
+        List<FeatureLayer> layers = ((ImageTextAdapter) rows.getAdapter()).getList();
+        int road = "道路".equals(layers.get(0).getName()) ? 0 : 1;
+        rows.getChildAt(road).findViewById(R.id.ll_pic_name).performClick();
+        idle();
+        assertTrue(layers.get(road).isLabelsEnabled());
+        assertFalse(layers.get(1 - road).isLabelsEnabled());
+        View tools = BaseMainActivity.fragmentSwitcher.getCurrentFragment().getView();
+        assertEquals("道路", ((TextView) tools.findViewById(R.id.tv_layer_name)).getText().toString());
+        GeoMapView map = MapzoneApplication.getInstance().getMainMapControl().getGeoMap();
+        for (double[] c : new double[][]{{110, 30}, {110.005, 30.005}, {110.01, 30}}) {
+            map.setMapCenter(new PointGeometry(Projection.fromCode(4490), c[0], c[1]));
+            click(tools, "中心");
+            idle();
+        }
+        click(tools, "完成");
+        idle();
+        String table = layers.get(road).getDataTable().getTableName();
+        assertEquals(1, DataManager.getInstance().getTableByName(table).queryRows("PK_UID", null).getRowCount());
     }
 
     /** Clicks the tool button that shows the text (the text sits in a child of the button). */

@@ -135,6 +135,10 @@ public class ImageTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return mapItems;
     }
 
+    public void setImageTextClickListener(ImageTextClickListener<List<FeatureLayer>> listener) {
+        this.listener = listener;
+    }
+
     /**
      * The selected flag picks the highlighted drawable for points, polygons and polylines, single
      * or multi. Any other geometry type gets the generic vector drawable whatever the flag.

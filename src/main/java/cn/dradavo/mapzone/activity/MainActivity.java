@@ -118,7 +118,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-public class MainActivity extends BaseMainActivity {
+public class MainActivity extends BaseMainActivity implements ImageTextAdapter.ImageTextClickListener<List<FeatureLayer>> {
 	private final int id = 1;
 	public MapControl mapControl2;
 	private ShortcutLayerPopup shortcutPopup;
@@ -230,6 +230,7 @@ public class MainActivity extends BaseMainActivity {
 		LinearLayoutManager manager = new LinearLayoutManager(this);//创建一个线性布局管理
 		picRecyclerView.setLayoutManager(manager);
 		layerAdapter = new ImageTextAdapter(this);
+		layerAdapter.setImageTextClickListener(this);
 		picRecyclerView.setAdapter(layerAdapter);
 
 		try {
@@ -1420,6 +1421,19 @@ public class MainActivity extends BaseMainActivity {
 		EventBus.getDefault().post(new TileEntry(11).setReady(true));
 		new EditToolbarController(this, mapAction, activeLayer.getName()).setToolButtons(showCreateTool(layerList, activeLayer));
 		return true;
+	}
+
+	/**
+	 * 左侧图层行：点选的图层成为采集图层（只它开启标注，如采集工具的图层选择），并在该图层上开始采集
+	 */
+	@Override
+	public void onItemClick(List<FeatureLayer> layers, int pos) {
+		for (FeatureLayer layer : layers) {
+			layer.setLabelsEnabled(false);
+		}
+		layers.get(pos).setLabelsEnabled(true);
+		layerAdapter.notifyDataSetChanged();
+		startEditing(getEditableLayers(), layers.get(pos));
 	}
 
 	public void enterEditModeAndHide() {
