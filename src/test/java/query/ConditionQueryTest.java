@@ -1,6 +1,7 @@
 package query;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.activity.QueryNewActivity;
+import cn.dradavo.mapzone.application.MapzoneApplication;
+import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
+import com.lorvetec.api.geometry.mzConverter;
+import com.lorvetec.api.geometry.mzGeometry;
+import app.geomap.render.GeoMapView;
+import app.geometry.PointGeometry;
+import app.map.render.MapGeometryUtils;
+import android.graphics.PointF;
+import cn.dradavo.mapzone.view.ListAdapterPopup2.PopupItem;
+import layer.Projection;
 import cn.dradavo.mapzone.activity.QueryResultActivity;
 import cn.dradavo.mapzone.groupingstatistics.GroupingStatisticsActivity;
 import data.DataRow;
@@ -57,6 +69,49 @@ public class ConditionQueryTest {
         GroupingStatisticsActivity grouping = Robolectric.buildActivity(GroupingStatisticsActivity.class, stats).setup().get();
         assertEquals("林班 : 12\n地类 : 乔木林",
                 ((TextView) grouping.findViewById(R.id.tv_statistics_field_grouping_filter)).getText().toString());
+    }
+
+    /**
+     * 更多 → 查询 on the main screen, 确定 on the conditions, then 详情 of a result row: back to the
+     * main screen that is registered to start, centred on that feature, which is selected.
+     */
+    @Test
+    public void detailGoesBackToTheMainScreenOnTheFeature() throws Exception {
+        LDTMainActivity main = map.MainScreen.open().get();
+        for (String wkt : new String[]{"POLYGON((110 30, 110.01 30, 110.01 30.01, 110 30))", "POLYGON((110.5 30.5, 110.51 30.5, 110.51 30.51, 110.5 30.5))"}) {
+            mzGeometry polygon = mzConverter.fromWKT(wkt);
+            polygon.setSRID(4490);
+            DataRow row = new DataRow("XB");
+            row.setFieldValue(MapGeometryUtils.wrapGeometry(polygon));
+            row.save();
+        }
+        main.findViewById(R.id.btn_menus_title_bar_main_activity).performClick();
+        AbsListView menu = find(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("查询".equals(((PopupItem) menu.getAdapter().getItem(i)).hint)) menu.performItemClick(null, i, i);
+        }
+        Intent query = shadowOf(main).getNextStartedActivity();
+        QueryNewActivity queryScreen = Robolectric.buildActivity(QueryNewActivity.class, query).setup().get();
+        ShadowLooper.idleMainLooper();
+        queryScreen.findViewById(R.id.query_fragment_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        AbsListView results = (AbsListView) queryScreen.findViewById(R.id.query_fg_content_lv);
+        for (int i = 0; i < 100 && results.getAdapter().getCount() < 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, results.getAdapter().getCount());
+        results.getAdapter().getView(1, null, results).findViewById(R.id.query_content_lv_tv5).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent back = shadowOf(queryScreen).getNextStartedActivity();
+        assertEquals(LDTMainActivity.class.getName(), back.getComponent().getClassName());
+        GeoMapView map = MapzoneApplication.getInstance().getMainMapControl().getGeoMap();
+        assertEquals(1, map.getSelectedItems().size());
+        assertEquals("2", map.getSelectedItems().get(0).getId());
+        PointF feature = map.geoToScreen(new PointGeometry(Projection.fromCode(4490), 110.505, 30.505));
+        PointF centre = map.getViewport().getCenterScreen();
+        assertTrue(feature + " " + centre, Math.abs(feature.x - centre.x) < 2 && Math.abs(feature.y - centre.y) < 2);
     }
 
     static AbsListView find(View v) {

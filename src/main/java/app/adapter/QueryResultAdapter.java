@@ -149,8 +149,7 @@ public class QueryResultAdapter extends BaseAdapter {
 					// 显示表单
 					if (orientation == 2) {
 						// The two click branches differ only in this showUp value ("2" for the
-						// details cell, "1" for the row) and in which activity class is started
-						// when orientation is 1.
+						// details cell, "1" for the row).
 						showLayerDetail(layerName, row.getValue("PK_UID"), "2");
 					}
 
@@ -165,7 +164,7 @@ public class QueryResultAdapter extends BaseAdapter {
 						if (activity instanceof QueryNewActivity) {
 							((QueryNewActivity) activity).setActive(false);
 						}
-						Intent intent = new Intent(activity, BaseMainActivity.class);
+						Intent intent = new Intent(activity, AppConstants.activityMap.get("START_MAINACTIVITY"));
 						activity.startActivity(intent);
 					}
 				}
