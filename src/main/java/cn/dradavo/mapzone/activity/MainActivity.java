@@ -398,7 +398,7 @@ public class MainActivity extends BaseMainActivity implements ImageTextAdapter.I
 	private FeatureLayer findLastLayer(List<FeatureLayer> checkLayers) {
 		String lastLayerName;
 		AppSettings appSettings = AppSettings.getInstanceWithContext(MainActivity.this);
-		lastLayerName = appSettings.getString3("last" + new File(AppSettings.getInstance().getOrgCode()).getName());
+		lastLayerName = appSettings.getString3("last" + new File(AppSettings.getInstance().getXmlPath()).getName());
 		lastLayerName = TextUtils.isEmpty(lastLayerName) ? "" : lastLayerName;
 
 		FeatureLayer retLayer = null;
