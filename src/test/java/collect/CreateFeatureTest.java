@@ -173,6 +173,10 @@ public class CreateFeatureTest {
         idle();
         String table = layers.get(road).getDataTable().getTableName();
         assertEquals(1, DataManager.getInstance().getTableByName(table).queryRows("PK_UID", null).getRowCount());
+        main.findViewById(R.id.create_feature_main_activity).performClick(); // 新建 reopens the layer last collected on
+        idle();
+        tools = BaseMainActivity.fragmentSwitcher.getCurrentFragment().getView();
+        assertEquals("道路", ((TextView) tools.findViewById(R.id.tv_layer_name)).getText().toString());
     }
 
     /** Clicks the tool button that shows the text (the text sits in a child of the button). */
