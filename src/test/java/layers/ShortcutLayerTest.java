@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,11 +26,13 @@ import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 import app.project.MapDocumentManager;
 import app.util.AppSettings;
+import layer.shortcut.ShortcutLayerAdapter;
 import map.MainScreen;
 
 /**
  * The main screen's shortcut layer panel: the layer 小班 switched off there is saved in the map document; 小班 ticked in
- * export mode goes to the export dialog, unless the export allowance is used up.
+ * export mode goes to the export dialog, unless the export allowance is used up; 小班 ticked in 排序 moves down with 下移;
+ * its menu's 自动填写, 分组统计, 高级设置 and 附件设置 open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutLayerTest {
@@ -75,6 +79,52 @@ public class ShortcutLayerTest {
         } finally {
             AppSettings.getInstance().setInt("EXPORT_TIME", 5); // the settings store outlives a test
         }
+    }
+
+    @Test
+    public void tickedLayerMovesDown() throws Exception {
+        LDTMainActivity main = openMain();
+        View panel = openPanel(main);
+        panel.findViewById(R.id.iv_item_sort).performClick(); // 排序
+        row(panel, "小班").findViewById(R.id.fl_drag_view_layer_item_select).performClick();
+        tap(panel, "下移");
+        RecyclerView list = panel.findViewById(R.id.kjtc_layer_drag_listview);
+        assertEquals("小班", ((ShortcutLayerAdapter) list.getAdapter()).getLayerItems().get(1).getName());
+        assertEquals(1, MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName("小班").getPriority());
+    }
+
+    @Test
+    public void layerMenuOpensItsScreens() throws Exception {
+        LDTMainActivity main = openMain();
+        String[][] items = {{"自动填写", "LDTDataDefaultActivity"}, {"分组统计", "GroupingStatisticsActivity"},
+                {"高级设置", "FeatureLayerAdvancedSetting_new"}, {"附件设置", "AttachmentActivity"}};
+        View panel = openPanel(main);
+        for (String[] item : items) {
+            Thread.sleep(600); // a user's next tap, after the button's 500 ms guard against double taps
+            row(panel, "小班").findViewById(R.id.layer_select_shortcut_layer_more).performClick();
+            tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item[0]);
+            Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+            assertTrue(item[0], next.getComponent().getClassName().endsWith("." + item[1]));
+        }
+    }
+
+    /** Taps the shown control that carries the text (the text may sit inside it). */
+    private static void tap(View root, String text) {
+        ShadowLooper.idleMainLooper(); // the window lays out what the last tap changed
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        assertTrue(text + " " + v.isShown() + " " + v.getWidth() + "x" + v.getHeight(), v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The main screen once its project's layer 小班 is on the map (the project opens in the background). */
