@@ -1,6 +1,7 @@
 package dict;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -40,7 +41,7 @@ import export.DefaultProject;
 
 /**
  * A dictionary made with 新建 gets its first entry in DictionaryActivity: one row in FL_SYS_BACKUPDICTS, one row in the list.
- * The dictionary manager lists the project's dictionaries, and one imported from another file (导入字典 → the file → 导入);
+ * The dictionary manager lists the project's dictionaries (its rows show their names), and one imported from another file (导入字典 → the file → 导入);
  * a dictionary the project has already is not imported again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,7 @@ public class DictionaryTest {
         ActivityController<DictionaryManagerActivity> manager = Robolectric.buildActivity(DictionaryManagerActivity.class).setup();
         ListView list = manager.get().findViewById(R.id.aty_showlistd_main_lv);
         assertEquals("[地类, 起源]", names(list));
+        assertTrue(rowShows(list, "起源"));
 
         ((ViewGroup) manager.get().findViewById(R.id.menu_bar_activity_base)).getChildAt(0).performClick();
         PopupWindow menu = Shadows.shadowOf(manager.get().getApplication()).getLatestPopupWindow();
@@ -109,6 +111,26 @@ public class DictionaryTest {
         assertEquals("[地类, 树种, 起源]", names(list));
         RowSet rows = DataManager.getInstance().getDefaultConnection().queryAll("SELECT C_DESCRIBE FROM FL_SYS_BACKUPDICTS WHERE C_DOMAINNAME='地类'");
         assertEquals(1, rows.getRowCount()); // the project's own 地类 is kept, not added to
+    }
+
+    /** The list, laid out on a 720 px wide screen, shows the text in a row with room for it. */
+    public static boolean rowShows(ListView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView shown = found(list.getChildAt(i), text);
+            if (shown != null && shown.getWidth() > 0) return true;
+        }
+        return false;
+    }
+
+    private static android.widget.TextView found(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return (android.widget.TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.TextView t = found(((ViewGroup) view).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     private static String names(ListView list) {

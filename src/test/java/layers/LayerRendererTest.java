@@ -59,6 +59,7 @@ public class LayerRendererTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        assertTrue(dict.DictionaryTest.rowShows(activity.findViewById(R.id.other_render_list), "131")); // the class list shows its items
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         String saved = "";
         for (int i = 0; i < 100 && !(saved.contains("<Style name=\"111\">") && saved.contains("<Style name=\"131\">")); i++) { // the document is written in the background
