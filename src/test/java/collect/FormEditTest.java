@@ -1,6 +1,7 @@
 package collect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,6 +22,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +39,7 @@ import com.lorvetec.common.formview.view.MzSingleSelectionView;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.cell.NamedCell;
 import app.dialog3.NumberPanel;
 import app.dialog3.PanelManager;
 import app.form.FormCell;
@@ -49,12 +54,14 @@ import data.DataRow;
 import data.RowSet;
 import table.AttributeTableTest;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Editing a feature's attributes in the full-screen form: DetailsActivity opens the XB record of
  * the default project, and a value typed into a cell is saved the way the form's field editors
- * save it (set on the form's row, then saveField); the feature keeps its shape. A layer with a form
+ * save it (set on the form's row, then saveField), and a text typed on its text panel is kept; the feature keeps its shape. A layer with a form
  * file (表单/XB.json) opens its record in CommonFormActivity, where a number is typed on the number
  * panel, and its child table's rows are added, edited and listed in ChildListActivity.
  */
@@ -91,6 +98,37 @@ public class FormEditTest {
         mzPolygon shape = (mzPolygon) source.getDatasetByIndex(0).getFeature(id).getGeometry();
         assertEquals(0.0001, shape.getArea() * 2, 1e-9);
         source.dispose();
+    }
+
+    /** A text typed on the full-screen form's text panel (a tap on the 小班号 cell) is kept after 确定. */
+    @Test
+    public void textTypedOnThePanelIsKept() throws Exception {
+        DefaultProject.prepare();
+        int id = DefaultProject.addPolygon("XBH", "0012");
+        DefaultProject.open();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
+                .putExtra("tableName", "XB").putExtra("PRIMARY_KEY", String.valueOf(id));
+        DetailsActivity activity = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the form builds its cells once it is drawn
+        TextView cell = valueCell(activity.getWindow().getDecorView(), "xbh");
+        cell.performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        EditText text = panel.findViewById(R.id.et_content_text_panel_layout);
+        text.setText("");
+        text.append("0099");
+        AttributeTableTest.click(panel.getWindow().getDecorView(), "确定");
+        assertFalse(panel.isShowing());
+        assertEquals("0099", cell.getText().toString());
+        assertEquals("0099", DataManager.getInstance().getTableByName("XB").queryRows("XBH", "PK_UID=" + id).getRow(0).getValue("XBH"));
+    }
+
+    private static TextView valueCell(View view, String field) {
+        if (view.getTag() instanceof NamedCell && field.equals(((NamedCell) view.getTag()).getCellName())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = valueCell(((ViewGroup) view).getChildAt(i), field);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
