@@ -63,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the default project, and a value typed into a cell is saved the way the form's field editors
  * save it (set on the form's row, then saveField), and a text typed on its text panel is kept; the feature keeps its shape. A layer with a form
  * file (表单/XB.json) opens its record in CommonFormActivity, where a number is typed on the number
- * panel, and its child table's rows are added, edited and listed in ChildListActivity.
+ * panel, a dictionary cell's choice panel sets its value, and its child table's rows are added, edited and listed in ChildListActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FormEditTest {
@@ -152,6 +152,32 @@ public class FormEditTest {
         for (String key : new String[]{"C", "2", "5", ".", "7", "5", "确定"}) AttributeTableTest.click(keys, key);
         ShadowLooper.idleMainLooper();
         assertEquals("25.75", DataManager.getInstance().getTableByName("XB").queryRows("MIAN_JI", "PK_UID=" + id).getRow(0).getValue("MIAN_JI"));
+    }
+
+    /** A dictionary cell of a form-file form opens its choice panel; the option picked there is the cell's value after 确定. */
+    @Test
+    public void dictionaryCellTakesTheChoiceOfItsPanel() throws Exception {
+        DefaultProject.prepare();
+        int id = DefaultProject.addPolygon("XBH", "0007");
+        DefaultProject.sql("CREATE TABLE FL_SYS_BACKUPDICTS(I_ID INTEGER PRIMARY KEY AUTOINCREMENT,I_PARID BIGINT,C_CODE NVARCHAR(20),C_DESCRIBE NVARCHAR(20),"
+                        + "I_JB INT,I_ISUSED SMALLINT,I_ISEDIT SMALLINT,I_BH INT,C_DOMAINNAME NVARCHAR(50))",
+                "INSERT INTO FL_SYS_BACKUPDICTS(I_PARID,C_CODE,C_DESCRIBE,I_JB,I_BH,C_DOMAINNAME) VALUES(0,'0111','乔木林地',1,1,'地类'),(0,'0131','灌木林地',1,2,'地类')",
+                "UPDATE FL_SYS_TABLEMETADATA SET S_CODETABLEPK='FL_SYS_BACKUPDICTS', S_CODETABLEWHERE='[C_DOMAINNAME]=''地类''' WHERE S_FIELDNAME='DI_LEI'");
+        DefaultProject.form("XB", "小班", DefaultProject.widget(5, "地类", "DI_LEI"));
+        LDTMainActivity main = DefaultProject.openMain();
+        main.onFieldSet("XB", String.valueOf(id));
+        CommonFormActivity form = Robolectric.buildActivity(CommonFormActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView cells = form.findViewById(R.id.ls_recycler_view_form_view);
+        DefaultProject.layout(cells);
+        View cell = null;
+        for (int i = 0; i < cells.getChildCount(); i++) if (cells.getChildAt(i) instanceof MzSingleSelectionView) cell = cells.getChildAt(i);
+        cell.findViewById(R.id.ll_content_cell_view_layout).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        DefaultProject.layout(panel.findViewById(R.id.lv_list_view_multiple_choice_panel));
+        assertTrue(AttributeTableTest.click(panel.getWindow().getDecorView(), "灌木林地"));
+        assertTrue(AttributeTableTest.click(panel.getWindow().getDecorView(), "确定"));
+        assertFalse(panel.isShowing());
+        assertEquals("灌木林地", DataManager.getInstance().getTableByName("XB").queryRows("DI_LEI", "PK_UID=" + id).getRow(0).getValue("DI_LEI"));
     }
 
     /** The field panel of the query and detail screens types the digits of its keys into the value. */
