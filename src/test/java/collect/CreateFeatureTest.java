@@ -44,7 +44,8 @@ import layer.Projection;
 /**
  * Creating a polygon on the main screen: 新建 opens the sketch tools on XB, the map centre is taken
  * as a vertex three times (中心, the map moved between), 完成 closes the shape, and XB holds the new
- * feature with its geometry. 更多 → 坐标采集 takes a typed coordinate as the sketch's next point. A
+ * feature with its geometry. 更多 → 坐标采集 takes a typed coordinate as the sketch's next point; 更多 → 输入 centres the
+ * map on a typed one (定位). A
  * layer whose boundary is another layer refuses a shape drawn outside it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +152,33 @@ public class CreateFeatureTest {
         assertFalse(MainPageState.getInstance().hasPoints());
         panel.findViewById(R.id.bt_addpoint_collect_cll).performClick();
         assertTrue(MainPageState.getInstance().hasPoints());
+    }
+
+    /** 更多 → 输入: a longitude and latitude typed there and 定位 centre the map on that point. */
+    @Test
+    public void typedCoordinatesCentreTheMap() throws Exception {
+        LDTMainActivity main = DefaultProject.openMain();
+        main.findViewById(R.id.create_feature_main_activity).performClick();
+        idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CreateToolFragment) click(f.getView(), "更多");
+        }
+        View menu = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1000, 1000);
+        click(menu, "输入");
+        idle();
+        View panel = main.findViewById(R.id.main_bottom_navigation_input);
+        DefaultProject.layout(panel);
+        ((EditText) panel.findViewById(R.id.navigation_x_et)).setText("110.005");
+        ((EditText) panel.findViewById(R.id.navigation_y_et)).setText("30.005");
+        View locate = PresetValuesTest.findText(panel, "定位");
+        assertTrue(locate.getWidth() > 0 && locate.getHeight() > 0);
+        click(panel, "定位");
+        PointGeometry centre = new PointGeometry(Projection.fromCode(4490), 0, 0);
+        Projection.transformPoint(MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getCurrentCenter(), centre);
+        assertEquals(110.005, centre.getX(), 1e-6);
+        assertEquals(30.005, centre.getY(), 1e-6);
     }
 
     private static void click(View root, String text) {
