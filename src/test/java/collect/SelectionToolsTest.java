@@ -52,6 +52,7 @@ import data.DataRow;
 import data.RowSet;
 import data.TableQuery;
 import layer.Projection;
+import map.MainScreen;
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 import table.AttributeTableTest;
 
@@ -59,9 +60,9 @@ import table.AttributeTableTest;
  * The selection tools' shared path, deleting a selected feature: the feature found by a search is
  * selected on the map, 删除 lists it, its row's 删除 and the confirmation remove it (a deletion
  * record is kept), and 撤销 brings it back. The editing tools on two squares drawn side by side
- * (新建, 中心 at each corner, 完成), the west one (A) selected: 修边 and 分割 take a sketched line,
- * 更多 → 生成缓冲区 a buffer of a typed area, 复制到 a layer made with 新建图层, 节点编辑 a dragged,
- * a deleted and an exported vertex.
+ * (新建, 中心 at each corner, 完成), the west one (A) selected, each bar button tapped where it shows:
+ * 修边 and 分割 take a sketched line, 更多 → 生成缓冲区 a buffer of a typed area, 复制到 a layer made with
+ * 新建图层, 属性复制/粘贴 the ticked fields, 节点编辑 a dragged, a deleted and an exported vertex.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectionToolsTest {
@@ -175,6 +176,26 @@ public class SelectionToolsTest {
         assertEquals(1e-4, ((PolygonGeometry) row.getFieldValue()).getArea(), 1e-8);
     }
 
+    /** 更多 → 属性复制 on A, 属性粘贴 on B: in the field picker only the ticked 小班号 is pasted, 林班 is not. */
+    @Test
+    public void pasteTakesTheTickedFields() throws Exception {
+        LDTMainActivity main = twoSquaresWithASelected();
+        TableQuery xb = DataManager.getInstance().getTableByName("XB");
+        DataRow a = xb.queryRows("*", "pk_uid=1").getRow(0);
+        a.setValue("LIN_BAN", "5");
+        a.save();
+        more("属性复制");
+        MapzoneApplication.getInstance().getMainMapControl().getGeoMap().selectByTable(xb, Collections.singletonList("2"));
+        idle();
+        more("属性粘贴");
+        View screen = main.getWindow().getDecorView();
+        MainScreen.tapText(screen, "小班号");
+        MainScreen.tapText(screen, "粘贴");
+        DataRow b = xb.queryRows("*", "pk_uid=2").getRow(0);
+        assertEquals("A", b.getValue("XBH"));
+        assertTrue(b.getValue("LIN_BAN"), b.getValue("LIN_BAN") == null || b.getValue("LIN_BAN").isEmpty());
+    }
+
     @Test
     public void nodeEditorMovesDeletesAndExportsVertices() throws Exception {
         twoSquaresWithASelected();
@@ -203,7 +224,7 @@ public class SelectionToolsTest {
         idle();
         View name = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) name.findViewById(R.id.daochu_name_edittext)).setText("nodes");
-        name.findViewById(R.id.tv_name_finish).performClick();
+        MainScreen.tapText(name, "完成");
         idle();
         File[] exported = new File(AppSettings.getInstance().getNodeExportDir() + "/" + AppSettings.getInstance().getMapKeyPrefix()).listFiles();
         String text = new String(Files.readAllBytes(exported[0].toPath()), "UTF-8");
@@ -261,8 +282,9 @@ public class SelectionToolsTest {
         return BaseMainActivity.fragmentSwitcher.getCurrentFragment();
     }
 
-    private static void click(View root, String text) {
-        assertTrue(text, AttributeTableTest.click(root, text));
+    /** Taps the shown word on its bar as a finger does. */
+    private static void click(View root, String text) throws InterruptedException {
+        MainScreen.tapText(root, text);
     }
 
     /** 更多 on the selection bar, then the menu item. */

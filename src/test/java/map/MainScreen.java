@@ -91,7 +91,7 @@ public final class MainScreen {
         }
     }
 
-    /** Draws a polygon as a user does: 新建, the map centred on each lon/lat corner and taken (中心), 完成. */
+    /** Draws a polygon as a user does: 新建, the map centred on each lon/lat corner and taken (中心 tapped on the sketch bar), 完成. */
     static void drawPolygon(LDTMainActivity main, double... lonLat) throws InterruptedException {
         main.findViewById(R.id.create_feature_main_activity).performClick();
         idle();
@@ -99,10 +99,9 @@ public final class MainScreen {
         for (int i = 0; i + 1 < lonLat.length; i += 2) {
             MapzoneApplication.getInstance().getMainMapControl().getGeoMap().setMapCenter(
                     new PointGeometry(Projection.fromCode(4490), lonLat[i], lonLat[i + 1]));
-            click(tools, "中心");
-            idle();
+            tapText(tools, "中心");
         }
-        click(tools, "完成");
+        tapText(tools, "完成");
         idle();
     }
 
@@ -134,6 +133,34 @@ public final class MainScreen {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         idle();
+    }
+
+    /** Taps, as a finger does, the middle of the shown text in its window: a word of 0 px or one under another control is not reached. */
+    public static void tapText(View root, String text) throws InterruptedException {
+        View v = findShown(root, text);
+        if (v == null || v.getWidth() == 0 || v.getHeight() == 0) throw new AssertionError("no " + text + " to tap");
+        tapView(v);
+    }
+
+    /** Taps the middle of the view through its window's root view. */
+    public static void tapView(View v) throws InterruptedException {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static View findShown(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findShown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Clicks the control that shows the text (the text may sit in a child of the control). */
