@@ -30,7 +30,7 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.DictionaryManagerActivity;
 import cn.dradavo.mapzone.activity.ImportDictionaryActivity;
 import cn.dradavo.mapzone.activity.OpenZdbActivity;
-import table.AttributeTableTest;
+import map.MainScreen;
 import cn.dradavo.mapzone.activity.DictionaryActivity;
 import cn.dradavo.mapzone.activity.DictionarySettingActivity;
 import data.DataManager;
@@ -99,8 +99,8 @@ public class DictionaryTest {
             ShadowLooper.idleMainLooper();
         }
         ImportDictionaryActivity importer = Robolectric.buildActivity(ImportDictionaryActivity.class, open).setup().get();
-        AttributeTableTest.click(importer.getWindow().getDecorView(), "全选");
-        AttributeTableTest.click(importer.getWindow().getDecorView(), "导入");
+        MainScreen.tapText(importer.getWindow().getDecorView(), "全选"); // the button bar's words, tapped where they show
+        MainScreen.tapText(importer.getWindow().getDecorView(), "导入");
         for (int i = 0; i < 100 && !importer.isFinishing(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();

@@ -48,7 +48,7 @@ public class MapToolsTest {
         MainScreen.close();
     }
 
-    /** 工具 → 测量: two taps give a length in metres, a third an area in square metres; 工具 → 卷帘 opens the swipe panel. */
+    /** 工具 → 测量: two taps give a length in metres, a third an area in square metres, 清除 empties it; 工具 → 卷帘 opens the swipe panel. */
     @Test
     public void toolsMeasureAndSwipe() throws Exception {
         LDTMainActivity main = MainScreen.openSignedIn();
@@ -67,6 +67,8 @@ public class MapToolsTest {
             }
         }
         assertEquals(21400, Double.parseDouble(textAfter(panel, "面积：", " 平方米")), 600);
+        MainScreen.tapText(panel, "清除"); // the bar's 清除, tapped where it shows, empties the result label
+        assertEquals("0", textAfter(panel, " 长度：", " 米"));
 
         main.getMapAction().changeState(0);
         MainScreen.tool(main, "卷帘");
