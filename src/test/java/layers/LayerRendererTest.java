@@ -1,5 +1,6 @@
 package layers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,10 +24,20 @@ import java.nio.file.Files;
 
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.FeatureLayerRendererActivity;
+import cn.dradavo.mapzone.activity.FeatureLayerRendererEditPolygon;
+import cn.dradavo.mapzone.application.MapzoneApplication;
+import app.overlay.PathOverlay;
+import map.MainScreen;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import render.LayerRenderer;
 import app.project.MapDocumentManager;
 import data.DataRow;
 
-/** The symbology of the main screen's layer 小班: an item for each value of 地类, added by "添加所有唯一值" and left by back, is saved in the map document. */
+/**
+ * The symbology of the main screen's layer 小班: an item for each value of 地类, added by "添加所有唯一值" and left by
+ * back, is saved in the map document; the default symbol tapped opens the polygon editor, whose rows change the symbol.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LayerRendererTest {
     @Test
@@ -67,5 +78,28 @@ public class LayerRendererTest {
             saved = new String(Files.readAllBytes(mzmap.toPath()), "UTF-8");
         }
         assertTrue(saved, saved.contains("<Style name=\"111\">") && saved.contains("<Style name=\"131\">"));
+    }
+
+    /** The default symbol tapped on 小班's symbology screen: the editor's 填充 row turns the fill over, a colour taken in the picker of its swatch becomes the fill. */
+    @Test
+    public void polygonEditorRowsChangeTheSymbol() throws Exception {
+        ShortcutLayerTest.openMain();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeatureLayerRendererActivity.class)
+                .putExtra("FeatureLayerName", "小班");
+        FeatureLayerRendererActivity activity = Robolectric.buildActivity(FeatureLayerRendererActivity.class, intent).setup().get();
+        MainScreen.tapView(activity.findViewById(R.id.default_render));
+        Intent edit = Shadows.shadowOf(activity).getNextStartedActivity();
+        FeatureLayerRendererEditPolygon editor = Robolectric.buildActivity(FeatureLayerRendererEditPolygon.class, edit).setup().get();
+        PathOverlay symbol = (PathOverlay) ((LayerRenderer) MapzoneApplication.getInstance().getGeoMap()
+                .findFeatureLayerByName("小班").getSymbology()).getDefaultRenderItem().getSymbol();
+        boolean filled = symbol.isFilled();
+        MainScreen.tapText(editor.getWindow().getDecorView(), "填充");
+        assertEquals(!filled, symbol.isFilled());
+        int color = symbol.getFillColor();
+        MainScreen.tapView(editor.findViewById(R.id.polygon_fill_color));
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        MainScreen.tapView(picker.findViewById(R.id.color_picker_viewSatBri)); // the middle: half saturation, half brightness
+        MainScreen.tapText(picker.getWindow().getDecorView(), "确定");
+        assertTrue(Integer.toHexString(symbol.getFillColor()), symbol.getFillColor() != color);
     }
 }
