@@ -37,7 +37,7 @@ public class MapSelectTest {
         MainScreen.close();
     }
 
-    /** A feature drawn on the map is rendered; a tap on it selects it and its 属性 opens its form. */
+    /** A feature drawn on the map is rendered; a tap on it selects it, shows its area beside the left tool bar, and its 属性 opens its form. */
     @Test
     public void drawnFeatureIsTappedToItsForm() throws Exception {
         LDTMainActivity main = MainScreen.openSignedIn();
@@ -57,6 +57,10 @@ public class MapSelectTest {
         List<Class<?>> shown = new ArrayList<>();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) shown.add(f.getClass());
         assertTrue(shown.contains(IdentifyFragment.class));
+        int[] text = new int[2], button = new int[2]; // the panel's area text lies clear of the left tool bar's buttons
+        main.findViewById(R.id.identfy_area).getLocationInWindow(text);
+        main.findViewById(R.id.main_to_location).getLocationInWindow(button);
+        assertTrue(text[0] + " " + button[0], text[0] >= button[0] + main.findViewById(R.id.main_to_location).getWidth());
 
         while (shadowOf(main).getNextStartedActivity() != null) { // the licence refusal on the way
         }
