@@ -38,6 +38,7 @@ import cn.dradavo.mapzone.activity.LdtImportDictionaryActivity;
 import cn.dradavo.mapzone.activity.SelectTemplateActivity;
 import cn.dradavo.mapzone.activity.OpenZdbActivity;
 import map.MainScreen;
+import table.AttributeTableTest;
 import cn.dradavo.mapzone.activity.DictionaryActivity;
 import cn.dradavo.mapzone.activity.DictionarySettingActivity;
 import data.DataManager;
