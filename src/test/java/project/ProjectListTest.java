@@ -40,7 +40,7 @@ import map.MainScreen;
  * and tapping one and confirming the switch opens its .mzmap and zdb in place of the open project,
  * whose zdb ProjectOpener backs up automatically as it closes it, and the opened one's as it opens
  * it (打开数据时备份). A project created from the menu (CreateProjectPopup) gets its folder, .mzmap and zdb and
- * is opened on the main screen. The cloud tab (CloudSchemeFragment) and the
+ * is opened on the main screen; one is renamed in its detail popup (the row's 更多). The cloud tab (CloudSchemeFragment) and the
  * scheme screen (SelectPlanActivity) list the schemes of the data service; choosing one, a county
  * of its scopes and confirming starts its download (a mission on the server).
  */
@@ -153,5 +153,29 @@ public class ProjectListTest {
         // handed to the main screen, which opens it with the database made beside its map document
         assertEquals(mzmap, AppSettings.getInstance().getXmlPath());
         assertEquals(new File(dir, "林场甲.zdb").getAbsolutePath(), new File(DataManager.getInstance().getDbPath()).getAbsolutePath());
+    }
+
+    @Test
+    public void projectIsRenamedInItsDetailPopup() throws Exception {
+        MainScreen.open();
+        project("苗圃二");
+        AppListActivity list = Robolectric.buildActivity(AppListActivity.class).setup().get();
+        ((EditText) list.findViewById(R.id.et_search_local_project)).setText("苗圃");
+        list.findViewById(R.id.tv_search).performClick();
+        RecyclerView rows = list.findViewById(R.id.rv_local_project_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.getChildAt(0).findViewById(R.id.fl_project_more_local_project).performClick();
+        for (int i = 0; i < 100 && shadowOf(list.getApplication()).getLatestPopupWindow() == null; i++) { // the project is checked first
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        android.view.View popup = shadowOf(list.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.fl_edit_local_app_project_name).performClick();
+        ((EditText) popup.findViewById(R.id.et_local_app_project_name)).setText("苗圃三");
+        popup.findViewById(R.id.fl_sure_local_app_project_name).performClick();
+        File apps = new File(AppSettings.getInstance().getUserAppDirByType(0));
+        assertTrue(new File(apps, "苗圃三/苗圃三.mzmap").exists());
+        assertTrue(!new File(apps, "苗圃二").exists());
     }
 }
