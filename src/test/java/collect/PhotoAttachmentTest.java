@@ -57,7 +57,7 @@ import main.com.raltetec.CameraActivity;
  * A photo taken from the form: 拍照 on an XB record opens the camera screen for that record; a
  * picture handed to its capture callback (there is no camera here) is saved as a file in the
  * record's photo folder (附件/XB/<MZGUID>/照片). The same from a form's attachment cell: the photo is
- * saved, listed in the cell, shown in the viewer and deleted.
+ * saved, listed in the cell, shown in the viewer with its 详情 and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAttachmentTest {
@@ -131,6 +131,9 @@ public class PhotoAttachmentTest {
         grid.getChildAt(0).performClick();
         ShowAdjunctActivity viewer = Robolectric.buildActivity(ShowAdjunctActivity.class, shadowOf(form.get()).getNextStartedActivity()).setup().get();
         assertEquals(dir.list()[0], ((android.widget.TextView) viewer.findViewById(R.id.tv_title_show_adjunct_activity)).getText().toString());
+        viewer.findViewById(R.id.adjunct_details_show_adjunct_activity).performClick(); // 详情
+        android.view.ViewGroup nameRow = ShadowDialog.getLatestDialog().findViewById(R.id.takephoto_detail_name);
+        assertEquals(dir.list()[0], ((android.widget.TextView) nameRow.getChildAt(1)).getText().toString());
 
         grid.getChildAt(0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
