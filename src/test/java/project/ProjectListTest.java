@@ -171,6 +171,9 @@ public class ProjectListTest {
             ShadowLooper.idleMainLooper();
         }
         android.view.View popup = shadowOf(list.getApplication()).getLatestPopupWindow().getContentView();
+        popup.measure(android.view.View.MeasureSpec.makeMeasureSpec(700, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY));
+        popup.layout(0, 0, 700, 1000);
+        assertTrue(popup.findViewById(R.id.fl_edit_local_app_project_name).getWidth() > 0); // the edit icon can be tapped
         popup.findViewById(R.id.fl_edit_local_app_project_name).performClick();
         ((EditText) popup.findViewById(R.id.et_local_app_project_name)).setText("苗圃三");
         popup.findViewById(R.id.fl_sure_local_app_project_name).performClick();
