@@ -72,11 +72,12 @@ public class DataManagerScreenTest {
     @Test
     public void vectorLayerIsListedAndItsPropertiesOpen() throws Exception {
         openOnMainScreen();
+        org.robolectric.RuntimeEnvironment.setQualifiers("h1000dp"); // a screen tall enough for every row (小班 sorts last)
         DataManageActivity screen = Robolectric.buildActivity(DataManageActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         List<String> texts = new ArrayList<>();
         texts(screen.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.contains("矢量图层(1)"));
+        assertTrue(texts.toString(), texts.contains("矢量图层(3)")); // 小班 and the project's 附件 and 轨迹 tables
         assertTrue(AttributeTableTest.click(screen.getWindow().getDecorView(), "小班(0)"));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LayerPropertiesActivity.class.getName(), next.getComponent().getClassName());

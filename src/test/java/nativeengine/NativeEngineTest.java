@@ -43,7 +43,7 @@ public class NativeEngineTest {
         Files.copy(new File("src/main/assets/默认工程/LDT.zdb").toPath(), zdb.toPath());
         mzDataSource source = mzProviderManager.createDataSourceBySqlite(12, zdb.getPath());
         assertTrue(source.open());
-        assertEquals(1, source.getDatasetCount());
+        assertEquals(2, source.getDatasetCount()); // XB and the tracks' FS_TRACK_PL
         mzDatasetVector layer = source.getDatasetByIndex(0);
         assertEquals(6, layer.getType());
 
@@ -100,8 +100,8 @@ public class NativeEngineTest {
         assertEquals(0, mzShapeIO.shapeToZdbPointer(new File(dir, "xb.shp").getPath(), source.getInnerPointer(),
                 "XB2", "小班2", 4490, 2, ""));
         source.reloadDatasets();
-        assertEquals(2, source.getDatasetCount());
-        mzDatasetVector copy = source.getDatasetByIndex(1);
+        assertEquals(3, source.getDatasetCount());
+        mzDatasetVector copy = source.getDatasetByIndex(2);
         assertEquals("小班2", copy.getAlias());
         assertEquals(200, ((mzPolygon) copy.getFeature(1).getGeometry()).getArea(), 1e-9);
         UniNativeDBCursor row = db.rawQuery2("SELECT XBH FROM XB2");

@@ -29,7 +29,23 @@ import android.os.Environment;
 import android.widget.ListView;
 import app.adapter.HistoryTrackAdapter;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+import org.robolectric.shadows.ShadowDialog;
+import androidx.fragment.app.Fragment;
+import app.data.DataProvider;
+import cn.dradavo.mapzone.activity.ProjectPropertyActivity;
+import cn.dradavo.mapzone.view.ListAdapterPopup2;
+import cn.dradavo.mapzone.wiget.ActionItem;
+import app.db.TrackDatabase;
+import cn.dradavo.mapzone.service.LocationService;
 import app.location.GpsLocationManager;
+import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
+import data.DataManager;
+import map.MainScreen;
+import project.StandInServers;
 import app.track.TrackManager;
 import app.util.AppSettings;
 import app.track.TrackSummary;
@@ -102,5 +118,93 @@ public class TrackRecordTest {
         assertEquals(6, gpx.split("<trkpt").length - 1);
         assertTrue(gpx.contains("<trkpt lat=\"39.9008\" lon=\"116.4\">"));
         assertEquals(6, Files.readAllLines(new File(dir, trackId + ".tra").toPath()).size());
+    }
+
+    /**
+     * Two tracks recorded with the default project open land in its FS_TRACK_PL, and 工程属性's
+     * 轨迹上传 finds them to send: past the transfer reminder it goes on to the upload, which in the
+     * shipped mission mode (download_data_scheme_mode 3) asks for the mission's project.config, which
+     * the default project doesn't have.
+     */
+    @Test
+    public void recordedTracksReachTheProjectForUpload() throws Exception {
+        StandInServers servers = new StandInServers();
+        try {
+            MapzoneApplication app = (MapzoneApplication) RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                    Manifest.permission.POST_NOTIFICATIONS);
+            ReflectionHelpers.setStaticField(GpsLocationManager.class, "instance", null); // a fresh process
+            ReflectionHelpers.setStaticField(TrackManager.class, "instance", null);
+            LDTMainActivity main = MainScreen.open().get();
+            servers.signIn("13800000035");
+            TrackDatabase.openDatabase(); // as the start does
+            TrackDatabase.initTables();
+            Intent started; // the location service that the main screen starts
+            do started = shadowOf(app).getNextStartedService();
+            while (!started.getComponent().getClassName().equals(LocationService.class.getName()));
+            Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+            LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            TrackRecordActivity activity = Robolectric.buildActivity(TrackRecordActivity.class).setup().get();
+            CompoundButton record = activity.findViewById(R.id.gps_start_track);
+            long t = System.currentTimeMillis();
+            for (int track = 0; track < 2; track++) {
+                Thread.sleep(600); // the switch ignores a second change within half a second
+                record.setChecked(true);
+                do started = shadowOf(app).getNextStartedService();
+                while (!started.getComponent().getClassName().equals(TrackService.class.getName()));
+                ServiceController<TrackService> service = Robolectric.buildService(TrackService.class, started).create().startCommand(0, 1);
+                for (int i = 0; i < 4; i++) {
+                    Location fix = new Location(LocationManager.GPS_PROVIDER);
+                    fix.setLatitude(39.9 + (track * 4 + i) * 0.0002); // walking on north
+                    fix.setLongitude(116.4);
+                    fix.setAccuracy(5);
+                    fix.setSpeed(1.5f);
+                    fix.setTime(t + (track * 4 + i) * 15000);
+                    fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                    shadowOf(locations).simulateLocation(fix);
+                    ShadowLooper.idleMainLooper(15, java.util.concurrent.TimeUnit.SECONDS);
+                }
+                Thread.sleep(600);
+                record.setChecked(false);
+                service.destroy();
+                ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // the screen saves the track a second later
+            }
+            DataProvider db = DataManager.getInstance().getActiveConnection();
+            assertEquals(2, db.queryAll("SELECT PK_UID FROM FS_TRACK_PL WHERE GEOMETRY IS NOT NULL").getRowCount());
+
+            main.findViewById(R.id.btn_menus_title_bar_main_activity).performClick(); // 工程属性 → 轨迹上传
+            ListView menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_listadapter_popup);
+            for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+                if ("工程属性".equals(((ListAdapterPopup2.PopupItem) menu.getAdapter().getItem(i)).text)) menu.performItemClick(null, i, i);
+            }
+            Intent next;
+            do next = shadowOf(main).getNextStartedActivity();
+            while (!next.getComponent().getClassName().equals(ProjectPropertyActivity.class.getName()));
+            ProjectPropertyActivity property = Robolectric.buildActivity(ProjectPropertyActivity.class, next).setup().get();
+            GridView tools = property.findViewById(R.id.gv_tool_box_project_property_activity);
+            for (int i = 0; i < tools.getAdapter().getCount(); i++) {
+                if ("轨迹上传".equals(((ActionItem) tools.getAdapter().getItem(i)).getName())) tools.performItemClick(null, i, i);
+            }
+            ShadowLooper.idleMainLooper();
+            for (Fragment f : property.getSupportFragmentManager().getFragments()) {
+                Fragment reminder = f.getChildFragmentManager().findFragmentByTag("settingRemindFragment");
+                if (reminder != null) reminder.getView().findViewById(R.id.btn_sure).performClick();
+            }
+            for (int i = 0; i < 100; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("数据目录下没有project.config文件无法上传"));
+        } finally {
+            servers.stop();
+        }
+    }
+
+    private static String text(View v) {
+        StringBuilder out = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.append(text(((ViewGroup) v).getChildAt(i)));
+        return out.toString();
     }
 }
