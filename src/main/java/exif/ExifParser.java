@@ -34,6 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
+import app.util.AppSettings;
 import constants.AppRequestCodes;
 import data.DataManager;
 import data.DataRow;
@@ -267,8 +268,9 @@ public class ExifParser {
 
     /**
      * Adds the attachment row of a photo (type 1) or video (type 2) that belongs to the record
-     * guid of table tableId. A path without a folder is taken to lie in mediaDir. Nothing is
-     * written while no project with an attachment table is open.
+     * guid of table tableId. A path without a folder is taken to lie in mediaDir; a folder under
+     * the project's 附件 folder is kept relative to it, as the readers of the rows take it. Nothing
+     * is written while no project with an attachment table is open.
      */
     public static void saveMediaRecord(int type, String path, Location location, String tableId,
             String guid, String time, String info, String mediaDir) {
@@ -279,6 +281,10 @@ public class ExifParser {
         }
         File file = new File(path);
         String folder = file.getParent() != null ? file.getParent() : mediaDir;
+        String attachments = new File(AppSettings.getInstance().getProjectDir(), "附件").getPath() + File.separator;
+        if (folder != null && folder.startsWith(attachments)) {
+            folder = folder.substring(attachments.length());
+        }
         DataRow row = new DataRow(DOCUMENT_TABLE);
         row.setValue("MZGUID", UUID.randomUUID().toString());
         row.setValue("ADJUNCT_TYPE", String.valueOf(type));
