@@ -284,12 +284,25 @@ public final class EngineShadows {
             return m == null ? "" : m.error;
         }
 
+        /** The main table's columns with their declared types less any length (VARCHAR(50) is VARCHAR). */
+        private static String columns(Db db, String table) {
+            StringBuilder out = new StringBuilder();
+            android.database.Cursor c = db.query("SELECT name, type FROM pragma_table_info(?, 'main')", table);
+            while (c != null && c.moveToNext()) {
+                out.append(out.length() == 0 ? " (" : ", ").append(Db.quote(c.getString(0))).append(' ').append(c.getString(1).replaceAll("\\(.*", ""));
+            }
+            if (c != null) c.close();
+            return out.append(')').toString();
+        }
+
         /**
          * Writes the table's waiting changes into the attached transfer file, as <table>_A (the
          * added rows), <table>_U (the modified rows) and <table>_D (the MZGUID of the deleted
-         * rows), all with the table's columns, and marks them handed on (RecordState 1). Returns
-         * the number of changes (-1 when the table cannot be read); a table without changes gets
-         * no change tables.
+         * rows), all with the table's columns and their declared types, and marks them handed on
+         * (RecordState 1); a vector dataset's row of FL_SYS_GEODATASET goes with them into the
+         * file's FL_SYS_GEODATASET.
+         * Returns the number of changes (-1 when the table cannot be read); a table without
+         * changes gets no change tables.
          */
         @Implementation
         protected short IMZMCDBDataManager_GetOneTableCurrentClientUInfoSimplify(long handle, long connection, String tableName,
@@ -302,17 +315,22 @@ public final class EngineShadows {
             if (waiting == null) return -1;
             if ("0".equals(waiting)) return 0;
             String[][] kinds = {{"_A", "1"}, {"_U", "2"}};
+            String columns = columns(c.db, tableName);
             for (String[] k : kinds) {
                 String target = Db.quote(toTableName) + "." + Db.quote(tableName + k[0]);
-                if (run(handle, connection, "CREATE TABLE IF NOT EXISTS " + target + " AS SELECT * FROM " + table + " WHERE 0") != 1
+                if (run(handle, connection, "CREATE TABLE IF NOT EXISTS " + target + columns) != 1
                         || run(handle, connection, "INSERT INTO " + target + " SELECT * FROM " + table + " WHERE MZGUID IN"
                         + " (SELECT mzguid FROM " + log + " WHERE RecordState = 0 AND ModifyType = " + k[1] + ")") != 1) return -1;
             }
             String deleted = Db.quote(toTableName) + "." + Db.quote(tableName + "_D");
-            if (run(handle, connection, "CREATE TABLE IF NOT EXISTS " + deleted + " AS SELECT * FROM " + table + " WHERE 0") != 1
+            if (run(handle, connection, "CREATE TABLE IF NOT EXISTS " + deleted + columns) != 1
                     || run(handle, connection, "INSERT INTO " + deleted + " (MZGUID) SELECT mzguid FROM " + log
                     + " WHERE RecordState = 0 AND ModifyType = 3") != 1
                     || run(handle, connection, "UPDATE " + log + " SET RecordState = 1 WHERE RecordState = 0") != 1) return -1;
+            String meta = Db.quote(toTableName) + ".FL_SYS_GEODATASET";
+            if (run(handle, connection, "CREATE TABLE IF NOT EXISTS " + meta + columns(c.db, "FL_SYS_GEODATASET")) != 1
+                    || run(handle, connection, "INSERT INTO " + meta + " SELECT * FROM main.FL_SYS_GEODATASET WHERE S_TABLE_NAME = ?"
+                    + " AND L_TYPE <> '' AND S_TABLE_NAME NOT IN (SELECT S_TABLE_NAME FROM " + meta + ")", tableName) != 1) return -1;
             return (short) Integer.parseInt(waiting);
         }
 

@@ -93,25 +93,33 @@ public final class SpatialDbShadows {
                             + " L_COORD_DIMENSION, L_SRID, L_INDEXTYPE, L_XMin, L_YMin, L_XMax, L_YMax)"
                             + " VALUES ((SELECT ifnull(max(OBJECTID), 0) + 1 FROM FL_SYS_GEODATASET), 1, ?, 'GEOMETRY', ?, 2, ?, 1, 0, 0, 0, 0)",
                     dsName, TYPE_NAMES[type], srid);
-            db.exec("INSERT INTO FL_SYS_DATAREG (OBJECTID, I_VERSION, S_TABLEID, S_TABLENAME, S_TABLEALIASNAME)"
-                    + " VALUES ((SELECT ifnull(max(OBJECTID), 0) + 1 FROM FL_SYS_DATAREG), 1, ?, ?, ?)", dsName, dsName, alias);
-            db.exec("INSERT INTO FL_SYS_TABLE (OBJECTID, I_VERSION, S_TABLEID, S_TABLEALIASNAME, I_TABLETYPE)"
-                    + " VALUES ((SELECT ifnull(max(OBJECTID), 0) + 1 FROM FL_SYS_TABLE), 1, ?, ?, 0)", dsName, alias);
-            int id = 0;
-            for (FieldInfo f : fields) {
-                int t = kind(f.type);
-                db.exec("INSERT INTO FL_SYS_TABLEMETADATA (OBJECTID, I_VERSION, S_TABLEID, S_FIELDNAME, I_FIELDID,"
-                                + " S_FIELDALIASNAME, S_DATATYPE, S_ISAUTO, S_ISKEY, I_MAXLEN, I_DECIMALDIGITS, S_ALLOWNULL,"
-                                + " S_READONLY, S_CANSHOW) VALUES ((SELECT ifnull(max(OBJECTID), 0) + 1 FROM FL_SYS_TABLEMETADATA),"
-                                + " 1, ?, ?, ?, ?, ?, '否', '否', ?, ?, '是', ?, ?)",
-                        dsName, f.name, ++id, f.alias == null ? f.name : f.alias, FIELD_TYPES[t], f.size, f.precision,
-                        f.editable ? "否" : "是", "MZGUID".equalsIgnoreCase(f.name) ? "否" : "是");
-            }
+            register(db, dsName, alias, fields);
             EngineShadows.track(db);
             db.db.setTransactionSuccessful();
             return true;
         } finally {
             db.db.endTransaction();
+        }
+    }
+
+    /**
+     * Registers a dataset's table with its alias and fields in FL_SYS_DATAREG, FL_SYS_TABLE and
+     * FL_SYS_TABLEMETADATA.
+     */
+    static void register(Db db, String dsName, String alias, List<FieldInfo> fields) {
+        db.exec("INSERT INTO FL_SYS_DATAREG (OBJECTID, I_VERSION, S_TABLEID, S_TABLENAME, S_TABLEALIASNAME)"
+                + " VALUES ((SELECT ifnull(max(OBJECTID), 0) + 1 FROM FL_SYS_DATAREG), 1, ?, ?, ?)", dsName, dsName, alias);
+        db.exec("INSERT INTO FL_SYS_TABLE (OBJECTID, I_VERSION, S_TABLEID, S_TABLEALIASNAME, I_TABLETYPE)"
+                + " VALUES ((SELECT ifnull(max(OBJECTID), 0) + 1 FROM FL_SYS_TABLE), 1, ?, ?, 0)", dsName, alias);
+        int id = 0;
+        for (FieldInfo f : fields) {
+            int t = kind(f.type);
+            db.exec("INSERT INTO FL_SYS_TABLEMETADATA (OBJECTID, I_VERSION, S_TABLEID, S_FIELDNAME, I_FIELDID,"
+                            + " S_FIELDALIASNAME, S_DATATYPE, S_ISAUTO, S_ISKEY, I_MAXLEN, I_DECIMALDIGITS, S_ALLOWNULL,"
+                            + " S_READONLY, S_CANSHOW) VALUES ((SELECT ifnull(max(OBJECTID), 0) + 1 FROM FL_SYS_TABLEMETADATA),"
+                            + " 1, ?, ?, ?, ?, ?, '否', '否', ?, ?, '是', ?, ?)",
+                    dsName, f.name, ++id, f.alias == null ? f.name : f.alias, FIELD_TYPES[t], f.size, f.precision,
+                    f.editable ? "否" : "是", "MZGUID".equalsIgnoreCase(f.name) ? "否" : "是");
         }
     }
 
@@ -360,11 +368,30 @@ public final class SpatialDbShadows {
             return s == null ? 0 : s.datasets.size();
         }
 
+        /**
+         * Opens the dataset; a table named in FL_SYS_GEODATASET alone (as a received package makes
+         * it) is registered with its columns as fields, in the types they are declared with.
+         */
         @Implementation
         protected int mzDataSource_InitialDatasetVector(long handle, long dsv) {
             DataSource s = Handles.get(handle);
             Dataset d = Handles.get(dsv);
             if (s == null || d == null || d.source != s) return 0;
+            if ("0".equals(s.db.scalar("SELECT count(*) FROM FL_SYS_DATAREG WHERE S_TABLEID = ?", d.name))) {
+                List<FieldInfo> fields = new ArrayList<>();
+                Cursor c = s.db.query("SELECT name, upper(type) FROM pragma_table_info(?) WHERE upper(name) NOT IN ('PK_UID', upper(?))",
+                        d.name, d.geometryColumn);
+                while (c != null && c.moveToNext()) {
+                    FieldInfo f = new FieldInfo();
+                    f.name = f.alias = c.getString(0);
+                    String type = c.getString(1);
+                    f.type = type.startsWith("INT") ? 4 : type.matches("REAL|DOUBLE.*|FLOA.*") ? 7 : type.startsWith("BLOB") ? 9 : 10;
+                    f.editable = !"MZGUID".equalsIgnoreCase(f.name);
+                    fields.add(f);
+                }
+                if (c != null) c.close();
+                register(s.db, d.name, d.name, fields);
+            }
             d.open = true;
             return 1;
         }
@@ -380,7 +407,7 @@ public final class SpatialDbShadows {
                     return 0;
                 }
             }
-            if (s.db.scalar("SELECT count(*) FROM sqlite_master") == null) return 0;
+            if (s.db.scalar("SELECT count(*) FROM sqlite_master") == null || s.db.exec(SYSTEM_TABLES) != Db.OK) return 0;
             s.load();
             EngineShadows.track(s.db);
             return 1;

@@ -1,6 +1,7 @@
 package project;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -19,13 +21,18 @@ import app.dialog4.DownloadTipDialog;
 import app.util.AppSettings;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.ExportShapeActivity;
+import cn.dradavo.mapzone.activity.MapPropertyActivity;
+import cn.dradavo.mapzone.activity.ZipSelectActivity;
 import cn.dradavo.mapzone.activity.LayerManagerActivity;
 import cn.dradavo.mapzone.activity.ProjectPropertyActivity;
 import cn.dradavo.mapzone.config.APPConfiguration;
 import cn.dradavo.mapzone.wiget.ActionItem;
 import cn.dradavo.mapzone.view.ListAdapterPopup2;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
+import app.data.DataProvider;
 import data.DataManager;
+import data.RowSet;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,5 +132,66 @@ public class ProjectPropertyTest {
             reminder |= f.getChildFragmentManager().findFragmentByTag("settingRemindFragment") instanceof DownloadTipDialog;
         }
         assertTrue(reminder);
+    }
+
+    /**
+     * 数据提交 after adding and editing stands writes their submission package, and project
+     * management's 数据接收 takes that package in as a project of its own, which opens with them.
+     */
+    @Test
+    public void submittedPackageIsReceivedAsAProject() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
+        LDTMainActivity main = MainScreen.open().get();
+        idle(2000); // the project opened on the map
+        DataProvider db = DataManager.getInstance().getActiveConnection();
+        for (String xbh : new String[]{"0001", "0002"}) {
+            db.executeSql("INSERT INTO XB (XBH, GEOMETRY) VALUES ('" + xbh + "', "
+                    + "X'010300000001000000050000003333333333135D403333333333F34340A4703D0AD7135D403333333333F34340"
+                    + "A4703D0AD7135D4014AE47E17AF443403333333333135D4014AE47E17AF443403333333333135D403333333333F34340')");
+        }
+        db.executeSql("UPDATE XB SET DI_LEI = '乔木林' WHERE XBH = '0002'");
+        assertNull(tool(openProperties(main), "数据提交"));
+        idle(3000);
+        String done = text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(done, done.contains("增量包生成完成："));
+        String zip = done.substring(done.indexOf("增量包生成完成：") + 8).split("\n")[0];
+
+        MapPropertyActivity manager = Robolectric.buildActivity(MapPropertyActivity.class).setup().get(); // 工程管理 → 数据接收
+        GridView tools = manager.findViewById(R.id.gv_tool_box_project_manager_fragment);
+        for (int i = 0; i < tools.getAdapter().getCount(); i++) {
+            if ("数据接收".equals(((ActionItem) tools.getAdapter().getItem(i)).getName())) tools.performItemClick(null, i, i);
+        }
+        ZipSelectActivity select = Robolectric.buildActivity(ZipSelectActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        ListView files = select.findViewById(R.id.file_list);
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+        for (String name : zip.substring(root.length() + 1).split("/")) { // down the folders to the package, which it takes in
+            for (int i = 0; i < files.getAdapter().getCount(); i++) {
+                if (name.contentEquals(((TextView) files.getAdapter().getView(i, null, files).findViewById(R.id.file_item_name)).getText())) {
+                    files.performItemClick(null, i, i);
+                    break;
+                }
+            }
+        }
+        idle(10000);
+        File received = new File(DataManager.getInstance().getDbPath());
+        assertTrue(received.getName().startsWith("LDT_") && !received.getParentFile().getName().equals("默认工程"));
+        RowSet rows = DataManager.getInstance().getActiveConnection().queryAll("SELECT XBH, DI_LEI FROM XB WHERE GEOMETRY IS NOT NULL ORDER BY XBH");
+        assertEquals(2, rows.getRowCount());
+        assertEquals("乔木林", rows.getRow(1).getValue("DI_LEI"));
+        assertNotNull(DataManager.getInstance().getTableByName("XB"));
+    }
+
+    private static void idle(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 50; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static String text(View v) {
+        StringBuilder out = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.append(text(((ViewGroup) v).getChildAt(i)));
+        return out.toString();
     }
 }

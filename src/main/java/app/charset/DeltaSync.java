@@ -9,6 +9,7 @@
  */
 package app.charset;
 
+import app.backup2.ZipUtils;
 import app.fileutil.FileUtils;
 import app.util.AppSettings;
 import app.util.Logger;
@@ -519,11 +520,20 @@ public class DeltaSync {
         // data.zip is built from json/ even when it holds no files.
         FileUtils.zipPath(jsonDirPath, deltaDir.getAbsolutePath() + "/data.zip");
 
-        // Only these two names are packed from the temp folder; the temporary .zdb and the json/
+        // The project's files beside its database (its map document and settings) and its 表单
+        // folder go into configFile.zip, which importPackage places beside the received database.
+        List<File> configFiles = new ArrayList<File>();
+        for (File file : dbFile.getParentFile().listFiles()) {
+            if (file.isFile() ? !file.getName().startsWith(dbFile.getName()) : file.getName().equals("表单")) configFiles.add(file);
+        }
+        ZipUtils.zipFiles(configFiles, new File(deltaDir, "configFile.zip"));
+
+        // Only these three names are packed from the temp folder; the temporary .zdb and the json/
         // and 附件/ folders stay out.
         List<String> includeFiles = new ArrayList<String>();
         includeFiles.add("adjunct.zip");
         includeFiles.add("data.zip");
+        includeFiles.add("configFile.zip");
         File dbFileAdu = new File(dbPath);
         String netlibName = dbFileAdu.getName().substring(0,
                 dbFileAdu.getName().lastIndexOf("."));
@@ -571,7 +581,7 @@ public class DeltaSync {
             // 获取拷贝的所有文件的可抽象路径
             // 如果是mzmap，传入(filepath,dbpath.name)
             File[] tmpConfigFiles = tmpConfigFile.listFiles();
-            File[] formFiles=null;
+            File[] formFiles = new File[0]; // a package without forms has no 表单 folder
             File mzmapFile =null;
             // Each .mzmap file gets the database file name written into it. Children of a 表单
             // folder go to a 表单 folder beside the database, and every other entry is moved into
