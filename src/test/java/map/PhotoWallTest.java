@@ -62,7 +62,7 @@ public class PhotoWallTest {
     /**
      * Two photos of a feature just drawn, one by 拍照 and one from its form's attachment cell
      * (MzAdjunctView): each leaves its row in the project's FS_DOCUMENT, and 地理照片 shows both on
-     * the photo wall.
+     * the photo wall, each thumbnail with room for it.
      */
     @Test
     public void drawnFeaturePhotosShowOnThePhotoWall() throws Exception {
@@ -120,6 +120,11 @@ public class PhotoWallTest {
         PhotoWallDialog wall = (PhotoWallDialog) ShadowDialog.getLatestDialog();
         RecyclerView strip = wall.findViewById(R.id.id_horizontalScrollView);
         assertEquals(2, strip.getAdapter().getItemCount());
+        MainScreen.idle();
+        assertEquals(2, strip.getChildCount());
+        for (int i = 0; i < strip.getChildCount(); i++) { // each thumbnail shows, with room for it
+            assertTrue(strip.getChildAt(i).findViewById(R.id.pw_iv).getHeight() > 0);
+        }
         wall.findViewById(R.id.pw_close).performClick();
     }
 
