@@ -2,19 +2,24 @@ package accum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradavo.accumulation.AccumulateActivity;
 import com.dradavo.accumulation.PlotRecordFragment;
 import com.dradavo.accumulation.R;
+import com.dradavo.accumulation.base.activity.CeSuanCanShuActivity;
 import com.dradavo.accumulation.base.activity.ModelFragment;
 import com.dradavo.accumulation.base.activity.SelectAreaModelActivity2;
+import com.dradavo.accumulation.base.activity.SettingShuZhongActivity;
 import com.dradavo.accumulation.base.application.AppApplication;
 import com.dradavo.accumulation.base.db.DBManager;
 import com.dradavo.accumulation.base.db.entity.SubCompartment;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +40,8 @@ import org.robolectric.shadows.ShadowToast;
  * A stand-volume survey started for a feature: the form's event reaches the Application, which
  * opens the survey screen, and the screen keeps a sub-compartment row for the feature. Its stand
  * record takes the area model from the parameters the module fetched after sign-in; until a model
- * is chosen the 检尺 page refuses, with its message. Its 历史 opens the saved surveys.
+ * is chosen the 检尺 page refuses, with its message. A model's 测算参数 leads by its 树种设置 row to the
+ * common species, which are listed, deleted and added. Its 历史 opens the saved surveys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSurveyTest {
@@ -64,6 +71,28 @@ public class StartSurveyTest {
         areas.layout(0, 0, 400, 400);
         areas.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_area_name).performClick();
         VolumeModels.waitFor(() -> models.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ModelFragment);
+        RecyclerView modelRows = models.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(R.id.rv_model_list);
+        modelRows.measure(0, 0);
+        modelRows.layout(0, 0, 400, 400);
+        modelRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_settings).performClick(); // 测算参数
+        CeSuanCanShuActivity params = Robolectric.buildActivity(CeSuanCanShuActivity.class, shadowOf(models).getNextStartedActivity()).setup().get();
+        VolumeModels.waitFor(() -> ((TextView) params.findViewById(R.id.tv_shuzhong)).length() > 0);
+        assertTrue(params.findViewById(R.id.linear_setting_sz).getHeight() > 0); // 树种设置
+        params.findViewById(R.id.linear_setting_sz).performClick();
+        SettingShuZhongActivity species = Robolectric.buildActivity(SettingShuZhongActivity.class, shadowOf(params).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView common = species.findViewById(R.id.recycle_view); // 杨树, 油松: delete 油松, add it back from the panel
+        assertTrue(common.getChildCount() == 2 && common.getChildAt(1).findViewById(R.id.iv_delete).getHeight() > 0);
+        common.getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, common.getChildCount());
+        species.findViewById(R.id.iv_floatBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView others = ((DialogFragment) species.getSupportFragmentManager().findFragmentByTag("SettingShuZhongDialogFragment")).getDialog().findViewById(R.id.rv_shuZhong);
+        others.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, common.getChildCount());
         models.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(R.id.tv_sure_area_model).performClick();
         VolumeModels.waitFor(models::isFinishing);
 

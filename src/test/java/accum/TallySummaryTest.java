@@ -1,11 +1,14 @@
 package accum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -20,9 +23,11 @@ import com.dradavo.accumulation.base.db.DBManager;
 import com.dradavo.accumulation.base.db.entity.SubCompartment;
 import com.dradavo.accumulation.base.db.entity.SubCompartmentPlot;
 import com.dradavo.accumulation.base.db.entity.SubCompartmentPlotTree;
+import com.dradavo.accumulation.base.utils.Utils;
 import com.dradavo.accumulation.bean.TempHeadBean;
 import com.dradavo.accumulation.rule.RuleActivity;
 import com.dradavo.accumulation.rule.RuleResultActivity;
+import com.dradavo.accumulation.rule.RuleSettingActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -48,7 +53,8 @@ import java.util.List;
  * species row sums the trees' volumes (0.1 + 0.2 at 14 cm and 0.35 at 20 cm give 0.65 m³). A
  * tallied tree gets its volume from its species' formula in the area model (杨树 16 cm:
  * 0.00008·16^2.4 = 0.0621 m³), and the stand's results (a 666.67 m² plot in a 30 亩 stand) show
- * and export the totals and per-hectare figures, each under its label.
+ * and export the totals and per-hectare figures, each under its label. The tally's 设置 switches
+ * between 实时 and 径阶.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TallySummaryTest {
@@ -106,6 +112,15 @@ public class TallySummaryTest {
         }
         assertEquals("0.0621", volume("T1"));
         assertEquals("0.1078", volume("T2"));
+
+        tally.findViewById(R.id.iv_setting).performClick(); // 设置: from 实时 to 径阶
+        RuleSettingActivity settings = Robolectric.buildActivity(RuleSettingActivity.class, shadowOf(tally).getNextStartedActivity()).setup().get();
+        RadioButton byClass = settings.findViewById(R.id.rb_jing_jie);
+        assertTrue(byClass.getParent() == settings.findViewById(R.id.rg_shape) && byClass.getWidth() > 0);
+        byClass.performClick();
+        assertFalse(((RadioButton) settings.findViewById(R.id.rb_real_time)).isChecked());
+        VolumeModels.waitFor(() -> "1".equals(Utils.getCalMode())); // saved as the prompt to drop the tally shows
+        assertEquals("1", Utils.getCalMode());
         server.stop(0);
     }
 
