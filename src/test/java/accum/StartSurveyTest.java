@@ -2,17 +2,21 @@ package accum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradavo.accumulation.AccumulateActivity;
+import com.dradavo.accumulation.PlotFragment;
 import com.dradavo.accumulation.PlotRecordFragment;
 import com.dradavo.accumulation.R;
+import com.dradavo.accumulation.base.activity.MapActivity;
 import com.dradavo.accumulation.base.activity.ModelFragment;
 import com.dradavo.accumulation.base.activity.SelectAreaModelActivity2;
 import com.dradavo.accumulation.base.application.AppApplication;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +39,8 @@ import org.robolectric.shadows.ShadowToast;
  * A stand-volume survey started for a feature: the form's event reaches the Application, which
  * opens the survey screen, and the screen keeps a sub-compartment row for the feature. Its stand
  * record takes the area model from the parameters the module fetched after sign-in; until a model
- * is chosen the 检尺 page refuses, with its message. Its 历史 opens the saved surveys.
+ * is chosen the 检尺 page refuses, with its message. The rows of its mode dialogs choose 树高曲线 (which
+ * brings 添加树高) and 全林检尺. Its 历史 opens the saved surveys, its 地图 a map with room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSurveyTest {
@@ -72,7 +78,35 @@ public class StartSurveyTest {
         survey.viewPager.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         assertEquals(1, survey.viewPager.getCurrentItem());
+
+        // the model set 实测树高, which hides 添加树高; the mode dialogs' rows choose the others
+        record.findViewById(R.id.rl_layout_measure_method).performClick();
+        choose(survey, R.id.rl_jc_model_line, R.id.tv_jc_method_line, "树高曲线");
+        assertEquals("2", DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID("F-8").getHEIGHT_TPYE());
+        survey.viewPager.setCurrentItem(0);
+        survey.viewPager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        View plots = survey.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PlotFragment).findFirst().get().getView();
+        assertEquals(View.VISIBLE, plots.findViewById(R.id.ll_item_add_tree_height).getVisibility());
+        record.findViewById(R.id.rl_layout_jc_method).performClick();
+        choose(survey, R.id.rl_jc_model_quan_lin, R.id.tv_jc_method_quan_lin, "全林检尺");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick(); // the prompt: its tally data goes
+        assertEquals("全林检尺", ((TextView) record.findViewById(R.id.tv_jc_method_model)).getText().toString());
+        assertEquals("1", DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID("F-8").getSUVEY_TPYE());
         server.stop(0);
+    }
+
+    /** In the mode dialog just opened, the row has room and its word; a tap on it, then 确定. */
+    private static void choose(AccumulateActivity survey, int row, int label, String word) {
+        ShadowLooper.idleMainLooper();
+        View dialog = ((DialogFragment) survey.getSupportFragmentManager().findFragmentByTag("")).requireView();
+        View choice = dialog.findViewById(row);
+        assertTrue(choice.getWidth() > 0 && choice.getHeight() > 0);
+        assertEquals(word, ((TextView) choice.findViewById(label)).getText().toString());
+        choice.performClick();
+        dialog.findViewById(R.id.btn_sure).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -94,6 +128,10 @@ public class StartSurveyTest {
         assertEquals("张三", row.getINVESTIGATOR());
         survey.findViewById(com.dradavo.accumulation.R.id.tv_history).performClick();
         assertEquals(AccumulationHistoryActivity.class.getName(), shadowOf(survey).getNextStartedActivity().getComponent().getClassName());
+        survey.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PlotRecordFragment)
+                .findFirst().get().getView().findViewById(R.id.ll_total_area_map).performClick(); // 地图
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, shadowOf(survey).getNextStartedActivity()).setup().get();
+        assertTrue(map.findViewById(R.id.web_view_map).getMeasuredHeight() > 0);
         server.stop(0);
     }
 }

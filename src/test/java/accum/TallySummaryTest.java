@@ -1,6 +1,7 @@
 package accum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,7 +49,8 @@ import java.util.List;
  * species row sums the trees' volumes (0.1 + 0.2 at 14 cm and 0.35 at 20 cm give 0.65 m³). A
  * tallied tree gets its volume from its species' formula in the area model (杨树 16 cm:
  * 0.00008·16^2.4 = 0.0621 m³), and the stand's results (a 666.67 m² plot in a 30 亩 stand) show
- * and export the totals and per-hectare figures, each under its label.
+ * and export the totals and per-hectare figures, each under its label, below the stand's name; 分享
+ * hands the result image to the share chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TallySummaryTest {
@@ -134,6 +136,7 @@ public class TallySummaryTest {
         assertEquals("5.0970", shown.get(shown.indexOf("蓄积(m³)") + 1)); // 0.1699 m³ on 666.67 m², 2 ha
         assertEquals("2.5485", shown.get(shown.indexOf("公顷蓄积(m³)") + 1));
         assertEquals("29", shown.get(shown.indexOf("公顷株数(株)") + 1));
+        assertTrue(shown.contains("3号小班")); // the name stays above the results
 
         File exports = new File(app.getPhoneDir() + "Export");
         results.findViewById(R.id.cal_result_export_tv).performClick();
@@ -149,6 +152,12 @@ public class TallySummaryTest {
             assertEquals(Arrays.asList("油松", "20", "0.1078"), cells(plotSheet.getRow(15), 0, 1, 6));
             assertEquals(Arrays.asList("计算模型", "山西省一元二元材积模型"), cells(plotSheet.getRow(16), 0, 1));
         }
+        while (shadowOf(survey).getNextStartedActivity() != null) ;
+        results.findViewById(R.id.cal_result_share_tv).performClick(); // 分享: the result image to the chooser
+        VolumeModels.waitFor(() -> shadowOf(survey).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(survey).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         server.stop(0);
     }
 
