@@ -3,13 +3,17 @@ package accum;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.dradavo.accumulation.R;
 import com.dradavo.accumulation.base.application.AppApplication;
 import com.dradavo.accumulation.base.db.DBManager;
 import com.dradavo.accumulation.base.db.entity.SubCompartment;
 import com.dradavo.accumulation.base.db.entity.SubCompartmentPlot;
 import com.dradavo.accumulation.base.db.entity.SubCompartmentPlotTree;
 import com.dradavo.accumulation.base.db.entity.SubCompartmentPlotTreeHigh;
+import com.dradavo.accumulation.base.manager.CommonSpeciesManager;
+import com.dradavo.accumulation.dialog.TreeNameSelectDialog;
 import com.dradavo.accumulation.treeheight.AverageHeightActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,6 +71,14 @@ public class SampleHeightTest {
             }
         }
         assertEquals(3, trees.size());
+
+        // the height-curve species dialog's search finds a species in its list
+        CommonSpeciesManager.getInstance().getCommonUsedSpeciesList(); // seeds the common species
+        TreeNameSelectDialog dialog = new TreeNameSelectDialog(activity, new ArrayList<>());
+        dialog.show(activity.getSupportFragmentManager(), "species");
+        ShadowLooper.idleMainLooper();
+        ((EditText) dialog.getDialog().findViewById(R.id.et_search)).setText("杨");
+        dialog.getDialog().findViewById(R.id.iv_search).performClick();
         server.stop(0);
     }
 

@@ -17,11 +17,8 @@ import com.dradavo.accumulation.AccumulateActivity;
 import com.dradavo.accumulation.PlotFragment;
 import com.dradavo.accumulation.PlotRecordFragment;
 import com.dradavo.accumulation.R;
-<<<<<<< HEAD
 import com.dradavo.accumulation.base.activity.CeSuanCanShuActivity;
-=======
 import com.dradavo.accumulation.base.activity.MapActivity;
->>>>>>> i33a
 import com.dradavo.accumulation.base.activity.ModelFragment;
 import com.dradavo.accumulation.base.activity.SelectAreaModelActivity2;
 import com.dradavo.accumulation.base.activity.SettingShuZhongActivity;
@@ -37,11 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-<<<<<<< HEAD
 import org.robolectric.shadows.ShadowAlertDialog;
-=======
 import org.robolectric.shadows.ShadowDialog;
->>>>>>> i33a
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,13 +43,9 @@ import org.robolectric.shadows.ShadowToast;
  * A stand-volume survey started for a feature: the form's event reaches the Application, which
  * opens the survey screen, and the screen keeps a sub-compartment row for the feature. Its stand
  * record takes the area model from the parameters the module fetched after sign-in; until a model
-<<<<<<< HEAD
  * is chosen the 检尺 page refuses, with its message. A model's 测算参数 leads by its 树种设置 row to the
- * common species, which are listed, deleted and added. Its 历史 opens the saved surveys.
-=======
- * is chosen the 检尺 page refuses, with its message. The rows of its mode dialogs choose 树高曲线 (which
- * brings 添加树高) and 全林检尺. Its 历史 opens the saved surveys, its 地图 a map with room.
->>>>>>> i33a
+ * common species, which are listed, deleted and added. The rows of its mode dialogs choose 树高曲线
+ * (which brings 添加树高) and 全林检尺. Its 历史 opens the saved surveys, its 地图 a map with room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSurveyTest {

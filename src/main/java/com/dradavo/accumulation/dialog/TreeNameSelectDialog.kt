@@ -74,7 +74,7 @@ class TreeNameSelectDialog(private val context: Context, private val selectData:
             // index counts items in adapter order, so a match at the third item scrolls to
             // position 2.
             var index = 0
-            for (species in (binding.rcvTreeName.adapter as TreeNameSelectAdapter).data) {
+            for (species in (binding.rcvTreeName.adapter as TreeHeightNameSelectAdapter).data) {
                 // contains is case-sensitive, and the break makes the first match win.
                 if (species.name.contains(search)) {
                     binding.rcvTreeName.scrollToPosition(index)
