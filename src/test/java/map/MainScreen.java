@@ -25,7 +25,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.geomap.render.GeoMapView;
 import app.geometry.PointGeometry;
 import app.util.AppSettings;
 import java.util.concurrent.TimeUnit;
@@ -76,9 +75,8 @@ public final class MainScreen {
     static LDTMainActivity openSignedIn() throws InterruptedException {
         LoginSet.userInfo.setUserID("1001");
         shown = open();
-        GeoMapView map = MapzoneApplication.getInstance().getMainMapControl().getGeoMap();
-        for (int i = 0; i < 100 && map.getFeatureLayers().isEmpty(); i++) {
-            idle(); // the project's layers are on the map
+        for (int i = 0; i < 100 && MapzoneApplication.getInstance().getGeoMap().getFeatureLayers().isEmpty(); i++) {
+            idle(); // the project's layers are on the map (opening the project puts a new map in place of the one shown first)
         }
         return shown.get();
     }

@@ -183,6 +183,7 @@ public class MapToolsTest {
                     page = shadowOf(main).getNextStartedActivity();
                 }
                 assertEquals(FenXiActivity.class.getName(), page.getComponent().getClassName());
+                MainScreen.click(buttons, "返回"); // the panel lies over the sketch bar: a tap on 中心 would reach 查看分析
             }
             FenXiActivity screen = Robolectric.buildActivity(FenXiActivity.class, page).setup().get();
             String url = shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
