@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.View;
 
 import app.log.Logger;
-import app.map.view.MapViewport;
 
 import com.calvira.dradavo.error.ContextTask;
 
@@ -166,8 +165,8 @@ public class MapDataExecutor {
 			}
 			Logger.log("", "Refresh Track MapRender-renderMap.");
 
-			MapViewport viewport = request.getExtent();
-			listener.setViewport(viewport);
+			// The tile task draws the map's own viewport: the request's copy predates any zoom or
+			// move made since, and putting it back would undo them.
 			listener.startTileCacheTask();
 			// The check runs again after the redraw, because a newer request may have been
 			// numbered while the redraw ran.
