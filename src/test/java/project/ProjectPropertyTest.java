@@ -116,14 +116,15 @@ public class ProjectPropertyTest {
         exportButton.performClick();
         // the shapes go under Shape/<the database's folder>/<layer>/
         File shape = new File(AppSettings.getInstance().getRootDir() + "/Shape/默认工程/小班/小班.shp");
-        for (int i = 0; i < 100 && !shape.isFile(); i++) {
+        File dbf = new File(shape.getParent(), "小班.dbf");
+        // the export runs off the main thread; the dBASE header's record count (bytes 4 to 7,
+        // little-endian) is written when the file is closed
+        for (int i = 0; i < 200 && dbfRecords(dbf) != 2; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         assertTrue(shape.isFile());
-        // the dBASE header's record count (bytes 4 to 7, little-endian)
-        byte[] dbf = Files.readAllBytes(new File(shape.getParent(), "小班.dbf").toPath());
-        assertEquals(2, ByteBuffer.wrap(dbf, 4, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
+        assertEquals(2, dbfRecords(dbf));
 
         assertNull(tool(property, "轨迹上传"));
         ShadowLooper.idleMainLooper();
@@ -193,5 +194,10 @@ public class ProjectPropertyTest {
         StringBuilder out = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.append(text(((ViewGroup) v).getChildAt(i)));
         return out.toString();
+    }
+
+    private static int dbfRecords(File dbf) throws java.io.IOException {
+        if (dbf.length() < 8) return -1;
+        return ByteBuffer.wrap(Files.readAllBytes(dbf.toPath()), 4, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
     }
 }
