@@ -1,6 +1,7 @@
 package accum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -77,6 +78,10 @@ public class TallySummaryTest {
         TempHeadBean species = (TempHeadBean) head.getChild(0, 1);
         assertEquals(0.65, species.getXuji(), 1e-9);
         assertEquals(4.0, species.getCut(), 0);
+        lay(activity.getWindow().getDecorView()); // the tool bar on top, then the plot's name over the tables
+        TextView name = activity.findViewById(R.id.tv_head);
+        assertTrue(y(activity.findViewById(R.id.toolbar)) < y(name) && y(name) < y(activity.findViewById(R.id.head_view)) && name.getWidth() > 0);
+        assertEquals("样地1", name.getText().toString());
         server.stop(0);
     }
 
@@ -106,6 +111,28 @@ public class TallySummaryTest {
         }
         assertEquals("0.0621", volume("T1"));
         assertEquals("0.1078", volume("T2"));
+
+        // what a user sees: the tool bar on top, over the header's words; each row's cells side by
+        // side under them; a selected row's − / + and, as it is not the last row, 删除
+        lay(chips).findViewHolderForAdapterPosition(0).itemView.performClick(); // 杨树: its tree and the row added after it
+        lay(tally.getWindow().getDecorView());
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.tv_xiong_jing).requestFocus();
+        lay(tally.getWindow().getDecorView());
+        View head = tally.findViewById(R.id.cl_head_view);
+        assertTrue(y(tally.findViewById(R.id.toolbar)) < y(head) && y(head) < y(row));
+        int[][] columns = {{R.id.ll_xiong_jing, R.id.tv_xiong_jing}, {R.id.ll_cai_zhu, R.id.tv_cai_zhu}, {R.id.ll_ji_xuji, R.id.tv_ji_xuji}};
+        int right = 0;
+        for (int[] c : columns) {
+            View word = head.findViewById(c[0]), cell = row.findViewById(c[1]);
+            assertTrue(shows(word) && cell.getWidth() > 0 && x(cell) >= right && Math.abs(x(cell) - x(word)) < 4);
+            right = x(cell) + cell.getWidth();
+        }
+        assertEquals("采伐", ((TextView) head.findViewById(R.id.tv_cai_zhu)).getText().toString());
+        for (int id : new int[]{R.id.btn_add_one, R.id.btn_subtract_one, R.id.btn_delete}) {
+            View control = row.findViewById(id);
+            assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0 && y(control) > y(row.findViewById(R.id.tv_cai_zhu)));
+        }
         server.stop(0);
     }
 
@@ -179,10 +206,28 @@ public class TallySummaryTest {
         DBManager.getInstance().getSubCompartmentPlotTreeDao().insert(t);
     }
 
-    private static RecyclerView lay(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
+    private static <T extends View> T lay(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    private static int x(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    private static int y(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** a header word: on screen with room and text */
+    private static boolean shows(View cell) {
+        TextView word = (TextView) ((ViewGroup) cell).getChildAt(0);
+        return cell.isShown() && cell.getWidth() > 0 && word.getText().length() > 0;
     }
 
     private static String volume(String guid) {

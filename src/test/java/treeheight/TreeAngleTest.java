@@ -1,12 +1,14 @@
 package treeheight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calvira.R;
@@ -39,6 +41,10 @@ public class TreeAngleTest {
         shadowOf(sensors).addSensor(accelerometer);
 
         SGMeasureActivity measure = Robolectric.buildActivity(SGMeasureActivity.class).setup().get();
+        View screen = measure.getWindow().getDecorView(); // the distance and 平距 / 斜距 lie over the preview
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1920, 1080);
+        assertTrue(measure.findViewById(R.id.ac_text_view).getHeight() > 0 && measure.findViewById(R.id.ac_main_radio_slope).getHeight() > 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_angle).performClick();
         ShadowActivity.IntentForResult open = shadowOf(measure).getNextStartedActivityForResult();
         assertEquals(SGAngleActivity.class.getName(), open.intent.getComponent().getClassName());
