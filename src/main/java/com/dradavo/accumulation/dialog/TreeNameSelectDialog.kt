@@ -21,7 +21,6 @@ import com.dradavo.accumulation.adapter.TreeHeightNameSelectAdapter
 import com.dradavo.accumulation.base.db.entity.Species
 import com.dradavo.accumulation.base.manager.CommonSpeciesManager
 import com.dradavo.accumulation.databinding.DialogTreeNameSelectBinding
-import com.dradavo.accumulation.rule.TreeNameSelectAdapter
 import com.dradavo.pay.util.clickWithTrigger
 
 class TreeNameSelectDialog(private val context: Context, private val selectData: MutableList<Species>) :
