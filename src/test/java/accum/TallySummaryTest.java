@@ -113,6 +113,7 @@ public class TallySummaryTest {
             row.findViewById(R.id.btn_add_one).performClick();
             String guid = guids[i];
             VolumeModels.waitFor(() -> volume(guid) != null);
+            Thread.sleep(650); // a user's next taps come after the chips' and 添加's 600 ms click throttle
         }
         assertEquals("0.0621", volume("T1"));
         assertEquals("0.1078", volume("T2"));

@@ -70,7 +70,6 @@ final class DefaultProject {
                 android.Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage");
-        cn.dradavo.mapzone.login.bean.LoginSet.userInfo.setUserID("1001"); // signed in, as the launcher requires: with no user id onResume opens the project again over the first open, emptying DataManager's tables under the layer list
         main = map.MainScreen.open();
         for (int i = 0; i < 200 && MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getFeatureLayers().isEmpty(); i++) {
             Thread.sleep(50);

@@ -51,7 +51,6 @@ public class ExportTest {
 
     /** The main screen with the default project, which gets one XB feature as collected data. */
     private static String openWithFeature() throws Exception {
-        cn.dradavo.mapzone.login.bean.LoginSet.userInfo.setUserID("1001"); // signed in, as the launcher requires: with no user id onResume opens the project again over the first open, emptying DataManager's tables under the layer list
         map.MainScreen.open();
         for (int i = 0; i < 200 && MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName("小班") == null; i++) {
             Thread.sleep(50);

@@ -129,7 +129,6 @@ public class ShortcutLayerTest {
 
     /** The main screen once its project's layer 小班 is on the map (the project opens in the background). */
     static LDTMainActivity openMain() throws Exception {
-        cn.dradavo.mapzone.login.bean.LoginSet.userInfo.setUserID("1001"); // signed in, as the launcher requires: with no user id onResume opens the project again over the first open, emptying DataManager's tables under the layer list
         LDTMainActivity main = MainScreen.open().get();
         for (int i = 0; i < 200 && MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName("小班") == null; i++) {
             Thread.sleep(50);

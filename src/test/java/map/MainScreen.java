@@ -52,10 +52,19 @@ public final class MainScreen {
         new APPSettingsReflection(start).reflectionConfig();
     }
 
-    /** The main screen, once it has opened its project (the title shows the project's name). */
+    /**
+     * The main screen with a saved login, once it has opened its project (the title shows the project's name).
+     * Signed in, as the launcher requires: with no user id onResume opens the project again over the first open,
+     * emptying DataManager's tables under the layer list.
+     */
     public static ActivityController<LDTMainActivity> open() throws InterruptedException {
         prepare();
-        return openPrepared();
+        LoginSet.userInfo.setUserID("1001");
+        ActivityController<LDTMainActivity> controller = openPrepared();
+        for (int i = 0; i < 100 && MapzoneApplication.getInstance().getGeoMap().getFeatureLayers().isEmpty(); i++) {
+            idle(); // the project's layers are on the map (opening the project puts a new map in place of the one shown first)
+        }
+        return controller;
     }
 
     /** The main screen after {@link #prepare()}, once it has opened its project. */
@@ -71,13 +80,9 @@ public final class MainScreen {
 
     private static ActivityController<LDTMainActivity> shown;
 
-    /** The main screen with a saved login, so that the project opens once, and its layers on the map; close() closes it. */
+    /** The main screen as {@link #open()} gives it; close() closes it. */
     static LDTMainActivity openSignedIn() throws InterruptedException {
-        LoginSet.userInfo.setUserID("1001");
         shown = open();
-        for (int i = 0; i < 100 && MapzoneApplication.getInstance().getGeoMap().getFeatureLayers().isEmpty(); i++) {
-            idle(); // the project's layers are on the map (opening the project puts a new map in place of the one shown first)
-        }
         return shown.get();
     }
 
