@@ -17,7 +17,6 @@ import app.backup2.FileUtils2;
 import app.project.MapDocumentManager;
 import app.util.AppSettings;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
-import cn.dradavo.mapzone.application.MapzoneApplication;
 import geodb.SqliteGeoDatabase;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -71,10 +70,6 @@ final class DefaultProject {
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage");
         main = map.MainScreen.open();
-        for (int i = 0; i < 200 && MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getFeatureLayers().isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
         return main.get();
     }
 
