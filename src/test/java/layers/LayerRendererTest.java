@@ -23,7 +23,9 @@ import java.io.File;
 import java.nio.file.Files;
 
 import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.activity.CreateLayerActivity;
 import cn.dradavo.mapzone.activity.FeatureLayerRendererActivity;
+import cn.dradavo.mapzone.activity.FeatureLayerRendererEditPoint;
 import cn.dradavo.mapzone.activity.FeatureLayerRendererEditPolygon;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import app.overlay.PathOverlay;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import render.LayerRenderer;
 import app.project.MapDocumentManager;
 import data.DataRow;
+import marker.ShapeMarker;
 
 /**
  * The symbology of the main screen's layer 小班: an item for each value of 地类, added by "添加所有唯一值" and left by
@@ -102,5 +105,41 @@ public class LayerRendererTest {
         MainScreen.tapView(picker.findViewById(R.id.color_picker_viewSatBri)); // the middle: half saturation, half brightness
         MainScreen.tapText(picker.getWindow().getDecorView(), "确定");
         assertTrue(Integer.toHexString(symbol.getFillColor()), symbol.getFillColor() != color);
+    }
+
+    /** A point layer made on the create-layer screen, its default symbol tapped on its symbology screen: a style picked in the point editor's grid is the symbol the map draws and the document keeps. */
+    @Test
+    public void pointStylePickedInTheGridIsSaved() throws Exception {
+        ShortcutLayerTest.openMain();
+        CreateLayerActivity create = Robolectric.buildActivity(CreateLayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), CreateLayerActivity.class)
+                .putExtra("zdbpath", app.util.AppSettings.getInstance().getString3("ZDBPATH")).putExtra("coorsric", 4490)).setup().get();
+        ((android.widget.EditText) create.findViewById(R.id.templayeredit_layername)).setText("样点");
+        create.findViewById(R.id.templayeredit_layertype_point).performClick();
+        table.AttributeTableTest.click(create.getWindow().getDecorView(), "确定");
+        for (int i = 0; i < 100 && MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName("样点") == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeatureLayerRendererActivity.class).putExtra("FeatureLayerName", "样点");
+        FeatureLayerRendererActivity activity = Robolectric.buildActivity(FeatureLayerRendererActivity.class, intent).setup().get();
+        MainScreen.tapView(activity.findViewById(R.id.default_render));
+        FeatureLayerRendererEditPoint editor = Robolectric.buildActivity(FeatureLayerRendererEditPoint.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        ViewGroup grid = editor.findViewById(R.id.select_point_style_gridview);
+        MainScreen.tapView(grid.getChildAt(3)); // ic_dengta
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the grid's click comes after its pressed time
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShapeMarker symbol = (ShapeMarker) ((LayerRenderer) MapzoneApplication.getInstance().getGeoMap()
+                .findFeatureLayerByName("样点").getSymbology()).getDefaultRenderItem().getSymbol();
+        assertEquals("SVG ic_dengta", symbol.getShape() + " " + symbol.getIconName());
+        File mzmap = new File(MapDocumentManager.getInstance(activity).getCurrentProject().getTitle());
+        String saved = "";
+        for (int i = 0; i < 100 && !saved.contains("style=\"SVG\" svgFileName=\"ic_dengta\""); i++) { // the document is written in the background
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            saved = new String(Files.readAllBytes(mzmap.toPath()), "UTF-8");
+        }
+        assertTrue(saved, saved.contains("style=\"SVG\" svgFileName=\"ic_dengta\""));
     }
 }
