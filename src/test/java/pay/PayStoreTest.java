@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradavo.pay.PayActivity;
 import com.dradavo.pay.commodity.CommodityActivity;
+import com.dradavo.pay.widget.TitleBar;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -43,8 +44,9 @@ import servers.pay.PayServer;
 /**
  * The membership store, entered from 我的 by a user signed in through the sign-in stand-in (whose
  * only right is the free one), against the pay stand-in on this machine: the products of the app's
- * name are listed, paying places an order and opens the payment screen for it, and its confirm
- * shows the server's answer, unpaid, as a failed payment.
+ * name are listed, paying with the chosen 支付宝支付 places an order and opens the payment screen for
+ * it, titled, with its pay way and 确认支付 in sight, and its confirm shows the server's answer,
+ * unpaid, as a failed payment with 查询支付结果 in sight.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayStoreTest {
@@ -103,6 +105,7 @@ public class PayStoreTest {
 
         RecyclerView products = store.findViewById(com.dradavo.pay.R.id.rcv_product_info);
         waitFor(() -> products.getAdapter().getItemCount() == 1);
+        store.findViewById(com.dradavo.pay.R.id.pay_layout).performClick(); // 支付宝支付
         store.findViewById(com.dradavo.pay.R.id.cb_check).performClick();
         store.findViewById(com.dradavo.pay.R.id.pay_btn).performClick();
         Intent toPay = started(store);
@@ -110,9 +113,17 @@ public class PayStoreTest {
 
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, toPay).setup().get();
         assertEquals(toPay.getStringExtra("orderNumber"), ((TextView) pay.findViewById(com.dradavo.pay.R.id.order_number)).getText().toString());
+        assertEquals("支付", ((TitleBar) pay.findViewById(com.dradavo.pay.R.id.title_bar)).getTvTitle().getText().toString());
+        assertShown(pay, com.dradavo.pay.R.id.alipay);
+        assertShown(pay, com.dradavo.pay.R.id.tv_pay_confirm);
         pay.findViewById(com.dradavo.pay.R.id.tv_pay_confirm).performClick();
         TextView result = pay.findViewById(com.dradavo.pay.R.id.tv_pay_result_desc);
         waitFor(() -> "支付失败".equals(result.getText().toString()));
-        assertEquals(View.VISIBLE, pay.findViewById(com.dradavo.pay.R.id.tv_pay_status_confirm).getVisibility());
+        assertShown(pay, com.dradavo.pay.R.id.tv_pay_status_confirm);
+    }
+
+    private static void assertShown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && (!(view instanceof TextView) || ((TextView) view).length() > 0));
     }
 }
