@@ -1,6 +1,7 @@
 package map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,11 @@ import android.app.AppOpsManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,7 +65,7 @@ public class PhotoWallTest {
     /**
      * Two photos of a feature just drawn, one by 拍照 and one from its form's attachment cell
      * (MzAdjunctView): each leaves its row in the project's FS_DOCUMENT, and 地理照片 shows both on
-     * the photo wall, each thumbnail with room for it.
+     * the photo wall, each thumbnail with room for it; a tap on each thumbnail opens its photo.
      */
     @Test
     public void drawnFeaturePhotosShowOnThePhotoWall() throws Exception {
@@ -89,7 +92,7 @@ public class PhotoWallTest {
         do camera = shadowOf(main).getNextStartedActivity(); // past the licence refusal
         while (!camera.getComponent().getClassName().equals(CameraActivity.class.getName()));
         CameraActivity screen = Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
-        take(CameraActivity.class, screen);
+        take(CameraActivity.class, screen, 64);
         MainScreen.idle();
 
         AppOpsManager ops = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class); // all-files access granted
@@ -101,7 +104,7 @@ public class PhotoWallTest {
         cells.layout(0, 0, 480, 800);
         ((RecyclerView) cells.getChildAt(0).findViewById(R.id.rv_picture_grid_photo_cell_view)).getChildAt(0).performClick(); // 拍照
         ActivityController<MzCameraActivity> adjunct = Robolectric.buildActivity(MzCameraActivity.class, shadowOf(form.get()).getNextStartedActivity()).setup();
-        take(MzCameraActivity.class, adjunct.get());
+        take(MzCameraActivity.class, adjunct.get(), 80);
         adjunct.pause().stop().destroy();
         form.pause().stop().destroy();
         MainScreen.idle();
@@ -125,15 +128,32 @@ public class PhotoWallTest {
         for (int i = 0; i < strip.getChildCount(); i++) { // each thumbnail shows, with room for it
             assertTrue(strip.getChildAt(i).findViewById(R.id.pw_iv).getHeight() > 0);
         }
+        ImageView preview = wall.findViewById(R.id.topview_datu_iv);
+        for (int i = 0; i < 2; i++) { // a tap on each thumbnail opens its photo (查看 on the first)
+            View cell = strip.findViewHolderForAdapterPosition(i).itemView;
+            cell.performClick();
+            MainScreen.idle();
+            cell = strip.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(View.VISIBLE, cell.findViewById(R.id.photo_wall_menus).getVisibility());
+            if (i == 0) cell.findViewById(R.id.pw_iv_chakan).performClick();
+            MainScreen.idle();
+            assertTrue(wall.findViewById(R.id.photo_wall_topview).isShown());
+            assertEquals(width(cell.findViewById(R.id.pw_iv)), width(preview));
+        }
+        assertNotEquals(width(strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pw_iv)), width(preview));
         wall.findViewById(R.id.pw_close).performClick();
     }
 
-    private static <T> void take(Class<T> screen, T activity) throws Exception {
+    private static int width(View image) {
+        return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap().getWidth();
+    }
+
+    private static <T> void take(Class<T> screen, T activity, int width) throws Exception {
         Field listener = screen.getDeclaredField("cameraListener");
         listener.setAccessible(true);
         MzCameraView.CameraListener capture = (MzCameraView.CameraListener) listener.get(activity);
         capture.onPrepareCapture();
-        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(width, 48, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.GREEN);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);

@@ -105,9 +105,9 @@ public class PhotoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          photoHolder.downloadButton.setVisibility(View.GONE);
 
          PhotoItem photo = items.get(position);
-         // Tags the root with the photo id so a listener given the root can identify the photo
-         // without the position.
-         photoHolder.root.setTag(photo.photo.getId());
+         // Tags the root with the photo's MZGUID so a listener given the root can identify the
+         // photo without the position.
+         photoHolder.root.setTag(photo.photo.getMzGuid());
          photoHolder.root.setBackgroundColor(Color.WHITE);
 
          if (selectedItem != null && !selectedItem.photo.getId().equals(photo.photo.getId())) {

@@ -1409,19 +1409,19 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
 
     /**
      * Resolves the folder part of a photo's location. A saved folder name gives project dir /
-     * folder / item name. With no map key prefix, every photo shares the attachment dir's photo
-     * folder. Otherwise the path is project dir / the attachments folder / item name. Callers
+     * folder / item folder. With no map key prefix, every photo shares the attachment dir's photo
+     * folder. Otherwise the path is project dir / the attachments folder / item folder. Callers
      * append getNameFormat() to reach the file.
      */
     public String getPhotoFilePath(AdjunctItem item) {
         AppSettings instance = AppSettings.getInstance();
         String folderName = getSavedFolderName();
         if (!TextUtils.isEmpty(folderName)) {
-            return instance.getProjectDir() + File.separator + folderName + File.separator + item.getFileName();
+            return instance.getProjectDir() + File.separator + folderName + File.separator + item.getFolderName();
         } else if (TextUtils.isEmpty(instance.getMapKeyPrefix())) {
             return instance.getAttachmentDir() + "/照片/";
         } else {
-            return instance.getProjectDir() + File.separator + "附件" + File.separator + item.getFileName();
+            return instance.getProjectDir() + File.separator + "附件" + File.separator + item.getFolderName();
         }
     }
 
