@@ -3,7 +3,8 @@
  * folders (the same folders that MediaCaptureHandler writes to). loadItems lists those folders into
  * the group of the asked classification entry: the default entry takes every file, any other entry
  * the files whose names carry its code. The check before a deletion is left to the table's
- * FormAdapter; deleteItems removes the files from disk and tells the adapter.
+ * FormAdapter; deleteItems removes the files from disk and their attachment rows (through
+ * AdjunctManager) and tells the adapter.
  */
 package adjunct;
 
@@ -86,6 +87,8 @@ public class FormAdjunctImpl extends RecordStore {
             if (file.isFile()) {
                 file.delete();
             }
+            AdjunctManager.getInstance().execute(new AdjunctOperation.AdjunctOperationBuilder()
+                    .setFileName(file.getName()).build());
         }
         if (adapter != null) {
             adapter.onRefresh(context, record, items);

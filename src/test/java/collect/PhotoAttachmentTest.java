@@ -48,7 +48,9 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.DetailsActivity;
 import cn.dradavo.mapzone.bussiness.Databasetojson.DatabaseToJson;
 import cn.dradavo.mapzone.common.CommonFormActivity;
+import data.DataManager;
 import data.DbFieldType;
+import data.RowSet;
 import data.FieldDef;
 import com.lorvetec.camera.view.MzCameraView;
 import app.util.AppSettings;
@@ -58,8 +60,8 @@ import main.com.raltetec.photo.activity.MPhotoGridActivity;
 /**
  * A photo taken from the form: 拍照 on an XB record opens the camera screen for that record; a
  * picture handed to its capture callback (there is no camera here) is saved as a file in the
- * record's photo folder (附件/XB/<MZGUID>/照片) and shown in the grid of 浏览照片. The same from a form's attachment cell: the photo is
- * saved, listed in the cell, shown in the viewer with its 详情 and deleted.
+ * record's photo folder (附件/XB/<MZGUID>/照片) and shown in the grid of 浏览照片. The same from a form's attachment cell: two photos are
+ * saved and listed in the cell, one is shown in the viewer with its 详情 and deleted with its attachment row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAttachmentTest {
@@ -128,23 +130,26 @@ public class PhotoAttachmentTest {
         ActivityController<CommonFormActivity> form = Robolectric.buildActivity(CommonFormActivity.class,
                 new Intent().putExtra("tableName", "XB").putExtra("PRIMARY_KEY", String.valueOf(id))).setup();
         RecyclerView grid = grid(form.get());
-        grid.getChildAt(0).performClick(); // the 拍照 tile
-        Intent camera = shadowOf(form.get()).getNextStartedActivity();
-        assertEquals(MzCameraActivity.class.getName(), camera.getComponent().getClassName());
-        ActivityController<MzCameraActivity> screen = Robolectric.buildActivity(MzCameraActivity.class, camera).setup();
-        Field listener = MzCameraActivity.class.getDeclaredField("cameraListener");
-        listener.setAccessible(true);
-        MzCameraView.CameraListener capture = (MzCameraView.CameraListener) listener.get(screen.get());
-        capture.onPrepareCapture();
-        capture.onPictureTaken(jpeg());
-        screen.pause().stop().destroy();
-        form.pause().resume();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 2; i++) { // two photos
+            grid.getChildAt(i).performClick(); // the 拍照 tile
+            Intent camera = shadowOf(form.get()).getNextStartedActivity();
+            assertEquals(MzCameraActivity.class.getName(), camera.getComponent().getClassName());
+            ActivityController<MzCameraActivity> screen = Robolectric.buildActivity(MzCameraActivity.class, camera).setup();
+            Field listener = MzCameraActivity.class.getDeclaredField("cameraListener");
+            listener.setAccessible(true);
+            MzCameraView.CameraListener capture = (MzCameraView.CameraListener) listener.get(screen.get());
+            capture.onPrepareCapture();
+            capture.onPictureTaken(jpeg());
+            screen.pause().stop().destroy();
+            form.pause().resume();
+            ShadowLooper.idleMainLooper();
+            grid = grid(form.get());
+            Thread.sleep(1000); // the next a second later: a photo's name holds its time to the second
+        }
 
         File dir = new File(AppSettings.getInstance().getUserAppDirByType(0), "默认工程/附件/XB/g-9/照片");
-        assertEquals(1, dir.list().length);
-        grid = grid(form.get());
-        assertEquals(2, grid.getAdapter().getItemCount()); // the photo and the 拍照 tile
+        assertEquals(2, dir.list().length);
+        assertEquals(3, grid.getAdapter().getItemCount()); // the photos and the 拍照 tile
         grid.getChildAt(0).performClick();
         ShowAdjunctActivity viewer = Robolectric.buildActivity(ShowAdjunctActivity.class, shadowOf(form.get()).getNextStartedActivity()).setup().get();
         assertEquals(dir.list()[0], ((android.widget.TextView) viewer.findViewById(R.id.tv_title_show_adjunct_activity)).getText().toString());
@@ -155,8 +160,11 @@ public class PhotoAttachmentTest {
         grid.getChildAt(0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(0, dir.list().length);
-        assertEquals(1, grid(form.get()).getAdapter().getItemCount());
+        assertEquals(1, dir.list().length);
+        assertEquals(2, grid(form.get()).getAdapter().getItemCount());
+        RowSet rows = DataManager.getInstance().getActiveConnection().queryAll("SELECT ADJUNCT_NAME FROM FS_DOCUMENT WHERE MAIN_BODY_GUID LIKE 'g-9%'");
+        assertEquals(1, rows.getRowCount()); // the deleted photo's attachment row is gone with it
+        assertEquals(dir.list()[0], rows.getRow(0).getValue("ADJUNCT_NAME"));
     }
 
     /** A default form built from a table ends with an attachment cell for its attachment (FsImgFile) field. */
