@@ -109,7 +109,7 @@ public final class MainScreen {
     }
 
     /** 工具, then the tool of that name in the tools popup. */
-    static void tool(LDTMainActivity main, String name) throws InterruptedException {
+    public static void tool(LDTMainActivity main, String name) throws InterruptedException {
         main.findViewById(R.id.tools_main_activity).performClick();
         idle();
         RecyclerView list = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
