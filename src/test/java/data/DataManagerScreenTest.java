@@ -149,6 +149,10 @@ public class DataManagerScreenTest {
             RecyclerView list = page.findViewById(R.id.rv_network_layers_list);
             list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 800, 1600);
+            for (int i = 0; i < list.getChildCount(); i++) { // a row's check box beside its name
+                View name = list.getChildAt(i).findViewById(R.id.tv_name), box = list.getChildAt(i).findViewById(R.id.cb_select_all);
+                assertEquals(name.getTop() + name.getHeight() / 2, box.getTop() + box.getHeight() / 2, 2);
+            }
             assertTrue(AttributeTableTest.click(list, "天地图影像"));
             page.findViewById(R.id.tv_finish).performClick();
             assertTrue(MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().findLayer("天地图影像").isEnabled());
