@@ -1,7 +1,10 @@
 package map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
@@ -70,7 +73,7 @@ public class MapBrowseTest {
         return f.get(o);
     }
 
-    /** 图层简称 lists the default project's layer with its short name. */
+    /** 图层简称 lists the default project's layer with its short name; one typed in its row and saved (确定) shows on the layer's button. */
     @Test
     public void abbreviationDialogListsTheProjectsLayers() throws Exception {
         LDTMainActivity main = MainScreen.open().get();
@@ -84,5 +87,14 @@ public class MapBrowseTest {
         assertEquals(1, list.getAdapter().getCount());
         TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_layer_name_layer_activity);
         assertEquals("小班", name.getText().toString());
+
+        ShadowLooper.idleMainLooper();
+        assertEquals(list.getWidth(), list.getChildAt(0).getWidth()); // a row as wide as the dialog
+        ((EditText) list.getChildAt(0).findViewById(R.id.layer_item_abbreviation)).setText("林班");
+        assertTrue(table.AttributeTableTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        ShadowLooper.idleMainLooper();
+        layers.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        layers.layout(0, 0, 200, 800);
+        assertEquals("林班", ((TextView) layers.getChildAt(0).findViewById(R.id.tv_text_image_text_view)).getText().toString());
     }
 }
