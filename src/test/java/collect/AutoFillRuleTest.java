@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -67,7 +68,8 @@ public class AutoFillRuleTest {
         DefaultProject.openMain();
         Intent list = new Intent(RuntimeEnvironment.getApplication(), AttributeAutoFillActivity.class)
                 .putExtra("layerName", "XB").putExtra("TableName", "XB");
-        AttributeAutoFillActivity rules = Robolectric.buildActivity(AttributeAutoFillActivity.class, list).setup().get();
+        ActivityController<AttributeAutoFillActivity> screen = Robolectric.buildActivity(AttributeAutoFillActivity.class, list).setup();
+        AttributeAutoFillActivity rules = screen.get();
         rules.findViewById(R.id.fl_btn_add_attribute_auto_fill).performClick();
         Intent add = shadowOf(rules).getNextStartedActivity();
 
@@ -83,6 +85,20 @@ public class AutoFillRuleTest {
         DataRow row = new DataRow("XB");
         new AutoFillFixed().applyAutoFill(MapzoneApplication.getInstance().getMainMapControl(), xb, Collections.singletonList(row));
         assertEquals("0111", row.getValue("DI_LEI"));
+
+        screen.pause().resume(); // back on the list: the rule's cells under 填写方式 and 值
+        ShadowLooper.idleMainLooper();
+        View shown = rules.getWindow().getDecorView();
+        assertUnder(PresetValuesTest.findText(shown, "填写方式"), PresetValuesTest.findText(shown, "固定值"));
+        assertUnder(PresetValuesTest.findText(shown, "值"), PresetValuesTest.findText(shown, "0111"));
+    }
+
+    private static void assertUnder(View header, View cell) {
+        int[] h = new int[2], c = new int[2];
+        header.getLocationInWindow(h);
+        cell.getLocationInWindow(c);
+        int middle = c[0] + cell.getWidth() / 2;
+        assertTrue(h[0] + "-" + (h[0] + header.getWidth()) + " " + middle, middle > h[0] && middle < h[0] + header.getWidth());
     }
 
     @Test
