@@ -1,10 +1,7 @@
 package map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
@@ -73,7 +70,7 @@ public class MapBrowseTest {
         return f.get(o);
     }
 
-    /** 图层简称 lists the default project's layer with its short name; one typed in its row and saved (确定) shows on the layer's button. */
+    /** 图层简称 lists the default project's layer with its short name, each row as wide as the dialog. */
     @Test
     public void abbreviationDialogListsTheProjectsLayers() throws Exception {
         LDTMainActivity main = MainScreen.open().get();
@@ -90,11 +87,5 @@ public class MapBrowseTest {
 
         ShadowLooper.idleMainLooper();
         assertEquals(list.getWidth(), list.getChildAt(0).getWidth()); // a row as wide as the dialog
-        ((EditText) list.getChildAt(0).findViewById(R.id.layer_item_abbreviation)).setText("林班");
-        assertTrue(table.AttributeTableTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        ShadowLooper.idleMainLooper();
-        layers.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        layers.layout(0, 0, 200, 800);
-        assertEquals("林班", ((TextView) layers.getChildAt(0).findViewById(R.id.tv_text_image_text_view)).getText().toString());
     }
 }

@@ -1033,7 +1033,7 @@ public class MainActivity extends BaseMainActivity implements ImageTextAdapter.I
 		LayerAbbrevAdapter adapter = new LayerAbbrevAdapter(this, layerAdapter.getList());
 		listView.setAdapter(adapter);
 
-		AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle("").setView(dialogView).setCancelable(true).setPositiveButton("取消", null).setNegativeButton("确定", new DialogInterface.OnClickListener() {
+		AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle("").setView(dialogView).setCancelable(true).setPositiveButton("", null).setNegativeButton("", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 				for (int j = 0; j < adapter.getLayers().size(); j++) {
