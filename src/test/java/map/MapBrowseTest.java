@@ -70,7 +70,7 @@ public class MapBrowseTest {
         return f.get(o);
     }
 
-    /** 图层简称 lists the default project's layer with its short name. */
+    /** 图层简称 lists the default project's layer with its short name, each row as wide as the dialog. */
     @Test
     public void abbreviationDialogListsTheProjectsLayers() throws Exception {
         LDTMainActivity main = MainScreen.open().get();
@@ -84,5 +84,8 @@ public class MapBrowseTest {
         assertEquals(1, list.getAdapter().getCount());
         TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_layer_name_layer_activity);
         assertEquals("小班", name.getText().toString());
+
+        ShadowLooper.idleMainLooper();
+        assertEquals(list.getWidth(), list.getChildAt(0).getWidth()); // a row as wide as the dialog
     }
 }
