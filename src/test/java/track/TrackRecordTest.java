@@ -121,8 +121,9 @@ public class TrackRecordTest {
     }
 
     /**
-     * Two tracks recorded with the default project open land in its FS_TRACK_PL, and 工程属性's
-     * 轨迹上传 finds them to send: past the transfer reminder it goes on to the upload, which in the
+     * Two tracks recorded with the default project open land in its FS_TRACK_PL (and still export
+     * to .gpx and .tra after these saves closed the track database), and 工程属性's 轨迹上传 finds
+     * them to send: past the transfer reminder it goes on to the upload, which in the
      * shipped mission mode (download_data_scheme_mode 3) asks for the mission's project.config, which
      * the default project doesn't have.
      */
@@ -149,12 +150,14 @@ public class TrackRecordTest {
             TrackRecordActivity activity = Robolectric.buildActivity(TrackRecordActivity.class).setup().get();
             CompoundButton record = activity.findViewById(R.id.gps_start_track);
             long t = System.currentTimeMillis();
+            String[] ids = new String[2];
             for (int track = 0; track < 2; track++) {
                 Thread.sleep(600); // the switch ignores a second change within half a second
                 record.setChecked(true);
                 do started = shadowOf(app).getNextStartedService();
                 while (!started.getComponent().getClassName().equals(TrackService.class.getName()));
                 ServiceController<TrackService> service = Robolectric.buildService(TrackService.class, started).create().startCommand(0, 1);
+                ids[track] = TrackManager.getInstance().getTrackId();
                 for (int i = 0; i < 4; i++) {
                     Location fix = new Location(LocationManager.GPS_PROVIDER);
                     fix.setLatitude(39.9 + (track * 4 + i) * 0.0002); // walking on north
@@ -173,6 +176,16 @@ public class TrackRecordTest {
             }
             DataProvider db = DataManager.getInstance().getActiveConnection();
             assertEquals(2, db.queryAll("SELECT PK_UID FROM FS_TRACK_PL WHERE GEOMETRY IS NOT NULL").getRowCount());
+            HistoryTrackAdapter tracks = (HistoryTrackAdapter) ((ListView) activity.findViewById(R.id.history_track_listview)).getAdapter();
+            tracks.selectAll(); // batch 全选, then 导出, after the saves closed the track database
+            tracks.exportSelected();
+            ShadowLooper.idleMainLooper();
+            File dir = new File(Environment.getExternalStorageDirectory(), AppSettings.getInstance().getAppFolderName() + "/exportdata/GPX");
+            for (String id : ids) {
+                String gpx = new String(Files.readAllBytes(new File(dir, id + ".gpx").toPath()), StandardCharsets.UTF_8);
+                assertEquals(4, gpx.split("<trkpt").length - 1);
+                assertEquals(4, Files.readAllLines(new File(dir, id + ".tra").toPath()).size());
+            }
 
             main.findViewById(R.id.btn_menus_title_bar_main_activity).performClick(); // 工程属性 → 轨迹上传
             ListView menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_listadapter_popup);

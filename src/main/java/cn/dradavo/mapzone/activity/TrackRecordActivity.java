@@ -562,6 +562,10 @@ public class TrackRecordActivity extends MzTitleBarActivity{
 
             SqliteHelper sqliteDatabase =
                     TrackDatabase.getDatabase();
+            if (!sqliteDatabase.isOpen()) {
+                sqliteDatabase.open(new File(AppSettings.getInstance()
+                        .getDataDir() + "/system.db"));
+            }
 
             for (int i = 0; i < selectedTracks.size(); i++) {
                 String createTime = selectedTracks.get(i)
