@@ -53,6 +53,7 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.TrackRecordActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mapzone.service.TrackService;
+import cn.dradavo.mapzone.view.TrackInfoPopup;
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
 /**
@@ -135,9 +136,11 @@ public class TrackRecordTest {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                     Manifest.permission.POST_NOTIFICATIONS);
-            ReflectionHelpers.setStaticField(GpsLocationManager.class, "instance", null); // a fresh process
-            ReflectionHelpers.setStaticField(TrackManager.class, "instance", null);
+            ReflectionHelpers.setStaticField(TrackManager.class, "instance", null); // a fresh process
             LDTMainActivity main = MainScreen.open().get();
+            // the locator too, after the open: a main screen of an earlier test, told of the open's
+            // location setting, has made one on that test's LocationManager
+            ReflectionHelpers.setStaticField(GpsLocationManager.class, "instance", null);
             servers.signIn("13800000035");
             TrackDatabase.openDatabase(); // as the start does
             TrackDatabase.initTables();
@@ -213,6 +216,55 @@ public class TrackRecordTest {
         } finally {
             servers.stop();
         }
+    }
+
+    /**
+     * 轨迹 on the main screen records in its popup: closing it keeps two tracks of four fixes in the
+     * project's FS_TRACK_PL and refuses one of two fixes with its message.
+     */
+    @Test
+    public void popupTracksLandInTheProject() throws Exception {
+        MapzoneApplication app = (MapzoneApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
+        ReflectionHelpers.setStaticField(TrackManager.class, "instance", null); // a fresh process
+        LDTMainActivity main = MainScreen.open().get();
+        ReflectionHelpers.setStaticField(GpsLocationManager.class, "instance", null); // as above
+        TrackDatabase.initTables(); // as the start does
+        Intent started; // the location service that the main screen starts
+        do started = shadowOf(app).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(LocationService.class.getName()));
+        Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        long t = System.currentTimeMillis();
+        for (int track = 0; track < 3; track++) {
+            Thread.sleep(1100); // the button ignores a second tap within half a second; the track id counts seconds
+            main.findViewById(R.id.track_main_activity).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick(); // 是否开始记录轨迹？
+            do started = shadowOf(app).getNextStartedService();
+            while (!started.getComponent().getClassName().equals(TrackService.class.getName()));
+            ServiceController<TrackService> service = Robolectric.buildService(TrackService.class, started).create().startCommand(0, 1);
+            for (int i = 0; i < (track < 2 ? 4 : 2); i++) {
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(39.9 + (track * 4 + i) * 0.0002); // walking on north
+                fix.setLongitude(116.4);
+                fix.setAccuracy(5);
+                fix.setSpeed(1.5f);
+                fix.setTime(t + (track * 4 + i) * 15000);
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf(locations).simulateLocation(fix);
+                ShadowLooper.idleMainLooper(15, java.util.concurrent.TimeUnit.SECONDS);
+            }
+            TrackInfoPopup.getInstance().getLayoutView().findViewById(R.id.close_track).performClick();
+            service.destroy();
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            if (track == 1) assertEquals(2, DataManager.getInstance().getActiveConnection()
+                    .queryAll("SELECT PK_UID FROM FS_TRACK_PL WHERE GEOMETRY IS NOT NULL AND FILE LIKE '%116.4,39.9%'").getRowCount());
+        }
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("本次轨迹记录点过少，不做保存"));
+        assertEquals(2, DataManager.getInstance().getActiveConnection().queryAll("SELECT PK_UID FROM FS_TRACK_PL").getRowCount());
     }
 
     private static String text(View v) {

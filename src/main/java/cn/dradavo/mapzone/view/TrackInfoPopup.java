@@ -4,9 +4,9 @@
  * MainPageState calls onTrackStateChanged, which shows the popup and sets isTrackShow through
  * setTrackVisible. refreshVisibility then starts the track service and a one-second timer, whose
  * task posts to timerHandler to repaint the distance and time. The close button resets the stored
- * settings, stops the service, deletes a track with fewer than three points, and reruns
- * refreshVisibility a second later through closeHandler. The popup dismisses itself once neither
- * panel is visible.
+ * settings, stops the service, deletes a track with fewer than three points (saving any other into
+ * FS_TRACK_PL), and reruns refreshVisibility a second later through closeHandler. The popup
+ * dismisses itself once neither panel is visible.
  */
 package cn.dradavo.mapzone.view;
 
@@ -207,7 +207,8 @@ public class TrackInfoPopup extends PopupWindow implements TrackStateListener {
         // Captured before validateTrack runs; exportTrack filters trackPoint and track rows by
         // this value.
         trackCreateTime = TrackManager.getInstance().getDistanceText();
-        validateTrack();
+        if (validateTrack())
+            exportTrack();
     }
 
 	/**
