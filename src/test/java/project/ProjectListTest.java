@@ -113,7 +113,7 @@ public class ProjectListTest {
             schemes.layout(0, 0, 1000, 1000);
             schemes.getChildAt(0).performClick();
             idle(500);
-            plan.findViewById(R.id.tv_upload).performClick();
+            MainScreen.tapText(plan.getWindow().getDecorView(), "下载数据"); // in portrait, where it shows
             idle(500);
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
             idle(1500);
