@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.view.View;
@@ -25,6 +26,8 @@ import cn.dradavo.mapzone.activity.FenXiActivity;
 import cn.dradavo.mapzone.activity.TileLoginActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mapzone.bean.DetailsMenusBean;
+import cn.dradavo.mapzone.service.LocationService;
+import cn.dradavo.mapzone.view.NavigationPopup;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 
 import org.junit.After;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -53,7 +57,7 @@ import org.locationtech.jts.geom.Envelope;
 import org.locationtech.jts.io.WKTReader;
 import project.StandInServers;
 
-/** The map's tools on the main screen: 测量, 卷帘 and 林草分析 from 工具, 叠加分析 from a selected feature's 更多. */
+/** The map's tools on the main screen: 测量, 卷帘, 导航 and 林草分析 from 工具, 叠加分析 from a selected feature's 更多. */
 @RunWith(RobolectricTestRunner.class)
 public class MapToolsTest {
 
@@ -90,6 +94,23 @@ public class MapToolsTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) shown.add(f.getClass());
         assertTrue(shown.contains(RollingShutterFragment.class));
         assertFalse(shown.contains(MeasureFragment.class));
+    }
+
+    /** 工具 → 导航: in the popup, 起点's 定位 takes the map centre and 开始导航, tapped where it shows, starts navigating. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the fonts' own line heights, as on a device
+    public void navigationStartsFromItsPopup() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        LDTMainActivity main = MainScreen.openSignedIn();
+        Intent started; // the location service that the main screen starts; the popup listens to its locator
+        do started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(LocationService.class.getName()));
+        Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+        MainScreen.tool(main, "导航");
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        MainScreen.tapText(popup, "定位");
+        MainScreen.tapText(popup, "开始导航");
+        assertTrue(NavigationPopup.navigating);
     }
 
     /** In the line of a TextView that starts with prefix and ends with suffix, what stands between the two. */
