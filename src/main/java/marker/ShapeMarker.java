@@ -425,8 +425,9 @@ public class ShapeMarker implements GeometryRenderer {
 
     public void setIcon(Context c, String iconName){
         this.iconName = iconName;
-        // The name is resolved as a drawable resource in the app's own package.
-        Drawable bitmapDrawable = ContextCompat.getDrawable(c, c.getResources().getIdentifier(iconName, "drawable", c.getPackageName()));
+        // The name is resolved as a drawable resource in the app's own package; mutate keeps the
+        // tint below off the other users of that drawable (the style grid).
+        Drawable bitmapDrawable = ContextCompat.getDrawable(c, c.getResources().getIdentifier(iconName, "drawable", c.getPackageName())).mutate();
         // The cast applies before the multiplication, so size 12.7 gives a 24 by 24 bitmap. The
         // bitmap is built from the current size, and later size changes do not resize it.
         icon = Bitmap.createBitmap((int)size*2, (int)size*2, Bitmap.Config.ARGB_8888);

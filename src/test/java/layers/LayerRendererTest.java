@@ -128,6 +128,7 @@ public class LayerRendererTest {
         ViewGroup grid = editor.findViewById(R.id.select_point_style_gridview);
         MainScreen.tapView(grid.getChildAt(3)); // ic_dengta
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the grid's click comes after its pressed time
+        assertEquals(null, ((android.widget.ImageView) grid.getChildAt(3)).getDrawable().getColorFilter()); // the marker's tint stays off the grid
         editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShapeMarker symbol = (ShapeMarker) ((LayerRenderer) MapzoneApplication.getInstance().getGeoMap()
