@@ -240,7 +240,7 @@ public class TrackRecorder {
 		values.put("distance",distance);
 		// Updates only the row of the current createTime and returns the helper's update result.
 		if (!database.isOpen()) {
-			database.open(new File(AppSettings.getInstance().getDataDir() + "/system.db"));
+			TrackDatabase.openDatabase();
 		}
 		return database.update("track", values, "track_create_time=?", new String[] { createTime });
 	}

@@ -563,8 +563,7 @@ public class TrackRecordActivity extends MzTitleBarActivity{
             SqliteHelper sqliteDatabase =
                     TrackDatabase.getDatabase();
             if (!sqliteDatabase.isOpen()) {
-                sqliteDatabase.open(new File(AppSettings.getInstance()
-                        .getDataDir() + "/system.db"));
+                TrackDatabase.openDatabase();
             }
 
             for (int i = 0; i < selectedTracks.size(); i++) {
