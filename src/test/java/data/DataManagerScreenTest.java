@@ -37,6 +37,7 @@ import app.geometry.PointGeometry;
 import app.offline3.OfflineTileTask;
 import cn.dradavo.mapzone.offline.download.DownloadService;
 import cn.dradavo.mapzone.wiget.offline.ui.OfflineMapActivity;
+import cn.dradavo.mapzone.wiget.offline.ui.administrativedivision.MapLevelStateActivity;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 import layer.Projection;
 import offline.OfflineTaskStore;
@@ -65,7 +66,7 @@ import table.AttributeTableTest;
 /**
  * The data manager on the main screen with the default project opened: its vector tab lists layer
  * 小班, whose properties open; online tiles are listed, picked, fetched and drawn; an offline task
- * downloads its area's tiles.
+ * downloads its area's tiles; the download panel's 地图级别 cell opens the level list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataManagerScreenTest {
@@ -223,6 +224,28 @@ public class DataManagerScreenTest {
         } finally {
             servers.stop();
         }
+    }
+
+    /**
+     * 下载影像 with 天地图影像 on, in portrait: the level grid ends with 地图级别, whose tap opens the
+     * 地图级别 screen listing the layer's levels; a level cell still toggles its level.
+     */
+    @Test
+    public void mapLevelCellOpensTheLevelList() throws Exception {
+        LDTMainActivity main = map.MainScreen.open().get();
+        MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().toggleLayer("天地图影像", true);
+        Intent download = new Intent(BaseMainActivity.broadcastAction);
+        download.putExtra("intentFlag", 108); // what 图层管理's 下载影像 sends
+        MapzoneApplication.getInstance().sendBroadcast(download);
+        idleUntil(() -> main.findViewById(R.id.gv_select_level_download_offline_pager) != null);
+        map.MainScreen.tapText(main.getWindow().getDecorView(), "地图级别");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        ListView rows = Robolectric.buildActivity(MapLevelStateActivity.class, next).setup().get().findViewById(R.id.lv_maplevel_list);
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("天地图影像  第0级", ((TextView) first.findViewById(R.id.maplevel_item_tv)).getText().toString());
+        GridView levels = main.findViewById(R.id.gv_select_level_download_offline_pager);
+        map.MainScreen.tapText(levels, "10");
+        assertTrue(((app.division.picker.LevelItem) levels.getAdapter().getItem(0)).isChecked());
     }
 
     private static final int TILE = 0xff2e7d32;

@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.CreateLayerActivity;
 import cn.dradavo.mapzone.activity.FeatureLayerRendererActivity;
+import cn.dradavo.mapzone.activity.FeatureLayerRendererEditLine;
 import cn.dradavo.mapzone.activity.FeatureLayerRendererEditPoint;
 import cn.dradavo.mapzone.activity.FeatureLayerRendererEditPolygon;
 import cn.dradavo.mapzone.application.MapzoneApplication;
@@ -36,6 +37,7 @@ import render.LayerRenderer;
 import app.project.MapDocumentManager;
 import data.DataRow;
 import marker.ShapeMarker;
+import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 
 /**
  * The symbology of the main screen's layer 小班: an item for each value of 地类, added by "添加所有唯一值" and left by
@@ -142,5 +144,51 @@ public class LayerRendererTest {
             saved = new String(Files.readAllBytes(mzmap.toPath()), "UTF-8");
         }
         assertTrue(saved, saved.contains("style=\"SVG\" svgFileName=\"ic_dengta\""));
+    }
+
+    /** A line layer made on the create-layer screen: 1.9 taken as its default symbol's 线宽 is kept: with the project opened again the line editor shows 1.9. */
+    @Test
+    public void lineWidthIsKeptOverReopen() throws Exception {
+        LDTMainActivity main = ShortcutLayerTest.openMain();
+        CreateLayerActivity create = Robolectric.buildActivity(CreateLayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), CreateLayerActivity.class)
+                .putExtra("zdbpath", app.util.AppSettings.getInstance().getString3("ZDBPATH")).putExtra("coorsric", 4490)).setup().get();
+        ((android.widget.EditText) create.findViewById(R.id.templayeredit_layername)).setText("样线");
+        create.findViewById(R.id.templayeredit_layertype_line).performClick();
+        table.AttributeTableTest.click(create.getWindow().getDecorView(), "确定");
+        for (int i = 0; i < 100 && MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName("样线") == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        FeatureLayerRendererActivity activity = openSymbology();
+        FeatureLayerRendererEditLine editor = openLineEditor(activity);
+        ((Spinner) editor.findViewById(R.id.line_size)).setSelection(18); // 1.9
+        ShadowLooper.idleMainLooper();
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        File mzmap = new File(MapDocumentManager.getInstance(activity).getCurrentProject().getTitle());
+        java.nio.file.attribute.FileTime before = Files.getLastModifiedTime(mzmap.toPath());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        for (int i = 0; i < 100 && Files.getLastModifiedTime(mzmap.toPath()).equals(before); i++) { // the document is written in the background
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        Object shown = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName("样线");
+        app.backup2.ProjectOpener.sendOpenIntent(main, app.util.AppSettings.getInstance().getXmlPath(), false); // as the project list opens it
+        for (int i = 0; i < 200 && MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName("样线") == shown; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName("样线") != shown);
+        assertEquals("1.9", ((Spinner) openLineEditor(openSymbology()).findViewById(R.id.line_size)).getSelectedItem());
+    }
+
+    private static FeatureLayerRendererActivity openSymbology() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeatureLayerRendererActivity.class).putExtra("FeatureLayerName", "样线");
+        return Robolectric.buildActivity(FeatureLayerRendererActivity.class, intent).setup().get();
+    }
+
+    /** The default symbol tapped on the symbology screen. */
+    private static FeatureLayerRendererEditLine openLineEditor(FeatureLayerRendererActivity activity) throws Exception {
+        MainScreen.tapView(activity.findViewById(R.id.default_render));
+        return Robolectric.buildActivity(FeatureLayerRendererEditLine.class, Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
     }
 }

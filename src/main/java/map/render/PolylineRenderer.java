@@ -2,7 +2,8 @@
  * The line symbol: a line of the given size (in the units that SymbolStyleFactory converts, 5
  * being millimetres) and colour, drawn over an outline of another colour when outlined, the
  * outline reaching beyond the line on each side by the outline ratio times the line's width.
- * setInnerWidth fixes the line's width in pixels instead.
+ * setInnerWidth fixes the line's width in pixels instead. The constructor takes the outline ratio
+ * first and the line's size fourth, as SymbolStyleFactory.createSymbol hands them.
  */
 package map.render;
 
@@ -32,7 +33,7 @@ public class PolylineRenderer implements GeometryRenderer {
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public PolylineRenderer(float offset, int lineColor, boolean outlined, float width, int outlineColor) {
+    public PolylineRenderer(float width, int lineColor, boolean outlined, float offset, int outlineColor) {
         this.offset = offset;
         this.lineColor = lineColor;
         this.outlined = outlined;

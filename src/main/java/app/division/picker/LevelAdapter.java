@@ -1,11 +1,13 @@
 /*
  * The grid of tile levels in the offline download view (maplevel_adapter_item): each cell shows
  * the level, its ground resolution and whether it is chosen, carries its position as the tag and
- * hands clicks to the item click listener. The compact layout leaves the resolution out.
+ * hands clicks to the item click listener. The compact layout leaves the resolution out. In
+ * portrait three cells follow the levels, the last one reading 地图级别.
  */
 package app.division.picker;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +77,8 @@ public class LevelAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return items.size();
+        boolean portrait = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        return portrait ? items.size() + 3 : items.size();
     }
 
     @Override
@@ -97,15 +100,21 @@ public class LevelAdapter extends BaseAdapter {
         } else {
             binding = (MaplevelAdapterItemBinding) convertView.getTag(R.id.maplevel_item_tv);
         }
-        LevelItem item = items.get(position);
-        binding.maplevelItemTv.setText(String.valueOf(item.getLevel()));
-        binding.maplevelItemIv.setImageResource(item.isChecked() ? R.drawable.btn_xuanzhong : R.drawable.btn_weixuanzhong);
-        if (compact) {
+        if (position >= items.size()) {
+            binding.maplevelItemTv.setText(position == items.size() + 2 ? "地图级别" : "");
+            binding.maplevelItemIv.setImageDrawable(null);
             binding.maplevelResolutionTv.setVisibility(View.GONE);
         } else {
-            binding.maplevelResolutionTv.setVisibility(View.VISIBLE);
-            double resolution = LEVEL0_RESOLUTION / Math.pow(2, item.getLevel());
-            binding.maplevelResolutionTv.setText(String.format(Locale.ROOT, "%.2fm", resolution));
+            LevelItem item = items.get(position);
+            binding.maplevelItemTv.setText(String.valueOf(item.getLevel()));
+            binding.maplevelItemIv.setImageResource(item.isChecked() ? R.drawable.btn_xuanzhong : R.drawable.btn_weixuanzhong);
+            if (compact) {
+                binding.maplevelResolutionTv.setVisibility(View.GONE);
+            } else {
+                binding.maplevelResolutionTv.setVisibility(View.VISIBLE);
+                double resolution = LEVEL0_RESOLUTION / Math.pow(2, item.getLevel());
+                binding.maplevelResolutionTv.setText(String.format(Locale.ROOT, "%.2fm", resolution));
+            }
         }
         View root = binding.getRoot();
         root.setTag(position);

@@ -195,7 +195,7 @@ public class Layer extends AnnotationLayer implements Cloneable {
         } else if (symbol instanceof PolylineRenderer) {
             PolylineRenderer line = (PolylineRenderer) symbol;
             style.lineColor = colorText(line.getLineColor());
-            style.lineWidth = line.getWidth();
+            style.lineWidth = line.getOffset();
         } else if (symbol instanceof PathOverlay) {
             PathOverlay polygon = (PathOverlay) symbol;
             style.lineColor = colorText(polygon.getStrokeColor());
