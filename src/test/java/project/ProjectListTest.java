@@ -1,5 +1,6 @@
 package project;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +19,7 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.AppListActivity;
 import cn.dradavo.mapzone.activity.BaseMainActivity;
 import cn.dradavo.mapzone.activity.SelectPlanActivity;
+import cn.dradavo.mapzone.application.MapzoneApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +32,9 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
+import app.project.MapDocumentManager;
 import app.util.AppSettings;
 import data.DataManager;
 import map.MainScreen;
@@ -180,5 +185,19 @@ public class ProjectListTest {
         File apps = new File(AppSettings.getInstance().getUserAppDirByType(0));
         assertTrue(new File(apps, "苗圃三/苗圃三.mzmap").exists());
         assertTrue(!new File(apps, "苗圃二").exists());
+
+        // the renamed project was not the open one: the open (default) project stays 使用中, its
+        // deletion is still refused, and its map document still saves to its own .mzmap
+        byte[] renamed = Files.readAllBytes(new File(apps, "苗圃三/苗圃三.mzmap").toPath());
+        MapDocumentManager.getInstance(list).saveMapToDefaultPath(MapzoneApplication.getInstance().getMainMapControl(), false, new ArrayList<>());
+        assertArrayEquals(renamed, Files.readAllBytes(new File(apps, "苗圃三/苗圃三.mzmap").toPath()));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        android.view.View open = rows.getChildAt(0);
+        if ("苗圃三".contentEquals(((TextView) open.findViewById(R.id.tv_project_name_local_project)).getText())) open = rows.getChildAt(1);
+        assertEquals(android.view.View.VISIBLE, open.findViewById(R.id.tv_project_used_tag).getVisibility());
+        open.findViewById(R.id.fl_project_more_local_project).performClick();
+        shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete_local_app_project).performClick();
+        assertEquals("不能删除已经被打开的工程！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_tv)).getText().toString());
     }
 }

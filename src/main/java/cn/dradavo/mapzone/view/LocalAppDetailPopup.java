@@ -194,13 +194,15 @@ public class LocalAppDetailPopup extends PopupWindow implements PopupWindow.OnDi
 						boolean isOpen = project.getProjectMzmapPath().equalsIgnoreCase(
 								AppSettings.getInstance().getDataSourceName());
 						String newDataSource = fileNewPath.getAbsolutePath() + File.separator + editorName + ".mzmap";
-						// The data source setting and the current map document both get the new
-						// path.
-						AppSettings.getInstance().setDataSourceName(newDataSource);
 						project.setProjectMzmapPath(newDataSource);
 						project.setParentPath(fileNewPath.getAbsolutePath());
 						project.setProjectName(editorName);
-						MapDocumentManager.getInstance(context).getCurrentProject().setTitle(newDataSource);
+						// Only the open project's rename moves the data source setting and the
+						// current map document to the new path.
+						if (isOpen) {
+							AppSettings.getInstance().setDataSourceName(newDataSource);
+							MapDocumentManager.getInstance(context).getCurrentProject().setTitle(newDataSource);
+						}
 						if (callback != null) {
 							callback.onProjectRenamed(isOpen, newDataSource);
 						}
