@@ -1,7 +1,8 @@
 /*
  * The app's preset values (environment variables) that forms can fill fields from: an ordered list
  * of named, typed values. init loads them from environment_variables.json in the settings' config
- * folder; changes stay in memory until save writes the whole list back.
+ * folder; a value set through setFieldValue is written back at once, other changes stay in memory
+ * until save writes the whole list back.
  */
 package preset;
 
@@ -106,6 +107,7 @@ public class MapManager {
             return false;
         }
         field.setValue(value);
+        save();
         return true;
     }
 

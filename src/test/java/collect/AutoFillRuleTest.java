@@ -161,8 +161,8 @@ public class AutoFillRuleTest {
         details.findViewById(R.id.btn_save_base_panel_fragment).performClick();
         ShadowLooper.idleMainLooper();
         RowSet rows = DataManager.getInstance().getTableByName("XB").getDataLayer().queryAll("SELECT ZX, ZY FROM XB");
-        assertEquals(30.005, Double.parseDouble(rows.getRow(0).getValue("ZX")), 1e-6); // X northward, Y eastward
-        assertEquals(110.005, Double.parseDouble(rows.getRow(0).getValue("ZY")), 1e-6);
+        assertEquals(110.005, Double.parseDouble(rows.getRow(0).getValue("ZX")), 1e-6); // X 经度, Y 纬度
+        assertEquals(30.005, Double.parseDouble(rows.getRow(0).getValue("ZY")), 1e-6);
     }
 
     /** 高级设置 of 小班 (shortcut layer panel → the row's menu → 高级设置), and the Intent that the row with the key starts. */
@@ -196,7 +196,7 @@ public class AutoFillRuleTest {
         }
     }
 
-    private static void select(Spinner spinner, String text) {
+    static void select(Spinner spinner, String text) {
         SpinnerAdapter adapter = spinner.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);

@@ -2,9 +2,12 @@ package collect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +30,25 @@ import java.nio.file.Files;
 
 import app.util.AppSettings;
 import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.activity.AttributeAutoFillActivity;
+import cn.dradavo.mapzone.activity.AutoFillFieldValueActivity;
 import cn.dradavo.mapzone.activity.EnvironmentActivity;
+import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
+import data.DataManager;
 
 /**
  * Preset values as a user keeps them: 预设值 → 添加, a name and a type in the dialog, 确定; the
  * variable is stored in the config folder's environment_variables.json and listed on the screen, and a
- * second variable of the same name is refused.
+ * second variable of the same name is refused. Values typed into the variables' cells are still
+ * there after a new main screen starts, and a 预设值 fill rule puts one into a newly drawn feature.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PresetValuesTest {
+
+    @After
+    public void closeMainScreen() {
+        DefaultProject.closeMain();
+    }
 
     @Test
     public void addedPresetsAreSavedListedAndNameKeptUnique() throws Exception {
@@ -54,6 +68,47 @@ public class PresetValuesTest {
         DefaultProject.layout(root);
         assertNotNull(findText(root, "调查员")); // both listed
         assertNotNull(findText(root, "调查单位"));
+    }
+
+    @Test
+    public void typedValuesOutliveARestartAndFillANewFeature() throws Exception {
+        DefaultProject.openMain();
+        View root = Robolectric.buildActivity(EnvironmentActivity.class).setup().get().getWindow().getDecorView();
+        addVariable(root, "调查员", 0);
+        addVariable(root, "地类", 0);
+        type(root, 0, "张三");
+        type(root, 1, "0111");
+
+        DefaultProject.closeMain();
+        LDTMainActivity main = DefaultProject.openMain(); // a new main screen reloads the preset values
+        root = Robolectric.buildActivity(EnvironmentActivity.class).setup().get().getWindow().getDecorView();
+        DefaultProject.layout(root);
+        assertNotNull(findText(root, "张三"));
+        assertNotNull(findText(root, "0111"));
+
+        Intent list = new Intent(main, AttributeAutoFillActivity.class).putExtra("layerName", "XB").putExtra("TableName", "XB");
+        AttributeAutoFillActivity rules = Robolectric.buildActivity(AttributeAutoFillActivity.class, list).setup().get();
+        rules.findViewById(R.id.fl_btn_add_attribute_auto_fill).performClick(); // 属性自动填写 of XB → add
+        Intent add = shadowOf(rules).getNextStartedActivity();
+        AutoFillFieldValueActivity editor = Robolectric.buildActivity(AutoFillFieldValueActivity.class, add).setup().get();
+        AutoFillRuleTest.select(editor.findViewById(R.id.sp_field_list_auto_fill_field), "地类");
+        Thread.sleep(600); // a moment before the next pick (both spinners share one debounce)
+        AutoFillRuleTest.select(editor.findViewById(R.id.sp_fill_type_auto_fill_field), "预设值");
+        AutoFillRuleTest.select(editor.findViewById(R.id.sp_select_field_name_environment_variable), "地类");
+        findText(editor.getWindow().getDecorView(), "确定").performClick();
+        ShadowLooper.idleMainLooper();
+        SelectionToolsTest.drawSquare(main, 110, 30);
+        assertEquals("0111", DataManager.getInstance().getTableByName("XB").queryRows("DI_LEI", "1=1").getRow(0).getValue("DI_LEI"));
+    }
+
+    /** Types a value into the preset-values form's cell at the position, as into its edit box. */
+    private static void type(View root, int position, String value) {
+        RecyclerView cells = root.findViewById(R.id.ls_recycler_view_form_view);
+        DefaultProject.layout(cells);
+        EditText text = cells.getChildAt(position).findViewById(R.id.tv_value_cell_view);
+        text.requestFocus();
+        text.setText(value);
+        ShadowLooper.idleMainLooper();
     }
 
     private static void addVariable(View root, String name, int typeIndex) {

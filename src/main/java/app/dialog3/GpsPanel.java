@@ -197,13 +197,13 @@ public class GpsPanel extends PanelFragment
     private void savePoint(DataRow row, String projX, String projY, String alti) {
         String tabName = row.getTableName();
         TableQuery tableDef = DataManager.getInstance().getTableByName(tabName);
-        // Field names come from the layer's FormItem: code is the Y field, label the X field and
+        // Field names come from the layer's FormItem: code is the X field, label the Y field and
         // category the altitude field. If the FormItem is null, nothing is saved and onPointSaved
         // is not called.
         FormItem FormItem = tableDef.getLayerDef().getCoordinateConfig();
         if (FormItem == null) return;
-        String projYField = FormItem.getCode();//当前点Y值对应字段，比如纬度
-        String projXField = FormItem.getLabel();//当前点X值对应字段，比如经度
+        String projXField = FormItem.getCode();//当前点X值对应字段，比如经度
+        String projYField = FormItem.getLabel();//当前点Y值对应字段，比如纬度
         String altiField = FormItem.getCategory();//当前点高度对应字段
         int projXRank = FormItem.getRank();//X值字段的小数位数，-1表示取字段定义
         int projYRank = FormItem.getPriority();//Y值字段的小数位数，-1表示取字段定义

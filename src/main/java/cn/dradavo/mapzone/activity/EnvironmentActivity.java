@@ -211,7 +211,7 @@ public class EnvironmentActivity extends MzTitleBarActivity implements DataCallb
 
         @Override
         public boolean setValue(String key, String value) {
-            // Writes go straight to the MapManager; nothing is stored until save is called.
+            // Writes go straight to the MapManager, which stores the value in its file at once.
             return store.setFieldValue(key, value);
         }
 
