@@ -25,6 +25,11 @@ final class VolumeModels {
     }
 
     static HttpServer signIn(AppApplication app, boolean modelChosen) throws Exception {
+        return signIn(app, modelChosen, new File(VolumeModelServer.DATA));
+    }
+
+    /** As above, the stand-in serving the parameter files of the folder models. */
+    static HttpServer signIn(AppApplication app, boolean modelChosen, File models) throws Exception {
         app.initThirdPartySdks(); // as the start does
         LoginSet.userInfo.setToken("t");
         LoginSet.userInfo.setUserID("1001");
@@ -33,7 +38,7 @@ final class VolumeModels {
         app.getConfigParamSharedPre().setString("zqCode", modelChosen ? "14" : "");
         app.getConfigParamSharedPre().setString("m_id", modelChosen ? "1401" : "");
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        new VolumeModelServer(new File(VolumeModelServer.DATA)).mount(http);
+        new VolumeModelServer(models).mount(http);
         http.start();
         ServerConfig.volumeModelUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         app.onEventMainThread("initMzDir"); // login's event, to this Application

@@ -37,6 +37,7 @@ import com.dradavo.accumulation.R;
 import com.dradavo.accumulation.base.application.AppApplication;
 import com.dradavo.accumulation.base.bean.JingJieScopeBean;
 import com.dradavo.accumulation.base.calc.areacalculate.AreaUtils;
+import com.dradavo.accumulation.base.calc.biz.CalcManager;
 import com.dradavo.accumulation.base.db.DBManager;
 import com.dradavo.accumulation.base.db.dao.VolmodleDao;
 import com.dradavo.accumulation.base.db.entity.SubCompartmentPlot;
@@ -495,12 +496,14 @@ public class AccumulateSettingActivity extends BaseActivity {
                           new Intent(
                               AccumulateSettingActivity.this.getApplicationContext(),
                               CeSuanCanShuActivityLiaoNing.class);
+                      intent3.putExtra("ZQCODE", zqCode);
+                      intent3.putExtra("SELECT_AREA_MODEL_M_ID", CalcManager.getInstance().getCurrentVolModel().getM_ID());
                       startActivity(intent3);
                       break;
                     }
                   default:
                     Intent intent = new Intent(getApplicationContext(), CeSuanCanShuActivity.class);
-                    intent.putExtra("ZQCODE", zqCode);
+                    intent.putExtra("SELECT_AREA_MODEL_BEAN", CalcManager.getInstance().getCurrentVolModel());
                     startActivity(intent);
                 }
                 return false;
