@@ -113,15 +113,7 @@ public class LayerRendererTest {
     @Test
     public void pointStylePickedInTheGridIsSaved() throws Exception {
         ShortcutLayerTest.openMain();
-        CreateLayerActivity create = Robolectric.buildActivity(CreateLayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), CreateLayerActivity.class)
-                .putExtra("zdbpath", app.util.AppSettings.getInstance().getString3("ZDBPATH")).putExtra("coorsric", 4490)).setup().get();
-        ((android.widget.EditText) create.findViewById(R.id.templayeredit_layername)).setText("样点");
-        create.findViewById(R.id.templayeredit_layertype_point).performClick();
-        table.AttributeTableTest.click(create.getWindow().getDecorView(), "确定");
-        for (int i = 0; i < 100 && MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName("样点") == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        createLayer("样点", R.id.templayeredit_layertype_point);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeatureLayerRendererActivity.class).putExtra("FeatureLayerName", "样点");
         FeatureLayerRendererActivity activity = Robolectric.buildActivity(FeatureLayerRendererActivity.class, intent).setup().get();
         MainScreen.tapView(activity.findViewById(R.id.default_render));
@@ -150,15 +142,7 @@ public class LayerRendererTest {
     @Test
     public void lineWidthIsKeptOverReopen() throws Exception {
         LDTMainActivity main = ShortcutLayerTest.openMain();
-        CreateLayerActivity create = Robolectric.buildActivity(CreateLayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), CreateLayerActivity.class)
-                .putExtra("zdbpath", app.util.AppSettings.getInstance().getString3("ZDBPATH")).putExtra("coorsric", 4490)).setup().get();
-        ((android.widget.EditText) create.findViewById(R.id.templayeredit_layername)).setText("样线");
-        create.findViewById(R.id.templayeredit_layertype_line).performClick();
-        table.AttributeTableTest.click(create.getWindow().getDecorView(), "确定");
-        for (int i = 0; i < 100 && MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName("样线") == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        createLayer("样线", R.id.templayeredit_layertype_line);
         FeatureLayerRendererActivity activity = openSymbology();
         FeatureLayerRendererEditLine editor = openLineEditor(activity);
         ((Spinner) editor.findViewById(R.id.line_size)).setSelection(18); // 1.9
@@ -190,5 +174,18 @@ public class LayerRendererTest {
     private static FeatureLayerRendererEditLine openLineEditor(FeatureLayerRendererActivity activity) throws Exception {
         MainScreen.tapView(activity.findViewById(R.id.default_render));
         return Robolectric.buildActivity(FeatureLayerRendererEditLine.class, Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
+    /** Makes a layer on the create-layer screen and waits until the map holds it. */
+    static void createLayer(String name, int typeButton) throws Exception {
+        CreateLayerActivity create = Robolectric.buildActivity(CreateLayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), CreateLayerActivity.class)
+                .putExtra("zdbpath", app.util.AppSettings.getInstance().getString3("ZDBPATH")).putExtra("coorsric", 4490)).setup().get();
+        ((android.widget.EditText) create.findViewById(R.id.templayeredit_layername)).setText(name);
+        create.findViewById(typeButton).performClick();
+        table.AttributeTableTest.click(create.getWindow().getDecorView(), "确定");
+        for (int i = 0; i < 100 && MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName(name) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }
