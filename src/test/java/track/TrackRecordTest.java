@@ -161,17 +161,7 @@ public class TrackRecordTest {
                 while (!started.getComponent().getClassName().equals(TrackService.class.getName()));
                 ServiceController<TrackService> service = Robolectric.buildService(TrackService.class, started).create().startCommand(0, 1);
                 ids[track] = TrackManager.getInstance().getTrackId();
-                for (int i = 0; i < 4; i++) {
-                    Location fix = new Location(LocationManager.GPS_PROVIDER);
-                    fix.setLatitude(39.9 + (track * 4 + i) * 0.0002); // walking on north
-                    fix.setLongitude(116.4);
-                    fix.setAccuracy(5);
-                    fix.setSpeed(1.5f);
-                    fix.setTime(t + (track * 4 + i) * 15000);
-                    fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-                    shadowOf(locations).simulateLocation(fix);
-                    ShadowLooper.idleMainLooper(15, java.util.concurrent.TimeUnit.SECONDS);
-                }
+                walk(locations, track, 4, t);
                 Thread.sleep(600);
                 record.setChecked(false);
                 service.destroy();
@@ -246,17 +236,7 @@ public class TrackRecordTest {
             do started = shadowOf(app).getNextStartedService();
             while (!started.getComponent().getClassName().equals(TrackService.class.getName()));
             ServiceController<TrackService> service = Robolectric.buildService(TrackService.class, started).create().startCommand(0, 1);
-            for (int i = 0; i < (track < 2 ? 4 : 2); i++) {
-                Location fix = new Location(LocationManager.GPS_PROVIDER);
-                fix.setLatitude(39.9 + (track * 4 + i) * 0.0002); // walking on north
-                fix.setLongitude(116.4);
-                fix.setAccuracy(5);
-                fix.setSpeed(1.5f);
-                fix.setTime(t + (track * 4 + i) * 15000);
-                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-                shadowOf(locations).simulateLocation(fix);
-                ShadowLooper.idleMainLooper(15, java.util.concurrent.TimeUnit.SECONDS);
-            }
+            walk(locations, track, track < 2 ? 4 : 2, t);
             TrackInfoPopup.getInstance().getLayoutView().findViewById(R.id.close_track).performClick();
             service.destroy();
             ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
@@ -271,5 +251,20 @@ public class TrackRecordTest {
         StringBuilder out = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.append(text(((ViewGroup) v).getChildAt(i)));
         return out.toString();
+    }
+
+    /** Gives the track's fixes, 15 s apart, walking on north from where the track before it ended. */
+    static void walk(LocationManager locations, int track, int count, long t) {
+        for (int i = 0; i < count; i++) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(39.9 + (track * 4 + i) * 0.0002);
+            fix.setLongitude(116.4);
+            fix.setAccuracy(5);
+            fix.setSpeed(1.5f);
+            fix.setTime(t + (track * 4 + i) * 15000);
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locations).simulateLocation(fix);
+            ShadowLooper.idleMainLooper(15, java.util.concurrent.TimeUnit.SECONDS);
+        }
     }
 }
