@@ -118,6 +118,8 @@ public class ProjectListTest {
             schemes.layout(0, 0, 1000, 1000);
             schemes.getChildAt(0).performClick();
             idle(500);
+            assertEquals("创建时间 2024-03-01 09:00:00", ((TextView) plan.findViewById(R.id.tv_app_create_time_title_app_info_activity)).getText() + " "
+                    + ((TextView) plan.findViewById(R.id.tv_create_time)).getText());
             MainScreen.tapText(plan.getWindow().getDecorView(), "下载数据"); // in portrait, where it shows
             idle(500);
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();

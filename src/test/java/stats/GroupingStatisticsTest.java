@@ -58,6 +58,11 @@ public class GroupingStatisticsTest {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < table.getAdapter().getCount(); i++) texts(table.getAdapter().getView(i, null, table), texts);
         assertEquals(java.util.Arrays.asList("12", "4.0", "13", "4.25"), texts);
+        View decor = main.get().getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 320, 470);
+        ViewGroup title = main.get().findViewById(R.id.ll_title_grouping_statistics_activity);
+        assertEquals(((ViewGroup) table.getChildAt(0)).getChildAt(1).getLeft(), title.getChildAt(1).getLeft()); // 面积 stands over its column
     }
 
     @Test
