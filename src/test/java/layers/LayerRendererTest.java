@@ -165,6 +165,24 @@ public class LayerRendererTest {
         assertEquals("1.9", ((Spinner) openLineEditor(openSymbology()).findViewById(R.id.line_size)).getSelectedItem());
     }
 
+    /** A line layer's default symbol in the line editor: a colour taken in the picker of its swatch is the line drawn across the preview. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void linePreviewDrawsThePickedColour() throws Exception {
+        ShortcutLayerTest.openMain();
+        createLayer("样线", R.id.templayeredit_layertype_line);
+        FeatureLayerRendererEditLine editor = openLineEditor(openSymbology());
+        MainScreen.tapView(editor.findViewById(R.id.line_fill_color));
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        MainScreen.tapView(picker.findViewById(R.id.color_picker_viewSatBri));
+        MainScreen.tapText(picker.getWindow().getDecorView(), "确定");
+        View preview = editor.findViewById(R.id.line_render);
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        preview.draw(new android.graphics.Canvas(shot));
+        int picked = ((android.graphics.drawable.ColorDrawable) editor.findViewById(R.id.line_fill_color).getBackground()).getColor();
+        assertEquals(Integer.toHexString(picked), Integer.toHexString(shot.getPixel(preview.getWidth() / 2, preview.getHeight() / 2)));
+    }
+
     private static FeatureLayerRendererActivity openSymbology() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeatureLayerRendererActivity.class).putExtra("FeatureLayerName", "样线");
         return Robolectric.buildActivity(FeatureLayerRendererActivity.class, intent).setup().get();

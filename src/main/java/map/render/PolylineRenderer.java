@@ -8,6 +8,7 @@
 package map.render;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -146,6 +147,11 @@ public class PolylineRenderer implements GeometryRenderer {
 
     @Override
     public void drawOverlay(Canvas canvas) {
+        canvas.drawColor(Color.WHITE);
+        Path path = new Path();
+        path.moveTo(0, canvas.getHeight() / 2f);
+        path.lineTo(canvas.getWidth(), canvas.getHeight() / 2f);
+        drawPath(path, canvas);
     }
 
     @Override
