@@ -1,6 +1,7 @@
 package accum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -135,9 +136,12 @@ public class ModuleSettingsTest {
     private static void area(AccumulateSettingActivity settings, int at) throws InterruptedException {
         ListView areas = settings.findViewById(R.id.area_model_listview);
         VolumeModels.waitFor(() -> areas.getAdapter() != null);
-        areas.measure(0, 0);
-        areas.layout(0, 0, 400, 400);
-        areas.getChildAt(at).findViewById(R.id.linear_area).performClick();
+        View screen = settings.getWindow().getDecorView(); // laid out as on a 320x470 screen
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        View row = areas.getChildAt(at);
+        assertTrue("row " + at + " shown", row != null && row.getHeight() > 0 && row.getBottom() <= areas.getHeight());
+        row.findViewById(R.id.linear_area).performClick();
         VolumeModels.waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
     }
 
