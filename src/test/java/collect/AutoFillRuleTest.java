@@ -70,15 +70,7 @@ public class AutoFillRuleTest {
                 .putExtra("layerName", "XB").putExtra("TableName", "XB");
         ActivityController<AttributeAutoFillActivity> screen = Robolectric.buildActivity(AttributeAutoFillActivity.class, list).setup();
         AttributeAutoFillActivity rules = screen.get();
-        rules.findViewById(R.id.fl_btn_add_attribute_auto_fill).performClick();
-        Intent add = shadowOf(rules).getNextStartedActivity();
-
-        AutoFillFieldValueActivity editor = Robolectric.buildActivity(AutoFillFieldValueActivity.class, add).setup().get();
-        select(editor.findViewById(R.id.sp_field_list_auto_fill_field), "地类");
-        select(editor.findViewById(R.id.sp_fill_type_auto_fill_field), "固定值");
-        ((EditText) editor.findViewById(R.id.et_field_value_auto_fill_const_fragment)).setText("0111");
-        PresetValuesTest.findText(editor.getWindow().getDecorView(), "确定").performClick();
-        ShadowLooper.idleMainLooper();
+        addFixedRule(rules, "地类", "0111");
 
         TableQuery xb = DataManager.getInstance().getTableByName("XB");
         assertEquals(1, xb.getLayerDef().getAutoFillFields().size());
@@ -91,6 +83,52 @@ public class AutoFillRuleTest {
         View shown = rules.getWindow().getDecorView();
         assertUnder(PresetValuesTest.findText(shown, "填写方式"), PresetValuesTest.findText(shown, "固定值"));
         assertUnder(PresetValuesTest.findText(shown, "值"), PresetValuesTest.findText(shown, "0111"));
+    }
+
+    /** 属性自动填写 → add: the field, 固定值 with the value, 确定. */
+    private static void addFixedRule(AttributeAutoFillActivity rules, String field, String value) {
+        rules.findViewById(R.id.fl_btn_add_attribute_auto_fill).performClick();
+        AutoFillFieldValueActivity editor = Robolectric.buildActivity(AutoFillFieldValueActivity.class, shadowOf(rules).getNextStartedActivity()).setup().get();
+        select(editor.findViewById(R.id.sp_field_list_auto_fill_field), field);
+        select(editor.findViewById(R.id.sp_fill_type_auto_fill_field), "固定值");
+        ((EditText) editor.findViewById(R.id.et_field_value_auto_fill_const_fragment)).setText(value);
+        PresetValuesTest.findText(editor.getWindow().getDecorView(), "确定").performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The form's 自动填写 on a record whose 地类 and 小班号 two fixed rules change: each row of the update dialog reads name, old, ===>, new across. */
+    @Test
+    public void updateDialogRowsReadOldArrowNew() throws Exception {
+        DefaultProject.prepare();
+        int id = DefaultProject.addPolygon("DI_LEI", "0222", "XBH", "0009");
+        DefaultProject.openMain();
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), AttributeAutoFillActivity.class)
+                .putExtra("layerName", "XB").putExtra("TableName", "XB");
+        AttributeAutoFillActivity rules = Robolectric.buildActivity(AttributeAutoFillActivity.class, list).setup().get();
+        addFixedRule(rules, "地类", "0111");
+        addFixedRule(rules, "小班号", "0010");
+        Intent open = new Intent(rules, DetailsActivity.class).putExtra("tableName", "XB").putExtra("PRIMARY_KEY", String.valueOf(id));
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, open).setup().get();
+        BaseDetailsActivity.autoFill(details.getFormView(), "XB"); // 更多 → 自动填写
+        ListView fields = null;
+        for (int i = 0; i < 100 && fields == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            fields = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.listview_dialog_content);
+        }
+        fields.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
+        fields.layout(0, 0, 320, fields.getMeasuredHeight());
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            View before = null;
+            for (int cell : new int[]{R.id.tv_field_name, R.id.tv_field_old_value, R.id.tv_field_sign, R.id.tv_field_new_value}) {
+                TextView text = fields.getChildAt(i).findViewById(cell);
+                if (before != null) assertTrue(text.getTop() + text.getBaseline() == before.getTop() + before.getBaseline() && text.getLeft() >= before.getRight());
+                shown.append(text.getText()).append(cell == R.id.tv_field_new_value ? "\n" : " ");
+                before = text;
+            }
+        }
+        assertEquals("地类 0222 ===> 0111\n小班号 0009 ===> 0010\n", shown.toString());
     }
 
     private static void assertUnder(View header, View cell) {
