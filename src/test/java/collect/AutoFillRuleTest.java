@@ -85,11 +85,17 @@ public class AutoFillRuleTest {
         assertUnder(PresetValuesTest.findText(shown, "值"), PresetValuesTest.findText(shown, "0111"));
     }
 
-    /** 属性自动填写 → add: the field, 固定值 with the value, 确定. */
-    private static void addFixedRule(AttributeAutoFillActivity rules, String field, String value) {
+    /** 属性自动填写 → add: the rule editor, with the field picked. */
+    static AutoFillFieldValueActivity openRuleEditor(AttributeAutoFillActivity rules, String field) {
         rules.findViewById(R.id.fl_btn_add_attribute_auto_fill).performClick();
         AutoFillFieldValueActivity editor = Robolectric.buildActivity(AutoFillFieldValueActivity.class, shadowOf(rules).getNextStartedActivity()).setup().get();
         select(editor.findViewById(R.id.sp_field_list_auto_fill_field), field);
+        return editor;
+    }
+
+    /** 属性自动填写 → add: the field, 固定值 with the value, 确定. */
+    private static void addFixedRule(AttributeAutoFillActivity rules, String field, String value) {
+        AutoFillFieldValueActivity editor = openRuleEditor(rules, field);
         select(editor.findViewById(R.id.sp_fill_type_auto_fill_field), "固定值");
         ((EditText) editor.findViewById(R.id.et_field_value_auto_fill_const_fragment)).setText(value);
         PresetValuesTest.findText(editor.getWindow().getDecorView(), "确定").performClick();
@@ -116,8 +122,7 @@ public class AutoFillRuleTest {
             ShadowLooper.idleMainLooper();
             fields = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.listview_dialog_content);
         }
-        fields.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
-        fields.layout(0, 0, 320, fields.getMeasuredHeight());
+        DefaultProject.layout(fields);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < fields.getChildCount(); i++) {
             View before = null;

@@ -2,7 +2,6 @@ package collect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,10 +87,7 @@ public class PresetValuesTest {
 
         Intent list = new Intent(main, AttributeAutoFillActivity.class).putExtra("layerName", "XB").putExtra("TableName", "XB");
         AttributeAutoFillActivity rules = Robolectric.buildActivity(AttributeAutoFillActivity.class, list).setup().get();
-        rules.findViewById(R.id.fl_btn_add_attribute_auto_fill).performClick(); // 属性自动填写 of XB → add
-        Intent add = shadowOf(rules).getNextStartedActivity();
-        AutoFillFieldValueActivity editor = Robolectric.buildActivity(AutoFillFieldValueActivity.class, add).setup().get();
-        AutoFillRuleTest.select(editor.findViewById(R.id.sp_field_list_auto_fill_field), "地类");
+        AutoFillFieldValueActivity editor = AutoFillRuleTest.openRuleEditor(rules, "地类"); // 属性自动填写 of XB → add
         Thread.sleep(600); // a moment before the next pick (both spinners share one debounce)
         AutoFillRuleTest.select(editor.findViewById(R.id.sp_fill_type_auto_fill_field), "预设值");
         AutoFillRuleTest.select(editor.findViewById(R.id.sp_select_field_name_environment_variable), "地类");
