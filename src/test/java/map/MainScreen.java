@@ -130,7 +130,7 @@ public final class MainScreen {
     }
 
     /** Taps the view at x, y and waits out the double-tap time, so the tap is a confirmed single one. */
-    static void tap(View view, float x, float y) throws InterruptedException {
+    public static void tap(View view, float x, float y) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));

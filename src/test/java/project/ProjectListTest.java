@@ -2,12 +2,17 @@ package project;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -99,7 +105,14 @@ public class ProjectListTest {
         }
     }
 
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cloudSchemesAreListedAndOneIsDownloaded() throws Exception {
         StandInServers servers = new StandInServers();
         try {
@@ -109,6 +122,17 @@ public class ProjectListTest {
             list.findViewById(R.id.tv_yun_app_project_name).performClick();
             idle(2000);
             assertEquals(2, ((RecyclerView) list.findViewById(R.id.scheme_recyclerview)).getAdapter().getItemCount());
+            View screen = list.getWindow().getDecorView();
+            Bitmap shown = drawn(screen);
+            MainScreen.tapView(((RecyclerView) list.findViewById(R.id.scheme_recyclerview)).getChildAt(0));
+            View upload = list.findViewById(R.id.tv_upload); // the plan list's 下载数据
+            MainScreen.tapView(list.findViewById(R.id.tool_bar_back));
+            assertTrue(shown.sameAs(drawn(screen))); // the scheme list again, not drawn over the plan list left under it
+            Dialog before = ShadowDialog.getLatestDialog();
+            int[] at = new int[2];
+            upload.getLocationInWindow(at);
+            MainScreen.tap(screen, at[0] + upload.getWidth() / 2f, at[1] + upload.getHeight() - 2); // nor tapped through to it
+            assertSame(before, ShadowDialog.getLatestDialog());
 
             SelectPlanActivity plan = Robolectric.buildActivity(SelectPlanActivity.class).setup().get();
             idle(2000);
