@@ -41,7 +41,8 @@ import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 
 /**
  * The symbology of the main screen's layer 小班: an item for each value of 地类, added by "添加所有唯一值" and left by
- * back, is saved in the map document; the default symbol tapped opens the polygon editor, whose rows change the symbol.
+ * back, is saved in the map document; the delete bar, hidden on open, is shown by the menu's 删除 and hidden by its 取消;
+ * the default symbol tapped opens the polygon editor, whose rows change the symbol.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayerRendererTest {
@@ -56,19 +57,13 @@ public class LayerRendererTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeatureLayerRendererActivity.class)
                 .putExtra("FeatureLayerName", "小班");
         FeatureLayerRendererActivity activity = Robolectric.buildActivity(FeatureLayerRendererActivity.class, intent).setup().get();
+        cn.dradavo.mapzone.wiget.ButtonBar bar = activity.findViewById(R.id.list_delete_bar);
+        assertEquals(View.GONE, bar.getVisibility()); // the delete bar waits for the menu's 删除
         Spinner fields = activity.findViewById(R.id.renderer_field);
         for (int i = 0; i < fields.getAdapter().getCount(); i++) {
             if ("地类".equals(fields.getAdapter().getItem(i))) fields.setSelection(i);
         }
-        ViewGroup menu = activity.findViewById(R.id.menu_bar_activity_base);
-        menu.getChildAt(menu.getChildCount() - 1).performClick();
-        ShadowLooper.idleMainLooper();
-        DialogFragment choices = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BottomPopDialog");
-        RecyclerView list = choices.getDialog().findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 1600);
-        list.getChildAt(0).performClick();
-        choices.getDialog().findViewById(R.id.btn_sure).performClick();
+        pickOperation(activity, 0); // 添加所有唯一值
         File mzmap = new File(MapDocumentManager.getInstance(activity).getCurrentProject().getTitle());
         for (int i = 0; i < 100 && activity.findViewById(R.id.other_render_list) != null
                 && ((android.widget.ListView) activity.findViewById(R.id.other_render_list)).getAdapter().getCount() < 2; i++) {
@@ -76,6 +71,10 @@ public class LayerRendererTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(dict.DictionaryTest.rowShows(activity.findViewById(R.id.other_render_list), "131")); // the class list shows its items
+        pickOperation(activity, 3); // 删除
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        MainScreen.tapView(bar.getItemView(3).findViewById(R.id.bar_content)); // 取消's label: the icon above it keeps a tap to itself
+        assertEquals(View.GONE, bar.getVisibility());
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         String saved = "";
         for (int i = 0; i < 100 && !(saved.contains("<Style name=\"111\">") && saved.contains("<Style name=\"131\">")); i++) { // the document is written in the background
@@ -181,6 +180,21 @@ public class LayerRendererTest {
         preview.draw(new android.graphics.Canvas(shot));
         int picked = ((android.graphics.drawable.ColorDrawable) editor.findViewById(R.id.line_fill_color).getBackground()).getColor();
         assertEquals(Integer.toHexString(picked), Integer.toHexString(shot.getPixel(preview.getWidth() / 2, preview.getHeight() / 2)));
+    }
+
+    /** Picks an entry of the symbology screen's operation menu. */
+    private static void pickOperation(FeatureLayerRendererActivity activity, int entry) throws Exception {
+        Thread.sleep(600); // a user's next tap, after the menu button's 500 ms guard against double taps
+        ViewGroup menu = activity.findViewById(R.id.menu_bar_activity_base);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment choices = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BottomPopDialog");
+        RecyclerView list = choices.getDialog().findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1600);
+        list.getChildAt(entry).performClick();
+        choices.getDialog().findViewById(R.id.btn_sure).performClick();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the window lays out what the entry changed
     }
 
     private static FeatureLayerRendererActivity openSymbology() {
