@@ -73,7 +73,7 @@ public class LayerRendererTest {
         assertTrue(dict.DictionaryTest.rowShows(activity.findViewById(R.id.other_render_list), "131")); // the class list shows its items
         pickOperation(activity, 3); // 删除
         assertEquals(View.VISIBLE, bar.getVisibility());
-        MainScreen.tapView(bar.getItemView(3).findViewById(R.id.bar_content)); // 取消's label: the icon above it keeps a tap to itself
+        MainScreen.tapView(bar.getItemView(3).findViewById(R.id.bar_icon)); // 取消
         assertEquals(View.GONE, bar.getVisibility());
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         String saved = "";
