@@ -86,7 +86,8 @@ public class AutoFillRuleTest {
     }
 
     /** 属性自动填写 → add: the rule editor, with the field picked. */
-    static AutoFillFieldValueActivity openRuleEditor(AttributeAutoFillActivity rules, String field) {
+    static AutoFillFieldValueActivity openRuleEditor(AttributeAutoFillActivity rules, String field) throws InterruptedException {
+        Thread.sleep(config.ClickConfig.clickInterval); // a second tap on add sooner is taken as a double tap
         rules.findViewById(R.id.fl_btn_add_attribute_auto_fill).performClick();
         AutoFillFieldValueActivity editor = Robolectric.buildActivity(AutoFillFieldValueActivity.class, shadowOf(rules).getNextStartedActivity()).setup().get();
         select(editor.findViewById(R.id.sp_field_list_auto_fill_field), field);
@@ -94,7 +95,7 @@ public class AutoFillRuleTest {
     }
 
     /** 属性自动填写 → add: the field, 固定值 with the value, 确定. */
-    private static void addFixedRule(AttributeAutoFillActivity rules, String field, String value) {
+    private static void addFixedRule(AttributeAutoFillActivity rules, String field, String value) throws InterruptedException {
         AutoFillFieldValueActivity editor = openRuleEditor(rules, field);
         select(editor.findViewById(R.id.sp_fill_type_auto_fill_field), "固定值");
         ((EditText) editor.findViewById(R.id.et_field_value_auto_fill_const_fragment)).setText(value);
