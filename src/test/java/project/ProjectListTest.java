@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -161,6 +162,27 @@ public class ProjectListTest {
             idle(1500);
             String missions = new String(Files.readAllBytes(new File(servers.dir, "transfer/missions.json").toPath()), "UTF-8");
             assertTrue(missions, missions.contains("\"missionName\":\"山西省森林资源调查-迎泽区\""));
+        } finally {
+            servers.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void cloudSchemeDetailsShowBesideTheSchemesInLandscape() throws Exception {
+        StandInServers servers = new StandInServers();
+        try {
+            MainScreen.open();
+            servers.signIn("13800000028");
+            AppListActivity list = Robolectric.buildActivity(AppListActivity.class).setup().get();
+            list.findViewById(R.id.tv_yun_app_project_name).performClick();
+            idle(2000);
+            RecyclerView schemes = list.findViewById(R.id.scheme_recyclerview);
+            schemes.scrollToPosition(1);
+            idle(300);
+            MainScreen.tapView(schemes.findViewHolderForAdapterPosition(1).itemView);
+            View pane = list.findViewById(R.id.fragment_data_list_plan); // the plan list, right of the schemes
+            assertEquals("62 甘肃省", ((TextView) pane.findViewById(R.id.tv_app_id)).getText() + " " + ((TextView) pane.findViewById(R.id.tv_work_area)).getText());
         } finally {
             servers.stop();
         }
