@@ -112,16 +112,22 @@ public class ProjectListTest {
         return bitmap;
     }
 
+    /** From the main screen with the default project, signed in as phone: 工程 → 云端方案, with the schemes loaded. */
+    private static AppListActivity openCloudTab(StandInServers servers, String phone) throws Exception {
+        MainScreen.open();
+        servers.signIn(phone);
+        AppListActivity list = Robolectric.buildActivity(AppListActivity.class).setup().get();
+        list.findViewById(R.id.tv_yun_app_project_name).performClick();
+        idle(2000);
+        return list;
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cloudSchemesAreListedAndOneIsDownloaded() throws Exception {
         StandInServers servers = new StandInServers();
         try {
-            MainScreen.open();
-            servers.signIn("13800000025");
-            AppListActivity list = Robolectric.buildActivity(AppListActivity.class).setup().get();
-            list.findViewById(R.id.tv_yun_app_project_name).performClick();
-            idle(2000);
+            AppListActivity list = openCloudTab(servers, "13800000025");
             assertEquals(2, ((RecyclerView) list.findViewById(R.id.scheme_recyclerview)).getAdapter().getItemCount());
             View screen = list.getWindow().getDecorView();
             Bitmap shown = drawn(screen);
@@ -172,11 +178,7 @@ public class ProjectListTest {
     public void cloudSchemeDetailsShowBesideTheSchemesInLandscape() throws Exception {
         StandInServers servers = new StandInServers();
         try {
-            MainScreen.open();
-            servers.signIn("13800000028");
-            AppListActivity list = Robolectric.buildActivity(AppListActivity.class).setup().get();
-            list.findViewById(R.id.tv_yun_app_project_name).performClick();
-            idle(2000);
+            AppListActivity list = openCloudTab(servers, "13800000028");
             RecyclerView schemes = list.findViewById(R.id.scheme_recyclerview);
             schemes.scrollToPosition(1);
             idle(300);
