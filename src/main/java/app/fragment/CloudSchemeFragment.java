@@ -380,7 +380,7 @@ public class CloudSchemeFragment extends BaseFragment2 implements PlanController
         //竖屏
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             displayMode = 1;
-            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.download_data_framelayout, schemeListFragment).commitAllowingStateLoss();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.download_data_framelayout, schemeListFragment).commitAllowingStateLoss();
         } else {
             displayMode = 2;
             // Landscape attaches both children at once into two separate containers, so no
@@ -486,7 +486,8 @@ public class CloudSchemeFragment extends BaseFragment2 implements PlanController
     }
 
     /**
-     * In portrait the plan list replaces the scheme list with all projects shown, and in landscape
+     * In portrait the plan list replaces the scheme list with all projects shown, and the
+     * AppListActivity host's tab is set to 2 so that back returns to the scheme list. In landscape
      * the visible plan list switches mode in place.
      */
     public void showPlanView() {
@@ -494,6 +495,7 @@ public class CloudSchemeFragment extends BaseFragment2 implements PlanController
             planListFragment.setShowAllProjects(true);
             getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.download_data_framelayout, planListFragment).commitAllowingStateLoss();
             setCurrentTab(1);
+            ((AppListActivity) getActivity()).setTabIndex(2);
         } else {
             planListFragment.switchToAllProjects();
         }
