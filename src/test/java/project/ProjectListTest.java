@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -140,6 +141,14 @@ public class ProjectListTest {
             upload.getLocationInWindow(at);
             MainScreen.tap(screen, at[0] + upload.getWidth() / 2f, at[1] + upload.getHeight() - 2); // nor tapped through to it
             assertSame(before, ShadowDialog.getLatestDialog());
+            MainScreen.tapText(screen, "全部方案"); // all projects, not the first scheme's page kept from before
+            assertEquals("全部工程列表", ((TextView) list.findViewById(R.id.tv_project_name)).getText().toString());
+            list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            idle(300);
+            assertTrue(!list.isFinishing() && list.findViewById(R.id.tv_project_name) == null); // back to the scheme list alone
+            MainScreen.tapView(((RecyclerView) list.findViewById(R.id.scheme_recyclerview)).getChildAt(1));
+            assertEquals("62", ((TextView) list.findViewById(R.id.tv_app_id)).getText().toString());
 
             SelectPlanActivity plan = Robolectric.buildActivity(SelectPlanActivity.class).setup().get();
             idle(2000);
