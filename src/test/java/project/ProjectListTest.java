@@ -135,7 +135,7 @@ public class ProjectListTest {
             MainScreen.tapView(((RecyclerView) list.findViewById(R.id.scheme_recyclerview)).getChildAt(0));
             View upload = list.findViewById(R.id.tv_upload); // the plan list's 下载数据
             MainScreen.tapView(list.findViewById(R.id.tool_bar_back));
-            assertTrue(shown.sameAs(drawn(screen))); // the scheme list again, not drawn over the plan list left under it
+            assertTrue(shown.sameAs(drawn(screen))); // the scheme list again, alone: the plan list has left
             Dialog before = ShadowDialog.getLatestDialog();
             int[] at = new int[2];
             upload.getLocationInWindow(at);
