@@ -75,11 +75,11 @@ public class AdjunctGridAdapter extends RecyclerView.Adapter<AdjunctGridAdapter.
   private List<FileInfo> buildVisibleItems() {
     List<FileInfo> items = new ArrayList<FileInfo>();
     int addIndex = maxCount;
-    // Once the limit is reached, one slot is kept back from the files. Example: maxCount 9 with 12
-    // files gives files 0..7 plus, when allowed, the add tile, which makes 9 cells. A maxCount of
-    // zero or less disables the cap.
+    // Once the limit is reached, one slot is kept back from the files when the add tile is allowed.
+    // Example: maxCount 9 with 12 files gives files 0..7 plus, when allowed, the add tile, which
+    // makes 9 cells. A maxCount of zero or less disables the cap.
     if (maxCount > 0 && allItems.size() >= maxCount) {
-      addIndex = maxCount - 1;
+      addIndex = canAddItem() ? maxCount - 1 : maxCount;
       addIndex = Math.min(allItems.size(), addIndex);
       for (int i = 0; i < addIndex; i++) {
         FileInfo item = allItems.get(i);
@@ -339,6 +339,9 @@ public class AdjunctGridAdapter extends RecyclerView.Adapter<AdjunctGridAdapter.
         return false;
       }
 
+      if (!(resource instanceof BitmapDrawable)) {
+        return false;
+      }
       BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
       Bitmap bitmap = bitmapDrawable.getBitmap();
       // Writes the decoded bitmap to the title path, so the next bind takes the local-file branch
