@@ -62,6 +62,10 @@ public class AdjunctManager {
         }
     }
 
+    public synchronized void removeListener(DataListener listener) {
+        listeners.remove(listener);
+    }
+
     public void query(final AdjunctOperation operation, final QueryCallback callback, final Object tag) {
         worker.execute(new Runnable() {
             @Override

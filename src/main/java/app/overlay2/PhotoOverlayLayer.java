@@ -120,8 +120,9 @@ public class PhotoOverlayLayer extends SelectableLayer
     private Projection projection = Projection.newWgs84();
     private int defaultMode = -2;
     /**
-     * Receives data events from AdjunctManager; it is registered in the constructor, so loaded
-     * items append to the shared list and changes trigger a fresh viewport query.
+     * Receives data events from AdjunctManager; it is registered in the constructor (and dropped
+     * by detach), so loaded items append to the shared list and changes trigger a fresh viewport
+     * query.
      */
     private DataListener dataListener = new DataListener() {
         @Override
@@ -544,6 +545,13 @@ public class PhotoOverlayLayer extends SelectableLayer
         this.mapControl = mapControl;
         mapControl.addTrackLayer(this);
         mapControl.addGestureListener(this);
+    }
+
+    /**
+     * Drops the data listener that the constructor registered, once the map lets go of this layer.
+     */
+    public void detach() {
+        AdjunctManager.getInstance().removeListener(dataListener);
     }
 
     /**

@@ -462,11 +462,14 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
 
     /**
      * Removes the photo overlay from the touch dispatcher and re-adds it to geoMap's overlays, then
-     * detaches the photo overlay. Only photoLayer is cleared here; showPhotoLayer is left as it
-     * is.
+     * detaches the photo overlay; the dropped layer stops taking attachment changes. Only
+     * photoLayer is cleared here; showPhotoLayer is left as it is.
      */
     public void clearPhotoLayer() {
         try {
+            if (photoLayer != null) {
+                photoLayer.detach();
+            }
             removeGestureListener(geoMap.getPhotoOverlay());
             geoMap.removeOverlayLayer(geoMap.getPhotoOverlay());
             geoMap.addLayerOnce(geoMap.getPhotoOverlay());
