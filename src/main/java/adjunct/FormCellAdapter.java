@@ -146,20 +146,20 @@ public class FormCellAdapter extends RecyclerView.Adapter<FormCellAdapter.FormCe
    */
   private void updateFocusedCell(FormCell bindCell, final MzCellView cellView) {
     // A null result means no new editor request. If the bound cell is the one still waiting, the
-    // view reference is refreshed so the post opens the editor on the view that now shows it.
+    // view reference is refreshed and a post opens the editor on the view that now shows it.
     FormCell lastCell = cellPresenter.consumePendingCell();
     if (lastCell == null) {
-      if (focusedCell != null && focusedCell.equals(bindCell)) {
-        focusedView = cellView;
+      if (focusedCell == null || !focusedCell.equals(bindCell)) {
+        return;
       }
-      return;
+      lastCell = focusedCell;
     }
 
     focusedCell = lastCell;
     focusedView = cellView;
 
     // The pending cell is stored even when this bind is for a different cell; a later bind of the
-    // matching cell updates focusedView.
+    // matching cell updates focusedView and posts the editor.
     if (!lastCell.equals(bindCell)) {
       return;
     }
@@ -169,7 +169,7 @@ public class FormCellAdapter extends RecyclerView.Adapter<FormCellAdapter.FormCe
     cellView.post(new Runnable() {
       @Override
       public void run() {
-        FormCell cell = focusedView.getCell();
+        FormCell cell = focusedView == null ? null : focusedView.getCell();
         if (focusedCell == null || !focusedCell.equals(cell)) {
           return;
         }
