@@ -170,7 +170,7 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.NodeHolder> {
                     selectedNodes.add(node);
                 }
                 if (listener != null)
-                    listener.onItemSelected(node, true);
+                    listener.onItemSelected(node, isSelected(node));
             }
             // The whole list is refreshed because expanding or collapsing can change its length.
             notifyDataSetChanged();
