@@ -517,7 +517,11 @@ public class DataUpdater {
                     // Any HTTP status other than 200 is returned as an error text with the
                     // address.
                     if (excute == null || excute.code() != 200) {
-                        return ("检查下载权限失败 code\uFF1A" + excute.code() + " 地址：" + servceAdr);
+                        String failText = "检查下载权限失败 code\uFF1A" + excute.code() + " 地址：" + servceAdr;
+                        if (excute != null) {
+                            excute.close();
+                        }
+                        return (failText);
                     }
                     JSONObject json = new JSONObject(excute.body().string());
                     String code = json.getString("code");
