@@ -61,11 +61,14 @@ public class AnalyzeFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          modelHolder.nameView.setTag(position);
          String fieldName = names.get(position);
          FieldDef fd = dataSource.findField(fieldName);
-         // A field missing from the table gets no text and no listener. A recycled row then keeps
-         // the text and listener from its previous binding.
+         // A field missing from the table gets no text and no listener. A recycled row has the
+         // text and listener from its previous binding cleared.
          if (fd != null) {
             modelHolder.nameView.setText(fd.aliasName);
             modelHolder.nameView.setOnClickListener(new DeleteClickListener());
+         } else {
+            modelHolder.nameView.setText("");
+            modelHolder.nameView.setOnClickListener(null);
          }
 
       }
