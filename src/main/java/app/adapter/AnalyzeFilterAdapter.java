@@ -61,6 +61,9 @@ public class AnalyzeFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
          if (df != null) {
             h.textView.setText(df.aliasName);
             h.textView.setOnClickListener(new RemoveClickListener());
+         } else {
+            h.textView.setText("");
+            h.textView.setOnClickListener(null);
          }
       }
 
