@@ -285,7 +285,7 @@ public class AttributeAutoFillAdapter extends BaseAdapter {
      * The dialog title is the base map name from AppSettings.
      */
     private void showPendingMessage() {
-        if (messageShown) {
+        if (messageShown || TextUtils.isEmpty(pendingMessage)) {
             return;
         }
         String title = AppSettings.getInstance().getBaseMapName();
