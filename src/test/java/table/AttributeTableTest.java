@@ -120,6 +120,26 @@ public class AttributeTableTest {
         assertEquals(2, list.getAdapter().getCount());
     }
 
+    @Test
+    public void rowsOfATableWithTwoFieldsAreBrowsed() throws Exception {
+        File dir = openDefaultProject();
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(new File(dir, "LDT.zdb").getPath(), null, 0);
+        for (String sql : new String[]{"CREATE TABLE YD (PK_UID INTEGER PRIMARY KEY AUTOINCREMENT, MZGUID VARCHAR(50), XB_GUID VARCHAR(50), YDH VARCHAR(20))",
+                "INSERT INTO FL_SYS_DATAREG VALUES(2,'',1,'YD','YD','','','样地')", "INSERT INTO FL_SYS_TABLE VALUES(2,1,'YD','样地','','',0,'')",
+                "INSERT INTO FL_SYS_TABLEMETADATA VALUES(6,1,'YD','XB_GUID',1,'小班','STRING','否','否',50,0,'是','是','是','','','',0,''),"
+                        + "(7,1,'YD','YDH',2,'样地号','STRING','否','否',20,0,'是','否','是','','','',0,'')",
+                "INSERT INTO YD (MZGUID, XB_GUID, YDH) VALUES ('g-1', 'g-8', 'YD-1')"}) db.execSQL(sql);
+        db.close();
+        DataManager.getInstance().openZdb(RuntimeEnvironment.getApplication(), new File(dir, "LDT.zdb").getPath(), dir.getPath(), -1);
+        DataManager.getInstance().setActiveConnection(DataManager.getInstance().getConnection("META_DB"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttributeRecordActivity.class).putExtra("tableName", "YD");
+        AttributeRecordActivity activity = Robolectric.buildActivity(AttributeRecordActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = activity.findViewById(R.id.query_fg_content_lv);
+        View first = list.getAdapter().getView(0, null, list); // two fields: the row shows them and leaves the other two boxes
+        assertEquals("YD-1", ((TextView) first.findViewById(R.id.query_content_lv_tv2)).getText().toString());
+    }
+
     /** Clicks the view showing that text, or the nearest parent that takes clicks (menu buttons, list rows). */
     public static boolean click(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {

@@ -216,25 +216,33 @@ public class AttributeRecordAdapter extends BaseAdapter {
 				tv.setText(value);
 			}
 		} else {
-			// This branch reads columns 0 to 3 directly, so it needs a table with at least four
-			// columns.
+			// This branch reads up to the first four columns, skipping those the table lacks.
 			DataRow record = dataSet.getRow(position);
 			// 显示前四个字段
-			String firstValue = record.getFormattedValue(columns.get(0).fieldName);
-			fieldValueView1.setText(firstValue);
-			fieldValueView1.setVisibility(View.VISIBLE);
+			String firstValue;
+			if (columns.size() > 0) {
+				firstValue = record.getFormattedValue(columns.get(0).fieldName);
+				fieldValueView1.setText(firstValue);
+				fieldValueView1.setVisibility(View.VISIBLE);
+			}
 
-			firstValue = record.getFormattedValue(columns.get(1).fieldName);
-			fieldValueView2.setText(firstValue);
-			fieldValueView2.setVisibility(View.VISIBLE);
+			if (columns.size() > 1) {
+				firstValue = record.getFormattedValue(columns.get(1).fieldName);
+				fieldValueView2.setText(firstValue);
+				fieldValueView2.setVisibility(View.VISIBLE);
+			}
 
-			firstValue = record.getFormattedValue(columns.get(2).fieldName);
-			fieldValueView3.setText(firstValue);
-			fieldValueView3.setVisibility(View.VISIBLE);
+			if (columns.size() > 2) {
+				firstValue = record.getFormattedValue(columns.get(2).fieldName);
+				fieldValueView3.setText(firstValue);
+				fieldValueView3.setVisibility(View.VISIBLE);
+			}
 
-			firstValue = record.getFormattedValue(columns.get(3).fieldName);
-			fieldValueView4.setText(firstValue);
-			fieldValueView4.setVisibility(View.VISIBLE);
+			if (columns.size() > 3) {
+				firstValue = record.getFormattedValue(columns.get(3).fieldName);
+				fieldValueView4.setText(firstValue);
+				fieldValueView4.setVisibility(View.VISIBLE);
+			}
 		}
 
 		// Both views carry the row position as their plain tag, and the shared listener reads it
