@@ -113,13 +113,14 @@ public class BackFillAdapter extends RecyclerView.Adapter<BackFillAdapter.BackFi
             valueView.setText(data.getSuffix()+"");
             try {
                 // getString throws when details is null or lacks the key. The catch logs the
-                // exception and leaves calcView as it was, so only the name and suffix are
-                // refreshed. An empty value hides calcView instead of showing a blank formatted
+                // exception and hides calcView, so a recycled row shows no stale value. An
+                // empty value hides calcView instead of showing a blank formatted
                 // value.
                 String text = details.getString(data.getKey());
                 calcView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
                 calcView.setText(data.formatValue(text));
             } catch (Exception e) {
+                calcView.setVisibility(View.GONE);
                 Logger.debug(e);
             }
         }
