@@ -70,11 +70,11 @@ public class BottomSelectAdapter extends RecyclerView.Adapter<BottomSelectAdapte
     }
 
     /**
-     * Only the index changes and selectedItem keeps its old text. With items [A, B], selectedItem
-     * "A" and setSelectedIndex(1), both rows show the icon.
+     * Sets the index and keeps selectedItem in step with it, so only the chosen row shows the icon.
      */
     public void setSelectedIndex(int index) {
         this.selectedIndex = index;
+        this.selectedItem = (index >= 0 && index < items.size()) ? items.get(index) : null;
         notifyDataSetChanged();
     }
 
@@ -83,10 +83,10 @@ public class BottomSelectAdapter extends RecyclerView.Adapter<BottomSelectAdapte
     }
 
     /**
-     * A selection must exist first: while the index is still -1, the list lookup throws.
+     * While the index is still -1, the selected text given at construction is returned.
      */
     public String getSelectedItem() {
-        return items.get(selectedIndex);
+        return selectedIndex >= 0 ? items.get(selectedIndex) : selectedItem;
     }
 
     public void setItemClickListener(OnItemSelectedListener listener) {
