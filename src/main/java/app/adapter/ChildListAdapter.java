@@ -170,7 +170,10 @@ public class ChildListAdapter extends SlideBaseAdapter {
                                     String joinField1value = tablerelation.getLeftValues(row);
                                     String joinField2 = tablerelation.getRightFields();
                                     String[] splitjoinField2 = joinField2.split(",");
-                                    String[] split2 = joinField1value.split(",");
+                                    String[] split2 = joinField1value.split(",", -1);
+                                    if (split2.length != splitjoinField2.length) {
+                                        continue;
+                                    }
                                     String whereStr = "";
                                     for (int i = 0; i < splitjoinField2.length; i++) {
                                         String joinValue = split2[i].replace("'", "''");
