@@ -127,12 +127,11 @@ public class CopyFieldsSelectAdapter extends BaseAdapter {
      */
     public void toggleAll() {
         // Each key's flag is inverted, so {A:true, B:false} becomes {A:false, B:true}.
+        allSelected = true;
         for (String key : selectionMap.keySet()) {
             selectionMap.put(key, !selectionMap.get(key));
 
-            if (selectionMap.get(key)) {
-                allSelected = true;
-            } else {
+            if (!selectionMap.get(key)) {
                 allSelected = false;
             }
         }
