@@ -214,6 +214,7 @@ public class DataDefaultAdapter extends SelectableAdapter<DataDefaultAdapter.Dat
                     typeView.setText("用户账号");
                     break;
                 default:
+                    typeView.setText("");
                     break;
             }
         }
