@@ -53,11 +53,12 @@ public class DictionaryAdapter extends SelectableListAdapter<Dictionary2> {
         // Only names that contain the separator are split. For example, "Pine&&&2" shows "Pine" in
         // the name view and "级别:2" in the level view.
         if (!TextUtils.isEmpty(name) && name.contains("&&&")) {
-            String[] array = name.split("&&&");
+            String[] array = name.split("&&&", -1);
             holder.nameView.setText(array[0]);
             holder.levelView.setText("级别:" + array[1]);
         } else {
             holder.nameView.setText(getItem(position).getName());
+            holder.levelView.setText("");
         }
     }
 
