@@ -55,7 +55,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // Starts just past the child's right edge plus its right margin, which is the gap
             // reserved by getItemOffsets.
             final int left = child.getRight() + layoutParams.rightMargin;
-            final int right = left + divider.getIntrinsicHeight();
+            final int right = left + divider.getIntrinsicWidth();
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
         }
