@@ -8,6 +8,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ public class ExportConfigAdapter extends SelectableListAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.item_export_data_config, parent, false);
             holder = new ExportConfigHolder();
             holder.nameView = (TextView) view.findViewById(R.id.export_config_name_tv);
+            holder.defaultColors = holder.nameView.getTextColors();
             // The 10 pixels of left padding are applied only when the row is first inflated;
             // recycled rows already have them.
             holder.nameView.setPadding(10, 0, 0, 0);
@@ -46,6 +48,8 @@ public class ExportConfigAdapter extends SelectableListAdapter {
         // Greys out entries whose file is missing, matching onItemAction's refusal to select them.
         if (!config.isFileExist())
             holder.nameView.setTextColor(context.getResources().getColor(R.color.text_color_gray));
+        else
+            holder.nameView.setTextColor(holder.defaultColors);
 
         return view;
     }
@@ -75,5 +79,6 @@ public class ExportConfigAdapter extends SelectableListAdapter {
 
     class ExportConfigHolder {
         private TextView nameView;
+        private ColorStateList defaultColors;
     }
 }
