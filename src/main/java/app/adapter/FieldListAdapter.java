@@ -251,7 +251,7 @@ public class FieldListAdapter extends BaseAdapter implements ListItemListener{
                 // Rows come in I_FIELDID order with the system fields left out, and row positions
                 // are taken to line up with adapter positions.
                 String fieldSql = "SELECT *  FROM  " + SystemTables.TABLE_METADATA_NAME
-                        + "  WHERE S_TABLEID = 'XIAOBAN_PY'  and S_FIELDNAME != 'PK_UID' and S_FIELDNAME != 'MZAREA'  and S_FIELDNAME != 'MZLENGTH' and S_FIELDNAME != 'MZGUID' order  by i_fieldid";
+                        + "  WHERE S_TABLEID = '" + layerInfo.getTableName() + "'  and S_FIELDNAME != 'PK_UID' and S_FIELDNAME != 'MZAREA'  and S_FIELDNAME != 'MZLENGTH' and S_FIELDNAME != 'MZGUID' order  by i_fieldid";
                 RowSet rowset = dp.queryAll(fieldSql);
                 // With no rows nothing is written, although the in-memory lists have already been
                 // reordered.
