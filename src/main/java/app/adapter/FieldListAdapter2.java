@@ -202,12 +202,12 @@ public class FieldListAdapter2 extends BaseAdapter implements ListItemListener {
         if (this.mode == 0) {
             boolean isMultiValue = isMultiValue(field);
             if (!TextUtils.isEmpty(field.codeTableWhere)) {
-                // The where text is upper-cased and split on the bare letters AND, and the value
+                // The where text is upper-cased and split on the whole word AND, and the value
                 // after "=" in the first part is the dictionary name. Example: "name=abc and
                 // grade=2" becomes "NAME=ABC " and " GRADE=2". The dicName is "ABC " with its
                 // trailing space, and since the second part has "=" but no ">=", the cascade
                 // branch shows "ABC ,2级".
-                String[] wheres = field.codeTableWhere.toUpperCase().split("AND");
+                String[] wheres = field.codeTableWhere.toUpperCase().split("\\bAND\\b");
                 // If the first part has no "=", index 1 is missing and an
                 // ArrayIndexOutOfBoundsException is thrown.
                 String dicName = wheres[0].split("=")[1];
@@ -518,7 +518,7 @@ public class FieldListAdapter2 extends BaseAdapter implements ListItemListener {
         DataProvider provide = tableQuery.getDataLayer();
         // Metadata rows are read ordered by i_fieldid with several system fields left out, and
         // rowSet row i is taken as the row for adapter position i.
-        String selectsql = "SELECT *  FROM  " + SystemTables.TABLE_METADATA_NAME + "  WHERE S_TABLEID = 'XIAOBAN_PY'  and S_FIELDNAME != 'PK_UID' and S_FIELDNAME != 'MZAREA'  and S_FIELDNAME != 'MZLENGTH' and S_FIELDNAME != 'MZGUID' order  by i_fieldid";
+        String selectsql = "SELECT *  FROM  " + SystemTables.TABLE_METADATA_NAME + "  WHERE S_TABLEID = '" + tableQuery.getTableName() + "'  and S_FIELDNAME != 'PK_UID' and S_FIELDNAME != 'MZAREA'  and S_FIELDNAME != 'MZLENGTH' and S_FIELDNAME != 'MZGUID' order  by i_fieldid";
         RowSet rowSet = provide.queryAll(selectsql);
         if (rowSet != null && rowSet.getRowCount() > 0) {
             // Moving down, rows from+1 through to each get their id decremented, and the moved row
