@@ -401,8 +401,8 @@ public class FilterAdapter extends BaseAdapter {
 			} else {
 				final LinearLayout rl = (LinearLayout) View.inflate(activity, R.layout.query_number_fill, null);
 				LayoutParams params2 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-				EditText et1 = (EditText) rl.findViewById(R.id.query_num_fill_et1);
-				EditText et2 = (EditText) rl.findViewById(R.id.query_num_fill_et2);
+				final EditText et1 = (EditText) rl.findViewById(R.id.query_num_fill_et1);
+				final EditText et2 = (EditText) rl.findViewById(R.id.query_num_fill_et2);
 				// Reset so that bounds left by another field's editor do not carry into this one.
 				minStr = "";
 				maxStr = "";
@@ -410,10 +410,10 @@ public class FilterAdapter extends BaseAdapter {
 				if (filterValues.containsKey(field.fieldName)) {
 					String values = filterValues.get(field.fieldName);
 					if (!values.equals("null")) {
-						// "3-8" splits into 3 and 8 and fills both boxes. "3-" splits into a
-						// single element, so minStr becomes 3 and maxStr becomes "0", and the
-						// boxes are left empty.
-						String[] tmp = values.split("-");
+						// "3-8" splits into 3 and 8 and fills both boxes. "3-" splits into 3
+						// and an empty string, so the min box gets 3 and the max box stays
+						// empty.
+						String[] tmp = values.split("-", -1);
 						if (tmp.length == 2) {
 							et1.setText(tmp[0]);
 							minStr = tmp[0];
@@ -451,10 +451,11 @@ public class FilterAdapter extends BaseAdapter {
 					@Override
 					public void afterTextChanged(Editable s) {
 						// The tag holds the field name, so the watcher writes under the field this
-						// editor was built for. The new min is combined with the last maxStr: min
-						// 3 with an empty max stores "3-", and both empty store "null".
+						// editor was built for. The new min is combined with this editor's max
+						// box: min 3 with an empty max stores "3-", and both empty store "null".
 						String tag = (String) rl.getTag();
 						minStr = s.toString();
+						maxStr = et2.getText().toString();
 						if (TextUtils.isEmpty(minStr) && TextUtils.isEmpty(maxStr)) {
 							filterValues.put(tag, "null");
 						} else {
@@ -477,6 +478,7 @@ public class FilterAdapter extends BaseAdapter {
 					public void afterTextChanged(Editable s) {
 						// Mirrors the min watcher. Max 8 with an empty min stores "-8".
 						String tag = (String) rl.getTag();
+						minStr = et1.getText().toString();
 						maxStr = s.toString();
 						if (TextUtils.isEmpty(minStr) && TextUtils.isEmpty(maxStr)) {
 							filterValues.put(tag, "null");
