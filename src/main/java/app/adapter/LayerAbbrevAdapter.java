@@ -72,6 +72,7 @@ public class LayerAbbrevAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         AbbrevViewHolder vh;
+        final boolean firstBind = view == null;
         if (view == null) {
 
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -91,7 +92,8 @@ public class LayerAbbrevAdapter extends BaseAdapter {
         vh.abbreviationView.setTag(i);
 
         final AbbrevViewHolder holder = vh;
-        vh.abbreviationView.addTextChangedListener(new TextWatcher() {
+        // The watcher is attached once per inflated row; it reads the current row index from the tag.
+        if (firstBind) vh.abbreviationView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
