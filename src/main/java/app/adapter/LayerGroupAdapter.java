@@ -73,7 +73,7 @@ public class LayerGroupAdapter extends RecyclerView.Adapter<LayerGroupAdapter.La
         /**
          * The icon comes from the first test that matches, in order, with the substring tests
          * checked before the exact names. A name containing several of the fragments gets the
-         * earliest one. A name that matches no test leaves the image view as it already was.
+         * earliest one. A name that matches no test gets no icon.
          */
         public void bindItem(ServiceTileLayer group, boolean selected) {
             String text = group.getName();
@@ -98,6 +98,8 @@ public class LayerGroupAdapter extends RecyclerView.Adapter<LayerGroupAdapter.La
                 icon.setImageResource(R.drawable.img_xingtudixing);
             } else if (text.equals("星图地形标注")) {
                 icon.setImageResource(R.drawable.img_xingtudixingbiaozhu);
+            } else {
+                icon.setImageDrawable(null);
             }
             name.setText(group.getName());
         }
