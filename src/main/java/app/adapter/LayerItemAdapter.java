@@ -77,11 +77,12 @@ public class LayerItemAdapter extends BaseAdapter {
 
     private void bindItem(Layer item) {
         holder.layerName.setText(item.getName());
-        // Only feature layers have a geometry type; other layer kinds leave the icon view
-        // unchanged.
+        // Only feature layers have a geometry type; other layer kinds clear the icon view.
         if (item instanceof FeatureLayer) {
             FeatureLayer layer = (FeatureLayer) item;
             holder.layerIcon.setImageResource(DialogWindowUtils.getGeometryIcon(layer.getGeometryType()));
+        } else {
+            holder.layerIcon.setImageDrawable(null);
         }
         // Joining the count to a string turns the int into text and adds two trailing spaces.
         holder.infoText.setText(countFeatures(item) + "  ");
