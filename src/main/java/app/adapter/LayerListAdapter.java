@@ -144,8 +144,12 @@ public class LayerListAdapter extends SelectableListAdapter<Layer> implements Li
                 switch (menuTitles.get(position)) {
                     case "图 层 字 段":
                         Intent intent = new Intent(context, LayerFieldActivity.class);
-                        // The cast requires the layer at the stored position to be a FeatureLayer.
-                        FeatureLayer layer = (FeatureLayer) getItem(LayerListAdapter.this.position);
+                        // Only a FeatureLayer at the stored position opens the fields screen.
+                        Layer item = getItem(LayerListAdapter.this.position);
+                        if (!(item instanceof FeatureLayer)) {
+                            break;
+                        }
+                        FeatureLayer layer = (FeatureLayer) item;
                         intent.putExtra("TableName", layer.getDataLayer().getName());
                         intent.putExtra("FeatureLayerName", layer.getName());
                         context.startActivity(intent);
@@ -178,13 +182,16 @@ public class LayerListAdapter extends SelectableListAdapter<Layer> implements Li
      */
     public void saveLayerOrder() {
         // Matches each list item to the map's FeatureLayer of the same name and copies its flags;
-        // every name must be found or layer0 is null. Layer order is not written here, because
+        // a name the map lacks is skipped. Layer order is not written here, because
         // onItemSelectionChanged has already moved the layer in map.getLayers().
         MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
         GeoMapView map = mapControl.getGeoMap();
         for (int i = 0, count = getCount(); i < count; i++) {
             Layer layer = getItem(i);
             FeatureLayer layer0 = map.findFeatureLayerByName(layer.getName());
+            if (layer0 == null) {
+                continue;
+            }
             layer0.setEnabled(layer.isEnabled());
             layer0.setActive(layer.isActive());
             layer0.setSnappable(layer.isSnappable());
