@@ -177,8 +177,8 @@ public class LayerSelectAdapter extends RecyclerView.Adapter<LayerSelectAdapter.
             String name = item.getName();
 
             // Substring checks run before the exact-name checks, and the first match wins. A name
-            // matching none of them makes no setImageResource call, leaving whatever image the
-            // view already holds.
+            // matching none of them clears the image, so a recycled view does not keep an earlier
+            // icon.
             if (name.contains("天地图影像")) {
                 iconView.setImageResource(R.drawable.img_tiandituyingxiang);
             } else if (name.contains("天地图标注")) {
@@ -199,6 +199,8 @@ public class LayerSelectAdapter extends RecyclerView.Adapter<LayerSelectAdapter.
                 iconView.setImageResource(R.drawable.img_xingtudixing);
             } else if (name.equals("星图地形标注")) {
                 iconView.setImageResource(R.drawable.img_xingtudixingbiaozhu);
+            } else {
+                iconView.setImageDrawable(null);
             }
 
             nameView.setText(item.getName());
