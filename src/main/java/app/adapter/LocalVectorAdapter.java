@@ -107,6 +107,7 @@ public class LocalVectorAdapter extends SelectableAdapter<LocalVectorAdapter.Loc
             holder.attributeIcon.setBackgroundResource(R.drawable.btn_yichu);
             holder.attributeIcon.setTag(position);
             holder.attributeIcon.setOnClickListener(itemClickListener);
+            holder.itemView.setOnClickListener(null);
 
             // The hidden box's checked state follows indexOfItem, which matches locked entries by
             // name.
