@@ -70,17 +70,20 @@ public class LocationPagerAdapter extends PagerAdapter {
       public void onClick_try(View v) throws Exception {
          int id = v.getId();
          // Both summary buttons act the same. The row is re-read by its PK_UID, and the settings
-         // screen opens only when the table has a layer definition; the feature layer name passed
-         // along is looked up under the same table name.
+         // screen opens only when the table has a layer definition and a loaded feature layer; the
+         // feature layer name passed along is looked up under the same table name.
          if (id == R.id.tv_custom_top || id == R.id.tv_custom_bottom) {
             String tabelName = LocationPagerAdapter.this.queryData.queryBean.tableName;
             TableQuery table = DataManager.getInstance().getTableByName(tabelName);
             TableConfig layerDef = table.getLayerDef();
+            if (LocationPagerAdapter.this.currentRow == null) {
+               return;
+            }
             String pkUid = LocationPagerAdapter.this.currentRow.getValue("PK_UID");
             // getRow(0) takes the first row matching the key, and that row replaces currentRow.
             LocationPagerAdapter.this.currentRow = table.queryRows("*", "PK_UID ='" + pkUid + "'").getRow(0);
             FeatureLayer layer = MapzoneApplication.getInstance().getGeoMap().findFeatureLayer(tabelName);
-            if (layerDef != null) {
+            if (layerDef != null && layer != null) {
                Intent intent = new Intent();
                intent.putExtra("FeatureLayerName", layer.getName());
                intent.putExtra("INTENTLAYERADVANCESEISEDIT", true);
@@ -228,7 +231,7 @@ public class LocationPagerAdapter extends PagerAdapter {
          TableConfig layerDef = table.getLayerDef();
          String pkUid = this.currentRow.getValue("PK_UID");
          this.currentRow = table.queryRows("*", "PK_UID ='" + pkUid + "'").getRow(0);
-         String value = layerDef.formatSummary(this.currentRow);
+         String value = layerDef != null ? layerDef.formatSummary(this.currentRow) : null;
          if (TextUtils.isEmpty(value)) {
             topButton.setVisibility(View.GONE);
             bottomButton.setVisibility(View.VISIBLE);
@@ -296,7 +299,7 @@ public class LocationPagerAdapter extends PagerAdapter {
          flayer.clearSelection();
          flayer.select(pkuid);
          mapControl.getGeoMap().requestRedraw();
-         return false;
+         return true;
       }
    }
 
@@ -314,9 +317,10 @@ public class LocationPagerAdapter extends PagerAdapter {
 
    /**
     * Rebinds only the summary and buttons, not the geometry, of the page at pageIndex. The row it
-    * re-reads is the one currently in currentRow.
+    * re-reads is the query's row at pageIndex, which becomes currentRow.
     */
    public void refreshCurrent() {
+      this.currentRow = this.queryData.getDataRow(this.pageIndex);
       this.bindRowInfo(this.getCachedView(this.pageIndex));
    }
 
