@@ -104,7 +104,7 @@ public class LocationSearchAdapter extends RecyclerView.Adapter<LocationSearchAd
       @Override
       public void onClick_try(View view) {
 
-         view.setBackgroundColor(4940235);
+         view.setBackgroundColor(0xFF000000 | 4940235);
          int position = (int) view.getTag(R.dimen.item_position);
          LocationSearchResp.PoisDTO item = items.get(position);
          if (!TextUtils.isEmpty(item.getLonlat()) && item.getLonlat().contains(",")) {
