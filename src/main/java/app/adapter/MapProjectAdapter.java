@@ -220,7 +220,13 @@ public class MapProjectAdapter extends SelectableListAdapter<MapProjectBean> {
                                     }
                                     // The returned code is sent unchanged as the message's what
                                     // field.
-                                    int result = generator.generateForTables(map.getProjectZdbPath(), settingTablesList, ServerConfig.loginRetryCount);
+                                    int result;
+                                    try {
+                                        result = generator.generateForTables(map.getProjectZdbPath(), settingTablesList, ServerConfig.loginRetryCount);
+                                    } catch (Exception e) {
+                                        handler.sendEmptyMessage(-4);
+                                        throw e;
+                                    }
                                     handler.sendEmptyMessage(result);
                                 }
                             }).start();
