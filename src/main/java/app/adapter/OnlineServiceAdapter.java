@@ -173,7 +173,9 @@ public class OnlineServiceAdapter extends RecyclerView.Adapter<OnlineServiceAdap
                 } else {
                     selectedItems.add(data);
                 }
-                selectListener.onSelect(v, 1);
+                if (selectListener != null) {
+                    selectListener.onSelect(v, 1);
+                }
                 notifyDataSetChanged();
             }
         }
