@@ -193,6 +193,7 @@ public class PhotoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          // the same getPhotoPath result.
          String absPath = getPhotoPath(photo.photo) + File.separator + photo.photo.getFileName();
          final File file = new File(absPath);
+         photoHolder.thumbnail.setTag(absPath);
          if (file.exists()) {
             try {
                executor.execute(new Runnable() {
@@ -225,7 +226,9 @@ public class PhotoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         ((Activity) context).runOnUiThread(new Runnable() {
                            @Override
                            public void run() {
-                              photoHolder.thumbnail.setImageBitmap(decodeFile);
+                              if (absPath.equals(photoHolder.thumbnail.getTag())) {
+                                 photoHolder.thumbnail.setImageBitmap(decodeFile);
+                              }
                               float maxMemory = (float) (Runtime.getRuntime().maxMemory() * 1.0 / (1024 * 1024));//单位M
                               float totalMemory = (float) (Runtime.getRuntime().totalMemory() * 1.0 / (1024 * 1024));//获取当前分配的内存
                               float freeMemory = (float) (Runtime.getRuntime().freeMemory() * 1.0 / (1024 * 1024));//获取当前空闲的内存
