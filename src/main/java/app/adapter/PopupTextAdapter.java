@@ -101,9 +101,9 @@ public class PopupTextAdapter extends BaseAdapter {
          if (itemData.enabled) {
             // The filter must be cleared explicitly, because a recycled row may still carry the
             // grey filter from a disabled entry.
-            holder.icon.getDrawable().clearColorFilter();
+            holder.icon.getDrawable().mutate().clearColorFilter();
          } else {
-            holder.icon.getDrawable()
+            holder.icon.getDrawable().mutate()
                     .setColorFilter(new ColorMatrixColorFilter(this.grayMatrix));
          }
 
