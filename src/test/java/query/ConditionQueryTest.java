@@ -34,6 +34,10 @@ import cn.dradavo.mapzone.activity.QueryResultActivity;
 import cn.dradavo.mapzone.groupingstatistics.GroupingStatisticsActivity;
 import data.DataRow;
 import table.AttributeTableTest;
+import app.adapter.QueryFieldAdapter;
+import app.query.QueryConditionFragment;
+import app.util.AppSettings;
+import data.DataManager;
 
 /** A condition on the default project's layer XB: the result page lists the matching rows and hands its filter to grouping statistics. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,15 @@ public class ConditionQueryTest {
         GroupingStatisticsActivity grouping = Robolectric.buildActivity(GroupingStatisticsActivity.class, stats).setup().get();
         assertEquals("林班 : 12\n地类 : 乔木林",
                 ((TextView) grouping.findViewById(R.id.tv_statistics_field_grouping_filter)).getText().toString());
+    }
+
+    /** A saved condition whose text holds a colon comes back when the condition form is built again. */
+    @Test
+    public void savedConditionWithAColonIsRestored() throws Exception {
+        AttributeTableTest.openDefaultProject();
+        AppSettings.getInstance().setString("XB" + QueryConditionFragment.dateKey, "LIN_BAN:12;XBH:1:2");
+        new QueryFieldAdapter(null, "XB", DataManager.getInstance().getTableByName("XB").getFieldDefs(), null);
+        assertEquals("1:2", QueryFieldAdapter.conditionValues.get("XBH"));
     }
 
     /**

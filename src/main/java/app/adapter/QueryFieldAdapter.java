@@ -169,6 +169,7 @@ public class QueryFieldAdapter extends BaseAdapter {
 						// Calling with false removes the inflated editor, so the next open builds
 						// a fresh one prefilled from conditionValues.
 						showNumberCondition(fieldDef, false);
+						saveConditions();
 						return;
 					} else {
 						showNumberCondition(fieldDef, true);
@@ -263,6 +264,7 @@ public class QueryFieldAdapter extends BaseAdapter {
 						selectedIndices.remove(position + "");
 						conditionValues.remove(fieldDef.fieldName);
 						showTextCondition(fieldDef, false);
+						saveConditions();
 						return;
 					} else {
 						showTextCondition(fieldDef, true);
@@ -279,6 +281,7 @@ public class QueryFieldAdapter extends BaseAdapter {
 						selectedIndices.remove(position + "");
 						conditionValues.remove(fieldDef.fieldName);
 						showDateCondition(fieldDef, false);
+						saveConditions();
 						return;
 					} else {
 						showDateCondition(fieldDef, true);
@@ -502,8 +505,8 @@ public class QueryFieldAdapter extends BaseAdapter {
 				String filedValues = conditionValues.get(fieldDef.fieldName);
 				// "null" marks a field opened with nothing typed, so there is nothing to prefill.
 				if (!filedValues.equals("null")) {
-					// "3-8" gives two parts and fills both boxes. "3-" gives only ["3"], so
-					// fromValue becomes "3" and toValue "0" while the boxes stay empty.
+					// "3-8" gives two parts and fills both boxes. "3-" gives only ["3"], which
+					// fills the from box and leaves the to end empty.
 					String[] filedArr = filedValues.split("-");
 					if (filedArr.length == 2) {
 						et1.setText(filedArr[0]);
@@ -515,8 +518,9 @@ public class QueryFieldAdapter extends BaseAdapter {
 							fromValue = "0";
 							toValue = filedArr[0];
 						} else {
+							et1.setText(filedArr[0]);
 							fromValue = filedArr[0];
-							toValue = "0";
+							toValue = "";
 						}
 					}
 				}
@@ -547,6 +551,7 @@ public class QueryFieldAdapter extends BaseAdapter {
 				public void afterTextChanged(Editable s) {
 					String tag = (String) numberLayout.getTag();
 					fromValue = s.toString();
+					toValue = et2.getText().toString();
 
 					if (TextUtils.isEmpty(fromValue) && TextUtils.isEmpty(toValue)) {
 						conditionValues.put(tag, "null");
@@ -570,6 +575,7 @@ public class QueryFieldAdapter extends BaseAdapter {
 				@Override
 				public void afterTextChanged(Editable s) {
 					String tag = (String) numberLayout.getTag();
+					fromValue = et1.getText().toString();
 					toValue = s.toString();
 					if (TextUtils.isEmpty(fromValue) && TextUtils.isEmpty(toValue)) {
 						conditionValues.put(tag, "null");
@@ -663,8 +669,8 @@ public class QueryFieldAdapter extends BaseAdapter {
 			String tableName = fieldDef.tableName;
 			TableQuery table = DataManager.getInstance().getTableByName(tableName);
 
-			// A list built here is not put into cachedFields, while the grid click handlers below
-			// read their options from that cache.
+			// A list built here is put into cachedFields, where the grid click handlers below
+			// read their options.
 			currentValues = null;
 			// 从缓存中获取需要加载到页面的数据
 			ArrayList<String> dichryValues = QueryFragment.cachedFields.get(tableName + fieldDef.fieldName);
@@ -674,6 +680,7 @@ public class QueryFieldAdapter extends BaseAdapter {
 			} else {
 				// 如果缓存为空，需要重新创建字段数据
 				currentValues = buildDictionaryValues(fieldDef, table);
+				QueryFragment.cachedFields.put(tableName + fieldDef.fieldName, currentValues);
 			}
 
 			// 查询条件中已经含有此字段，且可选项多于5个（不计未填写）时，只展示已选的项
@@ -821,6 +828,8 @@ public class QueryFieldAdapter extends BaseAdapter {
 								conditionValues.put(fieldDef.fieldName, conditionField);
 							}
 
+						} else if (TextUtils.isEmpty(checkFieldStr)) {
+							conditionValues.put(fieldDef.fieldName, key);
 						} else {
 							conditionValues.put(fieldDef.fieldName, checkFieldStr + "," + key);
 						}
@@ -885,11 +894,12 @@ public class QueryFieldAdapter extends BaseAdapter {
 						String key = values[0];
 
 						String checkFieldStr = conditionValues.get(fieldDef.fieldName);
-						// The first choice for a field is stored as the bare key. This branch
-						// refreshes the grid but does not write to AppSettings.
+						// The first choice for a field is stored as the bare key and saved to
+						// AppSettings before the grid is refreshed.
 						if (checkFieldStr == null || TextUtils.isEmpty(checkFieldStr)) {
 
 							conditionValues.put(fieldDef.fieldName, key);
+							saveConditions();
 							QueryFragment.cachedAdapters.get(tableName + fieldDef.fieldName).notifyDataSetChanged();
 
 						} else {
@@ -1006,8 +1016,8 @@ public class QueryFieldAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Replaces the static map with one parsed from "k:v;k:v". Pairs that do not split into exactly
-	 * two parts on ":" are skipped, e.g. "T:a:b". The selected row indices are then reloaded from
+	 * Replaces the static map with one parsed from "k:v;k:v". Each pair is split at its first ":",
+	 * e.g. "T:a:b" gives T with "a:b", and pairs without one are skipped. The selected row indices are then reloaded from
 	 * their comma list.
 	 */
 	public void restoreState() {
@@ -1018,7 +1028,7 @@ public class QueryFieldAdapter extends BaseAdapter {
 			String[] conditionValus = conditionStr.split(";");
 
 			for (String item : conditionValus) {
-				String[] valArr = item.split(":");
+				String[] valArr = item.split(":", 2);
 				if (valArr.length == 2) {
 					conditionValues.put(valArr[0], valArr[1]);
 				}
