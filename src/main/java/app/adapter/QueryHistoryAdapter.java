@@ -162,7 +162,7 @@ public class QueryHistoryAdapter extends BaseAdapter {
             TextView tv3 = llItem.findViewById(R.id.query_fg_history_add_item_tv);
             TextView tv4 = llItem.findViewById(R.id.query_fg_history_add_item_tv2);
             String field = fm[i].split(":")[0];
-            String fValue = fm[i].split(":")[1];
+            String fValue = fm[i].split(":", 2)[1];
             // A condition whose field is no longer in the table is not drawn.
             FieldDef fd = DataManager.getInstance().getTableByName(tn).findField(field);
             if (fd != null) {
@@ -181,8 +181,8 @@ public class QueryHistoryAdapter extends BaseAdapter {
                 } else {
                     // In a comma list each code becomes its label, and a code without an entry
                     // keeps its raw text. Example: '01,99', where only 01 has the label 'Pine',
-                    // gives 'Pine' and then 'Pine,99'. An empty piece replaces the text built so
-                    // far with empty.
+                    // gives 'Pine' and then 'Pine,99'. An empty piece adds an empty item to the
+                    // text built so far.
                     String[] split = fValue.split(",");
                     String fValue2 = "";
                     for (int j = 0; j < split.length; j++) {
@@ -191,7 +191,7 @@ public class QueryHistoryAdapter extends BaseAdapter {
                         if (codeEntry != null) {
                             fValue2 = TextUtils.isEmpty(fValue2)  ? codeEntry.label : fValue2 + "," + codeEntry.label;
                         }else {
-                          if (TextUtils.isEmpty(vs)){
+                          if (TextUtils.isEmpty(fValue2)){
                               fValue2 = vs;
                           }else {
                               fValue2 += "," + vs;
@@ -255,13 +255,17 @@ public class QueryHistoryAdapter extends BaseAdapter {
                     String filter2 = "";
                     for (int i = 0; i < fm.length; i++) {
                         String field = fm[i].split(":")[0];
-                        String fValue = fm[i].split(":")[1];
+                        String fValue = fm[i].split(":", 2)[1];
                         // A value stored as the text 'null' adds nothing to either string.
                         if ("null".equals(fValue)) {
                             continue;
                         }
                         //首先判断这个字段的类型
-                        ValueFormat fType = DataManager.getInstance().getTableByName(tn).findField(field).getUniFormat();
+                        FieldDef fieldDef = DataManager.getInstance().getTableByName(tn).findField(field);
+                        if (fieldDef == null) {
+                            continue;
+                        }
+                        ValueFormat fType = fieldDef.getUniFormat();
 
                         if (!TextUtils.isEmpty(fValue) && !TextUtils.isEmpty(field)) {
 
