@@ -52,6 +52,7 @@ public class QuerySummaryAdapter extends BaseAdapter {
             hasMore = true;
             return 6;
         } else {
+            hasMore = false;
             return items.size();
         }
     }
