@@ -27,7 +27,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         @Override
         public void onClick_try(View v) {
             // 设置点击后的背景色
-            v.setBackgroundColor(4940235);
+            v.setBackgroundColor(0xFF4B61CB);
 
             // The tag key is R.dimen.item_position from the com.calvira resources.
             // onBindViewHolder rewrites it on every bind, so it follows recycled views.
