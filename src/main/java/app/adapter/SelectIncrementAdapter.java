@@ -59,8 +59,8 @@ public class SelectIncrementAdapter extends BaseExpandableListAdapter {
 
     /**
      * Builds a new group row, attaches its GroupViewHolder as the tag and creates the field cells.
-     * It is called only when getGroupView has no view to recycle, so the cell count is fixed for
-     * the life of the row.
+     * It is called only when getGroupView has no view with a matching cell count to recycle, so
+     * the cell count is fixed for the life of the row.
      */
     private View createGroupView(Context context, ViewGroup parent, SelectIncrementTitleBean item) {
 
@@ -173,9 +173,11 @@ public class SelectIncrementAdapter extends BaseExpandableListAdapter {
             String fieldName = showFields.get(i);
             FieldDef fieldDef = value.getField(fieldName);
             // A header shows the field's alias; a field name the table doesn't know leaves the
-            // cell unchanged.
+            // cell empty.
             if (fieldDef != null) {
                 tv.setText(fieldDef.aliasName);
+            } else {
+                tv.setText("");
             }
         }
 
@@ -210,7 +212,8 @@ public class SelectIncrementAdapter extends BaseExpandableListAdapter {
         final SelectIncrementBean selectIncrementBean = items.get(groupPosition).getSelectIncrementBean().get(childPosition);
 
         ChildViewHolder holder;
-        if (convertView == null) {
+        if (convertView == null || ((ChildViewHolder) convertView.getTag()).fieldContainer.getChildCount()
+                != Math.min(selectIncrementBean.getShowFields().size(), getShowRowCount(items.get(groupPosition)))) {
             View view = LayoutInflater.from(context).inflate(R.layout.select_increment_list_child_adapter, parent, false);
             holder = new ChildViewHolder();
             holder.checkBox = (CheckBox) view.findViewById(R.id.select_increment_child_check);
@@ -224,7 +227,8 @@ public class SelectIncrementAdapter extends BaseExpandableListAdapter {
             //根据方向确定显示行数
             int rowCount = Math.min(selectIncrementBean.getShowFields().size(), getShowRowCount(items.get(groupPosition)));
             // The column count uses the child's field list but the parent group's orientation
-            // count. As with groups, cells are created only when no row is recycled.
+            // count. As with groups, cells are created only when no row with a matching cell
+            // count is recycled.
             for (int i = 0; i < rowCount; i++) {
                 TextView tv = new TextView(context);
                 tv.setGravity(Gravity.CENTER);
@@ -353,7 +357,8 @@ public class SelectIncrementAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         SelectIncrementTitleBean item = items.get(groupPosition);
-        if (convertView == null) {
+        if (convertView == null || ((GroupViewHolder) convertView.getTag()).fieldContainer.getChildCount()
+                != Math.min(item.getShowFields().size(), getShowRowCount(item))) {
             convertView = createGroupView(context, parent, item);
         }
         GroupViewHolder holder = (GroupViewHolder) convertView.getTag();
