@@ -94,6 +94,7 @@ public abstract class SelectableListAdapter<T> extends BaseAdapter {
         if (newList != null && this.items != null) {
             if (isClearOld && this.items.size() > 0) {
                 this.items = newList;
+                checkedStates.clear();
             } else {
                 this.items.addAll(newList);
             }
@@ -226,6 +227,7 @@ public abstract class SelectableListAdapter<T> extends BaseAdapter {
      */
     public void setItems(List<T> items) {
         this.items = items;
+        checkedStates.clear();
         notifyDataSetChanged();
     }
 
@@ -407,6 +409,7 @@ public abstract class SelectableListAdapter<T> extends BaseAdapter {
                     lastClickTime = currentTimeMillis;
                     onItemAction(v, position);
                 } else {
+                    lastClickTime = currentTimeMillis;
                     if (clickCallsAction) {
                         onItemAction(v, position);
                         return;
