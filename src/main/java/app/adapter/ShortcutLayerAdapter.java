@@ -313,12 +313,13 @@ public class ShortcutLayerAdapter extends BaseAdapter implements ListItemListene
         @Override
         public void onClick_try(View view) throws Exception {
             // A tap within 130 ms of lastClickTime is dropped and restarts the window; a tap 130
-            // ms or more after it goes ahead without updating lastClickTime.
+            // ms or more after it goes ahead and records its time in lastClickTime.
             long currentTime = System.currentTimeMillis();
             if (currentTime - lastClickTime < 130) {
                 lastClickTime = currentTime;
                 return;
             }
+            lastClickTime = currentTime;
 
             int buttonId = view.getId();
             int layerIndex = (int) view.getTag();
