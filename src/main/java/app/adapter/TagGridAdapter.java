@@ -65,8 +65,8 @@ public class TagGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         TextView mTv = new TextView(context);
-        // Every item must contain a "-", because index 1 is read for the label.
-        if (items.get(position).split("-").length > 0) {
+        // Items without a "-" and a label after it are left blank, because index 1 is read for the label.
+        if (items.get(position).split("-").length > 1) {
             boolean checked = false;
             String key = items.get(position).split("-")[0];
             mTv.setText(items.get(position).split("-")[1]);
