@@ -74,6 +74,9 @@ public class ToolGroupAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
+        } else {
+            viewHolder.toolGrid.setAdapter(null);
+            viewHolder.toolGrid.setOnItemClickListener(null);
         }
 
         // The first row's title gets a background with rounded top corners; all other rows get a
