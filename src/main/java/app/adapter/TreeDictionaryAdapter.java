@@ -393,6 +393,7 @@ public class TreeDictionaryAdapter extends BaseAdapter
             // 已经使用
             boolean isUsed = false;
             String usedName = "";
+            viewHolder.valueText.setTextColor(context.getResources().getColor(R.color.black));
             if (rsUsed.getRowCount() > 0)
             {
                 ArrayList<DataRow> rows = rsUsed.getRows();
@@ -493,6 +494,12 @@ public class TreeDictionaryAdapter extends BaseAdapter
             }
         }
 
+        if (displayMode != 1)
+        {
+            view.setOnClickListener(onRowClickListener);
+            return view;
+        }
+
         final TreeViewHolder viewHolder2 = viewHolder;
         // Every bind that reaches this point replaces the onRowClickListener set at inflation, so
         // such rows toggle the checkbox instead of expanding or collapsing.
@@ -502,14 +509,18 @@ public class TreeDictionaryAdapter extends BaseAdapter
             @Override
             public void onClick(View v)
             {
-                // Only a change to checked records the node's level and position and redraws,
-                // which unchecks the previously checked row on rebind.
+                // A change to checked records the node's level and position and redraws, which
+                // unchecks the previously checked row on rebind; unchecking clears them.
                 viewHolder2.checkBox.setChecked(!viewHolder2.checkBox.isChecked());
                 if (viewHolder2.checkBox.isChecked())
                 {
                     selectedItemId = ent.level;
                     checkedPosition = i;
                     notifyDataSetChanged();
+                } else
+                {
+                    selectedItemId = -1;
+                    checkedPosition = -1;
                 }
             }
         });
