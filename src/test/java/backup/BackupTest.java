@@ -42,9 +42,13 @@ public class BackupTest {
 
     /** Puts the default project's database in its folder, open as the opener leaves it, and confirms the dialog. */
     private File confirmBackup(int availableBlocks) throws Exception {
+        return confirmBackup(availableBlocks, true);
+    }
+
+    private File confirmBackup(int availableBlocks, boolean withDatabase) throws Exception {
         File data = new File(AppSettings.getInstance().getUserAppDirByType(0), "默认工程");
         data.mkdirs();
-        Files.copy(new File("src/main/assets/默认工程/LDT.zdb").toPath(), new File(data, "LDT.zdb").toPath());
+        if (withDatabase) Files.copy(new File("src/main/assets/默认工程/LDT.zdb").toPath(), new File(data, "LDT.zdb").toPath());
         AppSettings.getInstance().setOrgCode(new File(data, "LDT.zdb").getPath());
         File dir = new File(BackupManager.getBackupDir());
         dir.mkdirs();
@@ -93,6 +97,18 @@ public class BackupTest {
         }
         assertTrue(shown, shown.contains("备份失败：内存空间不足"));
         assertEquals(0, dir.listFiles((d, n) -> n.endsWith(".zip")).length);
+    }
+
+    /** A backup whose database copy fails (the project's database is missing) reports that failure only. */
+    @Test
+    public void failedDatabaseCopyReportsNoSuccess() throws Exception {
+        confirmBackup(500000, false);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("备份失败：备份用户数据库失败"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -66,8 +66,6 @@ public class BackupManager {
                 }
 
                 BackupManager.this.performBackup(backupInfo, callback);
-
-                callback.onSuccess();
             }
         });
     }
@@ -142,6 +140,8 @@ public class BackupManager {
 
         // 5. 清除临时文件
         FileUtils2.deleteDirectory(backupTempPath);
+
+        callback.onSuccess();
     }
 
     // ==================== 内存检查 ====================
@@ -176,9 +176,8 @@ public class BackupManager {
             FileInputStream fis = null;
             try {
                 fis = new FileInputStream(file);
-                // The size is read from available() on a fresh stream; an IOException leaves it at
-                // 0.
-                size = fis.available();
+                // The size is the file's length in bytes; an IOException leaves it at 0.
+                size = file.length();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -332,9 +331,8 @@ public class BackupManager {
         }
 
         if (isAttachment) {
-            FileUtils2.copyFile(sourcePath, destPath);
-            // The plain copy's own result is ignored, so this branch always reports success.
-            result = 0;
+            // The plain copy's own result decides success for this branch.
+            result = FileUtils2.copyFile(sourcePath, destPath) ? 0 : -1;
         } else {
             // 通过 UniNativeDB 的备份接口复制数据库
             UniNativeDB destDb = new UniNativeDB(destPath);
