@@ -98,7 +98,7 @@ public class AnalyzeHistoryCache {
         String[] array = history.split("\\*");
         String targetTable = array[0];                   // 目标表名称
 
-        String[] arr = array[1].split(";");
+        String[] arr = array[1].split(";", -1);
         String[] strcons  =arr[0].split(","); // 选择条件
         ArrayList<String> statConditions = new ArrayList<String>(Arrays.asList(strcons));
 
@@ -128,10 +128,11 @@ public class AnalyzeHistoryCache {
         String keyName = getHistoryKey();
         String history = AppSettings.getInstance().getString2(keyName, "");
 
-        // With no stored history the record is saved as it is, and analyzeHistory is not
+        // With no stored history the record is saved as it is, and analyzeHistory is
         // refreshed.
         if(TextUtils.isEmpty(history)){
             AppSettings.getInstance().setString(keyName, newRecord);
+            refresh();
             return;
         }
 
@@ -186,9 +187,9 @@ public class AnalyzeHistoryCache {
         }
 
         String oldRecord = list[repeatIndex];                                                       // 旧的语句
-        // String.replace swaps every occurrence of the old record's text in the history, matched
-        // case-sensitively.
-        history = history.replace(oldRecord, newRecord);                               // 替换成新的语句
+        // Only the record at repeatIndex is swapped, and the records are joined again with "#".
+        list[repeatIndex] = newRecord;
+        history = TextUtils.join("#", list);                               // 替换成新的语句
 
 
         AppSettings.getInstance().setString(keyName, history);                         // 存储更新后的语句
