@@ -4,7 +4,7 @@
  * checkBeforeBackup, which checks integrity, then free space, then compares the file's MD5 with a
  * stored hash file. Only when the file has changed does it copy it through doBackup. After a good
  * copy it records the time, rewrites the hash file and prunes the oldest copies; after a failed
- * copy it deletes the newest backup file. Failures are appended to the caller's errors list as
+ * copy it deletes the file that copy was writing, if it exists. Failures are appended to the caller's errors list as
  * OperationResult entries tagged with backupTag, and a matching negative code is returned.
  */
 package app.backup2;
@@ -177,6 +177,11 @@ public class BackupManager {
 
         // 备份zdb文件
         boolean isSuccess = doBackup(zdbPath, backupPath, errors, isBeforeClose, true);
+        // 删除备份失败的zdb
+        File failedBackup = new File(backupPath);
+        if (!isSuccess && failedBackup.exists()) {
+            failedBackup.delete();
+        }
         return isSuccess;
     }
     /**
@@ -234,8 +239,8 @@ public class BackupManager {
      * @param path
      */
     private void deleteLatestBackup(String path) {
-        // Removes the backup whose name carries the latest timestamp. runAutoBackup calls it after
-        // a failed copy, whose file doBackup named with the current time. Nothing happens when the
+        // Removes the backup whose name carries the latest timestamp. The file of a failed copy is
+        // removed by backupToDefaultPath instead. Nothing happens when the
         // folder has no .back files.
         String backupDir = getBackupDir(path);
         File[] files = listBackupFiles(backupDir);
@@ -697,8 +702,7 @@ public class BackupManager {
                 return 0;
             }
         }
-        else {                                                            // 删除备份失败的zdb
-            deleteLatestBackup(zdbPath);
+        else {                                                            // 备份失败的zdb已在backupToDefaultPath中删除
             return -30;
         }
     }
