@@ -100,13 +100,24 @@ public class DataIntegrityChecker {
                 if (TextUtils.isEmpty(sql)) {
                     continue;
                 }
-                Cursor cursor = db.rawQuery(sql, null);
-                if (cursor.getCount() <= 0) {
-                    Logger.log("数据可用性检查结果错误:" + dbCheck.getName());
-                    errors.add(new OperationResult("数据可用性检查", dbCheck.getName(), -200));
+                Cursor cursor = null;
+                try {
+                    cursor = db.rawQuery(sql, null);
+                    if (cursor.getCount() <= 0) {
+                        Logger.log("数据可用性检查结果错误:" + dbCheck.getName());
+                        errors.add(new OperationResult("数据可用性检查", dbCheck.getName(), -200));
+                        result = false;
+                    }
+                } catch (Exception e) {
+                    Logger.log("数据可用性检查 出现异常" + e.getMessage());
+                    logException(e);
+                    errors.add(new OperationResult("数据可用性检查", dbCheck.getName(), -201));
                     result = false;
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
-                cursor.close();
             }
         }
         boolean validateResult = true;
