@@ -12,6 +12,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.util.Log;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -141,13 +142,17 @@ public class FeedbackSender {
 
             Transport transport = session.getTransport("smtp");
             transport.connect(url_smtp, email_from, email_password);
-            Transport.send(mimeMessage);
-            transport.close();
+            try {
+                transport.sendMessage(mimeMessage, mimeMessage.getAllRecipients());
+            } finally {
+                transport.close();
+            }
 
             // Set only after send returns; any exception while building or sending leaves it false
-            // and is swallowed.
+            // and is logged.
             sendSuccess  = true;
         } catch (Exception excp) {
+            Log.e("FeedbackSender", "sendFeedback failed", excp);
         }
 
         // Runs whether sending succeeded or failed, so a created zip does not stay in the app
