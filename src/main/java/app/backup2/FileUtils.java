@@ -29,6 +29,10 @@ public class FileUtils {
         // Children are removed depth-first, so each directory is already empty by the time its own
         // delete runs.
         File[] fileOrDirectoryList = fileOrDirectory.listFiles();
+        if (fileOrDirectoryList == null) {
+            fileOrDirectory.delete();
+            return;
+        }
 
         for (File file : fileOrDirectoryList) {
             if (file.isDirectory()) {
