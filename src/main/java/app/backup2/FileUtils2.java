@@ -936,8 +936,10 @@ public class FileUtils2 {
         File file = new File(path);
         long filesize = file.length();
         String availableSize = getExternalAvailableSize();
-        // When storage is not mounted the size string is null, and parseLong then throws
-        // NumberFormatException.
+        // When storage is not mounted the size string is null, and the answer is false.
+        if (availableSize == null) {
+            return false;
+        }
         long sd_size = Long.parseLong(availableSize);
         return sd_size > filesize * 2;
     }
@@ -1066,8 +1068,8 @@ public class FileUtils2 {
             FileInputStream in = null;
             try {
                 in = new FileInputStream(file);
-                // The size is the int returned by available() on a freshly opened stream.
-                size = in.available();
+                // The size is the file's length in bytes.
+                size = file.length();
                 in.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
