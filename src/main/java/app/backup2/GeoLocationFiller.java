@@ -83,6 +83,7 @@ public class GeoLocationFiller {
             // A non-200 status returns without touching the cache, while an IOException clears the
             // cache to an empty string.
             if (response.code() != 200) {
+                response.close();
                 return;
             }
             String data = response.body().string();
