@@ -261,10 +261,10 @@ public class LayerLoader {
 
     private static boolean tableExists(DataProvider provider, String tableName) {
         // The name is trimmed and its single quotes doubled before going into the sqlite_master
-        // lookup; the method reports whether the query produced any row.
+        // lookup; the method reports whether the count of matching tables is above zero.
         String sql = "select count(*) as c from sqlite_master where type ='table' and name ='"
                 + tableName.trim().replace("'", "''") + "' ";
         RowSet rowSet = provider.queryAll(sql);
-        return rowSet.getRowCount() > 0;
+        return rowSet.getRowCount() > 0 && rowSet.getRow(0).getInt("c") > 0;
     }
 }
