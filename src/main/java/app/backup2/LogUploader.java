@@ -97,7 +97,7 @@ public class LogUploader {
                             // ignoring case. If the code field is missing, strCode is null, the
                             // comparison throws, and the catch below logs it.
                             if (response.code() != 200) {
-                                Logger.log("日志上传失败，服务器返回错误：" + response.body().toString());
+                                Logger.log("日志上传失败，服务器返回错误：" + response.body().string());
                             } else {
                                 String strResult = response.body().string();
                                 Logger.log("request-result:" + strResult);
