@@ -253,10 +253,13 @@ public class ManualBackup {
                 parentFile.createNewFile();
             }
             FileWriter fileWriter = new FileWriter(parentFile);
-            for (int i = 0; i < list1.size(); i++) {
-                fileWriter.write(list1.get(i));
+            try {
+                for (int i = 0; i < list1.size(); i++) {
+                    fileWriter.write(list1.get(i));
+                }
+            } finally {
+                fileWriter.close();
             }
-            fileWriter.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -395,14 +398,14 @@ public class ManualBackup {
      * @return 文件大小
      */
     private long getFileSize(File file) {
-        // The size is taken from available() on a freshly opened stream. A missing file, or one
-        // that cannot be opened, gives 0.
+        // The size is the file's length in bytes. A missing file, or one that cannot be opened,
+        // gives 0.
         long length = 0;
         if (file.exists()) {
             FileInputStream fis = null;
             try {
                 fis = new FileInputStream(file);
-                length = fis.available();
+                length = file.length();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
