@@ -107,54 +107,53 @@ public class MapConfigUtils {
                     } else if (pullParser.getName().equals("showStatus")) {
                         pullParser.next();
                         // Each setting element is advanced once to its text, and that text is
-                        // inserted at a fixed slot: 0 for showStatus through 12 for
-                        // APPONLINEAUTOMATIONUPDATE. add(index) needs the list to already hold
-                        // that many items, so the slots line up only when elements appear in this
-                        // order. For example, CompassColor can go to 1 only after showStatus has
-                        // filled 0.
-                        configList.add(0, pullParser.getText());
+                        // stored at a fixed slot: 0 for showStatus through 12 for
+                        // APPONLINEAUTOMATIONUPDATE. putAt pads the list with null up to that
+                        // slot, so the slots line up in any element order, and a setting that
+                        // is missing leaves its slot null.
+                        putAt(configList, 0, pullParser.getText());
                     } else if (pullParser.getName().equals("CompassColor")) {
                         pullParser.next();
-                        configList.add(1, pullParser.getText());
+                        putAt(configList, 1, pullParser.getText());
                     } else if (pullParser.getName().equals("CompassBackGroundColor")) {
                         pullParser.next();
-                        configList.add(2, pullParser.getText());
+                        putAt(configList, 2, pullParser.getText());
                     } else if (pullParser.getName().equals("transparentStatus")) {
                         pullParser.next();
-                        configList.add(3, pullParser.getText());
+                        putAt(configList, 3, pullParser.getText());
                     }else if (pullParser.getName().equals("debugshowStatus")){
                         pullParser.next();
-                        configList.add(4, pullParser.getText());
+                        putAt(configList, 4, pullParser.getText());
                     } else if (pullParser.getName().equals("trackFrequency")) {
                         pullParser.next();
-                        configList.add(5, pullParser.getText());
+                        putAt(configList, 5, pullParser.getText());
                     } else if (pullParser.getName().equals("trackStepDistance")) {
                         pullParser.next();
-                        configList.add(6, pullParser.getText());
+                        putAt(configList, 6, pullParser.getText());
                     } else if (pullParser.getName().equals("TrackLineWidth")) {
                         pullParser.next();
                         // 轨迹线宽
-                        configList.add(7, pullParser.getText());
+                        putAt(configList, 7, pullParser.getText());
                     } else if (pullParser.getName().equals("TrackCurrentColor")) {
                         pullParser.next();
                         // 轨迹当前颜色
-                        configList.add(8, pullParser.getText());
+                        putAt(configList, 8, pullParser.getText());
                     } else if (pullParser.getName().equals("TrackHistoryColor")) {
                         pullParser.next();
                         // 轨迹历史颜色
-                        configList.add(9, pullParser.getText());
+                        putAt(configList, 9, pullParser.getText());
                     }else if (pullParser.getName().equals("OnLineTileIsUseCache")) {
                         pullParser.next();
                         // 在线瓦片使用缓存
-                        configList.add(10, pullParser.getText());
+                        putAt(configList, 10, pullParser.getText());
                     }else if (pullParser.getName().equals("OnLineTileUploadIsOnlyWIFI")) {
                         pullParser.next();
                         //在线瓦片是否只在WIFI下上传
-                        configList.add(11, pullParser.getText());
+                        putAt(configList, 11, pullParser.getText());
                     } else if (pullParser.getName().equals("APPONLINEAUTOMATIONUPDATE")) {
                         pullParser.next();
                         //App在线是否自动更新
-                        configList.add(12, pullParser.getText());
+                        putAt(configList, 12, pullParser.getText());
                     }
                     break;
                 case XmlPullParser.END_TAG:
@@ -170,5 +169,12 @@ public class MapConfigUtils {
             eventType = pullParser.next();
         }
         return configList;
+    }
+
+    private static void putAt(ArrayList<String> list, int index, String value) {
+        while (list.size() <= index) {
+            list.add(null);
+        }
+        list.set(index, value);
     }
 }
