@@ -95,12 +95,18 @@ public class OnlineTileLoader {
     private void notifyResult(boolean isOk, String msg) {
         // A pending refresh starts a new load on the current thread and skips reporting, leaving
         // loading true, so several refresh calls during one load collapse into a single rerun.
-        if (pendingRefresh) {
+        boolean rerun;
+        synchronized (this) {
+            rerun = pendingRefresh;
             pendingRefresh = false;
+            if (!rerun) {
+                loading = false;
+            }
+        }
+        if (rerun) {
             loadOnlineLayers();
             return;
         }
-        loading = false;
         Logger.log("影像刷新结果：" + isOk + "  " + msg);
         // Results reach the UI only when the activity currently shown is the main activity;
         // otherwise they are only logged.
@@ -201,6 +207,7 @@ public class OnlineTileLoader {
             if (response.code() == 200) {
 
             } else {
+                response.close();
                 notifyResult(false, "获取在线影像列表失败: code:" + code);
                 Logger.log("获取在线影像列表失败：code：" + response.code());
                 return;
@@ -319,16 +326,18 @@ public class OnlineTileLoader {
         }
         // The flag is raised first and cleared only when this call itself starts the thread, so it
         // survives only while a load is already running.
-        pendingRefresh = true;
-        if (!this.loading) {
-            this.loading = true;
-            pendingRefresh = false;
-            new Thread() {
-                @Override
-                public void run() {
-                    loadOnlineLayers();
-                }
-            }.start();
+        synchronized (this) {
+            pendingRefresh = true;
+            if (!this.loading) {
+                this.loading = true;
+                pendingRefresh = false;
+                new Thread() {
+                    @Override
+                    public void run() {
+                        loadOnlineLayers();
+                    }
+                }.start();
+            }
         }
     }
 }
