@@ -338,6 +338,7 @@ public class ProjectDataChecker {
         if (dbhandler_spatialreference != null) {
             if (!isSridValid(dbhandler_spatialreference, srid_document)) {
                 errorResult.add(new OperationResult("checkDocumentUsability", "地图文档配置错误：Map 节点中 srid=\"" + srid_document + "\"配置的不正确", -310));
+                dbhandler_spatialreference.closeDatabase();
                 return false;
             }
         }
@@ -366,7 +367,6 @@ public class ProjectDataChecker {
                 Logger.warn("地图文档配置错误：Layer = \"" + layerName + "\"  标签中 srid =" + layerSRID);
                 if (dbhandler_spatialreference != null) {
                     if (!isSridValid(dbhandler_spatialreference, layerSRID)) {
-                        errors.add("地图文档配置错误：Layer = \"" + layerName + "\"  标签中 srid 配置的不正确");
                         errors.add("地图文档配置错误：Layer = \"" + layerName + "\"  标签中 srid 配置的不正确");
                         result = false;
                     }
@@ -403,8 +403,8 @@ public class ProjectDataChecker {
                 }
             }
         }
-        // The spatial reference database is closed only on this path, after all layers have been
-        // visited.
+        // The spatial reference database is closed here after all layers have been visited, or
+        // earlier when the root srid is rejected.
         if (dbhandler_spatialreference != null) {
             dbhandler_spatialreference.closeDatabase();
         }
@@ -470,7 +470,7 @@ public class ProjectDataChecker {
             // The table id is the text of the element's first child, e.g. an element with
             // name="table" and content ROAD gives "ROAD".
             if (name.equals("table")) {
-                table = element.getFirstChild().getNodeValue();
+                table = element.getFirstChild() == null ? null : element.getFirstChild().getNodeValue();
                 break;
             }
         }
