@@ -569,17 +569,22 @@ public class ScanCodeHandler {
             }
 
             // 6.0以下通过打开相机判断是否有权限
+            Camera camera = null;
             try {
                 // Reading and writing back the parameters makes the probe touch the device. Any
                 // exception counts as no permission, including one thrown when the camera is busy.
-                Camera camera = Camera.open();
+                camera = Camera.open();
                 Camera.Parameters mParameters;
                 mParameters = camera.getParameters();
                 camera.setParameters(mParameters);
                 camera.release();
+                camera = null;
                 AppSettings.getInstance().setBoolean("camera_permission", true);
                 return true;
             } catch (Exception e) {
+                if (camera != null) {
+                    camera.release();
+                }
                 return false;
             }
         }
