@@ -67,6 +67,7 @@ public class SoftInputHelper {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // 强制弹出系统输入法
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Both calls use SHOW_FORCED. The toggle follows the explicit show for the same
