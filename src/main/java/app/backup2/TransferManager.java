@@ -173,8 +173,11 @@ public class TransferManager implements DownloadCallback {
         // 额外参数图层id
         String idsExtra = DataManager.getInstance().getAdvancedSettings().getGenerateDeltaTable();
         // Extra layer ids from advanced settings are appended after a ";" separator.
+        final String uploadIds;
         if (!TextUtils.isEmpty(idsExtra)) {
-            selectedIds = selectedIds + ";" + idsExtra;
+            uploadIds = TextUtils.isEmpty(selectedIds) ? idsExtra : selectedIds + ";" + idsExtra;
+        } else {
+            uploadIds = selectedIds;
         }
 
 
@@ -243,7 +246,9 @@ public class TransferManager implements DownloadCallback {
                         } else {
                             // A non-200 HTTP status produces an error message with the status code
                             // and the URL.
-                            return "检查上传权限失败 code：" + response2.code() + " 地址：" + baseUrl;
+                            int statusCode = response2.code();
+                            response2.close();
+                            return "检查上传权限失败 code：" + statusCode + " 地址：" + baseUrl;
                         }
                     } catch (IOException exception2) {
                         // Network and JSON parsing errors become messages instead of being thrown,
@@ -268,7 +273,7 @@ public class TransferManager implements DownloadCallback {
                         task.setTaskId(ServerConfig.getServerAddress() + "/" + ServerConfig.defaultServiceName);
                         // Uses the bean's project id; tsItems is null when the call comes from
                         // uploadProgramme.
-                        task.uploadAdjunct(filepath, selectedIds,bean.getProjectId(), null, tsItems);
+                        task.uploadAdjunct(filepath, uploadIds,bean.getProjectId(), null, tsItems);
                     } else {
                         // Any non-null result is the message text produced by doingOperate.
                         String msg = (String) result;
@@ -303,7 +308,7 @@ public class TransferManager implements DownloadCallback {
         } else {
             // Modes other than 3 upload the files directly, with no permission check and no
             // project id.
-            task.uploadAdjunctFiles(filepath, selectedIds, tsItems);
+            task.uploadAdjunctFiles(filepath, uploadIds, tsItems);
         }
     }
 
@@ -619,12 +624,14 @@ public class TransferManager implements DownloadCallback {
             if (!TextUtils.isEmpty(oldDataPath)){
                 ManualBackup backup = new ManualBackup("", "", context);
                 ArrayList<OperationResult> updateCodeOperationResult = new ArrayList<>();
+                boolean backupDone = true;
                 try {
-                    // A backup runs before the old data is deleted; an IOException is only
-                    // printed, and the replacement continues.
+                    // A backup runs before the old data is deleted; after an IOException the old
+                    // data is kept, and the replacement continues.
                     backup.startBackup("BACKUP_TO_UPDATABEFORE", updateCodeOperationResult);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    backupDone = false;
                 }
                 File oldFile = new File(oldDataPath);
                 //复制layer.config
@@ -646,9 +653,11 @@ public class TransferManager implements DownloadCallback {
                     ProjectOpener.closeProject(context, MapzoneApplication.getInstance().getMainMapControl());
                 }
 
-                // The whole parent folder of the old data path is removed, not only the data
-                // entry.
-                FileUtils2.deleteDirectory(oldDataParentPath.getAbsolutePath());
+                // When the backup succeeded, the whole parent folder of the old data path is
+                // removed, not only the data entry.
+                if (backupDone) {
+                    FileUtils2.deleteDirectory(oldDataParentPath.getAbsolutePath());
+                }
                 Activity showActivity = MapzoneApplication.getInstance().getShowActivity();
                 // A property screen that is showing is refreshed before the new project loads.
                 if (showActivity instanceof MapPropertyActivity) {
