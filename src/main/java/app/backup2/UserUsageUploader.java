@@ -137,7 +137,7 @@ public class UserUsageUploader {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Logger.log("记录用户记录进入应用行为提交失败" + e.toString());
-                    loadUsageRecords(context, userId);
+                    context.getSharedPreferences(ServerConfig.commitUserIdKey, Context.MODE_PRIVATE).edit().putString("userUseTimeArray", jsonRequestData).apply();
                 }
 
                 @Override
@@ -147,7 +147,7 @@ public class UserUsageUploader {
                     String statusCode = responseJson.getString("code");
                     String errorMsg = responseJson.getString("msg");
                     if (!statusCode.equalsIgnoreCase("1000")) {
-                        loadUsageRecords(context, userId);
+                        context.getSharedPreferences(ServerConfig.commitUserIdKey, Context.MODE_PRIVATE).edit().putString("userUseTimeArray", jsonRequestData).apply();
                         Logger.log("记录用户记录进入应用行为提交失败" + errorMsg);
                     } else {
                         SharedPreferences.Editor editor = context.getSharedPreferences(ServerConfig.commitUserIdKey, Context.MODE_PRIVATE).edit();
