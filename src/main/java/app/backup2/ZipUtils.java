@@ -47,6 +47,7 @@ public class ZipUtils {
         } else {
             zip = new ZipFile(zipFile);
         }
+        try {
         for (Enumeration entries = zip.entries(); entries.hasMoreElements(); ) {
             ZipEntry entry = (ZipEntry) entries.nextElement();
             // 文件夹条目不做处理
@@ -77,11 +78,17 @@ public class ZipUtils {
             // read returns and stops once read reports no more data.
             byte[] buf1 = new byte[1024 * 1024];
             int len;
-            while ((len = in.read(buf1)) > 0) {
-                out.write(buf1, 0, len);
+            try {
+                while ((len = in.read(buf1)) > 0) {
+                    out.write(buf1, 0, len);
+                }
+            } finally {
+                in.close();
+                out.close();
             }
-            in.close();
-            out.close();
+        }
+        } finally {
+            zip.close();
         }
     }
 
