@@ -153,7 +153,13 @@ public class DataOpener {
 						}
 						else {
 							//直接升级
-							upgradeData(context, vdt, callback);
+							((Activity) context).runOnUiThread(new Runnable() {
+								@Override
+								public void run()
+								{
+									upgradeData(context, vdt, callback);
+								}
+							});
 						}
 					}
 				}
