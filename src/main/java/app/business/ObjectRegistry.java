@@ -1,6 +1,6 @@
 /*
- * Looks up a BusinessObject per table name in a cache; names the cache lacks get one shared
- * ForestObject, reloaded for that name.
+ * Looks up a BusinessObject per table name in a cache; names the cache lacks get a new
+ * ForestObject, loaded for that name.
  */
 package app.business;
 
@@ -25,11 +25,12 @@ public class ObjectRegistry {
 	public BusinessObject getOrCreate(String layerName)
 	{
 		BusinessObject businessObject = cache.get(layerName);
-		// Every miss returns the same fallback instance after loading it for layerName, so an
-		// object handed out earlier switches to the new layer.
+		// Every miss returns a new ForestObject loaded for layerName, so an
+		// object handed out earlier keeps its own layer.
 		if (businessObject == null) {
-			businessObject = fallback;
-			fallback.load(layerName);
+			ForestObject forest = new ForestObject();
+			forest.load(layerName);
+			businessObject = forest;
 		}
 		return businessObject;
 	}
