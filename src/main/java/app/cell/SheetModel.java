@@ -306,9 +306,11 @@ public class SheetModel implements CellStore {
 		if (needCellRules && listener != null) {
 			listener.onMenuSelected(selected, changedCell.getIndex());
 		}
-		listener.onNodeSelected(changedCell);
+		if (listener != null) {
+			listener.onNodeSelected(changedCell);
+		}
 
-		if (needCascade) {
+		if (needCascade && listener != null) {
 			listener.onRefresh();
 		}
 	}
@@ -322,7 +324,7 @@ public class SheetModel implements CellStore {
 			return false;
 		} else {
 			ArrayList<SheetCell> group = snapshots.get(snapshots.size() - 1);
-			if (group.size() == 1) {
+			if (group.size() <= 1) {
 				return false;
 			} else {
 				SheetCell first = group.get(0);
