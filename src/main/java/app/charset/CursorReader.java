@@ -118,6 +118,8 @@ public class CursorReader {
 		finished=false;
 		totalCount = 0;
 		rowsRead = 0;
+		if (cursor != null)
+			cursor.close();
 		cursor = null;
 		if (dbCast == null)
 			return false;
@@ -141,6 +143,7 @@ public class CursorReader {
 		} else {
 			sqlText = "select * from " + tableName;
 		}
+		cursor.close();
 		cursor = dbCast.rawQuery( sqlText);
 		if (cursor == null)
 			return false;
