@@ -106,7 +106,7 @@ public class DatabaseHelper {
 		if (type.equalsIgnoreCase("DOUBLE") || type.equalsIgnoreCase("REAL")) {
 			return ColumnType.DOUBLE;
 		}
-		if (type.equalsIgnoreCase("BLOB") || type.equalsIgnoreCase("LONGBLOB")) {
+		if (type.equalsIgnoreCase("BLOB") || type.equalsIgnoreCase("LONGBLOB") || type.equalsIgnoreCase("BYTEARRAY")) {
 			return ColumnType.BYTEARRAY;
 		}
 		return ColumnType.NoDefault;
