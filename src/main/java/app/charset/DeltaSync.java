@@ -84,6 +84,7 @@ public class DeltaSync {
                     FileUtils.copyFileOverwrite(srcFile, trgFile, true);
                 }
             }
+            adjunctAdd.close();
         }
         // Updated rows get their attachments copied the same way as added rows; rows in the _D
         // table have no attachment copy.
@@ -108,6 +109,7 @@ public class DeltaSync {
                     FileUtils.copyFileOverwrite(srcFile, trgFile, true);
                 }
             }
+            adjunctUpdate.close();
         }
     }
 
@@ -250,10 +252,14 @@ public class DeltaSync {
         if (cursor == null) {
             return "";
         }
-        if (cursor.moveToNext()) {
-            return cursor.getString(cursor.getColumnIndex(SyncConstants.geometryColumn));
-        } else {
-            return "";
+        try {
+            if (cursor.moveToNext()) {
+                return cursor.getString(cursor.getColumnIndex(SyncConstants.geometryColumn));
+            } else {
+                return "";
+            }
+        } finally {
+            cursor.close();
         }
     }
 
@@ -293,16 +299,20 @@ public class DeltaSync {
         String sql = "select [" + SyncConstants.sridColumn + "] from [" + SyncConstants.geoDatasetTable + "]";
         Cursor cursor = helper.rawQuery(sql);
         if (cursor == null) return 0;
-        if (cursor.getCount() == 0) {
-            return 0;
-        }
-        if (cursor.moveToNext()) {
-            String text = cursor.getString(cursor.getColumnIndex(SyncConstants.sridColumn));
-            if (!text.isEmpty()) {
-                return Integer.parseInt(text);
+        try {
+            if (cursor.getCount() == 0) {
+                return 0;
             }
+            if (cursor.moveToNext()) {
+                String text = cursor.getString(cursor.getColumnIndex(SyncConstants.sridColumn));
+                if (!text.isEmpty()) {
+                    return Integer.parseInt(text);
+                }
+            }
+            return 0;
+        } finally {
+            cursor.close();
         }
-        return 0;
     }
 
     /**
@@ -321,6 +331,9 @@ public class DeltaSync {
             if (cursor.moveToNext()) {
                 result = FileUtils.parseGeometryType(cursor.getString(cursor.getColumnIndex(SyncConstants.typeColumn)));
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return result;
     }
@@ -386,12 +399,20 @@ public class DeltaSync {
                 try {
                     syncer.processTable(aJson);
                 } catch (Exception e) {
+                    context.closeAll();
                     FileUtils.deleteFolder(new File(tmpPath));
                     lastError = SyncConstants.tableCreateFailedMsg + ":" + e.toString();
                     return "";
                 }
-                // Exceptions from applyChanges are not caught here and reach the caller.
-                syncer.applyChanges(aJson);
+                // Exceptions from applyChanges reach the caller after the sessions are closed and
+                // the unzipped files are deleted.
+                try {
+                    syncer.applyChanges(aJson);
+                } catch (RuntimeException e) {
+                    context.closeAll();
+                    FileUtils.deleteFolder(new File(tmpPath));
+                    throw e;
+                }
             }
         }
         // All sessions are reconnected and then closed before the config files are moved beside
@@ -495,6 +516,7 @@ public class DeltaSync {
         }
         // 判断有无增量表或者附件，若有则生成json及zip文件，若没有则删除临时文件夹返回空
         if (deltaBaseName.size() <= 0 && TextUtils.isEmpty(adjunctZipPath)) {
+            tempDbHelper.closeDatabase();
             FileUtils.deleteFolder(deltaDir);
             lastError = SyncConstants.noUpdateContentMsg;
             return "";
@@ -543,6 +565,7 @@ public class DeltaSync {
         FileUtils.zipDirectoryFiltered(deltaDir.getAbsolutePath(),
                 deltaPath.getAbsolutePath() + "/" + zipFileName + ".zip", includeFiles);
         // 删除临时文件夹
+        tempDbHelper.closeDatabase();
         FileUtils.deleteFolder(deltaDir);
         return deltaPath.getAbsolutePath() + "/" + zipFileName + ".zip";
     }
