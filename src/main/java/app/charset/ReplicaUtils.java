@@ -40,6 +40,7 @@ public class ReplicaUtils {
 		 replica = new mzReplicaConnection();
 		boolean bRet = replica.connect(rulerId, replicaVersion);
 		if (!bRet) {
+			replica.dispose();
 			return null;
 		} else {
 			return replica;
@@ -114,6 +115,7 @@ public class ReplicaUtils {
 			return false;
 
 		mzMCDBDataManager mcdbManager = null;
+		boolean attached = false;
 		try {
 			mzReplica newReplica = mzReplicaFactory.createReplica();
 			// 附加adu数据库文件
@@ -130,6 +132,7 @@ public class ReplicaUtils {
 				}
 				return false;
 			}
+			attached = true;
 			// tableNames must be non-null; each table's client update info is gathered into
 			// newReplica, and the per-table result is not checked.
 			for (String str : tableNames) {
@@ -137,6 +140,7 @@ public class ReplicaUtils {
 				mcdbManager.getOneTableCurrentClientUInfo(replica, str, "utmp_name", newReplica);
 			}
 			// 分开adu数据库文件
+			attached = false;
 			if (!mcdbManager.detachTables(replica, "utmp_name")) {
 				if (listener != null) {
 					listener.onProgress(0, SyncConstants.deltaInfoFailedMsg + ":" + mcdbManager.getLastError()
@@ -152,7 +156,20 @@ public class ReplicaUtils {
 			}
 		}
 		catch (Exception exep) {
-			// Exceptions end the call with false without notifying the listener.
+			// Exceptions are logged, the attached file is detached, the listener is notified and
+			// the call ends with false.
+			mzRunLog.logError(exep.toString());
+			if (attached) {
+				try {
+					mcdbManager.detachTables(replica, "utmp_name");
+				} catch (Exception e) {
+					mzRunLog.logError(e.toString());
+				}
+			}
+			if (listener != null) {
+				listener.onProgress(0, SyncConstants.deltaInfoFailedMsg + ":" + exep.toString(), null);
+				listener.onFailure(SyncConstants.deltaInfoFailedMsg + ":" + exep.toString(), null);
+			}
 			return false;
 		}finally {
 			if(mcdbManager!=null)
