@@ -250,6 +250,7 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
     private boolean startGps(String from, final ResultCallback result) {
         LocationService service = getLocationService2();
         if (service != null) {
+            unRegisterGPS();
             gpsListener = new LocationTracker(from, tableName, result);
             service.addListener(gpsListener);
             return true;
@@ -655,6 +656,9 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
 
         List<FormCell> cells = form.getChild(0).getCells();
         List<Classification.Entry> adds = config.getEntries();
+        if (adds == null) {
+            return;
+        }
         // An empty entry list gets a default "照片" entry with the photo code; this adds to the
         // config's own list.
         if (adds.isEmpty()) {
