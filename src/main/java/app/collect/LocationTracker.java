@@ -121,11 +121,14 @@ public class LocationTracker implements GpsStatusListener {
             fixBuilder.setStatusText(zoneCode);
         }
         // 坐标转换，当测图坐标系未配置时，默认使用wgs84
-        double[] xy = {location.getLatitude(), location.getLongitude()};
+        double[] xy = {location.getLongitude(), location.getLatitude()};
         // coordSystem may have just been set by resolveZone above, so even the first fix can be
         // transformed.
         if (!TextUtils.isEmpty(this.coordSystem)) {
-            xy = transformCoords(location.getLongitude(), location.getLatitude(), FileUtils2.parseIntSafe(this.coordSystem));
+            double[] projected = transformCoords(location.getLongitude(), location.getLatitude(), FileUtils2.parseIntSafe(this.coordSystem));
+            if (projected != null) {
+                xy = projected;
+            }
         }
         fixBuilder.setSaveLocation(xy[0], xy[1]);
         notifyListener();
