@@ -11,7 +11,7 @@ import app.log.ConsoleLogger;
 import app.log.LoggerNames;
 
 public abstract class Logger {
-    private static Logger instance;
+    private static volatile Logger instance;
 
     public static final Logger getLogger(Class cls) {
         if (null == instance) {
