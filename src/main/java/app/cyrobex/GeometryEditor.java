@@ -171,9 +171,10 @@ public class GeometryEditor {
         Date date = new Date(now);
         File exportFile = new File(dir.getAbsolutePath() + "/" + filename + "_" + sdf.format(date) + ".txt");
 
+        FileWriter writer = null;
         try {
             exportFile.createNewFile();
-            FileWriter writer = new FileWriter(exportFile);
+            writer = new FileWriter(exportFile);
             writer.write("序号,x坐标,y坐标\r\n");
             writer.flush();
 
@@ -208,6 +209,13 @@ public class GeometryEditor {
         } catch (IOException e) {
             e.printStackTrace();
             Dialogs.showAppMessage(context, "导出失败" + e.toString());
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         dialog.dismiss();
     }
@@ -309,13 +317,14 @@ public class GeometryEditor {
             @Override
             public void run() {
                 Geometry2 geom = session.getShape();
-                parts = buildParts(geom);
-                setSelectedPartIndex(-1);
-                setSelectedPointIndex(-1);
-                session.setParts(parts);
+                final List<EditPart> newParts = buildParts(geom);
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        parts = newParts;
+                        setSelectedPartIndex(-1);
+                        setSelectedPointIndex(-1);
+                        session.setParts(parts);
                         notifyPartsChanged();
                         MapzoneApplication.getInstance().getGeoMap().requestRedraw();
                     }
