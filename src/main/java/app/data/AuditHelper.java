@@ -135,13 +135,19 @@ public class AuditHelper {
         private static String buildUpdate(String tablename,DataRow row, JSONObject json){
             if (tablename.indexOf('[')<0)
                 tablename = "[" + tablename + "]";
-            return "UPDATE " + tablename + " SET " + buildSetClause(tablename, row, json);
+            String setClause = buildSetClause(tablename, row, json);
+            if (setClause.isEmpty())
+                return "";
+            return "UPDATE " + tablename + " SET " + setClause;
         }
 
         private static String buildUpdateByKey(String tablename,DataRow row, JSONObject json,String field){
             if (tablename.indexOf('[')<0)
                 tablename = "[" + tablename + "]";
-            return "UPDATE " + tablename + " SET " + buildSetClauseByKey(row, json,field);
+            String setClause = buildSetClauseByKey(row, json,field);
+            if (setClause.isEmpty())
+                return "";
+            return "UPDATE " + tablename + " SET " + setClause;
         }
 
         /**
