@@ -322,17 +322,18 @@ public class SQLiteDataProvider implements DataProvider {
                 Logger.log("data保存，非几何表开始执行sql,表名["+tableName+"]" +
                         (TextUtils.isEmpty(field)?"":",字段名["+field+"="+row.getValue(field)+"]"));
                 DataProvider conn = DataManager.getInstance().getActiveConnection();
+                boolean ok;
                 if (conn!=null){
-                    boolean ok = conn.executeSql(sql);
+                    ok = conn.executeSql(sql);
                     Logger.log("data保存，非几何表执行sql结束，执行结果: " + ok);
                 }else {
-                    boolean ok = executeSql(sql);
+                    ok = executeSql(sql);
                     Logger.log("data保存，非几何表执行sql结束，执行结果:" + ok);
                 }
-                // After an INSERT, a row that still lacks its primary key gets one from
+                // After a successful INSERT, a row that still lacks its primary key gets one from
                 // fillAutoIncrement, which takes the table's current maximum key.
                 String pkSql=sql.trim().toLowerCase();
-                if (pkSql.startsWith("insert")) {
+                if (ok && pkSql.startsWith("insert")) {
                     TableQuery tableMetadata = DataManager.getInstance().getTableByName(tableName);
                     String pkName = tableMetadata.getPkName();
 
