@@ -257,7 +257,6 @@ public class SqliteDatabase extends SQLiteOpenHelper implements DataEngine {
         String groupBy = group;
         String orderBy = sort;
         if (fields != null && !fields.isEmpty()) {
-            fields = fields.toUpperCase();
             projection = fields.split(",");
         }
         if (groupBy != null && groupBy.length() > 0)
