@@ -16,7 +16,7 @@ public class SqliteHelper {
 		if (db != null) {
 			// Setting the field to null afterwards makes isOpen report false and makes later calls
 			// throw instead of using a closed handle.
-			db.rawQuery("PRAGMA wal_checkpoint;", null);
+			db.rawQuery("PRAGMA wal_checkpoint;", null).close();
 
 			db.close();
 
@@ -31,7 +31,7 @@ public class SqliteHelper {
 
 		final int affected = db.delete(table, where, whereArgs);
 
-		db.rawQuery("PRAGMA wal_checkpoint;", null);
+		db.rawQuery("PRAGMA wal_checkpoint;", null).close();
 
 		return affected;
 	}
@@ -46,7 +46,7 @@ public class SqliteHelper {
 		try {
 			db.execSQL(sql);
 
-			db.rawQuery("PRAGMA wal_checkpoint;", null);
+			db.rawQuery("PRAGMA wal_checkpoint;", null).close();
 
 			r = 0;
 		} catch (final Exception e) {
@@ -65,7 +65,7 @@ public class SqliteHelper {
 
 		final long rowid = db.insert(table, null, values);
 
-		db.rawQuery("PRAGMA wal_checkpoint;", null);
+		db.rawQuery("PRAGMA wal_checkpoint;", null).close();
 
 		return rowid;
 	}
@@ -83,7 +83,7 @@ public class SqliteHelper {
 		dbFile = file;
 
 		if (db != null) {
-			db.rawQuery("PRAGMA wal_checkpoint;", null);
+			db.rawQuery("PRAGMA wal_checkpoint;", null).close();
 
 			db.close();
 		}
@@ -100,7 +100,7 @@ public class SqliteHelper {
 			throw new IllegalStateException("db is null");
 		}
 
-		db.rawQuery("PRAGMA wal_checkpoint;", null);
+		db.rawQuery("PRAGMA wal_checkpoint;", null).close();
 
 		return db.query(table, columns, selection, selectionArgs, null, null, null);
 	}
@@ -121,7 +121,7 @@ public class SqliteHelper {
 
 		final int affected = db.update(table, values, whereClause, whereArgs);
 
-		db.rawQuery("PRAGMA wal_checkpoint;", null);
+		db.rawQuery("PRAGMA wal_checkpoint;", null).close();
 
 		return affected;
 	}
