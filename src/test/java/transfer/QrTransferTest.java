@@ -129,6 +129,17 @@ public class QrTransferTest {
     }
 
     @Test
+    public void uploadCodeOfAnotherVersionIsReported() throws Exception {
+        export.DefaultProject.open();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScanCodeHandler.handleScanResult("mztransformupload-2-" + port + "-127.0.0.1", activity, null);
+        AlertDialog alert = awaitAlert(); // the progress dialog gives way to the message
+        assertNotNull(alert);
+        assertTrue(org.robolectric.Shadows.shadowOf(alert).getMessage().toString().contains("当前版本无法解析"));
+        assertNull(station.lastReceived());
+    }
+
+    @Test
     public void uploadCodeNeedsOpenData() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ScanCodeHandler.handleScanResult("mztransformupload-1-" + port + "-127.0.0.1", activity, null);

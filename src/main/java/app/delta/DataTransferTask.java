@@ -52,6 +52,7 @@ public class DataTransferTask {
         String port = qrContent.split("-")[2]; 
         String ipAddress = qrContent.split("-")[3]; 
         if (!"1".equals(mode)) { 
+            reportProgress(0, "当前版本无法解析!");
             return "";
         }
 
@@ -64,6 +65,7 @@ public class DataTransferTask {
                     .build();     
             try {
                 Response response = client.newCall(request).execute();
+                response.close();
                 if (response.code() == 200) {
                     serverFound = true;
                     break;
@@ -94,6 +96,7 @@ public class DataTransferTask {
                     ReplicaUtils.setAllTablesEditing(replicaConnection, null);
                     reportProgress(0, SyncConstants.dbOpenFailedMsg);
                     break;
+                case -6:
                 case -4:
                     ReplicaUtils.setAllTablesEditing(replicaConnection, null);
                     reportProgress(0, SyncConstants.copyBackTablesMissingMsg);
@@ -126,6 +129,7 @@ public class DataTransferTask {
         } catch (IOException ex) {
             ReplicaUtils.setAllTablesEditing(replicaConnection, null);
             ex.printStackTrace();
+            reportProgress(0, "上传数据失败");
         }
         finally {
             if(replicaConnection != null) {
@@ -172,7 +176,7 @@ public class DataTransferTask {
             request = new Request.Builder()
                     .url("http://" + ip + ":" + port + "/uploaddone")
                     .build();
-            client.newCall(request).execute();//不管结果
+            client.newCall(request).execute().close();//不管结果
 
             reportProgress(60, "");
 
@@ -183,7 +187,7 @@ public class DataTransferTask {
             while (true) {
                 response = client.newCall(uploadStatusRequest).execute();
                 if (response.code() != 200) {
-                    reportProgress(0, "与服务端连接已断开 code:" + response.code());
+                    if (listener != null) listener.onProgress(0, "与服务端连接已断开 code:" + response.code(), null);
                     return false;
                 }
                 String result = response.body().string();
@@ -202,7 +206,7 @@ public class DataTransferTask {
                     return true; //success;
                 }
                 else {
-                    reportProgress(0, "上传失败");
+                    if (listener != null) listener.onProgress(0, "上传失败", null);
                     break;
                 }
             }
@@ -235,6 +239,7 @@ public class DataTransferTask {
                     .build();
             try {
                 Response response = client.newCall(request).execute();
+                response.close();
                 if (response.code() == 200) {
                     serverFound = true;
                     break;
@@ -284,7 +289,7 @@ public class DataTransferTask {
             request = new Request.Builder()
                     .url("http://" + serverAddress + ":" + port + "/transformdone")
                     .build();
-            client.newCall(request).execute();//不管结果
+            client.newCall(request).execute().close();//不管结果
 
 
             //unzip后删除
@@ -301,11 +306,19 @@ public class DataTransferTask {
                 }
             }
 
+            if (lastTarget == null) {
+                reportProgress(0, "解压数据失败!");
+                return null;
+            }
+
             long currentTimeMillis = System.currentTimeMillis();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             Date date = new Date(currentTimeMillis);
             File destFile = new File(AppSettings.getInstance().getUserAppDir() + lastTarget.getName() + simpleDateFormat.format(date));
-            lastTarget.renameTo(destFile);
+            if (!lastTarget.renameTo(destFile)) {
+                reportProgress(0, "解压数据失败!");
+                return null;
+            }
             listener.onSuccess(destFile.getAbsolutePath(), null);
 
         } catch (JSONException e) {
@@ -350,21 +363,25 @@ public class DataTransferTask {
             }
 
             fos = new FileOutputStream(deltaZip);
-            while ((len = is.read(buf)) != -1) {
-                sum += len;
-                int progress = (int) (sum * 100 / total);
-                // 下载中
-                if(progress != 0)
-                    reportProgress(progress, SyncConstants.alreadyDownloadingMsg + progress + "%");
-                fos.write(buf, 0, len);
+            try {
+                while ((len = is.read(buf)) != -1) {
+                    sum += len;
+                    int progress = (int) (sum * 100 / total);
+                    // 下载中
+                    if(progress != 0)
+                        reportProgress(progress, SyncConstants.alreadyDownloadingMsg + progress + "%");
+                    fos.write(buf, 0, len);
+                }
+                fos.flush();
+            } finally {
+                // 下载完成
+                is.close();
+                fos.close();
             }
-            fos.flush();
-            // 下载完成
-            is.close();
-            fos.close();
 
         } catch (IOException e) {
             e.printStackTrace();
+            deltaZip.delete();
         }
         return deltaZip;
     }
