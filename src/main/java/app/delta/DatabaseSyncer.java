@@ -195,6 +195,7 @@ public class DatabaseSyncer {
         List<ColumnInfo> cols = schema.getColumns();
 
         db.beginTransaction();
+        try {
         for (int i = 0; i < schema.getIndexes().length(); i++) {
             JSONArray recordArr = schema.getIndexes().getJSONArray(i);
 
@@ -255,8 +256,10 @@ public class DatabaseSyncer {
             }
         }
 
-        db.setTransactionSuccessful();
-        db.endTransaction();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
         return true;
     }
 
@@ -285,6 +288,9 @@ public class DatabaseSyncer {
             cur.moveToNext();
             exist = (cur.getInt(0) == 1);
         }
+        if (cur != null) {
+            cur.close();
+        }
 
         if (exist) {
             return;
@@ -302,6 +308,9 @@ public class DatabaseSyncer {
             if (cur != null && cur.getCount() > 0) {
                 cur.moveToNext();
                 maxId = cur.getInt(0) + 1;
+            }
+            if (cur != null) {
+                cur.close();
             }
 
             ContentValues values = new ContentValues();
@@ -328,6 +337,9 @@ public class DatabaseSyncer {
             if (cur != null && cur.getCount() > 0) {
                 cur.moveToNext();
                 maxId = cur.getInt(0) + 1;
+            }
+            if (cur != null) {
+                cur.close();
             }
 
             ContentValues values = new ContentValues();
@@ -363,7 +375,9 @@ public class DatabaseSyncer {
         Cursor cur = db.rawQuery(sql);
         // count(*) always yields exactly one row, so this moveToNext lands on it.
         cur.moveToNext();
-        if (cur.getInt(0) == 0) {
+        int fieldCount = cur.getInt(0);
+        cur.close();
+        if (fieldCount == 0) {
             //如果该列信息为空,不合法的
             return;
         }
@@ -373,7 +387,9 @@ public class DatabaseSyncer {
                 SyncConstants.fieldNameColumn, SyncConstants.pkUidColumn, SyncConstants.tableIdColumn, quotedName);
         cur = db.rawQuery(sql);
         cur.moveToNext();
-        if (cur.getInt(0) == 0) {
+        boolean noPkUid = cur.getInt(0) == 0;
+        cur.close();
+        if (noPkUid) {
             //如果没有PK_UID字段,就加上
             //需要知道最大的FIELD_ID
             sql = String.format("select max([%s]) from [%s] where [%s] = '%s'", SyncConstants.fieldIdColumn,
@@ -383,6 +399,7 @@ public class DatabaseSyncer {
             // The new field takes the next FIELD_ID within this table, so fields numbered up to 7
             // give 8.
             int nextFiledID = cur.getInt(0) + 1;
+            cur.close();
 
             sql = String.format("select max([%s]) from [%s]", SyncConstants.pkUidColumn,
                     SystemTables.TABLE_METADATA_NAME);
@@ -391,6 +408,7 @@ public class DatabaseSyncer {
             // Its PK_UID is one past the highest PK_UID across the whole metadata table, not just
             // this table's rows.
             int pkUID = cur.getInt(0) + 1;
+            cur.close();
 
             //需要插入PK_UID字段
             String fieldNameSql = "";
@@ -544,6 +562,7 @@ public class DatabaseSyncer {
                     dataSource.initDatasetVector(dataset);
                 }
             }
+            dataSource.dispose();
             return true;
         } catch (Exception e) {
             Log.i("123失败", e.toString());
