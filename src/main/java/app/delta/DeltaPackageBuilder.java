@@ -470,7 +470,7 @@ public class DeltaPackageBuilder {
         boolean flag = true;
 
         // Returns -6 before any state changes when this check yields no rows.
-        if (provider.queryAll("select count(*) as c from Sqlite_master where type ='table' and name ='FS_SYN_COPYBACKTABLES' ").getRowCount() == 0) {
+        if ("0".equals(provider.queryAll("select count(*) as c from Sqlite_master where type ='table' and name ='FS_SYN_COPYBACKTABLES' ").getRow(0).getValue("c"))) {
             return -6;
         }
         else
@@ -523,7 +523,7 @@ public class DeltaPackageBuilder {
 
             // Only tables that have an _M table are checked. After the reset above, any _M table
             // with at least one row clears flag, and a count that cannot be parsed counts as 0.
-            if (provider.queryAll("select count(*) as c from Sqlite_master where type ='table' and name ='" + name + "_M' ").getRowCount() > 0) {
+            if (!"0".equals(provider.queryAll("select count(*) as c from Sqlite_master where type ='table' and name ='" + name + "_M' ").getRow(0).getValue("c"))) {
                 RowSet count = provider.queryAll("SELECT count(*) FROM [" + name + "_M]" + " where RecordState='0'");
                 int len = 0;
                 try {
@@ -618,6 +618,9 @@ public class DeltaPackageBuilder {
                 file2.delete();
             }
             adzDir.delete();
+            conn.close();
+            conn.dispose();
+            ReplicaUtils.disconnect(null);
 
             return -3;
         }
