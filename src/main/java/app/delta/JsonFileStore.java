@@ -25,9 +25,8 @@ public class JsonFileStore {
 	}
 
 	private JSONObject readJson(String path) {
-		try {
-			FileInputStream in = new FileInputStream(path);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+		try (FileInputStream in = new FileInputStream(path);
+				BufferedReader reader = new BufferedReader(new InputStreamReader(in))) {
 			String line=null;
 			String json = "";
 			while ((line = reader.readLine()) != null)
@@ -54,9 +53,10 @@ public class JsonFileStore {
 		String path = this.baseDir + schema.getId();
 		try {
 			byte[] data = schema.toJson().toString().getBytes();
-			FileOutputStream out = new FileOutputStream(path);
-			out.write(data);
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(path)) {
+				out.write(data);
+				out.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
