@@ -72,7 +72,7 @@ public class TableSchema
     }
 
     private ColumnType toFieldType(String zdbFieldType) {
-        if("INT64".equalsIgnoreCase(zdbFieldType) || "INT32".equalsIgnoreCase(zdbFieldType))
+        if("INT64".equalsIgnoreCase(zdbFieldType) || "INT32".equalsIgnoreCase(zdbFieldType) || ColumnType.INTEGER.toString().equalsIgnoreCase(zdbFieldType))
             return ColumnType.INTEGER;
         else if("DATE".equalsIgnoreCase(zdbFieldType))
             return ColumnType.DATE;
@@ -80,7 +80,7 @@ public class TableSchema
             return ColumnType.DATETIME;
         else if("VARCHAR".equalsIgnoreCase(zdbFieldType) || "TEXT".equalsIgnoreCase(zdbFieldType))
             return ColumnType.TEXT;
-        else if("DOUBLE".equalsIgnoreCase(zdbFieldType))
+        else if("DOUBLE".equalsIgnoreCase(zdbFieldType) || ColumnType.REAL.toString().equalsIgnoreCase(zdbFieldType))
             return ColumnType.REAL;
         else if("BYTEARRAY".equalsIgnoreCase(zdbFieldType) || "BLOB".equalsIgnoreCase(zdbFieldType) || "LONGBLOB".equalsIgnoreCase(zdbFieldType))
             return ColumnType.BLOB;
