@@ -33,11 +33,13 @@ import androidx.core.content.ContextCompat;
 import com.draderio.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import app.util.Logger;
 import app.util.TimeUtil2;
@@ -294,6 +296,7 @@ public class GpsPanel extends PanelFragment
      */
     private int resolveDecimals(int rank, String field, String tableName) {
         if (TextUtils.isEmpty(field)) return 0;
+        if (rank == -1 && DataManager.getInstance().getTableByName(tableName).getField(field) == null) return 0;
         return rank == -1 ? DataManager.getInstance().getTableByName(tableName).getField(field).decimalDigits : rank;
     }
 
@@ -301,7 +304,7 @@ public class GpsPanel extends PanelFragment
     /**
      * Allows up to seven fraction digits, for example 116.3974281, with no trailing zeros.
      */
-    DecimalFormat coordFormat = new DecimalFormat("##.#######");
+    DecimalFormat coordFormat = new DecimalFormat("##.#######", DecimalFormatSymbols.getInstance(Locale.US));
     public void showCoords(double aLongi, double aLati, TextView longView, TextView latiView) {
         if (callback2 != null) {
             String aTemp = aLongi + SEPARATOR + aLati;
@@ -313,9 +316,12 @@ public class GpsPanel extends PanelFragment
             if (TextUtils.isEmpty(aTemp) || !aTemp.contains(SEPARATOR)) {
                 return;
             }
-            String[] aArr = aTemp.split(SEPARATOR);
-            longView.setText(aArr[0]);
-            latiView.setText(aArr[1]);
+            int sepIndex = aTemp.indexOf(SEPARATOR, 1);
+            if (sepIndex < 0) {
+                return;
+            }
+            longView.setText(aTemp.substring(0, sepIndex));
+            latiView.setText(aTemp.substring(sepIndex + SEPARATOR.length()));
         } else {
             longView.setText(coordFormat.format(aLongi));
             latiView.setText(coordFormat.format(aLati));
@@ -324,7 +330,7 @@ public class GpsPanel extends PanelFragment
     /**
      * Altitude is shown with at most two fraction digits.
      */
-    DecimalFormat shortFormat = new DecimalFormat("##.##");
+    DecimalFormat shortFormat = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
     /**
      * 点击均值时执行的方法
      *
@@ -450,7 +456,7 @@ public class GpsPanel extends PanelFragment
      * case grouping was used.
      */
     public String formatNumber(double aValue, int fracs, boolean groupUsing) {
-        DecimalFormat df = new DecimalFormat();
+        DecimalFormat df = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
         df.setMaximumFractionDigits(fracs);
         df.setGroupingUsed(groupUsing);// 设置是否使用分组
         String s = df.format(aValue).replaceAll(",", "");
@@ -623,7 +629,7 @@ public class GpsPanel extends PanelFragment
         for (int i = 0; i < guidCols.length; i ++) {
             String value = project.getValue(guidCols[i]);
             if (TextUtils.isEmpty(value)) continue;
-            if (i == 0)
+            if (result.isEmpty())
                 result += value;
             else
                 result += ("_" + value);
