@@ -248,15 +248,16 @@ public class PanelManager {
                                        String currentContent,
                                        RecordHost callback,
                                        CodeTable codeTable) {
-        // The dictionary and tree branches below test the field's own format, not the one
-        // createPanel may have chosen from the field-format entries.
+        // The dictionary and tree branches below test the field's own format and also require
+        // that createPanel did not replace the panel class from the field-format entries.
         ValueFormat valueFormat = formatElement.getUniFormat();
         PanelHost panel = createPanel(context, valueFormat, formatElement);
         panel.setTitle2(formatElement.aliasName);
         panel.setHint(currentContent);
         panel.setRecordHost(callback);
-        if (valueFormat == ValueFormat.UniValueFormatLevelDictionary
-                || valueFormat == ValueFormat.UniValueFormatNoLevelDictionary) {
+        if ((valueFormat == ValueFormat.UniValueFormatLevelDictionary
+                || valueFormat == ValueFormat.UniValueFormatNoLevelDictionary)
+                && panel instanceof DictionaryPanel) {
             DictionaryPanel dictPanel = (DictionaryPanel) panel;
             dictPanel.setDictionary(codeTable);
             // When an error tip is shown, the choice mode is not set and the panel keeps its own
@@ -267,7 +268,8 @@ public class PanelManager {
             }
             dictPanel.setColumnCount(formatElement.getLevelIndex());
         }
-        if (valueFormat == ValueFormat.UniValueFormatTreeCategorg) {
+        if (valueFormat == ValueFormat.UniValueFormatTreeCategorg
+                && panel instanceof TreePanel) {
             TreePanel treePanel = (TreePanel) panel;
             treePanel.setDictionarySource(codeTable);
             // The tree mode comes from the field's level index.
