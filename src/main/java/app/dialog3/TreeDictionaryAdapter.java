@@ -348,6 +348,7 @@ public class TreeDictionaryAdapter extends BaseAdapter {
         }
         totalCount = 0;
         selectedPosition = -1;
+        selectedHolder = null;
         notifyDataSetChanged();
     }
 
@@ -456,7 +457,7 @@ public class TreeDictionaryAdapter extends BaseAdapter {
 
         builder.setView(viewGroup);
         dialog = builder.create();
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
         WindowManager.LayoutParams wl = dialog.getWindow().getAttributes();
