@@ -32,7 +32,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     /**
      * A null attribute set yields fresh default params. Otherwise width is set to MATCH_PARENT,
-     * compared with 400dp plus 100 px, and replaced by 400dp when it is larger; height wraps the
+     * and replaced by 400dp when the screen width is larger than 400dp plus 100 px; height wraps the
      * content and gravity centres the window.
      */
     protected WindowManager.LayoutParams adjustLayoutParams(WindowManager.LayoutParams layoutParams){
@@ -40,7 +40,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             return new WindowManager.LayoutParams();
         }
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        if (layoutParams.width > dpToPx(getContext(), 400.0f) + 100){
+        if (getContext().getResources().getDisplayMetrics().widthPixels > dpToPx(getContext(), 400.0f) + 100){
             layoutParams.width = dpToPx(getContext(),400.0f);
         }
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
