@@ -210,6 +210,11 @@ public class BottomSelectDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // Recreated by the system without setData: the list and listener cannot be rebuilt.
+        if (items == null) {
+            dismiss();
+            return;
+        }
         initWindowParams();
     }
 
