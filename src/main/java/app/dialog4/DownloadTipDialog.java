@@ -135,6 +135,12 @@ public class DownloadTipDialog extends DialogFragment {
     }
 
     @Override
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        checked = checkBox.isChecked();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         initWindowParams();
