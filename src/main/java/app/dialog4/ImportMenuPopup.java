@@ -143,6 +143,15 @@ public class ImportMenuPopup {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                setActivityAlpha(1f);
+                if (dismissListener != null) {
+                    dismissListener.onDismiss();
+                }
+            }
+        });
 
         setActivityAlpha(0.6f);
         // 设置显示的位置
