@@ -81,7 +81,7 @@ public class PoliticalDivisionFragment extends BaseFragment2 implements Division
 
     private Configuration configuration;
     /**
-     * Created only when mode is above 2; in other modes it stays null.
+     * Created only when mode is neither 1 nor 2; in those two modes it stays null.
      */
     private DivisionPresenter presenter;
     private ProgressBar progressBar;
@@ -359,7 +359,7 @@ public class PoliticalDivisionFragment extends BaseFragment2 implements Division
         // This runs before onCreateView_try, so mode and presenter are ready when the view is
         // built.
         mode = AppConfig.getInstance().getMode();
-        if (mode > 2) {
+        if (mode != 1 && mode != 2) {
             presenter = new DivisionPresenterImpl();
         }
     }
