@@ -43,6 +43,11 @@ public class RegionPicker extends BaseSelector implements DivisionView {
     private DivisionNode selected;
 
     /**
+     * True while the presenter is loading children for selected.
+     */
+    private boolean navigatorLoading;
+
+    /**
      * Routes every item click to onItemClicked. The item is cast to DivisionNode, so the list must
      * hold only DivisionNode items.
      */
@@ -176,8 +181,11 @@ public class RegionPicker extends BaseSelector implements DivisionView {
 
     protected void openNavigator(DivisionNode node) {
         // Set first because the presenter's answer arrives in onChildrenLoaded, which reads
-        // selected. If a second node is opened before the first answers, both results attach to
-        // the second.
+        // selected. Another node is not opened until the pending answer arrives.
+        if (navigatorLoading) {
+            return;
+        }
+        navigatorLoading = true;
         this.selected = node;
         this.navigator.loadChildren(this, node.getCode());
     }
@@ -218,6 +226,7 @@ public class RegionPicker extends BaseSelector implements DivisionView {
     public void onChildrenLoaded(List<DivisionItem> items) {
         // The presenter's callback for mode 3. An empty list still reaches applyChildren after the
         // toast.
+        navigatorLoading = false;
         if (items.isEmpty()) {
             Toast.makeText(context, "当前项没有子级政区", Toast.LENGTH_LONG).show();
         }
@@ -231,6 +240,7 @@ public class RegionPicker extends BaseSelector implements DivisionView {
 
     @Override
     public void hideLoading() {
+        navigatorLoading = false;
         delegate.hideLoading();
     }
 
