@@ -50,7 +50,7 @@ public class RegionService {
      * not change them.
      */
     public static String host = "regions.example";
-    private static RegionService instance;
+    private static volatile RegionService instance;
     /**
      * queryChildren fills the {id}, {mode} and {type} placeholders with plain String.replace, so
      * the values are inserted without escaping.
