@@ -125,12 +125,12 @@ public class CellViewFactory {
         for (int i = 0; i < listSize; i++) {
             CodeEntry item2 = codeTable.getEntry(list[i]);
             if (item2 != null) {
+                if (sb.length() > 0) {
+                    sb.append(",");
+                }
                 sb.append(item2.code);
                 sb.append("-");
                 sb.append(item2.label);
-                if (i != listSize - 1) {
-                    sb.append(",");
-                }
             }
         }
         return sb.toString();
