@@ -82,7 +82,7 @@ public class SheetLoader {
             }
             break;
         }
-        while (row < rowNums) {
+        while (row >= 0 && row < rowNums) {
             jxl.Cell cell = sheet.getCell(codeColIndex, row);
             jxl.Cell statusCell = sheet.getCell(codeColIndex + 1, row);
 
@@ -170,6 +170,9 @@ public class SheetLoader {
             // The key must contain - so that a format part exists; #ABC-N gives code ABC and
             // format N.
             String[] fieldSplit = fieldCode.substring(1).split("-");
+            if (fieldSplit.length < 2) {
+                return null;
+            }
             String code = fieldSplit[0];
             String format = fieldSplit[1];
             ColumnDef column = new ColumnDef(name, code, format, width1);
@@ -225,21 +228,25 @@ public class SheetLoader {
             open.close();
             return null;
         }
-        RowStore store = buildColumns(sheet);
-        // Display modes are applied only when the columns were built and a second sheet exists;
-        // keys with no entry keep mode 0.
-        if (store != null && sheets.length > 1) {
-            HashMap<String, Integer> readStatusMap = readStatusMap(sheets[1]);
-            if (readStatusMap.size() > 0) {
-                for (ColumnDef column : store.getTypes()) {
-                    Integer num = readStatusMap.get(column.getHint());
-                    if (num != null) {
-                        column.setDisplayMode(num);
+        RowStore store;
+        try {
+            store = buildColumns(sheet);
+            // Display modes are applied only when the columns were built and a second sheet exists;
+            // keys with no entry keep mode 0.
+            if (store != null && sheets.length > 1) {
+                HashMap<String, Integer> readStatusMap = readStatusMap(sheets[1]);
+                if (readStatusMap.size() > 0) {
+                    for (ColumnDef column : store.getTypes()) {
+                        Integer num = readStatusMap.get(column.getHint());
+                        if (num != null) {
+                            column.setDisplayMode(num);
+                        }
                     }
                 }
             }
+        } finally {
+            open.close();
         }
-        open.close();
         return store;
     }
 }
