@@ -192,6 +192,14 @@ public class DownloadDialog {
         } else {
             // Both end states send the same broadcast. Only the notification shows middle values;
             // for example, progress 40 sets the bar to 40 of 100.
+            if (progress == 100 || progress == 0) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        releaseScreenOn();
+                    }
+                });
+            }
             if (progress == 100) {
                 Intent bdAction = new Intent(activity, NotificationBroadcastReceiver.class);
                 bdAction.setAction("aaaaa");
@@ -304,7 +312,9 @@ public class DownloadDialog {
                 notification.updateProgress(100, 0);
                 // With the dialog now hidden, updateView takes its background branch and puts the
                 // current progress on the notification.
-                updateView();
+                if (progress != 0) {
+                    updateView();
+                }
             }
         });
         finishButton.setOnClickListener(new View.OnClickListener() {
