@@ -67,7 +67,8 @@ class IncrementProgressTask implements Runnable {
 
             // FileUtils.emptyPath is static text shared across the app. When it is non-empty, some
             // attachments failed during packaging.
-            if (!TextUtils.isEmpty(FileUtils.emptyPath)){
+            if (!TextUtils.isEmpty(FileUtils.emptyPath)
+                    && !callback.uploadDialog.messageText.getText().toString().contains("以下附件在生成附件增量包时出错:")){
                 callback.uploadDialog.messageText.setText(callback.uploadDialog.messageText.getText().toString()
                         + "\n" + "以下附件在生成附件增量包时出错:" + "\n" + FileUtils.emptyPath);
                 new Handler().post(new ScrollDownB(this));
