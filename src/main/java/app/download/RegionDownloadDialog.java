@@ -188,6 +188,8 @@ public abstract class RegionDownloadDialog extends DataListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onFailure(e.getMessage());
+			return;
 		}
 
 		appendChildren(items);
