@@ -27,6 +27,7 @@ public class ReplicaHelper {
     public static mzReplicaConnection openConnection(String mapPath){
         mzReplicaConnection replicaConn=new mzReplicaConnection();
         if (!replicaConn.connect(mapPath, DataManager.getInstance().getVersion(mapPath))){
+            replicaConn.dispose();
             return null;
         }
         return replicaConn;
