@@ -549,9 +549,9 @@ public class UploadDialog {
             @Override
             public boolean onError(Exception e) throws Exception {
                 String errorMessage = "数据上传时遇到未知错误，导致上传失败:" + e.toString();
-                // Unlike startUpload, an exception here is reported through downloadListener,
-                // which sends it to DownloadDialog rather than to this dialog's log.
-                downloadListener.onFailure(errorMessage, null);
+                // As in startUpload, an exception here is reported through dataCallback,
+                // which sends it to this dialog's log.
+                dataCallback.onFailure(errorMessage, null);
                 return true;
             }
         };
@@ -624,8 +624,8 @@ public class UploadDialog {
     /**
      * Re-uploads attachments only, using the dialog_up_data layout. The data progress row and its
      * label are hidden, and IncrementCallback reports progress into photoPercent. This method does
-     * not bind totalProgressBar, scopeText or the state views, so those fields keep their earlier
-     * values, and it does not set the screen-on flag.
+     * not bind totalProgressBar or scopeText, so those fields keep their earlier values, and it
+     * does not set the screen-on flag.
      */
     public void startIncrementUpload(Context context, final String scopePath, final SyncItem orgCode, final String userIglist) {
         this.context = context;
@@ -655,7 +655,7 @@ public class UploadDialog {
             @Override
             public boolean onError(Exception e) throws Exception {
                 String errorMessage = "数据上传时遇到未知错误，导致上传失败:" + e.toString();
-                downloadListener.onFailure(errorMessage, null);
+                incrementListener.onFailure(errorMessage, null);
 
                 return true;
             }
@@ -680,6 +680,11 @@ public class UploadDialog {
         photoProgressText = dataView.findViewById(R.id.upload_photo_progress_tv);
         adjunctProgressBar = dataView.findViewById(R.id.dialog_adjunct_progress);
         scrollView = dataView.findViewById(R.id.up_message_scrollView);
+
+        progressLayout = dataView.findViewById(R.id.ll_upload_progress);
+        dataStateLayout = dataView.findViewById(R.id.ll_upload_data_state);
+        stateIcon = dataView.findViewById(R.id.iv_up_state);
+        statusText = dataView.findViewById(R.id.upload_status_message);
 
         dataView.findViewById(R.id.shuju_text).setVisibility(View.GONE);
 
