@@ -91,6 +91,10 @@ public class CopyAttributesController {
 
         DataRow rowCp = feature_copy.getRow();
         DataRow rowPaste = feature_paste.getRow();
+        if (rowCp == null || rowPaste == null) {
+            showMessage(context, "未找到图形数据，不能执行粘贴操作");
+            return;
+        }
         for (String fieldName : fieldNames) {
             rowPaste.setValue(fieldName, rowCp.getValue(fieldName));
         }
@@ -286,7 +290,9 @@ public class CopyAttributesController {
         if (selected != null && selected.size() > 0) {
             if (selected.size() == 1) {
                 setCopiedFeature(toCopiedFeature(selected.get(0)));
-                showToast(context, "复制成功");
+                if (copiedFeature != null) {
+                    showToast(context, "复制成功");
+                }
             } else {
                 copyMultiple(selected);
             }
