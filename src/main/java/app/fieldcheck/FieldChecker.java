@@ -232,15 +232,15 @@ public class FieldChecker {
 
     private static String buildDecimalOverflowSql(String tbl, String pk, String fld, int digits) {
         // A row counts as numeric when casting it to double or to int leaves it equal to the
-        // stored value. The fractional digits are then estimated as total text length minus the
-        // integer part's length minus one for the point. For example, 3.14159 with digits 2 gives
+        // stored value. The fractional digits are then estimated as the text length without a minus
+        // sign, minus the unsigned integer part's length, minus one for the point. For example, 3.14159 with digits 2 gives
         // 7 - 1 - 1 = 5 > 2, so the row is selected.
         return "SELECT  " + pk + "," + fld
                 + " FROM " + tbl
                 + " where  MZGUID IN(SELECT MZGUID FROM " + tbl + "_M)"
                 + " AND (CAST(" + fld + " as double)==" + fld
                 + " or CAST(" + fld + " as int) ==" + fld + " )"
-                + " and length(" + fld + ") - length(CAST(" + fld + " as int))-1 > " + digits;
+                + " and length(ltrim(" + fld + ",'-')) - length(ltrim(CAST(" + fld + " as int),'-'))-1 > " + digits;
     }
 
     private static String buildEmptyCheckSql(String tbl, String pk, String fld) {
