@@ -69,7 +69,7 @@ public class LoginHelper {
 
             Intent intent = new Intent(activity, LoginActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putBoolean(LoginActivity.ISCLOSE, false);
+            bundle.putBoolean(LoginActivity.ISCLOSE, isClose);
             intent.putExtras(bundle);
             // Navigation goes through ActivityRouter by the LOGIN_ACTIVITY route with request code
             // 291, carrying the bundle.
