@@ -140,6 +140,16 @@ public class DataConfigUpdateTest {
     }
 
     @Test
+    public void statementAfterACommentRuns() throws Exception {
+        assertEquals(0, apply("-- notes\nCREATE TABLE T_NOTE (NOTE TEXT);\n-- first note\nINSERT INTO T_NOTE VALUES ('v2');"));
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(project, "LDT.zdb").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = db.rawQuery("SELECT NOTE FROM T_NOTE", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("v2", c.getString(0));
+        }
+    }
+
+    @Test
     public void failingScriptPutsTheProjectBack() throws Exception {
         String before = read("advanced_settings.cus");
         assertEquals(-10, apply("CREATE TABLE T_NOTE (NOTE TEXT); INSERT INTO NO_SUCH_TABLE VALUES (1)"));

@@ -374,7 +374,11 @@ public class DataUpdater {
 
     private static void addStatement(List<String> statements, StringBuilder current) {
         String sql = current.toString().trim();
-        if (!sql.isEmpty() && !sql.startsWith("--")) {
+        while (sql.startsWith("--")) {
+            int end = sql.indexOf('\n');
+            sql = end < 0 ? "" : sql.substring(end + 1).trim();
+        }
+        if (!sql.isEmpty()) {
             statements.add(sql);
         }
         current.setLength(0);
