@@ -57,7 +57,8 @@ public class FileUtils {
                 } else {
                     // Only the text after the last dot is cut, so report.tar.gz becomes
                     // report.tar.zip.
-                    String name = file.getName().substring(0, file.getName().lastIndexOf("."));
+                    int dot = file.getName().lastIndexOf(".");
+                    String name = dot == -1 ? file.getName() : file.getName().substring(0, dot);
                     resultZipFile = file.getParent() + File.separator + name + ".zip";
                 }
 
@@ -146,15 +147,21 @@ public class FileUtils {
             return;
         }
         InputStream is = new FileInputStream(oldPath);
-        FileOutputStream fos = new FileOutputStream(newPath);
-        byte[] buf = new byte[1024];
-        int byteRead;
-        while ((byteRead = is.read(buf)) != -1) {
-            fos.write(buf, 0, byteRead);
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(newPath);
+            byte[] buf = new byte[1024];
+            int byteRead;
+            while ((byteRead = is.read(buf)) != -1) {
+                fos.write(buf, 0, byteRead);
 
+            }
+        } finally {
+            is.close();
+            if (fos != null) {
+                fos.close();
+            }
         }
-        is.close();
-        fos.close();
     }
 
     /**
@@ -304,6 +311,10 @@ public class FileUtils {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                fos.close();
+            } catch (IOException ignored) {
+            }
             return false;
         }
         return true;
@@ -363,6 +374,7 @@ public class FileUtils {
                     }
                     out.flush();
                     out.close();
+                    in.close();
                 }
             }
         } catch (java.io.IOException e) {
@@ -399,8 +411,8 @@ public class FileUtils {
                 return !s.equals(".") && !s.equals("..") && !s.equals(finalBaseName.toLowerCase());
             }
         });
-        // If anything else is present, the extracted layout is left as it is.
-        if(files.length > 0){
+        // If anything else is present, or destDir does not exist, the extracted layout is left as it is.
+        if(files == null || files.length > 0){
             return;
         }
         // Otherwise the archive unpacked into one folder named after itself: for data.zip,
