@@ -69,8 +69,8 @@ public class FilterBarFragment extends BaseFragment2 {
     /**
      * Applies a pick from the popup. A lone placeholder crumb is cleared first. When crumbs exist,
      * a pick at the start level changes nothing. Otherwise the scan runs from the last crumb to
-     * index 1, removes deeper crumbs and stops after removing a same-level crumb that passes the
-     * code check, and then the picked node is appended. Example: crumbs at levels 1, 2, 3 and a
+     * index 1, removes deeper crumbs and stops after removing a same-level crumb, and then the
+     * picked node is appended. Example: crumbs at levels 1, 2, 3 and a
      * new level-2 pick end as level 1 followed by the new level 2.
      */
     private void updateCrumbs(DivisionNode dn) {
@@ -102,7 +102,7 @@ public class FilterBarFragment extends BaseFragment2 {
                     break;
                 }
                 // 相同层次的替换
-                if (dtag.getLevel() == level && dtag.getCode() != dn.getCode()) {
+                if (dtag.getLevel() == level) {
                     crumbContainer.removeView(child);
                     break;
                 }
