@@ -91,7 +91,7 @@ public class ZoneDictionary extends DictTreeBase {
 
         DivisionNode rv = null;
         // 正常只有一个结果
-        if (found.size() == 1) {
+        if (found.size() >= 1) {
             rv = (DivisionNode) found.get(0);
         }
         // On the first call acc is null, so the deepest node gets no child here.
@@ -286,10 +286,10 @@ public class ZoneDictionary extends DictTreeBase {
         String[] codes = new String[] {"-1", "-1", "-1", "-1", "-1"};
 
         if (code.length() <= 2) {
-            codes[0] = code.substring(0, 2);
+            codes[0] = code;
         } else if (code.length() <= 4) {
             codes[0] = code.substring(0, 2);
-            codes[1] = code.substring(0, 4);
+            codes[1] = code;
         } else if (code.length() == 6) {
             codes[0] = code.substring(0, 2);
             codes[1] = code.substring(0, 4);
@@ -376,7 +376,9 @@ public class ZoneDictionary extends DictTreeBase {
      */
     public ArrayList<DivisionItem> loadNodesByCode(String code) {
         Logger.trace("");
-        String sql = String.format("%s AND C_CODE='%s'", this.whereClause, escapeSql(code));
+        String sql =
+                (TextUtils.isEmpty(this.whereClause) ? "" : this.whereClause + " AND ")
+                        + String.format("C_CODE='%s'", escapeSql(code));
         // 在字典表里查询
         DataManager manager = DataManager.getInstance();
         TableQuery tq = manager.getTableByName("FL_SYS_BACKUPDICTS");
