@@ -74,6 +74,9 @@ public class ZoneLayerController implements MapTouchListener {
     public static ZoneLayerController getInstance(Context context) {
         if (null == instance) {
             instance = new ZoneLayerController(context);
+        } else if (context instanceof Activity && instance.context != context) {
+            instance.context = context;
+            instance.fragment = null;
         }
         return instance;
     }
