@@ -156,11 +156,15 @@ public class ZoneRemoteService {
                 } else {
                     messages.add("获取可下载级别失败：" + retObj.getString("message"));
                 }
+            } else {
+                messages.add("获取可下载级别失败：code=" + response.code());
             }
         } catch (IOException e) {
             e.printStackTrace();
+            messages.add("获取可下载级别失败：" + e.toString());
         } catch (JSONException e) {
             e.printStackTrace();
+            messages.add("获取可下载级别失败：" + e.toString());
         } finally {
             if (response != null) {
                 response.close();
