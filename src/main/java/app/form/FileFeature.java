@@ -128,7 +128,7 @@ public class FileFeature implements FileInfo {
 
     @Override
     public int hashCode() {
-        return Objects.hash(source, mediaType, category);
+        return Objects.hashCode(getPath());
     }
 
     @Override
