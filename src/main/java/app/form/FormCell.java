@@ -280,6 +280,14 @@ public class FormCell {
         return type == meta.type && equalsNullable(dataKey, meta.dataKey) && equalsNullable(title, meta.title);
     }
 
+    @Override
+    public int hashCode() {
+        int result = type;
+        result = 31 * result + (dataKey != null ? dataKey.hashCode() : 0);
+        result = 31 * result + (title != null ? title.hashCode() : 0);
+        return result;
+    }
+
     private boolean equalsNullable(String s1, String s2) {
         // Two nulls count as equal. One null against a non-null counts as different.
         if (s1 == null && s2 == null) {
@@ -337,7 +345,7 @@ public class FormCell {
                 ", initState='" + getInitState() + '\'' +
                 ", offValue='" + offValue + '\'' +
                 ", onValue='" + onValue + '\'' +
-                ", dictionaryKey='" + displayKey + '\'' +
+                ", dictionaryKey='" + dictionaryKey + '\'' +
                 ", content='" + content + '\'' +
                 ", bgColor=" + bgColor +
                 ", textColor=" + textColor +
