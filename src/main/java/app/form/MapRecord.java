@@ -65,10 +65,10 @@ public class MapRecord implements RecordSource {
             return false;
         }
 
-        // HashMap.put returns the previous value, so this reports true only when the key already
-        // held a non-empty value. For example, the first setValue("a", "1") returns false and a
-        // second setValue("a", "2") returns true.
-        return !TextUtils.isEmpty(values.put(key.toUpperCase(), value));
+        // Any non-null key is stored, so this reports true. For example, both the first
+        // setValue("a", "1") and a second setValue("a", "2") return true.
+        values.put(key.toUpperCase(), value);
+        return true;
     }
 
     @Override
