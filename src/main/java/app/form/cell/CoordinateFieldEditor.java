@@ -87,9 +87,10 @@ public class CoordinateFieldEditor extends BaseFieldEditor {
      * @param valueString 坐标字符串
      */
     private boolean parseCoordinates(String valueString) {
-        // The reading must split into exactly three parts on '-'. Otherwise a "coordinate failed"
-        // alert is shown and nothing is saved.
-        String[] xyz = valueString.split("-");
+        // The reading must split into exactly three parts on a '-' that follows a digit, so a
+        // minus sign stays with its value. Otherwise a "coordinate failed" alert is shown and
+        // nothing is saved.
+        String[] xyz = valueString.split("(?<=\\d)-");
         if (xyz == null || xyz.length != 3) {
             showAlert("坐标获取失败", "");
             return false;
@@ -181,6 +182,8 @@ public class CoordinateFieldEditor extends BaseFieldEditor {
                 return true;
             }
             if (result == 1) {
+                // A code-table pick shows a name other than the saved code; only the value itself is cut.
+                saveText = saveText.equals(inputText) ? truncateToMaxLength(saveText) : saveText;
                 inputText = truncateToMaxLength(inputText);
             }
         }
