@@ -17,6 +17,7 @@ public class OffsetBitmapDrawable extends Drawable {
     private float offsetX;
     private float offsetY;
     private Bitmap bitmap;
+    private Bitmap source;
     private Paint paint;
 
     public OffsetBitmapDrawable(Bitmap bitmap, float offsetX, float offsetY,
@@ -27,6 +28,7 @@ public class OffsetBitmapDrawable extends Drawable {
         this.offsetY = offsetY;
         this.padding = padding;
         this.bitmap = bitmap;
+        this.source = bitmap;
         paint = new Paint();
         paint.setAntiAlias(true);
     }
@@ -35,8 +37,8 @@ public class OffsetBitmapDrawable extends Drawable {
     public void setBounds(int left, int top, int right, int bottom) {
         super.setBounds(left, top, right + padding, bottom);
         // The scale uses the bounds as passed, before padding is added, so the padded area on the
-        // right stays outside the bitmap. Each call rescales the previously scaled bitmap.
-        bitmap = Bitmap.createScaledBitmap(bitmap, right - left, bottom - top,
+        // right stays outside the bitmap. Each call rescales the original bitmap.
+        bitmap = Bitmap.createScaledBitmap(source, right - left, bottom - top,
                 true);
     }
 
@@ -48,7 +50,7 @@ public class OffsetBitmapDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
