@@ -41,6 +41,11 @@ public class RoundRectDrawable extends Drawable {
 
     public void setFillColor(int fillcolor) {
         fillColor = fillcolor;
+        if (fillPaint == null) {
+            fillPaint = new Paint();
+            fillPaint.setStyle(Paint.Style.FILL);
+            fillPaint.setAntiAlias(true);
+        }
         fillPaint.setColor(fillColor);
     }
 
