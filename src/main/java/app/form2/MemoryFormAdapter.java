@@ -130,9 +130,8 @@ public class MemoryFormAdapter extends FormModule {
         record.setFields(data);
 
         entities.add(record);
-        // The callback receives an empty string as its result. The generated id is kept only on
-        // the stored record.
-        callback.dispatchResult(0, "", "");
+        // The callback receives the generated id as its result.
+        callback.dispatchResult(0, "", id);
     }
 
     @Override
