@@ -595,7 +595,7 @@ public class AnalyzeContentFragment extends BaseFragment2 {
         fieldNames.add("mzguid");
         fieldNames.add("extblob");
         fieldNames.add("objectid");
-        fieldNames.add("shape_lenght");
+        fieldNames.add("shape_length");
         fieldNames.add("shape_area");
         return fieldNames;
     }
