@@ -93,7 +93,7 @@ public class AnalyzeFilterFragment extends BaseFragment2 {
         excludedFields.add("MZGUID");
         excludedFields.add("EXTBLOB");
         excludedFields.add("OBJECTID");
-        excludedFields.add("SHAPE_LENGHT");
+        excludedFields.add("SHAPE_LENGTH");
         excludedFields.add("SHAPE_AREA");
     }
 
