@@ -1,7 +1,7 @@
 /*
  * Hosts the analysis panel: a title bar with a cancel button above a container that holds a
  * content fragment. A static callback lets other screens change the title. Cancel looks at the
- * oldest entry of the application's shared fragment stack. For a filter or history screen it puts
+ * newest entry of the application's shared fragment stack. For a filter or history screen it puts
  * a fresh content fragment back in the container; otherwise, or when the stack is empty, the panel
  * removes itself. The panel adds itself to that stack when its view is built and takes itself off
  * in onDestroy.
@@ -35,6 +35,7 @@ public class AnalyzeFragment extends Fragment implements View.OnClickListener {
 	 * instance's title view.
 	 */
 	public static TitleChangeListener titleCallback;
+	private TitleChangeListener ownTitleCallback;
 	private Activity mActivity;
 	// 为0时使用从右侧滑入的动画
 	private int animType = 1;
@@ -74,7 +75,7 @@ public class AnalyzeFragment extends Fragment implements View.OnClickListener {
 		View viewById = rootview.findViewById(R.id.analyze_fragment_cancel);
 		tv_title = (TextView) rootview.findViewById(R.id.analyze_fragment_title);
 		viewById.setOnClickListener(this);
-		titleCallback = new TitleChangeListener() {
+		titleCallback = ownTitleCallback = new TitleChangeListener() {
 
 			@Override
 			public void onTitleChanged(int i, String name) {
@@ -95,8 +96,8 @@ public class AnalyzeFragment extends Fragment implements View.OnClickListener {
 		if (id == R.id.analyze_fragment_cancel) {
 
 			Stack<Object> stack = MapzoneApplication.getInstance().getStack();
-			// Stack.get(0) reads the earliest pushed entry, not the top, so the decision rests on
-			// whichever screen registered first.
+			// addStack puts the newest entry at index 0, so Stack.get(0) reads the screen that
+			// registered last.
 			if (stack.size() == 0) {
 				getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
 			} else {
@@ -150,6 +151,9 @@ public class AnalyzeFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		MapzoneApplication.getInstance().removeStack(this);
+		if (titleCallback == ownTitleCallback) {
+			titleCallback = null;
+		}
 		super.onDestroy();
 	}
 
