@@ -158,6 +158,12 @@ public class AnalyzeHistoryFragment extends BaseFragment2 {
 			// a field, and shows Y for subtotals. Empty entries and unknown tables return the row
 			// without filling it.
 			if (lvParams.length > 0) {
+				holder.titleTV.setText("");
+				holder.contentTV.setText("");
+				// The row position is kept as a tag so the shared delete listener knows which
+				// entry to remove.
+				holder.deleteLL.setTag(position);
+				holder.deleteLL.setOnClickListener(deleteClickListener);
 				String string = lvParams[position];
 				if (TextUtils.isEmpty(string)) {
 					return convertView;
@@ -204,10 +210,6 @@ public class AnalyzeHistoryFragment extends BaseFragment2 {
 				}
 				tipString += "\n\n分析结果显示小计：" + showTotal;
 				holder.contentTV.setText(tipString);
-				// The row position is kept as a tag so the shared delete listener knows which
-				// entry to remove.
-				holder.deleteLL.setTag(position);
-				holder.deleteLL.setOnClickListener(deleteClickListener);
 			}
 			return convertView;
 		}
