@@ -413,8 +413,9 @@ public class AttachmentNameFragment extends BaseFragment2 {
         setActionInfo("简要信息定义点击确定");
         // The pattern is compiled to ignore case and must match the whole of currentValue. A
         // mismatch shows a message listing the characters a file name cannot contain, and nothing
-        // is saved.
-        String FILE_NAME_REGEX = "(?!((^(con)$)|^(con)//..*|(^(prn)$)|^(prn)//..*|(^(aux)$)|^(aux)//..*|(^(nul)$)|^(nul)//..*|(^(com)[1-9]$)|^(com)[1-9]//..*|(^(lpt)[1-9]$)|^(lpt)[1-9]//..*)|^//s+|.*//s$)(^[^\\\\/////://*//?///\"//<//>//|]{1,255}$)";
+        // is saved. Blanks at either end are allowed: the blank and tab buttons insert them, and the
+        // file name always goes on past the rule (timestamp, extension).
+        String FILE_NAME_REGEX = "(?!((^(con)$)|^(con)\\..*|(^(prn)$)|^(prn)\\..*|(^(aux)$)|^(aux)\\..*|(^(nul)$)|^(nul)\\..*|(^(com)[1-9]$)|^(com)[1-9]\\..*|(^(lpt)[1-9]$)|^(lpt)[1-9]\\..*))(^[^\\\\/:*?\"<>|]{1,255}$)";
         Pattern ptn = Pattern.compile(FILE_NAME_REGEX, Pattern.CASE_INSENSITIVE);
 
 
