@@ -80,6 +80,9 @@ public class AutoFillConstFragment extends BaseFragment2 {
 		} else {
 			if (field.hasCodeTable()) {
 				CodeEntry entry = (CodeEntry) spinner.getSelectedItem();
+				if (entry == null) {
+					return fillContent.getFixedValue();
+				}
 				return entry.code;
 			} else {
 				return valueInput.getText().toString();
@@ -251,6 +254,9 @@ public class AutoFillConstFragment extends BaseFragment2 {
 	 * text is captured, and returns fillContent itself.
 	 */
 	public JsonEntity collectValue() {
+		if (field == null) {
+			return fillContent;
+		}
 
 		String value = getSelectedValue();
 
