@@ -138,6 +138,7 @@ public class BufferFragment extends BaseFragment2 {
                 } else if (checkedId == roundButton.getId()) {
                     bufferTool.setEndCapStyle(1);
                 }
+                areaWatcher.afterTextChanged(areaEdit.getText());
                 mapControl.refreshMap();
             }
         });
