@@ -9,6 +9,7 @@
  */
 package app.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -195,6 +196,7 @@ public class CloudSchemeFragment extends BaseFragment2 implements PlanController
                     // A non-200 HTTP status is reported with its code, and the body is never read.
                     if (response.code() != 200) {
                         loadState = 0;
+                        response.close();
                         return "获取方案列表失败 code=" + response.code();
                     }
 
@@ -523,6 +525,9 @@ public class CloudSchemeFragment extends BaseFragment2 implements PlanController
                 dataSource = 1;//本地
 
                 userInfo = LoginSet.userInfo;
+                if (userInfo == null) {
+                    return;
+                }
                 File file = new File(getSchemeDir() + userInfo.getUser() + "-scheme.json");
                 if (file.exists()) {
                     String content = FileUtils2.readFileText(file);
@@ -553,7 +558,11 @@ public class CloudSchemeFragment extends BaseFragment2 implements PlanController
 
                         // Only the main thread may touch the child fragment's views, so the
                         // finished list is posted back to it.
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // UI 线程
