@@ -453,13 +453,13 @@ public class CollectCoordinateFragment extends BaseFragment2 {
                     String strx = surfaceXEdit.getText().toString().trim();
                     String stry = surfaceYEdit.getText().toString().trim();
 
-                    // Appending ".0" to text without a dot makes split("[.]")[0] below always
+                    // Appending ".0" to non-empty text without a dot makes split("[.]")[0] below always
                     // yield the integer part; for example, "39512345" becomes "39512345.0".
-                    if (!strx.contains(".")) {
+                    if (!strx.isEmpty() && !strx.contains(".")) {
                         strx = strx + ".0";
                     }
 
-                    if (!stry.contains(".")) {
+                    if (!stry.isEmpty() && !stry.contains(".")) {
                         stry = stry + ".0";
                     }
 
@@ -481,8 +481,7 @@ public class CollectCoordinateFragment extends BaseFragment2 {
                     if (mapProjection.getName().equals("北京地方坐标系")) {
 
                         if (strx.split("[.]")[0].length() != 8
-                                && strx.split("[.]")[0].length() != 6
-                                && stry.split("[.]")[0].length() != 6) {
+                                && strx.split("[.]")[0].length() != 6) {
                             Toast.makeText(context, "输入值范围不正确", Toast.LENGTH_LONG).show();
                             geometrys[0] = null;
                             return;
@@ -505,19 +504,19 @@ public class CollectCoordinateFragment extends BaseFragment2 {
                         if (zoneInt < 24) {
                             zoneType = ZoneType.ZoneType6;
                         }
-                        // strx.length() counts the whole normalised text, decimal part included. A
+                        // The length of the integer part of strx picks the branch. An integer-part
                         // length other than 6 or 8 stores nothing, so the result stays null
                         // without a toast.
-                        if (strx.length() == 6) {
-                            // A 6-character x is taken as lying in the map's local projection, as
+                        if (strx.split("[.]")[0].length() == 6) {
+                            // A 6-digit x is taken as lying in the map's local projection, as
                             // typed.
                             PointGeometry query = new PointGeometry(
                                     mapControl.getGeoMap()
                                             .getProjection(), doublex, doubley);
                             geometrys[0] = query;
-                        } else if (strx.length() == 8) {
+                        } else if (strx.split("[.]")[0].length() == 8) {
 
-                            // An 8-character x is read in the Beijing 54 zone given by its prefix.
+                            // An 8-digit x is read in the Beijing 54 zone given by its prefix.
                             // p1, created in the map projection at (0,0), is passed with it to
                             // Projection.transformPoint and becomes the result.
                             Projection projection = Projection
