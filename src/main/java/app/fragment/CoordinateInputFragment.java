@@ -38,6 +38,8 @@ import com.calvira.dradavo.listen.SafeHandler;
 import com.calvira.dradavo.listen.SafeViewClickListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import layer.Projection;
 import layer.ZoneType;
@@ -146,8 +148,15 @@ public class CoordinateInputFragment extends BaseFragment2 {
             Dialogs.showAppMessage(getActivity(), "坐标录入不完整，无法进行该操作");
             return false;
         }
-        double dx = Double.parseDouble(x);
-        double dy = Double.parseDouble(y);
+        double dx, dy;
+        try {
+            dx = Double.parseDouble(x);
+            dy = Double.parseDouble(y);
+        } catch (NumberFormatException e) {
+            Dialogs.getInstance();
+            Dialogs.showAppMessage(getActivity(), "无法识别输入的坐标");
+            return false;
+        }
         if (dx < 0 || dy < 0) {
             Dialogs.getInstance();
             Dialogs.showAppMessage(getActivity(), "坐标不能录入为负值！");
@@ -338,9 +347,9 @@ public class CoordinateInputFragment extends BaseFragment2 {
         String currentLayerText = "当前图层坐标系（" + coordinate + ")";
         current_create_layer.setText(currentLayerText);
         // 经纬度转换
-        preciseFormat = new DecimalFormat(".#######");
+        preciseFormat = new DecimalFormat(".#######", new DecimalFormatSymbols(Locale.US));
         // 平面坐标转换
-        coarseFormat = new DecimalFormat(".##");
+        coarseFormat = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
         // 当前图层坐标系
         coordinateSystem = layer.getProjection();
         // The starting mode follows the layer: degrees for a geographic layer, planar otherwise.
@@ -389,7 +398,7 @@ public class CoordinateInputFragment extends BaseFragment2 {
             // 窗口底部被遮挡的高度
             int visibleHeight = getActivity().getWindow().getDecorView().getRootView().getHeight() - rect.bottom;
             // 首次回调时记录基准高度
-            if (baseHeight == 0) {
+            if (baseHeight < 0) {
                 baseHeight = visibleHeight;
             } else {// 弹出时才记录
                 if (visibleHeight > baseHeight) {
@@ -411,7 +420,7 @@ public class CoordinateInputFragment extends BaseFragment2 {
                 rootLayout.invalidate();
                 keyboardHeight = 0;
             } else {// 软件盘弹出的时候
-                if (baseHeight != 0 && keyboardHeight != 0 && keyboardHeight > baseHeight) {
+                if (baseHeight >= 0 && keyboardHeight != 0 && keyboardHeight > baseHeight) {
                     ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) rootLayout.getLayoutParams();
                     margin.setMargins(0, 0, 0, keyboardHeight - baseHeight);
                     rootLayout.setLayoutParams(margin);
@@ -535,6 +544,7 @@ public class CoordinateInputFragment extends BaseFragment2 {
         // Sets the window's soft input mode to SOFT_INPUT_ADJUST_NOTHING and clears the markers
         // this panel drew.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+        getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         mapControl.getGeoMap().clearCoordinateOverlay();
         super.onDestroy_try();
     }
@@ -551,9 +561,9 @@ public class CoordinateInputFragment extends BaseFragment2 {
     };
     /**
      * Keyboard-tracking state shared across layoutListener callbacks. Both heights are in pixels
-     * of obscured window bottom, and 0 means not yet measured.
+     * of obscured window bottom; baseHeight is -1 and keyboardHeight 0 until measured.
      */
-    private int baseHeight = 0;
+    private int baseHeight = -1;
     private int keyboardHeight = 0;
     private boolean keyboardShown = false;
 
