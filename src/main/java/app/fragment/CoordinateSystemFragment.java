@@ -38,13 +38,22 @@ public class CoordinateSystemFragment extends Fragment {
     private Context context;
 
     /**
-     * Reset to -1 and an empty string each time the popup opens, then filled by the wheel
-     * callback.
+     * Reset to -1 and the first item (or an empty string if there are no items) each time the
+     * popup opens, then filled by the wheel callback.
      */
     private int selectedindex;
     private String selectedItem;
 
+    public CoordinateSystemFragment() {
+    }
+
     public CoordinateSystemFragment(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -111,9 +120,9 @@ public class CoordinateSystemFragment extends Fragment {
      */
     public void showWheelPopup(String title, final TextView v, List<String> d) {
         selectedindex = -1;
-        // If save is pressed before the wheel reports a selection, this empty string is written to
-        // the field.
-        selectedItem = "";
+        // If save is pressed before the wheel reports a selection, the first item, which the wheel
+        // shows as selected, is written to the field.
+        selectedItem = d.isEmpty() ? "" : d.get(0);
         float density = getResources().getDisplayMetrics().density;
         View windowView = View.inflate(context, R.layout.layout_wheelview_pop, null);
         // The width is converted from dp to pixels; at density 2.0, for example, it is 600 px.
