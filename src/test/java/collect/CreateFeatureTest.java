@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
 import java.util.List;
 
 import com.lorvetec.api.geometry.mzPolygon;
@@ -89,6 +90,25 @@ public class CreateFeatureTest {
         mzPolygon shape = (mzPolygon) source.getDatasetByIndex(0).getFeature(Integer.parseInt(rows.getRow(0).getValue("PK_UID"))).getGeometry();
         assertEquals(0.00005, shape.getArea(), 1e-9);
         source.dispose();
+    }
+
+    /** Closing the tool while a shape has points asks first; the layer's temp folder stays meanwhile. */
+    @Test
+    public void closeWithPointsKeepsTheTempFolderUntilConfirmed() throws Exception {
+        LDTMainActivity main = DefaultProject.openMain();
+        main.findViewById(R.id.create_feature_main_activity).performClick();
+        idle();
+        CreateToolFragment tools = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CreateToolFragment) tools = (CreateToolFragment) f;
+        }
+        File temp = new File(AppSettings.getInstance().getProjectDir() + "/XB临时");
+        assertTrue(temp.exists());
+        click(tools.getView(), "中心");
+        idle();
+        tools.getView().findViewById(R.id.btn_close).performClick();
+        idle();
+        assertTrue(temp.exists());
     }
 
     /**

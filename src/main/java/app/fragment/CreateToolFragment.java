@@ -250,7 +250,7 @@ public class CreateToolFragment extends BaseFragment2 {
     private LinearLayout setupToolBar(ViewGroup root, ArrayList<TextIconButtonBean> tools) {
         LinearLayout toolBar;
         // In portrait the width is the screen width converted from pixels to dp; in landscape the
-        // landscape_clearmap_width dimension is used as is.
+        // landscape_clearmap_width dimension is converted from pixels to dp as well.
         int currentOrientation = getActivity().getResources().getConfiguration().orientation;
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -258,7 +258,7 @@ public class CreateToolFragment extends BaseFragment2 {
         float density = dm.density;
         float widthInDp = currentOrientation == Configuration.ORIENTATION_PORTRAIT ?
                 screenWidth / density :
-                getActivity().getResources().getDimension(R.dimen.landscape_clearmap_width);
+                getActivity().getResources().getDimension(R.dimen.landscape_clearmap_width) / density;
         int width = (int) widthInDp;
         // Each tool is budgeted 50 units. Example: a 1080 px portrait screen at density 3 gives
         // 360, so eight tools (400) use the scrolling bar, while seven tools (350) fit the fixed
@@ -421,7 +421,9 @@ public class CreateToolFragment extends BaseFragment2 {
         sketchController.executeCommand("CommandClearPoints");
         toolViews.get("回退").setEnabled(false);
         toolViews.get("完成").setEnabled(false);
-        toolViews.get("反向").setEnabled(false);
+        if (toolViews.containsKey("反向")) {
+            toolViews.get("反向").setEnabled(false);
+        }
         if (toolViews.containsKey("拍照")) {
             toolViews.get("拍照").setEnabled(false);
         }
@@ -527,8 +529,11 @@ public class CreateToolFragment extends BaseFragment2 {
      */
     public boolean cancelEditing() {
         // Holds the result of handleBack(true): false when a confirmation dialog was shown, true
-        // otherwise. The panel removal and temp folder deletion below run in both cases.
+        // otherwise. The panel removal and temp folder deletion below run only when it is true.
         boolean ret = onExitRequested();
+        if (!ret) {
+            return (ret);
+        }
         MainPageState.getInstance().removeSketchInputFragment();
         deleteTempDir();
         return (ret);
