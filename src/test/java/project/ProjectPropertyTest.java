@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.dialog4.DownloadTipDialog;
@@ -26,8 +27,10 @@ import cn.dradavo.mapzone.activity.ZipSelectActivity;
 import cn.dradavo.mapzone.activity.LayerManagerActivity;
 import cn.dradavo.mapzone.activity.ProjectPropertyActivity;
 import cn.dradavo.mapzone.config.APPConfiguration;
+import cn.dradavo.mapzone.login.bean.LoginSet;
 import cn.dradavo.mapzone.wiget.ActionItem;
 import cn.dradavo.mapzone.view.ListAdapterPopup2;
+import cn.dradavo.mapzone.wiget.MapDataSyncDialog;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 import app.data.DataProvider;
 import data.DataManager;
@@ -133,6 +136,26 @@ public class ProjectPropertyTest {
             reminder |= f.getChildFragmentManager().findFragmentByTag("settingRemindFragment") instanceof DownloadTipDialog;
         }
         assertTrue(reminder);
+    }
+
+    /**
+     * 数据同步 on the default project, which has no project config and no '-' in its name: after the
+     * transfer reminder, the sync dialog's 仅更新数据 opens the update dialog scoped by the whole name.
+     */
+    @Test
+    public void syncOnlyUpdateOpensTheUpdateDialog() throws Exception {
+        LDTMainActivity main = MainScreen.open().get();
+        LoginSet.userInfo.setToken("t"); // a saved login
+        ProjectPropertyActivity property = openProperties(main);
+        assertNull(tool(property, "数据同步"));
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : property.getSupportFragmentManager().getFragments()) {
+            DialogFragment tip = (DialogFragment) f.getChildFragmentManager().findFragmentByTag("DataTransmissionTipDialog");
+            if (tip != null) tip.getDialog().findViewById(R.id.btn_sure).performClick();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_middle).performClick(); // 仅更新数据
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MapDataSyncDialog);
+        assertEquals("默认工程", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_data_scope)).getText().toString());
     }
 
     /**

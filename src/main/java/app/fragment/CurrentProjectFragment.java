@@ -297,10 +297,16 @@ public class CurrentProjectFragment extends BaseFragment2 {
         layerListView.setAdapter(layerAdapter);
     }
 
+    /** The segment of projectName after the first '-', or the whole name when it has none. */
+    private String scopeName() {
+        String[] nameParts = projectName.split("-");
+        return nameParts.length > 1 ? nameParts[1] : projectName;
+    }
+
     /**
      * Collects the attribute tables reachable from each layer's data table and shows the table
-     * section only when at least one was found. Every layer is cast to FeatureLayer, so the map
-     * must hold only feature layers here. Because attributeTables persists across calls, each
+     * section only when at least one was found. Layers that are not FeatureLayer instances are
+     * skipped. Because attributeTables persists across calls, each
      * resume only adds tables that are not already present.
      */
     private void loadAttributeTables() {
@@ -308,6 +314,9 @@ public class CurrentProjectFragment extends BaseFragment2 {
         int totalSize = layerList.size();
 
         for (int i = 0; i < totalSize; i++) {
+            if (!(layerList.get(i) instanceof FeatureLayer)) {
+                continue;
+            }
             FeatureLayer xLayer = (FeatureLayer) layerList.get(i);
             collectChildTables(xLayer.getDataTable());
         }
@@ -496,7 +505,7 @@ public class CurrentProjectFragment extends BaseFragment2 {
                                 syncUploadDialog.setActivity(getActivity());
                                 // Takes the segment after the first '-' of projectName. For
                                 // example, a-b-c gives b.
-                                syncUploadDialog.setData(projectName.split("-")[1], "");
+                                syncUploadDialog.setData(scopeName(), "");
                                 syncUploadDialog.show();
                             } else {
                                 showSyncDialog();
@@ -509,7 +518,7 @@ public class CurrentProjectFragment extends BaseFragment2 {
                                     if (syncManager.hasUnuploadedData()) {
                                         SyncUploadDialog syncUploadDialog = new SyncUploadDialog();
                                         syncUploadDialog.setActivity(getActivity());
-                                        syncUploadDialog.setData(projectName.split("-")[1], "");
+                                        syncUploadDialog.setData(scopeName(), "");
                                         syncUploadDialog.show();
                                     } else {
                                         showSyncDialog();
@@ -700,12 +709,17 @@ public class CurrentProjectFragment extends BaseFragment2 {
                             }
                         } catch (IOException xE) {
                             xE.printStackTrace();
+                            return xE;
                         }
                         return oResult;
                     }
 
                     @Override
                     public boolean resultOperate(Context context, Object xResults) {
+                        if (xResults instanceof IOException) {
+                            Dialogs.showTitledText(context, AppConstants.appName, "备份失败：" + ((IOException) xResults).getMessage());
+                            return false;
+                        }
                         List<OperationResult> ResultCollection = (List<OperationResult>) xResults;
                         if (ResultCollection == null || ResultCollection.isEmpty() || ResultCollection.size() == 0) {
                             Dialogs.showTitledText(context, AppConstants.appName, "备份成功");
@@ -724,6 +738,7 @@ public class CurrentProjectFragment extends BaseFragment2 {
                                 });
                                 return false;
                             }
+                            ProjectDataChecker.showResults(context,ResultCollection);
                         }else {
                             ProjectDataChecker.showResults(context,ResultCollection);
                             return false;
@@ -865,14 +880,12 @@ public class CurrentProjectFragment extends BaseFragment2 {
                 dialog.dismiss();
                 // If there is pending data, the overwrite confirmation is shown first. If not, the
                 // update dialog opens directly, scoped by the segment of projectName after the
-                // first '-'. programmeFile must be loaded here because getScopeMessage is called
-                // on it.
+                // first '-', or by the whole name when it has none.
                 if (isUnUploaded) {
                     showUpdateDataDialog();
                 } else {
                     MapDataSyncDialog dialog = new MapDataSyncDialog(getActivity(), false);
-                    programmeFile.getScopeMessage();
-                    dialog.setScopeDescription(projectName.split("-")[1]);
+                    dialog.setScopeDescription(scopeName());
                     dialog.show();
                 }
             }
