@@ -207,6 +207,7 @@ public class DownloadRangeFragment extends BaseFragment2 {
 						}
 
 					} else {
+						response.close();
 						return "获取范围失败" + " code=" + response.code();
 					}
 				} catch (IOException e) {
