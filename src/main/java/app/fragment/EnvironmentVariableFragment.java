@@ -127,7 +127,7 @@ public class EnvironmentVariableFragment extends Fragment {
 	public JsonEntity getSelectedValue() {
 		FieldInfo selected = (FieldInfo) spinner.getSelectedItem();
 
-		String selValue = selected.getName();
+		String selValue = selected == null ? "" : selected.getName();
 
 		if (selValue.equals("--点击选择--")) {
 			selValue = "";
