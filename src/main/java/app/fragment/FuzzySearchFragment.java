@@ -124,7 +124,7 @@ public class FuzzySearchFragment extends BaseFragment2 {
             public void onClick_try(View v) throws Exception {
                 // The cancel button detaches this fragment from the activity.
                 mainActivity.getSupportFragmentManager().beginTransaction().remove(FuzzySearchFragment.this).commitAllowingStateLoss();
-                MapzoneApplication.getInstance().removeStack(this);
+                MapzoneApplication.getInstance().removeStack(FuzzySearchFragment.this);
             }
         });
         // 给中间的结果列表设置监听，点击后定位到数据
@@ -173,11 +173,20 @@ public class FuzzySearchFragment extends BaseFragment2 {
                                 // filled for the current keyword.
                                 String where = whereClauses.get(tableName);
                                 String searchField = searchFields.get(tableName);
+                                if (where == null) {
+                                    break;
+                                }
                                 //如果当前图层是最后一条数据的图层，则分页继续查询
                                 if (lastTableName.equals(tableName)) {
-                                    where += " LIMIT " + pageSize + " OFFSET " + offset;
+                                    int loadedCount = 0;
+                                    for (DataRow loadedRow : results) {
+                                        if (tableName.equals(loadedRow.getTableName())) {
+                                            loadedCount++;
+                                        }
+                                    }
+                                    where += " LIMIT " + pageSize + " OFFSET " + loadedCount;
                                     // The table that was cut off continues with the same page size
-                                    // at the new offset.
+                                    // after the rows already loaded from it.
                                     ArrayList<DataRow> rs = tq.queryRows(searchField, where).getRows();
                                     results.addAll(rs);
                                     if (results.size() >= (pageSize + offset)) {
@@ -342,7 +351,7 @@ public class FuzzySearchFragment extends BaseFragment2 {
                         //查询的字段
                         searchFields.put(tableName0, fieldNames);
                         //第一次只查询前pageSize条
-                        if (results.size() < pageSize) {
+                        if (pageSize == 0 || results.size() < pageSize) {
                             // After earlier tables fill a page, later tables are not queried here,
                             // but their where clauses are still cached so scrolling can reach
                             // them.
