@@ -51,6 +51,24 @@ public class KeywordSearchTest {
         assertTrue(texts.toString(), texts.contains("0012 小班"));
     }
 
+    /** With no page size set (the setting left empty), every matching row is listed. */
+    @Test
+    public void keywordListsAllRowsWithoutPageSize() throws Exception {
+        LDTMainActivity main = map.MainScreen.open().get();
+        AttributeTableTest.openDefaultProject(SETTINGS.replace("\"模糊查询分页时每页中包含的数量\":\"20\"", "\"模糊查询分页时每页中包含的数量\":\"\""));
+        for (String xbh : new String[]{"0012", "0013", "0120"}) {
+            DataRow row = new DataRow("XB");
+            row.setValue("XBH", xbh);
+            row.save();
+        }
+        FuzzySearchFragment2 search = new FuzzySearchFragment2();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_rigjt_fuzzy_search_fl_bottom, search).commitNow();
+        ((EditText) search.getView().findViewById(R.id.query_dic_select_et)).setText("012");
+        ShadowLooper.idleMainLooper();
+        ListView results = search.getView().findViewById(R.id.query_dictionary_select_lv);
+        assertEquals(2, results.getAdapter().getCount());
+    }
+
     private static void texts(View v, List<String> out) {
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);

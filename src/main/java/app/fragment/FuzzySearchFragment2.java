@@ -151,7 +151,7 @@ public class FuzzySearchFragment2 extends BaseFragment2 {
                 // commitAllowingStateLoss lets the removal go through even after the activity has
                 // saved its state.
                 activity.getSupportFragmentManager().beginTransaction().remove(FuzzySearchFragment2.this).commitAllowingStateLoss();
-                MapzoneApplication.getInstance().removeStack(this);
+                MapzoneApplication.getInstance().removeStack(FuzzySearchFragment2.this);
             }
         });
 
@@ -200,15 +200,24 @@ public class FuzzySearchFragment2 extends BaseFragment2 {
                     // The table of the last row is found in the configured order, and the loop
                     // walks from it to the end of the list.
                     int tablePoint = list.indexOf(lastTableName);
+                    int tableOffset = 0;
+                    for (DataRow row : results) {
+                        if (lastTableName.equals(row.getTableName())) {
+                            tableOffset++;
+                        }
+                    }
                     if (!TextUtils.isEmpty(keyword)) {
                         for (int i = tablePoint; i < list.size(); i++) {
                             String table = list.get(i);
                             TableQuery tableQuery = DataManager.getInstance().getTableByName(table);
                             String where = wheres.get(table);
                             String queryString = querys.get(table);
+                            if (where == null) {
+                                break;
+                            }
                             if (lastTableName.equals(table)) {
                                 // 最后一次查询出来的表格，可以增加偏移量继续查询
-                                ArrayList<DataRow> records = tableQuery.queryRows(queryString, where + " LIMIT " + pageSize + " OFFSET " + offset).getRows();
+                                ArrayList<DataRow> records = tableQuery.queryRows(queryString, where + " LIMIT " + pageSize + " OFFSET " + tableOffset).getRows();
                                 results.addAll(records);
                                 // Stops as soon as the running total reaches pageSize + offset.
                                 if (results.size() >= pageSize + offset) {
@@ -229,8 +238,8 @@ public class FuzzySearchFragment2 extends BaseFragment2 {
                             }
                         }
 
-                        // The loop breaks only on reaching the target, so a total still short here
-                        // means every remaining table ran out of rows.
+                        // The loop breaks on reaching the target or at a table runQuery never
+                        // visited, so a total still short here means no further rows can be loaded.
                         if (results.size() < pageSize + offset) {
                             isLoadAll = true;
                         }
@@ -397,10 +406,11 @@ public class FuzzySearchFragment2 extends BaseFragment2 {
                         wheres.put(tableName, where);
                         querys.put(tableName, queryString);
 
-                        // A table is queried only while fewer than pageSize rows are collected,
+                        // With pageSize 0 every table is queried in full; otherwise a table is
+                        // queried only while fewer than pageSize rows are collected,
                         // yet each query asks for up to pageSize rows, so with 20, table A giving
                         // 15 and table B giving 20 make a first page of 35.
-                        if (results.size() < pageSize) {
+                        if (0 == pageSize || results.size() < pageSize) {
                             if (0 != pageSize) {
                                 ArrayList<DataRow> records = tableQuery.queryRows(queryString, where + " LIMIT " + pageSize + " OFFSET " + 0).getRows();
                                 results.addAll(records);
