@@ -339,6 +339,9 @@ public class IdentifyFragment extends BaseFragment2 {
                 return;
             }
             layerSettings = findTable.getLayerDef();
+        } else {
+            featureLayer = null;
+            layerSettings = null;
         }
 
         titleView.setText(resolveTitle());
@@ -365,7 +368,7 @@ public class IdentifyFragment extends BaseFragment2 {
         updateCoordinates(Shape);
 
         DataRow row = identifyResult.getDataRow();
-        if (row != null) {
+        if (row != null && layerSettings != null) {
             // An empty summary hides the message but keeps the custom icon; a non-empty one shows
             // the message and hides the no-message panel.
             String displayString = layerSettings.formatSummary(row);
