@@ -188,6 +188,11 @@ public class LayerBaseInfoFragment extends Fragment {
 
                 Layer layer = MapDocumentManager.getInstance(null).getCurrentProject().findLayerByName(layerTableId);
 
+                // After an earlier rename the project layer carries the previous alias as its name.
+                if (layer == null) {
+                    layer = MapDocumentManager.getInstance(null).getCurrentProject().findLayerByName(layerBean.getName());
+                }
+
                 if (layer != null){
                     layer.setName(layerAliasName);
                     return true;
