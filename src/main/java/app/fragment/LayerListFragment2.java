@@ -105,8 +105,8 @@ public class LayerListFragment2 extends Fragment {
      */
     DataManageActivity activity;
     /**
-     * Layer list loaded once in initView; the search button filters this list, not the adapter's
-     * current content.
+     * Layer list loaded in initView and reloaded by each search; the search button filters this
+     * list, not the adapter's current content.
      */
     private ArrayList<LayerBean> layers;
     private SortPopup sortPopup;
@@ -149,6 +149,7 @@ public class LayerListFragment2 extends Fragment {
                 showSortPopup();
             } else if (viewId == R.id.tv_search_bt) {
                 // 搜索
+                LayerListFragment2.this.layers = LayerListFragment2.this.loadLayers();
                 ArrayList filterLayers = LayerListFragment2.this.filterLayers(LayerListFragment2.this.layers, LayerListFragment2.this.searchEdit.getText().toString().trim());
                 // Only the adapter content changes and the layers field stays whole, so a later
                 // search still filters every loaded layer.
@@ -300,7 +301,7 @@ public class LayerListFragment2 extends Fragment {
     private boolean tableExists(DataProvider provider, String tableName) {
         // Builds a sqlite_master lookup for the trimmed name, with quotes doubled, and reports
         // whether the query's cursor holds any row.
-        String tableBMHasSql = "select count(*) as c from sqlite_master where type ='table' and name ='" + tableName.trim().replace("'", "''") + "' ";
+        String tableBMHasSql = "select name from sqlite_master where type ='table' and name ='" + tableName.trim().replace("'", "''") + "' ";
         return provider.queryAll(tableBMHasSql).getRowCount() > 0;
     }
 
@@ -356,21 +357,21 @@ public class LayerListFragment2 extends Fragment {
      */
     private boolean containsChars(char[] letters, int len, String nameStr) {
         // i is shared by all letters, so the letters must occur in the name in order. After a
-        // match, i stays on the matched character, so a repeated letter can match that same
-        // character again.
+        // match, i moves past the matched character, so each letter needs its own character.
         int i = 0;
         boolean contains = true;
         char[] nameChars = nameStr.toCharArray();
         int nameLen = nameChars.length;
 
         // Example: letters "ab" against "xaxb" find a at 1 and b at 3, giving true. Against "ba",
-        // a is found at 1, then the scan for b starts at 1 and fails, giving false.
+        // a is found at 1, then the scan for b starts at 2 and fails, giving false.
         for (int k = 0; k < len; k++) {
             char c = letters[k];
             boolean containI = false;
             while (i < nameLen) {
                 if (nameChars[i] ==  c) {
                     containI = true;
+                    i++;
                     break;
                 }
                 i++;
