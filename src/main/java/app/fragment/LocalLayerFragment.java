@@ -119,7 +119,7 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
     /**
      * Returns the same list instance for an empty key, otherwise a new list. The key is lowercased
      * first. An all-digit key is matched against raw names, an all-letter key against lowercased
-     * pinyin of the names, and anything else against raw names. For example key "bj" keeps an
+     * pinyin of the names, and anything else against lowercased names. For example key "bj" keeps an
      * entry whose pinyin is "beijing" because b and j appear in that order.
      */
     private ArrayList<LayerEntry> filterItems(ArrayList<LayerEntry> list, String matchKey) {
@@ -154,7 +154,7 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
                 }
             } else {
                 for (LayerEntry item : list) {
-                    itemName = item.getName();
+                    itemName = item.getName().toLowerCase();
                     isMatch = itemName.length() >= keyLength && this.containsAllChars(characters, keyLength, itemName);
                     if (isMatch) {
                         newItems.add(item);
@@ -211,6 +211,7 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
             for (; j < characterLength; ++j) {
                 if (characters[j] == key) {
                     match = true;
+                    ++j;
                     break;
                 }
             }
@@ -270,7 +271,7 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
                 LocalLayerFragment.this.adapter.setLockedItems(LocalLayerFragment.this.checkedItems);
                 LocalLayerFragment.this.adapter.notifyDataSetChanged();
                 countText.setText("" + LocalLayerFragment.this.checkedItems.size());
-                localLayerCountView.setText("" + LocalLayerFragment.this.checkedItems.size());
+                updateLayerCount();
             }
         });
         TextView textFinish = (TextView) popupView.findViewById(R.id.tv_finish);
