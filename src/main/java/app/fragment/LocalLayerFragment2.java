@@ -159,7 +159,7 @@ public class LocalLayerFragment2 extends Fragment implements View.OnClickListene
             }
         } else {
             for (LayerEntry entry : srcList) {
-                temp = entry.getName();
+                temp = entry.getName().toLowerCase();
                 if (temp.length() < textLength) {
                     continue;
                 }
@@ -222,7 +222,7 @@ public class LocalLayerFragment2 extends Fragment implements View.OnClickListene
             for (int j = index; j < textLength; j++) {
                 if (text[j] == chars[i]) {
                     contains = true;
-                    index = j;
+                    index = j + 1;
                     break;
                 }
             }
