@@ -169,8 +169,8 @@ public class LocalProjectListFragment extends BaseFragment2 {
     /**
      * Returns the projects whose name contains the lowercased keyword's characters in order, as
      * tested by matchesSubsequence. A keyword made only of ASCII letters is matched against the
-     * lowercased pinyin of the name; a digit-only keyword or any other keyword is matched against
-     * the raw name. Names shorter than the keyword are skipped before the scan. An empty keyword
+     * lowercased pinyin of the name; a digit-only keyword is matched against the raw name and any
+     * other keyword against the lowercased name. Names shorter than the keyword are skipped before the scan. An empty keyword
      * returns the input list itself.
      */
     private ArrayList<MapProjectBean> searchProjects(ArrayList<MapProjectBean> projects, String keyword) {
@@ -211,7 +211,7 @@ public class LocalProjectListFragment extends BaseFragment2 {
         } else {
             // 简单模糊匹配
             for (MapProjectBean mapLayer : projects) {
-                String name = mapLayer.getProjectName();
+                String name = mapLayer.getProjectName().toLowerCase();
                 if (name.length() < length) {
                     continue;
                 }
@@ -251,9 +251,10 @@ public class LocalProjectListFragment extends BaseFragment2 {
 
     /**
      * Reports whether every character of chars[0..subLength) appears in targetString in the same
-     * order. The scan index x is shared across keyword characters and resumes where the previous
-     * character was found. For keyword "ac" and target "abc", 'a' is found at 0 and 'c' at 2,
-     * giving true; for "ca", 'c' is found at 2, then 'a' is not found from 2 on, giving false.
+     * order. The scan index x is shared across keyword characters and resumes just after the
+     * position where the previous character was found. For keyword "ac" and target "abc", 'a' is
+     * found at 0 and 'c' at 2, giving true; for "ca", 'c' is found at 2, then 'a' is not found
+     * from 3 on, giving false.
      */
     private boolean matchesSubsequence(char[] chars, int subLength, String targetString) {
         boolean allMatched = true;
@@ -269,6 +270,7 @@ public class LocalProjectListFragment extends BaseFragment2 {
             while (x < targetLength) {
                 if (targetChars[x] == ch) {
                     found = true;
+                    x++;
                     break;
                 }
                 x++;
@@ -296,7 +298,7 @@ public class LocalProjectListFragment extends BaseFragment2 {
 
     /**
      * Runs on every resume: it reloads and sorts the projects, builds a new adapter and attaches
-     * it, refreshes the count and storage labels, and sets the sort icon to the descending image.
+     * it, refreshes the count and storage labels, and sets the sort icon to match sortOrder.
      */
     private void initData() {
         projects = loadAllProjects();
@@ -308,7 +310,7 @@ public class LocalProjectListFragment extends BaseFragment2 {
         // The number in parentheses is the layer count from LayerLoader, not the size of the
         // project list.
         countText.setText("(" + getLayerCount() + ")");
-        sortButton.setImageResource(R.drawable.btn_jiangxu);
+        sortButton.setImageResource(sortOrder == sortDescending ? R.drawable.btn_jiangxu : R.drawable.btn_shengxu);
 
         storageLocationText.setText("存储位置：" + FileUtils2.getUserDirPath(0));  // 更新存储位置显示
 
@@ -316,7 +318,7 @@ public class LocalProjectListFragment extends BaseFragment2 {
 
     /**
      * Called by the adapter after it changes project data; it reloads the full list from disk,
-     * re-sorts it and replaces the adapter data without reassigning projects.
+     * re-sorts it, replaces the adapter data and stores the result in projects.
      */
     LocalProjectAdapter.ProjectChangeListener dataChangeListener = new LocalProjectAdapter.ProjectChangeListener() {
         @Override
@@ -326,6 +328,7 @@ public class LocalProjectListFragment extends BaseFragment2 {
                     allProjects);
             projectAdapter.setData(sortedProjects);
             projectAdapter.notifyDataSetChanged();
+            projects = sortedProjects;
 
         }
     };
@@ -472,10 +475,12 @@ public class LocalProjectListFragment extends BaseFragment2 {
         Collections.sort(projects, new Comparator<MapProjectBean>() {
             @Override
             public int compare(MapProjectBean project1, MapProjectBean project2) {
-                // If either project has no mzmap path, the comparator returns -1 without reading
-                // any file times.
-                if (TextUtils.isEmpty(project1.getProjectMzmapPath()) || TextUtils.isEmpty(project2.getProjectMzmapPath())) {
-                    return -1;
+                // If either project has no mzmap path, projects without one sort last and no file
+                // times are read.
+                boolean empty1 = TextUtils.isEmpty(project1.getProjectMzmapPath());
+                boolean empty2 = TextUtils.isEmpty(project2.getProjectMzmapPath());
+                if (empty1 || empty2) {
+                    return Boolean.compare(empty1, empty2);
                 }
 
                 // File.lastModified returns 0 for a missing file, so such projects sort last in
