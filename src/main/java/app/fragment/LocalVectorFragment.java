@@ -332,8 +332,9 @@ public class LocalVectorFragment extends Fragment {
 
     /**
      * Returns the input list itself for an empty query. Otherwise the query is lowercased and
-     * classified. All-digit queries and any other mixed text are matched against the raw display
-     * name. All-letter queries are matched against the lowercased pinyin of the name, so "bj" can
+     * classified. All-digit queries are matched against the raw display name, and any other mixed
+     * text against the lowercased display name. All-letter queries are matched against the
+     * lowercased pinyin of the name, so "bj" can
      * find a name whose pinyin holds those letters in order. A name shorter than the query is
      * skipped before matching.
      */
@@ -381,7 +382,7 @@ public class LocalVectorFragment extends Fragment {
                     if (name.length() < len) {
                         continue;
                     }
-                    boolean validate3 = containsChars(chars, len, name);
+                    boolean validate3 = containsChars(chars, len, name.toLowerCase());
                     if (validate3) {
                         filteredLayers.add(bean);
                     }
@@ -394,9 +395,9 @@ public class LocalVectorFragment extends Fragment {
     // 依次在name中查找chars的前len个字符
     private boolean containsChars(char[] chars, int len, String name) {
         // Checks that the first len query chars occur in name in the same order, not necessarily
-        // adjacent; each search resumes at the index of the previous match, inclusive. Example:
-        // for "bd" in "abcd", b is found at 1, then d is searched from 1 and found at 3, so the
-        // result is true. For "db", d is found at 3, then b is not found from 3 on, so the result
+        // adjacent; each search resumes just after the index of the previous match. Example:
+        // for "bd" in "abcd", b is found at 1, then d is searched from 2 and found at 3, so the
+        // result is true. For "db", d is found at 3, then b is not found from 4 on, so the result
         // is false. The loop keeps going after a miss, but the result stays false.
         char[] array = name.toCharArray();
         int len2 = array.length;
@@ -406,7 +407,7 @@ public class LocalVectorFragment extends Fragment {
             char ch = chars[i];
             boolean matches = false;
             for (int j = next; j < len2; j++) {
-                next = j;
+                next = j + 1;
                 if (array[j] == ch) {
                     matches = true;
                     break;
