@@ -57,6 +57,7 @@ import layer.ZoneType;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -236,9 +237,9 @@ public class MelneNiaFragment extends BaseFragment2{
         // Notified with a null view if a listener has been assigned to destroyListener.
         if(destroyListener != null)
             destroyListener.onClick(null);
-        // Removes the listener from the same field's view tree observer that bindViews registered
+        // Removes the listener from the window's view tree observer that bindViews registered
         // it on, so it no longer fires after the fragment is gone.
-        lonDegreeEdit.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+        getActivity().getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
         EventBus.getDefault().unregister(this);
     }
 
@@ -390,9 +391,9 @@ public class MelneNiaFragment extends BaseFragment2{
         bt_history.setOnClickListener(clickListener);
         bt_clear_history.setOnClickListener(clickListener);
 
-        // Registered through one of the fields, but the observer belongs to the whole view tree,
+        // Registered on the window's decor view, whose observer belongs to the whole view tree,
         // so the listener sees every layout pass of the panel.
-        lonDegreeEdit.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         return view;
     }
 
@@ -844,12 +845,11 @@ public class MelneNiaFragment extends BaseFragment2{
                 return null;
             }
 
-            // For the "北京地方坐标系" system, input is rejected only when X has neither 6 nor 8 integer
-            // digits and Y also lacks 6 integer digits.
+            // For the "北京地方坐标系" system, input is rejected when X has neither 6 nor 8 integer
+            // digits.
             if(rounding.getName().equals("北京地方坐标系")) {
                 //不进行带号正确性检测
-                if(xStr.split("[.]")[0].length() != 8 && xStr.split("[.]")[0].length() != 6
-                        && yStr.split("[.]")[0].length() != 6) {
+                if(xStr.split("[.]")[0].length() != 8 && xStr.split("[.]")[0].length() != 6) {
                     Toast.makeText(context, "输入值范围不正确", Toast.LENGTH_LONG).show();
                     return null;
                 }
@@ -867,14 +867,14 @@ public class MelneNiaFragment extends BaseFragment2{
                 int zone = Integer.parseInt(xStr.substring(0, 2));
                 if(zone < 24)
                     zonetype = ZoneType.ZoneType6;
-                // The branch is picked by the full length of xStr. Length 6 uses the map's local
+                // The branch is picked by the integer-digit count of xStr. Length 6 uses the map's local
                 // coordinate system directly; length 8 builds a Beijing54 zone projection and
                 // transforms into rounding. Any other length leaves inputPoint null.
-                if (xStr.length() == 6) {
+                if (xStr.split("[.]")[0].length() == 6) {
                     inputPoint = new PointGeometry(
                             mapControl.getGeoMap().getProjection(),
                             x, y);
-                } else if(xStr.length() == 8) {
+                } else if(xStr.split("[.]")[0].length() == 8) {
                     beijing = Projection.beijing54Zone(
                             zonetype, zone, true);
                     PointGeometry point =  new PointGeometry(beijing, x, y);
@@ -981,9 +981,9 @@ public class MelneNiaFragment extends BaseFragment2{
         if (view == dfmTab) {
             dfmTab.setCompoundDrawables(null, null, null, createUnderlineDrawable(dfmTab.getWidth()));
         } else if (view == dTab) {
-            dTab.setCompoundDrawables(null, null, null, createUnderlineDrawable(dfmTab.getWidth()));
+            dTab.setCompoundDrawables(null, null, null, createUnderlineDrawable(dTab.getWidth()));
         } else {
-            surfaceTab.setCompoundDrawables(null, null, null, createUnderlineDrawable(dfmTab.getWidth()));
+            surfaceTab.setCompoundDrawables(null, null, null, createUnderlineDrawable(surfaceTab.getWidth()));
         }
     }
     /**
@@ -1056,10 +1056,11 @@ public class MelneNiaFragment extends BaseFragment2{
 
                 byte[] buffer=new byte[1024];
                 int len=0;
-                mBuffer = new StringBuffer();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 while((len=fis.read(buffer))!=-1){
-                    mBuffer.append(new String(buffer,0,len));
+                    bytes.write(buffer,0,len);
                 }
+                mBuffer = new StringBuffer(new String(bytes.toByteArray()));
                 fis.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1161,10 +1162,11 @@ public class MelneNiaFragment extends BaseFragment2{
 
                 byte[] buffer=new byte[1024];
                 int len=0;
-                StringBuffer mBuffer = new StringBuffer();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 while((len=fis.read(buffer))!=-1){
-                    mBuffer.append(new String(buffer,0,len));
+                    bytes.write(buffer,0,len);
                 }
+                StringBuffer mBuffer = new StringBuffer(new String(bytes.toByteArray()));
                 fis.close();
 
 
