@@ -60,8 +60,9 @@ class MissionCheckTask implements TaskCallback {
 				// 直接弹出同步对话框
 				SyncUploadDialog syncUploadDialog = new SyncUploadDialog();
 				// Only reached after doingOperate found a matching project, which sets these
-				// fields. The name must contain "-", or split(...)[1] throws; "a-b-c" gives "b".
-				syncUploadDialog.setData(listener.projectName.split("-")[1], listener.projectPath);
+				// fields. A name without "-" is passed whole; "a-b-c" gives "b".
+				String[] nameParts = listener.projectName.split("-");
+				syncUploadDialog.setData(nameParts.length > 1 ? nameParts[1] : listener.projectName, listener.projectPath);
 				syncUploadDialog.setActivity(listener.fragment.activity);
 				syncUploadDialog.show();
 				syncUploadDialog.updateButtons("showOpenDataBtn");
