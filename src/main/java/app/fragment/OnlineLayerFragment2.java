@@ -147,7 +147,7 @@ public class OnlineLayerFragment2 extends Fragment {
     private void refreshSelectedLayers() {
         loadLayersFromMap();
         checkedForestLayers.clear();
-        checkedInternetLayers.size();
+        checkedInternetLayers.clear();
         // Fetched before the loop because this is where the field is first set for the rest of the
         // fragment.
         mapControl = MapzoneApplication.getInstance().getMainMapControl();
