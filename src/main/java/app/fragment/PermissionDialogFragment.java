@@ -88,7 +88,7 @@ public class PermissionDialogFragment extends DialogFragment {
 			contentText.setText((contentstr));
 		} else {
 			contentTitleText.setVisibility(View.VISIBLE);
-			contentTitleText.setText((buildIndentedText("")));
+			contentTitleText.setText((buildIndentedText(contentTitleText.getText().toString())));
 			contentText.setText(Html.fromHtml(contentstr));
 		}
 	}
