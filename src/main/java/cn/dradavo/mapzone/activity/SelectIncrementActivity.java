@@ -120,7 +120,10 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
          for (DataRow dataRow : rowSet2.getRows()) {
             String rightValues = tableJoin.getRightValues(dataRow);
             String[] leftField2 = tableJoin.getLeftFields().split(",");
-            String[] rightValues2 = rightValues.split(",");
+            String[] rightValues2 = rightValues.split(",", -1);
+            if (rightValues2.length != leftField2.length) {
+               continue;
+            }
             // Builds an AND of equalities pairing left field i with right value i; with left
             // fields "A,B" and values "1,2" the result is A='1' and B='2'. The pairing relies on
             // one comma-separated value per field.
@@ -328,7 +331,10 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
          TableJoin tableJoin = DataManager.getInstance().getRelation(parent.getTableCode() + "-" + child.getTableCode());
          String rightValues = tableJoin.getLeftValues(parentRow);
          String[] leftName2 = tableJoin.getRightFields().split(",");
-         String[] rightValues2 = rightValues.split(",");
+         String[] rightValues2 = rightValues.split(",", -1);
+         if (rightValues2.length != leftName2.length) {
+            continue;
+         }
          String where = "";
          for (int i = 0; i < leftName2.length; i++) {
             if (i == leftName2.length - 1) {
@@ -463,7 +469,10 @@ public class SelectIncrementActivity extends MzTitleBarActivity {
       for (SelectIncrementBean selectIncrementBean : titleBean.getSelectIncrementBean()) {
          String rightValues = tableJoin.getRightValues(selectIncrementBean.getDataRow());
          String[] leftField2 = tableJoin.getLeftFields().split(",");
-         String[] rightValues2 = rightValues.split(",");
+         String[] rightValues2 = rightValues.split(",", -1);
+         if (rightValues2.length != leftField2.length) {
+            continue;
+         }
          String where= "";
          for (int i = 0; i < leftField2.length; i++) {
             if (i == leftField2.length - 1) {
