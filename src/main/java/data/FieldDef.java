@@ -304,7 +304,7 @@ public class FieldDef implements Cloneable, Serializable {
         final String where = this.codeTableWhere.trim();
         String text = "";
         if (!TextUtils.isEmpty(where)) {
-            final String[] items = where.toUpperCase().split("AND");
+            final String[] items = where.toUpperCase().split("\\bAND\\b");
             if (items.length > 0) {
                 text = items[0].trim().split("=")[1].replace("'", "");
             }
