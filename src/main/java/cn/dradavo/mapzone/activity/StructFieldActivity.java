@@ -1691,7 +1691,7 @@ public class StructFieldActivity extends MzTitleBarActivity {
 		String fieldName = "";
 
 		if (!TextUtils.isEmpty(field.codeTableWhere)) {
-			String[] dictionaries = field.codeTableWhere.toUpperCase().split("AND");
+			String[] dictionaries = field.codeTableWhere.toUpperCase().split("\\bAND\\b");
 
 			if (dictionaries.length > 0) {
 				String[] dictinfo = dictionaries[0].trim().split("=");
