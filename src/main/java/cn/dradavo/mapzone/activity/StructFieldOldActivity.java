@@ -919,7 +919,7 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 		}
 		String displayedName = "";
 		levelWhere = levelWhere.toUpperCase();
-		String[] items = levelWhere.split("AND");
+		String[] items = levelWhere.split("\\bAND\\b");
 		if (items.length > 0) {
 			domainName = items[0].trim().split("=")[1].replace("'", "");
 			displayedName = domainName;
