@@ -315,7 +315,7 @@ public class DictRepairer
     private String rewriteDomainCondition(FieldMetadata fm, String keyField)
     {
         String cond = fm.codeTableWhere.toUpperCase();
-        String[] conditions =  cond.split("AND");
+        String[] conditions =  cond.split("\\bAND\\b");
 
         keyField = keyField.toUpperCase();
         if(!TextUtils.isEmpty(keyField))
@@ -2056,7 +2056,7 @@ public class DictRepairer
     {
         String base = "[C_DOMAINNAME]=" + quoteLiteral(domain);
         String cond =  field.codeTableWhere;
-        String[] conds = cond.toUpperCase().split("AND");
+        String[] conds = cond.toUpperCase().split("\\bAND\\b");
 
         StringBuilder sb = new StringBuilder(base);
         for(String val: conds)
@@ -2472,7 +2472,7 @@ public class DictRepairer
         cond = cond.toUpperCase();
         if(cond.contains("AND") && cond.contains("DOMAINNAME"))
         {
-            String[] parts = cond.split("AND");
+            String[] parts = cond.split("\\bAND\\b");
             for(String p : parts)
             {
                 if(p.contains("DOMAINNAME"))
