@@ -306,7 +306,7 @@ public class GroupingStatisticsActivity extends MzTitleBarActivity {
 				String showFilterStr = "";
 				for (String onFilterGroup : fliterStrGroups) {
 					String fieldName = onFilterGroup.split(":")[0];
-					String valueStr = onFilterGroup.split(":")[1];
+					String valueStr = onFilterGroup.split(":", 2)[1];
 					FieldDef fieldDef = DataManager.getInstance().getTableByName(tableName).findField(fieldName);
 					String fieldAlias = fieldDef.aliasName;
 					
