@@ -855,7 +855,7 @@ public class MapDataSyncDialog extends Dialog {
         String enabledLayers = DataManager.getInstance().getAdvancedSettings().getGenerateDeltaTable();
         if (!TextUtils.isEmpty(enabledLayers)) {
             // Joins with ";": selected ids "x" and enabled layers "L1" give "x;L1".
-            adjunctPaths += ";" + enabledLayers;
+            adjunctPaths = TextUtils.isEmpty(adjunctPaths) ? enabledLayers : adjunctPaths + ";" + enabledLayers;
         }
         String projectCode = programmeFile.getProjectId();
 
