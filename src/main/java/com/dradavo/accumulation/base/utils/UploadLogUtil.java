@@ -106,7 +106,7 @@ public class UploadLogUtil {
             public void onResponse(final Call call, final Response response) throws IOException {
                 // Any HTTP status other than 200 counts as failure, and only a 200 body is parsed.
                 if (response.code() != 200) {
-                    Logger.log("日志上传失败，服务器返回错误：" + response.body().toString());
+                    Logger.log("日志上传失败，服务器返回错误：" + response.body().string());
                     return;
                 }
 
