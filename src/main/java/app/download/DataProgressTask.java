@@ -78,7 +78,8 @@ class DataProgressTask implements Runnable {
         // Attachment packaging failures from FileUtils.emptyPath are added to the log before the
         // success view is shown.
         if (callback.uploadDialog.dataPercent == 100 && callback.uploadDialog.photoPercent == 100) {
-            if (!TextUtils.isEmpty(FileUtils.emptyPath)){
+            if (!TextUtils.isEmpty(FileUtils.emptyPath)
+                    && !callback.uploadDialog.messageText.getText().toString().contains("以下附件在生成附件增量包时出错:")){
                 callback.uploadDialog.messageText.setText(callback.uploadDialog.messageText.getText().toString()
                         + "\n" + "以下附件在生成附件增量包时出错:" + "\n" + FileUtils.emptyPath);
                 new Handler().post(new ScrollDownD(this));
