@@ -64,8 +64,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 
 import layer.CoordinateNames;
 import layer.Projection;
@@ -274,7 +276,7 @@ public class MapToolUtils {
                     return s;
                 }
 
-                String[] arr = s.split("-");
+                String[] arr = s.split("(?<=\\d)-");
                 double latitude = FileUtils2.parseDoubleSafe(arr[0]);
                 double longitude = FileUtils2.parseDoubleSafe(arr[1]);
 
@@ -909,7 +911,7 @@ public class MapToolUtils {
         Projection.transformPoint(p1, p2);
         // 本地化转化
         String dec = p.isProjected() ? "##.##" : "##.#######";
-        DecimalFormat format = new DecimalFormat(dec);
+        DecimalFormat format = new DecimalFormat(dec, DecimalFormatSymbols.getInstance(Locale.US));
         String newLatitude = format.format(p2.getX());
         String newLongitude = format.format(p2.getY());
         return newLatitude + "-" + newLongitude;
