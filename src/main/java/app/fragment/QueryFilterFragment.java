@@ -68,7 +68,7 @@ public class QueryFilterFragment extends BaseFragment2 {
 		hiddenFields.add("MZGUID");
 		hiddenFields.add("EXTBLOB");
 		hiddenFields.add("OBJECTID");
-		hiddenFields.add("SHAPE_LENGHT");
+		hiddenFields.add("SHAPE_LENGTH");
 		hiddenFields.add("SHAPE_AREA");
 
 	}
