@@ -83,7 +83,7 @@ public class QueryConditionFragment extends BaseFragment2 {
     	excludedFieldNames.add("MZGUID");
     	excludedFieldNames.add("EXTBLOB");
     	excludedFieldNames.add("OBJECTID");
-    	excludedFieldNames.add("SHAPE_LENGHT");
+    	excludedFieldNames.add("SHAPE_LENGTH");
     	excludedFieldNames.add("SHAPE_AREA");
     }
     //可视列表项
