@@ -172,9 +172,10 @@ public class CustomServicePropertiseActivity extends MzTitleBarActivity
     public void showWheelPopup(String title, TextView target, List<String> items)
     {
         // Resets the shared selection so that a save in this popup never reuses a value picked in
-        // an earlier popup.
+        // an earlier popup; until the wheel reports, the first item, which it shows selected, is
+        // the value.
         selectedIndex = -1;
-        selectedValue = "";
+        selectedValue = items.isEmpty() ? "" : items.get(0);
 
         float density = getResources().getDisplayMetrics().density;
         View view = View.inflate(CustomServicePropertiseActivity.this, R.layout.layout_wheelview_pop, null);
