@@ -53,8 +53,10 @@ class MissionCheckTask implements TaskCallback {
         SyncUploadDialog openDataFragment = new SyncUploadDialog();
 
         // Takes the part after the first "-" of the project name; DownloadConfirmListener builds
-        // mission names as scheme name + "-" + scope url, so "Plan-4401" gives "4401".
-        openDataFragment.setData(fragment.projectName.split("-")[1], fragment.projectZdbPath);
+        // mission names as scheme name + "-" + scope url, so "Plan-4401" gives "4401". A name
+        // without "-" is passed whole.
+        String[] nameParts = fragment.projectName.split("-");
+        openDataFragment.setData(nameParts.length > 1 ? nameParts[1] : fragment.projectName, fragment.projectZdbPath);
         openDataFragment.setActivity(fragment.activity);
         openDataFragment.show();
 
