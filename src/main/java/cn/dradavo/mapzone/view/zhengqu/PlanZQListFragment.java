@@ -377,6 +377,7 @@ public class PlanZQListFragment extends DialogFragment {
               requestSubScopes(scopeMap.get(current.getId() + ""), planInfo.getSchemeId());
           // A non-200 status is reported with its code before the body is read.
           if (response.code() != 200) {
+            response.close();
             return "获取范围失败 code=" + response.code();
           }
           String responseString = response.body().string();
