@@ -193,6 +193,7 @@ public class DownLoadDataActivity extends MzTitleBarActivity {
                         return resultStr2;
                     }
                     DownLoadDataActivity.this.loadState = 0;
+                    schemeResponse.close();
                     return "获取方案列表失败 code=" + schemeResponse.code();
                 } catch (IOException ex3) {
                     DownLoadDataActivity.this.loadState = 0;
