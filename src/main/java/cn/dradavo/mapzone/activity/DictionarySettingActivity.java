@@ -339,7 +339,8 @@ public class DictionarySettingActivity extends MzTitleBarActivity {
 	 * 动态搜索
 	 */
 	private List<Dictionary2> filterDictionaries(List<Dictionary2> dictionaries, String searchstr) {
-		// The query is lowercased. Digit-only and other queries are matched against the raw name.
+		// The query is lowercased. Digit-only queries are matched against the raw name, other
+		// queries against the lowercased name.
 		// Letter-only queries are matched against the name's pinyin, lowercased, so typed initials
 		// can find names written in Chinese. Names shorter than the query are skipped.
 		if (TextUtils.isEmpty(searchstr)) return dictionaries;
@@ -369,7 +370,7 @@ public class DictionarySettingActivity extends MzTitleBarActivity {
 				String dickname = dictionary.getName();
 				int length2 = dickname.length();
 				if (length2 < length) continue;
-				boolean iscontains = containsAllChars(charArray, length, dickname);
+				boolean iscontains = containsAllChars(charArray, length, dickname.toLowerCase());
 				if (iscontains) dialist.add(dictionary);
 			}
 		}
@@ -379,9 +380,9 @@ public class DictionarySettingActivity extends MzTitleBarActivity {
 	/**
 	 * Each query character is searched for starting where the previous one was found, so
 	 * characters must appear in order. For example, "ac" in "abc" finds a at 0 and then c at 2,
-	 * giving true, while "ca" finds c at 2 and then scans for a from 2 onward, giving false. A
-	 * found position is not stepped past, so a repeated query character can match the same name
-	 * character. Once one character is missing, the result stays false.
+	 * giving true, while "ca" finds c at 2 and then scans for a from 3 onward, giving false. A
+	 * found position is stepped past, so each query character needs its own name character. Once
+	 * one character is missing, the result stays false.
 	 */
 	private boolean containsAllChars(char[] charArray, int lengthOfCharArray, String dickname) {
 		char[] charArray2 = dickname.toCharArray();
@@ -395,6 +396,7 @@ public class DictionarySettingActivity extends MzTitleBarActivity {
 				char charAt2 = charArray2[j];
 				if (charAt2 == charAt) {
 					ischar = true;
+					j++;
 					break;
 				}
 			}
