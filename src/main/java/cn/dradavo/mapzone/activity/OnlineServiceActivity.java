@@ -272,8 +272,8 @@ public class OnlineServiceActivity extends MzTitleBarActivity implements View.On
         if (TextUtils.isEmpty(searchTerm)) {
             return services;
         }
-        // Only the term is lowercased; names in the digit and other-character branches are
-        // compared as they are.
+        // The term is lowercased; names in the digit branch are compared as they are, and in the
+        // other-character branch lowercased.
         String searchTermLinkedL = searchTerm.toLowerCase();//转为小写
 
         List<OnlineServiceBean> filteredServices = new ArrayList<>();
@@ -313,7 +313,7 @@ public class OnlineServiceActivity extends MzTitleBarActivity implements View.On
                 if (name.length() < length) {
                     continue;
                 }
-                if (containsAllChars(chars, length, name)) {
+                if (containsAllChars(chars, length, name.toLowerCase())) {
                     filteredServices.add(service);
                 }
             }
@@ -325,8 +325,8 @@ public class OnlineServiceActivity extends MzTitleBarActivity implements View.On
     private static boolean containsAllChars(char[] chars, int length, String string) {
         // Checks that the first length characters of chars occur in string in the same order, not
         // necessarily next to each other. j is shared across outer iterations, so each search
-        // resumes where the previous one stopped: "bd" in "abcd" finds b at 1, then d at 3, giving
-        // true, while "db" finds d at 3 and then no b from 3 on, giving false.
+        // resumes just after the previous match: "bd" in "abcd" finds b at 1, then d at 3, giving
+        // true, while "db" finds d at 3 and then no b from 4 on, giving false.
         char[] stringChars = string.toCharArray();
         int stringLength = stringChars.length;
         boolean result = true;
@@ -336,6 +336,7 @@ public class OnlineServiceActivity extends MzTitleBarActivity implements View.On
             for (; j < stringLength; j++) {
                 if (stringChars[j] == chars[i]) {
                     find = true;
+                    j++;
                     break;
                 }
             }
