@@ -290,8 +290,9 @@ public abstract class BaseDetailsActivity extends MzTitleBarActivity {
     }
 
     // Lists the current values of the configured code, label and category coordinate fields as
-    // "caption：value", skipping any field whose name is empty. It runs after the GPS fetch has
-    // written them, and its listener closes the dialog and refreshes those three cells.
+    // "caption：value", skipping any field whose name is empty or that the table lacks. It runs
+    // after the GPS fetch has written them, and its listener closes the dialog and refreshes those
+    // three cells.
     private static void showCoordinateDialog(final UniFormView formView, final String tableName, String tableKeyClause) {
         Context context = formView.getContext();
         DataRow values = formView.getForm().getCell(tableName, 0);
@@ -302,19 +303,19 @@ public abstract class BaseDetailsActivity extends MzTitleBarActivity {
         String labelCaption = coordinateConfig.getLabel();
         String categoryCaption = coordinateConfig.getCategory();
         List<String> msgAry = new ArrayList<>();
-        if (!TextUtils.isEmpty(codeCaption)) {
+        if (!TextUtils.isEmpty(codeCaption) && tableInfo.getField(codeCaption) != null) {
             StringBuilder msg = new StringBuilder();
             msg.append(tableInfo.getField(codeCaption).aliasName + "：");
             msg.append(values.getValue(codeCaption));
             msgAry.add(msg.toString());
         }
-        if (!TextUtils.isEmpty(labelCaption)) {
+        if (!TextUtils.isEmpty(labelCaption) && tableInfo.getField(labelCaption) != null) {
             StringBuilder msg = new StringBuilder();
             msg.append(tableInfo.getField(labelCaption).aliasName + "：");
             msg.append(values.getValue(labelCaption));
             msgAry.add(msg.toString());
         }
-        if (!TextUtils.isEmpty(categoryCaption)) {
+        if (!TextUtils.isEmpty(categoryCaption) && tableInfo.getField(categoryCaption) != null) {
             StringBuilder msg = new StringBuilder();
             msg.append(tableInfo.getField(categoryCaption).aliasName + "：");
             msg.append(values.getValue(categoryCaption));
