@@ -235,27 +235,6 @@ public class BackupManager {
     }
 
     /**
-     * 功   能：清理最新备份
-     * @param path
-     */
-    private void deleteLatestBackup(String path) {
-        // Removes the backup whose name carries the latest timestamp. The file of a failed copy is
-        // removed by backupToDefaultPath instead. Nothing happens when the
-        // folder has no .back files.
-        String backupDir = getBackupDir(path);
-        File[] files = listBackupFiles(backupDir);
-
-        if (files != null && files.length != 0) {
-
-            File latestBackup = pickBackupFile(files, 2);
-
-            if (latestBackup != null && latestBackup.exists()) {
-                latestBackup.delete();
-            }
-        }
-    }
-
-    /**
      * 功   能：检测zdb的MD5是否与上次备份zdb的MD5一致
      * @param path zdb文件路径
      * @return  true 一致，false 不一致或没有保存的hash值

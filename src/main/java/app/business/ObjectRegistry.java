@@ -13,7 +13,6 @@ import data.TableQuery;
 public class ObjectRegistry {
 
 	Map<String, BusinessObject> cache = new HashMap<>();
-	private ForestObject fallback = new ForestObject();
 
 	public void clear()
 	{
