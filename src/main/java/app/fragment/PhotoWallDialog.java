@@ -144,6 +144,11 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
     private TextView createDateView;
     private String photoPath;
     /**
+     * Incremented on each preview request; a background decode only shows its bitmap when it
+     * still belongs to the latest request.
+     */
+    private int previewToken;
+    /**
      * Hit rectangle of topView, captured once on the first successful preview and used by onTouch
      * as the fixed base for the drag limits.
      */
@@ -1042,7 +1047,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
      */
     private void removeItem(PhotoOverlayLayer.PhotoItem itemToDelete) {
         try {
-            if (itemToDelete.photo.getMzGuid().equals(this.selectedItem.photo.getMzGuid())) {
+            if (this.selectedItem != null && itemToDelete.photo.getMzGuid().equals(this.selectedItem.photo.getMzGuid())) {
                 this.selectedGuid = "";
                 this.selectedIndex = -1;
                 this.topView.setVisibility(View.INVISIBLE);
@@ -1054,7 +1059,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
             } else if (this.photoAdapter != null) {
                 this.photoItems.remove(itemToDelete);
                 int count = this.photoItems.size();
-                for (int i = 0; i < count; i++) {
+                for (int i = 0; this.selectedItem != null && i < count; i++) {
                     if (this.photoItems.get(i).photo.getMzGuid().equals(this.selectedItem.photo.getMzGuid())) {
                         this.selectedIndex = i;
                         break;
@@ -1082,6 +1087,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
         if (item == null) {
             return;
         }
+        final int token = ++this.previewToken;
         final String filePath = getPhotoFilePath(item.photo) + File.separator + item.photo.getNameFormat();
         this.photoImageView.setBackgroundColor(-1);
         if (!new File(filePath).exists()) {
@@ -1112,8 +1118,8 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
             float imageWidth = (float) options.outWidth;
             float density = this.displayMetrics.density;
             // The default size is 350 dp tall, with the width following the image's aspect.
-            // Density is cast to int before multiplying, so at density 2.75 this height is 700 px.
-            int imageDisplayHeight = (int) density * 350;
+            // The product is truncated after multiplying, so at density 2.75 this height is 962 px.
+            int imageDisplayHeight = (int) (density * 350.0f);
             float imageRatio = imageWidth / imageHeight;
             int imageDisplayWidth = (int) (density * 350.0f * imageRatio);
             FrameLayout.LayoutParams topLayoutParams3;
@@ -1205,7 +1211,9 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                     PhotoWallDialog.this.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            PhotoWallDialog.this.photoImageView.setImageBitmap(bitmap);
+                            if (token == PhotoWallDialog.this.previewToken) {
+                                PhotoWallDialog.this.photoImageView.setImageBitmap(bitmap);
+                            }
                         }
                     });
                 }
@@ -1226,9 +1234,9 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
     public void addPhotoToMap() throws JSONException {
         if (this.selectedItem != null) {
             String infoString = this.selectedItem.photo.getInfo();
-            // The info string is parsed before the emptiness test, so an empty or null info makes
-            // this method throw JSONException to its caller.
-            JSONObject jSONObject = new JSONObject(infoString);
+            // An empty or null info string yields an empty object, so the drone metadata fallback
+            // is used.
+            JSONObject jSONObject = TextUtils.isEmpty(infoString) ? new JSONObject() : new JSONObject(infoString);
             if (TextUtils.isEmpty(infoString) || !jSONObject.has("PitchDegree")) {
                 String imgPath = getPhotoFilePath(this.selectedItem.photo) + "/" + this.selectedItem.photo.getNameFormat();
                 try {
@@ -1358,8 +1366,8 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
     }
 
     /**
-     * Asks for confirmation. On the confirm button it removes whatever is at getPhotoFilePath's
-     * path, queues an AdjunctOperation with the photo's type and file name, deletes the
+     * Asks for confirmation. On the confirm button it removes the photo file inside
+     * getPhotoFilePath's folder, queues an AdjunctOperation with the photo's type and file name, deletes the
      * FS_DOCUMENT row, and updates the strip and the map.
      */
     public void deletePhoto(final PhotoOverlayLayer.PhotoItem item) {
@@ -1371,7 +1379,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                 if (view.getId() == R.id.dialog_sure) {
                     dialog.dismiss();
                     try {
-                        String filePath = PhotoWallDialog.this.getPhotoFilePath(item.photo);
+                        String filePath = PhotoWallDialog.this.getPhotoFilePath(item.photo) + File.separator + item.photo.getNameFormat();
                         File toDelete = new File(filePath);
                         if (toDelete.exists()) {
                             toDelete.delete();
@@ -1868,6 +1876,9 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                     float currentTouchY = event.getY();
                     this.dragOffsetX = this.dragOffsetX + currentTouchX - this.touchDownX;
                     this.dragOffsetY = this.dragOffsetY + currentTouchY - this.touchDownY;
+                    if (this.imageRect == null) {
+                        this.imageRect = new Rect();
+                    }
                     // An all-zero rect means it was captured before layout, so it is read again
                     // here.
                     if (this.imageRect.left == 0 && this.imageRect.right == 0 && this.imageRect.top == 0 && this.imageRect.bottom == 0) {
