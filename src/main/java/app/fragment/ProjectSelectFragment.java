@@ -52,7 +52,7 @@ public class ProjectSelectFragment extends BaseFragment2 {
             int id = view.getId();
             if (id == R.id.btn_all_project) {
                 planController.showPlanView();
-                adapter.setSelectedPosition(R.id.btn_create_project);
+                adapter.setSelectedPosition(RecyclerView.NO_POSITION);
                 adapter.notifyDataSetChanged();
             } else if (id == R.id.btn_create_project) {
                 setActionInfo("新建");
