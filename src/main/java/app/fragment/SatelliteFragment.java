@@ -144,7 +144,7 @@ public class SatelliteFragment extends BaseFragment2 implements GpsStatusListene
 
     /**
      * Unregisters only if startUpdates ran, then releases the plot and blanks the labels;
-     * listening is not cleared here, so onResume_try still re-adds the listener afterwards.
+     * listening is cleared here, so onResume_try does not re-add the listener afterwards.
      */
     public void stopUpdates() {
         if (listening) {
@@ -152,6 +152,7 @@ public class SatelliteFragment extends BaseFragment2 implements GpsStatusListene
             if(locationService != null) {
                 locationService.removeListener(this);
             }
+            listening = false;
         }
         satellitesView.release();
         clearDisplay();
