@@ -233,6 +233,7 @@ public class SelectDictionaryDialog extends DialogFragment implements View.OnCli
 			ll_dictionary_set.setVisibility(View.VISIBLE);
 
 			itemAdapter.setCheckMode(0);
+			itemAdapter.setDisplayMode(0);
 			rb_quanbu.setChecked(true);
 			rb_zhiding.setChecked(false);
 			tv_tishi_content.setVisibility(View.GONE);
@@ -243,6 +244,7 @@ public class SelectDictionaryDialog extends DialogFragment implements View.OnCli
 		}else{
 			itemAdapter.setCheckMode(level);
 			if (level == 1) {
+				itemAdapter.setDisplayMode(1);
 				//设置按钮状态
 				rb_quanbu.setChecked(false);
 				rb_zhiding.setChecked(true);
@@ -265,6 +267,7 @@ public class SelectDictionaryDialog extends DialogFragment implements View.OnCli
 		// Runs on every onResume, so the dictionary list is re-read and the adapters and click
 		// listener are recreated each time the dialog returns to the front, for example after
 		// DictionarySettingActivity.
+		selectedDictionary = null;
 		dictionaries = DataManager.getInstance().getDataFileRegistry().getDictionaries();
 		dictionaryAdapter = new DictionaryListAdapter(getActivity(), dictionaries);
 		itemAdapter = new TreeDictionaryAdapter(getActivity(), itemCallback, 48, false, 10);
@@ -277,6 +280,7 @@ public class SelectDictionaryDialog extends DialogFragment implements View.OnCli
 		// Same level-1 state as in refreshSelection, applied here so the controls are right even
 		// when no dictionary gets pre-selected.
 		if (level == 1) {
+			itemAdapter.setDisplayMode(1);
 			//设置按钮状态
 			rb_quanbu.setChecked(false);
 			rb_zhiding.setChecked(true);
