@@ -60,7 +60,7 @@ import java.util.Locale;
 public class SelectPlanListFragment extends BaseFragment2 {
    private ListView planListView;
    private ProjectListAdapter planAdapter;
-   private List<MapProjectBean> projects = new ArrayList<MapProjectBean>();
+   private volatile List<MapProjectBean> projects = new ArrayList<MapProjectBean>();
    private String lastOpenPath;
    private TextView lastOpenText;
    private TextView loadDataText;
@@ -434,8 +434,8 @@ public class SelectPlanListFragment extends BaseFragment2 {
    private void initData() {
       updateHeadDetail();
       updateTitle();
-      loadProjects(getActivity());
       projects = new ArrayList<>();
+      loadProjects(getActivity());
 
       planAdapter = new ProjectListAdapter(getActivity(), sortNewestFirst(projects));
       planListView.setAdapter(planAdapter);
