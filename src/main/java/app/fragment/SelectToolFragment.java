@@ -777,10 +777,9 @@ public class SelectToolFragment extends BaseFragment2 {
         }
         //更新按钮的状态
         refreshStates();
-        // With nothing selected, no button or count text is touched, so the views keep whatever
-        // state they had.
-        if (selectionCount == 0) return;
-        if (selectCountView != null) {
+        // With nothing selected, the count text is left as it was, while the buttons still take
+        // the states computed above.
+        if (selectCountView != null && selectionCount > 0) {
             selectCountView.setText(String.valueOf(selectionCount));
         }
         //更新按钮可用状态
