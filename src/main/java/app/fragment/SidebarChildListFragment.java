@@ -150,12 +150,18 @@ public class SidebarChildListFragment extends BaseFragment2 {
 	private TextView titleView;
 
 	/**
-	 * The values are kept in fields, not in an arguments Bundle, so a fragment rebuilt by the
-	 * framework through the empty constructor has none of them. setTableName also looks up the
-	 * table to derive the title.
+	 * The values are kept in fields and also in an arguments Bundle, so a fragment rebuilt by the
+	 * framework through the empty constructor gets them back in onCreate_try. setTableName also
+	 * looks up the table to derive the title.
 	 */
 	public static SidebarChildListFragment newInstance(String tableName, String keyFields, String keyValues, int containerId) {
 		SidebarChildListFragment fragment = new SidebarChildListFragment();
+		Bundle args = new Bundle();
+		args.putString("tableName", tableName);
+		args.putString("keyFields", keyFields);
+		args.putString("keyValues", keyValues);
+		args.putInt("containerId", containerId);
+		fragment.setArguments(args);
 		fragment.setTableName(tableName);
 		fragment.setKeyValues(keyValues);
 		fragment.setKeyFields(keyFields);
@@ -232,6 +238,9 @@ public class SidebarChildListFragment extends BaseFragment2 {
 			if (columnNames != null && columnNames.length > 0) {
 				for (String s : columnNames) {
 					FieldDef column = tableQuery.findField(s);
+					if (column == null) {
+						continue;
+					}
 					columns.add(column);
 					if (columns.size() == maxTitleColumns) {
 						break;
@@ -353,6 +362,13 @@ public class SidebarChildListFragment extends BaseFragment2 {
 		super.onCreate_try(savedInstanceState);
 		// The host must be a BaseMainActivity, or this cast throws.
 		mainActivity = (BaseMainActivity) getActivity();
+		Bundle args = getArguments();
+		if (tableName == null && args != null) {
+			setTableName(args.getString("tableName"));
+			keyFields = args.getString("keyFields");
+			keyValues = args.getString("keyValues");
+			containerId = args.getInt("containerId");
+		}
 
 		setActionInfo("子列表界面初始化");
 		BaseMainActivity.identifyType = "2";
