@@ -436,15 +436,18 @@ public class SidebarFormFragment2 extends BaseFragment2 {
                 autoFillFieldValues += "," + newRecord.getPrimaryKeyValue();
                 // With a config provider, the form name may depend on the row, so the whole form
                 // is rebuilt. Otherwise the existing form model is reloaded with the new filter.
+                List<DataRow> oldRecords = childRecords;
                 if (ConfigHolder.getInstance().getConfig() != null) {
                     reloadWithData(parentTableName, tableName, autoFillFieldNames, autoFillFieldValues, true);
                 } else {
                     reloadForm(parentTableName, tableName, autoFillFieldNames, autoFillFieldValues);
                 }
                 if (childRecords != null) {
-                    childRecords.add(data);
-                    // The row was just appended, so its position is the last index, which tells
-                    // the neighbouring list where to add it.
+                    // reloadWithData may have reloaded the siblings, saved row included.
+                    if (childRecords == oldRecords)
+                        childRecords.add(data);
+                    // The row is the newest sibling, so its position is the last index, which
+                    // tells the neighbouring list where to add it.
                     int position = childRecords.size() - 1;
                     updateChildFragment(position, data);
                 }
@@ -1050,6 +1053,8 @@ public class SidebarFormFragment2 extends BaseFragment2 {
     public List<String> getMenuItems(TableQuery tableDef) {
         List<String> menuItems = tableDef.getLayerDef().getToolboxCopy();
         if (menuItems == null || menuItems.size() == 0) {
+            if (menuItems == null)
+                menuItems = new ArrayList<>();
             if (APPConfiguration.DetailSettings.isShowCamera) {
                 menuItems.add("拍照");
             }
