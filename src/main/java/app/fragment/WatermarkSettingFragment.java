@@ -174,7 +174,7 @@ public class WatermarkSettingFragment extends BaseFragment2{
 	// 基础设置内容布局
 	private LinearLayout baseSettingValue;
 	/**
-	 * Opened on first use by getSupportedPictureSizes2 and reused on later calls.
+	 * Opened by getSupportedPictureSizes2 to read its parameters and released right after.
 	 */
 	private Camera camera;
 	/**
@@ -270,7 +270,7 @@ public class WatermarkSettingFragment extends BaseFragment2{
 	 */
 	private String alphaToHexColor(String alpha){
 		String hexColor;
-		alpha = (100 - FileUtils2.parseIntSafe(alpha))/100*255 + "";
+		alpha = (100 - FileUtils2.parseIntSafe(alpha))*255/100 + "";
 		if(Integer.toHexString(Integer.parseInt(alpha)).length() >= 2){
 			hexColor = "#"+ Integer.toHexString(Integer.parseInt(alpha));
 		}else{
@@ -391,6 +391,8 @@ public class WatermarkSettingFragment extends BaseFragment2{
 			camera = Camera.open();
 		}
 		Camera.Parameters params = camera.getParameters();
+		camera.release();
+		camera = null;
 		List<Camera.Size> sizes = params.getSupportedPictureSizes();
 		// 按像素数从大到小排序
 		Collections.sort(sizes, new Comparator<Camera.Size>() {
