@@ -1,5 +1,5 @@
 /*
- * Shows the fragment_wmts_layout layout and nothing more. Construction requires a Context, which
+ * Shows the fragment_wmts_layout layout and nothing more. Construction may take a Context, which
  * the fragment keeps in a field.
  */
 package app.fragment;
@@ -17,6 +17,9 @@ import cn.dradavo.mapzone.R;
 public class WmtsLayoutFragment extends Fragment {
 
 	private Context context;
+
+	public WmtsLayoutFragment() {
+	}
 
 	public WmtsLayoutFragment(Context context) {
 		this.context = context;
