@@ -133,6 +133,7 @@ public class CheckRule implements Serializable{
 			String mainTable, final String where) {
 		// Cleared first, so a fully ignored rule ends with null ids and getMatchedCount 0.
 		matchedIds = null;
+		matchedRows = null;
 		ArrayList<DataRow> rows = null;
 
 		String data_ignore = DataCheckLogic.getInstance().getIgnoreData(objectId);
