@@ -87,4 +87,14 @@ public class DataCheckTest {
         CheckRule again = DataCheckLogic.getInstance().checkTable("XB", "1=1", "XB").get("XB").get(0);
         assertEquals(0, again.getMatchedCount());
     }
+
+    @Test
+    public void ignoringOneFeatureKeepsIgnoreAll() throws Exception {
+        DefaultProject.prepare();
+        DefaultProject.open();
+        DataCheckLogic logic = DataCheckLogic.getInstance();
+        logic.setIgnoreAll(7, false); // 全部忽略
+        logic.addIgnore(7, "1");
+        assertTrue(logic.isIgnoreAll(7));
+    }
 }

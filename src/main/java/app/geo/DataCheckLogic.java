@@ -113,7 +113,7 @@ public class DataCheckLogic {
 		String[] fields = fieldList.split(",");
 		// One missing field rejects the whole rule.
 		for(String fieldName:fields){
-			Object field=tm.findField(fieldName);
+			Object field=tm.findField(fieldName.trim());
 			if (field==null){
 				Log.i("DataCheckLogic", "表"+tbName+"不存在字段："+fieldName);
 				return false;
@@ -516,8 +516,8 @@ public class DataCheckLogic {
 		if (TextUtils.isEmpty(ignoreIds_old)){
 			ignoreIds_old = ",";
 		} else {
-			// An id already present is skipped, so nothing is saved.
-			if (ignoreIds_old.contains(",'"+id+"',")){
+			// An id already present, or a rule set to ignore all, is skipped, so nothing is saved.
+			if (ignoreIds_old.equals("*") || ignoreIds_old.contains(",'"+id+"',")){
 				return;
 			}
 		}
