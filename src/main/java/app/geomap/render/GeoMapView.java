@@ -121,7 +121,7 @@ public class GeoMapView extends ContextTask {
 	private TrackOverlay trackOverlay;
 	/**
 	 * textMarginX, lineSpacing and textTop are set once in initTextMetrics as multiples of the
-	 * display xdpi, and fix where drawInfoOverlay places its text block.
+	 * display density, and fix where drawInfoOverlay places its text block.
 	 */
 	private int textMarginX;
 	private int lineSpacing;
@@ -426,13 +426,13 @@ public class GeoMapView extends ContextTask {
 	}
 
 	/**
-	 * Every metric is a fixed multiple of xdpi. For example, a margin factor of 10 on a display
-	 * with an xdpi of 2 gives a 20-pixel left margin. The yellow anti-aliased textPaint is shared
+	 * Every metric is a fixed multiple of the display density. For example, a margin factor of 10
+	 * on a display with a density of 2 gives a 20-pixel left margin. The yellow anti-aliased textPaint is shared
 	 * by all nine info lines.
 	 */
 	private void initTextMetrics(Context contextWrapper) {
 		try {
-			float xdpi = contextWrapper.getResources().getDisplayMetrics().xdpi;
+			float xdpi = contextWrapper.getResources().getDisplayMetrics().density;
 			this.textMarginX = (int) (10.0F * xdpi);
 			this.lineSpacing = (int) (18.0F * xdpi);
 			this.textTop = (int) (60.0F * xdpi);
@@ -607,10 +607,10 @@ public class GeoMapView extends ContextTask {
 	 * TrailLayer built on the map control, which is what gets added.
 	 */
 	public void addTrailLayer(TrailLayer trailLayer, MapControl mapControl) {
-		this.trailLayer = trailLayer;
 		if (trailLayer == null) {
 			trailLayer = new TrailLayer(mapControl);
 		}
+		this.trailLayer = trailLayer;
 		if (!this.overlayLayers.contains(trailLayer)) {
 			this.overlayLayers.add(trailLayer);
 		}
@@ -639,9 +639,9 @@ public class GeoMapView extends ContextTask {
 				newLayers.add(0, layers.get(i));
 			}
 		}
-		List<Layer> allLayers = getVisibleDataLayers();
+		List<Layer> allLayers = new ArrayList<>(this.mainLayers);
 		allLayers.addAll(currentLayers);
-		// Visible data layers and the remaining current layers are sorted by their old priority,
+		// Data layers and the remaining current layers are sorted by their old priority,
 		// and only then are the new layers appended. New tile layers therefore always land at the
 		// end of the order.
 		Collections.sort(allLayers, (layerOne, layerTwo) -> compareBuildPriority(layerOne, layerTwo));
@@ -3024,9 +3024,9 @@ public class GeoMapView extends ContextTask {
 			synchronized (GeoMapView.this.mainBuffer.lock) {
 				System.currentTimeMillis();
 				// When the cache buffer is offset horizontally, the highest-index ready buffer,
-				// starting from layerCount, takes over both offsets and applies them.
+				// starting just below layerCount, takes over both offsets and applies them.
 				if (GeoMapView.this.cacheBuffer.getMode() != 0) {
-					for (int i = layerCount; i >= 0; i--) {
+					for (int i = layerCount - 1; i >= 0; i--) {
 						MapBuffer buffer = GeoMapView.this.tileBuffers.get(i);
 						if (buffer.getIndex() == 2) {
 							buffer.setMode(GeoMapView.this.cacheBuffer.getMode());
