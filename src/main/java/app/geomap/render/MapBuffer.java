@@ -81,10 +81,10 @@ public class MapBuffer {
 
 		Rect rect = new Rect();
 		MapViewport viewport = this.getViewport();
-		PointF pointF = viewport.geoToScreen(currentViewport.screenToGeo(0, 0));
-		// For example, a stored resolution of 2 and a current resolution of 4 give a factor of 2,
+		PointF pointF = currentViewport.geoToScreen(viewport.screenToGeo(0, 0));
+		// For example, a stored resolution of 4 and a current resolution of 2 give a factor of 2,
 		// so an origin of (400, 300) yields a rect of 1600 by 1200.
-		double factor = currentViewport.getResolution() / viewport.getResolution();
+		double factor = viewport.getResolution() / currentViewport.getResolution();
 		int width = (int) (currentViewport.getOriginX() * 2 * factor);
 		int height = (int) (currentViewport.getOriginY() * 2 * factor);
 		rect.left=(int) (pointF.x);
