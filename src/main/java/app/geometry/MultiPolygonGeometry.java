@@ -73,7 +73,7 @@ public class MultiPolygonGeometry implements Geometry2 {
 
     @Override
     public boolean isEmpty() {
-        return multiPolygon.isSimple();
+        return multiPolygon.getPolygonCount() == 0;
     }
 
     public double getArea() {
