@@ -12,8 +12,8 @@ import layer.Projection;
 public class PointGeometry implements Geometry2
 {
     /**
-     * Built on the first getEnvelope call and reused after that; setX, setY and setCoordinates do
-     * not reset it, so it keeps the coordinates it was built from.
+     * Built on the first getEnvelope call and reused after that; setX, setY and setCoordinates
+     * reset it, so it is rebuilt from the current coordinates.
      */
     private Envelope envelope;
     private Projection spatialReference;
@@ -49,6 +49,7 @@ public class PointGeometry implements Geometry2
     public void setCoordinates(double x, double y) {
         point.setX(x);
         point.setY(y);
+        envelope = null;
     }
 
     public PointGeometry(Projection spatialReference, mzPoint point) {
@@ -83,7 +84,7 @@ public class PointGeometry implements Geometry2
 
     @Override
     public boolean isEmpty() {
-        return true;
+        return false;
     }
 
     @Override
@@ -104,9 +105,11 @@ public class PointGeometry implements Geometry2
 
     public void setX(double x) {
         point.setX(x);
+        envelope = null;
     }
 
     public void setY(double y) {
         point.setY(y);
+        envelope = null;
     }
 }
