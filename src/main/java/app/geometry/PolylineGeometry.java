@@ -107,7 +107,7 @@ public class PolylineGeometry implements Geometry2
 
     @Override
     public boolean isEmpty() {
-        return path.isSimple();
+        return path.getPointCount() == 0;
     }
 
     public double getLength()
