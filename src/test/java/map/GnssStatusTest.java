@@ -61,4 +61,14 @@ public class GnssStatusTest {
         assertEquals(KeepBackgroundActivity.class.getName(), keep.getComponent().getClassName());
         Robolectric.buildActivity(KeepBackgroundActivity.class, keep).setup();
     }
+
+    @Test
+    public void gpsOffAfterFixShowsNoAccuracy() throws Exception {
+        LDTMainActivity main = MainScreen.open().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setAccuracy(12.7f);
+        main.locationChanged(fix);
+        main.onProviderDisabled(LocationManager.GPS_PROVIDER);
+        assertEquals("精度 -m", ((TextView) main.findViewById(R.id.tv_main_map_gps_accuracy)).getText().toString());
+    }
 }

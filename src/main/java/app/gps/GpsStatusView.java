@@ -208,7 +208,7 @@ public class GpsStatusView implements View.OnClickListener {
         // message is shown in both cases.
         if (!lastProvider.equals(LocationManager.NETWORK_PROVIDER)) {
             updateSatelliteSignal(0, 0);
-            updateAccuracy(0);
+            updateAccuracy(-1);
             altitudeText.setText("海拔 -米");
         }
         updateGpsMessage(new IntValueNode(GPS_NOT_ON));
