@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -29,7 +30,8 @@ public class GpxWriter {
         for (TrackSegment segment : gpx.getTrackSegments()) {
             w.write("<trkseg>\n");
             for (TrackPoint point : segment.getPoints()) {
-                w.write("<trkpt lat=\"" + point.getLatitude() + "\" lon=\"" + point.getLongitude() + "\">");
+                w.write("<trkpt lat=\"" + BigDecimal.valueOf(point.getLatitude()).toPlainString()
+                        + "\" lon=\"" + BigDecimal.valueOf(point.getLongitude()).toPlainString() + "\">");
                 if (point.getTime() != null) {
                     w.write("<time>" + utc.format(point.getTime()) + "</time>");
                 }
