@@ -54,8 +54,8 @@ public abstract class TableGrid extends SpanSizeCache {
 
     public void resizeRows(int l) {
         // Compares with the stored row count, not with the size of cells, so it returns early
-        // whenever the count already matches; the int constructor sets that count without building
-        // any rows.
+        // whenever the count already matches; the int constructor builds the rows for the count it
+        // sets.
         int prevCols=getRowCount();
         if (prevCols==l) {
             return;
@@ -78,6 +78,12 @@ public abstract class TableGrid extends SpanSizeCache {
 
     public TableGrid(int rowCount, int colCount) {
         super(rowCount, colCount);
+        for (int i=0; i<rowCount; i++) {
+            List<CellRange> row = new ArrayList<>();
+            for (int j=0; j<colCount; j++)
+                row.add(createCell(i,j));
+            cells.add(row);
+        }
     }
 
     /**
