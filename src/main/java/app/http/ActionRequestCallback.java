@@ -56,10 +56,10 @@ public class ActionRequestCallback implements Callback {
             ActionRequestCallback callback = new ActionRequestCallback();
             callback.listener = this.listener;
             StringBuilder builder = new StringBuilder("{");
-            builder.append("\"projectId\":").append("\"").append(this.projectId).append("\"").append(",");
-            builder.append("\"beputyId\":").append("\"").append(this.beputyId).append("\"").append(",");
+            builder.append("\"projectId\":").append(JSONObject.quote(String.valueOf(this.projectId))).append(",");
+            builder.append("\"beputyId\":").append(JSONObject.quote(String.valueOf(this.beputyId))).append(",");
             if (!TextUtils.isEmpty(this.token)) {
-                builder.append("\"token\":").append("\"").append(this.token).append("\"").append(",");
+                builder.append("\"token\":").append(JSONObject.quote(this.token)).append(",");
             }
 
             builder.append("\"actionParam\":{");
@@ -68,7 +68,7 @@ public class ActionRequestCallback implements Callback {
 
             while(actionIterator.hasNext()) {
                 String key = (String)actionIterator.next();
-                builder.append("\"").append(key).append("\"").append(":").append("\"").append(this.actionParams.get(key)).append("\"").append(",");
+                builder.append(JSONObject.quote(String.valueOf(key))).append(":").append(JSONObject.quote(String.valueOf(this.actionParams.get(key)))).append(",");
             }
             builder.deleteCharAt(builder.length() - 1);
             builder.append("}").append(",");
@@ -78,7 +78,7 @@ public class ActionRequestCallback implements Callback {
 
             while(projectIterator.hasNext()) {
                 String key = (String)projectIterator.next();
-                builder.append("\"").append(key).append("\"").append(":").append("\"").append(this.projectParams.get(key)).append("\"").append(",");
+                builder.append(JSONObject.quote(String.valueOf(key))).append(":").append(JSONObject.quote(String.valueOf(this.projectParams.get(key)))).append(",");
             }
             builder.deleteCharAt(builder.length() - 1);
             builder.append("}").append("}");
@@ -149,6 +149,9 @@ public class ActionRequestCallback implements Callback {
             this.listener.onActionResponse(action + "~" + actionData);
         } catch (JSONException e) {
             try {
+                if (object == null) {
+                    throw e;
+                }
                 JSONObject actionDataObject = object.getJSONObject("actionData");
                 String msg = actionDataObject.getString("msg");
                 this.listener.onFailure("url=" + requestUrl + "\n" + " 服务器返回错误: " + msg);
@@ -179,7 +182,7 @@ public class ActionRequestCallback implements Callback {
         if (this.listener != null) {
             String requestUrl = this.getRequestUrl(call);
 
-            String message = e.getMessage().toLowerCase();
+            String message = String.valueOf(e.getMessage()).toLowerCase();
             if (message.contains("timeout") || message.contains("time out")) {
                 this.listener.onFailure("网络请求超时：url = " + requestUrl + "\n" + e.toString());
             } else {
@@ -194,6 +197,7 @@ public class ActionRequestCallback implements Callback {
         String requestUrl = this.getRequestUrl(call);
         if (!response.isSuccessful()) {
             String message = "网络请求失败：url = " + requestUrl + "\n 错误信息：" + response.message() + "\n code = " + response.code();
+            response.close();
             this.listener.onFailure(message);
         } else {
             String body = response.body().string();
@@ -210,8 +214,8 @@ public class ActionRequestCallback implements Callback {
             body = body.replaceAll("\\\\\"", "\"");
             // 响应格式：版本号紧接JSON内容
             int braceIndex = body.indexOf("{");
-            String responseVersion = body.substring(0, braceIndex);
-            if (!responseVersion.equals("1001")) {
+            String responseVersion = braceIndex < 0 ? body : body.substring(0, braceIndex);
+            if (braceIndex < 0 || !responseVersion.equals("1001")) {
                 this.listener.onFailure("url=" + requestUrl + "\n" + " Response version error, response version: " + responseVersion);
             } else {
                 this.handleActionResponse(requestUrl, body.substring(braceIndex));
