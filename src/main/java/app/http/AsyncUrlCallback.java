@@ -45,7 +45,7 @@ public class AsyncUrlCallback implements Callback {
         if (this.listener != null) {
             String requestUrl = this.getRequestUrl(call);
 
-            String message = e.getMessage().toLowerCase();
+            String message = String.valueOf(e.getMessage()).toLowerCase();
             if (message.contains("timeout") || message.contains("time out")) {
                 this.listener.onFailure("网络请求超时：url = " + requestUrl + "\n" + e.toString());
             } else {
@@ -60,6 +60,7 @@ public class AsyncUrlCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         String requestUrl;
         if (!response.isSuccessful()) {
+            response.close();
             requestUrl = this.getRequestUrl(call);
             String message = "网络请求失败：url = " + requestUrl + "\n 错误信息：" + response.message() + "\n code = " + response.code();
             this.listener.onFailure(message);
@@ -78,6 +79,11 @@ public class AsyncUrlCallback implements Callback {
             body = body.replaceAll("\\\\\"", "\"");
             // 响应格式：版本号紧接JSON内容
             int braceIndex = body.indexOf("{");
+            if (braceIndex < 0) {
+                requestUrl = this.getRequestUrl(call);
+                this.listener.onFailure("响应格式错误：url = " + requestUrl + "\n" + body);
+                return;
+            }
             String version = body.substring(0, braceIndex);
             this.listener.onSuccess(version, body.substring(braceIndex));
         }
