@@ -2,6 +2,7 @@ package app.http;
 
 import app.util.Logger;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.IOException;
@@ -12,6 +13,7 @@ import java.security.cert.CertificateFactory;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -79,7 +81,7 @@ public class HttpClientHolder {
 							.hostnameVerifier(new HostnameVerifier() {
 								@Override
 								public boolean verify(String hostname, SSLSession session) {
-									return true;
+									return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 								}
 							});
 			okHttpClient = builder.connectTimeout((long)  connectTimeout, TimeUnit.SECONDS)
@@ -114,7 +116,7 @@ public class HttpClientHolder {
 		} else {
 			RequestBody fileBody = RequestBody.create(zipType, callback.getFile());
 			String format = "%s?%s=%s&%s=%s";
-			Object[] args = new Object[]{callback.getUrl(), "version", callback.getVersion(), "param", callback.getRequestBody()};
+			Object[] args = new Object[]{callback.getUrl(), "version", Uri.encode(callback.getVersion()), "param", Uri.encode(callback.getRequestBody())};
 			String requestUrl = String.format(format, args);
 			request = (new okhttp3.Request.Builder()).url(requestUrl).post(fileBody).build();
 		}
@@ -135,7 +137,7 @@ public class HttpClientHolder {
 		} else {
 			RequestBody fileBody = RequestBody.create(zipType, callback.getFile());
 			String format = "%s?%s=%s&%s=%s";
-			Object[] args = new Object[]{callback.getUrl(), "version", callback.getVersion(), "param", callback.getRequestBody()};
+			Object[] args = new Object[]{callback.getUrl(), "version", Uri.encode(callback.getVersion()), "param", Uri.encode(callback.getRequestBody())};
 			requestUrl = String.format(format, args);
 			request = (new okhttp3.Request.Builder()).url(requestUrl).post(fileBody).build();
 		}
@@ -182,6 +184,18 @@ public class HttpClientHolder {
 			this.trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (streams != null) {
+				for (InputStream stream : streams) {
+					if (stream != null) {
+						try {
+							stream.close();
+						} catch (IOException e) {
+							;
+						}
+					}
+				}
+			}
 		}
 
 	}
