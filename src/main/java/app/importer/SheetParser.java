@@ -285,9 +285,9 @@ public class SheetParser implements TableParser {
         }
         if (state == CellKind.CellMerged_First) {
           ArrayList<Integer> span = getMergeSpan(gridsheet, cell_at);
-          model_cell.rowSpan = span.get(1);
-          model_cell.columnSpan = span.get(0);
-          for (int k = 0, m = j; k < model_cell.rowSpan; k++, m++) {
+          model_cell.rowSpan = span.get(0);
+          model_cell.columnSpan = span.get(1);
+          for (int k = 0, m = j; k < model_cell.columnSpan; k++, m++) {
             width += widthSet[m];
           }
         }
