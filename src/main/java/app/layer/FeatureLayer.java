@@ -837,7 +837,8 @@ public class FeatureLayer extends SelectableLayer {
 	 */
 	public LayerItem hitTest(PointF pt) {
 
-		// Reads the current label list without taking lock.
+		// Reads the current label list while holding lock, so a swap cannot release it mid-loop.
+		synchronized (lock) {
 		LabelList items = labelItems;
 
 		for (int i = 0; i < items.size(); i++) {
@@ -854,6 +855,7 @@ public class FeatureLayer extends SelectableLayer {
 				}
 				return new LayerItem(this, id);
 			}
+		}
 		}
 
 		return null;
