@@ -65,6 +65,10 @@ public class CompassManager {
         }
     }
 
+    public void removeListener(OrientationListener listener) {
+        listeners.remove(listener);
+    }
+
     private void registerSensor() {
         SensorHelper.register(context, Sensor.TYPE_ORIENTATION, orientationListener);
     }
