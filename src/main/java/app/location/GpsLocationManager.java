@@ -142,7 +142,7 @@ public class GpsLocationManager implements LocationProvider {
     private void loadOffsets() {
         String sx = AppSettings.getInstance().getString2(lngOffsetKey, "0");
         String sy = AppSettings.getInstance().getString2(latOffsetKey, "0");
-        lngOffset = Float.valueOf(sx);
+        lngOffset = Double.valueOf(sx);
         latOffset = Double.valueOf(sy);
     }
 
@@ -154,7 +154,7 @@ public class GpsLocationManager implements LocationProvider {
     public void stopListening() {
 
         // Satellite and NMEA listeners are removed whatever the mode, then location listeners
-        // according to locationMode and provider state; updating is cleared last.
+        // according to locationMode; updating is cleared last.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locationManager.unregisterGnssStatusCallback((GnssStatus.Callback) gnssCallback);
             locationManager.removeNmeaListener((OnNmeaMessageListener) nmeaListener);
@@ -162,16 +162,12 @@ public class GpsLocationManager implements LocationProvider {
             locationManager.removeGpsStatusListener(gpsStatusListener);
             locationManager.removeNmeaListener(nmeaListenerLegacy);
         }
-        // Network updates are removed only in network mode and only while that provider is
-        // enabled; the GPS removal below likewise depends on the provider still being enabled.
-        if (locationMode == LOCATION_MODE_NETWORK &&
-                locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+        // Network updates are removed only in network mode; GPS updates are always removed.
+        if (locationMode == LOCATION_MODE_NETWORK) {
             locationManager.removeUpdates(networkLocationListener);
         }
 
-        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            locationManager.removeUpdates(gpsLocationListener);
-        }
+        locationManager.removeUpdates(gpsLocationListener);
         updating = false;
     }
 
@@ -565,7 +561,7 @@ public class GpsLocationManager implements LocationProvider {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // A new NMEA listener is built here as in startGpsUpdates; the gnssCallback registered
-            // below is not built here but reused from the last startGpsUpdates call.
+            // below is reused from the last startGpsUpdates call, or built here if none exists.
             nmeaListener = new OnNmeaMessageListener() {
                 @Override
                 public void onNmeaMessage(String message, long timestamp) {
@@ -589,6 +585,9 @@ public class GpsLocationManager implements LocationProvider {
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
                         minTime, minDistance, gpsLocationListener);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    if (gnssCallback == null) {
+                        gnssCallback = newGnssCallback();
+                    }
                     locationManager.registerGnssStatusCallback((GnssStatus.Callback) gnssCallback);
                 } else {
                     locationManager.addGpsStatusListener(gpsStatusListener);
@@ -599,6 +598,24 @@ public class GpsLocationManager implements LocationProvider {
             }
         }
         return updating;
+    }
+
+    private GnssStatus.Callback newGnssCallback() {
+        return new GnssStatus.Callback() {
+            @Override
+            public void onSatelliteStatusChanged(GnssStatus status) {
+                int count = status.getSatelliteCount();
+                int usedCounds = 0;
+                for (int i = 0; i < count; i++) {
+                    if (status.usedInFix(i)) {
+                        usedCounds++;
+                    }
+                }
+                gnssStatus = status;
+                for (GpsStatusListener l : listeners)
+                    l.gpsStatusChanged(count, usedCounds);
+            }
+        };
     }
 
     /**
