@@ -46,7 +46,7 @@ public class ConsoleLogger extends Logger {
 
     @Override
     public void setEnabled(boolean enabled) {
-        // The argument is stored directly, so setEnabled(true) makes info and error print nothing.
-        silent = enabled;
+        // The argument is inverted, so setEnabled(false) makes info and error print nothing.
+        silent = !enabled;
     }
 }
