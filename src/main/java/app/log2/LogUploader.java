@@ -115,6 +115,7 @@ public class LogUploader {
                 }
             } else {
                 Logger.info("uploadBkFile 上传日志文件失败 code ：" + statusCode);
+                response.close();
             }
         } catch (Exception e) {
             // The URL is logged with the stack trace so that an unset or wrong endpoint shows up
@@ -184,10 +185,13 @@ public class LogUploader {
                 File file = new File(filePath);
                 if (file.createNewFile()) {
                     FileOutputStream fos = new FileOutputStream(file);
-                    // getBytes uses the platform default charset, which is UTF-8 on Android.
-                    byte[] bytes = logContent.getBytes();
-                    fos.write(bytes, 0, bytes.length);
-                    fos.close();
+                    try {
+                        // getBytes uses the platform default charset, which is UTF-8 on Android.
+                        byte[] bytes = logContent.getBytes();
+                        fos.write(bytes, 0, bytes.length);
+                    } finally {
+                        fos.close();
+                    }
                 }
             } else {
                 return false;
