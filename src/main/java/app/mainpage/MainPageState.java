@@ -161,7 +161,9 @@ public class MainPageState implements RenderListener {
 
         instance = this;
         this.activity = activity;
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         context = activity;
         mapControl = MapzoneApplication.getInstance().getMainMapControl();
         listenersByClass = new HashMap<>();
@@ -341,8 +343,10 @@ public class MainPageState implements RenderListener {
         case 9: // 地图配准
             // Only the panel is exited here and the state stays 9. A later
             // releaseStateResources(9) then finds registrationTask null and skips it.
-            registrationTask.exitCalculation(true);
-            registrationTask = null;
+            if (registrationTask != null) {
+                registrationTask.exitCalculation(true);
+                registrationTask = null;
+            }
             return true;
         case 12:
 
