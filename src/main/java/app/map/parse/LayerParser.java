@@ -310,8 +310,7 @@ public class LayerParser {
                 list = new ArrayList<>();
                 String version = map.getString("version");
                 // A version that is not a decimal integer makes Integer.parseInt throw
-                // NumberFormatException, which leaves this method instead of becoming a failed
-                // result.
+                // NumberFormatException, which is caught below and becomes a failed result.
                 TileLayerManager.activeCount = Integer.parseInt(version);
                 // An unlisted version matches no case and succeeds with the empty list made above;
                 // version "1004" with both parameter objects yields tile layers followed by
@@ -349,6 +348,9 @@ public class LayerParser {
             // Any JSONException, such as a missing tileLayerParameter or services key, fails the
             // whole parse, and layers parsed before it are discarded.
             result.fail(-1, "解析影像列表失败：请检查影像列表配置的JSON格式是否正确。");
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            result.fail(-1, "解析影像列表失败：影像列表配置的 version 不是整数。");
         }
         return result;
     }
