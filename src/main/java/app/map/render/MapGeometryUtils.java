@@ -216,9 +216,9 @@ public class MapGeometryUtils {
 		double Y1 = 0.01745329238474369 * point1.getX();
 		double X2 = 0.01745329238474369 * point2.getY();
 		double Y2 = 0.01745329238474369 * point2.getX();
-		double c = Math.acos(Math.cos(Y1) * Math.cos(X1) * Math.cos(X2) * Math.cos(Y2)
+		double c = Math.acos(Math.min(1d, Math.cos(Y1) * Math.cos(X1) * Math.cos(X2) * Math.cos(Y2)
 				+ Math.cos(X1) * Math.sin(Y1) * Math.cos(X2) * Math.sin(Y2) + Math.sin(X1)
-				* Math.sin(X2));
+				* Math.sin(X2)));
 		return 6378137d * c;
 	}
 
@@ -462,8 +462,7 @@ public class MapGeometryUtils {
 	 * Appends to p and boundary without clearing them, so a caller who wants a fresh shape must
 	 * reset both first. For an mzMultiPolygon, each member getPolygon(i) with i below getPolygonCount() goes through
 	 * addPolygonPaths. For a ShapeCollection, every shape's parts go through addParts instead;
-	 * that route ignores boundary and maxVertexCount and receives clipBoundsViewport as its
-	 * viewport.
+	 * that route ignores boundary, maxVertexCount and clipBoundsViewport, and uses viewport.
 	 */
 	public static void buildMultiPolygonPaths(Path p, Path boundary, float maxVertexCount,
 			MultiPolygonGeometry polygon, MapViewport clipBoundsViewport, MapViewport viewport) {
@@ -477,15 +476,15 @@ public class MapGeometryUtils {
 		} else if (nativeShape instanceof ShapeCollection) {
 			ShapeCollection shapeCol = (ShapeCollection) nativeShape;
 			for (int i = 0, size = shapeCol.getShapes().size(); i < size; ++i) {
-				addParts(p, shapeCol.getShapes().get(i), clipBoundsViewport,
+				addParts(p, shapeCol.getShapes().get(i), viewport,
 						polygon.getSpatialReference());
 			}
 		}
 	}
 
 	/**
-	 * An mzPolygon takes the clipped ring route. A Shape2 takes the parts route, with the same
-	 * viewport substitution and no boundary output. Any other native object adds nothing.
+	 * An mzPolygon takes the clipped ring route. A Shape2 takes the parts route, with no clip
+	 * bounds and no boundary output. Any other native object adds nothing.
 	 */
 	public static void buildPolygonPaths(Path p, Path boundary, float maxVertexCount,
 			PolygonGeometry polygon, MapViewport clipBoundsViewport, MapViewport viewport) {
@@ -494,7 +493,7 @@ public class MapGeometryUtils {
 			addPolygonPaths(p, boundary, maxVertexCount, (mzPolygon) nativeShape,
 					clipBoundsViewport, viewport);
 		} else if (nativeShape instanceof Shape2) {
-			addParts(p, (Shape2) nativeShape, clipBoundsViewport, polygon.getSpatialReference());
+			addParts(p, (Shape2) nativeShape, viewport, polygon.getSpatialReference());
 		}
 	}
 
