@@ -16,7 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import app.geometry.Envelope;
+import app.geometry.Geometry2;
 import app.geometry.PolygonGeometry;
 import app.geometry.PolylineGeometry;
 import app.map.render.SpatialOps;
@@ -77,5 +82,17 @@ public class MapRulesTest {
         path.setSRID(4490);
         assertTrue(SpatialOps.intersectsEnvelope(new PolylineGeometry(CGCS2000, path),
                 new Envelope(CGCS2000, 110.0049, 110.0051, 30.0049, 30.0051)));
+    }
+
+    @Test
+    public void aLineAcrossAPolygonCutsIt() {
+        mzPath path = new mzPath();
+        path.addPointByXY(110.005, 29.99);
+        path.addPointByXY(110.005, 30.02);
+        path.setSRID(4490);
+        List<Geometry2> pieces = new ArrayList<>();
+        SpatialOps.cutFeatures(new PolylineGeometry(CGCS2000, path), Arrays.<Geometry2>asList(triangle(4490)), Arrays.asList(1),
+                pieces, new ArrayList<>(), new ArrayList<>());
+        assertEquals(1, pieces.size());
     }
 }

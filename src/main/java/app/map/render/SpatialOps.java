@@ -103,7 +103,8 @@ public class SpatialOps {
         // An empty cutter list returns before any reprojection, so the subject is left untouched.
         if (cutters.size() == 0) return;
 
-        boolean flag = subject.isEmpty();
+        // A cut line that crosses itself is refused.
+        boolean flag = ((mzGeometry) subject.getNativeGeometry()).isSimple();
         if (!flag) return;
 
         // Equal Coordinate system
