@@ -408,7 +408,7 @@ public class TileDataLoader {
 			// TileData_<level>-<tileIndex3>.
 			localTileSchema.setTileSize2(tileSize);
 			int tileNum_inACol3 = (int) Math.ceil((localTileSchema.getMaxColumn() - localTileSchema.getMinColumn() + 1) / localTileSchema.getTileSize2());
-			int row_OfTileIndex_IsStartCorrect_B3 = (int) Math.floor(row / localTileSchema.getTileSize2());
+			int row_OfTileIndex_IsStartCorrect_B3 = (int) Math.floor((row - localTileSchema.getMinRow()) / localTileSchema.getTileSize2());
 			int column_OfTileIndex_OrignalStart3 = (int) Math.floor(column / localTileSchema.getTileSize2());
 			int tileIndex3 = (tileNum_inACol3 * row_OfTileIndex_IsStartCorrect_B3) + column_OfTileIndex_OrignalStart3 + 1;
 			// With minRow 0, minColumn 0, maxColumn 255, row 130 and column 140, there are two
