@@ -62,6 +62,7 @@ public class TileDatabase extends SQLiteOpenHelper
         cur.moveToFirst();
         if (cur.isAfterLast())
         {
+            cur.close();
             return null;
         }
         String layerName = cur.getString(cur.getColumnIndex("c_layername"));
@@ -85,6 +86,7 @@ public class TileDatabase extends SQLiteOpenHelper
         cur.moveToFirst();
         if (cur.isAfterLast())
         {
+            cur.close();
             return null;
         }
         int levelId = cur.getInt(0);
@@ -97,6 +99,7 @@ public class TileDatabase extends SQLiteOpenHelper
         double[] resolutions = new double[cur.getCount()];
         if (cur.isAfterLast())
         {
+            cur.close();
             return null;
         }
         for (int i = 0; i < resolutions.length; i++)
@@ -131,6 +134,7 @@ public class TileDatabase extends SQLiteOpenHelper
         cur.moveToFirst();
         if (cur.isAfterLast())
         {
+            cur.close();
             return null;
         }
         int fileId = cur.getInt(cur.getColumnIndex("l_fileid"));
@@ -151,6 +155,7 @@ public class TileDatabase extends SQLiteOpenHelper
             cur.moveToFirst();
             if (cur.isAfterLast())
             {
+                cur.close();
                 return null;
             }
             String fileName = cur.getString(0);
@@ -191,6 +196,17 @@ public class TileDatabase extends SQLiteOpenHelper
         {
             MapControl.logException(e);
             return null;
+        } finally
+        {
+            if (inStream != null)
+            {
+                try
+                {
+                    inStream.close();
+                } catch (IOException ignored)
+                {
+                }
+            }
         } 
     }
 
