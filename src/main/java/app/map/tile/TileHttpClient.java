@@ -59,12 +59,15 @@ public class TileHttpClient {
         ResponseBody body = response.body();
         byte[] bytes = null;
 
-        if (body.contentType() != null && "image".equals(body.contentType().type())) {
-            bytes = body.bytes();
-        } else {
-            Logger.error(body.string());
+        try {
+            if (body.contentType() != null && "image".equals(body.contentType().type())) {
+                bytes = body.bytes();
+            } else {
+                Logger.error(body.string());
+            }
+        } finally {
+            response.close();
         }
-        response.close();
         return bytes;
     }
 }
