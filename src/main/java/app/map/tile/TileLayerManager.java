@@ -79,18 +79,20 @@ public class TileLayerManager {
         try {
             File file = new File(AppSettings.getInstance().getDataDir() + "/app_tilelist.schema");
             if (file.exists()) {
-                InputStream input = new FileInputStream(file);
+                try (InputStream input = new FileInputStream(file)) {
 
-                ApiResult<List<TileSourceConfig2>> result = LayerParser.parseLayers(input);
-                if (!result.hasError()) {
-                    tags = result.getData();
+                    ApiResult<List<TileSourceConfig2>> result = LayerParser.parseLayers(input);
+                    if (!result.hasError()) {
+                        tags = result.getData();
+                    }
                 }
             } else if (assetExists("app_tilelist.schema")) {
-                InputStream input = context.getResources().getAssets()
-                        .open("app_tilelist.schema");
-                ApiResult<List<TileSourceConfig2>> result = LayerParser.parseLayers(input);
-                if (!result.hasError()) {
-                    tags = result.getData();
+                try (InputStream input = context.getResources().getAssets()
+                        .open("app_tilelist.schema")) {
+                    ApiResult<List<TileSourceConfig2>> result = LayerParser.parseLayers(input);
+                    if (!result.hasError()) {
+                        tags = result.getData();
+                    }
                 }
             }
         } catch (IOException e) {
@@ -290,8 +292,10 @@ public class TileLayerManager {
         layer.setEnabled(vars.visible);
         layer.setActive(vars.selectable);
 
-        if (!activeLayers.contains(layer))
-            activeLayers.add(layer);
+        synchronized (lock) {
+            if (!activeLayers.contains(layer))
+                activeLayers.add(layer);
+        }
     }
 
     // 判断asset文件夹内是否存在指定文件
@@ -319,12 +323,14 @@ public class TileLayerManager {
      * with its enabled state unchanged.
      */
     public void removeActive(String name) {
-        for (int i = 0; i < activeLayers.size(); i++) {
-            Layer layer = activeLayers.get(i);
+        synchronized (lock) {
+            for (int i = 0; i < activeLayers.size(); i++) {
+                Layer layer = activeLayers.get(i);
 
-            if (layer.getName().compareToIgnoreCase(name) == 0) {
-                activeLayers.remove(i);
-                return;
+                if (layer.getName().compareToIgnoreCase(name) == 0) {
+                    activeLayers.remove(i);
+                    return;
+                }
             }
         }
     }
@@ -440,7 +446,9 @@ public class TileLayerManager {
                 }
 
                 if (exist) {
-                    activeLayers.remove(service);
+                    synchronized (lock) {
+                        activeLayers.remove(service);
+                    }
                     layers.remove(layer);
                 }
             }
