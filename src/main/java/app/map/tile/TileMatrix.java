@@ -83,8 +83,8 @@ public class TileMatrix
 	protected double maxX;
 	protected double maxY;
 	
-	// When false, rowToY counts rows downward from originY; when true, it uses row * span -
-	// originY, and getTileRange swaps minRow and maxRow.
+	// When false, rowToY counts rows downward from originY; when true, it counts them upward
+	// from originY, and getTileRange swaps minRow and maxRow.
 	private Boolean reversed=false;
 
 	public boolean isReversed() {
@@ -387,7 +387,7 @@ public class TileMatrix
 	public double rowToY(int row, double span)
 	{
 		if (reversed)
-			return row * span - originY+offsetY;
+			return originY+offsetY + row * span;
 		else
 			return originY+offsetY - row * span;
 	}
