@@ -153,9 +153,9 @@ public class GpsLocationTool implements MapTouchListener, SketchCallback, GpsSta
         final BasePopup pw = new BasePopup(context);
         final View rootView = LayoutInflater.from(context).inflate(R.layout.pw_xy_input, null);
         pw.setContentView(rootView);
-        final View parent = new View(context);
+        final View parent = mc;
 
-        // A new, unattached View serves as the anchor, with the popup centered through
+        // The map control serves as the anchor, with the popup centered through
         // Gravity.CENTER.
         pw.showAtLocation(parent, Gravity.CENTER, 0, 0);
         final EditText etX = (EditText) rootView.findViewById(R.id.xy_degrees_x_coordinate);
@@ -172,8 +172,7 @@ public class GpsLocationTool implements MapTouchListener, SketchCallback, GpsSta
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 String inputX = etX.getText().toString();
-                // An empty field shows an error and keeps the popup open; non-numeric text makes
-                // Double.parseDouble throw NumberFormatException.
+                // An empty field or non-numeric text shows an error and keeps the popup open.
                 if (inputX.length() == 0) {
                     Toast.makeText(context, R.string.error_x_plane_coor_length_degree, Toast.LENGTH_LONG).show();
                     return;
@@ -184,8 +183,18 @@ public class GpsLocationTool implements MapTouchListener, SketchCallback, GpsSta
                         return;
                     } else {
                         double[] xy = new double[2];
-                        xy[0] = Double.parseDouble(inputX);
-                        xy[1] = Double.parseDouble(inputY);
+                        try {
+                            xy[0] = Double.parseDouble(inputX);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(context, R.string.error_x_plane_coor_length_degree, Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        try {
+                            xy[1] = Double.parseDouble(inputY);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(context, R.string.error_y_plane_coor_length_degree, Toast.LENGTH_LONG).show();
+                            return;
+                        }
 
                         // x is taken as longitude and y as latitude in WGS84, then transformed in
                         // place.
