@@ -42,7 +42,7 @@ public class MapViewport {
     private long scaleLimit = 200000000L;
     private Projection geoMap;
     /**
-     * Scratch point in the viewport's projection, overwritten by setCenterPoint and geoToScreen.
+     * Scratch point in the viewport's projection, copied by clone and copyTo.
      */
     private PointGeometry tmpGeoPoint;
     private Rect viewRect = new Rect();
@@ -60,16 +60,14 @@ public class MapViewport {
         originY = height / 2.0D + (double)offset.y;
         geoMap = projection;
         tmpGeoPoint = new PointGeometry(geoMap, 0.0D, 0.0D);
-        // Runs before dpi is assigned from the argument, so the scale is converted with the
-        // field's current dpi (300 on a new instance).
-        this.setScaleDistance(scaleDistance);
+        // dpi is assigned from the argument first, so the scale is converted with the passed dpi.
         this.dpi = (float)dpi;
+        this.setScaleDistance(scaleDistance);
     }
 
     public void setGeoMap(Projection projection) {
         geoMap = projection;
-        // tmpGeoPoint is rebuilt so the transforms in setCenterPoint and geoToScreen target the
-        // new projection.
+        // tmpGeoPoint is rebuilt so it stays in the new projection.
         tmpGeoPoint = new PointGeometry(projection, 0.0D, 0.0D);
     }
 
@@ -94,7 +92,7 @@ public class MapViewport {
 
     public void setCenterPoint(PointGeometry point) {
         // Transforms the point into the viewport's projection through a point of its own: the
-        // shared tmpGeoPoint is rewritten by geoToScreen on the drawing threads meanwhile.
+        // drawing threads may call geoToScreen meanwhile.
         PointGeometry center = new PointGeometry(geoMap, 0.0D, 0.0D);
         Projection.transformPoint(point, center);
         this.setCenter(center.getX(), center.getY());
@@ -306,19 +304,17 @@ public class MapViewport {
     }
 
     public final PointF geoToScreen(PointGeometry point) {
-        // Points in another reference are transformed into tmpGeoPoint; otherwise their
-        // coordinates are copied there.
+        // The coordinates are copied into a local array, which points in another reference
+        // are transformed in; no native point is made per call.
+        double[] xy = {point.getX(), point.getY()};
         if (!point.getSpatialReference().equals(geoMap)) {
-            Projection.transformPoint(point, tmpGeoPoint);
-        } else {
-            tmpGeoPoint.setX(point.getX());
-            tmpGeoPoint.setY(point.getY());
+            Projection.transformCoordinates(point.getSpatialReference(), geoMap, xy);
         }
 
         // Offsets from the origin are truncated toward zero after subtracting 0.5 for x and adding
         // 0.5 for y, so results are whole pixels from the origin.
-        double screenX = originX + (double)((long)((tmpGeoPoint.getX() - centerX) / pixelResolution - 0.5D));
-        double screenY = originY - (double)((long)((tmpGeoPoint.getY() - centerY) / pixelResolution + 0.5D));
+        double screenX = originX + (double)((long)((xy[0] - centerX) / pixelResolution - 0.5D));
+        double screenY = originY - (double)((long)((xy[1] - centerY) / pixelResolution + 0.5D));
         return new PointF((float)screenX, (float)screenY);
     }
 
