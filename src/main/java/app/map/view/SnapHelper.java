@@ -247,14 +247,14 @@ public class SnapHelper {
 	}
 	
 	/**
-	 * 计算路线各段长度的平方和
+	 * 计算路线各段长度之和
 	 */
 	private static double pathLength(List<PointGeometry> points) {
 		double len = 0;
 		for (int i = 1; i < points.size(); i++) {
 			double dx = points.get(i - 1).getX() - points.get(i).getX();
 			double dy = points.get(i - 1).getY() - points.get(i).getY();
-			len += dx * dx + dy * dy;
+			len += Math.sqrt(dx * dx + dy * dy);
 		}
 		
 		return len;
@@ -434,7 +434,7 @@ public class SnapHelper {
 			return true;
 		}
 		
-		// When both candidates survive, the one with the smaller squared-length sum is used, and
+		// When both candidates survive, the one with the smaller total length is used, and
 		// on a tie points2 wins.
 		snapPoints.addAll(dist1 < dist2 ? points1 : points2);
 		
@@ -541,6 +541,10 @@ public class SnapHelper {
              pathPoints = null;
              if (iSubShapeIndex >= 0 && iSubShapeIndex < iRings) {
                  pathPoints = pMultiPolygon.getPolygon(iSubShapeIndex).getExteriorRing().getPoints();
+             }
+
+             if (pathPoints == null) {
+                 return false;
              }
 
              oProj = Projection.fromCode(geometry.getSRID());
