@@ -95,12 +95,14 @@ public class BackFillHelper {
                 sb.append(bcf.getColumn()).append("='").append(v.replace("'", "''")).append("'");
                 isFirst = true;
             }
+            if (!isFirst) return "";
             // The row is picked by the result's own SUBCOMPARTMENT_ID, not by the order of the
             // results.
             String mzguid = jo.getString("SUBCOMPARTMENT_ID");
             sb.append(" WHERE MZGUID='").append(mzguid.replace("'", "''")).append("';");
         } catch (JSONException ex) {
             Logger.error(ex);
+            return "";
         }
         return sb.toString();
     }
@@ -264,6 +266,7 @@ public class BackFillHelper {
         for (int i = 0; i < calResults.length; i++) {
             String json = calResults[i];
             String sql = buildUpdateSql(tableName, list, json);
+            if (TextUtils.isEmpty(sql)) continue;
             conn.executeSql(sql);
         }
     }
