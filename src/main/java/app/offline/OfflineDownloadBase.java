@@ -80,6 +80,7 @@ public abstract class OfflineDownloadBase implements SketchLayer.SketchLayerList
 
     protected SketchLayer sketchLayer;
     protected SketchTouchHandler touchHandler;
+    private boolean taskRegionsLoaded;
     /**
      * Only "download" sends the landscape toolbar to the activity's bottom bar; any other value
      * from setMode puts it in the panel's own toolbar slot.
@@ -269,10 +270,12 @@ public abstract class OfflineDownloadBase implements SketchLayer.SketchLayerList
     }
 
     /**
-     * Runs on every showPanel. addFeature appends without checking for duplicates, so each call
-     * adds the returned regions again.
+     * Runs on every showPanel. addFeature appends without checking for duplicates, so the stored
+     * regions are added only on the first call.
      */
     protected void loadTaskRegions() {
+        if (taskRegionsLoaded) return;
+        taskRegionsLoaded = true;
         for (OfflineTileTask task : OfflineTaskStore.getInstance().findTasksBySource(tag)) {
             Geometry2 region = task.getRegion();
             sketchLayer.addFeature(region);
