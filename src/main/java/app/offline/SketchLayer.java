@@ -61,7 +61,7 @@ public class SketchLayer extends SelectableLayer {
     }
 
     public Geometry2 findFeatureAt(Envelope clickRegion) {
-        for (Geometry2 feature : features) {
+        for (Geometry2 feature : new ArrayList<>(features)) {
             if (SpatialOps.intersectsEnvelope(feature, clickRegion)) {
                 return feature;
             }
@@ -129,7 +129,7 @@ public class SketchLayer extends SelectableLayer {
     @Override
     public void draw(Canvas canvas, MapViewport viewport, Cancelable cancelable) {
         // 先绘制非选中区域
-        for (Geometry2 feature : features) {
+        for (Geometry2 feature : new ArrayList<>(features)) {
             if (feature != selectedFeature) {
                 featureStyle.drawGeometry(feature, canvas, viewport);
             }
