@@ -117,7 +117,7 @@ public class DownloadingAdapter extends SlideBaseAdapter {
     @Override
     protected void onMenuItemClick(int position, MenuItem2 item) {
         OfflineTileTask task = getItem(position);
-        if (task.isDownloading()) {
+        if (task.isDownloading() || task.isQueued()) {
             OfflineDownloadManager.getInstance().removeTask(task);
         }
         OfflineTaskStore.getInstance().removeTask(task);
