@@ -12,7 +12,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 public class TileBatchQueue {
     private LinkedBlockingQueue<List<TileKey>> batches;
-    private boolean closed;
+    private volatile boolean closed;
     private final int capacity;
 
     public TileBatchQueue(int capacity) {
@@ -29,14 +29,19 @@ public class TileBatchQueue {
 
             try {
                 batch = this.batches.take();
+                // Once closed and drained, pass a wake-up batch on to other blocked consumers.
+                if (this.closed && this.batches.isEmpty()) {
+                    this.batches.offer(new ArrayList<>(1));
+                }
                 // An empty batch from a producer also reads as end of stream.
                 if (batch.isEmpty()) {
                     return null;
                 }
             } catch (InterruptedException e) {
-                // After an interrupt, the empty placeholder list is returned rather than null, and
-                // the interrupt status stays cleared.
+                // After an interrupt, null is returned and the interrupt status is restored.
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return null;
             }
 
             return batch;
