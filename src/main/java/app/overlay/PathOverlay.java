@@ -163,6 +163,7 @@ public class PathOverlay  implements GeometryRenderer {
 
 	public void setFilled(boolean value) {
 		filled = value;
+		updatePaints();
 	}
 	
 
