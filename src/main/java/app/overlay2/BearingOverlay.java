@@ -126,7 +126,7 @@ public class BearingOverlay extends SelectableLayer {
         // 135 gives 315, written as 北偏西45.0.
         double tempJiaodu = (90 - angle + 360) % 360;
         StringBuffer sb = new StringBuffer();
-        if (tempJiaodu > 0 && tempJiaodu <= 90) {
+        if (tempJiaodu >= 0 && tempJiaodu <= 90) {
             sb.append("北偏东");
             sb.append(tempJiaodu);
         } else if (tempJiaodu > 90 && tempJiaodu <= 180) {
@@ -196,7 +196,7 @@ public class BearingOverlay extends SelectableLayer {
 
         PointF northArrowPoint = mapView.geoToScreen(this.startPoint);
         // 目标方向
-        this.targetDirection = AppSettings.getInstance().getFloat2("mTargetDirection", 0);
+        this.targetDirection = AppSettings.getInstance().getFloat2("mTargetDirection", 1000);
         // 根据目标方向更新方位信息
         if (this.targetDirection != 1000) {
             this.targetDirection = targetDirection - 90;// 屏幕角度以正东为0，转换为以正北为0
