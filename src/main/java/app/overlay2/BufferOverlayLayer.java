@@ -89,7 +89,7 @@ public class BufferOverlayLayer extends SelectableLayer {
      * reference system, and the zone is picked from the first point's X coordinate.
      */
     public void buildBuffer() {
-        if (points == null || points.size() == 0) {
+        if (points == null || points.size() == 0 || (geometryType == 1 && points.size() < 2)) {
             bufferShape = null;
             return;
         }
