@@ -84,6 +84,9 @@ public class ImageOverlayLayer extends SelectableLayer {
 
 	private Bitmap loadImage() {
 		Bitmap srcBitmap = decodeSampled(imagePath);
+		if (srcBitmap == null) {
+			return null;
+		}
 		Bitmap result = ImageUtils.rotate(srcBitmap, imageInfo.getRotation());
 		srcBitmap.recycle();
 		return result;
