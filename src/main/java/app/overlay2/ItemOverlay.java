@@ -93,9 +93,8 @@ public class ItemOverlay extends SelectableLayer {
             if (geoPoint != null) {
                 PointF p0 = context.geoToScreen(geoPoint);
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                // The anchor offset comes from a fresh full-size decode of the resource on each
-                // draw, not from the downsampled bitmap that the marker draws.
-                Bitmap bitmapStar = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.nav, options);
+                // The anchor offset comes from the downsampled bitmap that the marker draws.
+                Bitmap bitmapStar = bitmap;
                 float startMarkerX = bitmapStar.getWidth() / 2;
                 float startMarkerY = bitmapStar.getHeight();
                 p0.set(p0.x - startMarkerX, p0.y - startMarkerY);//定位图标在屏幕上的位置
