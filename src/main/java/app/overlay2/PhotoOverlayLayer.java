@@ -127,6 +127,9 @@ public class PhotoOverlayLayer extends SelectableLayer
     private DataListener dataListener = new DataListener() {
         @Override
         public void onDataLoaded(ArrayList<AdjunctItem> adjunctItems) {
+            if (photoItems == null) {
+                photoItems = new ArrayList<>();
+            }
             for (int i = 0; i < adjunctItems.size(); i++) {
                 photoItems.add(new PhotoItem(adjunctItems.get(i)));
             }
@@ -311,7 +314,9 @@ public class PhotoOverlayLayer extends SelectableLayer
                     // Reports an empty result directly, so the listener clears its view even
                     // though the shared list is left as it was.
                     ArrayList<PhotoItem> photoItemArrayList = new ArrayList<PhotoItem>();
-                    selectionListener.onQueryResult(photoItemArrayList, this.queryMode);
+                    if (selectionListener != null) {
+                        selectionListener.onQueryResult(photoItemArrayList, this.queryMode);
+                    }
 
                     return;
                 }
@@ -320,8 +325,6 @@ public class PhotoOverlayLayer extends SelectableLayer
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-
-        builder.setLimit(1);
 
         // The project id is escaped before being placed inside the quoted SQL literal.
         builder.setFilter("PROJECT_ID = '" + escapeSqlLiteral(projectId) + "'");
@@ -924,8 +927,9 @@ public class PhotoOverlayLayer extends SelectableLayer
                 Pattern pattern = Pattern.compile("\\d+");
 
                 Matcher matcher = pattern.matcher(headingValue);
-                matcher.find();
-                return Integer.parseInt(matcher.group());
+                if (matcher.find()) {
+                    return Integer.parseInt(matcher.group());
+                }
 
             }
             return (int) 0;
