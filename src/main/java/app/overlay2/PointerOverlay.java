@@ -88,6 +88,7 @@ public class PointerOverlay extends SelectableLayer {
 
     public void setPoint(PointGeometry point) {
         this.point = point;
+        visible3 = true;
     }
 
 
@@ -102,8 +103,8 @@ public class PointerOverlay extends SelectableLayer {
     }
 
     public void clearPoint() {
-        // visible3 is only ever set to false in this class, so after clearPoint the marker stays
-        // hidden even if setPoint is called again.
+        // visible3 is set back to true by setPoint, so the marker shows again once a new point
+        // is set.
         visible3 = false;
         point = null;
     }
