@@ -136,7 +136,7 @@ public class SimplifiedPathOverlay extends SelectableLayer implements GpsStatusL
 	// The cast needs getRoutePointsOf to return an ArrayList, otherwise it throws
 	// ClassCastException. Each call adds one more path pair without removing earlier ones.
 	points = (ArrayList<PointGeometry>) trackStore.getRoutePointsOf(trackName);
-	addPath(points);
+	addPath(useOffset ? points : offsetPoints());
     }
 
     public void refresh() {
