@@ -211,7 +211,16 @@ public class VertexEditTool extends SelectableLayer {
         } else if (currentShape instanceof PolylineGeometry) {
             PolylineGeometry shape = (PolylineGeometry) currentShape;
 
-            shape.setPointCount(vertex);
+            int count = shape.getPointCount();
+            for (int i = vertex; i < count - 1; i++) {
+                PointGeometry next = shape.getPoint(i + 1);
+                mzPoint point = new mzPoint();
+                point.setX(next.getX());
+                point.setY(next.getY());
+                point.setSRID(shape.getSpatialReference().getCode());
+                shape.setPoint(i, point);
+            }
+            shape.setPointCount(count - 1);
 
             currentShape = shape;
 
@@ -1153,7 +1162,7 @@ public class VertexEditTool extends SelectableLayer {
 
         } else if (this.currentShape instanceof MultiPolylineGeometry) {
             MultiPolylineGeometry shape = (MultiPolylineGeometry) this.currentShape;
-            int pointCount = shape.getPolyline(selectedPart).getPointCount();
+            int pointCount = shape.getPolyline(part).getPointCount();
 
         } else if (this.currentShape instanceof PolygonGeometry) {
             PolygonGeometry shape = (PolygonGeometry) this.currentShape;
@@ -1161,8 +1170,8 @@ public class VertexEditTool extends SelectableLayer {
             mzPath path = shape.getExteriorRing();//默认为外环
             // The ring is picked by the selected part: part 0 is the exterior ring and part k is
             // interior ring k-1.
-            if (this.selectedPart != 0) {//内环
-                path = shape.getInteriorRing(this.selectedPart - 1);
+            if (part != 0) {//内环
+                path = shape.getInteriorRing(part - 1);
             }
             pointCount = path.getPointCount();
 
@@ -1179,18 +1188,28 @@ public class VertexEditTool extends SelectableLayer {
             MultiPolygonGeometry shape = (MultiPolygonGeometry) this.currentShape;
 
             PolygonGeometry polygon = shape.getPolygon(0);
+            int es = part;
+            int polygonCount = shape.getRingCount();
+            for (int ix = 0; ix < polygonCount; ix++) {
+                polygon = shape.getPolygon(ix);
+                int ringCount = polygon.getRingCount();
+                if (es <= ringCount) {
+                    break;
+                }
+                es = es - 1 - ringCount;
+            }
 
             mzPath path = polygon.getExteriorRing();//默认为外环
             int pointCount;
 
-            if (this.selectedPart != 0) {//内环
-                path = polygon.getInteriorRing(this.selectedPart - 1);
+            if (es != 0) {//内环
+                path = polygon.getInteriorRing(es - 1);
             }
 
             pointCount = path.getPointCount();
 
-            // Same closed-ring rule as for a single polygon, applied to a ring of the first
-            // polygon.
+            // Same closed-ring rule as for a single polygon, applied to the ring of the polygon
+            // that holds the part.
             if (pointCount <= 4) {
                 Dialogs.showMessage(mContext, "删除节点失败：面要素必须有3个以上的点。");
                 return false;
