@@ -215,9 +215,8 @@ public class GpsPanel extends FloatingFragment {
             try {
                 // GPS卫星
                 LocationManager lm = (LocationManager) context3.getSystemService(Context.LOCATION_SERVICE);
-                // Fixes are applied only while the GPS provider is enabled, so with the network
-                // provider and GPS off, incoming fixes are ignored.
-                if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                // Fixes are applied only while the registered provider is enabled.
+                if (lm.isProviderEnabled(provider)) {
                     updateLocation(location);
                     Log.i("123", "进入了");
                 }
@@ -288,6 +287,7 @@ public class GpsPanel extends FloatingFragment {
         // The null check covers a panel closed before onRootViewCreated registered anything.
         if (locationManager != null) {
             locationManager.removeUpdates(locationListener);
+            locationManager.removeGpsStatusListener(gpsStatusListener);
         }
         close();
     }
