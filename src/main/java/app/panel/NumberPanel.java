@@ -276,6 +276,7 @@ public class NumberPanel extends FloatingFragment
                             NumberPanel.this.currentValue = NumberPanel.this.currentValue.substring(0, NumberPanel.this.currentValue.length() - 1);
                         }
 
+                        NumberPanel.this.inputField.setText(NumberPanel.this.currentValue);
                         // The panel is closed before changed is set.
                         NumberPanel.this.dismissPanel();
                         NumberPanel.this.changed = true;
@@ -334,6 +335,7 @@ public class NumberPanel extends FloatingFragment
                             NumberPanel.this.currentValue = NumberPanel.this.currentValue.substring(0, NumberPanel.this.currentValue.length() - 1);
                         }
 
+                        NumberPanel.this.inputField.setText(NumberPanel.this.currentValue);
                         NumberPanel.this.dismissPanel();
                         NumberPanel.this.changed = true;
                     }
@@ -395,7 +397,7 @@ public class NumberPanel extends FloatingFragment
                                 e.printStackTrace();
                             }
 
-                            if (value > 0.0D) {
+                            if (value != 0.0D) {
                                 NumberPanel.this.inputField.append(digit);
                             }
                         } else {
