@@ -314,7 +314,7 @@ public class TextInputPanel extends FloatingFragment implements TextWatcher {
     };
 
     public void hidePanel() {
-        this.showPanel();
+        this.dismissPanel();
     }
 
     private String currentTimeString() {
