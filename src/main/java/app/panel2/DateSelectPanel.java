@@ -108,8 +108,11 @@ public class DateSelectPanel extends BasePanelDialog {
 
     @Override
     public void onNextClick() {
-        // A listener is required here. onAfterConfirm runs only when onConfirmClick returned true,
-        // which means the panel was dismissed.
+        // Without a listener the panel stays open, as in onConfirmClick. onAfterConfirm runs only
+        // when onConfirmClick returned true, which means the panel was dismissed.
+        if (listener == null) {
+            return;
+        }
         listener.onBeforeConfirm();
         if (onConfirmClick()) {
             listener.onAfterConfirm();
