@@ -44,6 +44,10 @@ import app.dialog3.NumberPanel;
 import app.dialog3.PanelManager;
 import app.form.FormCell;
 import app.form.FormModel;
+import app.panel2.GpsCallback;
+import app.panel2.GpsEditPanel;
+import java.util.ArrayList;
+import java.util.List;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.ChildListActivity;
 import cn.dradavo.mapzone.activity.DetailsActivity;
@@ -190,6 +194,23 @@ public class FormEditTest {
         NumberPanel panel = (NumberPanel) PanelManager.getCurrent();
         for (String key : new String[]{"4", "2", ".", "5", "00", "退格", "退格"}) AttributeTableTest.click(panel.getView(), key);
         assertEquals("42.5", panel.getValue());
+    }
+
+    /** The coordinate panel of a GPS cell refuses an x typed as a lone minus on 保存 rather than saving it as 0. */
+    @Test
+    public void coordinatePanelRefusesTextThatIsNoNumber() throws Exception {
+        GpsEditPanel panel = new GpsEditPanel(DefaultProject.openMain(), "坐标", false);
+        final List<Double> saved = new ArrayList<>();
+        panel.setListener(new GpsCallback() {
+            public void onBeforeConfirm() { }
+            public boolean onLocationConfirmed(double x, double y, double z) { saved.add(x); return false; }
+            public boolean onConfirmed() { return false; }
+        });
+        panel.show();
+        panel.setValues("-", "30", "");
+        AttributeTableTest.click(panel.getWindow().getDecorView(), "保存");
+        assertTrue(saved.toString(), saved.isEmpty());
+        assertTrue(panel.isShowing());
     }
 
     /** Every cell kind, in each of its styles, finds the views its class looks up in its layout. */

@@ -137,8 +137,15 @@ public class GpsEditPanel extends BasePanelDialog {
                 showToast("请填写纵坐标。");
                 return false;
             }
-            // An empty height is sent as 0, and non-numeric text in any field also becomes 0
-            // through parseDoubleSafe; x and y only have to be non-empty.
+            try {
+                Double.parseDouble(x);
+                Double.parseDouble(y);
+            } catch (NumberFormatException e) {
+                showToast("请填写有效的坐标。");
+                return false;
+            }
+            // An empty height is sent as 0, and non-numeric height text also becomes 0
+            // through parseDoubleSafe; x and y must be valid numbers.
             if (TextUtils.isEmpty(height)) {
                 height = "0";
             }
