@@ -41,7 +41,7 @@ public class HistoryStore {
      */
     public boolean addHistory(String panelName, String option) {
         if (TextUtils.isEmpty(option)) return false;
-        List<String> history = loadHistory(panelName);
+        List<String> history = loadSavedHistory(panelName);
 
         // An existing entry moves to the front, so [a, b, c] plus b becomes [b, a, c]; the list is
         // then cut to maxSize by dropping the oldest entries.
@@ -89,7 +89,7 @@ public class HistoryStore {
      * 从历史列表中删除一条记录。
      */
     public boolean removeHistory(String panelName, String option) {
-        List<String> history = loadHistory(panelName);
+        List<String> history = loadSavedHistory(panelName);
         String file = historyFile(panelName);
         if (TextUtils.isEmpty(file) || !history.remove(option)) return false;
         try {
@@ -99,6 +99,23 @@ public class HistoryStore {
             e.printStackTrace();
             return false;
         }
+    }
+
+    /**
+     * All saved entries, newest first, trimmed.
+     */
+    private ArrayList<String> loadSavedHistory(String panelName) {
+        ArrayList<String> history = new ArrayList<>();
+        String file = historyFile(panelName);
+        if (TextUtils.isEmpty(file)) return history;
+        File historyFile = new File(file);
+        if (historyFile.exists()) {
+            history = new ArrayList<>(FileUtils2.readLines(historyFile));
+        }
+        for (int i = 0; i < history.size(); i++) {
+            history.set(i, history.get(i).trim());
+        }
+        return history;
     }
 
     /**
