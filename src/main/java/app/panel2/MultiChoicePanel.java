@@ -2,7 +2,7 @@
  * Shows a dialog where the user picks options from a Dictionary2, either as a tree in a linear
  * list or as a flat grid, and passes the picked options to a MultiChoiceCallback. The two adapters
  * each hold their own selection. Whenever the view mode is rebuilt, refreshList copies the
- * selection out of the other mode's adapter into the one being shown, and applyData seeds both
+ * selection out of the adapter last shown into the one being shown, and applyData seeds both
  * adapters. Typing in the search box refilters all items into the active adapter. Confirm, clear
  * and next all end in onConfirmClick, which keeps the panel open when onCloseRequested returns
  * true.
@@ -211,14 +211,15 @@ public class MultiChoicePanel extends BasePanelDialog implements ItemSelectListe
     }
 
     /**
-     * Rebuilds the view for the current mode. It reads the selection from the other mode's
-     * adapter, installs the matching layout manager, and loads either all items or only the
+     * Rebuilds the view for the current mode. It reads the selection from the adapter last
+     * installed, installs the matching layout manager, and loads either all items or only the
      * visible ones (getVisibleNodes for the tree, getVisibleItems for the grid). It then restores
      * the selection, installs the adapter and applies the code flag.
      */
     private void refreshList() {
         if (treeMode) {
-            List<ChoiceOption> list = gridAdapter.getSelectedItems(); // 获取测值，这样才能实时记住当前已选项目
+            List<ChoiceOption> list = recyclerView.getAdapter() == treeAdapter
+                    ? treeAdapter.getSelectedNodes() : gridAdapter.getSelectedItems(); // 获取测值，这样才能实时记住当前已选项目
             recyclerView.setLayoutManager(linearLayoutManager);
             if (sourceData != null) {
                 if (showAllItems) {
@@ -233,7 +234,8 @@ public class MultiChoicePanel extends BasePanelDialog implements ItemSelectListe
             treeAdapter.setShowPath(showCode);
             treeAdapter.notifyDataSetChanged();
         } else {
-            List<ChoiceOption> list = treeAdapter.getSelectedNodes(); // 获取测值，这样才能实时记住当前已选项目
+            List<ChoiceOption> list = recyclerView.getAdapter() == treeAdapter
+                    ? treeAdapter.getSelectedNodes() : gridAdapter.getSelectedItems(); // 获取测值，这样才能实时记住当前已选项目
             recyclerView.setLayoutManager(gridLayoutManager);
             if (sourceData != null) {
                 if (showAllItems) {
