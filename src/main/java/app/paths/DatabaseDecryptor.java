@@ -9,7 +9,11 @@ import java.io.File;
 public class DatabaseDecryptor {
     // Converts the database into a copy, archives the original under savedata as .config and moves the copy into place
     public static void decryptDatabase(String databasePath) {
-        if (isEncrypted(databasePath)) {
+        try {
+            if (mzSqliteDbDecryptManager.isEncryptSqliteDb(databasePath) == 1) {
+                return;
+            }
+        } catch (Exception e) {
             return;
         }
         File sourceDb = new File(databasePath);
