@@ -41,6 +41,10 @@ public class LoginCipher {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        return new String(decryptBytes(loginKey, Base64.decode(str, 0)));
+        byte[] plain = decryptBytes(loginKey, Base64.decode(str, 0));
+        if (plain == null) {
+            return null;
+        }
+        return new String(plain);
     }
 }
