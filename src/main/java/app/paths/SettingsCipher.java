@@ -59,6 +59,7 @@ public abstract class SettingsCipher {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        return new String(decryptBytes(settingsKey, Base64.decode(str, 0)));
+        byte[] decrypted = decryptBytes(settingsKey, Base64.decode(str, 0));
+        return decrypted == null ? null : new String(decrypted);
     }
 }
