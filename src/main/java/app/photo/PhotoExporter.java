@@ -137,18 +137,26 @@ public class PhotoExporter {
      * @param fileStream 流
      */
     private static void writeFile(String currentPhotoPath, ByteArrayOutputStream fileStream) {
+        FileOutputStream fileOutput = null;
         try {
             // Overwrites any existing file at the path with the stream's full contents. Failures
             // are printed and not passed to the caller.
-            FileOutputStream fileOutput = new FileOutputStream(currentPhotoPath);
+            fileOutput = new FileOutputStream(currentPhotoPath);
             byte[] fileData = fileStream.toByteArray();
             fileOutput.write(fileData);
             fileOutput.flush();
-            fileOutput.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutput != null) {
+                try {
+                    fileOutput.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -194,8 +202,10 @@ public class PhotoExporter {
     public static void compressToLimit(byte[] orientation) {
         ByteArrayOutputStream bos;
 
-        // A maxSize of 0 turns the limit off. This early return and the next one both leave
-        // AppConfig.qualityStep and sampleSize as they already are.
+        // A maxSize of 0 turns the limit off. AppConfig.qualityStep and sampleSize are reset
+        // first, so this early return and the next one leave no step and no sampling.
+        AppConfig.qualityStep = 0;
+        AppConfig.sampleSize = 1;
         if (AppConfig.maxSize == 0) {
             return;
         }
@@ -216,15 +226,15 @@ public class PhotoExporter {
         // 2..factor+1 at full quality and at quality lowered by 5 per sample step. Example with
         // quality 90 and factor 3: quality 75 alone, then size 2 at 90 and 85, size 3 at 90 and
         // 80, size 4 at 90 and 75. The first fit is stored; if none of the nine factors fits, the
-        // settings stay unchanged.
+        // settings stay at no step and no sampling.
         for (int factor = 1; factor < 10; factor++) {
 
             // 先尝试只压缩质量
             bos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, AppConfig.quality - factor * 5, bos);
-            // This quality-only check compares against the fixed count of 2056192 bytes. A hit
+            // This quality-only check compares against AppConfig.maxSize. A hit
             // ends the outer loop directly, since this break leaves it.
-            if (bos.toByteArray().length <= 2056192) {
+            if (bos.toByteArray().length <= AppConfig.maxSize) {
                 AppConfig.qualityStep = factor;
                 AppConfig.sampleSize = 1;
                 break;
@@ -326,9 +336,12 @@ public class PhotoExporter {
             } else {
                 // android 7.0以下
                 FileOutputStream output = new FileOutputStream(tempName);
-                output.write(fileData);
-                output.flush();
-                output.close();
+                try {
+                    output.write(fileData);
+                    output.flush();
+                } finally {
+                    output.close();
+                }
                 existing = new ExifInterface(tempName);
             }
             // taking opens the already written target, and saveAttributes overwrites its tags at
