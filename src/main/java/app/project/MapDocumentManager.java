@@ -148,8 +148,11 @@ public class MapDocumentManager {
             builder = factory.newDocumentBuilder();
             InputStream inputStream = null;//文件流
             inputStream = new FileInputStream(file);
-            builder.parse(inputStream);
-            inputStream.close();
+            try {
+                builder.parse(inputStream);
+            } finally {
+                inputStream.close();
+            }
         }  catch (ParserConfigurationException e) {
             e.printStackTrace();
             Logger.log("检查地图文档错误：" + e.toString());
@@ -528,16 +531,19 @@ public class MapDocumentManager {
             org.greenrobot.eventbus.EventBus.getDefault().post(new IndexedLabel(2, "当前没有打开工程"));
             return false;
         }
+        final MapProject snapshot;
         synchronized (lock) {
             updateProjectFromControl(control);
+            snapshot = currentProject.clone();
         }
         final Context context = control.getContext();
         if(!async){
             String path = TextUtils.isEmpty(currentProject.getTitle()) ? AppSettings.getInstance().getDataSourceName() : currentProject.getTitle();
-            return saveProjectTo(currentProject, path);
+            return saveMapFile(currentProject, path, errors);
         }
+        final List<OperationResult> callerErrors = errors;
         AsyncTask<MapProject, Integer, Boolean> asyncTask = new AsyncTask<MapProject, Integer, Boolean>() {
-            private List<OperationResult> errors = new ArrayList<>();
+            private List<OperationResult> errors = callerErrors;
 
             @Override
             protected Boolean doInBackground(MapProject... projects) {
@@ -561,7 +567,7 @@ public class MapDocumentManager {
             }
         };
 
-        asyncTask.execute(currentProject);
+        asyncTask.execute(snapshot);
         return true;
     }
 
@@ -595,10 +601,11 @@ public class MapDocumentManager {
         }
 
         if(!async){
-            return saveProjectTo(snapshot, mzmapPath);
+            return saveMapFile(snapshot, mzmapPath, errors);
         }
+        final List<OperationResult> callerErrors = errors;
         AsyncTask<MapProject, Integer, Boolean> asyncTask = new AsyncTask<MapProject, Integer, Boolean>() {
-            private List<OperationResult> errors = new ArrayList<>();
+            private List<OperationResult> errors = callerErrors;
 
             @Override
             protected Boolean doInBackground(MapProject... projects) {
@@ -717,13 +724,14 @@ public class MapDocumentManager {
         } else {
 
             MapProject.ProjectReader reader = new MapProject.ProjectReader(mapEle);
-            currentProject = reader.read();
-            if (currentProject  == null){
+            MapProject project = reader.read();
+            if (project  == null){
                 lastError = reader.getStatus();
                 String message = lastError.getMessage();
                 errors.add(new OperationResult("openMzmap", message, -300));
                 return null;
             }
+            currentProject = project;
             currentProject.setTitle(xmlPath);
             return currentProject;
         }
