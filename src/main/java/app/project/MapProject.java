@@ -235,6 +235,7 @@ public class MapProject implements Cloneable {
       // super.clone copies every field shallowly, list references included; copyTo then gives the
       // copy its own layer lists.
       project = (MapProject) super.clone();
+      project.annotationLayers = new ArrayList<AnnotationLayer>(this.annotationLayers);
     } catch (CloneNotSupportedException e) {
       MapControl.logException(e);
     }
