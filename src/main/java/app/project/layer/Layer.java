@@ -81,6 +81,7 @@ public class Layer extends AnnotationLayer implements Cloneable {
         Layer copy = (Layer) super.clone();
         copy.dataSource = dataSource.clone();
         copy.symbolStyles = new ArrayList<>(symbolStyles);
+        copy.styleConfig = styleConfig == null ? null : styleConfig.clone();
         return copy;
     }
 
