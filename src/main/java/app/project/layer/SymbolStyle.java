@@ -356,7 +356,8 @@ public class SymbolStyle implements Cloneable {
                     case "Filter":
                         // The filter text is the value of the Filter element's first child node,
                         // so the element must hold its text directly.
-                        symbol.setFilter(child.getFirstChild().getNodeValue());
+                        Node filterText = child.getFirstChild();
+                        symbol.setFilter(filterText == null ? "" : filterText.getNodeValue());
                         break;
                     case "SimplePointSymbolizer":
                         readPointSymbolizer(child, symbol);
@@ -397,7 +398,7 @@ public class SymbolStyle implements Cloneable {
             Element SimpleFillSymbolizer = createElement3(id, "SimpleFillSymbolizer");
             XmlUtils.setAttributeIfNotNull(SimpleFillSymbolizer, "color", symbol.getPolygonColor());
             XmlUtils.setAttributeIfNotNull(SimpleFillSymbolizer, "simple-filltype", "simplefilltypesoild");
-            XmlUtils.setAttributeIfNotNull(SimpleFillSymbolizer,"isFill",""+symbol.fillEnabled);
+            XmlUtils.setAttributeIfNotNull(SimpleFillSymbolizer,"isFill",symbol.fillEnabled);
             return SimpleFillSymbolizer;
         }
 
