@@ -172,18 +172,6 @@ public class QueryDictionarySelectFragment extends BaseFragment2 {
                 String result = "";
                 if (!TextUtils.isEmpty(value)) {
                     QuerySelectionStore.selections.put(tableInfo.fieldName, value);
-                    // Rebuilds the table's condition text from every field in the store:
-                    // {A="01,02", B="3"} becomes "A:01,02;B:3" in the map's iteration order, and
-                    // pairs with an empty key or text are skipped.
-                    Iterator<String> iter = QuerySelectionStore.selections.keySet().iterator();
-                    while (iter.hasNext()) {
-                        String key = iter.next();
-                        String text = QuerySelectionStore.selections.get(key);
-                        if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(text))
-                            result = TextUtils.isEmpty(result) ? key + ":" + text : result + ";" + key + ":" + text;
-                    }
-
-                    AppSettings.getInstance().setString(keyPrefix + QueryConditionFragment.dateKey, result);
                 } else {
                     // With no codes saved, the field leaves the store and its position leaves
                     // selectedIds, and the shorter list is saved.
@@ -192,6 +180,18 @@ public class QueryDictionarySelectFragment extends BaseFragment2 {
                     // 保存选择的值
                     saveSelectedIds(selectedIds);
                 }
+                // Rebuilds the table's condition text from every field in the store:
+                // {A="01,02", B="3"} becomes "A:01,02;B:3" in the map's iteration order, and
+                // pairs with an empty key or text are skipped.
+                Iterator<String> iter = QuerySelectionStore.selections.keySet().iterator();
+                while (iter.hasNext()) {
+                    String key = iter.next();
+                    String text = QuerySelectionStore.selections.get(key);
+                    if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(text))
+                        result = TextUtils.isEmpty(result) ? key + ":" + text : result + ";" + key + ":" + text;
+                }
+
+                AppSettings.getInstance().setString(keyPrefix + QueryConditionFragment.dateKey, result);
                 // These steps run in both branches, so confirming with nothing selected still
                 // notifies the listener.
                 QueryFragment.state = 1;
@@ -279,7 +279,7 @@ public class QueryDictionarySelectFragment extends BaseFragment2 {
             if (TextUtils.isEmpty(selectedValue)) {
                 setItemSelected(holder.iconView, false);
             } else if (uu != null) {
-                if (selectedValue.contains(uu)) {
+                if (("," + selectedValue + ",").contains("," + uu + ",")) {
                     setItemSelected(holder.iconView, true);
                 } else
                     setItemSelected(holder.iconView, false);
@@ -333,7 +333,7 @@ public class QueryDictionarySelectFragment extends BaseFragment2 {
                 AppSettings settings = AppSettings.getInstance();
                 String selectedValue = settings.getString2(keyPrefix + QueryConditionFragment.dictionarySelectedKey + tableInfo.fieldName, "");
                 String result = "";
-                if (selectedValue.contains(value)) {
+                if (("," + selectedValue + ",").contains("," + value + ",")) {
                     String[] valuess = selectedValue.split(",");
                     for (String id : valuess) {
                         if (value.equals(id)) {
@@ -396,10 +396,10 @@ public class QueryDictionarySelectFragment extends BaseFragment2 {
         Logger.log("QueryDictionarySelectFragment，执行QueryDictionarySelectFragment");
 
         initData();
-        if (filteredItems.size() > 0) {
+        if (allItems.size() > 0) {
             // Sorts by ascending weight, looked up in the code table by the part before the dash;
             // codes missing from the table count as 0. Each comparison scans the entries linearly.
-            Collections.sort(filteredItems, new Comparator<String>() {
+            Collections.sort(allItems, new Comparator<String>() {
                 @Override
                 public int compare(String a, String b) {
                     String idA = a.split("-")[0];
@@ -434,8 +434,10 @@ public class QueryDictionarySelectFragment extends BaseFragment2 {
         String valuess = "0000-未填写";
         // Added after sorting so the unfilled option is always first; the contains check stops it
         // from being added twice.
-        if (!filteredItems.contains(valuess))
-            filteredItems.add(0, valuess);
+        if (!allItems.contains(valuess))
+            allItems.add(0, valuess);
+        filteredItems.clear();
+        filteredItems.addAll(allItems);
         initView();
         return rootView;
     }
