@@ -109,6 +109,8 @@ public class QueryFragment extends DialogFragment {
 	 */
 	public static QueryStateListener stateListener;
 
+	private QueryStateListener ownStateListener;
+
 	/**
 	 * Rebuilt by loadTables: the entries of allTables that appear in the advanced settings and
 	 * whose map layer is visible or missing.
@@ -212,7 +214,7 @@ public class QueryFragment extends DialogFragment {
 						.newInstance(tableName);
 				showFragment(queryFilterFieldsFragment);
 				state = 7;
-				stateListener.onStateChanged(state, "");
+				stateListener.onStateChanged(state, tableName);
 			}
 		}
 	};
@@ -513,7 +515,7 @@ public class QueryFragment extends DialogFragment {
 				.findViewById(R.id.query_fragment_setting_ll);
 		settingLayout.setOnClickListener(clickListener);
 
-		stateListener = new QueryStateListener() {
+		stateListener = ownStateListener = new QueryStateListener() {
 			@Override
 			public void onStateChanged(int newState, String data) {
 				// An empty data argument changes nothing, so every branch can rely on having a
@@ -665,6 +667,10 @@ public class QueryFragment extends DialogFragment {
 			QueryFragment.cachedFields.clear();
 			QueryFragment.cachedAdapters.clear();
 		}
+		if (stateListener == ownStateListener) {
+			stateListener = null;
+		}
+		ownStateListener = null;
 		super.onDestroyView();
 	}
 
