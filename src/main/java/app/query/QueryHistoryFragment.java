@@ -35,12 +35,15 @@ public class QueryHistoryFragment extends BaseFragment2 {
 	private View rootView;
 
 	/**
-	 * The table name is held only in a field, not in an arguments bundle.
+	 * The table name is held in a field and also in the arguments bundle.
 	 */
 	public static QueryHistoryFragment newInstance(String tableName) {
 
 		QueryHistoryFragment queryHistoryFragment = new QueryHistoryFragment();
 		queryHistoryFragment.setTableName(tableName);
+		Bundle args = new Bundle();
+		args.putString("tableName", tableName);
+		queryHistoryFragment.setArguments(args);
 		return queryHistoryFragment;
 	}
 
@@ -87,6 +90,9 @@ public class QueryHistoryFragment extends BaseFragment2 {
 		rootView = inflater.inflate(R.layout.liebiao_query__history_fg,
 				container, false);
 		Logger.log("QueryHistoryFragment，执行历史查询功能");
+		if (tableName == null && getArguments() != null) {
+			tableName = getArguments().getString("tableName");
+		}
 		// initView needs rootView, so it runs after inflation.
 		initView();
 		return rootView;
