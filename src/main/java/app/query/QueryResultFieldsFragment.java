@@ -118,13 +118,13 @@ public class QueryResultFieldsFragment extends BaseFragment2 {
 					String[] tableInfoStrings = display2.split(",");
 					// 已指定的字段的 字符串数组
 					ArrayList<String> fAl1 = new ArrayList<String>(Arrays.asList(tableInfoStrings));
-					// The tapped name is compared in upper and lower form, so field "area" matches
-					// a stored "AREA".
-					if (fAl1.contains(fieldname.toUpperCase()) || fAl1.contains(fieldname.toLowerCase())) {
+					// The tapped name is compared as is and in upper and lower form, so field "area"
+					// matches a stored "AREA".
+					if (fAl1.contains(fieldname) || fAl1.contains(fieldname.toUpperCase()) || fAl1.contains(fieldname.toLowerCase())) {
 
-						// The lower form is removed first, and the upper form only if no lower one
-						// was found.
-						if (!selectedNames.remove(fieldname.toLowerCase())) {
+						// The exact name is removed first, then the lower form, and the upper form
+						// only if neither was found.
+						if (!selectedNames.remove(fieldname) && !selectedNames.remove(fieldname.toLowerCase())) {
 							selectedNames.remove(fieldname.toUpperCase());
 						}
 
@@ -213,8 +213,8 @@ public class QueryResultFieldsFragment extends BaseFragment2 {
 		}
 
 		private ResultFieldsAdapter() {
-			query = table.getLayerDef();
-			DisplayFieldStr = query.getDisplayFieldDefinition();
+			query = table != null ? table.getLayerDef() : null;
+			DisplayFieldStr = query != null ? query.getDisplayFieldDefinition() : null;
 			if (!TextUtils.isEmpty(DisplayFieldStr)) {
 				List<String> split = Arrays.asList(DisplayFieldStr.split(","));
 
@@ -260,7 +260,7 @@ public class QueryResultFieldsFragment extends BaseFragment2 {
 
 			String currentName = fields.get(position).fieldName;
 			viewHodler.nameView.setText(fields.get(position).aliasName);
-			if (selectedNames.contains(currentName.toUpperCase()) || selectedNames.contains(currentName.toLowerCase())) {
+			if (selectedNames.contains(currentName) || selectedNames.contains(currentName.toUpperCase()) || selectedNames.contains(currentName.toLowerCase())) {
 				setCheckIcon(viewHodler.checkView, true);
 			} else {
 				setCheckIcon(viewHodler.checkView, false);
@@ -283,7 +283,7 @@ public class QueryResultFieldsFragment extends BaseFragment2 {
 
 			int viewId = view.getId();
 			// Invert example: fields A, B, C stored as "A" give fAl2 [B, C] and "B,C". Matching is
-			// case-exact here, and bulk actions skip the four-field check.
+			// by exact, upper and lower form here, and bulk actions skip the four-field check.
 			if (viewId == R.id.query_qresult_show_fields_fanxuan) {
 				// 表 接口 名
 				String tableName = QueryResultFieldsFragment.this.tableName;
@@ -304,7 +304,7 @@ public class QueryResultFieldsFragment extends BaseFragment2 {
 					ArrayList<FieldDef> fields = tableInfo.getFields();
 					for (int i = 0; i < fields.size(); i++) {
 						String fieldName = fields.get(i).fieldName;
-						if (!fAl1.contains(fieldName)) {
+						if (!fAl1.contains(fieldName) && !fAl1.contains(fieldName.toUpperCase()) && !fAl1.contains(fieldName.toLowerCase())) {
 							fAl2.add(fieldName);
 						}
 					}
