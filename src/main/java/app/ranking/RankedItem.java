@@ -17,7 +17,7 @@ public class RankedItem implements Comparable<RankedItem> {
 
     @Override
     public int compareTo(RankedItem item) {
-        return this.priority >= item.getPriority() ? 1 : -1;
+        return Integer.compare(this.priority, item.getPriority());
     }
 
     public String getLabel() {
