@@ -9,6 +9,8 @@ package app.relate;
 
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 import app.cell.NamedCell;
 import app.cell.SheetCell;
 import app.cell.SheetModel;
@@ -51,9 +53,12 @@ public class RelateAction {
         // targets is the expression; e.g. targets "#A-x+#A-y" with sources "#A-x,#A-y" whose first
         // values are 2 and 3 becomes "2+3" before translate.
         String express = targets;
-        for (int i = 0; i < names.length; i++) {
-            String value = model.lookupFirstValue(names[i]);
-            express = express.replace(names[i], value);
+        // Longer names are substituted first so a name that is a prefix of another stays intact.
+        String[] ordered = names.clone();
+        Arrays.sort(ordered, (a, b) -> b.length() - a.length());
+        for (int i = 0; i < ordered.length; i++) {
+            String value = model.lookupFirstValue(ordered[i]);
+            express = express.replace(ordered[i], value);
         }
 
         String sum = model.translate(express);
