@@ -26,7 +26,7 @@ public class ExpressionRule extends Rule {
         String literal;
         // Numbers go in unquoted and signed ones in parentheses. With expression "value > 10", the
         // value "-3" yields "(-3) > 10" and "abc" yields "'abc' > 10".
-        if (value.isEmpty() || NUMBER.matcher(value).matches()) {
+        if (NUMBER.matcher(value).matches()) {
             literal = (value.startsWith("-") || value.startsWith("+")) ? "(" + value + ")" : value;
         } else {
             literal = "'" + quoted + "'";
