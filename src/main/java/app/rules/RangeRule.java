@@ -39,12 +39,12 @@ public class RangeRule extends Rule {
         return null;
     }
 
-    // 解析输入值，为空或无法解析时按0处理
+    // 解析输入值，为空时按0处理，无法解析时返回NaN
     private double parseNumber(String value) {
         if(!TextUtils.isEmpty(value)){
             try{
                 return Double.parseDouble(value);
-            }catch (NumberFormatException e){e.printStackTrace();}
+            }catch (NumberFormatException e){e.printStackTrace(); return Double.NaN;}
         }
         return 0.0;
     }
@@ -77,6 +77,7 @@ public class RangeRule extends Rule {
         //按照符号|把内容分成多段
         //如原数据[5,8]为方括号意味着是闭区间
         double v = parseNumber(value);
+        if(Double.isNaN(v)) return new Result2(this, false);
         // 结果是或的关系
         boolean ok = false;
         for(Interval ival : intervals){
