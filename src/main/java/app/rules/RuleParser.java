@@ -69,6 +69,8 @@ public class RuleParser {
             for (int i = 0; i < n; i++) {
                 String str = rules.getString(i);
                 Rule r = parseRule(str);
+                if (r == null)
+                    continue;
                 // The table name passed in replaces any group written in the string.
                 r.setGroup(tableName);
                 list.add(r);
