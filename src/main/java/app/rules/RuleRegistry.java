@@ -14,7 +14,7 @@ import java.util.List;
  * 约束管理器
  */
 public class RuleRegistry {
-    private static RuleRegistry instance = null;
+    private static volatile RuleRegistry instance = null;
     public static RuleRegistry getInstance(){
         if(instance==null){
             synchronized (RuleRegistry.class){
