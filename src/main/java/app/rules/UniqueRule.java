@@ -127,7 +127,7 @@ public class UniqueRule extends Rule {
         if(tab!=null){
             FieldDef f =tab.findField(field);
             if(f!=null){
-                str = f.getTypeDisplayName();
+                str = f.toString();
             }
         }
         return  str ;
