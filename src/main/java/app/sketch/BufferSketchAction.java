@@ -48,6 +48,7 @@ import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.Geometry;
 import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.Polygon;
 import org.locationtech.jts.operation.buffer.BufferOp;
 import org.locationtech.jts.operation.buffer.BufferParameters;
 
@@ -286,29 +287,33 @@ public class BufferSketchAction implements SketchAction {
         }
         BufferOp bufferOp = new BufferOp(jtsGeometry, bufferParameters);
         Geometry newGeometry = bufferOp.getResultGeometry(bufferRadius);
-        // Every coordinate of the buffer result goes, in getCoordinates order, into one ring of
+        // Each exterior and interior ring of each part of the buffer result becomes one ring of
         // one polygon.
-        Coordinate[] coordinates = newGeometry.getCoordinates();
-
         mzPolygon polygon = new mzPolygon();
-        mzRing ring = new mzRing();
-        for (int i = 0; i < coordinates.length; i++) {
-            double[] coords = new double[2];
-            coords[0] = coordinates[i].x;
-            coords[1] = coordinates[i].y;
+        for (int p = 0; p < newGeometry.getNumGeometries(); p++) {
+            Polygon part = (Polygon) newGeometry.getGeometryN(p);
+            for (int r = 0; r <= part.getNumInteriorRing(); r++) {
+                Coordinate[] coordinates = (r == 0 ? part.getExteriorRing() : part.getInteriorRingN(r - 1)).getCoordinates();
+                mzRing ring = new mzRing();
+                for (int i = 0; i < coordinates.length; i++) {
+                    double[] coords = new double[2];
+                    coords[0] = coordinates[i].x;
+                    coords[1] = coordinates[i].y;
 
-            // Mirrors the forward step, using wt only for geographic input, so the ring ends up in
-            // the row's original reference.
-            if (!geometry.getSpatialReference().isProjected()) {
-                wt.transform(coords);
+                    // Mirrors the forward step, using wt only for geographic input, so the ring ends up in
+                    // the row's original reference.
+                    if (!geometry.getSpatialReference().isProjected()) {
+                        wt.transform(coords);
+                    }
+                    ring.addPointByXY(coords[0], coords[1]);
+                }
+                // The SRID comes from the layer's spatial reference, not from the input geometry's.
+                ring.setSRID(map.getProjection().getCode());
+                polygon.addRing(ring);
             }
-            ring.addPointByXY(coords[0], coords[1]);
         }
-        // The SRID comes from the layer's spatial reference, not from the input geometry's.
-        ring.setSRID(map.getProjection().getCode());
 
         polygon.setSRID(map.getProjection().getCode());
-        polygon.addRing(ring);
         polygon.reCalcBound();
         DataRow row = new DataRow(map.getDataTable().getTableName());
         row.setFieldValue(new PolygonGeometry(map.getProjection(), polygon));
