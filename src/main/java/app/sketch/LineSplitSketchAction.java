@@ -208,6 +208,7 @@ public class LineSplitSketchAction implements SketchAction {
                 }
             }
 
+            final List<DataRow> splitAdded = this.addedFeatures;
             // applyFeature is overridden so the command can write geometries back into this
             // action's feature and currentGeometry.
             ModifyRecordCommand command = new ModifyRecordCommand(mapControl, this.newFeature, this.feature, (Geometry2) this.newFeature.getFieldValue(), newFeatures, newLines, removedLines) {
@@ -222,15 +223,16 @@ public class LineSplitSketchAction implements SketchAction {
                     LineSplitSketchAction.this.feature.setFieldValue(LineSplitSketchAction.this.currentGeometry);
                     if (type == 1) {
                         // Rebuild the id list from the current rows and post it
-                        LineSplitSketchAction.this.ids = (String[]) LineSplitSketchAction.this.getPayload().getValue();
-                        // Writes into the array stored by the last refreshIds, so the array keeps
-                        // that length.
+                        // Sized to the rows added by this command's split, then stored in the
+                        // payload.
+                        LineSplitSketchAction.this.ids = new String[splitAdded.size() + 2];
                         LineSplitSketchAction.this.ids[0] = LineSplitSketchAction.this.feature.getValue("mzguid");
                         LineSplitSketchAction.this.ids[1] = LineSplitSketchAction.this.feature.getPrimaryKeyValue();
                         int i = 2;
-                        for (DataRow row : LineSplitSketchAction.this.addedFeatures) {
+                        for (DataRow row : splitAdded) {
                             LineSplitSketchAction.this.ids[i++] = row.getPrimaryKeyValue();
                         }
+                        LineSplitSketchAction.this.getPayload().setValue(LineSplitSketchAction.this.ids);
                         LineSplitSketchAction.this.submitRedo(LineSplitSketchAction.this.undoState);
                     }
                 }
@@ -377,6 +379,9 @@ public class LineSplitSketchAction implements SketchAction {
                                 layercCross.add((Geometry2) layerList.get(j));
                             }
                         }
+                    } else if (splitResults.size() < resultIds.size()) {
+                        // Drop the id paired with this piece so later pieces keep their pairing.
+                        resultIds.remove(splitResults.size());
                     }
                 }
                 splitResults.addAll(layercCross);
