@@ -19,6 +19,7 @@ import app.geometry.MultiPolylineGeometry;
 import app.geometry.PointGeometry;
 import app.geometry.PolygonGeometry;
 import app.geometry.PolylineGeometry;
+import com.lorvetec.api.geometry.mzGeometry;
 import layer.ZoneType;
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 import app.tile.model.TileEntry;
@@ -180,7 +181,7 @@ public class SingleSegmentSketch implements SketchAction {
     private void attachSegment(double maxValue, Geometry2 geometry, double current) {
 
         // check match
-        if (current == maxValue) {
+        if (current == maxValue && this.lastGeometry == null) {
 
             // set value
             this.sourceFeature.setFieldValue(geometry);
@@ -212,7 +213,7 @@ public class SingleSegmentSketch implements SketchAction {
     private void attachPoint(double maxValue, Geometry2 geometry, double current) {
 
         // check match
-        if (current == maxValue) {
+        if (current == maxValue && this.lastGeometry == null) {
 
             // set value
             this.sourceFeature.setFieldValue(geometry);
@@ -288,11 +289,11 @@ public class SingleSegmentSketch implements SketchAction {
         // check multi-part polyline
         if ((source instanceof PolylineGeometry
                 || source instanceof MultiPolylineGeometry)
-                && source.isEmpty() == false) {
+                && !((mzGeometry) source.getNativeGeometry()).isSimple()) {
 
             // container for breaking
             targets = new ArrayList<>();
-            // Each part of a non-empty line reference is handled alone. A part that contains the
+            // Each part of a line reference that crosses itself is handled alone. A part that contains the
             // drawn line is cut by it, and any other part is carried over whole as a piece. A null
             // cut result for any part ends the run as an invalid line.
             List<Geometry2> segments = SpatialOps.explode(source);
@@ -327,8 +328,8 @@ public class SingleSegmentSketch implements SketchAction {
         }
 
         // The piece equal to the largest value goes onto the feature; e.g. areas 40 and 60 put 60
-        // on the feature and 40 in a new row. Pieces tied for largest all go onto the feature, the
-        // last one staying.
+        // on the feature and 40 in a new row. Of pieces tied for largest, the first goes onto the
+        // feature and the rest become new rows.
         double maxZone = maxZoneValue(targets);
 
         double maxCurve = maxCurveValue(targets);
@@ -365,10 +366,12 @@ public class SingleSegmentSketch implements SketchAction {
         if (splitCommand.beforeEditOperation() == false) {
             // Either check failing stops the run before the command executes, so nothing is
             // applied to the map.
+            this.sourceFeature.setFieldValue(this.copiedFeature.getFieldValue());
             return SketchResultCode.SketchBusinessCheckError.getCode();
         }
 
         if (!splitCommand.beforeEditOperation2()) {
+            this.sourceFeature.setFieldValue(this.copiedFeature.getFieldValue());
             return SketchResultCode.SketchBusinessCheckError.getCode();
         }
 
