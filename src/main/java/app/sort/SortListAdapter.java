@@ -167,7 +167,7 @@ public class SortListAdapter extends BaseAdapter {
 
 		for (final SortItem fieldItem : fields) {
 
-			if (field.equals(fieldItem.getField())) {
+			if (field != null && field.equals(fieldItem.getField())) {
 				return i;
 			}
 
