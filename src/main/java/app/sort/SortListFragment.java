@@ -34,10 +34,16 @@ public class SortListFragment extends BaseFragment2 {
 
     @Override
     public View onCreateView_try(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // The layout's root must be a ListView because it is cast directly, and both lists must be
-        // set before this runs.
+        // The layout's root must be a ListView because it is cast directly, and both lists should be
+        // set before this runs; a list that is not set is shown as empty.
         View rootView = inflater.inflate(R.layout.fragment_sort_list, container, false);
         ListView listView = (ListView) rootView;
+        if (fields == null) {
+            fields = new ArrayList<>();
+        }
+        if (items == null) {
+            items = new ArrayList<>();
+        }
         listView.setAdapter(new SortListAdapter(getContext(), fields, items));
         return rootView;
     }
