@@ -129,7 +129,7 @@ public class WebTileSource extends TileSource {
      * Set before a token request is enqueued and cleared in both callbacks, so a call made while a
      * request is outstanding returns at once.
      */
-    boolean tokenPending = false;
+    volatile boolean tokenPending = false;
 
     /**
      * Returns without a request when the network is unavailable. The request is signed with a hex
@@ -140,10 +140,12 @@ public class WebTileSource extends TileSource {
         if(!NetworkUtils2.isNetworkAvailable()){
             return;
         }
-        if (tokenPending) {
-            return;
+        synchronized (this) {
+            if (tokenPending) {
+                return;
+            }
+            tokenPending = true;
         }
-        tokenPending = true;
         GetSJKjToken service = RetrofitUtil.getInstance().getImageTokenService();
 
         String parentId = "forestry";
@@ -378,7 +380,9 @@ public class WebTileSource extends TileSource {
                 // the same key.
                 cache.putTile(key, bitmap);
                 //增加在线流量
-                GeoMapView.onlineTraffic += (double) (bitmap.getRowBytes() * bitmap.getHeight() / 1024);
+                synchronized (GeoMapView.class) {
+                    GeoMapView.onlineTraffic += (double) response.length / 1024;
+                }
             } else {
                 // The data could not be decoded, so any file at filePath is removed, leaving no
                 // unreadable image behind.
