@@ -20,8 +20,10 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.geometry.PointGeometry;
 import format.NumberFormatter;
@@ -132,7 +134,7 @@ public class TrackFileStore {
     public List<String> readLines(String basePath, String trackName, String relPath) {
         String pathName = buildFilePath(basePath, trackName, relPath);
         List<String> coordStrings = new ArrayList<String>();
-        FileReader reader;
+        FileReader reader = null;
         try {
             reader = new FileReader(pathName);
             BufferedReader bufReader = new BufferedReader(reader);
@@ -149,6 +151,8 @@ public class TrackFileStore {
             MapControl.logException(e);
         } catch (IOException e) {
             MapControl.logException(e);
+        } finally {
+            closeReader(reader);
         }
         return coordStrings;
     }
@@ -195,6 +199,8 @@ public class TrackFileStore {
             MapControl.logException(e);
         } catch (IOException e) {
             MapControl.logException(e);
+        } finally {
+            closeReader(reader);
         }
 
         return pointList;
@@ -233,6 +239,8 @@ public class TrackFileStore {
             MapControl.logException(e);
         } catch (IOException e) {
             MapControl.logException(e);
+        } finally {
+            closeReader(reader);
         }
 
         return pointList;
@@ -247,7 +255,7 @@ public class TrackFileStore {
         if (TextUtils.isEmpty(fullPath)) {
             return;
         }
-        DecimalFormat format = new DecimalFormat();
+        DecimalFormat format = new DecimalFormat("00.000000", new DecimalFormatSymbols(Locale.US));
         // The pattern gives at least two integer digits and six decimals: 116.4 gives 116.400000
         // and 5.1 gives 05.100000.
         format.applyPattern("00.000000");
@@ -351,6 +359,16 @@ public class TrackFileStore {
             geoTmp = dGp;
         }
         return len;
+    }
+
+    private void closeReader(FileReader reader) {
+        if (reader != null) {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                MapControl.logException(e);
+            }
+        }
     }
 
     private double parseDouble(String x) {
