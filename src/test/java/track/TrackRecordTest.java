@@ -97,6 +97,7 @@ public class TrackRecordTest {
         }
         String trackId = TrackManager.getInstance().getTrackId();
         assertEquals(6, TrackManager.getInstance().countCurrentPoints());
+        assertEquals(6, new TrackManager().getRoute().size()); // made again, as after a restart: every stored point back on the route
 
         Thread.sleep(600); // the switch ignores a second change within half a second
         ((CompoundButton) activity.findViewById(R.id.gps_start_track)).setChecked(false);

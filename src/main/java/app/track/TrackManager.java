@@ -140,6 +140,7 @@ public class TrackManager {
                         // a whole number after each step.
                         totalDistance = (long) (totalDistance + GeoDistance.distanceBetween(geo, pts.get(i + 1)));
                     }
+                    routePoints.add(pts.get(pts.size() - 1).clone());
                     this.totalDistance = totalDistance;
                 }
             }
@@ -265,9 +266,13 @@ public class TrackManager {
                 dbStore.startTrack();
                 trackId = dbStore.getCreateTime();
                 break;
+            case TrackStorageMethod_File_And_DB:
+                initFileStorage();
+                dbStore.startTrack();
+                trackId = dbStore.getCreateTime();
+                break;
             case TrackStorageMethod_File:
-                // Falls through into default, which only breaks; File_And_DB does no start work
-                // here.
+                // Falls through into default, which only breaks.
                 initFileStorage();
             default:
                 break;
@@ -463,7 +468,7 @@ public class TrackManager {
                 }
                 break;
             case TrackStorageMethod_File_And_DB:
-                dbStore.deleteCurrentTrack();
+                dbStore.deleteTrack(createTime);
                 if (fileStore != null) {
                     fileStore.deleteTrack(baseDir, trackName, createTime);
                 }
@@ -504,6 +509,8 @@ public class TrackManager {
         lastTime = 0;
         duration = 0;
         totalDistance = 0;
+        lastPoint = null;
+        lastPointTime = 0;
         distanceText = "0";
 
         trackId = "";
