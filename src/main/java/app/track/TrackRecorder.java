@@ -191,6 +191,7 @@ public class TrackRecorder {
 			while (cursor.moveToNext()) {
 				id = cursor.getInt(cursor.getColumnIndex("count(*)"));
 			}
+			cursor.close();
 			if (id == 0) {
 				database.insert("track", values);
 			}
