@@ -369,10 +369,10 @@ public class AppSettings implements Serializable {
 
     //清除登录信息
     public void clearLoginInfo() {
-        // Only the name, the passwords and lastLoginTime are reset. The token and user id keep
-        // their values, and with lastLoginTime at -1 their getters return them without an age
-        // check.
+        // The name, the passwords, the token and lastLoginTime are reset. The user id stays: it
+        // names the user's folder (getUserAppDir), and only the stand-volume screen sets it again.
         setString("LOGIN_NAME_KEY", "");
+        setString("LOGIN_TOKEN_KEY", "");
         setString("LOGIN_PASSWORD_KEY", "");
         setString("ENCRYPTION_PASSWORD", "");
         setLong("lastLoginTime", -1);
