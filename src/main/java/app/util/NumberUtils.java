@@ -6,6 +6,8 @@ package app.util;
 import android.text.TextUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Number处理工具类
@@ -19,7 +21,7 @@ public class NumberUtils {
         if (places <= 0) {
             formatted = Long.toString(Math.round(num));
         } else {
-            DecimalFormat df = new DecimalFormat();
+            DecimalFormat df = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
             // DecimalFormat rounds half-even by default, so 1.125 with 2 places gives "1.12", and
             // trailing zeros are dropped.
             df.setMaximumFractionDigits(places);
