@@ -9,6 +9,8 @@ package app.util;
 import android.text.TextUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 类型转换工具类
@@ -144,6 +146,7 @@ public class ParseUtils {
      */
     public static String formatDouble(double doubleValue, int maxDigits) {
         DecimalFormat df = new DecimalFormat();
+        df.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
         if (maxDigits != 0) {
             // DecimalFormat treats a negative maxDigits as zero, so the value is rounded to a
             // whole number.
