@@ -110,8 +110,14 @@ public class TemplateSelectDialog extends Dialog {
 							}
 						});
 					} catch (Exception e) {
-						// A thrown exception is only printed; the selection dialog stays open.
+						// A thrown exception is printed and reported with a toast; the selection dialog stays open.
 						e.printStackTrace();
+						recyclerView.post(new Runnable() {
+							@Override
+							public void run() {
+								showToast("模板导入失败，请重试。");
+							}
+						});
 					} finally {
 						// The progress dialog is dismissed as soon as `importTemplates` returns or
 						// throws, whether or not the callback has reported a result by then.
