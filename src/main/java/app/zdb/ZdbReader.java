@@ -149,6 +149,8 @@ public class ZdbReader {
         while (cursor.moveToNext()) {
             CodeEntry item;
             String objId, domainid, domainValue, domainCaption, domainName, domainLevel;
+            long domainIdNum;
+            int domainLevelNum;
             try {
                 objId = cursor.getString(0);
                 domainid = cursor.getString(1);
@@ -156,6 +158,8 @@ public class ZdbReader {
                 domainValue = cursor.getString(3);
                 domainLevel = cursor.getString(4);
                 domainName = cursor.getString(8);
+                domainIdNum = Long.parseLong(domainid);
+                domainLevelNum = Integer.parseInt(domainLevel);
             } catch (Exception e) {
                 lastError = "\u5b57\u5178\u5de5\u4f5c\u8868\u683c\u5f0f\u9519\u8bef\uff1a" + e.toString();
                 continue;
@@ -165,12 +169,12 @@ public class ZdbReader {
                 List<CodeEntry> listd = map.get(domainName);
                 // The last argument is the entry's 1-based position within its domain in cursor
                 // order; for example, the third row of domain Tree gets 3.
-                item = new CodeEntry(domainValue, domainCaption, domainValue, 0L, Long.parseLong(domainid), Integer.parseInt(domainLevel), listd.size() + 1);
+                item = new CodeEntry(domainValue, domainCaption, domainValue, 0L, domainIdNum, domainLevelNum, listd.size() + 1);
                 listd.add(item);
                 map.put(domainName, listd);
             } else {
                 List<CodeEntry> listd = new ArrayList<>();
-                item = new CodeEntry(domainValue, domainCaption, domainValue, 0L, Long.parseLong(domainid), Integer.parseInt(domainLevel), 1);
+                item = new CodeEntry(domainValue, domainCaption, domainValue, 0L, domainIdNum, domainLevelNum, 1);
                 listd.add(item);
                 map.put(domainName, listd);
             }
@@ -409,6 +413,7 @@ public class ZdbReader {
     public boolean openZdb(String zdbPath) {
         geodataTables.clear();
         fieldsByTable.clear();
+        tableInfos.clear();
         lastError = "";
         domainItemsByKey.clear();
         domainAliases.clear();
