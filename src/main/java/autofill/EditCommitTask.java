@@ -103,9 +103,10 @@ public class EditCommitTask implements Command {
         try {
             ArrayList<String> pks = new ArrayList<>();
 
-            for (DataRow row : this.rows) {
-                // Every row receives the geometry of the first snapshot.
-                row.setFieldValue(this.copies.get(0).getFieldValue());
+            for (int i = 0; i < this.rows.size(); i++) {
+                DataRow row = this.rows.get(i);
+                // Each row receives the geometry of its own snapshot.
+                row.setFieldValue(this.copies.get(i).getFieldValue());
                 row.save();
                 pks.add(row.getPrimaryKeyValue());
             }
