@@ -43,8 +43,8 @@ public class ZoneAttributeFiller {
         // per row.
         Map<Integer, ZQByGeolocationBean> zoneInfoLevelMap  = parseZoneMap(areaValue);
 
-        // An empty map means the string was blank, was an empty array, or failed to parse before
-        // the first entry; the row is left untouched and no alert is added.
+        // An empty map means the string was blank or was an empty array; the row is left
+        // untouched and no alert is added.
         if(zoneInfoLevelMap.size() == 0) {
            Logger.log("请检查从网络GeoLocation获取政区是否正确！" + areaValue);
            return "";
@@ -104,7 +104,7 @@ public class ZoneAttributeFiller {
 
     /**
      * Each array element needs name, code, extent and level keys. A missing key throws
-     * JSONException, which stops the loop but keeps the entries already added.
+     * JSONException, which is rethrown unchecked, so it reaches the catch-all in fillZoneValues.
      */
     private Map<Integer, ZQByGeolocationBean> parseZoneMap(String areaValue) {
         Map<Integer, ZQByGeolocationBean> rst = new HashMap<Integer, ZQByGeolocationBean>();
@@ -131,7 +131,7 @@ public class ZoneAttributeFiller {
                 rst.put(level, zoneInfo);
             }
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return rst;
     }
