@@ -102,7 +102,7 @@ public class BoundaryLayer {
      * Last region fetched successfully. It stays null until a fetch succeeds, and it is written
      * from the pool thread.
      */
-    private Region zone;
+    private volatile Region zone;
 
     /**
      * Returns an empty string when the database file is missing, when no project.config exists,
@@ -286,8 +286,8 @@ public class BoundaryLayer {
     }
 
     /**
-     * Returns null before the first successful load. The value is set on another thread without
-     * synchronization.
+     * Returns null before the first successful load. The value is set on another thread and
+     * published through a volatile field.
      */
     public Region getZone() {
         return zone;
