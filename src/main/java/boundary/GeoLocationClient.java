@@ -139,6 +139,7 @@ public class GeoLocationClient {
             } else {
                 String message = "获取工作边界（"+ code +"）图形失败: url=" + url + "; code=" + code
                         + " 错误信息：\n" + response.message();
+                response.close();
                 Logger.info(message);
                 result.fail(-2, message);
             }
@@ -186,6 +187,7 @@ public class GeoLocationClient {
             } else {
                 String message = "获取政区（"+ code +"）图形失败: url=" + url + "; code=" + code
                         + " 错误信息：\n" + response.message();
+                response.close();
                 Logger.info(message);
                 result.fail(-2, message);
             }
