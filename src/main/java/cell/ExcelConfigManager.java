@@ -36,6 +36,8 @@ public class ExcelConfigManager {
                     if (name.endsWith(".json")) {
                         try (InputStream in = context.getAssets().open("excel/" + name)) {
                             addConfigs(in);
+                        } catch (Exception e) {
+                            Logger.log("表格配置读取失败:" + name + " " + e);
                         }
                     }
                 }
@@ -45,6 +47,8 @@ public class ExcelConfigManager {
                     if (file.getName().endsWith(".json")) {
                         try (InputStream in = new FileInputStream(file)) {
                             addConfigs(in);
+                        } catch (Exception e) {
+                            Logger.log("表格配置读取失败:" + file.getName() + " " + e);
                         }
                     }
                 }
