@@ -310,8 +310,10 @@ public class CheckPointPopupHelper {
                 }
             } catch (Exception e) {
                 // Any exception while reading a version-3 response ends handling here, with
-                // nothing drawn or shown.
+                // nothing drawn and only the no-data toast shown.
                 e.printStackTrace();
+                dismissProgress();
+                showToast("未获取到点查数据。");
                 return;
             }
         } else {
@@ -410,8 +412,8 @@ public class CheckPointPopupHelper {
         JSONObject shapeBasedJSON = new JSONObject(coordinateInJSON);
         JSONArray coordinates = shapeBasedJSON.getJSONArray("coordinates").getJSONArray(0).getJSONArray(0);
         for (int j = 0; j < coordinates.length(); j++) {
-            double x = (double) coordinates.getJSONArray(j).get(0);
-            double y = (double) coordinates.getJSONArray(j).get(1);
+            double x = coordinates.getJSONArray(j).getDouble(0);
+            double y = coordinates.getJSONArray(j).getDouble(1);
             shape.add(new PointGeometry(CreateMapActivity.coordinateSystem, x, y));
         }
         return shape;
