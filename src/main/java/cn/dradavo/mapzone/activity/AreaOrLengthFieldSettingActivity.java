@@ -362,6 +362,8 @@ public class AreaOrLengthFieldSettingActivity extends MzTitleBarActivity {
                         String lengthCode = "" + lengthCoordinateSystem.getCode();
                         resultCode = lengthCode;
                         projectionView.setText(coordinateName(lengthCode));
+                    } else {
+                        projectionView.setText("点击选择");
                     }
                 } else {
                     projectionView.setFocusable(true);
@@ -715,8 +717,8 @@ public class AreaOrLengthFieldSettingActivity extends MzTitleBarActivity {
             return;
         }
 
-        // This looks at the radio group, not the unit string. After clear(), a button stays
-        // checked while the unit is "", so this check passes.
+        // This looks at the radio group, not the unit string. After clear(), no button stays
+        // checked, so this check asks for a unit.
         boolean hasUnit = unitGroup.getCheckedRadioButtonId() == -1;
         if (hasUnit) {
             Dialogs.getInstance().showAppMessage(context, "请选择单位！");
@@ -846,7 +848,7 @@ public class AreaOrLengthFieldSettingActivity extends MzTitleBarActivity {
     /**
      * Clears the list highlight and checks the first unit button before clearFieldValues runs. Any
      * unit that the check sets through the listener is therefore blanked again, and the summary
-     * ends up empty.
+     * ends up empty. The check is then cleared, so no unit button stays checked.
      */
     public void clear(View view) {
         Logger.log("");
@@ -856,6 +858,7 @@ public class AreaOrLengthFieldSettingActivity extends MzTitleBarActivity {
         RadioButton firstButton = (RadioButton) unitGroup.getChildAt(0);
         firstButton.setChecked(true);
         clearFieldValues();
+        unitGroup.clearCheck();
         resetCountCaseAndProjection();
     }
 
