@@ -10,6 +10,7 @@ package cn.dradavo.mapzone.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -88,8 +89,8 @@ public class AttachmentActivity extends MzTitleBarActivity {
         }
 
         // With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT only the visible page reaches the resumed
-        // state. getItem returns the fragments that were built in advance, so each page keeps the
-        // same instance that the confirm handler later casts.
+        // state. getItem returns the fragments that were built in advance, and instantiateItem
+        // records the instance the pager actually shows, which the confirm handler later casts.
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
@@ -100,6 +101,13 @@ public class AttachmentActivity extends MzTitleBarActivity {
             @Override
             public Fragment getItem(int position) {
                 return tabFragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                tabFragments.set(position, fragment);
+                return fragment;
             }
 
             @Override
