@@ -325,10 +325,10 @@ public class AutoFillFieldValueActivity extends MzTitleBarActivity {
 
     private Fragment getPresetFragment() {
         if (presetFragment == null) {
-            // Built from whatever source fillBean holds, and unlike the other two fragments it is
-            // not dropped on a field change.
+            // Built from the stored source only when it is a PresetValue, and unlike the other two
+            // fragments it is not dropped on a field change.
             presetFragment = EnvironmentVariableFragment.newInstanceWith(
-                    fillBean.getValueSource() != null ? (PresetValue) fillBean.getValueSource() : null);
+                    fillBean.getValueSource() instanceof PresetValue ? (PresetValue) fillBean.getValueSource() : null);
         }
         return presetFragment;
     }
@@ -678,9 +678,9 @@ public class AutoFillFieldValueActivity extends MzTitleBarActivity {
         // initFromIntent must run before the title is set, because the title uses layerAlias.
         setContentView(R.layout.activity_auto_fill_field_value);
 
-        setActionInfo("属性自动填写（" + layerAlias + ")界面初始化");
-
         initFromIntent();
+
+        setActionInfo("属性自动填写（" + layerAlias + ")界面初始化");
         setTitle("属性自动填写（" + layerAlias + ")");
 
         addMenuButton("确定", new SafeViewClickListener() {
