@@ -373,7 +373,8 @@ public class AutoGetCoordinateActivity extends MzTitleBarActivity {
 	 */
 	private boolean selectMatchingField(int fieldIdx, ArrayList<TableNameBean> tablename) {
 		Logger.trace("");
-		final String fieldName = tablename.get(fieldIdx).getTableAliasName();
+		final String aliasName = tablename.get(fieldIdx).getTableAliasName();
+		final String fieldName = TextUtils.isEmpty(aliasName) ? tablename.get(fieldIdx).getTableName() : aliasName;
 		final String xFeild = fieldXView.getText().toString();
 		final String yFeild = fieldYView.getText().toString();
 		final String haibaFeild = fieldHaibaView.getText().toString();
@@ -762,25 +763,27 @@ public class AutoGetCoordinateActivity extends MzTitleBarActivity {
 	 * 给选中控件赋值
 	 */
 	private void applyFieldSelection(int indexPosition, ArrayList<TableNameBean> tablename) {
-		// Writes the index, alias and real field name into whichever slot selectedTarget names;
+		// Writes the index, alias (or field name when the alias is empty) and real field name into
+		// whichever slot selectedTarget names;
 		// this must stay in step with the case numbering in selectMatchingField.
 		Logger.trace("");
 		TableNameBean tnb = tablename.get(indexPosition);
+		String shownName = TextUtils.isEmpty(tnb.getTableAliasName()) ? tnb.getTableName() : tnb.getTableAliasName();
 		switch (selectedTarget) {
 			case 0:
 				xFieldIndex = indexPosition;
-				fieldXView.setText(tnb.getTableAliasName());
+				fieldXView.setText(shownName);
 				fieldXView.setTag(tnb.getTableName());
 				break;
 			case 1:
 				yFieldIndex = indexPosition;
-				fieldYView.setText(tnb.getTableAliasName());
+				fieldYView.setText(shownName);
 				fieldYView.setTag(tnb.getTableName());
 				break;
 
 			case 2:
 				haibaFieldIndex = indexPosition;
-				fieldHaibaView.setText(tnb.getTableAliasName());
+				fieldHaibaView.setText(shownName);
 				fieldHaibaView.setTag(tnb.getTableName());
 				break;
 
