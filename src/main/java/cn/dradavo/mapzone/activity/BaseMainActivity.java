@@ -1767,9 +1767,8 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
      */
     private void loadDefaultConfig() {
         if (AppSettings.getInstance().getBoolean3("DEFAULT")) {
-            try {
+            try (InputStream inputStream = getAssets().open("defaultconfig.xml")) {
                 MapConfigUtils mapConfigUtils = new MapConfigUtils();
-                InputStream inputStream = getAssets().open("defaultconfig.xml");
                 defaultConfig = mapConfigUtils.parseMapConfig(inputStream);
 
                 boolean compassVisible = defaultConfig.get(0).equals("true");
