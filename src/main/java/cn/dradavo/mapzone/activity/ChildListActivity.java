@@ -40,7 +40,7 @@ public class ChildListActivity extends MzTitleBarActivity implements ChildListAd
         setContentView(binding.getRoot());
         table = DataManager.getInstance().getOrFindTable(getIntent().getStringExtra("tableName"));
         fields = getIntent().getStringExtra("relationField").split(",");
-        values = getIntent().getStringExtra("relationValue").split(",");
+        values = getIntent().getStringExtra("relationValue").split(",", -1);
         setTitle(table.toString());
         FragmentSidebarListLayoutBinding list = FragmentSidebarListLayoutBinding.inflate(getLayoutInflater(), binding.flLayoutChildTableActivity, true);
         list.tvTitleSidebarList.setText(table.toString());
