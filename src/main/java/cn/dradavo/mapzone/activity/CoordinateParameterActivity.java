@@ -172,8 +172,13 @@ public class CoordinateParameterActivity extends MzTitleBarActivity {
 		dxString = TextUtils.isEmpty(dxString) ? "0.0" : dxString;
 		dyString = TextUtils.isEmpty(dyString) ? "0.0" : dyString;
 		dzString = TextUtils.isEmpty(dzString) ? "0.0" : dzString;
-		if (Double.parseDouble(dxString) == 0.0 && Double.parseDouble(dyString) == 0.0
-				&& Double.parseDouble(dzString) == 0.0) {
+		try {
+			double dx = Double.parseDouble(dxString), dy = Double.parseDouble(dyString), dz = Double.parseDouble(dzString);
+			if (dx == 0.0 && dy == 0.0 && dz == 0.0) {
+				Toast.makeText(this, "请输入转换所需的值", Toast.LENGTH_SHORT).show();
+				return false;
+			}
+		} catch (NumberFormatException e) {
 			Toast.makeText(this, "请输入转换所需的值", Toast.LENGTH_SHORT).show();
 			return false;
 		}
@@ -840,9 +845,14 @@ public class CoordinateParameterActivity extends MzTitleBarActivity {
 
 		if (!TextUtils.isEmpty("" + sourceSridInt) && !TextUtils.isEmpty("" + targetSridInt)) {
 			// Registers an all-zero shift for the deleted entry's source and target SRIDs, in
-			// source-to-target order.
-			Projection.addTransform(Projection.fromCode(sourceSridInt), Projection.fromCode(targetSridInt),
-					TransformType.EllipsoidTrans3, new double[]{dx, dy, dz});
+			// the same order saveParameter used, which is reversed when the target is 4326.
+			if (targetSridInt == 4326) {
+				Projection.addTransform(Projection.fromCode(targetSridInt), Projection.fromCode(sourceSridInt),
+						TransformType.EllipsoidTrans3, new double[]{dx, dy, dz});
+			} else {
+				Projection.addTransform(Projection.fromCode(sourceSridInt), Projection.fromCode(targetSridInt),
+						TransformType.EllipsoidTrans3, new double[]{dx, dy, dz});
+			}
 		}
 
 		reloadParameters();
