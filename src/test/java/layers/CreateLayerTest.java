@@ -51,6 +51,18 @@ public class CreateLayerTest {
     }
 
     @Test
+    public void typedAliasIsSaved() throws Exception {
+        ShortcutLayerTest.openMain();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateLayerActivity.class)
+                .putExtra("zdbpath", AppSettings.getInstance().getString3("ZDBPATH")).putExtra("coorsric", 4490);
+        CreateLayerActivity activity = Robolectric.buildActivity(CreateLayerActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.templayeredit_layername)).setText("样地");
+        ((EditText) activity.findViewById(R.id.templayeredit_layeralias)).setText("样地调查");
+        AttributeTableTest.click(activity.getWindow().getDecorView(), "确定");
+        assertTrue(DataManager.getInstance().getAllTables().toString(), DataManager.getInstance().getAllTables().stream().anyMatch(t -> "样地调查".equals(t.getDisplayName())));
+    }
+
+    @Test
     public void nameOfAnExistingLayerIsRefused() throws Exception {
         ShortcutLayerTest.openMain();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateLayerActivity.class)

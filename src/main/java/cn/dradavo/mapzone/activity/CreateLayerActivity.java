@@ -104,8 +104,8 @@ public class CreateLayerActivity extends MzTitleBarActivity {
     public static ArrayList<FieldDef> layerFields = new ArrayList<>();
 
     /**
-     * Holds clones taken by backupFieldList when bulk mode starts. The cancel button shows this
-     * list in the adapter.
+     * Holds clones taken by backupFieldList when bulk mode starts. The cancel button copies this
+     * list back into layerFields.
      */
     public static ArrayList<FieldDef> backupFields = new ArrayList<>();
     private FieldListAdapter2 fieldAdapter;
@@ -265,11 +265,13 @@ public class CreateLayerActivity extends MzTitleBarActivity {
             }
             // 取消
             else if (viewId == R.id.bulkorder_cancel) {
-                // Cancel points the adapter at the clones taken when sorting began, so the list
+                // Cancel restores layerFields from the clones taken when sorting began, so the list
                 // shows its pre-sort order.
                 setBulkMode(false);
 
-                fieldAdapter.setFields(backupFields);
+                layerFields.clear();
+                layerFields.addAll(backupFields);
+                fieldAdapter.setFields(layerFields);
                 fieldAdapter.clearSelectedKeys();
                 fieldAdapter.setEditable(false);
                 fieldAdapter.notifyDataSetChanged();
@@ -502,10 +504,11 @@ public class CreateLayerActivity extends MzTitleBarActivity {
                     Dialogs.showShortToast(CreateLayerActivity.this, "图层名重复，请修改后再提交");
                 } else {
                     // The stored table name is the generated one, with prefix and timestamp, while
-                    // the typed text is kept as the alias.
+                    // the alias field's text is kept as the alias, or the typed name when it is blank.
                     String layerName = buildLayerName(layerAliasName, geometryType);
+                    String aliasText = layerAliasEdit.getText().toString().trim();
                     // 保存并退出
-                    saveAndFinish(layerName, layerAliasName);
+                    saveAndFinish(layerName, TextUtils.isEmpty(aliasText) ? layerAliasName : aliasText);
                 }
             }
         });
@@ -535,6 +538,7 @@ public class CreateLayerActivity extends MzTitleBarActivity {
         layerTypeGroup.setOnCheckedChangeListener(layerTypeListener);
 
         layerNameEdit.addTextChangedListener(nameWatcher);// 添加图层名改变监听器，方便同步更新图层别名
+        layerAliasEdit.setOnFocusChangeListener(aliasFocusListener);
         // The adapter is built on the current static list, and onResume hands it layerFields
         // again.
         fieldAdapter = new FieldListAdapter2(this, layerFields, 1);
