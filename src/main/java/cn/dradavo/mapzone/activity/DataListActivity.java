@@ -91,7 +91,7 @@ public abstract class DataListActivity extends MzTitleBarActivity {
             public void onClick_try(View v) throws Exception {
                 // Turns a filter made only of and-joined equalities into "field:value" pairs
                 // joined by ";"; a filter containing "or" leaves s empty. For example, "A='1' and
-                // B='2'" splits into "A='1' " and " B='2'". Each part is split at "=", and the
+                // B='2'" splits into "A='1'" and "B='2'". Each part is split at "=", and the
                 // text inside the first pair of quotes becomes the value, giving "A:1;B:2".
                 String s = "";
 
@@ -99,9 +99,12 @@ public abstract class DataListActivity extends MzTitleBarActivity {
                 if (!TextUtils.isEmpty(filter)) {
                     if (filter.contains("and")) {
                         if (!filter.contains("or")) {
-                            String[] split = filter.split("and");
+                            String[] split = filter.split("\\s+and\\s+");
                             for (int i = 0; i < split.length; i++) {
                                 String[] split1 = split[i].split("=");
+                                if (split1.length < 2 || split1[1].split("'").length < 2) {
+                                    continue;
+                                }
                                 String typeEndedZn = split1[0].trim().toString() + ":" + split1[1].split("'")[1].trim().toString();
                                 if (TextUtils.isEmpty(s)) {
                                     s = typeEndedZn;
