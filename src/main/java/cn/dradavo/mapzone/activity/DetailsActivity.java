@@ -243,7 +243,7 @@ public class DetailsActivity extends BaseDetailsActivity {
         if (join.getLabel().equals("0")) {
             // 子表无记录时创建一条子表记录，然后显示子表记录fragment
             String[] rights = join.getRightFields().split(",");
-            String[] lefts = primaryKeyValue.split(",");
+            String[] lefts = primaryKeyValue.split(",", -1);
             // Pairs each right field with the left value in the same position and joins the pairs
             // with " and ": rights "XB,LB" with values "01,O'K" give XB='01' and LB='O''K'.
             for (int i = 0; i < rights.length; i++) {
