@@ -138,15 +138,18 @@ public class DictionaryActivity extends MzTitleBarActivity {
 
         dictionary.addEntry(entry, true);
         // Expands the parent so the new node is visible after the adapter refill.
-        entry.getParent().setExpanded(true);
+        if (entry.getParent() != null) {
+            entry.getParent().setExpanded(true);
+        }
         adapter.setItems(dictionary.getEntries(false));
         updateAddButtonVisibility();
     }
 
     /**
      * Clears selectedItem when it is the node being removed, then deletes the node's row by I_ID.
-     * For a node with children, it also deletes the rows within this dictionary's filter clause
-     * whose I_PARID is the node's id. Callers update the in-memory dictionary themselves.
+     * For a node with children, it first does the same for each child, then also deletes the rows
+     * within this dictionary's filter clause whose I_PARID is the node's id. Callers update the
+     * in-memory dictionary themselves.
      */
     private void deleteItemFromDb(final CodeEntry selected) {
 
@@ -158,6 +161,9 @@ public class DictionaryActivity extends MzTitleBarActivity {
         String sql = "DELETE FROM FL_SYS_BACKUPDICTS where I_ID='" + selected.id + "'";
         connection.executeSql(sql);
         if (selected.hasChildren()) {
+            for (CodeEntry child : selected.getChildren()) {
+                deleteItemFromDb(child);
+            }
             sql = "DELETE FROM FL_SYS_BACKUPDICTS where " + dictionary.getWhereClause()
                     + " AND I_PARID='" + selected.id + "'";
             connection.executeSql(sql);
