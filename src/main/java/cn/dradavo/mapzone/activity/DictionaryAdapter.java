@@ -44,7 +44,12 @@ class DictionaryAdapter extends app.adapter.DictionaryAdapter {
     @Override
     public void setup() {
         // Runs from the base constructor, before activity is assigned; context is that activity.
-        items = ((DictionaryManagerActivity) context).dictionaryManager.getDictionaries();
+        DictionaryManagerActivity owner = (DictionaryManagerActivity) context;
+        if (owner.dictionaryManager == null) {
+            items = new ArrayList<>();
+        } else {
+            items = owner.dictionaryManager.getDictionaries();
+        }
         showDetailButton = true;
     }
 
