@@ -260,7 +260,9 @@ public class DictionaryManagerActivity extends MzTitleBarActivity {
     protected void onResume_try() throws Exception {
         super.onResume_try();
         // Refills from the registry each time, picking up dictionaries changed elsewhere.
-        adapter.setItems(dictionaryManager.getDictionaries());
+        if (dictionaryManager != null) {
+            adapter.setItems(dictionaryManager.getDictionaries());
+        }
     }
 
     private void initData() {
