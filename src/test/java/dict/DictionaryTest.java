@@ -83,6 +83,20 @@ public class DictionaryTest {
     }
 
     @Test
+    public void searchedDictionaryOpensItself() throws Exception {
+        DefaultProject.open();
+        entries(AppSettings.getInstance().getString3("ZDBPATH"), 0, "地类", "乔木林地", "起源", "天然");
+        DictionarySettingActivity settings = Robolectric.buildActivity(DictionarySettingActivity.class).setup().get();
+        ((EditText) settings.findViewById(R.id.et_search_content)).setText("起源");
+        settings.findViewById(R.id.tv_search_bt).performClick();
+        ((EditText) settings.findViewById(R.id.et_search_content)).setText(""); // the list alone shows 起源
+        ShadowLooper.idleMainLooper();
+        MainScreen.tapText(settings.getWindow().getDecorView(), "起源");
+        DictionaryActivity opened = Robolectric.buildActivity(DictionaryActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals("起源", ((android.widget.TextView) opened.findViewById(R.id.tv_dic_name)).getText().toString());
+    }
+
+    @Test
     public void managerListsTheProjectsAndAnImportedDictionary() throws Exception {
         DefaultProject.open();
         entries(AppSettings.getInstance().getString3("ZDBPATH"), 0, "地类", "乔木林地", "起源", "天然");

@@ -74,6 +74,7 @@ public class DictionarySettingActivity extends MzTitleBarActivity {
 	 * what the adapter currently shows.
 	 */
 	private List<Dictionary2> dictionaries;
+	private List<Dictionary2> shownDictionaries;
 	private DictionarySettingAdapter adapter;
 	private EditText searchEdit;
 	private TextView searchButton;
@@ -118,6 +119,10 @@ public class DictionarySettingActivity extends MzTitleBarActivity {
 		// out unselected.
 		listView.exitManagerMode();
 		removeMenuButton("取消");
+		removeMenuButton("新建");
+		removeMenuButton("导入");
+		removeMenuButton("选择");
+		initMenuButtons();
 	}
 	@Override
 	protected void onResume_try() throws Exception {
@@ -126,6 +131,7 @@ public class DictionarySettingActivity extends MzTitleBarActivity {
 		// edited on other screens appear when the user returns.
 		initData();
 		adapter = new DictionarySettingAdapter(this, dictionaries);
+		shownDictionaries = dictionaries;
 		adapter.setOnItemClickListener(dictionaryClickListener);
 		listView.setAdapter(adapter);
 		listView.setManagerActions(managerActions);
@@ -205,6 +211,7 @@ public class DictionarySettingActivity extends MzTitleBarActivity {
 				// search restores every dictionary.
 				List<Dictionary2> filterDictionaries = filterDictionaries(dictionaries,searchEdit.getText().toString().trim());
 				adapter.setItems(filterDictionaries);
+				shownDictionaries = filterDictionaries;
 			}
 		});
 	}
@@ -236,6 +243,7 @@ public class DictionarySettingActivity extends MzTitleBarActivity {
 						dictionaryManager.addDictionary(newDicData);
 						List<Dictionary2> newDicsData = dictionaryManager.getDictionaries();
 						adapter.setItems(newDicsData);
+						shownDictionaries = newDicsData;
 						// The keyboard is hidden before dismissing, while the edit text's window
 						// token still belongs to the showing dialog.
 						hideSoftInput(editText);
@@ -328,10 +336,12 @@ public class DictionarySettingActivity extends MzTitleBarActivity {
 			// 解除字段关联字典
 			dataProvider.executeSql("UPDATE FL_SYS_TABLEMETADATA set S_CODETABLEPK = '',S_CODETABLEWHERE = '',S_RELATIONGROUP = '',I_RELATIONINDEX = '' where S_CODETABLEWHERE like '%"+dictionaryPattern +"%'");
 			// The registry entry is removed only after the metadata update succeeds; any failure
-			// from the query onward is caught and printed, and the remaining steps are skipped.
+			// from the query onward is printed and passed on to the caller, and the remaining
+			// steps are skipped.
 			DataManager.getInstance().getDataFileRegistry().removeDictionary(dictionary2.getName() );
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -474,6 +484,7 @@ public class DictionarySettingActivity extends MzTitleBarActivity {
 									@Override
 									public boolean resultOperate(Context context, Object result) throws Exception {
 										DictionarySettingActivity.this.adapter.setItems(dictionaries);
+										shownDictionaries = dictionaries;
 										// Leaving select mode also restores the normal menu
 										// buttons.
 										resetToNormalMode();
@@ -503,8 +514,17 @@ public class DictionarySettingActivity extends MzTitleBarActivity {
 		@Override
 		public void onItemClick(int pos) {
 			Intent intent = new Intent(DictionarySettingActivity.this.context, DictionaryActivity.class);
-			// The adapter's position is passed as the dictionary index for DictionaryActivity.
-			intent.putExtra("dicPosition", pos);
+			// The tapped dictionary's index in the registry's list is passed to DictionaryActivity.
+			String name = shownDictionaries.get(pos).getName();
+			List<Dictionary2> all = dictionaryManager.getDictionaries();
+			int index = pos;
+			for (int i = 0; i < all.size(); i++) {
+				if (all.get(i).getName().equals(name)) {
+					index = i;
+					break;
+				}
+			}
+			intent.putExtra("dicPosition", index);
 			startActivity(intent);
 		}
 	};
