@@ -147,7 +147,7 @@ public class DynamicFormActivity extends MzTitleBarActivity {
     protected void onStart_try() throws Exception {
         super.onStart_try();
 
-        DataStore dataStore = formFragment.getRecordSource();
+        DataStore dataStore = formFragment == null ? null : formFragment.getRecordSource();
         if (dataStore == null) {
             return;
         }
