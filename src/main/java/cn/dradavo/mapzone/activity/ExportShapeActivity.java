@@ -54,11 +54,14 @@ import data.TableQuery;
 
 import geodatabase.GeoDatabase;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import task.ProgressTask;
@@ -584,6 +587,7 @@ public class ExportShapeActivity extends MzTitleBarActivity {
 
                     if (rows != null && rows.getRowCount() > 0) {
                         ArrayList<DataRow> dataRows = rows.getRows();
+                        HashMap<String, Integer> folderNums = new HashMap<String, Integer>();
 
                         for (int r = 0; r < dataRows.size(); r++) {
                             DataRow row = dataRows.get(r);
@@ -749,9 +753,10 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                                     String projectFolder = AppSettings.getInstance().getProjectDir();
                                     int size = rows2.size();
                                     // Counts only attachments whose source file exists, and
-                                    // restarts for each feature. Three records with the second
+                                    // continues across features that share a folder and a name. Three records with the second
                                     // file missing are numbered 1 and 2.
-                                    int renameNum = 0;
+                                    String numKey = attachFilePath + "/" + photoFormated;
+                                    int renameNum = folderNums.containsKey(numKey) ? folderNums.get(numKey) : 0;
                                     for (int k = 0; k < size; k++) {
                                         DataRow r2 = rows2.get(k);
                                         String fileRoot = projectFolder + "/附件/";
@@ -764,21 +769,22 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                                         if (orginAttach.exists()) {
 
                                             renameNum++;
+                                            folderNums.put(numKey, renameNum);
                                             String finalName = fileName;
 
                                             if (!TextUtils.isEmpty(photoFormated)) {
                                                 // 替换序号占位符number
                                                 if (photoFormated.contains("number")) {
-                                                    // The extension is the second dot-separated part of
+                                                    // The extension is the part after the last dot of
                                                     // the original name. p.jpg with template IMG_number
                                                     // as the second existing file becomes IMG_2.jpg.
                                                     // Without a template, the original name is kept.
-                                                    String[] fName = fileName.split("[.]");
+                                                    String fName = fileExtension(fileName);
                                                     String newPhotoFormated = photoFormated.replace("number", "" + renameNum);
-                                                    finalName = newPhotoFormated + "." + fName[1];
+                                                    finalName = newPhotoFormated + fName;
                                                 } else {
-                                                    String[] fName = fileName.split("[.]");
-                                                    finalName = photoFormated + "." + fName[1];
+                                                    String fName = fileExtension(fileName);
+                                                    finalName = photoFormated + (renameNum > 1 ? "_" + renameNum : "") + fName;
                                                 }
                                             }
 
@@ -896,8 +902,8 @@ public class ExportShapeActivity extends MzTitleBarActivity {
     public void moveFile(String oldPath, String newPath) {
         Logger.log("");
         int byteread = 0;
-        InputStream inStream;
-        FileOutputStream fs;
+        InputStream inStream = null;
+        FileOutputStream fs = null;
         try {
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
@@ -914,6 +920,9 @@ public class ExportShapeActivity extends MzTitleBarActivity {
         } catch (Exception e) {
             app.log.Logger.error("", "复制单个文件操作出错");
             e.printStackTrace();
+        } finally {
+            closeQuietly(inStream);
+            closeQuietly(fs);
         }
     }
 
@@ -925,8 +934,8 @@ public class ExportShapeActivity extends MzTitleBarActivity {
     public void copyFile(String oldPath, String newPath) {
         Logger.log("");
         int byteread = 0;
-        InputStream inStream;
-        FileOutputStream fs;
+        InputStream inStream = null;
+        FileOutputStream fs = null;
         try {
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
@@ -942,7 +951,25 @@ public class ExportShapeActivity extends MzTitleBarActivity {
         } catch (Exception e) {
             app.log.Logger.error("", "复制单个文件操作出错");
             e.printStackTrace();
+        } finally {
+            closeQuietly(inStream);
+            closeQuietly(fs);
         }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static String fileExtension(String fileName) {
+        int dot = fileName.lastIndexOf('.');
+        return dot >= 0 ? fileName.substring(dot) : "";
     }
 
     /**
@@ -972,7 +999,9 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                 }
 
                 if (temp.isDirectory()) {   //如果是子文件夹
-                    copyFolder(oldPath + "/" + file, newPath + "/" + file);
+                    if (!copyFolder(oldPath + "/" + file, newPath + "/" + file)) {
+                        return false;
+                    }
                 } else if (!temp.exists()) {
                     Log.e("--Method--", "copyFolder:  oldFile not exist.");
                     return false;
@@ -984,16 +1013,22 @@ public class ExportShapeActivity extends MzTitleBarActivity {
                     return false;
                 } else {
                     FileInputStream fileInputStream = new FileInputStream(temp);
-                    FileOutputStream fileOutputStream = new FileOutputStream(newPath + "/" +
-                            temp.getName());
-                    byte[] buffer = new byte[1024];
-                    int byteRead;
-                    while ((byteRead = fileInputStream.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, byteRead);
+                    FileOutputStream fileOutputStream = null;
+                    try {
+                        fileOutputStream = new FileOutputStream(newPath + "/" +
+                                temp.getName());
+                        byte[] buffer = new byte[1024];
+                        int byteRead;
+                        while ((byteRead = fileInputStream.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0, byteRead);
+                        }
+                        fileInputStream.close();
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                    } finally {
+                        closeQuietly(fileInputStream);
+                        closeQuietly(fileOutputStream);
                     }
-                    fileInputStream.close();
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
                 }
             }
             return true;
