@@ -91,6 +91,7 @@ public class FeatureLayerAdvancedSettingItem extends MzTitleBarActivity {
                             adapter.clearSelection();
                             advancedValue = "";// 清除
                             valueEditText.setText(advancedValue);
+                            AppSettings.getInstance().setString("SELECTFIELDS", advancedValue);
 
                         }
                     });
@@ -138,13 +139,13 @@ public class FeatureLayerAdvancedSettingItem extends MzTitleBarActivity {
                         @Override
                         public void onClickListener_try(View v, Dialog dialog) {
                             dialog.dismiss();
-                            // Cancel keeps the screen open; any other button returns the current
-                            // advancedValue and closes.
+                            // Cancel keeps the screen open; any other button returns the
+                            // original value and closes.
                             if (v.getId() == R.id.dialog_cancel) {
                                 return;
                             }
                             Intent data = new Intent();
-                            data.putExtra("INTENTLAYERADVANCESEVALUE", advancedValue);
+                            data.putExtra("INTENTLAYERADVANCESEVALUE", originalValue);
                             MapzoneApplication.getInstance().removeStack(0);
                             setResult(resultCode, data);
                             finish();
