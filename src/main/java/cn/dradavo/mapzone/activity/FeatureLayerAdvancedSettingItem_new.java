@@ -141,6 +141,7 @@ public class FeatureLayerAdvancedSettingItem_new extends MzTitleBarActivity {
         int selectionStart = valueEdit.getSelectionStart();
         Editable editable = valueEdit.getText();
         editable.insert(selectionStart, text);
+        value = valueEdit.getText().toString();
 
         String previewName = "附件名预览：" + valueEdit.getText().toString() + "_" +
                 FileUtils2.getTimestamp() + ".jpg";
@@ -189,6 +190,7 @@ public class FeatureLayerAdvancedSettingItem_new extends MzTitleBarActivity {
                     }else{
                         editable.insert(selectionStart, fieldAliasName + "：" + "[" + fieldName + "]");
                     }
+                    value = valueEdit.getText().toString();
 
                 }
 
@@ -448,6 +450,7 @@ public class FeatureLayerAdvancedSettingItem_new extends MzTitleBarActivity {
                         if (v.getId() == R.id.dialog_cancel) {
                             return;
                         }
+                        value = initialValue;
                         returnResult();
                     }
                 });
@@ -503,7 +506,7 @@ public class FeatureLayerAdvancedSettingItem_new extends MzTitleBarActivity {
             public void onClick_try(View v) throws Exception {
                 setActionInfo("简要信息定义点击确定");
                 if(settingType.equals("附件命名定义")) {
-                    Pattern p = Pattern.compile("(?!((^(con)$)|^(con)//..*|(^(prn)$)|^(prn)//..*|(^(aux)$)|^(aux)//..*|(^(nul)$)|^(nul)//..*|(^(com)[1-9]$)|^(com)[1-9]//..*|(^(lpt)[1-9]$)|^(lpt)[1-9]//..*)|^//s+|.*//s$)(^[^\\\\/////://*//?///\"//<//>//|]{1,255}$)", Pattern.CASE_INSENSITIVE);
+                    Pattern p = Pattern.compile("(?!((^(con)$)|^(con)\\..*|(^(prn)$)|^(prn)\\..*|(^(aux)$)|^(aux)\\..*|(^(nul)$)|^(nul)\\..*|(^(com)[1-9]$)|^(com)[1-9]\\..*|(^(lpt)[1-9]$)|^(lpt)[1-9]\\..*)|^\\s+|.*\\s$)(^[^\\\\/////://*//?///\"//<//>//|]{1,255}$)", Pattern.CASE_INSENSITIVE);
                     if (TextUtils.isEmpty(value)) {
                         Toast.makeText(getBaseContext(), "附件名不能为空", Toast.LENGTH_LONG).show();
                         return;
