@@ -63,6 +63,18 @@ public class LayerLabelTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void noLabelsLeftByBackClosesWithoutAsking() throws Exception {
+        ShortcutLayerTest.openMain();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeatureLayerLabelActivity.class)
+                .putExtra("FeatureLayerName", "小班");
+        FeatureLayerLabelActivity activity = Robolectric.buildActivity(FeatureLayerLabelActivity.class, intent).setup().get();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // 无 stays checked
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog asked = ShadowDialog.getLatestDialog();
+        assertFalse(asked != null && shows(asked.getWindow().getDecorView(), "还有未选择的标注字段,是否放弃修改?"));
+    }
+
     private static boolean shows(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -384,6 +384,7 @@ public class FeatureLayerLabelActivity extends MzTitleBarActivity implements Col
             String fieldName = text.substring(text.indexOf("[") + 1, text.lastIndexOf("]"));
             for (int i = 0; i < fieldNames.size(); i++) {
                 if (fieldNames.get(i).equalsIgnoreCase(fieldName)) {
+                    selectedTexts[index] = fieldNames.get(i);
                     switch (index) {
                         case 0:
                             textOneSpinner.setSelection(i);
@@ -597,19 +598,19 @@ public class FeatureLayerLabelActivity extends MzTitleBarActivity implements Col
 
         // The field lists must be filled before this, because the adapter shows fieldDisplayNames
         // and selectSpinnerItem searches fieldNames.
-        initTextSpinners();
-
-        showLabelCheck.setChecked(mapLayer.isSelectable());
-        // All four slots start at the placeholder; the spinner selection listeners replace them
-        // with the selected field names.
+        // All four slots start at the placeholder; selectSpinnerItem and the spinner selection
+        // listeners replace them with the selected field names.
         selectedTexts[0] = fieldNames.get(0);
         selectedTexts[1] = fieldNames.get(0);
         selectedTexts[2] = fieldNames.get(0);
         selectedTexts[3] = fieldNames.get(0);
+        initTextSpinners();
 
-        // A new layer with no labels still gets one sample leaf, so the list is not empty when the
-        // radio group changes the count later.
-        if (labelLeaves.size() == 0) {
+        showLabelCheck.setChecked(mapLayer.isSelectable());
+
+        // A sample leaf is added only when a label count is checked without leaves; with 'none'
+        // checked the list stays empty and the radio group adds leaves when the count changes.
+        if (labelLeaves.size() == 0 && labelRadioGroup.getCheckedRadioButtonId() != R.id.label_radio_clean) {
             // 如果没有标注项,添加一个新的
             LabelItem item = new LabelItem(labelStyle, "示例文字");
             labelLeaves.add(item);
