@@ -431,10 +431,12 @@ public class FeatureLayerRendererActivity extends MzTitleBarActivity {
         Dialogs.getInstance().showViewWithDefaultButtons(this, renderItemView, AppConstants.appName, new Dialogs.SafeClickListener() {
             @Override
             public void onClickListener_try(View v, Dialog dialog) {
-                // On confirm, a renderer for another field is replaced by an empty one for the
-                // selected field before the new item is added.
+                // On confirm, a renderer for another field is replaced by one for the selected
+                // field, keeping the old default item, before the new item is added.
                 if (!selectedField.fieldName.equals(renderer.getFieldName())) {
+                    RenderItem defaultItem = renderer.getDefaultRenderItem();
                     renderer = new LayerRenderer(selectedField.fieldName, layer.getGeometryType());
+                    renderer.setDefaultItem(defaultItem.getDisplayName(), defaultItem.getSymbol());
                 }
                 if (!TextUtils.isEmpty(selectedField.codeTablePk)) {
                     int index = valueSpinner.getSelectedItemPosition();
