@@ -129,14 +129,15 @@ public class FeatureLayerRendererEditLine extends MzTitleBarActivity {
         fillColorView.setBackgroundColor(symbol.getLineColor());
 
 
-        // The float loop builds "0.1" to "2.0", and one-decimal formatting hides the small drift
-        // from adding 0.1f. The current offset is compared in the same format, so an offset of 0.3
+        // The loop builds "0.1" to "2.0" from whole tenths, so no float drift can build up.
+        // The current offset is compared in the same format, so an offset of 0.3
         // selects "0.3". If nothing matches, position 0 ("0.1") is selected.
         int selectedPosition = 0; // 初始化为0作为默认选中位置
         int index = 0;
 
 // 把 0.1 到 2.0 所有数字写进去，间隔是 0.1
-        for (float i = 0.1f; i <= 2.0f; i += 0.1f) {
+        for (int tenths = 1; tenths <= 20; tenths++) {
+            float i = tenths / 10f;
             DecimalFormat decimalFormat = new DecimalFormat("0.0");
             String formattedNumber = decimalFormat.format(i);
 
