@@ -93,7 +93,8 @@ public class FeatureLayerRendererEditPolygon extends MzTitleBarActivity {
         int sizeIndex = 0;
         int index = 0;
         //线宽spinner
-        for (float f = 0.1f; f <= 2; f = f + 0.1f) {
+        for (int i = 1; i <= 20; i++) {
+            float f = i / 10f;
             DecimalFormat decimalFormat = new DecimalFormat("0.0");
             String size = decimalFormat.format(f);
             String current = decimalFormat.format(polygonSymbol.getWidthDp());
@@ -104,6 +105,11 @@ public class FeatureLayerRendererEditPolygon extends MzTitleBarActivity {
             if (sizeIndex == 0) {
                 index++;
             }
+        }
+        String currentSize = new DecimalFormat("0.0").format(polygonSymbol.getWidthDp());
+        if (!sizeNames.contains(currentSize)) {
+            sizeIndex = sizeNames.size();
+            sizeNames.add(currentSize);
         }
         sizeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, sizeNames);
         sizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
