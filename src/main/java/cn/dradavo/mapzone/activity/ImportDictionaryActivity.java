@@ -133,6 +133,11 @@ public class ImportDictionaryActivity extends MzTitleBarActivity {
                             bResult = true;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                connection.queryAll("DETACH DATABASE 'DIC'");
+                            } catch (Exception detachError) {
+                                detachError.printStackTrace();
+                            }
                         }
                         return bResult;
                     }
