@@ -97,8 +97,8 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
     private String importTableName;
     /**
      * Holds "SHP_IMPORT_NEW_LAYER" or "SHP_IMPORT_APPEND_DATA", always compared ignoring case. Any
-     * other value leaves the title unset and the list empty, and the import button then does
-     * nothing after its selection check.
+     * other value leaves the title unset and the list empty, and the import button then stops
+     * at its selection check.
      */
     private String templateType;
     /**
@@ -143,7 +143,7 @@ public class ImportShapeActivity1 extends MzTitleBarActivity {
             @Override
             public void onClick_try(View v) throws Exception {
                 // shp导入到固有图层
-                if (selectedIndex == -1) {
+                if (selectedIndex == -1 || selectedIndex >= layerList.size()) {
                     Toast.makeText(context, "选择导入的目标图层!", Toast.LENGTH_LONG).show();
                     return;
                 } else {
