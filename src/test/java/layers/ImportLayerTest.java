@@ -145,6 +145,18 @@ public class ImportLayerTest {
     }
 
     @Test
+    public void shapefileInTheStorageRootFindsItsPrj() throws Exception {
+        openMain();
+        for (String ext : new String[]{"shp", "shx", "dbf", "prj", "cpg"}) {
+            Files.copy(new File("src/test/data/layers/ydk." + ext).toPath(), new File(Environment.getExternalStorageDirectory(), "ydk." + ext).toPath());
+        }
+        ImportShapeAcvity screen = Robolectric.buildActivity(ImportShapeAcvity.class).setup().get();
+        screen.findViewById(R.id.open_shape_view).performClick();
+        tap(screen.findViewById(R.id.file_list), "ydk.shp");
+        assertEquals("国家2000坐标系 经纬度", ((TextView) screen.findViewById(R.id.select_shape_layer_sird)).getText().toString());
+    }
+
+    @Test
     public void zdbFromAnotherAppGoesIntoTheOpenProject() throws Exception {
         openMain();
         // someone's survey: the default project's zdb with its layer renamed and a plot in it

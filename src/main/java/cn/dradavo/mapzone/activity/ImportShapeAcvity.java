@@ -215,10 +215,9 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
 
                     fileNameView.setText(entries.get(position).get("name").toString() + "");
 
-                    // The path is rebuilt from the header text plus the file name. Outside the
-                    // root the header holds the shown directory's path, so for a directory "/a/b"
+                    // The path is taken from the entry itself, so for a directory "/a/b"
                     // and "roads.shp" this gives "/a/b/roads.shp".
-                    selectedFilePath = pathView.getText().toString() + "/" + entries.get(position).get("name");
+                    selectedFilePath = (String) entries.get(position).get("path");
                     selectedFileName = (String) entries.get(position).get("name");
 
                     initSridSelector();
@@ -242,6 +241,9 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
 
                     File rootFile = new File(path);
                     File[] files = rootFile.listFiles();
+                    if (files == null) {
+                        return;
+                    }
 
                     entries = new ArrayList<>();
                     HashMap<String, Object> entry = new HashMap<>();
@@ -444,7 +446,7 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
     /**
      * Imports into the project database stored under the ZDBPATH setting, creating table
      * tableName. Values are copied into finals first so the background callback sees this moment's
-     * srid and path. After a zero return it reads the new table's geometry type from
+     * srid and path. After a zero or 12 return it reads the new table's geometry type from
      * FL_SYS_GEODATASET and writes a matching type flag into FL_SYS_TABLE. Afterwards the result
      * callback adds the layer to the map.
      */
@@ -464,7 +466,7 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
 
                 long ds = datasource.getHandle();
                 int nReturn = mzShapeIO.shapeToZdbPointer(shapePath, ds, tableName, alias, layerSRID, 2, "");
-                if (nReturn == 0) {
+                if (nReturn == 0 || nReturn == 12) {
                     UniNativeDB database = new UniNativeDB(ds);
                     // Single quotes are doubled to keep the name inside the SQL literal, so
                     // "O'Neil" becomes 'O''Neil'.
@@ -500,7 +502,7 @@ public class ImportShapeAcvity extends MzTitleBarActivity {
                 if (nReturn != 0) {
                     showImportError(nReturn);
                     // A 12 return shows the skipped-records warning and still adds the layer. The
-                    // type-flag update above ran only on a zero return.
+                    // type-flag update above also ran for this return.
                     if (nReturn == 12) { //如果因为有跳过项导致导入失败
                         addShapeLayer(context, dbFilePath, tableName, alias, layerSRID);
                     }
