@@ -248,6 +248,9 @@ public class ImportUpdateConfigAcvity extends MzTitleBarActivity {
                     setActionInfo("选择目录");
                     File root = new File(path);
                     File[] files = root.listFiles();
+                    if (files == null) {
+                        return;
+                    }
                     fileEntries = new ArrayList<Map<String, Object>>();
                     Map<String, Object> item = new HashMap<String, Object>();
                     // The root is found by an exact string match with the external storage path,
