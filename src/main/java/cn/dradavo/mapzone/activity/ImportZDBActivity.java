@@ -149,9 +149,9 @@ public class ImportZDBActivity extends MzTitleBarActivity {
                 NodeList layerNodes = doc.getElementsByTagName("Layer");
                 NodeList children = mapNode.getChildNodes();
                 List<Node> templateNodes = new ArrayList<Node>();
-                for (int i = 0; i < children.getLength(); i++) {
-                    templateNodes.add(children.item(i));
-                    mapNode.removeChild(children.item(i));
+                while (children.getLength() > 0) {
+                    templateNodes.add(children.item(0));
+                    mapNode.removeChild(children.item(0));
                 }
                 for (int i = 0; i < layerNodes.getLength(); i++) {
                     // importNode makes a deep copy owned by mapDoc, which is required before the
@@ -225,12 +225,16 @@ public class ImportZDBActivity extends MzTitleBarActivity {
                 }
                 DOMSource domSource = new DOMSource(mapDoc);
                 File mapConfigFile = new File(mapPath);
-                StreamResult result = new StreamResult(new FileOutputStream(mapConfigFile));
-
                 Transformer t = TransformerFactory.newInstance().newTransformer();
                 // "indent" is the standard JAXP output key for indented XML.
                 t.setOutputProperty("indent", "yes");
-                t.transform(domSource, result);
+                FileOutputStream mapConfigOut = new FileOutputStream(mapConfigFile);
+                try {
+                    StreamResult result = new StreamResult(mapConfigOut);
+                    t.transform(domSource, result);
+                } finally {
+                    mapConfigOut.close();
+                }
 
                 // 关闭数据后重新打开工程
                 DataManager.getInstance().close();
