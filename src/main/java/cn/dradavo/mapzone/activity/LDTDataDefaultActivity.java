@@ -188,9 +188,10 @@ public class LDTDataDefaultActivity extends MzTitleBarActivity {
             for (FieldValueConfig fieldDefaultValue : list) {
                 JsonEntity jsonEntity = fieldDefaultValue.getValueSource();
                 String tableName = fieldDefaultValue.getName();
-                // The alias name is looked up before the fill type is checked, so it is needed
-                // even for entries that end up producing no row.
-                String aliasName = featureLayer.getField(tableName).aliasName;
+                // The alias name is looked up before the fill type is checked; a field missing
+                // from the table gives a null alias instead of stopping the load.
+                FieldDef aliasField = featureLayer.getField(tableName);
+                String aliasName = aliasField != null ? aliasField.aliasName : null;
                 int type = fieldDefaultValue.getType();
                 // Only fill types 1 and 2 are handled; any other type, or a fill value of an
                 // unexpected class, adds no row.
@@ -378,6 +379,7 @@ public class LDTDataDefaultActivity extends MzTitleBarActivity {
             adapter.notifyDataSetChanged();
             removeMenuButton("选择");
             removeMenuButton("添加");
+            removeMenuButton("取消");
             addMenuButton("取消", new SafeViewClickListener() {
                 public void onClick_try(View view) throws Exception {
                     setManageMode(true);
@@ -527,6 +529,11 @@ public class LDTDataDefaultActivity extends MzTitleBarActivity {
                 // The auto-fill list is only rebuilt when at least one auto-fill row was selected;
                 // otherwise it is left untouched.
                 if (listToRemain.size() > 0) {//图层自动填写确实有要素被选中
+                    // Entries that produced no row are kept as they are.
+                    List<FieldValueConfig> unlisted = new ArrayList<>(featureLayer.getLayerDef().getAutoFillFields());
+                    for (DataDefaultBean deleteBean : listToDelete) {
+                        unlisted.remove(deleteBean.getAutoFillFieldValueBean());
+                    }
                     featureLayer.getLayerDef().getAutoFillFields().clear();
 
                     // Re-adds each auto-fill row that was not selected. Example: rows A (type 6,
@@ -547,6 +554,7 @@ public class LDTDataDefaultActivity extends MzTitleBarActivity {
                             featureLayer.getLayerDef().getAutoFillFields().add(deleteBean.getAutoFillFieldValueBean());
                         }
                     }
+                    featureLayer.getLayerDef().getAutoFillFields().addAll(unlisted);
                 }
 
                 // Area, length, coordinate and auto-fill changes are all written together in one
