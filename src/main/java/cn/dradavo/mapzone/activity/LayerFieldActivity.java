@@ -331,8 +331,10 @@ public class LayerFieldActivity extends MzTitleBarActivity {
     protected void onResume_try() throws Exception {
         // Runs after onCreate and again on returning from StructFieldActivity, so added fields
         // appear. loadFields also reassigns `fields`, keeping it the same list the adapter shows.
-        adapter.setFields(loadFields());
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.setFields(loadFields());
+            adapter.notifyDataSetChanged();
+        }
         super.onResume_try();
     }
 
