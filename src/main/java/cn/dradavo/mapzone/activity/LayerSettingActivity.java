@@ -458,6 +458,9 @@ public class LayerSettingActivity extends MzTitleBarActivity {
 
         //属性表
         boolean isShowAttributeTable = APPConfiguration.LayerSettings.isShowAttributeTable;
+        if (isShowAttributeTable) {
+            toolbox.add(new ShortcutToolBoxBean(R.drawable.img_tcsxziduan, "属性表", 1));
+        }
         if (APPConfiguration.LayerSettings.isShowExport) {
             toolbox.add(new ShortcutToolBoxBean(R.drawable.img_tcsxdaochu, "导出", 1));
         }
