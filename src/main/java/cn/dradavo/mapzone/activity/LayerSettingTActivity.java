@@ -383,6 +383,14 @@ public class LayerSettingTActivity extends MzTitleBarActivity {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onDestroy_try() throws Exception {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy_try();
+    }
+
     /**
      * Delivered on the main thread in posting order. Only labels with index 2 are shown, in an
      * info dialog titled with the app name, and all other indexes are ignored.
