@@ -129,7 +129,6 @@ public class MapManageActivity extends MzTitleBarActivity {
     private void showMorePop(View v) {
         ArrayList<Integer> buttonIconIDs = new ArrayList<>();
         buttonIconIDs.add(R.drawable.ic_shortcut_createlayer_pressed);
-        buttonIconIDs.add(R.drawable.ic_import_zdb_normal);
         buttonIconIDs.add(R.drawable.ic_download_normal);
         final ArrayList<String> titles = new ArrayList<>();
         titles.add("新 建");
