@@ -43,18 +43,22 @@ public class MapTemplatesActivity extends MzTitleBarActivity {
 
 	private JSONObject readTemplateJson(String strFileName)
 			throws JSONException, IOException {
-		// The lines are joined with no separator, and then all tabs and spaces are removed before
-		// parsing, including spaces inside JSON string values.
+		// The lines are joined with no separator, and then all tabs are removed before
+		// parsing, including tabs inside JSON string values.
 		String s = "";
 		InputStream input = getResources().getAssets().open(strFileName);
-		InputStreamReader inputReader = new InputStreamReader(input);
-		BufferedReader buffReader = new BufferedReader(inputReader);
-		StringBuffer sb = new StringBuffer();
-		for (String line = ""; (line = buffReader.readLine()) != null;) {
-			sb.append(line);
+		try {
+			InputStreamReader inputReader = new InputStreamReader(input);
+			BufferedReader buffReader = new BufferedReader(inputReader);
+			StringBuffer sb = new StringBuffer();
+			for (String line = ""; (line = buffReader.readLine()) != null;) {
+				sb.append(line);
+			}
+			s = sb.toString();
+		} finally {
+			input.close();
 		}
-		s = sb.toString();
-		s = s.replaceAll("\t", "").replaceAll(" ", "");
+		s = s.replaceAll("\t", "");
 		return new JSONObject(s);
 	}
 
