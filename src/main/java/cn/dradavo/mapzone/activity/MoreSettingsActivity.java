@@ -224,14 +224,14 @@ public class MoreSettingsActivity extends MzTryActivity implements TransferListe
 			case "GNSS修正":
 				if (MapToolUtils.startGnssAutoFix(context)) {
 					// 更新按钮
-					toolItems.get(9).setName("清除修正");
+					MoreSettingsActivity.this.renameToolItem("GNSS修正", "清除修正");
 					toolAdapter.notifyDataSetChanged();
 				}
 				break;
 			case "清除修正":
 				if (MapToolUtils.stopGnssAutoFix(context)) {
 					// 更新按钮
-					toolItems.get(9).setName("GNSS修正");
+					MoreSettingsActivity.this.renameToolItem("清除修正", "GNSS修正");
 					toolAdapter.notifyDataSetChanged();
 				}
 				break;
@@ -364,6 +364,15 @@ public class MoreSettingsActivity extends MzTryActivity implements TransferListe
 		FrameLayout.LayoutParams toolGridLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 498);
 		toolGrid.setLayoutParams(toolGridLP);
 		toolGrid.invalidate();
+	}
+
+	private void renameToolItem(String oldName, String newName) {
+		for (ActionItem item : toolItems) {
+			if (oldName.equals(item.getName())) {
+				item.setName(newName);
+				break;
+			}
+		}
 	}
 
 	private List<ActionItem> loadToolItems() {
