@@ -195,6 +195,7 @@ public class NewImportShapeAcvity extends MzTitleBarActivity {
      * @param path 目录路径
      */
     public void loadDirectory(String path) {
+      fileBrowser = this;
       // 读取指定目录中的文件
       File dir = new File(path);
       // listFiles returns null when the path is not a readable directory. file.length then throws
@@ -305,7 +306,7 @@ public class NewImportShapeAcvity extends MzTitleBarActivity {
           if (line.contains(",")) {// 包含逗号
             String[] array = line.split(",");
             if (array.length == 3) {// 数组中若共有三项，表示是正确的坐标格式,如501,3409.4097511611414,38309.48508640785
-              String str = array[0] + "," + array[1];
+              String str = array[1] + "," + array[2];
               coordinateLines.add(str);
             } else {// 数组中项数不为3
               // One bad line discards every line already read, so nothing from this file is drawn.
@@ -366,7 +367,7 @@ public class NewImportShapeAcvity extends MzTitleBarActivity {
       setBrowserVisible(true);
       return false;
     }
-    // Goes up one level in the most recently created browser instead of leaving the activity.
+    // Goes up one level in the most recently navigated browser instead of leaving the activity.
     if (fileBrowser != null && !TextUtils.isEmpty(parentDir)) {
       fileBrowser.loadDirectory(parentDir);
       return false;
