@@ -137,9 +137,11 @@ public class OpenZdbActivity extends MzTitleBarActivity {
         for (File file : fileArray) {
             String fileName = file.getName();
             String newFilePath = cachePath + file.getName();
-            // With several .zdb files the last one in listFiles order becomes the returned path;
-            // if none match, the result stays "" and the repair task reports code -1.
-            if (fileName.trim().toLowerCase().endsWith(".zdb")) {
+            // The tapped .zdb's copy becomes the returned path; when another file was tapped, the
+            // last .zdb in listFiles order does. If none match, the result stays "" and the repair
+            // task reports code -1.
+            if (fileName.trim().toLowerCase().endsWith(".zdb")
+                    && !cacheZdbPath.equals(cachePath + zdbDir.getName())) {
                 cacheZdbPath = newFilePath;
             }
             FileUtils2.copyFile(file.getAbsolutePath(), newFilePath);
@@ -183,9 +185,9 @@ public class OpenZdbActivity extends MzTitleBarActivity {
     private void importZdbFile(String zdbFile) {
         Logger.log("zdbFile = " + zdbFile);
 
-        // Case-sensitive suffix test without a dot: "a.xlsx" and "a.xls" match, "a.XLSX" does not.
+        // Case-insensitive suffix test without a dot: "a.xlsx", "a.xls" and "a.XLSX" all match.
         // Spreadsheets skip the repair path entirely.
-        if (zdbFile.endsWith("xlsx") || zdbFile.endsWith("xls")) {
+        if (zdbFile.toLowerCase().endsWith("xlsx") || zdbFile.toLowerCase().endsWith("xls")) {
             startImportActivity(zdbFile);
             return;
         }
@@ -199,16 +201,17 @@ public class OpenZdbActivity extends MzTitleBarActivity {
         }
 
         // 拷贝到缓存目录后异步整理数据
-        String zdbPath = copyZdbFilesToCache(zdbFile);
-        // The copy above runs on the calling thread before the task starts; only the repair runs
-        // in doingOperate, on the cached copy, so the user's original files are not modified.
+        final String[] zdbPath = new String[1];
+        // Both the copy and the repair run in doingOperate; the repair works on the cached copy,
+        // so the user's original files are not modified.
         new ProgressTask(context, R.string.load_data, false, new TaskCallback() {
             @Override
             public Object doingOperate() {
+                zdbPath[0] = copyZdbFilesToCache(zdbFile);
                 // An empty path means copyZdbFilesToCache found no .zdb, which maps to the "no
                 // database found" message below.
-                if (!TextUtils.isEmpty(zdbPath)) {
-                    return DictRepairer.getInstance().repairDatabase(zdbPath);
+                if (!TextUtils.isEmpty(zdbPath[0])) {
+                    return DictRepairer.getInstance().repairDatabase(zdbPath[0]);
                 } else {
                     return -1;
                 }
@@ -259,7 +262,7 @@ public class OpenZdbActivity extends MzTitleBarActivity {
                                     }
                                 });
                     } else {
-                        startImportActivity(zdbPath);
+                        startImportActivity(zdbPath[0]);
                     }
                 }
                 return false;
@@ -284,12 +287,12 @@ public class OpenZdbActivity extends MzTitleBarActivity {
         Dialogs.showChoiceMessage(this, AppConstants.appName, msg, false, new Dialogs.SafeClickListener() {
             @Override
             public void onClickListener_try(View view, final Dialog dialog1) {
-                // Only the cancel button closes this first dialog here; the confirm path keeps
-                // going without dismissing it.
+                // Both buttons close this first dialog; the confirm path then keeps going.
                 if (view.getId() == R.id.dialog_cancel) {
                     dialog1.dismiss();
                     return;
                 }
+                dialog1.dismiss();
                 String zmdFileName = (String) entries.get(index).get("name");
                 // Strips the last extension: "forest.zdb" becomes project name "forest". In mode 1
                 // only files whose extension is .zdb are listed, so a dot is present.
@@ -550,9 +553,9 @@ public class OpenZdbActivity extends MzTitleBarActivity {
 
     private void startImportActivity(String zdbPath) {
         Intent intent = new Intent(this, ImportDictionaryActivity.class);
-        // Same case-sensitive suffix rule as importZdbFile: spreadsheet paths go to
+        // Same case-insensitive suffix rule as importZdbFile: spreadsheet paths go to
         // LdtImportDictionaryActivity, everything else to ImportDictionaryActivity.
-        if (zdbPath.endsWith("xlsx") || zdbPath.endsWith("xls")) {
+        if (zdbPath.toLowerCase().endsWith("xlsx") || zdbPath.toLowerCase().endsWith("xls")) {
             intent = new Intent(this, LdtImportDictionaryActivity.class);
         }
         intent.putExtra("zdbPath", zdbPath);
