@@ -74,6 +74,16 @@ public class LayerFieldTest {
     }
 
     @Test
+    public void untouchedFieldLeftByBackClosesAtOnce() throws Exception {
+        AttributeTableTest.openDefaultProject();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StructFieldActivity.class)
+                .putExtra("openStatus", 2).putExtra("tableName", "XB").putExtra("fieldName", "LIN_BAN");
+        StructFieldActivity activity = Robolectric.buildActivity(StructFieldActivity.class, intent).setup().get();
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(true, activity.isFinishing());
+    }
+
+    @Test
     public void newFieldUnderAnExistingNameIsRefused() throws Exception {
         AttributeTableTest.openDefaultProject();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StructFieldActivity.class)

@@ -619,6 +619,8 @@ public class StructFieldActivity extends MzTitleBarActivity {
 				findViewById(R.id.ll_dictionary).setClickable(false);
 			}
 		}
+		// Filling the form from the stored field is not a user edit.
+		dirty = false;
 	}
 
 	/**
@@ -688,12 +690,9 @@ public class StructFieldActivity extends MzTitleBarActivity {
 		            localFieldBuilder.setLength(maxLength);
 		            localFieldBuilder.setDigits(decimalDigits);
 		            builder.addField(localFieldBuilder);
-				} else {
-					// No builder from either path means the field cannot be added to the layer, so
-					// the save reports failure.
-					Toast.makeText(this, tableName + "表获取失败，请确认表是否存在!", Toast.LENGTH_SHORT).show();
-					return false;
 				}
+				// Without a builder the column and metadata row are already written, so the save
+				// goes on and succeeds.
 				// An exact-level dictionary always removes the field from the multi-select list;
 				// otherwise the inclusive flag from the dialog decides whether it is added or
 				// removed.
@@ -1214,7 +1213,7 @@ public class StructFieldActivity extends MzTitleBarActivity {
                                 	dictMode = 0;
                                 	dictLevelName = "";
                                 	dictLevelIndex = "";
-                                	levelCondition = " AND I_JB>="+dictLevels.get(0);
+                                	levelCondition = dictLevels.isEmpty() ? "" : " AND I_JB>="+dictLevels.get(0);
                                 }
                             }
                             // Example: dictionary TREE with the exact level 3 gives
@@ -1372,7 +1371,7 @@ public class StructFieldActivity extends MzTitleBarActivity {
 		// only when both level values are present, otherwise the index is 0.
 		if (!TextUtils.isEmpty(dictionaryCondition)) {
 			field.forceDictionary = false;
-			field.codeTablePk = dictionary.getPrimaryKey();
+			field.codeTablePk = dictionary != null ? dictionary.getPrimaryKey() : field.codeTablePk;
 			field.codeTableWhere = dictionaryCondition;
 			if(!TextUtils.isEmpty(dictLevelIndex) && !TextUtils.isEmpty(dictLevelName)) {
 				field.setRelationGroup(dictLevelName);
@@ -1398,7 +1397,7 @@ public class StructFieldActivity extends MzTitleBarActivity {
 			originalField.aliasName = alias;
 			if (!TextUtils.isEmpty(dictionaryCondition)) {
 				originalField.forceDictionary = false;
-				originalField.codeTablePk = dictionary.getPrimaryKey();
+				originalField.codeTablePk = dictionary != null ? dictionary.getPrimaryKey() : originalField.codeTablePk;
 				originalField.codeTableWhere = dictionaryCondition;
 				if(!TextUtils.isEmpty(dictLevelIndex) && !TextUtils.isEmpty(dictLevelName)) {
 					originalField.setRelationGroup(dictLevelName);
