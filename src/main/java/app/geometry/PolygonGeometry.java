@@ -68,7 +68,7 @@ public class PolygonGeometry implements Geometry2 {
 
     @Override
     public boolean isEmpty() {
-        return polygon.isSimple();
+        return polygon.getMaxRingIndex() < 0;
     }
 
     public mzRing getExteriorRing() {
