@@ -75,7 +75,7 @@ public class MultiPolylineGeometry implements Geometry2 {
 
     @Override
     public boolean isEmpty() {
-        return multiPolyline.isSimple();
+        return multiPolyline.getPathCount() == 0;
     }
 
     public int getPolylineCount() {
