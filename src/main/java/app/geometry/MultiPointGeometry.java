@@ -86,7 +86,7 @@ public class MultiPointGeometry implements Geometry2 {
 
     @Override
     public boolean isEmpty() {
-        return true;
+        return multiPoint.getPointCount() == 0;
     }
 
     public int getPointCount() {
