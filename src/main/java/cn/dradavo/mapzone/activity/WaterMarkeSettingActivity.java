@@ -1241,9 +1241,11 @@ public class WaterMarkeSettingActivity extends MzTitleBarActivity implements Col
 	 */
 	private List<Camera.Size> getPictureSizes() {
 		List<Camera.Size> pictureSizes = new ArrayList<Camera.Size>();
-		// The camera is opened once and kept in the field, so later previews reuse it.
+		// The camera is opened to read its parameters and released right after.
 		if (camera == null) camera = Camera.open();
 		Camera.Parameters cp = camera.getParameters();
+		camera.release();
+		camera = null;
 		List<Camera.Size> sizes = cp.getSupportedPictureSizes();
 		// Sorted by pixel count, largest first. Example: 4000x3000 (12,000,000) comes before
 		// 1920x1080 (2,073,600).
