@@ -127,9 +127,9 @@ public class QueryFilterFragment extends BaseFragment2 {
 					if (format == ValueFormat.UniValueFormatInt || format == ValueFormat.UniValueFormatDouble) {
 						if(value.equals("null")){
 							if (TextUtils.isEmpty(where)) {
-								where += key + "  =  ''";
+								where += "( " + key + "  =  ''  or  " + key + " is null )";
 							} else {
-								where += " and " + key + "  =  ''";
+								where += " and ( " + key + "  =  ''  or  " + key + " is null )";
 							}
 						}else {
 							String[] vals = value.split("-");
