@@ -164,6 +164,13 @@ public class SidebarChildListFragment2 extends BaseFragment2 implements ChildLis
         // The setters run in this order so that setTableNames can look up the display title before
         // any view exists.
         SidebarChildListFragment2 fragment = new SidebarChildListFragment2();
+        Bundle args = new Bundle();
+        args.putString("parentTableName", parentTableName);
+        args.putString("tableName", childTableName);
+        args.putString("primaryKeyField", parentPrimaryKeyFieldName);
+        args.putString("primaryKeyValue", parentPrimaryKeyValue);
+        args.putInt("containerType", containerType);
+        fragment.setArguments(args);
         fragment.setTableNames(parentTableName, childTableName);
         fragment.setPrimaryKeyValue(parentPrimaryKeyValue);
         fragment.setPrimaryKeyField(parentPrimaryKeyFieldName);
@@ -431,6 +438,13 @@ public class SidebarChildListFragment2 extends BaseFragment2 implements ChildLis
         // The cast means this fragment can only be hosted by DetailsActivity; closeFragment and
         // the navigation rely on it.
         this.activity = (DetailsActivity) getActivity();
+        Bundle args = getArguments();
+        if (tableName == null && args != null) {
+            setTableNames(args.getString("parentTableName"), args.getString("tableName"));
+            primaryKeyField = args.getString("primaryKeyField");
+            primaryKeyValue = args.getString("primaryKeyValue");
+            containerType = args.getInt("containerType");
+        }
         this.initView(v);
         // Registered here and taken off the stack again in onDestroy_try.
         MapzoneApplication.getInstance().addStack(this);
