@@ -454,7 +454,7 @@ public class NumberPanel extends FloatingFragment
     }
 
     public void hidePanel() {
-        this.showPanel();
+        this.dismissPanel();
     }
 
     /**
