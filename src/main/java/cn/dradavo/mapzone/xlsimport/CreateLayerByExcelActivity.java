@@ -825,9 +825,11 @@ public class CreateLayerByExcelActivity extends MzTitleBarActivity {
 			} else if (id == R.id.bulkorder_cancel) {// 取消
 				// 显示备份的字段列表
 				setBulkOrderMode(false);
-				// The adapter shows the clones taken by copyFieldsToBackup and the selection is
-				// cleared.
-				fieldAdapter.setFields(backupFieldList);
+				// fieldList is refilled from the clones taken by copyFieldsToBackup and the
+				// selection is cleared.
+				fieldList.clear();
+				fieldList.addAll(backupFieldList);
+				fieldAdapter.setFields(fieldList);
 				fieldAdapter.clearSelectedKeys();
 				fieldAdapter.setEditable(false);
 				fieldAdapter.notifyDataSetChanged();
