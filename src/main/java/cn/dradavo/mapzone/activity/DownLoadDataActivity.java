@@ -143,6 +143,7 @@ public class DownLoadDataActivity extends MzTitleBarActivity {
                             }
                         } else {
                             DownLoadDataActivity.this.loadState = 0;
+                            missionResponse.close();
                             return "获取任务列表失败 code=" + missionResponse.code();
                         }
                     } catch (IOException ex2) {
