@@ -283,7 +283,7 @@ public class OnlineServiceActivity extends MzTitleBarActivity implements View.On
         Matcher letterMatcher = LETTER_PATTERN.matcher(searchTermLinkedL);
 
         // Digit-only terms are matched against the raw name; letter-only terms against the
-        // lowercased pinyin of the name; anything else against the raw name again.
+        // lowercased pinyin of the name; anything else against the lowercased name.
         if (digitMatcher.matches()) {//匹配数字
             for (OnlineServiceBean service : services) {
                 String name = service.getServiceName();
