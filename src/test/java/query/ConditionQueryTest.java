@@ -84,6 +84,18 @@ public class ConditionQueryTest {
         assertEquals("1:2", QueryFieldAdapter.conditionValues.get("XBH"));
     }
 
+    /** A number range typed with a decimal comma, 1,5-3 on MIAN_JI, is saved as a query, the comma bound quoted. */
+    @Test
+    public void rangeWithADecimalCommaIsSaved() throws Exception {
+        map.MainScreen.open();
+        QueryNewActivity screen = Robolectric.buildActivity(QueryNewActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        QueryFieldAdapter.conditionValues.put("MIAN_JI", "1,5-3");
+        screen.findViewById(R.id.query_fragment_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("MIAN_JI between '1,5' and 3", AppSettings.getInstance().getString2("XB" + QueryConditionFragment.filterStrKey, ""));
+    }
+
     /**
      * 更多 → 查询 on the main screen, 确定 on the conditions, then 详情 of a result row: back to the
      * main screen that is registered to start, centred on that feature, which is selected.

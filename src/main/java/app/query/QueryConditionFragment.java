@@ -176,7 +176,7 @@ public class QueryConditionFragment extends BaseFragment2 {
 								// Non-numeric bounds keep their order and are quoted by sqlNumber.
 								// Numeric bounds are swapped when reversed: "10-5" gives "between
 								// 5 and 10", while value stays "10-5".
-								if (!start.matches("^[0-9]+(.[0-9]+)?$") || !end.matches("^[0-9]+(.[0-9]+)?$")) {
+								if (!start.matches("^[0-9]+(\\.[0-9]+)?$") || !end.matches("^[0-9]+(\\.[0-9]+)?$")) {
 		            				filterStr = key+" between " + sqlNumber(start) + " and " + sqlNumber(end);
 								} else if (Float.parseFloat(end) < Float.parseFloat(start)) {
 		            				filterStr = key+" between " + sqlNumber(end) + " and " + sqlNumber(start);
@@ -191,7 +191,7 @@ public class QueryConditionFragment extends BaseFragment2 {
 	    						filterStr += " and " + key+ " between 0 and " + sqlNumber(end);
 	    						value = "0-" + end;
 							} else {
-								if (!start.matches("^[0-9]+(.[0-9]+)?$") || !end.matches("^[0-9]+(.[0-9]+)?$")) {
+								if (!start.matches("^[0-9]+(\\.[0-9]+)?$") || !end.matches("^[0-9]+(\\.[0-9]+)?$")) {
 		    						filterStr += " and " + key+ " between " + sqlNumber(start) + " and " + sqlNumber(end);
 								} else if (Float.parseFloat(end) < Float.parseFloat(start)) {
 		    						filterStr += " and " + key+ " between " + sqlNumber(end) + " and " + sqlNumber(start);
