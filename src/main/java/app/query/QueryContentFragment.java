@@ -66,10 +66,10 @@ public class QueryContentFragment extends BaseFragment2 {
                 QueryResultFieldsFragment fragment = QueryResultFieldsFragment.newInstance(tableName);
                 QueryFragment.resolveFragmentManager(getActivity()).beginTransaction()
                         .replace(R.id.query_fragment_content_fl, fragment).commitAllowingStateLoss();
-                // State 8 marks the field-selection page and the listener is told at once with an
-                // empty table name; onDestroy_try later sets state back to 1.
+                // State 8 marks the field-selection page and the listener is told at once with the
+                // table name; onDestroy_try later sets state back to 1.
                 QueryFragment.state = 8;
-                QueryFragment.stateListener.onStateChanged(8, "");
+                QueryFragment.stateListener.onStateChanged(8, tableName);
 
             } else if (id == R.id.query_content_fragment_tongji) {
                 // Filter SQL and filter text are stored per table, under the table name plus a key
