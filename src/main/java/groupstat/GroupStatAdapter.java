@@ -31,7 +31,9 @@ import data.DataRow;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 分组统计适配器，主要用来处理分组内部的合并行，每一个分组为一条Item
@@ -185,6 +187,7 @@ public class GroupStatAdapter extends BaseAdapter {
         }
         if(decimalFormat == null){
             decimalFormat = new DecimalFormat();
+            decimalFormat.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
             decimalFormat.setMinimumFractionDigits(5);
             decimalFormat.setMaximumFractionDigits(5);
             decimalFormat.setGroupingUsed(false);
