@@ -52,6 +52,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -883,6 +884,7 @@ public class FileUtils2 {
         // With iDig 0 the DecimalFormat default of at most three fraction digits applies, so 0
         // does not mean no decimals.
         DecimalFormat fmt = new DecimalFormat();
+        fmt.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
         if (0 != iDig) {
             fmt.setMaximumFractionDigits(iDig);
         }
