@@ -73,8 +73,10 @@ import app.util.ParseUtils;
 
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.MapControl;
 
@@ -1313,6 +1315,7 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
         MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
         if (mapControl != null) {
             DecimalFormat df = new DecimalFormat();
+            df.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
             String style = "#####.############";
             df.applyPattern(style);// 格式化显示
             PointGeometry gpCenter = mapControl.getGeoMap().getCurrentCenter();
