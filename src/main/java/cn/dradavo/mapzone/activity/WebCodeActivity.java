@@ -59,6 +59,7 @@ public class WebCodeActivity extends MzTitleBarActivity {
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
 				new AlertDialog.Builder(WebCodeActivity.this).setTitle("JS 提示").setMessage(message).create().show();
+				result.confirm();
 				return true;
 			}
 		});
