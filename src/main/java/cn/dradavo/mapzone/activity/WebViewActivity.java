@@ -20,6 +20,7 @@ public class WebViewActivity extends MzTitleBarActivity {
     private TextView titleView;
     private String url;
     private String webViewType;
+    private boolean urlLoaded;
 
     private void initData() {
         if (getIntent() != null) {
@@ -81,7 +82,10 @@ public class WebViewActivity extends MzTitleBarActivity {
         } else {
             noDataLayout.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
-            webView.loadUrl(url);
+            if (!urlLoaded) {
+                webView.loadUrl(url);
+                urlLoaded = true;
+            }
         }
     }
 
