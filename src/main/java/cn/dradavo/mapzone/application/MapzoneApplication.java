@@ -603,6 +603,7 @@ public class MapzoneApplication extends Application implements appcore.AppInterf
         // Runs only while the GNSSISMODIFICATION flag reads false. Each stored parameter set then
         // has its dx, dy and dz negated and saved back.
         if (!paramISModification) {
+            AppSettings.getInstance().setBoolean("GNSSISMODIFICATION", true);
             String[] mynames = CoordinateParameterActivity.loadSettingNames();
             if (mynames != null && mynames.length > 0) {
 
