@@ -61,9 +61,8 @@ public class DefaultFillRulesActuator implements ActionHandler {
 		if (TextUtils.isEmpty(calcArea.getName()))
 			return false;
 		DynamicFormDataBean record = (DynamicFormDataBean) recordSource;
-		Geometry2 geometry = (Geometry2) record.getDataRow().getFieldValue();
-		// transform is given the geometry object itself and returns only a flag, so the record's
-		// geometry is left in the zone projection after this call.
+		// The area is measured on a copy, so the record's own geometry keeps its projection.
+		Geometry2 geometry = ((Geometry2) record.getDataRow().getFieldValue()).copy();
 		transition(geometry);
 		String unitName = calcArea.getUnitName();
 		int precision = calcArea.getPrecision();
