@@ -29,7 +29,11 @@ public class DictionaryItemTreeBean extends TreeNode {
 		// gives 12, while "A1" leaves the id as it was.
 		if (TextUtils.isDigitsOnly(entry.getId())) {
 
-			this.id = Integer.valueOf(entry.getId()).intValue();
+			try {
+				this.id = Integer.parseInt(entry.getId());
+			} catch (NumberFormatException e) {
+				// An empty or out-of-range id leaves the node id as it was.
+			}
 		}
 		setLevel(entry.level);
 	}
