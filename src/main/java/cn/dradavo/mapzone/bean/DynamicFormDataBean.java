@@ -146,8 +146,7 @@ public class DynamicFormDataBean implements RecordSource {
         }
         boolean result = false;
 
-        // Only this branch sets result, so extension writes return false even when the value was
-        // stored.
+        // Each branch sets result from the row write that stores the value.
         if (baseFields.contains(key.toUpperCase())) {
             result = dataRow.setValue(key, value);
         } else {
@@ -163,7 +162,7 @@ public class DynamicFormDataBean implements RecordSource {
                 jsonObject.put(key, value);
                 extendData.put("data", jsonObject);
                 // The whole extension object is serialised into c_data after each write.
-                dataRow.setValue("c_data", extendData.toString());
+                result = dataRow.setValue("c_data", extendData.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
