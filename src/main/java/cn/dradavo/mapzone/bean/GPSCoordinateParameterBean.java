@@ -76,7 +76,7 @@ public class GPSCoordinateParameterBean {
         stringBuilder.append(sourceCoordinateName).append(splite);
         stringBuilder.append(targetCoordinateName).append(splite);
         stringBuilder.append(type).append(splite);
-        for (double cs : canshu) {
+        for (double cs : canshu == null ? new double[0] : canshu) {
             // Double.toString keeps values such as 1.0 parseable by the String constructor.
             stringBuilder.append(Double.toString(cs)).append(splite);
         }
