@@ -79,7 +79,7 @@ public class LocationDecodeResp {
             // when measuring.
             TextPaint paint = new TextPaint();
             paint.setTextSize(textSize);
-            String text = localPre.concat(getFormattedAddress());
+            String text = localPre.concat(TextUtils.isEmpty(getFormattedAddress()) ? "" : getFormattedAddress());
             // When the formatted address is empty and info carries exactly this message, the text
             // becomes nation plus POI, with each null or empty part turned into "".
             if (TextUtils.isEmpty(getFormattedAddress()) && !TextUtils.isEmpty(getAddressComponent().getInfo()) && getAddressComponent().getInfo().equals("未找到最近的道路或距离太远")) {
@@ -88,15 +88,14 @@ public class LocationDecodeResp {
             }
             //如果文字显示不下
             if ((int) paint.measureText(text) > textWidth) {
-                // First fallback: address plus POI; joining with + turns a null part into the text
-                // "null".
-                text = localPre.concat(getAddressComponent().getAddress() + getAddressComponent().getPoi());
+                // First fallback: address plus POI, with each null or empty part turned into "".
+                text = localPre.concat((TextUtils.isEmpty(getAddressComponent().getAddress()) ? "" : getAddressComponent().getAddress()) + (TextUtils.isEmpty(getAddressComponent().getPoi()) ? "" : getAddressComponent().getPoi()));
             }
 
             if ((int) paint.measureText(text) > textWidth) {
                 // Last fallback, POI alone; it is returned even if it is still wider than
                 // textWidth.
-                text = localPre.concat(getAddressComponent().getPoi());
+                text = localPre.concat(TextUtils.isEmpty(getAddressComponent().getPoi()) ? "" : getAddressComponent().getPoi());
             }
 
             return text;
@@ -108,12 +107,12 @@ public class LocationDecodeResp {
          * over 10.
          */
         public String getShowText(int addressWord) {
-            String address = getFormattedAddress();
+            String address = TextUtils.isEmpty(getFormattedAddress()) ? "" : getFormattedAddress();
             if (address.length() > addressWord) {
-                address = getAddressComponent().getAddress() + getAddressComponent().getPoi();
+                address = (TextUtils.isEmpty(getAddressComponent().getAddress()) ? "" : getAddressComponent().getAddress()) + (TextUtils.isEmpty(getAddressComponent().getPoi()) ? "" : getAddressComponent().getPoi());
             }
             if (address.length() > addressWord) {
-                address = getAddressComponent().getPoi();
+                address = TextUtils.isEmpty(getAddressComponent().getPoi()) ? "" : getAddressComponent().getPoi();
             }
             return address;
         }
@@ -233,11 +232,11 @@ public class LocationDecodeResp {
 
             public String getMarkerName() {
                 // Example: a 4-character county plus a 20-character POI is 24 characters, over 21,
-                // so only the POI is returned; a null county adds the 4 characters "null".
-                if ((county + poi).length() > 21) {
+                // so only the POI is returned; a null county adds nothing.
+                if (((TextUtils.isEmpty(county) ? "" : county) + poi).length() > 21) {
                     return poi;
                 } else {
-                    return county + poi;
+                    return (TextUtils.isEmpty(county) ? "" : county) + poi;
                 }
             }
 
