@@ -127,9 +127,12 @@ public class QueryData {
             return row;
         }
         int offset = queryBean.pageOffset;
-        // The reload moves one page only and replaces data, so a position more than one page away
-        // still falls outside data afterwards and null is returned.
-        if (position < offset) {
+        // A position more than one page away reloads the page starting at that position; otherwise
+        // the reload moves one page and replaces data.
+        if (position < offset - queryBean.pageSize || position > offset + 2 * queryBean.pageSize - 1) {
+            queryBean.pageOffset = Math.max(position, 0);
+            data = loadData();
+        } else if (position < offset) {
             //当前的位置比offset小，查上一页数据
             lastPager();
         } else if (position > offset + queryBean.pageSize - 1) {
@@ -141,13 +144,13 @@ public class QueryData {
         int current = position - queryBean.pageOffset;
         if (current >= 0 && current < data.size()) {
             row = data.get(current);
-            cache.put(position, row);
+            addCache(position, row);
         }
         return row;
     }
 
     public DataRow getCurrentData() {
-        return data.get(position);
+        return getDataRow(position);
     }
 
     public String[] getTitles() {
