@@ -31,7 +31,7 @@ public class SelectIncrementBean {
         // Two beans are equal when their mzguid strings match; any other object is cast to DataRow
         // and its "mzguid" value is compared with this bean's mzguid.
         if(obj instanceof SelectIncrementBean){
-            if(((SelectIncrementBean) obj).getMzguid().equals(getMzguid())){
+            if(getMzguid() == null ? ((SelectIncrementBean) obj).getMzguid() == null : getMzguid().equals(((SelectIncrementBean) obj).getMzguid())){
                 return true;
             }else{
                 return false;
