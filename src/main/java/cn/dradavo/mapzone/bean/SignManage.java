@@ -27,6 +27,10 @@ public class SignManage {
 
     public void gainSign(GainSignFinishListener listener) {
         lock.lock();
+        try {
+        } finally {
+            lock.unlock();
+        }
     }
 
     public String getParam() {
