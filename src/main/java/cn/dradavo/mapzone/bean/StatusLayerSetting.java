@@ -119,9 +119,9 @@ public class StatusLayerSetting {
             public void onClick_try(View v2) throws Exception {
                 int id = v2.getId();
                 if (id == R.id.layer_show_shortcut_layer_setting) { //显示
-                    // A click turns the flag off for all rows if any row has it on, and on for all
-                    // only when none has it; an empty list reads as false, so the click asks to
-                    // turn everything on.
+                    // A click turns the flag off for all rows if any changeable row has it on, and
+                    // on for all only when none has it; an empty list reads as false, so the click
+                    // asks to turn everything on.
                     setVisible(!isVisible());
 
                 } else if (id == R.id.layer_select_shortcut_layer_setting) { //选择
@@ -199,6 +199,7 @@ public class StatusLayerSetting {
         // frame.
         imLayerSelect = titleItem.findViewById(R.id.im_layer_type_layer_item_select);
         imLayerSelect.setImageResource(R.drawable.btn_checkbox_normal);
+        hasCheck = false;
         frameLayout.setOnClickListener(new SafeViewClickListener() {
             @Override
             public void onClick_try(View v) throws Exception {
@@ -233,12 +234,16 @@ public class StatusLayerSetting {
 
     /**
      * Each of these four helpers returns true when at least one bean has its flag and false for an
-     * empty list. They read the same flags setAllStatus writes: isCheckable for visibility,
+     * empty list; isVisible and isSelect count only rows that setAllStatus does not skip. They read the same
+     * flags setAllStatus writes: isCheckable for visibility,
      * isEnabled for selection, isExpanded for editing and isChecked for labelling.
      */
     private boolean isVisible() {
+        String sketchName = MainPageState.getInstance().isSketching()
+                ? MainPageState.getInstance().getLayerName() : null;
         for (SavedItemState bean : statusLayerBeans) {
-            if (bean.isCheckable()) {
+            if (bean.isCheckable() && !bean.isVisible()
+                    && (sketchName == null || !sketchName.equalsIgnoreCase(bean.getName()))) {
                 return true;
             }
         }
@@ -246,8 +251,11 @@ public class StatusLayerSetting {
     }
 
     private boolean isSelect() {
+        String sketchName = MainPageState.getInstance().isSketching()
+                ? MainPageState.getInstance().getLayerName() : null;
         for (SavedItemState bean : statusLayerBeans) {
-            if (bean.isEnabled()) {
+            if (bean.isEnabled() && !bean.isVisible()
+                    && (sketchName == null || !sketchName.equalsIgnoreCase(bean.getName()))) {
                 return true;
             }
         }
