@@ -123,7 +123,7 @@ public class UniFormHelper implements Serializable {
         if (!TextUtils.isEmpty(primaryKeyFieldName) && !TextUtils.isEmpty(primaryKeyValue)) {
             String sql = "";
             String[] fieldNameArr = primaryKeyFieldName.split(",");
-            String[] primaryKeyValueArr = primaryKeyValue.split(",");
+            String[] primaryKeyValueArr = primaryKeyValue.split(",", fieldNameArr.length);
             for (int i = 0; i < fieldNameArr.length; i++) {
                 // 值中的单引号需转义
                 String value = primaryKeyValueArr[i].replace("'", "''");
