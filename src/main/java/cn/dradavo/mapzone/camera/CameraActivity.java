@@ -236,9 +236,11 @@ public class CameraActivity extends MzTryActivity {
                         fos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        setResult(Activity.RESULT_CANCELED);
+                        finish();
+                        return;
                     }
-                    // The result is set even when writing failed, because the IOException is only
-                    // logged.
+                    // The OK result is set only when writing succeeded.
                     Intent intent = new Intent();
                     intent.putExtra("contentType", contentType);
                     setResult(Activity.RESULT_OK, intent);
@@ -385,10 +387,12 @@ public class CameraActivity extends MzTryActivity {
         if (cursor == null) {
             path = uri.getPath();
         } else {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(ImageColumns.DATA);
-            path = cursor.getString(idx);
-            cursor.close();
+            try {
+                int idx = cursor.getColumnIndex(ImageColumns.DATA);
+                path = (cursor.moveToFirst() && idx >= 0) ? cursor.getString(idx) : uri.getPath();
+            } finally {
+                cursor.close();
+            }
         }
         return path;
     }
