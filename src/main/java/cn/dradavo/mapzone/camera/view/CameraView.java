@@ -132,12 +132,15 @@ public class CameraView extends FrameLayout implements CameraControl, SurfaceHol
             }
             if (bitmap != null && outputFile != null) {
                 try (FileOutputStream out = new FileOutputStream(outputFile)) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                        bitmap = null;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bitmap = null;
                 }
             }
-            cam.startPreview();
+            startPreview();
             if (bitmap != null && callback != null) {
                 callback.onPictureTaken(bitmap);
             }
