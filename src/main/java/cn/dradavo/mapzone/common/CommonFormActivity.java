@@ -209,7 +209,8 @@ public class CommonFormActivity extends MzTitleBarActivity {
     private int addDefaultMenus(List<MenuItem2> menus, boolean attributeLocked, int defaultMenuIndex) {
         // Names defined on the layer take precedence; the form's rule-based names are used only
         // when the layer defines none.
-        List<String> menuNames = table.getLayerDef().getToolboxCopy();
+        TableQuery tableInfo = getCurrentTable();
+        List<String> menuNames = tableInfo == null ? null : tableInfo.getLayerDef().getToolboxCopy();
         if (ListUtils.isEmpty(menuNames)) {
             FormModel formModel = FormConfigManager.getInstance().findForm(resolvedTableName);
             if (formModel != null) {
@@ -219,6 +220,9 @@ public class CommonFormActivity extends MzTitleBarActivity {
         DetailsMenuOptions detailsMenuOptions = APPConfiguration.DetailSettings.detailsMenuOptions;
         if (detailsMenuOptions != null) {
             List<DetailsMenusBean> detailsMenusBeanList = detailsMenuOptions.getDetailsMenusBeanList();
+            if (menuNames == null) {
+                menuNames = new ArrayList<>();
+            }
             // Configured extra menus are appended unless a menu with the same name is already
             // present, so duplicates are skipped.
             for (DetailsMenusBean detailsMenusBean : detailsMenusBeanList) {
@@ -670,7 +674,8 @@ public class CommonFormActivity extends MzTitleBarActivity {
             @Override
             public void onItemClick_try(AdapterView<?> parent, View view, int position, long id) {
                 // Known built-in names go through handleMenuClick, using the list position as the
-                // id. Every other name is passed to the configured menu options, if any.
+                // id. A child table name opens that child table. Every other name is passed to the
+                // configured menu options, if any.
                 String menuName = (String) parent.getItemAtPosition(position);
                 switch (menuName) {
                     case "拍照":
@@ -680,6 +685,14 @@ public class CommonFormActivity extends MzTitleBarActivity {
                         handleMenuClick(menu);
                         break;
                     default:
+                        if (childTables != null) {
+                            for (TableQuery childTable : childTables) {
+                                if (menuName.equals(ScanCodeHandler.getLayerName(childTable))) {
+                                    new ChildTableClickListener(childTable).onClick_try(view);
+                                    return;
+                                }
+                            }
+                        }
                         DetailsMenuOptions detailsMenuOptions = APPConfiguration.DetailSettings.detailsMenuOptions;
                         if (detailsMenuOptions != null){
                             detailsMenuOptions.doMenusOption(context, menuName, view, position);
