@@ -91,8 +91,8 @@ public class APPConfigReflection extends APPConfigUtils {
                     childJSONObject = rootJSONObject.getJSONObject(key);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // A group key whose value is not an object is skipped without adding anything
-                    // to errorMsg.
+                    // A group key whose value is not an object is recorded in errorMsg and skipped.
+                    errorMsg.append("功能清单，类名 " + className + "，" + key + " 分组值不是JSON对象\n");
                     continue;
                 }
                 analysis1001(errorMsg, childJSONObject, key);
@@ -133,6 +133,8 @@ public class APPConfigReflection extends APPConfigUtils {
                         childJSONObject = rootJSONObject.getJSONObject(key);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        errorMsg.append("功能清单，类名 " + className + "，" + key + " 分组值不是JSON对象\n");
+                        continue;
                     }
                     // Groups in a 1002 file are walked by analysis1001, so any deeper level
                     // follows the 1001 rules and a MainMenu key there is not parsed as a menu.
@@ -359,6 +361,9 @@ public class APPConfigReflection extends APPConfigUtils {
                 e.printStackTrace();
                 errorMsg.append("功能清单，类名" + className + "，" + key + " 根据类名反射查找静态内部类名失败\n");
             } catch (IllegalAccessException e) {
+                e.printStackTrace();
+                errorMsg.append("功能清单，类名 " + className + "，" + key + "属性赋值失败\n");
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 errorMsg.append("功能清单，类名 " + className + "，" + key + "属性赋值失败\n");
             } catch (NoSuchFieldException e) {
