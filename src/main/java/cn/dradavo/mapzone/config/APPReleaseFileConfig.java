@@ -373,6 +373,7 @@ public class APPReleaseFileConfig extends APPConfigUtils {
      * @param dir      程序安装根目录/某个目录
      */
     public boolean copyAssetsFilesToSdCard(String assetDir, String dir) {
+        boolean isCopy = true;
         // Recursively mirrors an asset directory; each level creates its target directory before
         // copying its children.
         try {
@@ -388,9 +389,9 @@ public class APPReleaseFileConfig extends APPConfigUtils {
                 String assetFile = assetDir + ServerConfig.pathSeparator + fileName;
                 String targetFile = dir + ServerConfig.pathSeparator + fileName;
                 if (isFileByName(fileName)) {
-                    FileUtils2.copyAssetFile(context, assetFile, targetFile);
+                    isCopy &= FileUtils2.copyAssetFile(context, assetFile, targetFile);
                 } else {// If it's a directory, recursively copy.
-                    copyAssetsFilesToSdCard(assetFile, targetFile);
+                    isCopy &= copyAssetsFilesToSdCard(assetFile, targetFile);
                 }
             }
         } catch (IOException e) {
@@ -398,8 +399,9 @@ public class APPReleaseFileConfig extends APPConfigUtils {
             // The dialog names the asset directory that could not be listed; anything already
             // copied is left in place.
             showDialog(errorMessage + APP_FILE_LIST + "释放文件时，从assets中读取" + assetDir + " 失败，失败原因：" + e.getMessage());
+            isCopy = false;
         }
-        return true;
+        return isCopy;
     }
 
 
@@ -421,9 +423,11 @@ public class APPReleaseFileConfig extends APPConfigUtils {
                 String assetFile = assetDir + ServerConfig.pathSeparator + fileName;
                 String targetFile = dir + ServerConfig.pathSeparator + fileName;
                 if (isFileByName(fileName)) {
-                    FileUtils2.copyAssetFile(context, assetFile, targetFile);
-                } else {// If it's a directory, recursively copy.
-                    copyAssetsFilesToSdCard(assetFile, targetFile);
+                    if (!FileUtils2.copyAssetFile(context, assetFile, targetFile)) {
+                        result.setMessage(assetFile + " 复制失败");
+                    }
+                } else if (!copyAssetsFilesToSdCard(assetFile, targetFile)) {// If it's a directory, recursively copy.
+                    result.setMessage(assetFile + " 复制失败");
                 }
             }
         } catch (IOException e) {
@@ -484,6 +488,10 @@ public class APPReleaseFileConfig extends APPConfigUtils {
 
                 // Zero means success; any other code is turned into text by
                 // getErrorMessageByUpdateDataConfig for the dialog.
+                if (dataFile == null) {
+                    showDialog(errorMessage + APP_FILE_LIST + "释放文件时，数据配置升级文件解压失败," + fileName + "中没有zip数据包！");
+                    return false;
+                }
                 int result = PanelCallback.executeDataUpdate(tempDir, dataFile.getPath(), true);
                 if (result != 0) { //不是更新成功
                     showDialog(errorMessage + APP_FILE_LIST + "释放文件时，数据配置升级文件解压失败," + fileName + getErrorMessageByUpdateDataConfig(result));
@@ -493,6 +501,8 @@ public class APPReleaseFileConfig extends APPConfigUtils {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                showDialog(errorMessage + APP_FILE_LIST + "释放文件时，数据配置升级文件解压失败," + fileName + "，失败原因：" + e.getMessage());
+                return false;
             }
 
 
@@ -516,6 +526,8 @@ public class APPReleaseFileConfig extends APPConfigUtils {
                 file.delete();
             } catch (IOException e) {
                 e.printStackTrace();
+                showDialog(errorMessage + APP_FILE_LIST + "释放文件时，" + fileName + "解压失败，失败原因：" + e.getMessage());
+                return false;
             }
 
         } else if (appReleaseFilePostListener != null) {
