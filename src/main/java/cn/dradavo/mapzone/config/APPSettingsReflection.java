@@ -637,9 +637,8 @@ public class APPSettingsReflection extends APPConfigUtils {
             girlObject.put(KEY_USER_SERVICE_IP, serviceAddress);
             if (girlObject.has(JK_ADJUNCT_SETTING)) {
                 JSONObject adjunctObject = girlObject.getJSONObject(JK_ADJUNCT_SETTING);
-                // This is the plain JSONObject getString, so an adjunctSetting without
-                // serviceAddress throws, and the method returns false without writing.
-                final String saveAbort = adjunctObject.getString("serviceAddress");
+                // A missing serviceAddress reads as empty, just as in parseAdjunctSetting.
+                final String saveAbort = adjunctObject.optString("serviceAddress");
                 // With an empty adjunct address, parseAdjunctSetting took the old top-level
                 // address, so the live option is moved to the new one to match what a fresh parse
                 // would give.
