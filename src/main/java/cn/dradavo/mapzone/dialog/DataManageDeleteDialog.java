@@ -46,6 +46,10 @@ public class DataManageDeleteDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // bindViews must run before showMessage, because showMessage writes into messageView.
         View view = inflater.inflate(R.layout.fragment_local_data_delete_dialog, container, false);
+        if (savedInstanceState != null) {
+            message = savedInstanceState.getString("message", message);
+            confirmText = savedInstanceState.getString("confirmText", confirmText);
+        }
         bindViews(view);
         showMessage();
         return view;
@@ -55,6 +59,13 @@ public class DataManageDeleteDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
         applyWindowSize();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", message);
+        outState.putString("confirmText", confirmText);
     }
 
     /**
