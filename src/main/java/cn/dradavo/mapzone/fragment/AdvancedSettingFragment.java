@@ -1127,15 +1127,13 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
         for (int i = 0; i < len; i++) {
             String field = fields.get(i).getName();
             if (!TextUtils.isEmpty(field)) {
-                // The separator is chosen by position in the whole list, so the last entry never
-                // gets a trailing comma.
-                if (i == len - 1) {
-                    alias = getFieldAlias(field);
-                    str.append("[" + alias + field + "]");
-                } else {
-                    alias = getFieldAlias(field);
-                    str.append("[" + alias + field + "],");
+                // A separator goes before each entry after the first one shown, so the text never
+                // ends with a trailing comma.
+                if (str.length() > 0) {
+                    str.append(",");
                 }
+                alias = getFieldAlias(field);
+                str.append("[" + alias + field + "]");
             }
         }
 
