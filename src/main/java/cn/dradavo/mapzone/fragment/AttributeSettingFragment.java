@@ -734,11 +734,10 @@ public class AttributeSettingFragment extends MzPreferenceFragment implements Pr
             if (TextUtils.isEmpty(field)) {
                 continue;
             }
-            if (i == size - 1) {
-                sb.append("[" + getFieldAlias(field) + field + "]");
-            } else {
-                sb.append("[" + getFieldAlias(field) + field + "],");
+            if (sb.length() > 0) {
+                sb.append(",");
             }
+            sb.append("[" + getFieldAlias(field) + field + "]");
         }
         String content = sb.toString();
         // If every entry was skipped the content is empty and the row falls back to the "点击设置"
