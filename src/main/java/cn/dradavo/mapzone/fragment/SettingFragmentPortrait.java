@@ -263,7 +263,7 @@ public class SettingFragmentPortrait
     
     // A second, independent condition can remove the same photo wall category even when the
     // configuration flag keeps it.
-    if (!MapzoneApplication.getInstance().getIsOpenNewPhotoW()) {
+    if (APPConfiguration.Settings.isShowPhotoWallSetting && !MapzoneApplication.getInstance().getIsOpenNewPhotoW()) {
       preferenceScreen.removePreference(findPreference("photowallsettings"));
     }
     if (!APPConfiguration.Settings.isShowCheckUpdate) {
@@ -477,9 +477,9 @@ public class SettingFragmentPortrait
           Dialogs.showShortToast(SettingFragmentPortrait.this.getActivity(), "填写值不可以为空");
           return;
         }
-        // Accepts a run of digits optionally followed by one more character and further digits,
+        // Accepts a run of digits optionally followed by a dot and further digits,
         // e.g. "5" or "2.5"; a leading minus sign fails the match, so negative values are refused.
-        if (!interval.matches("^[0-9]+(.[0-9]+)?$"))
+        if (!interval.matches("^[0-9]+(\\.[0-9]+)?$"))
         {
           Dialogs.getInstance();
           Dialogs.showShortToast(SettingFragmentPortrait.this.getActivity(), "填写值只能为数字");
