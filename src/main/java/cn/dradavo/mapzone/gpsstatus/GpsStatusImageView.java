@@ -258,6 +258,9 @@ public class GpsStatusImageView extends ImageView implements GpsStatusListener {
 		if (statusManager != null) {
 			statusManager.removeListener(this);
 		}
+		if (telephonyManager != null) {
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		setSignalStrength(LEVEL_0);
 	}
 	@Override
