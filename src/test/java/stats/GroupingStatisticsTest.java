@@ -90,6 +90,19 @@ public class GroupingStatisticsTest {
         assertEquals(5, got.size());
     }
 
+    /** The grouping field chosen is still shown after the screen is recreated, as on rotation. */
+    @Test
+    public void chosenFieldSurvivesRecreation() throws Exception {
+        AttributeTableTest.openDefaultProject();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupingStatisticsActivity.class)
+                .putExtra("grouping_statistics_table_name", "XB");
+        ActivityController<GroupingStatisticsActivity> main = Robolectric.buildActivity(GroupingStatisticsActivity.class, intent).setup();
+        choose(main.get(), R.id.tv_grouping_field_grouping_statistics, "林班");
+        main.pause().resume();
+        main.recreate();
+        assertEquals("林班", ((TextView) main.get().findViewById(R.id.tv_grouping_field_grouping_statistics)).getText().toString());
+    }
+
     /** Opens the field setting screen from a label, picks the field with that alias and confirms. */
     private static void choose(Activity main, int label, String alias) {
         main.findViewById(label).performClick();

@@ -146,6 +146,14 @@ public class GroupingStatisticsActivity extends MzTitleBarActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (null != groupingInfo) {
+			outState.putSerializable("groupingInfo", groupingInfo);
+		}
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
 		Log.i("TAG", "onSaveInstanceState");
 		super.onSaveInstanceState(outState, outPersistentState);
