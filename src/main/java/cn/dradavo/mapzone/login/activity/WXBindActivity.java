@@ -152,8 +152,8 @@ public class WXBindActivity extends MzTryActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // Integer division truncates the remaining time, e.g. 59000 ms gives 58.
-                textGetCode.setText("重新获取(" + millisUntilFinished / 1001 + "s)");
+                // Integer division truncates the remaining time, e.g. 59999 ms gives 59.
+                textGetCode.setText("重新获取(" + millisUntilFinished / 1000 + "s)");
             }
         };
         mCountDownTimer.start();
