@@ -3,7 +3,7 @@
  * adding the signed-in user's token and a device header to each request. verifyTokenAndexecute
  * builds a GET or POST, sends it, and reads the body only on HTTP 200. It then asks isReplaceToken
  * whether the JSON body's code calls for a token replacement. If LoginModule.replaceToken()
- * returns true, the same built request is sent once more and its result replaces the first. Every
+ * returns true, the request is sent once more with the current token and its result replaces the first. Every
  * call blocks the calling thread.
  */
 package cn.dradavo.mapzone.login.client;
@@ -151,7 +151,7 @@ public class MzHttpClicent {
 		responseInfo.setCode(response.code());
 		// On a non-200 status only the code is set; body and response stay unset.
 		if( response.code() != 200){
-
+			response.close();
 			return responseInfo;
 		}
 
@@ -168,12 +168,14 @@ public class MzHttpClicent {
 			// When replaceToken returns false, the first response info is returned unchanged.
 			if( needVerifyTokenAgain ){
 				//重新发送请求
+				request = request.newBuilder().header("mapzonetoken", LoginSet.userInfo.getToken()).build();
 				response = okHttpClient.newCall(request).execute();
 				// A fresh ResponseInfo keeps fields from the first attempt out of the retry
 				// result. The retry's body is not checked again, so at most two sends occur.
 				responseInfo = new ResponseInfo();
 				responseInfo.setCode(response.code());
 				if( response.code() != 200){
+					response.close();
 					return responseInfo;
 
 				} else {
