@@ -54,7 +54,15 @@ public class ModifyPswVerifyPhoneFragment extends Fragment {
     private boolean isEditPhone;
 
     /**
-     * The flag is set only through this constructor and is read once, in initView.
+     * The no-argument constructor lets the fragment manager recreate the fragment; the flag is
+     * then restored from the saved state.
+     */
+    public ModifyPswVerifyPhoneFragment() {
+    }
+
+    /**
+     * The flag is set through this constructor or restored from saved state, and is read in
+     * initView.
      */
     public ModifyPswVerifyPhoneFragment(boolean isEditPhone) {
         this.isEditPhone = isEditPhone;
@@ -240,9 +248,18 @@ public class ModifyPswVerifyPhoneFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            isEditPhone = savedInstanceState.getBoolean("isEditPhone", isEditPhone);
+        }
         contentView = inflater.inflate(getLayoutId(), container, false);
         initView(contentView);
         return contentView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isEditPhone", isEditPhone);
     }
 
     @Override
