@@ -157,7 +157,7 @@ public class WxBindingFragment extends Fragment {
             public void onTick(long millisUntilFinished) {
                 // Integer division turns remaining milliseconds into whole seconds: 59,950 ms
                 // shows 59 and 999 ms shows 0.
-                textGetCode.setText("重新获取(" + millisUntilFinished / 1001 + "s)");
+                textGetCode.setText("重新获取(" + millisUntilFinished / 1000 + "s)");
             }
 
             @SuppressLint("ResourceAsColor")
@@ -369,6 +369,7 @@ public class WxBindingFragment extends Fragment {
         // getResources once the view is gone.
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
+            mCountDownTimer = null;
         }
         super.onDestroyView();
     }
