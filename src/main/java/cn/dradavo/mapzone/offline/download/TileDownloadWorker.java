@@ -186,7 +186,10 @@ public class TileDownloadWorker extends ContextTask {
             Logger.log("获取瓦片失败:\n 返回信息" + response2+"\n http 地址：" + url);
           } else {
             fout = new FileOutputStream(localFile, false); // 不用追加
-            bitmap.compress(compressFormat, quality, fout);
+            if (!bitmap.compress(compressFormat, quality, fout)) {
+              res = -1;
+              localFile.delete();
+            }
           }
         } else {
           String response2 = (response.body().string());
