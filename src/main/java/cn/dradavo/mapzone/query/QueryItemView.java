@@ -381,13 +381,15 @@ public class QueryItemView extends LinearLayout {
             pendingMax = parts[2].trim();
         } else if (len == 2) { // 单个条件
             String tag = parts[0].trim();
-            // One-sided range: only the field is selected and the bound is not stored.
+            // One-sided range: the field is selected and the single bound is stored as pending.
             if (tag.contains("<")) {
                 String fname = tag.split("<")[0];
                 setField(fname);
+                pendingMax = parts[1].trim();
             } else if (tag.contains(">")) {
                 String fname = tag.split(">")[0];
                 setField(fname);
+                pendingMin = parts[1].trim();
             } else {
                 String fname = tag;
                 setField(fname);
