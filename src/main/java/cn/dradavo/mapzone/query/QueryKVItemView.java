@@ -172,7 +172,7 @@ public class QueryKVItemView extends LinearLayout {
     // 更新视图中的值
     private void setTextFieldValue(String value) {
         // 无数据源时显示默认选项
-        if (callback == null) {
+        if (callback == null || fields == null) {
             resetValueSpinner();
             return;
         }
@@ -220,6 +220,10 @@ public class QueryKVItemView extends LinearLayout {
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.item_spinner_query, allValues);
                 adapter.setDropDownViewResource(R.layout.item_spinner_query);
                 valueSpinner.setAdapter(adapter);
+                int presetIndex = TextUtils.isEmpty(value) ? -1 : allValues.indexOf(value);
+                if (presetIndex > 0) {
+                    valueSpinner.setSelection(presetIndex);
+                }
             }
         }
     }
