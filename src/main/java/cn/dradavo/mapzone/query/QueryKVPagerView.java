@@ -242,7 +242,7 @@ public class QueryKVPagerView extends LinearLayout {
                 break;
             }
             // No separator is added before the first item or before an empty item.
-            if (i != 0 && !itemFilter.isEmpty()) {
+            if (!where.isEmpty() && !itemFilter.isEmpty()) {
                 where += " and ";
             }
             where += itemFilter;
