@@ -230,7 +230,7 @@ public class QueryPagerView extends LinearLayout {
 		int size = itemView1.size();
 		// A last row with no field name, such as the empty row added by addEmptyItem, is dropped
 		// before the clause is built.
-		if(itemView1.get(size-1).getFieldName() == null || TextUtils.isEmpty(itemView1.get(size-1).getFieldName())  ) {
+		if(size > 0 && (itemView1.get(size-1).getFieldName() == null || TextUtils.isEmpty(itemView1.get(size-1).getFieldName()))  ) {
 			itemView1.remove(size-1);
 			size = itemView1.size();
 		}
