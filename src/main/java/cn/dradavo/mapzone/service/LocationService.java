@@ -230,6 +230,7 @@ public class LocationService extends Service implements GpsStatusListener,BoundS
 	public void onDestroy() {
 		// Expects onCreate to have set locator already.
 		locator.stopLocationUpdates();
+		locator.removeListener(this);
 		super.onDestroy();
 	}
 
