@@ -229,7 +229,10 @@ public class TrackService extends Service implements GpsStatusListener {
 
 				// 通知地图控件重绘轨迹
 				MapzoneApplication mapzoneApplication = MapzoneApplication.getInstance();
-				mapzoneApplication.getMainMapControl().refreshMap();
+				MapControl mainMapControl = mapzoneApplication.getMainMapControl();
+				if (mainMapControl != null) {
+					mainMapControl.refreshMap();
+				}
 			}
 		}
 	}
@@ -256,6 +259,9 @@ public class TrackService extends Service implements GpsStatusListener {
 	public void onDestroy() {
 		// 停止轨迹记录
 		stopTracking();
+		if (TrackService.instance == this) {
+			TrackService.instance = null;
+		}
 		super.onDestroy();
 	}
 
