@@ -47,6 +47,7 @@ import app.util.ParseUtils;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -81,7 +82,7 @@ public class AnalysisPanel implements View.OnClickListener {
         }
 
         this.areaUnit = AppSettings.getInstance().getIntSetting("areauint", 0);
-        NumberFormat format = NumberFormat.getInstance();
+        NumberFormat format = NumberFormat.getInstance(Locale.US);
         // Grouping is turned off so the formatted text has no thousands separators and can be
         // parsed back as a number.
         format.setGroupingUsed(false);
