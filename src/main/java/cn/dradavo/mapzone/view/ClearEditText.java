@@ -1,6 +1,7 @@
 package cn.dradavo.mapzone.view;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -60,6 +61,12 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         setClearIconVisible(hasFocus() && s.length() > 0);
+    }
+
+    @Override
+    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
+        setClearIconVisible(focused && length() > 0);
     }
 
     @Override
