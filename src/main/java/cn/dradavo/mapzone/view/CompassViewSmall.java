@@ -462,6 +462,27 @@ public class CompassViewSmall extends ImageView implements CompassManager.Orient
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        sensorHelper.addListener(this);
+        SensorManager sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
+        if (orientationSensor != null) {
+            sensorManager.registerListener(sensorListener, orientationSensor, SensorManager.SENSOR_DELAY_GAME);
+        } else {
+            sensorManager.registerListener(sensorListener, accelerometerSensor, SensorManager.SENSOR_DELAY_UI);
+            sensorManager.registerListener(sensorListener, magneticSensor, SensorManager.SENSOR_DELAY_UI);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        SensorManager sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
+        sensorManager.unregisterListener(sensorListener);
+        sensorHelper.removeListener(this);
+        super.onDetachedFromWindow();
+    }
+
     public void setRotationAngle(float angle) {
         rotationAngle = angle;
         invalidate(); // 更新视图
