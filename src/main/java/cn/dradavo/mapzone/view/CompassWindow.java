@@ -56,6 +56,7 @@ public class CompassWindow extends LinearLayout {
         LogUploader.logOperation("电子罗盘查看");
 
         compassWindow = (LinearLayout) LinearLayout.inflate(context, R.layout.compasswindow, null);
+        size_isChange = false;
         tv_fangweijiao=compassWindow.findViewById(R.id.tv_fangweijiao);
 
         tv_param=compassWindow.findViewById(R.id.tv_compassparam);
@@ -99,7 +100,7 @@ public class CompassWindow extends LinearLayout {
 
     public void updateDisplay(int direction, String azimuth, String level, String pitch, String tilt) {
         if (popupWindow != null && popupWindow.isShowing()) {
-            // Text size is set once, to 80% of the heading view's height in pixels, on the first
+            // Text size is set once per inflated layout, to 80% of the heading view's height in pixels, on the first
             // update after layout gives that view a height.
             if(!size_isChange){
                 int height=tv_fangweijiao.getHeight();
@@ -112,6 +113,7 @@ public class CompassWindow extends LinearLayout {
             // Without an azimuth label the parameter line is hidden; it is two lines of the form
             // "azimuth; level;" then "pitch; roll".
             if (!TextUtils.isEmpty(azimuth)) {
+                tv_param.setVisibility(VISIBLE);
                 tv_param.setText(azimuth + "; " + level + ";  \n" + pitch + "; " + tilt);
             } else
 				{
