@@ -14,6 +14,7 @@ import com.calvira.dradavo.error.ContextTask;
 
 public class DebugView extends View {
     private int refreshInterval = 500; // Refresh interval in milliseconds
+    private boolean refreshing = false;
     public DebugView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -40,7 +41,24 @@ public class DebugView extends View {
      */
     public void startRefresh() {
         setVisibility(View.VISIBLE);
+        refreshing = true;
+        handler.removeCallbacks(refreshTask);
         handler.postDelayed(refreshTask, refreshInterval);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (refreshing) {
+            handler.removeCallbacks(refreshTask);
+            handler.postDelayed(refreshTask, refreshInterval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(refreshTask);
+        super.onDetachedFromWindow();
     }
 
     @Override
