@@ -326,6 +326,7 @@ public class EditPopup extends PopupWindow
         // Unregistering stops onFinish from reloading a closed popup. commitSelection then clears
         // the selected layer's highlights.
         MapzoneApplication.getInstance().getGeoMap().removeRenderListener(this);
+        MapzoneApplication.getInstance().removeStack(this);
         commitSelection();
     }
 
