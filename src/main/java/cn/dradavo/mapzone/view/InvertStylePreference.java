@@ -80,6 +80,7 @@ public class InvertStylePreference extends DialogPreference {
         // scrolled to.
         gridView.setAdapter(new InvertStyleAdapter(getContext(), styleNames, styleValues, color));
         styleChooser = new InvertStyleChooser();
+        styleChooser.selectedIndex = selectedIndex;
         gridView.setOnItemClickListener(styleChooser);
         gridView.setChoiceMode(GridView.CHOICE_MODE_SINGLE);
         checkItem(gridView, selectedIndex);
@@ -92,8 +93,9 @@ public class InvertStylePreference extends DialogPreference {
         LinearLayout widgetFrame = (LinearLayout) view.findViewById(android.R.id.widget_frame);
         widgetFrame.setVisibility(View.VISIBLE);
 
-        // A new preview is added to the widget frame on each bind and then takes the current style
-        // and colour.
+        // The widget frame is cleared and a new preview is added on each bind, which then takes the
+        // current style and colour.
+        widgetFrame.removeAllViews();
         previewView = new InvertStyleView(getContext());
         float d = getContext().getResources().getDisplayMetrics().density;
         int  size =  (int) (d * 32);
@@ -107,8 +109,8 @@ public class InvertStylePreference extends DialogPreference {
         super.onDialogClosed(positiveResult);
         if (!positiveResult) return;
 
-        // Takes the index last tapped in the grid; the preference changes only if
-        // callChangeListener agrees.
+        // Takes the index last tapped in the grid, or the current one if none was tapped; the
+        // preference changes only if callChangeListener agrees.
         selectedIndex = styleChooser.getSelectedIndex();
         if (callChangeListener(selectedIndex)) {
             applyStyleIndex(selectedIndex);
