@@ -45,9 +45,9 @@ public class LayerCheckPopup extends ListAdapterPopup {
         loadItems(paramLayerList);
         width = (int) (popupWidth * density);
         maxHeight = (int) (maxVisibleItems * itemHeight * density);
-        // The height is not clamped to maxHeight here, so it follows the full count: at density 2,
-        // eight layers give 8*48*2 = 768 px.
-        height = (int) ((float) (items.size() * itemHeight) * density);
+        // The height follows the item count but is clamped to maxHeight: at density 2,
+        // eight layers give 8*48*2 = 768 px, clamped to 480 px.
+        height = Math.min((int) ((float) (items.size() * itemHeight) * density), maxHeight);
         setWidth(width);
         setHeight(height);
         // Must follow loadItems, since the adapter is built from the lists that loadItems fills.
