@@ -125,6 +125,10 @@ public class LocalAppDetailPopup extends PopupWindow implements PopupWindow.OnDi
 				}
 				// 如果工程名有变，则重命名工程文件并更新工程信息
 				renameProject();
+				if (null != project && !project.getProjectName().equalsIgnoreCase(name)) {
+					Dialogs.showShortToast(context, "工程重命名失败!");
+					return;
+				}
 				editContainer.setVisibility(View.VISIBLE);
 				confirmContainer.setVisibility(View.GONE);
 				nameEdit.setBackgroundResource(R.drawable.shape_edit_white_border_local_name_button);
@@ -170,6 +174,8 @@ public class LocalAppDetailPopup extends PopupWindow implements PopupWindow.OnDi
 					// A to B turns A.mzmap and A.mzmap_backup into B.mzmap and B.mzmap_backup,
 					// then the folder .../A becomes .../B.
 					File[] files = new File(parentPath).listFiles();
+					List<File> renamedFrom = new ArrayList<>();
+					List<File> renamedTo = new ArrayList<>();
 					for (int i = 0; i < files.length; i++) {
 						if (files[i].isFile()) {
 							File file = files[i];
@@ -179,7 +185,11 @@ public class LocalAppDetailPopup extends PopupWindow implements PopupWindow.OnDi
 								String newName = editorName + extension;
 								String newPath = parentPath + File.separator
 										+ newName;
-								file.renameTo(new File(newPath));
+								File newFile = new File(newPath);
+								if (file.renameTo(newFile)) {
+									renamedFrom.add(file);
+									renamedTo.add(newFile);
+								}
 							}
 						}
 					}
@@ -207,6 +217,10 @@ public class LocalAppDetailPopup extends PopupWindow implements PopupWindow.OnDi
 							callback.onProjectRenamed(isOpen, newDataSource);
 						}
 
+					} else {
+						for (int i = 0; i < renamedTo.size(); i++) {
+							renamedTo.get(i).renameTo(renamedFrom.get(i));
+						}
 					}
 				}
 			}
@@ -479,9 +493,11 @@ public class LocalAppDetailPopup extends PopupWindow implements PopupWindow.OnDi
 			// Subfolders are copied recursively, and the same renaming of map files applies inside
 			// them using the subfolder's name.
 			if (files[i].isDirectory()) {
-				copyProjectDirectory(srcDir + "/"
+				if (!copyProjectDirectory(srcDir + "/"
 								+ files[i].getName(), desDir + "/"
-								+ files[i].getName());
+								+ files[i].getName())) {
+					return false;
+				}
 			}
 		}
 		return true;
