@@ -36,7 +36,7 @@ public class MeasureSettingPopup extends PopupWindow{
 		this.context = context;
 		this.anchorView = anchor;
 		this.density = context.getResources().getDisplayMetrics().density;
-		this.width = (int) (context.getResources().getDimensionPixelSize(R.dimen.measure_setting_container_width) * density);
+		this.width = context.getResources().getDimensionPixelSize(R.dimen.measure_setting_container_width);
 		this.height = (int) (240 * density);
 		this.areaUnit = areaUnit;
 		this.lengthUnit = lengthUnit;
