@@ -156,16 +156,16 @@ public class MergePopup extends PopupWindow implements PopupWindow.OnDismissList
         this.popupWidth = size.x - padding * 2;
         this.maxListHeight = itemHeight * 5;
 
-        // Uses the unfiltered list's size plus one row, capped at five rows. With itemHeight 48: 3
+        // Must run before createContentView, because the adapter and the row click handler read
+        // the filtered this.items, not the constructor argument.
+        filterItems(items);
+        // Uses the filtered list's size plus one row, capped at five rows. With itemHeight 48: 3
         // items gives min(192, 240) = 192, and 7 items is capped at 240.
-        this.contentHeight = Math.min((items.size() + 1) * itemHeight, maxListHeight);
+        this.contentHeight = Math.min((this.items.size() + 1) * itemHeight, maxListHeight);
         setWidth(this.popupWidth);
         // Adds a fixed 160 px to the list height for the title, tip and close areas: 192 becomes
         // 352.
         setHeight(contentHeight + 160);
-        // Must run before createContentView, because the adapter and the row click handler read
-        // the filtered this.items, not the constructor argument.
-        filterItems(items);
         setFocusable(true);
         setOutsideTouchable(false);
         setBackgroundDrawable(new ColorDrawable());
@@ -214,6 +214,10 @@ public class MergePopup extends PopupWindow implements PopupWindow.OnDismissList
                 // Tapping the already selected row does nothing; there is no way to deselect.
                 if (selectedIndex != position) {
                     selectedIndex = position;
+
+                    if (null != selectedItem) {
+                        ((FeatureLayer) selectedItem.getLayer()).clearHighlights();
+                    }
 
                     // Position indexes the filtered field list, the same list the adapter shows,
                     // so the row and the item stay in step.
