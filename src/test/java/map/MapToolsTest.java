@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.location.Location;
 import android.graphics.PointF;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mapzone.bean.DetailsMenusBean;
 import cn.dradavo.mapzone.service.LocationService;
 import cn.dradavo.mapzone.view.NavigationPopup;
+import cn.dradavo.mapzone.view.TrackInfoPopup;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 
 import org.junit.After;
@@ -48,6 +50,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.backup2.ServerConfig;
+import app.mainpage.MainPageState;
 import app.fragment.MeasureFragment;
 import app.fragment.RollingShutterFragment;
 import app.geomap.render.GeoMapView;
@@ -111,6 +114,38 @@ public class MapToolsTest {
         MainScreen.tapText(popup, "定位");
         MainScreen.tapText(popup, "开始导航");
         assertTrue(NavigationPopup.navigating);
+    }
+
+    /**
+     * 导航 towards a point east of the start, then a new candidate target north of it: a GPS fix
+     * leaves the info popup's bearing pointing at the navigated target, not at the candidate.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the fonts' own line heights, as on a device
+    public void navigationBearingStaysOnTheNavigatedTarget() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        LDTMainActivity main = MainScreen.openSignedIn();
+        Intent started;
+        do started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(LocationService.class.getName()));
+        Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+        GeoMapView map = MapzoneApplication.getInstance().getMainMapControl().getGeoMap();
+        map.setMapCenter(new PointGeometry(Projection.fromCode(4490), 110.016, 30.003)); // the target: the map centre
+        MainScreen.tool(main, "导航");
+        NavigationPopup navigation = (NavigationPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        map.setMapCenter(new PointGeometry(Projection.fromCode(4490), 110.006, 30.003));
+        MainScreen.tapText(navigation.getContentView(), "定位"); // the start: the new map centre
+        MainScreen.tapText(navigation.getContentView(), "开始导航");
+        TextView bearing = TrackInfoPopup.getInstance().getLayoutView().findViewById(R.id.navigation_distancet);
+        String towardsTarget = bearing.getText().toString();
+        MainPageState.getInstance().showSketchInfo(new PointGeometry(Projection.fromCode(4490), 110.006, 30.013));
+        Location fix = new Location("gps");
+        fix.setLongitude(110.006);
+        fix.setLatitude(30.003);
+        navigation.locationChanged(fix);
+        String afterFix = bearing.getText().toString();
+        MainPageState.getInstance().dismissSketchWithMessage("导航结束"); // stops navigating, so the next test opens a popup of its own
+        assertEquals(towardsTarget, afterFix);
     }
 
     /** In the line of a TextView that starts with prefix and ends with suffix, what stands between the two. */

@@ -623,7 +623,10 @@ public class NavigationPopup
                     .intValue();
         }
         lockedArrivalTime = formatArrivalTime(hour, minute); //格式化结束时间
+        PointGeometry candidate = endPoint; //暂存候选终点
+        endPoint = lockedEndPoint;
         lockedBearing = computeBearingText(); //计算偏差角度文本
+        endPoint = candidate;
         lockedDistanceDesc = formatDistance(lockedDistance); //格式化距离文本
         lockedDuration = (hour == 0 ? "" : hour + "小时") + minute + "分"; //设置导航剩余时间
         // Updates InfoPopup views, so showInfoPopup must have bound them first.
@@ -679,6 +682,9 @@ public class NavigationPopup
             // check, so they work without a location.
             int vId = v.getId();
             if (vId == R.id.navigation_closepop) {//隐藏弹出的窗口
+                if (!navigating) {
+                    unregisterNavListener();
+                }
                 NavigationPopup.this.dismiss();
                 MainPageState.getInstance().changeState(0);
                 return;
@@ -1220,7 +1226,7 @@ public class NavigationPopup
     @Override
     public void onDismiss() {
         // Undoes only the stack entry and the render listener. The GPS listener stays registered
-        // until stopNavigation, or the stop button when not navigating, removes it.
+        // until stopNavigation, or the stop or close button when not navigating, removes it.
         mapControl.getGeoMap().removeRenderListener(this);
         MapzoneApplication.getInstance().removeStack(this);
     }
