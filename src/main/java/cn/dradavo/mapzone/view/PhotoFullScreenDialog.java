@@ -3,11 +3,12 @@
  * reduced size or downloading it when the file is missing. setData supplies the list, the start
  * index and a listener before the view is created, and initView then shows the item at mark. A
  * download clears ready, which blocks every button until the progress, error or success callback
- * sets it again. A success replaces the item at mark and shows it. The listener receives the
+ * sets it again. A success replaces the downloaded item and shows it if it is still current. The listener receives the
  * current index on download success and when the dialog is destroyed.
  */
 package cn.dradavo.mapzone.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -95,6 +96,10 @@ public class PhotoFullScreenDialog extends DialogFragment implements View.OnClic
      * Index in photoItems of the photo on screen; it stays -1 until setData sets it.
      */
     private int mark = -1;
+    /**
+     * Index in photoItems of the item whose download was started last.
+     */
+    private int downloadMark = -1;
 
     private PositionListener positionListener;
     @Override
@@ -174,7 +179,9 @@ public class PhotoFullScreenDialog extends DialogFragment implements View.OnClic
         public void onProgress(final float total, final float downloaded) {
             Log.e("refreshProgress",total+"   "+downloaded);
             // The view changes are posted to the UI thread, not made in the callback.
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Reports with no total or with no bytes yet are ignored.
@@ -201,13 +208,15 @@ public class PhotoFullScreenDialog extends DialogFragment implements View.OnClic
 
         @Override
         public void onError(final String error) {
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Re-enables clicks after a failure so the user can move to another photo or
                     // close the dialog.
                     ready=true;
-                    Toast.makeText(getActivity(), "下载失败：" + error, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, "下载失败：" + error, Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -219,17 +228,19 @@ public class PhotoFullScreenDialog extends DialogFragment implements View.OnClic
         @Override
         public void onSuccess(AdjunctItem adjunct) {
             final PhotoOverlayLayer.PhotoItem itemInfo = new PhotoOverlayLayer.PhotoItem(adjunct);
-            // Swaps the entry at mark for an item built from the downloaded adjunct. This happens
-            // before the UI runnable, which then re-enables clicks, reports the index and shows
-            // the new item.
-            photoItems.remove(mark);
-            photoItems.add(mark, itemInfo);
-            getActivity().runOnUiThread(new Runnable() {
+            // The UI runnable swaps the entry whose download was started for an item built from
+            // the downloaded adjunct, re-enables clicks, reports the index and shows the new item
+            // if it is still the current one.
+            final Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    photoItems.remove(downloadMark);
+                    photoItems.add(downloadMark, itemInfo);
                     ready=true;
                     if(positionListener!=null) positionListener.onPositionChanged(mark);
-                    showPhoto(itemInfo);
+                    if (downloadMark == mark && getActivity() != null) showPhoto(itemInfo);
                 }
             });
 
@@ -272,6 +283,7 @@ public class PhotoFullScreenDialog extends DialogFragment implements View.OnClic
             photoView.setImageBitmap(bitmap);
         } else {
             ready=false;
+            downloadMark = mark;
             path = getPhotoPath(itemInfo.photo) + "/" + itemInfo.photo.getFileName();
             AdjunctDownloader.download(
                     getActivity(),
@@ -352,9 +364,9 @@ public class PhotoFullScreenDialog extends DialogFragment implements View.OnClic
             }
 
         } else if (v.getId() == R.id.adjunct_rotate_show_adjunct) {
-            // Posts a 90-degree rotation about the view's centre onto the matrix from getMatrix
+            // Posts a 90-degree rotation about the view's centre onto a copy of the image matrix
             // and applies the result as the image matrix.
-            Matrix matrix = photoView.getMatrix();
+            Matrix matrix = new Matrix(photoView.getImageMatrix());
             matrix.postRotate(90, photoView.getWidth() / 2, photoView.getHeight() / 2);
             photoView.setImageMatrix(matrix);
         }
