@@ -58,7 +58,7 @@ public class PhotoWMTextSizePreference extends Preference implements Preference.
 		sizes.add("默认");
 		// The cast requires the preference's context to be an Activity.
 		int maxSize = UiDimens.getTouchTargetSize((Activity) getContext());
-		TextPaint textPaint = summaryView.getPaint();
+		TextPaint textPaint = new TextPaint(summaryView.getPaint());
 		float s = summaryView.getLineSpacingExtra();
 		int topPad = summaryView.getPaddingTop();
 		int bottomPad = summaryView.getPaddingBottom();
@@ -90,8 +90,8 @@ public class PhotoWMTextSizePreference extends Preference implements Preference.
 
 	private boolean fitsTextSize(int height, int textSize, Paint textPaint, float space, int topPad,
 			int bottomPad) {
-		// Converts the sp size to pixels and writes it into the paint passed in, which here is the
-		// summary view's own paint.
+		// Converts the sp size to pixels and writes it into the paint passed in, which here is a
+		// copy of the summary view's paint.
 		textPaint.setTextSize(
 				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getContext().getResources().getDisplayMetrics()));
 		Rect rect = new Rect();
