@@ -18,21 +18,21 @@ public class PhotoWallMzImageView extends ImageView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// The drawable is looked up on the first draw and cached for later draws.
-		if (drawable == null) {
+		// The drawable is looked up again whenever the view's image has changed.
+		if (drawable != getDrawable()) {
 
 			drawable = getDrawable();
 		}
 		// 1.保存canvas状态
 		canvas.save();
 		// 2.按角度旋转画布
-		if (rotation != 0) {
+		if (rotation != 0 && drawable != null) {
 			canvas.rotate(rotation, pivotView.getWidth() / 2, pivotView.getHeight() / 2);
 			// 3.画图片
 			drawable.draw(canvas);
-			// 4.恢复canvas状态
-			canvas.restore();
 		}
+		// 4.恢复canvas状态
+		canvas.restore();
 	}
 
 	protected PhotoWallMzImageView() {
