@@ -59,7 +59,7 @@ public class TextSizeSetPreference extends Preference implements Preference.OnPr
 		// Requires an Activity context. Each candidate size must fit within the touch target
 		// height.
 		int maxSize = UiDimens.getTouchTargetSize((Activity) getContext());
-		TextPaint textPaint = summaryView.getPaint();
+		TextPaint textPaint = new TextPaint(summaryView.getPaint());
 		float s = summaryView.getLineSpacingExtra();
 		int topPad = summaryView.getPaddingTop();
 		int bottomPad = summaryView.getPaddingBottom();
@@ -89,7 +89,7 @@ public class TextSizeSetPreference extends Preference implements Preference.OnPr
 
 	private boolean fitsTextSize(int height, int textSize, Paint textPaint, float space, int topPad,
 			int bottomPad) {
-		// The tested size is set on the paint passed in, which is the summary view's paint.
+		// The tested size is set on the paint passed in, which is a copy of the summary view's paint.
 		textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getContext().getResources().getDisplayMetrics()));
 		Rect rect = new Rect();
 		String text = "字体检查";
