@@ -432,6 +432,9 @@ public class TrackInfoPopup extends PopupWindow implements TrackStateListener {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (!cursor.isClosed())
+					cursor.close();
 			}
 			helper.close();
 		}
