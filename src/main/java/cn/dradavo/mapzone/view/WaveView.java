@@ -1,7 +1,7 @@
 /*
  * Animated fill gauge: a blue area with a wavy top edge rises from the bottom of the view, with a
- * white percentage label showing its height. onMeasure builds the wave control points once, from
- * the first measured size. A Timer task posts a message every 10 ms to the handler, which shifts
+ * white percentage label showing its height. onMeasure builds the wave control points from the
+ * measured size, again whenever that size changes. A Timer task posts a message every 10 ms to the handler, which shifts
  * the points right, raises the water line and invalidates. onDraw joins the points with quadratic
  * curves and closes the shape along the bottom edge. The timer starts or restarts on every window
  * focus change.
@@ -115,6 +115,9 @@ public class WaveView extends View {
 			timerTask.cancel();
 			timerTask = null;
 		}
+		if (timer == null) {
+			timer = new Timer();
+		}
 		timerTask = new RefreshTask(handler);
 		timer.schedule(timerTask, 0, 10);
 	}
@@ -207,8 +210,10 @@ public class WaveView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		if (!initialized) {
+		if (!initialized || height != getMeasuredHeight() || width != getMeasuredWidth()) {
 			initialized = true;
+			waves.clear();
+			phase = 0;
 			height = getMeasuredHeight();
 			width = getMeasuredWidth();
 			level = height;
@@ -240,6 +245,20 @@ public class WaveView extends View {
 			}
 
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (timerTask != null) {
+			timerTask.cancel();
+			timerTask = null;
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
