@@ -143,14 +143,14 @@ public class ButtonBar extends RelativeLayout {
             color = textColor;
         else
             color = 0xFFCCCCCC;
-        if (btn != null) {
-            if (iconType != 2) {
-                TextView r = view.findViewById(R.id.bar_content);
-                if (r != null)
-                    r.setTextColor(color);
+        if (btn != null && iconType == 2) {
+            ((ToolButton) btn).applyClickable(cState);
+        } else {
+            TextView r = view.findViewById(R.id.bar_content);
+            if (r != null)
+                r.setTextColor(color);
+            if (btn != null)
                 ((TextView) btn).setTextColor(color);
-            } else
-                ((ToolButton) btn).applyClickable(cState);
         }
     }
 
@@ -280,24 +280,28 @@ public class ButtonBar extends RelativeLayout {
     }
 
     /**
-     * With iconType 1, selecting colors both the label and the icon text with gps_blue and
-     * deselecting restores textColor; every other iconType toggles the ToolButton's select state.
+     * With any iconType other than 2, selecting colors the label and the icon text that are present
+     * with gps_blue and deselecting restores textColor; iconType 2 toggles the ToolButton's select state.
      */
     private void setItemSelected(boolean selected, LinearLayout rowView) {
         if (selected) {
-            if (iconType == 1) {
+            if (iconType != 2) {
                 TextView r = rowView.findViewById(R.id.bar_content);
-                r.setTextColor(getResources().getColor(R.color.gps_blue));
+                if (r != null)
+                    r.setTextColor(getResources().getColor(R.color.gps_blue));
                 Button b = rowView.findViewById(R.id.bar_icon);
-                b.setTextColor(getResources().getColor(R.color.gps_blue));
+                if (b != null)
+                    b.setTextColor(getResources().getColor(R.color.gps_blue));
             } else
                 ((ToolButton) rowView.findViewById(R.id.bar_icon)).setSelectState(true);
         } else {
-            if (iconType == 1) {
+            if (iconType != 2) {
                 TextView r = rowView.findViewById(R.id.bar_content);
-                r.setTextColor(textColor);
+                if (r != null)
+                    r.setTextColor(textColor);
                 Button b = rowView.findViewById(R.id.bar_icon);
-                b.setTextColor(textColor);
+                if (b != null)
+                    b.setTextColor(textColor);
             } else
                 ((ToolButton) rowView.findViewById(R.id.bar_icon)).setSelectState(false);
         }
