@@ -192,7 +192,7 @@ public class CompassView extends View implements CompassManager.OrientationListe
 	private void applyNumberColor(int lableColor) {
 		numberColor = lableColor;
 		if (numberColor < 0x1000000) {
-			numberColor = numberColor - 1;
+			numberColor = numberColor - 0x1000000;
 		}
 		labelPaint.setColor(numberColor);
 		tickPaint.setColor(numberColor);
@@ -235,7 +235,7 @@ public class CompassView extends View implements CompassManager.OrientationListe
 		// Chooses the shorter way round: going from 350 to 10 gives move = -340, which becomes
 		// +20.
 		int move = angle - currentAngle;
-		if (Math.abs(move) > 180) {
+		while (Math.abs(move) > 180) {
 			move = move < 0 ? move + 360 : move - 360;
 		}
 		targetAngle = angle;
