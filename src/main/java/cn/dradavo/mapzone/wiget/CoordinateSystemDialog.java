@@ -328,7 +328,7 @@ public class CoordinateSystemDialog {
 			itemViews[i] = b;
 			panel.addView(b, params);
 			if (i < cs - 1) {
-				b.setCompoundDrawables(null, null, null, null);
+				b.setCompoundDrawables(null, null, divider, null);
 			}
 		}
 	}
@@ -354,7 +354,8 @@ public class CoordinateSystemDialog {
 						Drawable divider = createDividerDrawable();
 						itemViews[0].setTextColor(getContext().getResources()
 								.getColor(R.color.text_normal));
-						itemViews[0].setCompoundDrawables(null, null, null,
+						itemViews[0].setCompoundDrawables(null, null,
+								itemViews[0].getCompoundDrawables()[2],
 								createIndicator(itemViews[0].getWidth()));
 						tabContent
 								.getViewTreeObserver()
@@ -367,6 +368,7 @@ public class CoordinateSystemDialog {
 		adapter.setListener(null);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(adapter);
+		selectedIndex = 0;
 		adapter.setItems(buildItems(coordinateSystems.get(0)));
 		sureButton.setOnClickListener(buttonListener);
 		cancelButton.setOnClickListener(buttonListener);
@@ -423,12 +425,12 @@ public class CoordinateSystemDialog {
 			// colour, then reloads the list, which clears the chosen row.
 			int index = (Integer) itemView.getTag();
 			if (index != selectedIndex) {
-				itemViews[selectedIndex].setCompoundDrawables(null, null, null,
-						null);
+				itemViews[selectedIndex].setCompoundDrawables(null, null,
+						itemViews[selectedIndex].getCompoundDrawables()[2], null);
 				itemViews[selectedIndex].setTextColor(getContext()
 						.getResources().getColor(R.color.text_color_gray));
 				TextView b = (TextView) itemView;
-				b.setCompoundDrawables(null, null, null,
+				b.setCompoundDrawables(null, null, b.getCompoundDrawables()[2],
 						createIndicator(itemView.getWidth()));
 				b.setTextColor(
 						getContext().getResources().getColor(R.color.text_normal));
