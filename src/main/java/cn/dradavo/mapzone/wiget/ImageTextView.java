@@ -107,6 +107,8 @@ public class ImageTextView extends FrameLayout {
             label.setTextColor(normalColor);
             if (tintIcon)
                 icon.setColorFilter(normalColor);
+            else
+                icon.clearColorFilter();
         }
     }
 
@@ -172,7 +174,10 @@ public class ImageTextView extends FrameLayout {
             icon.setColorFilter(selectedColor);
         } else {
             label.setTextColor(normalColor);
-            icon.setColorFilter(normalColor);
+            if (tintIcon)
+                icon.setColorFilter(normalColor);
+            else
+                icon.clearColorFilter();
         }
     }
 
