@@ -260,6 +260,10 @@ public class MagnifierView extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        synchronized (points) {
+            running = false;
+            points.notifyAll();
+        }
     }
 
     /**
@@ -285,6 +289,8 @@ public class MagnifierView extends SurfaceView implements SurfaceHolder.Callback
                                     Log.e("MagnifierView", "InterruptedException:" + e.getMessage());
                                 }
                             }
+                            if (!running)
+                                break;
                             try {
                                 canvas = holder.lockCanvas();
                                 Bitmap iBmp = cropAroundPoint(mapControl.getGeoMap().getMainBitmap(), points.removeFirst());
