@@ -330,13 +330,11 @@ public class MapDataSyncDialog extends Dialog {
         }
 
         /**
-         * Mutates and returns the same instance, so one status object can be changed and emitted
-         * inline many times.
+         * Returns a new instance with the given values, so a status object can be emitted inline
+         * many times without changing one already emitted.
          */
         public SyncStatus update(int code, String message) {
-            this.code = code;
-            this.message = message;
-            return this;
+            return new SyncStatus(code, message);
         }
 
         public static SyncStatus ofCode(int code) {
@@ -344,11 +342,10 @@ public class MapDataSyncDialog extends Dialog {
         }
 
         /**
-         * Keeps the current message and changes only the code.
+         * Returns a new instance with the current message and the given code.
          */
         public SyncStatus withCode(int code) {
-            this.code = code;
-            return this;
+            return new SyncStatus(code, message);
         }
 
     }
@@ -367,8 +364,8 @@ public class MapDataSyncDialog extends Dialog {
 
             @Override
             public void subscribe(ObservableEmitter<SyncStatus> listener) throws Exception {
-                // Code 1 is emitted first; the same object is later reused for the completion code
-                // 9.
+                // Code 1 is emitted first; a copy of it with the completion code 9 is emitted
+                // last.
                 SyncStatus status = SyncStatus.ofCode(1);
 
                 resultPath = null;
@@ -395,9 +392,10 @@ public class MapDataSyncDialog extends Dialog {
 
                 // 所有下载操作前都加入权限判断
                 if (!checkDownloadPermission(listener)) return;
-                // Reports no result. Its failures are only logged as code 101 messages, so the run
-                // continues to the download.
+                // Reports no result. A backup failure ends the stream with an error; its other
+                // failures are only logged as code 101 messages, so the run continues to the download.
                 backupProject(listener);
+                if (listener.isDisposed()) return;
                 if (!downloadData(listener)) return;
                 if (!applyDownloadedData(listener)) return;
 
@@ -516,14 +514,16 @@ public class MapDataSyncDialog extends Dialog {
             AppSettings.getInstance().setString(SyncConstants.deleteProjectPathKey, AppSettings.getInstance().getOrgCode());
 
             listener.onNext(status.update(101, "备份当前工程"));
-            // An IOException from the backup is printed and ignored, so closing the project still
-            // goes ahead.
+            // An IOException from the backup ends the stream with an error, so the project is not
+            // closed.
             ManualBackup backup = new ManualBackup("", "", context);
             ArrayList<OperationResult> list = new ArrayList<>();
             try {
                 backup.startBackup("BACKUP_TO_UPDATABEFORE",list);
             } catch (IOException e) {
                 e.printStackTrace();
+                listener.onError(new IOException("备份当前工程出错：" + e.getMessage(), e));
+                return;
             }
 
             listener.onNext(status.update(101, "关闭当前工程"));
@@ -560,6 +560,10 @@ public class MapDataSyncDialog extends Dialog {
         builder.add("token", LoginSet.userInfo.getToken());
         builder.add("user_id", LoginSet.userInfo.getUserID());
         // Requires programmeFile to have been loaded by createContentView.
+        if (programmeFile == null) {
+            listener.onNext(status.update(-2, "检查上传权限失败: 数据目录下没有" + SyncConstants.projectConfigFileName + "文件"));
+            return false;
+        }
         builder.add("mission_id", programmeFile.getMissionID());
         FormBody body = builder.build();
 
@@ -605,7 +609,7 @@ public class MapDataSyncDialog extends Dialog {
             return false;
         } finally {
             if (response != null) {
-                response.code();
+                response.close();
             }
         }
 
@@ -689,9 +693,10 @@ public class MapDataSyncDialog extends Dialog {
                 .addHeader("appCode", context.getResources().getString(R.string.secondary_mapzone_id)).url(url)
                 .post(body).build();
 
+        Response response = null;
         try {
 
-            Response response = client.newCall(req).execute();
+            response = client.newCall(req).execute();
             if (response == null || response.code() != 200) {
                 listener.onNext(status.update(-5, "检查下载权限失败 code：" + response.code()));
                 return false;
@@ -729,6 +734,10 @@ public class MapDataSyncDialog extends Dialog {
             e.printStackTrace();
             listener.onNext(status.update(-5, "解析任务详情json信息失败 ：" + e.toString()));
             return false;
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
 
         return true;
