@@ -87,6 +87,11 @@ public class RoundProgressBar extends View {
         paint.setColor(textColor);
         paint.setTextSize(textSize);
         paint.setTypeface(Typeface.DEFAULT_BOLD);
+        int progress, max;
+        synchronized (this) {
+            progress = this.progress;
+            max = this.max;
+        }
         int percent = (int) (((float) progress / (float) max) * 100);
         paint.measureText(percent + "%");
         // Status 1, 2 and 3 select the download, pause and start icon, decoded on each draw and
@@ -111,13 +116,13 @@ public class RoundProgressBar extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 // The sweep uses integer arithmetic and starts at 3 o'clock going clockwise:
                 // progress 25 of 100 gives 90 degrees, and progress 1 of 400 gives 0.
-                canvas.drawArc(oval, 0, 360 * progress / max, false, paint);  //根据进度画圆弧
+                canvas.drawArc(oval, 0, max == 0 ? 0 : 360 * progress / max, false, paint);  //根据进度画圆弧
                 break;
             case 1:
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 // useCenter true turns the arc into a pie wedge; nothing is drawn at zero
                 // progress.
-                if (progress != 0)
+                if (progress != 0 && max != 0)
                     canvas.drawArc(oval, 0, 360 * progress / max, true, paint);  //根据进度画圆弧
                 break;
             default:
