@@ -209,6 +209,7 @@ public class SatelliteHistogramThread extends Thread {
                 // inconsistent state
                 if (c != null) {
                     holder.unlockCanvasAndPost(c);
+                    c = null;
                 }
             }
         }
