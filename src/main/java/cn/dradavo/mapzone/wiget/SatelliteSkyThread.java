@@ -354,6 +354,7 @@ public class SatelliteSkyThread extends Thread {
                 // inconsistent state
                 if (c != null) {
                     holder.unlockCanvasAndPost(c);
+                    c = null;
                 }
             }
         }
