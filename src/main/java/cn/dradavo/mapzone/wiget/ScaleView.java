@@ -266,7 +266,7 @@ public class ScaleView extends View {
 						switch (position) {
 							case 0: {
 								MapControl mapControl = MapzoneApplication.getInstance().getMainMapControl();
-								mapControl.zoomIn();
+								mapControl.zoomToExtent(mapControl.getGeoMap().getDataExtent(), 3);
 								updateScale(mapControl.getMapScale(), (float) mapControl.getGeoMap().getViewport().getResolution());
 								LogUploader.logOperation("比例尺-全图");
 							}
