@@ -29,7 +29,7 @@ public class TextIconButton extends TextView{
 	
 	private int normalDrawableId;
 	/**
-	 * -1 means the pressed icon id has not been looked up yet; getSelectDrawableId fills it once.
+	 * -1 means the pressed icon id has not been found yet; getSelectDrawableId looks it up.
 	 */
 	private int selectDrawableId =  -1;
 	private int normalTextColor;
@@ -89,7 +89,7 @@ public class TextIconButton extends TextView{
 	}
 	
 	private Drawable getSelectDrawable() {
-		Drawable drawable = getResources().getDrawable(getSelectDrawableId());
+		Drawable drawable = loadScaledDrawable(getSelectDrawableId());
 		drawable.clearColorFilter();
 		Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 		drawable.setBounds(new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()));
@@ -99,11 +99,13 @@ public class TextIconButton extends TextView{
 	private int getSelectDrawableId() {
 		if(selectDrawableId == -1) {
 			// Derived from the full resource name by replacing normal with pressed; the result is
-			// cached, so a later normalDrawableId change keeps the earlier pressed id, and
-			// getIdentifier yields 0 when no such drawable exists.
+			// cached until setup or setIconDrawables supplies a new icon, and getIdentifier yields
+			// 0, kept as -1, when no such drawable exists.
 			String idName = getResources().getResourceName(normalDrawableId);
 			idName = idName.replace("normal", "pressed");
 			selectDrawableId = getResources().getIdentifier(idName, "drawable", getContext().getPackageName());
+			if (selectDrawableId == 0)
+				selectDrawableId = -1;
 		}
 		return selectDrawableId;
 	}
@@ -120,6 +122,7 @@ public class TextIconButton extends TextView{
 		
 		this.normalTextColor = normalTextColor;
 		this.normalDrawableId = normalDrawableId;
+		this.selectDrawableId = -1;
 		this.iconType = iconType;
 		setText(text);
 		applyTextColors();
@@ -133,6 +136,7 @@ public class TextIconButton extends TextView{
 	 * */
 	public void setIconDrawables(int normalDrawableId, int pressDrawableId) {
 		this.normalDrawableId = normalDrawableId;
+		this.selectDrawableId = pressDrawableId;
 		StateListDrawable stateListDrawable = new StateListDrawable();
 		
 		Drawable normalDrawable = normalDrawableId == -1 ? null : loadScaledDrawable(normalDrawableId);
@@ -148,10 +152,13 @@ public class TextIconButton extends TextView{
 		stateListDrawable.addState(new int[] { android.R.attr.state_enabled }, normalDrawable);
 		stateListDrawable.addState(new int[] {}, normalDrawable);
 
-		// Bounds come from the normal icon's bitmap, so normalDrawable must be a non-null
-		// BitmapDrawable here, and both states draw at its size.
-		Bitmap bitmap = ((BitmapDrawable) normalDrawable).getBitmap();
-		stateListDrawable.setBounds(new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()));
+		// Bounds come from the normal icon's bitmap, or the pressed one when there is no normal
+		// icon, and both states draw at its size.
+		Drawable sizeDrawable = normalDrawable != null ? normalDrawable : pressDrawable;
+		if (sizeDrawable != null) {
+			Bitmap bitmap = ((BitmapDrawable) sizeDrawable).getBitmap();
+			stateListDrawable.setBounds(new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()));
+		}
 		
 		if (orientation == 0)
 			setCompoundDrawables(stateListDrawable, null, null, null);
