@@ -49,8 +49,8 @@ public class TextIconFilterColorButton extends TextView {
 
 	/**
 	 * Builds the normal icon's name by replacing "pressed" with "normal" in the full resource
-	 * name, then looks it up in this app's package. The result is cached, so a later setup with
-	 * another icon keeps the first derived id.
+	 * name, then looks it up in this app's package. The result is cached until the next setup
+	 * call.
 	 */
 	private int getNormalDrawableId() {
 		if (normalDrawableId == -1) {
@@ -89,6 +89,7 @@ public class TextIconFilterColorButton extends TextView {
 	public void setup(boolean isEnable, int state, int iconId, String name) {
 		this.selected = isEnable;
 		pressedDrawableId = iconId;
+		normalDrawableId = -1;
 		textId = state;
 		setText(name);
 		BitmapFactory.Options outOpt = new BitmapFactory.Options();
@@ -100,6 +101,7 @@ public class TextIconFilterColorButton extends TextView {
 		if (!isEnable) {
 			ColorMatrixColorFilter f = new ColorMatrixColorFilter(mGrayMatrix);
 			setTextColor(Color.LTGRAY);
+			d = d.mutate();
 			d.setColorFilter(f);
 			setCompoundDrawable(d);
 		} else {
