@@ -42,8 +42,7 @@ public class TextIconLinearlayout extends LinearLayout implements
 	private boolean clickEnabled = true;
 	private int orientation;
 	/**
-	 * Screen position captured once in init and read by isTouchInside; it does not follow later
-	 * moves of the layout.
+	 * Screen position captured once in init; it does not follow later moves of the layout.
 	 */
 	private int[] location = new int[2];
 	private int mode;
@@ -144,13 +143,12 @@ public class TextIconLinearlayout extends LinearLayout implements
 	}
 
 	/**
-	 * Compares the event's coordinates with a rectangle from the stored location to location plus
-	 * the current width and height, edges included. With location (0,0) and width 100, x = 100 is
-	 * inside and x = 100.5 is not.
+	 * Compares the event's view-local coordinates with a rectangle from (0,0) to the current width
+	 * and height, edges included. With width 100, x = 100 is inside and x = 100.5 is not.
 	 */
 	public boolean isTouchInside(MotionEvent event) {
-		int x = location[0];
-		int y = location[1];
+		int x = 0;
+		int y = 0;
 		if (event.getX() < x) {
 			return false;
 		}
@@ -249,6 +247,12 @@ public class TextIconLinearlayout extends LinearLayout implements
 				}
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (pressed) {
+				applySelect(false);
+				pressed = false;
+			}
+			break;
 		}
 		return true;
 	}
@@ -274,7 +278,9 @@ public class TextIconLinearlayout extends LinearLayout implements
 		// Only mode 2 rebuilds the icon at once; modes 0 and 1 just keep the id, which mode 1
 		// reads on the next setSelectState. init must run first, because mode defaults to 0.
 		if (mode == 2) {
-			setIconDrawables(normalDrawableId, getSelectDrawableId());
+			int selectDrawableId = getSelectDrawableId();
+			setIconDrawables(normalDrawableId,
+					selectDrawableId != 0 ? selectDrawableId : normalDrawableId);
 			updateTextColor();
 		}
 	}
