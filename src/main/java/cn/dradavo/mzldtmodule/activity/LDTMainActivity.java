@@ -313,14 +313,15 @@ public class LDTMainActivity extends MainActivity {
     }
 
     /**
-     * Every tile layer writes the same key, so the value left behind comes from the last layer in
-     * the list: true only when that layer's name contains 即时影像 and it is enabled.
+     * The key ends true as soon as an enabled tile layer whose name contains 即时影像 is found, and
+     * false when no such layer is in the list.
      */
     private void updateTimePhaseSetting() {
         java.util.List<Layer> layers = MapzoneApplication.getInstance().getMainMapControl().getTileLayerManager().getLayers();
         for (Layer layer : layers) {
-            if (layer.getName().contains("即时影像")) {
-                AppSettings.getInstance().setBoolean("map_center_show_time_phase", layer.isEnabled());
+            if (layer.getName().contains("即时影像") && layer.isEnabled()) {
+                AppSettings.getInstance().setBoolean("map_center_show_time_phase", true);
+                break;
             } else
                 AppSettings.getInstance().setBoolean("map_center_show_time_phase", false);
         }
@@ -442,16 +443,16 @@ public class LDTMainActivity extends MainActivity {
     }
 
     /**
-     * Counter that controls the location view: busy calls decrease it and idle calls increase it,
-     * and the view is hidden only while it is above zero.
+     * Counter that controls the location view: calls with true decrease it and calls with false
+     * increase it, and the view is hidden only while it is above zero.
      */
     private int overlayCount = 0;
 
     @Override
     public void onMeasureStateChanged(boolean isBusy) {
-        // Trace from 0: a busy call gives -1 and the view stays visible, a following idle call
-        // gives 0 and it stays visible, and only a net surplus of idle calls makes the value
-        // positive and hides it.
+        // The flag is the main menu's visibility (setMainMenuVisible in CreateToolFragment and
+        // NodeListEditFragment): a tool passes false as it opens, giving 1 and hiding the view,
+        // and true as it closes, giving 0 and showing it again.
         if (isBusy) {
             this.overlayCount--;
         } else {
@@ -701,7 +702,7 @@ public class LDTMainActivity extends MainActivity {
 
         gpsStatusView = new GpsStatusView(this);
         // 更新登录用户ID（用于刷新方案）
-        userId = LoginSet.userInfo.getUserID();
+        userId = LoginSet.userInfo != null ? LoginSet.userInfo.getUserID() : null;
         EventBus.getDefault().register(this);
 
         runStartupTask();
@@ -767,8 +768,8 @@ public class LDTMainActivity extends MainActivity {
         // 刷新顶部标题
         updateTitleFromProject();
         // 刷新默认方案
-        if (TextUtils.isEmpty(userId)
-                || !LoginSet.userInfo.getUserID().equals(userId)) {
+        if (LoginSet.userInfo != null && (TextUtils.isEmpty(userId)
+                || !LoginSet.userInfo.getUserID().equals(userId))) {
             // The stored path is cleared before reopening, so openCurrentProject does not reuse
             // the previous user's project path.
             AppSettings.getInstance().setXmlPath("");
