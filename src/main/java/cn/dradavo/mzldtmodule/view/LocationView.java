@@ -182,13 +182,13 @@ public class LocationView extends FrameLayout implements GpsStatusListener {
                 break;
             case 2://格式2：度分格式 DDMM.mmmmm
                 int degree = (int) value;
-                temp = degree + "°" + ParseUtils.formatDouble((value - degree) * 60, 5) + "′";
+                temp = (value < 0 && degree == 0 ? "-" : "") + degree + "°" + ParseUtils.formatDouble(Math.abs(value - degree) * 60, 5) + "′";
                 break;
             case 3://格式3：度分秒格式 DDMMSS.sss
                 degree = (int) value;
-                int fen = (int) ((value - degree) * 60);
-                double second = (((value - degree) * 60 - fen) * 60);
-                temp = degree + "°" + fen + "′" + ParseUtils.formatDouble(second, 4) + "″";
+                int fen = (int) (Math.abs(value - degree) * 60);
+                double second = ((Math.abs(value - degree) * 60 - fen) * 60);
+                temp = (value < 0 && degree == 0 ? "-" : "") + degree + "°" + fen + "′" + ParseUtils.formatDouble(second, 4) + "″";
                 break;
         }
         return temp;
@@ -312,6 +312,7 @@ public class LocationView extends FrameLayout implements GpsStatusListener {
             } else {
                 response.code();
                 response.message();
+                response.close();
             }
         } catch (IOException e) {
             e.getMessage();
