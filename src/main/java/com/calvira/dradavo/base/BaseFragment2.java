@@ -2,7 +2,7 @@
  * Base Fragment whose lifecycle callbacks, onAttach through onDetach plus onActivityResult, are
  * final and run the matching *_try hook inside a try/catch, attaching any Exception to a
  * per-fragment CrashReport.CrashInfo and passing it to CrashReport.report with the
- * fragment's current context. The CrashInfo is created at the start of onCreate and cleared at the
+ * fragment's current context. The CrashInfo is created at the start of onAttach and onCreate and cleared at the
  * end of onDetach, and the setAction family writes a handle type and extra text into it. There is
  * no first-failure flag, so every caught failure is reported. Subclasses must supply their view
  * through onCreateView_try.
@@ -37,7 +37,7 @@ public abstract class BaseFragment2 extends Fragment {
 	/**
 	 * Handle types (2 here, 1 in setNoAction, or the caller's value) are stored unchanged for
 	 * CrashReport to interpret. The setters dereference mActionInfo, so they work only from
-	 * onCreate until the end of onDetach.
+	 * onAttach until the end of onDetach.
 	 */
 	public void setAction(String action) {
 		mActionInfo.setType(2);
@@ -292,7 +292,7 @@ public abstract class BaseFragment2 extends Fragment {
 			CrashReport.report(mActionInfo, this.getContext());
 		}
 		// Cleared whether or not onDetach_try threw; a fresh CrashInfo exists again only after
-		// onCreate runs anew.
+		// onAttach runs anew.
 		if (null!=mActionInfo)mActionInfo = null;
 	}
 
@@ -309,6 +309,7 @@ public abstract class BaseFragment2 extends Fragment {
 	@Override
 	@Deprecated
 	public final void onAttach(Context context) {
+		if (mActionInfo == null) mActionInfo = new CrashReport.CrashInfo();
 		try {
 			super.onAttach(context);
 			onAttach_try(context);
