@@ -124,6 +124,9 @@ public abstract class MzPreferenceFragment extends PreferenceFragment {
         } catch (Exception e) {
             e.printStackTrace();
 
+            if (errorReport == null) {
+                errorReport = new CrashReport.CrashInfo();
+            }
             errorReport.setException(e);
             CrashReport.report(errorReport, activity);
         }
