@@ -109,8 +109,9 @@ public abstract class MzTitleBarActivity extends MzTryActivity {
             return;
         }
 
-        // Empties the list and the bar directly rather than going through updateMenus.
+        // Empties the list, the name map and the bar directly rather than going through updateMenus.
         menuArray.clear();
+        menuMap.clear();
         toolbar.removeAllViews();
         toolbar.invalidate();
 
@@ -248,7 +249,7 @@ public abstract class MzTitleBarActivity extends MzTryActivity {
 
     @Override
     public void setTitle(int titleId) {
-        super.setTitle(this.getText(titleId));
+        setTitle(this.getText(titleId));
     }
 
     public void setFragmentId(int fragmentId) {
@@ -359,7 +360,7 @@ public abstract class MzTitleBarActivity extends MzTryActivity {
         int size = this.menuArray.size();
 
         for (int i = 0; i < size; i++) {
-            if (name.equals(this.menuArray.get(i))) {
+            if (name.equals(this.menuArray.get(i).getName())) {
                 result = i;
                 break;
             }
@@ -413,7 +414,7 @@ public abstract class MzTitleBarActivity extends MzTryActivity {
     }
 
     public void setMenuName(String oldName, String newName) {
-        if (!this.menuArray.contains(oldName)) {
+        if (getIndexByMenuArray(oldName) == -1) {
             return;
         }
         // Renames every item named oldName, not just the first.
@@ -457,7 +458,7 @@ public abstract class MzTitleBarActivity extends MzTryActivity {
             return;
         }
 
-        super.setTitle(titleName);
+        setTitle(titleName);
         // The field only records the listener; what fires on click is the listener set on tvTitle.
         this.titleListen = click;
         this.tvTitle.setOnClickListener(click);
