@@ -587,7 +587,6 @@ public abstract class MzTryActivity extends FragmentActivity {
 				appInterface.removeStack(this);
 			}
 			onDestroy_try();
-			super.onDestroy();
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -595,6 +594,8 @@ public abstract class MzTryActivity extends FragmentActivity {
 
 			mActionInfo.setException(e);
 			CrashReport.report(mActionInfo, this);
+		} finally {
+			super.onDestroy();
 		}
 		// Cleared whether or not teardown threw, releasing the CrashInfo of the finished activity.
 		if (null != mActionInfo) mActionInfo = null;
