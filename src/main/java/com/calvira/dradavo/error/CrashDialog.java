@@ -163,7 +163,7 @@ public class CrashDialog extends Activity {
         exitButton.setOnClickListener(clickListener);
         closeButton.setOnClickListener(clickListener);
         // Any other endType leaves the exit button's layout text unchanged.
-        switch (endType) {
+        switch (endType == null ? "" : endType) {
             case "ENDTYPEEXIT":
                 exitButton.setText("退出应用");
                 break;
