@@ -8,11 +8,12 @@ import config.ClickConfig;
 
 /**
  * Radio group check-change listener that forwards to onCheckedChanged_try at most once per
- * ClickConfig.clickInterval and routes exceptions to onError, then to defErrorHandle.
+ * ClickConfig.clickInterval for the same checked id and routes exceptions to onError, then to defErrorHandle.
  */
 public abstract class SafeRadioGroupListener extends ErrorHandlingComponent implements RadioGroup.OnCheckedChangeListener {
 
 	private long cc_time = 0;
+	private int cc_id = 0;
 
 
 	public SafeRadioGroupListener() {
@@ -22,11 +23,12 @@ public abstract class SafeRadioGroupListener extends ErrorHandlingComponent impl
 	@Deprecated
 	public final void onCheckedChanged(RadioGroup radioGroup,int checkedId) {
 		final long time = System.currentTimeMillis();
-		// Unlike the other listeners here, no id or view is compared, so any change within the
-		// interval is dropped, even one to a different button.
-		if (!(time - cc_time < ClickConfig.clickInterval)) {
+		// A change within the interval is dropped only when it repeats the last forwarded id;
+		// a change to a different button is always forwarded.
+		if (checkedId != cc_id || !(time - cc_time < ClickConfig.clickInterval)) {
 			try {
 				cc_time = time;
+				cc_id = checkedId;
 				onCheckedChanged_try(radioGroup, checkedId);
 			} catch (Exception e) {
 				e.printStackTrace();
