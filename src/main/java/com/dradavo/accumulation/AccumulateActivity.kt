@@ -218,12 +218,12 @@ class AccumulateActivity : BaseActivity() {
             tabLayout.addTab(tabLayout.newTab().setText(title))
         }
 
-        // Each page comes from its class's newInstance; createFragment below hands back these same
-        // objects by position.
+        // Each page is the one the pager restored under its tag ("f" and the position) or else a
+        // new instance; createFragment below hands back these same objects by position.
         fragments.apply {
-            add(PlotRecordFragment.newInstance())
-            add(PlotFragment.newInstance())
-            add(ResultFragment.newInstance())
+            add(supportFragmentManager.findFragmentByTag("f0") ?: PlotRecordFragment.newInstance())
+            add(supportFragmentManager.findFragmentByTag("f1") ?: PlotFragment.newInstance())
+            add(supportFragmentManager.findFragmentByTag("f2") ?: ResultFragment.newInstance())
         }
 
         viewPager.adapter = object : FragmentStateAdapter(this) {
