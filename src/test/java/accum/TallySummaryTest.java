@@ -16,6 +16,7 @@ import android.widget.ExpandableListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradavo.accumulation.AccumulateActivity;
+import com.dradavo.accumulation.PlotFragment;
 import com.dradavo.accumulation.R;
 import com.dradavo.accumulation.ResultFragment;
 import com.dradavo.accumulation.base.application.AppApplication;
@@ -197,6 +198,27 @@ public class TallySummaryTest {
         Intent chooser = shadowOf(survey).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        server.stop(0);
+    }
+
+    @Test
+    public void plotRowShowsItsTallyCount() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        HttpServer server = VolumeModels.signIn(app, true);
+        EventBus.getDefault().post("goToAccu{\"mzguid\":\"S7\",\"wkt\":\"POLYGON((0 0,100 0,100 100,0 100,0 0))\","
+                + "\"gpsx\":112.5,\"gpsy\":37.8,\"area\":\"20000\",\"name\":\"4号小班\"}");
+        ShadowLooper.idleMainLooper();
+        AccumulateActivity survey = Robolectric.buildActivity(AccumulateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        SubCompartmentPlot plot = plot(DBManager.getInstance(), "S7");
+        tree("S7-T1", plot, "530", "杨树", "16", "0.0621");
+        tree("S7-T2", plot, "150", "油松", "20", "0.1078");
+
+        survey.viewPager.setCurrentItem(1); // 检尺: the plot's row counts its two tallied trees
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = survey.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PlotFragment).findFirst().get().getView().findViewById(R.id.rcv_data);
+        View row = lay(rows).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("株数2株", ((TextView) row.findViewById(R.id.tv_zhushu_desc)).getText().toString());
         server.stop(0);
     }
 

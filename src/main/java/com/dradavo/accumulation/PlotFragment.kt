@@ -89,6 +89,15 @@ class PlotFragment : BaseFragment() {
             DBManager.getInstance().subCompartmentPlotDao.getPlotTrees(subCompartment?.getSUBCOMPARTMENT_ID())
         }
 
+        //设置检尺数量
+        for (record in jianChiData) {
+            val plotTrees: MutableList<SubCompartmentPlotTree> =
+                DBManager.getInstance().getSubCompartmentPlotTreeDao().getPlotTreesByPlotID(record.getPLOT_ID())
+            for (plotTreesBean in plotTrees) {
+                record.setPLOT_TREES(record.getPLOT_TREES() + plotTreesBean.allTress)
+            }
+        }
+
         //当小班为全林检尺且无标准地时数据
         if ("1" == subCompartment?.getSUVEY_TPYE() && jianChiData.size == 0) {
             // The defaults "0.0" are stored when neither GPS coordinate is available; if either
@@ -357,7 +366,7 @@ class PlotFragment : BaseFragment() {
                 }
 
                 //标准地确定时，记录用户行为
-                UploadLogUtil.MZBehaviorLog(activity, "测蓄积", "新增" + name)
+                UploadLogUtil.MZBehaviorLog(activity, "测蓄积", "新增" + bean.getPLOT_NAME())
             }
 
             override fun onDelete(bean: SubCompartmentPlot) {
