@@ -124,6 +124,22 @@ public class StartSurveyTest {
         server.stop(0);
     }
 
+    @Test
+    public void openingARecordWithoutAddressStoresNone() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        HttpServer server = VolumeModels.signIn(app, false);
+        EventBus.getDefault().post("goToAccu{\"mzguid\":\"F-6\",\"wkt\":\"POLYGON((0 0,100 0,100 100,0 100,0 0))\","
+                + "\"gpsx\":116.5,\"gpsy\":39.9,\"area\":\"10000\",\"name\":\"6号小班\"}");
+        ShadowLooper.idleMainLooper();
+        AccumulateActivity survey = Robolectric.buildActivity(AccumulateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View record = survey.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PlotRecordFragment).findFirst().get().getView();
+        assertEquals("位置获取中...", ((TextView) record.findViewById(R.id.tv_cal_result_location_info_content)).getText().toString());
+        SubCompartment row = DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID("F-6");
+        assertTrue(row.getADDRESS() == null || row.getADDRESS().isEmpty()); // the placeholder is not the address
+        server.stop(0);
+    }
+
     /** In the mode dialog just opened, the row has room and its word; a tap on it, then 确定. */
     private static void choose(AccumulateActivity survey, int row, int label, String word) {
         ShadowLooper.idleMainLooper();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ExpandableListAdapter;
@@ -19,11 +20,13 @@ import com.dradavo.accumulation.AccumulateActivity;
 import com.dradavo.accumulation.PlotFragment;
 import com.dradavo.accumulation.R;
 import com.dradavo.accumulation.ResultFragment;
+import com.dradavo.accumulation.base.activity.MapActivity;
 import com.dradavo.accumulation.base.application.AppApplication;
 import com.dradavo.accumulation.base.db.DBManager;
 import com.dradavo.accumulation.base.db.entity.SubCompartment;
 import com.dradavo.accumulation.base.db.entity.SubCompartmentPlot;
 import com.dradavo.accumulation.base.db.entity.SubCompartmentPlotTree;
+import com.dradavo.accumulation.base.map.JSInterface;
 import com.dradavo.accumulation.base.utils.Utils;
 import com.dradavo.accumulation.bean.TempHeadBean;
 import com.dradavo.accumulation.rule.RuleActivity;
@@ -219,6 +222,30 @@ public class TallySummaryTest {
                 .filter(f -> f instanceof PlotFragment).findFirst().get().getView().findViewById(R.id.rcv_data);
         View row = lay(rows).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("株数2株", ((TextView) row.findViewById(R.id.tv_zhushu_desc)).getText().toString());
+        server.stop(0);
+    }
+
+    @Test
+    public void mapAreaReachesTheWholeStandsPlot() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        HttpServer server = VolumeModels.signIn(app, true);
+        SubCompartment stand = new SubCompartment();
+        stand.setSUBCOMPARTMENT_ID("S6");
+        stand.setSUVEY_TPYE("1"); // 全林检尺: the plot is the whole stand
+        stand.setTOTAL_AREA("25");
+        stand.setAREA_UNIT("亩");
+        DBManager.getInstance().getSubCompartmentDao().insert(stand);
+        plot(DBManager.getInstance(), "S6");
+
+        MapActivity map = Robolectric.buildActivity(MapActivity.class,
+                new Intent(app, MapActivity.class).putExtra("PLOT_ID", "S6")).setup().get();
+        ((JSInterface) shadowOf((WebView) map.findViewById(R.id.web_view_map)).getJavascriptInterface("android"))
+                .listenerMeasureResult("{\"status\":\"add\",\"geometry\":\"POLYGON((0 0,100 0,100 133.334,0 133.334,0 0))\",\"value\":\"13333.4\"}");
+        VolumeModels.waitFor(() -> !"25".equals(DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID("S6").getTOTAL_AREA()));
+        map.onBackPressed(); // back to the record, which the new area has reached
+        String area = DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID("S6").getTOTAL_AREA();
+        assertEquals(20.0, Double.parseDouble(area), 1e-9);
+        assertEquals(area, DBManager.getInstance().getSubCompartmentPlotDao().getPlotTrees("S6").get(0).getPLOT_AREA());
         server.stop(0);
     }
 

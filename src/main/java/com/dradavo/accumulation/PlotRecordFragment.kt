@@ -121,6 +121,11 @@ class PlotRecordFragment : Fragment(), DateSelectPanel.DateSelectListener {
      */
     private var locationPending = true
 
+    /**
+     * True while initView fills the fields from the record, so the watchers skip their writes.
+     */
+    private var fillingViews = false
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // EventBus throws if the same subscriber registers twice, so this must stay paired with
@@ -242,12 +247,14 @@ class PlotRecordFragment : Fragment(), DateSelectPanel.DateSelectListener {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                subCompartment?.setNAME(s.toString())
-                subCompartment?.setUPDATE_TIME(TimeUtil.now())
-                subCompartment?.setIS_MODIFIED("1")
-                if (subCompartment != null) {
-                    DBManager.getInstance().subCompartmentDao
-                        .update(subCompartment)
+                if (!fillingViews) {
+                    subCompartment?.setNAME(s.toString())
+                    subCompartment?.setUPDATE_TIME(TimeUtil.now())
+                    subCompartment?.setIS_MODIFIED("1")
+                    if (subCompartment != null) {
+                        DBManager.getInstance().subCompartmentDao
+                            .update(subCompartment)
+                    }
                 }
                 //启用viewpager滑动
                 if (!s.isNullOrEmpty()) {
@@ -281,6 +288,7 @@ class PlotRecordFragment : Fragment(), DateSelectPanel.DateSelectListener {
             }
 
             override fun afterTextChanged(s: Editable?) {
+                if (fillingViews) return
                 subCompartment?.setADDRESS(s.toString())
                 subCompartment?.setUPDATE_TIME(TimeUtil.now())
                 subCompartment?.setIS_MODIFIED("1")
@@ -311,6 +319,7 @@ class PlotRecordFragment : Fragment(), DateSelectPanel.DateSelectListener {
             }
 
             override fun afterTextChanged(s: Editable?) {
+                if (fillingViews) return
                 subCompartment?.setINVESTIGATOR(s.toString())
                 subCompartment?.setUPDATE_TIME(TimeUtil.now())
                 subCompartment?.setIS_MODIFIED("1")
@@ -488,6 +497,7 @@ class PlotRecordFragment : Fragment(), DateSelectPanel.DateSelectListener {
             override fun afterTextChanged(s: Editable?) {
                 // Saves at most once per 100 ms burst of typing, so quick typing does not store
                 // every keystroke.
+                if (fillingViews) return
                 FunctionUtil.debounce(100, {
                     subCompartment?.setTOTAL_AREA(s.toString())
                     subCompartment?.setUPDATE_TIME(TimeUtil.now())
@@ -582,6 +592,7 @@ class PlotRecordFragment : Fragment(), DateSelectPanel.DateSelectListener {
 
             override fun afterTextChanged(s: Editable?) {
 
+                if (fillingViews) return
                 subCompartment?.setREMARKS(s?.toString())
                 subCompartment?.setUPDATE_TIME(TimeUtil.now())
                 subCompartment?.setIS_MODIFIED("1")
@@ -611,6 +622,7 @@ class PlotRecordFragment : Fragment(), DateSelectPanel.DateSelectListener {
             }
 
             override fun afterTextChanged(s: Editable?) {
+                if (fillingViews) return
                 subCompartment?.setINVESTIGATOR(s?.toString())
                 subCompartment?.setUPDATE_TIME(TimeUtil.now())
                 subCompartment?.setIS_MODIFIED("1")
@@ -624,12 +636,12 @@ class PlotRecordFragment : Fragment(), DateSelectPanel.DateSelectListener {
 
 
     /**
-     * Fills every field from the loaded record. Because the watchers are already attached, each
-     * setText also writes that value back and saves it, and the total area runs the debounced save
-     * and recalculation.
+     * Fills every field from the loaded record. The watchers are already attached, so fillingViews
+     * is set while the fields are filled and the watchers skip their writes.
      */
     @SuppressLint("SetTextI18n")
     private fun initView() {
+        fillingViews = true
         binding.tvCalResultLocationInfoName.setText(subCompartment?.getNAME())
 
         binding.tvCalResultLocationInfoContent.setText(subCompartment?.getADDRESS())
@@ -670,6 +682,7 @@ class PlotRecordFragment : Fragment(), DateSelectPanel.DateSelectListener {
         binding.tvCalResultUser.setText(subCompartment?.getINVESTIGATOR())
 
         binding.tvCalResultRemark.setText(subCompartment?.getREMARKS())
+        fillingViews = false
 
         //单位
         var mianJiUnit = appSharedPre.getString("mianJiUnit")
@@ -1159,6 +1172,9 @@ class PlotRecordFragment : Fragment(), DateSelectPanel.DateSelectListener {
                 .getSubCompartmentByID((activity as AccumulateActivity?)?.subCompartment?.getSUBCOMPARTMENT_ID())
         if (subCompartment != null) {
             initView()
+        }
+        if (GpsUtils.gpsIsOpen(context)) {
+            registerGPS()
         }
     }
 

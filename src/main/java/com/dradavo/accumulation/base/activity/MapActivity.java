@@ -35,11 +35,13 @@ import com.dradavo.accumulation.R;
 import com.dradavo.accumulation.base.GPSLocationManager;
 import com.dradavo.accumulation.base.application.AppApplication;
 import com.dradavo.accumulation.base.bean.InitCollecterParams;
+import com.dradavo.accumulation.base.calc.areacalculate.AreaUtils;
 import com.dradavo.accumulation.base.db.DBManager;
 import com.dradavo.accumulation.base.db.dao.SubCompartmentDao;
 import com.dradavo.accumulation.base.db.dao.SubCompartmentGraghDao;
 import com.dradavo.accumulation.base.db.entity.SubCompartment;
 import com.dradavo.accumulation.base.db.entity.SubCompartmentGragh;
+import com.dradavo.accumulation.base.db.entity.SubCompartmentPlot;
 import com.dradavo.accumulation.base.interfaces.GpsLocationCallback;
 import com.dradavo.accumulation.base.map.IWebViewListen;
 import com.dradavo.accumulation.base.map.WebMap;
@@ -51,6 +53,7 @@ import com.dradavo.accumulation.base.utils.FileUtil;
 import com.dradavo.accumulation.base.utils.GpsUtils;
 import com.dradavo.accumulation.databinding.ActivityMapNewBinding;
 
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -490,6 +493,18 @@ public class MapActivity extends BaseActivity {
         plotRecord.setIS_MODIFIED("1");
         plotRecord.setUPDATE_TIME(TimeUtil.getCurrentTime());
         plotRecordDao.update(plotRecord);
+        // As an area typed on the record page: for survey type "1" the plots take the new area,
+        // and the record's results are recomputed.
+        if ("1".equals(suvey_TPYE)) {
+            List<SubCompartmentPlot> plots = DBManager.getInstance().getSubCompartmentPlotDao().getPlotTrees(PLOT_ID);
+            for (SubCompartmentPlot plot : plots) {
+                plot.setPLOT_AREA(plotRecord.getTOTAL_AREA());
+                plot.setUPDATE_TIME(TimeUtil.now());
+                plot.setIS_MODIFIED("1");
+            }
+            DBManager.getInstance().getSubCompartmentPlotDao().updateAll(plots);
+        }
+        AreaUtils.calPlotRecordFinal(plotRecord);
         Logger.info("update  plotRecord--> plotRecordGragh");
     }
 
