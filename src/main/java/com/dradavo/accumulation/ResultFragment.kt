@@ -83,7 +83,7 @@ class ResultFragment : BaseFragment() {
     private var subCompartment: SubCompartment? = null
     private var calResultKey = "calResult"
     /**
-     * The background task only appends to this list.
+     * The background task replaces this list once a load has finished.
      */
     private var plotTreeList: MutableList<SubCompartmentPlotTree> = ArrayList<SubCompartmentPlotTree>()
 
@@ -279,20 +279,27 @@ class ResultFragment : BaseFragment() {
             locationInfoEditText!!.setText("")
             return
         }
-        // The remark watcher from onViewCreated is already attached, so setting this text also
-        // runs its save.
+        // The remark watcher from onViewCreated is already attached, but it saves only when the
+        // text differs from the stored remark.
         binding.tvCalResultRemark.setText(subCompartment?.getREMARKS())
         object : AsyncTask<Void, Void, Int>() {
+            private val loadedTrees = ArrayList<SubCompartmentPlotTree>()
+            private val loadedTreeHighs = ArrayList<SubCompartmentPlotTreeHigh>()
+
             override fun doInBackground(vararg params: Void): Int {
                 val db = DBManager.getInstance()
                 val subCompartmentPlots: List<SubCompartmentPlot> =
                     db.subCompartmentPlotDao.getPlotTrees(subCompartment?.getSUBCOMPARTMENT_ID())
-                // Collects the trees of every plot of the sub-compartment into the shared list
-                // used by the description pop-ups and the share and export guard.
+                // Collects the trees of every plot of the sub-compartment into a local list that
+                // replaces the shared list used by the description pop-ups and the share and
+                // export guard once loading has finished.
                 for (i in subCompartmentPlots.indices) {
-                    plotTreeList.addAll(db.subCompartmentPlotTreeDao.getPlotTreesByPlotID(subCompartmentPlots[i].getPLOT_ID()))
-                    plotTreeHighs = db.subCompartmentPlotTreeHighDao
-                        .getTreeHighsBySubID(subCompartmentPlots[i].getPLOT_ID())
+                    loadedTrees.addAll(db.subCompartmentPlotTreeDao.getPlotTreesByPlotID(subCompartmentPlots[i].getPLOT_ID()))
+                }
+                // Tree heights are stored under the sub-compartment's ID, for all of its plots.
+                if (subCompartmentPlots.isNotEmpty()) {
+                    db.subCompartmentPlotTreeHighDao
+                        .getTreeHighsBySubID(subCompartment?.getSUBCOMPARTMENT_ID())?.let { loadedTreeHighs.addAll(it) }
                 }
                 if (subCompartment != null) {
                     // Results are computed only when at least one plot exists; otherwise an empty
@@ -312,6 +319,8 @@ class ResultFragment : BaseFragment() {
             // onPostExecute runs on the main thread, so the views can be updated here.
             override fun onPostExecute(plotCount: Int) {
                 super.onPostExecute(plotCount)
+                plotTreeList = loadedTrees
+                plotTreeHighs = loadedTreeHighs
                 // If the fragment was detached while loading, requireActivity inside
                 // bindResultViews would throw, so binding is skipped.
                 if (isAdded) {
@@ -383,7 +392,7 @@ class ResultFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(view)
-        // Every change to the remark text is saved at once: the sub-compartment gets the new
+        // Every remark text that differs from the stored remark is saved at once: the sub-compartment gets the new
         // remark and the current time, is flagged modified with "1" and is updated in the
         // database.
         binding.tvCalResultRemark.addTextChangedListener(object : TextWatcher {
@@ -394,7 +403,7 @@ class ResultFragment : BaseFragment() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                subCompartment?.apply {
+                subCompartment?.takeIf { (it.getREMARKS() ?: "") != (s?.toString() ?: "") }?.apply {
                     setREMARKS(s?.toString())
                     setUPDATE_TIME(DateUtils.getDateTimeNow())
                     setIS_MODIFIED("1")
