@@ -188,15 +188,12 @@ class HuiZongExpandableHeadAdapter(
         val sb=StringBuilder()
         val temp="-"
 
-        // With no trees the title shows only "  (-"
+        // With no trees the title shows "  (-株 ，-/m³)"
         parentHolder.tvTitleZhuShu!!.text =
             sb.append("  (")
-                .append(
-                    if (tempHeadBean.total == 0.0) temp
-                    else StringBuilder().append(tempHeadBean.total.toInt())
-                        .append("株 ，").append(if (tempHeadBean.xuji == 0.0) temp else tempHeadBean.xuji)
-                        .append("/m³)").toString()
-                ).toString()
+                .append(if (tempHeadBean.total == 0.0) temp else tempHeadBean.total.toInt())
+                .append("株 ，").append(if (tempHeadBean.xuji == 0.0) temp else tempHeadBean.xuji)
+                .append("/m³)").toString()
 
         // Both branches set visibility and rotation, so a recycled row never keeps the previous
         // group's expanded look.
@@ -212,11 +209,11 @@ class HuiZongExpandableHeadAdapter(
     }
 
     /**
-     * Ids come from positions, so they stay stable only while the list is not replaced or
-     * reordered.
+     * Ids come from positions, so they are not declared stable because the list may be replaced
+     * or reordered.
      */
     override fun hasStableIds(): Boolean {
-        return true
+        return false
     }
 
     override fun isChildSelectable(groupPosition: Int, childPosition: Int): Boolean {
