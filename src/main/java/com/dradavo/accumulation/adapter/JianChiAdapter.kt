@@ -128,10 +128,11 @@ class JianChiAdapter(val context: Context, val fragment: PlotFragment, var rbean
                     // sub-compartment by SUBCOMPARTMENT_ID, and lets AreaUtils recompute that
                     // record's totals.
                     override fun onConfirm(bean: SubCompartmentPlot) {
-                        notifyItemChanged(p1)
+                        val pos = jianChiData.indexOfFirst { it === plot }
+                        if (pos >= 0) notifyItemChanged(pos)
                         bean.IS_MODIFIED = "1"
                         bean.UPDATE_TIME = TimeUtil.getCurrentTime()
-                        jianChiData[p1] = bean
+                        if (pos >= 0) jianChiData[pos] = bean
                         DBManager.getInstance().subCompartmentPlotDao.update(bean)
                         val rBean = DBManager.getInstance()
                             .subCompartmentDao.getSubCompartmentByID(bean.SUBCOMPARTMENT_ID)
@@ -173,8 +174,11 @@ class JianChiAdapter(val context: Context, val fragment: PlotFragment, var rbean
                                         // fragment.calPlotRecords then refreshes the fragment's
                                         // totals from the updated data.
                                         CoroutineScope(Dispatchers.Main).launch {
-                                            jianChiData.removeAt(holder.absoluteAdapterPosition)
-                                            notifyItemRemoved(holder.absoluteAdapterPosition)
+                                            val pos = jianChiData.indexOfFirst { it === plot }
+                                            if (pos >= 0) {
+                                                jianChiData.removeAt(pos)
+                                                notifyItemRemoved(pos)
+                                            }
                                             fragment.calPlotRecords()
                                             UploadLogUtil.MZBehaviorLog(context as Activity, "测蓄积", "删除标准地")
                                         }
