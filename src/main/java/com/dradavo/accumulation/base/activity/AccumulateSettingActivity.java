@@ -530,27 +530,30 @@ public class AccumulateSettingActivity extends BaseActivity {
               // from the plot record when one exists for id; otherwise the stored "mianJiUnitNew"
               // is used.
               if (fromPlot) {
-                linearAreaSetting.setVisibility(View.GONE);
-                llMianJi.setVisibility(View.GONE);
-                llXuJiDecimal.setVisibility(View.GONE);
-                llTanChuLiangDecimal.setVisibility(View.GONE);
                 SubCompartmentPlot subCompartmentPlot =
                     DBManager.getInstance().getSubCompartmentPlotDao().getPlotTreesByPlotID(id);
                 //面积单位
                 ConfigParamSharedPre configSP =
                     AppApplication.getInstance().getConfigParamSharedPre();
-                if (subCompartmentPlot != null) {
-                  setCheckedAreaUnitNew(subCompartmentPlot.getAREA_UNIT());
-                } else {
-                  String mianjiUnitNew = configSP.getString("mianJiUnitNew");
-                  setCheckedAreaUnitNew(mianjiUnitNew);
-                }
+                runOnUiThread(
+                    () -> {
+                      linearAreaSetting.setVisibility(View.GONE);
+                      llMianJi.setVisibility(View.GONE);
+                      llXuJiDecimal.setVisibility(View.GONE);
+                      llTanChuLiangDecimal.setVisibility(View.GONE);
+                      if (subCompartmentPlot != null) {
+                        setCheckedAreaUnitNew(subCompartmentPlot.getAREA_UNIT());
+                      } else {
+                        String mianjiUnitNew = configSP.getString("mianJiUnitNew");
+                        setCheckedAreaUnitNew(mianjiUnitNew);
+                      }
 
-                //面积小数位数
-                String mianjiDecimal = configSP.getString("mianJiDecimal");
-                tvMianjiDecimal.setText(mianjiDecimal);
+                      //面积小数位数
+                      String mianjiDecimal = configSP.getString("mianJiDecimal");
+                      tvMianjiDecimal.setText(mianjiDecimal);
 
-                addCheckListener();
+                      addCheckListener();
+                    });
               } else {
                 // 当前区域编码
                 String zqCode = "";
