@@ -363,7 +363,7 @@ public class CeSuanCanShuActivityLiaoNing extends BaseActivity {
     private void showDialogSpeicesCalTypeChanged(final String szCode, final String oldCalType, final String newCalType) {
         // Falls back to an empty name when no model is loaded.
         String currentModelName = currentVolModle == null ? "" : currentVolModle.getNAME();
-        String szCalType = "您修改了" + currentVolModle.getNAME() + "的测算参数,系统将对所有使用“" + currentModelName + "”的地块自动重新计算,请确认!";
+        String szCalType = "您修改了" + currentModelName + "的测算参数,系统将对所有使用“" + currentModelName + "”的地块自动重新计算,请确认!";
         Dialogs.showChoiceMessage(this, "修改提示", szCalType, false,
                 new Dialogs.SafeClickListener() {
                     @Override
@@ -399,6 +399,21 @@ public class CeSuanCanShuActivityLiaoNing extends BaseActivity {
             return;
         }
         currentVolSpeciesCalMethod.put(key, value);
+        //同步缓存的计算方式
+        switch (key) {
+            case "141":
+                zhangZiSongCalType = value;
+                break;
+            case "611":
+                yangShuCalType = value;
+                break;
+            case "441":
+                yuShuCalType = value;
+                break;
+            case "541":
+                liuShuCalType = value;
+                break;
+        }
         //修改树种字典中对应项的计算方式
         Dictionary species = DictionaryManager.getInstance().getDictionary("SPECIES");
         if (species != null) {
