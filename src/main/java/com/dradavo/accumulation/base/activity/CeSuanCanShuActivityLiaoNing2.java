@@ -90,8 +90,8 @@ public class CeSuanCanShuActivityLiaoNing2 extends BaseActivity {
 	private RadioGroup rgLiuShu;
 
 	/**
-	 * These four fields are set only in initSpecificSpeciesSelected and are passed as the old
-	 * value to the confirm dialog, so a cancel restores the method read at load time.
+	 * These four fields are set in initSpecificSpeciesSelected and on each confirmed change, and
+	 * are passed as the old value to the confirm dialog, so a cancel restores the last saved method.
 	 */
 	public String yuShuCalType;
 
@@ -204,7 +204,7 @@ public class CeSuanCanShuActivityLiaoNing2 extends BaseActivity {
 			String SUBCOMPARTMENT_ID = s.getSUBCOMPARTMENT_ID();
 
 			List<SubCompartmentPlot> allSubCompartmentPlots = DBManager.getInstance().getSubCompartmentPlotDao()
-					.getPlotTrees(selectMID);
+					.getPlotTrees(SUBCOMPARTMENT_ID);
 
 			for (SubCompartmentPlot plot : allSubCompartmentPlots) {
 
@@ -621,6 +621,20 @@ public class CeSuanCanShuActivityLiaoNing2 extends BaseActivity {
 
 						} else {
 
+							switch (szCode) {
+							case "141":
+								zhangZiSongCalType = newVal;
+								break;
+							case "611":
+								yangShuCalType = newVal;
+								break;
+							case "441":
+								yuShuCalType = newVal;
+								break;
+							case "541":
+								liuShuCalType = newVal;
+								break;
+							}
 							updateVolSpeciesAndReCalXuJi(szCode, newVal);
 
 						}
