@@ -268,8 +268,8 @@ public class LocationFragment extends BaseFragment2 {
 
     //定位
     private void initGps() {
-        // When GPS is off, only the settings screen is opened and no callback is registered.
-        // initGps runs only from onCreateView_try.
+        // When GPS is off, only the settings screen is opened here; onResume_try registers the
+        // callback once GPS is on. initGps runs only from onCreateView_try.
         if (!GpsUtils.gpsIsOpen(getActivity())) {
             openGPS();
         } else {
@@ -428,11 +428,14 @@ public class LocationFragment extends BaseFragment2 {
         }
         // An empty query restores the full list.
         if (TextUtils.isEmpty(searchKey)) {
+            VolModle selected = modelAdapter.getSelectModel();
             modelAdapter.setData(volModels);
+            int pos = volModels.indexOf(selected);
+            modelAdapter.setSelectModelPos(pos >= 0 ? pos : getDefaultSelectPos(volModels));
         } else {
             // With no models loaded, a non-empty query does nothing.
             if (volModels.size() > 0) {
-                filterVolModels.clear();
+                filterVolModels = new ArrayList<>();
                 for (VolModle volModel : volModels) {
                     String modelName = volModel.getNAME();
                     if (modelName != null && modelName.contains(searchKey)) {
@@ -471,6 +474,18 @@ public class LocationFragment extends BaseFragment2 {
             }
         }
         return 0;
+    }
+
+    /**
+     * Registers the GPS callback while the first location is still awaited and GPS is on, such as
+     * after the user turned it on in the settings screen that initGps opened.
+     */
+    @Override
+    public void onResume_try() throws Exception {
+        super.onResume_try();
+        if (isFirstRequestLocation && GpsUtils.gpsIsOpen(getActivity())) {
+            registerGPS();
+        }
     }
 
     /**
