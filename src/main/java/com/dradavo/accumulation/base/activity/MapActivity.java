@@ -397,7 +397,7 @@ public class MapActivity extends BaseActivity {
 
     /**
      * Called when the map asks for location: opens system location settings if GPS is off,
-     * otherwise only checks coarse location permission and shows a toast when it is missing; no
+     * otherwise only checks fine location permission and shows a toast when it is missing; no
      * permission request is made.
      */
     private void initGps() {
@@ -406,7 +406,7 @@ public class MapActivity extends BaseActivity {
             openGPS();
         } else {
             boolean isPermission =
-                    GpsUtils.selfPermissionGranted(Manifest.permission.ACCESS_COARSE_LOCATION, this);
+                    GpsUtils.selfPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION, this);
             if (isPermission == false) {
                 Toast.makeText(MapActivity.this, "获取GNSS权限失败", Toast.LENGTH_LONG).show();
             }
@@ -453,7 +453,8 @@ public class MapActivity extends BaseActivity {
     /**
      * Copies the drawn area into the plot record, converted to the record's unit and rounded to
      * the configured decimals. It returns early unless a geometry row exists and was saved in this
-     * screen. TOTAL_AREA is always written, SUVEY_AREA only when the survey type is empty or "1",
+     * screen and the plot record is found. TOTAL_AREA is always written, SUVEY_AREA only when the
+     * survey type is empty or "1",
      * and the record is marked modified and not deleted. Runs on the save thread after each save
      * and again on leaving.
      */
@@ -470,6 +471,9 @@ public class MapActivity extends BaseActivity {
         SubCompartmentDao plotRecordDao = DBManager.getInstance().getSubCompartmentDao();
         PLOT_ID = getIntent().getStringExtra("PLOT_ID");
         SubCompartment plotRecord = plotRecordDao.getSubCompartmentByID(PLOT_ID);
+        if (plotRecord == null) {
+            return;
+        }
         String suvey_TPYE = plotRecord.getSUVEY_TPYE();
 
         // GEOM_AREA is turned into text and converted by unit, for example 10000 with unit 公顷
@@ -601,11 +605,11 @@ public class MapActivity extends BaseActivity {
     }
 
     /**
-     * Runs insertOrUpdateData on AsyncTask's shared pool, so the map callback returns without
-     * waiting for the database.
+     * Runs insertOrUpdateData on AsyncTask's serial executor, one save at a time and in order, so
+     * the map callback returns without waiting for the database.
      */
     private void saveData(String data) {
-        AsyncTask.THREAD_POOL_EXECUTOR.execute(
+        AsyncTask.SERIAL_EXECUTOR.execute(
                 new Runnable() {
                     @Override
                     public void run() {
