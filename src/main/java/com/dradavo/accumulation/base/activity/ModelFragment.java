@@ -59,6 +59,8 @@ public class ModelFragment extends BaseFragment2 {
     private void filterModel(String query) {
         //为空则显示全部模型
         if (TextUtils.isEmpty(query)) {
+            final int selectPos = volModels.indexOf(modelAdapter.getSelectModel());
+            modelAdapter.setSelectModelPos(selectPos >= 0 ? selectPos : getDefaultSelectPos(volModels));
             modelAdapter.setData(volModels);
         } else {
             //过滤模型
