@@ -99,6 +99,12 @@ public class SelectAreaModelActivity2 extends BaseActivity {
 	private Map<String, ArrayList<VolModle>> cacheModel = new HashMap<>();
 
 	/**
+	 * Area code of the latest refreshFragment call; a model list that finishes loading for any
+	 * other code does not replace the fragment.
+	 */
+	private String requestedZqCode;
+
+	/**
 	 * Never reassigned in this class, so after each resume the selection returns to index 0, the
 	 * location entry.
 	 */
@@ -209,6 +215,7 @@ public class SelectAreaModelActivity2 extends BaseActivity {
 
 	private void refreshFragment(AreaBean item) {
 		final String zqCode = item.getZQCODE();
+		requestedZqCode = zqCode;
 		// Case-insensitive match against the two special codes; any other code is treated as a
 		// real area whose models are shown.
 		if (zqCode.equalsIgnoreCase(AREA_LOCATION_CODE)) {
@@ -232,11 +239,13 @@ public class SelectAreaModelActivity2 extends BaseActivity {
 							final String zqname = item.getZQNAME();
 							Dialogs.showShortToast(SelectAreaModelActivity2.this, zqname + "没开通地区模型");
 						} else {
-							cacheModel.put(zqCode, volModelList);
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									skipModelFragment(volModelList);
+									cacheModel.put(zqCode, volModelList);
+									if (zqCode.equals(requestedZqCode)) {
+										skipModelFragment(volModelList);
+									}
 								}
 							});
 						}
@@ -255,7 +264,7 @@ public class SelectAreaModelActivity2 extends BaseActivity {
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		fragmentTransaction.replace(com.dradavo.accumulation.R.id.fragment_container, locationFragment);
 		// commitAllowingStateLoss does not throw if the activity state has already been saved,
-		// whereas the plain commit in skipModelFragment does.
+		// as in skipModelFragment.
 		fragmentTransaction.commitAllowingStateLoss();
 	}
 
@@ -272,7 +281,7 @@ public class SelectAreaModelActivity2 extends BaseActivity {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		fragmentTransaction.replace(com.dradavo.accumulation.R.id.fragment_container, modelFragment);
-		fragmentTransaction.commit();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	/**
