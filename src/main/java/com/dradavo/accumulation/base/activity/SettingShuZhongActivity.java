@@ -170,8 +170,10 @@ public class SettingShuZhongActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == R.id.action_add_tree) {
-            // This instance is held only in a local, so refreshCount never reloads it.
+            // The instance is also stored in the field so that refreshCount can reload it while it
+            // is visible.
             SettingShuZhongDialogFragment fragment = new SettingShuZhongDialogFragment();
+            settingShuZhongDialogFragment = fragment;
             fragment.show(getSupportFragmentManager(), "SettingShuZhongDialogFragment");
             fragment.setPanelListener(panelListener);
             return true;
