@@ -93,18 +93,19 @@ public class SettingShuZhongAdapter extends RecyclerView.Adapter<SettingShuZhong
     private SafeViewClickListener onDeleteClickListener = new SafeViewClickListener() {
         @Override
         public void onClick_try(View view) {
-            // The position is read when the icon is tapped. The confirm handler uses that same
-            // index, so it reads whichever species sits there when the user confirms.
+            // The species is read when the icon is tapped. The confirm handler acts on that same
+            // species, wherever it sits when the user confirms.
             final int position = (int) view.getTag(-1);
             final View v = view;
             if (view.getId() == R.id.iv_delete) {
-                selectBean = showList.get(position);
+                final Species bean = showList.get(position);
+                selectBean = bean;
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage("确定删除树种" + selectBean.getNAME() + "吗？");
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        selectBean = showList.get(position);
+                        selectBean = bean;
                         if (selectListen != null) {
                             // The activity's listener runs first, while the species is still in
                             // showList. It writes IS_COMMON "0" and removes the species from its
