@@ -274,8 +274,7 @@ public class SettingShuZhongDialogFragment extends DialogFragment {
         if (recyViewAdapter != null) {
             //获取树种
             treeList = CommonSpeciesManager.getInstance().getNotCommonSpeciesList();
-            recyViewAdapter.setShowList(treeList);
-            recyViewAdapter.notifyDataSetChanged();
+            setFilterData(inputValue);
         }
     }
 
