@@ -125,6 +125,21 @@ public class StartSurveyTest {
     }
 
     @Test
+    public void surveyOpensForAWholeNumberCoordinate() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        HttpServer server = VolumeModels.signIn(app, false);
+        // the form writes the feature's centre as JSON numbers, so 50.0 arrives as 50
+        EventBus.getDefault().post("goToAccu{\"mzguid\":\"F-9\",\"wkt\":\"POLYGON((0 0,100 0,100 100,0 100,0 0))\","
+                + "\"gpsx\":50,\"gpsy\":50,\"area\":\"10000\",\"name\":\"9号小班\"}");
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(AccumulateActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(50.0, intent.getDoubleExtra("gpsx", 0), 1e-9);
+        server.stop(0);
+    }
+
+    @Test
     public void openingARecordWithoutAddressStoresNone() throws Exception {
         AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
         HttpServer server = VolumeModels.signIn(app, false);

@@ -155,13 +155,13 @@ public class AppApplication extends MapzoneApplication {
 			Intent intent = new Intent(getApplicationContext(), AccumulateActivity.class);
 			Log.i("TAG", "mzguid: " + jsonObject.get("mzguid").toString());
 			Log.i("TAG", "wkt: " + jsonObject.get("wkt").toString());
-			Log.i("TAG", "gpsx: " + (Double) jsonObject.get("gpsx"));
-			Log.i("TAG", "gpsy: " + (Double) jsonObject.get("gpsy"));
+			Log.i("TAG", "gpsx: " + jsonObject.getDouble("gpsx"));
+			Log.i("TAG", "gpsy: " + jsonObject.getDouble("gpsy"));
 			Log.i("TAG", "area: " + jsonObject.get("area").toString());
 			intent.putExtra("id", jsonObject.get("mzguid").toString());
 			intent.putExtra("wkt", jsonObject.get("wkt").toString());
-			intent.putExtra("gpsx", ((Double) jsonObject.get("gpsx")).doubleValue());
-			intent.putExtra("gpsy", ((Double) jsonObject.get("gpsy")).doubleValue());
+			intent.putExtra("gpsx", jsonObject.getDouble("gpsx"));
+			intent.putExtra("gpsy", jsonObject.getDouble("gpsy"));
 			intent.putExtra("area", jsonObject.get("area").toString());
 			intent.putExtra("name", jsonObject.get("name").toString());
 
