@@ -24,17 +24,13 @@ public class ZQByGeolocationBean implements Serializable, Comparable<ZQByGeoloca
     }
 
     /**
-     * Converts both levels with FileUtil.convertStringToInt and returns -1 when this level is
-     * greater, otherwise 1. For levels 3 and 1, this instance sorts before the other. It never
-     * returns 0, not even for equal levels.
+     * Converts both levels with FileUtil.convertStringToInt and returns a negative value when this
+     * level is greater, a positive value when it is smaller, and 0 when the levels are equal.
+     * For levels 3 and 1, this instance sorts before the other.
      */
     @Override
     public int compareTo(ZQByGeolocationBean zqByGeolocationBean) {
-        if(FileUtil.convertStringToInt(this.level)>FileUtil.convertStringToInt(zqByGeolocationBean.getLevel())){
-            return -1;
-        }else {
-            return 1;
-        }
+        return Integer.compare(FileUtil.convertStringToInt(zqByGeolocationBean.getLevel()), FileUtil.convertStringToInt(this.level));
     }
 
     public String getCode() {
