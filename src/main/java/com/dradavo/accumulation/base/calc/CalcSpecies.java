@@ -87,11 +87,11 @@ public class CalcSpecies implements Comparable<CalcSpecies> {
 	}
 
 	/**
-	 * Takes the hundredths digit by truncation: ratio 0.25 gives 25.0, and 25.0 % 10 leaves 5.
+	 * Takes the hundredths digit after rounding to whole hundredths: ratio 0.25 gives 25, and 25 % 10 leaves 5.
 	 */
 	private int setBitsValue(double ratio) {
 		/* 百分位数 */
-		return (int) (((ratio * 100) % 10));
+		return (int) (Math.round(ratio * 100) % 10);
 	}
 
 	public int getBits() {
