@@ -172,7 +172,7 @@ public class CalResultUtilsFuJian extends CalResultUtils{
                 }
                 String species = tree.getSPECIES();
                 double dbh = FileUtil.convertStringToDouble(tree.getDBH());
-                int treesNum = tree.getSAVE_TREES() + tree.getSAVE_TREES();
+                int treesNum = tree.getCUT_TREES() + tree.getSAVE_TREES();
                 double pjSG = FileUtil.convertStringToDouble(tree.getHEIGHT());
 
                 Log.i("tag", "二元蓄积　树种：" + species + " 径阶： " + dbh + " 平均树高； " + pjSG);
@@ -486,8 +486,8 @@ public class CalResultUtilsFuJian extends CalResultUtils{
         try {
             // The JSON carries the formatted strings from resultMap for AVG_DBH, GQ_XJ, VOL and
             // CARBON_STORAGE, and entity values for the counts. Any exception while building it or
-            // inside a callback is caught and dropped. The result map is still returned, but
-            // callbacks after the failing one are not reached.
+            // inside a callback is caught and logged. The result map is still returned, and a
+            // failing callback does not keep the ones after it from being reached.
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("SUBCOMPARTMENT_ID", subCompartment.getSUBCOMPARTMENT_ID());
             jsonObject.put("SPCIES_COMPOSE", SZZC);
@@ -506,10 +506,14 @@ public class CalResultUtilsFuJian extends CalResultUtils{
             jsonObject.put("GQ_CUT_ZS", JC_TOTAL_CUT_ZHUSHU_avg);
             jsonObject.put("GQ_SAVE_ZS", JC_TOTAL_SAVE_ZHUSHU_avg);
             for (CalculateCallback callback : CalculateManager.getInstance().getCalculate().getCallbacks()) {
-                callback.onSuccess(new String[]{jsonObject.toString()});
+                try {
+                    callback.onSuccess(new String[]{jsonObject.toString()});
+                } catch (Exception e) {
+                    Log.e("TAG", "calJieGuoResultFinal: callback failed", e);
+                }
             }
         } catch (Exception e) {
-
+            Log.e("TAG", "calJieGuoResultFinal: notify failed", e);
         }
 
         return resultMap;
