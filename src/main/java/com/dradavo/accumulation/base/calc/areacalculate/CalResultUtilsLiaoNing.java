@@ -613,8 +613,9 @@ public class CalResultUtilsLiaoNing extends CalResultUtils {
             }
 
         } catch (Exception e) {
+            Log.e("TEST123", "计算地块总蓄积回调失败", e);
         }
-        // Any exception raised while building the JSON or running the callbacks is discarded, and
+        // Any exception raised while building the JSON or running the callbacks is logged, and
         // the result map is returned regardless.
         return result;
     }
