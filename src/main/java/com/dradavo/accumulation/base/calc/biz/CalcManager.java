@@ -118,7 +118,7 @@ public class CalcManager {
     }
 
     private String getMId() {
-        return currentVolModel.getM_ID();
+        return currentVolModel == null ? null : currentVolModel.getM_ID();
     }
 
     /**
