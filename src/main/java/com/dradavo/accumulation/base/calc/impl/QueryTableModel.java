@@ -82,6 +82,18 @@ public class QueryTableModel extends BasCalcModel {
     }
 
     /**
+     * 按径阶和树高精确查询
+     */
+    private CalCheckTableParam getExactParams(double jingJie, double shuGao) {
+        for (CalCheckTableParam volumeTableParam : volumeTableParams) {
+            if (volumeTableParam.getJingJie() == jingJie && volumeTableParam.getShuGao() == shuGao) {
+                return volumeTableParam;
+            }
+        }
+        return null;
+    }
+
+    /**
      * 线性插值法计算
      *
      * @param sz     树种
@@ -91,12 +103,12 @@ public class QueryTableModel extends BasCalcModel {
      */
     private CalcResult linearInterpolationCalc(String sz, double jingJie, double shuGao) {
         // For height 12.4, start is 12 and end is 13, and the line through their two-variable
-        // values is evaluated at 12.4; for a height between 0 and 1 the floor is 0, which
-        // getParams treats as a one-variable match.
+        // values is evaluated at 12.4; for a height between 0 and 1 the floor is 0, and only a
+        // row at exactly height 0 is taken as the start.
         int startShuGao = (int) Math.floor(shuGao);
         int endShuGao = (int) Math.ceil(shuGao);
-        CalCheckTableParam start = getParams(jingJie, startShuGao);
-        CalCheckTableParam end = getParams(jingJie, endShuGao);
+        CalCheckTableParam start = getExactParams(jingJie, startShuGao);
+        CalCheckTableParam end = getExactParams(jingJie, endShuGao);
         // A missing row at either neighbouring height gives the -1 error; a whole height reaches
         // here only when its row is absent, so start and end are both null.
         if (start == null || end == null) {
