@@ -22,6 +22,7 @@ import com.dradavo.accumulation.R;
 import com.dradavo.accumulation.ResultFragment;
 import com.dradavo.accumulation.base.activity.MapActivity;
 import com.dradavo.accumulation.base.application.AppApplication;
+import com.dradavo.accumulation.base.config.Constants;
 import com.dradavo.accumulation.base.db.DBManager;
 import com.dradavo.accumulation.base.db.entity.SubCompartment;
 import com.dradavo.accumulation.base.db.entity.SubCompartmentPlot;
@@ -51,6 +52,8 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import app.util.AppSettings;
 
 /**
  * The tally summary of a sample plot: rows of one species and diameter are merged, and the
@@ -222,6 +225,28 @@ public class TallySummaryTest {
                 .filter(f -> f instanceof PlotFragment).findFirst().get().getView().findViewById(R.id.rcv_data);
         View row = lay(rows).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("株数2株", ((TextView) row.findViewById(R.id.tv_zhushu_desc)).getText().toString());
+        server.stop(0);
+    }
+
+    @Test
+    public void storedChangedStandsAreRecalculatedPastAMissingOne() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        DBManager.getInstance().closeDaseBase(); // this run's databases, not an earlier test's
+        HttpServer server = VolumeModels.signIn(app, true);
+        SubCompartment stand = new SubCompartment();
+        stand.setSUBCOMPARTMENT_ID("S5");
+        stand.setTOTAL_AREA("30");
+        stand.setAREA_UNIT("亩");
+        DBManager.getInstance().getSubCompartmentDao().insert(stand);
+        SubCompartmentPlot plot = plot(DBManager.getInstance(), "S5");
+        tree("S5-T1", plot, "530", "杨树", "16", "0.0621");
+        // the stands changed last time: one deleted since, then S5; the next opening recalculates them
+        AppSettings.getInstance().setString(Constants.LAST_CHANGE_SUBCOMPARTMENT, "[\"S4\",\"S5\"]");
+        DBManager.getInstance().closeDaseBase();
+        app.onEventMainThread("initMzDir");
+        VolumeModels.waitFor(() -> DBManager.getInstance().isUserBaseOpen()
+                && AppSettings.getInstance().getString3(Constants.LAST_CHANGE_SUBCOMPARTMENT).isEmpty());
+        assertTrue(DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID("S5").getTREES() > 0); // its tally counted
         server.stop(0);
     }
 

@@ -92,10 +92,9 @@ public class DBManager {
             Object s = it.next();
             SubCompartment subCompartment =
                     DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID(s.toString());
-            // The first id with no matching row ends the loop, so the ids after it are not
-            // processed, yet the setting is still cleared below.
+            // An id with no matching row is skipped, and the ids after it are still processed.
             if (null == subCompartment) {
-                break;
+                continue;
             }
             Logger.log("calcLastChangeData: subCompartment id = " + (subCompartment.getSUBCOMPARTMENT_ID()));
             Log.i("TEST123", "calcLastChangeData: subCompartment id = " + (subCompartment.getSUBCOMPARTMENT_ID()));
