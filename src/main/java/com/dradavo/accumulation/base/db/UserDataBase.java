@@ -50,7 +50,7 @@ import com.dradavo.accumulation.base.db.version.Version;
 @Database(
         entities = {SysConfig.class,  PlotRecord.class,  PlotTree.class,  SubCompartment.class,  TreeHigh.class,
                 VolCalMethod.class,  SubCompartmentGragh.class, PlotRecordGragh.class, SimplePlotRecord.class
-                , SimplePlotTree.class, SubCompartmentPlot.class,SubCompartmentPlotTree.class,SubCompartmentPlotTree.class,
+                , SimplePlotTree.class, SubCompartmentPlot.class,SubCompartmentPlotTree.class,
                 SubCompartmentPlotTreeHigh.class
         },
         version = 13,
