@@ -78,8 +78,8 @@ public class BioParameterDao {
 
     // 执行单个的sql语句字符串
     public void updateSql(String sql) {
-        // Runs on the shared static handle without calling getDB, so getBioParameterMap must have
-        // run on this class first for the handle to be set.
+        // Runs on the shared static handle, which getDB fills in if it is not yet set.
+        getDB();
         db.execSQL(sql);
     }
 
