@@ -248,7 +248,7 @@ public final class SimplePlotRecordDao_Impl implements SimplePlotRecordDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String query = "DELETE FROM TBPLOTTREE";
+        final String query = "DELETE FROM SIMPLE_TBPLOTRECORD";
         return query;
       }
     };
