@@ -407,7 +407,7 @@ public final class SubCompartmentDao_Impl implements SubCompartmentDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM TBPLOTTREE";
+        final String _query = "DELETE FROM T1_SUBCOMPARTMENT";
         return _query;
       }
     };
