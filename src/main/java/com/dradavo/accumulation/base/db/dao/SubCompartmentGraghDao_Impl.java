@@ -170,7 +170,7 @@ public final class SubCompartmentGraghDao_Impl implements SubCompartmentGraghDao
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM TBPLOTTREE";
+        final String _query = "DELETE FROM T1_SUBCOMPARTMENT_GEOM";
         return _query;
       }
     };
