@@ -349,9 +349,9 @@ public final class SubCompartmentPlotDao_Impl implements SubCompartmentPlotDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Removes every row of TBPLOTTREE outright. There is no WHERE clause and no use of the
-        // IS_DELETED flag.
-        final String _query = "DELETE FROM TBPLOTTREE";
+        // Removes every row of T1_SUBCOMPARTMENT_PLOT outright. There is no WHERE clause and no use
+        // of the IS_DELETED flag.
+        final String _query = "DELETE FROM T1_SUBCOMPARTMENT_PLOT";
         return _query;
       }
     };
