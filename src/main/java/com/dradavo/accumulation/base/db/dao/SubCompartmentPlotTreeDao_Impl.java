@@ -299,7 +299,7 @@ public final class SubCompartmentPlotTreeDao_Impl implements SubCompartmentPlotT
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM TBPLOTTREE";
+        final String _query = "DELETE FROM T1_SUBCOMPARTMENT_PLOTTREE";
         return _query;
       }
     };
