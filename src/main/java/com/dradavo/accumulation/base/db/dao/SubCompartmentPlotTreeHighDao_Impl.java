@@ -221,7 +221,7 @@ public final class SubCompartmentPlotTreeHighDao_Impl implements SubCompartmentP
         __preparedStmtOfDeleteAll = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                return "DELETE FROM TBPLOTTREE";
+                return "DELETE FROM T1_SUBCOMPARTMENT_PLOTTREEHIGH";
             }
         };
     }
