@@ -90,13 +90,15 @@ public class Version {
     }
 
     /**
-     * Adds PLOT_SET, then changes HEIGHT in T1_SUBCOMPARTMENT_PLOTTREE from REAL NOT NULL to TEXT
+     * Adds PLOT_SET if missing, then changes HEIGHT in T1_SUBCOMPARTMENT_PLOTTREE from REAL NOT NULL to TEXT
      * by copying. ALTER TABLE here is only used to add or rename, not to retype a column, so the
      * steps are: build a temp table with the new types, copy the rows, drop the old table, and
      * rename the temp one.
      */
     public static void upgradeVersion11(SupportSQLiteDatabase db) {
-        db.execSQL("ALTER TABLE T1_SUBCOMPARTMENT_PLOT ADD COLUMN PLOT_SET TEXT ");
+        if (!hasColumn(db, "T1_SUBCOMPARTMENT_PLOT", "PLOT_SET")) {
+            db.execSQL("ALTER TABLE T1_SUBCOMPARTMENT_PLOT ADD COLUMN PLOT_SET TEXT ");
+        }
 
         //T1_SUBCOMPARTMENT_PLOTTREE 修改树高为字符串格式
         db.execSQL("CREATE TABLE IF NOT EXISTS `T1_SUBCOMPARTMENT_PLOTTREE_TEMP` " +
@@ -109,10 +111,13 @@ public class Version {
         // PK_UID is left out of both column lists, so copied rows get new autoincrement keys in
         // insertion order while MZGUID and PLOT_ID carry over as they were. A numeric HEIGHT such
         // as 12.5 lands in the TEXT column as the text '12.5' through column affinity.
-        String step7 = "INSERT INTO T1_SUBCOMPARTMENT_PLOTTREE_TEMP (MZGUID, PLOT_ID, SPECIES,DBH," +
+        // SPECIES_NAME is copied when the old table has it; a table without it leaves the new
+        // column empty.
+        String speciesName = hasColumn(db, "T1_SUBCOMPARTMENT_PLOTTREE", "SPECIES_NAME") ? "SPECIES_NAME," : "";
+        String step7 = "INSERT INTO T1_SUBCOMPARTMENT_PLOTTREE_TEMP (MZGUID, PLOT_ID, SPECIES," + speciesName + "DBH," +
                 "DBH_TYPE,CUT_TREES,SAVE_TREES,HEIGHT,VOL_UNARY_SINGLE,VOL_UNARY,VOL_BINARY_SINGLE,VOL_BINARY," +
                 "DBH_HEIGHT,IS_DELETED,IS_MODIFIED,UPDATE_TIME,USER_ID)" +
-                "SELECT MZGUID, PLOT_ID, SPECIES,DBH,DBH_TYPE,CUT_TREES,SAVE_TREES,HEIGHT,VOL_UNARY_SINGLE," +
+                "SELECT MZGUID, PLOT_ID, SPECIES," + speciesName + "DBH,DBH_TYPE,CUT_TREES,SAVE_TREES,HEIGHT,VOL_UNARY_SINGLE," +
                 "VOL_UNARY,VOL_BINARY_SINGLE,VOL_BINARY,DBH_HEIGHT,IS_DELETED,IS_MODIFIED," +
                 "UPDATE_TIME,USER_ID FROM T1_SUBCOMPARTMENT_PLOTTREE";
         db.execSQL(step7);
@@ -288,6 +293,21 @@ public class Version {
             }
         }
         cursor.close();
+    }
+
+    @SuppressLint("Range")
+    private static boolean hasColumn(SupportSQLiteDatabase db, String table, String column) {
+        Cursor cursor = db.query("PRAGMA table_info(" + table + ")", null);
+        try {
+            while (cursor.moveToNext()) {
+                if (column.equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("name")))) {
+                    return true;
+                }
+            }
+            return false;
+        } finally {
+            cursor.close();
+        }
     }
 
     private static String desValue(String value) {
