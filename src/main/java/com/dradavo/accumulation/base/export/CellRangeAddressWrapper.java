@@ -15,10 +15,11 @@ public class CellRangeAddressWrapper implements Comparable<CellRangeAddressWrapp
 
     @Override
     public int compareTo(CellRangeAddressWrapper other) {
-        // Returns -1 only when the column and the row are both strictly smaller. For example, (row
-        // 2, col 1) against (row 3, col 4) gives -1, but (row 2, col 5) against (row 3, col 4)
-        // gives 1, because only the row is smaller.
-        if (range.getFirstColumn() < other.range.getFirstColumn() && range.getFirstRow() < other.range.getFirstRow()) {
+        // Returns -1 when the first row is smaller, or the rows are equal and the column is smaller.
+        // For example, (row 2, col 1) against (row 3, col 4) gives -1, and (row 2, col 5) against
+        // (row 3, col 4) also gives -1, because the row is smaller.
+        if (range.getFirstRow() < other.range.getFirstRow()
+                || (range.getFirstRow() == other.range.getFirstRow() && range.getFirstColumn() < other.range.getFirstColumn())) {
             return -1;
         } else if (range.getFirstColumn() == other.range.getFirstColumn() && range.getFirstRow() == other.range.getFirstRow()) {
             return 0;
