@@ -5,8 +5,10 @@
  * template, clones the plot sheet once per extra plot and hands the workbook to processTemplate.
  * processTemplate fills sheet 0 (summary), sheet 1 (location list), one sheet per plot from index
  * 2, then the last sheet (tree heights), and finally saveFile copies the temp file to the target
- * name. Each helper catches its own exception, deletes the temp file and reports failure, and the
- * remaining steps still run. All state sits in singleton fields, so export calls must not overlap.
+ * name. Each helper except disposeScaleSurveyPart catches its own exception, deletes the temp file
+ * and reports failure, and the remaining steps still run; disposeScaleSurveyPart passes its
+ * exception on to processTemplate, which reports it and skips the remaining steps. All state sits
+ * in singleton fields, so export calls must not overlap.
  */
 package com.dradavo.accumulation.base.export
 
@@ -259,7 +261,7 @@ object NewExportUtil {
 
     /**
      * Writes the whole workbook to the temp file. When isLast holds, it copies the temp file to
-     * exportExcelName and removes the temp file.
+     * exportExcelName and, if the copy succeeds, removes the temp file.
      */
     private fun saveFile(wb: HSSFWorkbook) {
         try {
@@ -276,11 +278,13 @@ object NewExportUtil {
             fosTail.close()
             if (isLast) {
                 // Success is reported only when FileUtil.copyFile returns true; the temp file is
-                // deleted whether or not the copy succeeded.
+                // deleted only after a successful copy, and failure is reported otherwise.
                 if (FileUtil.copyFile("$exportExcelPath$exportTempExcelName", "$exportExcelPath$exportExcelName")) {
                     mzCallBack.onResult(true, "success")
+                    tempfile.delete()
+                } else {
+                    mzCallBack.onResult(false, "copy failed: $exportExcelPath$exportExcelName")
                 }
-                tempfile.delete()
             }
         } catch (e: java.lang.Exception) {
             deleteErrorFile()
@@ -327,7 +331,7 @@ object NewExportUtil {
             //画图的锚点，前四个参数是单元格内的坐标偏移,后四个参数是起止单元格位置
             anchor.anchorType = ClientAnchor.AnchorType.byId(0)
             //插入图片
-            patriarch.createPicture(anchor, workbook.addPicture(IOUtils.toByteArray(inputStream), Workbook.PICTURE_TYPE_PNG))
+            patriarch.createPicture(anchor, workbook.addPicture(inputStream.use { IOUtils.toByteArray(it) }, Workbook.PICTURE_TYPE_PNG))
         } catch (e: java.lang.Exception) {
             deleteErrorFile()
             mzCallBack.onResult(false, formatException(e))
@@ -419,20 +423,20 @@ object NewExportUtil {
             hssfString.applyFont(font)
             row.getCell(0).setCellValue(hssfString)
             // removeIf needs API 24 (N); the manual branch below gives the same result on older
-            // devices. Only dbh exactly "0" is removed here.
+            // devices. Records with dbh "0", null or empty are removed here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                list.removeIf { it.dbh == "0" }
+                list.removeIf { it.dbh == "0" || it.dbh.isNullOrEmpty() }
             } else {
                 val toRemove: MutableList<NewExportDataBean.PlotDataBean.RulerRecord> = ArrayList()
-                for (record in list) if (record.dbh == "0") {
+                for (record in list) if (record.dbh == "0" || record.dbh.isNullOrEmpty()) {
                     toRemove.add(record)
                 }
                 list.removeAll(toRemove)
             }
             var index = 0
             list.forEach {
-                // Records with null or empty dbh are skipped, but index still advances, so such a
-                // record leaves its row unwritten.
+                // Records with dbh "0", null or empty were removed above, so every record here
+                // fills its row.
                 if (it.dbh != "0" && !it.dbh.isNullOrEmpty()) {
                     val row1 = sheet.getRow(index + currentRowCount)
                     row1.getCell(0).setCellValue(it.treeName)
@@ -668,9 +672,8 @@ object NewExportUtil {
                 // group first calls copyRuleTitle at the last row of the tables, above the footer.
                 if (index == 0) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        // This filter also drops null or empty dbh, which is stricter than the one
-                        // in setScaleSurveyData. A group with such records therefore gets fewer
-                        // inserted rows than setScaleSurveyData steps over.
+                        // This filter drops dbh "0", null or empty, the same records that
+                        // setScaleSurveyData removes, so both step over the same rows.
                         list.removeIf { it.dbh == "0" || it.dbh.isNullOrEmpty() }
                     } else {
                         val removes = mutableListOf<NewExportDataBean.PlotDataBean.RulerRecord>()
@@ -722,7 +725,7 @@ object NewExportUtil {
             }
         } catch (e: Exception) {
             deleteErrorFile()
-            mzCallBack.onResult(false, formatException(e))
+            throw e
         }
         return 0
     }
