@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.locationtech.jts.io.WKTReader
 
 /**
@@ -79,9 +80,12 @@ object NewProjectExportUtil {
             if (subCompartmentId.isEmpty()) return@launch
             // The volume model name is read once and reused for the sub-compartment and for every
             // plot bean below.
-            val volModle = VolmodleDao().getVolModelByMID(subCompartment.M_ID).NAME
-            val plotList =
+            val volModle = withContext(Dispatchers.IO) {
+                VolmodleDao().getVolModelByMID(subCompartment.M_ID).NAME
+            }
+            val plotList = withContext(Dispatchers.IO) {
                 DBManager.getInstance().subCompartmentPlotDao.getPlotTrees(subCompartment.SUBCOMPARTMENT_ID)
+            }
             //小班导出bean
             val dataBean = NewExportDataBean()
             dataBean.run {
@@ -124,8 +128,10 @@ object NewProjectExportUtil {
             // parsed, the exception is printed and locations stays empty while the rest of the
             // bean is still built.
             try {
-                val geom = DBManager.getInstance().subCompartmentGraghDao
-                    .getSubCompartmentGeomByPlotID(subCompartment.SUBCOMPARTMENT_ID).GEOM
+                val geom = withContext(Dispatchers.IO) {
+                    DBManager.getInstance().subCompartmentGraghDao
+                        .getSubCompartmentGeomByPlotID(subCompartment.SUBCOMPARTMENT_ID).GEOM
+                }
 
                 val multiPolygon = wktReader.read(geom)
                 val numGeometries = multiPolygon.numGeometries
@@ -153,8 +159,10 @@ object NewProjectExportUtil {
             }
 
             //更新NewExportDataBean中的树高记录treeHeightRecords
-            val treeHighs = DBManager.getInstance().subCompartmentPlotTreeHighDao
-                .getTreeHighsBySubID(subCompartment.SUBCOMPARTMENT_ID)
+            val treeHighs = withContext(Dispatchers.IO) {
+                DBManager.getInstance().subCompartmentPlotTreeHighDao
+                    .getTreeHighsBySubID(subCompartment.SUBCOMPARTMENT_ID)
+            }
             // Sub-compartment tree-height rows become top-level height records, each tagged with
             // the name of the plot it belongs to.
             treeHighs.forEach {
@@ -776,7 +784,7 @@ object NewProjectExportUtil {
             // through a chooser titled "分享到".
             intent.action=Intent.ACTION_SEND
             intent.putExtra(Intent.EXTRA_STREAM, uri)
-            intent.type = "text/*"
+            if (intent.type == null) intent.type = "text/*"
             context.startActivity(Intent.createChooser(intent, "分享到"))
         } else {
             // On older devices no read-permission flag is added; the receiving app reads the file
