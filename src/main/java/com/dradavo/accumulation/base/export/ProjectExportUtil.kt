@@ -61,9 +61,9 @@ object ProjectExportUtil {
                 Logger.log("CoroutineExceptionHandler 中处理异常 \n协程上下文 $coroutineContext\n异常内容 ${throwable.printStackTrace()}")
             }
         ).launch {
-            // An empty list returns without invoking the callback at all, so callers get neither
-            // success nor failure.
+            // An empty list reports failure with onResult(false, null) and returns.
             if (list.isEmpty()) {
+                mzCallBack.onResult(false, null)
                 return@launch
             }
             // Records are handled one after another because collect suspends until the zipped flow
@@ -360,7 +360,7 @@ object ProjectExportUtil {
             intent.putExtra(Intent.EXTRA_STREAM, uri)
             intent.type = "text/*"
             // 设置分享列表的标题，并且每次都显示分享列表
-            context.startActivity(Intent.createChooser(intent, "分享到"))
+            context.startActivity(Intent.createChooser(intent, "分享到").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } else {
             // Before API 24 a plain file URI is accepted by receiving apps.
             val uri: Uri = Uri.fromFile(file)
@@ -369,7 +369,7 @@ object ProjectExportUtil {
             intent.action = Intent.ACTION_SEND
             intent.putExtra(Intent.EXTRA_STREAM, uri)
             intent.type = "text/*"
-            context.startActivity(Intent.createChooser(intent, "分享到"))
+            context.startActivity(Intent.createChooser(intent, "分享到").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
 
