@@ -65,6 +65,7 @@ public class CalculateImpl implements CalculateService {
                 json.put("GQ_SAVE_ZS", valueMap.get("JC_TOTAL_SAVE_ZHUSHU"));//保留木(冠幅)
                 callList.add(json.toString());
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return callList.toArray(new String[0]);
