@@ -82,19 +82,19 @@ public class CalErJsInteration {
         Dictionary dictionary = DictionaryManager.getInstance().getDictionary("SPECIES");
         if (null == dictionary) {
             Logger.log("c:没有找到对应的蓄积计算模型：树种查询不到："+species);
-            finish(guid);
+            removeAndFinish(treeNumberUid, guid);
         } else {
             DictionaryItem item = dictionary.find(species);
             if (item == null) {
                 //找不到该树种
                 Logger.log("c:没有找到对应的蓄积计算模型：树种="+species);
-                finish(guid);
+                removeAndFinish(treeNumberUid, guid);
             } else {
                 //开始计算树的蓄积
                 if ("计算公式".equalsIgnoreCase(item.getCalMethod())) {
                     String calFormula = getErYuanCalFormula(item, species);
                     if (TextUtils.isEmpty(calFormula)) {
-                        finish(guid);
+                        removeAndFinish(treeNumberUid, guid);
                     } else {
                         // Wraps the formula in a JavaScript string literal: inner quotes are
                         // escaped, newlines removed, and the padding spaces are dropped by the
@@ -112,8 +112,8 @@ public class CalErJsInteration {
                 } else if ("查蓄积表".equalsIgnoreCase(item.getCalMethod())) {
                     //蓄积表计算
                     String xjValue = getErYuanQueryTableXuJiValue(item, species, dbh, value);
-                    // Table results are written straight to the tree; the entry is not removed
-                    // from the map here.
+                    // Table results are written straight to the tree, and the entry is then
+                    // removed from the map.
                     PlotTree tree = sameSpeciesPlotTreeMap.get(treeNumberUid);
                     if (null != tree) {
                         // The table value string is parsed, passed through
@@ -125,10 +125,10 @@ public class CalErJsInteration {
                         tree.setUPDATE_TIME(TimeUtil.now());
                         DBManager.getInstance().getPlotTreeDao().update(tree);
                     }
-                    finish(guid);
+                    removeAndFinish(treeNumberUid, guid);
                 } else {
                     Logger.log("c:没有找到对应的蓄积计算模型：树种="+species+item.getCalMethod());
-                    finish(guid);
+                    removeAndFinish(treeNumberUid, guid);
                 }
             }
         }
@@ -140,6 +140,13 @@ public class CalErJsInteration {
     private void finish(String guid) {
         if (actionId.equals(guid)) {
             callFinishListen.onfinish(finishAction);
+        }
+    }
+
+    private void removeAndFinish(String treeNumberUid, String guid) {
+        sameSpeciesPlotTreeMap.remove(treeNumberUid);
+        if (sameSpeciesPlotTreeMap.size() == 0) {
+            finish(guid);
         }
     }
 
@@ -189,7 +196,7 @@ public class CalErJsInteration {
      * @param webView  调用js的webview
      * @param finishAction 计算结束的操作
      */
-    public void calErYuanXuJi(String plotUid, WebView webView, String finishAction) {
+    public synchronized void calErYuanXuJi(String plotUid, WebView webView, String finishAction) {
         // Resetting the map and issuing a new guid means late getvalue calls from a previous run
         // miss the map or fail the id check.
         sameSpeciesPlotTreeMap.clear();
@@ -299,7 +306,7 @@ public class CalErJsInteration {
      * @return 空字符串
      */
     @JavascriptInterface
-    public String getvalue(String value, String treeNumberUid, String guid) {
+    public synchronized String getvalue(String value, String treeNumberUid, String guid) {
         // Uids not in the map (already written, or from a cleared run) are ignored and still
         // return an empty string.
         if (sameSpeciesPlotTreeMap.containsKey(treeNumberUid)) {
