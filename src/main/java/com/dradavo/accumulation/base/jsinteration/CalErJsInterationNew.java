@@ -84,7 +84,7 @@ public class CalErJsInterationNew {
      * @param view
      * @param finishAction
      */
-    public void calErYuanXuJi(String speciesPlotResource_ID, WebView view, String finishAction) {
+    public synchronized void calErYuanXuJi(String speciesPlotResource_ID, WebView view, String finishAction) {
         // Clearing the map and replacing actionId before any work means a late JavaScript answer
         // from a previous run cannot complete this run, because its actionId no longer matches.
         sameSpeciesPlotTreeMap.clear();
@@ -119,6 +119,10 @@ public class CalErJsInterationNew {
                     continue;
                 }
                 sameSpeciesPlotTreeMap.put(subCompartmentPlotTree.getPK_UID() + "", subCompartmentPlotTree);
+            }
+            if (sameSpeciesPlotTreeMap.isEmpty()) {
+                finish(currentActionId, "");
+                return;
             }
             for (SubCompartmentPlotTree subCompartmentPlotTree : plotTreeList) {
                 String tree_species = subCompartmentPlotTree.getSPECIES();
@@ -185,7 +189,7 @@ public class CalErJsInterationNew {
      * Same flow as calErYuanXuJi, but for one tree passed in directly instead of loaded by plot
      * id. The map holds at most this tree, so finish fires as soon as it is written or skipped.
      */
-    public void calSingleErYuanByJs(SubCompartmentPlotTree plotTree, WebView view, String finishAction) {
+    public synchronized void calSingleErYuanByJs(SubCompartmentPlotTree plotTree, WebView view, String finishAction) {
         sameSpeciesPlotTreeMap.clear();
         actionId = "";
         String currentActionId = UUID.randomUUID().toString();
@@ -251,7 +255,7 @@ public class CalErJsInterationNew {
      * ones already handled, are ignored, and an empty string is always returned.
      */
     @JavascriptInterface
-    public String getvalue(String result, String treeId, String actionId) {
+    public synchronized String getvalue(String result, String treeId, String actionId) {
         if (sameSpeciesPlotTreeMap.containsKey(treeId)) {
             SubCompartmentPlotTree tree = sameSpeciesPlotTreeMap.get(treeId);
             // 乘以broodTrees
@@ -293,21 +297,21 @@ public class CalErJsInterationNew {
      */
     private void calcErYuanXJ(String tree_species, double dbh, double
             HEIGHT, String treeId, String actionId, WebView view) {
-        // These lookup failures call finish for this tree without removing it from the pending
-        // map.
+        // These lookup failures remove this tree from the pending map and finish once it is
+        // empty.
         Dictionary species =
                 DictionaryManager.getInstance().getDictionary("SPECIES");
         if (species == null) {
             // 提示语：没有找到对应的蓄积计算模型：树种查询不到：
             Logger.error("c:没有找到对应的蓄积计算模型：树种查询不到：" + tree_species);
-            finish(actionId, treeId);
+            removeAndFinish(actionId, treeId);
             return;
         }
         DictionaryItem speciesItem = species.find(tree_species);
         if (speciesItem == null) {
             // 提示语：没有找到对应的蓄积计算模型：树种=七里香
             Logger.error("c:没有找到对应的蓄积计算模型：树种=" + tree_species);
-            finish(actionId, treeId);
+            removeAndFinish(actionId, treeId);
             return;
         }
         // The species' calculation method selects the path: "计算公式" evaluates a formula in the
@@ -315,7 +319,7 @@ public class CalErJsInterationNew {
         if ("计算公式".equalsIgnoreCase(speciesItem.getCalMethod())) {
             String jsFormula = getErYuanCalFormula(speciesItem, tree_species);
             if (TextUtils.isEmpty(jsFormula)) {
-                finish(actionId, treeId);
+                removeAndFinish(actionId, treeId);
             } else {
                 // 把公式包成JS字符串，并代入胸径和树高
                 jsFormula = ("\"" + "  " + jsFormula.replace("\"", "\\\"") + "\"" + "  ")
@@ -334,10 +338,10 @@ public class CalErJsInterationNew {
             if (tree != null) {
                 // 乘以broodTrees
                 int broodTrees = tree.getAllTress();
-                // Unlike getvalue, the product of the formatted single value and getAllTress is
-                // stored as a plain double string without a second getXuJiValue. VOL_BINARY_SINGLE
+                // As in getvalue, the product of the formatted single value and getAllTress is
+                // formatted again with getXuJiValue. VOL_BINARY_SINGLE
                 // receives the raw table value.
-                tree.setVOL_BINARY("" + FileUtil.convertStringToDouble(CalResultUtils.getXuJiValue(FileUtil.convertStringToDouble(value))) * broodTrees);
+                tree.setVOL_BINARY(CalResultUtils.getXuJiValue(FileUtil.convertStringToDouble(CalResultUtils.getXuJiValue(FileUtil.convertStringToDouble(value))) * broodTrees));
                 tree.setVOL_BINARY_SINGLE(value);
                 tree.setIS_MODIFIED("1");
                 tree.setUPDATE_TIME(TimeUtil.getCurrentTime());
@@ -350,6 +354,13 @@ public class CalErJsInterationNew {
             }
         } else {
             Logger.error("c:没有找到对应的蓄积计算模型：树种=" + tree_species + speciesItem.getCalMethod());
+            removeAndFinish(actionId, treeId);
+        }
+    }
+
+    private void removeAndFinish(String actionId, String treeId) {
+        sameSpeciesPlotTreeMap.remove(treeId);
+        if (sameSpeciesPlotTreeMap.isEmpty()) {
             finish(actionId, treeId);
         }
     }
