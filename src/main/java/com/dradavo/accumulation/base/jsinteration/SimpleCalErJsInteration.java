@@ -82,7 +82,7 @@ public class SimpleCalErJsInteration {
      * @param mWebView
      * @param finishAction
      */
-    public void calErYuanXuJi(SimplePlotTree simplePlotTree, final WebView mWebView,
+    public synchronized void calErYuanXuJi(SimplePlotTree simplePlotTree, final WebView mWebView,
                               final String finishAction) {
 
         Log.i("TAG", "calErYuanXuJi: plotRecordPlotId = " + simplePlotTree);
@@ -193,7 +193,7 @@ public class SimpleCalErJsInteration {
 
     // 前端调用计算后，回调此方法通知结果
     @JavascriptInterface
-    public String getvalue(String volumeByPlotTreeId, String plotTreeId, String mActionId) {
+    public synchronized String getvalue(String volumeByPlotTreeId, String plotTreeId, String mActionId) {
         // Results for keys no longer pending, such as those from a run reset since, are dropped
         // without touching the database.
         if (sameSpeciesPlotTreeMap.containsKey(plotTreeId)) {
@@ -275,10 +275,12 @@ public class SimpleCalErJsInteration {
 
             SimplePlotTree tree = sameSpeciesPlotTreeMap.get(key);
             if (tree != null) {
-                // The table value is formatted, parsed back and stored as text; unlike getvalue,
-                // it is not multiplied by TREES.
-                tree.setVOL_BINARY(FileUtil.convertStringToDouble(
-                        CalResultUtils.getXuJiValue(FileUtil.convertStringToDouble(iJsCalFormula))) + "");
+                // The table value is formatted, parsed back, multiplied by TREES and formatted
+                // again, as in getvalue.
+                double vol = FileUtil.convertStringToDouble(
+                        CalResultUtils.getXuJiValue(FileUtil.convertStringToDouble(iJsCalFormula)));
+                vol *= tree.getTREES();
+                tree.setVOL_BINARY(CalResultUtils.getXuJiValue(vol));
                 tree.setIS_MODIFIED("1");
                 tree.setUPDATE_TIME(TimeUtil.getCurrentTime());
                 DBManager.getInstance().getSimplePlotTreeDao().update(tree);
