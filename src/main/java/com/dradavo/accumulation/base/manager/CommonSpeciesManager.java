@@ -68,10 +68,13 @@ public class CommonSpeciesManager {
         List<Species> list = new ArrayList<Species>();
         ArrayList<String> commonUseSZs = HistoryStore.getInstance().loadHistory(getHistoryName());
         if (commonUseSZs == null || commonUseSZs.size() == 0) {
-            // An empty history is seeded here, but this call still returns an empty list. The
-            // seeded codes only appear on the next call.
+            // An empty history is seeded here and read again, so the seeded codes appear on this
+            // call.
             initCommonSZ();
-            return list;
+            commonUseSZs = HistoryStore.getInstance().loadHistory(getHistoryName());
+            if (commonUseSZs == null || commonUseSZs.size() == 0) {
+                return list;
+            }
         }
         Dictionary sz = DictionaryManager.getInstance().getDictionary("SPECIES");
         if (sz == null) {
