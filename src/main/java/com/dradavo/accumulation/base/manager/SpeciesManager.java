@@ -80,11 +80,11 @@ public class SpeciesManager {
                     || "441".equalsIgnoreCase(szCode)) {
                 continue;
             }
-            // The separator is left off only when i is the last index of the whole list.
-            if (i == list.size() - 1) {
+            // The separator is left off only before the first name kept in the list.
+            if (otherSB.length() == 0) {
                 otherSB.append(szName);
             } else {
-                otherSB.append(szName + ", ");
+                otherSB.append(", " + szName);
             }
         }
         DictionaryManager.getInstance().addDictionary(sz);
