@@ -150,7 +150,10 @@ public class SysConfigManager {
             List<SubCompartmentPlot> subCompartmentPlots=subCompartmentPlotDao.getAllPlotTreesByPlotID();
             for (SubCompartmentPlot subCompartmentPlot:subCompartmentPlots) {
                 if(!TextUtils.isEmpty(subCompartmentPlot.getDBH_RANGE())){
-                    subCompartmentPlot.setDBH_RANGE(subCompartmentPlot.getDBH_RANGE().replaceFirst("4", "6"));
+                    String[] plotValues = Utils.parseJingJieScope(subCompartmentPlot.getDBH_RANGE());
+                    if (plotValues != null && plotValues.length > 0 && plotValues[0].equals("4")) {
+                        subCompartmentPlot.setDBH_RANGE(subCompartmentPlot.getDBH_RANGE().replaceFirst("4", "6"));
+                    }
                 }
             }
             subCompartmentPlotDao.updateAll(subCompartmentPlots);
