@@ -206,13 +206,14 @@ public class UpdataManager {
                     }
                 });
                 for (int i = 0; i < array.length(); i++) {
+                    Cursor cursor = null;
                     try {
                         JSONObject dataItem = array.getJSONObject(i);
                         Logger.debug(dataItem.toString());
                         // mzguid is the match key; if it is absent, getString throws JSONException
                         // and only this row is counted as failed.
                         String mzguid = dataItem.getString("mzguid");
-                        Cursor cursor = dbManager.userDataBaseQuery("select update_time,mzguid FROM " + key + " where mzguid=?", new String[]{mzguid});
+                        cursor = dbManager.userDataBaseQuery("select update_time,mzguid FROM " + key + " where mzguid=?", new String[]{mzguid});
 
                         // No local row has this mzguid, so every field except pk_uid is inserted.
                         // A JSON null reads back from getString as the text "null" and is stored
@@ -265,7 +266,6 @@ public class UpdataManager {
                                 protectTurnDataBase.update(key, 5, values, "mzguid=?", new String[]{mzguid});
                             }
                         }
-                        cursor.close();
                     } catch (JSONException e) {
                         Logger.debug("数据同步解析返回数据错误" + e.toString());
                         e.printStackTrace();
@@ -274,6 +274,10 @@ public class UpdataManager {
                         Logger.debug("数据同步解析返回数据错误" + e.toString());
                         e.printStackTrace();
                         isUpdataSuccess = false;
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 }
             }
@@ -329,6 +333,7 @@ public class UpdataManager {
             // Non-200 replies end the round without touching the database or the sync time.
             if (code != HttpURLConnection.HTTP_OK) {
                 Logger.info("数据同步失败 code=" + code);
+                response.close();
                 updataFinish();
                 return;
             }
