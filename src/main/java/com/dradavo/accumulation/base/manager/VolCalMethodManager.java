@@ -111,22 +111,27 @@ public class VolCalMethodManager {
 			for (VolCalMethod volCalMethod : calMethodList) {
 				if (volCalMethod.getPK_UID() != -1) {
 					String m_ID = volCalMethod.getM_ID();
-					volCalMethod.setIS_MODIFIED("1");
-					volCalMethod.setUPDATE_TIME(TimeUtil.getCurrentTime());
-					volCalMethod.setUSER_ID(LoginSet.userInfo.getUserID());
+					boolean changed = false;
 					
 					if (TextUtils.isEmpty(volCalMethod.getMZGUID())) {
 						String uuid = UUID.randomUUID().toString();
 						volCalMethod.setMZGUID(uuid);
+						changed = true;
 					}
 					if (TextUtils.isEmpty(volCalMethod.getZQCODE())) {
 						if (mapVolModels.containsKey(m_ID.toUpperCase())) {
 							//m_id只要能对应上，无论配置大区还是到县级，都是到了最后一级
 							volCalMethod.setZQCODE(uuidxzqhdm);
+							changed = true;
 						}
 					}
 					
-					volCalMethodDao.update(volCalMethod);
+					if (changed) {
+						volCalMethod.setIS_MODIFIED("1");
+						volCalMethod.setUPDATE_TIME(TimeUtil.getCurrentTime());
+						volCalMethod.setUSER_ID(LoginSet.userInfo.getUserID());
+						volCalMethodDao.update(volCalMethod);
+					}
 				}
 				
 			}
