@@ -144,8 +144,10 @@ public class VolModelManager {
 						}
 						
 					}
-				} catch (IOException e) {
-					throw new RuntimeException(e);
+				} catch (Exception e) {
+					if (listener != null) {
+						listener.downloadFailure("参数库版本信息读取失败，" + e.getMessage());
+					}
 				}
 			}
 			
@@ -245,6 +247,7 @@ public class VolModelManager {
 			public void onResponse(Call call, Response response) throws IOException {
 				// 验证是否连接服务器成功
 				if (response.code() != 200) {
+					response.close();
 					if (callback != null) {
 						callback.onFailure("参数库下载失败，服务器错误码：" + response.code());
 					}
