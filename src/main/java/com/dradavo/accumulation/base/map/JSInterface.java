@@ -53,8 +53,8 @@ public class JSInterface {
     @JavascriptInterface
     public void listenerCenterChange(String center) {
         Gson jsonCodec = new Gson();
-        JsonElement json = jsonCodec.toJsonTree(center);
-        // If toJsonTree does not return a JsonArray for center, the method returns before Logger.info runs, and no
+        JsonElement json = jsonCodec.fromJson(center, JsonElement.class);
+        // If center does not parse to a JsonArray, the method returns before Logger.info runs, and no
         // listener hears of the change.
         if (!(json instanceof JsonArray)) return;
         JsonArray jsonArray = json.getAsJsonArray();
