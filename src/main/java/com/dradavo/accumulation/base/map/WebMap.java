@@ -11,6 +11,7 @@ package com.dradavo.accumulation.base.map;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -94,7 +95,7 @@ public class WebMap extends WebView implements IWebViewListen {
 
     private void initSettings() {
         WebSettings webSettings = this.getSettings();
-        setWebContentsDebuggingEnabled(true);
+        setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setSupportZoom(true);
@@ -294,11 +295,12 @@ public class WebMap extends WebView implements IWebViewListen {
                 new AlertDialog.Builder(getContext())
                         .setTitle("提示")
                         .setMessage(url + "\n" + message)
-                        .setPositiveButton("确定", null)
+                        .setPositiveButton("确定", (dialog, which) -> result.confirm())
+                        .setOnCancelListener(dialog -> result.cancel())
                         .create()
                         .show();
             });
-            return false;
+            return true;
         }
     }
 
