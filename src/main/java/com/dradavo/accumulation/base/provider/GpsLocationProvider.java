@@ -121,7 +121,7 @@ public class GpsLocationProvider implements LocationProvider {
                             listener.gpsStatusChanged(count, usedInFixCount);
                         }
                     } catch (Exception ex) {
-                        Logger.log("定位失败：" + ex.getMessage().toString());
+                        Logger.log("定位失败：" + ex.getMessage());
                     }
                     break;
                 // First-fix and all other status events are accepted but produce no callback.
@@ -220,7 +220,7 @@ public class GpsLocationProvider implements LocationProvider {
                     callback.locationChanged(mLocation);
                 }
             } catch (Exception ex) {
-                Logger.log("定位失败：" + ex.getMessage().toString());
+                Logger.log("定位失败：" + ex.getMessage());
             }
         }
 
@@ -231,7 +231,7 @@ public class GpsLocationProvider implements LocationProvider {
                     callback.onProviderDisabled(provider);
                 }
             } catch (Exception ex) {
-                Logger.log("定位失败：" + ex.getMessage().toString());
+                Logger.log("定位失败：" + ex.getMessage());
             }
 
         }
@@ -243,7 +243,7 @@ public class GpsLocationProvider implements LocationProvider {
                     callback.onProviderEnabled(provider);
                 }
             } catch (Exception ex) {
-                Logger.log("定位失败：" + ex.getMessage().toString());
+                Logger.log("定位失败：" + ex.getMessage());
             }
 
         }
@@ -255,7 +255,7 @@ public class GpsLocationProvider implements LocationProvider {
                     callback.onStatusChanged(provider, status, extras);
                 }
             } catch (Exception ex) {
-                Logger.log("定位失败：" + ex.getMessage().toString());
+                Logger.log("定位失败：" + ex.getMessage());
             }
         }
     };
@@ -284,7 +284,7 @@ public class GpsLocationProvider implements LocationProvider {
                     callback.locationChanged(mLocation);
                 }
             } catch (Exception ex) {
-                Logger.log("定位失败：" + ex.getMessage().toString());
+                Logger.log("定位失败：" + ex.getMessage());
             }
         }
 
@@ -295,7 +295,7 @@ public class GpsLocationProvider implements LocationProvider {
                     callback.onProviderDisabled(provider);
                 }
             } catch (Exception ex) {
-                Logger.log("定位失败：" + ex.getMessage().toString());
+                Logger.log("定位失败：" + ex.getMessage());
             }
 
         }
@@ -307,7 +307,7 @@ public class GpsLocationProvider implements LocationProvider {
                     callback.onProviderEnabled(provider);
                 }
             } catch (Exception ex) {
-                Logger.log("定位失败：" + ex.getMessage().toString());
+                Logger.log("定位失败：" + ex.getMessage());
             }
 
         }
@@ -319,7 +319,7 @@ public class GpsLocationProvider implements LocationProvider {
                     callback.onStatusChanged(provider, status, extras);
                 }
             } catch (Exception ex) {
-                Logger.log("定位失败：" + ex.getMessage().toString());
+                Logger.log("定位失败：" + ex.getMessage());
             }
         }
     };
