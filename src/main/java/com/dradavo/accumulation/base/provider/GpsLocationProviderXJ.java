@@ -192,7 +192,7 @@ public class GpsLocationProviderXJ implements LocationProvider {
                         callback.gpsStatusChanged(count, inviewCount);
                     }
                 } catch (Exception e) {
-                    Logger.log("定位失败：" + e.getMessage().toString());
+                    Logger.log("定位失败：" + e.getMessage());
                 }
             }
         }
@@ -223,7 +223,7 @@ public class GpsLocationProviderXJ implements LocationProvider {
                 }
 
             } catch (Exception e) {
-                Logger.log("定位失败：" + e.getMessage().toString());
+                Logger.log("定位失败：" + e.getMessage());
             }
 
         }
@@ -236,7 +236,7 @@ public class GpsLocationProviderXJ implements LocationProvider {
                     callback.onProviderDisabled(provider);
                 }
             } catch (Exception e) {
-                Logger.log("定位失败：" + e.getMessage().toString());
+                Logger.log("定位失败：" + e.getMessage());
             }
         }
 
@@ -247,7 +247,7 @@ public class GpsLocationProviderXJ implements LocationProvider {
                     callback.onProviderEnabled(provider);
                 }
             } catch (Exception e) {
-                Logger.log("定位失败：" + e.getMessage().toString());
+                Logger.log("定位失败：" + e.getMessage());
             }
 
         }
@@ -259,7 +259,7 @@ public class GpsLocationProviderXJ implements LocationProvider {
                     callback.onStatusChanged(provider, status, extras);
                 }
             } catch (Exception e) {
-                Logger.log("定位失败：" + e.getMessage().toString());
+                Logger.log("定位失败：" + e.getMessage());
             }
         }
     };
@@ -286,7 +286,7 @@ public class GpsLocationProviderXJ implements LocationProvider {
                 }
 
             } catch (Exception e) {
-                Logger.log("定位失败：" + e.getMessage().toString());
+                Logger.log("定位失败：" + e.getMessage());
             }
         }
 
@@ -297,7 +297,7 @@ public class GpsLocationProviderXJ implements LocationProvider {
                     callback.onProviderDisabled(provider);
                 }
             } catch (Exception e) {
-                Logger.log("定位失败：" + e.getMessage().toString());
+                Logger.log("定位失败：" + e.getMessage());
             }
         }
 
@@ -308,7 +308,7 @@ public class GpsLocationProviderXJ implements LocationProvider {
                     callback.onProviderEnabled(provider);
                 }
             } catch (Exception e) {
-                Logger.log("定位失败：" + e.getMessage().toString());
+                Logger.log("定位失败：" + e.getMessage());
             }
 
         }
@@ -320,7 +320,7 @@ public class GpsLocationProviderXJ implements LocationProvider {
                     callback.onStatusChanged(provider, status, extras);
                 }
             } catch (Exception e) {
-                Logger.log("定位失败：" + e.getMessage().toString());
+                Logger.log("定位失败：" + e.getMessage());
             }
         }
     };
