@@ -143,7 +143,7 @@ public class DES3Util {
             // 解密数据
             byte[] srcBytes = Base64.decode(str, Base64.DEFAULT);
             byte[] decoded = decryptMode(key, srcBytes);
-            str2 = new String(decoded);
+            str2 = decoded == null ? null : new String(decoded);
         }
 
         return str2;
@@ -187,7 +187,7 @@ public class DES3Util {
             // 解密数据
             byte[] srcBytes = Base64.decode(str, Base64.DEFAULT);
             byte[] decoded = decryptMode(key, srcBytes);
-            str2 = new String(decoded);
+            str2 = decoded == null ? null : new String(decoded);
         }
 
         return str2;
