@@ -19,7 +19,7 @@ public class EditTextSoftInputUtils {
     public void showSoftInput(final Activity activity, final EditText editText) {
         editText.requestFocus();
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -27,6 +27,7 @@ public class EditTextSoftInputUtils {
                         activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 2);//开启软键盘，或者键盘隐藏还是显示
                 inputManager.toggleSoftInput(2, 1);
+                timer.cancel();
             }
         }, 300);
     }
