@@ -35,7 +35,7 @@ public class LCBActivityLifecycleCallbacks implements Application.ActivityLifecy
         if (startedCount > 0) {
             startedCount--;
         }
-        if (startedCount == 0) {
+        if (startedCount == 0 && !activity.isChangingConfigurations()) {
             UpdataManager.getInstance().start(true, true);
         }
     }
