@@ -62,6 +62,7 @@ import app.util.AppSettings;
  * 0.00008·16^2.4 = 0.0621 m³), and the stand's results (a 666.67 m² plot in a 30 亩 stand) show
  * and export the totals and per-hectare figures, each under its label, below the stand's name; 分享
  * hands the result image to the share chooser. The tally's 设置 switches between 实时 and 径阶.
+ * Opening the tally marks no tree edited, and a species' 径阶 rows follow the plot's own range.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TallySummaryTest {
@@ -154,6 +155,32 @@ public class TallySummaryTest {
         assertFalse(((RadioButton) settings.findViewById(R.id.rb_real_time)).isChecked());
         VolumeModels.waitFor(() -> "1".equals(Utils.getCalMode())); // saved as the prompt to drop the tally shows
         assertEquals("1", Utils.getCalMode());
+        server.stop(0);
+    }
+
+    @Test
+    public void classRowsFollowThePlotsOwnRange() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        HttpServer server = VolumeModels.signIn(app, true);
+        Utils.setCalMode("1"); // 径阶
+        SubCompartment stand = new SubCompartment();
+        stand.setSUBCOMPARTMENT_ID("S8");
+        DBManager.getInstance().getSubCompartmentDao().insert(stand);
+        SubCompartmentPlot plot = DBManager.getInstance().getSubCompartmentPlotDao().getPlotTreesByPlotID(plot(DBManager.getInstance(), "S8").getPLOT_ID());
+        plot.setDBH_RANGE("{8,12}"); // the plot's own range, narrower than the settings' 6–60
+        DBManager.getInstance().getSubCompartmentPlotDao().update(plot);
+
+        RuleActivity tally = Robolectric.buildActivity(RuleActivity.class,
+                new Intent(app, RuleActivity.class).putExtra("id", plot.getPLOT_ID())).setup().get();
+        com.dradavo.accumulation.base.db.entity.Species poplar = new com.dradavo.accumulation.base.db.entity.Species();
+        poplar.setSPECIES("530");
+        poplar.setNAME("杨树");
+        tally.insertDataByTreeChanged(poplar);
+        List<String> classes = new ArrayList<>();
+        for (SubCompartmentPlotTree t : DBManager.getInstance().getSubCompartmentPlotTreeDao().getPlotTreesByPlotIDAndSpecie(plot.getPLOT_ID(), "530")) {
+            classes.add(t.getDBH());
+        }
+        assertEquals(Arrays.asList("-1", "8", "10", "12"), classes); // the header row, then the plot's classes
         server.stop(0);
     }
 

@@ -110,8 +110,6 @@ public class Utils {
             if (configParamSharedPre != null) {
                 JingJieScopeBean bean = SysConfigManager.getInstance().getJingJieScopeBean();
                 bean.parseJingJieScope(configParamSharedPre.getString("DBH_RANGE"));
-                min = FileUtil.convertStringToInt(bean.getMinJingJie());
-                max = FileUtil.convertStringToInt(bean.getMaxJingJie());
             }
             for (int i = min; i <= max; i++) {
                 if (i % 2 == 0) {
