@@ -290,7 +290,9 @@ class HeightCalModeSelectDialog(val bean: SubCompartment) : DialogFragment() {
         // On the back key's ACTION_DOWN the listener is told to cancel. Returning false leaves the
         // dialog's default back handling in place, so the dialog still closes.
         dialog?.setOnKeyListener { _, _, event ->
-            if (event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
+            if (event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN &&
+                ::onClickListener.isInitialized
+            ) {
                 onClickListener.onCancel()
             }
             false
