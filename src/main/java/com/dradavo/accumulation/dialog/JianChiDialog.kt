@@ -300,9 +300,8 @@ class JianChiDialog(
             val m_id = configSP.getString("m_id")
             val zqCode = configSP.getString("zqCode")
             val intent = Intent(requireActivity(), AccumulateSettingActivity::class.java).apply {
-                // Inside `apply`, `id` refers to the fragment's own id, because `Intent` has no
-                // `id` property; the plot id is sent separately as "id".
-                putExtra("plotRecordPlotId", id)
+                // The plot id is sent both as "plotRecordPlotId" and as "id".
+                putExtra("plotRecordPlotId", bean.getPLOT_ID())
                 putExtra("zqCode", zqCode)
                 putExtra("m_id", m_id)
                 putExtra("fromNewCal", true)
