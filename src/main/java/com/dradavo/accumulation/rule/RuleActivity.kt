@@ -125,10 +125,10 @@ class RuleActivity : BaseActivity() {
             }
             Log.i("TAG", "calc()")
 
-            // When the list has shrunk below the selected position, a blank tree is passed instead
-            // of a stored row.
+            // When no row is selected or the list has shrunk below the selected position, a blank
+            // tree is passed instead of a stored row.
             val data =
-                if (ruleAdapter.dataList.size > currentRulePosition) {
+                if (currentRulePosition >= 0 && ruleAdapter.dataList.size > currentRulePosition) {
                     ruleAdapter.dataList[currentRulePosition]
                 } else {
                     SubCompartmentPlotTree()
@@ -440,8 +440,12 @@ class RuleActivity : BaseActivity() {
             }
         }
 
-        // Applies only while currentClickTree still has no species code, as on the first resume.
-        if (TextUtils.isEmpty(currentClickTree.species) && uniqueSpeciesList.size > 0) {
+        // Applies while currentClickTree has no species code, as on the first resume, or while its
+        // species no longer has a chip.
+        if ((TextUtils.isEmpty(currentClickTree.species) ||
+                uniqueSpeciesList.none { it.species == currentClickTree.species }) &&
+            uniqueSpeciesList.size > 0
+        ) {
             currentClickTree = uniqueSpeciesList[0]
             currentTreeNamePosition = 0
             uniqueSpeciesList[0].isClicked = true
