@@ -159,6 +159,27 @@ public class TallySummaryTest {
     }
 
     @Test
+    public void openingTheTallyLeavesUneditedTreesUnmodified() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        HttpServer server = VolumeModels.signIn(app, true);
+        SubCompartment stand = new SubCompartment();
+        stand.setSUBCOMPARTMENT_ID("S4");
+        DBManager.getInstance().getSubCompartmentDao().insert(stand);
+        SubCompartmentPlot plot = plot(DBManager.getInstance(), "S4");
+        tree("S4-T", plot, "530", "杨树", "16", null);
+        SubCompartmentPlotTree synced = DBManager.getInstance().getSubCompartmentPlotTreeDao().getPlotTreesByMZID("S4-T");
+        synced.setIS_MODIFIED("0"); // as after a sync
+        DBManager.getInstance().getSubCompartmentPlotTreeDao().update(synced);
+
+        RuleActivity tally = Robolectric.buildActivity(RuleActivity.class,
+                new Intent(app, RuleActivity.class).putExtra("id", plot.getPLOT_ID())).setup().get();
+        RecyclerView rows = tally.findViewById(R.id.rcv_rule_data);
+        assertEquals("16", ((TextView) lay(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_xiong_jing)).getText().toString());
+        assertEquals("0", DBManager.getInstance().getSubCompartmentPlotTreeDao().getPlotTreesByMZID("S4-T").getIS_MODIFIED());
+        server.stop(0);
+    }
+
+    @Test
     public void classRowsFollowThePlotsOwnRange() throws Exception {
         AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
         HttpServer server = VolumeModels.signIn(app, true);

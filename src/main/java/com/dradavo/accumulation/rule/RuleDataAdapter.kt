@@ -73,6 +73,10 @@ class RuleDataAdapter(private val context: Context, var dataList: MutableList<Su
      * access throws.
      */
     private lateinit var plot: SubCompartmentPlot
+    /**
+     * True while a bind writes model values into the fields, so the watchers do not store them back.
+     */
+    private var isBinding = false
 
     /**
      * The non-null assertion makes a null view fail here, not later inside RecyclerView.
@@ -161,10 +165,9 @@ class RuleDataAdapter(private val context: Context, var dataList: MutableList<Su
                 }
 
                 override fun afterTextChanged(s: Editable) {
-                    // This also runs for setText calls from code, including those in
-                    // onBindViewHolder and the plus and minus buttons. Each of those also writes
-                    // the row to the database.
-                    dataList[adapterPosition]?.apply {
+                    // This also runs for setText calls from code. Those of the plus and minus
+                    // buttons write the row to the database; those of a bind (isBinding) do not.
+                    if (!isBinding) dataList[adapterPosition]?.apply {
                         CUT_TREES = FileUtil.convertStringToInt(s.toString())
                         IS_MODIFIED = "1"
                         UPDATE_TIME = TimeUtil.now()
@@ -286,7 +289,7 @@ class RuleDataAdapter(private val context: Context, var dataList: MutableList<Su
                 override fun afterTextChanged(s: Editable) {
                     // The kept count is stored and updated before the debounce, so the database
                     // sees it even if the debounced block is skipped.
-                    dataList[adapterPosition]?.apply {
+                    if (!isBinding) dataList[adapterPosition]?.apply {
                         SAVE_TREES = FileUtil.convertStringToInt(s.toString())
                         IS_MODIFIED = "1"
                         UPDATE_TIME = TimeUtil.now()
@@ -330,7 +333,7 @@ class RuleDataAdapter(private val context: Context, var dataList: MutableList<Su
 
                 override fun afterTextChanged(s: Editable) {
                     // HEIGHT stays a string here, and DBH_HEIGHT is not touched by this watcher.
-                    dataList[adapterPosition]?.apply {
+                    if (!isBinding) dataList[adapterPosition]?.apply {
                         HEIGHT = s.toString()
                         IS_MODIFIED = "1"
                         UPDATE_TIME = TimeUtil.now()
@@ -373,7 +376,7 @@ class RuleDataAdapter(private val context: Context, var dataList: MutableList<Su
 
                 override fun afterTextChanged(s: Editable) {
 
-                    dataList[adapterPosition]?.apply {
+                    if (!isBinding) dataList[adapterPosition]?.apply {
                         // The display text "<5" is stored as "-1". onBindViewHolder turns "-1"
                         // back into "<5" for rows whose DBH_TYPE is not "0".
                         DBH = if (s.toString() == "<5") "-1" else s.toString()
@@ -382,13 +385,13 @@ class RuleDataAdapter(private val context: Context, var dataList: MutableList<Su
                     // "2" from calcTreeHeightByCurveSingle. Both use the DBH just stored, and any
                     // other type leaves HEIGHT as it was. DBH_HEIGHT repeats the new height as a
                     // number.
-                    if (dataList[adapterPosition].PLOT_ID?.let { getSubCompartmentHeightType(it) } == "1") {
+                    if (!isBinding && dataList[adapterPosition].PLOT_ID?.let { getSubCompartmentHeightType(it) } == "1") {
                         dataList[adapterPosition]?.apply {
                             HEIGHT = calcTreeHeightByAverageSingle(dataList[adapterPosition])
                             DBH_HEIGHT = FileUtil.convertStringToDouble(HEIGHT)
                         }
 
-                    } else if (dataList[adapterPosition].PLOT_ID?.let { getSubCompartmentHeightType(it) } == "2") {
+                    } else if (!isBinding && dataList[adapterPosition].PLOT_ID?.let { getSubCompartmentHeightType(it) } == "2") {
                         dataList[adapterPosition]?.apply {
                             HEIGHT = calcTreeHeightByCurveSingle(dataList[adapterPosition])
                             DBH_HEIGHT = FileUtil.convertStringToDouble(HEIGHT)
@@ -396,7 +399,7 @@ class RuleDataAdapter(private val context: Context, var dataList: MutableList<Su
                     }
                     // The modified flag and update come after the height step, so one update
                     // stores both the DBH and the derived height.
-                    dataList[adapterPosition]?.apply {
+                    if (!isBinding) dataList[adapterPosition]?.apply {
                         IS_MODIFIED = "1"
                         UPDATE_TIME = TimeUtil.now()
                         DBManager.getInstance().subCompartmentPlotTreeDao
@@ -616,6 +619,7 @@ class RuleDataAdapter(private val context: Context, var dataList: MutableList<Su
 
             // The decimal filter is used for height and for the diameter only while the diameter
             // is empty.
+            isBinding = true
             val filters = arrayOf<InputFilter>(
                 DecimalDigitsInputFilter()
             )
@@ -657,8 +661,8 @@ class RuleDataAdapter(private val context: Context, var dataList: MutableList<Su
                 holder.tvXiongjing.filters = arrayOf()
             }
 
-            // Counts of zero or less show as empty. Each setText fires the watcher, which writes
-            // the row back.
+            // Counts of zero or less show as empty. The watchers skip these setText calls, so the
+            // bind writes nothing back.
             holder.tvCaiZhu.also {
                 if (dataList[holder.adapterPosition].CUT_TREES > 0) {
                     //如果采伐数为0，不显示
@@ -687,6 +691,7 @@ class RuleDataAdapter(private val context: Context, var dataList: MutableList<Su
                 holder.tvTreeHeight.setText(dataList[holder.adapterPosition]?.HEIGHT)
                 holder.tvTreeHeight.setSelection(holder.tvTreeHeight.text.toString().length)
             }
+            isBinding = false
             // The same filter array is shared by the height field and, when empty, the diameter
             // field.
             holder.tvTreeHeight.filters = filters
@@ -809,6 +814,7 @@ class RuleDataAdapter(private val context: Context, var dataList: MutableList<Su
                 if (dataList[holder.adapterPosition].PLOT_ID?.let { getSubCompartmentHeightType(it) } == "1" ||
                     dataList[holder.adapterPosition].PLOT_ID?.let { getSubCompartmentHeightType(it) } == "2"
                 ) {
+                    isBinding = true
                     if (!dataList[holder.adapterPosition]?.HEIGHT.isNullOrEmpty()&& dataList[holder.adapterPosition]?.HEIGHT != "0") {
                         holder.tvTreeHeight.setText(dataList[holder.adapterPosition]?.HEIGHT)
                         holder.tvTreeHeight.setSelection(holder.tvTreeHeight.text.toString().length)
@@ -816,6 +822,7 @@ class RuleDataAdapter(private val context: Context, var dataList: MutableList<Su
                         holder.tvTreeHeight.setText("")
                         holder.tvTreeHeight.setSelection(0)
                     }
+                    isBinding = false
                 }
                 //计算单蓄积
                 val danXuJiBinary =
@@ -905,6 +912,12 @@ class RuleDataAdapter(private val context: Context, var dataList: MutableList<Su
         return if (position == 0) 1 else 0
     }
 
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        mToneGenerator?.release()
+        mToneGenerator = null
+    }
 
     /**
      * Called from changBackground with the highlighted holder.
