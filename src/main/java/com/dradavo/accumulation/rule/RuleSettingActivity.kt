@@ -184,8 +184,10 @@ class RuleSettingActivity : BaseActivity() {
                     "标准地检尺修改径阶范围{$minJingJie-$maxJingJie}"
                 )
                 // The confirm dialog, and with it any deletion or row rebuild, happens only when
-                // at least one tree falls outside the new range.
-                if (outOfRange.isNotEmpty()) {
+                // at least one tree falls outside the new range or the range reaches past the old one.
+                if (outOfRange.isNotEmpty() || (!dbhRange.isNullOrEmpty() &&
+                            (minJingJie.toInt() < dbhRange[0].toInt() || maxJingJie.toInt() > dbhRange[1].toInt()))
+                ) {
                     showConfirmDialog(
                         outOfRange,
                         dbhRange,
@@ -313,6 +315,7 @@ class RuleSettingActivity : BaseActivity() {
                             // The cancel branch inverts the current selection, because the
                             // listener has already moved the radio group to the new mode. It then
                             // writes the old mode, visibility and button back.
+                            dialog.dismiss()
                             needChange = false
                             if (binding.rgShape.checkedRadioButtonId == R.id.rb_real_time) {
                                 Utils.setCalMode("1")
