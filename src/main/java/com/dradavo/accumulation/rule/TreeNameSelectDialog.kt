@@ -41,10 +41,12 @@ class TreeNameSelectDialog(private val context: Context, private val selectData:
     private var text = ""
     /**
      * Compares every pair and marks each listed species whose species code matches one in
-     * selectData. Flags are only set to true here, never cleared.
+     * selectData. Every flag is cleared first, so a tick left by an unconfirmed earlier opening
+     * does not carry over.
      */
     private fun initData() {
         data.forEach{
+            it.isSelect = false
             selectData.forEach {select ->
                 if (it.species == select.species){
                     it.isSelect = true
@@ -162,6 +164,7 @@ class TreeNameSelectDialog(private val context: Context, private val selectData:
                                         // all-cleared case was handled first. The first selected
                                         // entry in list order is marked clicked, then the whole
                                         // list, including unselected entries, goes to onConfirm.
+                                        data.forEach { it.setClicked(false) }
                                         selectList[0].setClicked(true)
                                         onClickListener.onConfirm(data)
                                         dismiss()
@@ -174,6 +177,7 @@ class TreeNameSelectDialog(private val context: Context, private val selectData:
                     }
                     // Reached when nothing was dropped, or after the no-overlap deletion.
                     val selectList = data.filter { it.isSelect }
+                    data.forEach { it.setClicked(false) }
                     selectList[0].setClicked(true)
                     onClickListener.onConfirm(data)
                 }
