@@ -181,6 +181,7 @@ class AverageHeightActivity : BaseActivity() {
                     && dataList[dataList.size - 1].getHEIGHT().isNullOrEmpty()
                 ) {
                     dataList.removeAt(heightCurverAdapter.dataList.size - 1)
+                    heightCurverAdapter.notifyItemRemoved(dataList.size)
                 }
                 // The return inside forEachIndexed leaves onClickMenuItem itself, so only the
                 // first incomplete row is reported; with rows [complete, no height] the dialog
