@@ -162,7 +162,7 @@ class HeightCurveActivity : BaseActivity() {
                     }
                     bean.setSelect(false)
                     simpleAccumulateAdapter!!.notifyItemChanged(currentRulePosition)
-                    val view = binding.rcvRuleData.getChildAt(currentRulePosition)
+                    val view = binding.rcvRuleData.layoutManager?.findViewByPosition(currentRulePosition)
                     if (view != null) {
                         val tvDiZhu = view.findViewById<EditText>(Ids.tv_cai_zhu)
                         tvDiZhu?.clearFocus()
