@@ -72,8 +72,8 @@ class HeightCurveResultActivity : BaseActivity(){
         val dataJsonArray: List<SubCompartmentPlotTreeHigh> =
             gson.fromJson<List<SubCompartmentPlotTreeHigh>>(dataString,
                 object : TypeToken<List<SubCompartmentPlotTreeHigh>>() {}.getType())
-        var maxXiong: SubCompartmentPlotTreeHigh? = dataJsonArray.maxBy { it.dbh.toDouble() }
-        var maxHigh: SubCompartmentPlotTreeHigh? = dataJsonArray.maxBy { it.height.toDouble() }
+        var maxXiong: SubCompartmentPlotTreeHigh? = dataJsonArray.maxByOrNull { it.dbh?.toDoubleOrNull() ?: Double.NEGATIVE_INFINITY }
+        var maxHigh: SubCompartmentPlotTreeHigh? = dataJsonArray.maxByOrNull { it.height?.toDoubleOrNull() ?: Double.NEGATIVE_INFINITY }
         Log.i("TAG", "initLineChart: dataJsonArray = ${dataJsonArray.size}")
         Log.i("TAG", "initLineChart: maxXiong = $maxXiong")
         Log.i("TAG", "initLineChart: maxHigh = $maxHigh")
@@ -189,8 +189,8 @@ class HeightCurveResultActivity : BaseActivity(){
         yLeft.setAxisMinimum(0f)
         // One unit of headroom is added above the tallest computed height; for example, a maximum
         // of 23.4 gives a top of 24.4. A non-finite maximum falls back to 100.
-        yLeft.setAxisMaximum(if (dbh.max().isFinite()) (dbh.max() + 1).toFloat() else 100f)
-        Log.i("TAG", "initLineChart: ${dbh.min()} : ${dbh.max()}")
+        yLeft.setAxisMaximum((dbh.maxOrNull() ?: Double.NaN).let { if (it.isFinite()) (it + 1).toFloat() else 100f })
+        Log.i("TAG", "initLineChart: ${dbh.minOrNull()} : ${dbh.maxOrNull()}")
 
         //设置图例
         val legend: com.github.mikephil.charting.components.Legend = binding.lineChart.getLegend()
@@ -221,7 +221,7 @@ class HeightCurveResultActivity : BaseActivity(){
         leftAxis_LL_Scatter.setAxisMinimum(0f) //设置Y轴能显示的最小值，固定值
         // Uses the same bounds as the curve chart, with both X axes spanning 0 to 80, so points
         // and curves share one scale.
-        leftAxis_LL_Scatter.setAxisMaximum(if (dbh.max().isFinite()) (dbh.max() + 1).toFloat() else 100f)
+        leftAxis_LL_Scatter.setAxisMaximum((dbh.maxOrNull() ?: Double.NaN).let { if (it.isFinite()) (it + 1).toFloat() else 100f })
 
         //设置右边Y轴的一些显示格式
         val rightAxis_LL_Scatter = binding.scatterChart.getAxisRight() // 获取y轴右侧数据
