@@ -552,7 +552,7 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 		field.decimalDigits = parseDigits();
 		if (dictCheck.isChecked() && !TextUtils.isEmpty(domainWhere)) {
 			field.forceDictionary = false;
-			field.codeTablePk = dictionary.getName();
+			field.codeTablePk = dictionary != null ? dictionary.getName() : field.codeTablePk;
 			field.codeTableWhere = domainWhere;
 			if (!TextUtils.isEmpty(relationIndex) && !TextUtils.isEmpty(relationGroup)) {
 				field.setRelationGroup(relationGroup);
@@ -784,7 +784,7 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 							+ "' THEN  '" + (serialNumber - 1) + "'");
 					sqlStr.append("  ELSE  I_FIELDID END");
 
-					sqlStr.append(" WHERE S_TABLEID =  '" + escapeLiteral(dmFile.getTableName()) + "'");
+					sqlStr.append(" WHERE S_TABLEID =  '" + escapeLiteral(dmFile.groupInfo.tableId) + "'");
 					dmFile.getDataLayer().executeSql(sqlStr.toString());
 				}
 				break;
@@ -815,7 +815,7 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 						+ "' THEN  '" + (serialNumber_1 + 1) + "'");
 				rightSqlStr.append("  ELSE  I_FIELDID END");
 
-				rightSqlStr.append(" WHERE S_TABLEID =  '" + escapeLiteral(dmFile_1.getTableName()) + "'");
+				rightSqlStr.append(" WHERE S_TABLEID =  '" + escapeLiteral(dmFile_1.groupInfo.tableId) + "'");
 				dmFile_1.getDataLayer().executeSql(rightSqlStr.toString());
 				break;
 			}
@@ -918,14 +918,13 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 			return "";
 		}
 		String displayedName = "";
-		levelWhere = levelWhere.toUpperCase();
-		String[] items = levelWhere.split("\\bAND\\b");
+		String[] items = levelWhere.split("(?i)\\bAND\\b");
 		if (items.length > 0) {
 			domainName = items[0].trim().split("=")[1].replace("'", "");
 			displayedName = domainName;
 		}
 		if (items.length > 1) {
-			displayedName = displayedName + items[1].trim().replace("I_JB", "级别");
+			displayedName = displayedName + items[1].trim().replaceAll("(?i)I_JB", "级别");
 		}
 		return displayedName;
 	}
@@ -969,7 +968,7 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 		DataProvider defaultDB = DataManager.getInstance().getDefaultConnection();
 		RowSet relationRows = defaultDB
 				.queryAll("SELECT S_RELATIONGROUP,I_RELATIONINDEX FROM " + SystemTables.TABLE_METADATA_NAME
-						+ " where S_CODETABLEWHERE like '%" + codeTableWhere
+						+ " where S_CODETABLEWHERE like '%" + escapeLiteral(codeTableWhere)
 						+ "%' and S_RELATIONGROUP is not null and trim(S_RELATIONGROUP)<>''");
 		// 该字典已被其他字段关联
 		if (relationRows != null && relationRows.getRowCount() > 0) {
@@ -1021,7 +1020,7 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 
 	private boolean relationExists(DataProvider defaultDB, String tableId, String newRelation, String relationIndex) {
 		String sql = "SELECT * FROM " + SystemTables.TABLE_METADATA_NAME + " where S_TABLEID='" + tableId
-				+ "' and S_RELATIONGROUP='" + newRelation + "' and I_RELATIONINDEX=" + relationIndex;
+				+ "' and S_RELATIONGROUP='" + escapeLiteral(newRelation) + "' and I_RELATIONINDEX=" + relationIndex;
 		RowSet result = defaultDB.queryAll(sql);
 		if (result != null && result.getRowCount() > 0) {
 			return true;
