@@ -136,6 +136,24 @@ public class LayerFieldTest {
         assertEquals("[C_DOMAINNAME]='树种' AND I_JB>=1", rows.getRow(0).getValueAt(1));
     }
 
+    @Test
+    public void fieldWithALowercaseDictionaryShowsItsEntries() throws Exception {
+        File dir = AttributeTableTest.openDefaultProject();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(dir, "LDT.zdb").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS FL_SYS_BACKUPDICTS(I_ID INTEGER PRIMARY KEY AUTOINCREMENT,I_PARID BIGINT,C_CODE NVARCHAR(20),"
+                    + "C_DESCRIBE NVARCHAR(20),I_JB INT,I_ISUSED SMALLINT,I_ISEDIT SMALLINT,I_BH INT,C_DOMAINNAME NVARCHAR(50))");
+            db.execSQL("INSERT INTO FL_SYS_BACKUPDICTS(I_PARID,C_CODE,C_DESCRIBE,I_JB,I_BH,C_DOMAINNAME) VALUES(0,?,?,1,1,?)", new Object[]{"110", "马尾松", "sz"});
+        }
+        data.FieldDef field = DataManager.getInstance().getTableByName("XB").findField("LIN_BAN");
+        field.codeTablePk = "FL_SYS_BACKUPDICTS";
+        field.codeTableWhere = "[C_DOMAINNAME]=''sz''";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StructFieldActivity.class)
+                .putExtra("openStatus", 2).putExtra("tableName", "XB").putExtra("fieldName", "LIN_BAN");
+        StructFieldActivity activity = Robolectric.buildActivity(StructFieldActivity.class, intent).setup().get();
+        assertEquals("字典内容(sz)", ((TextView) activity.findViewById(R.id.tv_dictionary_name)).getText().toString());
+        assertEquals(1, ((ListView) activity.findViewById(R.id.templayer_feild_showdiclist)).getAdapter().getCount());
+    }
+
     private static ListView find(View v) {
         if (v instanceof ListView) return (ListView) v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

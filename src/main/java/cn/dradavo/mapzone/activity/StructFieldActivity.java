@@ -825,7 +825,7 @@ public class StructFieldActivity extends MzTitleBarActivity {
 					String sql = "UPDATE " + SystemTables.TABLE_METADATA_NAME + "  SET  I_FIELDID  =  CASE  ";
 					sql += " WHEN S_FIELDNAME = '" + quoteText(toUppercase) + "' THEN  '" + (index) + "'";
 					sql += " WHEN S_FIELDNAME = '" + quoteText(field.fieldName.toUpperCase()) + "' THEN  '" + (index - 1) + "'";
-					sql += "  ELSE  I_FIELDID END WHERE S_TABLEID =  '" + quoteText(tableQuery.getTableName()) + "'";
+					sql += "  ELSE  I_FIELDID END WHERE S_TABLEID =  '" + quoteText(tableQuery.getTableCode()) + "'";
 					tableQuery.getDataLayer().executeSql(sql);
 				}
 			} else if (id == R.id.add_arrow_iv) {
@@ -845,7 +845,7 @@ public class StructFieldActivity extends MzTitleBarActivity {
 					String sql = "UPDATE " + SystemTables.TABLE_METADATA_NAME + "  SET  I_FIELDID  =  CASE  ";
 					sql += " WHEN S_FIELDNAME = '" + quoteText(toUppercase) + "' THEN  '" + (index) + "'";
 					sql += " WHEN S_FIELDNAME = '" + quoteText(field.fieldName.toUpperCase()) + "' THEN  '" + (index + 1) + "'";
-					sql += "  ELSE  I_FIELDID END WHERE S_TABLEID =  '" + quoteText(tableQuery.getTableName()) + "'";
+					sql += "  ELSE  I_FIELDID END WHERE S_TABLEID =  '" + quoteText(tableQuery.getTableCode()) + "'";
 					tableQuery.getDataLayer().executeSql(sql);
 				}
 			}
@@ -1683,14 +1683,14 @@ public class StructFieldActivity extends MzTitleBarActivity {
 	}
 
 	/**
-	 * Example: "[C_DOMAINNAME]=''tree'' AND I_JB=3" is upper-cased and split on AND; the first
-	 * part gives the name TREE, stored in dictionaryName, and the result is "TREE级别=3".
+	 * Example: "[C_DOMAINNAME]=''tree'' AND I_JB=3" is split on AND in any case; the first
+	 * part gives the name tree, stored in dictionaryName, and the result is "tree级别=3".
 	 */
 	private String parseDictionaryName(FieldDef field) {
 		String fieldName = "";
 
 		if (!TextUtils.isEmpty(field.codeTableWhere)) {
-			String[] dictionaries = field.codeTableWhere.toUpperCase().split("\\bAND\\b");
+			String[] dictionaries = field.codeTableWhere.split("(?i)\\bAND\\b");
 
 			if (dictionaries.length > 0) {
 				String[] dictinfo = dictionaries[0].trim().split("=");
@@ -1701,7 +1701,7 @@ public class StructFieldActivity extends MzTitleBarActivity {
 			}
 			// Only the second AND part is added to the display; further parts are ignored.
 			if (dictionaries.length > 1) {
-				fieldName += (dictionaries[1].trim().replace("I_JB", "级别"));
+				fieldName += (dictionaries[1].trim().replaceAll("(?i)I_JB", "级别"));
 			}
 		}
 
