@@ -327,7 +327,7 @@ public class LoginCodeFragment extends Fragment {
             @Override
             public void onTick(long millisUntilFinished) {
                 //可以通过millisUntilFinished（停止之前剩余的毫秒长度）来确定要在计时期间执行的间歇
-                getCodeView.setText("重新获取(" + millisUntilFinished / 1001 + "s)");
+                getCodeView.setText("重新获取(" + millisUntilFinished / 1000 + "s)");
             }
         }.start();
     }
