@@ -489,7 +489,7 @@ public class LoginFragment extends Fragment {
         mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                btnGetCode.setText("重新获取(" + millisUntilFinished / 1001 + "s)");
+                btnGetCode.setText("重新获取(" + millisUntilFinished / 1000 + "s)");
             }
 
             @Override
