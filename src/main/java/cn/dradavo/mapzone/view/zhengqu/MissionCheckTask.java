@@ -52,11 +52,15 @@ class MissionCheckTask implements TaskCallback {
         // 展示数据更新
         SyncUploadDialog openDataFragment = new SyncUploadDialog();
 
-        // Takes the part after the first "-" of the project name; DownloadConfirmListener builds
-        // mission names as scheme name + "-" + scope url, so "Plan-4401" gives "4401". A name
+        // Takes the part after the scheme name and "-" of the project name (else after the first
+        // "-"); DownloadConfirmListener builds mission names as scheme name + "-" + scope url, so
+        // "Plan-4401" gives "4401", and "Plan-A-4401" gives "4401" for the scheme "Plan-A". A name
         // without "-" is passed whole.
-        String[] nameParts = fragment.projectName.split("-");
-        openDataFragment.setData(nameParts.length > 1 ? nameParts[1] : fragment.projectName, fragment.projectZdbPath);
+        String schemePrefix = fragment.planInfo.getSchemeName() + "-";
+        String scopePart = fragment.projectName.startsWith(schemePrefix)
+            ? fragment.projectName.substring(schemePrefix.length())
+            : fragment.projectName.substring(fragment.projectName.indexOf('-') + 1);
+        openDataFragment.setData(scopePart, fragment.projectZdbPath);
         openDataFragment.setActivity(fragment.activity);
         openDataFragment.show();
 
