@@ -101,6 +101,8 @@ public class CreateLayerByExcelActivity extends MzTitleBarActivity {
 	private View bulkDownButton;
 	// 是否添加到主地图
 	private boolean addToMainMap;
+	// 图层是否保存成功
+	private boolean layerSaved;
 	// Excel文件解析类
 	private ExcelTemplateParser excelParser;
 
@@ -222,7 +224,10 @@ public class CreateLayerByExcelActivity extends MzTitleBarActivity {
 
 	private void saveNewLayer(String layerName, String aliasName) {
 		// 保存图层信息
-		saveLayer(layerName, aliasName);
+		layerSaved = saveLayer(layerName, aliasName);
+		if (!layerSaved) {
+			return;
+		}
 
 		// Starting at level 0 lets the recursion insert parent codes before their children, which
 		// look up the parents' I_ID.
@@ -583,8 +588,13 @@ public class CreateLayerByExcelActivity extends MzTitleBarActivity {
 
 			@Override
 			public boolean resultOperate(Context context, Object result) throws Exception {
-				// Finishes with RESULT_OK once the background work returns; the boolean from
-				// saveLayer is not passed back.
+				// Finishes with RESULT_OK once the background work returns and the layer was
+				// saved; otherwise a toast is shown and the screen closes without RESULT_OK.
+				if (!layerSaved) {
+					Dialogs.getInstance().showShortToast(CreateLayerByExcelActivity.this, "保存图层失败");
+					CreateLayerByExcelActivity.this.finish();
+					return false;
+				}
 				CreateLayerByExcelActivity.this.setResult(Activity.RESULT_OK);
 				CreateLayerByExcelActivity.this.finish();
 				return false;
