@@ -606,7 +606,7 @@ public class CeSuanCanShuActivityLiaoNing2 extends BaseActivity {
 		}
 
 		Dialogs.showChoiceMessage(CeSuanCanShuActivityLiaoNing2.this, "修改提示",
-				"您修改了" + currentVolModle.getNAME() + "的测算参数,系统将对所有使用“" + currentVolModleName + "”的地块自动重新计算,请确认!",
+				"您修改了" + currentVolModleName + "的测算参数,系统将对所有使用“" + currentVolModleName + "”的地块自动重新计算,请确认!",
 				false, new Dialogs.SafeClickListener() {
 					@Override
 					public void onClickListener_try(View view, Dialog dialog) throws Exception {
