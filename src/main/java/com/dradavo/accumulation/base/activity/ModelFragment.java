@@ -42,8 +42,8 @@ public class ModelFragment extends BaseFragment2 {
     public static final String NEXT_AREA_BEAN_TAG = "nextAreaBean";
     private ArrayList<VolModle> volModels = new ArrayList<>();
     /**
-     * Reused buffer for search results: it is cleared on every non-empty search, and the adapter
-     * is given this same list instance.
+     * Search results: a new list on every non-empty search, which the adapter is given when it
+     * holds a match, so a search without matches leaves the adapter's list as it was.
      */
     private ArrayList<VolModle> filterVolModels = new ArrayList<>();
     private AreaBean nextAreaBean;
@@ -65,7 +65,7 @@ public class ModelFragment extends BaseFragment2 {
         } else {
             //过滤模型
             if (volModels.size() > 0) {
-                filterVolModels.clear();
+                filterVolModels = new ArrayList<>();
                 //根据查询字符串，过滤出来的模型
                 for (VolModle volModle : volModels) {
                     if (volModle.getNAME() != null && volModle.getNAME().contains(query)) {
