@@ -358,7 +358,7 @@ object ProjectExportUtil {
 
             intent.action = Intent.ACTION_SEND
             intent.putExtra(Intent.EXTRA_STREAM, uri)
-            intent.type = "text/*"
+            if (intent.type == null) intent.type = "text/*"
             // 设置分享列表的标题，并且每次都显示分享列表
             context.startActivity(Intent.createChooser(intent, "分享到").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } else {
