@@ -127,7 +127,7 @@ public class SimpleCalErJsInteration {
             for (SimplePlotTree plotTree : plotTrees) {
 
                 // Only trees with a usable diameter become pending; a tree with an empty or "-1"
-                // DBH is neither stored nor processed.
+                // DBH is neither stored nor processed, and ends the run when nothing is pending.
                 if (!TextUtils.isEmpty(plotTree.getDBH()) && !plotTree.getDBH().equals("-1")) {
                     sameSpeciesPlotTreeMap.put(plotTree.getPK_UID() + "", plotTree);
                 }
@@ -135,6 +135,9 @@ public class SimpleCalErJsInteration {
                 String species = plotTree.getSPECIES();
 
                 if (TextUtils.isEmpty(plotTree.getDBH()) || plotTree.getDBH().equals("-1")) {
+                    if (sameSpeciesPlotTreeMap.isEmpty()) {
+                        finish(mActionId);
+                    }
                     continue;
                 }
                 double dbh = FileUtil.convertStringToDouble(plotTree.getDBH());
