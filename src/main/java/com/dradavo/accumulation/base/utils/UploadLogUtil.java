@@ -113,13 +113,22 @@ public class UploadLogUtil {
                 String result = response.body().string();
                 Logger.log("request-result:" + result);
 
-                JSONObject respJson = JSON.parseObject(result);
+                JSONObject respJson;
+                try {
+                    respJson = JSON.parseObject(result);
+                } catch (RuntimeException e) {
+                    respJson = null;
+                }
+                if (respJson == null) {
+                    Logger.log("日志上传失败，服务器返回错误：" + result);
+                    return;
+                }
                 String code = respJson.getString("code");
                 String msg = respJson.getString("msg");
 
                 // Success is decided by the JSON code field, not the HTTP status: "1000"
                 // (case-insensitive) is success, and anything else logs the server's msg.
-                if (code.equalsIgnoreCase("1000")) {
+                if ("1000".equalsIgnoreCase(code)) {
                     Logger.log("日志上传成功!");
                 } else {
                     Logger.log("日志上传失败，服务器返回错误：" + msg);
