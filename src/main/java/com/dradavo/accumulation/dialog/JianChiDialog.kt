@@ -60,8 +60,8 @@ class JianChiDialog(
     private val configSP: ConfigParamSharedPre = AppApplication.getInstance().configParamSharedPre
 
     /**
-     * Must be set before the back key is pressed, because the back handler in `onStart` calls it
-     * without an `isInitialized` check.
+     * Optional: every path, the back handler in `onStart` included, checks `isInitialized` before
+     * calling it.
      */
     private lateinit var onClickListener: OnClickListener
 
@@ -90,7 +90,9 @@ class JianChiDialog(
         // The handler returns false, so the back key is not consumed and the dialog still runs its
         // normal cancel and dismiss after `onCancel`.
         dialog?.setOnKeyListener { _, _, event ->
-            if (event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
+            if (event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN &&
+                this@JianChiDialog::onClickListener.isInitialized
+            ) {
                 onClickListener.onCancel()
             }
             false
