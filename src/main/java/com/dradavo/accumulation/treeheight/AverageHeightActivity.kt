@@ -125,7 +125,7 @@ class AverageHeightActivity : BaseActivity() {
                             SubCompartmentPlotTreeHigh()
                         }).setSelect(false)
                         heightCurverAdapter.notifyItemChanged(currentRulePosition, 0)
-                        val view = binding.rcvRuleData.getChildAt(currentRulePosition)
+                        val view = binding.rcvRuleData.layoutManager?.findViewByPosition(currentRulePosition)
                         view?.let {
                             val etExperience = it.findViewById<EditText>(R.id.tv_cai_zhu)
                             etExperience?.clearFocus()
