@@ -206,8 +206,10 @@ class HeightCurveActivity : BaseActivity() {
             val dataList=simpleAccumulateAdapter!!.dataList
             if (dataList.isNotEmpty()) {
                 val lastData=dataList.get(dataList.size - 1)
-                if(lastData.dbh.isNullOrEmpty()&&lastData.species.isNullOrEmpty()&&lastData.height.isNullOrEmpty())
+                if(lastData.dbh.isNullOrEmpty()&&lastData.species.isNullOrEmpty()&&lastData.height.isNullOrEmpty()) {
                     dataList.removeAt(simpleAccumulateAdapter!!.dataList.size - 1)
+                    simpleAccumulateAdapter!!.notifyItemRemoved(dataList.size)
+                }
             }
 
 
@@ -326,8 +328,10 @@ class HeightCurveActivity : BaseActivity() {
             if (dataList.isNotEmpty()) {
                 var lastBean =
                     dataList[dataList.size - 1] as SubCompartmentPlotTreeHigh
-                if (lastBean.dbh.isNullOrEmpty() && lastBean.species.isNullOrEmpty() && lastBean.height.isNullOrEmpty())
+                if (lastBean.dbh.isNullOrEmpty() && lastBean.species.isNullOrEmpty() && lastBean.height.isNullOrEmpty()) {
                     dataList.removeAt(simpleAccumulateAdapter!!.dataList.size - 1)
+                    simpleAccumulateAdapter!!.notifyItemRemoved(dataList.size)
+                }
             }
             dataList.forEachIndexed { index, data ->
                 data as SubCompartmentPlotTreeHigh
