@@ -74,6 +74,22 @@ public class LayerFieldTest {
     }
 
     @Test
+    public void fieldMovedDownByItsArrowIsSaved() throws Exception {
+        AttributeTableTest.openDefaultProject();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StructFieldActivity.class)
+                .putExtra("openStatus", 2).putExtra("tableName", "XB").putExtra("fieldName", "LIN_BAN");
+        StructFieldActivity activity = Robolectric.buildActivity(StructFieldActivity.class, intent).setup().get();
+        int at = 0;
+        while (!DataManager.getInstance().getTableByName("XB").getLayerDef().getFields().get(at).fieldName.equalsIgnoreCase("LIN_BAN")) at++;
+        assertEquals(at + "", ((TextView) activity.findViewById(R.id.xuhao_tv)).getText().toString());
+        activity.findViewById(R.id.add_arrow_iv).performClick(); // 序号 one down
+        assertEquals((at + 1) + "", ((TextView) activity.findViewById(R.id.xuhao_tv)).getText().toString());
+        RowSet rows = DataManager.getInstance().getTableByName("XB").getDataLayer()
+                .query("FL_SYS_TABLEMETADATA", "I_FIELDID", "S_TABLEID='XB' AND S_FIELDNAME='LIN_BAN'", null, null);
+        assertEquals(at + 1, Integer.parseInt(rows.getRow(0).getValue("I_FIELDID").toString()));
+    }
+
+    @Test
     public void untouchedFieldLeftByBackClosesAtOnce() throws Exception {
         AttributeTableTest.openDefaultProject();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StructFieldActivity.class)

@@ -511,14 +511,14 @@ public class StructFieldActivity extends MzTitleBarActivity {
 		ImageView addArrowIV = (ImageView) findViewById(R.id.add_arrow_iv);
 		serialView = (TextView) findViewById(R.id.xuhao_tv);
 		// Reordering exists only for fields already in a database table, and the serial shown is
-		// the field's zero-based position in getFields().
+		// the field's zero-based position in getFields(), which holds originalField, not the clone.
 		if (openStatus == 2) {
 			reduceArrowIV.setOnClickListener(arrowClickListener);
 			addArrowIV.setOnClickListener(arrowClickListener);
 			TableQuery tableQuery = DataManager.getInstance().getTableByName(tableName);
 			TableInfo tableInfo = tableQuery.getLayerDef();
 			if (tableInfo != null) {
-				int index = tableInfo.getFields().indexOf(field);
+				int index = tableInfo.getFields().indexOf(originalField);
 				serialView.setText(index + "");
 			}
 		}
@@ -810,15 +810,15 @@ public class StructFieldActivity extends MzTitleBarActivity {
 			if (id == R.id.reduce_arrow_iv) {
 				TableQuery tableQuery = DataManager.getInstance().getTableByName(tableName);
 				TableInfo layerDef = tableQuery.getLayerDef();
-				int index = layerDef.getFields().indexOf(field);
+				int index = layerDef.getFields().indexOf(originalField);
 				// Does nothing at position 0 or when the field is not found (-1), so the first
 				// field cannot move further up.
 				if (index > 0) {
 					// The neighbour's name is read before the list changes, because removing the
 					// field shifts the positions.
 					String toUppercase = tableQuery.getLayerDef().getFields().get(index - 1).fieldName.toUpperCase();
-					tableQuery.getLayerDef().getFields().remove(field);
-					tableQuery.getLayerDef().getFields().add(index - 1, field);
+					tableQuery.getLayerDef().getFields().remove(originalField);
+					tableQuery.getLayerDef().getFields().add(index - 1, originalField);
 					serialView.setText((index - 1) + "");
 					// Example: with the field at index 3, the neighbour gets I_FIELDID 3 and the
 					// field gets 2; the ELSE branch keeps every other row of this table as it is.
@@ -831,7 +831,7 @@ public class StructFieldActivity extends MzTitleBarActivity {
 			} else if (id == R.id.add_arrow_iv) {
 				TableQuery tableQuery = DataManager.getInstance().getTableByName(tableName);
 				TableInfo layerDef = tableQuery.getLayerDef();
-				int index = layerDef.getFields().indexOf(field);
+				int index = layerDef.getFields().indexOf(originalField);
 				// At the last position it only shows a toast and leaves the list and the database
 				// unchanged.
 				if (index == tableQuery.getLayerDef().getFields().size() - 1) {
@@ -839,8 +839,8 @@ public class StructFieldActivity extends MzTitleBarActivity {
 					return;
 				} else {
 					String toUppercase = tableQuery.getLayerDef().getFields().get(index + 1).fieldName.toUpperCase();
-					tableQuery.getLayerDef().getFields().remove(field);
-					tableQuery.getLayerDef().getFields().add(index + 1, field);
+					tableQuery.getLayerDef().getFields().remove(originalField);
+					tableQuery.getLayerDef().getFields().add(index + 1, originalField);
 					serialView.setText((index + 1) + "");
 					String sql = "UPDATE " + SystemTables.TABLE_METADATA_NAME + "  SET  I_FIELDID  =  CASE  ";
 					sql += " WHEN S_FIELDNAME = '" + quoteText(toUppercase) + "' THEN  '" + (index) + "'";
