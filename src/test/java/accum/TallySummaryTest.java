@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ExpandableListAdapter;
@@ -16,13 +17,17 @@ import android.widget.ExpandableListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradavo.accumulation.AccumulateActivity;
+import com.dradavo.accumulation.PlotFragment;
 import com.dradavo.accumulation.R;
 import com.dradavo.accumulation.ResultFragment;
+import com.dradavo.accumulation.base.activity.MapActivity;
 import com.dradavo.accumulation.base.application.AppApplication;
+import com.dradavo.accumulation.base.config.Constants;
 import com.dradavo.accumulation.base.db.DBManager;
 import com.dradavo.accumulation.base.db.entity.SubCompartment;
 import com.dradavo.accumulation.base.db.entity.SubCompartmentPlot;
 import com.dradavo.accumulation.base.db.entity.SubCompartmentPlotTree;
+import com.dradavo.accumulation.base.map.JSInterface;
 import com.dradavo.accumulation.base.utils.Utils;
 import com.dradavo.accumulation.bean.TempHeadBean;
 import com.dradavo.accumulation.rule.RuleActivity;
@@ -48,6 +53,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.util.AppSettings;
+
 /**
  * The tally summary of a sample plot: rows of one species and diameter are merged, and the
  * species row sums the trees' volumes (0.1 + 0.2 at 14 cm and 0.35 at 20 cm give 0.65 m³). A
@@ -55,6 +62,7 @@ import java.util.List;
  * 0.00008·16^2.4 = 0.0621 m³), and the stand's results (a 666.67 m² plot in a 30 亩 stand) show
  * and export the totals and per-hectare figures, each under its label, below the stand's name; 分享
  * hands the result image to the share chooser. The tally's 设置 switches between 实时 and 径阶.
+ * Opening the tally marks no tree edited, and a species' 径阶 rows follow the plot's own range.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TallySummaryTest {
@@ -151,6 +159,53 @@ public class TallySummaryTest {
     }
 
     @Test
+    public void openingTheTallyLeavesUneditedTreesUnmodified() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        HttpServer server = VolumeModels.signIn(app, true);
+        SubCompartment stand = new SubCompartment();
+        stand.setSUBCOMPARTMENT_ID("S4");
+        DBManager.getInstance().getSubCompartmentDao().insert(stand);
+        SubCompartmentPlot plot = plot(DBManager.getInstance(), "S4");
+        tree("S4-T", plot, "530", "杨树", "16", null);
+        SubCompartmentPlotTree synced = DBManager.getInstance().getSubCompartmentPlotTreeDao().getPlotTreesByMZID("S4-T");
+        synced.setIS_MODIFIED("0"); // as after a sync
+        DBManager.getInstance().getSubCompartmentPlotTreeDao().update(synced);
+
+        RuleActivity tally = Robolectric.buildActivity(RuleActivity.class,
+                new Intent(app, RuleActivity.class).putExtra("id", plot.getPLOT_ID())).setup().get();
+        RecyclerView rows = tally.findViewById(R.id.rcv_rule_data);
+        assertEquals("16", ((TextView) lay(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_xiong_jing)).getText().toString());
+        assertEquals("0", DBManager.getInstance().getSubCompartmentPlotTreeDao().getPlotTreesByMZID("S4-T").getIS_MODIFIED());
+        server.stop(0);
+    }
+
+    @Test
+    public void classRowsFollowThePlotsOwnRange() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        HttpServer server = VolumeModels.signIn(app, true);
+        Utils.setCalMode("1"); // 径阶
+        SubCompartment stand = new SubCompartment();
+        stand.setSUBCOMPARTMENT_ID("S8");
+        DBManager.getInstance().getSubCompartmentDao().insert(stand);
+        SubCompartmentPlot plot = DBManager.getInstance().getSubCompartmentPlotDao().getPlotTreesByPlotID(plot(DBManager.getInstance(), "S8").getPLOT_ID());
+        plot.setDBH_RANGE("{8,12}"); // the plot's own range, narrower than the settings' 6–60
+        DBManager.getInstance().getSubCompartmentPlotDao().update(plot);
+
+        RuleActivity tally = Robolectric.buildActivity(RuleActivity.class,
+                new Intent(app, RuleActivity.class).putExtra("id", plot.getPLOT_ID())).setup().get();
+        com.dradavo.accumulation.base.db.entity.Species poplar = new com.dradavo.accumulation.base.db.entity.Species();
+        poplar.setSPECIES("530");
+        poplar.setNAME("杨树");
+        tally.insertDataByTreeChanged(poplar);
+        List<String> classes = new ArrayList<>();
+        for (SubCompartmentPlotTree t : DBManager.getInstance().getSubCompartmentPlotTreeDao().getPlotTreesByPlotIDAndSpecie(plot.getPLOT_ID(), "530")) {
+            classes.add(t.getDBH());
+        }
+        assertEquals(Arrays.asList("-1", "8", "10", "12"), classes); // the header row, then the plot's classes
+        server.stop(0);
+    }
+
+    @Test
     public void resultsAndExportShowTheStandTotals() throws Exception {
         AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
         HttpServer server = VolumeModels.signIn(app, true);
@@ -197,6 +252,73 @@ public class TallySummaryTest {
         Intent chooser = shadowOf(survey).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        server.stop(0);
+    }
+
+    @Test
+    public void plotRowShowsItsTallyCount() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        HttpServer server = VolumeModels.signIn(app, true);
+        EventBus.getDefault().post("goToAccu{\"mzguid\":\"S7\",\"wkt\":\"POLYGON((0 0,100 0,100 100,0 100,0 0))\","
+                + "\"gpsx\":112.5,\"gpsy\":37.8,\"area\":\"20000\",\"name\":\"4号小班\"}");
+        ShadowLooper.idleMainLooper();
+        AccumulateActivity survey = Robolectric.buildActivity(AccumulateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        SubCompartmentPlot plot = plot(DBManager.getInstance(), "S7");
+        tree("S7-T1", plot, "530", "杨树", "16", "0.0621");
+        tree("S7-T2", plot, "150", "油松", "20", "0.1078");
+
+        survey.viewPager.setCurrentItem(1); // 检尺: the plot's row counts its two tallied trees
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = survey.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PlotFragment).findFirst().get().getView().findViewById(R.id.rcv_data);
+        View row = lay(rows).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("株数2株", ((TextView) row.findViewById(R.id.tv_zhushu_desc)).getText().toString());
+        server.stop(0);
+    }
+
+    @Test
+    public void storedChangedStandsAreRecalculatedPastAMissingOne() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        DBManager.getInstance().closeDaseBase(); // this run's databases, not an earlier test's
+        HttpServer server = VolumeModels.signIn(app, true);
+        SubCompartment stand = new SubCompartment();
+        stand.setSUBCOMPARTMENT_ID("S5");
+        stand.setTOTAL_AREA("30");
+        stand.setAREA_UNIT("亩");
+        DBManager.getInstance().getSubCompartmentDao().insert(stand);
+        SubCompartmentPlot plot = plot(DBManager.getInstance(), "S5");
+        tree("S5-T1", plot, "530", "杨树", "16", "0.0621");
+        // the stands changed last time: one deleted since, then S5; the next opening recalculates them
+        AppSettings.getInstance().setString(Constants.LAST_CHANGE_SUBCOMPARTMENT, "[\"S4\",\"S5\"]");
+        DBManager.getInstance().closeDaseBase();
+        app.onEventMainThread("initMzDir");
+        VolumeModels.waitFor(() -> DBManager.getInstance().isUserBaseOpen()
+                && AppSettings.getInstance().getString3(Constants.LAST_CHANGE_SUBCOMPARTMENT).isEmpty());
+        assertTrue(DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID("S5").getTREES() > 0); // its tally counted
+        server.stop(0);
+    }
+
+    @Test
+    public void mapAreaReachesTheWholeStandsPlot() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        HttpServer server = VolumeModels.signIn(app, true);
+        SubCompartment stand = new SubCompartment();
+        stand.setSUBCOMPARTMENT_ID("S6");
+        stand.setSUVEY_TPYE("1"); // 全林检尺: the plot is the whole stand
+        stand.setTOTAL_AREA("25");
+        stand.setAREA_UNIT("亩");
+        DBManager.getInstance().getSubCompartmentDao().insert(stand);
+        plot(DBManager.getInstance(), "S6");
+
+        MapActivity map = Robolectric.buildActivity(MapActivity.class,
+                new Intent(app, MapActivity.class).putExtra("PLOT_ID", "S6")).setup().get();
+        ((JSInterface) shadowOf((WebView) map.findViewById(R.id.web_view_map)).getJavascriptInterface("android"))
+                .listenerMeasureResult("{\"status\":\"add\",\"geometry\":\"POLYGON((0 0,100 0,100 133.334,0 133.334,0 0))\",\"value\":\"13333.4\"}");
+        VolumeModels.waitFor(() -> !"25".equals(DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID("S6").getTOTAL_AREA()));
+        map.onBackPressed(); // back to the record, which the new area has reached
+        String area = DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID("S6").getTOTAL_AREA();
+        assertEquals(20.0, Double.parseDouble(area), 1e-9);
+        assertEquals(area, DBManager.getInstance().getSubCompartmentPlotDao().getPlotTrees("S6").get(0).getPLOT_AREA());
         server.stop(0);
     }
 

@@ -74,6 +74,22 @@ public class LayerFieldTest {
     }
 
     @Test
+    public void fieldMovedDownByItsArrowIsSaved() throws Exception {
+        AttributeTableTest.openDefaultProject();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StructFieldActivity.class)
+                .putExtra("openStatus", 2).putExtra("tableName", "XB").putExtra("fieldName", "LIN_BAN");
+        StructFieldActivity activity = Robolectric.buildActivity(StructFieldActivity.class, intent).setup().get();
+        int at = 0;
+        while (!DataManager.getInstance().getTableByName("XB").getLayerDef().getFields().get(at).fieldName.equalsIgnoreCase("LIN_BAN")) at++;
+        assertEquals(at + "", ((TextView) activity.findViewById(R.id.xuhao_tv)).getText().toString());
+        activity.findViewById(R.id.add_arrow_iv).performClick(); // 序号 one down
+        assertEquals((at + 1) + "", ((TextView) activity.findViewById(R.id.xuhao_tv)).getText().toString());
+        RowSet rows = DataManager.getInstance().getTableByName("XB").getDataLayer()
+                .query("FL_SYS_TABLEMETADATA", "I_FIELDID", "S_TABLEID='XB' AND S_FIELDNAME='LIN_BAN'", null, null);
+        assertEquals(at + 1, Integer.parseInt(rows.getRow(0).getValue("I_FIELDID").toString()));
+    }
+
+    @Test
     public void untouchedFieldLeftByBackClosesAtOnce() throws Exception {
         AttributeTableTest.openDefaultProject();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StructFieldActivity.class)
@@ -134,6 +150,24 @@ public class LayerFieldTest {
         assertEquals(1, rows.getRowCount());
         assertEquals("INT32", rows.getRow(0).getValueAt(0));
         assertEquals("[C_DOMAINNAME]='树种' AND I_JB>=1", rows.getRow(0).getValueAt(1));
+    }
+
+    @Test
+    public void fieldWithALowercaseDictionaryShowsItsEntries() throws Exception {
+        File dir = AttributeTableTest.openDefaultProject();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(dir, "LDT.zdb").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS FL_SYS_BACKUPDICTS(I_ID INTEGER PRIMARY KEY AUTOINCREMENT,I_PARID BIGINT,C_CODE NVARCHAR(20),"
+                    + "C_DESCRIBE NVARCHAR(20),I_JB INT,I_ISUSED SMALLINT,I_ISEDIT SMALLINT,I_BH INT,C_DOMAINNAME NVARCHAR(50))");
+            db.execSQL("INSERT INTO FL_SYS_BACKUPDICTS(I_PARID,C_CODE,C_DESCRIBE,I_JB,I_BH,C_DOMAINNAME) VALUES(0,?,?,1,1,?)", new Object[]{"110", "马尾松", "sz"});
+        }
+        data.FieldDef field = DataManager.getInstance().getTableByName("XB").findField("LIN_BAN");
+        field.codeTablePk = "FL_SYS_BACKUPDICTS";
+        field.codeTableWhere = "[C_DOMAINNAME]=''sz''";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StructFieldActivity.class)
+                .putExtra("openStatus", 2).putExtra("tableName", "XB").putExtra("fieldName", "LIN_BAN");
+        StructFieldActivity activity = Robolectric.buildActivity(StructFieldActivity.class, intent).setup().get();
+        assertEquals("字典内容(sz)", ((TextView) activity.findViewById(R.id.tv_dictionary_name)).getText().toString());
+        assertEquals(1, ((ListView) activity.findViewById(R.id.templayer_feild_showdiclist)).getAdapter().getCount());
     }
 
     private static ListView find(View v) {

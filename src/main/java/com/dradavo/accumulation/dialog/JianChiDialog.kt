@@ -60,8 +60,8 @@ class JianChiDialog(
     private val configSP: ConfigParamSharedPre = AppApplication.getInstance().configParamSharedPre
 
     /**
-     * Must be set before the back key is pressed, because the back handler in `onStart` calls it
-     * without an `isInitialized` check.
+     * Optional: every path, the back handler in `onStart` included, checks `isInitialized` before
+     * calling it.
      */
     private lateinit var onClickListener: OnClickListener
 
@@ -90,7 +90,9 @@ class JianChiDialog(
         // The handler returns false, so the back key is not consumed and the dialog still runs its
         // normal cancel and dismiss after `onCancel`.
         dialog?.setOnKeyListener { _, _, event ->
-            if (event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
+            if (event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN &&
+                this@JianChiDialog::onClickListener.isInitialized
+            ) {
                 onClickListener.onCancel()
             }
             false
@@ -300,9 +302,8 @@ class JianChiDialog(
             val m_id = configSP.getString("m_id")
             val zqCode = configSP.getString("zqCode")
             val intent = Intent(requireActivity(), AccumulateSettingActivity::class.java).apply {
-                // Inside `apply`, `id` refers to the fragment's own id, because `Intent` has no
-                // `id` property; the plot id is sent separately as "id".
-                putExtra("plotRecordPlotId", id)
+                // The plot id is sent both as "plotRecordPlotId" and as "id".
+                putExtra("plotRecordPlotId", bean.getPLOT_ID())
                 putExtra("zqCode", zqCode)
                 putExtra("m_id", m_id)
                 putExtra("fromNewCal", true)

@@ -125,7 +125,7 @@ class AverageHeightActivity : BaseActivity() {
                             SubCompartmentPlotTreeHigh()
                         }).setSelect(false)
                         heightCurverAdapter.notifyItemChanged(currentRulePosition, 0)
-                        val view = binding.rcvRuleData.getChildAt(currentRulePosition)
+                        val view = binding.rcvRuleData.layoutManager?.findViewByPosition(currentRulePosition)
                         view?.let {
                             val etExperience = it.findViewById<EditText>(R.id.tv_cai_zhu)
                             etExperience?.clearFocus()
@@ -181,6 +181,7 @@ class AverageHeightActivity : BaseActivity() {
                     && dataList[dataList.size - 1].getHEIGHT().isNullOrEmpty()
                 ) {
                     dataList.removeAt(heightCurverAdapter.dataList.size - 1)
+                    heightCurverAdapter.notifyItemRemoved(dataList.size)
                 }
                 // The return inside forEachIndexed leaves onClickMenuItem itself, so only the
                 // first incomplete row is reported; with rows [complete, no height] the dialog

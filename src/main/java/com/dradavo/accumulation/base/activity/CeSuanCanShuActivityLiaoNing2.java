@@ -90,8 +90,8 @@ public class CeSuanCanShuActivityLiaoNing2 extends BaseActivity {
 	private RadioGroup rgLiuShu;
 
 	/**
-	 * These four fields are set only in initSpecificSpeciesSelected and are passed as the old
-	 * value to the confirm dialog, so a cancel restores the method read at load time.
+	 * These four fields are set in initSpecificSpeciesSelected and on each confirmed change, and
+	 * are passed as the old value to the confirm dialog, so a cancel restores the last saved method.
 	 */
 	public String yuShuCalType;
 
@@ -204,7 +204,7 @@ public class CeSuanCanShuActivityLiaoNing2 extends BaseActivity {
 			String SUBCOMPARTMENT_ID = s.getSUBCOMPARTMENT_ID();
 
 			List<SubCompartmentPlot> allSubCompartmentPlots = DBManager.getInstance().getSubCompartmentPlotDao()
-					.getPlotTrees(selectMID);
+					.getPlotTrees(SUBCOMPARTMENT_ID);
 
 			for (SubCompartmentPlot plot : allSubCompartmentPlots) {
 
@@ -606,7 +606,7 @@ public class CeSuanCanShuActivityLiaoNing2 extends BaseActivity {
 		}
 
 		Dialogs.showChoiceMessage(CeSuanCanShuActivityLiaoNing2.this, "修改提示",
-				"您修改了" + currentVolModle.getNAME() + "的测算参数,系统将对所有使用“" + currentVolModleName + "”的地块自动重新计算,请确认!",
+				"您修改了" + currentVolModleName + "的测算参数,系统将对所有使用“" + currentVolModleName + "”的地块自动重新计算,请确认!",
 				false, new Dialogs.SafeClickListener() {
 					@Override
 					public void onClickListener_try(View view, Dialog dialog) throws Exception {
@@ -621,6 +621,20 @@ public class CeSuanCanShuActivityLiaoNing2 extends BaseActivity {
 
 						} else {
 
+							switch (szCode) {
+							case "141":
+								zhangZiSongCalType = newVal;
+								break;
+							case "611":
+								yangShuCalType = newVal;
+								break;
+							case "441":
+								yuShuCalType = newVal;
+								break;
+							case "541":
+								liuShuCalType = newVal;
+								break;
+							}
 							updateVolSpeciesAndReCalXuJi(szCode, newVal);
 
 						}

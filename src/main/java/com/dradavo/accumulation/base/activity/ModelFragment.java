@@ -42,8 +42,8 @@ public class ModelFragment extends BaseFragment2 {
     public static final String NEXT_AREA_BEAN_TAG = "nextAreaBean";
     private ArrayList<VolModle> volModels = new ArrayList<>();
     /**
-     * Reused buffer for search results: it is cleared on every non-empty search, and the adapter
-     * is given this same list instance.
+     * Search results: a new list on every non-empty search, which the adapter is given when it
+     * holds a match, so a search without matches leaves the adapter's list as it was.
      */
     private ArrayList<VolModle> filterVolModels = new ArrayList<>();
     private AreaBean nextAreaBean;
@@ -59,11 +59,13 @@ public class ModelFragment extends BaseFragment2 {
     private void filterModel(String query) {
         //为空则显示全部模型
         if (TextUtils.isEmpty(query)) {
+            final int selectPos = volModels.indexOf(modelAdapter.getSelectModel());
+            modelAdapter.setSelectModelPos(selectPos >= 0 ? selectPos : getDefaultSelectPos(volModels));
             modelAdapter.setData(volModels);
         } else {
             //过滤模型
             if (volModels.size() > 0) {
-                filterVolModels.clear();
+                filterVolModels = new ArrayList<>();
                 //根据查询字符串，过滤出来的模型
                 for (VolModle volModle : volModels) {
                     if (volModle.getNAME() != null && volModle.getNAME().contains(query)) {
