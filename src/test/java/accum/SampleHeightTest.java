@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dradavo.accumulation.R;
 import com.dradavo.accumulation.base.application.AppApplication;
 import com.dradavo.accumulation.base.db.DBManager;
@@ -80,6 +82,45 @@ public class SampleHeightTest {
         ((EditText) dialog.getDialog().findViewById(R.id.et_search)).setText("杨");
         dialog.getDialog().findViewById(R.id.iv_search).performClick();
         server.stop(0);
+    }
+
+    @Test
+    public void openingTheSamplesLeavesThemAsSavedWithARowToAddOne() throws Exception {
+        HttpServer server = VolumeModels.signIn((AppApplication) RuntimeEnvironment.getApplication(), true);
+        RecyclerView rows = openSamples("S2", "12", "16").findViewById(R.id.rcv_rule_data);
+        VolumeModels.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+
+        assertEquals(3, rows.getAdapter().getItemCount()); // the two samples and an empty row
+        for (SubCompartmentPlotTreeHigh h : DBManager.getInstance().getSubCompartmentPlotTreeHighDao().getTreeHighsBySubID("S2")) {
+            assertEquals(null, h.getIS_MODIFIED());
+            assertEquals(null, h.getUPDATE_TIME());
+        }
+        server.stop(0);
+    }
+
+    /** A stand of one plot with samples of the given diameters (height 12), open in its screen. */
+    private static AverageHeightActivity openSamples(String standId, String... dbhs) {
+        DBManager db = DBManager.getInstance();
+        SubCompartment stand = new SubCompartment();
+        stand.setSUBCOMPARTMENT_ID(standId);
+        db.getSubCompartmentDao().insert(stand);
+        SubCompartmentPlot plot = new SubCompartmentPlot();
+        plot.setPLOT_ID(standId + "P");
+        plot.setSUBCOMPARTMENT_ID(standId);
+        db.getSubCompartmentPlotDao().insert(plot);
+        for (String dbh : dbhs) {
+            SubCompartmentPlotTreeHigh h = new SubCompartmentPlotTreeHigh();
+            h.setMZGUID(standId + dbh);
+            h.setSUBCOMPARTMENT_ID(standId);
+            h.setPLOT_ID(standId + "P");
+            h.setSPECIES("530");
+            h.setSPECIES_NAME("杨树");
+            h.setDBH(dbh);
+            h.setHEIGHT("12");
+            db.getSubCompartmentPlotTreeHighDao().insert(h);
+        }
+        return Robolectric.buildActivity(AverageHeightActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), AverageHeightActivity.class).putExtra("id", standId)).setup().get();
     }
 
     private static void tree(DBManager db, String guid, String species, String dbh) {

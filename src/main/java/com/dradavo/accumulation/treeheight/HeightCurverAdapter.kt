@@ -74,7 +74,7 @@ class HeightCurverAdapter(val context: Context, var dataList: MutableList<SubCom
      */
     fun addData(apply: SubCompartmentPlotTreeHigh) {
         dataList.add(apply)
-        notifyItemInserted(dataList.size)
+        notifyItemInserted(dataList.size - 1)
     }
 
     /**
@@ -105,8 +105,8 @@ class HeightCurverAdapter(val context: Context, var dataList: MutableList<SubCom
 
     /**
      * Full bind restores the selection colours, species name, both numbers and the delete icon
-     * from the record at adapterPosition. setText here also fires the TextWatchers added in init,
-     * and those write the shown text back into the record and mark it modified.
+     * from the record at adapterPosition. setText here runs with isBinding set, so the TextWatchers
+     * added in init leave the record untouched.
      */
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         if (dataList[holder.adapterPosition].isSelect) {
@@ -123,7 +123,8 @@ class HeightCurverAdapter(val context: Context, var dataList: MutableList<SubCom
         val lengthFilter = DecimalDigitsInputFilter()
         val filters = arrayOf<InputFilter>(lengthFilter)
         // A null, empty or "0" dbh is shown as an empty field. For example "0" becomes "" and
-        // "12.4" stays "12.4". Through the watcher, the record's dbh then becomes "" as well.
+        // "12.4" stays "12.4". The record's dbh itself is left as it is.
+        holder.isBinding = true
         val dbh = if (dataList[holder.adapterPosition].dbh.isNullOrEmpty() || dataList[holder.adapterPosition].dbh == "0") ""
         else dataList[holder.adapterPosition].dbh
         holder.tvCaiZhu.setText(dbh)
@@ -143,6 +144,7 @@ class HeightCurverAdapter(val context: Context, var dataList: MutableList<SubCom
             holder.tvTreeHeight.setSelection(holder.tvTreeHeight.text.toString().length) //解决光标复位问题
         }
         holder.tvTreeHeight.filters = filters
+        holder.isBinding = false
 
         // Only the last row can hide its delete icon. It stays INVISIBLE until both dbh and height
         // show text, so an unfilled trailing row offers no delete; every other row always shows
@@ -223,6 +225,7 @@ class HeightCurverAdapter(val context: Context, var dataList: MutableList<SubCom
         var tvDanXuJi: TextView = itemView.findViewById(R.id.tv_dan_xuji)
         var clFourItems: ConstraintLayout = itemView.findViewById(R.id.cl_four_items)
         var ivDelete: ImageView = itemView.findViewById(R.id.iv_delete)
+        var isBinding = false
 
         init {
             itemView.setTag(false)
@@ -292,26 +295,28 @@ class HeightCurverAdapter(val context: Context, var dataList: MutableList<SubCom
                 ) {
                 }
 
-                // Runs on every change, including text set during binding. The raw text goes into
-                // dbh and the record is marked modified with a fresh UPDATE_TIME.
+                // Runs on every change. Except for text set during binding, the raw text goes
+                // into dbh and the record is marked modified with a fresh UPDATE_TIME.
                 override fun afterTextChanged(s: Editable) {
-                    dataList[holder.adapterPosition].dbh = s.toString()
-                    dataList[holder.adapterPosition].setIS_MODIFIED("1")
-                    dataList[holder.adapterPosition].setUPDATE_TIME(TimeUtil.getCurrentTime())
-                    // 树高、树种、胸径都不为空时保存并重新读取该条数据
-                    if (!dataList[holder.adapterPosition].height.isNullOrEmpty()
-                        && !dataList[holder.adapterPosition].species.isNullOrEmpty()
-                        && !dataList[holder.adapterPosition].dbh.isNullOrEmpty()
-                    ) {
-                        // Writes the record and then reads it back by mzguid into the same slot,
-                        // so from now on the list holds the object the DAO returned, not the one
-                        // that was edited.
-                        DBManager.getInstance().subCompartmentPlotTreeHighDao.updateOrInsert(
-                            dataList[holder.adapterPosition]
-                        )
-                        dataList[holder.adapterPosition] = DBManager.getInstance().subCompartmentPlotTreeHighDao.getTreeHighByMZGUID(
-                            dataList[holder.adapterPosition].mzguid
-                        )
+                    if (!holder.isBinding) {
+                        dataList[holder.adapterPosition].dbh = s.toString()
+                        dataList[holder.adapterPosition].setIS_MODIFIED("1")
+                        dataList[holder.adapterPosition].setUPDATE_TIME(TimeUtil.getCurrentTime())
+                        // 树高、树种、胸径都不为空时保存并重新读取该条数据
+                        if (!dataList[holder.adapterPosition].height.isNullOrEmpty()
+                            && !dataList[holder.adapterPosition].species.isNullOrEmpty()
+                            && !dataList[holder.adapterPosition].dbh.isNullOrEmpty()
+                        ) {
+                            // Writes the record and then reads it back by mzguid into the same slot,
+                            // so from now on the list holds the object the DAO returned, not the one
+                            // that was edited.
+                            DBManager.getInstance().subCompartmentPlotTreeHighDao.updateOrInsert(
+                                dataList[holder.adapterPosition]
+                            )
+                            dataList[holder.adapterPosition] = DBManager.getInstance().subCompartmentPlotTreeHighDao.getTreeHighByMZGUID(
+                                dataList[holder.adapterPosition].mzguid
+                            )
+                        }
                     }
 
                     holder.tvCaiZhu.setSelection(s.length) //解决光标复位问题
@@ -385,24 +390,26 @@ class HeightCurverAdapter(val context: Context, var dataList: MutableList<SubCom
 
                 override fun afterTextChanged(s: Editable) {
                     Log.i("TAG", "afterTextChanged: adapterPosition = " + holder.adapterPosition)
-                    // The record gets the raw text on every change. An empty field stores "",
-                    // which then fails the all-fields check below, so nothing is persisted.
-                    dataList[holder.adapterPosition].height = s.toString()
-                    dataList[holder.adapterPosition].setIS_MODIFIED("1")
-                    dataList[holder.adapterPosition].setUPDATE_TIME(TimeUtil.getCurrentTime())
-                    // 树高、树种、胸径都不为空时保存并重新读取该条数据
-                    if (!dataList[holder.adapterPosition].height.isNullOrEmpty()
-                        && !dataList[holder.adapterPosition].species.isNullOrEmpty()
-                        && !dataList[holder.adapterPosition].dbh.isNullOrEmpty()
-                    ) {
-                        DBManager.getInstance().subCompartmentPlotTreeHighDao.updateOrInsert(
-                            dataList[holder.adapterPosition]
-                        )
-                        // As in the dbh watcher, the list slot is replaced by the copy read back
-                        // by mzguid.
-                        dataList[holder.adapterPosition] = DBManager.getInstance().subCompartmentPlotTreeHighDao.getTreeHighByMZGUID(
-                            dataList[holder.adapterPosition].mzguid
-                        )
+                    if (!holder.isBinding) {
+                        // The record gets the raw text on every change. An empty field stores "",
+                        // which then fails the all-fields check below, so nothing is persisted.
+                        dataList[holder.adapterPosition].height = s.toString()
+                        dataList[holder.adapterPosition].setIS_MODIFIED("1")
+                        dataList[holder.adapterPosition].setUPDATE_TIME(TimeUtil.getCurrentTime())
+                        // 树高、树种、胸径都不为空时保存并重新读取该条数据
+                        if (!dataList[holder.adapterPosition].height.isNullOrEmpty()
+                            && !dataList[holder.adapterPosition].species.isNullOrEmpty()
+                            && !dataList[holder.adapterPosition].dbh.isNullOrEmpty()
+                        ) {
+                            DBManager.getInstance().subCompartmentPlotTreeHighDao.updateOrInsert(
+                                dataList[holder.adapterPosition]
+                            )
+                            // As in the dbh watcher, the list slot is replaced by the copy read back
+                            // by mzguid.
+                            dataList[holder.adapterPosition] = DBManager.getInstance().subCompartmentPlotTreeHighDao.getTreeHighByMZGUID(
+                                dataList[holder.adapterPosition].mzguid
+                            )
+                        }
                     }
 
                     holder.tvTreeHeight.setSelection(s.length)
