@@ -98,6 +98,18 @@ public class SampleHeightTest {
         server.stop(0);
     }
 
+    @Test
+    public void typingOverSelectedDigitsOfASampleReplacesThem() throws Exception {
+        HttpServer server = VolumeModels.signIn((AppApplication) RuntimeEnvironment.getApplication(), true);
+        RecyclerView rows = openSamples("S3", "12").findViewById(R.id.rcv_rule_data);
+        ShadowLooper.idleMainLooper();
+        EditText dbh = rows.getChildAt(0).findViewById(R.id.tv_cai_zhu);
+        dbh.getText().replace(1, 2, "5"); // "12" with its "2" selected, typing 5
+
+        assertEquals("15", dbh.getText().toString());
+        server.stop(0);
+    }
+
     /** A stand of one plot with samples of the given diameters (height 12), open in its screen. */
     private static AverageHeightActivity openSamples(String standId, String... dbhs) {
         DBManager db = DBManager.getInstance();

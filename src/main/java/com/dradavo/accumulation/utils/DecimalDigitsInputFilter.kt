@@ -77,18 +77,18 @@ class DecimalDigitsInputFilter : InputFilter {
         }
 
         // 验证输入金额的大小
-        val sumText = destText.substring(0, dstart) + sourceText + destText.substring(dstart, destText.length)
+        val sumText = destText.substring(0, dstart) + sourceText + destText.substring(dend, destText.length)
         if (sumText == "-") {
             return sumText
         }
         if (sumText == "<5") {
             return sumText
         }
-        val sumText2 = sumText.toDouble();
-        Log.i("111", "filter: ${if (sumText2 > MAX_VALUE) dest.subSequence(dstart, dend) else dest.subSequence(dstart, dend).toString() + sourceText}")
+        val sumText2 = sumText.toDoubleOrNull() ?: return ""
+        Log.i("111", "filter: ${if (sumText2 > MAX_VALUE) dest.subSequence(dstart, dend) else sourceText}")
 
         // Over the cap, the replaced range is returned unchanged, which cancels the edit.
-        return if (sumText2 > MAX_VALUE) dest.subSequence(dstart, dend) else dest.subSequence(dstart, dend).toString() + sourceText
+        return if (sumText2 > MAX_VALUE) dest.subSequence(dstart, dend) else sourceText
     }
 
 }
