@@ -22,7 +22,8 @@ object FunctionUtil {
         newTimer.schedule(object : TimerTask() {
             override fun run() {
                 doThing()
-                timer = null
+                newTimer.cancel()
+                if (timer === newTimer) timer = null
             }
         }, duration)
         timer = newTimer
