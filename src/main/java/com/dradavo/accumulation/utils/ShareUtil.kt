@@ -48,11 +48,11 @@ object ShareUtil {
             file.createNewFile()
         }
         try {
-            // The bitmap is compressed as JPEG at quality 100, and use closes both streams even if
+            // The bitmap is compressed as PNG, keeping transparency, and use closes both streams even if
             // compress fails.
             FileOutputStream(file).use { fos ->
                 BufferedOutputStream(fos).use { bos ->
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos)
                 }
             }
         } catch (e: Exception) {
@@ -372,7 +372,7 @@ object ShareUtil {
             var height = 0
             for (i in 0 until count) {
                 // Rows are drawn in position order, each below the previous one, then recycled.
-                val bitmap1: Bitmap = cache["$i"]
+                val bitmap1: Bitmap = cache["$i"] ?: continue
                 canvas.drawBitmap(bitmap1, 0f, height.toFloat(), paint)
                 height += bitmap1.height
                 bitmap1.recycle()
@@ -471,14 +471,14 @@ object ShareUtil {
             intent.setDataAndType(uri, "application/vnd.android.package-archive")
             intent.action = Intent.ACTION_SEND
             intent.putExtra(Intent.EXTRA_STREAM, uri)
-            intent.type = "text/*"
+            intent.type = "*/*"
             context.startActivity(Intent.createChooser(intent, "分享到"))
         } else {
             val uri = Uri.fromFile(file)
             val intent = Intent()
             intent.action = Intent.ACTION_SEND
             intent.putExtra(Intent.EXTRA_STREAM, uri)
-            intent.type = "text/*"
+            intent.type = "*/*"
             context.startActivity(Intent.createChooser(intent, "分享到"))
         }
     }
