@@ -88,13 +88,16 @@ public class UploadUserUsedTimeUtils {
                 if (userInfo.get("userId").equals(userId)) {
                     JSONArray operatedTime = userInfo.getJSONArray("operatedTime");
                     // 记录的时间早于当天时，追加当天的登录
+                    boolean hasToday = false;
                     for (int j = 0; j < operatedTime.length(); j++) {
                         String time = operatedTime.get(j).toString();
-                        // A stored day earlier than today passes this check and today's date is
-                        // appended, while a stored day equal to today is skipped.
+                        // A stored day not earlier than today means today is already recorded.
                         if (!compareTime(time, DateFormatter.getCurrentDate())) {
-                            continue;
+                            hasToday = true;
+                            break;
                         }
+                    }
+                    if (!hasToday) {
                         operatedTime.put(DateFormatter.getCurrentDate());
                         userInfo.put("operatedTime", operatedTime);
                     }
@@ -197,13 +200,18 @@ public class UploadUserUsedTimeUtils {
                     String result = response.body().string();
                     Log.i("TAGG", "result=" + result);
 
-                    com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
-                    String code = jsonObject.getString("code");
-                    String msg = jsonObject.getString("msg");
+                    com.alibaba.fastjson.JSONObject jsonObject = null;
+                    try {
+                        jsonObject = JSON.parseObject(result);
+                    } catch (Exception e) {
+                        Logger.logError(e);
+                    }
+                    String code = jsonObject == null ? null : jsonObject.getString("code");
+                    String msg = jsonObject == null ? result : jsonObject.getString("msg");
 
                     // Only a code of "1000" takes the success branch, and any other value keeps
                     // the stored history.
-                    if (!code.equalsIgnoreCase("1000")) {
+                    if (code == null || !code.equalsIgnoreCase("1000")) {
                         addLoginTime(context, userID);
                         Logger.log("记录用户记录进入应用行为提交失败" + msg);
                     } else {
