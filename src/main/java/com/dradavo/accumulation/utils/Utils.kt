@@ -85,7 +85,7 @@ fun calcTreeHeightByAverageSingle(record: SubCompartmentPlotTree): String {
     val list = DBManager.getInstance().subCompartmentPlotTreeHighDao.getTreeHighsBySubAndPlotID(subID,record.ploT_ID)
     // Uses the same species filter and average as the batch version. It returns "" when the tree
     // has no dbh or no usable heights exist.
-    if (record.dbh.length>0) {
+    if (!record.dbh.isNullOrEmpty()) {
         val treeHigh = list.filter { it.species == record.species }.filter {
             it.dbh.isNotEmpty() && it.height.isNotEmpty()
         }
