@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +15,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradavo.pay.PayActivity;
+import com.dradavo.pay.bean.CreateOrderReq;
+import com.dradavo.pay.commodity.AddProductOrderTask;
 import com.dradavo.pay.commodity.CommodityActivity;
+import com.dradavo.pay.commodity.CommodityModel;
+import com.dradavo.pay.constant.Constant;
 import com.dradavo.pay.widget.TitleBar;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -37,6 +45,7 @@ import app.fieldcheck.LoginHelper;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.MineActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
+import cn.dradavo.mapzone.login.bean.LoginSet;
 import cn.dradavo.mapzone.login.module.LoginModule;
 import servers.login.LoginServer;
 import servers.pay.PayServer;
@@ -120,6 +129,32 @@ public class PayStoreTest {
         TextView result = pay.findViewById(com.dradavo.pay.R.id.tv_pay_result_desc);
         waitFor(() -> "支付失败".equals(result.getText().toString()));
         assertShown(pay, com.dradavo.pay.R.id.tv_pay_status_confirm);
+    }
+
+    @Test
+    public void paymentScreenOpenedOfflineAnswersOnceOnline() throws Exception {
+        String token = LoginSet.userInfo.getToken();
+        Constant.getInstance().setBaseUrl("http://" + ServerConfig.getServerAddress() + "/"); // as opening the store does
+        CreateOrderReq req = new CreateOrderReq();
+        req.setName("年度会员");
+        req.setActualPrice("99");
+        CommodityModel store = new CommodityModel();
+        new AddProductOrderTask(token, req, store).invoke(); // the order that the store places
+        waitFor(() -> store.getAddProductOrderLiveData().getValue() != null);
+        Intent toPay = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+                .putExtra("orderNumber", store.getAddProductOrderLiveData().getValue().getTradeCode())
+                .putExtra("payType", 0).putExtra("payParam", req).putExtra("token", token);
+
+        ConnectivityManager connectivity = (ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = Shadows.shadowOf(connectivity);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, toPay).setup().get();
+        network.setActiveNetworkInfo(online);
+        pay.findViewById(com.dradavo.pay.R.id.tv_pay_confirm).performClick();
+        TextView result = pay.findViewById(com.dradavo.pay.R.id.tv_pay_result_desc);
+        waitFor(() -> "支付失败".equals(result.getText().toString()));
     }
 
     private static void assertShown(Activity activity, int id) {

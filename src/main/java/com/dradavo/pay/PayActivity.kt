@@ -219,6 +219,7 @@ class PayActivity : BaseMVVMActivity<PayModel, ActivityPayBinding>() {
             mainHandler.postDelayed({
                 if (!AppUtil.isNetworkAvailable(this@PayActivity)) {
                     ToastUtil.show("网络异常，请稍后重试")
+                    checkPayTimeout()
                 } else {
                     viewModel.queryOrder(orderNumber!!, mToken)
                     queryCount++
@@ -375,6 +376,7 @@ class PayActivity : BaseMVVMActivity<PayModel, ActivityPayBinding>() {
                 // A client success is not final: the screen switches to waiting and the backend is
                 // queried to confirm the payment.
                 awaitingResult = true
+                queryCount = 0
                 queryOrderResp?.payStatus = STATUS_WAITING
                 updatePayResult(queryOrderResp)
                 if (!AppUtil.isNetworkAvailable(this@PayActivity)) {
@@ -462,11 +464,10 @@ class PayActivity : BaseMVVMActivity<PayModel, ActivityPayBinding>() {
 
     override fun initListener() {
 
-        // If offline during setup, this returns before any observer or click listener is
-        // registered, so the screen stays inert for this instance.
+        // If offline during setup, a toast is shown; observers and click listeners are still
+        // registered so the screen works once the network returns.
         if (!AppUtil.isNetworkAvailable(this@PayActivity)) {
             ToastUtil.show("网络异常，请稍后重试")
-            return
         }
 
 
