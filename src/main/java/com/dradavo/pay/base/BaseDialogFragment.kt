@@ -2,10 +2,10 @@
  * Base dialog fragment that builds its own untitled Dialog with a transparent window background.
  * It inflates content through the ViewBinding class given as the subclass's type argument, or
  * falls back to a layout id. onCreateDialog inflates the content, then applies optional status-bar
- * settings to the host activity's window in the order immersion, colour, text style, and finally
- * passes the dialog through customDialog. onViewCreated calls the subclass hooks initView,
- * setListener and initData in that order. show removes the fragment before adding it again under a
- * tag, and onDismiss forwards to an optional lambda.
+ * settings to the host activity's window in the order immersion, colour, text style, then calls
+ * the subclass hooks initView, setListener and initData in that order, and finally passes the
+ * dialog through customDialog. show removes the fragment before adding it again under a tag, and
+ * onDismiss forwards to an optional lambda.
  */
 package com.dradavo.pay.base
 
@@ -159,6 +159,9 @@ abstract class BaseDialogFragment <VB : ViewBinding> : DialogFragment()  {
         }
 
 
+        initView()
+        setListener()
+        initData()
         // 对dialog 增加修饰
         return customDialog(dialog)
     }
@@ -180,13 +183,6 @@ abstract class BaseDialogFragment <VB : ViewBinding> : DialogFragment()  {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         onDismissListener?.let { it(dialog) }
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        initView()
-        setListener()
-        initData()
     }
 
     //初始化view
