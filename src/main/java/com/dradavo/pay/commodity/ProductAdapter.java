@@ -60,8 +60,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         holder.tvDuration.setText(formatType(Integer.parseInt(entity.getPeriodType())));
         // Marks the original price and its hint as crossed out. This runs on every bind because
         // rows are recycled.
-        holder.tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        holder.tv2Hint.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvPrice2.getPaint().setFlags(holder.tvPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv2Hint.getPaint().setFlags(holder.tv2Hint.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Both branches set the same four properties, so a recycled row never keeps the selected
         // look of an earlier position.
         if (position == lastPosition) {
