@@ -15,10 +15,10 @@ class GetPayDataCallback(private val model: PayModel) :
     override fun onFailure(e: Exception) {
         when (e) {
             is SocketTimeoutException, is ConnectException -> {
-                e.message?.let { model.getPayDataResp.setError(-1, it) }
+                model.getPayDataResp.setError(-1, e.message ?: e.toString())
             }
             else -> {
-                e.message?.let { model.getPayDataResp.setError(-2, it) }
+                model.getPayDataResp.setError(-2, e.message ?: e.toString())
             }
         }
     }
