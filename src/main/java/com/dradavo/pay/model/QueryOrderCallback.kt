@@ -16,10 +16,10 @@ class QueryOrderCallback(private val model: PayModel) :
     override fun onFailure(e: Exception) {
         when (e) {
             is SocketTimeoutException, is ConnectException -> {
-                e.message?.let { model.queryOrderResp.setError(-1, it) }
+                model.queryOrderResp.setError(-1, e.message ?: e.toString())
             }
             else -> {
-                e.message?.let { model.queryOrderResp.setError(-2, it) }
+                model.queryOrderResp.setError(-2, e.message ?: e.toString())
             }
         }
     }
