@@ -48,7 +48,7 @@ public class RequestFactory {
       }
     }
     Request.Builder reqBuilder = new Request.Builder();
-    reqBuilder.addHeader("Accept-Encoding", "dentity");
+    reqBuilder.addHeader("Accept-Encoding", "identity");
     for (String entry : headers.keySet()) {
       String entryValue = headers.get(entry);
       if (entry != null && entryValue != null) {
