@@ -46,7 +46,7 @@ class RoundCornerLayout @JvmOverloads constructor(
 
     init {
         paint.isAntiAlias = true
-        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
         val array = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerLayout)
         try {
             // 圆角半径默认15px
@@ -91,9 +91,11 @@ class RoundCornerLayout @JvmOverloads constructor(
             super.dispatchDraw(canvas)
             path.reset()
             path.addRoundRect(roundCornerRectF, cornerRadii, Path.Direction.CW)
-            // With DST_IN, only layer pixels covered by the path survive, so everything outside
+            path.fillType = Path.FillType.INVERSE_WINDING
+            // With DST_OUT and an inverse fill, the layer pixels outside the path are erased, so everything outside
             // the rounded corners becomes transparent when restore composites the layer.
             canvas.drawPath(path, paint)
+            path.fillType = Path.FillType.WINDING
             canvas.restore()
         }
     }
