@@ -64,11 +64,12 @@ public class UpdateMainActivity extends MzTitleBarActivity {
         // reached, the exception is caught and false is returned, so the orientation request goes
         // ahead.
         boolean result = false;
+        TypedArray typedArray = null;
         try {
             //获取声明的属性的id
             int[] R_styleable_Window = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
             //获取TypedArray
-            TypedArray typedArray = this.obtainStyledAttributes(R_styleable_Window);
+            typedArray = this.obtainStyledAttributes(R_styleable_Window);
             //获取ActivityInfo的isTranslucentOrFloating方法
             Method isTranslucentOrFloating = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             //忽略私有访问权限检查
@@ -79,6 +80,10 @@ public class UpdateMainActivity extends MzTitleBarActivity {
             isTranslucentOrFloating.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (typedArray != null) {
+                typedArray.recycle();
+            }
         }
         return result;
     }
