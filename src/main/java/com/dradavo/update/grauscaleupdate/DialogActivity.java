@@ -187,6 +187,7 @@ public class DialogActivity extends Activity implements OnClickListener {
                     "isTranslucentOrFloating", TypedArray.class);
             isTranslucentOrFloating.setAccessible(true);
             result = (boolean) isTranslucentOrFloating.invoke(null, ta);
+            ta.recycle();
             isTranslucentOrFloating.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
