@@ -103,6 +103,8 @@ public class DefaultShowCheckErrorActivity extends MzTitleBarActivity {
 
         setTableName(tableName);
         TableQuery dt = DataManager.getInstance().getOrFindTable(tableName);
+        if (dt == null)
+            return false;
         // Must be computed before buildTitle, which reads readOnly to decide whether to add the
         // locked marker.
         readOnly = Integer.valueOf(dt.getLayerDef().getLockStatus()) == 1;
@@ -111,7 +113,8 @@ public class DefaultShowCheckErrorActivity extends MzTitleBarActivity {
         this.setTitle(title);
 
         titleView = (TextView) this.findViewById(R.id.tv_title_error_check_rule);
-        titleView.setText(checkRule.getItemName());
+        if (checkRule != null)
+            titleView.setText(checkRule.getItemName());
 
         return true;
     }
@@ -193,7 +196,8 @@ public class DefaultShowCheckErrorActivity extends MzTitleBarActivity {
         parser.setColumnCount(cols);
 
         //检查字段优先显示
-        parser.setParser(new PriorityColumnProvider(checkRule.getFields()));
+        parser.setParser(new PriorityColumnProvider(
+                checkRule == null || checkRule.getFields() == null ? "" : checkRule.getFields()));
 
         this.formModel = parser.parse(tableName);
 
