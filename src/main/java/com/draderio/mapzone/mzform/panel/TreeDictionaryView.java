@@ -370,14 +370,17 @@ public class TreeDictionaryView extends FrameLayout implements ChoiceList {
 
     /**
      * When the navigator can finish, the key is relabelled "完成" and its listener is replaced, so a
-     * tap closes the navigator instead of going to the next step. Otherwise the key keeps the
-     * next-step listener bound at inflation.
+     * tap closes the navigator instead of going to the next step. Otherwise the key gets back its
+     * original label and the next-step listener bound at inflation.
      */
     private void setupDoneButton(View numberPanel, int id) {
         TextView btnDone = (TextView) numberPanel.findViewById(id);
         doneButton = btnDone;
-        if (callback != null) {
+        if (callback != null && btnDone != null) {
             boolean canFinish = callback.canFinish();
+            if (btnDone.getTag() == null) {
+                btnDone.setTag(btnDone.getText());
+            }
             if (canFinish) {
                 btnDone.setText("完成");
                 btnDone.setOnClickListener(new SafeViewClickListener() {
@@ -388,6 +391,9 @@ public class TreeDictionaryView extends FrameLayout implements ChoiceList {
                     }
                 });
 
+            } else {
+                btnDone.setText((CharSequence) btnDone.getTag());
+                btnDone.setOnClickListener(id == R.id.btn_next_dictionary_number_panel ? numberKeyListener : letterKeyListener);
             }
         }
 
