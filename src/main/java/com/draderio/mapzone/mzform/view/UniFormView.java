@@ -13,6 +13,7 @@ package com.draderio.mapzone.mzform.view;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
@@ -68,6 +69,7 @@ import app.util.AppSettings;
 import app.util.Logger;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -609,10 +611,10 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 					CodeEntry entry = codetable.getEntry(values[k]);
 					if (entry != null) {
 
-						buffer.append(def.buildName(entry));
-						if (k != (values.length - 1)) {
+						if (buffer.length() > 0) {
 							buffer.append(",");
 						}
+						buffer.append(def.buildName(entry));
 					}
 				}
 				value = buffer.toString();
@@ -672,9 +674,11 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 		this.appContext = context;
 		boolean fillWhiteSpace = true;
 		// The attribute defaults to true when it is absent or when no attribute set is given.
-		fillWhiteSpace = context.obtainStyledAttributes(attrs,
-				R.styleable.UniFormView).getBoolean(
+		TypedArray styled = context.obtainStyledAttributes(attrs,
+				R.styleable.UniFormView);
+		fillWhiteSpace = styled.getBoolean(
 				R.styleable.UniFormView_isPaddingBottomWhiteSpace, true);
+		styled.recycle();
 		paddingBottomWhiteSpace = fillWhiteSpace;
 
 		initView(context);
@@ -1222,7 +1226,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 	private void updateLabelHints(List<SheetCell> pendingCells) {
 		Map<DataCell, Boolean> labelStates = new HashMap<DataCell, Boolean>();
 		for (SheetCell item : pendingCells) {
-			if (!(item instanceof DataCell)) {
+			if (!(item instanceof NamedCell)) {
 				continue;
 			}
 			boolean isRequired = item.yesNoState == SheetCell.YesNoState.CellYNStateY
@@ -1522,7 +1526,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 	/**
 	 * A read-only flag of 1 on the layer makes the view read-only. It queries the main table with
 	 * the filter. When exactly one record comes back, each related table is queried with a
-	 * condition built from the main table code, the first related table's code and that record,
+	 * condition built from the main table code, that related table's code and that record,
 	 * and non-empty results are added before applyRecords.
 	 */
 	public void loadData(String tableName, String filter) {
@@ -1542,7 +1546,7 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 		if (rows.getRowCount() == 1 && rcds != null) {
 			for (int i = 0; i < rcds.size(); ++i) {
 				String condition = DataManager.getInstance().formatValue(
-						table.getTableCode(), rcds.get(0).getTableCode(), rows.getRow(0));
+						table.getTableCode(), rcds.get(i).getTableCode(), rows.getRow(0));
 				RowSet rec = rcds.get(i).queryRows("*",
 						condition);
 				if (rec.getRowCount() > 0) {
@@ -1787,15 +1791,21 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 		ArrayList<DataRow> dataRows = form.getGroups().getCells(tableName);
 		for (String id : selectedIds) {
 			int count = 0;
+			boolean found = false;
 			for (DataRow dataRow : dataRows) {
 				String idValue = dataRow.getPrimaryKeyValue();
 				if (id.equals(idValue)) {
 					selectedRows[row] = count;
+					found = true;
 				}
 				count++;
 			}
-			row++;
+			if (found) {
+				row++;
+			}
 		}
+		selectCount = row;
+		selectedRows = Arrays.copyOf(selectedRows, row);
 		int cellSize = keyNames.length * selectedRows.length;
 		String[] cellNames = new String[cellSize];
 		int keyIndex = 0;
