@@ -111,6 +111,9 @@ public class MzListView extends LinearLayout {
      */
     private String resolveSelectedColumns(String tableName, String selectedColumns, ArrayList<ColumnDef> columns) {
         // "*" already selects every field, so it is returned unchanged.
+        if (selectedColumns == null) {
+            selectedColumns = columns.get(0).getFormat();
+        }
         if (selectedColumns.equals("*")) {
             return selectedColumns;
         }
@@ -304,7 +307,9 @@ public class MzListView extends LinearLayout {
         this.listViewType = listViewType;
         if (this.mzList != null) {
             this.adapter = new RowAdapter(this.getContext(), null, this.mzList, listViewType);
-            this.listView.setAdapter(this.adapter);
+            if (this.listView != null) {
+                this.listView.setAdapter(this.adapter);
+            }
         }
     }
 
