@@ -155,7 +155,7 @@ public class MzListView extends LinearLayout implements GridCallback {
 
     /**
      * The title views are rebuilt only when the title is shown and an adapter exists.
-     * setTitleVisible reads the adapter, so this must run after setAdapter.
+     * setTitleVisible reads the split line's size and color from the adapter once one is set.
      */
     private void refreshTitle() {
         this.setTitleVisible(this.showTitle ? VISIBLE : GONE);
@@ -182,8 +182,10 @@ public class MzListView extends LinearLayout implements GridCallback {
         this.splitLine.setVisibility(visibility);
         // Hiding the title also hides the split line. The line's height and color come from the
         // adapter, which overrides splitLineColor.
-        this.splitLine.getLayoutParams().height = adapter.getSplitLineHeight();
-        this.splitLine.setBackgroundColor(adapter.getSplitLineColor());
+        if (adapter != null) {
+            this.splitLine.getLayoutParams().height = adapter.getSplitLineHeight();
+            this.splitLine.setBackgroundColor(adapter.getSplitLineColor());
+        }
     }
 
     @Override
