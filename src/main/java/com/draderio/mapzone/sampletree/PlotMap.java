@@ -27,8 +27,8 @@ public class PlotMap extends View {
     /**
      * Anchors keyed by name; both default-anchor methods read this map.
      */
-    private HashMap<String, MapAnchor> anchors;
-    private HashMap<String, MapAnchor> originPointMap;
+    private HashMap<String, MapAnchor> anchors = new HashMap<String, MapAnchor>();
+    private HashMap<String, MapAnchor> originPointMap = new HashMap<String, MapAnchor>();
     private MapAnchor defaultAnchor;
     private Paint paint;
     private int mapState;
