@@ -49,7 +49,7 @@ public class CustomListView extends LinearLayout implements CellStore
     }
 
     /**
-     * Read only in getAllWidth, to look up the action-width dimension resource.
+     * Never assigned; getAllWidth looks up the action-width dimension through the view's own context.
      */
     private Context context;
 
@@ -180,7 +180,7 @@ public class CustomListView extends LinearLayout implements CellStore
         super.computeScroll();
         // Drives the Scroller animation: while computeScrollOffset reports an unfinished scroll,
         // jump to its current Y and postInvalidate so the next frame calls computeScroll again.
-        if (scroller.computeScrollOffset())
+        if (scroller != null && scroller.computeScrollOffset())
         {
             scrollTo(0, scroller.getCurrY());
             postInvalidate();
@@ -196,7 +196,6 @@ public class CustomListView extends LinearLayout implements CellStore
         // separate commit step.
         row.setValue(namedCell.getCellName(), value);
         row.save();
-        throw null;
     }
 
     public void setExpandableListViewChildClick(boolean expandableListViewChildClick)
@@ -222,7 +221,7 @@ public class CustomListView extends LinearLayout implements CellStore
         this.addMoreButtonShow = addMoreButtonShow;
         // Only enabling the add button changes the pull mode; passing false later leaves
         // pull-to-refresh disabled.
-        if (addMoreButtonShow)
+        if (addMoreButtonShow && pullToRefreshListView != null)
         {
             pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 
@@ -292,7 +291,7 @@ public class CustomListView extends LinearLayout implements CellStore
         {
             // Reserves room for the action menu by subtracting the listview_action_width dimension
             // from the measured width.
-            allWidth = (int)(this.getMeasuredWidth() - context.getResources().getDimension(R.dimen.listview_action_width));
+            allWidth = (int)(this.getMeasuredWidth() - getContext().getResources().getDimension(R.dimen.listview_action_width));
         }
         else
         {
