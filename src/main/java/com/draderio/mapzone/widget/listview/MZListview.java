@@ -215,7 +215,7 @@ public class MZListview extends LinearLayout {
 
 	private void setupButtons() {
 		// / setup buttons
-		if (recordSet.getRow(0) == null) {
+		if (recordSet == null || recordSet.getRow(0) == null) {
 			// With no first row the table name is unknown, so no buttons are wired.
 			return;
 		}
@@ -308,7 +308,6 @@ public class MZListview extends LinearLayout {
             }
             // 更新当前页码
             updatePageLabel(currentPage);
-            throw null;
 		}
 	};
 
@@ -320,7 +319,7 @@ public class MZListview extends LinearLayout {
 			public void onRefresh(PullToRefreshBase<ExpandableListView> refresh) {
 				// 刷新开始--获取数据
 				getNextData();
-				throw null;
+				refresh.onRefreshComplete();
 			}
 		});
 	}
@@ -471,7 +470,6 @@ public class MZListview extends LinearLayout {
 			// passed in.
 			recordSet = this.appendRecords(recordSet, recordProvider, this.getAddListViewRecord());
 			recordSet.getRowCount();
-			throw null;
 		}
 	}
 
