@@ -88,7 +88,7 @@ public class UniListView extends LinearLayout implements CellStore{
 	 */
 	private int getDefaultColumnWidth() {
 		allWidth = getAllWidth();
-		if (allWidth != 0) {
+		if (allWidth != 0 && getVisibleFieldCount() != 0) {
 			return allWidth / getVisibleFieldCount();
 		}
 		return (int) ListViewDefaults.defaultColumnWidth;
@@ -96,7 +96,7 @@ public class UniListView extends LinearLayout implements CellStore{
 
 	public int getAllWidth() {
 		if (isShowMoreActionMenu()) {
-			return (int) (getMeasuredWidth() - context.getResources()
+			return (int) (getMeasuredWidth() - getResources()
 					.getDimension(R.dimen.listview_action_width));
 		} else {
 			return getMeasuredWidth();
@@ -172,7 +172,7 @@ public class UniListView extends LinearLayout implements CellStore{
 			totalCount = 0;
 		} else {
 			TableQuery tq = DataManager.getInstance().getOrFindTable(table);
-			totalCount = tq.countRows(order);
+			totalCount = tq.countRows(where);
 		}
 		return totalCount;
 	}
@@ -285,7 +285,7 @@ public class UniListView extends LinearLayout implements CellStore{
 	public void setAddMoreButtonShow(boolean isShow) {
 		addMoreButtonShow = isShow;
 		// Only turns pull-to-refresh off; passing false keeps whatever mode is set.
-		if (addMoreButtonShow) {
+		if (addMoreButtonShow && pullToRefreshList != null) {
 			pullToRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 		}
 	}
@@ -305,7 +305,7 @@ public class UniListView extends LinearLayout implements CellStore{
 	 * @return
 	 */
 	public int getMoreActionWidth() {
-		return (int) context.getResources().getDimension(
+		return (int) getResources().getDimension(
 				R.dimen.listview_action_width);
 	}
 
@@ -349,7 +349,7 @@ public class UniListView extends LinearLayout implements CellStore{
 	public void computeScroll() {
 		super.computeScroll();
 		// 滚动动画未结束时，继续滚动到新的位置
-		if (scroller.computeScrollOffset()) {
+		if (scroller != null && scroller.computeScrollOffset()) {
 			scrollTo(0, scroller.getCurrY());
 			postInvalidate();// 通知view重绘
 		}
