@@ -142,13 +142,13 @@ public class MZListView extends LinearLayout implements
 	 */
 	private int getTotalCount() {
 
-		// An empty table name gives 0 with no query. Otherwise countRows is called with the order
+		// An empty table name gives 0 with no query. Otherwise countRows is called with the where
 		// string.
 		if (table.equals("")) {
 			totalCount = 0;
 		} else {
 			TableQuery tq = DataManager.getInstance().getOrFindTable(table);
-			totalCount = tq.countRows(order);
+			totalCount = tq.countRows(where);
 		}
 		return totalCount;
 	}
