@@ -98,6 +98,14 @@ public class PullListView extends
 		super(null, null);
 	}
 
+	public PullListView(Context context) {
+		super(context, null);
+	}
+
+	public PullListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
 	@Override
 	protected ExpandableListView createRefreshableView(Context paramContext,
 			AttributeSet paramAttributeSet) {
