@@ -61,6 +61,26 @@ public class ConditionQueryTest {
         assertEquals(2, list.getAdapter().getCount());
     }
 
+    /** A tap on a result row opens the action strip under it, with 详情. */
+    @Test
+    public void tappedResultRowShowsItsActions() throws Exception {
+        AttributeTableTest.openDefaultProject();
+        DataRow row = new DataRow("XB");
+        row.setValue("LIN_BAN", "12");
+        row.save();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueryResultActivity.class)
+                .putExtra("tableName", "XB").putExtra("filter", "LIN_BAN='12'");
+        QueryResultActivity activity = Robolectric.buildActivity(QueryResultActivity.class, intent).setup().get();
+        AbsListView list = find(activity.getWindow().getDecorView());
+        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        View shown = list.getAdapter().getView(0, null, list);
+        shown.performClick();
+        assertTrue(AttributeTableTest.click(shown, "详情"));
+    }
+
     @Test
     public void andConditionGoesToGroupingStatisticsAsFilter() throws Exception {
         AttributeTableTest.openDefaultProject();

@@ -176,6 +176,7 @@ public class QueryAdapter extends BaseAdapter {
         if (position % 2 == 1) {
             layout.setBackgroundColor(context.getResources().getColor(R.color.item_backgraound));
         }
+        layout.setOnClickListener(rowClickListener);
 
         // row height, rounded so that consecutive rows add up to whole pixels.
         LinearLayout cellsLayout = (LinearLayout) layout.findViewById(R.id.ll_cells_line_query_list);
@@ -237,6 +238,13 @@ public class QueryAdapter extends BaseAdapter {
     private void updateRow(View view, int position) {
         LinearLayout row = (LinearLayout) view;
         LinearLayout cellsLayout = (LinearLayout) row.findViewWithTag(TAG_CELLS);
+
+        // A reused row may have been striped for a position of the other parity.
+        if (position % 2 == 1) {
+            row.setBackgroundColor(context.getResources().getColor(R.color.item_backgraound));
+        } else {
+            row.setBackgroundColor(0);
+        }
 
         // layout adjust
         ViewGroup.LayoutParams layoutParams = cellsLayout.getLayoutParams();
