@@ -32,6 +32,7 @@ public class ColorImageView extends AppCompatImageView {
       if (color != 1) {
         setColorFilter(color);
       }
+      typedArray.recycle();
     }
   }
 
