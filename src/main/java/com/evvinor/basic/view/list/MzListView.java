@@ -100,7 +100,9 @@ public class MzListView extends FrameLayout implements ItemStateListener {
         swipeMenuLayout = itemView.findViewById(swipeMenuId);
         itemBgLayout = itemView.findViewById(itemBgId);
       }
-      swipeMenuLayout.setSwipeMenuListen(this);
+      if (swipeMenuLayout != null) {
+        swipeMenuLayout.setSwipeMenuListen(this);
+      }
     }
 
     @Override
@@ -174,6 +176,7 @@ public class MzListView extends FrameLayout implements ItemStateListener {
       useListManager = typedArray
           .getBoolean(R.styleable.MzListView_is_use_list_manager, false);
     }
+    typedArray.recycle();
   }
 
   /**
