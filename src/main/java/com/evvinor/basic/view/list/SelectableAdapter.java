@@ -84,7 +84,7 @@ public abstract class SelectableAdapter<VH extends MzListView.BaseViewHolder>
   private View.OnClickListener selectListen = new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-      int position = (int) v.getTag();
+      int position = (int) v.getTag(R.id.item_position);
       boolean isSelect = !isSelect(position);
       if (isSelect) {
         setSelect(position, isSelect);
@@ -136,6 +136,11 @@ public abstract class SelectableAdapter<VH extends MzListView.BaseViewHolder>
     } else {
       holder = (VH) convertView.getTag(R.id.item_holder);
     }
+    if (state == STATE_NORMAL && holder.itemView.getTag(R.id.item_position) != null) {
+      holder.itemView.setOnClickListener(null);
+      holder.itemView.setClickable(false);
+      holder.itemView.setTag(R.id.item_position, null);
+    }
     onBindViewHolder(holder, position);
     SwipeMenuLayout swipeMenuLayout = holder.swipeMenuLayout;
     if (swipeMenuLayout != null) {
@@ -147,7 +152,7 @@ public abstract class SelectableAdapter<VH extends MzListView.BaseViewHolder>
     if (holder.checkBox != null) {
       holder.selectLayout.setVisibility(state == STATE_NORMAL ? View.GONE : View.VISIBLE);
       // Re-tagged on every bind because a recycled row may now show a different position.
-      holder.selectLayout.setTag(position);
+      holder.selectLayout.setTag(R.id.item_position, position);
       if (state == STATE_MANAGER) {
         holder.checkBox.setChecked(isSelect(position));
       }
