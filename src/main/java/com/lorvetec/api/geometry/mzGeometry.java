@@ -57,6 +57,9 @@ public class mzGeometry {
         outObject = new mzEnvelope(Handle, CanDestroy);
         break;
       default:
+        if(CanDestroy){
+          mzGeometry_Destory(Handle);
+        }
         outObject = null;
         break;
     }
