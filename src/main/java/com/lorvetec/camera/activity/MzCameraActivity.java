@@ -127,15 +127,23 @@ public class MzCameraActivity extends MzTryActivity implements DivisionManager
 
 		@Override
 		public void onPrepareCapture() {
+			if (cameraHelper == null) {
+				return;
+			}
 			Record recordType = cameraHelper.getType();
 			pendingItem = cameraHelper.createItem(recordType,
 					selectedItem,
 					FileType.PICTURE);
-			locationText = buildExtraInfo(pendingItem);
+			if (pendingItem != null) {
+				locationText = buildExtraInfo(pendingItem);
+			}
 		}
 
 		@Override
 		public String onPrepareRecord() {
+			if (cameraHelper == null) {
+				return "";
+			}
 			Record recordType = cameraHelper.getType();
 			// Stored in the field instead of a local because onVideoRecorded needs the same item
 			// later.
