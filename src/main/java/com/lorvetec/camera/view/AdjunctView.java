@@ -59,7 +59,15 @@ public class AdjunctView extends FrameLayout {
         } else {
             videoView.setVisibility(View.GONE);
             pictureView.setVisibility(View.VISIBLE);
-            pictureView.setImageBitmap(decode(file.getPath()));
+            Bitmap bitmap = decode(file.getPath());
+            pictureView.setImageBitmap(bitmap);
+            if (bitmap == null) {
+                if (downloadListener != null) {
+                    int position = getTag() instanceof Integer ? (Integer) getTag() : -1;
+                    downloadListener.onLoadFailed(position, "附件无法显示：" + data.getName(), data);
+                }
+                return;
+            }
         }
         if (downloadListener != null) {
             downloadListener.onLoadSucceeded(data);
