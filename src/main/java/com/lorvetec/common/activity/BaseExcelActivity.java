@@ -342,7 +342,7 @@ public abstract class BaseExcelActivity extends MzTitleBarActivity implements Di
      */
     protected void addMenuItems() {
         // 检尺录入按钮
-        if (tableConfig.getType() == 1) {
+        if (tableConfig != null && tableConfig.getType() == 1) {
             List<MenuItem2> items = new ArrayList<>();
             items.add(new MenuItem2(100000, "检尺设置", menuListener));
             items.add(new MenuItem2(100001, "加株", menuListener));
