@@ -29,6 +29,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorvetec.common.activity.FormActivity;
 import com.lorvetec.common.formview.view.CellViewFactory;
 import com.lorvetec.common.formview.view.MzAdjunctView;
 import com.lorvetec.common.formview.view.MzCellView;
@@ -211,6 +212,14 @@ public class FormEditTest {
         AttributeTableTest.click(panel.getWindow().getDecorView(), "保存");
         assertTrue(saved.toString(), saved.isEmpty());
         assertTrue(panel.isShowing());
+    }
+
+    /** The form screen opened under a form id that no form is registered under tells so, and does not end on the error screen. */
+    @Test
+    public void formScreenOfAnUnknownFormTellsSo() throws Exception {
+        FormActivity screen = Robolectric.buildActivity(FormActivity.class, new Intent().putExtra("formId", "new_form_demo")).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
     /** Every cell kind, in each of its styles, finds the views its class looks up in its layout. */

@@ -193,8 +193,11 @@ public class FormActivity extends MzTitleBarActivity {
     }
 
     protected void initData() {
-        loadForm();
+        boolean failed = loadForm();
         initTitle();
+        if (failed) {
+            return;
+        }
         bindViews(this);
         // Marks the "date" field as an error field, and a cell's key is shown in a toast when its
         // menu is clicked.
@@ -252,7 +255,9 @@ public class FormActivity extends MzTitleBarActivity {
     @Override
     protected void onResume_try() throws Exception {
         super.onResume_try();
-        formView.saveState();
+        if (formView != null) {
+            formView.saveState();
+        }
     }
 
     /**
@@ -276,6 +281,8 @@ public class FormActivity extends MzTitleBarActivity {
     public void onPause_try() throws Exception {
         super.onPause_try();
         // Cells are reset on every pause, while onResume_try calls resume on the same form view.
-        formView.resetCells();
+        if (formView != null) {
+            formView.resetCells();
+        }
     }
 }
