@@ -335,6 +335,20 @@ public class NewFormMainActivity extends MzTitleBarActivity {
   }
 
   @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (requestCode != 1000 || grantResults.length == 0) {
+      return;
+    }
+    for (int result : grantResults) {
+      if (result != PackageManager.PERMISSION_GRANTED) {
+        return;
+      }
+    }
+    formHelper.init(NewFormMainActivity.this);
+  }
+
+  @Override
   protected void onCreate_try(Bundle savedInstanceState) {
     super.onCreate_try(savedInstanceState);
 
