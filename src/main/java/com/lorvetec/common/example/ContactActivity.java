@@ -51,6 +51,8 @@ public class ContactActivity extends MzTitleBarActivity {
      * is rebuilt by collectSectionLetters.
      */
     private HashMap<String, Integer> letterPositions;
+    // 延迟隐藏提示框的任务
+    private Runnable hideHintTask;
 
     @Override
     protected boolean keycodeBack() {
@@ -80,7 +82,7 @@ public class ContactActivity extends MzTitleBarActivity {
         char old = (char) 0;
         int position = 0;
         for (ChoiceOption item : contacts) {
-            char letter = item.getLabel().charAt(0);
+            char letter = Character.toUpperCase(item.getLabel().charAt(0));
             if (letter >= '0' && letter <= '9') {
                 letter = '#';
             }
@@ -153,6 +155,7 @@ public class ContactActivity extends MzTitleBarActivity {
             hintPopup.setOutsideTouchable(true);
         }
         ((TextView) hintView.findViewById(R.id.dialog_letter_hint_textview)).setText(letter);
+        getWindow().getDecorView().removeCallbacks(hideHintTask);
         // post queues the show on the decor view's message queue instead of calling showAtLocation
         // inline.
         getWindow().getDecorView().post(new ContextTask(this) {
@@ -165,11 +168,13 @@ public class ContactActivity extends MzTitleBarActivity {
 
     private void hideLetterHint() {
         // Dismissal is delayed 1000 ms, so the letter stays visible for a second after release.
-        getWindow().getDecorView().postDelayed(new ContextTask(this) {
+        getWindow().getDecorView().removeCallbacks(hideHintTask);
+        hideHintTask = new ContextTask(this) {
             @Override
             public void execute2() {
                 hintPopup.dismiss();
             }
-        }, 1000);
+        };
+        getWindow().getDecorView().postDelayed(hideHintTask, 1000);
     }
 }
