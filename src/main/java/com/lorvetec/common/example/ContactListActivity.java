@@ -4,7 +4,7 @@
  * section key starts. initView then builds the list, the decoration and the index bar from that
  * data. sectionLetters is the one map shared by the decoration, the index bar letters and the
  * scroll lookup. When the permission result arrives granted, contacts are reread and the adapter
- * is notified; otherwise a snackbar reports it.
+ * and the index bar letters are rebuilt from them; otherwise a snackbar reports it.
  */
 package com.lorvetec.common.example;
 
@@ -80,7 +80,11 @@ public class ContactListActivity extends MzTitleBarActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission granted, reload contacts.
                 prepareContacts();
-                contactAdapter.notifyDataSetChanged();
+                initAdapter();
+                recyclerView.setAdapter(contactAdapter);
+                IndexBar sidebar = (IndexBar) findViewById(R.id.share_add_contact_sidebar);
+                sidebar.setNavigators(new ArrayList<>(sectionLetters.values()));
+                sidebar.invalidate();
             } else {
                 // Permission denied, show a message.
                 Snackbar.make(recyclerView, "Do not have enough permission", Snackbar.LENGTH_SHORT).show();
