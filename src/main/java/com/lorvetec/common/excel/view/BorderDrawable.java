@@ -48,6 +48,7 @@ public class BorderDrawable extends Drawable {
 
     public void setHighlighted(boolean highlighted) {
         this.highlighted = highlighted;
+        invalidateSelf();
     }
 
     @Override
