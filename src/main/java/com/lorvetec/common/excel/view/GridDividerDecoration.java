@@ -81,7 +81,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
     private boolean isLastRow(int position) {
         // E.g. 12 items and spanCount 4: positions 8 to 11 count as the last row.
-        return position >= columnCount - spanCount;
+        return position >= ((columnCount - 1) / spanCount) * spanCount;
     }
 
     private boolean isLastColumn(int position) {
