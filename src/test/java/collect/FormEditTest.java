@@ -236,6 +236,22 @@ public class FormEditTest {
         }
     }
 
+    /** An attachment cell laid out narrower than one photo tile (as in a multi-column form) builds its grid with one column. */
+    @Test
+    public void narrowAttachmentCellBuildsItsGrid() throws Exception {
+        LDTMainActivity host = DefaultProject.openMain();
+        MzCellView view = CellViewFactory.createCellView(host, 18, 1, 0);
+        FormCell cell = new FormCell(18, 1, "照片", "", 0, "ZP");
+        cell.setStyleProvider(new FormModel("小班", "XB").getLayerStyle());
+        view.setCell(cell);
+        int width = (int) (100 * host.getResources().getDisplayMetrics().density);
+        ((ViewGroup) host.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(width, width * 2));
+        for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out, then the grid is built
+        assertEquals(width, view.getWidth());
+        RecyclerView grid = view.findViewById(R.id.rv_picture_grid_photo_cell_view);
+        assertEquals(1, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+    }
+
     @Test
     public void childRowsAreAddedEditedAndListed() throws Exception {
         DefaultProject.prepare();

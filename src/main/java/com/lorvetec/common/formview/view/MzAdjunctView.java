@@ -189,8 +189,8 @@ public class MzAdjunctView extends MzCellView implements ActionTarget {
         }
     }
     /**
-     * Columns are (width - 24dp) / 108dp truncated toward zero: a width of 1080px at density 3
-     * gives (1080 - 72) / 324 = 3.11, so 3.
+     * Columns are (width - 24dp) / 108dp truncated toward zero, at least 1: a width of 1080px at
+     * density 3 gives (1080 - 72) / 324 = 3.11, so 3.
      */
     private int getSpanCount() {
         int width = getMeasuredWidth();
@@ -205,7 +205,7 @@ public class MzAdjunctView extends MzCellView implements ActionTarget {
         }
 
         int spaceCell = (int) ((width - (24 * density)) / (108 * density));
-        return spaceCell;
+        return Math.max(1, spaceCell);
     }
 
     @Override
