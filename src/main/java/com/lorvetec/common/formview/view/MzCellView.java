@@ -246,7 +246,7 @@ public abstract class MzCellView extends FrameLayout {
 		// call does nothing.
 		if (cell != null) {
 			FormLayoutSettings setting = cell.getStyleProvider();
-			if (errorView != null && setting.isRequired()) {
+			if (errorView != null && setting != null && setting.isRequired()) {
 				errorView.setVisibility(flag);
 			}
 		}
@@ -331,7 +331,7 @@ public abstract class MzCellView extends FrameLayout {
 		if (cell != null) {
 			// For a non-scrollable style the icon keeps the GONE state set by setConfig, whatever
 			// flag is passed.
-			if (cell.getStyleProvider().isScrollable() == false) {
+			if (cell.getStyleProvider() != null && cell.getStyleProvider().isScrollable() == false) {
 				return;
 			}
 		}
@@ -401,7 +401,7 @@ public abstract class MzCellView extends FrameLayout {
 		if (cell != null) {
 
 			FormLayoutSettings setting = cell.getStyleProvider();
-			if (errorView != null && setting.isRequired()) {
+			if (errorView != null && setting != null && setting.isRequired()) {
 				errorView.setVisibility(View.VISIBLE);
 				errorView.setText(error);
 			}
