@@ -69,8 +69,8 @@ public class MzEditView extends MzCellView {
      */
     private boolean hasMenuItems;
     /**
-     * Raw markup last given to setText for required cells; getText returns it in place of the
-     * rendered text.
+     * Raw markup last given to setText, or the text typed inline, for required cells; getText
+     * returns it in place of the rendered text.
      */
     private String htmlText;
 
@@ -476,6 +476,9 @@ public class MzEditView extends MzCellView {
             if (cellViewListener != null) {
                 if (valueView.hasFocus()) {
                     String text = s.toString();
+                    if (cell != null && cell.isRequired()) {
+                        htmlText = text;
+                    }
                     checkLength(text);
                     cellViewListener.notifyValueChanged(getDataKey(), text);
                     post(refreshTask);
