@@ -105,8 +105,10 @@ public class MzMultipleChoiceView extends MzCellView {
         if (!TextUtils.isEmpty(dictionaryItems)) {
             String[] names = dictionaryItems.split(separator);
             for (String name : names) {
-                ChoiceOption item = dictionary.getOption(name);
-                list.add(item);
+                ChoiceOption item = dictionary.getOption(name.trim());
+                if (item != null) {
+                    list.add(item);
+                }
             }
         }
         return list;
