@@ -128,7 +128,9 @@ public class MzNumberView extends MzCellView {
 		panel.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialogInterface) {
-				cellViewListener.isReadOnly();
+				if (cellViewListener != null) {
+					cellViewListener.isReadOnly();
+				}
 			}
 		});
 		panel.setDataKey(cell.getDataKey());
