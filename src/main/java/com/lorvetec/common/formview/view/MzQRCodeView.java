@@ -129,11 +129,10 @@ public class MzQRCodeView extends MzCellView {
 				return;
 			}
 			FormCell cell = MzQRCodeView.this.cell;
-			// With cell style 1 the applied value lags one change behind: the text from before
-			// this edit is applied and the new text is kept for next time.
+			// With cell style 1 the text from this edit is applied, as with any other style.
 			if (cell != null && cell.getStyle() == 1) {
-				applyScannedValue(previousText);
 				previousText = current;
+				applyScannedValue(current);
 			} else {
 				previousText = current;
 				applyScannedValue(current);
