@@ -184,7 +184,9 @@ public class MzSingleSelectionView extends MzCellView {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 selectionDialog = null;
-                cellViewListener.isReadOnly();
+                if (cellViewListener != null) {
+                    cellViewListener.isReadOnly();
+                }
             }
         });
         return true;
