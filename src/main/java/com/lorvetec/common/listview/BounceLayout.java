@@ -35,6 +35,7 @@ public class BounceLayout extends FrameLayout {
     private float downX;
     private float downY;
     private float offset;
+    private float pullDirection;
 
     public BounceLayout(Context context) {
         this(context, null);
@@ -127,7 +128,11 @@ public class BounceLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 return true;
             case MotionEvent.ACTION_MOVE:
-                pull((ev.getY() - downY) / 2);
+                float distance = (ev.getY() - downY) / 2;
+                if (pullDirection == 0) {
+                    pullDirection = Math.signum(distance);
+                }
+                pull(pullDirection * Math.max(0, distance * pullDirection));
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -164,6 +169,7 @@ public class BounceLayout extends FrameLayout {
             }
         }
         offset = 0;
+        pullDirection = 0;
         if (scrollView != null) {
             scrollView.animate().translationY(0).setDuration(200).start();
         }
