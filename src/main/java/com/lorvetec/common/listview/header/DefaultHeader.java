@@ -110,13 +110,11 @@ public class DefaultHeader extends BaseHeaderView {
         // the list is pulled.
         if (mTranslateOnPull)
             setTranslationY(offset);
-        // 如果正在刷新，不需要操作外观
-        if (mState == 3)
-            return;
         // 如果已经到顶了
-        if (offset <= 0) {
-            // Any offset of zero or less resets the header to state 1 with the down icon, so each
-            // new pull starts from the drag prompt.
+        if (offset <= 0 || mState == 3) {
+            // Any offset of zero or less, and the first pull after a refresh has started (the
+            // layout reports no more pulls once it is released), resets the header to state 1
+            // with the down icon, so each new pull starts from the drag prompt.
             mState = 1;
             mArrowImage.setBackgroundResource(R.drawable.ic_down);
             mArrowImage.setVisibility(View.VISIBLE);
@@ -134,7 +132,7 @@ public class DefaultHeader extends BaseHeaderView {
             mTipText.setText(mContext.getResources().getString(R.string.refresh_release));
             mProgressBar.setVisibility(View.GONE);
         }
-        if (mState == 2 && offset <= mHeaderHeight) {
+        if (mState == 2 && offset < mHeaderHeight) {
             // 如果释放刷新状态下不完全松手，但是滑动距离已经没有完全滑出头部，改为下拉刷新状态
             mState = 1;
             mArrowImage.setVisibility(View.VISIBLE);
