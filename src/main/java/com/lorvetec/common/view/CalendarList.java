@@ -90,6 +90,7 @@ public class CalendarList extends FrameLayout {
                 // The rebuild creates new records, so the selection is found again by date and its
                 // statuses are written onto the new objects.
                 setSelectedDays(mStartDate, mEndDate);
+                mAdapter.notifyDataSetChanged();
                 int intervalCount = findPositionOfDate(months, dMax);
                 mRecyclerView.scrollToPosition(intervalCount);
 
@@ -168,6 +169,7 @@ public class CalendarList extends FrameLayout {
                 mAdapter.mItems.addAll(months);
                 setSelectedDays(mStartDate, mEndDate);
 
+                mAdapter.notifyDataSetChanged();
                 int intervalCount = findPositionOfDate(months, dMin);
                 mRecyclerView.scrollToPosition(intervalCount);
 
