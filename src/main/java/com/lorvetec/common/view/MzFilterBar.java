@@ -167,6 +167,7 @@ public class MzFilterBar extends FrameLayout implements TextWatcher, CodeSelectD
                 searchLayout = (ViewGroup) this.findViewById(R.id.ll_search_top_layout_filter_view);
                 searchInput = (EditText) findViewById(R.id.et_input_top_filter_bar);
                 searchLayout.setVisibility(View.VISIBLE);
+                searchInput.removeTextChangedListener(this);
                 searchInput.addTextChangedListener(this);
                 break;
             case 1:
@@ -186,6 +187,7 @@ public class MzFilterBar extends FrameLayout implements TextWatcher, CodeSelectD
                 // bottom margins, e.g. 48 px and 24 px at density 3.
                 layoutParams.setMargins((int) (density * 16), (int) (density * 8), (int) (density * 16), (int) (density * 8));
                 searchInput = (EditText) findViewById(R.id.et_input_top_filter_bar);
+                searchInput.removeTextChangedListener(this);
                 searchInput.addTextChangedListener(this);
                 break;
         }
