@@ -43,7 +43,11 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
         CalendarList.DayAdapter mAdapter = (CalendarList.DayAdapter) parent.getAdapter();
 
         View firstChild = parent.getChildAt(0);
-        String firstSectionName = mAdapter.mItems.get(parent.getChildAdapterPosition(firstChild)).getPath();
+        int firstPosition = parent.getChildAdapterPosition(firstChild);
+        if (firstPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
+        String firstSectionName = mAdapter.mItems.get(firstPosition).getPath();
 
         String nextSectionName = "";
         int nextSectionTop = 0;
@@ -53,7 +57,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.ViewHolder holder = parent.getChildViewHolder(child);
             // View type 2 marks a header row; the first one on screen is taken as the next
             // section's header.
-            if (2 == holder.getItemViewType()) {
+            if (2 == holder.getItemViewType() && parent.getChildAdapterPosition(child) != RecyclerView.NO_POSITION) {
                 nextSectionName = mAdapter.mItems.get(parent.getChildAdapterPosition(child)).getPath();
                 nextSectionTop = child.getTop();
                 break;
