@@ -34,8 +34,12 @@ public class UpgradeHelper {
         @Override
         public void handleMessage(Message message) {
             if (message.what == 4) {
-                UpgradeHelper.this.progressBar.destroyDrawingCache();
-                UpgradeHelper.this.popupWindow.dismiss();
+                if (UpgradeHelper.this.progressBar != null) {
+                    UpgradeHelper.this.progressBar.destroyDrawingCache();
+                }
+                if (UpgradeHelper.this.popupWindow != null) {
+                    UpgradeHelper.this.popupWindow.dismiss();
+                }
                 try {
                     Thread.sleep(1000);
                     UpgradeHelper.this.readyToShow = true;
