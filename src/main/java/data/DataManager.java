@@ -546,9 +546,11 @@ public class DataManager {
     private void setDbNameFrom(String dbpath) {
         if (TextUtils.isEmpty(dbpath) || !dbpath.toLowerCase().contains("zdb"))
             this.dbName = "";
-        else
-            this.dbName = dbpath.substring(dbpath.lastIndexOf('/')+1,
-                    dbpath.toLowerCase().lastIndexOf(".zdb"));
+        else {
+            int start = dbpath.lastIndexOf('/') + 1;
+            int end = dbpath.toLowerCase().lastIndexOf(".zdb");
+            this.dbName = end >= start ? dbpath.substring(start, end) : "";
+        }
     }
 
     /**
@@ -994,7 +996,7 @@ public class DataManager {
         }
         DataProvider connection = connections.get(name);
         DataProvider active = getActiveConnection();
-        if (active != null) {
+        if (active != null && connection != null) {
             File file = new File(connection.getId());
             File activeFile = new File(active.getId());
             // 与当前连接是同一文件时使用当前连接
