@@ -85,7 +85,7 @@ public class DataProperties {
         }
 
         String key = "可查询表";
-        Object obj = json.get(key);
+        Object obj = json.opt(key);
         // A value that is not an array falls back to every table DataManager's filtered list
         // offers.
         if (obj == null || !(obj instanceof JSONArray)) {
@@ -121,7 +121,7 @@ public class DataProperties {
 
         // 构建
         String key = "政区关系";
-        Object obj = json.get(key);
+        Object obj = json.opt(key);
         if (obj == null || !(obj instanceof JSONObject)) {
             // A null config and a value that is not an object both give an empty ItemGroup.
             return new ItemGroup();
