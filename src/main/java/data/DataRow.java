@@ -198,7 +198,7 @@ public class DataRow
                 for (int i = 0; i < vs.length; i++)
                 {
                     String[] v = vs[i].split("_");
-                    String key = v[1]; //键值
+                    String key = v.length > 1 ? v[1] : ""; //键值
 
                     if (!key.isEmpty())
                     {
@@ -428,9 +428,10 @@ public class DataRow
             afterSave();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
-        // The result is true on every path, including after a caught exception.
+        // The result is true on every path except a caught exception.
         return true;
     }
 
@@ -466,6 +467,7 @@ public class DataRow
             afterSave();
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
 
         return true;
@@ -698,7 +700,7 @@ public class DataRow
             if (!TextUtils.isEmpty(v))
                 rtn = Long.parseLong(v);
         }
-        catch (JSONException e)
+        catch (JSONException | NumberFormatException e)
         {
             e.printStackTrace();
         }
@@ -961,12 +963,13 @@ public class DataRow
             {
                 if (col < values.length())
                 {
+                    int i = 0;
                     Iterator<String> iterator = values.keys();
                     while (iterator.hasNext())
                     {
                         String key = iterator.next().toString();
-                        if (col == 0)
-                            return key;
+                        if (i++ == col)
+                            return values.getString(key);
                     }
                 }
 
