@@ -306,7 +306,10 @@ public class FieldDef implements Cloneable, Serializable {
         if (!TextUtils.isEmpty(where)) {
             final String[] items = where.toUpperCase().split("\\bAND\\b");
             if (items.length > 0) {
-                text = items[0].trim().split("=")[1].replace("'", "");
+                final String[] parts = items[0].trim().split("=");
+                if (parts.length > 1) {
+                    text = parts[1].replace("'", "");
+                }
             }
             if (items.length > 1) {
                 text = text + " " + items[1].trim().replace("I_JB", "\u7ea7\u522b");
