@@ -81,7 +81,7 @@ public class RowSet
         String fn = getColumnName(col);
         FieldDef fd = DataManager.getInstance().getTableByName(this.tableName).getField(fn);
         // The alias is returned when it is set, otherwise the raw column name.
-        if (!TextUtils.isEmpty(fd.aliasName))//别名
+        if (fd != null && !TextUtils.isEmpty(fd.aliasName))//别名
             return fd.aliasName;
 
         return fn;
