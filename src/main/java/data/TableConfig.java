@@ -1006,9 +1006,9 @@ public class TableConfig {
     }
 
     /**
-     * Stores the caller's list itself, not a copy, and builds the string from trimmed, lower-cased
+     * Stores a new list, not the caller's, and builds both forms from trimmed, lower-cased
      * names with one leading "[" and one trailing "]" removed. For example, [" [Name] ", "Type"]
-     * gives "name,type", while the list keeps the original entries unchanged. A null or empty list
+     * gives "name,type" and the list ["name","type"]. A null or empty list
      * clears both forms.
      */
     public void setMultiSelectList(ArrayList<String> selectList){
@@ -1017,7 +1017,7 @@ public class TableConfig {
             multiSelectList.clear();
             return;
         }
-        multiSelectList=selectList;
+        multiSelectList=new ArrayList<String>();
         StringBuffer buffer=new StringBuffer();
         int size=selectList.size();
         for (int i=0;i<size;i++){
@@ -1027,6 +1027,7 @@ public class TableConfig {
             if (lowcase.endsWith("]"))
                 lowcase=lowcase.substring(0,lowcase.length()-1);
             buffer.append(lowcase);
+            multiSelectList.add(lowcase);
             if (i!=size-1)
                 buffer.append(",");
 
@@ -1353,7 +1354,7 @@ public class TableConfig {
     private List<QueryPair> readQueryFieldPairs(JSONObject config, String type)throws JSONException{
         List<QueryPair>pairs=new ArrayList<>();
         if (type.equals("1")){
-            JSONObject fields=(JSONObject) config.get("查询字段");
+            JSONObject fields=config.optJSONObject("查询字段");
             if (null==fields||"".equals(fields)||fields.length()==0){
                 return pairs;
             }
@@ -1365,7 +1366,7 @@ public class TableConfig {
                 pairs.add(pair);
             }
         }else if (type.equals("2")){
-            JSONArray fields=config.getJSONArray("查询字段");
+            JSONArray fields=config.optJSONArray("查询字段");
             if (null==fields||"".equals(fields)||fields.length()==0){
                 return pairs;
             }

@@ -1,7 +1,9 @@
 package layers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -10,13 +12,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import cn.dradavo.mapzone.activity.FeatureLayerAdvancedSetting_new;
 import cn.dradavo.mapzone.config.APPConfiguration;
 import data.DataManager;
+import data.TableConfig;
 import table.AttributeTableTest;
 
 /** The advanced settings of the default project's layer XB: locking its data is saved in the project's settings file. */
@@ -41,5 +48,22 @@ public class AdvancedSettingTest {
 
         DataManager.getInstance().openZdb(activity, new File(dir, "LDT.zdb").getPath(), dir.getPath(), -1);
         assertEquals("1", DataManager.getInstance().getTableByName("XB").getLayerDef().getLockStatus());
+    }
+
+    /** A type-1 query entry without query pairs, saved (its pairs then written as "") and read again, stays. */
+    @Test
+    public void queryEntryWithoutPairsIsReadAgain() throws Exception {
+        String settings = new String(Files.readAllBytes(Paths.get("src/main/assets/默认工程/advanced_settings.cus")), "UTF-8")
+                .replace("\"查询字段定义\": []", "\"查询字段定义\": [{\"名称\": \"XB\", \"类型\": \"1\", \"查询字段\": {}, \"结果字段\": [\"XBH\"]}]");
+        File dir = AttributeTableTest.openDefaultProject(settings);
+        TableConfig xb = DataManager.getInstance().getTableByName("XB").getLayerDef();
+        assertEquals(1, xb.getQueryFields().size());
+        xb.saveTableFile(new File(dir, "advanced_settings.cus").getPath());
+
+        DataManager.getInstance().openZdb(Robolectric.buildActivity(Activity.class).setup().get(), new File(dir, "LDT.zdb").getPath(), dir.getPath(), -1);
+        ShadowLooper.idleMainLooper();
+        android.app.AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertNull(warning == null ? null : Shadows.shadowOf(warning).getMessage().toString()); // no 高级配置解析失败
+        assertEquals(1, DataManager.getInstance().getTableByName("XB").getLayerDef().getQueryFields().size());
     }
 }
