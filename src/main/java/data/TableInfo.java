@@ -39,9 +39,9 @@ public class TableInfo extends TableConfig
      */
     public FieldDef getField(String fn)
     {
-        // Fields are keyed by fieldName exactly as added, so only names stored in all lowercase or
-        // all uppercase can be found; a mixed-case key never matches.
-        FieldDef rtn = fields.get(fn.toLowerCase());
+        // Fields are keyed by fieldName exactly as added, so the exact name is tried first, then
+        // its all-lowercase and all-uppercase forms.
+        FieldDef rtn = fields.get(fn);
         if (rtn == null)
             rtn = fields.get(fn.toLowerCase());
 
