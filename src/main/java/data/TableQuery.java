@@ -262,10 +262,10 @@ public class TableQuery {
                 final HashMap<String, Integer> childIndex = buildChildIndexMap(meta.getFieldDefs(), group);
                 for (final String key : childIndex.keySet()) {
                     final int value = childIndex.get(key);
-                    if (value <= index && !seen.containsKey(key)) {
+                    if (value <= index && !seen.containsKey(key.toUpperCase())) {
                         parsedSelectList.append(",");
                         parsedSelectList.append(key);
-                        seen.put(key, true);
+                        seen.put(key.toUpperCase(), true);
                     }
                 }
             }
@@ -286,8 +286,8 @@ public class TableQuery {
     public String buildSelectList(final String requestedColumns) {
         final String map = this.expandFieldList(this.groupInfo.tableName, requestedColumns);
         String parsedSelectList = map.toLowerCase();
-        if (map.equals("*")) {
-            parsedSelectList = this.getFieldNamesQuoted();
+        if (map.equals("*") || map.length() == 0) {
+            parsedSelectList = this.getFieldNamesQuoted().toLowerCase();
         }
         if (!parsedSelectList.contains("pk_uid") && this.hasUidColumn()) {
             parsedSelectList += ",[pk_uid]";
