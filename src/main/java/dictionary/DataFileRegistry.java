@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -67,7 +68,14 @@ public class DataFileRegistry {
 
     /** Forgets the code tables read from this domain. */
     public synchronized void reloadDomain(String domain) {
-        tables.remove(Dictionary2.TABLE + "|" + new Dictionary2(domain).getWhereClause());
+        String where = new Dictionary2(domain).getWhereClause();
+        tables.remove(Dictionary2.TABLE + "|" + where);
+        String prefix = Dictionary2.TABLE + "|(" + where + ") AND (";
+        for (Iterator<String> it = tables.keySet().iterator(); it.hasNext(); ) {
+            if (it.next().startsWith(prefix)) {
+                it.remove();
+            }
+        }
     }
 
     public CodeTable getByField(FieldDef field) {
@@ -192,7 +200,7 @@ public class DataFileRegistry {
             return;
         }
         String where = new Dictionary2(domain).getWhereClause();
-        RowSet children = db.query(Dictionary2.TABLE, "*", where + " AND I_PARID=" + id, null, null);
+        RowSet children = db.query(Dictionary2.TABLE, "*", where + " AND I_PARID=" + id + " AND I_ID<>" + id, null, null);
         for (int i = 0; children != null && i < children.getRowCount(); i++) {
             deleteEntry(domain, number(children.getRow(i), "I_ID"));
         }
