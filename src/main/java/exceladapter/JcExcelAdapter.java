@@ -145,7 +145,13 @@ public class JcExcelAdapter extends ExcelAdapter {
                     .setPositiveButton("确定", (dialog, which) -> {
                         String text = input.getText().toString().trim();
                         if (!text.isEmpty()) {
-                            setCount(row, column, Integer.parseInt(text));
+                            int count;
+                            try {
+                                count = Integer.parseInt(text);
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
+                            setCount(row, column, count);
                             gridAdapter.notifyItemChanged(position);
                         }
                     }).show();
