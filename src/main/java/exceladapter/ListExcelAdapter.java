@@ -80,6 +80,9 @@ public class ListExcelAdapter extends ExcelAdapter {
                 if (row == rowCount() - 1 && shownRows < data.size()) {
                     final RecyclerView.Adapter<?> adapter = this;
                     holder.itemView.post(() -> {
+                        if (row != rowCount() - 1 || shownRows >= data.size()) {
+                            return;
+                        }
                         int before = rowCount() * columnCount();
                         shownRows += pageSize;
                         adapter.notifyItemRangeInserted(before, rowCount() * columnCount() - before);
