@@ -60,12 +60,26 @@ public class ExifReader {
                 exif.setGpsInfo(location);
             }
             if (tags != null) {
-                exif.setAttribute(ExifInterface.TAG_USER_COMMENT, tags);
+                exif.setAttribute(ExifInterface.TAG_USER_COMMENT, toAsciiJson(tags));
             }
             exif.saveAttributes();
             return ExifParser.readBytes(temp.getPath());
         } finally {
             temp.delete();
         }
+    }
+
+    /** The same JSON text with every non-ASCII character written as a \\uXXXX escape. */
+    private static String toAsciiJson(String json) {
+        StringBuilder sb = new StringBuilder(json.length());
+        for (int i = 0; i < json.length(); i++) {
+            char c = json.charAt(i);
+            if (c > 0x7F) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
