@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class HandlerRegistry {
-    private static HandlerRegistry instance;
+    private static volatile HandlerRegistry instance;
     private Map<String, FileHandler> handlers = new HashMap<>();
     private FileHandler defaultHandler;
     private DivisionManager listener;
