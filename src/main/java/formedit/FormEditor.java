@@ -80,7 +80,7 @@ public class FormEditor implements ToggleControl, DictionaryCallback<RecordSourc
     }
 
     /**
-     * Needs currentCell to be set. Walks the cells in form order, counting only visible ones from
+     * Starts from currentCell. Walks the cells in form order, counting only visible ones from
      * 0, and returns the first visible editable cell after the current one. It stores that cell's
      * visible position through setColumnWidth, which isChecked reads back as the page index. With
      * visible cells A, B (current), C (not editable) and D, D gets 3. Returns null when the
@@ -88,6 +88,9 @@ public class FormEditor implements ToggleControl, DictionaryCallback<RecordSourc
      */
     private FormCell findNextEditCell() {
 
+        if (this.currentCell == null) {
+            return null;
+        }
         List<FormCell> fields = formView.getForm().getCells();
         FormCell cell = this.currentCell.getCell();
         boolean isCurrent = false;
