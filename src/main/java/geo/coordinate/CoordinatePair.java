@@ -35,6 +35,7 @@ public class CoordinatePair {
     }
 
     public String encode() {
+        if (fromB == null) return fromA + "～" + toA;
         return fromA + "～" + toA + "！" + fromB + "～" + toB;
     }
 
