@@ -87,7 +87,7 @@ public class GeocodeService {
      * listed in the switch leaves errorInfo as the message.
      */
     private static String toErrorMessage(String errorCode, String errorInfo) {
-        String err = errorInfo;
+        String err = errorInfo == null ? "" : errorInfo;
         if (err.contains("非法Key") || err.contains("{请到API控制台重新申请Key")) {
             err = "未获取有效位置,请检查天地图秘钥配置";
         } else
@@ -100,7 +100,7 @@ public class GeocodeService {
                     if (err.contains("权限类型错误")) {
                         err = "未获取有效位置,请使用浏览器端访问";
                     } else {
-                        switch (errorCode) {
+                        switch (errorCode == null ? "" : errorCode) {
                             case "2001":
                                 err = "请求参数拼写错误";
                                 break;
@@ -133,7 +133,7 @@ public class GeocodeService {
         return err;
     }
 
-    public static GeocodeService getInstance() {
+    public static synchronized GeocodeService getInstance() {
         if (instance == null) {
             instance = new GeocodeService();
         }
@@ -191,7 +191,7 @@ public class GeocodeService {
             Logger.info("获取天地图位置描述，request");
             OkHttpClient client = HttpClientHolder.getInstance().getFastClient();
             Call call = client.newCall(request);
-            Response response = call.execute();
+            try (Response response = call.execute()) {
             if (response.isSuccessful()) {
                 String body = response.body().string();
                 // An HTML page returned with a success status is treated as a service fault rather
@@ -224,6 +224,7 @@ public class GeocodeService {
                 Logger.info("根据坐标获取位置信息出错：status =" + status + ", errorInfo= " + err);
             } else {
                 err = "获取位置信息失败：" + response.code() + response.message();
+            }
             }
         } catch (Exception ex) {
             // Network errors, fast-client timeouts and parse failures all end here and are
