@@ -217,7 +217,7 @@ public class QueryBuilder implements Serializable {
     }
 
     /**
-     * Replaces the last rollupIndex group fields with the total label aliased to the field's name,
+     * Replaces the columns of the last rollupIndex group fields with the total label aliased to each column's name,
      * so each union branch keeps the main select's column names and order. Grouping uses only the
      * first fieldCount - rollupIndex fields. With a, b, c, sum s and rollupIndex 1 the result is
      * "SELECT a,b,'合计' AS c,SUM(s) AS s FROM [t] GROUP BY a,b", with a and b in CASE form.
@@ -227,18 +227,35 @@ public class QueryBuilder implements Serializable {
         StringBuffer select = new StringBuffer();
         select.append("SELECT ");
 
+        TableQuery table = DataManager.getInstance().getOrFindTable(getTableName());
         int fieldCount = groupFields.size();
         for (int i = 0; i < fieldCount; i++) {
             String field = groupFields.get(i);
-
-            // True for the trailing rollupIndex positions. With 3 fields and rollupIndex 2 that is
-            // i = 1 and i = 2.
-            if (fieldCount - rollupIndex <= i) {
-                select.append(totalLabel);
-                select.append(" AS ");
+            FieldDef fieldDef = table.findField(field);
+            ArrayList<String> columnNames = new ArrayList<String>();
+            if (fieldDef.hasCodeTable() && TextUtils.isEmpty(fieldDef.getRelationGroup()) == false) {
+                for (FieldDef childField : getSortedFields(field)) {
+                    if (!TextUtils.isEmpty(childField.fieldName)) {
+                        columnNames.add(childField.fieldName);
+                    }
+                }
+            } else {
+                columnNames.add(field);
             }
-            select.append(field);
-            select.append(",");
+
+            for (String column : columnNames) {
+                // True for the trailing rollupIndex positions. With 3 fields and rollupIndex 2 that is
+                // i = 1 and i = 2.
+                if (fieldCount - rollupIndex <= i) {
+                    select.append(totalLabel);
+                    select.append(" AS ");
+                }
+                select.append(column);
+                select.append(",");
+            }
+        }
+        if (sumFields.isEmpty()) {
+            select.setLength(select.length() - 1);
         }
 
         int sumCount = sumFields.size();
