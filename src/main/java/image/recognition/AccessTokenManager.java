@@ -20,6 +20,7 @@ import cn.dradavo.mapzone.activity.MainActivity;
 import cn.dradavo.mapzone.camera.CameraActivity;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -115,10 +116,12 @@ public class AccessTokenManager {
                 + "&client_id=" + apiKey
                 // 3. 官网获取的 Secret Key
                 + "&client_secret=" + secretKey;
+        HttpURLConnection connection = null;
+        BufferedReader in = null;
         try {
             URL realUrl = new URL(getAccessTokenUrl);
             // 打开和URL之间的连接
-            HttpURLConnection connection = (HttpURLConnection) realUrl.openConnection();
+            connection = (HttpURLConnection) realUrl.openConnection();
             connection.setRequestMethod("GET");
 
             connection.connect();
@@ -129,7 +132,7 @@ public class AccessTokenManager {
                 System.err.println(key + "--->" + map.get(key));
             }
             // 定义 BufferedReader输入流来读取URL的响应
-            BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             // Response lines are joined without newline characters before the JSON is parsed.
             String result = "";
             String line;
@@ -158,6 +161,16 @@ public class AccessTokenManager {
                 }
             });
             e.printStackTrace(System.err);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         // Reached only after an exception in connecting, reading or parsing; refreshToken treats
         // this null as failure and does not open the camera.
