@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 
 public class ImageFileHelper {
@@ -29,6 +30,14 @@ public class ImageFileHelper {
         byte[] bytes = {};
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             bytes = Files.readAllBytes(file.toPath());
+        } else {
+            RandomAccessFile raf = new RandomAccessFile(file, "r");
+            try {
+                bytes = new byte[(int) raf.length()];
+                raf.readFully(bytes);
+            } finally {
+                raf.close();
+            }
         }
 
         // 压缩
