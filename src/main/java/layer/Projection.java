@@ -53,15 +53,15 @@ public class Projection {
 
     // Converts longitude/latitude in degrees to Web Mercator meters
     public static void toMercator(double longitude, double latitude, double[] result) {
-        // x is linear in longitude: 180 degrees maps to 20037508.347892 and 90 degrees to about
+        // x is linear in longitude: 180 degrees maps to 20037508.342789 and 90 degrees to about
         // 10018754.17.
         double x, y;
-        x = longitude * 20037508.347892 / 180;
+        x = longitude * 20037508.342789 / 180;
         // Mercator latitude term in degrees, ln(tan(45° + lat/2)); latitude 0 gives ln(tan(π/4)) =
         // ln 1 = 0, and the value grows without bound as latitude nears ±90.
         y = Math.log(Math.tan((90 + latitude) * Math.PI / 360)) / (Math.PI / 180);
         // Scales the degree value by the same meters-per-degree factor that is used for x.
-        y = y * (20037508.347892 / 180);
+        y = y * (20037508.342789 / 180);
         // Writes into the caller's array instead of allocating one, so result must have at least
         // two slots.
         result[0] = x;
@@ -91,7 +91,10 @@ public class Projection {
 
             // Reduces both ends to their geographic bases. For example, a registered "2415->4326"
             // pair becomes "4214->4326" and so receives the parameters just stored under that key.
-            String s1 = transformKey(i1.toGeographic(), i2.toGeographic());
+            Projection g1 = i1.toGeographic();
+            Projection g2 = i2.toGeographic();
+            if (g1 == null || g2 == null) continue;
+            String s1 = transformKey(g1, g2);
             if (s1.compareToIgnoreCase(newTransformKey) == 0) {
                 CoordTransform transform = transforms.get(key);
                 // Reads the parameters back from the map entry that addTransform stored just
@@ -186,9 +189,9 @@ public class Projection {
     // Converts Web Mercator meters to longitude/latitude in degrees
     public static void fromMercator(double x, double y, double[] result) {
         double mx, my;
-        // Undoes the linear scale: x = 20037508.347892 gives 180 degrees.
-        mx = x / 20037508.347892 * 180;
-        my = y / 20037508.347892 * 180;
+        // Undoes the linear scale: x = 20037508.342789 gives 180 degrees.
+        mx = x / 20037508.342789 * 180;
+        my = y / 20037508.342789 * 180;
         // Inverse of the Mercator latitude term; y = 0 gives 2·atan(1) − π/2 = 0 degrees.
         my = 180 / Math.PI * (2 * Math.atan(Math.exp(my * Math.PI / 180)) - Math.PI / 2);
         result[0] = mx;
