@@ -38,8 +38,8 @@ public class LoggerFactory {
 
         if (configure.exists())
         {
-            try {
-                properties.load(new FileInputStream(configure));
+            try (FileInputStream in = new FileInputStream(configure)) {
+                properties.load(in);
                 // If the file exists but lacks this key, or cannot be read, the name stays null;
                 // getLogger then fails inside Class.forName, prints the trace and returns null.
                 if (properties.containsKey("logClass")) {
