@@ -9,6 +9,7 @@ package main.cn.dradavo.mapzone.map_controls.bitmapcache;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import bitmap.CacheableTile;
@@ -47,6 +48,14 @@ public class CacheableImageView extends ImageView {
 
     protected CacheableImageView() {
         super((Context)null);
+    }
+
+    public CacheableImageView(final Context context) {
+        super(context);
+    }
+
+    public CacheableImageView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
