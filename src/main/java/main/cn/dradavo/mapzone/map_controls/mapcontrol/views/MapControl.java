@@ -218,40 +218,43 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             if (canvas == null) {
                 return;
             }
-            // The view is set opaque in the constructor, so each frame must paint the whole
-            // background before the cached bitmap is laid on top.
-            canvas.drawColor(Color.WHITE); // 背景色重置
-            lastTime = System.currentTimeMillis();
-            drawTileBitmap(geoMap.getMainBuffer());
-            lastTime = System.currentTimeMillis();
-            geoMap.drawImageOverlay(canvas, viewport);
-            lastTime = System.currentTimeMillis();
-            geoMap.drawOverlays(canvas, viewport);
+            try {
+                // The view is set opaque in the constructor, so each frame must paint the whole
+                // background before the cached bitmap is laid on top.
+                canvas.drawColor(Color.WHITE); // 背景色重置
+                lastTime = System.currentTimeMillis();
+                drawTileBitmap(geoMap.getMainBuffer());
+                lastTime = System.currentTimeMillis();
+                geoMap.drawImageOverlay(canvas, viewport);
+                lastTime = System.currentTimeMillis();
+                geoMap.drawOverlays(canvas, viewport);
 
-            lastTime = System.currentTimeMillis();
-            if (isCrossShown()) {
-                geoMap.drawCrosshair(canvas);
+                lastTime = System.currentTimeMillis();
+                if (isCrossShown()) {
+                    geoMap.drawCrosshair(canvas);
+                }
+
+                // 绘制图层捕捉点
+                lastTime = System.currentTimeMillis();
+                // The snap test uses the live viewport's screen centre, while the marker is drawn with
+                // the frame's copied viewport.
+                PointF cursorScreenPoint = geoMap.getViewport().getCenterScreen();
+                if (snapHelper.snapVertex(cursorScreenPoint, highlightedItems)) {
+                    snapHelper.drawSnapMarker(cursorScreenPoint, canvas, viewport);
+                }
+
+                // 绘制当前工具
+                lastTime = System.currentTimeMillis();
+                if (currentTool != null) {
+                    currentTool.drawOverlay(canvas, viewport);
+                }
+
+                lastTime = System.currentTimeMillis();
+            } finally {
+                // Posts the frame. The location view is a separate View, so it is redrawn afterwards
+                // with postInvalidate, because this code runs off the UI thread.
+                unlockCanvasAndPost(canvas);
             }
-
-            // 绘制图层捕捉点
-            lastTime = System.currentTimeMillis();
-            // The snap test uses the live viewport's screen centre, while the marker is drawn with
-            // the frame's copied viewport.
-            PointF cursorScreenPoint = geoMap.getViewport().getCenterScreen();
-            if (snapHelper.snapVertex(cursorScreenPoint, highlightedItems)) {
-                snapHelper.drawSnapMarker(cursorScreenPoint, canvas, viewport);
-            }
-
-            // 绘制当前工具
-            lastTime = System.currentTimeMillis();
-            if (currentTool != null) {
-                currentTool.drawOverlay(canvas, viewport);
-            }
-
-            lastTime = System.currentTimeMillis();
-            // Posts the frame. The location view is a separate View, so it is redrawn afterwards
-            // with postInvalidate, because this code runs off the UI thread.
-            unlockCanvasAndPost(canvas);
             lastTime = System.currentTimeMillis();
             if (locationView != null && locationView.getVisibility() == View.VISIBLE) {
                 locationView.postInvalidate(); // 请求更新，重绘View
@@ -461,7 +464,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     }
 
     /**
-     * Removes the photo overlay from the touch dispatcher and re-adds it to geoMap's overlays, then
+     * Removes the photo overlay from the touch dispatcher and from geoMap's overlays, then
      * detaches the photo overlay; the dropped layer stops taking attachment changes. Only
      * photoLayer is cleared here; showPhotoLayer is left as it is.
      */
@@ -472,7 +475,6 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             }
             removeGestureListener(geoMap.getPhotoOverlay());
             geoMap.removeOverlayLayer(geoMap.getPhotoOverlay());
-            geoMap.addLayerOnce(geoMap.getPhotoOverlay());
             this.geoMap.setPhotoOverlay(null);
             photoLayer = null;
         } catch (Exception localException) {
@@ -673,8 +675,20 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
         super.destroyDrawingCache();
         try {
             // shutdownNow interrupts a frame in progress, and later refreshCache calls are
-            // silently discarded.
+            // silently discarded until the view is attached again.
             this.drawExecutor.shutdownNow();
+        } catch (Exception localException) {
+            logException(localException);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        try {
+            if (drawExecutor == null || drawExecutor.isShutdown()) {
+                drawExecutor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(1), new NamedThreadFactory(Thread.NORM_PRIORITY, "MapControl Draw Thread Pool."), new ThreadPoolExecutor.DiscardOldestPolicy());
+            }
         } catch (Exception localException) {
             logException(localException);
         }
@@ -1019,6 +1033,10 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             if (this.geoMap != null) {
                 // The old map is released before the replacement is built; every setting below is
                 // then re-applied to the new instance.
+                if (photoLayer != null) {
+                    // Detached while the old map still holds its photo overlay.
+                    clearPhotoLayer();
+                }
                 this.geoMap.disposeDataLayers();
             }
             // 重新创建地图对象
@@ -1041,11 +1059,6 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             }
             //判断是否显示照片图层
             if (showPhotoLayer) {
-                if (photoLayer != null) {
-                    // clearPhotoLayer now acts on the new geoMap, re-adding its photo overlay
-                    // before the new photo layer is attached.
-                    clearPhotoLayer();
-                }
                 photoLayer = new PhotoOverlayLayer(getContext());
                 photoLayer.setSelectionListener(photoWallSelected);
                 this.geoMap.setPhotoOverlay(photoLayer);
@@ -1148,8 +1161,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true tells TextureView to release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
