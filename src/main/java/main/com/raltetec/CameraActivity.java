@@ -100,6 +100,8 @@ public class CameraActivity extends CameraBaseActivity {
 	 * written under the key "MZGUID".
 	 */
 	private ValueItem selectedValue;
+	// displayName as it was before the first value replaced its placeholder
+	private String displayNameTemplate;
 
 	private ExifParser mediaManager;
 	private String imageControlType = "fsimgfile";
@@ -298,6 +300,7 @@ public class CameraActivity extends CameraBaseActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			errors.add(extraPath);
 		}
 		// if: 存在错误字段，需要弹窗提示，点击OK需要退出相机界面
 		if (!ListUtils.isEmpty(errors)) {
@@ -526,7 +529,10 @@ public class CameraActivity extends CameraBaseActivity {
 	 */
 	private void selectValue(ValueItem value) {
 		selectedValue = value;
-		displayName = displayName.replace("自定义值", value.toString());
+		if (displayNameTemplate == null) {
+			displayNameTemplate = displayName;
+		}
+		displayName = displayNameTemplate.replace("自定义值", value.toString());
 		createPhotoFile();
 		titleView.setText("拍照(" + selectedValue + ")");
 	}
