@@ -49,6 +49,7 @@ import cn.dradavo.mapzone.activity.DetailsActivity;
 import cn.dradavo.mapzone.bussiness.Databasetojson.DatabaseToJson;
 import cn.dradavo.mapzone.common.CommonFormActivity;
 import data.DataManager;
+import exif.ExifParser;
 import data.DbFieldType;
 import data.RowSet;
 import data.FieldDef;
@@ -56,6 +57,8 @@ import com.lorvetec.camera.view.MzCameraView;
 import app.util.AppSettings;
 import main.com.raltetec.CameraActivity;
 import main.com.raltetec.photo.activity.MPhotoGridActivity;
+import main.com.raltetec.video.activity.VideoPlayPWActivity;
+import adjunct.AdjunctItem;
 
 /**
  * A photo taken from the form: 拍照 on an XB record opens the camera screen for that record; a
@@ -165,6 +168,26 @@ public class PhotoAttachmentTest {
         RowSet rows = DataManager.getInstance().getActiveConnection().queryAll("SELECT ADJUNCT_NAME FROM FS_DOCUMENT WHERE MAIN_BODY_GUID LIKE 'g-9%'");
         assertEquals(1, rows.getRowCount()); // the deleted photo's attachment row is gone with it
         assertEquals(dir.list()[0], rows.getRow(0).getValue("ADJUNCT_NAME"));
+    }
+
+    /** A shot confirmed on the old camera screen (CameraOldActivity) is in the photos it returns. */
+    @Test
+    public void oldCameraReturnsTheConfirmedPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        DefaultProject.prepare();
+        DefaultProject.openMain();
+        File dir = new File(AppSettings.getInstance().getProjectDir(), "照片");
+        dir.mkdirs();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), main.com.raltetec.CameraOldActivity.class)
+                .putExtra("camera_picture_dir", dir.getPath()).putExtra("camera_picture_name", "p");
+        main.com.raltetec.CameraOldActivity camera = Robolectric.buildActivity(main.com.raltetec.CameraOldActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        Field callback = main.com.raltetec.CameraOldActivity.class.getDeclaredField("pictureCallback");
+        callback.setAccessible(true);
+        ((android.hardware.Camera.PictureCallback) callback.get(camera)).onPictureTaken(jpeg(), null);
+        camera.findViewById(R.id.take_picture_confirm).performClick();
+        Intent result = shadowOf(camera).getResultIntent();
+        assertEquals(1, ((java.util.List<?>) result.getSerializableExtra("photos")).size());
     }
 
     /** A default form built from a table ends with an attachment cell for its attachment (FsImgFile) field. */

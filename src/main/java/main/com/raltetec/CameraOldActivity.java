@@ -239,7 +239,7 @@ public class CameraOldActivity extends CameraBaseActivity implements
 			int displayRotation = ByteUtils.getDisplayRotation(CameraOldActivity.this);
 			// Example: orientation 90 with display rotation 0 gives relative 90, so the bitmap
 			// turns (360-90)%360 = 270 degrees plus the EXIF value.
-			int relativeOrientation = orientation + displayRotation;
+			int relativeOrientation = (orientation == -1 ? 0 : orientation) + displayRotation;
 			// Rotation required to transform from the camera sensor orientation
 			// to the
 			// device's current orientation
@@ -272,9 +272,11 @@ public class CameraOldActivity extends CameraBaseActivity implements
 	 * com.lorvetec.utils.camera, and requestcode is always 2.
 	 */
 	private void sendResult(ArrayList<AdjunctItem> adjunctItems) {
+		Stack<PhotoFile> photos = new Stack<PhotoFile>();
+		photos.addAll(photoStack);
 		photoStack.clear();
 		Intent intent = new Intent("com.lorvetec.utils.camera");
-		intent.putExtra("photos", photoStack);
+		intent.putExtra("photos", photos);
 		intent.putExtra("adjuncts", adjunctItems);
 		intent.putExtra("requestcode", 2);
 		setResult(RESULT_OK, intent);
@@ -303,8 +305,8 @@ public class CameraOldActivity extends CameraBaseActivity implements
 			lastPhotoView.setVisibility(View.VISIBLE);
 			if (lastPhotoListener == null) {
 				lastPhotoListener = new LastPhotoClickListener();
-				lastPhotoView.setOnClickListener(lastPhotoListener);
 			}
+			lastPhotoView.setOnClickListener(lastPhotoListener);
 			this.lastPhoto = lastPhoto;
 			Drawable d = new BitmapDrawable(bitmap);
 			lastPhotoView.setImageDrawable(d);
@@ -320,9 +322,11 @@ public class CameraOldActivity extends CameraBaseActivity implements
 	class PictureSizeComparator implements Comparator<Camera.Size> {
 		@Override
 		public int compare(Camera.Size lhs, Camera.Size rhs) {
-			if (lhs.height >= rhs.height)
+			if (lhs.height > rhs.height)
 				return 1;
-			return -1;
+			if (lhs.height < rhs.height)
+				return -1;
+			return 0;
 		}
 	}
 
@@ -654,6 +658,9 @@ public class CameraOldActivity extends CameraBaseActivity implements
 			}
 		}
 		orientationListener.enable();
+		if (camera == null) {
+			return;
+		}
 
 		// With no saved index, the best size is chosen, applied and saved. A saved index past the
 		// end of the current list falls back to the best size without overwriting the stored
@@ -791,7 +798,7 @@ public class CameraOldActivity extends CameraBaseActivity implements
 	}
 
 	/**
-	 * Loops over all cameras; if several face back, the last one found is used. Also creates the
+	 * Loops over all cameras; if several face back, the first one found is used. Also creates the
 	 * orientation listener that onResume enables.
 	 */
 	private void initCameras() {
@@ -804,6 +811,7 @@ public class CameraOldActivity extends CameraBaseActivity implements
 			Camera.getCameraInfo(i, info);
 			if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
 				backCameraId = i;
+				break;
 			}
 		}
 
