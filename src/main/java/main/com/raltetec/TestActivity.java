@@ -70,6 +70,14 @@ public class TestActivity extends AppCompatActivity {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (bos != null) {
+						try {
+							bos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				LayoutInflater layoutInflater = LayoutInflater.from(TestActivity.this);
 				View view1 = layoutInflater.inflate(R.layout.activity_draw_test_dialogs, null);
