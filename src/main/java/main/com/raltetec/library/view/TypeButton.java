@@ -63,6 +63,7 @@ public class TypeButton extends View{
 				paint.setStrokeWidth(strokeWidth);
 				
 				//绘制"f" 外框
+				path.reset();
 				path.moveTo(centerX - markSize/7, centerY + markSize);
 				// Ends at the bottom-center of arcBounds, so the arc that follows starts from this
 				// point with no jump.
@@ -98,6 +99,7 @@ public class TypeButton extends View{
 				paint.setColor(0xff00cc00);
 				paint.setStrokeWidth(strokeWidth);
 				//绘制闪电
+				path.reset();
 				path.moveTo(centerX - size/6f, centerY);
 				path.lineTo(centerX - size/21.2f, centerY + size/7.7f);
 				path.lineTo(centerX + size/4f, centerY - size/8.5f);
