@@ -456,10 +456,18 @@ public class MPhotoShowActivity extends CameraBaseActivity {
 				return "0x0";
 			}
 			MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-			mmr.setDataSource(photoPath);
-			String hight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-			String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-			result = width + "x" + hight;
+			try {
+				mmr.setDataSource(photoPath);
+				String hight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+				String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+				result = width + "x" + hight;
+			} finally {
+				try {
+					mmr.release();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		} else {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
