@@ -114,8 +114,8 @@ public class MSinglePhotoShowActivity extends CameraBaseActivity {
             photo = (PhotoFile) getIntent().getSerializableExtra("lastphoto");
             String path = photo.getPath();
             // Takes the text between the last slash and the last dot, e.g. /sdcard/pics/a.jpg
-            // gives a; a null path, or one with no dot, gives an empty name.
-            photoName = path == null || !path.contains(".") ? "" : path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+            // gives a; a null path, or one with no dot in the file name, gives an empty name.
+            photoName = path == null || path.lastIndexOf(".") <= path.lastIndexOf("/") ? "" : path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
 
             imageView.setImageDrawable(Drawable.createFromPath(photo.getPath())); //根据地址 将照片载入
         } catch (RuntimeException e) {
@@ -152,7 +152,7 @@ public class MSinglePhotoShowActivity extends CameraBaseActivity {
 
         // The stored time is parsed as a 14-digit stamp and reformatted with dashes and colons; if
         // parsing fails, the raw string is shown unchanged.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss", java.util.Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.getDefault());
         try {
             Date date = sdf.parse(photo.getDateTime());
             sdf.applyPattern("yyyy-MM-dd HH:mm:ss");
