@@ -337,6 +337,11 @@ public class VideoPlayOldActivity extends CameraBaseActivity {
 			return;
 		}
 
+		// A player that is still preparing will start itself in onPrepared.
+		if (mediaPlayer != null) {
+			return;
+		}
+
 		File file = new File(videoPath);
 		if (!file.exists()) {
 			Toast.makeText(this, "文件路径不存在", Toast.LENGTH_LONG).show();
@@ -358,6 +363,7 @@ public class VideoPlayOldActivity extends CameraBaseActivity {
 					playPreview.setVisibility(View.VISIBLE);
 					// 重置播放时间
 					playTimeView.setText("00:00");
+					savedPosition = 0;
 					// Completion releases the player, so pressing play afterwards takes the
 					// new-player path.
 					stopPlayback();
@@ -390,6 +396,12 @@ public class VideoPlayOldActivity extends CameraBaseActivity {
 			mediaPlayer.prepareAsync();
 		} catch (IOException e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
+			playButton.setVisibility(View.VISIBLE);
+			pauseButton.setVisibility(View.GONE);
+			playPreview.setVisibility(View.VISIBLE);
+			Toast.makeText(this, "视频无法播放", Toast.LENGTH_LONG).show();
 		}
 	}
 
