@@ -190,6 +190,35 @@ public class PhotoAttachmentTest {
         assertEquals(1, ((java.util.List<?>) result.getSerializableExtra("photos")).size());
     }
 
+    /**
+     * With a custom photo folder set, deleting the shown photo in the attachment viewer
+     * (VideoPlayPWActivity) removes its file, and the title then names the photo that took its page.
+     */
+    @Test
+    public void photoDeletedInTheViewerOfACustomFolderLeavesNoFile() throws Exception {
+        DefaultProject.prepare();
+        DefaultProject.openMain();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MAPZONE_3_SETTING", 0).edit().putString("CUSTOMPHOTOPATH", "照片").commit();
+        File dir = new File(AppSettings.getInstance().getProjectDir(), "照片");
+        dir.mkdirs();
+        ArrayList<AdjunctItem> photos = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            java.nio.file.Files.write(new File(dir, name).toPath(), jpeg());
+            AdjunctItem photo = new AdjunctItem();
+            photo.setFileName(name);
+            photo.setType(1);
+            photos.add(photo);
+        }
+        VideoPlayPWActivity viewer = Robolectric.buildActivity(VideoPlayPWActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoPlayPWActivity.class)
+                .putExtra("adjunct_list", photos).putExtra("show_index", 0)).setup().get();
+        ShadowLooper.idleMainLooper();
+        viewer.findViewById(R.id.adjunct_delete_show_adjunct_activity).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("b.jpg"), Arrays.asList(dir.list()));
+        assertEquals("b.jpg", ((android.widget.TextView) viewer.findViewById(R.id.tv_title_show_adjunct_activity)).getText().toString());
+    }
+
     /** A default form built from a table ends with an attachment cell for its attachment (FsImgFile) field. */
     @Test
     public void defaultFormHasTheAttachmentCell() {

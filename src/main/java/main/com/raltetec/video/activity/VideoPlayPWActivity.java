@@ -154,8 +154,9 @@ public class VideoPlayPWActivity extends CameraBaseActivity {
         @Override
         public void onPageSelected(int position) {
             // The page being left is notified before currentPosition is overwritten; after that,
-            // the new page is notified.
-            if (currentPosition != -1) {
+            // the new page is notified. A deleted last page is gone from the list and not
+            // notified.
+            if (currentPosition != -1 && currentPosition < adjunctList.size()) {
                 // 通知上一页已离开
                 pagerAdapter.getPage(currentPosition).onDeselected();
             }
@@ -205,9 +206,11 @@ public class VideoPlayPWActivity extends CameraBaseActivity {
         pagerAdapter = new AdjunctPagerAdapter(this, adjunctList);
         viewPager.setAdapter(pagerAdapter);
         // Setting the start page before adding the listener means this first selection does not
-        // reach onPageSelected.
+        // reach onPageSelected (its video has no surface yet to play on), so it is only recorded as
+        // the current page, to be deselected when left.
         viewPager.setCurrentItem(initialIndex);
         viewPager.addOnPageChangeListener(pageChangeListener);
+        currentPosition = initialIndex;
 
         initBottomBar(bottombar);
     }
@@ -261,8 +264,11 @@ public class VideoPlayPWActivity extends CameraBaseActivity {
 
     private void deleteAdjunct(AdjunctItem adjunct) {
         adjunctList.remove(adjunct);
-        // The file to delete is the computed attachment path plus "/" and the item's name.
-        File deleteFile = new File(getAdjunctFilePath(adjunct) + "/" + adjunct.getFileName());
+        // The file to delete is the computed attachment path, plus the item's name when that path
+        // is a folder.
+        String adjunctPath = getAdjunctFilePath(adjunct);
+        File deleteFile = adjunctPath.endsWith("/") ? new File(adjunctPath + adjunct.getFileName())
+                : new File(adjunctPath);
         if (deleteFile.exists()) {
             deleteFile.delete();
         }
@@ -273,6 +279,9 @@ public class VideoPlayPWActivity extends CameraBaseActivity {
         // The item has already been removed from the shared list, so the adapter's count drops by
         // one here, for example from 3 to 2.
         pagerAdapter.notifyDataSetChanged(); // 通知适配器数据集已更改
+        if (!adjunctList.isEmpty() && viewPager.getCurrentItem() == currentPosition) {
+            titleView.setText(adjunctList.get(currentPosition).getFileName());
+        }
 
         Intent intent = new Intent("groupListen");
         intent.putExtra(BroadcastKeys.KEY_TYPE,
