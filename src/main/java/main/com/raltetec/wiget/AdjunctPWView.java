@@ -180,6 +180,9 @@ public class AdjunctPWView extends FrameLayout {
 		// The first tick fires at once and then every 100 ms; the task only posts a message and
 		// leaves the view updates to progressHandler.
 		private void startProgressTimer() {
+			if (progressTimer != null) {
+				progressTimer.cancel();
+			}
 			progressTimer = new Timer();
 			TimerTask mTimerTask = new TimerTask() {
 				@Override
@@ -208,7 +211,8 @@ public class AdjunctPWView extends FrameLayout {
 
 	/**
 	 * reset() lets an existing player take a new data source. Listeners are attached before
-	 * prepareAsync so that onPrepared starts playback. An IOException is only printed.
+	 * prepareAsync so that onPrepared starts playback. An IOException is printed and the state
+	 * goes back to paused.
 	 */
 	private void playVideo(String path) {
 		try {
@@ -232,6 +236,7 @@ public class AdjunctPWView extends FrameLayout {
 			mediaPlayer.prepareAsync();
 		} catch (IOException e) {
 			e.printStackTrace();
+			setState(1);
 		}
 	}
 
@@ -263,6 +268,7 @@ public class AdjunctPWView extends FrameLayout {
                 if (mediaPlayer != null) {
                     int position = seekBar.getProgress();
                     mediaPlayer.seekTo(position);
+                    savedPosition = position;
                     playTimeView.setText(VideoInfo.formatTime(position));
                 }
             }
@@ -357,10 +363,18 @@ public class AdjunctPWView extends FrameLayout {
 	// 预览视频
 	private Bitmap extractFrame(String filePath){
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(filePath);
-		// A time of -1 leaves the choice of frame to the retriever, and OPTION_CLOSEST_SYNC
-		// restricts it to a sync frame.
-		return retriever.getFrameAtTime(-1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+		try {
+			retriever.setDataSource(filePath);
+			// A time of -1 leaves the choice of frame to the retriever, and OPTION_CLOSEST_SYNC
+			// restricts it to a sync frame.
+			return retriever.getFrameAtTime(-1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+		} finally {
+			try {
+				retriever.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	// 按文件类型加载图片或视频预览帧
