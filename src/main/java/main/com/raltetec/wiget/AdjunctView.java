@@ -86,8 +86,8 @@ public class AdjunctView extends FrameLayout {
 	private int pendingLoad = 1;
 
 	/**
-	 * Filled only by surfaceCallback once the surface exists; without it playVideo stops before
-	 * preparing.
+	 * Filled by surfaceCallback, or by setType when the surface already exists; without it
+	 * playVideo stops before preparing.
 	 */
 	public SurfaceHolder surfaceHolder;
 
@@ -170,6 +170,9 @@ public class AdjunctView extends FrameLayout {
 	private MediaPlayer.OnPreparedListener preparedListener = new MediaPlayer.OnPreparedListener() {
 
 		private void startProgressTimer() {
+			if (progressTimer != null) {
+				progressTimer.cancel();
+			}
 			progressTimer = new Timer();
 			TimerTask mTimerTask = new TimerTask() {
 				@Override
@@ -309,8 +312,16 @@ public class AdjunctView extends FrameLayout {
             return null;
         }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(filePath);
-		return retriever.getFrameAtTime(-1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+		try {
+			retriever.setDataSource(filePath);
+			return retriever.getFrameAtTime(-1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+		} finally {
+			try {
+				retriever.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
     private void refreshPreview(){
@@ -445,10 +456,11 @@ public class AdjunctView extends FrameLayout {
 	}
 
 	/**
-	 * Type 0 shows only the picture and may start a download. Type 1 shows the video widgets and
-	 * waits for a new surface by clearing surfaceHolder and re-adding the callback.
+	 * Type 0 shows only the picture and may start a download. Type 1 shows the video widgets,
+	 * takes the surface if it already exists and otherwise waits for it through the callback.
 	 */
 	public void setType(int type) {
+		if (this.type == 1 && type != 1) stopPlayback();
 		this.type = type;
 		switch (type) {
 		case 0:
@@ -467,6 +479,9 @@ public class AdjunctView extends FrameLayout {
             playButton.setVisibility(View.VISIBLE);
             surfaceHolder = null;
             videoView.getHolder().addCallback(surfaceCallback);
+            if (videoView.getHolder().getSurface().isValid()) {
+                surfaceHolder = videoView.getHolder();
+            }
             break;
         }
 	}
