@@ -368,7 +368,7 @@ public class MapItem
 							if ( point.contains( pts[ j*2 ], pts[ (j*2) + 1 ] ) )
 							{
 								PointGeometry hit_point = new PointGeometry( geometry.getSpatialReference(), pts[ j*2 ], pts[ (j*2)+1 ] );
-								return new FeatureHit( layer, id, hit_point, 0 );
+								return new FeatureHit( layer, id, hit_point, i );
 							}
 						}
 					}
