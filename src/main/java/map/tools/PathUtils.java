@@ -65,7 +65,7 @@ public class PathUtils {
             linePath.close();
         }
 
-        return new Path[]{outerPath, outerPath};
+        return new Path[]{outerPath, linePath};
     }
 
     /**
