@@ -238,6 +238,7 @@ public class TileQueryClient {
                         try {
                             if (r.code() != 200) {
 
+                                r.close();
                                 Logger.info("点查失败：code=" + r.code());
                                 callback.onResult(false, new String[]{"点查失败：code=" + r.code()});
                             } else {
@@ -303,6 +304,7 @@ public class TileQueryClient {
                                            @Override
                                            public void onResponse(Call call, Response r) throws IOException {
                                                if (r.code() != 200) {
+                                                   r.close();
                                                    if (callback2 != null) {
                                                        String layerName2 = TextUtils.isEmpty(layerName) ? tableName : layerName;
                                                        Logger.debug(tableName + "获取数据结构 失败 ： code = " + r.code());
@@ -391,6 +393,7 @@ public class TileQueryClient {
             @Override
             public void onResponse(Call call, Response r) throws IOException {
                 if (r.code() != 200) {
+                    r.close();
                     if (callback2 != null) {
                         String layerName2 = TextUtils.isEmpty(layerName) ? tableName : layerName;
                         Logger.debug(tableName + "获取数据结构 失败 ： code = " + r.code());
