@@ -135,6 +135,7 @@ public class TemplateUtils {
 				.createProject(geo, datasetName, tc.getSpatialRef());
 
 		if (TextUtils.isEmpty(prjName)) {
+			geo.close();
 			return -4;
 		}
 		geo.close();
