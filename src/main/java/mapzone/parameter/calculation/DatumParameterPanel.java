@@ -326,6 +326,11 @@ public class DatumParameterPanel {
                 // All starts, complete or not, are moved into the source layer's system before any
                 // zone is chosen.
                 transformPointsToSource();
+                for (Segment item : points) {
+                    if (item.getStart() != null && item.getEnd() != null) {
+                        startX = item.getStart().getX();
+                    }
+                }
                 // Although it is called targetPrjName, this holds the source projection's name.
                 // The two checks below convert starts to system 4214 for a Beijing-local name or
                 // 4326 for a Mercator name, then take startX from the first pair that has a start.
@@ -1022,8 +1027,10 @@ public class DatumParameterPanel {
                     break;
                 }
             }
-            layerText.setText("源图层:" + sourceLayer.getName());
-            sourceSrid = sourceLayer.getProjection().getCode();
+            if (sourceLayer != null) {
+                layerText.setText("源图层:" + sourceLayer.getName());
+                sourceSrid = sourceLayer.getProjection().getCode();
+            }
         }
 
         layerText.setOnClickListener(new SafeViewClickListener() {
@@ -1033,7 +1040,7 @@ public class DatumParameterPanel {
                 if (pointPairSet) {
                     Dialogs.getInstance().showAppMessage(activity, "已存在配准点对，请不要切换源图层");
                 } else {
-                    showLayerPicker(layerText, sourceLayer.getName());
+                    showLayerPicker(layerText, sourceLayer == null ? null : sourceLayer.getName());
                 }
             }
         });
