@@ -249,11 +249,13 @@ public class ShapeMarker implements GeometryRenderer {
                 // Alpha is set after setColor, because setColor also replaces the paint's alpha
                 // with the colour's own.
                 strokePaint.setAlpha(alpha);
-                // When the marker is not filled, fillPaint keeps its previous settings.
+                // When the marker is not filled, fillPaint is made transparent.
                 if(filled) {
                     fillPaint.setStyle(Paint.Style.FILL);
                     fillPaint.setColor(fillColor);
                     fillPaint.setAlpha(alpha);
+                } else {
+                    fillPaint.setColor(Color.TRANSPARENT);
                 }
                 break;
             case "square":
@@ -265,6 +267,8 @@ public class ShapeMarker implements GeometryRenderer {
                     fillPaint.setStyle(Paint.Style.FILL);
                     fillPaint.setColor(fillColor);
                     fillPaint.setAlpha(fillAlpha);
+                } else {
+                    fillPaint.setColor(Color.TRANSPARENT);
                 }
                 break;
             case "triangle":
@@ -276,6 +280,8 @@ public class ShapeMarker implements GeometryRenderer {
                     fillPaint.setStyle(Paint.Style.FILL);
                     fillPaint.setColor(fillColor);
                     fillPaint.setAlpha(alpha);
+                } else {
+                    fillPaint.setColor(Color.TRANSPARENT);
                 }
                 break;
             case "SVG":
@@ -357,9 +363,12 @@ public class ShapeMarker implements GeometryRenderer {
                 drawTriangle(canvas, canvas.getWidth()/2, canvas.getHeight()/2, size);
                 break;
             case "SVG":
-                // There is no null check here, unlike in drawPoint, so the SVG shape needs setIcon
-                // to have run first.
-                drawIcon(canvas, canvas.getWidth()/2, canvas.getHeight()/2);
+                // As in drawPoint, the SVG shape is drawn as a circle until setIcon has run.
+                if (icon==null){
+                    drawCircle(canvas, canvas.getWidth()/2, canvas.getHeight()/2);
+                }else{
+                    drawIcon(canvas, canvas.getWidth()/2, canvas.getHeight()/2);
+                }
                 break;
             default:
                 drawCircle(canvas, canvas.getWidth()/2, canvas.getHeight()/2);
