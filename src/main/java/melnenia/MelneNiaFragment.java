@@ -353,6 +353,7 @@ public class MelneNiaFragment extends BaseFragment2 {
 						dialog.dismiss();
 						if (historyLayout.getVisibility() == View.VISIBLE) {
 							historyLayout.setVisibility(View.GONE);
+							historyView.setVisibility(View.GONE);
 						}
 					}
 				}
@@ -630,14 +631,12 @@ public class MelneNiaFragment extends BaseFragment2 {
 				return null;
 			}
 			// The first two characters of X give the zone number, choosing ZoneType3 or ZoneType6
-			// as in the other branch. Then the length of the whole X string, including the decimal
-			// part, decides: 6 uses the map's local projection, 8 converts from a Beijing 54 zone
-			// into the map projection, and any other length returns null without a toast.
+			// as in the other branch. Then the length of the integer part of X decides: 6 uses the
+			// map's local projection and 8 converts from a Beijing 54 zone into the map projection.
 			if (projection.getName().equals("北京地方坐标系")) {
 				// 平面坐标必须是6位或者8位的整数
 				if (coordinateX.split("[.]")[0].length() == 8
-						|| coordinateX.split("[.]")[0].length() == 6
-						|| (coordinateY.split("[.]")[0].length() == 6)) {
+						|| coordinateX.split("[.]")[0].length() == 6) {
 					AppSettings instance = AppSettings.getInstance();
 					instance.setString("COORDINATELOCATIONSURFACE",
 							coordinateX + "," + coordinateY);
@@ -650,9 +649,9 @@ public class MelneNiaFragment extends BaseFragment2 {
 					if (zoneCount < 24) {
 						zt = ZoneType.ZoneType6;
 					}
-					if (coordinateX.length() == 6) {
+					if (coordinateX.split("[.]")[0].length() == 6) {
 						location = new PointGeometry(myMapControl.getGeoMap().getProjection(), x, y);
-					} else if (coordinateX.length() == 8) {
+					} else if (coordinateX.split("[.]")[0].length() == 8) {
 						Projection srcProjection = Projection.beijing54Zone(zt, zoneCount, true);// 北京地区取54坐标系投影
 						PointGeometry oldPoint = new PointGeometry(srcProjection, x, y);
 						// location starts at (0, 0) in the map projection, and transformPoint
