@@ -9,6 +9,7 @@
  */
 package melnenia;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -259,6 +260,7 @@ public class ZoneSelectFragment extends Fragment {
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (currentZone == null) return;
                 loadChildZones(currentZone);
                 // Calling removeAll with the list itself clears it, leaving the breadcrumb empty
                 // at the work-zone level.
@@ -292,10 +294,12 @@ public class ZoneSelectFragment extends Fragment {
     }
 
     private void showToast(String msg) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -54,6 +54,28 @@ public class MapBrowseTest {
         assertEquals(30.006, Double.parseDouble(centre[1].trim()), 1e-6);
     }
 
+    /**
+     * The title-bar location button opens the area picker; the default project names no area, so there is no
+     * work zone, and a tap on the picker's empty title leaves the picker as it is.
+     */
+    @Test
+    public void pickerTitleTapWithoutAWorkZoneKeepsThePicker() throws Exception {
+        LDTMainActivity main = MainScreen.open().get();
+        main.findViewById(R.id.btn_location_title_bar_main_activity).performClick();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        android.view.View picker = ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("zqDialogFragment")).getDialog().getWindow().getDecorView();
+        TextView title = picker.findViewById(cn.dradavo.mzldtmodule.R.id.pw_main_bottom_index_title);
+        title.performClick();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("", title.getText().toString());
+    }
+
     /** The bar's length on screen, at the map's metres per pixel, is the length its label gives. */
     private static void assertBarMatches(LDTMainActivity main, GeoMapView map) throws Exception {
         Object bar = main.findViewById(R.id.main_scale);
