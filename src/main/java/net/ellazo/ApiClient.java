@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
-    private static ApiService service;
+    private static volatile ApiService service;
 
     /**
      * Read only when the service is first built, so it must be set before the first getService
