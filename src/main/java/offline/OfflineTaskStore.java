@@ -43,7 +43,7 @@ public class OfflineTaskStore {
      */
     private static final OfflineTaskStore instance=new OfflineTaskStore();
     /**
-     * In-memory task list; init replaces it only when it is null or empty, so a second init keeps
+     * In-memory task list; init fills it only when it is null or empty, so a second init keeps
      * tasks already added.
      */
     private ArrayList<OfflineTileTask> tasks = new ArrayList<>();
@@ -238,12 +238,12 @@ public class OfflineTaskStore {
      * The task is saved first, so a new one gets its row id from insertTask before it joins the
      * list; a task in state 4 is not written but is still added.
      */
-    public void addTask(OfflineTileTask offlineTileTask) {
+    public synchronized void addTask(OfflineTileTask offlineTileTask) {
         saveTask(offlineTileTask);
         tasks.add(offlineTileTask);
     }
 
-    public void removeTask(OfflineTileTask task) {
+    public synchronized void removeTask(OfflineTileTask task) {
         long taskId = task.getTaskId();
         // Walking backwards means remove(i) shifts only entries already visited, so every list
         // entry with this id is removed and set to state 4.
@@ -282,7 +282,7 @@ public class OfflineTaskStore {
      * Returns in list order the tasks whose isPreparing is false; getFinishedTasks returns the
      * ones where it is true, so each task lands in exactly one of the two lists.
      */
-    public ArrayList<OfflineTileTask> getUnfinishedTasks() {
+    public synchronized ArrayList<OfflineTileTask> getUnfinishedTasks() {
         ArrayList<OfflineTileTask> result = new ArrayList<>();
         Iterator<OfflineTileTask> iterator = tasks.iterator();
 
@@ -295,7 +295,7 @@ public class OfflineTaskStore {
         return result;
     }
 
-    public ArrayList<OfflineTileTask> getFinishedTasks() {
+    public synchronized ArrayList<OfflineTileTask> getFinishedTasks() {
         ArrayList<OfflineTileTask> result = new ArrayList<>();
         Iterator<OfflineTileTask> iterator = tasks.iterator();
 
@@ -311,7 +311,7 @@ public class OfflineTaskStore {
     /**
      * Returns the first in-memory task with this id, or null; the databases are never queried.
      */
-    public OfflineTileTask findTask(long taskId) {
+    public synchronized OfflineTileTask findTask(long taskId) {
         Iterator<OfflineTileTask> iterator = tasks.iterator();
         while(iterator.hasNext()) {
             OfflineTileTask task = iterator.next();
@@ -325,7 +325,7 @@ public class OfflineTaskStore {
     /**
      * Compares layer names ignoring case, so "Imagery" also collects tasks stored under "imagery".
      */
-    public ArrayList<OfflineTileTask> findTasksBySource(String layerName) {
+    public synchronized ArrayList<OfflineTileTask> findTasksBySource(String layerName) {
         ArrayList<OfflineTileTask> result = new ArrayList<>();
         Iterator<OfflineTileTask> iterator = tasks.iterator();
 
@@ -342,7 +342,7 @@ public class OfflineTaskStore {
      * Case-insensitive name check over the in-memory list only; rows that failed to load are not
      * seen.
      */
-    public boolean hasTaskNamed(String taskName) {
+    public synchronized boolean hasTaskNamed(String taskName) {
         Iterator<OfflineTileTask> iterator = tasks.iterator();
 
         while(iterator.hasNext()) {
@@ -387,8 +387,29 @@ public class OfflineTaskStore {
             }
         }
 
-        if (this.tasks == null || this.tasks.isEmpty()) {
-            this.tasks = this.loadAll(layers);
+        boolean empty;
+        synchronized (this) {
+            empty = this.tasks == null || this.tasks.isEmpty();
+        }
+        if (empty) {
+            ArrayList<OfflineTileTask> loaded = this.loadAll(layers);
+            synchronized (this) {
+                // Tasks that addTask put in meanwhile stay, after the loaded ones; a loaded row of
+                // the same database with the same id is one of them. Ids of the two databases
+                // may match, so loaded tasks are not checked against each other.
+                ArrayList<OfflineTileTask> added = this.tasks == null ? new ArrayList<>() : this.tasks;
+                this.tasks = new ArrayList<>();
+                for (OfflineTileTask task : loaded) {
+                    boolean same = false;
+                    for (OfflineTileTask other : added) {
+                        same |= other.getTaskId() == task.getTaskId() && other.isPaused() == task.isPaused();
+                    }
+                    if (!same) {
+                        this.tasks.add(task);
+                    }
+                }
+                this.tasks.addAll(added);
+            }
         }
     }
 
