@@ -1,7 +1,7 @@
 /*
  * Starts an offline tile task by opening its tile database and running a TileDownloadTask on a
  * fixed pool with one thread per available processor. start is the public entry and hands off to
- * launch. Every call to launch builds a new pool and stores it in the static executor field.
+ * launch. The first call to launch builds the pool and stores it in the static executor field.
  */
 package offline;
 
@@ -21,8 +21,10 @@ public class TaskStarter {
     private static AtomicBoolean started=new AtomicBoolean(false);
     private static ThreadPoolExecutor executor;
 
-    private static void launch(Context context, OfflineTileTask task, TaskResultListener listener){
-        executor=createPool(cpuCount());
+    private static synchronized void launch(Context context, OfflineTileTask task, TaskResultListener listener){
+        if (executor == null) {
+            executor=createPool(cpuCount());
+        }
         TileDatabaseHelper dbHelper = new TileDatabaseHelper(context, task.getOfflineDir(), task.getDatabaseName());
         executor.execute(new TileDownloadTask(task,dbHelper,listener));
     }
