@@ -41,6 +41,14 @@ import cn.dradavo.mapzone.wiget.offline.ui.administrativedivision.MapLevelStateA
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 import layer.Projection;
 import offline.OfflineTaskStore;
+import offline.TaskStarter;
+import offline.tile.MaskTileTask;
+import tile.cache.TileDatabaseHelper;
+import app.map.render.MapGeometryUtils;
+import app.map.tile.TileMatrix;
+import com.lorvetec.api.geometry.mzConverter;
+import com.lorvetec.api.geometry.mzGeometry;
+import org.robolectric.RuntimeEnvironment;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -224,6 +232,28 @@ public class DataManagerScreenTest {
         } finally {
             servers.stop();
         }
+    }
+
+    /**
+     * Deleting a finished task (MaskTileTask, as 删除 on the finished list runs it) deletes the
+     * tile files under its region, up to its right-hand column.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the mask is drawn
+    public void deletingALargeTaskDeletesEveryTileOfItsRegion() throws Exception {
+        TileMatrix grid = new TileMatrix(Projection.fromCode(3857), 0, 1000, 0, 5, 1.0, 0, 0, 1000, 1000, false, 10);
+        mzGeometry square = mzConverter.fromWKT("POLYGON((15 945, 55 945, 55 985, 15 985, 15 945))"); // columns and rows 1 to 5
+        square.setSRID(3857);
+        File map = new File(RuntimeEnvironment.getApplication().getFilesDir(), "map");
+        OfflineTileTask task = new OfflineTileTask("任务", "base", "layer", map.getPath(), new int[]{0}, grid, MapGeometryUtils.wrapGeometry(square));
+        MaskTileTask delete = new MaskTileTask(task, null);
+        for (int x = 1; x <= 5; x++) for (int y = 1; y <= 5; y++) {
+            File tile = new File(delete.tilePath(x, y, 0));
+            tile.getParentFile().mkdirs();
+            assertTrue(tile.createNewFile());
+        }
+        delete.run();
+        for (int x = 1; x <= 5; x++) for (int y = 1; y <= 5; y++) assertTrue(x + "," + y, !new File(delete.tilePath(x, y, 0)).exists());
     }
 
     /**

@@ -47,7 +47,7 @@ public class MaskTileTask extends ContextTask {
     private final String dir;
 
     /** 当前任务是否被中断 */
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     /** 回调 */
     private Callback2 callback;
@@ -205,9 +205,9 @@ public class MaskTileTask extends ContextTask {
 
     /**
      * Maps coordinates to mask pixels, using the levelSpan value as the size of one pixel. x
-     * becomes (int)((x - x0) / res) - 1 - col0. y is measured downward from the origin (or upward
+     * becomes (int)((x - x0) / res) - col0. y is measured downward from the origin (or upward
      * when isReversed), then divided, truncated and shifted by row0. Example: x0 0, res 256, col0
-     * 4 and x 1300 give 5 - 1 - 4 = 0.
+     * 4 and x 1300 give 5 - 4 = 1.
      */
     private static Path ringToPath(mzRing ring, TileMatrix matrix, int level, int col0, int row0) {
         Path path = new Path();
@@ -223,7 +223,7 @@ public class MaskTileTask extends ContextTask {
             double y = pts[i * 2 + 1];
 
             // 屏幕x像素
-            x = (int) ((x - x0) / res) - 1 - col0;
+            x = (int) ((x - x0) / res) - col0;
 
             // 屏幕y像素
             y = reverse ? y - y0 : y0 - y;
