@@ -64,8 +64,8 @@ public class OfflineDownloadManager {
     private final int maxThreads = defaultThreadCount();
 
     /**
-     * Set only by pauseAll and never cleared in this class, so once pauseAll runs, resumeNextTask
-     * on this singleton returns at once for the rest of the process.
+     * Set by pauseAll and cleared by resumeAll; while it is set, resumeNextTask on this singleton
+     * returns at once.
      */
     private boolean stopped = false;
 
@@ -242,6 +242,7 @@ public class OfflineDownloadManager {
      */
     public void resumeAll(Context context) {
         this.context = context;
+        stopped = false;
         ArrayList<OfflineTileTask> list = OfflineTaskStore.getInstance().getUnfinishedTasks();
         if (list == null || list.isEmpty())
             return;
@@ -294,7 +295,7 @@ public class OfflineDownloadManager {
      */
     public void pauseAll(Context c) {
         // Cancels the notifier and aborts the pending task; the stopped flag also blocks every
-        // later resumeNextTask.
+        // later resumeNextTask until resumeAll runs.
         stopped = true;
         if (this.downloadListener != null) {
             this.downloadListener.cancel();
@@ -445,8 +446,7 @@ public class OfflineDownloadManager {
                 return;
             }
 
-            // Goes through resumeNextTask and so honours the stopped flag, unlike
-            // onNetworkChanged.
+            // Goes through resumeNextTask and so honours the stopped flag.
             this.resumeNextTask();
         }
     }
@@ -464,10 +464,13 @@ public class OfflineDownloadManager {
                 return;
             }
 
+            if (stopped) {
+                return;
+            }
+
             // 若没有待下载的任务，启动一个
             OfflineTileTask task = this.pickNextTask();
-            // Starts the picked task directly with startTask, which skips the stopped check in
-            // resumeNextTask.
+            // Starts the picked task directly with startTask once the stopped flag is checked.
             if (task != null) {
                 this.startTask(context, task);
             }
