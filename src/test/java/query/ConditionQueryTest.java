@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.activity.QueryActivity;
 import cn.dradavo.mapzone.activity.QueryNewActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
@@ -157,6 +158,23 @@ public class ConditionQueryTest {
         PointF feature = map.geoToScreen(new PointGeometry(Projection.fromCode(4490), 110.505, 30.505));
         PointF centre = map.getViewport().getCenterScreen();
         assertTrue(feature + " " + centre, Math.abs(feature.x - centre.x) < 2 && Math.abs(feature.y - centre.y) < 2);
+    }
+
+    /** A query run on 小班 (table XB) on the condition-query screen: the screen opened again starts on 小班, its newest history entry. */
+    @Test
+    public void newestHistoryEntryPicksItsTableOnReopen() throws Exception {
+        map.MainScreen.open();
+        QueryActivity first = Robolectric.buildActivity(QueryActivity.class).setup().get();
+        android.widget.Spinner tables = first.findViewById(R.id.sp_table_advanced_fragment);
+        for (int i = 0; i < tables.getCount(); i++) {
+            if ("小班".equals(tables.getItemAtPosition(i))) tables.setSelection(i);
+        }
+        ShadowLooper.idleMainLooper();
+        first.findViewById(R.id.btn_query_item_advanced_select).performClick();
+        ShadowLooper.idleMainLooper();
+        QueryActivity again = Robolectric.buildActivity(QueryActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("小班", ((android.widget.Spinner) again.findViewById(R.id.sp_table_advanced_fragment)).getSelectedItem());
     }
 
     static AbsListView find(View v) {

@@ -166,11 +166,11 @@ public class AdvancedQueryFragment extends
 	}
 
 	/**
-	 * Matches the entry's fromB against the spinner display names; a match selects the table
-	 * through the spinner listener.
+	 * Matches the display name of the entry's fromB table against the spinner display names; a
+	 * match selects the table through the spinner listener.
 	 */
 	private void selectTableOf(CoordinatePair item) {
-		selectSpinnerItem(item.fromB);
+		selectSpinnerItem(tableDisplayName(item.fromB));
 	}
 
 	/**
