@@ -258,8 +258,9 @@ public class AreaSettingsPanel {
             selectedCoordinate = Projection.fromCode(Integer.parseInt(schemeIndex));
         }
         if (TextUtils.isEmpty(schemeType)) {
-            // A missing scheme falls back to "2", the 3-degree zone scheme.
-            schemeType = "2";
+            // A missing scheme falls back to "2", the 3-degree zone scheme, or to "1", the only
+            // item offered for a layer with code 1000000.
+            schemeType = mapCoordinate.getCode() == 1000000 ? "1" : "2";
         }
         // The coordinate value is recomputed from the scheme and the current layer, which also
         // sets coordinateLocked.

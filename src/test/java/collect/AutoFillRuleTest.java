@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
+import app.util.AppSettings;
 import autofill.AutoFillFixed;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.AreaOrLengthFieldSettingActivity;
@@ -38,8 +39,11 @@ import cn.dradavo.mapzone.activity.AttributeAutoFillActivity;
 import cn.dradavo.mapzone.activity.AutoFillFieldValueActivity;
 import cn.dradavo.mapzone.activity.AutoGetCoordinateActivity;
 import cn.dradavo.mapzone.activity.BaseDetailsActivity;
+import cn.dradavo.mapzone.activity.CreateLayerActivity;
 import cn.dradavo.mapzone.activity.DetailsActivity;
 import cn.dradavo.mapzone.activity.FeatureLayerAdvancedSetting_new;
+import cn.dradavo.mapzone.activity.LDTAddDataDefaultActivity;
+import cn.dradavo.mapzone.activity.StructFieldActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mapzone.bean.TableNameBean;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
@@ -207,6 +211,53 @@ public class AutoFillRuleTest {
         RowSet rows = DataManager.getInstance().getTableByName("XB").getDataLayer().queryAll("SELECT ZX, ZY FROM XB");
         assertEquals(110.005, Double.parseDouble(rows.getRow(0).getValue("ZX")), 1e-6); // X 经度, Y 纬度
         assertEquals(30.005, Double.parseDouble(rows.getRow(0).getValue("ZY")), 1e-6);
+    }
+
+    /**
+     * 自动填写 of a new layer in 北京地方坐标系 (code 1000000) with a field 面积值: a new rule on that field with 面积, or with 长度, offers
+     * and shows the one scheme such a layer has, 使用图层坐标系计算.
+     */
+    @Test
+    public void areaAndLengthRulesOfALocalBeijingLayerShowItsScheme() throws Exception {
+        LDTMainActivity main = DefaultProject.openMain();
+        CreateLayerActivity layer = Robolectric.buildActivity(CreateLayerActivity.class, new Intent(main, CreateLayerActivity.class)
+                .putExtra("zdbpath", AppSettings.getInstance().getString3("ZDBPATH")).putExtra("coorsric", 1000000)).setup().get();
+        ((EditText) layer.findViewById(R.id.templayeredit_layername)).setText("地方");
+        View ok = PresetValuesTest.findText(layer.getWindow().getDecorView(), "确定");
+        while (!ok.hasOnClickListeners()) ok = (View) ok.getParent();
+        ok.performClick();
+        ShadowLooper.idleMainLooper();
+        String table = MapzoneApplication.getInstance().getGeoMap().findFeatureLayerByName("地方").getDataTable().getTableName();
+        StructFieldActivity field = Robolectric.buildActivity(StructFieldActivity.class, new Intent(main, StructFieldActivity.class)
+                .putExtra("openStatus", 1).putExtra("tableName", table)).setup().get();
+        ((EditText) field.findViewById(R.id.templayer_feildname)).setText("MJ");
+        ((EditText) field.findViewById(R.id.templayer_feildalias)).setText("面积值");
+        ((EditText) field.findViewById(R.id.templayer_feildlength)).setText("10");
+        ok = PresetValuesTest.findText(field.getWindow().getDecorView(), "确定");
+        while (!ok.hasOnClickListeners()) ok = (View) ok.getParent();
+        ok.performClick();
+        ShadowLooper.idleMainLooper();
+        for (String rule : new String[]{"面积", "长度"}) {
+            LDTAddDataDefaultActivity add = Robolectric.buildActivity(LDTAddDataDefaultActivity.class,
+                    new Intent(main, LDTAddDataDefaultActivity.class).putExtra("TABLE_NAME", table)).setup().get();
+            pickInDialog(add, R.id.field_layout, 0);
+            pickInDialog(add, R.id.rule_layout, "面积".equals(rule) ? 0 : 1);
+            int scheme = "面积".equals(rule) ? R.id.mianji_scheme_text : R.id.changdu_scheme_text;
+            assertEquals(rule, "使用图层坐标系计算", ((TextView) add.findViewById(scheme)).getText().toString());
+        }
+    }
+
+    /** Opens the picker that the row starts (a FieldTypeDialog) and confirms its entry at the position. */
+    private static void pickInDialog(LDTAddDataDefaultActivity activity, int row, int position) {
+        activity.findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BottomPopDialog");
+        RecyclerView list = picker.getDialog().findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1600);
+        list.getChildAt(position).performClick();
+        picker.getDialog().findViewById(R.id.btn_sure).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** 高级设置 of 小班 (shortcut layer panel → the row's menu → 高级设置), and the Intent that the row with the key starts. */
