@@ -250,8 +250,9 @@ public class CoordinateSchemePanel {
 		// 初始化方案名称
 		//是否可点击的初始化
 		if (TextUtils.isEmpty(schemeCode)) {
-			// With no saved scheme, scheme "2" (3-degree zones) is used.
-			schemeCode = "2";
+			// With no saved scheme, scheme "2" (3-degree zones) is used, or the only listed scheme
+			// "1" when the layer's code is 1000000.
+			schemeCode = (currentSystem.getCode() == 1000000) ? "1" : "2";
 		}
 		// applyScheme fills the coordinate text and also replaces coordinateCode with its derived
 		// value.
