@@ -172,8 +172,15 @@ public class OverlayLayerPanel {
 			// Restores the layer's display name and its field list, so the field dialog works
 			// without picking the layer again.
 			FeatureLayer temp = MapzoneApplication.getInstance().getGeoMap().findFeatureLayer(layerId);
-			mBinding.kuatucengLayerText.setText(temp.getName());
-			loadFields(layerId);
+			if (temp != null) {
+				mBinding.kuatucengLayerText.setText(temp.getName());
+				loadFields(layerId);
+			} else {
+				// The saved layer is no longer on the map, so the layer and field start unselected.
+				layerId = "";
+				fieldName = "";
+				mBinding.kuatucengLayerText.setText("");
+			}
 		} else {
 			mBinding.kuatucengLayerText.setText("");
 		}
