@@ -36,6 +36,7 @@ public class Region {
 
     private Envelope extent;
     protected Geometry2 cachedGeometry;
+    private int cachedSr;
     protected boolean loaded = false;
 
     public Region(String name, String code, int id, int level, int parentId, String extentJson, String center, String geojson){
@@ -75,13 +76,13 @@ public class Region {
 
 
     /**
-     * The first successful call caches the geometry, and later calls return it whatever sr they
-     * pass, so the spatial reference is always the one from the first call. If geojson does not
+     * A successful call caches the geometry together with its sr, and later calls with the same sr
+     * return it; a different sr builds and caches the geometry again. If geojson does not
      * decode, null is returned and nothing is cached.
      */
     public Geometry2 getGeometry(int sr){
         Geometry2 rdata = cachedGeometry;
-        if (rdata != null){
+        if (rdata != null && cachedSr == sr){
             return rdata;
         }
 
@@ -98,8 +99,10 @@ public class Region {
                 }
             }
             cachedGeometry = rdata;
+            cachedSr = sr;
+            return rdata;
         }
-        return cachedGeometry;
+        return null;
     }
 
     @Override
