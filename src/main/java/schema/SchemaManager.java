@@ -20,4 +20,8 @@ public class SchemaManager {
     public PhotoLister getPhotoLister() {
         return photoLister;
     }
+
+    public void setPhotoLister(PhotoLister photoLister) {
+        this.photoLister = photoLister;
+    }
 }
