@@ -35,6 +35,8 @@ public enum SketchResultCode {
                 return SketchBeyondBoundary;
             case 4:
                 return SketchBusinessCheckError;
+            case 5:
+                return SketchTOPOLOGYError;
             default:
                 return SketchUnKnownError;
         }
