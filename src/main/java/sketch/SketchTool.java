@@ -108,7 +108,8 @@ public class SketchTool extends MapTool implements SketchGeometryListener, MapTo
     /**
      * Written by replaceGeometry: 1 means there is no last vertex, 5 means the touch is within
      * snapDistance of it, 6 means it is farther away. moveGeometry sets 9 and skips adding while
-     * the value is 5. onFeatureTouchEnd adds a release point only for 3.
+     * the value is 5. onTouchPoint sets 3 during a freehand drag, and onFeatureTouchEnd adds a
+     * release point only for 3.
      */
     private  int touchState;
     /**
@@ -1324,6 +1325,7 @@ public class SketchTool extends MapTool implements SketchGeometryListener, MapTo
 
 
     if(inputMode==InputMode.SketchFreehandPoint){
+        touchState = 3;
 
         PointGeometry pt = mapControl.screenToGeoPoint(screenPoint);
         if(points.size()==0){
