@@ -25,8 +25,8 @@ public class TileDatabaseHelper extends SQLiteOpenHelper {
         db.beginTransaction();
         try{
             // LEVEL, X and Y hold a tile's level, column and row; STATE is written as 0 on insert.
-            db.execSQL("CREATE TABLE TASK_DOWNLOAD_TITLE (ID INTEGER PRIMARY KEY AUTOINCREMENT, LEVEL INTEGER, X INTEGER, Y INTEGER, STATE INTEGER); "+
-                    "CREATE UNIQUE INDEX ID_index on TASK_DOWNLOAD_TITLE (ID);");
+            db.execSQL("CREATE TABLE TASK_DOWNLOAD_TITLE (ID INTEGER PRIMARY KEY AUTOINCREMENT, LEVEL INTEGER, X INTEGER, Y INTEGER, STATE INTEGER);");
+            db.execSQL("CREATE UNIQUE INDEX ID_index on TASK_DOWNLOAD_TITLE (ID);");
             db.setTransactionSuccessful();
         }
         catch(SQLException e)
