@@ -235,6 +235,29 @@ public class DataManagerScreenTest {
     }
 
     /**
+     * A new task's tiles are listed as DownloadService lists them (TaskStarter): a region over a
+     * range of 16 tiles or more goes through the mask, and every tile of the range that the region
+     * covers, up to its right-hand column, is listed for download.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the mask is drawn
+    public void largeTaskListsEveryTileOfItsRegion() throws Exception {
+        TileMatrix grid = new TileMatrix(Projection.fromCode(3857), 0, 1000, 0, 5, 1.0, 0, 0, 1000, 1000, false, 10);
+        mzGeometry square = mzConverter.fromWKT("POLYGON((15 945, 55 945, 55 985, 15 985, 15 945))"); // columns and rows 1 to 5
+        square.setSRID(3857);
+        OfflineTileTask task = new OfflineTileTask("任务", "base", "layer", "map", new int[]{0}, grid, MapGeometryUtils.wrapGeometry(square));
+        java.util.concurrent.CountDownLatch listed = new java.util.concurrent.CountDownLatch(1);
+        TaskStarter.start(RuntimeEnvironment.getApplication(), task, count -> listed.countDown());
+        assertTrue(listed.await(30, java.util.concurrent.TimeUnit.SECONDS));
+        List<String> tiles = new ArrayList<>();
+        try (android.database.Cursor c = new TileDatabaseHelper(RuntimeEnvironment.getApplication(), task.getOfflineDir(), task.getDatabaseName())
+                .getReadableDatabase().rawQuery("SELECT X, Y FROM TASK_DOWNLOAD_TITLE", null)) {
+            while (c.moveToNext()) tiles.add(c.getInt(0) + "," + c.getInt(1));
+        }
+        for (int x = 1; x <= 5; x++) for (int y = 1; y <= 5; y++) assertTrue(x + "," + y, tiles.contains(x + "," + y));
+    }
+
+    /**
      * Deleting a finished task (MaskTileTask, as 删除 on the finished list runs it) deletes the
      * tile files under its region, up to its right-hand column.
      */

@@ -141,8 +141,8 @@ public class TileDownloadTask extends ContextTask{
     /**
      * Turns one ring into grid cells: a map coordinate minus the origin, divided by the value
      * levelSpan returns for this level and the tile size, then truncated to int. For example, with
-     * originX 0, a span of 100, x0 = 550 and cornerX 2: (int)5.5 = 5, minus 1 gives 4, minus
-     * cornerX gives column 2 of the grid.
+     * originX 0, a span of 100, x0 = 550 and cornerX 2: (int)5.5 = 5, minus cornerX gives
+     * column 3 of the grid.
      */
     private static Path ringToPath(mzRing ring, TileMatrix tc, int level, int cornerX, int cornerY)
     {
@@ -158,7 +158,7 @@ public class TileDownloadTask extends ContextTask{
         for (int i = 0; i < coords.length / 2; ++i) {
             double x0 = coords[i * 2];
             double y0 = coords[i * 2 + 1];
-            float x = (float)((int)((x0 - originX) / resolution) - 1) - cornerX;
+            float x = (float)(int)((x0 - originX) / resolution) - cornerX;
             // When isReversed is true, rows count upward from originY; otherwise they count
             // downward from it. The int cast truncates toward zero, so -0.5 becomes 0, not -1.
             float y = rev ? (float)(int)((y0 - originY) / resolution) - cornerY :
@@ -200,6 +200,7 @@ public class TileDownloadTask extends ContextTask{
         // STATE starts at 0.
         String createSQL = "INSERT OR IGNORE INTO TASK_DOWNLOAD_TITLE  VALUES(null,?,?,?,0)";
         SQLiteStatement stt = sql.compileStatement(createSQL);
+        try {
 
 
         for (int y = range.minRow; y <= range.maxRow; y++){
@@ -213,7 +214,10 @@ public class TileDownloadTask extends ContextTask{
 
         // Without this call, endTransaction rolls back every insert above.
         sql.setTransactionSuccessful(); //设置事务处理成功，不设置会自动回滚不提交
-        sql.endTransaction(); //处理完成
+        } finally {
+            stt.close();
+            sql.endTransaction(); //处理完成
+        }
 
         long usedTime = System.currentTimeMillis() - startTime;
         Log.i("TAG", "保存瓦片" + range.getTileCount() + "张  耗时:" + usedTime);
@@ -231,6 +235,7 @@ public class TileDownloadTask extends ContextTask{
         sql.beginTransaction(); // 手动设置开始事务
         String createSQL = "INSERT OR IGNORE INTO TASK_DOWNLOAD_TITLE  VALUES(null,?,?,?,0)";
         SQLiteStatement stt = sql.compileStatement(createSQL);
+        try {
 
         for (int i = 0; i <height; ++i)
         {
@@ -248,7 +253,10 @@ public class TileDownloadTask extends ContextTask{
             }
         }
         sql.setTransactionSuccessful(); //设置事务处理成功，不设置会自动回滚不提交
-        sql.endTransaction(); //处理完成
+        } finally {
+            stt.close();
+            sql.endTransaction(); //处理完成
+        }
         long lst = System.currentTimeMillis();
         Log.i("TAG", "保存瓦片" + (width * height) + "张  耗时:"+(lst-st));
     }
