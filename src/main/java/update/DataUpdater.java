@@ -310,11 +310,11 @@ public class DataUpdater {
             if (!hasAttachments) {
                 File unZipSub = new File(AppSettings.getInstance().getDataDir() + "/DataUpZip/附件");
                 String[] subFiles = unZipSub.list();
-                if (subFiles == null) {
+                if (subFiles == null && !FileUtils.hasRecords(tableNames)) {
                     Logger.log("上传数据失败，附件中没有照片，路径：" + unZipSub);
                     Dialogs.showTitledText(activity, AppConstants.appName, "未检测到更新内容");
                     return;
-                } else if (subFiles.length > 0) {
+                } else if (subFiles != null && subFiles.length > 0) {
                     hasAttachments = true;
                 }
             }
@@ -387,6 +387,7 @@ public class DataUpdater {
 
                         }
                     } else {
+                        response.close();
                         return "检查下载权限失败 code：" + response.code() + " 地址：" + requestUrl;
                     }
                 } catch (IOException e) {
@@ -418,6 +419,8 @@ public class DataUpdater {
                             backup.startBackup("BACKUP_TO_UPDATABEFORE", results);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Dialogs.showTitledText(ctx, AppConstants.appName, "数据备份失败，已取消更新：" + e.toString());
+                            return false;
                         }
                         ProjectOpener.closeProject(ctx, MapzoneApplication.getInstance().getMainMapControl());
                         Intent intent = new Intent();
@@ -441,6 +444,8 @@ public class DataUpdater {
                             backup.startBackup("BACKUP_TO_UPDATABEFORE", results);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Dialogs.showTitledText(ctx, AppConstants.appName, "数据备份失败，已取消更新：" + e.toString());
+                            return false;
                         }
                         ProjectOpener.closeProject(ctx, MapzoneApplication.getInstance().getMainMapControl());
                         ((LDTMainActivity) activity).closeProject(0);

@@ -3,6 +3,7 @@ package export;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -30,6 +32,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import app.backup2.ServerConfig;
 import app.fragment.ExportDialog;
 import app.util.AppSettings;
 import cn.dradavo.mapzone.R;
@@ -159,6 +162,22 @@ public class ExportTest {
              Cursor added = package_.rawQuery("SELECT XBH FROM XB_A", null)) {
             assertTrue(added.moveToFirst());
             assertEquals("0012", added.getString(0));
+        }
+    }
+
+    /** In the selectable upload mode (errorCount 1) a changed feature, with no attachment folder, opens the record selection. */
+    @Test
+    public void selectableModeOpensTheSelectionForAChangedFeature() throws Exception {
+        openWithFeature();
+        ServerConfig.errorCount = 1; // the data upload mode that the custom settings set
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            Shadows.shadowOf(host).clearNextStartedActivities(); // those of the main screen's start
+            new update.DataUpdater(host, null, "默认工程").startUpdate("选择生成增量的记录", 1);
+            Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+            assertEquals(SelectIncrementActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        } finally {
+            ServerConfig.errorCount = 0;
         }
     }
 
