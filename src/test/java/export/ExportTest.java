@@ -176,6 +176,9 @@ public class ExportTest {
             new update.DataUpdater(host, null, "默认工程").startUpdate("选择生成增量的记录", 1);
             Intent next = Shadows.shadowOf(host).getNextStartedActivity();
             assertEquals(SelectIncrementActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+            new app.action.DataUpdater(host, null, "默认工程").startUpdate("选择生成增量的记录", 1);
+            next = Shadows.shadowOf(host).getNextStartedActivity();
+            assertEquals(SelectIncrementActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
         } finally {
             ServerConfig.errorCount = 0;
         }

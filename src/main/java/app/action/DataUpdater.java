@@ -363,16 +363,16 @@ public class DataUpdater {
                 File photoDir = new File(AppSettings.getInstance().getDataDir()
                         + "/DataUpZip/附件");
 
-                // list() returns null when the folder is missing or cannot be read, and the flow
-                // stops with the no-content message.
-                if (photoDir.list() == null) {
+                // list() returns null when the folder is missing or cannot be read; the flow then
+                // stops with the no-content message only when the chosen tables have no records.
+                if (photoDir.list() == null && !FileUtils.hasRecords(tables)) {
                     Logger.log("上传数据失败，附件中没有照片，路径：" + photoDir);
                     Dialogs.showTitledText(activity, AppConstants.appName, "未检测到更新内容");
                     return;
                 } else {
                     // An existing but empty folder leaves hasPhotos false without stopping the
                     // flow.
-                    if (photoDir.list().length > 0) {
+                    if (photoDir.list() != null && photoDir.list().length > 0) {
                         hasPhotos = true;
                     }
                 }
@@ -577,14 +577,16 @@ public class DataUpdater {
                         // is closed, so later steps can find the old project.
                         AppSettings.getInstance().setString(SyncConstants.deleteProjectPathKey, AppSettings.getInstance().getOrgCode());//记录更新前的工程路径
 
-                        // Takes a backup before the update. An IOException is only printed, and
-                        // the update goes on without a backup.
+                        // Takes a backup before the update. An IOException cancels the update,
+                        // and the project stays open.
                         ManualBackup backup = new ManualBackup("", "", context);
                         ArrayList<OperationResult> listResults = new ArrayList<>();
                         try {
                             backup.startBackup("BACKUP_TO_UPDATABEFORE", listResults);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Dialogs.getInstance().showTitledText(context, AppConstants.appName, "数据备份失败，已取消更新：" + e.toString());
+                            return false;
                         }
 
                         // Closes the project on the main map before the activity finishes.
@@ -612,6 +614,8 @@ public class DataUpdater {
                             backup.startBackup("BACKUP_TO_UPDATABEFORE", listResults);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Dialogs.getInstance().showTitledText(context, AppConstants.appName, "数据备份失败，已取消更新：" + e.toString());
+                            return false;
                         }
                         ProjectOpener.closeProject(context, MapzoneApplication.getInstance().getMainMapControl());
 
