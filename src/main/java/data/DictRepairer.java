@@ -887,15 +887,16 @@ public class DictRepairer
         // empty; the first .zmd entry below then fills it.
         String zdbConnId = findConnectionIdByExt(localValues,"zdb");
         String zmdConnId = findConnectionIdByExt(localValues,"zmd");
+        Object stmt1 = null, stmt2 = null, stmt3 = null;
 
         try
         {
             db.beginTransaction();
             // These statements are either the platform SQLiteStatement or the SQLCipher statement
             // class, so each use branches on the runtime type to call the matching methods.
-            Object stmt1 = db.compileStatement("DELETE FROM FL_SYS_DATAREG WHERE S_TABLEID=?");
-            Object stmt2 = db.compileStatement("INSERT INTO FL_SYS_DATAREG SELECT * FROM ZMD.FS_DATA_DATAREG WHERE S_TABLEID=?");
-            Object stmt3 = db.compileStatement("UPDATE FL_SYS_DATAREG SET S_CONNECTIONID=?,OBJECTID=? WHERE S_TABLEID=?");
+            stmt1 = db.compileStatement("DELETE FROM FL_SYS_DATAREG WHERE S_TABLEID=?");
+            stmt2 = db.compileStatement("INSERT INTO FL_SYS_DATAREG SELECT * FROM ZMD.FS_DATA_DATAREG WHERE S_TABLEID=?");
+            stmt3 = db.compileStatement("UPDATE FL_SYS_DATAREG SET S_CONNECTIONID=?,OBJECTID=? WHERE S_TABLEID=?");
 
             String oldLocalTableName = "";
             for (DataRegEntry zmdReg : zmdValues)
@@ -1001,6 +1002,9 @@ public class DictRepairer
         }
         finally
         {
+            closeStatement(stmt1);
+            closeStatement(stmt2);
+            closeStatement(stmt3);
             db.endTransaction();
         }
 
@@ -1185,6 +1189,17 @@ public class DictRepairer
 
 
     /**
+     * Closes a statement returned by compileStatement, of either class; null is ignored.
+     */
+    private static void closeStatement(Object compiled)
+    {
+        if (compiled instanceof SQLiteStatement)
+            ((SQLiteStatement) compiled).close();
+        else if (compiled instanceof net.sqlcipher.database.SQLiteStatement)
+            ((net.sqlcipher.database.SQLiteStatement) compiled).close();
+    }
+
+    /**
      * Joins the registry with a table-definition table, returning only tables present in both,
      * with tree and code specs copied from the definition row. Keys are lowercased S_TABLEID
      * values, so rebuildDictionaries can look entries up by S_CODETABLEPK regardless of case.
@@ -1325,11 +1340,12 @@ public class DictRepairer
 
         Collection<DataRegEntry> zmdValues  = tablesZmd.values();
         Collection<DataRegEntry> localValues = tablesLocal.values();
+        Object pDelete = null, pInsertTable = null;
 
         try
         {
             db.beginTransaction();
-            Object pDelete = db.compileStatement("DELETE FROM FL_SYS_TABLE WHERE S_TABLEID=?");
+            pDelete = db.compileStatement("DELETE FROM FL_SYS_TABLE WHERE S_TABLEID=?");
 
             // OBJECTID is not in either column list, so no OBJECTID value is carried over from
             // ZMD.
@@ -1343,7 +1359,7 @@ public class DictRepairer
                     "[S_SPATIALREFERENCE] FROM ZMD.FS_DATA_TABLE " +
                     "WHERE S_TABLEID=?";
 
-            Object pInsertTable = db.compileStatement(sqlInsertTable);
+            pInsertTable = db.compileStatement(sqlInsertTable);
 
             for (DataRegEntry zmd : zmdValues)
             {
@@ -1391,6 +1407,8 @@ public class DictRepairer
         }
         finally
         {
+            closeStatement(pDelete);
+            closeStatement(pInsertTable);
             db.endTransaction();
         }
         return true;
@@ -1407,6 +1425,7 @@ public class DictRepairer
         // covers all rows; a failure returns false, which becomes -12.
         String table = "FL_SYS_TABLEMETADATA";
         ArrayList<String> ids = queryDistinctColumn(db,"ZMD.FS_DATA_TABLEMETADATA","S_TABLEID");
+        Object pInsert = null, pDelete = null, pUpdate = null;
         try
         {
             db.beginTransaction();
@@ -1429,9 +1448,9 @@ public class DictRepairer
             String sqlUpdate = "UPDATE FL_SYS_TABLEMETADATA SET OBJECTID=? " +
                     " WHERE S_TABLEID=? AND S_FIELDNAME=?";
 
-            Object pInsert = db.compileStatement(sqlInsert);
-            Object pDelete = db.compileStatement(sqlDelete);
-            Object pUpdate = db.compileStatement(sqlUpdate);
+            pInsert = db.compileStatement(sqlInsert);
+            pDelete = db.compileStatement(sqlDelete);
+            pUpdate = db.compileStatement(sqlUpdate);
 
             for (String id : ids)
             {
@@ -1509,6 +1528,9 @@ public class DictRepairer
         }
         finally
         {
+            closeStatement(pInsert);
+            closeStatement(pDelete);
+            closeStatement(pUpdate);
             db.endTransaction();
         }
         return true;
@@ -1618,7 +1640,7 @@ public class DictRepairer
                     break;
                 }
 
-                if(!tableExists(db,reg.tableName))
+                if(!tableExists(db,reg.qualifiedTableName()))
                 {
                     lastError = "FL_SYS_TABLEMETADATA 中 S_TABLEID ='"+fm.tableId +"', "+
                             "S_FIELDNAME = '"+fm.fieldName + "'的记录所配置的字典表 (" +
@@ -1712,7 +1734,7 @@ public class DictRepairer
                     // The key pairs the code-table id with the uppercased domain part of the
                     // condition, so fields that differ only in their other conditions share one
                     // dictionary.
-                    String keyName = fm.codeTablePk +"-"+ normalizeDomainName(codeRule);
+                    String keyName = fm.codeTablePk +"-"+ normalizeDomainName(codeRule).toUpperCase();
                     domain = dicts.get(keyName);
                     if (TextUtils.isEmpty(domain))
                     {
@@ -1807,8 +1829,8 @@ public class DictRepairer
             return "";
 
         String where = reg.treeFieldSpec;
-        // normalizeDomainName also uppercases literal values, so "DomainName='abc'" becomes
-        // "DOMAINNAME='ABC'".
+        // normalizeDomainName keeps the original case, so literal values still match the stored
+        // text.
         String condition = normalizeDomainName(field.codeTableWhere);
         int[] keys = null;
         String sql = null;
@@ -1918,6 +1940,8 @@ public class DictRepairer
                         }
 
                     }
+                    closeStatement(pintsert);
+                    closeStatement(pupdate);
                 }
             }
         }
@@ -2000,7 +2024,7 @@ public class DictRepairer
         if (TextUtils.isEmpty(keyField))
             return null;
 
-        String sql = "SELECT distinct " + keyField + " FROM " + reg.tableName + " where " + field;
+        String sql = "SELECT distinct " + keyField + " FROM " + reg.qualifiedTableName() + " where " + field;
         Cursor c = db.rawQuery(sql, null);
 
         int n = c.getCount();
@@ -2463,19 +2487,20 @@ public class DictRepairer
     }
 
     /**
-     * Returns the trimmed part of the uppercased condition that mentions DOMAINNAME, when the
-     * condition also contains AND; otherwise returns the whole uppercased condition. Example:
-     * "domainname='a' and lvl=1" gives "DOMAINNAME='A'". cond must not be null.
+     * Returns the trimmed part of the condition, in its original case, that mentions DOMAINNAME
+     * when the condition also contains AND as a separate word; otherwise returns the whole
+     * condition. Example: "domainname='a' and lvl=1" gives "domainname='a'". cond must not be
+     * null.
      */
     private String normalizeDomainName(String cond)
     {
-        cond = cond.toUpperCase();
-        if(cond.contains("AND") && cond.contains("DOMAINNAME"))
+        String upper = cond.toUpperCase();
+        if(upper.contains("AND") && upper.contains("DOMAINNAME"))
         {
-            String[] parts = cond.split("\\bAND\\b");
+            String[] parts = cond.split("(?i)\\bAND\\b");
             for(String p : parts)
             {
-                if(p.contains("DOMAINNAME"))
+                if(p.toUpperCase().contains("DOMAINNAME"))
                     return p.trim();
             }
             return cond;
