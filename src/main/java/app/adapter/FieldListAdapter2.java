@@ -208,9 +208,9 @@ public class FieldListAdapter2 extends BaseAdapter implements ListItemListener {
                 // trailing space, and since the second part has "=" but no ">=", the cascade
                 // branch shows "ABC ,2级".
                 String[] wheres = field.codeTableWhere.toUpperCase().split("\\bAND\\b");
-                // If the first part has no "=", index 1 is missing and an
-                // ArrayIndexOutOfBoundsException is thrown.
-                String dicName = wheres[0].split("=")[1];
+                // If the first part has no "=" (LIKE, IN), the dicName is empty.
+                String[] first = wheres[0].split("=");
+                String dicName = first.length > 1 ? first[1] : "";
                 if (wheres.length == 2) {
                     // A ">=" second condition is the multi-select case, but the label only gets
                     // ",多选" when isMultiValue also agrees.
