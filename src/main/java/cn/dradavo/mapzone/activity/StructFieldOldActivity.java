@@ -920,7 +920,8 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 		String displayedName = "";
 		String[] items = levelWhere.split("(?i)\\bAND\\b");
 		if (items.length > 0) {
-			domainName = items[0].trim().split("=")[1].replace("'", "");
+			String[] parts = items[0].trim().split("=");
+			domainName = parts.length > 1 ? parts[1].replace("'", "") : "";
 			displayedName = domainName;
 		}
 		if (items.length > 1) {
