@@ -1245,8 +1245,10 @@ public class MelneNiaFragment extends BaseFragment2{
                         // loadHistory report no history.
                         file.delete();
                         dialog.dismiss();
-                        if(historyLayout.getVisibility() == View.VISIBLE)
+                        if(historyLayout.getVisibility() == View.VISIBLE) {
                             historyLayout.setVisibility(View.GONE);
+                            historyView.setVisibility(View.GONE);
+                        }
                     }
                 }
             };
