@@ -255,7 +255,7 @@ public class ExifParser {
                     exif.setGpsInfo(location);
                 }
                 if (info != null) {
-                    exif.setAttribute(ExifInterface.TAG_USER_COMMENT, info);
+                    exif.setAttribute(ExifInterface.TAG_USER_COMMENT, ExifReader.toAsciiJson(info));
                 }
                 exif.saveAttributes();
             } catch (IOException | RuntimeException e) {

@@ -70,7 +70,7 @@ public class ExifReader {
     }
 
     /** The same JSON text with every non-ASCII character written as a \\uXXXX escape. */
-    private static String toAsciiJson(String json) {
+    static String toAsciiJson(String json) {
         StringBuilder sb = new StringBuilder(json.length());
         for (int i = 0; i < json.length(); i++) {
             char c = json.charAt(i);

@@ -170,24 +170,28 @@ public class PhotoAttachmentTest {
         assertEquals(dir.list()[0], rows.getRow(0).getValue("ADJUNCT_NAME"));
     }
 
-    /** A shot confirmed on the old camera screen (CameraOldActivity) is in the photos it returns. */
+    /** A photo from a form's attachment cell keeps its extra data, Chinese keys and all, in its EXIF user comment. */
     @Test
-    public void oldCameraReturnsTheConfirmedPhoto() throws Exception {
+    public void photoFromAttachmentCellKeepsItsExtraData() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         DefaultProject.prepare();
+        int id = DefaultProject.addPolygon("XBH", "0009", "MZGUID", "g-9");
+        DefaultProject.form("XB", "小班", DefaultProject.widget(18, "照片", "照片"));
         DefaultProject.openMain();
-        File dir = new File(AppSettings.getInstance().getProjectDir(), "照片");
-        dir.mkdirs();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), main.com.raltetec.CameraOldActivity.class)
-                .putExtra("camera_picture_dir", dir.getPath()).putExtra("camera_picture_name", "p");
-        main.com.raltetec.CameraOldActivity camera = Robolectric.buildActivity(main.com.raltetec.CameraOldActivity.class, intent).setup().get();
+        ActivityController<CommonFormActivity> form = Robolectric.buildActivity(CommonFormActivity.class,
+                new Intent().putExtra("tableName", "XB").putExtra("PRIMARY_KEY", String.valueOf(id))).setup();
+        grid(form.get()).getChildAt(0).performClick(); // the 拍照 tile
+        ActivityController<MzCameraActivity> screen = Robolectric.buildActivity(MzCameraActivity.class, shadowOf(form.get()).getNextStartedActivity()).setup();
+        Field listener = MzCameraActivity.class.getDeclaredField("cameraListener");
+        listener.setAccessible(true);
+        MzCameraView.CameraListener capture = (MzCameraView.CameraListener) listener.get(screen.get());
+        capture.onPrepareCapture();
+        capture.onPictureTaken(jpeg());
         ShadowLooper.idleMainLooper();
-        Field callback = main.com.raltetec.CameraOldActivity.class.getDeclaredField("pictureCallback");
-        callback.setAccessible(true);
-        ((android.hardware.Camera.PictureCallback) callback.get(camera)).onPictureTaken(jpeg(), null);
-        camera.findViewById(R.id.take_picture_confirm).performClick();
-        Intent result = shadowOf(camera).getResultIntent();
-        assertEquals(1, ((java.util.List<?>) result.getSerializableExtra("photos")).size());
+
+        File dir = new File(AppSettings.getInstance().getUserAppDirByType(0), "默认工程/附件/XB/g-9/照片");
+        assertEquals(1, dir.list().length);
+        assertEquals("0", ExifParser.getInstance().parse(new File(dir, dir.list()[0]).getPath()).get("经度：")); // no location here
     }
 
     /**
@@ -217,6 +221,26 @@ public class PhotoAttachmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("b.jpg"), Arrays.asList(dir.list()));
         assertEquals("b.jpg", ((android.widget.TextView) viewer.findViewById(R.id.tv_title_show_adjunct_activity)).getText().toString());
+    }
+
+    /** A shot confirmed on the old camera screen (CameraOldActivity) is in the photos it returns. */
+    @Test
+    public void oldCameraReturnsTheConfirmedPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        DefaultProject.prepare();
+        DefaultProject.openMain();
+        File dir = new File(AppSettings.getInstance().getProjectDir(), "照片");
+        dir.mkdirs();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), main.com.raltetec.CameraOldActivity.class)
+                .putExtra("camera_picture_dir", dir.getPath()).putExtra("camera_picture_name", "p");
+        main.com.raltetec.CameraOldActivity camera = Robolectric.buildActivity(main.com.raltetec.CameraOldActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        Field callback = main.com.raltetec.CameraOldActivity.class.getDeclaredField("pictureCallback");
+        callback.setAccessible(true);
+        ((android.hardware.Camera.PictureCallback) callback.get(camera)).onPictureTaken(jpeg(), null);
+        camera.findViewById(R.id.take_picture_confirm).performClick();
+        Intent result = shadowOf(camera).getResultIntent();
+        assertEquals(1, ((java.util.List<?>) result.getSerializableExtra("photos")).size());
     }
 
     /** A default form built from a table ends with an attachment cell for its attachment (FsImgFile) field. */
