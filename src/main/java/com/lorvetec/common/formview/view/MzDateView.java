@@ -257,9 +257,9 @@ public class MzDateView extends MzCellView {
 			picker.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					// cellViewListener must be set before a panel is dismissed, because it is
-					// called here without a check.
-					cellViewListener.isReadOnly();
+					if (cellViewListener != null) {
+						cellViewListener.isReadOnly();
+					}
 				}
 			});
 		} else {
@@ -289,7 +289,9 @@ public class MzDateView extends MzCellView {
 			picker.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					cellViewListener.isReadOnly();
+					if (cellViewListener != null) {
+						cellViewListener.isReadOnly();
+					}
 
 				}
 			});
