@@ -145,7 +145,7 @@ public class MzEditView extends MzCellView {
      */
     private void updateIconVisibility() {
         if (cell != null) {
-            if (!cell.getStyleProvider().isEnable()) {
+            if (cell.getStyleProvider() != null && !cell.getStyleProvider().isEnable()) {
                 valueIcon.setVisibility(View.GONE);
                 return;
             }
