@@ -456,7 +456,7 @@ public class MZListview extends LinearLayout {
 			TableQuery tableInfo = DataManager.getInstance().getTableByName(table);
 
 			// getTotalCount........
-			count = tableInfo.countRows(orderBy);
+			count = tableInfo.countRows(whereClause);
 			totalCount = count;
 			return totalCount;
 
