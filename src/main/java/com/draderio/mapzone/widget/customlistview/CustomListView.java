@@ -309,7 +309,7 @@ public class CustomListView extends LinearLayout implements CellStore
         // is not yet measured, the fixed default width is used. Example: 600 px over 3 visible
         // fields gives 200 px each.
         allWidth = getAllWidth();
-        if (allWidth != 0)
+        if (allWidth != 0 && getVisibleFieldCount() != 0)
         {
             int visibleFieldCount = getVisibleFieldCount();
             return allWidth / visibleFieldCount;
@@ -438,7 +438,7 @@ public class CustomListView extends LinearLayout implements CellStore
             TableQuery tableInfo = DataManager.getInstance().getOrFindTable(table);
 
             // getTotalCount........
-            count = tableInfo.countRows(orderBy);
+            count = tableInfo.countRows(whereClause);
             // The result is cached in totalCount as well as returned, so callers that assign it
             // back see the same value.
             totalCount = count;
