@@ -71,7 +71,7 @@ public class MZListView extends LinearLayout implements
 	 */
 	private int getDefaultColumnWidth() {
 		measuredWidth = getMeasuredWidth();
-		if (measuredWidth != 0) {
+		if (measuredWidth != 0 && getVisibleFieldCount() != 0) {
 			return measuredWidth / getVisibleFieldCount();
 		}
 		return (int) ListViewDefaults.defaultColumnWidth;
@@ -266,7 +266,7 @@ public class MZListView extends LinearLayout implements
 	public void setAddMoreButtonShow(boolean isShow) {
 		addMoreButtonShow = isShow;
 		// Passing false does not turn pull-to-refresh back on.
-		if (addMoreButtonShow) {
+		if (addMoreButtonShow && pullListView != null) {
 			pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
 		}
 	}
