@@ -248,14 +248,14 @@ public class TextPanel extends Dialog implements PanelHost {
 
     public class TextInputFilter implements InputFilter {
         /**
-         * Builds the text as if source were inserted at dstart. Everything from dstart on is kept,
-         * so a selected range is not removed. Example: "abc" with "X" at 1 gives "aXbc".
+         * Builds the text as if source replaced the range dstart to dend. Example: "abc" with "X"
+         * at 1 gives "aXbc", and with "X" over the range 1 to 2 gives "aXc".
          */
         private String insertText(CharSequence insertChar, Spanned content,
-                                  int dstart) {
+                                  int dstart, int dend) {
             String beforeContent = content.toString();
             String before = beforeContent.substring(0, dstart);
-            String after = beforeContent.substring(before.length(),
+            String after = beforeContent.substring(dend,
                     beforeContent.length());
             String inputContent = before + insertChar.toString() + after;
             Log.i("value--inputTextValue", inputContent + "("
@@ -296,7 +296,7 @@ public class TextPanel extends Dialog implements PanelHost {
             if (isAutoSync) {
                 int recordCount = callback.getRecordCount();
                 if (recordCount == dest.length()) {
-                    String content = insertText(source, dest, dstart);
+                    String content = insertText(source, dest, dstart, dend);
                     notifyContent(content);
                     return "";
                 } else if (recordCount > dest.length()) {
@@ -304,7 +304,7 @@ public class TextPanel extends Dialog implements PanelHost {
                     if (source.length() <= dif) {
                         return source;
                     } else if (source.length() > dif) {
-                        String content = insertText(source, dest, dstart);
+                        String content = insertText(source, dest, dstart, dend);
                         notifyContent(content);
                     }
                     return source.subSequence(0, dif);
@@ -313,7 +313,7 @@ public class TextPanel extends Dialog implements PanelHost {
                 // An empty source is a deletion, so the removed range is reported; otherwise the
                 // insertion is reported.
                 String content = source.length() == 0 ? removeRange(dest,
-                        dstart, dend) : insertText(source, dest, dstart);
+                        dstart, dend) : insertText(source, dest, dstart, dend);
                 notifyContent(content);
             }
             return source;
