@@ -366,7 +366,8 @@ public class AdjunctView extends FrameLayout {
 
 	/**
 	 * The player is created or reset before the existence check, so a missing file leaves it reset
-	 * and unprepared. An IOException is printed and the player is not prepared.
+	 * and unprepared. An IOException is printed and the player is not prepared. Both put the
+	 * state back to paused.
 	 */
 	private void playVideo(String path) {
 		try {
@@ -377,6 +378,7 @@ public class AdjunctView extends FrameLayout {
 			}
 			File file = new File(path);
 			if(!file.exists()){
+				setState(1);
 			    return;
             }
 			mediaPlayer.setDataSource(path);
@@ -392,6 +394,7 @@ public class AdjunctView extends FrameLayout {
 			mediaPlayer.prepareAsync();
 		} catch (IOException e) {
 			e.printStackTrace();
+			setState(1);
 		}
 	}
 
