@@ -223,6 +223,23 @@ public class PhotoAttachmentTest {
         assertEquals("b.jpg", ((android.widget.TextView) viewer.findViewById(R.id.tv_title_show_adjunct_activity)).getText().toString());
     }
 
+    /** A video the attachment viewer (ShowAdjunctActivity) opens on starts playing, as one swiped to does. */
+    @Test
+    public void videoTheViewerOpensOnPlays() throws Exception {
+        DefaultProject.prepare();
+        DefaultProject.openMain();
+        File video = new File(AppSettings.getInstance().getProjectDir(), "v.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[16]);
+        java.util.List<filemodel.FileInfo> files = new ArrayList<>();
+        files.add(new filemodel.FileItem(filemodel.FileType.VIDEO, video.getName(), video.getPath(), video.length(), null, video.getPath()));
+        session.PreviewSession.getInstance().setPreviewArgs(new adjunct.AdjunctPreviewArgs(files, 0, new app.form3.RecordStore()));
+        ShowAdjunctActivity viewer = Robolectric.buildActivity(ShowAdjunctActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.view.ViewGroup page = (android.view.ViewGroup) ((android.view.ViewGroup) viewer.findViewById(R.id.vp_show_picture_and_video)).getChildAt(0);
+        android.widget.VideoView player = (android.widget.VideoView) page.getChildAt(1);
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
+    }
+
     /** A shot confirmed on the old camera screen (CameraOldActivity) is in the photos it returns. */
     @Test
     public void oldCameraReturnsTheConfirmedPhoto() throws Exception {

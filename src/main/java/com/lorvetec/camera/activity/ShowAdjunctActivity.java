@@ -458,11 +458,12 @@ public class ShowAdjunctActivity extends CameraBaseActivity {
 		super.onResume_try();
 		// The adapter is set only once, so coming back from another screen keeps the current page.
 		// The listener is attached after setCurrentItem(startIndex), so the start page triggers no
-		// onPageSelected.
+		// onPageSelected and is passed to it directly.
 		if (firstResume) {// 首次显示时，打开指定图片
 			pager.setAdapter(adapter);
 			pager.setCurrentItem(startIndex);
 			pager.setOnPageChangeListener(pageChangeListener);
+			pageChangeListener.onPageSelected(startIndex);
 		}
 		firstResume = false;
 	}
