@@ -1694,9 +1694,9 @@ public class StructFieldActivity extends MzTitleBarActivity {
 
 			if (dictionaries.length > 0) {
 				String[] dictinfo = dictionaries[0].trim().split("=");
-				// Takes the text after the first "=" of the first part and strips every quote; the
-				// first part must contain "=".
-				fieldName = dictinfo[1].replace("'", "");
+				// Takes the text after the first "=" of the first part and strips every quote; a
+				// first part without "=" (LIKE, IN) gives an empty name, as FieldDef.getFilterText.
+				fieldName = dictinfo.length > 1 ? dictinfo[1].replace("'", "") : "";
 				dictionaryName = fieldName;
 			}
 			// Only the second AND part is added to the display; further parts are ignored.
