@@ -29,6 +29,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorvetec.common.activity.FormActivity;
 import com.lorvetec.common.formview.view.CellViewFactory;
 import com.lorvetec.common.formview.view.MzAdjunctView;
 import com.lorvetec.common.formview.view.MzCellView;
@@ -213,6 +214,14 @@ public class FormEditTest {
         assertTrue(panel.isShowing());
     }
 
+    /** The form screen opened under a form id that no form is registered under tells so, and does not end on the error screen. */
+    @Test
+    public void formScreenOfAnUnknownFormTellsSo() throws Exception {
+        FormActivity screen = Robolectric.buildActivity(FormActivity.class, new Intent().putExtra("formId", "new_form_demo")).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
     /** Every cell kind, in each of its styles, finds the views its class looks up in its layout. */
     @Test
     public void everyCellKindBindsItsLayout() throws Exception {
@@ -225,6 +234,22 @@ public class FormEditTest {
                 view.setCell(cell);
             }
         }
+    }
+
+    /** An attachment cell laid out narrower than one photo tile (as in a multi-column form) builds its grid with one column. */
+    @Test
+    public void narrowAttachmentCellBuildsItsGrid() throws Exception {
+        LDTMainActivity host = DefaultProject.openMain();
+        MzCellView view = CellViewFactory.createCellView(host, 18, 1, 0);
+        FormCell cell = new FormCell(18, 1, "照片", "", 0, "ZP");
+        cell.setStyleProvider(new FormModel("小班", "XB").getLayerStyle());
+        view.setCell(cell);
+        int width = (int) (100 * host.getResources().getDisplayMetrics().density);
+        ((ViewGroup) host.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(width, width * 2));
+        for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out, then the grid is built
+        assertEquals(width, view.getWidth());
+        RecyclerView grid = view.findViewById(R.id.rv_picture_grid_photo_cell_view);
+        assertEquals(1, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
     }
 
     @Test

@@ -49,6 +49,7 @@ import cn.dradavo.mapzone.activity.DetailsActivity;
 import cn.dradavo.mapzone.bussiness.Databasetojson.DatabaseToJson;
 import cn.dradavo.mapzone.common.CommonFormActivity;
 import data.DataManager;
+import exif.ExifParser;
 import data.DbFieldType;
 import data.RowSet;
 import data.FieldDef;
@@ -56,6 +57,8 @@ import com.lorvetec.camera.view.MzCameraView;
 import app.util.AppSettings;
 import main.com.raltetec.CameraActivity;
 import main.com.raltetec.photo.activity.MPhotoGridActivity;
+import main.com.raltetec.video.activity.VideoPlayPWActivity;
+import adjunct.AdjunctItem;
 
 /**
  * A photo taken from the form: 拍照 on an XB record opens the camera screen for that record; a
@@ -165,6 +168,96 @@ public class PhotoAttachmentTest {
         RowSet rows = DataManager.getInstance().getActiveConnection().queryAll("SELECT ADJUNCT_NAME FROM FS_DOCUMENT WHERE MAIN_BODY_GUID LIKE 'g-9%'");
         assertEquals(1, rows.getRowCount()); // the deleted photo's attachment row is gone with it
         assertEquals(dir.list()[0], rows.getRow(0).getValue("ADJUNCT_NAME"));
+    }
+
+    /** A photo from a form's attachment cell keeps its extra data, Chinese keys and all, in its EXIF user comment. */
+    @Test
+    public void photoFromAttachmentCellKeepsItsExtraData() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        DefaultProject.prepare();
+        int id = DefaultProject.addPolygon("XBH", "0009", "MZGUID", "g-9");
+        DefaultProject.form("XB", "小班", DefaultProject.widget(18, "照片", "照片"));
+        DefaultProject.openMain();
+        ActivityController<CommonFormActivity> form = Robolectric.buildActivity(CommonFormActivity.class,
+                new Intent().putExtra("tableName", "XB").putExtra("PRIMARY_KEY", String.valueOf(id))).setup();
+        grid(form.get()).getChildAt(0).performClick(); // the 拍照 tile
+        ActivityController<MzCameraActivity> screen = Robolectric.buildActivity(MzCameraActivity.class, shadowOf(form.get()).getNextStartedActivity()).setup();
+        Field listener = MzCameraActivity.class.getDeclaredField("cameraListener");
+        listener.setAccessible(true);
+        MzCameraView.CameraListener capture = (MzCameraView.CameraListener) listener.get(screen.get());
+        capture.onPrepareCapture();
+        capture.onPictureTaken(jpeg());
+        ShadowLooper.idleMainLooper();
+
+        File dir = new File(AppSettings.getInstance().getUserAppDirByType(0), "默认工程/附件/XB/g-9/照片");
+        assertEquals(1, dir.list().length);
+        assertEquals("0", ExifParser.getInstance().parse(new File(dir, dir.list()[0]).getPath()).get("经度：")); // no location here
+    }
+
+    /**
+     * With a custom photo folder set, deleting the shown photo in the attachment viewer
+     * (VideoPlayPWActivity) removes its file, and the title then names the photo that took its page.
+     */
+    @Test
+    public void photoDeletedInTheViewerOfACustomFolderLeavesNoFile() throws Exception {
+        DefaultProject.prepare();
+        DefaultProject.openMain();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MAPZONE_3_SETTING", 0).edit().putString("CUSTOMPHOTOPATH", "照片").commit();
+        File dir = new File(AppSettings.getInstance().getProjectDir(), "照片");
+        dir.mkdirs();
+        ArrayList<AdjunctItem> photos = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            java.nio.file.Files.write(new File(dir, name).toPath(), jpeg());
+            AdjunctItem photo = new AdjunctItem();
+            photo.setFileName(name);
+            photo.setType(1);
+            photos.add(photo);
+        }
+        VideoPlayPWActivity viewer = Robolectric.buildActivity(VideoPlayPWActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoPlayPWActivity.class)
+                .putExtra("adjunct_list", photos).putExtra("show_index", 0)).setup().get();
+        ShadowLooper.idleMainLooper();
+        viewer.findViewById(R.id.adjunct_delete_show_adjunct_activity).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("b.jpg"), Arrays.asList(dir.list()));
+        assertEquals("b.jpg", ((android.widget.TextView) viewer.findViewById(R.id.tv_title_show_adjunct_activity)).getText().toString());
+    }
+
+    /** A video the attachment viewer (ShowAdjunctActivity) opens on starts playing, as one swiped to does. */
+    @Test
+    public void videoTheViewerOpensOnPlays() throws Exception {
+        DefaultProject.prepare();
+        DefaultProject.openMain();
+        File video = new File(AppSettings.getInstance().getProjectDir(), "v.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[16]);
+        java.util.List<filemodel.FileInfo> files = new ArrayList<>();
+        files.add(new filemodel.FileItem(filemodel.FileType.VIDEO, video.getName(), video.getPath(), video.length(), null, video.getPath()));
+        session.PreviewSession.getInstance().setPreviewArgs(new adjunct.AdjunctPreviewArgs(files, 0, new app.form3.RecordStore()));
+        ShowAdjunctActivity viewer = Robolectric.buildActivity(ShowAdjunctActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.view.ViewGroup page = (android.view.ViewGroup) ((android.view.ViewGroup) viewer.findViewById(R.id.vp_show_picture_and_video)).getChildAt(0);
+        android.widget.VideoView player = (android.widget.VideoView) page.getChildAt(1);
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
+    }
+
+    /** A shot confirmed on the old camera screen (CameraOldActivity) is in the photos it returns. */
+    @Test
+    public void oldCameraReturnsTheConfirmedPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        DefaultProject.prepare();
+        DefaultProject.openMain();
+        File dir = new File(AppSettings.getInstance().getProjectDir(), "照片");
+        dir.mkdirs();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), main.com.raltetec.CameraOldActivity.class)
+                .putExtra("camera_picture_dir", dir.getPath()).putExtra("camera_picture_name", "p");
+        main.com.raltetec.CameraOldActivity camera = Robolectric.buildActivity(main.com.raltetec.CameraOldActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        Field callback = main.com.raltetec.CameraOldActivity.class.getDeclaredField("pictureCallback");
+        callback.setAccessible(true);
+        ((android.hardware.Camera.PictureCallback) callback.get(camera)).onPictureTaken(jpeg(), null);
+        camera.findViewById(R.id.take_picture_confirm).performClick();
+        Intent result = shadowOf(camera).getResultIntent();
+        assertEquals(1, ((java.util.List<?>) result.getSerializableExtra("photos")).size());
     }
 
     /** A default form built from a table ends with an attachment cell for its attachment (FsImgFile) field. */

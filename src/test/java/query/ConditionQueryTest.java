@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import cn.dradavo.mapzone.R;
+import cn.dradavo.mapzone.activity.QueryActivity;
 import cn.dradavo.mapzone.activity.QueryNewActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
@@ -59,6 +60,26 @@ public class ConditionQueryTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    /** A tap on a result row opens the action strip under it, with 详情. */
+    @Test
+    public void tappedResultRowShowsItsActions() throws Exception {
+        AttributeTableTest.openDefaultProject();
+        DataRow row = new DataRow("XB");
+        row.setValue("LIN_BAN", "12");
+        row.save();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueryResultActivity.class)
+                .putExtra("tableName", "XB").putExtra("filter", "LIN_BAN='12'");
+        QueryResultActivity activity = Robolectric.buildActivity(QueryResultActivity.class, intent).setup().get();
+        AbsListView list = find(activity.getWindow().getDecorView());
+        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        View shown = list.getAdapter().getView(0, null, list);
+        shown.performClick();
+        assertTrue(AttributeTableTest.click(shown, "详情"));
     }
 
     @Test
@@ -137,6 +158,23 @@ public class ConditionQueryTest {
         PointF feature = map.geoToScreen(new PointGeometry(Projection.fromCode(4490), 110.505, 30.505));
         PointF centre = map.getViewport().getCenterScreen();
         assertTrue(feature + " " + centre, Math.abs(feature.x - centre.x) < 2 && Math.abs(feature.y - centre.y) < 2);
+    }
+
+    /** A query run on 小班 (table XB) on the condition-query screen: the screen opened again starts on 小班, its newest history entry. */
+    @Test
+    public void newestHistoryEntryPicksItsTableOnReopen() throws Exception {
+        map.MainScreen.open();
+        QueryActivity first = Robolectric.buildActivity(QueryActivity.class).setup().get();
+        android.widget.Spinner tables = first.findViewById(R.id.sp_table_advanced_fragment);
+        for (int i = 0; i < tables.getCount(); i++) {
+            if ("小班".equals(tables.getItemAtPosition(i))) tables.setSelection(i);
+        }
+        ShadowLooper.idleMainLooper();
+        first.findViewById(R.id.btn_query_item_advanced_select).performClick();
+        ShadowLooper.idleMainLooper();
+        QueryActivity again = Robolectric.buildActivity(QueryActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("小班", ((android.widget.Spinner) again.findViewById(R.id.sp_table_advanced_fragment)).getSelectedItem());
     }
 
     static AbsListView find(View v) {
