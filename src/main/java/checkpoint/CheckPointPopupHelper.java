@@ -169,7 +169,7 @@ public class CheckPointPopupHelper {
             // dimension, a 12dp margin and a 60dp bottom offset.
             if (width < 500 * dpi) {
                 layout.width = (int) (width - additionalPadding * 2);
-                layout.margin = ((int) (width - layout.width)) / 2;
+                layout.margin = (width - layout.width) / 2;
             } else {
                 layout.width = (int) activity.getResources().getDimension(R.dimen.pq_popu_window_width);
                 layout.margin = (int) (12 * dpi);

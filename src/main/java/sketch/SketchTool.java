@@ -966,7 +966,7 @@ public class SketchTool extends MapTool implements SketchGeometryListener, MapTo
 
         this.mapControl = mapControl;
         this.pointCollector = mapControl.getPointCollector();
-        LayerItem item = (LayerItem) mapControl.getGeoMap().getSelectedItems().get(0);
+        LayerItem item = mapControl.getGeoMap().getSelectedItems().get(0);
         DataRow pRow = item.getDataRow();
         measureMode = null;
 
@@ -1015,7 +1015,7 @@ public class SketchTool extends MapTool implements SketchGeometryListener, MapTo
 
         this.mapControl = mapControl;
         this.pointCollector = mapControl.getPointCollector();
-        LayerItem item = (LayerItem) mapControl.getGeoMap().getSelectedItems().get(0);
+        LayerItem item = mapControl.getGeoMap().getSelectedItems().get(0);
         DataRow pRow = item.getDataRow();
         measureMode = null;
 
@@ -1218,7 +1218,7 @@ public class SketchTool extends MapTool implements SketchGeometryListener, MapTo
 
         this.mapControl = mapControl;
         this.pointCollector = mapControl.getPointCollector();
-        LayerItem item = (LayerItem) mapControl.getGeoMap().getSelectedItems().get(0);
+        LayerItem item = mapControl.getGeoMap().getSelectedItems().get(0);
         DataRow pRow = item.getDataRow();
         measureMode = null;
 

@@ -59,12 +59,12 @@ public class SketchUtils {
         } else {
             Projection projection = geometry.getSpatialReference();
             if (!projection.isProjected()) {
-                resCode = (int) projection.getCode();
+                resCode = projection.getCode();
             } else {
                 double  meridian = geometry.getEnvelope().getCenter().getX();
-                ZoneType zoneType = Projection.zoneTypeOf((int) projection.getCode());
+                ZoneType zoneType = Projection.zoneTypeOf(projection.getCode());
                 projection = Projection.projectionForZone(projection, meridian, zoneType,true);
-                resCode = (int) projection.getCode();
+                resCode = projection.getCode();
             }
         }
         return resCode;
@@ -91,12 +91,12 @@ public class SketchUtils {
         } else {
             Projection projection = geometry.getSpatialReference();
             if (!projection.isProjected()) {
-                resCode = (int) projection.getCode();
+                resCode = projection.getCode();
             } else {
                 double  meridian = geometry.getEnvelope().getCenter().getX();
-                ZoneType zoneType = Projection.zoneTypeOf((int) projection.getCode());
+                ZoneType zoneType = Projection.zoneTypeOf(projection.getCode());
                 projection = Projection.projectionForZone(projection, meridian, zoneType,true);
-                resCode = (int) projection.getCode();
+                resCode = projection.getCode();
             }
         }
         return resCode;

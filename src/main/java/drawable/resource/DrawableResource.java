@@ -22,8 +22,8 @@ public abstract class DrawableResource<T extends Drawable> implements Resource<T
   protected final T drawable;
 
   public DrawableResource(T drawable) {
-    // The argument goes through Preconditions.checkNotNull, and its result is cast back to T before it is stored.
-    this.drawable = (T) Preconditions.checkNotNull(drawable);
+    // The argument goes through Preconditions.checkNotNull before it is stored.
+    this.drawable = Preconditions.checkNotNull(drawable);
   }
 
   /**

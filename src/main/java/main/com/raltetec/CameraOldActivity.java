@@ -344,7 +344,7 @@ public class CameraOldActivity extends CameraBaseActivity implements
 			}
 			PictureSizeAdapter adapter = (PictureSizeAdapter) parent
 					.getAdapter();
-			applyPictureSize((PictureSizeItem) adapter.getItem(position));
+			applyPictureSize(adapter.getItem(position));
 
 		}
 	};
@@ -384,7 +384,7 @@ public class CameraOldActivity extends CameraBaseActivity implements
 				.showBelow(
 						view,
 						0,
-						(int) -getResources().getDimensionPixelOffset(
+						-getResources().getDimensionPixelOffset(
 								R.dimen.view_margin_large));
 
 	}

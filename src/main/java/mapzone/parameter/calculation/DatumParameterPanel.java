@@ -130,7 +130,7 @@ public class DatumParameterPanel {
                 // One-based n maps to list index n-1, so the previous pair is at n-2. For "3/5"
                 // this selects points.get(1) and the label becomes "2/5".
                 currentPoint = points.get(Integer.parseInt(number) - 2);
-                String newInfo = (int) (Integer.parseInt(number) - 1) + "/" + points.size();
+                String newInfo = (Integer.parseInt(number) - 1) + "/" + points.size();
                 indexView.setText(newInfo);
 
                 centerOnCurrentPoint();
@@ -146,7 +146,7 @@ public class DatumParameterPanel {
                     return;
                 }
                 currentPoint = points.get(Integer.parseInt(number));
-                String newInfo = (int) (Integer.parseInt(number) + 1) + "/" + points.size();
+                String newInfo = (Integer.parseInt(number) + 1) + "/" + points.size();
                 indexView.setText(newInfo);
                 centerOnCurrentPoint();
                 refreshButtons();

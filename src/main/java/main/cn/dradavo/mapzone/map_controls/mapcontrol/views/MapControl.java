@@ -286,7 +286,7 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             // bytes.
             TileStore.init(context, 100 * 1024 * 1024, true);
             setWillNotDraw(false);
-            this.screenPpi = (float) context.getResources().getDisplayMetrics().xdpi;//横向ppi
+            this.screenPpi = context.getResources().getDisplayMetrics().xdpi;//横向ppi
             SymbolStyleFactory.setDisplayMetrics(context.getResources().getDisplayMetrics());
             // A caller-supplied handler takes precedence; otherwise a TileNotificationHandler
             // bound to this view is used.
