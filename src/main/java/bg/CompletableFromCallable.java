@@ -14,11 +14,11 @@ import io.reactivex.disposables.Disposables;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.plugins.RxJavaPlugins;
 
-public final class a_2 extends Completable {
-    final Callable<?> a;
+public final class CompletableFromCallable extends Completable {
+    final Callable<?> callable;
 
-    public a_2(Callable<?> callable) {
-        this.a = callable;
+    public CompletableFromCallable(Callable<?> callable) {
+        this.callable = callable;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class a_2 extends Completable {
         observer.onSubscribe(d);
 
         try {
-            this.a.call();
+            this.callable.call();
         } catch (Throwable ex) {
             Exceptions.throwIfFatal(ex);
             // Errors after disposal go to the global handler
