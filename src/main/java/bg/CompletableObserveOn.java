@@ -14,57 +14,57 @@ import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
-public final class b_2 extends Completable {
-    final CompletableSource a;
-    final Scheduler b;
+public final class CompletableObserveOn extends Completable {
+    final CompletableSource source;
+    final Scheduler scheduler;
 
-    public b_2(CompletableSource source, Scheduler scheduler) {
-        this.a = source;
-        this.b = scheduler;
+    public CompletableObserveOn(CompletableSource source, Scheduler scheduler) {
+        this.source = source;
+        this.scheduler = scheduler;
     }
 
     @Override
     protected void subscribeActual(CompletableObserver observer) {
-        this.a.subscribe(new a_2(observer, this.b));
+        this.source.subscribe(new ObserveOnCompletableObserver(observer, this.scheduler));
     }
 
-    static final class a_2 extends AtomicReference<Disposable> implements CompletableObserver, Disposable, Runnable {
-        Throwable c;
-        final CompletableObserver a;
-        final Scheduler b;
+    static final class ObserveOnCompletableObserver extends AtomicReference<Disposable> implements CompletableObserver, Disposable, Runnable {
+        Throwable error;
+        final CompletableObserver downstream;
+        final Scheduler scheduler;
 
-        a_2(CompletableObserver downstream, Scheduler scheduler) {
-            this.a = downstream;
-            this.b = scheduler;
+        ObserveOnCompletableObserver(CompletableObserver downstream, Scheduler scheduler) {
+            this.downstream = downstream;
+            this.scheduler = scheduler;
         }
 
         @Override
         public void onError(Throwable e) {
-            // The error must be stored before scheduling, since run() reads c to choose between
-            // error and completion; a null c there means completion.
-            this.c = e;
+            // The error must be stored before scheduling, since run() reads error to choose between
+            // error and completion; a null error there means completion.
+            this.error = e;
             // Deliver the error on the scheduler
-            DisposableHelper.replace(this, this.b.scheduleDirect(this));
+            DisposableHelper.replace(this, this.scheduler.scheduleDirect(this));
         }
 
         @Override
         public void onSubscribe(Disposable d) {
             if (DisposableHelper.setOnce(this, d)) {
-                this.a.onSubscribe(this);
+                this.downstream.onSubscribe(this);
             }
 
         }
 
         @Override
         public void run() {
-            Throwable ex = this.c;
+            Throwable ex = this.error;
             if (ex != null) {
                 // Cleared before delivery so the inner object no longer holds the exception once
                 // it has been passed on.
-                this.c = null;
-                this.a.onError(ex);
+                this.error = null;
+                this.downstream.onError(ex);
             } else {
-                this.a.onComplete();
+                this.downstream.onComplete();
             }
 
         }
@@ -72,7 +72,7 @@ public final class b_2 extends Completable {
         @Override
         public void onComplete() {
             // Deliver completion on the scheduler
-            DisposableHelper.replace(this, this.b.scheduleDirect(this));
+            DisposableHelper.replace(this, this.scheduler.scheduleDirect(this));
         }
 
         @Override
