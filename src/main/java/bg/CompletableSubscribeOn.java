@@ -15,52 +15,52 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.SequentialDisposable;
 
-public final class c_2 extends Completable {
-    final CompletableSource a;
-    final Scheduler b;
+public final class CompletableSubscribeOn extends Completable {
+    final CompletableSource source;
+    final Scheduler scheduler;
 
-    public c_2(CompletableSource source, Scheduler scheduler) {
-        this.a = source;
-        this.b = scheduler;
+    public CompletableSubscribeOn(CompletableSource source, Scheduler scheduler) {
+        this.source = source;
+        this.scheduler = scheduler;
     }
 
     @Override
     protected void subscribeActual(CompletableObserver observer) {
-        a_2 parent = new a_2(observer, this.a);
+        SubscribeOnObserver parent = new SubscribeOnObserver(observer, this.source);
         // Handed over before scheduling, so the observer already holds a handle it can dispose
         // before the source is subscribed.
         observer.onSubscribe(parent);
         // Subscribe to the source on the scheduler
-        Disposable disposable = this.b.scheduleDirect(parent);
-        // Kept in b so that dispose() also disposes the handle the scheduler returned.
-        parent.b.replace(disposable);
+        Disposable disposable = this.scheduler.scheduleDirect(parent);
+        // Kept in task so that dispose() also disposes the handle the scheduler returned.
+        parent.task.replace(disposable);
     }
 
-    static final class a_2 extends AtomicReference<Disposable> implements CompletableObserver, Disposable, Runnable {
-        final CompletableObserver a;
-        final CompletableSource c;
-        final SequentialDisposable b;
+    static final class SubscribeOnObserver extends AtomicReference<Disposable> implements CompletableObserver, Disposable, Runnable {
+        final CompletableObserver downstream;
+        final CompletableSource source;
+        final SequentialDisposable task;
 
-        a_2(CompletableObserver downstream, CompletableSource source) {
-            this.a = downstream;
-            this.c = source;
-            this.b = new SequentialDisposable();
+        SubscribeOnObserver(CompletableObserver downstream, CompletableSource source) {
+            this.downstream = downstream;
+            this.source = source;
+            this.task = new SequentialDisposable();
         }
 
         @Override
         public void dispose() {
             DisposableHelper.dispose(this);
-            this.b.dispose();
+            this.task.dispose();
         }
 
         @Override
         public void onComplete() {
-            this.a.onComplete();
+            this.downstream.onComplete();
         }
 
         @Override
         public void onError(Throwable e) {
-            this.a.onError(e);
+            this.downstream.onError(e);
         }
 
         @Override
@@ -75,7 +75,7 @@ public final class c_2 extends Completable {
 
         @Override
         public void run() {
-            this.c.subscribe(this);
+            this.source.subscribe(this);
         }
     }
 }
