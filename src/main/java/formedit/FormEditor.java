@@ -68,15 +68,15 @@ public class FormEditor implements ToggleControl, DictionaryCallback<RecordSourc
      */
     private boolean applyFieldRules(RecordSource record, FormDefinition tableForm, String key) {
         List<FormRule> ruleList = tableForm.getRules();
-        boolean z = false;
+        boolean changed = false;
         if (ruleList != null) {
             for (FormRule formRule : ruleList) {
                 if (formRule.appliesTo(key) && formRule.apply(record, tableForm)) {
-                    z = true;
+                    changed = true;
                 }
             }
         }
-        return z;
+        return changed;
     }
 
     /**
@@ -134,15 +134,15 @@ public class FormEditor implements ToggleControl, DictionaryCallback<RecordSourc
      */
     public boolean checkAllRules(RecordSource record, FormDefinition tableForm) {
         List<FormRule> ruleList = tableForm.getRules();
-        boolean z = false;
+        boolean changed = false;
         if (ruleList != null) {
             for (FormRule next : ruleList) {
                 if (next.apply(record, tableForm)) {
-                    z = true;
+                    changed = true;
                 }
             }
         }
-        return z;
+        return changed;
     }
 
     /**

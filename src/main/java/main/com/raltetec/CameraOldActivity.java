@@ -355,8 +355,8 @@ public class CameraOldActivity extends CameraBaseActivity implements
 	 * back to defaultSizeIndex.
 	 */
 	private void showPictureSizeMenu(View view) {
-		View view2 = settingPopup.getPopupView();
-		ListView list = (ListView) view2
+		View popupView = settingPopup.getPopupView();
+		ListView list = (ListView) popupView
 				.findViewById(R.id.camera_setting_list);
 
 		if (list.getAdapter() == null) {

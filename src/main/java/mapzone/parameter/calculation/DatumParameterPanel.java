@@ -722,11 +722,11 @@ public class DatumParameterPanel {
                     bean.getFieldName());
         } else {
             // 判断是否存在此参数，不存在，执行保存操作
-            String obj = AppSettings.getInstance().getString3(bean.getFieldName());
+            String storedRecord = AppSettings.getInstance().getString3(bean.getFieldName());
             // A name is appended only when no record is stored under it yet and it is not already
             // in the list. The record itself is written afterwards in every case, replacing any
             // earlier one under the same name.
-            if (TextUtils.isEmpty(obj)) {
+            if (TextUtils.isEmpty(storedRecord)) {
                 String[] gpsParameterArray = data.split(":");
                 boolean exist = false;
                 for (int i = 0; i < gpsParameterArray.length; i++) {
