@@ -53,7 +53,7 @@ public class NodeExpandableListAdapter extends BaseExpandableListAdapter {
     public EditVertex selectChild(int groupPosition, int childPosition) {
         selectedGroup = groupPosition;
         selectedChild = childPosition;
-        return (EditVertex) getChild(groupPosition, childPosition);
+        return getChild(groupPosition, childPosition);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class NodeExpandableListAdapter extends BaseExpandableListAdapter {
         }
 
         // 顶点基本信息
-        EditVertex vertex = (EditVertex) groups.get(groupPosition).getVertices().get(childPosition);
+        EditVertex vertex = groups.get(groupPosition).getVertices().get(childPosition);
 
         // Even rows are white and odd rows are light grey: child 0 gets 0xFFFFFFFF and child 1
         // gets 0xFFF8F8F8.
@@ -127,7 +127,7 @@ public class NodeExpandableListAdapter extends BaseExpandableListAdapter {
     @Override
     public EditVertex getChild(int groupPosition, int childPosition) {
         // Assumes every vertex entry is an EditVertex; any other type throws ClassCastException.
-        return (EditVertex) groups.get(groupPosition).getVertices().get(childPosition);
+        return groups.get(groupPosition).getVertices().get(childPosition);
     }
 
     @Override

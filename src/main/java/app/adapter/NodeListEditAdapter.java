@@ -55,7 +55,7 @@ public class NodeListEditAdapter extends BaseExpandableListAdapter {
 
         // Requires every element of the part's vertex list to be an EditVertex, because the cast
         // fails otherwise.
-        return (EditVertex) groups.get(groupPosition).getVertices().get(childPosition);
+        return groups.get(groupPosition).getVertices().get(childPosition);
     }
 
     /**
@@ -82,7 +82,7 @@ public class NodeListEditAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
-        EditVertex vertix = (EditVertex) groups.get(groupPosition).getVertices().get(childPosition);
+        EditVertex vertix = groups.get(groupPosition).getVertices().get(childPosition);
         // The stripe is set on every bind so that a recycled row that was highlighted loses that
         // colour. Even positions are white and odd ones light grey, so child 3 gets 0xFFF8F8F8.
         holder.rowView.setBackgroundColor(

@@ -115,7 +115,7 @@ public class SortPopup {
             // Shifts the popup left so that its right edge sits 44dp past the anchor's left edge.
             // At density 3: -(510 - 132) = -378.
             int offsetX = (int) -(windowWidth - 44 * scale);
-            popupWindow.showAsDropDown(anchor, (int) offsetX, 0);
+            popupWindow.showAsDropDown(anchor, offsetX, 0);
         }
         popupWindow.setOnDismissListener(new DismissHandler());
     }

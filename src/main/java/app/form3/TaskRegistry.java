@@ -43,7 +43,7 @@ public class TaskRegistry {
 		List<TaskInfo> list = getAll();
 		// Returns the first running entry's message, otherwise the first pending one's, otherwise
 		// "".
-		return !list.isEmpty() ? ((TaskInfo) list.get(0)).getMessage() : "";
+		return !list.isEmpty() ? list.get(0).getMessage() : "";
 	}
 
 	public void addRunning(String query, int code, String params) {

@@ -82,7 +82,7 @@ public class DictionaryAdapter extends BaseAdapter {
 			else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			CodeEntry pair = (CodeEntry) items.get(position);
+			CodeEntry pair = items.get(position);
 			holder.textView.setText(pair.getDisplayName());
 			// The row position is stored as the TextView's tag, replacing whatever a recycled row
 			// held.
