@@ -281,11 +281,11 @@ public class LocationPagerAdapter extends PagerAdapter {
       mapControl.getGeoMap().selectLayerFeature(tableName, pkuid);
       FeatureLayer flayer = mapControl.getGeoMap().findFeatureLayer(tableName);
       if (flayer == null) {
-         Toast.makeText(this.context, "定位失败！", 1).show();
+         Toast.makeText(this.context, "定位失败！", Toast.LENGTH_LONG).show();
          return false;
       } else {
          if (!flayer.isEnabled()) {
-            Toast.makeText(this.context, "该图层为不可见状态，请更改设置。", 1).show();
+            Toast.makeText(this.context, "该图层为不可见状态，请更改设置。", Toast.LENGTH_LONG).show();
          }
 
          double curScale = mapControl.getMapScale();

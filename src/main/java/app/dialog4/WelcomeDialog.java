@@ -19,6 +19,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,8 +139,8 @@ public class WelcomeDialog extends Dialog {
         setContentView(view);
         WindowManager.LayoutParams params;
         Window dialogWindow = getWindow();
-        // 17 is Gravity.CENTER, which centres the dialog on both axes.
-        dialogWindow.setGravity(17);
+        // Gravity.CENTER centres the dialog on both axes.
+        dialogWindow.setGravity(Gravity.CENTER);
         DisplayMetrics d = context.getResources().getDisplayMetrics();
         params = dialogWindow.getAttributes();
         // Leaves a 120-pixel margin in total; on a 1080-pixel-wide screen the dialog is 960 pixels
