@@ -654,12 +654,12 @@ public class FilterAdapter extends BaseAdapter {
 						gridView.setAdapter(gAdapter);
 						gridView.setOnItemClickListener(new SafeItemClickListener() {
 							@Override
-							public void onItemClick_try(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+							public void onItemClick_try(AdapterView<?> parent, View view, int position, long id) {
 								// A tap toggles the tapped code in the field's comma list. With
 								// "01,03" stored, tapping 03 leaves "01" and tapping 02 gives
 								// "01,03,02". Removing the last code drops the entry.
 								tempList = subValueCache.get(tableId + field.fieldName);
-								String selectedItemStr = tempList.get(arg2);
+								String selectedItemStr = tempList.get(position);
 								// Only the part before the first '-' is taken as the code, so
 								// codes must not contain '-'.
 								String[] selectedItem = selectedItemStr.split("-");
@@ -738,9 +738,9 @@ public class FilterAdapter extends BaseAdapter {
 					gridView.setAdapter(gAdapter);
 					gridView.setOnItemClickListener(new SafeItemClickListener() {
 						@Override
-						public void onItemClick_try(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+						public void onItemClick_try(AdapterView<?> parent, View view, int position, long id) {
 							tempList = subValueCache.get(tableId + field.fieldName);
-							String selectedItemStr = tempList.get(arg2);
+							String selectedItemStr = tempList.get(position);
 							String[] selectedItem = selectedItemStr.split("-");
 							boolean isRemove = false;
 							String itemKey = selectedItem[0];
@@ -944,14 +944,14 @@ public class FilterAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Indexes fields directly, which matches the row order only when no alias list reorders
 		// the rows.
-		return (Object) fields.get(arg0).aliasName;
+		return fields.get(position).aliasName;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -41,19 +41,19 @@ public class ImageIconAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int arg0)
+    public Object getItem(int position)
     {
-        return iconNames.get(arg0);
+        return iconNames.get(position);
     }
 
     @Override
-    public long getItemId(int arg0)
+    public long getItemId(int position)
     {
-        return arg0;
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
         // Because each call builds a fresh view, there is no recycled state to reset; horizontal
         // padding is a fixed 2 px, and vertical padding comes from the padding_8 dimension.
@@ -63,7 +63,7 @@ public class ImageIconAdapter extends BaseAdapter
                 (int) context.getResources().getDimension(R.dimen.padding_8));
         // getIdentifier returns 0 for a name with no matching drawable, and getDrawable then
         // throws Resources.NotFoundException, so every name must match a drawable in this package.
-        int resId = context.getResources().getIdentifier(iconNames.get(arg0), "drawable",
+        int resId = context.getResources().getIdentifier(iconNames.get(position), "drawable",
                 context.getPackageName());
         iv.setImageDrawable(context.getResources().getDrawable(resId));
         return iv;

@@ -152,7 +152,7 @@ public class ImportZdbAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = new ImportZdbViewHolder(inflater.inflate(R.layout.item_import_zdb_layout, parent, false));
         return viewHolder;
     }

@@ -42,7 +42,7 @@ public class ListStringAdapter extends BaseAdapter {
 
     @SuppressLint("InlinedApi")
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         TextView localTextView;
         // Text size, color and the 20-pixel top and bottom padding are applied only when a new

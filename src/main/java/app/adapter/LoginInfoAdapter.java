@@ -313,7 +313,7 @@ public class LoginInfoAdapter extends RecyclerView.Adapter<LoginInfoAdapter.Logi
 	}
 
 	@Override
-	public LoginInfoViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+	public LoginInfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		LoginInfoViewHolder viewHolder = new LoginInfoViewHolder(inflater.inflate(R.layout.logininfo_list_adapter, parent, false));
 		return viewHolder;
 	}

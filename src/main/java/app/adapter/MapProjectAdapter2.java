@@ -55,12 +55,12 @@ public class MapProjectAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return this.projects.get(arg0);
+    public Object getItem(int position) {
+        return this.projects.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Every row reports id 0, so ids cannot tell rows apart.
         return 0;
     }
