@@ -103,10 +103,10 @@ public class GpsPanel extends PanelFragment
      * onPointSaved is told the save outcome.
      */
     public interface CoordinateCallback {
-        String getProjectionName(double d, String str);// 获取坐标系名字
-        String lookupName(double d, String str);
-        boolean onPointSaved(DataRow dataRow, boolean z);// 保存后的回调
-        String formatCoords(String str, String str2);// 获取坐标
+        String getProjectionName(double longitude, String tableName);// 获取坐标系名字
+        String lookupName(double longitude, String tableName);
+        boolean onPointSaved(DataRow row, boolean saved);// 保存后的回调
+        String formatCoords(String tableName, String coords);// 获取坐标
         String[] getGuidFields();
     }
 
