@@ -99,19 +99,19 @@ public class QueryResultAdapter extends BaseAdapter {
 			// Fallback when no display fields are set: each name is empty if the table has fewer
 			// fields. The chain below keeps the longest non-empty prefix, for example three fields
 			// a, b, c give "a,b,c,PK_UID", and no fields leave the columns empty.
-			String str1 = fieldList.size() > 0 ? fieldList.get(0).fieldName : "";
-			String str2 = fieldList.size() > 1 ? fieldList.get(1).fieldName : "";
-			String str3 = fieldList.size() > 2 ? fieldList.get(2).fieldName : "";
-			String str4 = fieldList.size() > 3 ? fieldList.get(3).fieldName : "";
+			String field1 = fieldList.size() > 0 ? fieldList.get(0).fieldName : "";
+			String field2 = fieldList.size() > 1 ? fieldList.get(1).fieldName : "";
+			String field3 = fieldList.size() > 2 ? fieldList.get(2).fieldName : "";
+			String field4 = fieldList.size() > 3 ? fieldList.get(3).fieldName : "";
 			queryColumns = "";
-			if (!TextUtils.isEmpty(str4)) {
-				queryColumns = str1 + "," + str2 + "," + str3 + "," + str4 + ",PK_UID";
-			} else if (!TextUtils.isEmpty(str3)) {
-				queryColumns = str1 + "," + str2 + "," + str3 + ",PK_UID";
-			} else if (!TextUtils.isEmpty(str2)) {
-				queryColumns = str1 + "," + str2 + ",PK_UID";
-			} else if (!TextUtils.isEmpty(str1)) {
-				queryColumns = str1 + ",PK_UID";
+			if (!TextUtils.isEmpty(field4)) {
+				queryColumns = field1 + "," + field2 + "," + field3 + "," + field4 + ",PK_UID";
+			} else if (!TextUtils.isEmpty(field3)) {
+				queryColumns = field1 + "," + field2 + "," + field3 + ",PK_UID";
+			} else if (!TextUtils.isEmpty(field2)) {
+				queryColumns = field1 + "," + field2 + ",PK_UID";
+			} else if (!TextUtils.isEmpty(field1)) {
+				queryColumns = field1 + ",PK_UID";
 			}
 			dataSource = queryLayer.queryRows(queryColumns, queryCondition);
 		}
