@@ -94,7 +94,7 @@ public class GpsPanel extends PanelFragment
      * Optional. When it is null, coordinates are shown as plain degrees, the coordinate system is
      * labelled WGS84, and buildGuid falls back to the MZGUID column.
      */
-    private CoordinateCallback callback2;
+    private CoordinateCallback coordinateCallback;
 
     /**
      * getProjectionName receives a longitude and a table name and returns the system label.
@@ -260,11 +260,11 @@ public class GpsPanel extends PanelFragment
         //如果存在经纬度字段，则提交表记录
         if (projXFieldExist && projYFieldExist) {
             String featureClass = "";
-            if (callback2 != null) {
+            if (coordinateCallback != null) {
                 // The feature class is looked up by the fix's longitude and falls back to the
                 // FormItem description. Without a callback it stays empty, and parseInt turns it
                 // into 0.
-                featureClass = callback2.lookupName(location.getLongitude(), tabName);
+                featureClass = coordinateCallback.lookupName(location.getLongitude(), tabName);
                 if (TextUtils.isEmpty(featureClass)) featureClass = FormItem.getDescription();
             }
 
@@ -285,8 +285,8 @@ public class GpsPanel extends PanelFragment
             );
         }
 
-        if (callback2 != null) {
-            callback2.onPointSaved(row, isSaver);
+        if (coordinateCallback != null) {
+            coordinateCallback.onPointSaved(row, isSaver);
         }
     }
 
@@ -306,11 +306,11 @@ public class GpsPanel extends PanelFragment
      */
     DecimalFormat coordFormat = new DecimalFormat("##.#######", DecimalFormatSymbols.getInstance(Locale.US));
     public void showCoords(double aLongi, double aLati, TextView longView, TextView latiView) {
-        if (callback2 != null) {
+        if (coordinateCallback != null) {
             String aTemp = aLongi + SEPARATOR + aLati;
             // Uses the table name of project to ask the callback for the formatting of that layer.
             String featureClass = project.getTableName();
-            aTemp = callback2.formatCoords(featureClass, aTemp);
+            aTemp = coordinateCallback.formatCoords(featureClass, aTemp);
             // A reply without the separator leaves both views untouched, so they keep their
             // previous text or the placeholder.
             if (TextUtils.isEmpty(aTemp) || !aTemp.contains(SEPARATOR)) {
@@ -616,11 +616,11 @@ public class GpsPanel extends PanelFragment
      * record is being saved.
      */
     private String buildGuid() {
-        if (callback2 == null) {
+        if (coordinateCallback == null) {
             return project.getValue("MZGUID");
         }
 
-        String[] guidCols = callback2.getGuidFields();
+        String[] guidCols = coordinateCallback.getGuidFields();
         if (guidCols == null || guidCols.length == 0) {
             return project.getValue("MZGUID");
         }
@@ -673,11 +673,11 @@ public class GpsPanel extends PanelFragment
     }
 
     private void updateCoordSystem(double d1) {
-        if (callback2 != null) {
+        if (coordinateCallback != null) {
             // With a callback but no record, the method returns and leaves the labels as they
             // were.
             if(project == null)return;
-            String coordSys = callback2.getProjectionName(d1,project.getTableName());
+            String coordSys = coordinateCallback.getProjectionName(d1,project.getTableName());
             // An empty name restores the placeholder, so refreshProjection tries again on the next
             // fix.
             if (TextUtils.isEmpty(coordSys)) {
@@ -744,7 +744,7 @@ public class GpsPanel extends PanelFragment
     }
 
     public void setCallback(CoordinateCallback callback) {
-        callback2 = callback;
+        coordinateCallback = callback;
     }
 
     public void finishAndReset()

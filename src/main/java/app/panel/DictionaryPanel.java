@@ -58,14 +58,14 @@ public class DictionaryPanel extends FloatingFragment {
      */
     private CodeEntry selectedEntry;
     private DictCallback callback;
-    private Context context2;
+    private Context context;
     private String initialValue;
     /**
      * Set by filterEntries when the typed digits equal a whole code; lookupNumberSuggestion resets
      * it before each filter and uses it to suppress the suffix hint.
      */
     private boolean exactMatchFound = false;
-    private Activity activity2;
+    private Activity activity;
 
     /**
      * 显示范围通过字符串的startWith来判断
@@ -202,10 +202,10 @@ public class DictionaryPanel extends FloatingFragment {
                            TextView editView, String initialValue, String title) {
         super(context);
         this.entries = entries;
-        this.context2 = context;
+        this.context = context;
         this.title = title;
         this.initialValue = initialValue;
-        activity2 = (Activity) context;
+        activity = (Activity) context;
 
     }
 
@@ -301,7 +301,7 @@ public class DictionaryPanel extends FloatingFragment {
         dictScroll = (LinearLayout) rootView
                 .findViewById(R.id.dictionary_sv);
         ListView listView = (ListView) rootView.findViewById(R.id.listview_dic);
-        adapter = new DictionaryAdapter(context2, entries);
+        adapter = new DictionaryAdapter(context, entries);
         listView.setAdapter(adapter);
         // A row tap selects that entry, writes "code-name" into the field, clears any letter query
         // in the hint and reports with exitPanel false. callback must already be set, because it
@@ -424,7 +424,7 @@ public class DictionaryPanel extends FloatingFragment {
      * mode the filter toggle is hidden and the number keyboard stays shown from the start.
      */
     private void setupKeyboards() {
-        inflater = LayoutInflater.from(context2);
+        inflater = LayoutInflater.from(context);
         inflateNumberKeyboard();
         inflateLetterKeyboard();
         if (isLandscape()) {
@@ -598,7 +598,7 @@ public class DictionaryPanel extends FloatingFragment {
         ((EditText) rootView.findViewById(R.id.new_word_value)).setFocusable(false);
         ((EditText) rootView.findViewById(R.id.new_word_value)).setClickable(false);
 
-        View contentView = LayoutInflater.from(context2).inflate(
+        View contentView = LayoutInflater.from(context).inflate(
                 R.layout.uni_panel_dictionary_fragment_sv,
                 (ViewGroup) rootView, false);
 

@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class GpsPanel extends FloatingFragment {
 
-    private Context context3;
+    private Context context;
     private TextView longitudeView;
     private TextView latitudeView;
     private TextView gpsTimeView;
@@ -89,7 +89,7 @@ public class GpsPanel extends FloatingFragment {
     public GpsPanel(Context context, String title, TextView latitudeTV) {
         super(context);
         // The context is kept for resource-id lookups and for getting LocationManager.
-        this.context3 = context;
+        this.context = context;
         this.titleView = latitudeTV;
         this.title = title;
     }
@@ -99,24 +99,24 @@ public class GpsPanel extends FloatingFragment {
         // contentView holds the panel root here, because onRootViewCreated assigns the root to the
         // field. The lookups therefore search the whole panel, including the inflated content. Ids
         // are resolved by name through ResUtil.getId.
-        longitudeView = (TextView) contentView.findViewById(ResUtil.getId(context3,
+        longitudeView = (TextView) contentView.findViewById(ResUtil.getId(context,
                 "long_curr"));
-        latitudeView = (TextView) contentView.findViewById(ResUtil.getId(context3,
+        latitudeView = (TextView) contentView.findViewById(ResUtil.getId(context,
                 "lati_curr"));
-        gpsTimeView = (TextView) contentView.findViewById(ResUtil.getId(context3,
+        gpsTimeView = (TextView) contentView.findViewById(ResUtil.getId(context,
                 "gps_get_time"));
-        altitudeView = (TextView) contentView.findViewById(ResUtil.getId(context3,
+        altitudeView = (TextView) contentView.findViewById(ResUtil.getId(context,
                 "alti_curr"));
-        accuracyView = (TextView) contentView.findViewById(ResUtil.getId(context3,
+        accuracyView = (TextView) contentView.findViewById(ResUtil.getId(context,
                 "gps_accuracy"));
         satelliteCountView = (TextView) contentView.findViewById(ResUtil.getId(
-                context3, "satellite_count"));
+                context, "satellite_count"));
         avgLongitudeView = (TextView) contentView.findViewById(ResUtil.getId(
-                context3, "avg_lon_txt"));
+                context, "avg_lon_txt"));
         avgLatitudeView = (TextView) contentView.findViewById(ResUtil.getId(
-                context3, "avg_lat_txt"));
+                context, "avg_lat_txt"));
         avgAltitudeView = (TextView) contentView.findViewById(ResUtil.getId(
-                context3, "avg_alt_txt"));
+                context, "avg_alt_txt"));
 
     }
 
@@ -171,7 +171,7 @@ public class GpsPanel extends FloatingFragment {
             // included. Exceptions are printed and swallowed, so the listener never throws.
             try {
                 GpsStatus gpsStatus;
-                LocationManager lm = (LocationManager) context3.getSystemService(Context.LOCATION_SERVICE);
+                LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 gpsStatus = lm.getGpsStatus(null);
                 String sum = countSatellites(event, gpsStatus);
                 if ("".equals(sum)) {
@@ -214,7 +214,7 @@ public class GpsPanel extends FloatingFragment {
         public void onLocationChanged(Location location) {
             try {
                 // GPS卫星
-                LocationManager lm = (LocationManager) context3.getSystemService(Context.LOCATION_SERVICE);
+                LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 // Fixes are applied only while the registered provider is enabled.
                 if (lm.isProviderEnabled(provider)) {
                     updateLocation(location);
@@ -238,7 +238,7 @@ public class GpsPanel extends FloatingFragment {
                     "setContentView was not called with a view to display.");
         }
         this.contentView = rootView;
-        View contentView = LayoutInflater.from(context3).inflate(
+        View contentView = LayoutInflater.from(context).inflate(
                 R.layout.uni_gps_statistic_panel,
                 (ViewGroup) rootView, false);
         LinearLayout contentContainer = (LinearLayout) rootView
@@ -258,7 +258,7 @@ public class GpsPanel extends FloatingFragment {
         contentContainer.addView(contentView);
         bindViews();
         // 获取位置管理服务
-        locationManager = (LocationManager) context3.getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
         // getProviders(true) lists only enabled providers. GPS is preferred; if neither GPS nor
         // network is enabled, nothing is registered and the fields keep their layout text.

@@ -31,7 +31,7 @@ public class NumberPanel extends FloatingFragment
     private EditText inputField;
     private String title;
     private TextView targetView;
-    private Context context4;
+    private Context context;
     /**
      * Set to true only when one of the two closing keys runs, and passed to onFinished as its last
      * argument.
@@ -77,7 +77,7 @@ public class NumberPanel extends FloatingFragment
      */
     public NumberPanel(Context context, String title, TextView targetView, boolean allowPoint) {
         super(context);
-        this.context4 = context;
+        this.context = context;
         this.title = title;
         this.targetView = targetView;
         this.originalValue = targetView.getText().toString().trim();
@@ -108,7 +108,7 @@ public class NumberPanel extends FloatingFragment
         } else {
             this.rootView = rootview;
             LinearLayout content = (LinearLayout)rootview.findViewById(R.id.uni_panel_common_content);
-            LayoutInflater inflater = LayoutInflater.from(this.context4);
+            LayoutInflater inflater = LayoutInflater.from(this.context);
             // Inflated without attaching and then added by hand; bindViews must run only after
             // addView, because it looks the keys up through rootView.
             View panel = inflater.inflate(R.layout.number_panel_layout, content, false);

@@ -53,7 +53,7 @@ public class TextInputPanel extends FloatingFragment implements TextWatcher {
     private EditText inputField;
     private TextView titleView;
     private TextView targetView;
-    private Context context5;
+    private Context context;
     private HistoryAdapter historyAdapter;
     private ListView historyList;
     /**
@@ -110,7 +110,7 @@ public class TextInputPanel extends FloatingFragment implements TextWatcher {
      */
     public TextInputPanel(Context context, String title, TextView sourceView) {
         super(context);
-        this.context5 = context;
+        this.context = context;
         this.title = title;
         this.originalValue = sourceView.getText().toString().trim();
         this.targetView = sourceView;
@@ -139,7 +139,7 @@ public class TextInputPanel extends FloatingFragment implements TextWatcher {
 
 
     private void initView() {
-        LayoutInflater inflater = LayoutInflater.from(this.context5);
+        LayoutInflater inflater = LayoutInflater.from(this.context);
         LinearLayout content = (LinearLayout)this.rootView.findViewById(R.id.uni_panel_common_content);
         // Inflated against rootView for layout params but not attached, then added to the content
         // container.
@@ -192,7 +192,7 @@ public class TextInputPanel extends FloatingFragment implements TextWatcher {
         if (!TextUtils.isEmpty(this.historyKey)) {
             history = this.historyStore.loadHistory(this.historyKey);
             history.add(0, this.currentDateString());
-            this.historyAdapter = new HistoryAdapter(this.context5, history, 0, this.suggestionClickListener);
+            this.historyAdapter = new HistoryAdapter(this.context, history, 0, this.suggestionClickListener);
             this.historyAdapter.setCurrentTime(this.currentTimeString());
             this.historyList.setAdapter(this.historyAdapter);
         }
@@ -220,7 +220,7 @@ public class TextInputPanel extends FloatingFragment implements TextWatcher {
                     return;
                 }
 
-                Dialogs.showTwoButtons(TextInputPanel.this.context5, "清除历史记录", "历史记录清除后不可恢复，确认要清除历史记录吗？", "取消", "确定", new Dialogs.SafeClickListener() {
+                Dialogs.showTwoButtons(TextInputPanel.this.context, "清除历史记录", "历史记录清除后不可恢复，确认要清除历史记录吗？", "取消", "确定", new Dialogs.SafeClickListener() {
                     @Override
                     public void onClickListener_try(View v, Dialog dialog) throws Exception {
                         // Only the positive button clears, and it clears both the store and the
@@ -253,15 +253,15 @@ public class TextInputPanel extends FloatingFragment implements TextWatcher {
 
                 TextInputPanel.this.listener.onValueChanged(TextInputPanel.this, true, text);
                 TextInputPanel.this.historyStore.addHistory(TextInputPanel.this.historyKey, text);
-                InputMethodManager imm = (InputMethodManager)TextInputPanel.this.context5.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager)TextInputPanel.this.context.getSystemService("input_method");
                 imm.hideSoftInputFromWindow(TextInputPanel.this.inputField.getWindowToken(), 0);
             } else if (id == R.id.ll_btn_common_clear) {
-                // The keyboard is hidden through the decor view's token, which requires context5
+                // The keyboard is hidden through the decor view's token, which requires context
                 // to be an Activity.
                 TextInputPanel.this.dismissPanel();
                 TextInputPanel.this.historyCleared = true;
-                View decorView = ((Activity) TextInputPanel.this.context5).getWindow().peekDecorView();
-                InputMethodManager imm = (InputMethodManager) TextInputPanel.this.context5.getSystemService("input_method");
+                View decorView = ((Activity) TextInputPanel.this.context).getWindow().peekDecorView();
+                InputMethodManager imm = (InputMethodManager) TextInputPanel.this.context.getSystemService("input_method");
                 imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
             } else {
                 String latitude;
