@@ -110,8 +110,8 @@ public class MultiChoicePanel extends BasePanelDialog implements ItemSelectListe
 
         recyclerView.setAdapter(gridAdapter);
 
-        panelTypeView.setOnClickListener(clickListener3);
-        showCodeView.setOnClickListener(clickListener3);
+        panelTypeView.setOnClickListener(viewToggleListener);
+        showCodeView.setOnClickListener(viewToggleListener);
 
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -156,7 +156,7 @@ public class MultiChoicePanel extends BasePanelDialog implements ItemSelectListe
         }
     };
 
-    private View.OnClickListener clickListener3 = new View.OnClickListener() {
+    private View.OnClickListener viewToggleListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             int id = view.getId();
