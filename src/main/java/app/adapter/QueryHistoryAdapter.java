@@ -184,21 +184,21 @@ public class QueryHistoryAdapter extends BaseAdapter {
                     // gives 'Pine' and then 'Pine,99'. An empty piece adds an empty item to the
                     // text built so far.
                     String[] split = fValue.split(",");
-                    String fValue2 = "";
+                    String labels = "";
                     for (int j = 0; j < split.length; j++) {
                         String vs = split[j];
                         CodeEntry codeEntry = codeTable.getEntry(vs);
                         if (codeEntry != null) {
-                            fValue2 = TextUtils.isEmpty(fValue2)  ? codeEntry.label : fValue2 + "," + codeEntry.label;
+                            labels = TextUtils.isEmpty(labels)  ? codeEntry.label : labels + "," + codeEntry.label;
                         }else {
-                          if (TextUtils.isEmpty(fValue2)){
-                              fValue2 = vs;
+                          if (TextUtils.isEmpty(labels)){
+                              labels = vs;
                           }else {
-                              fValue2 += "," + vs;
+                              labels += "," + vs;
                           }
                         }
                     }
-                    tv4.setText(fValue2);
+                    tv4.setText(labels);
                 }
 
 
@@ -227,13 +227,13 @@ public class QueryHistoryAdapter extends BaseAdapter {
                 // saves it, then reloads, so values and the count shrink before the list redraws.
                 if (v.getId() == R.id.query_fg_history_item_iv) {//删除点击事件
                     int index = (int) v.getTag();
-                    String values2 = "";
+                    String keptValues = "";
                     for (int i = 0; i < values.length; i++) {
                         if (index != i) {
-                            if (TextUtils.isEmpty(values2))
-                                values2 = values[i];
+                            if (TextUtils.isEmpty(keptValues))
+                                keptValues = values[i];
                             else
-                                values2 = values2 + "#" + values[i];
+                                keptValues = keptValues + "#" + values[i];
                         }
                     }
 
@@ -241,7 +241,7 @@ public class QueryHistoryAdapter extends BaseAdapter {
                     // loadHistory for missing tables therefore also leave the stored setting at
                     // this point.
                     AppSettings.getInstance().setString(
-                            QueryConditionFragment.queryHistoryKey, values2);
+                            QueryConditionFragment.queryHistoryKey, keptValues);
                     //刷新历史
                     loadHistory();
                     notifyDataSetChanged();
@@ -339,37 +339,37 @@ public class QueryHistoryAdapter extends BaseAdapter {
                                // Every piece except the last ends with ' or ', so the chain closes
                                // correctly for one code or many.
                                String[] tmpstr = fValue.split(",");
-                               String filterStr2 = "";
+                               String orCondition = "";
                                int size = tmpstr.length;
                                for (int j = 0; j < tmpstr.length; j++) {
                                    String t = tmpstr[j];//获取到每个值，然后进行拼接
                                    if (size == 1) {
                                        if (t.equals("0000")) {
-                                           filterStr2 = field + "  =  ''  or  " + field + " is null ";
+                                           orCondition = field + "  =  ''  or  " + field + " is null ";
                                        } else {
-                                           filterStr2 += field + " =  '" + t + "'"
+                                           orCondition += field + " =  '" + t + "'"
                                                    + "   or  " + field + " like  '" + t + ",%'" + "   or  " + field + " like  '%," + t + "'";
                                        }
                                    } else {//超过1个
                                        if (j == 0) {
                                            if (t.equals("0000")) {
-                                               filterStr2 += field + "  =  ''  or  " + field + "  is  null  or  ";
+                                               orCondition += field + "  =  ''  or  " + field + "  is  null  or  ";
                                            } else {
-                                               filterStr2 += field + " =  '" + t + "'"
+                                               orCondition += field + " =  '" + t + "'"
                                                        + "   or  " + field + " like  '" + t + ",%'" + "   or  " + field + " like  '%," + t + "' or ";
                                            }
                                        } else if (j == size - 1) {
                                            if (t.equals("0000")) {
-                                               filterStr2 += field + "  =  ''  or  " + field + "  is  null ";
+                                               orCondition += field + "  =  ''  or  " + field + "  is  null ";
                                            } else {
-                                               filterStr2 += field + " =  '" + t + "'"
+                                               orCondition += field + " =  '" + t + "'"
                                                        + "   or  " + field + " like  '" + t + ",%'" + "   or  " + field + " like  '%," + t + "'";
                                            }
                                        } else {
                                            if (t.equals("0000")) {
-                                               filterStr2 += field + "  =  ''  or  " + field + "  is  null  or  ";
+                                               orCondition += field + "  =  ''  or  " + field + "  is  null  or  ";
                                            } else {
-                                               filterStr2 += field + " =  '" + t + "'"
+                                               orCondition += field + " =  '" + t + "'"
                                                        + "   or  " + field + " like  '" + t + ",%'" + "   or  " + field + " like  '%," + t + "' or ";
                                            }
                                        }
@@ -377,12 +377,12 @@ public class QueryHistoryAdapter extends BaseAdapter {
                                }
                                // The OR group is wrapped in parentheses so that joining it with '
                                // and ' does not mix its ORs into the other conditions.
-                               filterStr2 = "( " + filterStr2 + " )";
+                               orCondition = "( " + orCondition + " )";
 
                                if (!TextUtils.isEmpty(filterStr)) {
-                                   filterStr += " and " + filterStr2;
+                                   filterStr += " and " + orCondition;
                                } else {//首条
-                                   filterStr = filterStr2;
+                                   filterStr = orCondition;
                                }
                            }
                            // filter2 gets one 'field:value' pair per written condition, using the
