@@ -253,7 +253,7 @@ public class TextInputPanel extends FloatingFragment implements TextWatcher {
 
                 TextInputPanel.this.listener.onValueChanged(TextInputPanel.this, true, text);
                 TextInputPanel.this.historyStore.addHistory(TextInputPanel.this.historyKey, text);
-                InputMethodManager imm = (InputMethodManager)TextInputPanel.this.context.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager)TextInputPanel.this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(TextInputPanel.this.inputField.getWindowToken(), 0);
             } else if (id == R.id.ll_btn_common_clear) {
                 // The keyboard is hidden through the decor view's token, which requires context
@@ -261,7 +261,7 @@ public class TextInputPanel extends FloatingFragment implements TextWatcher {
                 TextInputPanel.this.dismissPanel();
                 TextInputPanel.this.historyCleared = true;
                 View decorView = ((Activity) TextInputPanel.this.context).getWindow().peekDecorView();
-                InputMethodManager imm = (InputMethodManager) TextInputPanel.this.context.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) TextInputPanel.this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
             } else {
                 String latitude;
