@@ -70,8 +70,7 @@ public class CheckableRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View row = LayoutInflater.from(context).inflate(R.layout.activity_layres_rv, null);
-        RowViewHolder holder = new RowViewHolder(row);
-        return holder;
+        return new RowViewHolder(row);
     }
 
     @Override

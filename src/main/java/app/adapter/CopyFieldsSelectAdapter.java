@@ -143,8 +143,7 @@ public class CopyFieldsSelectAdapter extends BaseAdapter {
      */
     private String formatValue(String key) {
         // The displayed text comes from getFormattedValue on the source row.
-        String value = row.getFormattedValue(key);
-        return value;
+        return row.getFormattedValue(key);
     }
 
     private boolean isChecked(String key) {

@@ -55,8 +55,7 @@ public class DictionaryListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int size = entries.size();
-        return size;
+        return entries.size();
     }
 
     @Override

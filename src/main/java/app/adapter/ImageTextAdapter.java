@@ -96,8 +96,7 @@ public class ImageTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_left_pic_adapter, null);
-        ImageTextViewHolder holder = new ImageTextViewHolder(view);
-        return holder;
+        return new ImageTextViewHolder(view);
     }
 
     @Override

@@ -153,8 +153,7 @@ public class ImportZdbAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = new ImportZdbViewHolder(inflater.inflate(R.layout.item_import_zdb_layout, parent, false));
-        return viewHolder;
+        return new ImportZdbViewHolder(inflater.inflate(R.layout.item_import_zdb_layout, parent, false));
     }
 
     public void setData(List<TableInfo> items) {

@@ -43,8 +43,7 @@ public class InvertStyleAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Using the shorter length keeps both values[position] and show[position] in range.
-        int min = Math.min(show.length, values.length);
-        return min;
+        return Math.min(show.length, values.length);
     }
 
     @Override

@@ -80,8 +80,7 @@ public class LayerGroupAdapter3 extends RecyclerView.Adapter<LayerGroupAdapter3.
     @Override
     public LayerGroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(context).inflate(R.layout.item_lc_layer_group_list, parent, false);
-        LayerGroupViewHolder holder = new LayerGroupViewHolder(layout);
-        return holder;
+        return new LayerGroupViewHolder(layout);
     }
 
     public void setItems(List<ServiceTileLayer> items) {

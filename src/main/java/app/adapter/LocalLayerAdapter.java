@@ -45,8 +45,7 @@ public class LocalLayerAdapter extends SelectableAdapter<LocalLayerAdapter.Local
     @Override
     public LocalLayerAdapter.LocalLayerHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_local_layers_layout, viewGroup, false);
-        LocalLayerAdapter.LocalLayerHolder holder = new LocalLayerAdapter.LocalLayerHolder(view);
-        return holder;
+        return new LocalLayerAdapter.LocalLayerHolder(view);
     }
 
     /**

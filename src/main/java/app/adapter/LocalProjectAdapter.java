@@ -66,8 +66,7 @@ public class LocalProjectAdapter extends RecyclerView.Adapter<LocalProjectAdapte
     @Override
     public LocalProjectAdapter.LocalProjectHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.adapter_local_project, viewGroup, false);
-        LocalProjectAdapter.LocalProjectHolder holder = new LocalProjectAdapter.LocalProjectHolder(view);
-        return holder;
+        return new LocalProjectAdapter.LocalProjectHolder(view);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class LocationSearchAdapter extends RecyclerView.Adapter<LocationSearchAd
       // The same listener instance is set on every row.
       convertView.setOnClickListener(itemClickListener);
 
-      LocationViewHolder viewHolder = new LocationViewHolder(convertView);
-      return viewHolder;
+      return new LocationViewHolder(convertView);
    }
 
    public List<LocationSearchResp.PoisDTO> getData() {

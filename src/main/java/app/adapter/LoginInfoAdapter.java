@@ -314,8 +314,7 @@ public class LoginInfoAdapter extends RecyclerView.Adapter<LoginInfoAdapter.Logi
 
 	@Override
 	public LoginInfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		LoginInfoViewHolder viewHolder = new LoginInfoViewHolder(inflater.inflate(R.layout.logininfo_list_adapter, parent, false));
-		return viewHolder;
+		return new LoginInfoViewHolder(inflater.inflate(R.layout.logininfo_list_adapter, parent, false));
 	}
 
 	@Override

@@ -84,8 +84,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
     @Override
     public TaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View holdView = inflater.inflate(R.layout.task_list_adapter, parent, false);
-        TaskViewHolder holder = new TaskViewHolder(holdView);
-        return holder;
+        return new TaskViewHolder(holdView);
     }
 
     public void setOnItemClickListener(ItemClickCallback itemClickCallback) {

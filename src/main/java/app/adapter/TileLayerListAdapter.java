@@ -89,8 +89,7 @@ public class TileLayerListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowView = LayoutInflater.from(context).inflate(R.layout.activity_layres_rv, null);
-        LayerViewHolder holder = new LayerViewHolder(rowView);
-        return holder;
+        return new LayerViewHolder(rowView);
     }
 
     public class LayerViewHolder extends RecyclerView.ViewHolder {

@@ -137,8 +137,7 @@ public class VectorDataAdapter extends SelectableAdapter<VectorDataAdapter.Vecto
   @Override
   public VectorDataHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(context).inflate(R.layout.item_local_vector_data_layout, parent, false);
-    VectorDataHolder holder = new VectorDataHolder(view);
-    return holder;
+    return new VectorDataHolder(view);
   }
 
   @Override

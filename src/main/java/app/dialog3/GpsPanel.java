@@ -459,8 +459,7 @@ public class GpsPanel extends PanelFragment
         DecimalFormat df = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
         df.setMaximumFractionDigits(fracs);
         df.setGroupingUsed(groupUsing);// 设置是否使用分组
-        String s = df.format(aValue).replaceAll(",", "");
-        return s;
+        return df.format(aValue).replaceAll(",", "");
     }
 
     /**

@@ -76,8 +76,7 @@ public class FileFeature implements FileInfo {
         double lon = source.getLongitude();
         // Builds a fresh GeoPoint on each call, so changing the returned object does not change
         // the source.
-        GeoPoint geoPoint = new GeoPoint(lat, lon);
-        return geoPoint;
+        return new GeoPoint(lat, lon);
     }
 
     @Override

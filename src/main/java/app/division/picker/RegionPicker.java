@@ -135,8 +135,7 @@ public class RegionPicker extends BaseSelector implements DivisionView {
                     public Object doingOperate() {
                         // loadChildren makes a blocking HTTP request, so it sits in the task's
                         // doingOperate step rather than the result step.
-                        Result2<ArrayList<DivisionNode>> result = RegionService.getInstance().loadChildren(node);
-                        return result;
+                        return RegionService.getInstance().loadChildren(node);
                     }
 
                     @Override

@@ -67,8 +67,7 @@ public abstract class TreeListAdapter extends BaseAdapter {
     public int dpToPx(int dp) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // The cast truncates toward zero; for example, 16 dp at density 1.5 gives 24 px.
-        int px = (int) (dp * dm.density);
-        return px;
+        return (int) (dp * dm.density);
     }
 
     @Override
