@@ -279,11 +279,11 @@ public class FilterAdapter extends BaseAdapter {
 				ll.setVisibility(View.VISIBLE);
 			} else {
 				LinearLayout rl = (LinearLayout) View.inflate(activity, R.layout.query_datatime_fill, null);
-				LayoutParams params2 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+				LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 				final TextView tv1 = (TextView) rl.findViewById(R.id.query_datatime_fill_tv1);
 				final TextView tv2 = (TextView) rl.findViewById(R.id.query_datatime_fill_tv2);
 				rl.setTag(field.fieldName);
-				rl.setLayoutParams(params2);
+				rl.setLayoutParams(params);
 				ll.addView(rl);
 				ll.setVisibility(View.VISIBLE);
 				// 查询条件是否已经保有当前字段
@@ -400,7 +400,7 @@ public class FilterAdapter extends BaseAdapter {
 				ll.setVisibility(View.VISIBLE);
 			} else {
 				final LinearLayout rl = (LinearLayout) View.inflate(activity, R.layout.query_number_fill, null);
-				LayoutParams params2 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+				LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 				final EditText et1 = (EditText) rl.findViewById(R.id.query_num_fill_et1);
 				final EditText et2 = (EditText) rl.findViewById(R.id.query_num_fill_et2);
 				// Reset so that bounds left by another field's editor do not carry into this one.
@@ -435,7 +435,7 @@ public class FilterAdapter extends BaseAdapter {
 					filterValues.put(field.fieldName, "null");
 				}
 				rl.setTag(field.fieldName);
-				rl.setLayoutParams(params2);
+				rl.setLayoutParams(params);
 				ll.addView(rl);
 				ll.setVisibility(View.VISIBLE);
 				et1.addTextChangedListener(new TextWatcher() {
@@ -506,11 +506,11 @@ public class FilterAdapter extends BaseAdapter {
 				// This local ll is the inflated editor and shadows the field;
 				// FilterAdapter.this.ll is the row container the editor is added to.
 				LinearLayout ll = (LinearLayout) View.inflate(activity, R.layout.query_editview_fill, null);
-				LayoutParams params2 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+				LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 				final EditText et = (EditText) ll.findViewById(R.id.query_text_fill_et1);
 				// The box's tag carries the field name so the watcher knows which key to update.
 				et.setTag(field.fieldName);
-				ll.setLayoutParams(params2);
+				ll.setLayoutParams(params);
 				FilterAdapter.this.ll.addView(ll);
 				FilterAdapter.this.ll.setVisibility(View.VISIBLE);
 				// 查询条件是否已经保有当前字段

@@ -49,7 +49,7 @@ public class HistoryPopup extends PanelFragment {
             String temp = adapter.getItem(position);
 
             if (multiSelect) {
-                String temp2 = "";
+                String codes = "";
                 // A comma at position 0 does not count, so such an entry is cut as a single part.
                 if (temp.indexOf(",", 0) > 0) {
                     StringBuffer sb = new StringBuffer();
@@ -59,11 +59,11 @@ public class HistoryPopup extends PanelFragment {
                         sb.append(arr[i].split("-")[0]);
                         if (i != len - 1) sb.append(",");
                     }
-                    temp2 = sb.toString();
+                    codes = sb.toString();
                 } else {
-                    temp2 = temp.split("-")[0];
+                    codes = temp.split("-")[0];
                 }
-                callback.saveRecord(temp2, temp);
+                callback.saveRecord(codes, temp);
             } else {
                 callback.saveRecord(temp, "");
             }
