@@ -671,12 +671,12 @@ public class GpsPanel extends PanelFragment
         setAverageVisible(enabled);
     }
 
-    private void updateCoordSystem(double d1) {
+    private void updateCoordSystem(double longitude) {
         if (coordinateCallback != null) {
             // With a callback but no record, the method returns and leaves the labels as they
             // were.
             if(project == null)return;
-            String coordSys = coordinateCallback.getProjectionName(d1,project.getTableName());
+            String coordSys = coordinateCallback.getProjectionName(longitude,project.getTableName());
             // An empty name restores the placeholder, so refreshProjection tries again on the next
             // fix.
             if (TextUtils.isEmpty(coordSys)) {
