@@ -44,22 +44,22 @@ public class ListStringAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        TextView localTextView;
+        TextView textView;
         // Text size, color and the 20-pixel top and bottom padding are applied only when a new
         // view is created. A recycled view already has them, so only its text is replaced.
         if (convertView == null) {
-            localTextView = new TextView(context);
-            localTextView.setTextSize(14.0f);
-            localTextView.setTextColor(context.getResources().getColor(
+            textView = new TextView(context);
+            textView.setTextSize(14.0f);
+            textView.setTextColor(context.getResources().getColor(
                     R.color.text_normal));
-            localTextView.setPadding(0, 20, 0, 20);
-            localTextView.setText(list.get(position));
+            textView.setPadding(0, 20, 0, 20);
+            textView.setText(list.get(position));
         } else {
-            localTextView = (TextView) convertView;
-            localTextView.setText(list.get(position));
+            textView = (TextView) convertView;
+            textView.setText(list.get(position));
         }
 
-        return localTextView;
+        return textView;
     }
 
 }

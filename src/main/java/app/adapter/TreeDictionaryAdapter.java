@@ -333,14 +333,14 @@ public class TreeDictionaryAdapter extends BaseAdapter
     };
 
     @Override
-    public View getView(int i, View view, ViewGroup paramViewGroup)
+    public View getView(int i, View view, ViewGroup parent)
     {
         TreeViewHolder viewHolder = null;
         if (view == null)
         {
 
             view = LayoutInflater.from(context).inflate(R.layout.item_tree_dictionary,
-                    paramViewGroup, false);
+                    parent, false);
 
             viewHolder = new TreeViewHolder();
 
@@ -613,9 +613,9 @@ public class TreeDictionaryAdapter extends BaseAdapter
     }
 
     @Override
-    public CodeEntry getItem(int paramInt)
+    public CodeEntry getItem(int position)
     {
-        return visibleItems.get(paramInt);
+        return visibleItems.get(position);
     }
 
     public int getDisplayMode()
