@@ -503,17 +503,17 @@ public class FieldListAdapter2 extends BaseAdapter implements ListItemListener {
     }
 
     private void onItemMoved(ListView parent, View child, final int fromPosition, final int toPosition, long id) {
-        // item2 is read before the removal, so it is the field that held the target slot. Its
-        // index in the layer definition's list decides where item1 is inserted there.
-        FieldDef item2 = fields.get(toPosition);
-        FieldDef item1 = fields.remove(fromPosition);
-        fields.add(toPosition, item1);
+        // targetField is read before the removal, so it is the field that held the target slot. Its
+        // index in the layer definition's list decides where movedField is inserted there.
+        FieldDef targetField = fields.get(toPosition);
+        FieldDef movedField = fields.remove(fromPosition);
+        fields.add(toPosition, movedField);
 
-        int indexOf2 = tableQuery.getLayerDef().getFields().indexOf(
-                item2);
+        int targetIndex = tableQuery.getLayerDef().getFields().indexOf(
+                targetField);
 
-        tableQuery.getLayerDef().getFields().remove(item1);
-        tableQuery.getLayerDef().getFields().add(indexOf2, item1);
+        tableQuery.getLayerDef().getFields().remove(movedField);
+        tableQuery.getLayerDef().getFields().add(targetIndex, movedField);
 
         DataProvider provide = tableQuery.getDataLayer();
         // Metadata rows are read ordered by i_fieldid with several system fields left out, and

@@ -188,13 +188,13 @@ public class LayerListAdapter extends SelectableListAdapter<Layer> implements Li
         GeoMapView map = mapControl.getGeoMap();
         for (int i = 0, count = getCount(); i < count; i++) {
             Layer layer = getItem(i);
-            FeatureLayer layer0 = map.findFeatureLayerByName(layer.getName());
-            if (layer0 == null) {
+            FeatureLayer mapLayer = map.findFeatureLayerByName(layer.getName());
+            if (mapLayer == null) {
                 continue;
             }
-            layer0.setEnabled(layer.isEnabled());
-            layer0.setActive(layer.isActive());
-            layer0.setSnappable(layer.isSnappable());
+            mapLayer.setEnabled(layer.isEnabled());
+            mapLayer.setActive(layer.isActive());
+            mapLayer.setSnappable(layer.isSnappable());
         }
         mapControl.getGeoMap().requestRedraw();
     }
