@@ -78,10 +78,10 @@ public class MainToolPopup {
         toolBeans.add(bean8);
         toolBeans.add(bean9);
 
-        MainToolBean bean11 = new MainToolBean();
-        bean11.setToolTitle("工具");
-        bean11.setToolBeans(toolBeans);
-        data.add(bean11);
+        MainToolBean toolGroup = new MainToolBean();
+        toolGroup.setToolTitle("工具");
+        toolGroup.setToolBeans(toolBeans);
+        data.add(toolGroup);
 
         List<ActionItem> toolBeans2 = new ArrayList<>();
         ActionItem bean21 = new ActionItem(R.drawable.img_tuceng, "数据", 0);
@@ -94,10 +94,10 @@ public class MainToolPopup {
         toolBeans2.add(bean24);
         toolBeans2.add(bean25);
 
-        MainToolBean bean22222 = new MainToolBean();
-        bean22222.setToolTitle("数据");
-        bean22222.setToolBeans(toolBeans2);
-        data.add(bean22222);
+        MainToolBean dataGroup = new MainToolBean();
+        dataGroup.setToolTitle("数据");
+        dataGroup.setToolBeans(toolBeans2);
+        data.add(dataGroup);
 
         List<ActionItem> toolBeans3 = new ArrayList<>();
         ActionItem bean31 = new ActionItem(R.drawable.img_dongwushibie, "动物识别", 0);
@@ -105,10 +105,10 @@ public class MainToolPopup {
         toolBeans3.add(bean31);
         toolBeans3.add(bean32);
 
-        MainToolBean bean33 = new MainToolBean();
-        bean33.setToolTitle("AI");
-        bean33.setToolBeans(toolBeans3);
-        data.add(bean33);
+        MainToolBean aiGroup = new MainToolBean();
+        aiGroup.setToolTitle("AI");
+        aiGroup.setToolBeans(toolBeans3);
+        data.add(aiGroup);
         return data;
     }
 
