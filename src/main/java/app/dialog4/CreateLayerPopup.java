@@ -1,6 +1,6 @@
 /*
  * Shows a centred popup with two ways to create a map layer: from an Excel template or from
- * scratch. show11 stores the activity context, builds the content view, sizes the popup to 90% of
+ * scratch. show stores the activity context, builds the content view, sizes the popup to 90% of
  * the screen width and shows it over the activity's decor view. Each option logs the action, then
  * checks that a map is loaded before launching its activity and closing the popup; otherwise it
  * shows a toast and leaves the popup open. Every dismissal goes through DismissHandler, which
@@ -55,7 +55,7 @@ public class CreateLayerPopup {
 
     private View createContentView(boolean hasNewLayerData) {
         // The view is inflated with no parent because the PopupWindow becomes its container;
-        // context must already be set by show11.
+        // context must already be set by show.
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_create_layer, null);
         TextView title = view.findViewById(R.id.ll_create_layer_title);
         importExcelItem = view.findViewById(R.id.ll_import_excel_template);
@@ -121,14 +121,14 @@ public class CreateLayerPopup {
     }
 
     public void setWindowAlpha(float alpha) {
-        // context is cast to Activity, so show11 must be given an Activity; the alpha applies to
+        // context is cast to Activity, so show must be given an Activity; the alpha applies to
         // the whole activity window behind the popup.
         WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
         lp.alpha = alpha; // 设置透明度，范围是0-1
         ((Activity) context).getWindow().setAttributes(lp);
     }
 
-    public void show11(Context context, View anchorView) {
+    public void show(Context context, View anchorView) {
         this.context = context;
         // 创建弹出窗口的内容视图
         View contentView = createContentView(true);
@@ -156,7 +156,7 @@ public class CreateLayerPopup {
     }
 
     public boolean isShowing() {
-        // Returns false before the first show11 call, when no popup exists yet.
+        // Returns false before the first show call, when no popup exists yet.
         return popupWindow != null && popupWindow.isShowing();
     }
 

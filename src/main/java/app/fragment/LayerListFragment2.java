@@ -545,7 +545,7 @@ public class LayerListFragment2 extends Fragment {
         }
 
         if(!addPopup.isShowing()) {
-            addPopup.show11(this.getContext(), view);
+            addPopup.show(this.getContext(), view);
             // On API 23 and later the window is dimmed to 0.8 alpha while the popup shows, and
             // restored to 1.0 when it is dismissed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -639,7 +639,7 @@ public class ShortcutLayerPopup {
 			createLayerPopup = new CreateLayerPopup();
 		}
 		if (!createLayerPopup.isShowing()) {
-			createLayerPopup.show11(activity, activity.getWindow().getDecorView());
+			createLayerPopup.show(activity, activity.getWindow().getDecorView());
 			// Dimming to 0.8 and restoring 1.0 on dismiss happens only on API 23 and up; earlier
 			// versions show the popup without the alpha change.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
