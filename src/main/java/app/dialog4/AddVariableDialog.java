@@ -1,7 +1,7 @@
 /*
  * Builds an AlertDialog for adding a variable: a name field plus a spinner of four options, each
  * pairing a label with an integer code. The constructor inflates the content and creates the
- * dialog. show12 shows it and then replaces the positive button's handler with submit, so the
+ * dialog. show shows it and then replaces the positive button's handler with submit, so the
  * dialog closes only once the input passes validation. submit rejects an empty name, asks the
  * listener whether the name already exists, reads the code from the selected item and passes name
  * and code to onAdd.
@@ -109,7 +109,7 @@ public class AddVariableDialog {
     public void dismissDialog() {
         if (dialog != null) {
             dialog.dismiss();
-            // Clearing the reference makes the instance single-use: later show12 or dismissDialog
+            // Clearing the reference makes the instance single-use: later show or dismissDialog
             // calls do nothing.
             dialog = null;
         }
@@ -117,7 +117,7 @@ public class AddVariableDialog {
 
     public AddVariableDialog(Activity context) {
         View contentView = createContentView(context);
-        // Both buttons get null handlers here. The positive one is replaced in show12, and the
+        // Both buttons get null handlers here. The positive one is replaced in show, and the
         // negative one keeps the default behaviour of closing the dialog.
         dialog = new AlertDialog.Builder(context)
                 .setTitle("预设值")
@@ -127,7 +127,7 @@ public class AddVariableDialog {
                 .create();
     }
 
-    public void show12() {
+    public void show() {
         if (dialog != null) {
             dialog.show();
 

@@ -73,7 +73,7 @@ public class EnvironmentActivity extends MzTitleBarActivity implements DataCallb
     private void showAddDialog() {
         AddVariableDialog dialog = new AddVariableDialog(this);
         dialog.setListener(addItemListener);
-        dialog.show12();
+        dialog.show();
     }
 
     private AddVariableDialog.AddVariableListener addItemListener = new AddVariableDialog.AddVariableListener() {
