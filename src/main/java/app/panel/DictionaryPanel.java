@@ -114,7 +114,7 @@ public class DictionaryPanel extends FloatingFragment {
         // The height is the base panel height plus the filter container's current layout height,
         // so filterContainer must already have layout params when this runs.
         int panelHeight = keyboardHeight();
-        setLayoutParam(1, getWidth2());
+        setLayoutParam(1, getWidth());
         setLayoutParam(2, panelHeight);
         setLayoutParam(3, 80);
     }

@@ -68,13 +68,13 @@ public class FloatingFragment extends BaseFragment2 {
 		hideKeyboard(activity);
 		removeExistingContainer();
 		FrameLayout parentView = (FrameLayout) activity.getWindow().getDecorView();
-		// The id must be set before show8's replace, which finds the container by that id.
+		// The id must be set before show's replace, which finds the container by that id.
 		container = new FrameLayout(context);
 		container.setId(android.R.id.widget_frame);
-		// Must run before the LayoutParams are built, since getWidth2 and getHeight2 return the
+		// Must run before the LayoutParams are built, since getWidth and getHeight return the
 		// fields it sets.
 		applyDefaultLayout();
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(this.getWidth2(), this.getHeight2());
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(this.getWidth(), this.getHeight());
 		lp.gravity = this.getGravity();
 		int bottom = this.getNavigationBarHeight();
 		// The bottom margin lifts the panel above the navigation bar.
@@ -83,7 +83,7 @@ public class FloatingFragment extends BaseFragment2 {
 
 	}
 
-	private void show8()
+	private void show()
 	{
 		attachToWindow();
 		this.getFragmentManager().beginTransaction().replace(android.R.id.widget_frame, this).commitAllowingStateLoss();
@@ -98,7 +98,7 @@ public class FloatingFragment extends BaseFragment2 {
 		return gravity;
 	}
 
-	public int getHeight2()
+	public int getHeight()
 	{
 
 		return this.height;
@@ -130,7 +130,7 @@ public class FloatingFragment extends BaseFragment2 {
 
 	}
 
-	public int getWidth2()
+	public int getWidth()
 	{
 		return this.width;
 	}
@@ -198,8 +198,8 @@ public class FloatingFragment extends BaseFragment2 {
 		applyDefaultLayout();
 		// Writes the recomputed width, height and gravity into the container's existing
 		// LayoutParams, selected by code.
-		this.setLayoutParam(1, this.getWidth2());
-		this.setLayoutParam(2, this.getHeight2());
+		this.setLayoutParam(1, this.getWidth());
+		this.setLayoutParam(2, this.getHeight());
 		this.setLayoutParam(3, this.getGravity());
 	}
 
@@ -237,7 +237,7 @@ public class FloatingFragment extends BaseFragment2 {
 
 	protected void showPanel()
 	{
-		this.show8();
+		this.show();
 	}
 
 	/**
