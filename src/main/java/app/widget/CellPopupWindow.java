@@ -98,7 +98,7 @@ public class CellPopupWindow extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				if (CellPopupWindow.this.listener != null) {
-					CellPopupWindow.this.listener.onClick2(v);
+					CellPopupWindow.this.listener.onClear(v);
 				}
 			}
 		});
@@ -109,7 +109,7 @@ public class CellPopupWindow extends PopupWindow {
 	}
 
 	/**
-	 * The popup ignores the boolean returned by `onClick2`.
+	 * The popup ignores the boolean returned by `onClear`.
 	 */
 	public interface ClearListener {
 		/**
@@ -117,6 +117,6 @@ public class CellPopupWindow extends PopupWindow {
 		 *
 		 * @param v the view that was clicked
 		 */
-		boolean onClick2(View v);
+		boolean onClear(View v);
 	}
 }

@@ -367,7 +367,7 @@ public abstract class MzCellView extends FrameLayout {
 		popup.showAt(view.getContext(), view);
 		popup.setListener(new CellPopupWindow.ClearListener() {
 			@Override
-			public boolean onClick2(View view) {
+			public boolean onClear(View view) {
 				popup.dismiss();
 				if (view.getId() == R.id.tv_clear_base_cell_pop) {
 					Dialogs.showChoiceMessage(view.getContext(), "", "确定要清除【" + currentView.getTitle() + "】吗？\n当前值：" + currentView.getText(), false, new Dialogs.SafeClickListener() {
