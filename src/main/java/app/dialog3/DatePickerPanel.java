@@ -2,7 +2,7 @@
  * Shows a date, time or date‑and‑time picker in a panel and writes the chosen moment back as
  * formatted text. A single Calendar holds the current choice: setHint can seed it from existing
  * text, initView copies it into the pickers, and each picker change writes into it before
- * refreshValue formats it and reports it through updateValue2. pickerMode (1 time, 2 date, 3 both)
+ * refreshValue formats it and reports it through updateAndNotify. pickerMode (1 time, 2 date, 3 both)
  * picks which picker containers are visible and which pattern the static formatter uses. Because
  * the formatter is static, applyConfig changes the patterns for every panel.
  */
@@ -130,7 +130,7 @@ public class DatePickerPanel extends PanelFragment {
         // Only the fields in the current mode's pattern appear in the text. With the default
         // patterns, mode 1 gives a value like "14:05" and the date fields are dropped.
         Date date = calendar.getTime();
-        updateValue2(formatter.formatDate(date, pickerMode));
+        updateAndNotify(formatter.formatDate(date, pickerMode));
     }
 
     private void initView() {
@@ -309,7 +309,7 @@ public class DatePickerPanel extends PanelFragment {
      * Stores the text as the field value and reports it to listeners, using the same string for
      * both the value and the display text.
      */
-    private void updateValue2(String value) {
+    private void updateAndNotify(String value) {
         updateValue(value);
         notifyChoice(value, value);
     }
@@ -338,7 +338,7 @@ public class DatePickerPanel extends PanelFragment {
     protected void onClear() {
         // Clearing reports an empty string. The calendar is not touched, so the pickers keep their
         // last position.
-        updateValue2("");
+        updateAndNotify("");
     }
 
     public void applyConfig(FieldDef field) {
