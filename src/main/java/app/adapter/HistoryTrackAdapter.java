@@ -1,6 +1,6 @@
 /*
  * Lists recorded track summaries as selectable rows showing start time, end time and distance. Two
- * selection sets run side by side: checkedStates2, seeded from the layer map TrackRecordActivity
+ * selection sets run side by side: layerCheckedStates, seeded from the layer map TrackRecordActivity
  * holds and toggled when selectMode is 0, and the inherited checkedStates, toggled in other modes
  * and read by the export. A track's createTime is its key, both against the id of the track being
  * recorded and against the layer map keys. Toggles and export requests are sent out as TrackEvent
@@ -82,7 +82,7 @@ public class HistoryTrackAdapter extends SelectableListAdapter<TrackSummary> {
      * Flags keyed by list position, not by track, marking rows whose createTime already appears as
      * a key in TrackRecordActivity's layer map.
      */
-    public SparseBooleanArray checkedStates2;
+    public SparseBooleanArray layerCheckedStates;
 
     /**
      * Rebuilds the flags from scratch. If the activity has no layer map, every position reads
@@ -90,7 +90,7 @@ public class HistoryTrackAdapter extends SelectableListAdapter<TrackSummary> {
      * B] and only B's createTime in the map, the result is {0: false, 1: true}.
      */
     private void loadCheckedStates() {
-        checkedStates2 = new SparseBooleanArray();
+        layerCheckedStates = new SparseBooleanArray();
         HashMap<String, SimplifiedPathOverlay> historyTrackLayers = TrackRecordActivity.getGeoMapLayers();
         if (historyTrackLayers == null) {
             return;
@@ -104,7 +104,7 @@ public class HistoryTrackAdapter extends SelectableListAdapter<TrackSummary> {
                     break;
                 }
             }
-            checkedStates2.put(i, isChecked);
+            layerCheckedStates.put(i, isChecked);
         }
     }
 
@@ -206,7 +206,7 @@ public class HistoryTrackAdapter extends SelectableListAdapter<TrackSummary> {
 
     /**
      * Reuses the holder stored in the row's tag. The text is three indented lines, for start, end
-     * and the distance formatted by TrackManager. The checkbox reflects checkedStates2 only in
+     * and the distance formatted by TrackManager. The checkbox reflects layerCheckedStates only in
      * selectMode 0 and is hidden in other modes.
      */
     @Override
@@ -230,7 +230,7 @@ public class HistoryTrackAdapter extends SelectableListAdapter<TrackSummary> {
         holder.nameView.setText("  " + "开始 " + strStartTime + "\n" + "  " + "结束 " + strEndTime + "\n" + "  里程 " + strDistance);
         if (selectMode == 0) {
             holder.checkBox.setVisibility(View.VISIBLE);
-            holder.checkBox.setChecked(checkedStates2.get(position));
+            holder.checkBox.setChecked(layerCheckedStates.get(position));
         } else {
             holder.checkBox.setVisibility(View.GONE);
         }
@@ -250,15 +250,15 @@ public class HistoryTrackAdapter extends SelectableListAdapter<TrackSummary> {
     }
 
     /**
-     * In selectMode 0 a tap flips the row's checkedStates2 flag and sends a type-1 TrackEvent with
+     * In selectMode 0 a tap flips the row's layerCheckedStates flag and sends a type-1 TrackEvent with
      * the position and new state, without redrawing the list. In other modes it toggles the row in
      * checkedStates, but refuses when selectMode is 1 and the row is the track being recorded.
      */
     @Override
     protected void onItemAction(View view, int position) {
         if (selectMode == 0) {
-            boolean newChecked = !checkedStates2.get(position);
-            checkedStates2.put(position, newChecked);
+            boolean newChecked = !layerCheckedStates.get(position);
+            layerCheckedStates.put(position, newChecked);
             TrackEvent event = new TrackEvent(1);
             event.position = position;
             event.checked = newChecked;
