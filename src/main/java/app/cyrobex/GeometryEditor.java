@@ -15,11 +15,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 
 import app.backup2.SoftInputHelper;
@@ -347,16 +349,16 @@ public class GeometryEditor {
         tvExportName.requestFocus();
 
         Dialog dialog = builder.create();
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
 
         dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setContentView(contentView);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.width = (int) (dialog.getWindow().getWindowManager().getDefaultDisplay().getWidth() * 0.9);
         dialog.getWindow().setAttributes(lp);
-        dialog.getWindow().clearFlags(131072);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         SoftInputHelper inputHelper = new SoftInputHelper();
         inputHelper.showSoftInputDelayed((Activity) ctx, tvExportName);
 

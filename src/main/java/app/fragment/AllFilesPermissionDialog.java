@@ -7,6 +7,7 @@
 package app.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class AllFilesPermissionDialog extends DialogFragment {
     private void initWindowParams() {
         Window window = getDialog().getWindow();
         window.setGravity(Gravity.CENTER);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setDimAmount(0.2f);
         ViewGroup.LayoutParams lp = getDialog().getWindow().getAttributes();
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;

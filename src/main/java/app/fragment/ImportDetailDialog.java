@@ -9,9 +9,11 @@ package app.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,8 +93,8 @@ public class ImportDetailDialog extends DialogFragment {
 
     private void initWindowParams() {
         Window window = getDialog().getWindow();
-        window.setGravity(17);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setGravity(Gravity.CENTER);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setDimAmount(0.2f);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -100,9 +102,9 @@ public class ImportDetailDialog extends DialogFragment {
         // Width is the larger of 320 dp and half the screen width. At density 2.0 on a screen 1080
         // pixels wide this is max(640, 540) = 640 pixels.
         layoutParams.width = Math.max((int) (displayMetrics.density * 320.0f), displayMetrics.widthPixels / 2);
-        layoutParams.height = -2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // The OR keeps whatever flags the window already had and only adds this one.
-        layoutParams.flags = 32 | layoutParams.flags;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | layoutParams.flags;
         window.setAttributes(layoutParams);
         // Together with the key listener below, these leave the two buttons as the only way out:
         // outside touches and the back key are ignored.

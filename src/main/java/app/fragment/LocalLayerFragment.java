@@ -403,12 +403,11 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Visibility 8 is View.GONE and 0 is View.VISIBLE, hiding the clear icon while the
-                // field is empty.
+                // Hides the clear icon while the field is empty.
                 if (searchText.length() == 0) {
-                    clearSearchView.setVisibility(8);
+                    clearSearchView.setVisibility(View.GONE);
                 } else {
-                    clearSearchView.setVisibility(0);
+                    clearSearchView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -423,9 +422,9 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
         WindowManager.LayoutParams params = window.getAttributes();
         params.alpha = bgAlpha;
         if (bgAlpha == 1.0F) {
-            window.clearFlags(2);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
-            window.addFlags(2);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 
         window.setAttributes(params);

@@ -22,6 +22,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.os.AsyncTask;
@@ -33,6 +34,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -849,9 +851,9 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
         this.lastItemCount = -1;
         this.firstShow = true;
         this.selectedIndex = -1;
-        getWindow().addFlags(Integer.MIN_VALUE);
-        getWindow().clearFlags(67108864);
-        getWindow().setStatusBarColor(0);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         this.activity = context;
         this.mapControl = MapzoneApplication.getInstance().getMainMapControl();
         // Registers with the shared map control so that map picks reach onQueryResult.
@@ -982,7 +984,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
         if (photoWallType.equalsIgnoreCase("ONLY")) {
             int screenWidth = (getActivityResources().getDisplayMetrics().widthPixels / 3) * 1;
             int screenHeight = (int) getActivityResources().getDimension(R.dimen.photo_bottom_view_h);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, screenHeight);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, screenHeight);
             lp.gravity = 80;
             lp.rightMargin = screenWidth;
             this.bottomView.setLayoutParams(lp);
@@ -1015,7 +1017,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
         this.recyclerView = (RecyclerView) view.findViewById(R.id.id_horizontalScrollView);
         ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -1089,7 +1091,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
         }
         final int token = ++this.previewToken;
         final String filePath = getPhotoFilePath(item.photo) + File.separator + item.photo.getNameFormat();
-        this.photoImageView.setBackgroundColor(-1);
+        this.photoImageView.setBackgroundColor(Color.WHITE);
         if (!new File(filePath).exists()) {
             this.rotateLeftButton.setVisibility(View.INVISIBLE);
             this.scaleBigButton.setVisibility(View.INVISIBLE);
@@ -1564,7 +1566,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                         this.photoAdapter.setSelectedItem(null);
                         this.photoAdapter.notifyItemChanged(this.selectedIndex);
                         View selectView = this.recyclerView.getLayoutManager().findViewByPosition(position);
-                        selectView.setBackgroundColor(-1);
+                        selectView.setBackgroundColor(Color.WHITE);
                         this.selectedGuid = "";
                         this.selectedItem = null;
                         this.selectedIndex = -1;
@@ -1770,7 +1772,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
             if (photoWallType.equalsIgnoreCase("ONLY")) {
                 int screenWidth = (getActivityResources().getDisplayMetrics().widthPixels / 3) * 1;
                 int screenHeight2 = (int) getActivityResources().getDimension(R.dimen.photo_bottom_view_h);
-                FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(-1, screenHeight2);
+                FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, screenHeight2);
                 lp3.gravity = 80;
                 lp3.rightMargin = screenWidth;
                 this.bottomView.setLayoutParams(lp3);
@@ -1790,7 +1792,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                         lp2.bottomMargin = DensityUtils.dp(this.activity, 15);
                         this.bottomView.setLayoutParams(lp2);
                     } else if (this.photoItems.size() > maxVisibleItems) {
-                        lp2 = new FrameLayout.LayoutParams(-1, (int) getActivityResources().getDimension(R.dimen.photo_bottom_view_h));
+                        lp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) getActivityResources().getDimension(R.dimen.photo_bottom_view_h));
                         lp2.gravity = 80;
                         lp2.rightMargin = DensityUtils.dp(this.activity, 60);
                         lp2.leftMargin = DensityUtils.dp(this.activity, 60);
@@ -1803,7 +1805,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                         this.bottomView.setLayoutParams(lp2);
                     }
                 } else {
-                    lp2 = new FrameLayout.LayoutParams(-1, (int) getActivityResources().getDimension(R.dimen.photo_bottom_view_h));
+                    lp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) getActivityResources().getDimension(R.dimen.photo_bottom_view_h));
                     lp2.gravity = 80;
                     lp2.rightMargin = DensityUtils.dp(this.activity, 60);
                     lp2.leftMargin = DensityUtils.dp(this.activity, 60);

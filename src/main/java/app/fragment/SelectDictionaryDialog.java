@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -393,7 +394,7 @@ public class SelectDictionaryDialog extends DialogFragment implements View.OnCli
 		/**
 		 * 背景颜色 0x00000000 是透明 ; 0xffffffff是白色遮照
 		 */
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		/**
 		 * 0.0f 是全透明 ; 1.0f 是完全不透明 (可以设置遮照程度)
 		 */

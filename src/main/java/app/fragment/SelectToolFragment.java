@@ -289,9 +289,9 @@ public class SelectToolFragment extends BaseFragment2 {
         // this twice on the same view doubles the buttons.
         toolViews.clear();
         toolsBar = view.findViewById(R.id.ll_select_tools_bar);
-        // Width 0 with weight 1 and height -1 (match parent) gives every button an equal share of
+        // Width 0 with weight 1 and height match parent gives every button an equal share of
         // the bar.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         params.topMargin = 5;
         params.weight = 1;
         for (ToolItem tool : toolItems) {

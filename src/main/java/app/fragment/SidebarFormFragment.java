@@ -12,6 +12,7 @@ package app.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -548,7 +549,7 @@ public class SidebarFormFragment extends BaseFragment2 {
         toolsPopup = new PopupWindow(contentView, toolButtonSize, toolButtonSize, true);
         // A background drawable is set (here, colour 0) together with outside-touchable, so a
         // touch outside the popup dismisses it.
-        toolsPopup.setBackgroundDrawable(new ColorDrawable(0));
+        toolsPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         toolsPopup.setOutsideTouchable(true);
         toolsPopup.setTouchable(true);
         toolsPopup.showAsDropDown(button, xOffset, 0);
@@ -575,7 +576,7 @@ public class SidebarFormFragment extends BaseFragment2 {
         int xOffset = -((toolButtonSize - button.getWidth()) / 2);
 
         formMenuPopup = new PopupWindow(contentView, toolButtonSize, popupHeight, true);
-        formMenuPopup.setBackgroundDrawable(new ColorDrawable(0));
+        formMenuPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         formMenuPopup.setOutsideTouchable(true);
         formMenuPopup.setTouchable(true);
         formMenuPopup.showAsDropDown(button, xOffset, 0);

@@ -73,18 +73,18 @@ public class TestModeDialogFragment extends DialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         params.width = Math.max((int)(360.0F * displayMetrics.density), displayMetrics.widthPixels / 2);
-        params.height = -2;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getDialog().setCanceledOnTouchOutside(false);
         window.setAttributes(params);
-        window.clearFlags(8);
-        window.clearFlags(131072);
-        window.setSoftInputMode(4);
-        // Returning true consumes key events with code 4, so they never reach the dialog's own key
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        // Returning true consumes back key events, so they never reach the dialog's own key
         // handling.
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                return keyCode == 4;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
     }

@@ -18,6 +18,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -341,7 +342,7 @@ public class QueryFragment extends DialogFragment {
 
 		// 设置窗口位置
 		dgWindow.setGravity(Gravity.TOP | Gravity.LEFT);
-		dgWindow.setBackgroundDrawable(new ColorDrawable(0));
+		dgWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dgWindow.setDimAmount(0);
 
 		// 设置宽高
