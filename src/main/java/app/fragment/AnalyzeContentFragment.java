@@ -221,7 +221,7 @@ public class AnalyzeContentFragment extends BaseFragment2 {
 						//执行相交分析，把图像插入到临时表
 						LayerItem intersectItem = selected.get(0);
 						//待相交图斑
-						Geometry2 poly = (Geometry2) intersectItem.getGeometry();
+						Geometry2 poly = intersectItem.getGeometry();
 						//底图图层
 						FeatureLayer featureLayer = map.findFeatureLayer(targetTable);
 						// Point and polyline layers, single or multi, return -3; by then the

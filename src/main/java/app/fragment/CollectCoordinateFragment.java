@@ -497,7 +497,7 @@ public class CollectCoordinateFragment extends BaseFragment2 {
                         // The first two characters of x are read as the zone number. "39512345.0"
                         // gives 39, which is not below 24, so ZoneType3 is kept; "20512345.0"
                         // gives 20 and switches to ZoneType6.
-                        int zoneInt = (int) Integer.parseInt(strx.substring(0,
+                        int zoneInt = Integer.parseInt(strx.substring(0,
                                 2));
 
                         ZoneType zoneType = ZoneType.ZoneType3;
@@ -549,7 +549,7 @@ public class CollectCoordinateFragment extends BaseFragment2 {
                         Double doubley = Double.parseDouble(stry);
                         // The zone number and zone type are derived the same way as in the local
                         // branch.
-                        int zoneInt = (int) Integer.parseInt(strx.substring(0,
+                        int zoneInt = Integer.parseInt(strx.substring(0,
                                 2));
 
                         ZoneType zoneType = ZoneType.ZoneType3;

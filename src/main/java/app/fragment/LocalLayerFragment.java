@@ -179,12 +179,12 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
 
         for (int i = 0; i < items.size(); ++i) {
             LayerEntry layerEntry = items.get(i);
-            String name = ((LayerEntry) items.get(i)).getName();
+            String name = items.get(i).getName();
 
             // Name equality is the only link between a loader entry and a live tile layer; the
             // break stops after the first match so an entry is added once per pass.
             for (int j = 0; j < mapLayers.size(); ++j) {
-                if (name.equals(((Layer) this.mapLayers.get(j)).getName())) {
+                if (name.equals(this.mapLayers.get(j).getName())) {
                     checkedItems.add(layerEntry);
                     break;
                 }
@@ -338,7 +338,7 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
                 // its entry's source type equals the tapped entry's type.
                 for (i = 0; i < selectedItems.size(); ++i) {
                     LayerEntry selectedItem = selectedItems.get(i);
-                    if (name.equals(((LayerEntry) selectedItems.get(i)).getName())) {
+                    if (name.equals(selectedItems.get(i).getName())) {
                         tileLayersNew.add(tileLayersAll2.get(i1));
                         if (this.selectedItem == null) {
                             this.mapControl.getTileLayerManager().toggleLayer(name, true);

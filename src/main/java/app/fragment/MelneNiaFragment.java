@@ -375,7 +375,7 @@ public class MelneNiaFragment extends BaseFragment2{
         ((ImageButton) view.findViewById(R.id.coordinatelocationpopup_closepop)).setOnClickListener(clickListener);
 
         historyLayout = (LinearLayout)view.findViewById(R.id.coordinate_location_history_ll);
-        historyView = (View)view.findViewById(R.id.coordinate_location_history_view);
+        historyView = view.findViewById(R.id.coordinate_location_history_view);
         historyGrid = (GridView)view.findViewById(R.id.coordinate_location_history_gv);
 
         TextIconButton bt_location = view.findViewById(R.id.bt_location_cll);

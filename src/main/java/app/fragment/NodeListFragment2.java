@@ -123,10 +123,10 @@ public class NodeListFragment2 extends BaseFragment2 {
                             df = new DecimalFormat("#.00");
                         }
                         for (int j = 0; j < vect.size(); j++) {
-                            EditVertex v2 = ((EditVertex) vect.get(j));
+                            EditVertex v2 = vect.get(j);
                             // Rows look like "3,512345.67,4123456.78"; the id is the 1-based
                             // position within its part, as assigned in buildRings.
-                            fileWriter.write(v2.getIndex() + "," + (df.format(((EditVertex) v2).getX())) + "," + df.format(((EditVertex) v2).getY()) + "\r\n");
+                            fileWriter.write(v2.getIndex() + "," + (df.format(v2.getX())) + "," + df.format(v2.getY()) + "\r\n");
                         }
                         fileWriter.flush();
                     }

@@ -179,7 +179,7 @@ public class SelectToolFragment extends BaseFragment2 {
                 setActionInfo("点击" + photoLabel);
                 // Takes the first selected result of type 0 without checking it; a null item
                 // leaves row, mzguid and tblname null before takePhoto is called.
-                LayerItem layerItem = (LayerItem) (MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getSelectionItems(0).get(0));
+                LayerItem layerItem = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getSelectionItems(0).get(0);
                 DataRow row = layerItem == null ? null : layerItem.getDataRow();
                 String mzguid = row == null ? null : row.getValue("mzguid");
                 // Falls back to the row id when the record has no mzguid value, so the photo is
@@ -325,7 +325,7 @@ public class SelectToolFragment extends BaseFragment2 {
             if (APPConfiguration.MainBottomEditingToolbar.isShowSelectSplit) {
                 // Split-by-selection is offered only when the first selected result is not a point
                 // or multipoint geometry.
-                GeometryType geometryType = ((LayerItem) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0)).getGeometry().getGeometryType();
+                GeometryType geometryType = MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getGeometry().getGeometryType();
                 if (!(GeometryType.GeometryTypePoint.equals(geometryType) || GeometryType.GeometryTypeMultiPoint.equals(geometryType))) {
                     menuList.add(new DetailsMenusBean(4, "选择要素分割", R.drawable.img_main_tool_xuanzeyaosufenge));
                 }
@@ -360,7 +360,7 @@ public class SelectToolFragment extends BaseFragment2 {
             if (APPConfiguration.MainBottomEditingToolbar.isShowSelectSplit) {
                 // The same geometry check as the single case, applied to the first selected
                 // result.
-                GeometryType geometryType = ((LayerItem) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0)).getGeometry().getGeometryType();
+                GeometryType geometryType = MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getGeometry().getGeometryType();
                 if (!(GeometryType.GeometryTypePoint.equals(geometryType) || GeometryType.GeometryTypeMultiPoint.equals(geometryType))) {
                     menuList.add(new DetailsMenusBean(4, "选择要素分割", R.drawable.img_main_tool_xuanzeyaosufenge, false));
                 }

@@ -394,7 +394,7 @@ public class SidebarChildListFragment2 extends BaseFragment2 implements ChildLis
 
     public void onListItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Position i indexes the adapter's list directly; currentIndex then follows the tap.
-        DataRow record = (DataRow) adapter.getRecords().get(i);
+        DataRow record = adapter.getRecords().get(i);
         currentIndex = i;
         if (containerType == R.id.fl_layout_sidebar_form_child) {
             activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_layout_sidebar_form_third, createChildFragment(parentTable, record.getTableName(), primaryKeyValue + "," + record.getPrimaryKeyValue(), primaryKeyField + ",PK_UID", R.id.fl_layout_sidebar_form_third)).commit();
@@ -482,7 +482,7 @@ public class SidebarChildListFragment2 extends BaseFragment2 implements ChildLis
                 // Only fields shown as columns trigger an update, and only on the row at
                 // currentIndex, which must be a valid selected index.
                 if (upperFieldNames.contains(fieldName.toUpperCase())) {
-                    DataRow row = (DataRow) adapter.getRecords().get(currentIndex);
+                    DataRow row = adapter.getRecords().get(currentIndex);
                     row.setValue(fieldName, value);
                     adapter.notifyDataSetChanged();
                 }

@@ -744,7 +744,7 @@ public class SidebarFormFragment extends BaseFragment2 {
         // In the left container with a parent entry left over, the first remaining parent is
         // reopened as a form in the left container. Otherwise this fragment simply removes itself.
         if (containerId == R.id.fl_layout_sidebar_form && activity.getParentTables().size() > 0) {
-            ParentTableBean param = (ParentTableBean) activity.getParentTables().get(0);
+            ParentTableBean param = activity.getParentTables().get(0);
             Fragment formFragment = createFormFragment(param.getParentTableName(), param.getParentPrimaryKeyValue(), param.getParentPrimaryKeyFieldName(), R.id.fl_layout_sidebar_form);
             activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_layout_sidebar_form, formFragment).commit();
         } else {

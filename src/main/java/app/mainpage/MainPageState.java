@@ -643,8 +643,8 @@ public class MainPageState implements RenderListener {
     // 通知状态变换
     public void notifyStateChanged(int preState, int newState) {
         for (Iterator<String> iterator = listenersByClass.keySet().iterator(); iterator.hasNext();) {
-            String className = (String)iterator.next();
-            StateListener stateListener = (StateListener)listenersByClass.get(className);
+            String className = iterator.next();
+            StateListener stateListener = listenersByClass.get(className);
             stateListener.onStateChanged(preState, newState);
         }
     }
@@ -678,7 +678,7 @@ public class MainPageState implements RenderListener {
 
     private LayerItem getFirstSelectedItem() {
         // 选中的第一个item
-        LayerItem item = (LayerItem) mapControl.getGeoMap().getSelectedItems().get(0);
+        LayerItem item = mapControl.getGeoMap().getSelectedItems().get(0);
         return item;
     }
 

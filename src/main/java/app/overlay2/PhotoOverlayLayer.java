@@ -932,7 +932,7 @@ public class PhotoOverlayLayer extends SelectableLayer
                 }
 
             }
-            return (int) 0;
+            return 0;
         }
 
         /**

@@ -63,10 +63,10 @@ public class PhotoExporter {
         double ss = temp;
 
         tempStrBuild.setLength(0);
-        tempStrBuild.append((int) dd);
+        tempStrBuild.append(dd);
         tempStrBuild.append("/").append("1");
 
-        tempStrBuild.append(",").append((int) mm).append("/").append("1");
+        tempStrBuild.append(",").append(mm).append("/").append("1");
         tempStrBuild.append(",").append((int) (ss * 1000)).append("/").append("1000").append(",");
 
         return tempStrBuild.toString();

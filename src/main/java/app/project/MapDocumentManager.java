@@ -31,7 +31,6 @@ import layer.Projection;
 import app.project.layer.LayerConfig;
 
 import data.DataManager;
-import data.DataRow;
 import data.TableQuery;
 import app.data.DataLayer;
 import geodatabase.GeoDatabase;
@@ -362,8 +361,8 @@ public class MapDocumentManager {
         String idxTableName = "idx_" + tableName;
         DataProvider provider = geoDb.getDataProvider();
 
-        if (((DataRow) provider.queryAll("select count(pk_uid) from ["
-                + tableName + "]").getRows().get(0)).getIntLength(0) < 20) {
+        if (provider.queryAll("select count(pk_uid) from ["
+                + tableName + "]").getRows().get(0).getIntLength(0) < 20) {
             return;
         }
         String suffix;

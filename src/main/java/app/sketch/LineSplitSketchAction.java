@@ -363,7 +363,7 @@ public class LineSplitSketchAction implements SketchAction {
                 splitResults.clear();
                 for (int i = 0; i < backup.size(); i++) {
                     List<Geometry2> layerList = new ArrayList<>();
-                    Geometry2 cross = (Geometry2) backup.get(i);
+                    Geometry2 cross = backup.get(i);
                     for (String layName : id_names) {
                         FeatureLayer layer = this.mapControl.getGeoMap().findFeatureLayerByName(layName);
                         if (layer != null) {
@@ -374,9 +374,9 @@ public class LineSplitSketchAction implements SketchAction {
                         layerList.addAll(SpatialOps.splitParts(cross));
                         for (int j = 0; j < layerList.size(); j++) {
                             if (j == 0) {
-                                splitResults.add((Geometry2) layerList.get(j));
+                                splitResults.add(layerList.get(j));
                             } else {
-                                layercCross.add((Geometry2) layerList.get(j));
+                                layercCross.add(layerList.get(j));
                             }
                         }
                     } else if (splitResults.size() < resultIds.size()) {
