@@ -460,17 +460,17 @@ public class LineSplitSketchAction implements SketchAction {
     private void updateTouchedFeatures(int currentId, List<Geometry2> geometries, List<Integer> ids, List<Geometry2> newGeometries, List<Integer> retainedIds) {
         touchedFeatures.clear();
         int count = retainedIds.size();
-        int i2 = 0;
+        int i = 0;
 
         TableQuery table = ((FeatureLayer) map).getDataTable();
 
-        while (i2 < count) {
-            int id = retainedIds.get(i2);
+        while (i < count) {
+            int id = retainedIds.get(i);
 
             if (containsId(id, ids)) {
                 DataRow row = table.queryRows("*", "pk_uid=" + String.valueOf(id)).getRow(0);
                 touchedFeatures.add(row);
-                Geometry2 newGeometry = newGeometries.get(i2);
+                Geometry2 newGeometry = newGeometries.get(i);
                 // Stays -1 unless the piece is a polygon or multipolygon, so other pieces are
                 // neither applied nor queued.
                 int mode = -1;
@@ -488,7 +488,7 @@ public class LineSplitSketchAction implements SketchAction {
                 }
             }
 
-            ++i2;
+            ++i;
         }
 
     }

@@ -1052,7 +1052,7 @@ public class GeoMapView extends ContextTask {
 			paint.setColor(Color.BLACK);// 设置颜色
 			// Alpha 0x4c is 76 out of 255, so the box is about 30% opaque.
 			paint.setAlpha(0x4c);// 透明度 0-255
-			String str = "比例尺 1:" + (int) getViewport().getScale();
+			String scaleStr = "比例尺 1:" + (int) getViewport().getScale();
 			DecimalFormat df = new DecimalFormat();
 			df.applyPattern("#####.######");
 			PointGeometry pointGps = null;
@@ -1062,7 +1062,7 @@ public class GeoMapView extends ContextTask {
 			}
 			// With no GPS manager, or no last point yet, the second row shows the fallback text
 			// instead of coordinates.
-			String str2 = pointGps != null
+			String gpsStr = pointGps != null
 					? "gps  经度:" + df.format(pointGps.getX()) + ", 纬度:" + df.format(pointGps.getY())
 					: "gps : 未定位成功 ";
 			PointGeometry pointCenter = getViewport().getCenterPoint();
@@ -1070,24 +1070,24 @@ public class GeoMapView extends ContextTask {
 			// longitude and latitude whatever projection the map uses.
 			PointGeometry center = new PointGeometry(Projection.newWgs84(), 0.0, 0.0);
 			Projection.transformPoint(pointCenter, center);
-			String str3 = "中心 经度:" + df.format(center.getX()) + ", 纬度:" + df.format(center.getY());
-			String str4 = "在线影像流量:";
+			String centerStr = "中心 经度:" + df.format(center.getX()) + ", 纬度:" + df.format(center.getY());
+			String trafficStr = "在线影像流量:";
 			// Values above 1024 are divided by 1024 and given the mb suffix; 2048 prints as 2.0mb,
 			// while 900 prints as 900.0kb.
 			if (onlineTraffic > 1024.0) {
-				str4 += onlineTraffic / 1024.0 + "mb";
+				trafficStr += onlineTraffic / 1024.0 + "mb";
 			} else {
-				str4 += onlineTraffic + "kb";
+				trafficStr += onlineTraffic + "kb";
 			}
 			String geoStr = "当前地图文档坐标系:" + viewportMap.getGeoMap().getName();
-			String[] arrayOfString = new String[] { str, str2, str3, str4, geoStr, extraLine1, extraLine2, extraLine3,
+			String[] lines = new String[] { scaleStr, gpsStr, centerStr, trafficStr, geoStr, extraLine1, extraLine2, extraLine3,
 					extraLine4 };
 			int razmer = 0;
 			// The box width grows only when a line is wider than the current width, and it then
 			// becomes that width plus twice the line height. With widths 100 then 130 at height
 			// 20, the first gives 140 and the second, at 130, leaves it at 140.
 			for (int index = 0; index < 9; index++) {
-				String line = arrayOfString[index];
+				String line = lines[index];
 				Rect rect = new Rect(0, 0, 0, 0);
 				// 获取文本的宽，高
 				textPaint.getTextBounds(line, 0, line.length(), rect);
@@ -1097,7 +1097,7 @@ public class GeoMapView extends ContextTask {
 			}
 
 			Rect rect = new Rect(0, 0, 0, 0);
-			textPaint.getTextBounds(str, 0, str.length(), rect);
+			textPaint.getTextBounds(scaleStr, 0, scaleStr.length(), rect);
 			if (TextUtils.isEmpty(extraLine1)) {
 				canvas.drawRect(textMarginX, this.textTop - rect.height(), razmer,
 						k * 4 + textTop + rect.height() / 2.0F, paint);
@@ -1105,14 +1105,14 @@ public class GeoMapView extends ContextTask {
 				canvas.drawRect(textMarginX, this.textTop - rect.height(), razmer,
 						k * 5 + textTop + rect.height() / 2.0F, paint);
 			}
-			canvas.drawText(str, textMarginX, textTop, textPaint);
+			canvas.drawText(scaleStr, textMarginX, textTop, textPaint);
 			int j = textTop;
 			j += k;
-			canvas.drawText(str2, textMarginX, j, textPaint);
+			canvas.drawText(gpsStr, textMarginX, j, textPaint);
 			j += k;
-			canvas.drawText(str3, textMarginX, j, textPaint);
+			canvas.drawText(centerStr, textMarginX, j, textPaint);
 			j += k;
-			canvas.drawText(str4, textMarginX, j, textPaint);
+			canvas.drawText(trafficStr, textMarginX, j, textPaint);
 			j += k;
 			canvas.drawText(geoStr, textMarginX, j, textPaint);
 			j += k;
