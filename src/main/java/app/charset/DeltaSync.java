@@ -169,13 +169,13 @@ public class DeltaSync {
         while (addRows != null || deleteRows != null || updateRows != null) {
             TableSchema pkg = new TableSchema();
             pkg.setHasGeometry(hasGeo);
-            pkg.setAddress("1.0");
-            pkg.setConnectionType(table);
-            pkg.setPort(table);
+            pkg.setVersion("1.0");
+            pkg.setDataName(table);
+            pkg.setTableName(table);
             pkg.setColumns(fieldInfos);
-            // The SRID is stored through setRowCount, and the index type through setPath below;
+            // The SRID is stored through setSrid, and the index type through setTableType below;
             // readers of the JSON must use the same pairing.
-            pkg.setRowCount(srid);
+            pkg.setSrid(srid);
             // The geometry column name is kept only for index types "3", "4" and "5"; any other
             // type sends an empty name.
             if (indexType.equals(SyncConstants.valueThree) || indexType.equals(SyncConstants.valueFour) || indexType.equals(SyncConstants.valueFive)) {
@@ -183,10 +183,10 @@ public class DeltaSync {
             } else {
                 pkg.setGeometryName("");
             }
-            pkg.setPath(indexType);
-            pkg.setIndexes(addRows);
-            pkg.setFilters(deleteRows);
-            pkg.setExtras(updateRows);
+            pkg.setTableType(indexType);
+            pkg.setInsertRecords(addRows);
+            pkg.setDeleteRecords(deleteRows);
+            pkg.setUpdateRecords(updateRows);
             // Files are numbered per table from zero. Example: table ROAD, third round, gives
             // "ROAD_2.json".
             pkg.setId(table + "_" + packageIndex + ".json");

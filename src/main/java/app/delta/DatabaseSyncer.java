@@ -63,19 +63,19 @@ public class DatabaseSyncer {
     }
 
     /**
-     * Each filter element is itself a JSON array whose first entry is the guid of one row to
-     * delete from the table named by getPort(). Deletes run one at a time with no transaction, so
+     * Each delete record is itself a JSON array whose first entry is the guid of one row to
+     * delete from the table named by getTableName(). Deletes run one at a time with no transaction, so
      * a malformed element throws JSONException after earlier deletes are already applied. Returns
-     * false only when there is no filter array.
+     * false only when there is no delete-record array.
      */
     private boolean deleteRecords(TableSchema schema) throws JSONException {
-        if (schema.getFilters() == null) {
+        if (schema.getDeleteRecords() == null) {
             return false;
         }
 
-        for (int i = 0; i < schema.getFilters().length(); i++) {
-            JSONArray rids = schema.getFilters().getJSONArray(i);
-            db.deleteRows(schema.getPort(), SyncConstants.guidColumn + "=?", new String[]{rids.getString(0)});
+        for (int i = 0; i < schema.getDeleteRecords().length(); i++) {
+            JSONArray rids = schema.getDeleteRecords().getJSONArray(i);
+            db.deleteRows(schema.getTableName(), SyncConstants.guidColumn + "=?", new String[]{rids.getString(0)});
         }
         return true;
     }
@@ -183,12 +183,12 @@ public class DatabaseSyncer {
     }
 
     /**
-     * Each element of getIndexes() is one row whose values line up by position with getColumns().
-     * Every row becomes one parameterised INSERT into the table named by getConnectionType(), and
+     * Each element of getInsertRecords() is one row whose values line up by position with getColumns().
+     * Every row becomes one parameterised INSERT into the table named by getDataName(), and
      * all rows share one transaction. Returns false when there are no rows.
      */
     private boolean insertRecords(TableSchema schema) throws JSONException {
-        if (schema.getIndexes() == null) {
+        if (schema.getInsertRecords() == null) {
             return false;
         }
 
@@ -196,8 +196,8 @@ public class DatabaseSyncer {
 
         db.beginTransaction();
         try {
-        for (int i = 0; i < schema.getIndexes().length(); i++) {
-            JSONArray recordArr = schema.getIndexes().getJSONArray(i);
+        for (int i = 0; i < schema.getInsertRecords().length(); i++) {
+            JSONArray recordArr = schema.getInsertRecords().getJSONArray(i);
 
             StringBuilder sqlb = new StringBuilder();
             StringBuilder colb = new StringBuilder();
@@ -208,7 +208,7 @@ public class DatabaseSyncer {
             Object[] args = new Object[recordArr.length()];
 
             //构造语句
-            sqlb.append("INSERT").append("").append(" INTO ").append(quoteIdentifier(schema.getConnectionType()));
+            sqlb.append("INSERT").append("").append(" INTO ").append(quoteIdentifier(schema.getDataName()));
             // Column names and placeholders are built separately and then joined, giving a
             // statement such as INSERT INTO "t" ("a","b") VALUES (?,?).
             colb.append(" (");
@@ -264,21 +264,21 @@ public class DatabaseSyncer {
     }
 
     /**
-     * Adds one catalogue row for the table named by getConnectionType() unless a row with that
-     * name is already there. getPath() picks which of two row shapes is written, and any other
+     * Adds one catalogue row for the table named by getDataName() unless a row with that
+     * name is already there. getTableType() picks which of two row shapes is written, and any other
      * value writes nothing.
      */
     private void addSystemRecord(TableSchema schema) {
-        if (TextUtils.isEmpty(schema.getConnectionType())) {
+        if (TextUtils.isEmpty(schema.getDataName())) {
             return;
         }
 
-        String type = schema.getPath();
+        String type = schema.getTableType();
 
         // Single quotes in the name are doubled so that it can sit inside the string literal of
         // the count query.
         String sql = String.format("select count(*) from %s where [%s]='%s'", SyncConstants.geoDatasetTable, SyncConstants.tableNameColumn,
-                schema.getConnectionType().replace("'", "''"));
+                schema.getDataName().replace("'", "''"));
         Cursor cur = db.rawQuery(sql);
 
         boolean exist = false;
@@ -316,11 +316,11 @@ public class DatabaseSyncer {
             ContentValues values = new ContentValues();
             values.put(SyncConstants.objectIdColumn, maxId);
             values.put(SyncConstants.geoVersionColumn, "");
-            values.put(SyncConstants.tableNameColumn, schema.getConnectionType());
+            values.put(SyncConstants.tableNameColumn, schema.getDataName());
             values.put(SyncConstants.geometryColumn, SyncConstants.geometryType);
             values.put(SyncConstants.typeColumn, geoType);
             values.put(SyncConstants.coordDimensionColumn, 2);
-            values.put(SyncConstants.sridColumn, schema.getRowCount());
+            values.put(SyncConstants.sridColumn, schema.getSrid());
             values.put(SyncConstants.indexTypeColumn, 1);
             values.put(SyncConstants.xMinColumn, 0.0);
             values.put(SyncConstants.yMinColumn, 0.0);
@@ -345,7 +345,7 @@ public class DatabaseSyncer {
             ContentValues values = new ContentValues();
             values.put(SyncConstants.objectIdColumn, maxId);
             values.put(SyncConstants.geoVersionColumn, "");
-            values.put(SyncConstants.tableNameColumn, schema.getConnectionType());
+            values.put(SyncConstants.tableNameColumn, schema.getDataName());
             values.put(SyncConstants.geometryColumn, "");
             values.put(SyncConstants.typeColumn, "");
             values.put(SyncConstants.coordDimensionColumn, 0);
@@ -449,19 +449,19 @@ public class DatabaseSyncer {
     }
 
     /**
-     * Each element of getExtras() is a full row matched by position with getColumns(). Every
-     * column, the guid one included, is written back to the table named by getPort(), selecting
+     * Each element of getUpdateRecords() is a full row matched by position with getColumns(). Every
+     * column, the guid one included, is written back to the table named by getTableName(), selecting
      * rows by the guid value found in that same record. Returns false when there are no rows.
      */
     private boolean updateRecords(TableSchema schema) throws JSONException {
-        if (schema.getExtras() == null) {
+        if (schema.getUpdateRecords() == null) {
             return false;
         }
 
         List<ColumnInfo> cols = schema.getColumns();
 
-        for (int i = 0; i < schema.getExtras().length(); i++) {
-            JSONArray recordArr = schema.getExtras().getJSONArray(i);
+        for (int i = 0; i < schema.getUpdateRecords().length(); i++) {
+            JSONArray recordArr = schema.getUpdateRecords().getJSONArray(i);
             ContentValues values = new ContentValues();
             // rid keeps this initial value when no column carries the guid column's name.
             String rid = "";
@@ -482,7 +482,7 @@ public class DatabaseSyncer {
             }
 
             // Each update runs on its own, with no transaction around the loop.
-            db.updateRows(schema.getPort(), values, SyncConstants.guidColumn + "=?", new String[]{rid});
+            db.updateRows(schema.getTableName(), values, SyncConstants.guidColumn + "=?", new String[]{rid});
         }
 
         return true;
@@ -579,7 +579,7 @@ public class DatabaseSyncer {
      * not. Returns false on failure, before any catalogue row is written.
      */
     public boolean processTable(TableSchema schema) {
-        boolean result = db.createTable(schema.getColumns(), schema.getConnectionType());
+        boolean result = db.createTable(schema.getColumns(), schema.getDataName());
 
         if (!result) {
             if (!schema.hasGeometry()) {
@@ -607,9 +607,9 @@ public class DatabaseSyncer {
 
         // Tables named by SyncConstants.sysDataRegTable or sysTableTable, and the field metadata
         // table, get no catalogue row.
-        if (!(schema.getConnectionType().equals(SyncConstants.sysDataRegTable)
-                || schema.getConnectionType().equals(SyncConstants.sysTableTable)
-                || schema.getConnectionType().equals(SystemTables.TABLE_METADATA_NAME))) {
+        if (!(schema.getDataName().equals(SyncConstants.sysDataRegTable)
+                || schema.getDataName().equals(SyncConstants.sysTableTable)
+                || schema.getDataName().equals(SystemTables.TABLE_METADATA_NAME))) {
             addSystemRecord(schema);
         }
         return true;

@@ -16,16 +16,16 @@ import org.json.JSONObject;
 public class TableSchema
 {
     private String id;
-    private String address;
-    private String connectionType;
-    private String port; //表名
-    private String path;
+    private String version;
+    private String dataName;
+    private String tableName; //表名
+    private String tableType;
     private String description;
-    private JSONArray indexes;
-    private JSONArray filters;
-    private JSONArray extras;
+    private JSONArray insertRecords;
+    private JSONArray deleteRecords;
+    private JSONArray updateRecords;
     private List<ColumnInfo> columns;
-    private int rowCount = 0;
+    private int srid = 0;
     private String geometryName = "Geometry";
     private boolean hasGeometry = false;
 
@@ -115,16 +115,16 @@ public class TableSchema
             if(json == null)
                 return;
             try {
-                 this.address = json.getString(SyncConstants.versionKey);
-                 this.connectionType = json.getString(SyncConstants.dataNameKey);
-                 if (connectionType.equalsIgnoreCase(SyncConstants.dataRegTable))
-                     connectionType = SyncConstants.sysDataRegTable;
-                 else if (connectionType.equalsIgnoreCase(SyncConstants.dataTableTable))
-                     connectionType = SyncConstants.sysTableTable;
-                 else if (connectionType.equalsIgnoreCase(SyncConstants.dataTableMetadataTable))
-                     connectionType = SystemTables.TABLE_METADATA_NAME;
-                 this.port = json.getString(SyncConstants.tableNameKey);
-                 this.path = json.getString(SyncConstants.tableTypeKey);
+                 this.version = json.getString(SyncConstants.versionKey);
+                 this.dataName = json.getString(SyncConstants.dataNameKey);
+                 if (dataName.equalsIgnoreCase(SyncConstants.dataRegTable))
+                     dataName = SyncConstants.sysDataRegTable;
+                 else if (dataName.equalsIgnoreCase(SyncConstants.dataTableTable))
+                     dataName = SyncConstants.sysTableTable;
+                 else if (dataName.equalsIgnoreCase(SyncConstants.dataTableMetadataTable))
+                     dataName = SystemTables.TABLE_METADATA_NAME;
+                 this.tableName = json.getString(SyncConstants.tableNameKey);
+                 this.tableType = json.getString(SyncConstants.tableTypeKey);
             }
             catch (JSONException e) {
                 e.printStackTrace();
@@ -133,28 +133,28 @@ public class TableSchema
             try {
                 String tmp = json.getString(SyncConstants.sridKey);
                 if(!tmp.isEmpty())
-                    this.rowCount = Integer.parseInt(tmp);
+                    this.srid = Integer.parseInt(tmp);
             }
             catch (Exception e){
                 // keep the current value
             }
             try {
-                this.indexes = json.getJSONArray(SyncConstants.insertRecordKey);
+                this.insertRecords = json.getJSONArray(SyncConstants.insertRecordKey);
             }
             catch (Exception e) {
-                this.indexes = null;
+                this.insertRecords = null;
             }
             try {
-                this.filters = json.getJSONArray(SyncConstants.deleteRecordKey);
+                this.deleteRecords = json.getJSONArray(SyncConstants.deleteRecordKey);
             }
             catch (Exception e) {
-                this.filters = null;
+                this.deleteRecords = null;
             }
             try {
-                this.extras = json.getJSONArray(SyncConstants.updateRecordKey);
+                this.updateRecords = json.getJSONArray(SyncConstants.updateRecordKey);
             }
             catch (Exception e) {
-                this.extras = null;
+                this.updateRecords = null;
             }
 
             parseColumns(json);
@@ -167,28 +167,28 @@ public class TableSchema
     {
         JSONObject obj = new JSONObject();
         try {
-            obj.put(SyncConstants.versionKey, this.address);
-            obj.put(SyncConstants.dataNameKey, this.connectionType);
-            obj.put(SyncConstants.tableNameKey, this.port);
-            obj.put(SyncConstants.tableTypeKey, this.path);
-            obj.put(SyncConstants.sridKey, "" + this.rowCount);
+            obj.put(SyncConstants.versionKey, this.version);
+            obj.put(SyncConstants.dataNameKey, this.dataName);
+            obj.put(SyncConstants.tableNameKey, this.tableName);
+            obj.put(SyncConstants.tableTypeKey, this.tableType);
+            obj.put(SyncConstants.sridKey, "" + this.srid);
             if(!TextUtils.isEmpty(description))
                 obj.put(SyncConstants.codeKey, description);
             JSONArray columnsArray = toColumnsJson(true);
             if(columnsArray != null)
                 obj.put(SyncConstants.defineKey, columnsArray);
-            if(this.indexes == null)
+            if(this.insertRecords == null)
                 obj.put(SyncConstants.insertRecordKey, new JSONArray());
             else
-                obj.put(SyncConstants.insertRecordKey, this.indexes);
-            if(this.filters == null)
+                obj.put(SyncConstants.insertRecordKey, this.insertRecords);
+            if(this.deleteRecords == null)
                 obj.put(SyncConstants.deleteRecordKey, new JSONArray());
             else
-                obj.put(SyncConstants.deleteRecordKey, this.filters);
-            if(this.extras == null)
+                obj.put(SyncConstants.deleteRecordKey, this.deleteRecords);
+            if(this.updateRecords == null)
                 obj.put(SyncConstants.updateRecordKey, new JSONArray());
             else
-                obj.put(SyncConstants.updateRecordKey, this.extras);
+                obj.put(SyncConstants.updateRecordKey, this.updateRecords);
         }
         catch (JSONException e) {
             e.printStackTrace();
@@ -196,19 +196,19 @@ public class TableSchema
         return obj;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setTableType(String tableType) {
+        this.tableType = tableType;
     }
 
-    public void setExtras(JSONArray extras) {
-        this.extras = extras;
+    public void setUpdateRecords(JSONArray updateRecords) {
+        this.updateRecords = updateRecords;
     }
-    public String getConnectionType() {
-        return connectionType;
+    public String getDataName() {
+        return dataName;
     }
 
-    public JSONArray getFilters() {
-        return filters;
+    public JSONArray getDeleteRecords() {
+        return deleteRecords;
     }
 
     public List<ColumnInfo> getColumns() {
@@ -219,28 +219,28 @@ public class TableSchema
         return id;
     }
 
-    public JSONArray getIndexes() {
-        return indexes;
+    public JSONArray getInsertRecords() {
+        return insertRecords;
     }
 
-    public int getRowCount() {
-        return rowCount;
+    public int getSrid() {
+        return srid;
     }
 
-    public String getPort() {
-        return port;
+    public String getTableName() {
+        return tableName;
     }
 
-    public String getPath() {
-        return path;
+    public String getTableType() {
+        return tableType;
     }
 
-    public JSONArray getExtras() {
-        return extras;
+    public JSONArray getUpdateRecords() {
+        return updateRecords;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     public boolean hasGeometry() {
@@ -251,12 +251,12 @@ public class TableSchema
         this.description = description;
     }
 
-    public void setConnectionType(String connectionType) {
-        this.connectionType = connectionType;
+    public void setDataName(String dataName) {
+        this.dataName = dataName;
     }
 
-    public void setFilters(JSONArray filters) {
-        this.filters = filters;
+    public void setDeleteRecords(JSONArray deleteRecords) {
+        this.deleteRecords = deleteRecords;
     }
 
     public void setColumns(List<ColumnInfo> columns) {
@@ -275,15 +275,15 @@ public class TableSchema
         this.hasGeometry = hasGeometry;
     }
 
-    public void setIndexes(JSONArray indexes) {
-        this.indexes = indexes;
+    public void setInsertRecords(JSONArray insertRecords) {
+        this.insertRecords = insertRecords;
     }
 
-    public void setRowCount(int rowCount) {
-        this.rowCount = rowCount;
+    public void setSrid(int srid) {
+        this.srid = srid;
     }
 
-    public void setPort(String port) {
-        this.port = port;
+    public void setTableName(String tableName) {
+        this.tableName = tableName;
     }
 }
