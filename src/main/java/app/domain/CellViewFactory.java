@@ -7,6 +7,7 @@ package app.domain;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,13 +24,13 @@ import dictionary.CodeTable;
 
 public class CellViewFactory {
     /**
-     * Input type 0 and no focus let the EditText look like an edit cell without opening a
+     * Input type TYPE_NULL and no focus let the EditText look like an edit cell without opening a
      * keyboard; taps reach it only through the click listener set in createClickableCell.
      */
     private static TextView createEditCell(Context context, CellStyle2 style) {
         EditText editText=new CellEditText(context);
         editText.clearFocus();
-        editText.setInputType(0);
+        editText.setInputType(InputType.TYPE_NULL);
         editText.setFocusable(false);
         editText.setFocusableInTouchMode(false);
         editText.setSingleLine(true);
