@@ -73,7 +73,7 @@ public class ProjectionHelper {
         String info = "";
 
         switch (projectionType) {
-            case (int)(-100):
+            case -100:
                 info = "请选择投影坐标系";
                 break;
             case 3:
@@ -101,7 +101,7 @@ public class ProjectionHelper {
         int index = FileUtils2.parseIntSafe(str);
 
         // Stored values are one-based, so "3" gives 2, while 0 stays 0 instead of becoming -1.
-        if(index == (int)0){
+        if(index == 0){
             index = 0;
         }
         else {

@@ -337,7 +337,7 @@ public class DeltaPackageBuilder {
             String tags = "";
 
             for (int i = 0; i < set.getTags().size(); i++) {
-                String tag = (String) set.getTags().get(i);
+                String tag = set.getTags().get(i);
                 tag = tag == null ? "" : tag.replace("'", "''");
                 if (i == set.getTags().size() - 1) {
                     tags = tags + "'" + tag + "'";

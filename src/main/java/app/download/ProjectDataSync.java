@@ -901,7 +901,7 @@ public class ProjectDataSync {
 		for (TagSet tag : tagList) {
 			String ids = "";
 			for (int i = 0; i < tag.getTags().size(); i++) {
-				String id = (String) tag.getTags().get(i);
+				String id = tag.getTags().get(i);
 				if (i == tag.getTags().size() - 1) {
 					ids = ids + "'" + id + "'";
 				} else {

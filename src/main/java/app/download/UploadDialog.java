@@ -509,7 +509,7 @@ public class UploadDialog {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // Integer division runs before the multiply. A width of 1080 pixels gives 1080/5 = 216,
         // times 4 = 864; a width of 1079 gives 215 × 4 = 860.
-        int screenWidth = (int) (dm.widthPixels / 5 * 4);
+        int screenWidth = dm.widthPixels / 5 * 4;
         dialog.getWindow().setLayout(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // The task runs last so the dialog and its views exist before any callback can touch them.
@@ -614,7 +614,7 @@ public class UploadDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int screenWidth = (int) (dm.widthPixels / 5 * 4);
+        int screenWidth = dm.widthPixels / 5 * 4;
         dialog.getWindow().setLayout(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         task.setShowDialog(false);

@@ -50,7 +50,6 @@ import androidx.fragment.app.FragmentActivity;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.BaseMainActivity;
 import cn.dradavo.mapzone.login.bean.LoginSet;
-import cn.dradavo.mapzone.wiget.ImageTextView;
 import cn.dradavo.mapzone.wiget.offline.ui.OfflineMapActivity;
 import cn.dradavo.mapzone.wiget.offline.ui.administrativedivision.MapLevelStateActivity;
 
@@ -465,7 +464,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
         // If the tool fragment's "完成" button is enabled, back completes the current sketch and
         // stops here instead of closing the panel.
         if (getToolFragment() != null
-                && ((ImageTextView) getToolFragment().getToolViews().get("完成")).isEnabled())
+                && getToolFragment().getToolViews().get("完成").isEnabled())
         {
             DownloadOfflineView.this.finishSketch();
             return false;
@@ -632,7 +631,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
         ArrayList<ServiceTileLayer> allLayers = getVisibleLayers();
         if (allLayers.size() > 0)
         {
-            tasks.add(createTask((ServiceTileLayer)allLayers.get(0), selectedLevels, geometry));
+            tasks.add(createTask(allLayers.get(0), selectedLevels, geometry));
         }
         return tasks;
     }
@@ -700,7 +699,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
         long count = 0L;
         if (geometry != null && selectedLevels.length > 0) {
             ArrayList<ServiceTileLayer> allLayers = getVisibleLayers();
-            ServiceTileLayer first = (ServiceTileLayer) allLayers.get(0);
+            ServiceTileLayer first = allLayers.get(0);
             TileMatrix tileMatrix = first.getSource();
             for (TileRange tile : OfflineTileTask.buildTilePoints(geometry, selectedLevels, tileMatrix))
             {

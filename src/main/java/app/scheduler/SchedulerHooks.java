@@ -87,7 +87,7 @@ public final class SchedulerHooks {
         if (f == null) {
             return scheduler;
         }
-        return (Scheduler) applyHandler(f, scheduler);
+        return applyHandler(f, scheduler);
     }
 
 }
