@@ -52,8 +52,7 @@ public class AutoBackupManager {
             }
         }
         // 备份mzmap文件
-        boolean isSucceedBack = MapDocumentManager.getInstance(context).backupMapFile(mapName);
-        return isSucceedBack;
+        return MapDocumentManager.getInstance(context).backupMapFile(mapName);
     }
 
 }

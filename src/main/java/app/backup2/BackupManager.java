@@ -502,9 +502,7 @@ public class BackupManager {
         // e.g. data.zdb gives data.zdb_backup_hash inside the backup folder; it does not end in
         // .back, so listBackupFiles never counts it.
         String hashFileName = zdxName + "_backup_hash";                    // 文件名 + "_backup_hash" 作为hash文件名称
-        String HashFilePath = backupDir + File.separator + hashFileName;
-
-        return HashFilePath;
+        return backupDir + File.separator + hashFileName;
     }
     private static String toHex(byte[] mess)
     {

@@ -958,8 +958,7 @@ public class FileUtils2 {
             // 判断有无sd卡
             File fileDir = Environment.getExternalStorageDirectory();
             String pathName = fileDir.toString(); // 获得文件路径
-            String availableSize = getAvailableSize(pathName);
-            return availableSize;
+            return getAvailableSize(pathName);
         }
         return null;
     }
@@ -993,8 +992,7 @@ public class FileUtils2 {
         // path.
         int idx = fileName.lastIndexOf(".");
         if (idx >= 0) {
-            String sub = fileName.substring(idx);
-            return sub;
+            return fileName.substring(idx);
         }
         return "";
     }
@@ -1007,8 +1005,7 @@ public class FileUtils2 {
         // Gives year, month, day, hour, minute and second as digits with no separators, in the
         // device's default time zone. Hours use the 24-hour clock.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        String currentTime_s = simpleDateFormat.format(new Date(currentTime));
-        return currentTime_s;
+        return simpleDateFormat.format(new Date(currentTime));
     }
 
     /**
@@ -1125,8 +1122,7 @@ public class FileUtils2 {
         if (TextUtils.isEmpty(val)) {
             return 0;
         } else {
-            float d = Float.parseFloat(val);
-            return d;
+            return Float.parseFloat(val);
         }
     }
 
@@ -1136,8 +1132,7 @@ public class FileUtils2 {
         if (TextUtils.isEmpty(val)) {
             return 0;
         } else {
-            float d = Float.parseFloat(val);
-            return d;
+            return Float.parseFloat(val);
         }
     }
 
@@ -1146,8 +1141,7 @@ public class FileUtils2 {
         if (TextUtils.isEmpty(val) || val.equals("null")) {
             return 0;
         } else {
-            double d = Double.parseDouble(val);
-            return d;
+            return Double.parseDouble(val);
         }
     }
 
@@ -1174,8 +1168,7 @@ public class FileUtils2 {
         if (TextUtils.isEmpty(val)) {
             return 0;
         } else {
-            int idx = Integer.parseInt(val);
-            return idx;
+            return Integer.parseInt(val);
         }
     }
 

@@ -502,8 +502,7 @@ public class MapToolUtils {
     public static boolean checkGpsEnabled(Context context)
     {
 
-        boolean gpsStatus = ScreenOrientation.isLocationEnabled(context);
-        return gpsStatus;
+        return ScreenOrientation.isLocationEnabled(context);
     }
 
 
@@ -812,8 +811,7 @@ public class MapToolUtils {
     {
 
         String photoPath = AppSettings.getInstance().getPhotoDir(mzguid, tableName);
-        String parentFile = new File(photoPath).getParent();
-        return parentFile;
+        return new File(photoPath).getParent();
     }
 
     private static String getDefaultCoordinateText()

@@ -124,8 +124,7 @@ public class ProjectDataChecker {
         // An empty zdb name switches off the database-name fallback in findMzmapInDir, leaving
         // only the directory-name match.
         String zdbName = TextUtils.isEmpty(path_zdb) ? "" : new File(path_zdb).getName();
-        String path_map = findMzmapInDir(projectPath, zdbName);
-        return path_map;
+        return findMzmapInDir(projectPath, zdbName);
     }
 
     /**
@@ -587,8 +586,7 @@ public class ProjectDataChecker {
             if (db.isOpen()) {
                 db.closeDatabase();
             }
-            boolean createSuccessful = createDefaultMzmap(projectPath, zdbPath, mzmapName, errorResult);
-            return createSuccessful;
+            return createDefaultMzmap(projectPath, zdbPath, mzmapName, errorResult);
         } else {
             // A document that cannot be parsed is treated as corrupt, even after
             // parseMapDocument's restore attempt.
@@ -1017,8 +1015,7 @@ public class ProjectDataChecker {
             File mzmapFile = new File(zmpFile.getParent(), mzmapName);
             String sourceFile = zmpFile.getAbsolutePath();
             String destFile = mzmapFile.getAbsolutePath();
-            boolean copyMzmap = FileUtils2.copyFile(sourceFile, destFile);
-            return copyMzmap;
+            return FileUtils2.copyFile(sourceFile, destFile);
         }
     }
 

@@ -44,16 +44,12 @@ public class ObjectRegistry {
 
 	public BusinessObject getForQuery(DataRow dr)
 	{
-		BusinessObject bo = getOrCreate(dr.getTableName());
-
-		return bo;
+		return getOrCreate(dr.getTableName());
 	}
 
 	public BusinessObject getForItem(TableQuery tableQuery)
 	{
-		BusinessObject bo = getOrCreate(tableQuery.getTableName());
-
-		return bo;
+		return getOrCreate(tableQuery.getTableName());
 	}
 
 }

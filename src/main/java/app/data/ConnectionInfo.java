@@ -27,7 +27,6 @@ public class ConnectionInfo {
         // "Path=%BIN%/a.db;x=1" with folder "/sd" gives "/sd/a.db". The string needs a ';', or
         // substring throws.
         String substr3 = substr2.toLowerCase().replace("%bin%", folder).replace("\\", "");
-        ConnectionInfo conn = new ConnectionInfo(d.getValue("s_connectionid").toString(),substr3,StorageType.SQLite);
-        return conn;
+        return new ConnectionInfo(d.getValue("s_connectionid").toString(),substr3,StorageType.SQLite);
     }
 }

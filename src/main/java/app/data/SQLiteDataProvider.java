@@ -195,8 +195,7 @@ public class SQLiteDataProvider implements DataProvider {
     public RowSet queryTable(String sql, boolean addCol) {
         JSONArray ar = dataEngine.queryTable(sql,addCol);
         String[] columnNames = getColumnNames(ar);
-        RowSet dataset = buildDataSet(ar,extractTableName(sql),columnNames,addCol);
-        return dataset;
+        return buildDataSet(ar,extractTableName(sql),columnNames,addCol);
     }
 
     /**
@@ -373,8 +372,7 @@ public class SQLiteDataProvider implements DataProvider {
         JSONArray ar = dataEngine.queryTable(sql,false);
         String[] columnNames = getColumnNames(ar);
         String tableName = extractTableName(sql);
-        RowSet dataset = buildDataSet(ar, tableName,columnNames,false);
-        return dataset;
+        return buildDataSet(ar, tableName,columnNames,false);
     }
     /**
      * Loads field definitions ordered by I_FIELDID from the metadata table and the real table name

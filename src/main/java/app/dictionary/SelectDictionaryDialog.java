@@ -232,8 +232,7 @@ public class SelectDictionaryDialog {
         RowSet rs = dataProvider.queryAll(sql);
         if (rs != null && rs.getRowCount() > 0) {
             DataRow row = rs.getRow(0);
-            CodeEntry item = new CodeEntry(row.getValue("C_DESCRIBE"), row.getValue("C_CODE"), "", false, row.getInt("I_ID"), row.getInt("I_PARID"), row.getInt("I_JB"), row.getInt("I_BH"));
-            return item;
+            return new CodeEntry(row.getValue("C_DESCRIBE"), row.getValue("C_CODE"), "", false, row.getInt("I_ID"), row.getInt("I_PARID"), row.getInt("I_JB"), row.getInt("I_BH"));
         }
         return null;
     }

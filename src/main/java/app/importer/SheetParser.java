@@ -50,8 +50,7 @@ public class SheetParser implements TableParser {
     int rn_start = cell2.getRow();
     i_offset = rn_new - rn_start;
     String i_key = cell2.getContents().trim();
-    String key = i_key + "-" + i_offset;
-    return key;
+    return i_key + "-" + i_offset;
   }
 
   /**

@@ -36,8 +36,7 @@ public class EnumRule extends Rule {
         // "b" gives ",b," and passes, while "ab" fails. The value itself is not trimmed.
         String key = "," + value +",";
         boolean ok = allowedValues.contains(key);
-        Result2 r = new Result2(this, ok);
-        return r;
+        return new Result2(this, ok);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class ExpressionRule extends Rule {
     public Result2 check(DataRow row, String value) {
         String condition = bind(this.expression, value);
         boolean ok = DataManager.getInstance().getMetaConnection().checkTable(condition);
-        Result2 r = new Result2(this, ok);
-        return r;
+        return new Result2(this, ok);
     }
 
     public ExpressionRule(String table, String field, String expression, String message, int canSave) {

@@ -26,8 +26,7 @@ public class PatternRule extends Rule {
         // "1234" and "a123".
         Matcher m = pattern.matcher(value);
         boolean ok = m.matches();
-        Result2 r = new Result2(this, ok);
-        return r;
+        return new Result2(this, ok);
     }
 
     @Override

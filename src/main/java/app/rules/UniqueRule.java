@@ -118,8 +118,7 @@ public class UniqueRule extends Rule {
 
         }
 
-        Result2 r = new Result2(this, ok);
-        return r;
+        return new Result2(this, ok);
     }
 
     private String toLabel(TableQuery tab, String field){
@@ -154,8 +153,7 @@ public class UniqueRule extends Rule {
     @Override
     protected String defaultMessage() {
         Object prevValue = getFieldCaption();
-        String str  = columnInformation() + prevValue + "不允许相同";
-        return str ;
+        return columnInformation() + prevValue + "不允许相同";
     }
 
     @Override

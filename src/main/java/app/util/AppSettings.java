@@ -263,8 +263,7 @@ public class AppSettings implements Serializable {
 
         // Otherwise the file name nests above the table name, e.g. fileName A and tableName T give
         // <project>/附件/A/T/录音/.
-        String recordingDir = getProjectDir() + File.separator + attachmentFolderName + File.separator + fileName + File.separator + tableName + "/录音/";
-        return recordingDir;
+        return getProjectDir() + File.separator + attachmentFolderName + File.separator + fileName + File.separator + tableName + "/录音/";
     }
 
     // 获取照片目录
@@ -292,8 +291,7 @@ public class AppSettings implements Serializable {
         }
 
         // jobCode nests above tableName, e.g. job J and table T give <base>/附件/J/T/照片/.
-        String photoDir = parentPath + File.separator + attachmentFolderName + File.separator + jobCode + File.separator + tableName + "/照片/";
-        return photoDir;
+        return parentPath + File.separator + attachmentFolderName + File.separator + jobCode + File.separator + tableName + "/照片/";
     }
 
     // 获取根目录
@@ -340,8 +338,7 @@ public class AppSettings implements Serializable {
             return photoDir;
         }
 
-        String videoDir = getProjectDir() + File.separator + attachmentFolderName + File.separator + fileName + File.separator + tableName + "/视频/";
-        return videoDir;
+        return getProjectDir() + File.separator + attachmentFolderName + File.separator + fileName + File.separator + tableName + "/视频/";
     }
 
     public void detectSourceType(String xmlPath){
@@ -652,8 +649,7 @@ public class AppSettings implements Serializable {
 
     public int getOfflineDirType() {
         // Defaults to 1 when never set, which makes getOfflineMapDir use offlineBaseDir.
-        int i = getIntSetting("offline_dir_type", 1);
-        return i;
+        return getIntSetting("offline_dir_type", 1);
     }
 
     public void setMapTransparent(boolean transparent) {
@@ -670,8 +666,7 @@ public class AppSettings implements Serializable {
 
     public boolean getBoolean2(String key,boolean defaultValue) {
         SharedPreferences prefs = getPreferences(key);
-        boolean aBoolean = prefs.getBoolean(key, defaultValue);
-        return aBoolean;
+        return prefs.getBoolean(key, defaultValue);
     }
 
     public int getGnssIconColor() {
@@ -701,8 +696,7 @@ public class AppSettings implements Serializable {
 
     public String getString2(String prefix_centerX, String defaultValue) {
         SharedPreferences prefs = getPreferences(prefix_centerX);
-        String aString = prefs.getString(prefix_centerX, defaultValue);
-        return aString;
+        return prefs.getString(prefix_centerX, defaultValue);
     }
 
     public void setGnssIconShow(boolean show) {
@@ -853,13 +847,11 @@ public class AppSettings implements Serializable {
 
     public float getFloat2(String key, float defaultValue) {
         SharedPreferences prefs = getPreferences(key);
-        float aFloat = prefs.getFloat(key, defaultValue);
-        return aFloat;
+        return prefs.getFloat(key, defaultValue);
     }
 
     public int getInt2(String key, int defaultValue) {
         SharedPreferences prefs = getPreferences(key);
-        int anInt = prefs.getInt(key, defaultValue);
-        return anInt;
+        return prefs.getInt(key, defaultValue);
     }
 }

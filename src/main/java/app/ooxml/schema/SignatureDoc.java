@@ -22,13 +22,11 @@ public interface SignatureDoc extends XmlObject {
         public static SignatureDoc parseStream(InputStream stream, XmlOptions store) throws XmlException, IOException {
             // Malformed or non-matching input surfaces as XmlException, and a failing stream as
             // IOException.
-            SignatureDoc doc = (SignatureDoc) POIXMLTypeLoader.parse(stream, SignatureDoc.SIGNATURE_TYPE, store);
-            return doc;
+            return (SignatureDoc) POIXMLTypeLoader.parse(stream, SignatureDoc.SIGNATURE_TYPE, store);
         }
 
         public static SignatureDoc parseNode(Node node, XmlOptions store) throws XmlException {
-            SignatureDoc doc = (SignatureDoc) POIXMLTypeLoader.parse(node, SignatureDoc.SIGNATURE_TYPE, store);
-            return doc;
+            return (SignatureDoc) POIXMLTypeLoader.parse(node, SignatureDoc.SIGNATURE_TYPE, store);
         }
     }
 

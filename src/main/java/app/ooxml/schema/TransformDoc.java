@@ -16,8 +16,7 @@ import org.w3c.dom.Node;
 public interface TransformDoc extends XmlObject {
     final class Factory {
         public static TransformDoc parseNode(Node node, XmlOptions store) throws XmlException {
-            TransformDoc doc = (TransformDoc) POIXMLTypeLoader.parse(node, TransformDoc.TRANSFORM_TYPE, store);
-            return doc;
+            return (TransformDoc) POIXMLTypeLoader.parse(node, TransformDoc.TRANSFORM_TYPE, store);
         }
     }
 
