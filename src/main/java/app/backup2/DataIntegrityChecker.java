@@ -58,20 +58,20 @@ public class DataIntegrityChecker {
         boolean checked = false;
         try {
             Logger.debug("数据检查 sqlite_master");
-            Cursor cursor1 = db.rawQuery("SELECT * FROM sqlite_master", null);
-            Logger.debug("数据检查 cursor = " + cursor1);
+            Cursor cursor = db.rawQuery("SELECT * FROM sqlite_master", null);
+            Logger.debug("数据检查 cursor = " + cursor);
             boolean result = true;
             // Example: one table plus one index gives 2 rows and passes, while a single schema row
             // is reported as corrupt.
-            if (cursor1 == null || cursor1.getCount() <= 1) {
+            if (cursor == null || cursor.getCount() <= 1) {
                 Logger.log("数据库完整性: sqlite_master 没有记录");
                 errors.add(new OperationResult("dataIntegrityCheck", "数据库已损坏:sqlite_master 没有记录", -200));
 
                 result = false;
             }
             Logger.debug("数据检查 关闭cursor");
-            if (cursor1 != null) {
-                cursor1.close();
+            if (cursor != null) {
+                cursor.close();
             }
             Logger.debug("数据检查 完整性检查");
 

@@ -242,9 +242,9 @@ public class ManualBackup {
      * 列表写到指定路径
      *
      * @param parentFile 目标文件
-     * @param list1      要写入的行
+     * @param lines      要写入的行
      */
-    private void writeListToFile(File parentFile, List<String> list1) {
+    private void writeListToFile(File parentFile, List<String> lines) {
         // Entries already end in a newline and are written as they are. FileWriter truncates the
         // file, so afterwards it holds exactly the list. Errors are printed and not passed on.
         try {
@@ -254,8 +254,8 @@ public class ManualBackup {
             }
             FileWriter fileWriter = new FileWriter(parentFile);
             try {
-                for (int i = 0; i < list1.size(); i++) {
-                    fileWriter.write(list1.get(i));
+                for (int i = 0; i < lines.size(); i++) {
+                    fileWriter.write(lines.get(i));
                 }
             } finally {
                 fileWriter.close();

@@ -180,10 +180,10 @@ public class ProjectOpener2 {
 							MapzoneApplication.getInstance().getProjectOperationListen();
 					if (projectOperationListener != null) {
 						OpenStepState.getInstance().setStep(0);
-						List<OperationResult> results1 =
+						List<OperationResult> listenerResults =
 								projectOperationListener.handleOpen(dirPath, context);
-						if (results1 != null && results1.size() > 0) {
-							results.addAll(results1);
+						if (listenerResults != null && listenerResults.size() > 0) {
+							results.addAll(listenerResults);
 							return results;
 						}
 					}
@@ -855,11 +855,11 @@ public class ProjectOpener2 {
 			public boolean accept(File file) {
 				if (file.isFile()) {
 					String name = file.getName();
-					String name2 = name.toLowerCase();
-					if (name2.endsWith(".zdb")) {
+					String lowerName = name.toLowerCase();
+					if (lowerName.endsWith(".zdb")) {
 						zdbName[0] = name.substring(0, name.length() - 4);
 					}
-					if (name2.endsWith(".mzmap") && !fileName.equals(name2)) {
+					if (lowerName.endsWith(".mzmap") && !fileName.equals(lowerName)) {
 						return true;
 					}
 				}

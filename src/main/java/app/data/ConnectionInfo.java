@@ -21,12 +21,12 @@ public class ConnectionInfo {
     public static ConnectionInfo parse(DataRow d, String folder) {
         // the database path is the value of the first "key=value;" pair of the connection string
         String sConnectionStr = d.getValue("s_connectionstr").toString();
-        String substr1 = sConnectionStr.substring(0,sConnectionStr.indexOf(";"));
-        String substr2 = substr1.substring(substr1.indexOf("=") + 1);
+        String firstPair = sConnectionStr.substring(0,sConnectionStr.indexOf(";"));
+        String pairValue = firstPair.substring(firstPair.indexOf("=") + 1);
         // Lower-cases the value, swaps %bin% for folder and strips backslashes:
         // "Path=%BIN%/a.db;x=1" with folder "/sd" gives "/sd/a.db". The string needs a ';', or
         // substring throws.
-        String substr3 = substr2.toLowerCase().replace("%bin%", folder).replace("\\", "");
-        return new ConnectionInfo(d.getValue("s_connectionid").toString(),substr3,StorageType.SQLite);
+        String dbPath = pairValue.toLowerCase().replace("%bin%", folder).replace("\\", "");
+        return new ConnectionInfo(d.getValue("s_connectionid").toString(),dbPath,StorageType.SQLite);
     }
 }

@@ -373,7 +373,7 @@ public class DeltaPackageBuilder {
     private List<String> listTableNames(String path) {
         DatabaseHelper db = new DatabaseHelper(path);
 
-        List<String> tableNames2 = new ArrayList<>();
+        List<String> tableNames = new ArrayList<>();
         List<String> idList = db.getTableNames();
         for (String id : idList) {
             if (id.length() < 2) {
@@ -385,20 +385,20 @@ public class DeltaPackageBuilder {
                     || idName.toUpperCase().equals("_D")) {
                 boolean isIn = false;
                 String realName = id.substring(0, id.length() - 2);
-                for (String string : tableNames2) {
+                for (String string : tableNames) {
                     if (string.equals(realName)) {
                         isIn = true;
                         break;
                     }
                 }
                 if (!isIn) {
-                    tableNames2.add(realName);
+                    tableNames.add(realName);
                 }
             }
 
         }
         db.closeDatabase();
-        return tableNames2;
+        return tableNames;
     }
 
     /**
@@ -649,7 +649,7 @@ public class DeltaPackageBuilder {
         try {
 
             //将FS_SYN_COPYBACKTABLES中列出的表拷贝到zdb
-            List<String> tableName52 = new ArrayList<>();
+            List<String> copyBackTables = new ArrayList<>();
             // Each FS_SYN_COPYBACKTABLES row names a table to copy whole from the meta database; a
             // null name becomes an empty string.
             provider.readInto(new CursorCallback() {
@@ -664,8 +664,8 @@ public class DeltaPackageBuilder {
                     if (uniDbCursor.isClosed()) {
                         return;
                     }
-                    String[] names1 = uniDbCursor.getColumnNames();
-                    int numColumns = names1.length;
+                    String[] columnNames = uniDbCursor.getColumnNames();
+                    int numColumns = columnNames.length;
                     String value = "";
 
                     while (uniDbCursor.moveToNext()) {
@@ -674,14 +674,14 @@ public class DeltaPackageBuilder {
                             if (value == null) {
                                 value = "";
                             }
-                            tableName52.add(value);
+                            copyBackTables.add(value);
                         }
                     }
                 }
 
             }, "SELECT C_TABLENAME FROM FS_SYN_COPYBACKTABLES");
-            for (String name1 : tableName52) {
-                copyTable(provider, db, name1);
+            for (String tableName : copyBackTables) {
+                copyTable(provider, db, tableName);
             }
 
 

@@ -138,18 +138,18 @@ public class LogUploader {
             try {
                 // The stored value is not plain JSON; it must be decrypted before parsing.
                 userInfoJson = DESedeUtil.getDe3DesString(userInfoJson);
-                JSONObject jsonObject1 = new JSONObject(userInfoJson);
-                if (jsonObject1.has("userName")) {
-                    userName = jsonObject1.getString("userName");
+                JSONObject userInfo = new JSONObject(userInfoJson);
+                if (userInfo.has("userName")) {
+                    userName = userInfo.getString("userName");
                 }
-                if (jsonObject1.has("userID")) {
-                    userId = jsonObject1.getString("userID");
+                if (userInfo.has("userID")) {
+                    userId = userInfo.getString("userID");
                 }
-                if (jsonObject1.has("zqInfo")) {
-                    zqInfo = jsonObject1.getString("zqInfo");
+                if (userInfo.has("zqInfo")) {
+                    zqInfo = userInfo.getString("zqInfo");
                 }
-                if (jsonObject1.has("phone")) {
-                    phone = jsonObject1.getString("phone");
+                if (userInfo.has("phone")) {
+                    phone = userInfo.getString("phone");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -109,7 +109,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
     private float screenHeight;
     private float screenWidth;
 
-    private int orientation2;
+    private int orientation;
     private Configuration config;
 
     private PoliticalDivisionFragment popupFragment;
@@ -183,18 +183,18 @@ public class DownloadOfflineView extends OfflineDownloadBase
             // The tag holds the adapter position; in portrait the three positions starting at
             // levelItems.size() are treated separately from the level cells.
             int position = (Integer) view.getTag();
-            if (orientation2 == Configuration.ORIENTATION_PORTRAIT
+            if (orientation == Configuration.ORIENTATION_PORTRAIT
                     && position == levelItems.size() + 2)
             {
                 Intent intent = new Intent(context, MapLevelStateActivity.class);
                 context.startActivity(intent);
             }
-            else if (orientation2 == Configuration.ORIENTATION_PORTRAIT
+            else if (orientation == Configuration.ORIENTATION_PORTRAIT
                     && position == levelItems.size() + 1)
             {
                 return;
             }
-            else if (orientation2 == Configuration.ORIENTATION_PORTRAIT
+            else if (orientation == Configuration.ORIENTATION_PORTRAIT
                     && position == levelItems.size())
             {
                 return;
@@ -267,7 +267,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
         levelGrid = rootView.findViewById(R.id.gv_select_level_download_offline_pager);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         float density = dm.density;
-        if (orientation2 == Configuration.ORIENTATION_PORTRAIT)
+        if (orientation == Configuration.ORIENTATION_PORTRAIT)
         {
             float itemDp = 45.0F;
             float hPadding = 90.0F * density;
@@ -304,7 +304,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
      */
     private void adjustLayout(ViewGroup root)
     {
-        if (orientation2 != Configuration.ORIENTATION_PORTRAIT)
+        if (orientation != Configuration.ORIENTATION_PORTRAIT)
         {
             return;
         }
@@ -361,7 +361,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
         screenHeight = metrics.heightPixels;
         screenWidth = metrics.widthPixels;
         config = context.getResources().getConfiguration();
-        orientation2 = config.orientation;
+        orientation = config.orientation;
     }
     /**
      * Shows SketchPanelFragment in the popup container, but only in landscape; portrait modes 0
@@ -369,7 +369,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
      */
     private void showPopupFragment()
     {
-        if (orientation2 == Configuration.ORIENTATION_LANDSCAPE) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             SketchPanelFragment panel = new SketchPanelFragment();
             FragmentActivity activity = (FragmentActivity) context;
             activity.getSupportFragmentManager()
@@ -384,7 +384,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
      * later.
      */
     private void showPopupWindow() {
-        if (orientation2 == 2)
+        if (orientation == 2)
         {
             popupFragment = new PoliticalDivisionFragment();
             FragmentActivity activity = (FragmentActivity) context;
@@ -393,7 +393,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
                     .replace(R.id.fl_show_popup_window_download_offline, popupFragment)
                     .commitAllowingStateLoss();
         }
-        else if (orientation2 == 1)
+        else if (orientation == 1)
         {
             popupFragment = new PoliticalDivisionFragment();
             rootView.findViewById(
