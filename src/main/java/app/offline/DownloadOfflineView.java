@@ -384,7 +384,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
      * later.
      */
     private void showPopupWindow() {
-        if (orientation == 2)
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             popupFragment = new PoliticalDivisionFragment();
             FragmentActivity activity = (FragmentActivity) context;
@@ -393,7 +393,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
                     .replace(R.id.fl_show_popup_window_download_offline, popupFragment)
                     .commitAllowingStateLoss();
         }
-        else if (orientation == 1)
+        else if (orientation == Configuration.ORIENTATION_PORTRAIT)
         {
             popupFragment = new PoliticalDivisionFragment();
             rootView.findViewById(
