@@ -819,7 +819,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
         GeoMapView geoMap = mapControl.getGeoMap();
 
-        ArrayList<LayerItem> selectedLines = (ArrayList<LayerItem>) geoMap.getSelectionItems(1);
+        ArrayList<LayerItem> selectedLines = geoMap.getSelectionItems(1);
 
         Fragment currentFragment = fragmentSwitcher.getCurrentFragment();
 
@@ -3120,7 +3120,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
 
         MapControl control = getMapControl();
 
-        LayerItem selectedItem = (LayerItem) control.getGeoMap().getSelectionItems(0).get(0);
+        LayerItem selectedItem = control.getGeoMap().getSelectionItems(0).get(0);
 
         FeatureLayer selectedLayer = (FeatureLayer) selectedItem.getLayer();
 
@@ -3161,7 +3161,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
             Dialogs.showShortToast(context, "请先选择要分析的的面图斑");
             return;
         }
-        GeometryType geometryType = ((Geometry2) ((LayerItem) selectedFeatures.get(0)).getGeometry())
+        GeometryType geometryType = ((LayerItem) selectedFeatures.get(0)).getGeometry()
                 .getGeometryType();
         if (geometryType != GeometryType.GeometryTypeMultiPoint
                 && geometryType != GeometryType.GeometryTypeMultiPolyline

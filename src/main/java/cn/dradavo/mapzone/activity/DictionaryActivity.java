@@ -117,7 +117,7 @@ public class DictionaryActivity extends MzTitleBarActivity {
             level = selected.level;
             // Top-level nodes have no parent object, so the dictionary's top-level entries are the
             // list used for ordering.
-            CodeEntry parent = (CodeEntry) selected.getParent();
+            CodeEntry parent = selected.getParent();
             if (parent != null) {
                 nodes = parent.getChildren();
             } else {
@@ -277,7 +277,7 @@ public class DictionaryActivity extends MzTitleBarActivity {
         } else {
             setTitle("修改字典");
         }
-        dictionary = (Dictionary2) DataManager.getInstance().getDataFileRegistry().getDictionaries()
+        dictionary = DataManager.getInstance().getDataFileRegistry().getDictionaries()
                 .get(dicPosition);
 
         if (dictionary != null) {
@@ -294,7 +294,7 @@ public class DictionaryActivity extends MzTitleBarActivity {
             updateAddButtonVisibility();
             // A single row is pre-selected so the add buttons work without a tap.
             if (adapter.getCount() == 1) {
-                selectedItem = (CodeEntry) nodes.get(0);
+                selectedItem = nodes.get(0);
                 adapter.setSelectedItem(selectedItem);
             }
 

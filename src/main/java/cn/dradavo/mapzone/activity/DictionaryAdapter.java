@@ -89,7 +89,7 @@ class DictionaryAdapter extends app.adapter.DictionaryAdapter {
         SparseArray<Dictionary2> removeList = new SparseArray<Dictionary2>();
 
         for (int i = 0; i < items.size(); i++) {// 获取待删除项目
-            removeList.put(i, (Dictionary2) items.get(i));
+            removeList.put(i, items.get(i));
         }
 
         items.clear();

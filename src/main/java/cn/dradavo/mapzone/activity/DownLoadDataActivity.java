@@ -225,7 +225,7 @@ public class DownLoadDataActivity extends MzTitleBarActivity {
                     DownLoadDataActivity downLoadDataActivity = DownLoadDataActivity.this;
                     // The scheme fragment was still created in the background step, so pressing
                     // back from the range screen later shows a list holding this single scheme.
-                    downLoadDataActivity.loadSchemeDetail((MenuGroup) downLoadDataActivity.schemeList.get(0));
+                    downLoadDataActivity.loadSchemeDetail(downLoadDataActivity.schemeList.get(0));
                 } else {
                     DownLoadDataActivity.this.setTitle("数据下载（选择方案）");
                     DownLoadDataActivity.this.getSupportFragmentManager().beginTransaction().replace(R.id.download_data_framelayout, DownLoadDataActivity.this.schemeFragment).commit();

@@ -196,7 +196,7 @@ public class ImportUpdateConfigAcvity extends MzTitleBarActivity {
 
         private void initViews() {
             pathView = (TextView) findViewById(R.id.file_path);
-            pathDivider = (View) findViewById(R.id.file_path_line);
+            pathDivider = findViewById(R.id.file_path_line);
             returnView = (TextView) findViewById(R.id.file_return);
             listView = (ListView) findViewById(R.id.file_list);
             listView.setOnItemClickListener(itemClickListener);

@@ -26,7 +26,7 @@ class ItemMenuListener extends SafeItemClickListener {
                 owner.openDictionary(position);
                 break;
             case 1:
-                Dictionary2 selected = (Dictionary2) owner.activity.dictionaryManager
+                Dictionary2 selected = owner.activity.dictionaryManager
                         .getDictionaries()
                         .get(position);
                 owner.confirmDelete(view, selected);

@@ -668,8 +668,8 @@ public class LayerSettingTActivity extends MzTitleBarActivity {
      * ends up with min scale 250000 and max scale 25000.
      */
     private void applyScaleLevel(ScaleLevel level) {
-        et_zoom_out_layer_activity.setText(String.valueOf((int) level.maxScale));
-        et_zoom_in_layer_activity.setText(String.valueOf((int) level.minScale));
+        et_zoom_out_layer_activity.setText(String.valueOf(level.maxScale));
+        et_zoom_in_layer_activity.setText(String.valueOf(level.minScale));
     }
 
     /**

@@ -118,7 +118,7 @@ public class LayersActivity extends MzTitleBarActivity {
                     LocalTileLayer localTileLayer = (LocalTileLayer) tileLayer;
                     JSONObject item = new JSONObject();
                     item.put("图层名称", tileLayer.getName());
-                    item.put("图层标识", ((LocalTileLayer) localTileLayer).getTitle());
+                    item.put("图层标识", localTileLayer.getTitle());
                     item.put("图层类型", "1");
                     item.put("是否开启", tileLayer.isVisible());
                     layerTableList.put(item);

@@ -1037,8 +1037,8 @@ public class MainActivity extends BaseMainActivity implements ImageTextAdapter.I
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 				for (int j = 0; j < adapter.getLayers().size(); j++) {
-					((FeatureLayer) adapter.getLayers().get(j)).getDataTable().getLayerDef().setLayerAlias((String) adapter.getAbbreviations().get(j));
-					((FeatureLayer) adapter.getLayers().get(j)).getDataTable().getLayerDef().saveTableFile(FileUtils2.getAdvancedSettingsPath());
+					adapter.getLayers().get(j).getDataTable().getLayerDef().setLayerAlias(adapter.getAbbreviations().get(j));
+					adapter.getLayers().get(j).getDataTable().getLayerDef().saveTableFile(FileUtils2.getAdvancedSettingsPath());
 				}
 				layerAdapter.notifyDataSetChanged();
 			}

@@ -125,7 +125,7 @@ public class NewImportShapeAcvity extends MzTitleBarActivity {
 
     private void initViews() {
       pathView = (TextView) findViewById(R.id.file_path);
-      pathLine = (View) findViewById(R.id.file_path_line);
+      pathLine = findViewById(R.id.file_path_line);
       returnView = (TextView) findViewById(R.id.file_return);
       fileListView = (ListView) findViewById(R.id.file_list);
       fileListView.setOnItemClickListener(itemClickListener);

@@ -566,7 +566,7 @@ public class OpenZdbActivity extends MzTitleBarActivity {
 
     private void initView() {
         pathView = (TextView) findViewById(R.id.file_path);
-        pathLine = (View) findViewById(R.id.file_path_line);
+        pathLine = findViewById(R.id.file_path_line);
         returnView = (TextView) findViewById(R.id.file_return);
         fileList = (ListView) findViewById(R.id.file_list);
         fileList.setOnItemClickListener(itemClickListener);
