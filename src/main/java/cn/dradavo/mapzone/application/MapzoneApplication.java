@@ -895,7 +895,7 @@ public class MapzoneApplication extends Application implements appcore.AppInterf
             object = stack.get(i);
             if (object != null && object instanceof Fragment) {
                 fragment = (Fragment) object;
-                FragmentActivity activity = (FragmentActivity) fragment.getActivity();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
                 }

@@ -364,7 +364,7 @@ public class StatusLayerSetting {
                         fl.setEnabled(beans.isCheckable());
                     }
                     if (null != tl) {
-                        ((Layer) tl).setEnabled(beans.isCheckable());
+                        tl.setEnabled(beans.isCheckable());
                     }
                     if(null != tileLayer) {
                         tileLayer.setEnabled(beans.isCheckable());
@@ -401,7 +401,7 @@ public class StatusLayerSetting {
                         fl.setSelectable(beans.isChecked());
                     }
                     if (null != tl) {
-                        ((Layer) tl).setSelectable(beans.isChecked());
+                        tl.setSelectable(beans.isChecked());
                     }
                     if(null != tileLayer){
                         tileLayer.setSelectable(beans.isChecked());

@@ -290,7 +290,7 @@ public class QueryItemView extends LinearLayout {
         int i = 0;
         FieldDef f;
         for (int n = fields.size(); i < n; i++) {
-            f = (FieldDef) fields.get(i);
+            f = fields.get(i);
             if (!(f.toString().equals(name))) continue;
             // Changing the selection makes the field listener call loadField, which is how pending
             // values get applied.
@@ -315,7 +315,7 @@ public class QueryItemView extends LinearLayout {
             return filter;
         }
 
-        FieldDef f = (FieldDef) fields.get(fieldIndex);
+        FieldDef f = fields.get(fieldIndex);
         if (f.isNumeric()) {
             String maxValue = maxEdit.getText().toString();
             String minValue = minEdit.getText().toString();
@@ -405,7 +405,7 @@ public class QueryItemView extends LinearLayout {
      * The mode is switched first so the right widgets are visible before their content is filled.
      */
     public void loadField(int pos) {
-        FieldDef field = (FieldDef) fields.get(pos);
+        FieldDef field = fields.get(pos);
         fieldName = field.fieldName;
         if (field.isNumeric()) {
             switchMode(2);

@@ -205,7 +205,7 @@ public class QueryKVItemView extends LinearLayout {
     }
 
     public void loadFieldValue(int pos, String value) {
-        FieldDef field = (FieldDef) fields.get(pos);
+        FieldDef field = fields.get(pos);
         if (field.isNumeric()) {
             setMode(2);
         } else {
@@ -233,7 +233,7 @@ public class QueryKVItemView extends LinearLayout {
         // Starts as the incomplete marker and stays so when no bound is given or the plain-label
         // placeholder is selected.
         String filter = "填写不完整";
-        FieldDef f = (FieldDef) fields.get(0);
+        FieldDef f = fields.get(0);
         if (f.isNumeric()) {
             String maxValue = maxEdit.getText().toString();
             String minValue = minEdit.getText().toString();

@@ -169,7 +169,7 @@ public class BufferPopup extends PopupWindow implements PopupWindow.OnDismissLis
         List<FeatureLayer> allLayers = MapzoneApplication.getInstance().getGeoMap().getFeatureLayers();
         // Index 0 of the selection list is read without a check, so an empty selection throws
         // here.
-        Geometry2 shapE = (Geometry2) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getGeometry();
+        Geometry2 shapE = MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getGeometry();
         for (FeatureLayer layer : allLayers) {
             // 不是面图层
             if (!layer.getGeometryType().equals(GeometryType.GeometryTypePolygon)) {
@@ -336,7 +336,7 @@ public class BufferPopup extends PopupWindow implements PopupWindow.OnDismissLis
      * 缓冲区选项的可见性设置
      */
     private void updateTypeVisibility() {
-        Geometry2 shapE = (Geometry2) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getGeometry();
+        Geometry2 shapE = MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getGeometry();
         if (shapE.getGeometryType().equals(GeometryType.GeometryTypePoint)
                 || shapE.getGeometryType().equals(GeometryType.GeometryTypeMultiPoint)) {
             typeLayout.setVisibility(View.VISIBLE);
@@ -397,7 +397,7 @@ public class BufferPopup extends PopupWindow implements PopupWindow.OnDismissLis
      * empty or unparsable input leaves the previous preview unchanged.
      */
     public void applyBuffer() {
-        Geometry2 geometry2 = (Geometry2) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getGeometry();
+        Geometry2 geometry2 = MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getGeometry();
 
         GeometryFactory f = new GeometryFactory();
         Geometry shell = null;

@@ -110,8 +110,8 @@ public class CreateLayerPopup extends PopupWindow implements PopupWindow.OnDismi
 		List<FeatureLayer> tempLayers = MapzoneApplication.getInstance().getGeoMap().getFeatureLayers();
 		// The source is identified by its table name, which is compared against each layer's
 		// data-layer name below.
-		DataRow selectedSourceLayer = ((LayerItem) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0)).getDataRow();
-		GeometryType selectedType = ((LayerItem) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0)).getGeometry().getGeometryType();
+		DataRow selectedSourceLayer = MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getDataRow();
+		GeometryType selectedType = MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getGeometry().getGeometryType();
 		// A layer is kept only if all three tests pass: it is not the source table, it is
 		// snappable, and isCompatibleGeometry accepts it.
 		for (FeatureLayer layer : tempLayers) {

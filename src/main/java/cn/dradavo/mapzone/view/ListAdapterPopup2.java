@@ -165,7 +165,7 @@ public class ListAdapterPopup2 extends PopupWindow {
 			this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 			this.setBackgroundDrawable(new ColorDrawable(0x66000000));
 		} else {
-			this.setWidth((int) context.getResources().getDimensionPixelSize(R.dimen.pop_width));
+			this.setWidth(context.getResources().getDimensionPixelSize(R.dimen.pop_width));
 			this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 			this.setBackgroundDrawable(new ColorDrawable());
 		}

@@ -560,8 +560,8 @@ public class LocalAppDetailPopup extends PopupWindow implements PopupWindow.OnDi
 		} else if(layerCount < 6) {
 			popupHeight = (int) (250 * density) + layerCount * UiDimens.getTouchTargetSize((Activity)context);
 		}
-		setWidth((int) popupWidth);
-		setHeight((int) popupHeight);
+		setWidth(popupWidth);
+		setHeight(popupHeight);
 		setOnDismissListener(this);
 	}
 

@@ -1168,7 +1168,7 @@ public class NavigationPopup
         List list_1 = this.mapControl
                 .getGeoMap().getSelectionItems(0);
         if (!list_1.isEmpty()) {
-            PointGeometry end = ((Geometry2) ((LayerItem) list_1.get(0)).getGeometry())
+            PointGeometry end = ((LayerItem) list_1.get(0)).getGeometry()
                     .getEnvelope().getCenter();
             if (!isSameAsEndPoint(end)) {
                 endPoint = end;

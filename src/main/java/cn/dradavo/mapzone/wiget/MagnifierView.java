@@ -251,7 +251,7 @@ public class MagnifierView extends SurfaceView implements SurfaceHolder.Callback
         renderThread = new RenderThread();
         renderThread.start();
         // An initial point is queued so the lens is drawn as soon as the surface exists.
-        addPoint(new PointF((int) (double) mapControl.getGeoMap().getCenterX(), (int) (double) mapControl.getGeoMap().getCenterY()));
+        addPoint(new PointF((int) mapControl.getGeoMap().getCenterX(), (int) mapControl.getGeoMap().getCenterY()));
     }
 
     @Override
