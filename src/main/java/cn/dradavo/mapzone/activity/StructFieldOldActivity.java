@@ -311,11 +311,11 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 		switch (openStatus) {
 		case 1:
 			if (hasFieldName(field.fieldName)) {
-				Toast.makeText(StructFieldOldActivity.this, "字段名已存在，请修改后再保存。", 0).show();
+				Toast.makeText(StructFieldOldActivity.this, "字段名已存在，请修改后再保存。", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 			if (hasAliasInTable(field.aliasName)) {
-				Toast.makeText(StructFieldOldActivity.this, "字段别名已存在，请修改后再保存。", 0).show();
+				Toast.makeText(StructFieldOldActivity.this, "字段别名已存在，请修改后再保存。", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 
@@ -369,11 +369,11 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 		case 3:
 
 			if (containsName(CreateLayerActivity.layerFields, field.fieldName)) {
-				Toast.makeText(StructFieldOldActivity.this, "字段名已存在，请修改后再保存。", 0).show();
+				Toast.makeText(StructFieldOldActivity.this, "字段名已存在，请修改后再保存。", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 			if (containsAlias(CreateLayerActivity.layerFields, field.aliasName)) {
-				Toast.makeText(StructFieldOldActivity.this, "字段别名已存在，请修改后再保存。", 0).show();
+				Toast.makeText(StructFieldOldActivity.this, "字段别名已存在，请修改后再保存。", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 			/**
@@ -738,7 +738,7 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 			case R.id.templayer_feild_add:
 				// 批量添加字段属性
 				if (saveField()) {
-					Toast.makeText(StructFieldOldActivity.this.context, "增加字段成功", 0).show();
+					Toast.makeText(StructFieldOldActivity.this.context, "增加字段成功", Toast.LENGTH_SHORT).show();
 					field = null;
 					dictionary = null;
 					domainName = "";

@@ -79,8 +79,8 @@ public class ZipSelectActivity extends MzTitleBarActivity
       this.pathText.setCompoundDrawables(drawable, null, null, null);
       this.pathText.setText("根目录列表");
       this.returnText.setText("");
-      this.returnText.setVisibility(8);
-      this.pathLine.setVisibility(8);
+      this.returnText.setVisibility(View.GONE);
+      this.pathLine.setVisibility(View.GONE);
     }
     else
     {

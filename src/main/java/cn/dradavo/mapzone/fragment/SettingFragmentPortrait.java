@@ -36,6 +36,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceScreen;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -454,7 +455,7 @@ public class SettingFragmentPortrait
   {
     View customView = LayoutInflater.from(getActivity()).inflate(cn.dradavo.mapzone.R.layout.singleline_edittext_layout, null);
     final EditText editText = (EditText)customView.findViewById(cn.dradavo.mapzone.R.id.singleline_edittext_et);
-    editText.setInputType(8194);
+    editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     editText.setHint("0");
     ((TextView)customView.findViewById(cn.dradavo.mapzone.R.id.tv_name_lable)).setText(type == 1 ? "最小时间间隔(s):" : "最小距离间隔(m):");
     
@@ -1036,7 +1037,7 @@ public class SettingFragmentPortrait
           ((PhotoWMColorPickerPreference)preference).setColor(newcolor);
           break;
         case "map_gnss_icon_color": 
-          Toast toast = Toast.makeText(getActivity(), "功能未开放", 1);
+          Toast toast = Toast.makeText(getActivity(), "功能未开放", Toast.LENGTH_LONG);
           toast.show();
         }
       }
