@@ -708,8 +708,7 @@ public class SettingFragmentPortrait
       public void run_try(Context context)
         throws Exception
       {
-        String str = key;
-        switch (str)
+        switch (key)
         {
         case "login_url": 
           Intent netIntent = new Intent(settingActivity, NetSettingActivity.class);
