@@ -240,14 +240,14 @@ public class FeatureLayerAdvancedSettingItem_new extends MzTitleBarActivity {
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 break;
             case "附件命名定义":
-                Intent intent2 = new Intent("adjunct_setting");
-                intent2.putExtra("INTENTLAYERADVANCESEVALUE", value);
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
+                Intent adjunctIntent = new Intent("adjunct_setting");
+                adjunctIntent.putExtra("INTENTLAYERADVANCESEVALUE", value);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(adjunctIntent);
                 break;
             case "可区分标识定义":
-                Intent intent3 = new Intent("distinguishable_setting");
-                intent3.putExtra("INTENTLAYERADVANCESEVALUE", value);
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent3);
+                Intent identifyIntent = new Intent("distinguishable_setting");
+                identifyIntent.putExtra("INTENTLAYERADVANCESEVALUE", value);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(identifyIntent);
                 break;
 
             default:

@@ -78,8 +78,8 @@ public class LdtImportDictionaryActivity extends MzTitleBarActivity {
                 if ((boolean) result) {
                     selectedDictionaries = dictionaryManager.dictionaries;
                     List<Dictionary2> dictionaryList = new ArrayList<>();
-                    for (String str : selectedDictionaries.keySet()) {
-                        dictionaryList.add(new Dictionary2(str));
+                    for (String dictionaryName : selectedDictionaries.keySet()) {
+                        dictionaryList.add(new Dictionary2(dictionaryName));
                     }
                     dictionaryAdapter.setItems(dictionaryList);
                     listView.setAdapter(dictionaryAdapter);

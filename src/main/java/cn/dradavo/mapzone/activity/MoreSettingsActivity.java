@@ -551,19 +551,19 @@ public class MoreSettingsActivity extends MzTryActivity implements TransferListe
 		backView.setLayoutParams(layoutParams);
 
 		View emptyTitle = findViewById(R.id.tv_translucent_head);
-		ViewGroup.LayoutParams layoutParams0 = emptyTitle.getLayoutParams();
-		layoutParams0.height = UiDimens.getTouchTargetSize(this) * 3;
-		emptyTitle.setLayoutParams(layoutParams0);
+		ViewGroup.LayoutParams emptyTitleParams = emptyTitle.getLayoutParams();
+		emptyTitleParams.height = UiDimens.getTouchTargetSize(this) * 3;
+		emptyTitle.setLayoutParams(emptyTitleParams);
 
 		TextView translucent_head_title = (TextView) findViewById(R.id.tv_translucent_head_title);
-		ViewGroup.LayoutParams layoutParams2 = translucent_head_title.getLayoutParams();
-		layoutParams2.height = getStatusBarHeight();
-		translucent_head_title.setLayoutParams(layoutParams2);
+		ViewGroup.LayoutParams headTitleParams = translucent_head_title.getLayoutParams();
+		headTitleParams.height = getStatusBarHeight();
+		translucent_head_title.setLayoutParams(headTitleParams);
 
 		View title_bg = findViewById(R.id.more_setting_title_bg);
-		ViewGroup.LayoutParams layoutParams3 = title_bg.getLayoutParams();
-		layoutParams3.height = getStatusBarHeight() + UiDimens.getTouchTargetSize(this) * 3;
-		title_bg.setLayoutParams(layoutParams3);
+		ViewGroup.LayoutParams titleBgParams = title_bg.getLayoutParams();
+		titleBgParams.height = getStatusBarHeight() + UiDimens.getTouchTargetSize(this) * 3;
+		title_bg.setLayoutParams(titleBgParams);
 
 		translucent_head_title.setVisibility(View.VISIBLE);
 		title_bg.setVisibility(View.VISIBLE);

@@ -306,8 +306,8 @@ public class NewImportShapeAcvity extends MzTitleBarActivity {
           if (line.contains(",")) {// 包含逗号
             String[] array = line.split(",");
             if (array.length == 3) {// 数组中若共有三项，表示是正确的坐标格式,如501,3409.4097511611414,38309.48508640785
-              String str = array[1] + "," + array[2];
-              coordinateLines.add(str);
+              String coordinate = array[1] + "," + array[2];
+              coordinateLines.add(coordinate);
             } else {// 数组中项数不为3
               // One bad line discards every line already read, so nothing from this file is drawn.
               coordinateLines.clear();

@@ -161,11 +161,11 @@ public class SearchActivity extends MzTitleBarActivity {
                 // passed to the UI thread, because handleSearchResponse changes adapters and
                 // views.
                 if (response.code() == 200) {
-                    String str = response.body().string();
+                    String responseText = response.body().string();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            handleSearchResponse(str);
+                            handleSearchResponse(responseText);
                         }
                     });
                 }
@@ -199,14 +199,14 @@ public class SearchActivity extends MzTitleBarActivity {
         sendSearchRequest(keyWord, type, option, lonlat, start, extentMap, (int) MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getTileZoomLevel());
     }
 
-    public void handleSearchResponse(String str) {
+    public void handleSearchResponse(String responseText) {
         Gson jsonCodec = new Gson();
 
         // The reply is classified by substring in this order: pois, then suggests, then area. A
         // reply containing more than one of these words takes the first matching branch.
-        if (str.contains("pois")) {//地名信息查询
+        if (responseText.contains("pois")) {//地名信息查询
             search = "location";
-            LocationSearchResp fromJson = jsonCodec.fromJson(str, LocationSearchResp.class);
+            LocationSearchResp fromJson = jsonCodec.fromJson(responseText, LocationSearchResp.class);
             lastData = fromJson.getKeyWord();
             List<LocationSearchResp.PoisDTO> data = fromJson.getPois();
             if (fromJson.getPois() != null) {
@@ -236,9 +236,9 @@ public class SearchActivity extends MzTitleBarActivity {
                 }
 
             }
-        } else if (str.contains("suggests")) {//搜索查询
+        } else if (responseText.contains("suggests")) {//搜索查询
             search = "search";
-            LocationSearchTResp fromJson = jsonCodec.fromJson(str, LocationSearchTResp.class);
+            LocationSearchTResp fromJson = jsonCodec.fromJson(responseText, LocationSearchTResp.class);
             // A suggestion reply for the keyword that the last location reply answered is dropped,
             // so a late suggestion cannot replace the location results the user asked for.
             if (lastData.equals(fromJson.getKeyWord())) {
@@ -249,9 +249,9 @@ public class SearchActivity extends MzTitleBarActivity {
                 cl_location_list.setAdapter(suggestAdapter);
                 suggestAdapter.notifyDataSetChanged();
             }
-        } else if (str.contains("area")) {//行政区域信息
+        } else if (responseText.contains("area")) {//行政区域信息
             search = "location";
-            LocationSearchResp fromJson = jsonCodec.fromJson(str, LocationSearchResp.class);
+            LocationSearchResp fromJson = jsonCodec.fromJson(responseText, LocationSearchResp.class);
             // An administrative area is handled like a single point, using the area's lonlat, and
             // also closes the search.
             String lonlatjson = fromJson.getArea().getLonlat();

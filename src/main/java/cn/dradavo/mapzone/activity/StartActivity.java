@@ -983,18 +983,18 @@ public class StartActivity extends MzTryActivity {
         }
 
         /*** 在数据文件夹复制data_backup.zdb ***************************************************************************/
-        String path1 = mzSettings.getDataDir() + "/" + "data_backup.zdb";
-        File file1 = new File(path1);
-        if (!file1.exists()) {
+        String backupPath = mzSettings.getDataDir() + "/" + "data_backup.zdb";
+        File backupFile = new File(backupPath);
+        if (!backupFile.exists()) {
             try {
-                file1.createNewFile();
+                backupFile.createNewFile();
 
                 BufferedInputStream bis;
                 FileOutputStream fos;
                 int byteread;
                 byte[] buffer = new byte[1024];
                 bis = new BufferedInputStream(getAssets().open("data_backup.zdb"));
-                fos = new FileOutputStream(file1, true);
+                fos = new FileOutputStream(backupFile, true);
                 while ((byteread = bis.read(buffer, 0, 1024)) != -1) {
                     fos.write(buffer, 0, byteread);
                 }

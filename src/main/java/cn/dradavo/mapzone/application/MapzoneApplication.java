@@ -616,8 +616,8 @@ public class MapzoneApplication extends Application implements appcore.AppInterf
                     String textStr = AppSettings.getInstance().getString2(argg, "");
                     if (!TextUtils.isEmpty(textStr)) {
                         // 54到80、54到2000、80到2000的参数不做改正
-                        String str[] = argg.split(",");
-                        String paramNames[] = str[0].split("到");
+                        String parts[] = argg.split(",");
+                        String paramNames[] = parts[0].split("到");
                         String from = paramNames[0];
                         String to = paramNames[1];
                         if (from.equals("54参数") && to.equals("80参数")

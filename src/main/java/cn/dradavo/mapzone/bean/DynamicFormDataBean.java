@@ -57,10 +57,10 @@ public class DynamicFormDataBean implements RecordSource {
         List<String> baseFields = new ArrayList<>();
         for (Iterator<String> it = dataRow.getJson().keys(); it.hasNext(); ) {
 
-            String str = it.next();
+            String key = it.next();
             // Trimmed and upper-cased, so a column " name " is stored as "NAME" and matched by a
             // lookup of "name" or "Name".
-            baseFields.add(str.trim().toUpperCase());
+            baseFields.add(key.trim().toUpperCase());
         }
 
         return baseFields;

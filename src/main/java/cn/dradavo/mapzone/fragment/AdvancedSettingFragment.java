@@ -1120,7 +1120,7 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
     private void updateAttributeAutoFill(List<FieldValueConfig> fields) {
         // Builds the same "[aliasCODE]" list as formatFieldList, but from FieldValueConfig
         // entries, skipping entries with an empty field name.
-        StringBuilder str = new StringBuilder();
+        StringBuilder fieldList = new StringBuilder();
         int len = fields.size();
 
         String alias = "";
@@ -1129,15 +1129,15 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
             if (!TextUtils.isEmpty(field)) {
                 // A separator goes before each entry after the first one shown, so the text never
                 // ends with a trailing comma.
-                if (str.length() > 0) {
-                    str.append(",");
+                if (fieldList.length() > 0) {
+                    fieldList.append(",");
                 }
                 alias = getFieldAlias(field);
-                str.append("[" + alias + field + "]");
+                fieldList.append("[" + alias + field + "]");
             }
         }
 
-        String val = str.toString();
+        String val = fieldList.toString();
         // An empty result, whether from an empty list or only blank names, shows the prompt
         // instead of a title.
         if (TextUtils.isEmpty(val)) {

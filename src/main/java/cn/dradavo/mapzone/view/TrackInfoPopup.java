@@ -345,10 +345,10 @@ public class TrackInfoPopup extends PopupWindow implements TrackStateListener {
                     // Each point becomes one CRLF-terminated line of the form
                     // longitude,latitude,formatted GPS time, and these lines are concatenated into
                     // the FILE value.
-                    String z = x +
+                    String pointLine = x +
                     "," + y +
                     "," + sf.format(TrackRecordActivity.parseTrackTime(cursor.getString(cursor.getColumnIndex("point_gpstime")))) + "\r\n";
-                    points = TextUtils.isEmpty(points) ? z : points + z;
+                    points = TextUtils.isEmpty(points) ? pointLine : points + pointLine;
 					pointGeometries.add(new PointGeometry(Projection.newWgs84(), x, y));
 				}
 				cursor.close();

@@ -354,13 +354,13 @@ public class LDTMainActivity extends MainActivity {
                 return;
             }
             String[] split = dbName.split("-");
-            String str;
+            String title;
             if (split.length > 2) {
-                str = split[1];
+                title = split[1];
             } else {
-                str = split[0];
+                title = split[0];
             }
-            titleText.setText(str);
+            titleText.setText(title);
         } else {
             source = AppSettings.getInstance().getDataSourceName();
             if (TextUtils.isEmpty(source)) {

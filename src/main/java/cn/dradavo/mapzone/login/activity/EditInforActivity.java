@@ -318,14 +318,14 @@ public class EditInforActivity extends MzTitleBarActivity {
 	 * to the avatar data URL. On success initData re-reads LoginSet.userInfo to redraw the screen,
 	 * and failures use the same message mapping as account cancellation.
 	 */
-	private void updataUserInfo(String str1, String str2) {
+	private void updataUserInfo(String key, String value) {
 		new ProgressTask(this, "更新中……", new TaskCallback() {
 
 
 			@Override
 			public Object doingOperate() throws Exception {
 				Map<String, String> map = new HashMap<>();
-				map.put(str1, str2);
+				map.put(key, value);
 				return LoginModule.getInstance().updataUserInfo(map);
 			}
 
@@ -423,11 +423,11 @@ public class EditInforActivity extends MzTitleBarActivity {
 			try {
 				String mpath = LoginUtils.getImageAbsolutePath(this, data.getData());
 				File file = new File(mpath);
-				File file2 = new File(mCameraFilePath);
-				FileUtils.copyFile(file.getAbsolutePath(), file2.getAbsolutePath());
+				File cameraFile = new File(mCameraFilePath);
+				FileUtils.copyFile(file.getAbsolutePath(), cameraFile.getAbsolutePath());
 				Uri fileUri = FileProvider.getUriForFile(this,
 						getPackageName() + ".fileProvider",
-						file2);
+						cameraFile);
 				cropphoto(fileUri);
 
 
