@@ -423,8 +423,8 @@ public class CreateMapActivity extends MzTitleBarActivity {
     }
 
     @Override
-    protected void onCreate_try(Bundle arg0) {
-        super.onCreate_try(arg0);
+    protected void onCreate_try(Bundle savedInstanceState) {
+        super.onCreate_try(savedInstanceState);
         setContentView(R.layout.activity_createmap_main);
         setActionInfo("创建工程");
         setTitle("创建工程");

@@ -218,20 +218,20 @@ public class ImportUpdateConfigAcvity extends MzTitleBarActivity {
 
         private SafeItemClickListener itemClickListener = new SafeItemClickListener() {
             @Override
-            public void onItemClick_try(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick_try(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 setActionInfo("点击文件夹");
                 // Each entry stores an absolute path, so directory rows are navigated by that path
                 // directly.
-                File file = new File((String) fileEntries.get(arg2).get("path"));
+                File file = new File((String) fileEntries.get(position).get("path"));
                 if (file.isDirectory()) {
-                    String path = (String) fileEntries.get(arg2).get("path");
+                    String path = (String) fileEntries.get(position).get("path");
                     loadDirectory(path);
                 } else {
-                    selectedNameView.setText("" + (fileEntries.get(arg2).get("name")).toString());
+                    selectedNameView.setText("" + (fileEntries.get(position).get("name")).toString());
                     // The entry's stored absolute path: the path row shows a label, not a path,
                     // at the storage root.
-                    importFilePath = (String) fileEntries.get(arg2).get("path");
-                    String fileName = (String) fileEntries.get(arg2).get("name");
+                    importFilePath = (String) fileEntries.get(position).get("path");
+                    String fileName = (String) fileEntries.get(position).get("name");
                     selectedFileName = fileName;
                     // Nothing is imported yet; the confirmation dialog decides.
                     confirmImportUpdate(fileName);

@@ -122,28 +122,28 @@ public class LayerSettingTActivity extends MzTitleBarActivity {
                     }
                     break;
                 case "标注":
-                    Intent intent1 = new Intent(context, FeatureLayerLabelActivity.class);
-                    intent1.putExtra("FeatureLayerName", featureLayer.getName());
-                    startActivity(intent1);
+                    Intent labelIntent = new Intent(context, FeatureLayerLabelActivity.class);
+                    labelIntent.putExtra("FeatureLayerName", featureLayer.getName());
+                    startActivity(labelIntent);
                     break;
                 case "分类符号":
-                    Intent intent2 = new Intent(context, FeatureLayerRendererActivity.class);
-                    intent2.putExtra("FeatureLayerName", featureLayer.getName());
-                    startActivity(intent2);
+                    Intent rendererIntent = new Intent(context, FeatureLayerRendererActivity.class);
+                    rendererIntent.putExtra("FeatureLayerName", featureLayer.getName());
+                    startActivity(rendererIntent);
                     break;
                 case "高级设置":
                     if (featureLayer != null) {
-                        Intent intent3 = new Intent(context, FeatureLayerAdvancedSetting_new.class);
-                        intent3.putExtra("FeatureLayerName", featureLayer.getName());
+                        Intent advancedIntent = new Intent(context, FeatureLayerAdvancedSetting_new.class);
+                        advancedIntent.putExtra("FeatureLayerName", featureLayer.getName());
                         // The table name comes from the view text that refreshLayerInfo filled
                         // with the data layer's name.
-                        intent3.putExtra("TableName", "" + tv_layer_property_table_name.getText());
-                        startActivity(intent3);
+                        advancedIntent.putExtra("TableName", "" + tv_layer_property_table_name.getText());
+                        startActivity(advancedIntent);
                     } else {
-                        Intent intent3 = new Intent(LayerSettingTActivity.this, FeatureLayerAdvancedSetting_new.class);
-                        intent3.putExtra("FeatureLayerName", featureTable.getDisplayName());
-                        intent3.putExtra("TableName", "" + featureTable.getTableCode());
-                        startActivity(intent3);
+                        Intent advancedIntent = new Intent(LayerSettingTActivity.this, FeatureLayerAdvancedSetting_new.class);
+                        advancedIntent.putExtra("FeatureLayerName", featureTable.getDisplayName());
+                        advancedIntent.putExtra("TableName", "" + featureTable.getTableCode());
+                        startActivity(advancedIntent);
                     }
 
                     break;

@@ -440,14 +440,14 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 		dataProvider.executeSql(curSql);
 
 		// 根据tableName 获取表中的唯一id，查不到时使用表名称
-		String tableId_1 = curTableName;
+		String tableId = curTableName;
 		RowSet openDataTable = dataProvider.queryAll(
 				"SELECT S_TABLEID FROM FL_SYS_DATAREG WHERE S_TABLENAME='" + escapeLiteral(curTableName) + "'");
 
 		if (null != openDataTable && openDataTable.getRowCount() > 0) {
 			DataRow dataRow = openDataTable.getRow(0);
 			if (dataRow != null) {
-				tableId_1 = dataRow.getValueAt(0);
+				tableId = dataRow.getValueAt(0);
 			}
 		}
 
@@ -460,7 +460,7 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 		// 插入字段元数据
 		String sql = "INSERT INTO " + SystemTables.TABLE_METADATA_NAME
 				+ " (OBJECTID,I_VERSION,S_TABLEID,S_FIELDNAME,I_FIELDID,S_FIELDALIASNAME,S_DATATYPE,S_ISAUTO,S_ISKEY,S_ALLOWNULL,S_READONLY,S_CANSHOW) "
-				+ " VALUES (" + MATADATAID + ",1,'" + escapeLiteral(tableId_1) + "','" + escapeLiteral(fieldName) + "',"
+				+ " VALUES (" + MATADATAID + ",1,'" + escapeLiteral(tableId) + "','" + escapeLiteral(fieldName) + "',"
 				+ MATADATAFIELDID + ",'" + curFieldDef.aliasName.replace("'", "''") + "','" + dbDataType
 				+ "','否','否','是','否','是')";
 

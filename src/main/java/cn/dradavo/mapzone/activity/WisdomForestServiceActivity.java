@@ -253,8 +253,8 @@ public class WisdomForestServiceActivity extends MzTitleBarActivity {
                 // onActivityResult_try checks. When logged in, it opens the account dialog
                 // instead.
                 if (!LoginSet.tileLogin.isLogin()) {
-                    Intent intent2 = new Intent(context, TileLoginActivity.class);
-                    startActivityForResult(intent2, 6521);
+                    Intent loginIntent = new Intent(context, TileLoginActivity.class);
+                    startActivityForResult(loginIntent, 6521);
 
                 } else {
                     AccountDialogFragment dialog = new AccountDialogFragment();

@@ -863,16 +863,16 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
                         break;
 
                     case "photo_name_definition":
-                        Intent intent1 = new Intent();
-                        intent1.setClass(settingActivity, FeatureLayerAdvancedSettingItem_new.class);
+                        Intent attachNameIntent = new Intent();
+                        attachNameIntent.setClass(settingActivity, FeatureLayerAdvancedSettingItem_new.class);
 
-                        intent1.putExtra("TableName", tableName);
-                        intent1.putExtra("FeatureLayerName", layerName);
-                        intent1.putExtra("INTENTLAYERADVANCESEISEDIT", true);
-                        intent1.putExtra("INTENTLAYERADVANCESETITLE", "附件命名定义");
-                        intent1.putExtra("INTENTLAYERADVANCESEVALUE", layerManager.getAttachNameRule());
+                        attachNameIntent.putExtra("TableName", tableName);
+                        attachNameIntent.putExtra("FeatureLayerName", layerName);
+                        attachNameIntent.putExtra("INTENTLAYERADVANCESEISEDIT", true);
+                        attachNameIntent.putExtra("INTENTLAYERADVANCESETITLE", "附件命名定义");
+                        attachNameIntent.putExtra("INTENTLAYERADVANCESEVALUE", layerManager.getAttachNameRule());
 
-                        startActivity(intent1);
+                        startActivity(attachNameIntent);
                         break;
 
                     // Query-condition fields and self-intersection only show a toast. Their stored
@@ -882,26 +882,26 @@ public class AdvancedSettingFragment extends MzPreferenceFragment implements Pre
 
                         break;
                     case "show_definition_field":
-                        Intent intent1_1 = new Intent();
+                        Intent displayFieldIntent = new Intent();
                         // This case uses FeatureLayerAdvancedSettingItem, not the _new class, and
                         // passes only the table name, title and current value.
-                        intent1_1.setClass(settingActivity, FeatureLayerAdvancedSettingItem.class);
+                        displayFieldIntent.setClass(settingActivity, FeatureLayerAdvancedSettingItem.class);
 
-                        intent1_1.putExtra("TableName", tableName);
-                        intent1_1.putExtra("INTENTLAYERADVANCESETITLE", "查询显示字段");
-                        intent1_1.putExtra("INTENTLAYERADVANCESEVALUE", layerManager.getDisplayFieldDefinition());
-                        startActivity(intent1_1);
+                        displayFieldIntent.putExtra("TableName", tableName);
+                        displayFieldIntent.putExtra("INTENTLAYERADVANCESETITLE", "查询显示字段");
+                        displayFieldIntent.putExtra("INTENTLAYERADVANCESEVALUE", layerManager.getDisplayFieldDefinition());
+                        startActivity(displayFieldIntent);
                         break;
                     case "distinguishable_identify":
 
-                        Intent intent2 = new Intent();
-                        intent2.setClass(settingActivity, FeatureLayerAdvancedSettingItem_new.class);
-                        intent2.putExtra("FeatureLayerName", layerName);
-                        intent2.putExtra("INTENTLAYERADVANCESEISEDIT", true);
-                        intent2.putExtra("TableName", tableName);
-                        intent2.putExtra("INTENTLAYERADVANCESETITLE", "可区分标识定义");
-                        intent2.putExtra("INTENTLAYERADVANCESEVALUE", layerManager.getIdentifyDefinition());
-                        startActivity(intent2);
+                        Intent identifyIntent = new Intent();
+                        identifyIntent.setClass(settingActivity, FeatureLayerAdvancedSettingItem_new.class);
+                        identifyIntent.putExtra("FeatureLayerName", layerName);
+                        identifyIntent.putExtra("INTENTLAYERADVANCESEISEDIT", true);
+                        identifyIntent.putExtra("TableName", tableName);
+                        identifyIntent.putExtra("INTENTLAYERADVANCESETITLE", "可区分标识定义");
+                        identifyIntent.putExtra("INTENTLAYERADVANCESEVALUE", layerManager.getIdentifyDefinition());
+                        startActivity(identifyIntent);
                         break;
 
                     case "forbid_stride_boundary":
