@@ -151,8 +151,7 @@ public class CheckRuleShowErrorActivity extends MzTitleBarActivity {
         int screenColumnWidth = (int) (SCREEN_COLUMN_WIDTH * displayMetrics.density);
         int pcolumnCount = displayMetrics.widthPixels / screenColumnWidth; //横向可以显示多少列
         // Keeps at least one column on screens narrower than a single column width.
-        int columnCount = Math.max(1, pcolumnCount);
-        return columnCount;
+        return Math.max(1, pcolumnCount);
     }
 
     /**

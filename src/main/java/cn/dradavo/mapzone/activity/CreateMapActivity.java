@@ -150,8 +150,7 @@ public class CreateMapActivity extends MzTitleBarActivity {
             MapControl mapcontrol = MapzoneApplication.getInstance().getMainMapControl();
             // The template is written into storagePath through the application's main map control.
             // The returned code decides which branch onPostExecute takes.
-            int ret = TemplateUtils.createTemplate(context, getMapCreateParams(), storagePath, mapcontrol);
-            return ret;
+            return TemplateUtils.createTemplate(context, getMapCreateParams(), storagePath, mapcontrol);
         }
 
         @Override

@@ -40,7 +40,6 @@ public class GpsControlActivity extends MzTitleBarActivity {
     }
 
     public boolean isGpsEnabled(Context context) {
-        boolean gpsOpen = ScreenOrientation.isLocationEnabled(context);
-        return gpsOpen;
+        return ScreenOrientation.isLocationEnabled(context);
     }
 }

@@ -469,8 +469,7 @@ public class LayerSettingTActivity extends MzTitleBarActivity {
      */
     private String getFilePath() {
         AppSettings appSettings = AppSettings.getInstance();
-        String filePath = appSettings.getUserAppDir();
-        return filePath;
+        return appSettings.getUserAppDir();
     }
 
     /**

@@ -404,8 +404,7 @@ public class MoreSettingsActivity extends MzTryActivity implements TransferListe
 		// empty.
 		String path = AppSettings.getInstance().getPhotoDir(null, null);
 		final File photoDir = new File(path);
-		String absolutePath = photoDir.getParent();
-		return absolutePath;
+		return photoDir.getParent();
 	}
 
 	private void loadUserHead() {

@@ -1553,8 +1553,7 @@ public class StructFieldActivity extends MzTitleBarActivity {
 			DataRow dataRowItem = rs.getRow(0);
 			// Reads the first column of the first row with getIntLength; a result with no rows
 			// gives 0.
-			int intLength = dataRowItem.getIntLength(0);
-			return intLength;
+			return dataRowItem.getIntLength(0);
 		}
 
 		return 0;

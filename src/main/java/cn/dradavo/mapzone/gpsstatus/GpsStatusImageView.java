@@ -119,8 +119,7 @@ public class GpsStatusImageView extends ImageView implements GpsStatusListener {
         criteria.setAltitudeRequired(true);
         criteria.setBearingAccuracy(Criteria.ACCURACY_MEDIUM);
         criteria.setAccuracy(Criteria.ACCURACY_FINE);
-        String provider = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).getBestProvider(criteria, true);
-        return provider;
+        return ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).getBestProvider(criteria, true);
     }
 
     /**

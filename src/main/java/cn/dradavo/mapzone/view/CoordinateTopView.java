@@ -1364,8 +1364,7 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
         criteria.setAccuracy(Criteria.ACCURACY_FINE); // 高精度
 
         LocationManager manager = (LocationManager) baseActivity.getSystemService(Context.LOCATION_SERVICE);
-        String bestProvider = manager.getBestProvider(criteria, true);
-        return bestProvider;
+        return manager.getBestProvider(criteria, true);
     }
 
     /**

@@ -209,8 +209,7 @@ public class LocationView extends FrameLayout implements GpsStatusListener {
         transform.transform(xys);
 
         if (srs.isGeographic()) {
-            String ret = formatCoordinate(format, xys[0], 7) + " , " + formatCoordinate(format, xys[1], 7);
-            return ret;
+            return formatCoordinate(format, xys[0], 7) + " , " + formatCoordinate(format, xys[1], 7);
         } else {
             return ParseUtils.formatDouble(xys[0], 1) + " , " + ParseUtils.formatDouble(xys[1], 1);
         }
@@ -334,8 +333,7 @@ public class LocationView extends FrameLayout implements GpsStatusListener {
         Paint paint = mapCenterText.getPaint();
         Rect rect = new Rect();
         paint.getTextBounds(text, 0, text.length(), rect);
-        int width = rect.width();
-        return width;
+        return rect.width();
     }
 
 

@@ -79,8 +79,7 @@ public class MzHttpClicent {
 	public Response execute( Request request ) throws IOException {
 		// Blocks until the response arrives; the returned Response and its body go to the caller
 		// untouched.
-		Response response = okHttpClient.newCall(request).execute();
-		return response;
+		return okHttpClient.newCall(request).execute();
 	}
 	
 
