@@ -1120,7 +1120,7 @@ public abstract class BaseMainActivity extends MzTitleBarActivity
     }
 
     @Override
-    public void gpsStatusNmeaChanged(long paramLong, String paramString) {
+    public void gpsStatusNmeaChanged(long timestamp, String nmea) {
 
     }
 

@@ -169,7 +169,7 @@ public class LayerFieldActivity extends MzTitleBarActivity {
 
         new ListAdapterPopup(this, v, images, names, false, new SafeItemClickListener() {
             @Override
-            public void onItemClick_try(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong) {
+            public void onItemClick_try(AdapterView<?> parent, View view, int position, long id) {
                 // Positions follow the order in which the names were added: 0 is add field, 1 is
                 // field ordering.
                 switch (position) {

@@ -197,7 +197,7 @@ public class LayerManagerActivity extends MzTitleBarActivity {
 
         new ListAdapterPopup(this, v, images, names, false, new SafeItemClickListener() {
             @Override
-            public void onItemClick_try(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong) {
+            public void onItemClick_try(AdapterView<?> parent, View view, int position, long id) {
                 // Positions follow the order of the names list: 0 online imagery, 1 clear cache, 2
                 // download, 3 create layer.
                 switch (position) {
@@ -340,7 +340,7 @@ public class LayerManagerActivity extends MzTitleBarActivity {
                             }
 
                             @Override
-                            protected boolean onResult(Context context, Object paramObject) throws Exception {
+                            protected boolean onResult(Context context, Object result) throws Exception {
                                 // The completion toast is shown whatever the deletion result was.
                                 Toast.makeText(LayerManagerActivity.this.getBaseContext(), "影像缓存清除完成", Toast.LENGTH_LONG).show();
                                 return false;

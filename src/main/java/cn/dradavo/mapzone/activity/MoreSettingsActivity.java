@@ -118,8 +118,8 @@ public class MoreSettingsActivity extends MzTryActivity implements TransferListe
 	SafeViewClickListener clickListener = new SafeViewClickListener() {
 
 		@Override
-		public void onClick_try(View paramAnonymousView) throws Exception {
-			int i = paramAnonymousView.getId();
+		public void onClick_try(View v) throws Exception {
+			int i = v.getId();
 			if (i == R.id.system_setting) {
 				// A class registered under "SettingActivity" replaces the default settings screen;
 				// with no registration, `SettingActivity` is used.
@@ -139,7 +139,7 @@ public class MoreSettingsActivity extends MzTryActivity implements TransferListe
 				Intent localIntent = new Intent(MoreSettingsActivity.this.getApplicationContext(), AboutActivity.class);
 				MoreSettingsActivity.this.startActivity(localIntent);
 			} else if (i == R.id.user_info) {
-				LoginHelper.showLogin(paramAnonymousView.getContext());
+				LoginHelper.showLogin(v.getContext());
 			} else if (i == R.id.ll_ib_back) {
 				MoreSettingsActivity.this.finish();
 				// Besides finishing, the activity is dropped from the application's stack with
@@ -159,11 +159,11 @@ public class MoreSettingsActivity extends MzTryActivity implements TransferListe
 	private ExtraOptions extraOptions = new ExtraOptions() {
 
 		@Override
-		public void doOption(final Context context, String paramAnonymousString, View paramAnonymousView) {
+		public void doOption(final Context context, String title, View view) {
 			// Every tool, including ones passed on to the configured extra options, first leaves
 			// the main page's current state.
 			MainPageState.getInstance().exitCurrentState();
-			switch (paramAnonymousString) {
+			switch (title) {
 			case "轨迹":
 				MoreSettingsActivity.this.startActivity(new Intent(MoreSettingsActivity.this.getApplicationContext(), TrackRecordActivity.class));
 				break;
@@ -269,9 +269,9 @@ public class MoreSettingsActivity extends MzTryActivity implements TransferListe
 							new Dialogs.SafeClickListener() {
 
 								@Override
-								public void onClickListener_try(final View paramAnonymous2View, Dialog paramAnonymous2Dialog) throws Exception {
-									paramAnonymous2Dialog.dismiss();
-									if (paramAnonymous2View.getId() == R.id.dialog_sure) {
+								public void onClickListener_try(final View clickedView, Dialog dialog) throws Exception {
+									dialog.dismiss();
+									if (clickedView.getId() == R.id.dialog_sure) {
 										MoreSettingsActivity.this.finish();
 										AppSettings.getInstance().setString("PHOTOWALLTYPE", "ALL");
 										MapToolUtils.sendPhotowallTool(context);
@@ -287,7 +287,7 @@ public class MoreSettingsActivity extends MzTryActivity implements TransferListe
 				// tap does nothing beyond the state exit.
 				ExtraOptions toolBoxExtraOptions = APPConfiguration.MoreSettings.toolBoxExtraOptions;
 				if (toolBoxExtraOptions != null) {
-					toolBoxExtraOptions.doOption(context, paramAnonymousString, paramAnonymousView);
+					toolBoxExtraOptions.doOption(context, title, view);
 				}
 				break;
 			}
@@ -353,10 +353,10 @@ public class MoreSettingsActivity extends MzTryActivity implements TransferListe
 		toolGrid.setOnItemClickListener(new SafeItemClickListener() {
 
 			@Override
-			public void onItemClick_try(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
+			public void onItemClick_try(AdapterView<?> parent, View view, int position, long id) {
 				// The tapped item's name, not its position, selects the action.
-				String name = ((ActionItem) paramAnonymousAdapterView.getAdapter().getItem(paramAnonymousInt)).getName();
-				extraOptions.doOption(MoreSettingsActivity.this, name, paramAnonymousView);
+				String name = ((ActionItem) parent.getAdapter().getItem(position)).getName();
+				extraOptions.doOption(MoreSettingsActivity.this, name, view);
 			}
 		});
 		// The grid gets a fixed height of 498 pixels inside its FrameLayout parent, whatever the
@@ -390,11 +390,11 @@ public class MoreSettingsActivity extends MzTryActivity implements TransferListe
 	}
 
 	@Override
-	public void findViewAndSetListen(View.OnClickListener paramOnClickListener, int[] paramArrayOfInt) {
+	public void findViewAndSetListen(View.OnClickListener listener, int[] viewIds) {
 		// Each id must exist in the current layout: `findViewById` returns null for an absent id,
 		// and the call on it would throw.
-		for (int i = 0; i < paramArrayOfInt.length; i++) {
-			findViewById(paramArrayOfInt[i]).setOnClickListener(paramOnClickListener);
+		for (int i = 0; i < viewIds.length; i++) {
+			findViewById(viewIds[i]).setOnClickListener(listener);
 		}
 	}
 
@@ -617,14 +617,14 @@ public class MoreSettingsActivity extends MzTryActivity implements TransferListe
 	}
 
 	@Override
-	protected void onActivityResult_try(int paramInt1, int paramInt2, Intent paramIntent) throws Exception {
-		super.onActivityResult_try(paramInt1, paramInt2, paramIntent);
+	protected void onActivityResult_try(int requestCode, int resultCode, Intent data) throws Exception {
+		super.onActivityResult_try(requestCode, resultCode, data);
 		// Request 291 is acted on only with result code 4657: the login header is refreshed, and a
 		// map-state broadcast is sent if the user is now logged in. Request 0 is the QR scan
 		// started in `doOption`.
-		switch (paramInt1) {
+		switch (requestCode) {
 		case 291:
-			if (4657 == paramInt2) {
+			if (4657 == resultCode) {
 				refreshLoginState();
 				if (LoginSet.userInfo.isLogin()) {
 					MapToolUtils.sendMapStateBroadcast(this);
@@ -634,10 +634,10 @@ public class MoreSettingsActivity extends MzTryActivity implements TransferListe
 			break;
 		case 0:
 			// A cancelled scan or a missing intent is ignored.
-			if (android.app.Activity.RESULT_OK != paramInt2 || paramIntent == null) {
+			if (android.app.Activity.RESULT_OK != resultCode || data == null) {
 				return;
 			}
-			String codeContent = paramIntent.getStringExtra("codedContent");
+			String codeContent = data.getStringExtra("codedContent");
 			// This activity is passed as the listener, so a successful scan ends in `onSuccess`
 			// below.
 			ScanCodeHandler.handleScanResult(codeContent, this, this);
@@ -648,7 +648,7 @@ public class MoreSettingsActivity extends MzTryActivity implements TransferListe
 	}
 
 	@Override
-	protected void onCreate_try(Bundle paramBundle) {
+	protected void onCreate_try(Bundle savedInstanceState) {
 		// Layout must be set first, since every later step looks up views. `initView` must run
 		// before the tool-section visibility block, because it assigns `toolTitleLayout` and
 		// `toolScrollView`.

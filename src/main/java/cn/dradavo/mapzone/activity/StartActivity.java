@@ -619,16 +619,16 @@ public class StartActivity extends MzTryActivity {
      * 构建权限拒绝信息
      *
      * @param permissions
-     * @param paramArrayOfInt
+     * @param grantResults
      * @return
      */
-    private String buildDeniedMessage(String[] permissions, int[] paramArrayOfInt) {
+    private String buildDeniedMessage(String[] permissions, int[] grantResults) {
         // Expects grantResults to line up with permissions by index. Each denied entry adds its
         // bracketed description and a newline; a permission with no known description adds only
         // the newline.
         StringBuilder deniedPermissions = new StringBuilder();
         for (int i = 0; i < permissions.length; i++) {
-            if (paramArrayOfInt[i] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.append(getPermissionDescription(permissions[i]));
                 deniedPermissions.append("\n");
             }

@@ -13,13 +13,13 @@ import app.layer.Layer;
 
 public interface ApplicationDelegate
 {
-  void initialize(Context paramContext);
+  void initialize(Context context);
 
-  int resolveCode(Layer paramLayer);
+  int resolveCode(Layer layer);
 
-  String getKey(LayerItem paramLayerItem);
+  String getKey(LayerItem layerItem);
 
-  void onSetup(LayerItem paramLayerItem, Activity paramActivity, Bundle paramBundle);
+  void onSetup(LayerItem layerItem, Activity activity, Bundle bundle);
 
-  String resolveString(String paramString);
+  String resolveString(String text);
 }

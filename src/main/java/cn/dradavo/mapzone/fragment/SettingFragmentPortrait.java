@@ -129,15 +129,15 @@ public class SettingFragmentPortrait
    * (the -16777216 below), while any other alpha is kept. Example: 0x00123456 has alpha 0, so the
    * base becomes 0xFF000000, then 0x12, 0x34 and 0x56 are added back to give 0xFF123456.
    */
-  private int toOpaqueColor(Integer paramInteger)
+  private int toOpaqueColor(Integer color)
   {
-    int base_color = paramInteger.intValue() & 0xFF000000;
+    int base_color = color.intValue() & 0xFF000000;
     if (base_color == 0) {
       base_color = -16777216;
     }
-    base_color += (paramInteger.intValue() & 0xFF0000);
-    base_color += (paramInteger.intValue() & 0xFF00);
-    base_color += (paramInteger.intValue() & 0xFF);
+    base_color += (color.intValue() & 0xFF0000);
+    base_color += (color.intValue() & 0xFF00);
+    base_color += (color.intValue() & 0xFF);
     return base_color;
   }
   

@@ -1737,8 +1737,8 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
         }
     };
 
-    public boolean isGpsEnabled(Context paramContext) {
-        return ScreenOrientation.isLocationEnabled(paramContext);
+    public boolean isGpsEnabled(Context context) {
+        return ScreenOrientation.isLocationEnabled(context);
     }
 
     /**

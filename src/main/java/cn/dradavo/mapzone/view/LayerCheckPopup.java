@@ -39,10 +39,10 @@ public class LayerCheckPopup extends ListAdapterPopup {
     private int itemHeight = 48;        // dp
     private int maxVisibleItems = 5;
 
-    public LayerCheckPopup(Context paramContext, View paramAnchorView,
-                           List<FeatureLayer> paramLayerList, AdapterView.OnItemClickListener paramOnItemClickListener) {
-        super(paramContext, paramAnchorView, paramOnItemClickListener);
-        loadItems(paramLayerList);
+    public LayerCheckPopup(Context context, View anchorView,
+                           List<FeatureLayer> layerList, AdapterView.OnItemClickListener listener) {
+        super(context, anchorView, listener);
+        loadItems(layerList);
         width = (int) (popupWidth * density);
         maxHeight = (int) (maxVisibleItems * itemHeight * density);
         // The height follows the item count but is clamped to maxHeight: at density 2,
@@ -54,14 +54,14 @@ public class LayerCheckPopup extends ListAdapterPopup {
         setContentView(createContentView3());
     }
 
-    private void loadItems(List<FeatureLayer> paramLayerList) {
-        if (paramLayerList != null) {
+    private void loadItems(List<FeatureLayer> layerList) {
+        if (layerList != null) {
             itemIds = new ArrayList<Integer>();
             items = new ArrayList<String>();
             int idx = 0;
             // No layer is filtered out, so positions in items match positions in the input list
             // one to one.
-            for (FeatureLayer layer : paramLayerList) {
+            for (FeatureLayer layer : layerList) {
                 itemIds.add(DialogWindowUtils.getGeometryIcon(layer.getGeometryType()));
                 // A row is marked as selected only if its layer is visible in the main map's
                 // current viewport and its name equals selectedName.

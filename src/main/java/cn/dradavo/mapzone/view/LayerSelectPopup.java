@@ -48,13 +48,13 @@ public class LayerSelectPopup extends ListAdapterPopup {
     private int maxVisibleItems = 5;
     private String selectedName;
 
-    public LayerSelectPopup(Context paramContext, String paramSelectedName, View paramAnchorView,
-                            List<FeatureLayer> paramLayerList, AdapterView.OnItemClickListener paramOnItemClickListener) {
-        super(paramContext, paramAnchorView, paramOnItemClickListener);
+    public LayerSelectPopup(Context context, String selectedName, View anchorView,
+                            List<FeatureLayer> layerList, AdapterView.OnItemClickListener listener) {
+        super(context, anchorView, listener);
         // Must be stored before loadItems runs, because loadItems compares each layer name against
         // it.
-        selectedName = paramSelectedName;
-        loadItems(paramLayerList);
+        this.selectedName = selectedName;
+        loadItems(layerList);
         width = (int) (popupWidth * density);
         maxHeight = (int) (maxVisibleItems * itemHeight * density);
         // Height grows with the row count up to the cap: at density 2, three layers give 3*45*2 =
@@ -66,16 +66,16 @@ public class LayerSelectPopup extends ListAdapterPopup {
         setContentView(createContentView2());
     }
 
-    private void loadItems(List<FeatureLayer> paramLayerList) {
+    private void loadItems(List<FeatureLayer> layerList) {
         Logger.log("");
-        if (paramLayerList != null) {
+        if (layerList != null) {
             itemIds = new ArrayList<Integer>();
             items = new ArrayList<String>();
             // Counts only the layers kept by the filter below, so selectedIndex points into items
             // and not into the input list.
             int idx = 0;
             MapViewport viewport = MapzoneApplication.getInstance().getMainMapControl().getMapTransform();
-            for (Layer layer : paramLayerList) {
+            for (Layer layer : layerList) {
                 if (layer == null || !(layer instanceof FeatureLayer) || !layer.isSnappable() || !layer.isEnabled()) {
                     continue;
                 }

@@ -29,7 +29,7 @@ class DismissListener extends Dialogs.SafeClickListener {
     }
   }
 
-  DismissListener(MissionCheckTask paramMissionCheckTask) {
-    this.task = paramMissionCheckTask;
+  DismissListener(MissionCheckTask task) {
+    this.task = task;
   }
 }

@@ -56,7 +56,7 @@ class DownloadConfirmListener extends Dialogs.SafeClickListener {
 
   }
 
-  DownloadConfirmListener(MissionCheckTask paramMissionCheckTask) {
-    this.task = paramMissionCheckTask;
+  DownloadConfirmListener(MissionCheckTask task) {
+    this.task = task;
   }
 }

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 class MissionCheckTask implements TaskCallback {
 
   @Override
-  public boolean resultOperate(Context paramContext, Object result) {
+  public boolean resultOperate(Context context, Object result) {
 
     if (result != null) {
       String msg = (String) result;
@@ -82,7 +82,7 @@ class MissionCheckTask implements TaskCallback {
   }
 
   @Override
-  public void resultCancel(Context paramContext) {
+  public void resultCancel(Context context) {
 
   }
 
@@ -151,11 +151,11 @@ class MissionCheckTask implements TaskCallback {
   final MenuItem2 scope;
   final TreeNode node;
 
-  MissionCheckTask(PlanZQListFragment paramFragmentZQList, String paramString,
-      MenuItem2 paramMenuItem2, TreeNode paramTreeNode) {
-    this.fragment = paramFragmentZQList;
-    this.json = paramString;
-    this.scope = paramMenuItem2;
-    this.node = paramTreeNode;
+  MissionCheckTask(PlanZQListFragment fragment, String json,
+      MenuItem2 scope, TreeNode node) {
+    this.fragment = fragment;
+    this.json = json;
+    this.scope = scope;
+    this.node = node;
   }
 }
