@@ -64,6 +64,7 @@ import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mapzone.config.APPConfiguration;
 import cn.dradavo.mapzone.config.ExtraOptions;
 import cn.dradavo.mapzone.login.activity.EditInforActivity;
+import cn.dradavo.mapzone.login.activity.LoginActivity;
 import cn.dradavo.mapzone.login.bean.LoginSet;
 import cn.dradavo.mapzone.login.bean.LoginUserState;
 import cn.dradavo.mapzone.wiget.ActionItem;
@@ -623,8 +624,8 @@ public class MoreSettingsActivity extends MzTryActivity implements TransferListe
 		// map-state broadcast is sent if the user is now logged in. Request 0 is the QR scan
 		// started in `doOption`.
 		switch (requestCode) {
-		case 291:
-			if (4657 == resultCode) {
+		case LoginActivity.REQUEST_CODE:
+			if (LoginActivity.RESULT_CODE_SUCCESS == resultCode) {
 				refreshLoginState();
 				if (LoginSet.userInfo.isLogin()) {
 					MapToolUtils.sendMapStateBroadcast(this);

@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.Dialogs;
 
+import cn.dradavo.mapzone.login.activity.LoginActivity;
 import cn.dradavo.mapzone.login.bean.LoginResultInfo;
 import cn.dradavo.mapzone.login.module.LoginBusinessManager;
 import cn.dradavo.mapzone.login.module.LoginModule;
@@ -233,11 +234,11 @@ public class PasswordChangeFragment extends Fragment {
         Toast.makeText(activity, "登录成功", Toast.LENGTH_LONG).show();
         if (LoginBusinessManager.getInstance().getLoginListen() != null) {
             if (!LoginBusinessManager.getInstance().getLoginListen().onLoginSuccessful(this.getActivity())) {
-                activity.setResult(4657, new Intent());
+                activity.setResult(LoginActivity.RESULT_CODE_SUCCESS, new Intent());
                 activity.finish();
             }
         } else {
-            activity.setResult(4657, new Intent());
+            activity.setResult(LoginActivity.RESULT_CODE_SUCCESS, new Intent());
             activity.finish();
         }
     }

@@ -177,11 +177,11 @@ public class SettingNamePswFragment extends Fragment {
         Toast.makeText(activity, "登录成功", Toast.LENGTH_LONG).show();
         if (LoginBusinessManager.getInstance().getLoginListen() != null) {
             if (!LoginBusinessManager.getInstance().getLoginListen().onLoginSuccessful(getActivity())) {
-                activity.setResult(4657, new Intent());
+                activity.setResult(LoginActivity.RESULT_CODE_SUCCESS, new Intent());
                 activity.finish();
             }
         } else {
-            activity.setResult(4657, new Intent());
+            activity.setResult(LoginActivity.RESULT_CODE_SUCCESS, new Intent());
             activity.finish();
         }
     }
