@@ -146,9 +146,9 @@ public class DownLoadDataActivity extends MzTitleBarActivity {
                             missionResponse.close();
                             return "获取任务列表失败 code=" + missionResponse.code();
                         }
-                    } catch (IOException ex2) {
+                    } catch (IOException ex) {
                         DownLoadDataActivity.this.loadState = 0;
-                        return "获取任务列表失败" + ex2.toString() + " 地址：" + ServerConfig.getServerAddress() + "/v1/missions.do";
+                        return "获取任务列表失败" + ex.toString() + " 地址：" + ServerConfig.getServerAddress() + "/v1/missions.do";
                     }
                     // Collections.sort is stable, so missions with equal kind keep the order the
                     // server sent.
@@ -167,17 +167,17 @@ public class DownLoadDataActivity extends MzTitleBarActivity {
                     // fails the whole list; only "enable" defaults to 1.
                     Response schemeResponse = DownLoadDataActivity.this.requestSchemeList();
                     if (schemeResponse.code() == 200) {
-                        String resultStr2 = schemeResponse.body().string();
-                        JSONObject json2 = new JSONObject(resultStr2);
-                        if (json2.getString("code").equals("100")) {
-                            JSONArray dataArr2 = json2.getJSONArray("data");
-                            for (int i2 = 0; i2 < dataArr2.length(); i2++) {
-                                JSONObject data2 = dataArr2.getJSONObject(i2);
-                                String createTime2 = data2.getString("createTime");
-                                int enable = data2.has("enable") ? data2.getInt("enable") : 1;
-                                String schemeID = data2.getString("schemeID");
-                                String schemeName = data2.getString("schemeName");
-                                MenuGroup schemeMenu = new MenuGroup(createTime2, enable, schemeID, schemeName);
+                        String resultStr = schemeResponse.body().string();
+                        JSONObject json = new JSONObject(resultStr);
+                        if (json.getString("code").equals("100")) {
+                            JSONArray dataArr = json.getJSONArray("data");
+                            for (int i = 0; i < dataArr.length(); i++) {
+                                JSONObject data = dataArr.getJSONObject(i);
+                                String createTime = data.getString("createTime");
+                                int enable = data.has("enable") ? data.getInt("enable") : 1;
+                                String schemeID = data.getString("schemeID");
+                                String schemeName = data.getString("schemeName");
+                                MenuGroup schemeMenu = new MenuGroup(createTime, enable, schemeID, schemeName);
                                 DownLoadDataActivity.this.schemeList.add(schemeMenu);
                             }
                             SchemeComparator comparator = new SchemeComparator();
@@ -191,19 +191,19 @@ public class DownLoadDataActivity extends MzTitleBarActivity {
                             return null;
                         }
                         DownLoadDataActivity.this.loadState = 0;
-                        return resultStr2;
+                        return resultStr;
                     }
                     DownLoadDataActivity.this.loadState = 0;
                     schemeResponse.close();
                     return "获取方案列表失败 code=" + schemeResponse.code();
-                } catch (IOException ex3) {
+                } catch (IOException ex) {
                     DownLoadDataActivity.this.loadState = 0;
                     // These two branches return only the exception text, with no prefix or
                     // address.
-                    return "" + ex3.toString();
-                } catch (JSONException ex4) {
+                    return "" + ex.toString();
+                } catch (JSONException ex) {
                     DownLoadDataActivity.this.loadState = 0;
-                    return "" + ex4.toString();
+                    return "" + ex.toString();
                 }
             }
 
@@ -329,13 +329,13 @@ public class DownLoadDataActivity extends MzTitleBarActivity {
                             return null;
                         }
                         return resultStr;
-                    } catch (JSONException ex2) {
-                        return "解析方案详情json失败：" + ex2.toString();
+                    } catch (JSONException ex) {
+                        return "解析方案详情json失败：" + ex.toString();
                     }
-                } catch (IOException ex3) {
+                } catch (IOException ex) {
                     // The error text includes the full address built from the server address and
                     // the default service name, for display in the dialog.
-                    return "获取方案详情失败" + ex3.toString() + " 地址：" + ServerConfig.getServerAddress() + "/" + ServerConfig.defaultServiceName + "/v1/scheme_info.do";
+                    return "获取方案详情失败" + ex.toString() + " 地址：" + ServerConfig.getServerAddress() + "/" + ServerConfig.defaultServiceName + "/v1/scheme_info.do";
                 }
             }
 
