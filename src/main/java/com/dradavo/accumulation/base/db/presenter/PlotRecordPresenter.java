@@ -101,8 +101,8 @@ public class PlotRecordPresenter {
      * @param model
      */
     public Observable<Long> insertPlotRecord(PlotRecord model) {
-        // The DAO insert sits inside the lambda given to m_2.h, so it runs whenever that lambda is
-        // invoked; its returned id goes to emitter.c before emitter.a is called.
+        // The DAO insert sits inside the lambda given to Observable.create, so it runs whenever that lambda is
+        // invoked; its returned id goes to emitter.onNext before emitter.onComplete is called.
         return Observable.<Long>create(emitter -> {
             emitter.onNext(DBManager.getInstance().getPlotRecordDao().insert(model));
             emitter.onComplete();

@@ -1,7 +1,7 @@
 /*
- * Wraps the plot-tree DAO from DBManager in reactive streams. Each write method builds an m_2
- * whose emitter passes the DAO's return value to c and then calls a. Each read method returns the
- * DAO's f stream with p and f applied. Only getAllPlotTree subscribes by itself: it goes through
+ * Wraps the plot-tree DAO from DBManager in reactive streams. Each write method builds an Observable
+ * whose emitter passes the DAO's return value to onNext and then calls onComplete. Each read method returns the
+ * DAO's Flowable with subscribeOn and observeOn applied. Only getAllPlotTree subscribes by itself: it goes through
  * addDisposable, which hands the result to compositeDisposable, and the list reaches
  * plotTreeIntFac. Every other stream is returned unsubscribed, so its caller owns it and dispose()
  * does not reach it.
@@ -44,8 +44,8 @@ public class PlotTreePresenter {
     }
 
     /**
-     * Applies p and f, subscribes consumer with l, and passes what l returns to
-     * compositeDisposable.a, so a later dispose() call reaches this subscription.
+     * Applies subscribeOn and observeOn, subscribes consumer, and passes what subscribe returns to
+     * compositeDisposable.add, so a later dispose() call reaches this subscription.
      */
     public <T> void addDisposable(Flowable<T> observable, Consumer<T> consumer) {
         compositeDisposable.add(observable

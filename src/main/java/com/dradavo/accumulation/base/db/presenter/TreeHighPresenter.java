@@ -1,7 +1,7 @@
 /*
  * Gives TreeHigh rows the same pattern as the plot-tree presenter. Insert, update, delete and
- * deleteAll each wrap one DAO call in an m_2 whose emitter passes the return value to c and then
- * calls a. The queries return the DAO's f streams with p and f applied. None of these methods
+ * deleteAll each wrap one DAO call in an Observable whose emitter passes the return value to onNext and then
+ * calls onComplete. The queries return the DAO's Flowables with subscribeOn and observeOn applied. None of these methods
  * subscribes, so compositeDisposable holds only what callers add through addDisposable, and
  * dispose() releases only those. Use the one-argument constructor before addDisposable or dispose,
  * since only it creates compositeDisposable.
