@@ -180,7 +180,7 @@ public abstract class MzTitleBarActivity extends MzTryActivity {
         setCloseListen(closeListen);
         toolbar = (LinearLayout) findViewById(R.id.menu_bar_activity_base);
 
-        titleBar = (View) findViewById(R.id.toolbar_activity_base);
+        titleBar = findViewById(R.id.toolbar_activity_base);
         // getTitleVisible is the subclass hook that chooses whether the bar starts VISIBLE,
         // INVISIBLE or GONE.
         titleBar.setVisibility(getTitleVisible());

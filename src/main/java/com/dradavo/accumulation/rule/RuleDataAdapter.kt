@@ -195,7 +195,7 @@ class RuleDataAdapter(private val context: Context, var dataList: MutableList<Su
                             // its text differs from the snapshot taken before the edit.
                             if (tvCaiZhu.hasFocus()) {
                                 if (temp != s.toString() ) {
-                                    (context as RuleActivity).calcYi(dataList[adapterPosition])
+                                    context.calcYi(dataList[adapterPosition])
                                 }
                             }
 
@@ -309,7 +309,7 @@ class RuleDataAdapter(private val context: Context, var dataList: MutableList<Su
 
                             if (tvLiuZhu.hasFocus()) {
                                 if (temp != s.toString()) {
-                                    (context as RuleActivity).calcYi(dataList[adapterPosition])
+                                    context.calcYi(dataList[adapterPosition])
                                 }
                             }
 
@@ -420,7 +420,7 @@ class RuleDataAdapter(private val context: Context, var dataList: MutableList<Su
                             activity.ruleDataItemClickCheck(adapterPosition)
                             if (tvXiongjing.hasFocus()) {
                                 if (temp != s.toString()) {
-                                    (context as RuleActivity).calcYi(dataList[adapterPosition])
+                                    context.calcYi(dataList[adapterPosition])
                                 }
                             }
                         }

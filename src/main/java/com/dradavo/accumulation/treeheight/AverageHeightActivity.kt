@@ -238,7 +238,7 @@ class AverageHeightActivity : BaseActivity() {
      * formatResultList, or an empty string when there is none.
      */
     private fun formatResultData(formatResultList: Map<String, String>) {
-        val dataList = heightCurverAdapter.dataList as MutableList
+        val dataList = heightCurverAdapter.dataList
         val list = mutableListOf<AverageHeightResultBean>()// 最终界面列表数据
 
         // 将树高数据按照树种分类

@@ -158,7 +158,7 @@ class HeightCurveActivity : BaseActivity() {
                     if (simpleAccumulateAdapter!!.dataList.size > currentRulePosition) {
                         bean =
                             simpleAccumulateAdapter!!.dataList
-                                .get(currentRulePosition) as SubCompartmentPlotTreeHigh
+                                .get(currentRulePosition)
                     }
                     bean.setSelect(false)
                     simpleAccumulateAdapter!!.notifyItemChanged(currentRulePosition)
@@ -177,23 +177,23 @@ class HeightCurveActivity : BaseActivity() {
 
             // Writes the chosen species code and name into the row at currentRulePosition.
             override fun speciesClicked(bean: Species) {
-                (simpleAccumulateAdapter!!.dataList[currentRulePosition] as SubCompartmentPlotTreeHigh).species =
+                simpleAccumulateAdapter!!.dataList[currentRulePosition].species =
                     bean.species;
-                (simpleAccumulateAdapter!!.dataList[currentRulePosition] as SubCompartmentPlotTreeHigh).specieS_NAME =
+                simpleAccumulateAdapter!!.dataList[currentRulePosition].specieS_NAME =
                     bean.name
 
                 // Saves only when height, species and dbh are all non-empty. updateOrInsert keys
                 // on the existing row, so picking another species again does not add a duplicate.
                 if (
-                    !(simpleAccumulateAdapter!!.dataList[currentRulePosition] as SubCompartmentPlotTreeHigh).height.isNullOrEmpty()
+                    !simpleAccumulateAdapter!!.dataList[currentRulePosition].height.isNullOrEmpty()
                     &&
-                    !(simpleAccumulateAdapter!!.dataList[currentRulePosition] as SubCompartmentPlotTreeHigh).species.isNullOrEmpty()
+                    !simpleAccumulateAdapter!!.dataList[currentRulePosition].species.isNullOrEmpty()
                     &&
-                    !(simpleAccumulateAdapter!!.dataList[currentRulePosition] as SubCompartmentPlotTreeHigh).dbh.isNullOrEmpty()
+                    !simpleAccumulateAdapter!!.dataList[currentRulePosition].dbh.isNullOrEmpty()
                 ) {
                     val subCompartmentPlotTreeHighDao =
                         DBManager.getInstance().subCompartmentPlotTreeHighDao
-                    subCompartmentPlotTreeHighDao.updateOrInsert(simpleAccumulateAdapter!!.dataList[currentRulePosition] as SubCompartmentPlotTreeHigh)
+                    subCompartmentPlotTreeHighDao.updateOrInsert(simpleAccumulateAdapter!!.dataList[currentRulePosition])
                 }
             }
         }
@@ -220,7 +220,7 @@ class HeightCurveActivity : BaseActivity() {
 
             // Rows are grouped by species. Example: pine, pine, oak passes the next check because
             // pine has two rows, while pine, oak fails.
-            val map = dataList.groupBy { (it as SubCompartmentPlotTreeHigh).species } //为数据添加key 即树种类型
+            val map = dataList.groupBy { it.species } //为数据添加key 即树种类型
             //检测同一树种是否有两条树数据
             val filterMap = map.filter { it.value.size > 1 }
             if (filterMap.isEmpty()) {
@@ -254,12 +254,12 @@ class HeightCurveActivity : BaseActivity() {
         runOnUiThread {
             if (position == simpleAccumulateAdapter!!.dataList.size - 1) {
                 var treeBean: SubCompartmentPlotTreeHigh =
-                    simpleAccumulateAdapter!!.dataList[simpleAccumulateAdapter!!.dataList.size - 1] as SubCompartmentPlotTreeHigh
+                    simpleAccumulateAdapter!!.dataList[simpleAccumulateAdapter!!.dataList.size - 1]
                 if (!treeBean.dbh.isNullOrEmpty()) {
                     binding.llEmpty.visibility = View.GONE
                     if (
                         simpleAccumulateAdapter!!.dataList.isNotEmpty() &&
-                        (simpleAccumulateAdapter!!.dataList[simpleAccumulateAdapter!!.dataList.size - 1] as SubCompartmentPlotTreeHigh)
+                        simpleAccumulateAdapter!!.dataList[simpleAccumulateAdapter!!.dataList.size - 1]
                             .dbh?.isEmpty() == true
                     ) return@runOnUiThread
                     // The new row gets the same defaults as the first blank row in initView.
@@ -327,14 +327,13 @@ class HeightCurveActivity : BaseActivity() {
                 simpleAccumulateAdapter!!.dataList
             if (dataList.isNotEmpty()) {
                 var lastBean =
-                    dataList[dataList.size - 1] as SubCompartmentPlotTreeHigh
+                    dataList[dataList.size - 1]
                 if (lastBean.dbh.isNullOrEmpty() && lastBean.species.isNullOrEmpty() && lastBean.height.isNullOrEmpty()) {
                     dataList.removeAt(simpleAccumulateAdapter!!.dataList.size - 1)
                     simpleAccumulateAdapter!!.notifyItemRemoved(dataList.size)
                 }
             }
             dataList.forEachIndexed { index, data ->
-                data as SubCompartmentPlotTreeHigh
                 if (data.dbh.isNullOrEmpty() || data.species.isNullOrEmpty() || data.height.isNullOrEmpty()) {
                     showConfirmDialog(index)
                     return true
@@ -397,7 +396,7 @@ class HeightCurveActivity : BaseActivity() {
                     //过滤出树种相同的列表
                     val filterList =
                         simpleAccumulateAdapter!!.dataList
-                            .filter { (it as SubCompartmentPlotTreeHigh).species == subCompartmentPlotTree.species }
+                            .filter { it.species == subCompartmentPlotTree.species }
 
                     subCompartmentPlotTree.height = FileUtil.doubleToString(
                         DbTools.calcSGNew(

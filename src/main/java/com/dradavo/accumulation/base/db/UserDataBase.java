@@ -160,8 +160,7 @@ public abstract class UserDataBase extends RoomDatabase {
     // Builds the Room database at the given path with every migration registered; Room picks the
     // steps that lead from the file's stored version up to 13.
     private static UserDataBase create(String path) {
-        return (UserDataBase)
-                Room.databaseBuilder(AppApplication.getInstance(), UserDataBase.class, path)
+        return Room.databaseBuilder(AppApplication.getInstance(), UserDataBase.class, path)
                         .addMigrations(MIGRATION_1_2)
                         .addMigrations(MIGRATION_2_3)
                         .addMigrations(MIGRATION_3_4)

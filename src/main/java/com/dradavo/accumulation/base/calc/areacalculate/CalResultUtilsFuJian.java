@@ -649,7 +649,7 @@ public class CalResultUtilsFuJian extends CalResultUtils{
         record.setSAVE_TREES(dSaveZhushu);
         // Volume is parsed back from the map string. A sum of zero or less stores 0.
         if (maxErYuanXuXJ > 0) {
-            value = FileUtil.convertStringToDouble((String) resultMap.get("TOTAL_XUJI"));
+            value = FileUtil.convertStringToDouble(resultMap.get("TOTAL_XUJI"));
         } else {
             value = 0;
         }
