@@ -341,7 +341,7 @@ public class MzAdjunctView extends MzCellView implements ActionTarget {
             // 分类对应的最大数量。
             int maxCount = adjunctSettingItem.getCount();
             // 已有的数量。
-            List<FileInfo> adjuncts = (List<FileInfo>) adjunctModel.getGroups().get(adjunctSettingItem.getTitle());
+            List<FileInfo> adjuncts = adjunctModel.getGroups().get(adjunctSettingItem.getTitle());
             int count = ListUtils.isEmpty(adjuncts) ? 0 : adjuncts.size();
 
             if (count >= maxCount) {
