@@ -61,13 +61,13 @@ public class GyFragment extends BaseFragment2 {
      * The argument is trimmed but the entries are not. Returns false when nothing matches or when
      * the listing throws `IOException`.
      */
-    private boolean hasAssetFile(String str) {
+    private boolean hasAssetFile(String fileName) {
         AssetManager assets = getActivity().getAssets();
         boolean z = false;
         try {
             String[] list = assets.list("");
             for (int i = 0; i < list.length; i++) {
-                if (list[i].equals(str.trim())) {
+                if (list[i].equals(fileName.trim())) {
                     return true;
                 }
             }
@@ -92,39 +92,39 @@ public class GyFragment extends BaseFragment2 {
         PackageManager packageManager = getActivity().getPackageManager();
         String packageName = getActivity().getPackageName();
 
-        String str1 = null;
-        int i;
+        String versionName = null;
+        int versionCode;
         ApplicationInfo applicationInfo;
         try {
-            // If the package lookup fails, `i` becomes 0 and `str1` stays null. String
+            // If the package lookup fails, `versionCode` becomes 0 and `versionName` stays null. String
             // concatenation then renders the version as "null", for example "当前:vnull".
             applicationInfo = packageManager.getApplicationInfo(packageName, 0);
             this.appLabel = (String) packageManager.getApplicationLabel(applicationInfo);
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
-            str1 = packageInfo.versionName;
-            i = packageInfo.versionCode;
+            versionName = packageInfo.versionName;
+            versionCode = packageInfo.versionCode;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            i = 0;
+            versionCode = 0;
         }
 
-        this.currentVersionView.setText("当前:v" + str1);
+        this.currentVersionView.setText("当前:v" + versionName);
         // Defaults the "latest" label to the installed name. It is replaced below only when a
         // newer code is stored.
-        this.newVersionView.setText("最新:v" + str1);
+        this.newVersionView.setText("最新:v" + versionName);
         // 0 means no newer version is recorded. With a stored code of 12 and an installed code of
         // 10, the label first reads "最新:v12" and is then replaced by `NEWVERSIONNAME` if that is
         // non-empty, for example "最新:v2.1". A nonzero stored code that is less than or equal to
         // the installed code leaves the label and the upgrade view unchanged.
-        int intSetting = AppSettings.getInstance().getIntSetting("NEWVERSIONCODE", 0);
-        if (intSetting == 0) {
-            this.newVersionView.setText("最新:v" + str1);
-        } else if (intSetting > i) {
-            String string2 = AppSettings.getInstance().getString2("NEWVERSIONNAME", "");
-             this.newVersionView.setText("最新:v" + intSetting);
-            if (!TextUtils.isEmpty(string2)) {
-                this.newVersionView.setText("最新:v" + string2);
+        int newVersionCode = AppSettings.getInstance().getIntSetting("NEWVERSIONCODE", 0);
+        if (newVersionCode == 0) {
+            this.newVersionView.setText("最新:v" + versionName);
+        } else if (newVersionCode > versionCode) {
+            String newVersionName = AppSettings.getInstance().getString2("NEWVERSIONNAME", "");
+             this.newVersionView.setText("最新:v" + newVersionCode);
+            if (!TextUtils.isEmpty(newVersionName)) {
+                this.newVersionView.setText("最新:v" + newVersionName);
             }
             // 0 is `View.VISIBLE`, so the upgrade view is revealed only when a strictly newer code
             // is stored.
