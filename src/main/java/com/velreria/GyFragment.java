@@ -63,7 +63,6 @@ public class GyFragment extends BaseFragment2 {
      */
     private boolean hasAssetFile(String fileName) {
         AssetManager assets = getActivity().getAssets();
-        boolean z = false;
         try {
             String[] list = assets.list("");
             for (int i = 0; i < list.length; i++) {
@@ -71,7 +70,7 @@ public class GyFragment extends BaseFragment2 {
                     return true;
                 }
             }
-            return z;
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
