@@ -125,12 +125,11 @@ public class GyFragment extends BaseFragment2 {
             if (!TextUtils.isEmpty(newVersionName)) {
                 this.newVersionView.setText("最新:v" + newVersionName);
             }
-            // 0 is `View.VISIBLE`, so the upgrade view is revealed only when a strictly newer code
-            // is stored.
-            this.upgradeView.setVisibility(0);
+            // The upgrade view is revealed only when a strictly newer code is stored.
+            this.upgradeView.setVisibility(View.VISIBLE);
         }
         if (hasAssetFile("version.html")) {
-            this.versionDescView.setVisibility(0);
+            this.versionDescView.setVisibility(View.VISIBLE);
             this.versionDescView.loadUrl("file:///android_asset/version.html");
         }
         return this.rootView;
