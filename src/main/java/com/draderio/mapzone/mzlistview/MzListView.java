@@ -178,8 +178,7 @@ public class MzListView extends LinearLayout {
             public Object doingOperate() {
                 TableQuery table = DataManager.getInstance().getOrFindTable(tableName);
                 if (table == null) return null;
-                RowSet rs = table.queryRowsWhere(selectedColumns, sortField, selectedDisplayColumns);
-                return rs;
+                return table.queryRowsWhere(selectedColumns, sortField, selectedDisplayColumns);
             }
 
             @Override

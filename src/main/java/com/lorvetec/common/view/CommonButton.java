@@ -65,8 +65,7 @@ public class CommonButton extends TextView {
         int[] colors = {p, f, n, f, e, n};
         int[][] states = {{android.R.attr.state_pressed, android.R.attr.state_enabled}, {android.R.attr.state_enabled, android.R.attr.state_focused}, {android.R.attr.state_enabled}, {android.R.attr.state_focused},
                 {android.R.attr.state_window_focused}, {}};
-        ColorStateList colorList = new ColorStateList(states, colors);
-        return colorList;
+        return new ColorStateList(states, colors);
     }
 
     private Drawable createBackground(int _n, int _p, float r) {

@@ -40,8 +40,7 @@ public class UniNativeDBCursor {
      */
     public boolean moveToNext() {
         int result = native_cursor_moveToNext(nativeCursor);
-        boolean has_next = (result == 100);
-        return has_next;
+        return result == 100;
     }
 
     public String getColumnName(int columnID)
