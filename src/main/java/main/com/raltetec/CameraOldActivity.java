@@ -569,12 +569,12 @@ public class CameraOldActivity extends CameraBaseActivity implements
 	}
 
 	/**
-	 * Key code 4 is the back key; the current photo is kept only when photoFile and its file are
+	 * On the back key, the current photo is kept only when photoFile and its file are
 	 * both non-null, then results are sent and the activity finishes.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {// 返回键是否触发
+		if (keyCode == KeyEvent.KEYCODE_BACK) {// 返回键是否触发
 			if (photoFile != null) {
 				if (photoFile.getFile() != null) {
 					photoStack.push(photoFile);
