@@ -203,8 +203,7 @@ public class BoundaryLayer {
         String safeCode = code == null ? null : code.replace("'", "''");
         String sql = "SELECT * FROM BOUNDARY_POLYGON_PY where code='" + safeCode + "'";
         RowSet rowSet = provider.queryAll(sql);
-        boolean find = rowSet != null && rowSet.getRowCount() > 0;
-        return find;
+        return rowSet != null && rowSet.getRowCount() > 0;
     }
     // 添加数据
 

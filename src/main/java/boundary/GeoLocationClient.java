@@ -110,8 +110,7 @@ public class GeoLocationClient {
         if(jsonObject.has("shape")){
             shape = jsonObject.getString("shape");
         }
-        Region region = new Region(name, code, id, level, pid, extent, center, shape);
-        return region;
+        return new Region(name, code, id, level, pid, extent, center, shape);
     }
 
     /**

@@ -1032,8 +1032,7 @@ public class DataManager {
      */
     public String formatValue(String alias, String linkfield, DataRow row) {
         TableJoin relation = findRelation(alias, linkfield);
-        String sql = relation.toWhereClause(row);
-        return sql;
+        return relation.toWhereClause(row);
     }
 
     /**
@@ -1212,8 +1211,7 @@ public class DataManager {
      * Any occurrence of "zdb" in the lower-cased path counts, not only the extension.
      */
     private boolean isZdbPath(String projectPath) {
-        boolean isZdbProjectFile = projectPath.toLowerCase().contains("zdb");
-        return isZdbProjectFile;
+        return projectPath.toLowerCase().contains("zdb");
     }
 
     public void setQueryFilter(QueryListener listener) {

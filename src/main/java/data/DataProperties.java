@@ -135,8 +135,7 @@ public class DataProperties {
         int mn = one.optInt("政区低级级别", -1);
         List<RankedItem> items = parseLayers(one);
 
-        ItemGroup stuff = new ItemGroup(regionCode, mx, mn, items);
-        return stuff;
+        return new ItemGroup(regionCode, mx, mn, items);
     }
 
     private JSONObject[] openOrCreate(File file) throws IOException, JSONException {

@@ -1400,8 +1400,7 @@ public class TableConfig {
         int rank=coordinate.optInt("字段x小数位精度",-1);
         int priority=coordinate.optInt("字段y小数位精度",-1);
         int level=coordinate.optInt("高程小数位精度",-1);
-        FormItem item=new FormItem(codeX,codeY,elevation,description,kind,useParam,source,rank,priority,level);
-        return item;
+        return new FormItem(codeX,codeY,elevation,description,kind,useParam,source,rank,priority,level);
     }
 
     /**

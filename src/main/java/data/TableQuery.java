@@ -193,15 +193,13 @@ public class TableQuery {
     public RowSet queryRowsWhere(final String columns, final String filter, final String order) {
         final String selectList = this.buildSelectList(columns);
         final DataProvider layer = DataManager.getInstance().getConnection(this.groupInfo.connectionId);
-        final RowSet rs = layer.query(this.groupInfo.tableName, selectList, filter, order, null);
-        return rs;
+        return layer.query(this.groupInfo.tableName, selectList, filter, order, null);
     }
 
     public RowSet queryRowsOrdered(final String columns, final String filter, final String order, final String limit) {
         final String selectList = this.buildSelectList(columns);
         final DataProvider layer = DataManager.getInstance().getConnection(this.groupInfo.connectionId);
-        final RowSet rs = layer.query(this.groupInfo.tableName, selectList, filter, order, limit);
-        return rs;
+        return layer.query(this.groupInfo.tableName, selectList, filter, order, limit);
     }
 
     public RowSet queryRowsFrom(final DataProvider connection, final String columns, final String filter) {

@@ -54,9 +54,7 @@ public class GeoDistance {
         double centralAngle = Math.acos( ( A*A + B*B - slantRange*slantRange)/( 2 * A * B ));
         // Example: (0°,0°) and (90°,0°) become (R,0,0) and (0,R,0), so the chord is R√2, the
         // cosine works out to 0, the angle is π/2 and the range is about 10018754 m.
-        double range = longitudeEquatorialRadius * centralAngle;
-
-        return range;
+        return longitudeEquatorialRadius * centralAngle;
     }
     public static double distanceBetween(PointGeometry p1, PointGeometry p2){
         return haversineDistance(p1.getX(), p1.getY(), p2.getX(), p2.getY());

@@ -697,8 +697,7 @@ public class MelneNiaFragment extends BaseFragment2 {
 	}
 
 	public static MelneNiaFragment newInstance(int index) {
-		MelneNiaFragment fragment = new MelneNiaFragment();
-		return fragment;
+		return new MelneNiaFragment();
 	}
 
 	@SuppressWarnings("deprecation")

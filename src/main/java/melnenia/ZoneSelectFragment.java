@@ -289,8 +289,7 @@ public class ZoneSelectFragment extends Fragment {
     }
 
     public static ZoneSelectFragment newInstance(int defIndex) {
-        ZoneSelectFragment zoneSelectFragment = new ZoneSelectFragment();
-        return zoneSelectFragment;
+        return new ZoneSelectFragment();
     }
 
     private void showToast(String msg) {

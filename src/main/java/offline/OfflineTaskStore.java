@@ -116,8 +116,7 @@ public class OfflineTaskStore {
                 // State 5 is loaded as 7; every other value, including a 2 set just above, is kept
                 // unchanged.
                 int taskState = state == 5 ? 7 : state;
-                OfflineTileTask task = new OfflineTileTask(id, taskName, url, sourceKey, downloadPath, levels, matrix, geometry, createTime, tileTotal, taskState);
-                return task;
+                return new OfflineTileTask(id, taskName, url, sourceKey, downloadPath, levels, matrix, geometry, createTime, tileTotal, taskState);
             }
         }
     }

@@ -359,8 +359,7 @@ public class GaugeSettingDialog {
             itemView.setOnClickListener(clickListener);
             itemView.setBackgroundResource(R.drawable.shape_jc_setting_item_view_normal);
             itemView.setLayoutParams(itemParams);
-            ItemViewHolder holder = new ItemViewHolder(itemView, itemView, null);
-            return holder;
+            return new ItemViewHolder(itemView, itemView, null);
         }
 
         /**

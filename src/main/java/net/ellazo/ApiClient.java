@@ -75,8 +75,7 @@ public class ApiClient {
 
         Retrofit retrofit = createRetrofit(clientOk);
 
-        ApiService service = retrofit.create(ApiService.class);
-        return service;
+        return retrofit.create(ApiService.class);
 
     }
 }

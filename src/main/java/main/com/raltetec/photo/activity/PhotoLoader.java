@@ -83,8 +83,7 @@ public class PhotoLoader {
 
         double padding = dm.density * 8f;
         double maxWidth = (dm.widthPixels * 1d - padding) / (double) columnCount;
-        int resultWidth = (int) ((maxWidth - padding));
-        return resultWidth;
+        return (int) (maxWidth - padding);
     }
 
     /**

@@ -33,9 +33,7 @@ public class RetrofitUtil {
                 Logger.log("url:" + request.url().newBuilder().query(null).build().toString());
                 // Passes the modified request on down the chain; the response is returned
                 // unchanged.
-                Response response = chain.proceed(request);
-
-                return response;
+                return chain.proceed(request);
             }
         };
         OkHttpClient build = new OkHttpClient.Builder()
