@@ -819,11 +819,11 @@ public class DictRepairer
             String tableId = c.getString(0);
             String tableName = c.getString(1);
             String connId = c.getString(2);
-            String str = connections.get(connId);
-            if(str == null)
-                str = "";
+            String connString = connections.get(connId);
+            if(connString == null)
+                connString = "";
 
-            DataRegEntry reg = new DataRegEntry(tableId,tableName,connId,str);
+            DataRegEntry reg = new DataRegEntry(tableId,tableName,connId,connString);
             tableToReg.put(tableId,reg);
         }
         c.close();
@@ -841,8 +841,8 @@ public class DictRepairer
         HashMap<String,String> connInfo = loadConnectionStrings(db,connTable);
         for(String key : connInfo.keySet())
         {
-            String str = connInfo.get(key).trim().toLowerCase(defaultLocale);
-            if(str.endsWith(".zdb"))
+            String path = connInfo.get(key).trim().toLowerCase(defaultLocale);
+            if(path.endsWith(".zdb"))
             {
                 zdbId = key;
                 break;

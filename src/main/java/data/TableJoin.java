@@ -53,31 +53,31 @@ public class TableJoin
 		// getRightFields works the same way and returns "b,d", which needs every pair to contain
 		// '='.
 		String[] pairArray = fieldPairs.split(",");
-		String str = "";
+		String fields = "";
 		for (int i=0;i < pairArray.length;i++){
 			String[] pairs = pairArray[i].split("=");
 			if (i  == pairArray.length -1)
-				str += trimValue(pairs[0]);
+				fields += trimValue(pairs[0]);
 			else
-				str += trimValue(pairs[0]) + ",";
+				fields += trimValue(pairs[0]) + ",";
 		}
-		return str;
+		return fields;
 	}
 	public String getRightFields(){
 		String[] pairArray = fieldPairs.split(",");
-		String str = "";
+		String fields = "";
 		for (int i=0;i < pairArray.length;i++){
 			String[] pairs = pairArray[i].split("=");
 			if (i  == pairArray.length -1)
-				str += trimValue(pairs[1]);
+				fields += trimValue(pairs[1]);
 			else
-				str += trimValue(pairs[1]) + ",";
+				fields += trimValue(pairs[1]) + ",";
 		}
-		return str;
+		return fields;
 	}
 	public String getLeftValues(DataRow values){
 		String[] pairArray = fieldPairs.split(",");
-		String str = "";
+		String joined = "";
 		for (int i=0;i < pairArray.length;i++){
 			String[] pairs = pairArray[i].split("=");
 			// If any value is empty or missing, the whole result is "". Callers therefore get
@@ -85,15 +85,15 @@ public class TableJoin
 			if (TextUtils.isEmpty(values.getValue(trimValue(pairs[0]))))
 				return "";
 			if (i  == pairArray.length -1)
-				str += values.getValue(trimValue(pairs[0]));
+				joined += values.getValue(trimValue(pairs[0]));
 			else
-				str += values.getValue(trimValue(pairs[0])) + ",";
+				joined += values.getValue(trimValue(pairs[0])) + ",";
 		}
-		return str;
+		return joined;
 	}
 	public String getRightValues(DataRow values){
 		String[] pairArray = fieldPairs.split(",");
-		String str = "";
+		String joined = "";
 		for (int i=0;i < pairArray.length;i++){
 			String[] pairs = pairArray[i].split("=");
 			// Follows the same all-or-nothing rule as getLeftValues, but looks up the right-hand
@@ -101,11 +101,11 @@ public class TableJoin
 			if (TextUtils.isEmpty(values.getValue(trimValue(pairs[1]))))
 				return "";
 			if (i  == pairArray.length -1)
-				str += values.getValue(trimValue(pairs[1]));
+				joined += values.getValue(trimValue(pairs[1]));
 			else
-				str += values.getValue(trimValue(pairs[1])) + ",";
+				joined += values.getValue(trimValue(pairs[1])) + ",";
 		}
-		return str;
+		return joined;
 	}
 	public String buildJoinCondition(){
 		StringBuilder whereClause = new StringBuilder();

@@ -195,8 +195,8 @@ public class GroupStatAdapter extends BaseAdapter {
         }
         try {
             double dd = Double.parseDouble(source);
-            String str = decimalFormat.format(dd).replaceAll(",","");
-            return Double.toString(Double.parseDouble(str));
+            String formatted = decimalFormat.format(dd).replaceAll(",","");
+            return Double.toString(Double.parseDouble(formatted));
         } catch (Exception e) {
             e.printStackTrace();
         }

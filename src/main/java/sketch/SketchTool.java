@@ -539,9 +539,9 @@ public class SketchTool extends MapTool implements SketchGeometryListener, MapTo
                 // projection.
                 if (file.exists()) {//添加
                     FileOutputStream fos = new FileOutputStream(file, true);
-                    String str = xy[0] + "" + "," + "" + xy[1];
-                    str += "\n";
-                    byte[] bytes = str.getBytes();
+                    String line = xy[0] + "" + "," + "" + xy[1];
+                    line += "\n";
+                    byte[] bytes = line.getBytes();
                     fos.write(bytes);
                     fos.close();
                 } else {
@@ -550,15 +550,15 @@ public class SketchTool extends MapTool implements SketchGeometryListener, MapTo
                     file.createNewFile();
                     int code = layer.getProjection().getCode();
                     FileOutputStream fos = new FileOutputStream(file);
-                    String str1 = "srid" + ":" + code;
-                    str1 += "\n";
-                    byte[] bytes1 = str1.getBytes();
-                    fos.write(bytes1);
+                    String header = "srid" + ":" + code;
+                    header += "\n";
+                    byte[] headerBytes = header.getBytes();
+                    fos.write(headerBytes);
 
-                    String str2 = xy[0] + "" + "," + "" + xy[1];
-                    str2 += "\n";
-                    byte[] bytes2 = str2.getBytes();
-                    fos.write(bytes2);
+                    String line = xy[0] + "" + "," + "" + xy[1];
+                    line += "\n";
+                    byte[] lineBytes = line.getBytes();
+                    fos.write(lineBytes);
 
                     fos.close();
                 }

@@ -80,15 +80,15 @@ public class TestActivity extends AppCompatActivity {
 					}
 				}
 				LayoutInflater layoutInflater = LayoutInflater.from(TestActivity.this);
-				View view1 = layoutInflater.inflate(R.layout.activity_draw_test_dialogs, null);
+				View dialogView = layoutInflater.inflate(R.layout.activity_draw_test_dialogs, null);
 				Drawable drawable_ = new BitmapDrawable(bitmap);
-				final ImageView testImagview = view1.findViewById(R.id.test_dialogs_imageview);
+				final ImageView testImagview = dialogView.findViewById(R.id.test_dialogs_imageview);
 				testImagview.setImageDrawable(drawable_);
 
 				String title = "测试";
 				// The dialog's click callback does nothing, so the dialog only displays the
 				// cropped image.
-				Dialogs.getInstance().showViewDialog(TestActivity.this, view1, title, new Dialogs.SafeClickListener() {
+				Dialogs.getInstance().showViewDialog(TestActivity.this, dialogView, title, new Dialogs.SafeClickListener() {
 					@Override
 					public void onClickListener_try(View view, Dialog dialog) throws Exception {
 
