@@ -314,8 +314,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
 
             this.tileLayerManager.init(this);
             this.snapHelper = new SnapHelper(this);
-        } catch (Exception paramContext) {
-            logException(paramContext);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
@@ -331,8 +331,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             if (geoMap != null && width > 0 && height > 0) {
                 geoMap.resizeBuffers(width, height);
             }
-        } catch (Exception paramContext) {
-            logException(paramContext);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
@@ -374,8 +374,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
                 dstRect.bottom = (int) screenCorner.y + scaledHeight;
                 canvas.drawBitmap(mapBuffer.getBitmap(), srcRect, dstRect, null);
             }
-        } catch (Exception paramContext) {
-            logException(paramContext);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
@@ -385,8 +385,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     public PointF geoToScreen(PointGeometry poiGeom) {
         try {
             return geoMap.geoToScreen(poiGeom);
-        } catch (Exception paramContext) {
-            logException(paramContext);
+        } catch (Exception e) {
+            logException(e);
         }
         return new PointF((float) 0.0, (float) 0.0);
     }
@@ -411,8 +411,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             refreshCache();
 
             geoMap.moveMap(dx, dy); // 触发地图滑动
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
@@ -423,8 +423,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             if (getGeoMap().getSuspendState() == 0) {
                 this.geoMap.requestRedraw();
             }
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
@@ -440,8 +440,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
                     drawExecutor.execute(drawTask);
                 }
             }
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
@@ -450,16 +450,16 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             if (this.locationView != null) {
                 this.locationView.invalidate(); // 请求重绘
             }
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
     public void removeGestureListener(MapTouchListener mMEListener) {
         try {
             gestureListenerManager.removeHandler(mMEListener);
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
@@ -477,8 +477,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             geoMap.removeOverlayLayer(geoMap.getPhotoOverlay());
             this.geoMap.setPhotoOverlay(null);
             photoLayer = null;
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
@@ -507,9 +507,9 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             }
             this.geoMap.setMapCenter(locationPoint);
             return true;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // 这个方法可能报空指针异常
-            logException(localException);
+            logException(e);
 
         }
         return false;
@@ -537,16 +537,16 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
         try {
             this.geoMap.setCenterAndRedraw(dLongitude, dLatitude); // 触发地图滑动
 
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
-    public void setPhotoLayerVisible(boolean paramBoolean1, boolean paramBoolean2) {
+    public void setPhotoLayerVisible(boolean visible, boolean paramBoolean2) {
         try {
             // Only the first flag is used. With no map yet, the flag alone is recorded and
             // rebuildGeoMap creates the layer later. An existing layer just reloads its photos.
-            showPhotoLayer = paramBoolean1;
+            showPhotoLayer = visible;
             if (!showPhotoLayer) {
                 clearPhotoLayer();
                 return;
@@ -563,32 +563,32 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             this.geoMap.setPhotoOverlay(photoLayer);
             photoLayer.attachTo(this);
             photoLayer.refreshPhotos();
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
-    public void setAnimationEnabled(boolean paramBoolean) {
+    public void setAnimationEnabled(boolean enabled) {
         try {
-            this.geoMap.setAnimation(paramBoolean);
-        } catch (Exception localException) {
-            logException(localException);
+            this.geoMap.setAnimation(enabled);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
-    //以给定的点paramPoint为中心缩放尺度
-    public void zoomAt(PointF paramPoint, double paramDouble) {
+    //以给定的点screenPoint为中心缩放尺度
+    public void zoomAt(PointF screenPoint, double zoomFactor) {
         try {
-            this.geoMap.zoomAtPoint(paramPoint, paramDouble);
+            this.geoMap.zoomAtPoint(screenPoint, zoomFactor);
         } catch (Exception e) {
             logException(e);
         }
     }
 
     // 设置原始
-    public void setGeometry(Geometry2 paramGeometry) {
+    public void setGeometry(Geometry2 geometry) {
         try {
-            this.geoMap.zoomToGeometry(paramGeometry);
+            this.geoMap.zoomToGeometry(geometry);
         } catch (Exception e) {
             logException(e);
         }
@@ -638,8 +638,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
 
             // 刷新地图
             this.geoMap.requestRedraw();
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
@@ -647,8 +647,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     public void panTo(Geometry2 paramgeometry) {
         try {
             this.geoMap.centerOnGeometry(paramgeometry);
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
@@ -661,8 +661,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     public PointGeometry screenToGeo(float x, float y) {
         try {
             return geoMap.screenToGeo(x, y);
-        } catch (Exception paramContext) {
-            logException(paramContext);
+        } catch (Exception e) {
+            logException(e);
         }
         // Fallback is the centre of the last copied viewport, which may trail the live map by one
         // frame.
@@ -677,8 +677,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             // shutdownNow interrupts a frame in progress, and later refreshCache calls are
             // silently discarded until the view is attached again.
             this.drawExecutor.shutdownNow();
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
@@ -689,8 +689,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             if (drawExecutor == null || drawExecutor.isShutdown()) {
                 drawExecutor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(1), new NamedThreadFactory(Thread.NORM_PRIORITY, "MapControl Draw Thread Pool."), new ThreadPoolExecutor.DiscardOldestPolicy());
             }
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
@@ -698,17 +698,17 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     public void cancelAnimation() {
         try {
             this.geoMap.setAnimation(false);
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
     // 地图视图中心点移动到指定屏幕坐标
-    public void moveToPoint(PointF paramPoint) {
+    public void moveToPoint(PointF screenPoint) {
         try {
-            this.geoMap.setMapCenter(this.geoMap.screenToGeoPoint(paramPoint)); // 触发地图滑动
-        } catch (Exception localException) {
-            logException(localException);
+            this.geoMap.setMapCenter(this.geoMap.screenToGeoPoint(screenPoint)); // 触发地图滑动
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
@@ -718,8 +718,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
         try {
             // Reports false when geoMap is missing or throws.
             return this.geoMap.isTouchEnabled();
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
         return false;
     }
@@ -728,8 +728,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     public PointGeometry getCenterPoint() {
         try {
             return this.geoMap.getCurrentCenter();
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
         return new PointGeometry(this.viewport.getGeoMap(), this.viewport.getCenterX(), this.viewport.getCenterY());
     }
@@ -738,8 +738,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     public ArrayList<String> getEditLayerNames() {
         try {
             return this.geoMap.getActiveLayerNames();
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
         // Empty list when the map cannot answer.
         return new ArrayList<String>();
@@ -757,8 +757,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     public void stopAllLayers() {
         try {
             this.geoMap.advanceRenderId();
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
@@ -766,13 +766,13 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     public void resume() {
         try {
             this.geoMap.setPaused(false);
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
     @Override
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 
     }
 
@@ -784,8 +784,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             viewWidth = w;
             viewHeight = h;
             resizeGeoMap(w, h); // 调整地图视图尺寸
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
@@ -802,8 +802,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             // 处理拖动事件
             panDetector.onTouch(event);
             gestureDetector.onTouchEvent(event);
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
         // Always consumes the event, even after a failure, so this view keeps receiving the rest
         // of the gesture.
@@ -820,8 +820,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             }
 
             this.gestureListenerManager.addHandler(mMEListener);
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
 
         }
 
@@ -831,87 +831,87 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     public void addLayer(Layer layer) {
         try {
             this.geoMap.addMainLayer(layer);
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
     // 设置屏幕中央是不是要显示调试信息
-    public void setDebugShow(boolean paramBoolean) {
+    public void setDebugShow(boolean show) {
         try {
-            this.debugShow = paramBoolean;
-        } catch (Exception localException) {
-            logException(localException);
+            this.debugShow = show;
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
     // 设置图层是不是可以被编辑
-    public void setEditLayerName(String paramString) {
+    public void setEditLayerName(String layerName) {
         try {
-            this.geoMap.setSelectedLayer(paramString);
-        } catch (Exception localException) {
-            logException(localException);
+            this.geoMap.setSelectedLayer(layerName);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
     // GNSS定位显示
-    public void setGnssShow(boolean paramBoolean) {
+    public void setGnssShow(boolean show) {
         try {
             // Shows the location view only for true; false hides it with GONE. Nothing happens
             // without a location view.
-            if (locationView != null && paramBoolean) {
+            if (locationView != null && show) {
                 locationView.setVisibility(VISIBLE);
                 return;
             }
             if (locationView != null) {
                 locationView.setVisibility(GONE);
             }
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
     // 设置屏幕动画
-    public void setInAnimation(boolean paramBoolean) {
+    public void setInAnimation(boolean enabled) {
         try {
-            this.geoMap.setAnimation(paramBoolean);
-        } catch (Exception localException) {
-            logException(localException);
+            this.geoMap.setAnimation(enabled);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
     // 设置范围中心
-    public void setMapCenter(ArrayList<DataRow> paramArrayList) {
+    public void setMapCenter(ArrayList<DataRow> rows) {
         try {
             // 获取要素集合对象的范围四至经纬度
 
-            Envelope envelope = this.geoMap.envelopeOfRows(paramArrayList);
+            Envelope envelope = this.geoMap.envelopeOfRows(rows);
             if (envelope == null) {
                 return;
             }
             zoomToExtent(envelope, 1.1); // 放大1.1倍
             // 刷新地图
             this.geoMap.requestRedraw();
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
     // 设置定位到指定比例尺
-    public void setMapScale(double paramDouble) {
+    public void setMapScale(double scale) {
         try {
-            this.geoMap.setScaleAndRefresh(paramDouble);
-        } catch (Exception localException) {
-            logException(localException);
+            this.geoMap.setScaleAndRefresh(scale);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
     // 设置是否显示照片图层
-    public void setShowPhotoLayer(boolean paramBoolean) {
+    public void setShowPhotoLayer(boolean show) {
         try {
-            setPhotoLayerVisible(paramBoolean, true);
-        } catch (Exception localException) {
-            logException(localException);
+            setPhotoLayerVisible(show, true);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
@@ -945,8 +945,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             } else {
                 geoMap.removeTrackOverlay();
             }
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
 
         }
     }
@@ -955,8 +955,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     public void addTrackLayer(RenderListener renderListener) {
         try {
             this.geoMap.addRenderListener(renderListener);
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
 
         }
     }
@@ -975,8 +975,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
                 }
 
             }
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
@@ -994,8 +994,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
                 // 标记地图需要重绘
                 getGeoMap().requestRedraw();
             }
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
         return isChanged;
     }
@@ -1014,8 +1014,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             if (!envelope.contains(targetPoint.getX(), targetPoint.getY())) {
                 panTo(targetPoint);
             }
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
 
         }
     }
@@ -1070,8 +1070,8 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
             if (trackStatus == true) { // 原来是否有轨迹，那么就继续绘制轨迹;
                 setTrackStatus(true);
             }
-        } catch (Exception localException) {
-            logException(localException);
+        } catch (Exception e) {
+            logException(e);
         }
     }
 
@@ -1080,9 +1080,9 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
         refreshCache();
     }
 
-    public PointGeometry screenToGeoPoint(PointF paramPointF) {
+    public PointGeometry screenToGeoPoint(PointF screenPoint) {
         // Unlike most methods here, this has no try block, so it needs geoMap to be built.
-        return this.geoMap.screenToGeoPoint(paramPointF);
+        return this.geoMap.screenToGeoPoint(screenPoint);
     }
 
     public MapTool getCurrentTool() {
@@ -1198,18 +1198,18 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
         return locationView;
     }
 
-    public void setMoveable(boolean paramBoolean) {
+    public void setMoveable(boolean moveable) {
         // Enables or disables only the PanListener; scale and other gestures keep working.
-        this.touchHelper.setEnabled(paramBoolean);
+        this.touchHelper.setEnabled(moveable);
     }
 
     // 设置图层移动回调
-    public void setPhotoOverLayerCallBack(TileOverlay paramTileOverlay) {
-        this.photoOverlayCallback = paramTileOverlay;
+    public void setPhotoOverLayerCallBack(TileOverlay overlay) {
+        this.photoOverlayCallback = overlay;
     }
 
-    public void setPhotoWallSelected(QueryResultListener paramAttributeChooseListener) {
-        this.photoWallSelected = paramAttributeChooseListener;
+    public void setPhotoWallSelected(QueryResultListener listener) {
+        this.photoWallSelected = listener;
     }
 
     public boolean isDrawingSuspended() {
