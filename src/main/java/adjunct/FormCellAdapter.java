@@ -267,14 +267,13 @@ public class FormCellAdapter extends RecyclerView.Adapter<FormCellAdapter.FormCe
       break;
     case 11:
       MzDateView dateView = (MzDateView) cellView;
-      String mainValue2 = dataValue;
       String limitedValue = "";
       if (dataRow != null) {
         // The date cell's second data key supplies the limit value, which is empty when there is
         // no record.
         limitedValue = dataRow.getValue(cell.getDataKey2());
       }
-      dateView.setRangeFromText(mainValue2, limitedValue);
+      dateView.setRangeFromText(dataValue, limitedValue);
       break;
     case 4:
       MzSwitchView switchView = (MzSwitchView) cellView;
