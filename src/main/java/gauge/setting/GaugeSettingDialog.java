@@ -289,7 +289,7 @@ public class GaugeSettingDialog {
         positiveBtn.setOnClickListener(new SafeViewClickListener() {
 
             @Override
-            public void onClick_try(View arg0) {
+            public void onClick_try(View v) {
                 if (validateAndSave()) {
                     dismiss();
                 }

@@ -499,11 +499,11 @@ public class ShortcutLayerAdapter extends RecyclerView.Adapter<ShortcutLayerAdap
             isEnabled = true;
 
             if (layer instanceof ServiceTileLayer) {
-                ServiceTileLayer layer2 = ((ServiceTileLayer) layer);
-                String table = layer2.getConfig().getLabel();
+                ServiceTileLayer tileLayer = ((ServiceTileLayer) layer);
+                String table = tileLayer.getConfig().getLabel();
                 if (!TextUtils.isEmpty(table)) {
 
-                    TileSourceConfig2 item = layer2.getConfig();
+                    TileSourceConfig2 item = tileLayer.getConfig();
                     String queryUrl = item.getAccessKey();
                     // When the config has no access key, the configured query interface is used
                     // instead.
@@ -528,7 +528,7 @@ public class ShortcutLayerAdapter extends RecyclerView.Adapter<ShortcutLayerAdap
                                 // A table is built from the returned JSON. When it succeeds, the
                                 // form is registered and the label is recorded in checkedTables.
                                 // Bad JSON is only printed.
-                                FormModel formModel = CheckPointPopupHelper.buildCheckPointTable(table, layer2.getName(), jsonObject);
+                                FormModel formModel = CheckPointPopupHelper.buildCheckPointTable(table, tileLayer.getName(), jsonObject);
                                 if (formModel != null) {
                                     Logger.log("获取点查小班表结构： 成功");
                                     FormConfigManager.getInstance().addForm(formModel);

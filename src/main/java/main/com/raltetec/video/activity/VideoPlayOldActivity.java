@@ -185,23 +185,23 @@ public class VideoPlayOldActivity extends CameraBaseActivity {
 
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
-			public void onStopTrackingTouch(SeekBar arg0) {
+			public void onStopTrackingTouch(SeekBar seekBar) {
 				// Seeking happens only when the thumb is released, and onProgressChanged is empty,
 				// so the timer's own setProgress calls never cause a seek. Releasing at 30000
 				// seeks to 30000 ms and shows formatTime(30000).
 				if (mediaPlayer != null) {
-					int progress = arg0.getProgress();
+					int progress = seekBar.getProgress();
 					mediaPlayer.seekTo(progress);
 					playTimeView.setText(VideoInfo.formatTime(progress));
 				}
 			}
 
 			@Override
-			public void onStartTrackingTouch(SeekBar arg0) {
+			public void onStartTrackingTouch(SeekBar seekBar) {
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 			}
 		});
 
