@@ -86,7 +86,7 @@ public class OfflineDownloadManager {
         intent.putExtra("taskId", task.getTaskId());
         // From API 26, a service started while the app may be in the background must go through
         // startForegroundService; the same branch is repeated for every Intent sent here.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);
@@ -111,7 +111,7 @@ public class OfflineDownloadManager {
         Intent intent = new Intent(context, DownloadService.class);
         intent.putExtra("actionType", 2);
         intent.putExtra("taskId", task.getTaskId());
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);
@@ -336,7 +336,7 @@ public class OfflineDownloadManager {
             pendingTask = null;
             Intent intent = new Intent(c, DownloadService.class);
             intent.putExtra("actionType", 1);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 c.startForegroundService(intent);
             } else {
                 c.startService(intent);
