@@ -490,8 +490,8 @@ public class DataManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            String ss1 = "高级配置解析失败，错误信息：" + e.toString();
-            showWarning(context, ss1);
+            String message = "高级配置解析失败，错误信息：" + e.toString();
+            showWarning(context, message);
         }
     }
 

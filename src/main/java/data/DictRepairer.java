@@ -102,8 +102,8 @@ public class DictRepairer
             // Opens the original file only to look up the table and closes it on both paths,
             // before any working copy is made.
             EncryptedDatabase db = new EncryptedDatabase(filePath,null,null,0);
-            boolean exist2 = DictRepairer.tableExists(db,"FL_SYS_BACKUPDICTS");
-            if(exist2)
+            boolean hasBackupTable = DictRepairer.tableExists(db,"FL_SYS_BACKUPDICTS");
+            if(hasBackupTable)
             {
                 db.closeDatabase();
                 return false;

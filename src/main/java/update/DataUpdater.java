@@ -192,12 +192,12 @@ public class DataUpdater {
 
     @SuppressLint("StaticFieldLeak")
     public void startUpdate(final String title, final int type) {
-        String tableNames0 = DataManager.getInstance().getAdvancedSettings().getGenerateDeltaTable();
+        String deltaTableSetting = DataManager.getInstance().getAdvancedSettings().getGenerateDeltaTable();
 
         // 在进行上传之前，需要重置数据的上传状态
         DataProvider pdt = DataManager.getInstance().getMetaConnection();
-        if (!TextUtils.isEmpty(tableNames0)) {
-            tableNames = tableNames0.split(";");
+        if (!TextUtils.isEmpty(deltaTableSetting)) {
+            tableNames = deltaTableSetting.split(";");
         } else {
             final List<String> names = new ArrayList<String>();
             pdt.readInto(new CursorCallback() {
@@ -247,11 +247,11 @@ public class DataUpdater {
         }
         // 重置数据的上传状态
         for (String name : tableNames) {
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("UPDATE [").append(name).append("_M] SET ");
-            sb3.append("RecordState");
-            sb3.append(" = 0");
-            pdt.executeSql(sb3.toString());
+            StringBuilder sql = new StringBuilder();
+            sql.append("UPDATE [").append(name).append("_M] SET ");
+            sql.append("RecordState");
+            sql.append(" = 0");
+            pdt.executeSql(sql.toString());
         }
 
         boolean needSelectTable = false;
