@@ -771,10 +771,10 @@ public class DataManager {
         if (table == null) {
             Iterator<TableQuery> iterator = tables.iterator();
             while (iterator.hasNext()) {
-                TableQuery t1 = iterator.next();
-                if (t1.groupInfo.tableName.equalsIgnoreCase(name)) {
-                    tablesByName.put(name, t1);
-                    table = t1;
+                TableQuery candidate = iterator.next();
+                if (candidate.groupInfo.tableName.equalsIgnoreCase(name)) {
+                    tablesByName.put(name, candidate);
+                    table = candidate;
                     break;
                 }
             }

@@ -32,12 +32,12 @@ public class HttpClient {
                 .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)).build();
     }
 
-    public ApiResult formPost(String url, Map<String, String> paramList, String cookie) {
+    public ApiResult formPost(String url, Map<String, String> queryParams, String cookie) {
         ApiResult result = new ApiResult<>();
         try {
             HttpUrl.Builder httpBuilder = HttpUrl.parse(url).newBuilder();
-            if (paramList != null) {
-                for (Map.Entry<String, String> entry : paramList.entrySet()) {
+            if (queryParams != null) {
+                for (Map.Entry<String, String> entry : queryParams.entrySet()) {
                     httpBuilder.addQueryParameter(entry.getKey(), entry.getValue());
                 }
             }
