@@ -155,21 +155,21 @@ public class DictionaryPanel extends PanelFragment {
      */
     private void notifySelection() {
         dictView.setItems(selectedItems);
-        StringBuffer buffer = new StringBuffer();
-        StringBuffer buffer2 = new StringBuffer();
+        StringBuffer codes = new StringBuffer();
+        StringBuffer labels = new StringBuffer();
         int size = selectedItems.size();
         for (int i = 0; i < size; i++) {
             CodeEntry item = selectedItems.get(i);
-            buffer.append(item.code);
-            buffer2.append(item.code);
-            buffer2.append("-");
-            buffer2.append(item.name);
+            codes.append(item.code);
+            labels.append(item.code);
+            labels.append("-");
+            labels.append(item.name);
             if (i != size - 1) {
-                buffer.append(",");
-                buffer2.append(",");
+                codes.append(",");
+                labels.append(",");
             }
         }
-        notifyChoice(buffer.toString(), buffer2.toString());
+        notifyChoice(codes.toString(), labels.toString());
     }
 
     @Override

@@ -76,7 +76,7 @@ public class DictionaryPanel extends FloatingFragment {
      */
     private List<CodeEntry> filterEntries(String input, List<CodeEntry> sourceEntries) {
         // 定义一个新列表，只放匹配到的数据
-        List<CodeEntry> entries2 = new ArrayList<>();
+        List<CodeEntry> matches = new ArrayList<>();
         // Keeps the order of sourceEntries and skips null entries. Example: input "12" against
         // codes "12", "123" and "21" returns "12" and "123". Because "12" equals the input, the
         // field becomes "12-name" and that entry is selected.
@@ -86,7 +86,7 @@ public class DictionaryPanel extends FloatingFragment {
             }
             String code = entry.code;
             if (code.startsWith(input)) {
-                entries2.add(entry);
+                matches.add(entry);
             }
             // This exact-match test is separate from the prefix test, so an exact match is also
             // kept in the returned list. With duplicate codes, the last exact match wins, because
@@ -97,7 +97,7 @@ public class DictionaryPanel extends FloatingFragment {
                 exactMatchFound = true;// 确定状态
             }
         }
-        return entries2;
+        return matches;
     }
 
     // 收起键盘后的面板
