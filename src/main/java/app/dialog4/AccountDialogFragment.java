@@ -55,11 +55,11 @@ public class AccountDialogFragment extends DialogFragment {
 
         if (LoginSet.tileLogin.isLogin()) {
 
-            JSONObject obj = new JSONObject(LoginSet.tileLogin.getLoginInfo().getActionData());
+            JSONObject userInfo = new JSONObject(LoginSet.tileLogin.getLoginInfo().getActionData());
 
-            nameView.setText(obj.get("loginName").toString());
-            userNameView.setText(obj.get("userName").toString());
-            phoneView.setText(obj.get("userTel").toString());
+            nameView.setText(userInfo.get("loginName").toString());
+            userNameView.setText(userInfo.get("userName").toString());
+            phoneView.setText(userInfo.get("userTel").toString());
             scopeView.setText(LoginSet.tileLogin.getLoginInfo().getZqInfo());
         }
     }

@@ -252,8 +252,8 @@ public class RegionService {
         Result2 result = new Result2();
 
         try {
-            JSONObject jSONObject = new JSONObject(json);
-            String shape = jSONObject.getString("shape");
+            JSONObject shapeObject = new JSONObject(json);
+            String shape = shapeObject.getString("shape");
             // org.json returns a JSON null from getString as the text "null", so this test treats
             // a null shape and the literal word the same way.
             if (shape != null && !shape.trim().equalsIgnoreCase("null")) {

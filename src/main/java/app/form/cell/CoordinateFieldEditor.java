@@ -157,16 +157,16 @@ public class CoordinateFieldEditor extends BaseFieldEditor {
     }
 
     @Override
-    public boolean saveRecord(String obj, String saveValue) {
-        String value = TextUtils.isEmpty(saveValue) ? obj : saveValue;
+    public boolean saveRecord(String input, String saveValue) {
+        String value = TextUtils.isEmpty(saveValue) ? input : saveValue;
         boolean isFinish = false;
 
-        // For coordinate fields, obj is parsed as "X-Y-Z" and false is returned whatever the parse
+        // For coordinate fields, input is parsed as "X-Y-Z" and false is returned whatever the parse
         // outcome; other fields return commitValue's result.
         if (isCoordinateField()) {
-            parseCoordinates(obj);
+            parseCoordinates(input);
         } else {
-            isFinish = commitValue(obj, value, true);
+            isFinish = commitValue(input, value, true);
         }
 
         return isFinish;
