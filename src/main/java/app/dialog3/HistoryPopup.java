@@ -75,7 +75,7 @@ public class HistoryPopup extends PanelFragment {
         contentGroup.findViewById(R.id.btn_clear_base_panel_fragment).setVisibility(View.VISIBLE);
 
         GridView gv = contentGroup.findViewById(R.id.gv_history_records_fragment_history);
-        // Columns are read only here, so setColumns2 must be called before initContent.
+        // Columns are read only here, so setGridColumns must be called before initContent.
         gv.setNumColumns(columns);
         // The adapter keeps the same list reference that setRecords received.
         adapter = new HistoryAdapter(getContext(), records);
@@ -204,7 +204,7 @@ public class HistoryPopup extends PanelFragment {
         historyKey = key;
     }
 
-    public void setColumns2(int columns) {
+    public void setGridColumns(int columns) {
         this.columns = columns;
     }
 

@@ -164,7 +164,7 @@ public class PanelManager {
         // One column when the field is multi-valued in the table's layer definition, otherwise
         // three.
         int columns = hasDictItems ? 1 : 3;
-        panel.setColumns2(columns);
+        panel.setGridColumns(columns);
         return panel;
     }
 
