@@ -643,7 +643,7 @@ public class DictionaryPanel extends FloatingFragment {
         this.callback = yes;
     }
 
-    public void close2() {
+    public void open() {
         showPanel();
     }
 

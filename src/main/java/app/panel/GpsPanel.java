@@ -338,7 +338,7 @@ public class GpsPanel extends FloatingFragment {
         this.callback = yes;
     }
 
-    public void close3() {
+    public void open() {
         showPanel();
     }
 
