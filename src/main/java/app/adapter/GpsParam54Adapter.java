@@ -179,7 +179,7 @@ public class GpsParam54Adapter extends SelectableListAdapter<GPSCoordinateParame
         GPSCoordinateParameterBean setting = items.get(position);
 
         String fieldName = setting.getFieldName();
-        String paramValue1 = settings.getString3(paramKey);
+        String activeName = settings.getString3(paramKey);
 
         // Parsing happens before anything is saved, so a source or target SRID that is not a
         // number throws and changes nothing.
@@ -191,7 +191,7 @@ public class GpsParam54Adapter extends SelectableListAdapter<GPSCoordinateParame
         double dz = setting.getDz();
 
         //没有54-80的情况下 新建54-80
-        if (TextUtils.isEmpty(paramValue1)) {
+        if (TextUtils.isEmpty(activeName)) {
             // Registered from the source SRID to the target SRID with the offsets exactly as
             // stored, unlike GpsParam80Adapter, which reverses the pair and negates them.
             settings.setString(paramKey, fieldName);
@@ -206,7 +206,7 @@ public class GpsParam54Adapter extends SelectableListAdapter<GPSCoordinateParame
         }
         //如果设置的54-80和现有54-80一样
         else {
-            if (fieldName.equals(paramValue1)) {
+            if (fieldName.equals(activeName)) {
                 // Deactivation saves an empty name and registers the same source-to-target pair
                 // with offsets (0, 0, 0), then returns with no dialog.
                 settings.setString(paramKey, "");
@@ -220,7 +220,7 @@ public class GpsParam54Adapter extends SelectableListAdapter<GPSCoordinateParame
                 return;
             } else {
                 //目前已经存在54-80  询问是否覆盖
-                String[] fieldNameList = paramValue1.split(",");
+                String[] fieldNameList = activeName.split(",");
                 // The text after the first comma of each field name goes into the prompt. A saved
                 // "x,P1" against a tapped "y,P2" asks whether to replace P1 with P2.
                 String nowParamName = fieldNameList[1];
@@ -280,7 +280,7 @@ public class GpsParam54Adapter extends SelectableListAdapter<GPSCoordinateParame
         String fieldName = parameterBean.getFieldName();
         // Captured by the listener together with fieldName, so edit and delete use the active name
         // as it was when the menu opened.
-        String paramValue3 = settings.getString3(paramKey);
+        String activeName = settings.getString3(paramKey);
 
         ArrayList<Integer> icons = new ArrayList<>();
         ArrayList<String> labels = new ArrayList<>();
@@ -315,14 +315,14 @@ public class GpsParam54Adapter extends SelectableListAdapter<GPSCoordinateParame
                             // set only when this entry's field name equals the active name, and
                             // then the edit dialog opens for the entry at lastClickPosition.
                             activity.setSkipExistCheck(true);
-                            if (!TextUtils.isEmpty(paramValue3) && !TextUtils.isEmpty(fieldName)
-                                && fieldName.equals(paramValue3)) {
+                            if (!TextUtils.isEmpty(activeName) && !TextUtils.isEmpty(fieldName)
+                                && fieldName.equals(activeName)) {
                                 activity.setApplyConversion(true);
                             }
                             activity.showEditDialog(items.get(lastClickPosition));
                             break;
                         case "删除":
-                            confirmDelete(fieldName, paramValue3);
+                            confirmDelete(fieldName, activeName);
                             break;
                     }
                 }

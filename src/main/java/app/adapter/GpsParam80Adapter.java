@@ -183,7 +183,7 @@ public class GpsParam80Adapter extends SelectableListAdapter<GPSCoordinateParame
         GPSCoordinateParameterBean setting = items.get(position);
 
         String fieldName = setting.getFieldName();
-        String paramValue1 = settings.getString3(paramKey);
+        String activeName = settings.getString3(paramKey);
 
         // Both SRIDs are parsed before any state changes. A non-numeric code throws
         // NumberFormatException here and leaves the saved setting and the transforms as they were.
@@ -195,7 +195,7 @@ public class GpsParam80Adapter extends SelectableListAdapter<GPSCoordinateParame
         double dz = setting.getDz();
 
         //没有84-80
-        if (TextUtils.isEmpty(paramValue1)) {
+        if (TextUtils.isEmpty(activeName)) {
             // The transform is registered from the target SRID to the source SRID with every
             // offset negated, the reverse of the stored direction. For stored offsets (1.5, -2.0,
             // 0.3), the registered values are (-1.5, 2.0, -0.3).
@@ -213,7 +213,7 @@ public class GpsParam80Adapter extends SelectableListAdapter<GPSCoordinateParame
         else {
             // Tapping the active entry clears the saved name and registers the same reversed SRID
             // pair with zero offsets, then returns without a dialog.
-            if (fieldName.equals(paramValue1)) {
+            if (fieldName.equals(activeName)) {
                 settings.setString(paramKey, "");
                 Projection.addTransform(
                     Projection.fromCode(toCode),
@@ -225,7 +225,7 @@ public class GpsParam80Adapter extends SelectableListAdapter<GPSCoordinateParame
                 return;
             } else {
                 //目前已经存在84-80  询问是否覆盖
-                String[] fieldNameList = paramValue1.split(",");
+                String[] fieldNameList = activeName.split(",");
                 // Field names are split on commas and the second part is what the user sees. For a
                 // saved "a,Old" and a tapped "b,New", the message names Old and New.
                 String nowParamName = fieldNameList[1];
