@@ -127,10 +127,8 @@ public class LocalProjectAdapter extends RecyclerView.Adapter<LocalProjectAdapte
                             "工程检查中...") {
                         @Override
                         protected List<OperationResult> doInBackground() throws Exception {
-                            List<OperationResult> results = new ArrayList<>();
                             ProjectDataChecker checker = ProjectDataChecker.getInstance();
-                            results = checker.checkProject(path, this);
-                            return results;
+                            return checker.checkProject(path, this);
                         }
 
                         @Override

@@ -60,8 +60,7 @@ public class RecordStore implements ItemManager {
 		// No duplicate check, so adding the same info twice stores it twice.
 		getRecordsFor(config).add(info);
 		// Returned without any fields set.
-		ApiResult<Boolean> result = new ApiResult<>();
-		return result;
+		return new ApiResult<>();
 	}
 
 	@Override
