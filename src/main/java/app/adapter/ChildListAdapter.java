@@ -34,7 +34,7 @@ import java.util.List;
 
 public class ChildListAdapter extends SlideBaseAdapter {
 
-    private Context context7;
+    private Context activity;
     private SidebarChildListFragment selectionHolder;
     private ChildSelectionListener selectionListener;
     private List<DataRow> records;
@@ -57,7 +57,7 @@ public class ChildListAdapter extends SlideBaseAdapter {
 
     public ChildListAdapter(Activity context, List<DataRow> records, TableQuery currentTable) {
         super(context);
-        context7 = context;
+        activity = context;
         this.records = records;
         table = currentTable;
         columns = new ArrayList<FieldDef>();
@@ -68,7 +68,7 @@ public class ChildListAdapter extends SlideBaseAdapter {
 
     public ChildListAdapter(Activity context, List<DataRow> records, TableQuery currentTable, boolean deleteRalation) {
         super(context);
-        context7 = context;
+        activity = context;
         this.records = records;
         table = currentTable;
         columns = new ArrayList<FieldDef>();
@@ -148,7 +148,7 @@ public class ChildListAdapter extends SlideBaseAdapter {
         }
         if (menuItem.getId() == 1 && !readonly) {
             Dialogs.getInstance();
-            Dialogs.showChoiceMessage(context7, context7.getResources().getString(R.string.app_name), "确定要删除吗?", false, new Dialogs.SafeClickListener() {
+            Dialogs.showChoiceMessage(activity, activity.getResources().getString(R.string.app_name), "确定要删除吗?", false, new Dialogs.SafeClickListener() {
 
                 @Override
                 public void onClickListener_try(View v, Dialog dialog) {
@@ -288,7 +288,7 @@ public class ChildListAdapter extends SlideBaseAdapter {
     }
 
     private View createChildView() {
-        View view = View.inflate(context7, R.layout.child_list_adapter_item, null);
+        View view = View.inflate(activity, R.layout.child_list_adapter_item, null);
 
         ChildViewHolder holder = new ChildViewHolder();
         holder.textViews[0] = (TextView) view.findViewById(R.id.child_list_lv_tv1);
