@@ -18,12 +18,11 @@ public class ContentNode {
 
 	protected FormModel node;
 
-	public ContentNode(String title, String summary, String summary2, String url) {
+	public ContentNode(String title, String displayName, String summary, String url) {
 
 			this.title = title;
-		   // The summary argument becomes the display name, and summary2 becomes summary.
-		   this.displayName = summary;
-		this.summary = summary2;
+		   this.displayName = displayName;
+		this.summary = summary;
 		this.path = url;
 	}
 	private String title;
