@@ -322,7 +322,7 @@ public class TextPanel extends Dialog implements PanelHost {
     }
 
     @Override
-    public void setContainer(FrameLayout fragView2) {
+    public void setContainer(FrameLayout container) {
     }
 
     @Override

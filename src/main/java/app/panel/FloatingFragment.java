@@ -113,8 +113,8 @@ public class FloatingFragment extends BaseFragment2 {
 		// Reflection reaches Display.getRealMetrics; the bar height is the real screen height
 		// minus the reported display height, e.g. 2340 - 2220 = 120. Any failure leaves 0.
 		try {
-			Class display1 = Class.forName("android.view.Display");
-			Method method = display1.getMethod("getRealMetrics", DisplayMetrics.class);
+			Class displayClass = Class.forName("android.view.Display");
+			Method method = displayClass.getMethod("getRealMetrics", DisplayMetrics.class);
 			method.invoke(display, outMetrics);
 			int totalHeight = outMetrics.heightPixels;
 

@@ -146,8 +146,8 @@ public class GpsPanel extends FloatingFragment {
 
         // Only the date is kept, with no time of day, after TimeUtil2.adjustTime. The same string
         // goes into the record.
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
-        String time = simpleDateFormat2.format(new Date(TimeUtil2.adjustTime
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        String time = dateFormat.format(new Date(TimeUtil2.adjustTime
                 (location.getTime())));
         gpsTimeView.setText(time + "");
 
