@@ -637,10 +637,10 @@ public class DictionaryPanel extends FloatingFragment {
     /**
      * 设置回调
      *
-     * @param yes
+     * @param callback
      */
-    public void setCallback(DictCallback yes) {
-        this.callback = yes;
+    public void setCallback(DictCallback callback) {
+        this.callback = callback;
     }
 
     public void open() {

@@ -332,10 +332,10 @@ public class GpsPanel extends FloatingFragment {
     /**
      * 设置回调
      *
-     * @param yes
+     * @param callback
      */
-    public void setCallback(GpsCallback yes) {
-        this.callback = yes;
+    public void setCallback(GpsCallback callback) {
+        this.callback = callback;
     }
 
     public void open() {
