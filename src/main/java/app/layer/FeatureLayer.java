@@ -80,9 +80,9 @@ public class FeatureLayer extends SelectableLayer {
 
 	/**
 	 * Display name returned by getName. It starts as the data layer's alias and can be replaced by
-	 * the two-argument constructor or setName2.
+	 * the two-argument constructor or setDisplayName.
 	 */
-	private String name2;
+	private String displayName;
 
 	private DataLayer dataSource;
 	private Renderer symbology;
@@ -121,7 +121,7 @@ public class FeatureLayer extends SelectableLayer {
 
 	public FeatureLayer(DataLayer data) {
 
-		name2 = data.getAlias();
+		displayName = data.getAlias();
 		dataSource = data;
 		symbol = SymbolStyleFactory.createSelectedSymbol(data);
 		selectedSymbol = SymbolStyleFactory.createPolylineOrPolygon(data);
@@ -131,7 +131,7 @@ public class FeatureLayer extends SelectableLayer {
 
 	public FeatureLayer(DataLayer data, String name) {
 		this(data);
-		name2 = name;
+		displayName = name;
 	}
 
 	public boolean isLabelsEnabled() {
@@ -140,7 +140,7 @@ public class FeatureLayer extends SelectableLayer {
 
 	@Override
 	public String getName() {
-		return name2;
+		return displayName;
 	}
 
 	@Override
@@ -152,8 +152,8 @@ public class FeatureLayer extends SelectableLayer {
 		opacity = val;
 	}
 
-	public void setName2(String str) {
-		name2 = str;
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
 	}
 
 	public void setLabelsEnabled(boolean state) {

@@ -1960,7 +1960,7 @@ public class GeoMapView extends ContextTask {
 					FeatureLayer featureLayer = (FeatureLayer) layer;
 					if (featureLayer.getDataLayer().getName().equalsIgnoreCase(layerName)) {
 						layer.setName(newLayerName);
-						featureLayer.setName2(newLayerName);
+						featureLayer.setDisplayName(newLayerName);
 					}
 				}
 			}
