@@ -248,7 +248,7 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
 
     @SuppressLint("MissingPermission")
     private boolean startGps(String from, final ResultCallback result) {
-        LocationService service = getLocationService2();
+        LocationService service = getLocationService();
         if (service != null) {
             unRegisterGPS();
             gpsListener = new LocationTracker(from, tableName, result);
@@ -265,7 +265,7 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
     private void unRegisterGPS() {
         if (this.gpsListener != null) {
             this.gpsListener.reset();
-            LocationService service = getLocationService2();
+            LocationService service = getLocationService();
             if (service != null) {
                 service.removeListener(gpsListener);
             }
@@ -273,7 +273,7 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
         }
     }
 
-    private LocationService getLocationService2() {
+    private LocationService getLocationService() {
         // Casts the activity's application object, so the fragment must be attached when this
         // runs.
         MapzoneApplication application = (MapzoneApplication) getActivity().getApplication();

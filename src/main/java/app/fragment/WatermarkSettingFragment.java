@@ -174,7 +174,7 @@ public class WatermarkSettingFragment extends BaseFragment2{
 	// 基础设置内容布局
 	private LinearLayout baseSettingValue;
 	/**
-	 * Opened by getSupportedPictureSizes2 to read its parameters and released right after.
+	 * Opened by getSupportedPictureSizes to read its parameters and released right after.
 	 */
 	private Camera camera;
 	/**
@@ -378,14 +378,14 @@ public class WatermarkSettingFragment extends BaseFragment2{
 	 */
 	public List<PhotoSizeHelper.PhotoSize> getPreviewItems() {
 		List<PhotoSizeHelper.PhotoSize> list = new ArrayList<>();
-		List<Camera.Size> sizeList = getSupportedPictureSizes2();
+		List<Camera.Size> sizeList = getSupportedPictureSizes();
 		for (Camera.Size size : sizeList) {
 			list.add(new PhotoSizeHelper.PhotoSize(size));
 		}
 		return list;
 	}
 
-	private List<Camera.Size> getSupportedPictureSizes2() {
+	private List<Camera.Size> getSupportedPictureSizes() {
 		List<Camera.Size> results = new ArrayList<Camera.Size>();
 		if (camera == null) {
 			camera = Camera.open();

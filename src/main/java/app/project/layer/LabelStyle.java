@@ -306,7 +306,7 @@ public class LabelStyle implements Cloneable {
             this.style = style;
         }
 
-        private Element createElement2(Element parent, String tag) {
+        private Element createElement(Element parent, String tag) {
             Element e = parent.getOwnerDocument().createElement(tag);
             return e;
         }
@@ -338,7 +338,7 @@ public class LabelStyle implements Cloneable {
                 return;
             }
 
-            Element operator = (Element) parent.appendChild(createElement2(parent, expr.getOperator()));
+            Element operator = (Element) parent.appendChild(createElement(parent, expr.getOperator()));
             LabelExpression left = expr.getLeft();
             LabelExpression right = expr.getRight();
 
@@ -377,7 +377,7 @@ public class LabelStyle implements Cloneable {
          * first.
          */
         public Element buildLabelExpression(Element elem) {
-            Element labelexpression = createElement2(elem, "LabelExpression");
+            Element labelexpression = createElement(elem, "LabelExpression");
             appendExpression(style.expression, labelexpression);
             return labelexpression;
         }
@@ -392,15 +392,15 @@ public class LabelStyle implements Cloneable {
                 return;
             }
             final String elemName = "LableStyle";
-            Element labelstyle = createElement2(layerNode, elemName);
+            Element labelstyle = createElement(layerNode, elemName);
             layerNode.appendChild(labelstyle);
             XmlUtils.setAttributeIfNotNull(labelstyle, "name", "标注");
 
-            Element rule = createElement2(labelstyle, "Rule");
+            Element rule = createElement(labelstyle, "Rule");
             labelstyle.appendChild(rule);
 
-            Element commoninfo = createElement2(labelstyle, "CommonInfo");
-            Element textsymbolizer = createElement2(labelstyle, "TextSymbolizer");
+            Element commoninfo = createElement(labelstyle, "CommonInfo");
+            Element textsymbolizer = createElement(labelstyle, "TextSymbolizer");
             Element labelexpression = buildLabelExpression(labelstyle);
 
             XmlUtils.setAttributeIfNotNull(commoninfo, "name", style.labelName);

@@ -385,7 +385,7 @@ public class SymbolStyle implements Cloneable {
     public static class SymbolStyleWriter {
         private GeometryType geometryType;
 
-        private Element createElement3(Element parent, String tag) {
+        private Element createElement(Element parent, String tag) {
             Element e = parent.getOwnerDocument().createElement(tag);
             return e;
         }
@@ -395,7 +395,7 @@ public class SymbolStyle implements Cloneable {
          * the fillEnabled text as it stands.
          */
         private Element createPolygonSymbolizer(Element id, SymbolStyle symbol) {
-            Element SimpleFillSymbolizer = createElement3(id, "SimpleFillSymbolizer");
+            Element SimpleFillSymbolizer = createElement(id, "SimpleFillSymbolizer");
             XmlUtils.setAttributeIfNotNull(SimpleFillSymbolizer, "color", symbol.getPolygonColor());
             XmlUtils.setAttributeIfNotNull(SimpleFillSymbolizer, "simple-filltype", "simplefilltypesoild");
             XmlUtils.setAttributeIfNotNull(SimpleFillSymbolizer,"isFill",symbol.fillEnabled);
@@ -406,7 +406,7 @@ public class SymbolStyle implements Cloneable {
          * Puts the text in a child text node, matching how read takes the first child's value.
          */
         private Element createFilter(Element id, String text) {
-            Element filter = createElement3(id, "Filter");
+            Element filter = createElement(id, "Filter");
             Document doc = id.getOwnerDocument();
             Node filterText = doc.createTextNode(text);
             filter.appendChild(filterText);
@@ -418,7 +418,7 @@ public class SymbolStyle implements Cloneable {
          * as fixed values, so values read for them are not carried back out.
          */
         private Element createLineSymbolizer(Element id, SymbolStyle symbol) {
-            Element SimpleLineSymbolizer = createElement3(id, "SimpleLineSymbolizer");
+            Element SimpleLineSymbolizer = createElement(id, "SimpleLineSymbolizer");
             XmlUtils.setAttributeIfNotNull(SimpleLineSymbolizer, "width", "" + symbol.lineWidth);
             XmlUtils.setAttributeIfNotNull(SimpleLineSymbolizer, "color", symbol.getLineColor());
             XmlUtils.setAttributeIfNotNull(SimpleLineSymbolizer, "x-offset", "0");
@@ -434,7 +434,7 @@ public class SymbolStyle implements Cloneable {
          * offsets are always written as 0.
          */
         private Element createPointSymbolizer(Element id, SymbolStyle symbol) {
-            Element SimplePointSymbolizer = createElement3(id, "SimplePointSymbolizer");
+            Element SimplePointSymbolizer = createElement(id, "SimplePointSymbolizer");
             XmlUtils.setAttributeIfNotNull(SimplePointSymbolizer, "style", symbol.getShape());
             XmlUtils.setAttributeIfNotNull(SimplePointSymbolizer, "fill-color", symbol.getPointFillColor());
             XmlUtils.setAttributeIfNotNull(SimplePointSymbolizer, "svgFileName", symbol.svgFileName);
@@ -467,9 +467,9 @@ public class SymbolStyle implements Cloneable {
                             SymbolStyle s = styleList.get(i);
                             // appendChild returns the appended node, so the cast hands back the
                             // new Style element for adding the name and Rule.
-                            symbolStyle = (Element) styles.appendChild(createElement3(styles, "Style"));
+                            symbolStyle = (Element) styles.appendChild(createElement(styles, "Style"));
                             XmlUtils.setAttributeIfNotNull(symbolStyle, "name", s.getName());
-                            rule = (Element) symbolStyle.appendChild(createElement3(styles, "Rule"));
+                            rule = (Element) symbolStyle.appendChild(createElement(styles, "Rule"));
                             rule.appendChild(createFilter(styles, s.getFilter()));
                             rule.appendChild(createPointSymbolizer(styles, s));
                         }
@@ -477,8 +477,8 @@ public class SymbolStyle implements Cloneable {
 
                     SymbolStyle s = layer.getDefaultStyle();
                     if (s != null) {
-                        symbolStyle = (Element) styles.appendChild(createElement3(styles, "Style"));
-                        rule = (Element) symbolStyle.appendChild(createElement3(styles, "Rule"));
+                        symbolStyle = (Element) styles.appendChild(createElement(styles, "Style"));
+                        rule = (Element) symbolStyle.appendChild(createElement(styles, "Rule"));
                         rule.appendChild(createPointSymbolizer(styles, s));
                     }
                     break;
@@ -488,9 +488,9 @@ public class SymbolStyle implements Cloneable {
                         int size = styleList.size();
                         for (int i = 0; i < size; i++) {
                             SymbolStyle s1 = styleList.get(i);
-                            symbolStyle = (Element) styles.appendChild(createElement3(styles, "Style"));
+                            symbolStyle = (Element) styles.appendChild(createElement(styles, "Style"));
                             XmlUtils.setAttributeIfNotNull(symbolStyle, "name", s1.getName());
-                            rule = (Element) symbolStyle.appendChild(createElement3(styles, "Rule"));
+                            rule = (Element) symbolStyle.appendChild(createElement(styles, "Rule"));
                             rule.appendChild(createFilter(styles, s1.getFilter()));
                             rule.appendChild(createLineSymbolizer(styles, s1));
                         }
@@ -498,8 +498,8 @@ public class SymbolStyle implements Cloneable {
 
                     SymbolStyle s2 = layer.getDefaultStyle();
                     if (s2 != null) {
-                        symbolStyle = (Element) styles.appendChild(createElement3(styles, "Style"));
-                        rule = (Element) symbolStyle.appendChild(createElement3(styles, "Rule"));
+                        symbolStyle = (Element) styles.appendChild(createElement(styles, "Style"));
+                        rule = (Element) symbolStyle.appendChild(createElement(styles, "Rule"));
                         rule.appendChild(createLineSymbolizer(styles, s2));
                     }
                     break;
@@ -509,9 +509,9 @@ public class SymbolStyle implements Cloneable {
                         int size = styleList.size();
                         for (int i = 0; i < size; i++) {
                             SymbolStyle s3 = styleList.get(i);
-                            symbolStyle = (Element) styles.appendChild(createElement3(styles, "Style"));
+                            symbolStyle = (Element) styles.appendChild(createElement(styles, "Style"));
                             XmlUtils.setAttributeIfNotNull(symbolStyle, "name", s3.getName());
-                            rule = (Element) symbolStyle.appendChild(createElement3(styles, "Rule"));
+                            rule = (Element) symbolStyle.appendChild(createElement(styles, "Rule"));
                             rule.appendChild(createFilter(styles, s3.getFilter()));
                             rule.appendChild(createPolygonSymbolizer(styles, s3));
                             rule.appendChild(createLineSymbolizer(styles, s3));
@@ -520,8 +520,8 @@ public class SymbolStyle implements Cloneable {
 
                     SymbolStyle s4 = layer.getDefaultStyle();
                     if (s4 != null) {
-                        symbolStyle = (Element) styles.appendChild(createElement3(styles, "Style"));
-                        rule = (Element) symbolStyle.appendChild(createElement3(styles, "Rule"));
+                        symbolStyle = (Element) styles.appendChild(createElement(styles, "Style"));
+                        rule = (Element) symbolStyle.appendChild(createElement(styles, "Rule"));
                         rule.appendChild(createPolygonSymbolizer(styles, s4));
                         rule.appendChild(createLineSymbolizer(styles, s4));
                     }
