@@ -373,8 +373,7 @@ public class FormFragment extends com.calvira.dradavo.base.BaseFragment2 impleme
         List<Classification.Entry> items = buildPhotoItems(tb);
         Classification.Settings2 setting2 = buildWatermarkConfig(tb);
         boolean useDbPhoto = table.isUseDbPhoto();
-        Classification config = new Classification("", "", items, setting2, useDbPhoto);
-        return config;
+        return new Classification("", "", items, setting2, useDbPhoto);
     }
 
     /**

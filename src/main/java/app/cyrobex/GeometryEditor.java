@@ -502,8 +502,7 @@ public class GeometryEditor {
         String forbid = td.getForbidBoundary();
         if (!TextUtils.isEmpty(forbid)) {
             TableQuery t = DataManager.getInstance().getOrFindTable(forbid);
-            String label = t.getDisplayName();
-            return label;
+            return t.getDisplayName();
         }
         return null;
     }

@@ -60,8 +60,7 @@ public class FilterGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.item_gridview_filter_zq, parent, false);
-        RecyclerView.ViewHolder holder = new ItemViewHolder(v);
-        return holder;
+        return new ItemViewHolder(v);
     }
 
     public void setData(ArrayList<DivisionItem> data) {

@@ -421,8 +421,7 @@ public class ZoneDictionary extends DictTreeBase {
         }
         DataRow row = rows.getRow(0);
 
-        DivisionNode dn = rowToNode(row);
-        return dn;
+        return rowToNode(row);
     }
 
     // 中心位置面化
@@ -476,8 +475,7 @@ public class ZoneDictionary extends DictTreeBase {
     private boolean isLevelInRange(int level) {
         int minLevel = getMinLevel();
         int maxLevel = getMaxLevel();
-        boolean isInRange = level >= minLevel && level <= maxLevel;
-        return isInRange;
+        return level >= minLevel && level <= maxLevel;
     }
 
     /**

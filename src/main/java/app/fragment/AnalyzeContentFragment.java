@@ -447,8 +447,7 @@ public class AnalyzeContentFragment extends BaseFragment2 {
 		// The database path comes from the "ZDBPATH" setting; an empty or missing path makes
 		// saveZdb return false.
 		String currentRootPath = AppSettings.getInstance().getString3("ZDBPATH");
-		boolean save = saveZdb(activity, newLayer, currentRootPath,mapControl);
-		return save;
+		return saveZdb(activity, newLayer, currentRootPath,mapControl);
 	}
 	/**
 	 * 构成筛选器的字符串

@@ -42,8 +42,7 @@ public class AnalyzeFragment extends Fragment implements View.OnClickListener {
 
 	public static AnalyzeFragment newInstance() {
 
-		AnalyzeFragment fragment = new AnalyzeFragment();
-		return fragment;
+		return new AnalyzeFragment();
 	}
 
 	/**

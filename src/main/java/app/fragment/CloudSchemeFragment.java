@@ -483,8 +483,7 @@ public class CloudSchemeFragment extends BaseFragment2 implements PlanController
      * first.
      */
     private String getSchemeDir() {
-        String dir = AppSettings.getInstance().getUserDir() + "/" + userInfo.getUser() + "/";
-        return dir;
+        return AppSettings.getInstance().getUserDir() + "/" + userInfo.getUser() + "/";
     }
 
     /**

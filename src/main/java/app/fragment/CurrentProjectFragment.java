@@ -465,8 +465,7 @@ public class CurrentProjectFragment extends BaseFragment2 {
                                 String rootPath = DataManager.getInstance().getDbPath();
                                 // The package source is the absolute form of the currently open
                                 // database path from DataManager.
-                                String packagePath = DeltaSync.packageDelta(new File(rootPath).getAbsolutePath());
-                                return packagePath;
+                                return DeltaSync.packageDelta(new File(rootPath).getAbsolutePath());
                             }
 
                             @Override

@@ -296,8 +296,7 @@ public class LayerFieldFragment extends Fragment {
     private ArrayList<FieldDef> loadFields() {
         // Yields null when the table cannot be found, through filterFields.
         TableQuery table = DataManager.getInstance().getOrFindTable(tableName);
-        ArrayList<FieldDef> fields = filterFields(table);
-        return fields;
+        return filterFields(table);
     }
 
     private ArrayList<FieldDef> filterFields(TableQuery table) {

@@ -232,8 +232,7 @@ public class LocalProjectListFragment extends BaseFragment2 {
     private List<MapProjectBean> loadAllProjects() {
         List<String> projectDirs = new ArrayList();
         projectDirs.add(AppSettings.getInstance().getUserAppDirByType(0));
-        List<MapProjectBean> allProjects = loadProjects(projectDirs);
-        return allProjects;
+        return loadProjects(projectDirs);
     }
 
     /**

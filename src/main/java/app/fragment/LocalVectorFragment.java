@@ -666,8 +666,7 @@ public class LocalVectorFragment extends Fragment {
                 char[] name1Array = name1.toCharArray();
                 char[] name2Array = name2.toCharArray();
                 //第一个字母比较
-                int result = Character.compare(name1Array[0], name2Array[0]);
-                return result;
+                return Character.compare(name1Array[0], name2Array[0]);
             }
         });
         return layers;
@@ -689,8 +688,7 @@ public class LocalVectorFragment extends Fragment {
                 char[] name1Array = name1.toCharArray();
                 char[] name2Array = name2.toCharArray();
                 //第一个字母比较
-                int result = Character.compare(name2Array[0], name1Array[0]);
-                return result;
+                return Character.compare(name2Array[0], name1Array[0]);
             }
         });
         return layers;

@@ -367,7 +367,6 @@ public class NodeListFragment2 extends BaseFragment2 {
      * created.
      */
     public static NodeListFragment2 newInstance() {
-        NodeListFragment2 fragment = new NodeListFragment2();
-        return fragment;
+        return new NodeListFragment2();
     }
 }

@@ -81,8 +81,7 @@ public class ShareDialogFragment extends DialogFragment {
     public static byte[] bitmapToPngBytes(Bitmap bitmap) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-        byte[] byteArray = outputStream.toByteArray();
-        return byteArray;
+        return outputStream.toByteArray();
     }
 
 

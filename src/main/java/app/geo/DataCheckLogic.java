@@ -413,8 +413,7 @@ public class DataCheckLogic {
 
 			@Override
 			protected Object doInBackground() throws Exception {
-				HashMap<String, List<CheckRule>> rules = checkTable(tableName, where, table);
-				return rules;
+				return checkTable(tableName, where, table);
 			}
 
 			@Override

@@ -197,8 +197,7 @@ public class FeatureLayer extends SelectableLayer {
 		if (dataSource == null)
 			return null;
 
-		Envelope env = dataSource.getEnvelope();
-		return env;
+		return dataSource.getEnvelope();
 	}
 
 	public int getOpacity() {

@@ -678,8 +678,7 @@ public class MainPageState implements RenderListener {
 
     private LayerItem getFirstSelectedItem() {
         // 选中的第一个item
-        LayerItem item = mapControl.getGeoMap().getSelectedItems().get(0);
-        return item;
+        return mapControl.getGeoMap().getSelectedItems().get(0);
     }
 
     // 更新采编之前选择后的状态

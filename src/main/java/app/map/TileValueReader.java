@@ -33,8 +33,7 @@ public class TileValueReader {
             return 0;
         }
 
-        int level = matrix.findLevel(centerX, y);
-        return level;
+        return matrix.findLevel(centerX, y);
     }
 
 }

@@ -130,8 +130,7 @@ public class ImageOverlayLayer extends SelectableLayer {
 		options.inSampleSize = InSampleSizeCalculator.calculateInSampleSize(options, 2000, 2000);
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		options.inJustDecodeBounds = false;
-		Bitmap result = BitmapFactory.decodeFile(imagePath, options);
-		return result;
+		return BitmapFactory.decodeFile(imagePath, options);
 	}
 
 	private Bounds computeImageBounds(MapViewport vp, Bounds geoBounds, Bounds screenBounds) {
@@ -157,8 +156,7 @@ public class ImageOverlayLayer extends SelectableLayer {
 		// Separate x and y factors let the aspect ratio change: a 1000 by 500 bitmap drawn into
 		// 250 by 250 pixels scales by 0.25 and 0.5.
 		matrix.postScale((float) newWidth / bitWidth, (float) newHeight / bitHeight);
-		Bitmap bitmap = Bitmap.createBitmap(obsr, 0, 0, (int) bitWidth, (int) bitHeight, matrix, true);
-		return bitmap;
+		return Bitmap.createBitmap(obsr, 0, 0, (int) bitWidth, (int) bitHeight, matrix, true);
 	}
 
 	public void loadImageAsync(final String imagePath) {

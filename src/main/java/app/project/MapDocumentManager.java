@@ -210,8 +210,7 @@ public class MapDocumentManager {
         String baseName = zdbFileName.substring(0, zdbFileName.indexOf("."));
         String mdocFileName = baseName + ".mzmap";
         String parentDir = zdbFile.getParent();
-        String mdocPath = parentDir + File.separator + mdocFileName;
-        return mdocPath;
+        return parentDir + File.separator + mdocFileName;
     }
 
 
@@ -549,8 +548,7 @@ public class MapDocumentManager {
                 Log.i("TAG", "保存地图文档-开始");
                 MapProject project = projects[0];
                 String path = TextUtils.isEmpty(project.getTitle()) ? AppSettings.getInstance().getDataSourceName() : project.getTitle();
-                boolean ok = saveMapFile(project, path, errors);
-                return ok;
+                return saveMapFile(project, path, errors);
             }
 
             @Override
@@ -610,8 +608,7 @@ public class MapDocumentManager {
             protected Boolean doInBackground(MapProject... projects) {
                 Log.i("TAG", "保存地图文档-开始");
                 MapProject project = projects[0];
-                boolean ok = saveMapFile(project, mzmapPath, errors);
-                return ok;
+                return saveMapFile(project, mzmapPath, errors);
             }
 
             @Override

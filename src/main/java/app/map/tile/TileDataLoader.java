@@ -334,8 +334,7 @@ public class TileDataLoader {
 				schema.setTileIndexU(tileIndex);
 				// BitmapFactory returns null when the bytes are not a decodable image, so callers
 				// see that case as no tile.
-				Bitmap metaTileBitmapRet = BitmapFactory.decodeByteArray(bs, 0, datLenth);
-				return metaTileBitmapRet;
+				return BitmapFactory.decodeByteArray(bs, 0, datLenth);
 			}
 			return null;
 		} else if (localTileSchema.getTileMode() >= 100) {

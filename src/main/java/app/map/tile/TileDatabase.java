@@ -190,8 +190,7 @@ public class TileDatabase extends SQLiteOpenHelper
             inStream.close();
 
             // BitmapFactory returns null when the bytes are not a decodable image.
-            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, size);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(bytes, 0, size);
         } catch (IOException e)
         {
             MapControl.logException(e);

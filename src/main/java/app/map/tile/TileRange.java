@@ -49,8 +49,7 @@ public class TileRange{
     @Override
     public TileRange clone()
     {
-        TileRange t = new TileRange(level, minCol, maxCol, minRow,maxRow);
-        return t;
+        return new TileRange(level, minCol, maxCol, minRow,maxRow);
     }
     
     public boolean isInvalid()

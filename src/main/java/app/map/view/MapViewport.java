@@ -277,8 +277,7 @@ public class MapViewport {
         PointGeometry bottomRight = this.getBottomRightGeoPoint();
         // Unpadded and unclamped, unlike getBounds; the y minimum and maximum are picked
         // explicitly.
-        Envelope envelope = new Envelope(geoMap, topLeft.getX(), bottomRight.getX(), Math.min(topLeft.getY(), bottomRight.getY()), Math.max(topLeft.getY(), bottomRight.getY()));
-        return envelope;
+        return new Envelope(geoMap, topLeft.getX(), bottomRight.getX(), Math.min(topLeft.getY(), bottomRight.getY()), Math.max(topLeft.getY(), bottomRight.getY()));
     }
 
     public Rect getCenterRect() {

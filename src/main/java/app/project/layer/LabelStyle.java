@@ -307,8 +307,7 @@ public class LabelStyle implements Cloneable {
         }
 
         private Element createElement(Element parent, String tag) {
-            Element e = parent.getOwnerDocument().createElement(tag);
-            return e;
+            return parent.getOwnerDocument().createElement(tag);
         }
 
         /**

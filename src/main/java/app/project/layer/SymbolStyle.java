@@ -386,8 +386,7 @@ public class SymbolStyle implements Cloneable {
         private GeometryType geometryType;
 
         private Element createElement(Element parent, String tag) {
-            Element e = parent.getOwnerDocument().createElement(tag);
-            return e;
+            return parent.getOwnerDocument().createElement(tag);
         }
 
         /**
