@@ -162,7 +162,7 @@ public class SymbolStyleFactory {
     }
 
     public static GeometryRenderer createDefaultPointSymbol() {
-        return new ShapeMarker("circle", 1.8f, 0.3f, -1, true, -16711936);
+        return new ShapeMarker("circle", 1.8f, 0.3f, Color.WHITE, true, Color.GREEN);
     }
 
     public static GeometryRenderer createDefaultPolylineSymbol() {
@@ -170,7 +170,7 @@ public class SymbolStyleFactory {
     }
 
     public static GeometryRenderer createDefaultPolygonSymbol() {
-        return new PathOverlay(0.3f, -256, false, -65536);
+        return new PathOverlay(0.3f, Color.YELLOW, false, Color.RED);
     }
 
     /**
@@ -202,7 +202,7 @@ public class SymbolStyleFactory {
     }
 
     public static GeometryRenderer createHighlightPolyline() {
-        return new PolylineRenderer(0.8f, -256, true, 0.3f, Color.rgb(0, 255, 255));
+        return new PolylineRenderer(0.8f, Color.YELLOW, true, 0.3f, Color.rgb(0, 255, 255));
     }
 
     /**
@@ -210,13 +210,13 @@ public class SymbolStyleFactory {
      * methods without a cast. createPolylineOrPolygon still returns it as a GeometryRenderer.
      */
     public static PathOverlay createYellowPolygon() {
-        PathOverlay pathOverlay = new PathOverlay(1.0f, -65536, true, Color.rgb(238, 201, 0));
+        PathOverlay pathOverlay = new PathOverlay(1.0f, Color.RED, true, Color.rgb(238, 201, 0));
         pathOverlay.setZoomLevel(100);
         return pathOverlay;
     }
 
     public static GeometryRenderer createCyanPolygon() {
-        PathOverlay pathOverlay = new PathOverlay(0.5f, Color.rgb(0, 255, 255), false, -256);
+        PathOverlay pathOverlay = new PathOverlay(0.5f, Color.rgb(0, 255, 255), false, Color.YELLOW);
         pathOverlay.setZoomLevel(100);
         return pathOverlay;
     }
@@ -240,26 +240,26 @@ public class SymbolStyleFactory {
 
     public static LineSegmentRenderer createSelectionSymbol() {
         // The fill alpha of 96 out of 255 makes the selection fill about 38% opaque.
-        return new LineSegmentRenderer(6.0f, -65536, true, Color.argb(96, 255, 255, 0));
+        return new LineSegmentRenderer(6.0f, Color.RED, true, Color.argb(96, 255, 255, 0));
     }
 
     public static ShapeMarker createRedHollowCircle() {
         // A CrossMarker is returned through the ShapeMarker return type.
-        return new CrossMarker("circle", 1.8f, 0.3f, -65536, false, -16711936);
+        return new CrossMarker("circle", 1.8f, 0.3f, Color.RED, false, Color.GREEN);
     }
 
     public static ShapeMarker createBlueCircleFill() {
         // These three markers use the seven-argument ShapeMarker constructor, whose last argument
         // is 255.
-        return new ShapeMarker("circle", 1.8f, 0.3f, -65536, true, -16776961, 255);
+        return new ShapeMarker("circle", 1.8f, 0.3f, Color.RED, true, Color.BLUE, 255);
     }
 
     public static ShapeMarker createOpaqueHollowCircle() {
-        return new ShapeMarker("circle", 1.8f, 0.3f, -65536, false, -16711936, 255);
+        return new ShapeMarker("circle", 1.8f, 0.3f, Color.RED, false, Color.GREEN, 255);
     }
 
     public static ShapeMarker createWhiteCircle() {
-        return new ShapeMarker("circle", 1.8f, 0.3f, -65536, true, -1, 255);
+        return new ShapeMarker("circle", 1.8f, 0.3f, Color.RED, true, Color.WHITE, 255);
     }
 
     /**
@@ -349,13 +349,13 @@ public class SymbolStyleFactory {
     }
 
     public static GeometryRenderer createRedCircle() {
-        ShapeMarker shapeMarker = new ShapeMarker("circle", 1.0f, 0.3f, -16776961, true, -256);
+        ShapeMarker shapeMarker = new ShapeMarker("circle", 1.0f, 0.3f, Color.BLUE, true, Color.YELLOW);
         shapeMarker.setHighlighted(true);
         return shapeMarker;
     }
 
     public static GeometryRenderer createBlueCircle() {
-        ShapeMarker shapeMarker = new ShapeMarker("circle", 3.4f, 0.3f, -16776961, true, -65536);
+        ShapeMarker shapeMarker = new ShapeMarker("circle", 3.4f, 0.3f, Color.BLUE, true, Color.RED);
         shapeMarker.setHighlighted(true);
         return shapeMarker;
     }
