@@ -127,37 +127,37 @@ public class SymbolStyleFactory {
     }
 
     // Unit 0: unchanged, 1: dp, 2: sp, 3: points (1/72 inch), 4: inches, 5: millimetres
-    public static float convertUnits(int i, float f) {
-        float f2;
+    public static float convertUnits(int unit, float value) {
+        float factor;
         // The DPI is read before the unit is checked, so modes 0 and 1 need displayMetrics to be
         // non-null even for unit 0.
         float displayDpi = getDisplayDpi();
-        if (i == 0) {
-            return f;
+        if (unit == 0) {
+            return value;
         }
-        if (i == 1) {
-            f2 = displayMetrics.density;
-            f *= f2;
-        } else if (i == 2) {
-            f2 = displayMetrics.scaledDensity;
-            f *= f2;
-        } else if (i == 3) {
-            f *= displayDpi;
+        if (unit == 1) {
+            factor = displayMetrics.density;
+            value *= factor;
+        } else if (unit == 2) {
+            factor = displayMetrics.scaledDensity;
+            value *= factor;
+        } else if (unit == 3) {
+            value *= displayDpi;
             // Multiplying by 1/72 turns inches into points: 12 pt at 160 dpi gives 12 × 160 / 72 ≈
             // 26.7 px.
-            f2 = 0.013888889f;
-            f *= f2;
-        } else if (i == 4) {
-            f *= displayDpi;
-        } else if (i != 5) {
+            factor = 0.013888889f;
+            value *= factor;
+        } else if (unit == 4) {
+            value *= displayDpi;
+        } else if (unit != 5) {
             return 0.0f;
         } else {
-            f *= displayDpi;
+            value *= displayDpi;
             // Multiplying by 1/25.4 converts millimetres to inches: 10 mm at 254 dpi gives 100 px.
-            f2 = 0.03937008f;
-            f *= f2;
+            factor = 0.03937008f;
+            value *= factor;
         }
-        return f;
+        return value;
 
     }
 
@@ -368,19 +368,19 @@ public class SymbolStyleFactory {
         displayMetrics = displayMetrics2;
     }
 
-    public static int convertToPixels(int i, float f) {
+    public static int convertToPixels(int unit, float value) {
         // Adding 0.5 before the int cast rounds positive values half-up. Negative values are
         // truncated toward zero.
-        int i2 = (int) (0.5f + convertUnits(i, f));
-        if (i2 != 0) {
-            return i2;
+        int pixels = (int) (0.5f + convertUnits(unit, value));
+        if (pixels != 0) {
+            return pixels;
         }
         // A nonzero size that rounds to 0 returns ±1 so it stays visible: 0.2 gives 1 and -0.2
         // gives -1. An unknown unit with nonzero input also ends here, since convertUnits returns
         // 0.
-        if (f == 0.0f) {
+        if (value == 0.0f) {
             return 0;
         }
-        return f > 0.0f ? 1 : -1;
+        return value > 0.0f ? 1 : -1;
     }
 }
