@@ -449,22 +449,22 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                                 PhotoWallDialog.this.photoVisible = false;
                             }
                         } else if (!TextUtils.isEmpty(PhotoWallDialog.this.selectedGuid)) {
-                            int count2 = PhotoWallDialog.this.photoItems.size();
-                            int i2 = 0;
+                            int count = PhotoWallDialog.this.photoItems.size();
+                            int i = 0;
                             while (true) {
-                                if (i2 >= count2) {
+                                if (i >= count) {
                                     break;
                                 }
-                                String guid2 = PhotoWallDialog.this.photoItems.get(i2).photo.getMzGuid();
-                                if (PhotoWallDialog.this.selectedGuid.equals(guid2)) {
-                                    PhotoWallDialog.this.selectedIndex = i2;
+                                String guid = PhotoWallDialog.this.photoItems.get(i).photo.getMzGuid();
+                                if (PhotoWallDialog.this.selectedGuid.equals(guid)) {
+                                    PhotoWallDialog.this.selectedIndex = i;
                                     PhotoWallDialog.this.selectedItem = PhotoWallDialog.this.photoItems.get(PhotoWallDialog.this.selectedIndex);
                                     if (PhotoWallDialog.this.photoAdapter != null) {
                                         PhotoWallDialog.this.photoAdapter.setSelectedItem(PhotoWallDialog.this.selectedItem);
                                     }
                                     break;
                                 } else {
-                                    i2++;
+                                    i++;
                                 }
                             }
                         }
@@ -488,15 +488,15 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                                 PhotoWallDialog.this.photoAdapter.setData(PhotoWallDialog.this.photoItems);
                             } else if (PhotoWallDialog.this.lastItems.size() == PhotoWallDialog.this.photoItems.size()) {
                                 boolean isSame = true;
-                                int i3 = 0;
+                                int i = 0;
                                 while (true) {
-                                    if (i3 >= PhotoWallDialog.this.lastItems.size()) {
+                                    if (i >= PhotoWallDialog.this.lastItems.size()) {
                                         break;
-                                    } else if (!PhotoWallDialog.this.lastItems.get(i3).photo.getMzGuid().equals(PhotoWallDialog.this.photoItems.get(i3).photo.getMzGuid())) {
+                                    } else if (!PhotoWallDialog.this.lastItems.get(i).photo.getMzGuid().equals(PhotoWallDialog.this.photoItems.get(i).photo.getMzGuid())) {
                                         isSame = false;
                                         break;
                                     } else {
-                                        i3++;
+                                        i++;
                                     }
                                 }
                                 if (!isSame) {
@@ -529,18 +529,18 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                         if (PhotoWallDialog.this.photoWallListener != null) {
                             PhotoWallDialog.this.photoWallListener.onCancel(PhotoWallDialog.this.selectedItem.photo);
                         }
-                        int count3 = PhotoWallDialog.this.photoItems.size();
+                        int count = PhotoWallDialog.this.photoItems.size();
                         // One pass finds the picked photo's position and clears the highlight of
                         // the previously selected guid. If the picked photo is not in photoItems,
                         // selectedIndex keeps its old value.
-                        for (int i4 = 0; i4 < count3; i4++) {
-                            String guid3 = PhotoWallDialog.this.photoItems.get(i4).photo.getMzGuid();
-                            if (PhotoWallDialog.this.selectedItem.photo.getMzGuid().equals(guid3)) {
-                                PhotoWallDialog.this.selectedIndex = i4;
+                        for (int i = 0; i < count; i++) {
+                            String guid = PhotoWallDialog.this.photoItems.get(i).photo.getMzGuid();
+                            if (PhotoWallDialog.this.selectedItem.photo.getMzGuid().equals(guid)) {
+                                PhotoWallDialog.this.selectedIndex = i;
                             }
-                            if (PhotoWallDialog.this.selectedGuid.equals(guid3) && PhotoWallDialog.this.photoAdapter != null) {
+                            if (PhotoWallDialog.this.selectedGuid.equals(guid) && PhotoWallDialog.this.photoAdapter != null) {
                                 PhotoWallDialog.this.photoAdapter.setSelectedItem(null);
-                                PhotoWallDialog.this.photoAdapter.notifyItemChanged(i4);
+                                PhotoWallDialog.this.photoAdapter.notifyItemChanged(i);
                             }
                         }
                         PhotoWallDialog.this.recyclerView.scrollToPosition(PhotoWallDialog.this.selectedIndex);
@@ -587,19 +587,19 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                         if (PhotoWallDialog.this.selectedItem != null) {
                             PhotoWallDialog.this.selectedGuid = PhotoWallDialog.this.selectedItem.photo.getMzGuid();
                             boolean find2 = false;
-                            int count4 = PhotoWallDialog.this.photoItems.size();
-                            int i5 = 0;
+                            int count = PhotoWallDialog.this.photoItems.size();
+                            int i = 0;
                             while (true) {
-                                if (i5 >= count4) {
+                                if (i >= count) {
                                     break;
                                 }
-                                String guid4 = PhotoWallDialog.this.photoItems.get(i5).photo.getMzGuid();
-                                if (PhotoWallDialog.this.selectedItem.photo.getMzGuid().equals(guid4)) {
+                                String guid = PhotoWallDialog.this.photoItems.get(i).photo.getMzGuid();
+                                if (PhotoWallDialog.this.selectedItem.photo.getMzGuid().equals(guid)) {
                                     find2 = true;
-                                    PhotoWallDialog.this.selectedIndex = i5;
+                                    PhotoWallDialog.this.selectedIndex = i;
                                     break;
                                 }
-                                i5++;
+                                i++;
                             }
                             // If the overlay's selection is not in the new list, the selection is
                             // dropped as in the -1 path, and mode 1 falls back to 0.
@@ -651,15 +651,15 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                                 PhotoWallDialog.this.photoAdapter.setData(PhotoWallDialog.this.photoItems);
                             } else if (PhotoWallDialog.this.lastItems.size() == PhotoWallDialog.this.photoItems.size()) {
                                 boolean isSame2 = true;
-                                int i6 = 0;
+                                int i = 0;
                                 while (true) {
-                                    if (i6 >= PhotoWallDialog.this.lastItems.size()) {
+                                    if (i >= PhotoWallDialog.this.lastItems.size()) {
                                         break;
-                                    } else if (!PhotoWallDialog.this.lastItems.get(i6).photo.getMzGuid().equals(PhotoWallDialog.this.photoItems.get(i6).photo.getMzGuid())) {
+                                    } else if (!PhotoWallDialog.this.lastItems.get(i).photo.getMzGuid().equals(PhotoWallDialog.this.photoItems.get(i).photo.getMzGuid())) {
                                         isSame2 = false;
                                         break;
                                     } else {
-                                        i6++;
+                                        i++;
                                     }
                                 }
                                 if (!isSame2) {
@@ -1495,10 +1495,10 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                         this.displayMode = 0;
                     }
                     this.photoAdapter.setMode(this.displayMode);
-                    int count2 = this.photoItems.size();
-                    for (int i2 = 0; i2 < count2; i2++) {
-                        if (this.photoItems.get(i2).photo.getMzGuid().equals(this.selectedItem.photo.getMzGuid())) {
-                            this.photoAdapter.notifyItemChanged(i2);
+                    int count = this.photoItems.size();
+                    for (int i = 0; i < count; i++) {
+                        if (this.photoItems.get(i).photo.getMzGuid().equals(this.selectedItem.photo.getMzGuid())) {
+                            this.photoAdapter.notifyItemChanged(i);
                             return;
                         }
                     }
@@ -1535,17 +1535,17 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                         }
                         this.selectedIndex = position;
                         this.selectedGuid = (String) view.getTag();
-                        int count3 = this.photoItems.size();
-                        int i3 = 0;
+                        int count = this.photoItems.size();
+                        int i = 0;
                         while (true) {
-                            if (i3 >= count3) {
+                            if (i >= count) {
                                 break;
-                            } else if (this.photoItems.get(i3).photo.getMzGuid().equals(this.selectedGuid)) {
-                                this.photoAdapter.setSelectedItem(this.photoItems.get(i3));
-                                this.photoAdapter.notifyItemChanged(i3);
+                            } else if (this.photoItems.get(i).photo.getMzGuid().equals(this.selectedGuid)) {
+                                this.photoAdapter.setSelectedItem(this.photoItems.get(i));
+                                this.photoAdapter.notifyItemChanged(i);
                                 break;
                             } else {
-                                i3++;
+                                i++;
                             }
                         }
                         this.mapControl.getGeoMap().getPhotoOverlay().setSelectedItem(this.selectedItem);
@@ -1584,26 +1584,26 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                         this.selectedItem = this.photoItems.get(position);
                         List<PhotoOverlayLayer.PhotoItem> items = this.photoAdapter.getData();
                         int count5 = items.size();
-                        for (int i4 = 0; i4 < count5; i4++) {
-                            if (items.get(i4).photo.getMzGuid().equals(this.selectedGuid)) {
+                        for (int i = 0; i < count5; i++) {
+                            if (items.get(i).photo.getMzGuid().equals(this.selectedGuid)) {
                                 this.photoAdapter.setSelectedItem(null);
-                                this.photoAdapter.notifyItemChanged(i4);
+                                this.photoAdapter.notifyItemChanged(i);
                                 break;
                             }
                         }
                         Log.e("onItemClick", System.currentTimeMillis() + "");
                         this.selectedGuid = (String) view.getTag();
                         int count6 = this.photoItems.size();
-                        int i5 = 0;
+                        int i = 0;
                         while (true) {
-                            if (i5 >= count6) {
+                            if (i >= count6) {
                                 break;
-                            } else if (this.photoItems.get(i5).photo.getMzGuid().equals(this.selectedGuid)) {
-                                this.photoAdapter.setSelectedItem(this.photoItems.get(i5));
-                                this.photoAdapter.notifyItemChanged(i5);
+                            } else if (this.photoItems.get(i).photo.getMzGuid().equals(this.selectedGuid)) {
+                                this.photoAdapter.setSelectedItem(this.photoItems.get(i));
+                                this.photoAdapter.notifyItemChanged(i);
                                 break;
                             } else {
-                                i5++;
+                                i++;
                             }
                         }
                         Log.e("onItemClick", System.currentTimeMillis() + "");
