@@ -319,19 +319,19 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
         selectedItems.addAll(adapter.getSelectedItems());
         if (selectedItems.size() > 0) {
             LogUploader.logOperation("\u4f7f\u7528\u672c\u5730\u5f71\u50cf");
-            List<Layer> tileLayersAll2 = this.mapControl.getTileLayerManager().getLayers();
+            List<Layer> tileLayers = this.mapControl.getTileLayerManager().getLayers();
 
             int i;
             // Every local tile layer is hidden first, so any layer not matched below stays hidden.
-            for (i = 0; i < tileLayersAll2.size(); ++i) {
-                Layer layer = tileLayersAll2.get(i);
+            for (i = 0; i < tileLayers.size(); ++i) {
+                Layer layer = tileLayers.get(i);
                 if (layer instanceof LocalTileLayer) {
                     this.mapControl.getTileLayerManager().toggleLayer(layer.getName(), false);
                 }
             }
 
-            for (int i1 = 0; i1 < tileLayersAll2.size(); ++i1) {
-                String name = tileLayersAll2.get(i1).getName();
+            for (int j = 0; j < tileLayers.size(); ++j) {
+                String name = tileLayers.get(j).getName();
 
                 // A tile layer joins tileLayersNew when its name equals a chosen entry's name. If
                 // no row was tapped it is simply made visible; otherwise it is visible only when
@@ -339,7 +339,7 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
                 for (i = 0; i < selectedItems.size(); ++i) {
                     LayerEntry selectedItem = selectedItems.get(i);
                     if (name.equals(selectedItems.get(i).getName())) {
-                        tileLayersNew.add(tileLayersAll2.get(i1));
+                        tileLayersNew.add(tileLayers.get(j));
                         if (this.selectedItem == null) {
                             this.mapControl.getTileLayerManager().toggleLayer(name, true);
                             break;

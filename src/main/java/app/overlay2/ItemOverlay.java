@@ -82,14 +82,14 @@ public class ItemOverlay extends SelectableLayer {
     @Override
     public void draw(Canvas canvas, MapViewport context, Cancelable cancel) {
         if (items.size() != 0) {
-            Request2 r0 = items.get(0);
+            Request2 first = items.get(0);
             PointGeometry geoPoint = null;
             // Only LayerRequest and ExtentRequest yield a point. For any other request type the
             // marker is skipped, but the item is still drawn.
-            if (r0 instanceof LayerRequest)
-                geoPoint = ((LayerRequest) r0).getExtent();
-            if (r0 instanceof ExtentRequest)
-                geoPoint = ((ExtentRequest) r0).getExtent();
+            if (first instanceof LayerRequest)
+                geoPoint = ((LayerRequest) first).getExtent();
+            if (first instanceof ExtentRequest)
+                geoPoint = ((ExtentRequest) first).getExtent();
             if (geoPoint != null) {
                 PointF p0 = context.geoToScreen(geoPoint);
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -102,7 +102,7 @@ public class ItemOverlay extends SelectableLayer {
             }
 
             // createResult may return null, in which case only the marker appears.
-            MapItem item = r0.createResult();
+            MapItem item = first.createResult();
             if (null != item)
                 item.drawWith(styleContext, canvas, context);
 

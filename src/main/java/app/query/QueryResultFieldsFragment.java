@@ -310,35 +310,35 @@ public class QueryResultFieldsFragment extends BaseFragment2 {
 					}
 					tableInfo.joinDisplayFields(fAl2);
 
-					String Display3 = "";
+					String displayDefinition = "";
 					for (String FieldName : fAl2) {
-						if (TextUtils.isEmpty(Display3)) {
-							Display3 = FieldName;
+						if (TextUtils.isEmpty(displayDefinition)) {
+							displayDefinition = FieldName;
 						} else {
-							Display3 += "," + FieldName;
+							displayDefinition += "," + FieldName;
 						}
 					}
-					tableInfo.setDisplayFieldDefinition(Display3);
+					tableInfo.setDisplayFieldDefinition(displayDefinition);
 					tableInfo.saveTableFile(FileUtils2.getAdvancedSettingsPath());
 					// 刷新数据
 					adapter.loadSelection();
 					adapter.notifyDataSetChanged();
 				} else {
 					// With nothing stored, invert selects every field.
-					ArrayList<String> f1 = new ArrayList<String>();
+					ArrayList<String> fieldNames = new ArrayList<String>();
 					ArrayList<FieldDef> fields = tableInfo.getFields();
-					String Display3 = "";
+					String displayDefinition = "";
 					for (int i = 0; i < fields.size(); i++) {
 						String fieldName = fields.get(i).fieldName;
-						f1.add(fieldName);
-						if (TextUtils.isEmpty(Display3)) {
-							Display3 = fieldName;
+						fieldNames.add(fieldName);
+						if (TextUtils.isEmpty(displayDefinition)) {
+							displayDefinition = fieldName;
 						} else {
-							Display3 += "," + fieldName;
+							displayDefinition += "," + fieldName;
 						}
 					}
-					tableInfo.joinDisplayFields(f1);
-					tableInfo.setDisplayFieldDefinition(Display3);
+					tableInfo.joinDisplayFields(fieldNames);
+					tableInfo.setDisplayFieldDefinition(displayDefinition);
 					tableInfo.saveTableFile(FileUtils2.getAdvancedSettingsPath());
 					// 刷新数据
 					adapter.loadSelection();
@@ -354,20 +354,20 @@ public class QueryResultFieldsFragment extends BaseFragment2 {
 				TableInfo tableInfo = table.getLayerDef();
 
 				// Select-all writes every field name in order, with no exclusion filter.
-				ArrayList<String> f1 = new ArrayList<String>();
+				ArrayList<String> fieldNames = new ArrayList<String>();
 				ArrayList<FieldDef> fields = tableInfo.getFields();
-				String Display3 = "";
+				String displayDefinition = "";
 				for (int i = 0; i < fields.size(); i++) {
 					String fieldName = fields.get(i).fieldName;
-					f1.add(fieldName);
-					if (TextUtils.isEmpty(Display3)) {
-						Display3 = fieldName;
+					fieldNames.add(fieldName);
+					if (TextUtils.isEmpty(displayDefinition)) {
+						displayDefinition = fieldName;
 					} else {
-						Display3 += "," + fieldName;
+						displayDefinition += "," + fieldName;
 					}
 				}
-				tableInfo.joinDisplayFields(f1);
-				tableInfo.setDisplayFieldDefinition(Display3);
+				tableInfo.joinDisplayFields(fieldNames);
+				tableInfo.setDisplayFieldDefinition(displayDefinition);
 				tableInfo.saveTableFile(FileUtils2.getAdvancedSettingsPath());
 				// 刷新数据
 				adapter.loadSelection();

@@ -31,8 +31,8 @@ public class LocalTileSchema extends TileMatrix {
 			return schemaCache.get(path);
 		LocalTileSchema schema = null;
 		if (path != null && !path.equals("")) {
-			File file2 = new File(path);
-			if (!file2.exists())
+			File file = new File(path);
+			if (!file.exists())
 				return null;
 			// A .zti extension, in any case, opens a TileDatabase and reads the layer info from
 			// it; a file named TileMetaData.txt, in any case, goes to TileDataLoader.
@@ -40,12 +40,12 @@ public class LocalTileSchema extends TileMatrix {
 				TileDatabase tileDB = new TileDatabase(mapControl.getContext(), path, null, 1);
 				schema = tileDB.loadLayerInfo();
 				schema.setZtiSource(tileDB);
-			} else if (file2.getName().toLowerCase().equals("TileMetaData.txt".toLowerCase())) {
-				TileDataLoader loader = new TileDataLoader(mapControl.getContext(), file2);
+			} else if (file.getName().toLowerCase().equals("TileMetaData.txt".toLowerCase())) {
+				TileDataLoader loader = new TileDataLoader(mapControl.getContext(), file);
 				schema = loader.readSchema();
 				schema.setLoader(loader);
 			} else {
-				file2.isDirectory();
+				file.isDirectory();
 			}
 			schemaCache.put(path, schema);
 		}
