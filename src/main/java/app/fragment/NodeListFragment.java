@@ -91,15 +91,15 @@ public class NodeListFragment extends BaseFragment2 implements GeometryEditor.Pa
     }
 
     private ExpandableListView.OnChildClickListener childClickListener = new ExpandableListView.OnChildClickListener() {
-        // arg2 is the group, which is the part index, and arg3 is the child, which is the vertex
+        // groupPosition is the part index and childPosition is the vertex
         // index. Both go to the session and to updateSelection, and returning false leaves the
         // list's default click handling in place.
         @Override
-        public boolean onChildClick(ExpandableListView arg0, View arg1, int arg2, int arg3,
+        public boolean onChildClick(ExpandableListView arg0, View arg1, int groupPosition, int childPosition,
                 long arg4) {
             adapter.notifyDataSetChanged();
-            presenter.getSession().selectVertex(arg2, arg3, true);
-            presenter.updateSelection(arg2, arg3);
+            presenter.getSession().selectVertex(groupPosition, childPosition, true);
+            presenter.updateSelection(groupPosition, childPosition);
             return false;
         }
     };

@@ -587,11 +587,11 @@ public class WatermarkSettingFragment extends BaseFragment2{
 		previewSpinner.setSelection(0);
 		previewSpinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				try {
-					previewSpinner.setSelection(arg2);
-					int width = list.get(arg2).width;
-					int height = list.get(arg2).height;
+					previewSpinner.setSelection(position);
+					int width = list.get(position).width;
+					int height = list.get(position).height;
 
 					// Decodes a fresh template on every selection so successive crops never build
 					// on an already cropped bitmap.
@@ -1107,9 +1107,9 @@ public class WatermarkSettingFragment extends BaseFragment2{
 		sp_wm_position.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-									   int arg2, long arg3) {
-				sp_wm_position.setSelection(arg2);
-				wmPosition = positionIds[arg2];
+									   int position, long arg3) {
+				sp_wm_position.setSelection(position);
+				wmPosition = positionIds[position];
 			}
 
 			@Override

@@ -310,24 +310,24 @@ public class GpsLocationManager implements LocationProvider {
         }
 
         @Override
-        public void onProviderDisabled(String arg0) {
+        public void onProviderDisabled(String provider) {
             // Provider events are forwarded unchanged; as with fixes, one failing listener ends
             // delivery of that event.
             try {
                 //定位关闭时要做的事
                 for (GpsStatusListener l : listeners)
-                    l.onProviderDisabled(arg0);
+                    l.onProviderDisabled(provider);
             } catch (Exception ex) {
                 MapControl.logException(ex);
             }
         }
 
         @Override
-        public void onProviderEnabled(String arg0) {
+        public void onProviderEnabled(String provider) {
             try {
                 // 定位开启时要做的事
                 for (GpsStatusListener l : listeners)
-                    l.onProviderEnabled(arg0);
+                    l.onProviderEnabled(provider);
             } catch (Exception ex) {
                 MapControl.logException(ex);
             }

@@ -151,8 +151,8 @@ public class QueryDictionarySelectFragment extends BaseFragment2 {
      */
     SafeViewClickListener als = new SafeViewClickListener() {
         @Override
-        public void onClick_try(View arg0) throws Exception {
-            int id = arg0.getId();
+        public void onClick_try(View v) throws Exception {
+            int id = v.getId();
             if (id == R.id.query_dictionary_select_fragment_clear) {
                 // Clearing empties the field's saved codes, so after the refresh every row's icon
                 // shows unselected.
@@ -248,7 +248,7 @@ public class QueryDictionarySelectFragment extends BaseFragment2 {
         }
 
         @Override
-        public View getView(int arg0, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup arg2) {
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
@@ -261,7 +261,7 @@ public class QueryDictionarySelectFragment extends BaseFragment2 {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            String u = filteredItems.get(arg0);
+            String u = filteredItems.get(position);
             String uu = null;
             // Entries are "code-name": "0101-Pine" gives title "0101" and subtitle "Pine", and
             // everything after the first dash stays in the subtitle. An entry without a dash
@@ -322,9 +322,9 @@ public class QueryDictionarySelectFragment extends BaseFragment2 {
         listView.setOnItemClickListener(new SafeItemClickListener() {
 
             @Override
-            public void onItemClick_try(AdapterView<?> arg0, View view, int arg2, long arg3) {
+            public void onItemClick_try(AdapterView<?> arg0, View view, int position, long arg3) {
                 hideKeyboard();
-                String u = filteredItems.get(arg2);
+                String u = filteredItems.get(position);
                 // Taps toggle the code: with "01,03" saved, tapping "03-x" saves "01" and tapping
                 // "05-y" saves "01,03,05"; an empty saved string simply becomes the code.
                 String[] uu = u.split("-");
