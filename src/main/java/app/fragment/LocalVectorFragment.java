@@ -598,7 +598,7 @@ public class LocalVectorFragment extends Fragment {
                 }
             });
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 filterPopup.setWindowAlpha(0.8f);
                 filterPopup.setDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
@@ -636,7 +636,7 @@ public class LocalVectorFragment extends Fragment {
             sortPopup.setLabels("按名称正序(A-Z)", "按名称倒序(Z-A)");
             sortPopup.show(getActivity(), sortButton);
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 sortPopup.setWindowAlpha(0.8f);
                 sortPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override

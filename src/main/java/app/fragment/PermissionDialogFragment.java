@@ -127,7 +127,7 @@ public class PermissionDialogFragment extends DialogFragment {
 					// settings page until it is granted. After that, the normal runtime request
 					// runs with requestType as its request code, so the result goes to the host
 					// activity.
-					if (Build.VERSION.SDK_INT >= 30) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
 						if (!Environment.isExternalStorageManager()) {
 

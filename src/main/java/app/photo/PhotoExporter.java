@@ -329,7 +329,7 @@ public class PhotoExporter {
 
             // Below API 24 ExifInterface needs a file path, so the source bytes go to a temporary
             // file next to the target, which is removed in finally.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // android 7.0
                 ByteArrayInputStream inputStream = new ByteArrayInputStream(fileData);
                 existing = new ExifInterface(inputStream);
