@@ -13,9 +13,9 @@ import app.selection.LayerItem;
 
 public interface ActionHandler {
 
-    boolean handleSelection(List<LayerItem> list, boolean[] arg1);
+    boolean handleSelection(List<LayerItem> list, boolean[] enables);
 
     boolean handleViewAction(View view, String name);
 
-    boolean handleBatch(List<LayerItem> list, String arg1, SelectToolFragment.ToolItem arg2);
+    boolean handleBatch(List<LayerItem> list, String title, SelectToolFragment.ToolItem toolItem);
 }
