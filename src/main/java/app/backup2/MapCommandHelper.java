@@ -241,31 +241,31 @@ public class MapCommandHelper {
     }
 
     /**
-     * Each setToolMode method only forwards the number in its name to changeState, with no other
+     * Each set...Mode method below only forwards its state number to changeState, with no other
      * checks or side effects here.
      */
-    public static void setToolMode38(){
+    public static void setBufferMode(){
         MainPageState.getInstance().changeState(38);
     }
 
-    public static void setToolMode36(){
+    public static void setCopyToMode(){
         MainPageState.getInstance().changeState(36);
     }
 
-    public static void setToolMode37(){
+    public static void setCreateFromSelectionMode(){
         MainPageState.getInstance().changeState(37);
     }
 
-    public static void setToolMode33(){
+    public static void setMergeMode(){
         MainPageState.getInstance().changeState(33);
     }
-    public static void setToolMode31(){
+    public static void setTrimMode(){
         MainPageState.getInstance().changeState(31);
     }
-    public static void setToolMode35(){
+    public static void setSplitBySelectionMode(){
         MainPageState.getInstance().changeState(35);
     }
-    public static void setToolMode32(){
+    public static void setSplitMode(){
         MainPageState.getInstance().changeState(32);
     }
 }

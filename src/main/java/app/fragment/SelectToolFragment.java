@@ -413,7 +413,7 @@ public class SelectToolFragment extends BaseFragment2 {
                             // Copy and create both recheck the live map selection and show an info
                             // dialog instead when nothing is selected.
                             if (hasGeoElements(baseMainActivity.getMapControl())) {
-                                MapCommandHelper.setToolMode36();
+                                MapCommandHelper.setCopyToMode();
                                 baseMainActivity.clearFragmentSwitcher();
                             } else {
                                 String app_name = AppSettings.getInstance().getBaseMapName();
@@ -424,7 +424,7 @@ public class SelectToolFragment extends BaseFragment2 {
                             break;
                         case "选择要素分割":
                             setActionInfo("选择要素分割");
-                            MapCommandHelper.setToolMode35();
+                            MapCommandHelper.setSplitBySelectionMode();
                             baseMainActivity.clearFragmentSwitcher();
                             LogUploader.logOperation("选择要素-选择要素分割");
                             break;
@@ -454,7 +454,7 @@ public class SelectToolFragment extends BaseFragment2 {
                         case "选择要素创建":
                             setActionInfo("选择要素创建");
                             if (hasGeoElements(baseMainActivity.getMapControl())) {
-                                MapCommandHelper.setToolMode37();
+                                MapCommandHelper.setCreateFromSelectionMode();
                                 baseMainActivity.getMapAction().clearSelection();
                                 baseMainActivity.clearFragmentSwitcher();
                                 LogUploader.logOperation("选择要素-选择要素创建");
@@ -471,7 +471,7 @@ public class SelectToolFragment extends BaseFragment2 {
                             break;
                         case "生成缓冲区":
                             setActionInfo("生成缓冲区");
-                            MapCommandHelper.setToolMode38();
+                            MapCommandHelper.setBufferMode();
                             baseMainActivity.clearFragmentSwitcher();
                             LogUploader.logOperation("选择要素-生成缓冲区");
                             break;
@@ -676,7 +676,7 @@ public class SelectToolFragment extends BaseFragment2 {
      */
     protected void mergeSelection(BaseMainActivity baseMainActivity) {
         setActionInfo("点击合并");
-        MapCommandHelper.setToolMode33();
+        MapCommandHelper.setMergeMode();
         baseMainActivity.updateToolbarState();
     }
 
@@ -694,7 +694,7 @@ public class SelectToolFragment extends BaseFragment2 {
      */
     protected void trimEdges(BaseMainActivity baseMainActivity) {
         setActionInfo("点击修边");
-        MapCommandHelper.setToolMode31();
+        MapCommandHelper.setTrimMode();
     }
 
     /**
@@ -759,7 +759,7 @@ public class SelectToolFragment extends BaseFragment2 {
      */
     protected void splitSelection(BaseMainActivity baseMainActivity) { //分割
         setActionInfo("点击分割");
-        MapCommandHelper.setToolMode32();
+        MapCommandHelper.setSplitMode();
     }
 
     /**
