@@ -45,7 +45,7 @@ public final class DefaultProject {
         File zdb = new File(project, "LDT.zdb");
         SqliteGeoDatabase db = new SqliteGeoDatabase();
         assertTrue(db.open(zdb.getPath()));
-        ObjectStore.getInstance().putObject2(zdb.getPath(), db);
+        ObjectStore.getInstance().putObject(zdb.getPath(), db);
         AppSettings settings = AppSettings.getInstanceWithContext(app);
         String mzmap = new File(project, "默认工程.mzmap").getPath();
         settings.setXmlPath(mzmap);

@@ -374,7 +374,7 @@ public class ProjectOpener2 {
 	private GeoDatabase openWorkspace(String dbPath) {
 		GeoDatabase geoDatabase = new SqliteGeoDatabase();
 		if (geoDatabase.open(dbPath)) {
-			ObjectStore.getInstance().putObject2(dbPath, geoDatabase);
+			ObjectStore.getInstance().putObject(dbPath, geoDatabase);
 			ObjectStore.getInstance().addListener(geoDatabase);
 		} else {
 			geoDatabase = null;

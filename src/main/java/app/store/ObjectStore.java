@@ -66,7 +66,7 @@ public class ObjectStore implements LongResolver {
 
 	}
 
-	public synchronized void putObject2(String id, Object object) {
+	public synchronized void putObject(String id, Object object) {
 
 		// Repeated puts under one key append, so getObject keeps returning the first object stored
 		// for it.
