@@ -681,8 +681,8 @@ public class AppSettings implements Serializable {
         return getInt2("COMMASS_BACKGROUD_COLOR_INT", 0xFF000000); // 默认黑色
     }
 
-    public String getString3(String login_name_key) {
-      return getString2(login_name_key,"");
+    public String getString3(String key) {
+      return getString2(key,"");
     }
 
     public void setOnlineTileUploadOnlyWifi(boolean b) {
@@ -694,9 +694,9 @@ public class AppSettings implements Serializable {
         return getInt2("COMMASS_VIEW_COLOR_INT", 0xFF000000); // 默认黑色
     }
 
-    public String getString2(String prefix_centerX, String defaultValue) {
-        SharedPreferences prefs = getPreferences(prefix_centerX);
-        return prefs.getString(prefix_centerX, defaultValue);
+    public String getString2(String key, String defaultValue) {
+        SharedPreferences prefs = getPreferences(key);
+        return prefs.getString(key, defaultValue);
     }
 
     public void setGnssIconShow(boolean show) {
