@@ -237,8 +237,7 @@ public class LocationFragment extends BaseFragment2 {
             @Override
             public ArrayList<String> doingOperate() throws Exception {
                 LocationPresenter locationPresenter = new LocationPresenter();
-                ArrayList<String> result = locationPresenter.getShengAndXianCodeByCoordinate(gpsx, gpsy);
-                return result;
+                return locationPresenter.getShengAndXianCodeByCoordinate(gpsx, gpsy);
             }
 
             @Override

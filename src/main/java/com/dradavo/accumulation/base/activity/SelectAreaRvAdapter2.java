@@ -92,8 +92,7 @@ public class SelectAreaRvAdapter2 extends RecyclerView.Adapter<SelectAreaRvAdapt
 
     View view =
         LayoutInflater.from(context).inflate(R.layout.adapter_select_area_tv, parent, false);
-    MyHolder holder = new MyHolder(view);
-    return holder;
+    return new MyHolder(view);
   }
 
   @Override

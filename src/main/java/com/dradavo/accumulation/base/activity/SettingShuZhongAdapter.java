@@ -80,8 +80,7 @@ public class SettingShuZhongAdapter extends RecyclerView.Adapter<SettingShuZhong
     public MzViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 填充每个条目的样式
         View view = LayoutInflater.from(context).inflate(R.layout.item_setting_shuzhong, parent, false);
-        MzViewHolder viewHolder = new MzViewHolder(view);
-        return viewHolder;
+        return new MzViewHolder(view);
     }
 
     @Override

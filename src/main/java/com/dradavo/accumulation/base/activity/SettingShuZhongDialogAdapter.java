@@ -68,8 +68,7 @@ public class SettingShuZhongDialogAdapter extends RecyclerView.Adapter<SettingSh
         View view = LayoutInflater.from(context).inflate(R.layout.item_setting_shuzhong_fragment, parent, false);
         //设置监听
         view.setOnClickListener(onClickListener);
-        MzViewHolder viewHolder = new MzViewHolder(view);
-        return viewHolder;
+        return new MzViewHolder(view);
     }
 
     //是否是选中的数据

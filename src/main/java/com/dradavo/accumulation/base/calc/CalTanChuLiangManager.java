@@ -52,8 +52,7 @@ public class CalTanChuLiangManager {
      * @return
      */
     private String getLastZQCode() {
-        String ZQCode = AreaUtils.getZQCode();
-        return ZQCode;
+        return AreaUtils.getZQCode();
     }
 
     /**

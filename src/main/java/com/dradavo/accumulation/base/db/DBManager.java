@@ -130,13 +130,11 @@ public class DBManager {
     private String getLocalParamDBPath(String userDir, String dbName) {
         // Joins directory and file name by plain concatenation; no separator is inserted between
         // them.
-        String dBPath = userDir + dbName;
-        return dBPath;
+        return userDir + dbName;
     }
 
     private String getUserFileDir(String userName) {
-        String userDir = AppApplication.getInstance().getPhoneDir();
-        return userDir;
+        return AppApplication.getInstance().getPhoneDir();
     }
 
     /**

@@ -659,8 +659,7 @@ object NewProjectExportUtil {
             return "0"
         }
 
-        val d = CalResultUtils.getXuJiValue(FileUtil.convertStringToDouble(value))
-        return d
+        return CalResultUtils.getXuJiValue(FileUtil.convertStringToDouble(value))
     }
 
 

@@ -239,8 +239,7 @@ public class WebMap extends WebView implements IWebViewListen {
                     // When no asset matches, the request falls through to the default handling at
                     // the end.
                     if (stream != null) {
-                        WebResourceResponse response = new WebResourceResponse(getResourceType(url), "UTF-8", stream);
-                        return response;
+                        return new WebResourceResponse(getResourceType(url), "UTF-8", stream);
                     }
                 }
             }

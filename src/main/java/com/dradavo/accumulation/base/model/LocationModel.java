@@ -41,8 +41,7 @@ public class LocationModel implements LocationModelInfc {
         // Example: "全国北京" becomes "北京" by dropping the first two characters; names without the
         // marker come back unchanged.
         if(name.contains("全国")){
-            String newName = name.substring(2,name.length());
-            return newName;
+            return name.substring(2,name.length());
         }
         return name;
     }

@@ -397,8 +397,7 @@ public class AreaUtils {
     public static String getZQCode() {
         // Read fresh from the config SharedPreferences each time, defaulting to an empty string
         // when no code was saved, so a code change takes effect on the next call.
-        String ZQCode = AppApplication.getInstance().getConfigParamSharedPre().getString("zqCode", "");
-        return ZQCode;
+        return AppApplication.getInstance().getConfigParamSharedPre().getString("zqCode", "");
     }
 
     /**

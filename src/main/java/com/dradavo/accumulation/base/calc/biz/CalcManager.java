@@ -113,8 +113,7 @@ public class CalcManager {
     }
 
     private String getLastMId() {
-        String mId = AppApplication.getInstance().getConfigParamSharedPre().getString("m_id", "");
-        return mId;
+        return AppApplication.getInstance().getConfigParamSharedPre().getString("m_id", "");
     }
 
     private String getMId() {

@@ -52,8 +52,7 @@ public class VolmodleDao {
         String NAME = cursor.getString(cursor.getColumnIndex("NAME"));
         String ZQCODE = cursor.getString(cursor.getColumnIndex("ZQCODE"));
         String COVER_ZQCODE = cursor.getString(cursor.getColumnIndex("COVER_ZQCODE"));
-        VolModle volmodleData = new VolModle(PK_UID, M_ID, NAME, ZQCODE, COVER_ZQCODE);
-        return volmodleData;
+        return new VolModle(PK_UID, M_ID, NAME, ZQCODE, COVER_ZQCODE);
     }
 
     @SuppressLint("Range")
