@@ -671,8 +671,8 @@ class PlotRecordFragment : Fragment(), DateSelectPanel.DateSelectListener {
         }
 
         val volmodleDao = VolmodleDao()
-        val v = volmodleDao.getVolModelByMID(subCompartment?.getM_ID())
-        binding.tvSelectCalModel.setText(v?.getNAME())
+        val volModel = volmodleDao.getVolModelByMID(subCompartment?.getM_ID())
+        binding.tvSelectCalModel.setText(volModel?.getNAME())
 
         // Shows the first ten characters of INVESTIGATION_DATA, so a non-null value needs at least
         // ten characters.
@@ -1105,10 +1105,10 @@ class PlotRecordFragment : Fragment(), DateSelectPanel.DateSelectListener {
         } else if (event.getType() == 1111) {
             val appSharedPre = AppApplication.getInstance().getConfigParamSharedPre()
             val dao = VolmodleDao()
-            val v =
+            val volModel =
                 dao.getVolModelByMID(appSharedPre.getString("m_id"))
-            if (v != null) {
-                val name = v.getNAME()
+            if (volModel != null) {
+                val name = volModel.getNAME()
                 binding.tvSelectCalModel.setText(name)
                 subCompartment?.let {
                     it.setSPCIES_COMPOSE("")
@@ -1123,8 +1123,8 @@ class PlotRecordFragment : Fragment(), DateSelectPanel.DateSelectListener {
                     it.setVOL_BINARY("")
                     it.setVOL_UNARY("")
                     it.setCARBON_STORAGE("")
-                    it.setZQCODE(v.getZQCODE())
-                    it.setM_ID(v.getM_ID())
+                    it.setZQCODE(volModel.getZQCODE())
+                    it.setM_ID(volModel.getM_ID())
                     it.setUPDATE_TIME(TimeUtil.now())
                     it.setIS_MODIFIED("1")
                 }

@@ -103,11 +103,11 @@ public class CrashDialog extends Activity {
      */
     private void finishByEndType() {
         if ("ENDTYPEEXIT".equals(endType)) {
-            exitApp3();
+            exitApp();
         } else if ("ENDTYPEFINISH".equals(endType)) {
             finish();
         } else {
-            exitApp3();
+            exitApp();
         }
     }
 
@@ -115,7 +115,7 @@ public class CrashDialog extends Activity {
      * An Application that implements AppInterface gets to run its own exit routine; otherwise
      * every activity in the task is finished and the VM is stopped.
      */
-    private void exitApp3() {
+    private void exitApp() {
         AppInterface app;
         Context context = getApplicationContext();
         if (context instanceof Application && (context instanceof AppInterface)) {
@@ -235,7 +235,7 @@ public class CrashDialog extends Activity {
                 // Dispatches on view id; exit_app always ends the app, while cash_exit follows
                 // endType and iv_close only closes this screen.
                 if (resid == R.id.exit_app) {
-                    exitApp3();
+                    exitApp();
                 } else if (resid == R.id.cash_exit) {
                     finishByEndType();
                 } else if (resid == R.id.iv_close) {
@@ -326,7 +326,7 @@ public class CrashDialog extends Activity {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-        // Ending by endType after starting the launcher means ENDTYPEEXIT then runs exitApp3 on
+        // Ending by endType after starting the launcher means ENDTYPEEXIT then runs exitApp on
         // the current process.
         finishByEndType();
     }

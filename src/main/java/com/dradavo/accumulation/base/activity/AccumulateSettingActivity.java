@@ -492,13 +492,13 @@ public class AccumulateSettingActivity extends BaseActivity {
                     // 辽宁走自定义界面
                   case "21":
                     {
-                      Intent intent3 =
+                      Intent intent =
                           new Intent(
                               AccumulateSettingActivity.this.getApplicationContext(),
                               CeSuanCanShuActivityLiaoNing.class);
-                      intent3.putExtra("ZQCODE", zqCode);
-                      intent3.putExtra("SELECT_AREA_MODEL_M_ID", CalcManager.getInstance().getCurrentVolModel().getM_ID());
-                      startActivity(intent3);
+                      intent.putExtra("ZQCODE", zqCode);
+                      intent.putExtra("SELECT_AREA_MODEL_M_ID", CalcManager.getInstance().getCurrentVolModel().getM_ID());
+                      startActivity(intent);
                       break;
                     }
                   default:

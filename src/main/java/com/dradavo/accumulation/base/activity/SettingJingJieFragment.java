@@ -99,24 +99,24 @@ public class SettingJingJieFragment extends DialogFragment {
                 }
 
                 if(!TextUtils.isEmpty(mijingjiestr) && !TextUtils.isEmpty(majingjiestr)) {
-                    int i1 = Integer.parseInt(mijingjiestr);
-                    int i2 = Integer.parseInt(majingjiestr);
+                    int minInput = Integer.parseInt(mijingjiestr);
+                    int maxInput = Integer.parseInt(majingjiestr);
 
                     // Each value is checked against the bounds on its own. For example, 30 passes,
                     // while 4 or 101 shows the range toast.
-                    if(i1 < minJingJie || i1 > maxJingJie) {
+                    if(minInput < minJingJie || minInput > maxJingJie) {
                         Toast.makeText(getContext(), "径阶范围是6-100", Toast.LENGTH_LONG).show();
                         return;
                     }
 
-                    if(i2 < minJingJie || i2 > maxJingJie) {
+                    if(maxInput < minJingJie || maxInput > maxJingJie) {
                         Toast.makeText(getContext(), "径阶范围是6-100", Toast.LENGTH_LONG).show();
                         return;
                     }
 
                     // Evenness is tested only after both values pass the range check. For example,
                     // "12" and "37" reach this point and fail here on 37.
-                    if(i1%2 != 0 || i2%2 != 0) {
+                    if(minInput%2 != 0 || maxInput%2 != 0) {
                         Toast.makeText(getContext(), "请输入偶数径阶值", Toast.LENGTH_LONG).show();
                         return;
                     }

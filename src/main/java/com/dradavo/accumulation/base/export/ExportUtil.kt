@@ -678,9 +678,9 @@ object ExportUtil {
             // earlier row shifts having kept the footer in that position.
             var sheetRow = sheet.getRow(sheet.lastRowNum - 1)
             var cell = sheetRow.getCell(0)
-            var m = exportDataBean.basicInfo.totalDesc
-            if (m != null) {
-                cell.setCellValue(m)
+            var totalDesc = exportDataBean.basicInfo.totalDesc
+            if (totalDesc != null) {
+                cell.setCellValue(totalDesc)
             }
 
         } catch (e: Exception) {
@@ -701,9 +701,9 @@ object ExportUtil {
             cellNum = sheetRow.lastCellNum.toInt()
             // 单位名称
             var cell = sheetRow.getCell(0)
-            val m = exportDataBean.basicInfo.unitDesc
-            if (m != null) {
-                cell.setCellValue(m)
+            val unitDesc = exportDataBean.basicInfo.unitDesc
+            if (unitDesc != null) {
+                cell.setCellValue(unitDesc)
             }
 
             sheetRow = sheet.getRow(4)
@@ -926,17 +926,17 @@ object ExportUtil {
         // 前五个树种
         var rowIndexForLeft = insertRowNum + partTitleNum
         var count = 0
-        val treeDBHSet = treeName.size
-        for (journalTreeInfo2 in 0 until treeDBHSet) {
+        val recordCount = treeName.size
+        for (recordIndex in 0 until recordCount) {
             // When the species changes, writing returns to the first data row, so each species
             // column fills from the top; for example, three pines fill rows 30 to 32 and then fir
             // restarts at 30.
-            if (standard.treeName != null && standard.treeName != treeName[journalTreeInfo2].treeName) {
+            if (standard.treeName != null && standard.treeName != treeName[recordIndex].treeName) {
                 rowIndexForLeft = insertRowNum + partTitleNum
             }
             sheetRow = rowIndexForLeft
             val row = sheet.getRow(sheetRow)
-            standard = treeName[journalTreeInfo2]
+            standard = treeName[recordIndex]
             // count is not reset between species, so column 0 receives sequence numbers 1 up to
             // maxTreeNum only.
             if (count < maxTreeNum.value) {
@@ -944,14 +944,14 @@ object ExportUtil {
                 cell?.setCellValue((++count).toDouble())
             }
             for (k in set.indices) {
-                if (set[k] == treeName[journalTreeInfo2].treeName) {
-                    treeName[journalTreeInfo2].treeDBH?.let {
+                if (set[k] == treeName[recordIndex].treeName) {
+                    treeName[recordIndex].treeDBH?.let {
                         cell = row.getCell(k * 2 + 1)
                         cell?.setCellValue(it)
                     }
 
 
-                    treeName[journalTreeInfo2].treeHeight?.let {
+                    treeName[recordIndex].treeHeight?.let {
                         cell = row.getCell(k * 2 + 2)
                         cell?.setCellValue(it)
                     }
@@ -962,17 +962,17 @@ object ExportUtil {
         // Lower data starts at title + 3 + maxTreeNum + 3; for example 27 + 3 + 3 + 3 = 36.
         var rowIndexForRight = insertRowNum + partTitleNum + maxTreeNum.value + partTitleNum
         count = 0
-        val treeDBHSet2 = treeNameMore5.size
-        for (journalTreeInfo2 in 0 until treeDBHSet2) {
+        val moreRecordCount = treeNameMore5.size
+        for (recordIndex in 0 until moreRecordCount) {
             // standard still holds the last upper record, so the first lower record whose species
             // differs starts at the top of the lower block.
-            if (standard.treeName != null && standard.treeName != treeNameMore5[journalTreeInfo2].treeName) {
+            if (standard.treeName != null && standard.treeName != treeNameMore5[recordIndex].treeName) {
                 rowIndexForRight = insertRowNum + partTitleNum + maxTreeNum.value + partTitleNum
             }
 
             sheetRow = rowIndexForRight
             val row = sheet.getRow(sheetRow)
-            standard = treeNameMore5[journalTreeInfo2]
+            standard = treeNameMore5[recordIndex]
             if (count < maxTreeNum.value) {
                 cell = row.getCell(0)
                 cell?.setCellValue((++count).toDouble())
@@ -980,13 +980,13 @@ object ExportUtil {
             // Indices from divisionNum onward are shifted back by five so the sixth species uses
             // columns 1 and 2.
             for (k in divisionNum until set.size) {
-                if (set[k] == treeNameMore5[journalTreeInfo2].treeName) {
-                    treeNameMore5[journalTreeInfo2].treeDBH?.let {
+                if (set[k] == treeNameMore5[recordIndex].treeName) {
+                    treeNameMore5[recordIndex].treeDBH?.let {
                         cell = row.getCell((k - divisionNum) * 2 + 1)
                         cell?.setCellValue(it)
                     }
 
-                    treeNameMore5[journalTreeInfo2].treeHeight?.let {
+                    treeNameMore5[recordIndex].treeHeight?.let {
                         cell = row.getCell((k - divisionNum) * 2 + 2)
                         cell?.setCellValue(it)
                     }

@@ -27,17 +27,17 @@ public class DbTools {
     /**
      * 计算树高参数
      */
-    public static double calcSG(List<TreeHigh> arrayList, double averageDBH) {
-        if (arrayList.size() > 0) {
+    public static double calcSG(List<TreeHigh> treeHighs, double averageDBH) {
+        if (treeHighs.size() > 0) {
             List<Double> arrHP = new ArrayList<>();
             List<Double> arrHD = new ArrayList<>();
-            for (TreeHigh TreeHigh : arrayList) {
-                arrHP.add(FileUtil.convertStringToDouble(TreeHigh.getHEIGHT()));
-                arrHD.add(FileUtil.convertStringToDouble(TreeHigh.getDBH()));
+            for (TreeHigh treeHigh : treeHighs) {
+                arrHP.add(FileUtil.convertStringToDouble(treeHigh.getHEIGHT()));
+                arrHD.add(FileUtil.convertStringToDouble(treeHigh.getDBH()));
             }
-            ArrayList arrayList1 = computerSumkeJJEx2(arrHP, arrHD, 0, 0);
-            double a = (double) arrayList1.get(0);
-            double b = (double) arrayList1.get(1);
+            ArrayList coefficients = computerSumkeJJEx2(arrHP, arrHD, 0, 0);
+            double a = (double) coefficients.get(0);
+            double b = (double) coefficients.get(1);
             Log.i("tag", "计算树高参数，a: " + a + " d: " + b);
             // Either of two cases lands here and returns 0.0: a single tree, or trees of one
             // diameter, makes lxx 0 and b NaN; heights at or below 1.3 make the log NaN or −∞.
@@ -64,9 +64,9 @@ public class DbTools {
                 arrHP.add(FileUtil.convertStringToDouble(String.valueOf(treeHigh.getHEIGHT())));
                 arrHD.add(FileUtil.convertStringToDouble(treeHigh.getDBH()));
             }
-            ArrayList arrayList = computerSumkeJJEx2(arrHP, arrHD, 0, 0);
-            double a = (double) arrayList.get(0);
-            double b = (double) arrayList.get(1);
+            ArrayList coefficients = computerSumkeJJEx2(arrHP, arrHD, 0, 0);
+            double a = (double) coefficients.get(0);
+            double b = (double) coefficients.get(1);
             Log.i("tag", "计算树高参数，a: " + a + " d: " + b);
             if (!Double.isInfinite(a) && !Double.isInfinite(b) && !Double.isNaN(a) && !Double.isNaN(b) && (a != 0 || b != 0)) {
                 return getResultSG(a, b, averageDBH);
@@ -79,7 +79,7 @@ public class DbTools {
      * 最小二乘法参数
      */
     private static ArrayList computerSumkeJJEx2(List<Double> arrHP, List<Double> arrHD, double a, double d) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList coefficients = new ArrayList();
         double sumX = 0;
         double sumX1 = 0;
         double sumY = 0;
@@ -112,10 +112,10 @@ public class DbTools {
         double lyy = sumY1 - arrHP.size() * yA * yA;
         double b = lxy / lxx;
         a = exp(yA - b * xA);
-        arrayList.add(0, a);
-        arrayList.add(1, b);
+        coefficients.add(0, a);
+        coefficients.add(1, b);
 
-        return arrayList;
+        return coefficients;
 
     }
 
