@@ -451,26 +451,26 @@ class AccumulateActivity : BaseActivity() {
             // All deletion writes and finish() run inside this coroutine.
             CoroutineScope(Dispatchers.IO).launch {
                 // 将该地块下的样地和样木标记为删除
-                val plotTreesdb = DBManager.getInstance().subCompartmentPlotDao
+                val plots = DBManager.getInstance().subCompartmentPlotDao
                     .getPlotTrees(subCompartment?.getSUBCOMPARTMENT_ID())
                 // For each sample plot, its trees are flagged deleted and saved at once. The plots
                 // themselves are only changed in memory here and are saved together after the
                 // loop.
-                plotTreesdb.forEach { plotTreedb ->
-                    val plotTreesdb1 = DBManager.getInstance().subCompartmentPlotTreeDao
-                        .getPlotTreesByPlotID(plotTreedb.getPLOT_ID())
-                    plotTreesdb1.forEach { tree ->
+                plots.forEach { plot ->
+                    val plotTrees = DBManager.getInstance().subCompartmentPlotTreeDao
+                        .getPlotTreesByPlotID(plot.getPLOT_ID())
+                    plotTrees.forEach { tree ->
                         tree.setIS_DELETED("1")
                         tree.setIS_MODIFIED("1")
                         tree.setUPDATE_TIME(TimeUtil.getCurrentTime())
                     }
                     //更新plot
-                    plotTreedb.setIS_DELETED("1")
-                    plotTreedb.setIS_MODIFIED("1")
-                    plotTreedb.setUPDATE_TIME(TimeUtil.getCurrentTime())
-                    DBManager.getInstance().subCompartmentPlotTreeDao.updateAll(plotTreesdb1)
+                    plot.setIS_DELETED("1")
+                    plot.setIS_MODIFIED("1")
+                    plot.setUPDATE_TIME(TimeUtil.getCurrentTime())
+                    DBManager.getInstance().subCompartmentPlotTreeDao.updateAll(plotTrees)
                 }
-                DBManager.getInstance().subCompartmentPlotDao.updateAll(plotTreesdb)
+                DBManager.getInstance().subCompartmentPlotDao.updateAll(plots)
                 // The sub-compartment row is soft-deleted last, and only when it was found.
                 if (subCompartment != null) {
                     val subCompartmentDao = DBManager.getInstance().subCompartmentDao

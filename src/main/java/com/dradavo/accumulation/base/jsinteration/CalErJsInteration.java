@@ -261,12 +261,12 @@ public class CalErJsInteration {
                 if (treeHighsByPlotID.size() > 0) {
                     // A mean height of 0 from calcSG is treated as not computable: the tree gets
                     // volume "0" and height 0.0 and is removed without calling the model.
-                    double value1 = DbTools.calcSG(treeHighsByPlotID, dbh);
-                    Log.i("tag" ,"二元蓄积　树种："+ species + " 径阶： " + dbh + " 平均树高； " + value1);
-                    Logger.log("二元蓄积　树种："+ species + " 径阶： " + dbh + " 平均树高； " + value1);
-                    if (value1 != 0) {
-                        sameSpeciesPlotTreeMap.get(treeNumberUid).setDBH_HEIGHT(value1);
-                        calcErYuanXJ(species, dbh, value1, treeNumberUid, guid, webView);
+                    double averageHeight = DbTools.calcSG(treeHighsByPlotID, dbh);
+                    Log.i("tag" ,"二元蓄积　树种："+ species + " 径阶： " + dbh + " 平均树高； " + averageHeight);
+                    Logger.log("二元蓄积　树种："+ species + " 径阶： " + dbh + " 平均树高； " + averageHeight);
+                    if (averageHeight != 0) {
+                        sameSpeciesPlotTreeMap.get(treeNumberUid).setDBH_HEIGHT(averageHeight);
+                        calcErYuanXJ(species, dbh, averageHeight, treeNumberUid, guid, webView);
                     } else {
                         PlotTree plotTree = sameSpeciesPlotTreeMap.get(treeNumberUid);
                         plotTree.setVOL_BINARY("0");

@@ -109,12 +109,12 @@ public class CalResultUtilsFuJian extends CalResultUtils{
                 // Height records are fetched per row, filtered by that row's species. A plot with
                 // heights for only some species still gets volumes for those species; rows of
                 // other species fall to the else branch.
-                List<TreeHigh> treeHighs1 = DBManager.getInstance().getTreeHighDao().getTreeHighsByPlotID(str_plotId, species);
-                if (treeHighs1.size() > 0) {
+                List<TreeHigh> speciesTreeHighs = DBManager.getInstance().getTreeHighDao().getTreeHighsByPlotID(str_plotId, species);
+                if (speciesTreeHighs.size() > 0) {
                     // calcSG derives a mean height for this diameter class from the species'
                     // height records. It is stored on the row as DBH_HEIGHT whether or not a
                     // volume follows.
-                    double pjSG = DbTools.calcSG(treeHighs1, dbh);// 平均树高
+                    double pjSG = DbTools.calcSG(speciesTreeHighs, dbh);// 平均树高
                     Log.i("tag", "二元蓄积　树种：" + species + " 径阶： " + dbh + " 平均树高； " + pjSG);
                     Logger.writeLog("二元蓄积　树种：" + species + " 径阶： " + dbh + " 平均树高； " + pjSG);
                     double ervxj = 0;
