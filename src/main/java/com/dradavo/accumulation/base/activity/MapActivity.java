@@ -589,14 +589,14 @@ public class MapActivity extends BaseActivity {
         }
         // The owner is the logged-in user id, parsed as an int.
         plotRecordGragh.setUSER_ID(Integer.parseInt(LoginSet.userInfo.getUserID()));
-        long d = -1;
+        long result = -1;
         if (isNew) {
-            d = recordComponentGraghDao.insert(plotRecordGragh);
+            result = recordComponentGraghDao.insert(plotRecordGragh);
         } else {
-            d = recordComponentGraghDao.update(plotRecordGragh);
+            result = recordComponentGraghDao.update(plotRecordGragh);
         }
         // The result is only used for logging; the flag and area sync below run either way.
-        if (d != -1) {
+        if (result != -1) {
             Logger.info("map图形保存成功!");
         }
 

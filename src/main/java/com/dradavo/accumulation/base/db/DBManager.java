@@ -89,9 +89,9 @@ public class DBManager {
         while (it.hasNext()) {
             // Each element's toString is the id passed to the lookup; for example ["12","15"]
             // looks up "12" and then "15".
-            Object s = it.next();
+            Object id = it.next();
             SubCompartment subCompartment =
-                    DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID(s.toString());
+                    DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID(id.toString());
             // An id with no matching row is skipped, and the ids after it are still processed.
             if (null == subCompartment) {
                 continue;
