@@ -212,10 +212,10 @@ class RuleResultActivity : BaseActivity() {
                         it.DBH = Utils.getJingJie(FileUtil.convertStringToDouble(it.DBH)).toString()
                     }
                     // 获取所有小于5的胸径数据
-                    val list1=ArrayList<SubCompartmentPlotTree>()
+                    val underFiveTrees=ArrayList<SubCompartmentPlotTree>()
                     newPlotTreeList.forEach {tree->
                         if (tree.DBH?.toInt()?:0<5){
-                            list1.add(tree)
+                            underFiveTrees.add(tree)
                         }
                     }
 
@@ -223,20 +223,20 @@ class RuleResultActivity : BaseActivity() {
                     // classes 2 and 4 with cut 1 and 2 become one row with cut 3. Because -1 is
                     // also under 5, the removeIf below drops that row as well, and it is then put
                     // back at index 0.
-                    if (list1.isNotEmpty()) {
-                        list1[0].DBH = "-1"
-                        list1[0].CUT_TREES = list1.sumOf { it.CUT_TREES }
-                        list1[0].SAVE_TREES = list1.sumOf { it.SAVE_TREES }
-                        list1[0].VOL_BINARY = getTotalErYuanXuJiNew(list1).toString()
-                        list1[0].VOL_UNARY = list1.sumOf { FileUtil.convertStringToDouble(it.VOL_UNARY) }.toString()
-                        list1[0].trees = list1[0].CUT_TREES + list1[0].SAVE_TREES
+                    if (underFiveTrees.isNotEmpty()) {
+                        underFiveTrees[0].DBH = "-1"
+                        underFiveTrees[0].CUT_TREES = underFiveTrees.sumOf { it.CUT_TREES }
+                        underFiveTrees[0].SAVE_TREES = underFiveTrees.sumOf { it.SAVE_TREES }
+                        underFiveTrees[0].VOL_BINARY = getTotalErYuanXuJiNew(underFiveTrees).toString()
+                        underFiveTrees[0].VOL_UNARY = underFiveTrees.sumOf { FileUtil.convertStringToDouble(it.VOL_UNARY) }.toString()
+                        underFiveTrees[0].trees = underFiveTrees[0].CUT_TREES + underFiveTrees[0].SAVE_TREES
                     }
                     newPlotTreeList.removeIf {tree->
                         tree.DBH?.toInt()?:0< 5
                     }
 
-                    if (list1.isNotEmpty()){
-                        newPlotTreeList.add(0,list1[0])
+                    if (underFiveTrees.isNotEmpty()){
+                        newPlotTreeList.add(0,underFiveTrees[0])
                     }
 
                     //按胸径从小到大排序

@@ -288,40 +288,40 @@ object NewProjectExportUtil {
                         // Groups trees by species and then by exact DBH string, so each ruler row
                         // covers one species and one diameter value. Trees with "12.0" and "12"
                         // land in different rows.
-                        speciesGroups.forEach { (_, treeList1) ->
+                        speciesGroups.forEach { (_, speciesTrees) ->
                             // 根据胸径分组
-                            val dbhGroups = treeList1.groupBy { it.DBH }
+                            val dbhGroups = speciesTrees.groupBy { it.DBH }
 
-                            dbhGroups.forEach { (_, treeList2) ->
-                                if (treeList2[0].DBH.isNullOrEmpty()) return@forEach
+                            dbhGroups.forEach { (_, dbhTrees) ->
+                                if (dbhTrees[0].DBH.isNullOrEmpty()) return@forEach
                                 val rulerRecord = NewExportDataBean().PlotDataBean().RulerRecord()
                                 val treeHightRecord = NewExportDataBean().PlotDataBean().TreeHeightRecord()
                                 //树高记录
-                                treeHightRecord.treeName = treeList2[0].SPECIES_NAME
-                                treeHightRecord.dbh = treeList2[0].DBH
+                                treeHightRecord.treeName = dbhTrees[0].SPECIES_NAME
+                                treeHightRecord.dbh = dbhTrees[0].DBH
 
                                 // Blank heights count as 0 but still add to the divisor. Heights
                                 // "10", "" and "14" average to 24 / 3 = 8.0.
                                 val tempTreeHighSingle =
-                                    treeList2.sumOf { rule ->
+                                    dbhTrees.sumOf { rule ->
                                         rule.HEIGHT.takeUnless { it.isNullOrEmpty() }?.toDouble() ?: 0.0
-                                    } / treeList2.size
+                                    } / dbhTrees.size
 
                                 val tempHigh = FileUtil.doubleToString(tempTreeHighSingle, 2, false)
                                 treeHightRecord.treeHeight =
                                     tempHigh.takeUnless { it.isNullOrEmpty() || it == "0.00" } ?: ""
-                                rulerRecord.treeName = treeList2[0].SPECIES_NAME
-                                rulerRecord.dbh = treeList2[0].DBH
+                                rulerRecord.treeName = dbhTrees[0].SPECIES_NAME
+                                rulerRecord.dbh = dbhTrees[0].DBH
 
-                                val cutTrees2 =
-                                    treeList2.sumOf { cutTree -> cutTree.CUT_TREES }
+                                val cutTrees =
+                                    dbhTrees.sumOf { cutTree -> cutTree.CUT_TREES }
                                 // Cut and save counts are summed over the group, and a total of
                                 // zero is left blank.
-                                rulerRecord.cutTreeCount = if (cutTrees2 == 0) "" else cutTrees2.toString()
+                                rulerRecord.cutTreeCount = if (cutTrees == 0) "" else cutTrees.toString()
 
-                                val saveTrees2 =
-                                    treeList2.sumOf { saveTree -> saveTree.SAVE_TREES }
-                                rulerRecord.saveTreeCount = if (saveTrees2 == 0) "" else saveTrees2.toString()
+                                val saveTrees =
+                                    dbhTrees.sumOf { saveTree -> saveTree.SAVE_TREES }
+                                rulerRecord.saveTreeCount = if (saveTrees == 0) "" else saveTrees.toString()
 
                                 // The ruler row formats the same average with String.format
                                 // instead of FileUtil, and also blanks it when the result is
@@ -332,12 +332,12 @@ object NewProjectExportUtil {
                                 // Per-tree volume is the group mean of the unary values. The
                                 // binary mean below replaces it whenever that mean is non-zero.
                                 var tempSingle =
-                                    treeList2.sumOf { rule ->
+                                    dbhTrees.sumOf { rule ->
                                         FileUtil.convertStringToDouble(rule.VOL_UNARY_SINGLE)
-                                    } / treeList2.size
+                                    } / dbhTrees.size
 
                                 val tempVolSingleBina =
-                                    treeList2.sumOf { rule -> FileUtil.convertStringToDouble(rule.VOL_BINARY_SINGLE) } / treeList2.size
+                                    dbhTrees.sumOf { rule -> FileUtil.convertStringToDouble(rule.VOL_BINARY_SINGLE) } / dbhTrees.size
 
                                 // Binary volume is preferred. The unary mean is used only when the
                                 // binary mean is exactly 0.0, which includes every value failing
@@ -357,9 +357,9 @@ object NewProjectExportUtil {
                                 // binary-over-unary choice. For example, binary values 0.12 and
                                 // 0.15 give about 0.27.
                                 tempSingle =
-                                    treeList2.sumOf { rule -> FileUtil.convertStringToDouble(rule.VOL_UNARY) }
+                                    dbhTrees.sumOf { rule -> FileUtil.convertStringToDouble(rule.VOL_UNARY) }
                                 val tempVolBina =
-                                    treeList2.sumOf { rule -> FileUtil.convertStringToDouble(rule.VOL_BINARY) }
+                                    dbhTrees.sumOf { rule -> FileUtil.convertStringToDouble(rule.VOL_BINARY) }
 
                                 if (tempVolBina == 0.0) {
                                     rulerRecord.totalXuji = tempSingle.toString()
@@ -561,51 +561,51 @@ object NewProjectExportUtil {
                 // 根据树种分组
                 val speciesGroups = records.groupBy { it.SPECIES }
 
-                speciesGroups.forEach { (_, treeList1) ->
+                speciesGroups.forEach { (_, speciesTrees) ->
                     // 根据胸径分组
-                    val dbhGroups = treeList1.groupBy { it.DBH }
+                    val dbhGroups = speciesTrees.groupBy { it.DBH }
 
-                    dbhGroups.forEach { (_, treeList2) ->
-                        if (treeList2[0].DBH.isNullOrEmpty()) return@forEach
+                    dbhGroups.forEach { (_, dbhTrees) ->
+                        if (dbhTrees[0].DBH.isNullOrEmpty()) return@forEach
                         val rulerRecord = NewExportDataBean().PlotDataBean().RulerRecord()
                         val treeHightRecord = NewExportDataBean().PlotDataBean().TreeHeightRecord()
                         //树高记录
-                        treeHightRecord.treeName = treeList2[0].SPECIES_NAME
-                        treeHightRecord.dbh = treeList2[0].DBH
+                        treeHightRecord.treeName = dbhTrees[0].SPECIES_NAME
+                        treeHightRecord.dbh = dbhTrees[0].DBH
 
                         // Blank heights count as zero in the mean, so the average is over all
                         // trees in the group, not just the measured ones.
                         val tempTreeHighSingle =
-                            treeList2.sumOf { rule ->
+                            dbhTrees.sumOf { rule ->
                                 rule.HEIGHT.takeUnless { it.isNullOrEmpty() }?.toDouble() ?: 0.0
-                            } / treeList2.size
+                            } / dbhTrees.size
 
                         val tempHigh = FileUtil.doubleToString(tempTreeHighSingle, 2, false)
                         treeHightRecord.treeHeight =
                             tempHigh.takeUnless { it.isNullOrEmpty() || it == "0.00" } ?: ""
-                        rulerRecord.treeName = treeList2[0].SPECIES_NAME
-                        rulerRecord.dbh = treeList2[0].DBH
+                        rulerRecord.treeName = dbhTrees[0].SPECIES_NAME
+                        rulerRecord.dbh = dbhTrees[0].DBH
 
-                        val cutTrees2 =
-                            treeList2.sumOf { cutTree -> cutTree.CUT_TREES }
-                        rulerRecord.cutTreeCount = if (cutTrees2 == 0) "" else cutTrees2.toString()
+                        val cutTrees =
+                            dbhTrees.sumOf { cutTree -> cutTree.CUT_TREES }
+                        rulerRecord.cutTreeCount = if (cutTrees == 0) "" else cutTrees.toString()
 
-                        val saveTrees2 =
-                            treeList2.sumOf { saveTree -> saveTree.SAVE_TREES }
-                        rulerRecord.saveTreeCount = if (saveTrees2 == 0) "" else saveTrees2.toString()
+                        val saveTrees =
+                            dbhTrees.sumOf { saveTree -> saveTree.SAVE_TREES }
+                        rulerRecord.saveTreeCount = if (saveTrees == 0) "" else saveTrees.toString()
 
                         val values = String.format("%.2f", tempTreeHighSingle)
                         rulerRecord.treeHeight = values.takeUnless { it == "0.00" } ?: ""
 
                         var tempSingle =
-                            treeList2.sumOf { rule ->
+                            dbhTrees.sumOf { rule ->
                                 FileUtil.convertStringToDouble(rule.VOL_UNARY_SINGLE)
-                            } / treeList2.size
+                            } / dbhTrees.size
 
                         // Mean binary per-tree volume. When it is 0.0, the unary mean from above
                         // is written instead.
                         val tempVolSingleBina =
-                            treeList2.sumOf { rule -> FileUtil.convertStringToDouble(rule.VOL_BINARY_SINGLE) } / treeList2.size
+                            dbhTrees.sumOf { rule -> FileUtil.convertStringToDouble(rule.VOL_BINARY_SINGLE) } / dbhTrees.size
 
                         if (tempVolSingleBina == 0.0) {
                             rulerRecord.singleXuji = tempSingle.toString()
@@ -619,9 +619,9 @@ object NewProjectExportUtil {
                         // The group totals reuse tempSingle for the unary sum, overwriting the
                         // mean that was only needed for singleXuji.
                         tempSingle =
-                            treeList2.sumOf { rule -> FileUtil.convertStringToDouble(rule.VOL_UNARY) }
+                            dbhTrees.sumOf { rule -> FileUtil.convertStringToDouble(rule.VOL_UNARY) }
                         val tempVolBina =
-                            treeList2.sumOf { rule -> FileUtil.convertStringToDouble(rule.VOL_BINARY) }
+                            dbhTrees.sumOf { rule -> FileUtil.convertStringToDouble(rule.VOL_BINARY) }
 
                         if (tempVolBina == 0.0) {
                             rulerRecord.totalXuji = tempSingle.toString()
