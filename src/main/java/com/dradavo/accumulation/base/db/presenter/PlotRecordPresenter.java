@@ -1,6 +1,6 @@
 /*
  * Wraps the plot-record DAO obtained from DBManager. Some methods return the DAO result after
- * chaining io.reactivex.schedulers.Schedulers.io() and AndroidSchedulers.mainThread() onto it, leaving the caller to consume it. Others pass the chain
+ * chaining Schedulers.io() and AndroidSchedulers.mainThread() onto it, leaving the caller to consume it. Others pass the chain
  * through addDisposable, which hands it to compositeDisposable, and dispose disposes that same
  * object. List results reach the screen through the PlotRecordIntFac given to the constructor;
  * queryAll, queryPlotRecordsByMIDs and queryRecordByPlotId call the DAO directly and return plain
@@ -23,6 +23,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 public class PlotRecordPresenter {
@@ -43,19 +46,19 @@ public class PlotRecordPresenter {
     }
 
     /**
-     * Two overloads because the DAO returns two result types. Each chains io.reactivex.schedulers.Schedulers.io() and AndroidSchedulers.mainThread(),
+     * Two overloads because the DAO returns two result types. Each chains Schedulers.io() and AndroidSchedulers.mainThread(),
      * attaches the callback, and hands the final value to compositeDisposable.
      */
-    public <T> void addDisposable(Completable flowableList, io.reactivex.functions.Action successConsumer) {
+    public <T> void addDisposable(Completable flowableList, Action successConsumer) {
         compositeDisposable.add(flowableList
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(successConsumer));
     }
 
     public <T> void addDisposable(Flowable<T> flowableList, Consumer<T> successConsumer) {
         compositeDisposable.add(flowableList
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(successConsumer));
     }
@@ -64,7 +67,7 @@ public class PlotRecordPresenter {
         Completable listFlowable = DBManager.getInstance().getPlotRecordDao().delete(record);
         // The callback body is empty, so the finished delete is never reported to
         // plotRecordIntFac.
-        addDisposable(listFlowable, new io.reactivex.functions.Action() {
+        addDisposable(listFlowable, new Action() {
             @Override
             public void run() throws Exception {
 
@@ -78,7 +81,7 @@ public class PlotRecordPresenter {
      */
     public Flowable<List<PlotRecord>> getAll() {
         return DBManager.getInstance().getPlotRecordDao().queryAll()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -107,7 +110,7 @@ public class PlotRecordPresenter {
             emitter.onNext(DBManager.getInstance().getPlotRecordDao().insert(model));
             emitter.onComplete();
         })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -128,7 +131,7 @@ public class PlotRecordPresenter {
      */
     public Flowable<PlotRecord> queryPlotRecordByPlotId(String plotID) {
         return DBManager.getInstance().getPlotRecordDao().queryPlotRecordByPlotId(plotID)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -146,7 +149,7 @@ public class PlotRecordPresenter {
             emitter.onNext(DBManager.getInstance().getPlotRecordDao().update(model));
             emitter.onComplete();
         })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -23,6 +23,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 public class PlotTreePresenter {
@@ -49,14 +52,14 @@ public class PlotTreePresenter {
      */
     public <T> void addDisposable(Flowable<T> observable, Consumer<T> consumer) {
         compositeDisposable.add(observable
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer));
     }
 
-    public <T> void addDisposable(Completable completable, io.reactivex.functions.Action action) {
+    public <T> void addDisposable(Completable completable, Action action) {
         compositeDisposable.add(completable
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(action));
     }
@@ -69,7 +72,7 @@ public class PlotTreePresenter {
                     emitter.onNext(DBManager.getInstance().getPlotTreeDao().insert(obj));
                     emitter.onComplete();
                 })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -78,7 +81,7 @@ public class PlotTreePresenter {
                     emitter.onNext(DBManager.getInstance().getPlotTreeDao().update(obj));
                     emitter.onComplete();
                 })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -89,7 +92,7 @@ public class PlotTreePresenter {
                     emitter.onNext((long) DBManager.getInstance().getPlotTreeDao().delete(obj));
                     emitter.onComplete();
                 })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -98,7 +101,7 @@ public class PlotTreePresenter {
                     emitter.onNext(DBManager.getInstance().getPlotTreeDao().deleteAll());
                     emitter.onComplete();
                 })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -117,19 +120,19 @@ public class PlotTreePresenter {
 
     public Flowable<PlotTree> getPlotTreeById(int tId) {
         return DBManager.getInstance().getPlotTreeDao().queryBeanById(tId)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Flowable<List<PlotTree>> getPlotTreeListByPlotID(String plotId) {
         return DBManager.getInstance().getPlotTreeDao().getPlotTreeListByPlotID(plotId)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Flowable<List<PlotTree>> getPlotTreeListNoEmptyField(String plotId) {
         return DBManager.getInstance().getPlotTreeDao().getPlotTreeListNoEmptyField(plotId)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -140,7 +143,7 @@ public class PlotTreePresenter {
         // Reads from the sub-compartment plot-tree DAO, not the plot-tree DAO used by
         // getPlotTreeListByPlotID, so it yields SubCompartmentPlotTree rows for the same plotId.
         return DBManager.getInstance().getSubCompartmentPlotTreeDao().getPlotTreeListByPlotID(plotId)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -22,6 +22,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 public class TreeHighPresenter {
@@ -44,14 +47,14 @@ public class TreeHighPresenter {
 
     public <T> void addDisposable(Flowable<T> observable, Consumer<T> consumer) {
         compositeDisposable.add(observable
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer));
     }
 
-    public <T> void addDisposable(Completable completable, io.reactivex.functions.Action action) {
+    public <T> void addDisposable(Completable completable, Action action) {
         compositeDisposable.add(completable
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(action));
     }
@@ -61,7 +64,7 @@ public class TreeHighPresenter {
                     emitter.onNext(DBManager.getInstance().getTreeHighDao().insert(obj));
                     emitter.onComplete();
                 })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -70,7 +73,7 @@ public class TreeHighPresenter {
                     emitter.onNext(DBManager.getInstance().getTreeHighDao().update(obj));
                     emitter.onComplete();
                 })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -82,7 +85,7 @@ public class TreeHighPresenter {
                     emitter.onNext(DBManager.getInstance().getTreeHighDao().delete(obj));
                     emitter.onComplete();
                 })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -91,14 +94,14 @@ public class TreeHighPresenter {
                     emitter.onNext(DBManager.getInstance().getTreeHighDao().deleteAll());
                     emitter.onComplete();
                 })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
 
     public Flowable<TreeHigh> getTreeHighById(int tId) {
         return DBManager.getInstance().getTreeHighDao().queryBeanById(tId)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -108,7 +111,7 @@ public class TreeHighPresenter {
      */
     public Flowable<List<TreeHigh>> getTreeHighListByPlotID(String tId) {
         return DBManager.getInstance().getTreeHighDao().getTreeHighListByPlotID(tId)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -118,7 +121,7 @@ public class TreeHighPresenter {
      */
     public Flowable<List<TreeHigh>> getTreeHighListByPlotID(String subcompartmentID, String plotID) {
         return DBManager.getInstance().getTreeHighDao().getTreeHighListByPlotID(subcompartmentID, plotID)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
