@@ -97,8 +97,8 @@ class JianChiAdapter(val context: Context, val fragment: PlotFragment, var rbean
         this.notifyDataSetChanged()
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, p1: Int) {
-        val plot = jianChiData[p1]
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        val plot = jianChiData[position]
         if (holder is ViewHolder) {
             holder.tvName.text = plot.PLOT_NAME
             holder.tvZhuShuDesc.text = "株数${plot.PLOT_TREES}株"
@@ -205,14 +205,14 @@ class JianChiAdapter(val context: Context, val fragment: PlotFragment, var rbean
         }
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val holder: BaseViewHolder
         // View type 0 gives the detailed layout; any other value gives the compact one.
-        if (p1 == 0) {
-            val view = LayoutInflater.from(context).inflate(R.layout.item_jian_chi, p0, false)
+        if (viewType == 0) {
+            val view = LayoutInflater.from(context).inflate(R.layout.item_jian_chi, parent, false)
             holder = ViewHolder(view)
         } else {
-            val view = LayoutInflater.from(context).inflate(R.layout.item_jian_chi_ql, p0, false)
+            val view = LayoutInflater.from(context).inflate(R.layout.item_jian_chi_ql, parent, false)
             holder = AddViewHolder(view)
         }
         return holder
@@ -222,8 +222,8 @@ class JianChiAdapter(val context: Context, val fragment: PlotFragment, var rbean
         return jianChiData.size
     }
 
-    override fun getItemId(p0: Int): Long {
-        return p0.toLong()
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
     }
     /**
      * The same type applies to every row. Only SUVEY_TPYE "2" returns 0. A null rbean compares as
