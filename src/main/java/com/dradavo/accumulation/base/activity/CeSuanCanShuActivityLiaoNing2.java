@@ -156,14 +156,14 @@ public class CeSuanCanShuActivityLiaoNing2 extends BaseActivity {
 			if (!plotTreeList.isEmpty()) {
 				if (plotTreeList.size() > 0) {
 
-					for (PlotTree plt2 : plotTreeList) {
+					for (PlotTree tree : plotTreeList) {
 
 						// 计算一元蓄积
-						String calYiYuanXuJi = CalResultUtilsLiaoNing.calYiYuanXuJi(plt2);
-						plt2.setVOL_UNARY(calYiYuanXuJi);
-						plt2.setIS_MODIFIED("1");
-						plt2.setUPDATE_TIME(TimeUtil.getCurrentTime());
-						DBManager.getInstance().getPlotTreeDao().update(plt2);
+						String calYiYuanXuJi = CalResultUtilsLiaoNing.calYiYuanXuJi(tree);
+						tree.setVOL_UNARY(calYiYuanXuJi);
+						tree.setIS_MODIFIED("1");
+						tree.setUPDATE_TIME(TimeUtil.getCurrentTime());
+						DBManager.getInstance().getPlotTreeDao().update(tree);
 
 					}
 				}
@@ -214,10 +214,10 @@ public class CeSuanCanShuActivityLiaoNing2 extends BaseActivity {
 				if (!treeList.isEmpty()) {
 					if (treeList.size() > 0) {
 
-						for (SubCompartmentPlotTree plt2 : treeList) {
+						for (SubCompartmentPlotTree tree : treeList) {
 
 							// 计算一元蓄积
-							SubCompartmentPlotTree plotTree = CalResultUtilsLiaoNing.calYiYuanXuJiNew(plt2);
+							SubCompartmentPlotTree plotTree = CalResultUtilsLiaoNing.calYiYuanXuJiNew(tree);
 							plotTree.setIS_MODIFIED("1");
 							plotTree.setUPDATE_TIME(TimeUtil.getCurrentTime());
 							DBManager.getInstance().getSubCompartmentPlotTreeDao().update(plotTree);

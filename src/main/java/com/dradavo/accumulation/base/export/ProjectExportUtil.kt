@@ -88,21 +88,21 @@ object ProjectExportUtil {
                 var finalPlotTreeList: MutableList<PlotTree> = ArrayList()
                 // zip pairs the single tree list with the single height list, so the transform
                 // runs once per record.
-                plotTreeFlow.zip(treeHighFlow) { t1: List<PlotTree>, t2: List<TreeHigh> ->
-                    if (t1.size > 0) {
+                plotTreeFlow.zip(treeHighFlow) { plotTrees: List<PlotTree>, treeHighs: List<TreeHigh> ->
+                    if (plotTrees.size > 0) {
                         //按树种将小班详情的数据进行重新列表分组
                         val treeSpeciesList: ArrayList<String> = ArrayList()
                         // Collects distinct species codes in order of first appearance; this inner
                         // index shadows the record index only inside this loop.
-                        for (i in t1.indices) {
-                            val species: String = t1[i].species
+                        for (i in plotTrees.indices) {
+                            val species: String = plotTrees[i].species
                             if (!treeSpeciesList.contains(species)) {
                                 treeSpeciesList.add(species)
                             }
                         }
                         for (species in treeSpeciesList) {
                             val samePlotTreeList = CalResultUtils.getSameSpeciesPlotTreeList(
-                                t1, species
+                                plotTrees, species
                             )
                             val tempList: ArrayList<PlotTree> = ArrayList()
                             // 相同树种，相同径级进行合并并且计算ZS  XJ值
@@ -185,10 +185,10 @@ object ProjectExportUtil {
 
                     // Every height measurement gets its own single-element list under its position
                     // as a string key ("0", "1", ...), and LinkedHashMap keeps that order.
-                    for (j in t2.indices) {
+                    for (j in treeHighs.indices) {
                         treeHeightInfo[j.toString()] = listOf(
                             ExportDataBean().TreeHeightInfo(
-                                t2[j].specieS_NAME, t2[j].dbh, t2[j].height
+                                treeHighs[j].specieS_NAME, treeHighs[j].dbh, treeHighs[j].height
                             )
                         ).toMutableList()
                     }

@@ -48,23 +48,23 @@ public class MapController {
      * updatePointCoordAndBearing builds the same shape for a different page function.
      */
     public void locationByPointCoordAndBearing(double bearing,double[] coords) {
-        JsonObject ele3 = new JsonObject();
-        ele3.addProperty("bearing", bearing);
+        JsonObject point = new JsonObject();
+        point.addProperty("bearing", bearing);
         JsonArray coord = new JsonArray();
         coord.add(coords[0]);
         coord.add(coords[1]);
-        ele3.add("coord", coord);
-        evaluateJavascript("javascript:web3dController.locationByPointCoordAndBearing(" + ele3 + ")", null);
+        point.add("coord", coord);
+        evaluateJavascript("javascript:web3dController.locationByPointCoordAndBearing(" + point + ")", null);
     }
 
     public void updatePointCoordAndBearing(double bearing,double[] coords) {
-        JsonObject ele3 = new JsonObject();
-        ele3.addProperty("bearing", bearing);
+        JsonObject point = new JsonObject();
+        point.addProperty("bearing", bearing);
         JsonArray coord = new JsonArray();
         coord.add(coords[0]);
         coord.add(coords[1]);
-        ele3.add("coord", coord);
-        evaluateJavascript("javascript:web3dController.updatePointCoordAndBearing(" + ele3 + ")", null);
+        point.add("coord", coord);
+        evaluateJavascript("javascript:web3dController.updatePointCoordAndBearing(" + point + ")", null);
     }
 
     /**
