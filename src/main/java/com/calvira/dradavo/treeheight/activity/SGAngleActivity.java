@@ -8,6 +8,7 @@
 package com.calvira.dradavo.treeheight.activity;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
@@ -55,8 +56,8 @@ public class SGAngleActivity extends MzTryActivity
 		// The guide is shown unless this preference holds exactly "1"; a missing value or any
 		// other value shows it.
 		this.showAnnotation = PreferenceStore.getString(this, "SHARE_ISSHOW_ANNOTE");
-		// 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, which locks the screen to landscape.
-		setRequestedOrientation(0);
+		// Locks the screen to landscape.
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		if (!"1".equals(this.showAnnotation)) {
 			// 显示帮助
 			this.annotationGuide.show(this);

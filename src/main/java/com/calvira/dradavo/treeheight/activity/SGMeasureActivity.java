@@ -12,6 +12,7 @@ package com.calvira.dradavo.treeheight.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public class SGMeasureActivity extends MzTryActivity implements SurfaceHolder.Ca
 		super.onCreate_try(savedInstanceState);
 		setContentView(R.layout.sg_activity_camera);
 		// landscape, as on the angle screen
-		setRequestedOrientation(0);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
 		surfaceHolder = surfaceView.getHolder();
 		surfaceHolder.addCallback(this);
