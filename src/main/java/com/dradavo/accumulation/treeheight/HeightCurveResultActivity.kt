@@ -209,8 +209,8 @@ class HeightCurveResultActivity : BaseActivity(){
         binding.scatterChart.setData(scatterData)
         val xAxisS = binding.scatterChart.getXAxis()
         val leftAxis_LL_Scatter = binding.scatterChart.getAxisLeft() // 获取y轴左侧数据
-        leftAxis_LL_Scatter.setAxisLineColor(0)
-        xAxisS.setAxisLineColor(0)
+        leftAxis_LL_Scatter.setAxisLineColor(Color.TRANSPARENT)
+        xAxisS.setAxisLineColor(Color.TRANSPARENT)
         xAxisS.setDrawAxisLine(false) // 设置X轴轴线（绘制的X轴上的那条线）
         leftAxis_LL_Scatter.setDrawAxisLine(false) // 设置左侧y轴轴线（绘制的X轴上的那条线）
 
@@ -229,8 +229,8 @@ class HeightCurveResultActivity : BaseActivity(){
         val xAxis_LL_Scatter = binding.scatterChart.getXAxis()
         // 放在X轴下面显示
         xAxis_LL_Scatter.setPosition(XAxis.XAxisPosition.BOTTOM) //设置X轴绘制位置为底部
-        xAxis_LL_Scatter.setTextColor(0)
-        leftAxis_LL_Scatter.setTextColor(0)
+        xAxis_LL_Scatter.setTextColor(Color.TRANSPARENT)
+        leftAxis_LL_Scatter.setTextColor(Color.TRANSPARENT)
 
         // Alpha zero gives the scatter chart a fully transparent background.
         binding.scatterChart.setBackgroundColor(Color.parseColor("#00000000"))
@@ -246,7 +246,7 @@ class HeightCurveResultActivity : BaseActivity(){
 
         val legendS = binding.scatterChart.getLegend()
         legendS.setHorizontalAlignment(com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.CENTER) //设置显示位置
-        legendS.setTextColor(0)
+        legendS.setTextColor(Color.TRANSPARENT)
         binding.scatterChart.setScaleEnabled(false) //禁止放大缩小
         binding.scatterChart.invalidate()
     }
