@@ -219,14 +219,14 @@ public class NewFormMainActivity extends MzTitleBarActivity {
   private void queryPoints() {
     List<LayerQuery> queries = new ArrayList<>();
     List<Double> envelope = new ArrayList<>();
-    String tableName2 = "QJPCSJ_PT";
+    String tableName = "QJPCSJ_PT";
 
     envelope.add(116.11929272237388);
     envelope.add(39.933185918252256);
     envelope.add(116.11950705888735);
     envelope.add(39.93340025476572);
 
-    LayerQuery q = new LayerQuery("http://203.0.113.10:7292/demo/query-service/msp/geodbService", tableName2, "72", "秋普普查", "Point", envelope);
+    LayerQuery q = new LayerQuery("http://203.0.113.10:7292/demo/query-service/msp/geodbService", tableName, "72", "秋普普查", "Point", envelope);
     List<Double> screenPt = new ArrayList<>();
     screenPt.add(116.11939989063062);
     screenPt.add(39.93329308650899);

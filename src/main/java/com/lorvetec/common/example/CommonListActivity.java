@@ -32,7 +32,7 @@ public class CommonListActivity extends BaseListActivity {
      * Shared listener for the adapter. Positions are zero-based, so each message adds one; for
      * example, position 0 is reported as record 1.
      */
-    private CardListAdapter.CardItemListener itemClickListener2 = new CardListAdapter.CardItemListener() {
+    private CardListAdapter.CardItemListener itemClickListener = new CardListAdapter.CardItemListener() {
 
         @Override
         public void onMenuItemClick(View view, PageItem item, int position) {
@@ -60,7 +60,7 @@ public class CommonListActivity extends BaseListActivity {
         setTitle("工作计划列表");
 
         CardListAdapter adapter = new CardAdapter(this);
-        adapter.setListener(itemClickListener2);
+        adapter.setListener(itemClickListener);
 
         // Entries are added in this order: 仅自己可见, 移入关注, 定位, 删除. The two color arguments are ARGB
         // ints with full alpha.
