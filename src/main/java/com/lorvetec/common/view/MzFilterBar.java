@@ -395,7 +395,7 @@ public class MzFilterBar extends FrameLayout implements TextWatcher, CodeSelectD
     }
 
     @Override
-    public boolean clearRange(String s, Date date, Date date1) {
+    public boolean clearRange(String target, Date min, Date max) {
         return false;
     }
 

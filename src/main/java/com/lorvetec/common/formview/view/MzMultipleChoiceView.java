@@ -173,8 +173,8 @@ public class MzMultipleChoiceView extends MzCellView {
      * The load starts before setValue so the raw value shows at once and is reformatted when the
      * dictionary arrives.
      */
-    public void init(String value, FieldTranslator loader2, RecordSource listener) {
-        this.dictionaryLoader = loader2;
+    public void init(String value, FieldTranslator dictionaryLoader, RecordSource listener) {
+        this.dictionaryLoader = dictionaryLoader;
         this.value = value;
         cellListener = listener;
         loadDictionary(false);
