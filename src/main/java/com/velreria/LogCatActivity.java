@@ -25,11 +25,11 @@ public class LogCatActivity extends MzTryActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // 4 is `KeyEvent.KEYCODE_BACK`.
-        if (i == 4) {
+        if (keyCode == 4) {
             finish();
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 }

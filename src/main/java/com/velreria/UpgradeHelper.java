@@ -53,11 +53,11 @@ public class UpgradeHelper {
     /**
      * Reads a text file line by line; returns null if the file does not exist.
      */
-    public static String readFile(String str) {
+    public static String readFile(String filePath) {
         // Each line is appended with "\n". The result therefore always ends in a newline when the
         // file has content, and any "\r\n" terminators become "\n".
         StringBuffer stringBuffer = new StringBuffer();
-        File file = new File(str);
+        File file = new File(filePath);
         if (!file.exists()) {
             return null;
         }
@@ -73,16 +73,16 @@ public class UpgradeHelper {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             // Closing in `finally` releases the reader on both the success path and the error
             // path.
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
