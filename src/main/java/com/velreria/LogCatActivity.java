@@ -26,8 +26,7 @@ public class LogCatActivity extends MzTryActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 4 is `KeyEvent.KEYCODE_BACK`.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, keyEvent);
