@@ -35,11 +35,10 @@ public class PullListView extends
 		// 按最大可用高度测量，使列表内容全部展开
 		@Override
 		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-			// Integer.MIN_VALUE is the AT_MOST mode bits and 536870911 is Integer.MAX_VALUE >> 2.
-			// So the height is practically unbounded, and the list measures tall enough for all
+			// The height is practically unbounded, and the list measures tall enough for all
 			// its rows.
 			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
-					536870911, Integer.MIN_VALUE));
+					Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 		}
 
 		@Override
@@ -74,7 +73,7 @@ public class PullListView extends
 		@Override
 		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
-					536870911, Integer.MIN_VALUE));
+					Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 		}
 
 		@Override
