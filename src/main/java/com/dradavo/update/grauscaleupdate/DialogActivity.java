@@ -85,14 +85,14 @@ public class DialogActivity extends Activity implements OnClickListener {
      * 清除设置了方向的activity
      */
     private boolean clearFixedOrientation() {
-        // Reaches Activity's private mActivityInfo by reflection and sets screenOrientation to -1,
-        // the unspecified value, so the window asks for no fixed orientation; returns false if the
+        // Reaches Activity's private mActivityInfo by reflection and sets screenOrientation to
+        // unspecified, so the window asks for no fixed orientation; returns false if the
         // field can't be read.
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
             ActivityInfo activityInfo = (ActivityInfo) field.get(DialogActivity.this);
-            activityInfo.screenOrientation = -1;
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {
