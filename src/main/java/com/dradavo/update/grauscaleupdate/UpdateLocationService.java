@@ -93,7 +93,7 @@ public class UpdateLocationService extends Service implements GpsStatusListener 
 
         // Only on API 26 and above: creates a silent, minimum-importance channel "update" and
         // promotes the service with notification id 7000.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager;
 
             manager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
@@ -175,7 +175,7 @@ public class UpdateLocationService extends Service implements GpsStatusListener 
         super.onCreate();
         Log.e("GrayscaleUpdateManger", "onCreate");
         instance = this;
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             startForegroundNotification();
 
         // A two-minute (120000 ms) fallback makes sure onLocationResult is called even when no fix

@@ -207,7 +207,7 @@ public class MzCameraActivity extends MzTryActivity implements DivisionManager
 			if (!ensureParentDir(path)) {
 				// Only from API 30 (Android 11) on, and only without all-files access, does a
 				// failed folder creation stop the save; otherwise saving goes on.
-				if (Build.VERSION.SDK_INT >= 30) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 					if (!Environment.isExternalStorageManager()) {
 						showPermissionDialog();
 						return false;

@@ -103,7 +103,7 @@ public class NewFormMainActivity extends MzTitleBarActivity {
 
     // 如果需要的权限没有被授予，提示用户授权
     // android 11 获取 所有文件权限
-    if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
       Intent intent = new Intent();
       intent.setAction(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
       Uri uri = Uri.parse("package:" + this.getPackageName());

@@ -328,7 +328,7 @@ public class MzAdjunctView extends MzCellView implements ActionTarget {
             }
         }
         // On API 22 hasPermissions always reports true, so the runtime check applies from API 23.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             Activity context = (Activity) getContext();
             if (!hasPermissions(CAMERA_PERMISSIONS, context)) {
                 showPermissionRationale(context);
