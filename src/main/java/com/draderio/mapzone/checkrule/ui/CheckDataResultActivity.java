@@ -98,7 +98,7 @@ public class CheckDataResultActivity extends MzTitleBarActivity {
         // Reruns the check for the whole table tree, not only the visible list.
         addMenuButton("重新检查", new SafeViewClickListener() {
             @Override
-            public void onClick_try(View paramAnonymousView) {
+            public void onClick_try(View v) {
                 recheck();
             }
         });

@@ -1388,14 +1388,14 @@ public class UniFormView extends GridLayout implements TreeMenuCallback, OnCellA
 	}
 
 	/**
-	 * Finds the cell named "#" + cellName + "-" + times at record index paramInt. Before queuing
+	 * Finds the cell named "#" + cellName + "-" + times at the given record index. Before queuing
 	 * the cell for refresh, it hands the listener the value in column times of that row.
 	 */
-	public void addCellWithValue(String cellName, String times, int paramInt) {
-		NamedCell cell = form.findCell("#" + cellName + '-' + times, paramInt);
+	public void addCellWithValue(String cellName, String times, int index) {
+		NamedCell cell = form.findCell("#" + cellName + '-' + times, index);
 		if (cell != null) {
 			if (formViewListener != null) {
-				DataRow row = form.getCell(cellName, paramInt);
+				DataRow row = form.getCell(cellName, index);
                 formViewListener.onRemarkSaved(cell, row.getValue(times));
 			}
 			addCell(cell);

@@ -27,9 +27,9 @@ public class PullListView extends
 	class BaseExpandableListView extends ExpandableListView implements
 			EmptyViewMethodAccessor {
 
-		public BaseExpandableListView(Context paramContext,
-				AttributeSet paramAttributeSet) {
-			super(paramContext, paramAttributeSet);
+		public BaseExpandableListView(Context context,
+				AttributeSet attrs) {
+			super(context, attrs);
 		}
 
 		// 按最大可用高度测量，使列表内容全部展开
@@ -47,27 +47,27 @@ public class PullListView extends
 		}
 
 		@Override
-		public void setEmptyView(View paramView)
+		public void setEmptyView(View emptyView)
 		{
 			// Passes the call to the outer control, which uses setEmptyViewInternal to apply it.
-			PullListView.this.setEmptyView(paramView);
+			PullListView.this.setEmptyView(emptyView);
 		}
 
 		/***
 		 * 在下拉刷新控件中调用这个方法来封装原有的setEmptyView()
 		 */
 		@Override
-		public void setEmptyViewInternal(View paramView) {
-			super.setEmptyView(paramView);
+		public void setEmptyViewInternal(View emptyView) {
+			super.setEmptyView(emptyView);
 		}
 	}
 
 	// 支持越界滚动的扩展列表
 	@TargetApi(9)
 	final class OverScrollExpandableListView extends BaseExpandableListView {
-		public OverScrollExpandableListView(Context paramContext,
-				AttributeSet paramAttributeSet) {
-			super(paramContext, paramAttributeSet);
+		public OverScrollExpandableListView(Context context,
+				AttributeSet attrs) {
+			super(context, attrs);
 		}
 
 		@Override
@@ -106,13 +106,13 @@ public class PullListView extends
 	}
 
 	@Override
-	protected ExpandableListView createRefreshableView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		ExpandableListView localAbsListView = new OverScrollExpandableListView(paramContext,
-				paramAttributeSet);
+	protected ExpandableListView createRefreshableView(Context context,
+			AttributeSet attrs) {
+		ExpandableListView listView = new OverScrollExpandableListView(context,
+				attrs);
 		// android.R.id.list gives the list the id that list-based code looks up.
-		localAbsListView.setId(android.R.id.list);
-		return localAbsListView;
+		listView.setId(android.R.id.list);
+		return listView;
 	}
 
 	@Override
