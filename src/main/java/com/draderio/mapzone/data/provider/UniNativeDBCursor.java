@@ -63,10 +63,10 @@ public class UniNativeDBCursor {
      */
     public String[] getColumnNames() {
         int columnCount = getColumnCount();
-        String[] count = new String[columnCount];
+        String[] columnNames = new String[columnCount];
         for(int i = 0;i < columnCount ; i ++){
-            count[i] = getColumnName(i);
+            columnNames[i] = getColumnName(i);
         }
-        return count;
+        return columnNames;
     }
 }
