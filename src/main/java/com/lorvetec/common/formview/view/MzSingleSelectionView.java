@@ -138,8 +138,8 @@ public class MzSingleSelectionView extends MzCellView {
      * The loader and listener are stored before loadDictionary, which returns at once without a
      * loader.
      */
-    public void init(String value, FieldTranslator loader2, RecordSource listener) {
-        this.dictionaryLoader = loader2;
+    public void init(String value, FieldTranslator dictionaryLoader, RecordSource listener) {
+        this.dictionaryLoader = dictionaryLoader;
         this.value = value;
         cellListener = listener;
         loadDictionary(false);
