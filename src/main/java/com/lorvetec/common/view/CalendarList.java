@@ -186,7 +186,7 @@ public class CalendarList extends FrameLayout {
     /**
      * Builds one flat list for every month from start to end inclusive: a header, blank cells
      * before day 1, one record per day, then blank cells after the last day. calendar steps
-     * through months, and calendar2 steps through the days of the current month. Any exception
+     * through months, and dayCalendar steps through the days of the current month. Any exception
      * stops the build and returns the items added so far.
      */
     private List<FileRecord> buildMonths(Calendar start, Calendar end) {
@@ -194,33 +194,33 @@ public class CalendarList extends FrameLayout {
         try {
             Date dMax = end.getTime();
             Calendar calendar = Calendar.getInstance();
-            Calendar calendar2 = Calendar.getInstance();
+            Calendar dayCalendar = Calendar.getInstance();
             calendar.setTime(start.getTime());
             while (calendar.getTimeInMillis() <= dMax.getTime()) {
                 FileRecord monthBean = createMonthHeader(calendar);
                 items.add(monthBean);
 
-                // getMonthEnd leaves calendar2 on the last day of the month. Setting the date back
+                // getMonthEnd leaves dayCalendar on the last day of the month. Setting the date back
                 // to 1 rewinds it to the first of the same month and keeps the time of day, so the
                 // equality check on the last day matches exactly.
-                Date monthEnd = getMonthEnd(calendar2, calendar);
-                calendar2.set(Calendar.DATE, 1);
-                while (calendar2.getTimeInMillis() <= monthEnd.getTime()) {
+                Date monthEnd = getMonthEnd(dayCalendar, calendar);
+                dayCalendar.set(Calendar.DATE, 1);
+                while (dayCalendar.getTimeInMillis() <= monthEnd.getTime()) {
                     //补齐1号之前的间隔格子
-                    if (calendar2.get(Calendar.DATE) == 1) {
+                    if (dayCalendar.get(Calendar.DATE) == 1) {
                         // DAY_OF_WEEK is 1 for Sunday, so weeks start on Sunday. A month whose
                         // first day is a Wednesday (4) gets 3 blank cells.
-                        addEmptyCells(items, calendar2.get(Calendar.DAY_OF_WEEK) - 1, monthBean.getPath());
+                        addEmptyCells(items, dayCalendar.get(Calendar.DAY_OF_WEEK) - 1, monthBean.getPath());
                     }
-                    FileRecord day = createDay(calendar2, monthBean);
+                    FileRecord day = createDay(dayCalendar, monthBean);
                     items.add(day);
                     //处理末尾的格子
-                    if (calendar2.getTimeInMillis() == monthEnd.getTime()) {
+                    if (dayCalendar.getTimeInMillis() == monthEnd.getTime()) {
                         // Fills the rest of the last row. A last day on a Friday (6) gets 1 blank
                         // cell; a last day on a Saturday (7) gets none.
-                        addEmptyCells(items, 7 - calendar2.get(Calendar.DAY_OF_WEEK), monthBean.getPath());
+                        addEmptyCells(items, 7 - dayCalendar.get(Calendar.DAY_OF_WEEK), monthBean.getPath());
                     }
-                    calendar2.add(Calendar.DATE, 1);
+                    dayCalendar.add(Calendar.DATE, 1);
                 }
                 calendar.add(Calendar.MONTH, 1);
             }
