@@ -108,13 +108,13 @@ public class CoordinateInputFragment extends BaseFragment2 {
                 // code from the leading digits of X. A result of 0 means the prefix or the layer
                 // code was not recognised, and the method stops with a message.
                 if (coordinateSystem.isGeographic()) {// 地理图层接受平面坐标
-                    int num = parseZone(coordinateSystem, x);
-                    if (num == 0) {
+                    int zoneCode = parseZone(coordinateSystem, x);
+                    if (zoneCode == 0) {
                         Dialogs.getInstance();
                         Dialogs.showAppMessage(getActivity(), "无法识别输入的坐标");
                         return;
                     }
-                    Projection jp2 = Projection.fromCode(num);
+                    Projection jp2 = Projection.fromCode(zoneCode);
                     PointGeometry jgps1 = new PointGeometry(jp2, Double.parseDouble(x), Double.parseDouble(y));
                     gp = new PointGeometry(coordinateSystem, 0, 0);
                     Projection.transformPoint(jgps1, gp);
@@ -261,29 +261,29 @@ public class CoordinateInputFragment extends BaseFragment2 {
         // 4526, which isZonedCrs accepts because 4512 < 4526 < 4534. Prefix "24" and "12" fall in
         // neither range and return 0.
         int zone = 0;
-        int num = jwd.getCode();
+        int layerCode = jwd.getCode();
         int length = x.length();
         if (length >= 8) {
             String xval = x.substring(0, 2);
             int xa = Integer.parseInt(xval);
             if (xa > 24 && xa < 46) {
-                if (num == 4214) {
+                if (layerCode == 4214) {
                     zone = 2400 + xa - 24;
-                } else if (num == 4610) {
+                } else if (layerCode == 4610) {
                     zone = 2348 + xa - 24;
-                } else if (num == 4326) {
+                } else if (layerCode == 4326) {
                     zone = 1000022 + xa - 24;
-                } else if (num == 4490) {
+                } else if (layerCode == 4490) {
                     zone = 4512 + xa - 24;
                 }
             } else if (xa > 12 && xa < 24) {
-                if (num == 4214) {
+                if (layerCode == 4214) {
                     zone = 21412 + xa - 12;
-                } else if (num == 4610) {
+                } else if (layerCode == 4610) {
                     zone = 2326 + xa - 12;
-                } else if (num == 4326) {
+                } else if (layerCode == 4326) {
                     zone = 1000000 + xa - 12;
-                } else if (num == 4490) {
+                } else if (layerCode == 4490) {
                     zone = 4490 + xa - 12;
                 }
             }
@@ -600,13 +600,13 @@ public class CoordinateInputFragment extends BaseFragment2 {
                         }
                     } else if (coordinateMode == 2) { // 平面坐标
                         if (coordinateSystem.isGeographic()) {// 地理图层接受平面坐标
-                            int num = parseZone(coordinateSystem, x);
-                            if (num == 0) {
+                            int zoneCode = parseZone(coordinateSystem, x);
+                            if (zoneCode == 0) {
                                 Dialogs.getInstance();
                                 Dialogs.showAppMessage(getActivity(), "无法识别输入的坐标");
                                 return;
                             }
-                            Projection jp2 = Projection.fromCode(num);
+                            Projection jp2 = Projection.fromCode(zoneCode);
                             PointGeometry jgps1 = new PointGeometry(jp2, Double.parseDouble(x), Double.parseDouble(y));
                             gp = new PointGeometry(coordinateSystem, 0, 0);
                             Projection.transformPoint(jgps1, gp);

@@ -131,14 +131,14 @@ public class SelectDictionaryDialog extends DialogFragment implements View.OnCli
 		DataProvider ws = DataManager.getInstance().getDefaultConnection();
 		// Single quotes in the domain name are doubled so the name stays inside one SQL string
 		// literal.
-		String str = "SELECT * FROM FL_SYS_BACKUPDICTS WHERE C_DOMAINNAME='" + info.getName().replace("'", "''") + "'";
-		CodeEntry curr = queryDictionaryNode(ws, str + " ORDER BY I_JB DESC,I_PARID ASC LIMIT 1");// 最底层一级
+		String sql = "SELECT * FROM FL_SYS_BACKUPDICTS WHERE C_DOMAINNAME='" + info.getName().replace("'", "''") + "'";
+		CodeEntry curr = queryDictionaryNode(ws, sql + " ORDER BY I_JB DESC,I_PARID ASC LIMIT 1");// 最底层一级
 		if (curr == null) {
 			return items;
 		}
 		int parid = (int) curr.parentId;
 		while (true) {
-			CodeEntry parent = queryDictionaryNode(ws, str + " AND I_ID=" + parid);// 按I_ID字段查询
+			CodeEntry parent = queryDictionaryNode(ws, sql + " AND I_ID=" + parid);// 按I_ID字段查询
 			if (parent == null) {
 				break;
 			}
@@ -156,9 +156,9 @@ public class SelectDictionaryDialog extends DialogFragment implements View.OnCli
 	 * level, I_BH); a null or empty result gives null, which the chain walk treats as "no more
 	 * parents".
 	 */
-	private CodeEntry queryDictionaryNode(DataProvider ws, String str) {
-		Logger.log("SelectDictionaryDialog，执行查询语句" + str);
-		RowSet dsTmp = ws.queryAll(str);
+	private CodeEntry queryDictionaryNode(DataProvider ws, String sql) {
+		Logger.log("SelectDictionaryDialog，执行查询语句" + sql);
+		RowSet dsTmp = ws.queryAll(sql);
 
 		CodeEntry entry = null;
 		if (dsTmp != null && dsTmp.getRowCount() > 0) {

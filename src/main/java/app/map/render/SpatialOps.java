@@ -162,8 +162,8 @@ public class SpatialOps {
         // Each Integer is unboxed, so a null element in cutIndexes throws NullPointerException
         // here.
         int[] indexs = new int[cutIndexes.size()];
-        for (int z = 0; z < cutIndexes.size(); z++) {
-            indexs[z] = cutIndexes.get(z);
+        for (int i = 0; i < cutIndexes.size(); i++) {
+            indexs[i] = cutIndexes.get(i);
         }
         int[] xxx = mzSpatialAnylize.concatenatePolygon(
                 sourceGeometry,
