@@ -374,8 +374,8 @@ public class CurrentProjectFragment extends BaseFragment2 {
                         break;
                     case "导入shp":
                         //打开导入列表页面
-                        Intent intent1 = new Intent(getActivity(), ImportShapeAcvity.class);
-                        CurrentProjectFragment.this.startActivity(intent1);
+                        Intent importShapeIntent = new Intent(getActivity(), ImportShapeAcvity.class);
+                        CurrentProjectFragment.this.startActivity(importShapeIntent);
                         break;
                     //导出Shape文件
                     case "导出shp":
@@ -391,33 +391,33 @@ public class CurrentProjectFragment extends BaseFragment2 {
                             return;
                         }
                         // 打开导出Shape页面
-                        Intent intent2 = new Intent(getContext(), ExportShapeActivity.class);
+                        Intent exportShapeIntent = new Intent(getContext(), ExportShapeActivity.class);
                         // the open map's layers are offered for export (the map that opened last)
                         ArrayList<String> tableNames = new ArrayList<>();
                         for (Layer layer : MapzoneApplication.getInstance().getGeoMap().getMainLayers()) {
                             if (layer instanceof FeatureLayer) tableNames.add(((FeatureLayer) layer).getDataTable().getTableName());
                         }
-                        intent2.putStringArrayListExtra(ExportShapeActivity.TABLE_NAMES_EXTRA, tableNames);
-                        startActivity(intent2);
+                        exportShapeIntent.putStringArrayListExtra(ExportShapeActivity.TABLE_NAMES_EXTRA, tableNames);
+                        startActivity(exportShapeIntent);
                         break;
                     case "生成增量":
                         //生成增量按钮
                         syncManager.startUpdate("选择生成增量的记录", 1);
                         break;
                     case "字典管理":
-                        Intent intent3 = new Intent(getActivity(),DictionaryManagerActivity.class);
-                        startActivity(intent3);
+                        Intent dictionaryIntent = new Intent(getActivity(),DictionaryManagerActivity.class);
+                        startActivity(dictionaryIntent);
                         break;
                     case "数据备份":
                         showBackUpDialog();
                         break;
                     case "数据配置更新":
-                        Intent intent4 = new Intent(getActivity(),ImportUpdateConfigAcvity.class);
-                        startActivity(intent4);
+                        Intent importConfigIntent = new Intent(getActivity(),ImportUpdateConfigAcvity.class);
+                        startActivity(importConfigIntent);
                         break;
                     case "数据配置导出":
-                        Intent intent5 = new Intent(getActivity(),ExportDataConfigActivity.class);
-                        startActivity(intent5);
+                        Intent exportConfigIntent = new Intent(getActivity(),ExportDataConfigActivity.class);
+                        startActivity(exportConfigIntent);
                         break;
                     // the recorded tracks are the project's FS_TRACK_PL rows, sent with its data
                     case "轨迹上传":

@@ -1170,16 +1170,16 @@ public class MelneNiaFragment extends BaseFragment2{
                 fis.close();
 
 
-                String str = "";
+                String coordText = "";
                 if(coordinateMode == 1) {
-                    str = CoordinateTopView.formatDegrees(point.getX()+"", 3) + ","
+                    coordText = CoordinateTopView.formatDegrees(point.getX()+"", 3) + ","
                             + CoordinateTopView.formatDegrees(point.getY()+"", 3);
                 } else {
-                    str = point.getX() + "," + point.getY();
+                    coordText = point.getX() + "," + point.getY();
                 }
                 // 记录不重复时追加保存
-                if(!mBuffer.toString().contains(str)) {
-                    mBuffer = mBuffer.append(":" + str);
+                if(!mBuffer.toString().contains(coordText)) {
+                    mBuffer = mBuffer.append(":" + coordText);
                     FileOutputStream fos = new FileOutputStream(file);
                     byte[] buf = mBuffer.toString().getBytes();
                     fos.write(buf,0,buf.length);
@@ -1193,14 +1193,14 @@ public class MelneNiaFragment extends BaseFragment2{
             try {
                 file.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file);
-                String str = "";
+                String coordText = "";
                 if(coordinateMode == 1) {
-                    str = CoordinateTopView.formatDegrees(point.getX()+"", 3) + ","
+                    coordText = CoordinateTopView.formatDegrees(point.getX()+"", 3) + ","
                             + CoordinateTopView.formatDegrees(point.getY()+"", 3);
                 } else {
-                    str = point.getX() + "," + point.getY();
+                    coordText = point.getX() + "," + point.getY();
                 }
-                byte[] buf = str.getBytes();
+                byte[] buf = coordText.getBytes();
                 fos.write(buf,0,buf.length);
                 fos.close();
             } catch (IOException e) {

@@ -439,25 +439,25 @@ public class WatermarkSettingFragment extends BaseFragment2{
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale1, scale1);
 
-		Bitmap bitmap1 = Bitmap.createBitmap(cropBitmap, 0, 0, cropWidth,
+		Bitmap result = Bitmap.createBitmap(cropBitmap, 0, 0, cropWidth,
 				cropHeight, matrix, true);
 
-		int bitMapwidth = bitmap1.getWidth();
-		int bitMapheight = bitmap1.getHeight();
+		int bitMapwidth = result.getWidth();
+		int bitMapheight = result.getHeight();
 
 		// Keeps the bottom height rows of the scaled image; otherwise keeps the rightmost width
 		// columns.
 		if (flag == true) {
-			bitmap1 = Bitmap.createBitmap(bitmap1, 0, bitMapheight - height,
+			result = Bitmap.createBitmap(result, 0, bitMapheight - height,
 					bitMapwidth, height);
 
 		} else {
-			bitmap1 = Bitmap.createBitmap(bitmap1, bitMapwidth - width, 0,
+			result = Bitmap.createBitmap(result, bitMapwidth - width, 0,
 					width, bitMapheight);
 
 		}
 
-		return bitmap1;
+		return result;
 	}
 
 	/**
@@ -595,10 +595,10 @@ public class WatermarkSettingFragment extends BaseFragment2{
 
 					// Decodes a fresh template on every selection so successive crops never build
 					// on an already cropped bitmap.
-					Bitmap bitmap0 = BitmapFactory.decodeResource(getResources(), R.drawable.wmtemplate);
-					bitmap0 = cropBitmap(bitmap0, width, height);
-					Bitmap bmp1 = ExifParser.getInstance().drawWatermark(bitmap0, data);
-					ivPicture.setImageBitmap(bmp1);
+					Bitmap template = BitmapFactory.decodeResource(getResources(), R.drawable.wmtemplate);
+					template = cropBitmap(template, width, height);
+					Bitmap preview = ExifParser.getInstance().drawWatermark(template, data);
+					ivPicture.setImageBitmap(preview);
 
 				} catch (Exception e) {
 					e.printStackTrace();
