@@ -537,15 +537,15 @@ public class CeSuanCanShuActivityLiaoNing extends BaseActivity {
         int currentRbId = view.getId();
         int checkRbId;
         // Table-lookup label; every other method is stored as "计算公式".
-        String cc = "查蓄积表";
+        String queryTableCalType = "查蓄积表";
         if (currentRbId == R.id.rb_zhang_zi_song_formula || currentRbId == R.id.rb_zhang_zi_song_query_cai_ji_table) {
             //樟子松
             checkRbId = rgZhangZiSong.getCheckedRadioButtonId();
-            String calType = cc;
+            String calType = queryTableCalType;
             if (checkRbId == R.id.rb_zhang_zi_song_formula) {
                 calType = "计算公式";
             } else if (checkRbId == R.id.rb_zhang_zi_song_query_cai_ji_table) {
-                calType = cc;
+                calType = queryTableCalType;
             } else {
                 calType = "计算公式";
             }
@@ -554,11 +554,11 @@ public class CeSuanCanShuActivityLiaoNing extends BaseActivity {
         } else if (currentRbId == R.id.rb_yang_shu_formula || currentRbId == R.id.rb_yang_shu_query_cai_ji_table) {
             //杨树
             checkRbId = rgYangShu.getCheckedRadioButtonId();
-            String calType = cc;
+            String calType = queryTableCalType;
             if (checkRbId == R.id.rb_yang_shu_formula) {
                 calType = "计算公式";
             } else if (checkRbId == R.id.rb_yang_shu_query_cai_ji_table) {
-                calType = cc;
+                calType = queryTableCalType;
             } else {
                 calType = "计算公式";
             }
@@ -567,11 +567,11 @@ public class CeSuanCanShuActivityLiaoNing extends BaseActivity {
         } else if (currentRbId == R.id.rb_yu_shu_formula || currentRbId == R.id.rb_yu_shu_query_cai_ji_table) {
             //榆树
             checkRbId = rgYuShu.getCheckedRadioButtonId();
-            String calType = cc;
+            String calType = queryTableCalType;
             if (checkRbId == R.id.rb_yu_shu_formula) {
                 calType = "计算公式";
             } else if (checkRbId == R.id.rb_yu_shu_query_cai_ji_table) {
-                calType = cc;
+                calType = queryTableCalType;
             } else {
                 calType = "计算公式";
             }
@@ -580,11 +580,11 @@ public class CeSuanCanShuActivityLiaoNing extends BaseActivity {
         } else if (currentRbId == R.id.rb_liu_shu_formula || currentRbId == R.id.rb_liu_shu_query_cai_ji_table) {
             //柳树
             checkRbId = rgLiuShu.getCheckedRadioButtonId();
-            String calType = cc;
+            String calType = queryTableCalType;
             if (checkRbId == R.id.rb_liu_shu_formula) {
                 calType = "计算公式";
             } else if (checkRbId == R.id.rb_liu_shu_query_cai_ji_table) {
-                calType = cc;
+                calType = queryTableCalType;
             } else {
                 calType = "计算公式";
             }
