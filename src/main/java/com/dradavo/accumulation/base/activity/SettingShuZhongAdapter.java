@@ -95,7 +95,6 @@ public class SettingShuZhongAdapter extends RecyclerView.Adapter<SettingShuZhong
             // The species is read when the icon is tapped. The confirm handler acts on that same
             // species, wherever it sits when the user confirms.
             final int position = (int) view.getTag(-1);
-            final View v = view;
             if (view.getId() == R.id.iv_delete) {
                 final Species bean = showList.get(position);
                 selectBean = bean;
@@ -110,7 +109,7 @@ public class SettingShuZhongAdapter extends RecyclerView.Adapter<SettingShuZhong
                             // showList. It writes IS_COMMON "0" and removes the species from its
                             // treeList. When the activity passed a non-null list, that is this
                             // same list.
-                            selectListen.onSelectItem(v.getContext(), selectBean);
+                            selectListen.onSelectItem(view.getContext(), selectBean);
                         }
                         // Removal goes by object, not by index. When the species is already gone,
                         // the list is left unchanged.
