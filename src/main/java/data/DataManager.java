@@ -490,8 +490,8 @@ public class DataManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            String ss1 = "高级配置解析失败，错误信息：" + e.toString();
-            showWarning(context, ss1);
+            String message = "高级配置解析失败，错误信息：" + e.toString();
+            showWarning(context, message);
         }
     }
 
@@ -771,10 +771,10 @@ public class DataManager {
         if (table == null) {
             Iterator<TableQuery> iterator = tables.iterator();
             while (iterator.hasNext()) {
-                TableQuery t1 = iterator.next();
-                if (t1.groupInfo.tableName.equalsIgnoreCase(name)) {
-                    tablesByName.put(name, t1);
-                    table = t1;
+                TableQuery candidate = iterator.next();
+                if (candidate.groupInfo.tableName.equalsIgnoreCase(name)) {
+                    tablesByName.put(name, candidate);
+                    table = candidate;
                     break;
                 }
             }
@@ -1032,8 +1032,7 @@ public class DataManager {
      */
     public String formatValue(String alias, String linkfield, DataRow row) {
         TableJoin relation = findRelation(alias, linkfield);
-        String sql = relation.toWhereClause(row);
-        return sql;
+        return relation.toWhereClause(row);
     }
 
     /**
@@ -1212,8 +1211,7 @@ public class DataManager {
      * Any occurrence of "zdb" in the lower-cased path counts, not only the extension.
      */
     private boolean isZdbPath(String projectPath) {
-        boolean isZdbProjectFile = projectPath.toLowerCase().contains("zdb");
-        return isZdbProjectFile;
+        return projectPath.toLowerCase().contains("zdb");
     }
 
     public void setQueryFilter(QueryListener listener) {

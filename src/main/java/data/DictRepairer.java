@@ -102,8 +102,8 @@ public class DictRepairer
             // Opens the original file only to look up the table and closes it on both paths,
             // before any working copy is made.
             EncryptedDatabase db = new EncryptedDatabase(filePath,null,null,0);
-            boolean exist2 = DictRepairer.tableExists(db,"FL_SYS_BACKUPDICTS");
-            if(exist2)
+            boolean hasBackupTable = DictRepairer.tableExists(db,"FL_SYS_BACKUPDICTS");
+            if(hasBackupTable)
             {
                 db.closeDatabase();
                 return false;
@@ -819,11 +819,11 @@ public class DictRepairer
             String tableId = c.getString(0);
             String tableName = c.getString(1);
             String connId = c.getString(2);
-            String str = connections.get(connId);
-            if(str == null)
-                str = "";
+            String connString = connections.get(connId);
+            if(connString == null)
+                connString = "";
 
-            DataRegEntry reg = new DataRegEntry(tableId,tableName,connId,str);
+            DataRegEntry reg = new DataRegEntry(tableId,tableName,connId,connString);
             tableToReg.put(tableId,reg);
         }
         c.close();
@@ -841,8 +841,8 @@ public class DictRepairer
         HashMap<String,String> connInfo = loadConnectionStrings(db,connTable);
         for(String key : connInfo.keySet())
         {
-            String str = connInfo.get(key).trim().toLowerCase(defaultLocale);
-            if(str.endsWith(".zdb"))
+            String path = connInfo.get(key).trim().toLowerCase(defaultLocale);
+            if(path.endsWith(".zdb"))
             {
                 zdbId = key;
                 break;

@@ -152,9 +152,8 @@ public class ImportZdbAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
-        RecyclerView.ViewHolder viewHolder = new ImportZdbViewHolder(inflater.inflate(R.layout.item_import_zdb_layout, parent, false));
-        return viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ImportZdbViewHolder(inflater.inflate(R.layout.item_import_zdb_layout, parent, false));
     }
 
     public void setData(List<TableInfo> items) {

@@ -66,8 +66,7 @@ public class LocalProjectAdapter extends RecyclerView.Adapter<LocalProjectAdapte
     @Override
     public LocalProjectAdapter.LocalProjectHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.adapter_local_project, viewGroup, false);
-        LocalProjectAdapter.LocalProjectHolder holder = new LocalProjectAdapter.LocalProjectHolder(view);
-        return holder;
+        return new LocalProjectAdapter.LocalProjectHolder(view);
     }
 
     @Override
@@ -128,10 +127,8 @@ public class LocalProjectAdapter extends RecyclerView.Adapter<LocalProjectAdapte
                             "工程检查中...") {
                         @Override
                         protected List<OperationResult> doInBackground() throws Exception {
-                            List<OperationResult> results = new ArrayList<>();
                             ProjectDataChecker checker = ProjectDataChecker.getInstance();
-                            results = checker.checkProject(path, this);
-                            return results;
+                            return checker.checkProject(path, this);
                         }
 
                         @Override

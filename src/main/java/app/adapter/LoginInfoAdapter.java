@@ -313,9 +313,8 @@ public class LoginInfoAdapter extends RecyclerView.Adapter<LoginInfoAdapter.Logi
 	}
 
 	@Override
-	public LoginInfoViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
-		LoginInfoViewHolder viewHolder = new LoginInfoViewHolder(inflater.inflate(R.layout.logininfo_list_adapter, parent, false));
-		return viewHolder;
+	public LoginInfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return new LoginInfoViewHolder(inflater.inflate(R.layout.logininfo_list_adapter, parent, false));
 	}
 
 	@Override

@@ -221,7 +221,7 @@ public class AnalyzeContentFragment extends BaseFragment2 {
 						//执行相交分析，把图像插入到临时表
 						LayerItem intersectItem = selected.get(0);
 						//待相交图斑
-						Geometry2 poly = (Geometry2) intersectItem.getGeometry();
+						Geometry2 poly = intersectItem.getGeometry();
 						//底图图层
 						FeatureLayer featureLayer = map.findFeatureLayer(targetTable);
 						// Point and polyline layers, single or multi, return -3; by then the
@@ -447,8 +447,7 @@ public class AnalyzeContentFragment extends BaseFragment2 {
 		// The database path comes from the "ZDBPATH" setting; an empty or missing path makes
 		// saveZdb return false.
 		String currentRootPath = AppSettings.getInstance().getString3("ZDBPATH");
-		boolean save = saveZdb(activity, newLayer, currentRootPath,mapControl);
-		return save;
+		return saveZdb(activity, newLayer, currentRootPath,mapControl);
 	}
 	/**
 	 * 构成筛选器的字符串

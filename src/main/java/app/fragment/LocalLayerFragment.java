@@ -179,12 +179,12 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
 
         for (int i = 0; i < items.size(); ++i) {
             LayerEntry layerEntry = items.get(i);
-            String name = ((LayerEntry) items.get(i)).getName();
+            String name = items.get(i).getName();
 
             // Name equality is the only link between a loader entry and a live tile layer; the
             // break stops after the first match so an entry is added once per pass.
             for (int j = 0; j < mapLayers.size(); ++j) {
-                if (name.equals(((Layer) this.mapLayers.get(j)).getName())) {
+                if (name.equals(this.mapLayers.get(j).getName())) {
                     checkedItems.add(layerEntry);
                     break;
                 }
@@ -319,27 +319,27 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
         selectedItems.addAll(adapter.getSelectedItems());
         if (selectedItems.size() > 0) {
             LogUploader.logOperation("\u4f7f\u7528\u672c\u5730\u5f71\u50cf");
-            List<Layer> tileLayersAll2 = this.mapControl.getTileLayerManager().getLayers();
+            List<Layer> tileLayers = this.mapControl.getTileLayerManager().getLayers();
 
             int i;
             // Every local tile layer is hidden first, so any layer not matched below stays hidden.
-            for (i = 0; i < tileLayersAll2.size(); ++i) {
-                Layer layer = tileLayersAll2.get(i);
+            for (i = 0; i < tileLayers.size(); ++i) {
+                Layer layer = tileLayers.get(i);
                 if (layer instanceof LocalTileLayer) {
                     this.mapControl.getTileLayerManager().toggleLayer(layer.getName(), false);
                 }
             }
 
-            for (int i1 = 0; i1 < tileLayersAll2.size(); ++i1) {
-                String name = tileLayersAll2.get(i1).getName();
+            for (int j = 0; j < tileLayers.size(); ++j) {
+                String name = tileLayers.get(j).getName();
 
                 // A tile layer joins tileLayersNew when its name equals a chosen entry's name. If
                 // no row was tapped it is simply made visible; otherwise it is visible only when
                 // its entry's source type equals the tapped entry's type.
                 for (i = 0; i < selectedItems.size(); ++i) {
                     LayerEntry selectedItem = selectedItems.get(i);
-                    if (name.equals(((LayerEntry) selectedItems.get(i)).getName())) {
-                        tileLayersNew.add(tileLayersAll2.get(i1));
+                    if (name.equals(selectedItems.get(i).getName())) {
+                        tileLayersNew.add(tileLayers.get(j));
                         if (this.selectedItem == null) {
                             this.mapControl.getTileLayerManager().toggleLayer(name, true);
                             break;
@@ -403,12 +403,11 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Visibility 8 is View.GONE and 0 is View.VISIBLE, hiding the clear icon while the
-                // field is empty.
+                // Hides the clear icon while the field is empty.
                 if (searchText.length() == 0) {
-                    clearSearchView.setVisibility(8);
+                    clearSearchView.setVisibility(View.GONE);
                 } else {
-                    clearSearchView.setVisibility(0);
+                    clearSearchView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -423,9 +422,9 @@ public class LocalLayerFragment extends Fragment implements View.OnClickListener
         WindowManager.LayoutParams params = window.getAttributes();
         params.alpha = bgAlpha;
         if (bgAlpha == 1.0F) {
-            window.clearFlags(2);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
-            window.addFlags(2);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 
         window.setAttributes(params);

@@ -598,7 +598,7 @@ public class LocalVectorFragment extends Fragment {
                 }
             });
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 filterPopup.setWindowAlpha(0.8f);
                 filterPopup.setDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
@@ -636,7 +636,7 @@ public class LocalVectorFragment extends Fragment {
             sortPopup.setLabels("按名称正序(A-Z)", "按名称倒序(Z-A)");
             sortPopup.show(getActivity(), sortButton);
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 sortPopup.setWindowAlpha(0.8f);
                 sortPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
@@ -666,8 +666,7 @@ public class LocalVectorFragment extends Fragment {
                 char[] name1Array = name1.toCharArray();
                 char[] name2Array = name2.toCharArray();
                 //第一个字母比较
-                int result = Character.compare(name1Array[0], name2Array[0]);
-                return result;
+                return Character.compare(name1Array[0], name2Array[0]);
             }
         });
         return layers;
@@ -689,8 +688,7 @@ public class LocalVectorFragment extends Fragment {
                 char[] name1Array = name1.toCharArray();
                 char[] name2Array = name2.toCharArray();
                 //第一个字母比较
-                int result = Character.compare(name2Array[0], name1Array[0]);
-                return result;
+                return Character.compare(name2Array[0], name1Array[0]);
             }
         });
         return layers;

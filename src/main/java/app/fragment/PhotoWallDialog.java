@@ -22,6 +22,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.os.AsyncTask;
@@ -33,6 +34,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -447,22 +449,22 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                                 PhotoWallDialog.this.photoVisible = false;
                             }
                         } else if (!TextUtils.isEmpty(PhotoWallDialog.this.selectedGuid)) {
-                            int count2 = PhotoWallDialog.this.photoItems.size();
-                            int i2 = 0;
+                            int count = PhotoWallDialog.this.photoItems.size();
+                            int i = 0;
                             while (true) {
-                                if (i2 >= count2) {
+                                if (i >= count) {
                                     break;
                                 }
-                                String guid2 = PhotoWallDialog.this.photoItems.get(i2).photo.getMzGuid();
-                                if (PhotoWallDialog.this.selectedGuid.equals(guid2)) {
-                                    PhotoWallDialog.this.selectedIndex = i2;
+                                String guid = PhotoWallDialog.this.photoItems.get(i).photo.getMzGuid();
+                                if (PhotoWallDialog.this.selectedGuid.equals(guid)) {
+                                    PhotoWallDialog.this.selectedIndex = i;
                                     PhotoWallDialog.this.selectedItem = PhotoWallDialog.this.photoItems.get(PhotoWallDialog.this.selectedIndex);
                                     if (PhotoWallDialog.this.photoAdapter != null) {
                                         PhotoWallDialog.this.photoAdapter.setSelectedItem(PhotoWallDialog.this.selectedItem);
                                     }
                                     break;
                                 } else {
-                                    i2++;
+                                    i++;
                                 }
                             }
                         }
@@ -486,15 +488,15 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                                 PhotoWallDialog.this.photoAdapter.setData(PhotoWallDialog.this.photoItems);
                             } else if (PhotoWallDialog.this.lastItems.size() == PhotoWallDialog.this.photoItems.size()) {
                                 boolean isSame = true;
-                                int i3 = 0;
+                                int i = 0;
                                 while (true) {
-                                    if (i3 >= PhotoWallDialog.this.lastItems.size()) {
+                                    if (i >= PhotoWallDialog.this.lastItems.size()) {
                                         break;
-                                    } else if (!PhotoWallDialog.this.lastItems.get(i3).photo.getMzGuid().equals(PhotoWallDialog.this.photoItems.get(i3).photo.getMzGuid())) {
+                                    } else if (!PhotoWallDialog.this.lastItems.get(i).photo.getMzGuid().equals(PhotoWallDialog.this.photoItems.get(i).photo.getMzGuid())) {
                                         isSame = false;
                                         break;
                                     } else {
-                                        i3++;
+                                        i++;
                                     }
                                 }
                                 if (!isSame) {
@@ -527,18 +529,18 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                         if (PhotoWallDialog.this.photoWallListener != null) {
                             PhotoWallDialog.this.photoWallListener.onCancel(PhotoWallDialog.this.selectedItem.photo);
                         }
-                        int count3 = PhotoWallDialog.this.photoItems.size();
+                        int count = PhotoWallDialog.this.photoItems.size();
                         // One pass finds the picked photo's position and clears the highlight of
                         // the previously selected guid. If the picked photo is not in photoItems,
                         // selectedIndex keeps its old value.
-                        for (int i4 = 0; i4 < count3; i4++) {
-                            String guid3 = PhotoWallDialog.this.photoItems.get(i4).photo.getMzGuid();
-                            if (PhotoWallDialog.this.selectedItem.photo.getMzGuid().equals(guid3)) {
-                                PhotoWallDialog.this.selectedIndex = i4;
+                        for (int i = 0; i < count; i++) {
+                            String guid = PhotoWallDialog.this.photoItems.get(i).photo.getMzGuid();
+                            if (PhotoWallDialog.this.selectedItem.photo.getMzGuid().equals(guid)) {
+                                PhotoWallDialog.this.selectedIndex = i;
                             }
-                            if (PhotoWallDialog.this.selectedGuid.equals(guid3) && PhotoWallDialog.this.photoAdapter != null) {
+                            if (PhotoWallDialog.this.selectedGuid.equals(guid) && PhotoWallDialog.this.photoAdapter != null) {
                                 PhotoWallDialog.this.photoAdapter.setSelectedItem(null);
-                                PhotoWallDialog.this.photoAdapter.notifyItemChanged(i4);
+                                PhotoWallDialog.this.photoAdapter.notifyItemChanged(i);
                             }
                         }
                         PhotoWallDialog.this.recyclerView.scrollToPosition(PhotoWallDialog.this.selectedIndex);
@@ -585,19 +587,19 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                         if (PhotoWallDialog.this.selectedItem != null) {
                             PhotoWallDialog.this.selectedGuid = PhotoWallDialog.this.selectedItem.photo.getMzGuid();
                             boolean find2 = false;
-                            int count4 = PhotoWallDialog.this.photoItems.size();
-                            int i5 = 0;
+                            int count = PhotoWallDialog.this.photoItems.size();
+                            int i = 0;
                             while (true) {
-                                if (i5 >= count4) {
+                                if (i >= count) {
                                     break;
                                 }
-                                String guid4 = PhotoWallDialog.this.photoItems.get(i5).photo.getMzGuid();
-                                if (PhotoWallDialog.this.selectedItem.photo.getMzGuid().equals(guid4)) {
+                                String guid = PhotoWallDialog.this.photoItems.get(i).photo.getMzGuid();
+                                if (PhotoWallDialog.this.selectedItem.photo.getMzGuid().equals(guid)) {
                                     find2 = true;
-                                    PhotoWallDialog.this.selectedIndex = i5;
+                                    PhotoWallDialog.this.selectedIndex = i;
                                     break;
                                 }
-                                i5++;
+                                i++;
                             }
                             // If the overlay's selection is not in the new list, the selection is
                             // dropped as in the -1 path, and mode 1 falls back to 0.
@@ -649,15 +651,15 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                                 PhotoWallDialog.this.photoAdapter.setData(PhotoWallDialog.this.photoItems);
                             } else if (PhotoWallDialog.this.lastItems.size() == PhotoWallDialog.this.photoItems.size()) {
                                 boolean isSame2 = true;
-                                int i6 = 0;
+                                int i = 0;
                                 while (true) {
-                                    if (i6 >= PhotoWallDialog.this.lastItems.size()) {
+                                    if (i >= PhotoWallDialog.this.lastItems.size()) {
                                         break;
-                                    } else if (!PhotoWallDialog.this.lastItems.get(i6).photo.getMzGuid().equals(PhotoWallDialog.this.photoItems.get(i6).photo.getMzGuid())) {
+                                    } else if (!PhotoWallDialog.this.lastItems.get(i).photo.getMzGuid().equals(PhotoWallDialog.this.photoItems.get(i).photo.getMzGuid())) {
                                         isSame2 = false;
                                         break;
                                     } else {
-                                        i6++;
+                                        i++;
                                     }
                                 }
                                 if (!isSame2) {
@@ -849,9 +851,9 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
         this.lastItemCount = -1;
         this.firstShow = true;
         this.selectedIndex = -1;
-        getWindow().addFlags(Integer.MIN_VALUE);
-        getWindow().clearFlags(67108864);
-        getWindow().setStatusBarColor(0);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         this.activity = context;
         this.mapControl = MapzoneApplication.getInstance().getMainMapControl();
         // Registers with the shared map control so that map picks reach onQueryResult.
@@ -982,7 +984,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
         if (photoWallType.equalsIgnoreCase("ONLY")) {
             int screenWidth = (getActivityResources().getDisplayMetrics().widthPixels / 3) * 1;
             int screenHeight = (int) getActivityResources().getDimension(R.dimen.photo_bottom_view_h);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, screenHeight);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, screenHeight);
             lp.gravity = 80;
             lp.rightMargin = screenWidth;
             this.bottomView.setLayoutParams(lp);
@@ -1015,7 +1017,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
         this.recyclerView = (RecyclerView) view.findViewById(R.id.id_horizontalScrollView);
         ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -1089,7 +1091,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
         }
         final int token = ++this.previewToken;
         final String filePath = getPhotoFilePath(item.photo) + File.separator + item.photo.getNameFormat();
-        this.photoImageView.setBackgroundColor(-1);
+        this.photoImageView.setBackgroundColor(Color.WHITE);
         if (!new File(filePath).exists()) {
             this.rotateLeftButton.setVisibility(View.INVISIBLE);
             this.scaleBigButton.setVisibility(View.INVISIBLE);
@@ -1493,10 +1495,10 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                         this.displayMode = 0;
                     }
                     this.photoAdapter.setMode(this.displayMode);
-                    int count2 = this.photoItems.size();
-                    for (int i2 = 0; i2 < count2; i2++) {
-                        if (this.photoItems.get(i2).photo.getMzGuid().equals(this.selectedItem.photo.getMzGuid())) {
-                            this.photoAdapter.notifyItemChanged(i2);
+                    int count = this.photoItems.size();
+                    for (int i = 0; i < count; i++) {
+                        if (this.photoItems.get(i).photo.getMzGuid().equals(this.selectedItem.photo.getMzGuid())) {
+                            this.photoAdapter.notifyItemChanged(i);
                             return;
                         }
                     }
@@ -1533,17 +1535,17 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                         }
                         this.selectedIndex = position;
                         this.selectedGuid = (String) view.getTag();
-                        int count3 = this.photoItems.size();
-                        int i3 = 0;
+                        int count = this.photoItems.size();
+                        int i = 0;
                         while (true) {
-                            if (i3 >= count3) {
+                            if (i >= count) {
                                 break;
-                            } else if (this.photoItems.get(i3).photo.getMzGuid().equals(this.selectedGuid)) {
-                                this.photoAdapter.setSelectedItem(this.photoItems.get(i3));
-                                this.photoAdapter.notifyItemChanged(i3);
+                            } else if (this.photoItems.get(i).photo.getMzGuid().equals(this.selectedGuid)) {
+                                this.photoAdapter.setSelectedItem(this.photoItems.get(i));
+                                this.photoAdapter.notifyItemChanged(i);
                                 break;
                             } else {
-                                i3++;
+                                i++;
                             }
                         }
                         this.mapControl.getGeoMap().getPhotoOverlay().setSelectedItem(this.selectedItem);
@@ -1564,7 +1566,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                         this.photoAdapter.setSelectedItem(null);
                         this.photoAdapter.notifyItemChanged(this.selectedIndex);
                         View selectView = this.recyclerView.getLayoutManager().findViewByPosition(position);
-                        selectView.setBackgroundColor(-1);
+                        selectView.setBackgroundColor(Color.WHITE);
                         this.selectedGuid = "";
                         this.selectedItem = null;
                         this.selectedIndex = -1;
@@ -1582,26 +1584,26 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                         this.selectedItem = this.photoItems.get(position);
                         List<PhotoOverlayLayer.PhotoItem> items = this.photoAdapter.getData();
                         int count5 = items.size();
-                        for (int i4 = 0; i4 < count5; i4++) {
-                            if (items.get(i4).photo.getMzGuid().equals(this.selectedGuid)) {
+                        for (int i = 0; i < count5; i++) {
+                            if (items.get(i).photo.getMzGuid().equals(this.selectedGuid)) {
                                 this.photoAdapter.setSelectedItem(null);
-                                this.photoAdapter.notifyItemChanged(i4);
+                                this.photoAdapter.notifyItemChanged(i);
                                 break;
                             }
                         }
                         Log.e("onItemClick", System.currentTimeMillis() + "");
                         this.selectedGuid = (String) view.getTag();
                         int count6 = this.photoItems.size();
-                        int i5 = 0;
+                        int i = 0;
                         while (true) {
-                            if (i5 >= count6) {
+                            if (i >= count6) {
                                 break;
-                            } else if (this.photoItems.get(i5).photo.getMzGuid().equals(this.selectedGuid)) {
-                                this.photoAdapter.setSelectedItem(this.photoItems.get(i5));
-                                this.photoAdapter.notifyItemChanged(i5);
+                            } else if (this.photoItems.get(i).photo.getMzGuid().equals(this.selectedGuid)) {
+                                this.photoAdapter.setSelectedItem(this.photoItems.get(i));
+                                this.photoAdapter.notifyItemChanged(i);
                                 break;
                             } else {
-                                i5++;
+                                i++;
                             }
                         }
                         Log.e("onItemClick", System.currentTimeMillis() + "");
@@ -1770,7 +1772,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
             if (photoWallType.equalsIgnoreCase("ONLY")) {
                 int screenWidth = (getActivityResources().getDisplayMetrics().widthPixels / 3) * 1;
                 int screenHeight2 = (int) getActivityResources().getDimension(R.dimen.photo_bottom_view_h);
-                FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(-1, screenHeight2);
+                FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, screenHeight2);
                 lp3.gravity = 80;
                 lp3.rightMargin = screenWidth;
                 this.bottomView.setLayoutParams(lp3);
@@ -1790,7 +1792,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                         lp2.bottomMargin = DensityUtils.dp(this.activity, 15);
                         this.bottomView.setLayoutParams(lp2);
                     } else if (this.photoItems.size() > maxVisibleItems) {
-                        lp2 = new FrameLayout.LayoutParams(-1, (int) getActivityResources().getDimension(R.dimen.photo_bottom_view_h));
+                        lp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) getActivityResources().getDimension(R.dimen.photo_bottom_view_h));
                         lp2.gravity = 80;
                         lp2.rightMargin = DensityUtils.dp(this.activity, 60);
                         lp2.leftMargin = DensityUtils.dp(this.activity, 60);
@@ -1803,7 +1805,7 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
                         this.bottomView.setLayoutParams(lp2);
                     }
                 } else {
-                    lp2 = new FrameLayout.LayoutParams(-1, (int) getActivityResources().getDimension(R.dimen.photo_bottom_view_h));
+                    lp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) getActivityResources().getDimension(R.dimen.photo_bottom_view_h));
                     lp2.gravity = 80;
                     lp2.rightMargin = DensityUtils.dp(this.activity, 60);
                     lp2.leftMargin = DensityUtils.dp(this.activity, 60);

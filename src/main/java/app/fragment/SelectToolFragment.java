@@ -179,7 +179,7 @@ public class SelectToolFragment extends BaseFragment2 {
                 setActionInfo("点击" + photoLabel);
                 // Takes the first selected result of type 0 without checking it; a null item
                 // leaves row, mzguid and tblname null before takePhoto is called.
-                LayerItem layerItem = (LayerItem) (MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getSelectionItems(0).get(0));
+                LayerItem layerItem = MapzoneApplication.getInstance().getMainMapControl().getGeoMap().getSelectionItems(0).get(0);
                 DataRow row = layerItem == null ? null : layerItem.getDataRow();
                 String mzguid = row == null ? null : row.getValue("mzguid");
                 // Falls back to the row id when the record has no mzguid value, so the photo is
@@ -289,9 +289,9 @@ public class SelectToolFragment extends BaseFragment2 {
         // this twice on the same view doubles the buttons.
         toolViews.clear();
         toolsBar = view.findViewById(R.id.ll_select_tools_bar);
-        // Width 0 with weight 1 and height -1 (match parent) gives every button an equal share of
+        // Width 0 with weight 1 and height match parent gives every button an equal share of
         // the bar.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         params.topMargin = 5;
         params.weight = 1;
         for (ToolItem tool : toolItems) {
@@ -325,7 +325,7 @@ public class SelectToolFragment extends BaseFragment2 {
             if (APPConfiguration.MainBottomEditingToolbar.isShowSelectSplit) {
                 // Split-by-selection is offered only when the first selected result is not a point
                 // or multipoint geometry.
-                GeometryType geometryType = ((LayerItem) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0)).getGeometry().getGeometryType();
+                GeometryType geometryType = MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getGeometry().getGeometryType();
                 if (!(GeometryType.GeometryTypePoint.equals(geometryType) || GeometryType.GeometryTypeMultiPoint.equals(geometryType))) {
                     menuList.add(new DetailsMenusBean(4, "选择要素分割", R.drawable.img_main_tool_xuanzeyaosufenge));
                 }
@@ -360,7 +360,7 @@ public class SelectToolFragment extends BaseFragment2 {
             if (APPConfiguration.MainBottomEditingToolbar.isShowSelectSplit) {
                 // The same geometry check as the single case, applied to the first selected
                 // result.
-                GeometryType geometryType = ((LayerItem) MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0)).getGeometry().getGeometryType();
+                GeometryType geometryType = MapzoneApplication.getInstance().getGeoMap().getSelectedItems().get(0).getGeometry().getGeometryType();
                 if (!(GeometryType.GeometryTypePoint.equals(geometryType) || GeometryType.GeometryTypeMultiPoint.equals(geometryType))) {
                     menuList.add(new DetailsMenusBean(4, "选择要素分割", R.drawable.img_main_tool_xuanzeyaosufenge, false));
                 }
@@ -413,7 +413,7 @@ public class SelectToolFragment extends BaseFragment2 {
                             // Copy and create both recheck the live map selection and show an info
                             // dialog instead when nothing is selected.
                             if (hasGeoElements(baseMainActivity.getMapControl())) {
-                                MapCommandHelper.setToolMode36();
+                                MapCommandHelper.setCopyToMode();
                                 baseMainActivity.clearFragmentSwitcher();
                             } else {
                                 String app_name = AppSettings.getInstance().getBaseMapName();
@@ -424,7 +424,7 @@ public class SelectToolFragment extends BaseFragment2 {
                             break;
                         case "选择要素分割":
                             setActionInfo("选择要素分割");
-                            MapCommandHelper.setToolMode35();
+                            MapCommandHelper.setSplitBySelectionMode();
                             baseMainActivity.clearFragmentSwitcher();
                             LogUploader.logOperation("选择要素-选择要素分割");
                             break;
@@ -454,7 +454,7 @@ public class SelectToolFragment extends BaseFragment2 {
                         case "选择要素创建":
                             setActionInfo("选择要素创建");
                             if (hasGeoElements(baseMainActivity.getMapControl())) {
-                                MapCommandHelper.setToolMode37();
+                                MapCommandHelper.setCreateFromSelectionMode();
                                 baseMainActivity.getMapAction().clearSelection();
                                 baseMainActivity.clearFragmentSwitcher();
                                 LogUploader.logOperation("选择要素-选择要素创建");
@@ -471,7 +471,7 @@ public class SelectToolFragment extends BaseFragment2 {
                             break;
                         case "生成缓冲区":
                             setActionInfo("生成缓冲区");
-                            MapCommandHelper.setToolMode38();
+                            MapCommandHelper.setBufferMode();
                             baseMainActivity.clearFragmentSwitcher();
                             LogUploader.logOperation("选择要素-生成缓冲区");
                             break;
@@ -676,7 +676,7 @@ public class SelectToolFragment extends BaseFragment2 {
      */
     protected void mergeSelection(BaseMainActivity baseMainActivity) {
         setActionInfo("点击合并");
-        MapCommandHelper.setToolMode33();
+        MapCommandHelper.setMergeMode();
         baseMainActivity.updateToolbarState();
     }
 
@@ -694,7 +694,7 @@ public class SelectToolFragment extends BaseFragment2 {
      */
     protected void trimEdges(BaseMainActivity baseMainActivity) {
         setActionInfo("点击修边");
-        MapCommandHelper.setToolMode31();
+        MapCommandHelper.setTrimMode();
     }
 
     /**
@@ -759,7 +759,7 @@ public class SelectToolFragment extends BaseFragment2 {
      */
     protected void splitSelection(BaseMainActivity baseMainActivity) { //分割
         setActionInfo("点击分割");
-        MapCommandHelper.setToolMode32();
+        MapCommandHelper.setSplitMode();
     }
 
     /**

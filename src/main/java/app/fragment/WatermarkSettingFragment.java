@@ -174,7 +174,7 @@ public class WatermarkSettingFragment extends BaseFragment2{
 	// 基础设置内容布局
 	private LinearLayout baseSettingValue;
 	/**
-	 * Opened by getSupportedPictureSizes2 to read its parameters and released right after.
+	 * Opened by getSupportedPictureSizes to read its parameters and released right after.
 	 */
 	private Camera camera;
 	/**
@@ -378,14 +378,14 @@ public class WatermarkSettingFragment extends BaseFragment2{
 	 */
 	public List<PhotoSizeHelper.PhotoSize> getPreviewItems() {
 		List<PhotoSizeHelper.PhotoSize> list = new ArrayList<>();
-		List<Camera.Size> sizeList = getSupportedPictureSizes2();
+		List<Camera.Size> sizeList = getSupportedPictureSizes();
 		for (Camera.Size size : sizeList) {
 			list.add(new PhotoSizeHelper.PhotoSize(size));
 		}
 		return list;
 	}
 
-	private List<Camera.Size> getSupportedPictureSizes2() {
+	private List<Camera.Size> getSupportedPictureSizes() {
 		List<Camera.Size> results = new ArrayList<Camera.Size>();
 		if (camera == null) {
 			camera = Camera.open();
@@ -439,25 +439,25 @@ public class WatermarkSettingFragment extends BaseFragment2{
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale1, scale1);
 
-		Bitmap bitmap1 = Bitmap.createBitmap(cropBitmap, 0, 0, cropWidth,
+		Bitmap result = Bitmap.createBitmap(cropBitmap, 0, 0, cropWidth,
 				cropHeight, matrix, true);
 
-		int bitMapwidth = bitmap1.getWidth();
-		int bitMapheight = bitmap1.getHeight();
+		int bitMapwidth = result.getWidth();
+		int bitMapheight = result.getHeight();
 
 		// Keeps the bottom height rows of the scaled image; otherwise keeps the rightmost width
 		// columns.
 		if (flag == true) {
-			bitmap1 = Bitmap.createBitmap(bitmap1, 0, bitMapheight - height,
+			result = Bitmap.createBitmap(result, 0, bitMapheight - height,
 					bitMapwidth, height);
 
 		} else {
-			bitmap1 = Bitmap.createBitmap(bitmap1, bitMapwidth - width, 0,
+			result = Bitmap.createBitmap(result, bitMapwidth - width, 0,
 					width, bitMapheight);
 
 		}
 
-		return bitmap1;
+		return result;
 	}
 
 	/**
@@ -587,18 +587,18 @@ public class WatermarkSettingFragment extends BaseFragment2{
 		previewSpinner.setSelection(0);
 		previewSpinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				try {
-					previewSpinner.setSelection(arg2);
-					int width = list.get(arg2).width;
-					int height = list.get(arg2).height;
+					previewSpinner.setSelection(position);
+					int width = list.get(position).width;
+					int height = list.get(position).height;
 
 					// Decodes a fresh template on every selection so successive crops never build
 					// on an already cropped bitmap.
-					Bitmap bitmap0 = BitmapFactory.decodeResource(getResources(), R.drawable.wmtemplate);
-					bitmap0 = cropBitmap(bitmap0, width, height);
-					Bitmap bmp1 = ExifParser.getInstance().drawWatermark(bitmap0, data);
-					ivPicture.setImageBitmap(bmp1);
+					Bitmap template = BitmapFactory.decodeResource(getResources(), R.drawable.wmtemplate);
+					template = cropBitmap(template, width, height);
+					Bitmap preview = ExifParser.getInstance().drawWatermark(template, data);
+					ivPicture.setImageBitmap(preview);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1107,9 +1107,9 @@ public class WatermarkSettingFragment extends BaseFragment2{
 		sp_wm_position.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-									   int arg2, long arg3) {
-				sp_wm_position.setSelection(arg2);
-				wmPosition = positionIds[arg2];
+									   int position, long arg3) {
+				sp_wm_position.setSelection(position);
+				wmPosition = positionIds[position];
 			}
 
 			@Override

@@ -50,7 +50,6 @@ import androidx.fragment.app.FragmentActivity;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.BaseMainActivity;
 import cn.dradavo.mapzone.login.bean.LoginSet;
-import cn.dradavo.mapzone.wiget.ImageTextView;
 import cn.dradavo.mapzone.wiget.offline.ui.OfflineMapActivity;
 import cn.dradavo.mapzone.wiget.offline.ui.administrativedivision.MapLevelStateActivity;
 
@@ -110,7 +109,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
     private float screenHeight;
     private float screenWidth;
 
-    private int orientation2;
+    private int orientation;
     private Configuration config;
 
     private PoliticalDivisionFragment popupFragment;
@@ -184,18 +183,18 @@ public class DownloadOfflineView extends OfflineDownloadBase
             // The tag holds the adapter position; in portrait the three positions starting at
             // levelItems.size() are treated separately from the level cells.
             int position = (Integer) view.getTag();
-            if (orientation2 == Configuration.ORIENTATION_PORTRAIT
+            if (orientation == Configuration.ORIENTATION_PORTRAIT
                     && position == levelItems.size() + 2)
             {
                 Intent intent = new Intent(context, MapLevelStateActivity.class);
                 context.startActivity(intent);
             }
-            else if (orientation2 == Configuration.ORIENTATION_PORTRAIT
+            else if (orientation == Configuration.ORIENTATION_PORTRAIT
                     && position == levelItems.size() + 1)
             {
                 return;
             }
-            else if (orientation2 == Configuration.ORIENTATION_PORTRAIT
+            else if (orientation == Configuration.ORIENTATION_PORTRAIT
                     && position == levelItems.size())
             {
                 return;
@@ -268,7 +267,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
         levelGrid = rootView.findViewById(R.id.gv_select_level_download_offline_pager);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         float density = dm.density;
-        if (orientation2 == Configuration.ORIENTATION_PORTRAIT)
+        if (orientation == Configuration.ORIENTATION_PORTRAIT)
         {
             float itemDp = 45.0F;
             float hPadding = 90.0F * density;
@@ -305,7 +304,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
      */
     private void adjustLayout(ViewGroup root)
     {
-        if (orientation2 != Configuration.ORIENTATION_PORTRAIT)
+        if (orientation != Configuration.ORIENTATION_PORTRAIT)
         {
             return;
         }
@@ -362,7 +361,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
         screenHeight = metrics.heightPixels;
         screenWidth = metrics.widthPixels;
         config = context.getResources().getConfiguration();
-        orientation2 = config.orientation;
+        orientation = config.orientation;
     }
     /**
      * Shows SketchPanelFragment in the popup container, but only in landscape; portrait modes 0
@@ -370,7 +369,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
      */
     private void showPopupFragment()
     {
-        if (orientation2 == Configuration.ORIENTATION_LANDSCAPE) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             SketchPanelFragment panel = new SketchPanelFragment();
             FragmentActivity activity = (FragmentActivity) context;
             activity.getSupportFragmentManager()
@@ -385,7 +384,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
      * later.
      */
     private void showPopupWindow() {
-        if (orientation2 == 2)
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             popupFragment = new PoliticalDivisionFragment();
             FragmentActivity activity = (FragmentActivity) context;
@@ -394,7 +393,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
                     .replace(R.id.fl_show_popup_window_download_offline, popupFragment)
                     .commitAllowingStateLoss();
         }
-        else if (orientation2 == 1)
+        else if (orientation == Configuration.ORIENTATION_PORTRAIT)
         {
             popupFragment = new PoliticalDivisionFragment();
             rootView.findViewById(
@@ -465,7 +464,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
         // If the tool fragment's "完成" button is enabled, back completes the current sketch and
         // stops here instead of closing the panel.
         if (getToolFragment() != null
-                && ((ImageTextView) getToolFragment().getToolViews().get("完成")).isEnabled())
+                && getToolFragment().getToolViews().get("完成").isEnabled())
         {
             DownloadOfflineView.this.finishSketch();
             return false;
@@ -632,7 +631,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
         ArrayList<ServiceTileLayer> allLayers = getVisibleLayers();
         if (allLayers.size() > 0)
         {
-            tasks.add(createTask((ServiceTileLayer)allLayers.get(0), selectedLevels, geometry));
+            tasks.add(createTask(allLayers.get(0), selectedLevels, geometry));
         }
         return tasks;
     }
@@ -700,7 +699,7 @@ public class DownloadOfflineView extends OfflineDownloadBase
         long count = 0L;
         if (geometry != null && selectedLevels.length > 0) {
             ArrayList<ServiceTileLayer> allLayers = getVisibleLayers();
-            ServiceTileLayer first = (ServiceTileLayer) allLayers.get(0);
+            ServiceTileLayer first = allLayers.get(0);
             TileMatrix tileMatrix = first.getSource();
             for (TileRange tile : OfflineTileTask.buildTilePoints(geometry, selectedLevels, tileMatrix))
             {

@@ -58,14 +58,14 @@ public class DictionaryPanel extends FloatingFragment {
      */
     private CodeEntry selectedEntry;
     private DictCallback callback;
-    private Context context2;
+    private Context context;
     private String initialValue;
     /**
      * Set by filterEntries when the typed digits equal a whole code; lookupNumberSuggestion resets
      * it before each filter and uses it to suppress the suffix hint.
      */
     private boolean exactMatchFound = false;
-    private Activity activity2;
+    private Activity activity;
 
     /**
      * 显示范围通过字符串的startWith来判断
@@ -76,7 +76,7 @@ public class DictionaryPanel extends FloatingFragment {
      */
     private List<CodeEntry> filterEntries(String input, List<CodeEntry> sourceEntries) {
         // 定义一个新列表，只放匹配到的数据
-        List<CodeEntry> entries2 = new ArrayList<>();
+        List<CodeEntry> matches = new ArrayList<>();
         // Keeps the order of sourceEntries and skips null entries. Example: input "12" against
         // codes "12", "123" and "21" returns "12" and "123". Because "12" equals the input, the
         // field becomes "12-name" and that entry is selected.
@@ -86,7 +86,7 @@ public class DictionaryPanel extends FloatingFragment {
             }
             String code = entry.code;
             if (code.startsWith(input)) {
-                entries2.add(entry);
+                matches.add(entry);
             }
             // This exact-match test is separate from the prefix test, so an exact match is also
             // kept in the returned list. With duplicate codes, the last exact match wins, because
@@ -97,7 +97,7 @@ public class DictionaryPanel extends FloatingFragment {
                 exactMatchFound = true;// 确定状态
             }
         }
-        return entries2;
+        return matches;
     }
 
     // 收起键盘后的面板
@@ -114,7 +114,7 @@ public class DictionaryPanel extends FloatingFragment {
         // The height is the base panel height plus the filter container's current layout height,
         // so filterContainer must already have layout params when this runs.
         int panelHeight = keyboardHeight();
-        setLayoutParam(1, getWidth2());
+        setLayoutParam(1, getWidth());
         setLayoutParam(2, panelHeight);
         setLayoutParam(3, 80);
     }
@@ -202,10 +202,10 @@ public class DictionaryPanel extends FloatingFragment {
                            TextView editView, String initialValue, String title) {
         super(context);
         this.entries = entries;
-        this.context2 = context;
+        this.context = context;
         this.title = title;
         this.initialValue = initialValue;
-        activity2 = (Activity) context;
+        activity = (Activity) context;
 
     }
 
@@ -301,7 +301,7 @@ public class DictionaryPanel extends FloatingFragment {
         dictScroll = (LinearLayout) rootView
                 .findViewById(R.id.dictionary_sv);
         ListView listView = (ListView) rootView.findViewById(R.id.listview_dic);
-        adapter = new DictionaryAdapter(context2, entries);
+        adapter = new DictionaryAdapter(context, entries);
         listView.setAdapter(adapter);
         // A row tap selects that entry, writes "code-name" into the field, clears any letter query
         // in the hint and reports with exitPanel false. callback must already be set, because it
@@ -329,62 +329,62 @@ public class DictionaryPanel extends FloatingFragment {
         // by view id.
         letterKeyboard = inflater.inflate(R.layout.panel_dic_letter_keyboard,
                 filterContainer, false);
-        Button num1 = (Button) letterKeyboard.findViewById(R.id.letter_q);
-        num1.setOnClickListener(clickListener);
-        Button num2 = (Button) letterKeyboard.findViewById(R.id.letter_w);
-        num2.setOnClickListener(clickListener);
-        Button num3 = (Button) letterKeyboard.findViewById(R.id.letter_e);
-        num3.setOnClickListener(clickListener);
-        Button num4 = (Button) letterKeyboard.findViewById(R.id.letter_r);
-        num4.setOnClickListener(clickListener);
-        Button num5 = (Button) letterKeyboard.findViewById(R.id.letter_t);
-        num5.setOnClickListener(clickListener);
-        Button num6 = (Button) letterKeyboard.findViewById(R.id.letter_y);
-        num6.setOnClickListener(clickListener);
-        Button num7 = (Button) letterKeyboard.findViewById(R.id.letter_u);
-        num7.setOnClickListener(clickListener);
-        Button num8 = (Button) letterKeyboard.findViewById(R.id.letter_i);
-        num8.setOnClickListener(clickListener);
-        Button num9 = (Button) letterKeyboard.findViewById(R.id.letter_o);
-        num9.setOnClickListener(clickListener);
-        Button num10 = (Button) letterKeyboard.findViewById(R.id.letter_p);
-        num10.setOnClickListener(clickListener);
-        Button num11 = (Button) letterKeyboard.findViewById(R.id.letter_a);
-        num11.setOnClickListener(clickListener);
-        Button num12 = (Button) letterKeyboard.findViewById(R.id.letter_s);
-        num12.setOnClickListener(clickListener);
-        Button num13 = (Button) letterKeyboard.findViewById(R.id.letter_d);
-        num13.setOnClickListener(clickListener);
-        Button num14 = (Button) letterKeyboard.findViewById(R.id.letter_f);
-        num14.setOnClickListener(clickListener);
-        Button num15 = (Button) letterKeyboard.findViewById(R.id.letter_g);
-        num15.setOnClickListener(clickListener);
-        Button num16 = (Button) letterKeyboard.findViewById(R.id.letter_h);
-        num16.setOnClickListener(clickListener);
-        Button num17 = (Button) letterKeyboard.findViewById(R.id.letter_j);
-        num17.setOnClickListener(clickListener);
-        Button num18 = (Button) letterKeyboard.findViewById(R.id.letter_k);
-        num18.setOnClickListener(clickListener);
-        Button num19 = (Button) letterKeyboard.findViewById(R.id.letter_l);
-        num19.setOnClickListener(clickListener);
-        Button num20 = (Button) letterKeyboard.findViewById(R.id.letter_z);
-        num20.setOnClickListener(clickListener);
-        Button num21 = (Button) letterKeyboard.findViewById(R.id.letter_x);
-        num21.setOnClickListener(clickListener);
-        Button num22 = (Button) letterKeyboard.findViewById(R.id.letter_c);
-        num22.setOnClickListener(clickListener);
-        Button num23 = (Button) letterKeyboard.findViewById(R.id.letter_v);
-        num23.setOnClickListener(clickListener);
-        Button num24 = (Button) letterKeyboard.findViewById(R.id.letter_b);
-        num24.setOnClickListener(clickListener);
-        Button num25 = (Button) letterKeyboard.findViewById(R.id.letter_n);
-        num25.setOnClickListener(clickListener);
-        Button num26 = (Button) letterKeyboard.findViewById(R.id.letter_m);
-        num26.setOnClickListener(clickListener);
-        Button num27 = (Button) letterKeyboard.findViewById(R.id.change_to_num);
-        num27.setOnClickListener(clickListener);
-        ImageButton num28 = (ImageButton) letterKeyboard.findViewById(R.id.backspace_letter);
-        num28.setOnClickListener(clickListener);
+        Button keyQ = (Button) letterKeyboard.findViewById(R.id.letter_q);
+        keyQ.setOnClickListener(clickListener);
+        Button keyW = (Button) letterKeyboard.findViewById(R.id.letter_w);
+        keyW.setOnClickListener(clickListener);
+        Button keyE = (Button) letterKeyboard.findViewById(R.id.letter_e);
+        keyE.setOnClickListener(clickListener);
+        Button keyR = (Button) letterKeyboard.findViewById(R.id.letter_r);
+        keyR.setOnClickListener(clickListener);
+        Button keyT = (Button) letterKeyboard.findViewById(R.id.letter_t);
+        keyT.setOnClickListener(clickListener);
+        Button keyY = (Button) letterKeyboard.findViewById(R.id.letter_y);
+        keyY.setOnClickListener(clickListener);
+        Button keyU = (Button) letterKeyboard.findViewById(R.id.letter_u);
+        keyU.setOnClickListener(clickListener);
+        Button keyI = (Button) letterKeyboard.findViewById(R.id.letter_i);
+        keyI.setOnClickListener(clickListener);
+        Button keyO = (Button) letterKeyboard.findViewById(R.id.letter_o);
+        keyO.setOnClickListener(clickListener);
+        Button keyP = (Button) letterKeyboard.findViewById(R.id.letter_p);
+        keyP.setOnClickListener(clickListener);
+        Button keyA = (Button) letterKeyboard.findViewById(R.id.letter_a);
+        keyA.setOnClickListener(clickListener);
+        Button keyS = (Button) letterKeyboard.findViewById(R.id.letter_s);
+        keyS.setOnClickListener(clickListener);
+        Button keyD = (Button) letterKeyboard.findViewById(R.id.letter_d);
+        keyD.setOnClickListener(clickListener);
+        Button keyF = (Button) letterKeyboard.findViewById(R.id.letter_f);
+        keyF.setOnClickListener(clickListener);
+        Button keyG = (Button) letterKeyboard.findViewById(R.id.letter_g);
+        keyG.setOnClickListener(clickListener);
+        Button keyH = (Button) letterKeyboard.findViewById(R.id.letter_h);
+        keyH.setOnClickListener(clickListener);
+        Button keyJ = (Button) letterKeyboard.findViewById(R.id.letter_j);
+        keyJ.setOnClickListener(clickListener);
+        Button keyK = (Button) letterKeyboard.findViewById(R.id.letter_k);
+        keyK.setOnClickListener(clickListener);
+        Button keyL = (Button) letterKeyboard.findViewById(R.id.letter_l);
+        keyL.setOnClickListener(clickListener);
+        Button keyZ = (Button) letterKeyboard.findViewById(R.id.letter_z);
+        keyZ.setOnClickListener(clickListener);
+        Button keyX = (Button) letterKeyboard.findViewById(R.id.letter_x);
+        keyX.setOnClickListener(clickListener);
+        Button keyC = (Button) letterKeyboard.findViewById(R.id.letter_c);
+        keyC.setOnClickListener(clickListener);
+        Button keyV = (Button) letterKeyboard.findViewById(R.id.letter_v);
+        keyV.setOnClickListener(clickListener);
+        Button keyB = (Button) letterKeyboard.findViewById(R.id.letter_b);
+        keyB.setOnClickListener(clickListener);
+        Button keyN = (Button) letterKeyboard.findViewById(R.id.letter_n);
+        keyN.setOnClickListener(clickListener);
+        Button keyM = (Button) letterKeyboard.findViewById(R.id.letter_m);
+        keyM.setOnClickListener(clickListener);
+        Button toNumbersKey = (Button) letterKeyboard.findViewById(R.id.change_to_num);
+        toNumbersKey.setOnClickListener(clickListener);
+        ImageButton backspaceKey = (ImageButton) letterKeyboard.findViewById(R.id.backspace_letter);
+        backspaceKey.setOnClickListener(clickListener);
     }
 
     private void inflateNumberKeyboard() {
@@ -392,30 +392,30 @@ public class DictionaryPanel extends FloatingFragment {
         // backspace, all routed to clickListener.
         numberKeyboard = inflater.inflate(R.layout.panel_dict_number_keyboard,
                 filterContainer, false);
-        Button num1 = (Button) numberKeyboard.findViewById(R.id.num0);
-        num1.setOnClickListener(clickListener);
-        Button num2 = (Button) numberKeyboard.findViewById(R.id.num1);
-        num2.setOnClickListener(clickListener);
-        Button num3 = (Button) numberKeyboard.findViewById(R.id.num2);
-        num3.setOnClickListener(clickListener);
-        Button num4 = (Button) numberKeyboard.findViewById(R.id.num3);
-        num4.setOnClickListener(clickListener);
-        Button num5 = (Button) numberKeyboard.findViewById(R.id.num4);
-        num5.setOnClickListener(clickListener);
-        Button num6 = (Button) numberKeyboard.findViewById(R.id.num5);
-        num6.setOnClickListener(clickListener);
-        Button num7 = (Button) numberKeyboard.findViewById(R.id.num6);
-        num7.setOnClickListener(clickListener);
-        Button num8 = (Button) numberKeyboard.findViewById(R.id.num7);
-        num8.setOnClickListener(clickListener);
-        Button num9 = (Button) numberKeyboard.findViewById(R.id.num8);
-        num9.setOnClickListener(clickListener);
-        Button num10 = (Button) numberKeyboard.findViewById(R.id.num9);
-        num10.setOnClickListener(clickListener);
-        Button num11 = (Button) numberKeyboard.findViewById(R.id.change_to_letter);
-        num11.setOnClickListener(clickListener);
-        ImageButton num12 = (ImageButton) numberKeyboard.findViewById(R.id.backspace);
-        num12.setOnClickListener(clickListener);
+        Button key0 = (Button) numberKeyboard.findViewById(R.id.num0);
+        key0.setOnClickListener(clickListener);
+        Button key1 = (Button) numberKeyboard.findViewById(R.id.num1);
+        key1.setOnClickListener(clickListener);
+        Button key2 = (Button) numberKeyboard.findViewById(R.id.num2);
+        key2.setOnClickListener(clickListener);
+        Button key3 = (Button) numberKeyboard.findViewById(R.id.num3);
+        key3.setOnClickListener(clickListener);
+        Button key4 = (Button) numberKeyboard.findViewById(R.id.num4);
+        key4.setOnClickListener(clickListener);
+        Button key5 = (Button) numberKeyboard.findViewById(R.id.num5);
+        key5.setOnClickListener(clickListener);
+        Button key6 = (Button) numberKeyboard.findViewById(R.id.num6);
+        key6.setOnClickListener(clickListener);
+        Button key7 = (Button) numberKeyboard.findViewById(R.id.num7);
+        key7.setOnClickListener(clickListener);
+        Button key8 = (Button) numberKeyboard.findViewById(R.id.num8);
+        key8.setOnClickListener(clickListener);
+        Button key9 = (Button) numberKeyboard.findViewById(R.id.num9);
+        key9.setOnClickListener(clickListener);
+        Button toLettersKey = (Button) numberKeyboard.findViewById(R.id.change_to_letter);
+        toLettersKey.setOnClickListener(clickListener);
+        ImageButton backspaceKey = (ImageButton) numberKeyboard.findViewById(R.id.backspace);
+        backspaceKey.setOnClickListener(clickListener);
 
     }
 
@@ -424,7 +424,7 @@ public class DictionaryPanel extends FloatingFragment {
      * mode the filter toggle is hidden and the number keyboard stays shown from the start.
      */
     private void setupKeyboards() {
-        inflater = LayoutInflater.from(context2);
+        inflater = LayoutInflater.from(context);
         inflateNumberKeyboard();
         inflateLetterKeyboard();
         if (isLandscape()) {
@@ -598,7 +598,7 @@ public class DictionaryPanel extends FloatingFragment {
         ((EditText) rootView.findViewById(R.id.new_word_value)).setFocusable(false);
         ((EditText) rootView.findViewById(R.id.new_word_value)).setClickable(false);
 
-        View contentView = LayoutInflater.from(context2).inflate(
+        View contentView = LayoutInflater.from(context).inflate(
                 R.layout.uni_panel_dictionary_fragment_sv,
                 (ViewGroup) rootView, false);
 
@@ -637,13 +637,13 @@ public class DictionaryPanel extends FloatingFragment {
     /**
      * 设置回调
      *
-     * @param yes
+     * @param callback
      */
-    public void setCallback(DictCallback yes) {
-        this.callback = yes;
+    public void setCallback(DictCallback callback) {
+        this.callback = callback;
     }
 
-    public void close2() {
+    public void open() {
         showPanel();
     }
 

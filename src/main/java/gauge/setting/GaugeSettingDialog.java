@@ -289,7 +289,7 @@ public class GaugeSettingDialog {
         positiveBtn.setOnClickListener(new SafeViewClickListener() {
 
             @Override
-            public void onClick_try(View arg0) {
+            public void onClick_try(View v) {
                 if (validateAndSave()) {
                     dismiss();
                 }
@@ -359,8 +359,7 @@ public class GaugeSettingDialog {
             itemView.setOnClickListener(clickListener);
             itemView.setBackgroundResource(R.drawable.shape_jc_setting_item_view_normal);
             itemView.setLayoutParams(itemParams);
-            ItemViewHolder holder = new ItemViewHolder(itemView, itemView, null);
-            return holder;
+            return new ItemViewHolder(itemView, itemView, null);
         }
 
         /**

@@ -127,42 +127,42 @@ public class SymbolStyleFactory {
     }
 
     // Unit 0: unchanged, 1: dp, 2: sp, 3: points (1/72 inch), 4: inches, 5: millimetres
-    public static float convertUnits(int i, float f) {
-        float f2;
+    public static float convertUnits(int unit, float value) {
+        float factor;
         // The DPI is read before the unit is checked, so modes 0 and 1 need displayMetrics to be
         // non-null even for unit 0.
         float displayDpi = getDisplayDpi();
-        if (i == 0) {
-            return f;
+        if (unit == 0) {
+            return value;
         }
-        if (i == 1) {
-            f2 = displayMetrics.density;
-            f *= f2;
-        } else if (i == 2) {
-            f2 = displayMetrics.scaledDensity;
-            f *= f2;
-        } else if (i == 3) {
-            f *= displayDpi;
+        if (unit == 1) {
+            factor = displayMetrics.density;
+            value *= factor;
+        } else if (unit == 2) {
+            factor = displayMetrics.scaledDensity;
+            value *= factor;
+        } else if (unit == 3) {
+            value *= displayDpi;
             // Multiplying by 1/72 turns inches into points: 12 pt at 160 dpi gives 12 × 160 / 72 ≈
             // 26.7 px.
-            f2 = 0.013888889f;
-            f *= f2;
-        } else if (i == 4) {
-            f *= displayDpi;
-        } else if (i != 5) {
+            factor = 0.013888889f;
+            value *= factor;
+        } else if (unit == 4) {
+            value *= displayDpi;
+        } else if (unit != 5) {
             return 0.0f;
         } else {
-            f *= displayDpi;
+            value *= displayDpi;
             // Multiplying by 1/25.4 converts millimetres to inches: 10 mm at 254 dpi gives 100 px.
-            f2 = 0.03937008f;
-            f *= f2;
+            factor = 0.03937008f;
+            value *= factor;
         }
-        return f;
+        return value;
 
     }
 
     public static GeometryRenderer createDefaultPointSymbol() {
-        return new ShapeMarker("circle", 1.8f, 0.3f, -1, true, -16711936);
+        return new ShapeMarker("circle", 1.8f, 0.3f, Color.WHITE, true, Color.GREEN);
     }
 
     public static GeometryRenderer createDefaultPolylineSymbol() {
@@ -170,7 +170,7 @@ public class SymbolStyleFactory {
     }
 
     public static GeometryRenderer createDefaultPolygonSymbol() {
-        return new PathOverlay(0.3f, -256, false, -65536);
+        return new PathOverlay(0.3f, Color.YELLOW, false, Color.RED);
     }
 
     /**
@@ -202,7 +202,7 @@ public class SymbolStyleFactory {
     }
 
     public static GeometryRenderer createHighlightPolyline() {
-        return new PolylineRenderer(0.8f, -256, true, 0.3f, Color.rgb(0, 255, 255));
+        return new PolylineRenderer(0.8f, Color.YELLOW, true, 0.3f, Color.rgb(0, 255, 255));
     }
 
     /**
@@ -210,13 +210,13 @@ public class SymbolStyleFactory {
      * methods without a cast. createPolylineOrPolygon still returns it as a GeometryRenderer.
      */
     public static PathOverlay createYellowPolygon() {
-        PathOverlay pathOverlay = new PathOverlay(1.0f, -65536, true, Color.rgb(238, 201, 0));
+        PathOverlay pathOverlay = new PathOverlay(1.0f, Color.RED, true, Color.rgb(238, 201, 0));
         pathOverlay.setZoomLevel(100);
         return pathOverlay;
     }
 
     public static GeometryRenderer createCyanPolygon() {
-        PathOverlay pathOverlay = new PathOverlay(0.5f, Color.rgb(0, 255, 255), false, -256);
+        PathOverlay pathOverlay = new PathOverlay(0.5f, Color.rgb(0, 255, 255), false, Color.YELLOW);
         pathOverlay.setZoomLevel(100);
         return pathOverlay;
     }
@@ -240,26 +240,26 @@ public class SymbolStyleFactory {
 
     public static LineSegmentRenderer createSelectionSymbol() {
         // The fill alpha of 96 out of 255 makes the selection fill about 38% opaque.
-        return new LineSegmentRenderer(6.0f, -65536, true, Color.argb(96, 255, 255, 0));
+        return new LineSegmentRenderer(6.0f, Color.RED, true, Color.argb(96, 255, 255, 0));
     }
 
     public static ShapeMarker createRedHollowCircle() {
         // A CrossMarker is returned through the ShapeMarker return type.
-        return new CrossMarker("circle", 1.8f, 0.3f, -65536, false, -16711936);
+        return new CrossMarker("circle", 1.8f, 0.3f, Color.RED, false, Color.GREEN);
     }
 
     public static ShapeMarker createBlueCircleFill() {
         // These three markers use the seven-argument ShapeMarker constructor, whose last argument
         // is 255.
-        return new ShapeMarker("circle", 1.8f, 0.3f, -65536, true, -16776961, 255);
+        return new ShapeMarker("circle", 1.8f, 0.3f, Color.RED, true, Color.BLUE, 255);
     }
 
     public static ShapeMarker createOpaqueHollowCircle() {
-        return new ShapeMarker("circle", 1.8f, 0.3f, -65536, false, -16711936, 255);
+        return new ShapeMarker("circle", 1.8f, 0.3f, Color.RED, false, Color.GREEN, 255);
     }
 
     public static ShapeMarker createWhiteCircle() {
-        return new ShapeMarker("circle", 1.8f, 0.3f, -65536, true, -1, 255);
+        return new ShapeMarker("circle", 1.8f, 0.3f, Color.RED, true, Color.WHITE, 255);
     }
 
     /**
@@ -349,13 +349,13 @@ public class SymbolStyleFactory {
     }
 
     public static GeometryRenderer createRedCircle() {
-        ShapeMarker shapeMarker = new ShapeMarker("circle", 1.0f, 0.3f, -16776961, true, -256);
+        ShapeMarker shapeMarker = new ShapeMarker("circle", 1.0f, 0.3f, Color.BLUE, true, Color.YELLOW);
         shapeMarker.setHighlighted(true);
         return shapeMarker;
     }
 
     public static GeometryRenderer createBlueCircle() {
-        ShapeMarker shapeMarker = new ShapeMarker("circle", 3.4f, 0.3f, -16776961, true, -65536);
+        ShapeMarker shapeMarker = new ShapeMarker("circle", 3.4f, 0.3f, Color.BLUE, true, Color.RED);
         shapeMarker.setHighlighted(true);
         return shapeMarker;
     }
@@ -368,19 +368,19 @@ public class SymbolStyleFactory {
         displayMetrics = displayMetrics2;
     }
 
-    public static int convertToPixels(int i, float f) {
+    public static int convertToPixels(int unit, float value) {
         // Adding 0.5 before the int cast rounds positive values half-up. Negative values are
         // truncated toward zero.
-        int i2 = (int) (0.5f + convertUnits(i, f));
-        if (i2 != 0) {
-            return i2;
+        int pixels = (int) (0.5f + convertUnits(unit, value));
+        if (pixels != 0) {
+            return pixels;
         }
         // A nonzero size that rounds to 0 returns ±1 so it stays visible: 0.2 gives 1 and -0.2
         // gives -1. An unknown unit with nonzero input also ends here, since convertUnits returns
         // 0.
-        if (f == 0.0f) {
+        if (value == 0.0f) {
             return 0;
         }
-        return f > 0.0f ? 1 : -1;
+        return value > 0.0f ? 1 : -1;
     }
 }

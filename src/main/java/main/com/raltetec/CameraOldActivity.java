@@ -344,7 +344,7 @@ public class CameraOldActivity extends CameraBaseActivity implements
 			}
 			PictureSizeAdapter adapter = (PictureSizeAdapter) parent
 					.getAdapter();
-			applyPictureSize((PictureSizeItem) adapter.getItem(position));
+			applyPictureSize(adapter.getItem(position));
 
 		}
 	};
@@ -355,8 +355,8 @@ public class CameraOldActivity extends CameraBaseActivity implements
 	 * back to defaultSizeIndex.
 	 */
 	private void showPictureSizeMenu(View view) {
-		View view2 = settingPopup.getPopupView();
-		ListView list = (ListView) view2
+		View popupView = settingPopup.getPopupView();
+		ListView list = (ListView) popupView
 				.findViewById(R.id.camera_setting_list);
 
 		if (list.getAdapter() == null) {
@@ -384,7 +384,7 @@ public class CameraOldActivity extends CameraBaseActivity implements
 				.showBelow(
 						view,
 						0,
-						(int) -getResources().getDimensionPixelOffset(
+						-getResources().getDimensionPixelOffset(
 								R.dimen.view_margin_large));
 
 	}
@@ -569,12 +569,12 @@ public class CameraOldActivity extends CameraBaseActivity implements
 	}
 
 	/**
-	 * Key code 4 is the back key; the current photo is kept only when photoFile and its file are
+	 * On the back key, the current photo is kept only when photoFile and its file are
 	 * both non-null, then results are sent and the activity finishes.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {// 返回键是否触发
+		if (keyCode == KeyEvent.KEYCODE_BACK) {// 返回键是否触发
 			if (photoFile != null) {
 				if (photoFile.getFile() != null) {
 					photoStack.push(photoFile);

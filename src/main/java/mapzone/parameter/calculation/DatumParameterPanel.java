@@ -130,7 +130,7 @@ public class DatumParameterPanel {
                 // One-based n maps to list index n-1, so the previous pair is at n-2. For "3/5"
                 // this selects points.get(1) and the label becomes "2/5".
                 currentPoint = points.get(Integer.parseInt(number) - 2);
-                String newInfo = (int) (Integer.parseInt(number) - 1) + "/" + points.size();
+                String newInfo = (Integer.parseInt(number) - 1) + "/" + points.size();
                 indexView.setText(newInfo);
 
                 centerOnCurrentPoint();
@@ -146,7 +146,7 @@ public class DatumParameterPanel {
                     return;
                 }
                 currentPoint = points.get(Integer.parseInt(number));
-                String newInfo = (int) (Integer.parseInt(number) + 1) + "/" + points.size();
+                String newInfo = (Integer.parseInt(number) + 1) + "/" + points.size();
                 indexView.setText(newInfo);
                 centerOnCurrentPoint();
                 refreshButtons();
@@ -722,11 +722,11 @@ public class DatumParameterPanel {
                     bean.getFieldName());
         } else {
             // 判断是否存在此参数，不存在，执行保存操作
-            String obj = AppSettings.getInstance().getString3(bean.getFieldName());
+            String storedRecord = AppSettings.getInstance().getString3(bean.getFieldName());
             // A name is appended only when no record is stored under it yet and it is not already
             // in the list. The record itself is written afterwards in every case, replacing any
             // earlier one under the same name.
-            if (TextUtils.isEmpty(obj)) {
+            if (TextUtils.isEmpty(storedRecord)) {
                 String[] gpsParameterArray = data.split(":");
                 boolean exist = false;
                 for (int i = 0; i < gpsParameterArray.length; i++) {

@@ -150,8 +150,7 @@ public class CreateMapActivity extends MzTitleBarActivity {
             MapControl mapcontrol = MapzoneApplication.getInstance().getMainMapControl();
             // The template is written into storagePath through the application's main map control.
             // The returned code decides which branch onPostExecute takes.
-            int ret = TemplateUtils.createTemplate(context, getMapCreateParams(), storagePath, mapcontrol);
-            return ret;
+            return TemplateUtils.createTemplate(context, getMapCreateParams(), storagePath, mapcontrol);
         }
 
         @Override
@@ -423,8 +422,8 @@ public class CreateMapActivity extends MzTitleBarActivity {
     }
 
     @Override
-    protected void onCreate_try(Bundle arg0) {
-        super.onCreate_try(arg0);
+    protected void onCreate_try(Bundle savedInstanceState) {
+        super.onCreate_try(savedInstanceState);
         setContentView(R.layout.activity_createmap_main);
         setActionInfo("创建工程");
         setTitle("创建工程");

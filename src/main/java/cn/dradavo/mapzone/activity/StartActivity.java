@@ -619,16 +619,16 @@ public class StartActivity extends MzTryActivity {
      * 构建权限拒绝信息
      *
      * @param permissions
-     * @param paramArrayOfInt
+     * @param grantResults
      * @return
      */
-    private String buildDeniedMessage(String[] permissions, int[] paramArrayOfInt) {
+    private String buildDeniedMessage(String[] permissions, int[] grantResults) {
         // Expects grantResults to line up with permissions by index. Each denied entry adds its
         // bracketed description and a newline; a permission with no known description adds only
         // the newline.
         StringBuilder deniedPermissions = new StringBuilder();
         for (int i = 0; i < permissions.length; i++) {
-            if (paramArrayOfInt[i] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.append(getPermissionDescription(permissions[i]));
                 deniedPermissions.append("\n");
             }
@@ -983,18 +983,18 @@ public class StartActivity extends MzTryActivity {
         }
 
         /*** 在数据文件夹复制data_backup.zdb ***************************************************************************/
-        String path1 = mzSettings.getDataDir() + "/" + "data_backup.zdb";
-        File file1 = new File(path1);
-        if (!file1.exists()) {
+        String backupPath = mzSettings.getDataDir() + "/" + "data_backup.zdb";
+        File backupFile = new File(backupPath);
+        if (!backupFile.exists()) {
             try {
-                file1.createNewFile();
+                backupFile.createNewFile();
 
                 BufferedInputStream bis;
                 FileOutputStream fos;
                 int byteread;
                 byte[] buffer = new byte[1024];
                 bis = new BufferedInputStream(getAssets().open("data_backup.zdb"));
-                fos = new FileOutputStream(file1, true);
+                fos = new FileOutputStream(backupFile, true);
                 while ((byteread = bis.read(buffer, 0, 1024)) != -1) {
                     fos.write(buffer, 0, byteread);
                 }

@@ -311,11 +311,11 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 		switch (openStatus) {
 		case 1:
 			if (hasFieldName(field.fieldName)) {
-				Toast.makeText(StructFieldOldActivity.this, "字段名已存在，请修改后再保存。", 0).show();
+				Toast.makeText(StructFieldOldActivity.this, "字段名已存在，请修改后再保存。", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 			if (hasAliasInTable(field.aliasName)) {
-				Toast.makeText(StructFieldOldActivity.this, "字段别名已存在，请修改后再保存。", 0).show();
+				Toast.makeText(StructFieldOldActivity.this, "字段别名已存在，请修改后再保存。", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 
@@ -369,11 +369,11 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 		case 3:
 
 			if (containsName(CreateLayerActivity.layerFields, field.fieldName)) {
-				Toast.makeText(StructFieldOldActivity.this, "字段名已存在，请修改后再保存。", 0).show();
+				Toast.makeText(StructFieldOldActivity.this, "字段名已存在，请修改后再保存。", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 			if (containsAlias(CreateLayerActivity.layerFields, field.aliasName)) {
-				Toast.makeText(StructFieldOldActivity.this, "字段别名已存在，请修改后再保存。", 0).show();
+				Toast.makeText(StructFieldOldActivity.this, "字段别名已存在，请修改后再保存。", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 			/**
@@ -440,14 +440,14 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 		dataProvider.executeSql(curSql);
 
 		// 根据tableName 获取表中的唯一id，查不到时使用表名称
-		String tableId_1 = curTableName;
+		String tableId = curTableName;
 		RowSet openDataTable = dataProvider.queryAll(
 				"SELECT S_TABLEID FROM FL_SYS_DATAREG WHERE S_TABLENAME='" + escapeLiteral(curTableName) + "'");
 
 		if (null != openDataTable && openDataTable.getRowCount() > 0) {
 			DataRow dataRow = openDataTable.getRow(0);
 			if (dataRow != null) {
-				tableId_1 = dataRow.getValueAt(0);
+				tableId = dataRow.getValueAt(0);
 			}
 		}
 
@@ -460,7 +460,7 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 		// 插入字段元数据
 		String sql = "INSERT INTO " + SystemTables.TABLE_METADATA_NAME
 				+ " (OBJECTID,I_VERSION,S_TABLEID,S_FIELDNAME,I_FIELDID,S_FIELDALIASNAME,S_DATATYPE,S_ISAUTO,S_ISKEY,S_ALLOWNULL,S_READONLY,S_CANSHOW) "
-				+ " VALUES (" + MATADATAID + ",1,'" + escapeLiteral(tableId_1) + "','" + escapeLiteral(fieldName) + "',"
+				+ " VALUES (" + MATADATAID + ",1,'" + escapeLiteral(tableId) + "','" + escapeLiteral(fieldName) + "',"
 				+ MATADATAFIELDID + ",'" + curFieldDef.aliasName.replace("'", "''") + "','" + dbDataType
 				+ "','否','否','是','否','是')";
 
@@ -738,7 +738,7 @@ public class StructFieldOldActivity extends MzTitleBarActivity {
 			case R.id.templayer_feild_add:
 				// 批量添加字段属性
 				if (saveField()) {
-					Toast.makeText(StructFieldOldActivity.this.context, "增加字段成功", 0).show();
+					Toast.makeText(StructFieldOldActivity.this.context, "增加字段成功", Toast.LENGTH_SHORT).show();
 					field = null;
 					dictionary = null;
 					domainName = "";

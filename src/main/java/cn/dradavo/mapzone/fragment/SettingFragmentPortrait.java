@@ -36,6 +36,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceScreen;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,15 +129,15 @@ public class SettingFragmentPortrait
    * (the -16777216 below), while any other alpha is kept. Example: 0x00123456 has alpha 0, so the
    * base becomes 0xFF000000, then 0x12, 0x34 and 0x56 are added back to give 0xFF123456.
    */
-  private int toOpaqueColor(Integer paramInteger)
+  private int toOpaqueColor(Integer color)
   {
-    int base_color = paramInteger.intValue() & 0xFF000000;
+    int base_color = color.intValue() & 0xFF000000;
     if (base_color == 0) {
       base_color = -16777216;
     }
-    base_color += (paramInteger.intValue() & 0xFF0000);
-    base_color += (paramInteger.intValue() & 0xFF00);
-    base_color += (paramInteger.intValue() & 0xFF);
+    base_color += (color.intValue() & 0xFF0000);
+    base_color += (color.intValue() & 0xFF00);
+    base_color += (color.intValue() & 0xFF);
     return base_color;
   }
   
@@ -454,7 +455,7 @@ public class SettingFragmentPortrait
   {
     View customView = LayoutInflater.from(getActivity()).inflate(cn.dradavo.mapzone.R.layout.singleline_edittext_layout, null);
     final EditText editText = (EditText)customView.findViewById(cn.dradavo.mapzone.R.id.singleline_edittext_et);
-    editText.setInputType(8194);
+    editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     editText.setHint("0");
     ((TextView)customView.findViewById(cn.dradavo.mapzone.R.id.tv_name_lable)).setText(type == 1 ? "最小时间间隔(s):" : "最小距离间隔(m):");
     
@@ -707,8 +708,7 @@ public class SettingFragmentPortrait
       public void run_try(Context context)
         throws Exception
       {
-        String str = key;
-        switch (str)
+        switch (key)
         {
         case "login_url": 
           Intent netIntent = new Intent(settingActivity, NetSettingActivity.class);
@@ -1036,7 +1036,7 @@ public class SettingFragmentPortrait
           ((PhotoWMColorPickerPreference)preference).setColor(newcolor);
           break;
         case "map_gnss_icon_color": 
-          Toast toast = Toast.makeText(getActivity(), "功能未开放", 1);
+          Toast toast = Toast.makeText(getActivity(), "功能未开放", Toast.LENGTH_LONG);
           toast.show();
         }
       }

@@ -1364,8 +1364,7 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
         criteria.setAccuracy(Criteria.ACCURACY_FINE); // 高精度
 
         LocationManager manager = (LocationManager) baseActivity.getSystemService(Context.LOCATION_SERVICE);
-        String bestProvider = manager.getBestProvider(criteria, true);
-        return bestProvider;
+        return manager.getBestProvider(criteria, true);
     }
 
     /**
@@ -1738,8 +1737,8 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
         }
     };
 
-    public boolean isGpsEnabled(Context paramContext) {
-        return ScreenOrientation.isLocationEnabled(paramContext);
+    public boolean isGpsEnabled(Context context) {
+        return ScreenOrientation.isLocationEnabled(context);
     }
 
     /**

@@ -89,9 +89,9 @@ public class DBManager {
         while (it.hasNext()) {
             // Each element's toString is the id passed to the lookup; for example ["12","15"]
             // looks up "12" and then "15".
-            Object s = it.next();
+            Object id = it.next();
             SubCompartment subCompartment =
-                    DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID(s.toString());
+                    DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID(id.toString());
             // An id with no matching row is skipped, and the ids after it are still processed.
             if (null == subCompartment) {
                 continue;
@@ -130,13 +130,11 @@ public class DBManager {
     private String getLocalParamDBPath(String userDir, String dbName) {
         // Joins directory and file name by plain concatenation; no separator is inserted between
         // them.
-        String dBPath = userDir + dbName;
-        return dBPath;
+        return userDir + dbName;
     }
 
     private String getUserFileDir(String userName) {
-        String userDir = AppApplication.getInstance().getPhoneDir();
-        return userDir;
+        return AppApplication.getInstance().getPhoneDir();
     }
 
     /**

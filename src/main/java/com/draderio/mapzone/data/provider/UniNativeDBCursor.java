@@ -40,8 +40,7 @@ public class UniNativeDBCursor {
      */
     public boolean moveToNext() {
         int result = native_cursor_moveToNext(nativeCursor);
-        boolean has_next = (result == 100);
-        return has_next;
+        return result == 100;
     }
 
     public String getColumnName(int columnID)
@@ -64,10 +63,10 @@ public class UniNativeDBCursor {
      */
     public String[] getColumnNames() {
         int columnCount = getColumnCount();
-        String[] count = new String[columnCount];
+        String[] columnNames = new String[columnCount];
         for(int i = 0;i < columnCount ; i ++){
-            count[i] = getColumnName(i);
+            columnNames[i] = getColumnName(i);
         }
-        return count;
+        return columnNames;
     }
 }
