@@ -64,7 +64,7 @@ import adjunct.AdjunctItem;
  * A photo taken from the form: 拍照 on an XB record opens the camera screen for that record; a
  * picture handed to its capture callback (there is no camera here) is saved as a file in the
  * record's photo folder (附件/XB/<MZGUID>/照片) and shown in the grid of 浏览照片. The same from a form's attachment cell: two photos are
- * saved and listed in the cell, one is shown in the viewer with its 详情 and deleted with its attachment row.
+ * saved and listed in the cell, newest first, one is shown in the viewer with its 详情 and deleted with its attachment row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAttachmentTest {
@@ -142,7 +142,7 @@ public class PhotoAttachmentTest {
             listener.setAccessible(true);
             MzCameraView.CameraListener capture = (MzCameraView.CameraListener) listener.get(screen.get());
             capture.onPrepareCapture();
-            capture.onPictureTaken(jpeg());
+            capture.onPictureTaken(i == 0 ? Arrays.copyOf(jpeg(), 8192) : jpeg()); // the older photo is the larger file
             screen.pause().stop().destroy();
             form.pause().resume();
             ShadowLooper.idleMainLooper();
@@ -153,12 +153,14 @@ public class PhotoAttachmentTest {
         File dir = new File(AppSettings.getInstance().getUserAppDirByType(0), "默认工程/附件/XB/g-9/照片");
         assertEquals(2, dir.list().length);
         assertEquals(3, grid.getAdapter().getItemCount()); // the photos and the 拍照 tile
-        grid.getChildAt(0).performClick();
+        String[] names = dir.list();
+        Arrays.sort(names);
+        grid.getChildAt(0).performClick(); // the newest photo
         ShowAdjunctActivity viewer = Robolectric.buildActivity(ShowAdjunctActivity.class, shadowOf(form.get()).getNextStartedActivity()).setup().get();
-        assertEquals(dir.list()[0], ((android.widget.TextView) viewer.findViewById(R.id.tv_title_show_adjunct_activity)).getText().toString());
+        assertEquals(names[1], ((android.widget.TextView) viewer.findViewById(R.id.tv_title_show_adjunct_activity)).getText().toString());
         viewer.findViewById(R.id.adjunct_details_show_adjunct_activity).performClick(); // 详情
         android.view.ViewGroup nameRow = ShadowDialog.getLatestDialog().findViewById(R.id.takephoto_detail_name);
-        assertEquals(dir.list()[0], ((android.widget.TextView) nameRow.getChildAt(1)).getText().toString());
+        assertEquals(names[1], ((android.widget.TextView) nameRow.getChildAt(1)).getText().toString());
 
         grid.getChildAt(0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

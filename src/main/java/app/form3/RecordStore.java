@@ -8,6 +8,7 @@ package app.form3;
 
 import android.content.Context;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -39,9 +40,8 @@ public class RecordStore implements ItemManager {
 			@Override
 			public int compare(FileInfo i1, FileInfo i2) {
 
-				// Compares by getSize with the arguments swapped, giving descending order, e.g.
-				// sizes 5, 9, 2 become 9, 5, 2.
-				return Long.compare(i2.getSize(),i1.getSize());
+				// Compares the files' times with the arguments swapped, giving newest first.
+				return Long.compare(new File(i2.getPath()).lastModified(), new File(i1.getPath()).lastModified());
 			}
 		});
 	}
