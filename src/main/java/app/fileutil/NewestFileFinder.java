@@ -19,10 +19,10 @@ public class NewestFileFinder {
         newestFile = "";
         maxVersion = 0;
         for (String fileName : fileNames) {
-            //取版本号
-            String version = fileName.substring(fileName.lastIndexOf('_') + 1, fileName.toLowerCase().lastIndexOf(".xml"));
             int v;
             try {
+                //取版本号
+                String version = fileName.substring(fileName.lastIndexOf('_') + 1, fileName.toLowerCase().lastIndexOf(".xml"));
                 v = Integer.parseInt(version);
             } catch (Exception e) {
                 continue;
