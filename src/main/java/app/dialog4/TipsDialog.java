@@ -180,7 +180,7 @@ public class TipsDialog extends BaseDialogFragment {
 
     @Override
     protected boolean shouldBeCancelable() {
-        if (cancelableOnTouchOutside) {
+        if (cancelable) {
             return true;
         }
         return super.shouldBeCancelable();
@@ -188,7 +188,7 @@ public class TipsDialog extends BaseDialogFragment {
 
     @Override
     protected boolean shouldCancelOnOutsideTouch() {
-        if (cancelable) {
+        if (cancelableOnTouchOutside) {
             return true;
         }
         return super.shouldCancelOnOutsideTouch();
