@@ -106,7 +106,6 @@ public abstract class CardListAdapter extends RecyclerView.Adapter<RecyclerView.
 		if (menu != null) {
 			contentView.removeView(menu);
 			contentView.setTag(R.dimen.tag_common_list_item_menu_view, null);//菜单视图
-			expandedPosition = -1;
 		}
 	}
 
@@ -218,8 +217,7 @@ public abstract class CardListAdapter extends RecyclerView.Adapter<RecyclerView.
 			showMenu(holder.itemView, position);
 		} else {
 			// A recycled view may still carry a menu from an earlier position, so every row that
-			// is not expanded has it removed; removeMenu also sets expandedPosition to -1 when it
-			// finds a menu.
+			// is not expanded has it removed.
 			viewGroup = (ViewGroup) holder.itemView;
 			removeMenu(viewGroup);
 		}
