@@ -26,7 +26,7 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.FeatureLayerLabelActivity;
 import app.project.MapDocumentManager;
 
-/** The labels of the main screen's layer 小班: two fields chosen and the screen left by back are saved in the map document; a line left without a field asks first. */
+/** The labels of the main screen's layer 小班: two fields chosen and the screen left by back are saved in the map document; a line left without a field asks first; a label read from a document is saved again in its order. */
 @RunWith(RobolectricTestRunner.class)
 public class LayerLabelTest {
     @Test
@@ -73,6 +73,22 @@ public class LayerLabelTest {
         ShadowLooper.idleMainLooper();
         android.app.Dialog asked = ShadowDialog.getLatestDialog();
         assertFalse(asked != null && shows(asked.getWindow().getDecorView(), "还有未选择的标注字段,是否放弃修改?"));
+    }
+
+    @Test
+    public void labelOfAFieldBeforeAPairKeepsItsOrderWhenTheDocumentIsSavedAgain() throws Exception {
+        ShortcutLayerTest.openMain();
+        MapDocumentManager manager = MapDocumentManager.getInstance(RuntimeEnvironment.getApplication());
+        File mzmap = new File(new File(manager.getCurrentProject().getTitle()).getParent(), "标注.mzmap");
+        String label = "<LableStyle name=\"标注\"><Rule><CommonInfo name=\"\" off-set=\"0\" priority=\"0\"/>"
+                + "<TextSymbolizer font-Size=\"7\" bold-size=\"0\" text-italicangle=\"0\"/><LabelExpression><DivideLabel>"
+                + "<Label expression=\"[xbh]\"/><UnionLabel><Label expression=\"[lin_ban]\"/><Label expression=\"[ban_ji]\"/></UnionLabel>"
+                + "</DivideLabel></LabelExpression></Rule></LableStyle>"; // 小班号 over 林班 and 班级
+        String document = new String(Files.readAllBytes(new File(manager.getCurrentProject().getTitle()).toPath()), "UTF-8");
+        Files.write(mzmap.toPath(), document.replaceFirst("</DataSource>", "</DataSource>" + label).getBytes("UTF-8"));
+        assertTrue(manager.saveMapFile(manager.loadMapFile(mzmap.getPath()), mzmap.getPath(), new java.util.ArrayList<>()));
+        String saved = new String(Files.readAllBytes(mzmap.toPath()), "UTF-8").replaceAll(">\\s+<", "><");
+        assertTrue(saved, saved.contains("<DivideLabel><Label expression=\"[xbh]\"/><UnionLabel>"));
     }
 
     private static boolean shows(View v, String text) {

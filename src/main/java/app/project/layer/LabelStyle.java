@@ -325,11 +325,9 @@ public class LabelStyle implements Cloneable {
 
         /**
          * Writes the tree as nested elements: a leaf becomes a Label element, and an operator
-         * becomes an element named by getOperator that holds its two operands. When both operands
-         * are leaves they are written left then right. Otherwise any operator subtree is written
-         * first and a Label leaf after it, so Divide(Label a, Union(b, c)) is written as a
-         * DivideLabel holding UnionLabel and then Label a. parseExpression takes the first child
-         * element as the left operand.
+         * becomes an element named by getOperator that holds its two operands, always written left
+         * then right, so Divide(Label a, Union(b, c)) is written as a DivideLabel holding Label a
+         * and then UnionLabel. parseExpression takes the first child element as the left operand.
          */
         private void appendExpression(LabelExpression expr, Element parent) {
             if (expr.isLabel()) {
@@ -355,14 +353,14 @@ public class LabelStyle implements Cloneable {
                     appendExpression(right, operator);
                 }
             } else {
+                if (left.isLabel()) {
+                    operator.appendChild(createLabelElement(parent, left.getExpression()));
+                }
                 if (!left.isLabel()) {
                     appendExpression(left, operator);
                 }
                 if (!right.isLabel()) {
                     appendExpression(right, operator);
-                }
-                if (left.isLabel()) {
-                    operator.appendChild(createLabelElement(parent, left.getExpression()));
                 }
                 if (right.isLabel()) {
                     operator.appendChild(createLabelElement(parent, right.getExpression()));
