@@ -1098,13 +1098,11 @@ public class TrackRecordActivity extends MzTitleBarActivity{
 
             if (this.pendingTracks != null && this.pendingTracks.size() > 0) {
 
-                // Each track's line is removed from the map before TrackManager deletes the track,
-                // both keyed by its create time.
+                // TrackManager deletes each track by its create time; onResult then removes the
+                // tracks' lines from the map on the main thread.
                 for (TrackSummary track : pendingTracks) {
                     String createTime = track.getCreateTime();
 
-                    // Remove the track's line from the map
-                    setTrackHighlight(false, createTime);
                     TrackManager.getInstance().removeTrack(createTime);
                 }
             }
@@ -1115,6 +1113,10 @@ public class TrackRecordActivity extends MzTitleBarActivity{
         @Override
         protected boolean onResult(Context context, Object result)
                 throws Exception {
+            // Remove the deleted tracks' lines from the map
+            for (TrackSummary track : pendingTracks) {
+                setTrackHighlight(false, track.getCreateTime());
+            }
             tracks = (List) result;
             updateHistoryView();
             return false;
