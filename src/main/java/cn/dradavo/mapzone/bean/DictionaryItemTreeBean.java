@@ -40,7 +40,7 @@ public class DictionaryItemTreeBean extends TreeNode {
 
 	public DictionaryItemTreeBean(int id, int pId, String name, String iconName, int itemIndex, String iconId) {
 		super(id, pId, name, iconName, itemIndex);
-		CodeEntry dictionaryItem = this.dictionaryItem;
+		CodeEntry dictionaryItem = this.dictionaryItem = new CodeEntry(name, iconId, null, id, pId, itemIndex);
 		dictionaryItem.name = name;
 		dictionaryItem.shortName = iconName;
 		dictionaryItem.code = iconId;
