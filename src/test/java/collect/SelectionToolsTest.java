@@ -19,6 +19,8 @@ import com.lorvetec.api.geometry.mzPolygon;
 import com.lorvetec.api.spatialdatabase.mzDataSource;
 import com.lorvetec.api.spatialdatabase.mzProviderManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,7 @@ import app.geometry.PointGeometry;
 import app.geometry.PolygonGeometry;
 import app.mainpage.MainPageState;
 import app.overlay2.VertexEditTool;
+import app.tile.model.TileEntry;
 import app.util.AppSettings;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.BaseMainActivity;
@@ -182,22 +185,7 @@ public class SelectionToolsTest {
     @Test
     public void copyToCopiesGeometryAndAttributes() throws Exception {
         LDTMainActivity main = twoSquaresWithASelected();
-        // a polygon layer 样地 with an XBH field, made on the layer screens
-        Intent create = new Intent(main, CreateLayerActivity.class)
-                .putExtra("zdbpath", AppSettings.getInstance().getString3("ZDBPATH")).putExtra("coorsric", 4490);
-        CreateLayerActivity layerScreen = Robolectric.buildActivity(CreateLayerActivity.class, create).setup().get();
-        ((EditText) layerScreen.findViewById(R.id.templayeredit_layername)).setText("样地");
-        AttributeTableTest.click(layerScreen.getWindow().getDecorView(), "确定");
-        idle();
-        TableQuery plots = null;
-        for (TableQuery t : DataManager.getInstance().getAllTables()) if ("样地".equals(t.getDisplayName())) plots = t;
-        Intent field = new Intent(main, StructFieldActivity.class).putExtra("openStatus", 1).putExtra("tableName", plots.getTableName());
-        StructFieldActivity fieldScreen = Robolectric.buildActivity(StructFieldActivity.class, field).setup().get();
-        ((EditText) fieldScreen.findViewById(R.id.templayer_feildname)).setText("XBH");
-        ((EditText) fieldScreen.findViewById(R.id.templayer_feildalias)).setText("小班号");
-        ((EditText) fieldScreen.findViewById(R.id.templayer_feildlength)).setText("20");
-        AttributeTableTest.click(fieldScreen.getWindow().getDecorView(), "确定");
-        idle();
+        TableQuery plots = plotLayer(main);
 
         more("复制到");
         pickLayerAndAct(latestPopup());
@@ -210,6 +198,46 @@ public class SelectionToolsTest {
         assertEquals("A", copied.getRow(0).getValue("XBH"));
         DataRow row = plots.queryRows("*", "pk_uid=" + copied.getRow(0).getValue("PK_UID")).getRow(0);
         assertEquals(1e-4, ((PolygonGeometry) row.getFieldValue()).getArea(), 1e-8);
+    }
+
+    /**
+     * A copied whole to 样地, then split at x = 110.003; 更多 → 选择要素分割 with A on 样地 cuts the
+     * copy there too, and the result it posts names the new piece's row as well.
+     */
+    @Test
+    public void splitBySelectionNamesTheNewPieceInItsResult() throws Exception {
+        LDTMainActivity main = twoSquaresWithASelected();
+        TableQuery plots = plotLayer(main);
+        more("复制到");
+        pickLayerAndAct(latestPopup());
+        ShadowDialog.getLatestDialog().findViewById(R.id.copy_geometry_property_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        idle();
+        TableQuery xb = DataManager.getInstance().getTableByName("XB");
+        GeoMapView map = MapzoneApplication.getInstance().getMainMapControl().getGeoMap();
+        main.getMapAction().clearSelection();
+        idle();
+        map.selectByTable(xb, Collections.singletonList("1"));
+        idle();
+        click(current().getView(), "分割");
+        idle();
+        sketch(new double[][]{{110.003, 29.999}, {110.003, 30.011}});
+        map.selectByTable(xb, Collections.singletonList("1"));
+        idle();
+        Results results = new Results();
+        EventBus.getDefault().register(results);
+        try {
+            more("选择要素分割");
+            pickLayerAndAct(latestPopup());
+        } finally {
+            EventBus.getDefault().unregister(results);
+        }
+        main.getMapAction().clearSelection(); // closes the selection bar for the next case
+        idle();
+        RowSet pieces = plots.getDataLayer().queryAll("SELECT PK_UID FROM " + plots.getTableName());
+        assertEquals(2, pieces.getRowCount());
+        String[] ids = (String[]) results.owner.getValue();
+        assertEquals(3, ids.length); // the cut row's mzguid and key, then a slot for the new piece's row
     }
 
     /** 更多 → 属性复制 on A, 属性粘贴 on B: in the field picker only the ticked 小班号 is pasted, 林班 is not. */
@@ -290,6 +318,36 @@ public class SelectionToolsTest {
         map.selectByTable(xb, Collections.singletonList("1"));
         idle();
         return main;
+    }
+
+    /** A polygon layer 样地 with an XBH field, made on the layer screens. */
+    private static TableQuery plotLayer(LDTMainActivity main) throws Exception {
+        Intent create = new Intent(main, CreateLayerActivity.class)
+                .putExtra("zdbpath", AppSettings.getInstance().getString3("ZDBPATH")).putExtra("coorsric", 4490);
+        CreateLayerActivity layerScreen = Robolectric.buildActivity(CreateLayerActivity.class, create).setup().get();
+        ((EditText) layerScreen.findViewById(R.id.templayeredit_layername)).setText("样地");
+        AttributeTableTest.click(layerScreen.getWindow().getDecorView(), "确定");
+        idle();
+        TableQuery plots = null;
+        for (TableQuery t : DataManager.getInstance().getAllTables()) if ("样地".equals(t.getDisplayName())) plots = t;
+        Intent field = new Intent(main, StructFieldActivity.class).putExtra("openStatus", 1).putExtra("tableName", plots.getTableName());
+        StructFieldActivity fieldScreen = Robolectric.buildActivity(StructFieldActivity.class, field).setup().get();
+        ((EditText) fieldScreen.findViewById(R.id.templayer_feildname)).setText("XBH");
+        ((EditText) fieldScreen.findViewById(R.id.templayer_feildalias)).setText("小班号");
+        ((EditText) fieldScreen.findViewById(R.id.templayer_feildlength)).setText("20");
+        AttributeTableTest.click(fieldScreen.getWindow().getDecorView(), "确定");
+        idle();
+        return plots;
+    }
+
+    /** Keeps the owner of the edit results that the tools post on the bus. */
+    public static class Results {
+        TileEntry.Payload owner;
+
+        @Subscribe
+        public void onResult(TileEntry entry) {
+            if (entry.getOwner() != null) owner = entry.getOwner();
+        }
     }
 
     /** 新建, and a square of 0.01 degrees from its south-west corner. */

@@ -373,11 +373,11 @@ public class MultiSegmentSketch implements SketchAction {
             // Attach
             this.editor.addCommand(splitCommand);
 
-            // reset feature
-            this.newFeatures = new ArrayList<>();
-
             // build array
             buildIdArray(feature);
+
+            // reset feature
+            this.newFeatures = new ArrayList<>();
 
         }
 
