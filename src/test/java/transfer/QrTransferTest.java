@@ -31,6 +31,9 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 import app.backup2.ScanCodeHandler;
+import app.delta.SyncItem;
+import app.download.DownloadCallback;
+import app.download.ProjectDataSync;
 import app.delta.TransferListener;
 import app.util.AppSettings;
 import data.DataManager;
@@ -148,6 +151,32 @@ public class QrTransferTest {
         texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.toString().contains("当前没有打开数据"));
         assertNull(station.lastReceived());
+    }
+
+    @Test
+    public void zipModeUploadWithoutChangesEndsWithNoAttachmentPackages() throws Exception {
+        export.DefaultProject.open();
+        java.util.List<String> messages = new java.util.ArrayList<>();
+        ProjectDataSync sync = new ProjectDataSync(AppSettings.getInstance().getDataDir()); // as UploadDialog makes it
+        sync.setProgressCallback(new DownloadCallback() {
+            @Override
+            public void onFailure(String message, Object o) {
+                messages.add(message);
+            }
+
+            @Override
+            public void onSuccess(String message, Object o) {
+                messages.add(message);
+            }
+
+            @Override
+            public void onMessage(int progress, String message, Object o) {
+                messages.add(message);
+            }
+        });
+        sync.uploadData(AppSettings.getInstance().getOrgCode(), "127.0.0.1:" + port, "p1", "w1", null,
+                new SyncItem(AppSettings.getInstance().getDataDir(), "", "", "", ""), null, null);
+        assertTrue(messages.toString(), messages.contains("没有需要上传的附件包"));
     }
 
     private static void texts(android.view.View view, StringBuilder out) {

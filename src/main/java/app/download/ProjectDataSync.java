@@ -2070,7 +2070,7 @@ public class ProjectDataSync {
 			Logger.log("\u9644\u4ef6\u751f\u6210\u5b8c\u6210");
 			File attachmentDirFile = new File(attachmentZipDir);
 			int fileCount = attachmentDirFile.list().length;
-			files = attachmentDirFile.listFiles();
+			files = attachmentDirFile.listFiles(File::isFile);
 		}
 		boolean uploadResult;
 		if (hasIncrement) {
