@@ -11,6 +11,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.CreateMapActivity;
 import cn.dradavo.mapzone.activity.DownLoadDataActivity;
@@ -110,5 +112,33 @@ public class ProjectManagementTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick(); // the transfer notice
         // app_settings.conf's download_data_scheme_mode 3: schemes and missions
         assertEquals(DownLoadDataActivity.class.getName(), shadowOf(property).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void schemeRefusedForAnEndedSessionClosesTheDownload() throws Exception {
+        StandInServers servers = new StandInServers();
+        try {
+            MainScreen.open();
+            servers.signIn("13800000031");
+            DownLoadDataActivity download = Robolectric.buildActivity(DownLoadDataActivity.class).setup().get();
+            RecyclerView schemes = null;
+            for (int i = 0; i < 100 && schemes == null; i++) { // the two schemes are fetched in the background
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+                schemes = download.findViewById(R.id.scheme_recyclerview);
+            }
+            LoginSet.userInfo.setToken("ended"); // a token the server no longer knows
+            schemes.measure(0, 0);
+            schemes.layout(0, 0, 1000, 1000);
+            schemes.getChildAt(0).performClick();
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_btn).performClick(); // the refusal
+            assertTrue(download.isFinishing());
+        } finally {
+            servers.stop();
+        }
     }
 }

@@ -104,8 +104,12 @@ public class DownloadSchemeFragment extends BaseFragment2 {
                     org.json.JSONObject schemeDetailJson = new org.json.JSONObject(responseRight);
                     String code = schemeDetailJson.getString("code");
                     // Any code other than 100 returns the raw response body, which resultOperate
-                    // then shows as the error message.
+                    // then shows as the error message; a rejected session ("106"/"1055") also
+                    // sends the user to login.
                     if(!code.equals("100")) {
+                        if (code.equals("106") || code.equals("1055")) {
+                            resultCode = -1;
+                        }
                         return responseRight;
                     }
                     org.json.JSONObject data = schemeDetailJson.getJSONObject("data");
