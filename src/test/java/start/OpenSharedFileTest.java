@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,7 +35,9 @@ import java.util.zip.ZipOutputStream;
 import app.backup2.ServerConfig;
 import app.dialog4.WelcomeDialog;
 import app.util.AppSettings;
+import cn.dradavo.mapzone.activity.ImportZDBActivity;
 import cn.dradavo.mapzone.activity.StartActivity;
+import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 
 /** A .zip or .zdb that another app opens with this one is copied into the data folder at start. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,21 @@ public class OpenSharedFileTest {
         openWith(zdb);
         assertEquals(3, new File(AppSettings.getInstance().getDataDir(), "importFile.zdb").length());
         assertEquals("survey.zdb", ServerConfig.serverAddress);
+    }
+
+    @Test
+    public void zdbImportDialogOutlivesARotation() throws Exception {
+        File zdb = new File(tmp.newFolder(), "survey.zdb");
+        Files.copy(new File("src/main/assets/默认工程/LDT.zdb").toPath(), zdb.toPath());
+        openWith(zdb);
+        ActivityController<LDTMainActivity> main = map.MainScreen.open(); // it offers the import
+        main.recreate(); // the device turned
+        DialogFragment offer = (DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("ImportMarkDialogFragment");
+        assertEquals("survey", ((TextView) offer.getDialog().findViewById(cn.dradavo.mapzone.R.id.tv_content)).getText().toString());
+        offer.getDialog().findViewById(cn.dradavo.mapzone.R.id.tv_import).performClick();
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(ImportZDBActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(new File(AppSettings.getInstance().getDataDir(), "importFile.zdb").getAbsolutePath(), next.getStringExtra("ZDB_PATH"));
     }
 
     @Test

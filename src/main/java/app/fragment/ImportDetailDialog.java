@@ -1,7 +1,8 @@
 /*
  * Shows a confirmation dialog for importing a ZDB file. onCreateView inflates and fills the view,
  * onStart styles the window, and the import button passes the staged file to ImportZDBActivity.
- * The displayed name comes from the constructor argument. The displayed size and the path passed
+ * The displayed name comes from the constructor argument, kept in the arguments so that a dialog
+ * the fragment manager recreates shows it too. The displayed size and the path passed
  * on both come from zdbFile, a fixed file in the import directory, so the two can describe
  * different files. The dialog can only be closed through its two buttons.
  */
@@ -52,6 +53,13 @@ public class ImportDetailDialog extends DialogFragment {
      */
     public ImportDetailDialog(String fileName) {
         this.fileName = fileName.substring(0,fileName.lastIndexOf('.'));
+        Bundle arguments = new Bundle();
+        arguments.putString("fileName", this.fileName);
+        setArguments(arguments);
+    }
+
+    /** For the fragment manager, which recreates the dialog with the arguments it was given. */
+    public ImportDetailDialog() {
     }
 
 
@@ -129,6 +137,7 @@ public class ImportDetailDialog extends DialogFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         ViewGroup inflate = (ViewGroup) layoutInflater.inflate(R.layout.dialog_import_detail_layout, viewGroup, false);
         bindViews(inflate);
+        fileName = getArguments().getString("fileName");
         initData();
         return inflate;
     }
