@@ -301,6 +301,22 @@ public class SelectionToolsTest {
         assertEquals(moved.getX(), saved.getExteriorRing().getPoint(1).getX(), 1e-9);
     }
 
+    @Test
+    public void nodeListVertexUnderThePanelIsBroughtIntoView() throws Exception {
+        twoSquaresWithASelected();
+        MapControl map = MapzoneApplication.getInstance().getMainMapControl();
+        map.getGeoMap().zoomToGeometry((PolygonGeometry) DataManager.getInstance().getTableByName("XB").queryRows("*", "pk_uid=1").getRow(0).getFieldValue());
+        idle();
+        more("节点编辑");
+        click(current().getView(), "列表");
+        idle();
+        ListView nodes = map.getRootView().findViewById(R.id.lv_list_node_list);
+        nodes.performItemClick(null, 3, 3); // part 1's third vertex, A's north-east corner, on the east edge where the list lies
+        idle();
+        PointF p = screenOf(map.getGeoMap().getVertexTool(), 2);
+        assertEquals(map.getWidth() / 2f, p.x, 2);
+    }
+
     /** Draws the squares A (110..110.01, 30..30.01) and B east of it, and selects A. */
     private static LDTMainActivity twoSquaresWithASelected() throws Exception {
         LDTMainActivity main = DefaultProject.openMain();

@@ -69,8 +69,6 @@ public class NodeListFragment extends BaseFragment2 implements GeometryEditor.Pa
     }
 
     private void initView(View rootView) {
-        width = rootView.getMeasuredWidth();
-
         View btnBack = rootView.findViewById(R.id.btn_back_node_list_fragment);
         listView = (ExpandableListView) rootView.findViewById(R.id.lv_list_node_list);
 
@@ -86,8 +84,14 @@ public class NodeListFragment extends BaseFragment2 implements GeometryEditor.Pa
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
 
-        // share of the screen width taken by this panel
-        presenter.getSession().setPanelWidthRatio(width / dm.widthPixels);
+        // share of the screen width taken by this panel, once it has been laid out
+        rootView.post(new Runnable() {
+            @Override
+            public void run() {
+                width = rootView.getMeasuredWidth();
+                presenter.getSession().setPanelWidthRatio(width / dm.widthPixels);
+            }
+        });
     }
 
     private ExpandableListView.OnChildClickListener childClickListener = new ExpandableListView.OnChildClickListener() {
