@@ -169,6 +169,14 @@ public class DataManagerScreenTest {
             File cached = new File(AppSettings.getInstance().getMapCacheDir(), "tdt_img");
             idleUntil(() -> cached.list() != null);
             assertTrue(cached.list() != null);
+
+            // the signed-in user turns the tile service's switch off: it stays off, its list hides
+            View online = manager.getSupportFragmentManager().getFragments().get(1).getView();
+            android.widget.Switch lcdt = online.findViewById(R.id.sw_show_lcdt);
+            assertTrue(lcdt.isChecked());
+            Thread.sleep(config.ClickConfig.clickInterval); // later than the page's own checking of it, as a tap is
+            lcdt.performClick();
+            assertTrue(!lcdt.isChecked() && online.findViewById(R.id.rv_lc_layers_list).getVisibility() == View.GONE);
         } finally {
             servers.stop();
         }

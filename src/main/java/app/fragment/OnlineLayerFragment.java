@@ -98,8 +98,8 @@ public class OnlineLayerFragment extends Fragment {
         public void onCheckedChanged_try(CompoundButton compoundButton, boolean b) throws Exception {
 
             if (!showLcdtSwitch.isChecked()) {//不显示林地通
-                updateLayerVisibility();
                 AppSettings.getInstance().setBoolean("isShowLCDT", false);
+                updateLayerVisibility();
                 return;
             }
             if (!LoginSet.tileLogin.isLogin()) {//显示林地通登录页
