@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -63,8 +64,8 @@ public class ExportTest {
         return DataManager.getInstance().getDbPath();
     }
 
-    /** Exports XB through the dialog as the given type and returns the zip it leaves. */
-    private static File export(int type) throws Exception {
+    /** Exports XB through the dialog as the given type, after a turn of the device if asked, and returns the zip it leaves. */
+    private static File export(int type, boolean turned) throws Exception {
         File out = new File(AppSettings.getInstance().getRootDir(), "exportdata");
         ShadowStatFs.registerStats(new File(out, type == R.id.daochu_type_zdb ? "zdb" : "shape"), 1000000, 500000, 500000);
         ArrayList<SavedItemState> items = new ArrayList<>();
@@ -72,10 +73,14 @@ public class ExportTest {
         xb.setName("XB");
         xb.setSubtitle("XB");
         items.add(xb);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         ExportDialog dialog = new ExportDialog(items, "EXPORT_SHP_FROM_DATA");
-        dialog.show(host.getSupportFragmentManager(), "DaoChuDialogFragment");
+        dialog.show(host.get().getSupportFragmentManager(), "DaoChuDialogFragment");
         ShadowLooper.idleMainLooper();
+        if (turned) {
+            host.recreate();
+            dialog = (ExportDialog) host.get().getSupportFragmentManager().findFragmentByTag("DaoChuDialogFragment");
+        }
         View root = dialog.getDialog().getWindow().getDecorView();
         root.findViewById(type).performClick();
         root.findViewById(R.id.daochu_button).performClick();
@@ -94,9 +99,10 @@ public class ExportTest {
     @Test
     public void exportDialogZipsLayerAsShapefileWithItsCoordinateSystem() throws Exception {
         openWithFeature();
-        File zip = export(R.id.daochu_type_shape);
+        int allowance = AppSettings.getInstance().getInt2("EXPORT_TIME", 5);
+        File zip = export(R.id.daochu_type_shape, false);
         // Each export uses up one of the allowance that the layer menus check before the dialog.
-        assertEquals(4, AppSettings.getInstance().getInt2("EXPORT_TIME", 5));
+        assertEquals(allowance - 1, AppSettings.getInstance().getInt2("EXPORT_TIME", 5));
         List<String> names = new ArrayList<>();
         String prj = "";
         try (ZipFile z = new ZipFile(zip)) {
@@ -113,7 +119,7 @@ public class ExportTest {
     @Test
     public void exportDialogZipsLayerAsZdbWithItsRows() throws Exception {
         openWithFeature();
-        File zip = export(R.id.daochu_type_zdb);
+        File zip = export(R.id.daochu_type_zdb, false);
         File zdb = File.createTempFile("export", ".zdb");
         try (ZipFile z = new ZipFile(zip)) {
             ZipEntry entry = Collections.list(z.entries()).stream().filter(e -> e.getName().endsWith(".zdb")).findFirst().get();
@@ -126,6 +132,15 @@ public class ExportTest {
             assertEquals("0012", rows.getString(0));
             assertTrue(layers.moveToFirst());
             assertEquals(4490, layers.getInt(0));
+        }
+    }
+
+    @Test
+    public void exportDialogOutlivesARotation() throws Exception {
+        openWithFeature();
+        File zip = export(R.id.daochu_type_shape, true);
+        try (ZipFile z = new ZipFile(zip)) {
+            assertTrue(Collections.list(z.entries()).stream().anyMatch(e -> e.getName().endsWith("XB.shp")));
         }
     }
 

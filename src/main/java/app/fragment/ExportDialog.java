@@ -77,8 +77,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Dialog fragment whose state lives in plain fields filled by the constructor and onExportClick,
- * not in arguments.
+ * Dialog fragment whose state lives in plain fields filled by the constructor and onExportClick.
+ * The layers and source tag are also kept in the arguments, so that a dialog the fragment manager
+ * recreates reads them back in onCreateView.
  */
 public class ExportDialog extends DialogFragment {
 
@@ -166,12 +167,20 @@ public class ExportDialog extends DialogFragment {
     };
 
     /**
-     * Keeps the given list and source tag as they are. Both are read later by initViews and the
-     * export methods.
+     * Keeps the given list and source tag as they are, and in the arguments. Both are read later by
+     * initViews and the export methods.
      */
     public ExportDialog(ArrayList<SavedItemState> selectedStates, String exportSource) {
         this.layers = selectedStates;
         this.exportSource = exportSource;
+        Bundle arguments = new Bundle();
+        arguments.putParcelableArrayList("layers", selectedStates);
+        arguments.putString("exportSource", exportSource);
+        setArguments(arguments);
+    }
+
+    /** For the fragment manager, which recreates the dialog with the arguments it was given. */
+    public ExportDialog() {
     }
 
     /**
@@ -912,6 +921,8 @@ public class ExportDialog extends DialogFragment {
         // Inflates without attaching to the container, since the fragment adds the view itself.
         // The cast gives initViews the ViewGroup it expects.
         ViewGroup inflate = (ViewGroup) inflater.inflate(R.layout.dialog_daochu_detail_layout, container, false);
+        layers = getArguments().getParcelableArrayList("layers");
+        exportSource = getArguments().getString("exportSource");
         initViews(inflate);
         return inflate;
     }
