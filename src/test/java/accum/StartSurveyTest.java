@@ -1,12 +1,14 @@
 package accum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.dradavo.accumulation.PlotFragment;
 import com.dradavo.accumulation.PlotRecordFragment;
 import com.dradavo.accumulation.R;
 import com.dradavo.accumulation.base.activity.CeSuanCanShuActivity;
+import com.dradavo.accumulation.base.activity.LocationFragment;
 import com.dradavo.accumulation.base.activity.MapActivity;
 import com.dradavo.accumulation.base.activity.ModelFragment;
 import com.dradavo.accumulation.base.activity.SelectAreaModelActivity2;
@@ -121,6 +124,25 @@ public class StartSurveyTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick(); // the prompt: its tally data goes
         assertEquals("全林检尺", ((TextView) record.findViewById(R.id.tv_jc_method_model)).getText().toString());
         assertEquals("1", DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID("F-8").getSUVEY_TPYE());
+        server.stop(0);
+    }
+
+    @Test
+    public void confirmButtonDraggedAsideChoosesNothing() throws Exception {
+        HttpServer server = VolumeModels.signIn((AppApplication) RuntimeEnvironment.getApplication(), false);
+        SelectAreaModelActivity2 models = Robolectric.buildActivity(SelectAreaModelActivity2.class).setup().get();
+        VolumeModels.waitFor(() -> models.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof LocationFragment);
+        View sure = models.findViewById(R.id.tv_sure_area_model);
+        float x = sure.getX();
+        int[][] steps = {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_UP, 250}};
+        for (int[] step : steps) { // the finger drags it 50 px left, rests, and lifts
+            MotionEvent event = MotionEvent.obtain(0, 0, step[0], step[1], 400, 0);
+            event.setLocation(10, 10); // on the button, which follows the finger
+            sure.dispatchTouchEvent(event);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(x - 50, sure.getX(), 0);
+        assertFalse(ShadowToast.showedToast("请选择地区模型！")); // no click
         server.stop(0);
     }
 

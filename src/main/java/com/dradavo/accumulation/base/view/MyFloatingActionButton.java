@@ -80,17 +80,16 @@ public class MyFloatingActionButton extends FloatingActionButton {
                 if (parentHeight <= 0 || parentWidth == 0) {
                     isDrag = false;
                 } else {
-                    isDrag = true;
                     int dx = rawX - lastX;
                     int dy = rawY - lastY;
                     // The distance is the straight-line length of the step, so dx 3 and dy 4 give
-                    // 5; a zero step keeps the gesture a click.
+                    // 5; a zero step leaves the gesture as it was, a click or a drag.
                     distance = (int) Math.sqrt(dx * dx + dy * dy);
 
                     if (distance == 0) {
-                        isDrag = false;
                         break;
                     }
+                    isDrag = true;
                     float x = getX() + dx;
                     float y = getY() + dy;
                     //检测是否到达边缘，左右滑动的边缘检测
