@@ -31,6 +31,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -1722,10 +1724,10 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
     }
 
     /**
-     * Registered on the location-providers setting. A null handler means onChange may arrive off
-     * the main thread, and showNoLocation posts its text change through runOnUiThread.
+     * Registered on the location-providers setting. Its handler is on the main looper, so onChange,
+     * and with it showNoLocation, runs on the main thread.
      */
-    private final ContentObserver settingObserver = new ContentObserver(null) {
+    private final ContentObserver settingObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
 
         @Override
         public void onChange(boolean selfChange) {
