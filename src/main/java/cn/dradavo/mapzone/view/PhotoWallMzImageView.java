@@ -5,6 +5,7 @@
 package cn.dradavo.mapzone.view;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -35,7 +36,7 @@ public class PhotoWallMzImageView extends ImageView {
 		canvas.restore();
 	}
 
-	protected PhotoWallMzImageView() {
-		super(null);
+	protected PhotoWallMzImageView(Context context) {
+		super(context);
 	}
 }
