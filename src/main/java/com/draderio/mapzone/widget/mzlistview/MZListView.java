@@ -7,6 +7,7 @@
  */
 package com.draderio.mapzone.widget.mzlistview;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 
 import app.cell.CellStore;
@@ -52,8 +53,8 @@ public class MZListView extends LinearLayout implements
 
 	Map<String, Integer> fieldWeights;// 用于控制某些单元格宽度
 
-	protected MZListView() {
-		super(null);
+	protected MZListView(Context context) {
+		super(context);
 	}
 
 	// 重写这个方法 以及刷新视图
