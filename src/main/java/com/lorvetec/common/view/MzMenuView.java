@@ -4,6 +4,7 @@
  */
 package com.lorvetec.common.view;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -16,8 +17,12 @@ public class MzMenuView extends FrameLayout {
     private ImageView iconView;
     private FormRow menu;
 
-    protected MzMenuView() {
-        super(null);
+    protected MzMenuView(Context context) {
+        super(context);
+        iconView = new ImageView(context);
+        titleView = new TextView(context);
+        addView(iconView);
+        addView(titleView);
     }
 
     public void setMenu(FormRow menu) {
