@@ -200,10 +200,20 @@ public class ImportLayerTest {
 
     @Test
     public void excelTemplateBecomesALayerWhoseCodedFieldOffersTheSheetsCodes() throws Exception {
+        assertEquals(Arrays.asList("1 松类", "2 杉类"), codesOfLayerFromExcel("1", "2"));
+    }
+
+    @Test
+    public void excelTemplateWithLetterCodesOffersThem() throws Exception {
+        assertEquals(Arrays.asList("SL 松类", "SS 杉类"), codesOfLayerFromExcel("SL", "SS"));
+    }
+
+    /** Makes the layer 样地 from an Excel template whose dictionary sheet has the two codes, and gives what its coded field offers. */
+    private static List<String> codesOfLayerFromExcel(String code1, String code2) throws Exception {
         openMain();
         try (HSSFWorkbook book = new HSSFWorkbook()) { // a layer sheet (name, alias, type, length, digits, dictionary) and the dictionary's sheet (id, parent, code, name, order)
             String[][] fields = {{"字段名", "别名", "类型", "长度", "小数位", "字典"}, {"YDH", "样地号", "文本型", "20", "0", ""}, {"YSSZ", "优势树种", "文本型", "10", "0", "优势树种"}};
-            String[][] codes = {{"编号", "上级", "代码", "名称", "顺序"}, {"1", "0", "1", "松类", "1"}, {"2", "0", "2", "杉类", "2"}};
+            String[][] codes = {{"编号", "上级", "代码", "名称", "顺序"}, {"1", "0", code1, "松类", "1"}, {"2", "0", code2, "杉类", "2"}};
             for (String[][] sheet : new String[][][]{fields, codes}) {
                 Sheet rows = book.createSheet(sheet == fields ? "YD" : "优势树种");
                 for (int r = 0; r < sheet.length; r++) {
@@ -232,6 +242,6 @@ public class ImportLayerTest {
         FieldDef coded = DataManager.getInstance().getTableByName("YD").getField("YSSZ");
         List<String> offered = new ArrayList<>();
         for (CodeEntry code : DataManager.getInstance().getFileSource(coded).getEntries()) offered.add(code.getCode() + " " + code.getName());
-        assertEquals(Arrays.asList("1 松类", "2 杉类"), offered);
+        return offered;
     }
 }

@@ -481,14 +481,14 @@ public class CreateLayerByExcelActivity extends MzTitleBarActivity {
 			}
 
 			// Second pass: build a multi-row INSERT, each tuple holding NULL, the parent I_ID,
-			// code, name, value, 1, 1, order and domain name.
+			// code, name, level, 1, 1, order and domain name.
 			sql = "";
 			for (CodeEntry codeEntry : codeEntryList) {
 
 				if (index == 0) {
-					sql = sql + "(NULL" + "," + idPatentLStdValueMap.get(codeEntry.parentId) + ",'" + escapeSql(codeEntry.code) + "','" + escapeSql(codeEntry.name) + "'," + codeEntry.code + "," + 1 + "," + 1 + "," + codeEntry.sortIndex + ",'" + escapeSql(domainName) + "')";
+					sql = sql + "(NULL" + "," + idPatentLStdValueMap.get(codeEntry.parentId) + ",'" + escapeSql(codeEntry.code) + "','" + escapeSql(codeEntry.name) + "'," + codeEntry.level + "," + 1 + "," + 1 + "," + codeEntry.sortIndex + ",'" + escapeSql(domainName) + "')";
 				} else {
-					sql = sql + ",(NULL" + "," + idPatentLStdValueMap.get(codeEntry.parentId) + ",'" + escapeSql(codeEntry.code) + "','" + escapeSql(codeEntry.name) + "'," + codeEntry.code + "," + 1 + "," + 1 + "," + codeEntry.sortIndex + ",'" + escapeSql(domainName) + "')";
+					sql = sql + ",(NULL" + "," + idPatentLStdValueMap.get(codeEntry.parentId) + ",'" + escapeSql(codeEntry.code) + "','" + escapeSql(codeEntry.name) + "'," + codeEntry.level + "," + 1 + "," + 1 + "," + codeEntry.sortIndex + ",'" + escapeSql(domainName) + "')";
 				}
 
 				index++;
