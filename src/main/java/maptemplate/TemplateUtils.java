@@ -483,15 +483,13 @@ public class TemplateUtils {
 			CodeTable codeTable = entry.getValue();
 
 			for (CodeEntry codeEntry : codeTable.getEntries()) {
-				// Uses COLUMNS positions 0, 1, 2, 4, 5, 6 and 7, leaving out L_ORDERID. Every
-				// value, numeric ones included, is written as a quoted literal.
-				String insertSql = "insert into FL_SYS_BACKUPDICTS(" + ColumnNames.COLUMNS[0] + ","
-						+ ColumnNames.COLUMNS[1] + "," + ColumnNames.COLUMNS[2] + ","
-						+ ColumnNames.COLUMNS[4] + "," + ColumnNames.COLUMNS[5] + ","
-						+ ColumnNames.COLUMNS[6] + "," + ColumnNames.COLUMNS[7] + ") "
+				// Names the backup table's id, parent, level, domain, code and name columns; the
+				// table has no column for the dictionary's description. Every value, numeric ones
+				// included, is written as a quoted literal.
+				String insertSql = "insert into FL_SYS_BACKUPDICTS(I_ID,I_PARID,I_JB,C_DOMAINNAME,C_CODE,C_DESCRIBE) "
 						+ "values('" + codeEntry.getId() + "','" + codeEntry.parentId
 						+ "','" + codeEntry.level + "','" + escapeSql(codeTable.getName()) + "','"
-						+ escapeSql(codeTable.getDescription()) + "','" + escapeSql(codeEntry.code) + "','"
+						+ escapeSql(codeEntry.code) + "','"
 						+ escapeSql(codeEntry.name) + "')";
 				dp.executeSql(insertSql);
 			}

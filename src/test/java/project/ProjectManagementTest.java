@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import cn.dradavo.mapzone.activity.MapTemplatesActivity;
 import cn.dradavo.mapzone.wiget.ActionItem;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +38,8 @@ import java.nio.file.Files;
 
 import app.util.AppSettings;
 import map.MainScreen;
+import maptemplate.TemplateConfig;
+import maptemplate.TemplateUtils;
 import table.AttributeTableTest;
 
 /**
@@ -97,6 +102,22 @@ public class ProjectManagementTest {
         }
         assertTrue(saved, saved.contains("name=\"样地\"") && saved.contains("name=\"小班\""));
         assertEquals(2, MapzoneApplication.getInstance().getGeoMap().getFeatureLayers().size());
+    }
+
+    /** A template whose field 优势树种 takes the template's dictionary: the new project's dictionary table holds its five codes. */
+    @Test
+    public void templateDictionaryIsWrittenIntoTheNewProject() throws Exception {
+        MainScreen.open();
+        String json = new String(Files.readAllBytes(new File("src/main/assets/dttemplates/样地调查.json").toPath()), "UTF-8");
+        TemplateConfig template = new TemplateConfig();
+        template.parseTemplate(new JSONObject(json.replace("\"字段别名\": \"优势树种\",", "\"字段别名\": \"优势树种\", \"字段字典\": \"样地字典:优势树种\",")));
+        File dir = new File(AppSettings.getInstance().getUserAppDirByType(0));
+        assertEquals(0, TemplateUtils.createTemplate(MapzoneApplication.getInstance(), template, dir.getPath(), MapzoneApplication.getInstance().getMainMapControl()));
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(dir, "样地调查/样地调查.zdb").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor rows = db.rawQuery("SELECT count(*) FROM FL_SYS_BACKUPDICTS WHERE C_DOMAINNAME = '优势树种'", null)) {
+            rows.moveToFirst();
+            assertEquals(5, rows.getInt(0));
+        }
     }
 
     @Test
