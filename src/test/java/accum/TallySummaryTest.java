@@ -22,20 +22,24 @@ import com.dradavo.accumulation.R;
 import com.dradavo.accumulation.ResultFragment;
 import com.dradavo.accumulation.base.activity.MapActivity;
 import com.dradavo.accumulation.base.application.AppApplication;
+import com.dradavo.accumulation.base.bean.ExportDataBean;
 import com.dradavo.accumulation.base.config.Constants;
 import com.dradavo.accumulation.base.db.DBManager;
 import com.dradavo.accumulation.base.db.entity.SubCompartment;
 import com.dradavo.accumulation.base.db.entity.SubCompartmentPlot;
 import com.dradavo.accumulation.base.db.entity.SubCompartmentPlotTree;
+import com.dradavo.accumulation.base.export.ExportUtil;
 import com.dradavo.accumulation.base.map.JSInterface;
 import com.dradavo.accumulation.base.utils.Utils;
 import com.dradavo.accumulation.bean.TempHeadBean;
 import com.dradavo.accumulation.rule.RuleActivity;
 import com.dradavo.accumulation.rule.RuleResultActivity;
 import com.dradavo.accumulation.rule.RuleSettingActivity;
+import com.calvira.dradavo.listen.ResultCallback;
 import com.sun.net.httpserver.HttpServer;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.greenrobot.eventbus.EventBus;
@@ -49,9 +53,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.TreeMap;
 
 import app.util.AppSettings;
 
@@ -63,6 +71,8 @@ import app.util.AppSettings;
  * and export the totals and per-hectare figures, each under its label, below the stand's name; 分享
  * hands the result image to the share chooser. The tally's 设置 switches between 实时 and 径阶.
  * Opening the tally marks no tree edited, and a species' 径阶 rows follow the plot's own range.
+ * A plot's xls on the larger template (more than five height species) keeps each species' heights
+ * under its name, in the upper and the lower table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TallySummaryTest {
@@ -322,6 +332,13 @@ public class TallySummaryTest {
         server.stop(0);
     }
 
+    @Test
+    public void lowerHeightTableKeepsAllItsRows() throws Exception {
+        // A..E above, A with four trees; F's two trees in the lower table, rows 27 and 28
+        Sheet s = exportMore("A", "B", "C", "D", "E", "A", "A", "A", "F", "F");
+        assertEquals(Arrays.asList("8", "9"), Arrays.asList(at(s, 27, 1), at(s, 28, 1)));
+    }
+
     private static SubCompartmentPlot plot(DBManager db, String stand) {
         SubCompartmentPlot plot = new SubCompartmentPlot();
         plot.setPLOT_ID(stand + "-P");
@@ -375,6 +392,45 @@ public class TallySummaryTest {
 
     private static String volume(String guid) {
         return DBManager.getInstance().getSubCompartmentPlotTreeDao().getPlotTreesByMZID(guid).getVOL_UNARY();
+    }
+
+    /**
+     * Exports one plot with these height species (tree i of DBH i) on ExportUtil's larger template
+     * as its code reads it: 11 columns, header rows 0-11, one tally row, the second tally table's
+     * title at 13, the two height tables from 17 and 21 (title, header, second header, one data
+     * row) and three footer rows.
+     */
+    private static Sheet exportMore(String... heightSpecies) throws Exception {
+        File dir = Files.createTempDirectory("more").toFile();
+        try (HSSFWorkbook template = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(new File(dir, "ExportMore.xls"))) {
+            Sheet sheet = template.createSheet();
+            for (int r = 0; r < 28; r++) {
+                Row row = sheet.createRow(r);
+                for (int c = 0; c < 11; c++) row.createCell(c).setCellValue(r == 13 && c == 0 ? "检尺调查表-2" : "");
+            }
+            template.write(out);
+        }
+        ExportDataBean bean = new ExportDataBean();
+        bean.setBasicInfo(bean.new BasicInfo(null, null, null, null, null, null, null, null));
+        bean.setStatisticalResult(bean.new StatisticalResult());
+        TreeMap<Integer, List<ExportDataBean.TreeInfo>> tally = new TreeMap<>();
+        tally.put(1, Arrays.asList(bean.new TreeInfo("A", "1", "0.1")));
+        bean.setScaleSurvey(tally);
+        LinkedHashMap<String, List<ExportDataBean.TreeHeightInfo>> heights = new LinkedHashMap<>(); // one tree a key, as ProjectExportUtil
+        for (int i = 0; i < heightSpecies.length; i++) heights.put("" + i, Arrays.asList(bean.new TreeHeightInfo(heightSpecies[i], "" + i, "8")));
+        bean.setTreeHeightInfo(heights);
+        ExportUtil.INSTANCE.exportExcelByFile(dir.getPath(), "Export.xls", "ExportMore.xls", dir.getPath() + "/", "plot.xls", bean, true,
+                new ResultCallback<String>() {
+                    @Override
+                    protected void onResult_try(boolean success, String result) {
+                    }
+                });
+        return new HSSFWorkbook(new FileInputStream(new File(dir, "plot.xls"))).getSheetAt(0);
+    }
+
+    private static String at(Sheet sheet, int row, int column) {
+        Cell cell = sheet.getRow(row).getCell(column);
+        return cell == null ? null : cell.getStringCellValue();
     }
 
     private static List<String> cells(Row row, int... columns) {

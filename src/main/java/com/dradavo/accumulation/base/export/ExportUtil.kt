@@ -368,9 +368,9 @@ object ExportUtil {
                         // footer, down by the lower group's maximum minus one.
                         sheet.shiftRows(sheet.lastRowNum - 2, sheet.lastRowNum, needCount5Num, true, false)
                         for (row in 0 until (needCount5Num)) {
-                            // Lower-table rows begin at lastRow + 3 + maxMore5 + 3; for example 27
-                            // + 3 + 2 + 3 = 35 for a maximum of 2.
-                            val newRow = sheet.createRow(row + lastRow + partTitleNum + maxMore5.value + partTitleNum)
+                            // New lower-table rows begin below the template's data row, at lastRow
+                            // + 3 + maxTreeNum + 3 + 1; for example 27 + 3 + 3 + 3 + 1 = 37.
+                            val newRow = sheet.createRow(row + lastRow + partTitleNum + maxTreeNum.value + partTitleNum + partDataNum)
                             for (col in 0 until cellNum) {
                                 val cell = newRow.createCell(col)
 
