@@ -339,6 +339,13 @@ public class TallySummaryTest {
         assertEquals(Arrays.asList("8", "9"), Arrays.asList(at(s, 27, 1), at(s, 28, 1)));
     }
 
+    @Test
+    public void upperHeightTableHasRowsForItsLargestSpecies() throws Exception {
+        // F listed first but sixth by name; E's three trees go to the upper table, column 9, rows 20 to 22
+        Sheet s = exportMore("F", "F", "A", "B", "C", "D", "E", "E", "E");
+        assertEquals(Arrays.asList("6", "7", "8"), Arrays.asList(at(s, 20, 9), at(s, 21, 9), at(s, 22, 9)));
+    }
+
     private static SubCompartmentPlot plot(DBManager db, String stand) {
         SubCompartmentPlot plot = new SubCompartmentPlot();
         plot.setPLOT_ID(stand + "-P");

@@ -321,15 +321,15 @@ object ExportUtil {
                 // table needs.
                 var maxTreeNum = exportDataBean.treeHeightInfo.entries.flatMap { it.value }
                     .groupingBy { it.treeName }.eachCount().maxWith { a, b -> a.value.compareTo(b.value) }
-                // treeName5 holds the records whose species appears among the names of the first
-                // five records in entry order, and treeNameMore5 holds all others.
+                // treeName5 holds the records of the first five species in sorted order, as
+                // setTreeHeightInfoData splits them, and treeNameMore5 holds all others.
                 val (treeName5, treeNameMore5) = exportDataBean.treeHeightInfo.entries.flatMap { it.value }
                     .partition {
                         it.treeName in exportDataBean.treeHeightInfo.entries.flatMap { entry ->
                             entry.value.mapNotNull { info ->
                                 info.treeName
                             }
-                        }.take(5)
+                        }.toSortedSet().take(5)
                     }
                 // First tree-height data row under the upper header; for example 27 + 3 + 1 = 31.
                 sheetRow = lastRow + partTitleNum + 1
