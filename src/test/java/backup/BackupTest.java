@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -40,6 +41,8 @@ import app.util.AppSettings;
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
 
+    private ActivityController<FragmentActivity> host;
+
     /** Puts the default project's database in its folder, open as the opener leaves it, and confirms the dialog. */
     private File confirmBackup(int availableBlocks) throws Exception {
         return confirmBackup(availableBlocks, true);
@@ -53,9 +56,9 @@ public class BackupTest {
         File dir = new File(BackupManager.getBackupDir());
         dir.mkdirs();
         ShadowStatFs.registerStats(dir, 1000000, availableBlocks, availableBlocks);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
         BackupDialog dialog = new BackupDialog();
-        dialog.show(host.getSupportFragmentManager(), "BackUpDialog");
+        dialog.show(host.get().getSupportFragmentManager(), "BackUpDialog");
         ShadowLooper.idleMainLooper();
         dialog.getDialog().findViewById(cn.dradavo.mapzone.R.id.tv_sure).performClick();
         return dir;
@@ -82,6 +85,39 @@ public class BackupTest {
         assertEquals(1, zips.length);
         try (ZipFile zip = new ZipFile(zips[0])) {
             assertTrue(Collections.list(zip.entries()).stream().anyMatch(e -> e.getName().endsWith("LDT.zdb")));
+        }
+    }
+
+    /** A backup that ends while its screen is stopped (state saved) still reports success. */
+    @Test
+    public void backupEndingWhileScreenIsStoppedReportsSuccess() throws Exception {
+        confirmBackup(500000);
+        host.pause().stop();
+        for (int i = 0; i < 100 && !"备份成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("备份成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A backup that ends after the screen turned (the dialog recreated) crashes nothing. */
+    @Test
+    public void backupEndingAfterScreenTurnsCrashesNothing() throws Exception {
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            File dir = confirmBackup(500000);
+            host.recreate();
+            for (int i = 0; i < 30; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(1, dir.listFiles((d, n) -> n.endsWith(".zip")).length);
+            crashes.removeIf(e -> !java.util.Arrays.toString(e.getStackTrace()).contains("BackupDialog"));
+            assertEquals("[]", crashes.toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
         }
     }
 

@@ -3,7 +3,7 @@
  * written and, on confirm, runs the backup through BackupManager. onCreateView inflates the
  * layout, binds the close and confirm views to one click listener and fills the path labels.
  * onStart then sizes and styles the window each time the dialog starts. Confirming shows a
- * progress dialog created in initData and starts the backup. The backup callback moves to the UI
+ * progress dialog created in initData and starts the backup. The backup callback moves to the main
  * thread to close that progress dialog, then either reports the error or shows a success toast and
  * closes this dialog.
  */
@@ -13,6 +13,8 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -147,10 +149,14 @@ public class BackupDialog extends DialogFragment {
             @Override
             public void onFailure(int code, String message) {
                 // The callback may not arrive on the main thread, so both outcomes post their view
-                // work through the activity's UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                // work to the main thread. A dialog that has left its activity by then, as on
+                // rotation, drops the outcome.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         progressDialog.dismiss();
                         Dialogs.showMessage(getContext(),"备份失败："+ message);
                     }
@@ -160,15 +166,18 @@ public class BackupDialog extends DialogFragment {
 
             @Override
             public void onSuccess() {
-                getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // On success the progress dialog closes first, then a short toast
                         // confirms, then this dialog dismisses itself. On failure this dialog
                         // stays open after the message.
                         progressDialog.dismiss();
                         Toast.makeText(getContext(), "备份成功", Toast.LENGTH_SHORT).show();
-                        dismiss();
+                        dismissAllowingStateLoss();
                     }
                 });
             }
