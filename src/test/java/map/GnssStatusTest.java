@@ -4,21 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.GpsControlActivity;
 import cn.dradavo.mapzone.activity.GpsLocatingRuleActivity;
 import cn.dradavo.mapzone.activity.KeepBackgroundActivity;
+import cn.dradavo.mapzone.service.LocationService;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.location.GpsLocationManager;
 
 /**
  * The GNSS status bar of the main screen (GpsStatusView): a GPS fix shows its accuracy, altitude
@@ -71,4 +79,30 @@ public class GnssStatusTest {
         main.onProviderDisabled(LocationManager.GPS_PROVIDER);
         assertEquals("精度 -m", ((TextView) main.findViewById(R.id.tv_main_map_gps_accuracy)).getText().toString());
     }
+
+    /** A closed main screen's coordinate line takes no more fixes (once locating starts again) or network broadcasts. */
+    @Test
+    public void closedMainScreenTakesNoMoreFixesOrBroadcasts() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ActivityController<LDTMainActivity> controller = MainScreen.open();
+        Intent started; // the location service that the main screen starts; its locator feeds the screen's views
+        do started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(LocationService.class.getName()));
+        GpsLocationManager gps = (GpsLocationManager) Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1).get().getLocator();
+        TextView text = controller.get().findViewById(R.id.tv_location_gps_location_view);
+        controller.pause().stop().destroy();
+        text.setText("x");
+        gps.startGpsUpdates(); // as the next screen does
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+        assertEquals("x", text.getText().toString());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals("x", text.getText().toString());
+    }
+
 }

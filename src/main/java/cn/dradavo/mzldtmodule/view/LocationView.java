@@ -5,7 +5,8 @@
  * and as a connectivity receiver, so fixes arrive in locationChanged and provider or network
  * changes arrive in refreshStatus. The host calls updateDisplay after settings change; it shows or
  * hides the rows, sizes the text and redraws all three lines. Each coordinate is transformed from
- * its source system into the chosen one and then formatted by formatPoint.
+ * its source system into the chosen one and then formatted by formatPoint. onDetachedFromWindow
+ * undoes bindLocationService when the host is destroyed.
  */
 package cn.dradavo.mzldtmodule.view;
 
@@ -76,6 +77,8 @@ public class LocationView extends FrameLayout implements GpsStatusListener {
      * set only after a GpsLocationManager is found, so a failed attempt can be retried later.
      */
     private boolean locationServiceBound = false;
+    private GpsLocationManager boundLocationManager;
+    private Activity boundActivity;
 
     /**
      * Kept so that updateDisplay can redraw the position with the chosen system and format without
@@ -145,6 +148,8 @@ public class LocationView extends FrameLayout implements GpsStatusListener {
                     GpsLocationManager gpsLocationManager = (GpsLocationManager) locator;
                     gpsLocationManager.addListener(this);
                     registerConnectivityReceiver(mainActivity);
+                    boundLocationManager = gpsLocationManager;
+                    boundActivity = mainActivity;
                 }
             }
         }
@@ -165,6 +170,18 @@ public class LocationView extends FrameLayout implements GpsStatusListener {
         //监听网络状态
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         mainActivity.registerReceiver(connectivityReceiver, filter);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The host's window goes at its destroy, so neither the location manager nor the host
+        // keeps this view after that.
+        if (locationServiceBound) {
+            locationServiceBound = false;
+            boundLocationManager.removeListener(this);
+            boundActivity.unregisterReceiver(connectivityReceiver);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
