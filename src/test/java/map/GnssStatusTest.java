@@ -2,6 +2,7 @@ package map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.location.GpsLocationManager;
+import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.GPSLocationView;
 
 /**
  * The GNSS status bar of the main screen (GpsStatusView): a GPS fix shows its accuracy, altitude
@@ -80,7 +82,7 @@ public class GnssStatusTest {
         assertEquals("精度 -m", ((TextView) main.findViewById(R.id.tv_main_map_gps_accuracy)).getText().toString());
     }
 
-    /** A closed main screen's coordinate line takes no more fixes (once locating starts again) or network broadcasts. */
+    /** A closed main screen's coordinate line and position mark take no more fixes (once locating starts again) or network broadcasts. */
     @Test
     public void closedMainScreenTakesNoMoreFixesOrBroadcasts() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
@@ -90,6 +92,7 @@ public class GnssStatusTest {
         while (!started.getComponent().getClassName().equals(LocationService.class.getName()));
         GpsLocationManager gps = (GpsLocationManager) Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1).get().getLocator();
         TextView text = controller.get().findViewById(R.id.tv_location_gps_location_view);
+        GPSLocationView mark = controller.get().findViewById(R.id.v_location_map_control);
         controller.pause().stop().destroy();
         text.setText("x");
         gps.startGpsUpdates(); // as the next screen does
@@ -100,6 +103,7 @@ public class GnssStatusTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
         ShadowLooper.idleMainLooper();
         assertEquals("x", text.getText().toString());
+        assertNull(mark.getGeoPoint());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
         assertEquals("x", text.getText().toString());

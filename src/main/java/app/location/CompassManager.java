@@ -22,13 +22,13 @@ public class CompassManager {
     private HashMap<OrientationListener, OrientationListener> listeners = new HashMap<>();
 
     private CompassManager(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         registerSensor();
     }
 
     /**
-     * The first caller's Context is kept for the lifetime of the instance; contexts passed later
-     * are ignored.
+     * The first caller's application Context is kept for the lifetime of the instance; contexts
+     * passed later are ignored.
      */
     public static CompassManager getInstance(Context context) {
         if (instance == null) {

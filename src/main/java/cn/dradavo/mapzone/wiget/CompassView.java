@@ -88,8 +88,8 @@ public class CompassView extends View implements CompassManager.OrientationListe
 
 		new Path().addArc(new RectF(0, 0, 150, 150), -180, 180);
 		compass = CompassManager.getInstance(context);
-		// The view stays registered for heading updates from construction onward; setVisibility
-		// registers it again whenever it becomes visible.
+		// The view stays registered for heading updates from construction until it is detached;
+		// setVisibility registers it again whenever it becomes visible.
 		compass.addListener(this);
 		scroller = new Scroller(context, new AccelerateInterpolator());
 
@@ -323,6 +323,14 @@ public class CompassView extends View implements CompassManager.OrientationListe
 		if (v == VISIBLE) {
 			compass.addListener(this);
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// The popup's window goes when it is dismissed, so the shared compass no longer keeps
+		// this view after that.
+		compass.removeListener(this);
+		super.onDetachedFromWindow();
 	}
 
 	public int getBackGroundColor() {

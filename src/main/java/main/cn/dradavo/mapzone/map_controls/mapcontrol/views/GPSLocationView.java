@@ -311,6 +311,17 @@ public class GPSLocationView extends View implements
         this.locationProvider.addListener(locationListener);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // The screen's window goes at its destroy, so neither the shared compass nor the location
+        // provider keeps this view after that.
+        locationService.removeListener(this);
+        if (locationProvider != null) {
+            locationProvider.removeListener(locationListener);
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 返回当前GPS定位的实时图标Bitmap
      *
