@@ -1,7 +1,7 @@
 /*
  * Provides one shared OkHttp client, a connectivity check, and a helper that streams a response
  * body to disk while reporting byte progress. writeResponseToFile is package-private, so only code
- * in app.util calls it. Its I/O errors are printed and not rethrown.
+ * in app.util calls it. Its I/O errors are printed and rethrown to the caller.
  */
 package app.util;
 
@@ -51,7 +51,7 @@ public class HttpDownloader {
     /**
      * 把 ResponseBody 写入到 savePath
      */
-    static void writeResponseToFile(ResponseBody body, String savePath, ProgressListener<String> listener) {
+    static void writeResponseToFile(ResponseBody body, String savePath, ProgressListener<String> listener) throws IOException {
         // OkHttp reports -1 when the length is unknown, so progress then reads like "16384/-1".
         long total = body.contentLength();
 
@@ -80,8 +80,10 @@ public class HttpDownloader {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (is != null) {
                 try {
