@@ -60,8 +60,8 @@ public class CheckableAdjunctGridAdapter extends AdjunctGridAdapter implements C
     @Override
     public void onItemClick(int position) {
         // In multiple mode a tap flips this item's selection and redraws the grid instead of
-        // opening the photo list.
-        if (selectionManager.isMultiple()) {
+        // opening the photo list; the add tile still adds.
+        if (selectionManager.isMultiple() && getItemViewType(position) != -1) {
             FileInfo item = visibleItems.get(position);
             boolean select = !selectionManager.isSelected(item);
             selectionManager.setSelected(item, select);

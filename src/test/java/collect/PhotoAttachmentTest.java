@@ -262,6 +262,26 @@ public class PhotoAttachmentTest {
         assertEquals(1, ((java.util.List<?>) result.getSerializableExtra("photos")).size());
     }
 
+    /** In multiple selection the attachment grid's add tile still adds, and is not itself checked. */
+    @Test
+    public void addTileInMultipleSelectionAdds() throws Exception {
+        app.selection.CheckedSelection selection = new app.selection.CheckedSelection();
+        Field names = app.selection.CheckedSelection.class.getDeclaredField("selectedNames");
+        names.setAccessible(true);
+        names.set(selection, new ArrayList<String>()); // nothing checked yet
+        selection.setMultiple(true);
+        adjunct.CheckableAdjunctGridAdapter grid = new adjunct.CheckableAdjunctGridAdapter(RuntimeEnvironment.getApplication(), 0, selection, true, false);
+        final boolean[] added = {false};
+        grid.setListener(new adjunct.AdjunctGridAdapter.AdjunctActionListener() {
+            public void onPhotoClick(java.util.List<filemodel.FileInfo> items, int pos) {}
+            public void onPreview(filemodel.FileInfo info) {}
+            public void onAddClick() { added[0] = true; }
+        });
+        grid.onItemClick(0); // the add tile, the only cell
+        assertTrue(added[0]);
+        assertEquals(0, ((java.util.List<?>) names.get(selection)).size());
+    }
+
     /** A default form built from a table ends with an attachment cell for its attachment (FsImgFile) field. */
     @Test
     public void defaultFormHasTheAttachmentCell() {
