@@ -321,15 +321,15 @@ object ExportUtil {
                 // table needs.
                 var maxTreeNum = exportDataBean.treeHeightInfo.entries.flatMap { it.value }
                     .groupingBy { it.treeName }.eachCount().maxWith { a, b -> a.value.compareTo(b.value) }
-                // treeName5 holds the records whose species appears among the names of the first
-                // five records in entry order, and treeNameMore5 holds all others.
+                // treeName5 holds the records of the first five species in sorted order, as
+                // setTreeHeightInfoData splits them, and treeNameMore5 holds all others.
                 val (treeName5, treeNameMore5) = exportDataBean.treeHeightInfo.entries.flatMap { it.value }
                     .partition {
                         it.treeName in exportDataBean.treeHeightInfo.entries.flatMap { entry ->
                             entry.value.mapNotNull { info ->
                                 info.treeName
                             }
-                        }.take(5)
+                        }.toSortedSet().take(5)
                     }
                 // First tree-height data row under the upper header; for example 27 + 3 + 1 = 31.
                 sheetRow = lastRow + partTitleNum + 1
@@ -368,9 +368,9 @@ object ExportUtil {
                         // footer, down by the lower group's maximum minus one.
                         sheet.shiftRows(sheet.lastRowNum - 2, sheet.lastRowNum, needCount5Num, true, false)
                         for (row in 0 until (needCount5Num)) {
-                            // Lower-table rows begin at lastRow + 3 + maxMore5 + 3; for example 27
-                            // + 3 + 2 + 3 = 35 for a maximum of 2.
-                            val newRow = sheet.createRow(row + lastRow + partTitleNum + maxMore5.value + partTitleNum)
+                            // New lower-table rows begin below the template's data row, at lastRow
+                            // + 3 + maxTreeNum + 3 + 1; for example 27 + 3 + 3 + 3 + 1 = 37.
+                            val newRow = sheet.createRow(row + lastRow + partTitleNum + maxTreeNum.value + partTitleNum + partDataNum)
                             for (col in 0 until cellNum) {
                                 val cell = newRow.createCell(col)
 
