@@ -31,7 +31,8 @@ import map.MainScreen;
 
 /**
  * The main screen's shortcut layer panel: the layer 小班 switched off there is saved in the map document; 小班 ticked in
- * export mode goes to the export dialog, unless the export allowance is used up; 小班 ticked in 排序 moves down with 下移;
+ * export mode goes to the export dialog, unless the export allowance is used up; 小班 ticked in 排序 moves down with 下移,
+ * and three ticked layers keep their order under 置顶 and 置底;
  * its menu's 自动填写, 分组统计, 高级设置 and 附件设置 open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,20 @@ public class ShortcutLayerTest {
     }
 
     @Test
+    public void threeTickedLayersKeepTheirOrderOnTopAndBottom() throws Exception {
+        LDTMainActivity main = openMain();
+        View panel = openPanel(main);
+        panel.findViewById(R.id.iv_item_sort).performClick(); // 排序
+        for (String name : new String[]{"在线地图", "天地图影像", "天地图标注"}) {
+            row(panel, name).findViewById(R.id.fl_drag_view_layer_item_select).performClick();
+        }
+        tap(panel, "置顶");
+        assertEquals("[在线地图, 天地图影像, 天地图标注, 小班]", names(panel));
+        tap(panel, "置底");
+        assertEquals("[小班, 在线地图, 天地图影像, 天地图标注]", names(panel));
+    }
+
+    @Test
     public void layerMenuOpensItsScreens() throws Exception {
         LDTMainActivity main = openMain();
         String[][] items = {{"自动填写", "LDTDataDefaultActivity"}, {"分组统计", "GroupingStatisticsActivity"},
@@ -142,6 +157,15 @@ public class ShortcutLayerTest {
         main.findViewById(R.id.kuaijietuceng).performClick();
         ShadowLooper.idleMainLooper();
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static String names(View panel) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        RecyclerView list = panel.findViewById(R.id.kjtc_layer_drag_listview);
+        for (int i = 0; i < ((ShortcutLayerAdapter) list.getAdapter()).getLayerItems().size(); i++) {
+            names.add(((ShortcutLayerAdapter) list.getAdapter()).getLayerItems().get(i).getName());
+        }
+        return names.toString();
     }
 
     private static View row(View panel, String layerName) {

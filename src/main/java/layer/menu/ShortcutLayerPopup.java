@@ -186,11 +186,8 @@ public class ShortcutLayerPopup {
 				}
 			}
 			// Items moved later land further down, so their order comes out reversed; the swaps
-			// pair up the trailing moveTime entries after rounding it down to even. Continuing the
-			// example, moveTime 2 swaps the last two entries, giving [B,D,A,C].
-			if (moveTime % 2 != 0) {
-				moveTime--;
-			}
+			// reverse the trailing moveTime entries. Continuing the example, moveTime 2 swaps the
+			// last two entries, giving [B,D,A,C].
 			for (int i = 0; i < moveTime / 2; i++) {
 				Collections.swap(items, items.size() - 1 - i, items.size() - moveTime + i);
 			}
@@ -702,9 +699,8 @@ public class ShortcutLayerPopup {
 
 	/**
 	 * Moves every selected item that has an unselected item above it to the front, then saves the
-	 * order. For [A,B*,C,D*], B goes first ([B,A,C,D]) and D next ([D,B,A,C]); swapping the first
-	 * moveTime entries (2, rounded down to even) then restores their original order, giving
-	 * [B,D,A,C].
+	 * order. For [A,B*,C,D*], B goes first ([B,A,C,D]) and D next ([D,B,A,C]); reversing the first
+	 * moveTime entries (2) then restores their original order, giving [B,D,A,C].
 	 */
 	private void moveSelectedToTop() {
 		if (adapter != null) {
@@ -722,9 +718,6 @@ public class ShortcutLayerPopup {
 						destPos++;
 					}
 				}
-			}
-			if (moveTime % 2 != 0) {
-				moveTime--;
 			}
 			for (int i = 0; i < moveTime / 2; i++) {
 				Collections.swap(items, i, moveTime - 1 - i);
