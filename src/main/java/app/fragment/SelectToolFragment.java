@@ -109,8 +109,8 @@ public class SelectToolFragment extends BaseFragment2 {
      */
     java.util.List<DetailsMenusBean> menuList;
     /**
-     * A toolbar entry. Nothing in this class assigns order or enabled, so they stay at 0 and false
-     * unless set elsewhere.
+     * A toolbar entry. Nothing in this class assigns order, so it stays at 0; enabled stays false
+     * until its owner or the handler's handleBatch calls setEnabled.
      */
     public static class ToolItem {
         private String title;
@@ -143,6 +143,7 @@ public class SelectToolFragment extends BaseFragment2 {
             return order;
         }
         public String getTitle() { return title; }
+        public void setEnabled(boolean enabled) { this.enabled = enabled; }
     }
     /**
      * Shared click handler for the standard buttons; it tells them apart only by the text shown on
