@@ -3,6 +3,7 @@ package map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.location.GpsLocationManager;
+import app.util.AppSettings;
+import cn.dradavo.mapzone.view.CoordinateTopView;
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.GPSLocationView;
 
 /**
@@ -107,6 +110,24 @@ public class GnssStatusTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
         assertEquals("x", text.getText().toString());
+    }
+
+    /** The coordinate line keeps its fix through satellite status events and shows its satellites as (in use/in view). */
+    @Test
+    public void satelliteStatusKeepsFixAndShowsSatellitesInView() throws Exception {
+        LDTMainActivity main = MainScreen.open().get();
+        AppSettings.getInstance().setString("TOPCOORDINATESETTING", "isshowsatellite:true");
+        CoordinateTopView top = new CoordinateTopView(main, null); // as the main layout makes it
+        TextView line = top.findViewById(R.id.coordinatesetting);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        top.gpsStatusChanged(12, 8); // 12 satellites in view, 8 in use
+        top.locationChanged(fix);
+        String shown = line.getText().toString();
+        assertTrue(shown, shown.endsWith("卫  星 : (8/12)"));
+        top.gpsStatusChanged(12, 8);
+        assertEquals(shown, line.getText().toString());
     }
 
 }

@@ -77,6 +77,7 @@ import java.lang.reflect.Method;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -1712,9 +1713,9 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
             return;
         }
         // The status value is kept as satelliteCount, the first number of the satellite pair in
-        // updateDisplay.
+        // updateDisplay; the list stands for the event's satellites in view, the pair's second.
         this.satelliteCount = status;
-        satellites = new ArrayList<GpsSatellite>();
+        satellites = Collections.nCopies(event, (GpsSatellite) null);
         // 显示定位中...
         if (status == 0 || satellites.size() == 0) {
             coordinateText.setText("定位中...");
