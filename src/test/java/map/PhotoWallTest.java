@@ -9,8 +9,10 @@ import android.Manifest;
 import android.app.AppOpsManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
@@ -26,6 +28,7 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.MoreSettingsActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mapzone.common.CommonFormActivity;
+import cn.dradavo.mapzone.view.PhotoWallMzImageView;
 import cn.dradavo.mapzone.wiget.ActionItem;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 
@@ -142,6 +145,17 @@ public class PhotoWallTest {
         }
         assertNotEquals(width(strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pw_iv)), width(preview));
         wall.findViewById(R.id.pw_close).performClick();
+    }
+
+    /** PhotoWallMzImageView shows its image while it is not turned. */
+    @Test
+    public void unturnedPhotoWallImageViewShowsItsImage() {
+        ImageView view = new PhotoWallMzImageView(RuntimeEnvironment.getApplication()) {};
+        view.setImageDrawable(new ColorDrawable(Color.GREEN));
+        view.layout(0, 0, 10, 10);
+        Bitmap shown = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        assertEquals(Color.GREEN, shown.getPixel(5, 5));
     }
 
     private static int width(View image) {

@@ -1,6 +1,6 @@
 /*
  * ImageView that draws its drawable rotated by a stored angle about the centre of pivotView, in
- * place of the normal ImageView drawing, and draws only when the angle is non-zero.
+ * place of the normal ImageView drawing; at a zero angle it draws the drawable unturned.
  */
 package cn.dradavo.mapzone.view;
 
@@ -27,8 +27,9 @@ public class PhotoWallMzImageView extends ImageView {
 		// 1.保存canvas状态
 		canvas.save();
 		// 2.按角度旋转画布
-		if (rotation != 0 && drawable != null) {
-			canvas.rotate(rotation, pivotView.getWidth() / 2, pivotView.getHeight() / 2);
+		if (drawable != null) {
+			if (rotation != 0)
+				canvas.rotate(rotation, pivotView.getWidth() / 2, pivotView.getHeight() / 2);
 			// 3.画图片
 			drawable.draw(canvas);
 		}
