@@ -20,6 +20,7 @@ import android.app.Dialog;
 
 import app.util.AppSettings;
 import cn.dradavo.mapzone.application.MapzoneApplication;
+import cn.dradavo.mapzone.view.CoordinateTopView;
 import cn.dradavo.mzldtmodule.R;
 import cn.dradavo.mzldtmodule.activity.SettingLocationActivity;
 import layer.Projection;
@@ -58,5 +59,11 @@ public class CoordinateDisplayTest {
 
         assertEquals(3, settings.getIntSetting("gnss_show_format_setting", 1));
         assertEquals("DD°MM′SS.SSS″", ((TextView) activity.findViewById(R.id.tv_location_format)).getText().toString());
+    }
+
+    /** A coordinate 0.00001° east of a whole degree keeps its zero minutes in degrees-minutes-seconds. */
+    @Test
+    public void secondsJustPastWholeDegreeKeepZeroMinutes() {
+        assertEquals("116°0′.036″", CoordinateTopView.formatDegrees("116.00001", 3));
     }
 }

@@ -74,6 +74,7 @@ import app.util.Logger;
 import app.util.ParseUtils;
 
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
@@ -499,10 +500,11 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
         } else if (style == 3) {
             //2,度分秒
             String x = coord.split("\\.")[0];
-            // Style 3 turns the minutes double into text and splits it again. For "30.5125", the
-            // minutes come to about 30.75. The whole part 30 becomes the minutes, and 0.75 times
-            // 60 gives 45 seconds, so the result is 30°30′45″.
-            String s = Double.parseDouble("0." + coord.split("\\.")[1]) * 60 + "";
+            // Style 3 turns the minutes double into plain text (no exponent, so "116.00001" keeps
+            // 0 minutes) and splits it again. For "30.5125", the minutes come to about 30.75. The
+            // whole part 30 becomes the minutes, and 0.75 times 60 gives 45 seconds, so the result
+            // is 30°30′45″.
+            String s = BigDecimal.valueOf(Double.parseDouble("0." + coord.split("\\.")[1]) * 60).toPlainString();
             DecimalFormat df = new DecimalFormat(".####");
             String m = df.format(Double.parseDouble("0." + s.split("\\.")[1]) * 60);
             return x + "°" + s.split("\\.")[0] + "′" + m + "″";
