@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.util.AppSettings;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.CoordinateParameterActivity;
+import cn.dradavo.mapzone.bean.GPSCoordinateParameterBean;
 
 /**
  * GNSS parameter settings: a three-value shift typed into the add dialog is kept in the settings
@@ -79,5 +80,14 @@ public class CoordinateParameterTest {
         row.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick(); // 替换为 乡界
         assertEquals("54参数到2000参数,乡界", settings.getString3("54-2000参数"));
+    }
+
+    @Test
+    public void shiftSetAsThreeValuesIsKeptInTheSavedText() {
+        GPSCoordinateParameterBean bean = new GPSCoordinateParameterBean();
+        bean.setData("4214", "4490", "54参数", "2000参数", "五参数", -12.5, 8, 3, "县界");
+        GPSCoordinateParameterBean saved = new GPSCoordinateParameterBean(bean.toString());
+        assertEquals(-12.5, saved.getDx(), 0);
+        assertEquals(3, saved.getDz(), 0);
     }
 }

@@ -106,7 +106,7 @@ public class GPSCoordinateParameterBean {
     }
 
     /**
-     * Sets the separate dx, dy and dz fields and leaves canshu unchanged.
+     * Sets the separate dx, dy and dz fields and canshu to the same three values.
      */
     public void setData(String sourceSrid, String targetSrid, String sourceCoordinateName, String targetCoordinateName, String type,
                         double dx, double dy, double dz, String gpsSettingName) {
@@ -118,6 +118,7 @@ public class GPSCoordinateParameterBean {
         this.dz = dz;
         this.dy = dy;
         this.dx = dx;
+        this.canshu = new double[]{dx, dy, dz};
         this.targetCoordinateName = targetCoordinateName;
         this.gpsSettingName = gpsSettingName;
     }
