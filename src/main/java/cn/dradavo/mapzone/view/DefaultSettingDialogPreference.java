@@ -20,8 +20,9 @@ import constants.AppConstants;
 public class DefaultSettingDialogPreference extends Preference implements Preference.OnPreferenceClickListener {
     private Context context;
 
-    protected DefaultSettingDialogPreference() {
-        super(null);
+    protected DefaultSettingDialogPreference(Context context) {
+        super(context);
+        this.context = context;
     }
 
     private void showResetConfirm() {
