@@ -19,6 +19,12 @@ public class MainAttributePopup extends PopupWindow implements PopupWindow.OnDis
     private Context context;
     private LayerItem selection;
 
+    public MainAttributePopup(Context context, LayerItem selection) {
+        this.context = context;
+        this.selection = selection;
+        setOnDismissListener(this);
+    }
+
     /**
      * Does nothing when no selection is held; the layer is cast to FeatureLayer, so the item must
      * hold one.
