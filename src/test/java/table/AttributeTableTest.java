@@ -20,6 +20,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+
+import app.domain.ColumnDef;
+import com.draderio.mapzone.mzlistview.MzListView;
 
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.AttributeRecordActivity;
@@ -138,6 +142,19 @@ public class AttributeTableTest {
         ListView list = activity.findViewById(R.id.query_fg_content_lv);
         View first = list.getAdapter().getView(0, null, list); // two fields: the row shows them and leaves the other two boxes
         assertEquals("YD-1", ((TextView) first.findViewById(R.id.query_content_lv_tv2)).getText().toString());
+    }
+
+    /** The table view (MzListView) given its columns heads each one with the column's title. */
+    @Test
+    public void tableViewHeadsItsColumnsWithTheirTitles() throws Exception {
+        MzListView table = new MzListView(RuntimeEnvironment.getApplication());
+        ArrayList<ColumnDef> columns = new ArrayList<>();
+        columns.add(new ColumnDef("小班号", "", "XBH", 1));
+        columns.add(new ColumnDef("林班", "", "LIN_BAN", 1));
+        table.setColumns(columns);
+        ViewGroup header = (ViewGroup) table.getChildAt(table.getChildCount() - 1);
+        assertEquals("小班号", ((TextView) header.getChildAt(0)).getText().toString());
+        assertEquals("林班", ((TextView) header.getChildAt(1)).getText().toString());
     }
 
     /** Clicks the view showing that text, or the nearest parent that takes clicks (menu buttons, list rows). */

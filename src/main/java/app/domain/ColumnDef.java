@@ -64,6 +64,10 @@ public class ColumnDef {
         return format;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public int getSpan() {
         return this.span;
     }

@@ -93,6 +93,7 @@ public class MzListView extends LinearLayout {
         titleLayout.setBackgroundColor(this.titleBackgroundColor);
         for (int i = 0; i < columns.size(); i++) {
             TextView cell = new TextView(context);
+            cell.setText(columns.get(i).getTitle());
             cell.setMinWidth(100);
             // Zero width with weight 1 gives every column an equal share of the row, and each cell
             // is still at least 100 px wide.
