@@ -131,7 +131,9 @@ public class DownloadDao {
         db = this.getDatabase();
         //流程1：从数据库中读取
         try {
-            this.readLock.lockInterruptibly();
+            // The write lock is held until the rows read here are marked below, so two callers
+            // never claim the same pending rows.
+            this.writeLock.lockInterruptibly();
             try {
                 Cursor cursor = db.rawQuery(sql, null);
                 while(cursor.moveToNext()) {
@@ -145,26 +147,26 @@ public class DownloadDao {
                 }
 
                 cursor.close();
+
+                //流程2：将读取出来的设置为正在下载
+                if (!tiles.isEmpty()) {
+                    String ids = this.joinIds(tiles);
+                    try {
+                        this.writeLock.lockInterruptibly();
+                        try {
+                            db.execSQL("UPDATE TASK_DOWNLOAD_TITLE SET state=2 where id in (" + ids + ")");
+                        } finally {
+                            this.writeLock.unlock();
+                        }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
             } finally {
-                this.readLock.unlock();
+                this.writeLock.unlock();
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
-        }
-
-        //流程2：将读取出来的设置为正在下载
-        if (!tiles.isEmpty()) {
-            String ids = this.joinIds(tiles);
-            try {
-                this.writeLock.lockInterruptibly();
-                try {
-                    db.execSQL("UPDATE TASK_DOWNLOAD_TITLE SET state=2 where id in (" + ids + ")");
-                } finally {
-                    this.writeLock.unlock();
-                }
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
         }
 
         return tiles;

@@ -266,6 +266,36 @@ public class DataManagerScreenTest {
     }
 
     /**
+     * Two producers claiming batches of a task's pending tiles at once (DownloadDao.fetchPending,
+     * as DownloadWorker claims them) never claim the same tile twice.
+     */
+    @Test
+    public void twoProducersNeverClaimTheSameTile() throws Exception {
+        File dir = Files.createTempDirectory("离线地图").toFile();
+        android.database.sqlite.SQLiteDatabase db = new TileDatabaseHelper(RuntimeEnvironment.getApplication(), dir.getPath(), "tiles.zdb").getWritableDatabase();
+        db.beginTransaction();
+        for (int x = 0; x < 2000; x++) db.execSQL("INSERT INTO TASK_DOWNLOAD_TITLE VALUES(null, 10, ?, 0, 0)", new Object[]{x});
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        db.close();
+        offline.DownloadDao dao = new offline.DownloadDao(new File(dir, "tiles.zdb").getPath());
+        java.util.Set<Integer> claimed = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        java.util.concurrent.atomic.AtomicInteger twice = new java.util.concurrent.atomic.AtomicInteger();
+        Runnable producer = () -> {
+            for (List<app.offline3.TileKey> batch; !(batch = dao.fetchPending(10)).isEmpty(); ) {
+                for (app.offline3.TileKey tile : batch) if (!claimed.add(tile.index)) twice.incrementAndGet();
+            }
+        };
+        Thread first = new Thread(producer), second = new Thread(producer);
+        first.start();
+        second.start();
+        first.join();
+        second.join();
+        assertEquals(0, twice.get());
+        assertEquals(2000, claimed.size());
+    }
+
+    /**
      * Deleting a finished task (MaskTileTask, as 删除 on the finished list runs it) deletes the
      * tile files under its region, up to its right-hand column.
      */
