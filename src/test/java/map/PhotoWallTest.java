@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.PhotoWallAdapter;
 import app.data.DataProvider;
 import app.fragment.PhotoWallDialog;
 import app.util.AppSettings;
@@ -50,6 +51,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import data.DataManager;
 import data.DataRow;
@@ -145,6 +148,10 @@ public class PhotoWallTest {
         }
         assertNotEquals(width(strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pw_iv)), width(preview));
         wall.findViewById(R.id.pw_close).performClick();
+        MainScreen.idle();
+        Field pool = PhotoWallAdapter.class.getDeclaredField("executor"); // the thumbnails' threads end with the wall
+        pool.setAccessible(true);
+        assertTrue(((ExecutorService) pool.get(strip.getAdapter())).awaitTermination(5, TimeUnit.SECONDS));
     }
 
     /** PhotoWallMzImageView shows its image while it is not turned. */

@@ -431,6 +431,14 @@ public class PhotoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
    }
 
    /**
+    * Ends the thumbnail pool's threads once the photo wall closes; each opening builds a new
+    * adapter.
+    */
+   public void release() {
+      executor.shutdown();
+   }
+
+   /**
     * The view fields are filled in by onCreateViewHolder, not by this constructor.
     */
    class PhotoViewHolder extends RecyclerView.ViewHolder {

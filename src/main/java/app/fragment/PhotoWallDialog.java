@@ -865,13 +865,16 @@ public class PhotoWallDialog extends Dialog implements QueryResultListener, View
         setContentView(R.layout.fragment_photo_wall2);
         initViews(findViewById(R.id.photo_wall_frameLayout));
         // super is called because this class's own setOnDismissListener only stores the listener.
-        // The real listener unregisters from the map, tears down the photo layer, and then
-        // forwards to the stored listener.
+        // The real listener unregisters from the map, tears down the photo layer, ends the
+        // adapter's thumbnail pool, and then forwards to the stored listener.
         super.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 PhotoWallDialog.this.clearPhotoWallSelection();
                 PhotoWallDialog.this.closePhotoWallView();
+                if (PhotoWallDialog.this.photoAdapter != null) {
+                    PhotoWallDialog.this.photoAdapter.release();
+                }
                 PhotoWallDialog.this.dismissListener.onDismiss(dialog);
             }
         });
