@@ -3,6 +3,7 @@ package accum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,10 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import app.util.AppSettings;
 
 /**
  * A stand-volume survey started for a feature: the form's event reaches the Application, which
@@ -49,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
  * is chosen the 检尺 page refuses, with its message. A model's 测算参数 leads by its 树种设置 row to the
  * common species, which are listed, deleted and added. The rows of its mode dialogs choose 树高曲线
  * (which brings 添加树高) and 全林检尺. Its 历史 opens the saved surveys, its 地图 a map with room.
+ * A mode dialog open when the device turns closes without an error, and its row opens it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSurveyTest {
@@ -175,6 +182,46 @@ public class StartSurveyTest {
         SubCompartment row = DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID("F-6");
         assertTrue(row.getADDRESS() == null || row.getADDRESS().isEmpty()); // the placeholder is not the address
         server.stop(0);
+    }
+
+    @Test
+    public void surveyModeDialogClosesOnATurnAndOpensAgain() throws Exception {
+        HttpServer server = VolumeModels.signIn((AppApplication) RuntimeEnvironment.getApplication(), false);
+        AccumulateActivity survey = turnWithDialogOf(R.id.rl_layout_jc_method);
+        assertNull(survey.getSupportFragmentManager().findFragmentByTag("")); // closed
+        record(survey).findViewById(R.id.rl_layout_jc_method).performClick();
+        choose(survey, R.id.rl_jc_model_quan_lin, R.id.tv_jc_method_quan_lin, "全林检尺");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        assertEquals("1", DBManager.getInstance().getSubCompartmentDao().getSubCompartmentByID("F-5").getSUVEY_TPYE());
+        server.stop(0);
+    }
+
+    /** Opens a survey of F-5, taps the record's row that opens a mode dialog, and turns the device. */
+    private static AccumulateActivity turnWithDialogOf(int row) {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        EventBus.getDefault().post("goToAccu{\"mzguid\":\"F-5\",\"wkt\":\"POLYGON((0 0,100 0,100 100,0 100,0 0))\","
+                + "\"gpsx\":112.5,\"gpsy\":37.8,\"area\":\"20000\",\"name\":\"5号小班\"}");
+        ShadowLooper.idleMainLooper();
+        ActivityController<AccumulateActivity> survey = Robolectric.buildActivity(AccumulateActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        record(survey.get()).findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(survey.get().getSupportFragmentManager().findFragmentByTag(""));
+        int reports = crashReports();
+        survey.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(reports, crashReports());
+        return survey.get();
+    }
+
+    /** The crash reports that the screens' base class writes for an error it catches. */
+    static int crashReports() {
+        String[] logs = new File(AppSettings.getInstance().getLogDir()).list();
+        return logs == null ? 0 : logs.length;
+    }
+
+    private static View record(AccumulateActivity survey) {
+        return survey.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PlotRecordFragment).findFirst().get().getView();
     }
 
     /** In the mode dialog just opened, the row has room and its word; a tap on it, then 确定. */

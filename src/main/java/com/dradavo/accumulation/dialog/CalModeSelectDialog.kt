@@ -33,6 +33,12 @@ import com.calvira.R
  */
 class CalModeSelectDialog(val bean: SubCompartment) : DialogFragment() {
 
+    /**
+     * For the fragment manager, which recreates a shown dialog after a rotation or a restore. The
+     * record and the listener stayed with the screen that showed it, so onViewCreated closes it.
+     */
+    constructor() : this(SubCompartment())
+
     private var onClickListener: OnClickListener? = null
 
     private lateinit var binding: DialogCalModeSelectBinding
@@ -71,6 +77,11 @@ class CalModeSelectDialog(val bean: SubCompartment) : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Only a recreated dialog has saved state; it closes, and the row opens a new one.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         // Seeding from the bean makes a reopened dialog show the stored type; for example, a bean
         // holding "2" marks the second option.
         jianChiType = bean.getSUVEY_TPYE()
