@@ -2,6 +2,7 @@ package accum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradavo.accumulation.AccumulateActivity;
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -72,7 +75,8 @@ import app.util.AppSettings;
  * hands the result image to the share chooser. The tally's 设置 switches between 实时 and 径阶.
  * Opening the tally marks no tree edited, and a species' 径阶 rows follow the plot's own range.
  * A plot's xls on the larger template (more than five height species) keeps each species' heights
- * under its name, in the upper and the lower table.
+ * under its name, in the upper and the lower table. A new plot's dialog open when the device turns
+ * closes without an error, and 添加 opens it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TallySummaryTest {
@@ -283,6 +287,33 @@ public class TallySummaryTest {
                 .filter(f -> f instanceof PlotFragment).findFirst().get().getView().findViewById(R.id.rcv_data);
         View row = lay(rows).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("株数2株", ((TextView) row.findViewById(R.id.tv_zhushu_desc)).getText().toString());
+        server.stop(0);
+    }
+
+    @Test
+    public void newPlotDialogClosesOnATurnAndAddsThePlotWhenOpenedAgain() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        HttpServer server = VolumeModels.signIn(app, true);
+        EventBus.getDefault().post("goToAccu{\"mzguid\":\"S8\",\"wkt\":\"POLYGON((0 0,100 0,100 100,0 100,0 0))\","
+                + "\"gpsx\":112.5,\"gpsy\":37.8,\"area\":\"20000\",\"name\":\"8号小班\"}");
+        ShadowLooper.idleMainLooper();
+        ActivityController<AccumulateActivity> survey = Robolectric.buildActivity(AccumulateActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        for (int turn = 0; turn < 2; turn++) { // 添加 on the 检尺 page, the device turned, and 添加 again
+            survey.get().viewPager.setCurrentItem(1);
+            ShadowLooper.idleMainLooper();
+            survey.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PlotFragment)
+                    .findFirst().get().getView().findViewById(R.id.ll_item_add_jian_chi).performClick();
+            ShadowLooper.idleMainLooper();
+            if (turn == 0) {
+                int reports = StartSurveyTest.crashReports();
+                survey.recreate();
+                ShadowLooper.idleMainLooper();
+                assertEquals(reports, StartSurveyTest.crashReports());
+                assertNull(survey.get().getSupportFragmentManager().findFragmentByTag("3")); // closed
+            }
+        }
+        ((DialogFragment) survey.get().getSupportFragmentManager().findFragmentByTag("3")).requireView().findViewById(R.id.btn_confirm).performClick();
+        assertEquals(1, DBManager.getInstance().getSubCompartmentPlotDao().getPlotTrees("S8").size());
         server.stop(0);
     }
 

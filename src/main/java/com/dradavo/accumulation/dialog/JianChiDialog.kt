@@ -50,6 +50,12 @@ class JianChiDialog(
 ) : DialogFragment() {
 
     /**
+     * For the fragment manager, which recreates a shown dialog after a rotation or a restore. The
+     * record and the listener stayed with the screen that showed it, so `onViewCreated` closes it.
+     */
+    constructor() : this(SubCompartmentPlot(), false)
+
+    /**
      * Only valid after `onCreateView`; `initView`, `locationZQ` and the event handler all need it.
      */
     private lateinit var binding: DialogJianChiBinding
@@ -118,6 +124,11 @@ class JianChiDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Only a recreated dialog has saved state; it closes, and the button opens a new one.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         // This call is paired with the unregister in `onDestroyView`; EventBus throws if the same
         // subscriber is registered twice while the first registration is still active.
         EventBus.getDefault().register(this)
