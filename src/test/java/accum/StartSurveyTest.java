@@ -196,6 +196,15 @@ public class StartSurveyTest {
         server.stop(0);
     }
 
+    @Test
+    public void heightModeDialogClosesOnATurn() throws Exception {
+        HttpServer server = VolumeModels.signIn((AppApplication) RuntimeEnvironment.getApplication(), false);
+        AppSettings.getInstance().setBoolean("IS_SUPPORT_BINARY_CAL", true); // as a model with 树高 sets it
+        AccumulateActivity survey = turnWithDialogOf(R.id.rl_layout_measure_method);
+        assertNull(survey.getSupportFragmentManager().findFragmentByTag("")); // closed
+        server.stop(0);
+    }
+
     /** Opens a survey of F-5, taps the record's row that opens a mode dialog, and turns the device. */
     private static AccumulateActivity turnWithDialogOf(int row) {
         AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();

@@ -41,6 +41,13 @@ import com.calvira.R
  * after confirm.
  */
 class HeightCalModeSelectDialog(val bean: SubCompartment) : DialogFragment() {
+
+    /**
+     * For the fragment manager, which recreates a shown dialog after a rotation or a restore. The
+     * record and the listener stayed with the screen that showed it, so onViewCreated closes it.
+     */
+    constructor() : this(SubCompartment())
+
     private lateinit var binding: DialogHeightCalModeSelectBinding
 
     /**
@@ -301,6 +308,11 @@ class HeightCalModeSelectDialog(val bean: SubCompartment) : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Only a recreated dialog has saved state; it closes, and the row opens a new one.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         // Starts from the bean's stored type so the current mode is marked when the dialog opens.
         // Listeners are wired only after the first render.
         jianChiType = bean.HEIGHT_TPYE
