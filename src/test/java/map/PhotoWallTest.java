@@ -9,8 +9,10 @@ import android.Manifest;
 import android.app.AppOpsManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
@@ -19,6 +21,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.PhotoWallAdapter;
 import app.data.DataProvider;
 import app.fragment.PhotoWallDialog;
 import app.util.AppSettings;
@@ -26,6 +29,7 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.MoreSettingsActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mapzone.common.CommonFormActivity;
+import cn.dradavo.mapzone.view.PhotoWallMzImageView;
 import cn.dradavo.mapzone.wiget.ActionItem;
 import cn.dradavo.mzldtmodule.activity.LDTMainActivity;
 
@@ -47,6 +51,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import data.DataManager;
 import data.DataRow;
@@ -142,6 +148,21 @@ public class PhotoWallTest {
         }
         assertNotEquals(width(strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pw_iv)), width(preview));
         wall.findViewById(R.id.pw_close).performClick();
+        MainScreen.idle();
+        Field pool = PhotoWallAdapter.class.getDeclaredField("executor"); // the thumbnails' threads end with the wall
+        pool.setAccessible(true);
+        assertTrue(((ExecutorService) pool.get(strip.getAdapter())).awaitTermination(5, TimeUnit.SECONDS));
+    }
+
+    /** PhotoWallMzImageView shows its image while it is not turned. */
+    @Test
+    public void unturnedPhotoWallImageViewShowsItsImage() {
+        ImageView view = new PhotoWallMzImageView(RuntimeEnvironment.getApplication()) {};
+        view.setImageDrawable(new ColorDrawable(Color.GREEN));
+        view.layout(0, 0, 10, 10);
+        Bitmap shown = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        assertEquals(Color.GREEN, shown.getPixel(5, 5));
     }
 
     private static int width(View image) {

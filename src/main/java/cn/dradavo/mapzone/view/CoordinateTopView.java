@@ -74,9 +74,11 @@ import app.util.Logger;
 import app.util.ParseUtils;
 
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -498,10 +500,11 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
         } else if (style == 3) {
             //2,度分秒
             String x = coord.split("\\.")[0];
-            // Style 3 turns the minutes double into text and splits it again. For "30.5125", the
-            // minutes come to about 30.75. The whole part 30 becomes the minutes, and 0.75 times
-            // 60 gives 45 seconds, so the result is 30°30′45″.
-            String s = Double.parseDouble("0." + coord.split("\\.")[1]) * 60 + "";
+            // Style 3 turns the minutes double into plain text (no exponent, so "116.00001" keeps
+            // 0 minutes) and splits it again. For "30.5125", the minutes come to about 30.75. The
+            // whole part 30 becomes the minutes, and 0.75 times 60 gives 45 seconds, so the result
+            // is 30°30′45″.
+            String s = BigDecimal.valueOf(Double.parseDouble("0." + coord.split("\\.")[1]) * 60).toPlainString();
             DecimalFormat df = new DecimalFormat(".####");
             String m = df.format(Double.parseDouble("0." + s.split("\\.")[1]) * 60);
             return x + "°" + s.split("\\.")[0] + "′" + m + "″";
@@ -1712,9 +1715,9 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
             return;
         }
         // The status value is kept as satelliteCount, the first number of the satellite pair in
-        // updateDisplay.
+        // updateDisplay; the list stands for the event's satellites in view, the pair's second.
         this.satelliteCount = status;
-        satellites = new ArrayList<GpsSatellite>();
+        satellites = Collections.nCopies(event, (GpsSatellite) null);
         // 显示定位中...
         if (status == 0 || satellites.size() == 0) {
             coordinateText.setText("定位中...");
