@@ -151,16 +151,7 @@ public class DownloadDao {
                 //流程2：将读取出来的设置为正在下载
                 if (!tiles.isEmpty()) {
                     String ids = this.joinIds(tiles);
-                    try {
-                        this.writeLock.lockInterruptibly();
-                        try {
-                            db.execSQL("UPDATE TASK_DOWNLOAD_TITLE SET state=2 where id in (" + ids + ")");
-                        } finally {
-                            this.writeLock.unlock();
-                        }
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    db.execSQL("UPDATE TASK_DOWNLOAD_TITLE SET state=2 where id in (" + ids + ")");
                 }
             } finally {
                 this.writeLock.unlock();
