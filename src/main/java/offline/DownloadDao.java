@@ -106,16 +106,18 @@ public class DownloadDao {
         Cursor cursor;
         try {
             this.readLock.lockInterruptibly();
-            SQLiteDatabase db = getDatabase();
-            cursor = db.rawQuery("SELECT count(*) FROM TASK_DOWNLOAD_TITLE where state=1", null);
-            while(cursor.moveToNext()) {
-                count = cursor.getLong(0);
+            try {
+                SQLiteDatabase db = getDatabase();
+                cursor = db.rawQuery("SELECT count(*) FROM TASK_DOWNLOAD_TITLE where state=1", null);
+                while(cursor.moveToNext()) {
+                    count = cursor.getLong(0);
+                }
+                cursor.close();
+            } finally {
+                this.readLock.unlock();
             }
-            cursor.close();
         } catch (InterruptedException e) {
             e.printStackTrace();
-        }finally {
-            this.readLock.unlock();
         }
         return count;
     }

@@ -296,6 +296,22 @@ public class DataManagerScreenTest {
     }
 
     /**
+     * Counting a task's finished tiles (DownloadDao.countFinished) on a thread that is interrupted
+     * while it waits for the lock gives 0, and the next count gives the real number.
+     */
+    @Test
+    public void interruptedCountOfFinishedTilesGivesZero() throws Exception {
+        File dir = Files.createTempDirectory("离线地图").toFile();
+        android.database.sqlite.SQLiteDatabase db = new TileDatabaseHelper(RuntimeEnvironment.getApplication(), dir.getPath(), "tiles.zdb").getWritableDatabase();
+        db.execSQL("INSERT INTO TASK_DOWNLOAD_TITLE VALUES(null, 10, 1, 0, 1)");
+        db.close();
+        offline.DownloadDao dao = new offline.DownloadDao(new File(dir, "tiles.zdb").getPath());
+        Thread.currentThread().interrupt();
+        assertEquals(0L, dao.countFinished());
+        assertEquals(1L, dao.countFinished());
+    }
+
+    /**
      * Deleting a finished task (MaskTileTask, as 删除 on the finished list runs it) deletes the
      * tile files under its region, up to its right-hand column.
      */
