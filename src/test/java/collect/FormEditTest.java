@@ -47,6 +47,7 @@ import app.form.FormCell;
 import app.form.FormModel;
 import app.panel2.GpsCallback;
 import app.panel2.GpsEditPanel;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import cn.dradavo.mapzone.R;
@@ -212,6 +213,36 @@ public class FormEditTest {
         AttributeTableTest.click(panel.getWindow().getDecorView(), "保存");
         assertTrue(saved.toString(), saved.isEmpty());
         assertTrue(panel.isShowing());
+    }
+
+    /**
+     * A form file (表单/XB.xls) with a row rule "a 0111 stand needs an area", whose cell list has an
+     * index and a space after the comma: a 0111 stand without an area marks the cells it names.
+     */
+    @Test
+    public void rowRuleMarksTheCellsItNames() throws Exception {
+        DefaultProject.prepare();
+        int id = DefaultProject.addPolygon("XBH", "0007", "DI_LEI", "0111");
+        DefaultProject.open();
+        File xls = new File(new File(DefaultProject.dbPath()).getParent(), "表单/XB.xls");
+        xls.getParentFile().mkdirs();
+        jxl.write.WritableWorkbook book = jxl.Workbook.createWorkbook(xls);
+        jxl.write.WritableSheet grid = book.createSheet("表", 0);
+        grid.addCell(new jxl.write.Label(0, 0, "#XB-DI_LEI"));
+        grid.addCell(new jxl.write.Label(1, 0, "#XB-MIAN_JI"));
+        book.createSheet("输入", 1);
+        book.createSheet("过滤", 2);
+        jxl.write.WritableSheet rules = book.createSheet("行规则", 3);
+        String[] rule = {"#XB-DI_LEI = '0111'", "#XB-MIAN_JI > 0", "#XB-DI_LEI", "#XB-DI_LEI-0, #XB-MIAN_JI", "", "", ""};
+        for (int i = 0; i < rule.length; i++) rules.addCell(new jxl.write.Label(i, 0, rule[i]));
+        book.write();
+        book.close();
+        app.cell.SheetModel model = new app.importer.SheetParser().parse(xls.getPath());
+        ArrayList<RowSet> rows = new ArrayList<>();
+        rows.add(DataManager.getInstance().getTableByName("XB").queryRows("*", "PK_UID=" + id));
+        model.setRows(rows);
+        assertEquals(app.cell.SheetCell.ErrorMode.CellErrorY, model.findCell("#XB-DI_LEI", 0).errorMode);
+        assertEquals(app.cell.SheetCell.ErrorMode.CellErrorY, model.findCell("#XB-MIAN_JI", 0).errorMode);
     }
 
     /** The form screen opened under a form id that no form is registered under tells so, and does not end on the error screen. */

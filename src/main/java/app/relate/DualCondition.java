@@ -5,6 +5,8 @@
  */
 package app.relate;
 
+import android.text.TextUtils;
+
 import app.cell.NamedCell;
 import app.cell.SheetModel;
 
@@ -27,8 +29,10 @@ public class DualCondition {
     public void applyValues(SheetModel model, boolean isError) {
         String[] names = secondKeys.split(",");
         for (int i = 0; i < names.length; i++) {
-            // Every key is looked up at index 0, whatever index the key string itself may carry.
-            NamedCell cell = model.findCell(names[i], 0);
+            // Each key is trimmed and read as RuleList reads it: "#A-b-3" is cell ("#A-b", 3), "#A-b"
+            // is ("#A-b", 0).
+            String[] parts = names[i].trim().split("-");
+            NamedCell cell = model.findCell(parts[0] + "-" + parts[1], parts.length <= 2 || !TextUtils.isDigitsOnly(parts[2]) ? 0 : Integer.parseInt(parts[2]));
             model.setErrorMode(cell, isError);
         }
     }
