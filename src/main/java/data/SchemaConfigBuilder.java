@@ -357,8 +357,8 @@ public class SchemaConfigBuilder {
 		// The cases have no break, so control enters at the first rule newer than the stored
 		// version and falls through every later rule to case 20. For example, a layer stored at
 		// version 9 enters case 10 and runs fixNumericPrecision and every rule after it, while
-		// version 0 enters case 1 and runs them all. A computed version with no label, such as 4,
-		// 11 or anything above 20, matches default and runs nothing.
+		// version 0 enters case 1 and runs them all. Versions 4 and 11 add no layer rule, so their
+		// labels fall through to the next one; anything above 20 matches default and runs nothing.
 		int version = preVersion + 1;  //实际运用的版本号顺序需加1
 		switch (version) {
 		case 1:
@@ -367,6 +367,7 @@ public class SchemaConfigBuilder {
 			addAutoFillDefault(tableConfig);
 		case 3:
 			addFieldCheckRules(tableConfig);
+		case 4:
 		case 5:
 			addToolboxAndSubtable(tableConfig);
 		case 6:
@@ -379,6 +380,7 @@ public class SchemaConfigBuilder {
 			fixCoordinates(tableConfig);
 		case 10:
 			fixNumericPrecision(tableConfig);
+		case 11:
 		case 12:
 			addFuzzySettings(tableConfig);
 		case 13:

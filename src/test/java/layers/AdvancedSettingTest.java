@@ -1,6 +1,7 @@
 package layers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -65,5 +66,15 @@ public class AdvancedSettingTest {
         android.app.AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
         assertNull(warning == null ? null : Shadows.shadowOf(warning).getMessage().toString()); // no 高级配置解析失败
         assertEquals(1, DataManager.getInstance().getTableByName("XB").getLayerDef().getQueryFields().size());
+    }
+
+    /** A settings file stored at version 3 or 10 gets the later layer rules, such as the watermark settings. */
+    @Test
+    public void olderSettingsGetTheLaterLayerRules() throws Exception {
+        String settings = new String(Files.readAllBytes(Paths.get("src/main/assets/默认工程/advanced_settings.cus")), "UTF-8");
+        for (String version : new String[]{"3", "10"}) {
+            AttributeTableTest.openDefaultProject(settings.replace("\"version\": 22", "\"version\": " + version));
+            assertNotNull(version, DataManager.getInstance().getTableByName("XB").getLayerDef().getWatermarkConfig());
+        }
     }
 }
