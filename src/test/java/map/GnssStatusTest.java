@@ -1,6 +1,7 @@
 package map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.location.GpsLocationManager;
+import app.map.view.GpsLocationTool;
 import app.util.AppSettings;
 import cn.dradavo.mapzone.view.CoordinateTopView;
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.GPSLocationView;
@@ -110,6 +113,23 @@ public class GnssStatusTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
         assertEquals("x", text.getText().toString());
+    }
+
+    /** A closed main screen's map takes no more fixes into its point collector. */
+    @Test
+    public void closedMainScreenMapTakesNoMoreFixes() throws Exception {
+        ReflectionHelpers.setStaticField(GpsLocationManager.class, "instance", null); // none left by an earlier test
+        ActivityController<LDTMainActivity> controller = MainScreen.open();
+        GpsLocationTool collector = (GpsLocationTool) controller.get().getMapControl().getPointCollector();
+        controller.pause().stop().destroy();
+        GpsLocationManager.getInstance(RuntimeEnvironment.getApplication()).startGpsUpdates(); // as the next screen does
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+        assertFalse(collector.isEditing());
     }
 
     /** The coordinate line keeps its fix through satellite status events and shows its satellites as (in use/in view). */

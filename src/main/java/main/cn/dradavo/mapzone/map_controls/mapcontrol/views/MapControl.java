@@ -30,6 +30,7 @@ import app.map.tile.TileNotificationHandler;
 import app.map.tile.TileOverlay;
 import app.map.tile.TileStore;
 
+import app.location.GpsLocationManager;
 import app.map.view.GpsLocationTool;
 import app.map.view.MapListener;
 import app.map.view.MapViewport;
@@ -1163,6 +1164,14 @@ public class MapControl extends TextureView implements TextureView.SurfaceTextur
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         // Returning true tells TextureView to release the SurfaceTexture itself.
         return true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The screen's window goes at its destroy, so the shared location manager does not keep
+        // this map's point collector after that.
+        GpsLocationManager.getInstance(getContext()).removeListener(pointCollector);
+        super.onDetachedFromWindow();
     }
 
     @Override
