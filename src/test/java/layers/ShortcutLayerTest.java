@@ -32,7 +32,7 @@ import map.MainScreen;
 /**
  * The main screen's shortcut layer panel: the layer 小班 switched off there is saved in the map document; 小班 ticked in
  * export mode goes to the export dialog, unless the export allowance is used up; 小班 ticked in 排序 moves down with 下移,
- * and three ticked layers keep their order under 置顶 and 置底;
+ * and three ticked layers, or ticked layers already first or last, keep their order under 置顶 and 置底;
  * its menu's 自动填写, 分组统计, 高级设置 and 附件设置 open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +106,21 @@ public class ShortcutLayerTest {
         assertEquals("[在线地图, 天地图影像, 天地图标注, 小班]", names(panel));
         tap(panel, "置底");
         assertEquals("[小班, 在线地图, 天地图影像, 天地图标注]", names(panel));
+    }
+
+    @Test
+    public void tickedLayersAtTheEndKeepTheirOrderOnTopAndBottom() throws Exception {
+        LDTMainActivity main = openMain();
+        View panel = openPanel(main);
+        panel.findViewById(R.id.iv_item_sort).performClick(); // 排序
+        for (String name : new String[]{"小班", "天地图标注"}) { // the first and the last layer
+            row(panel, name).findViewById(R.id.fl_drag_view_layer_item_select).performClick();
+        }
+        tap(panel, "置底");
+        assertEquals("[在线地图, 天地图影像, 小班, 天地图标注]", names(panel));
+        row(panel, "在线地图").findViewById(R.id.fl_drag_view_layer_item_select).performClick(); // now the first
+        tap(panel, "置顶");
+        assertEquals("[在线地图, 小班, 天地图标注, 天地图影像]", names(panel));
     }
 
     @Test

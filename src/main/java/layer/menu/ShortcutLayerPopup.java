@@ -172,17 +172,15 @@ public class ShortcutLayerPopup {
 			int moveTime = 0;
 			for (int i = items.size() - 1; i >= 0; i--) {
 				if (items.get(i).isSelected()) {
-					// Walks from the end against the list as already changed, so a selected item
-					// that is last or followed by another selected item is left where it is.
-					if (i < items.size() - 1 && (items.size() <= i + 1 || !items.get(i + 1).isSelected())) {
-						moveTime++;
-						// Rotating the tail left by one sends item i to the last slot and shifts
-						// everything after it up one; e.g. [A*,B,C*,D] becomes [A,B,D,C] at i=2
-						// and then [B,D,C,A] at i=0.
-						Collections.rotate(items.subList(i, items.size()), -1);
-						adapter.notifyItemMoved(i, destPos);
-						destPos--;
-					}
+					// Walks from the end, so every selected item, one already last included, is
+					// sent to the last slot in turn.
+					moveTime++;
+					// Rotating the tail left by one sends item i to the last slot and shifts
+					// everything after it up one; e.g. [A*,B,C*,D] becomes [A,B,D,C] at i=2
+					// and then [B,D,C,A] at i=0.
+					Collections.rotate(items.subList(i, items.size()), -1);
+					adapter.notifyItemMoved(i, destPos);
+					destPos--;
 				}
 			}
 			// Items moved later land further down, so their order comes out reversed; the swaps
@@ -698,9 +696,9 @@ public class ShortcutLayerPopup {
 
 
 	/**
-	 * Moves every selected item that has an unselected item above it to the front, then saves the
-	 * order. For [A,B*,C,D*], B goes first ([B,A,C,D]) and D next ([D,B,A,C]); reversing the first
-	 * moveTime entries (2) then restores their original order, giving [B,D,A,C].
+	 * Moves every selected item to the front, then saves the order. For [A,B*,C,D*], B goes first
+	 * ([B,A,C,D]) and D next ([D,B,A,C]); reversing the first moveTime entries (2) then restores
+	 * their original order, giving [B,D,A,C].
 	 */
 	private void moveSelectedToTop() {
 		if (adapter != null) {
@@ -709,14 +707,11 @@ public class ShortcutLayerPopup {
 			int moveTime = 0;
 			for (int i = 0; i < items.size(); i++) {
 				if (items.get(i).isSelected()) {
-					// Index 0 never moves, and a selected item right below another selected item
-					// keeps its place.
-					if (i > 0 && !items.get(i - 1).isSelected()) {
-						moveTime++;
-						Collections.rotate(items.subList(0, i + 1), 1);
-						adapter.notifyItemMoved(i, destPos);
-						destPos++;
-					}
+					// Every selected item, one already first included, is sent to the front in turn.
+					moveTime++;
+					Collections.rotate(items.subList(0, i + 1), 1);
+					adapter.notifyItemMoved(i, destPos);
+					destPos++;
 				}
 			}
 			for (int i = 0; i < moveTime / 2; i++) {
