@@ -8,18 +8,21 @@ import android.preference.CheckBoxPreference;
 import android.preference.PreferenceFragment;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.util.AppSettings;
 import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.SettingActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
+import cn.dradavo.mapzone.view.DefaultSettingDialogPreference;
 
 /**
  * General settings: the GNSS follow mode is a group of boxes of which one is on; tapping
@@ -45,6 +48,19 @@ public class GeneralSettingsTest {
 
         tap(fragment, center);
         assertTrue(center.isChecked());
+    }
+
+    /** The reset-to-defaults row, placed in a settings screen, asks for confirmation when tapped. */
+    @Test
+    public void resetRowAsksForConfirmation() {
+        ((MapzoneApplication) RuntimeEnvironment.getApplication()).initThirdPartySdks(); // as the start does
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(R.id.setting_fragment_portrait);
+        DefaultSettingDialogPreference reset = new DefaultSettingDialogPreference(activity) {};
+        fragment.getPreferenceScreen().addPreference(reset);
+        ShadowLooper.idleMainLooper();
+        tap(fragment, reset);
+        assertEquals("确定恢复默认设置？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_tv)).getText().toString());
     }
 
     private static void tap(PreferenceFragment fragment, Object preference) {

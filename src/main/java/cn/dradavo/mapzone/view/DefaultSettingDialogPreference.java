@@ -23,6 +23,7 @@ public class DefaultSettingDialogPreference extends Preference implements Prefer
     protected DefaultSettingDialogPreference(Context context) {
         super(context);
         this.context = context;
+        setOnPreferenceClickListener(this);
     }
 
     private void showResetConfirm() {
