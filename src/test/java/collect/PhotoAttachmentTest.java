@@ -1,6 +1,7 @@
 package collect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,6 +195,25 @@ public class PhotoAttachmentTest {
         File dir = new File(AppSettings.getInstance().getUserAppDirByType(0), "默认工程/附件/XB/g-9/照片");
         assertEquals(1, dir.list().length);
         assertEquals("0", ExifParser.getInstance().parse(new File(dir, dir.list()[0]).getPath()).get("经度：")); // no location here
+    }
+
+    /** A closed camera screen is held neither by the media helper nor by the handler table. */
+    @Test
+    public void closedCameraScreenIsNotHeld() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        DefaultProject.prepare();
+        int id = DefaultProject.addPolygon("XBH", "0009", "MZGUID", "g-9");
+        DefaultProject.form("XB", "小班", DefaultProject.widget(18, "照片", "照片"));
+        DefaultProject.openMain();
+        ActivityController<CommonFormActivity> form = Robolectric.buildActivity(CommonFormActivity.class,
+                new Intent().putExtra("tableName", "XB").putExtra("PRIMARY_KEY", String.valueOf(id))).setup();
+        grid(form.get()).getChildAt(0).performClick(); // the 拍照 tile
+        Robolectric.buildActivity(MzCameraActivity.class, shadowOf(form.get()).getNextStartedActivity()).setup().pause().stop().destroy();
+        Field screen = ExifParser.class.getDeclaredField("screen"), focus = filemodel.HandlerRegistry.class.getDeclaredField("listener");
+        screen.setAccessible(true);
+        focus.setAccessible(true);
+        assertNull(screen.get(ExifParser.getInstance()));
+        assertNull(focus.get(filemodel.HandlerRegistry.getInstance()));
     }
 
     /**

@@ -61,7 +61,7 @@ import app.project.LocationViewHandler;
 
 /**
  * The activity registers itself with ExifParser and as the focus listener of HandlerRegistry in
- * initView.
+ * initView, and clears both in onDestroy.
  */
 public class MzCameraActivity extends MzTryActivity implements DivisionManager
 {
@@ -433,6 +433,8 @@ public class MzCameraActivity extends MzTryActivity implements DivisionManager
 			// The handler is reset before the base class tears down.
 			cameraHelper.reset();
 		}		
+		ExifParser.getInstance().register(null);
+		HandlerRegistry.getInstance().setFocusListener(null);
 		super.onDestroy_try();
 	}
 }
