@@ -3,6 +3,7 @@ package settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceFragment;
@@ -23,6 +24,8 @@ import cn.dradavo.mapzone.R;
 import cn.dradavo.mapzone.activity.SettingActivity;
 import cn.dradavo.mapzone.application.MapzoneApplication;
 import cn.dradavo.mapzone.view.DefaultSettingDialogPreference;
+import cn.dradavo.mapzone.view.TextSizeSetPreference;
+import map.MainScreen;
 
 /**
  * General settings: the GNSS follow mode is a group of boxes of which one is on; tapping
@@ -61,6 +64,22 @@ public class GeneralSettingsTest {
         ShadowLooper.idleMainLooper();
         tap(fragment, reset);
         assertEquals("确定恢复默认设置？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_tv)).getText().toString());
+    }
+
+    /** The text-size row, built in code and placed in a settings screen, opens its size list when tapped. */
+    @Test
+    public void textSizeRowOpensSizes() throws Exception {
+        MainScreen.open(); // whose map sets the display metrics that the size list reads
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(R.id.setting_fragment_portrait);
+        TextSizeSetPreference size = new TextSizeSetPreference(activity);
+        fragment.getPreferenceScreen().addPreference(size);
+        ShadowLooper.idleMainLooper();
+        ListView list = fragment.getView().findViewById(android.R.id.list);
+        list.setSelection(list.getCount() - 1); // scrolled to the row, which binds it
+        ShadowLooper.idleMainLooper();
+        tap(fragment, size);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     private static void tap(PreferenceFragment fragment, Object preference) {

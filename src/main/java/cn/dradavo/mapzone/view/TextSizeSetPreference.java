@@ -41,7 +41,7 @@ public class TextSizeSetPreference extends Preference implements Preference.OnPr
 	private ViewGroup container;
 
 	public TextSizeSetPreference(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public TextSizeSetPreference(Context context, AttributeSet attrs) {
