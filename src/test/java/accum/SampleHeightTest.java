@@ -1,10 +1,13 @@
 package accum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradavo.accumulation.R;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -32,7 +36,9 @@ import java.util.List;
 /**
  * Tree height from samples by average: the tallied trees of a species get the mean of that
  * species' measured sample heights (12 m and 14 m give 13.00), other species keep theirs, and the
- * trees' volumes are recomputed from the two-variable formula (杨树: 0.00005·D^1.9·H^0.9).
+ * trees' volumes are recomputed from the two-variable formula (杨树: 0.00005·D^1.9·H^0.9). A
+ * sample's species dialog open when the device turns closes without an error, and the species cell
+ * opens it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SampleHeightTest {
@@ -107,6 +113,27 @@ public class SampleHeightTest {
         dbh.getText().replace(1, 2, "5"); // "12" with its "2" selected, typing 5
 
         assertEquals("15", dbh.getText().toString());
+        server.stop(0);
+    }
+
+    @Test
+    public void speciesDialogClosesOnATurnAndOpensAgain() throws Exception {
+        HttpServer server = VolumeModels.signIn((AppApplication) RuntimeEnvironment.getApplication(), true);
+        ActivityController<AverageHeightActivity> samples = Robolectric.buildActivity(AverageHeightActivity.class,
+                openSamples("S4", "12").getIntent()).setup();
+        ShadowLooper.idleMainLooper();
+        for (int turn = 0; turn < 2; turn++) { // the sample's species cell, the device turned, and the cell again
+            ((RecyclerView) samples.get().findViewById(R.id.rcv_rule_data)).getChildAt(0).findViewById(R.id.tv_xiong_jing).performClick();
+            ShadowLooper.idleMainLooper();
+            if (turn == 0) {
+                int reports = StartSurveyTest.crashReports();
+                samples.recreate();
+                ShadowLooper.idleMainLooper();
+                assertEquals(reports, StartSurveyTest.crashReports());
+                assertNull(samples.get().getSupportFragmentManager().findFragmentByTag("1")); // closed
+            }
+        }
+        assertNotNull(((DialogFragment) samples.get().getSupportFragmentManager().findFragmentByTag("1")).getDialog());
         server.stop(0);
     }
 

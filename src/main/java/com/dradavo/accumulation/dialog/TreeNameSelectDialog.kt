@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dradavo.accumulation.R
 import com.dradavo.accumulation.adapter.TreeHeightNameSelectAdapter
+import com.dradavo.accumulation.base.application.AppApplication
 import com.dradavo.accumulation.base.db.entity.Species
 import com.dradavo.accumulation.base.manager.CommonSpeciesManager
 import com.dradavo.accumulation.databinding.DialogTreeNameSelectBinding
@@ -25,6 +26,13 @@ import com.dradavo.pay.util.clickWithTrigger
 
 class TreeNameSelectDialog(private val context: Context, private val selectData: MutableList<Species>) :
     DialogFragment() {
+
+    /**
+     * For the fragment manager, which recreates a shown dialog after a rotation or a restore. The
+     * selection and the listener stayed with the screen that showed it, so onViewCreated closes it
+     * before the context is read.
+     */
+    constructor() : this(AppApplication.getInstance(), mutableListOf())
 
     interface OnClickListener {
         fun onClear()
@@ -124,6 +132,11 @@ class TreeNameSelectDialog(private val context: Context, private val selectData:
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Only a recreated dialog has saved state; it closes, and the species cell opens a new one.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         initData()
         initListener()
     }
