@@ -76,7 +76,8 @@ import app.util.AppSettings;
  * Opening the tally marks no tree edited, and a species' 径阶 rows follow the plot's own range.
  * A plot's xls on the larger template (more than five height species) keeps each species' heights
  * under its name, in the upper and the lower table. A new plot's dialog open when the device turns
- * closes without an error, and 添加 opens it again.
+ * closes without an error, and 添加 opens it again; so does the tally's species dialog, and its add
+ * chip opens it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TallySummaryTest {
@@ -314,6 +315,33 @@ public class TallySummaryTest {
         }
         ((DialogFragment) survey.get().getSupportFragmentManager().findFragmentByTag("3")).requireView().findViewById(R.id.btn_confirm).performClick();
         assertEquals(1, DBManager.getInstance().getSubCompartmentPlotDao().getPlotTrees("S8").size());
+        server.stop(0);
+    }
+
+    @Test
+    public void speciesDialogClosesOnATurnAndOpensAgain() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        HttpServer server = VolumeModels.signIn(app, true);
+        SubCompartment stand = new SubCompartment();
+        stand.setSUBCOMPARTMENT_ID("S5");
+        DBManager.getInstance().getSubCompartmentDao().insert(stand);
+        SubCompartmentPlot plot = plot(DBManager.getInstance(), "S5");
+        tree("S5-T", plot, "530", "杨树", "16", null);
+        ActivityController<RuleActivity> tally = Robolectric.buildActivity(RuleActivity.class,
+                new Intent(app, RuleActivity.class).putExtra("id", plot.getPLOT_ID())).setup();
+        for (int turn = 0; turn < 2; turn++) { // the species' add chip, the device turned, and the chip again
+            RecyclerView chips = lay(tally.get().findViewById(R.id.rcv_tree_name));
+            chips.findViewHolderForAdapterPosition(chips.getAdapter().getItemCount() - 1).itemView.performClick();
+            ShadowLooper.idleMainLooper();
+            if (turn == 0) {
+                int reports = StartSurveyTest.crashReports();
+                tally.recreate();
+                ShadowLooper.idleMainLooper();
+                assertEquals(reports, StartSurveyTest.crashReports());
+                assertNull(tally.get().getSupportFragmentManager().findFragmentByTag("1")); // closed
+            }
+        }
+        assertTrue(((DialogFragment) tally.get().getSupportFragmentManager().findFragmentByTag("1")).getDialog().isShowing());
         server.stop(0);
     }
 

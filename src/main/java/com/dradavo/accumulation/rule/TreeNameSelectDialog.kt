@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog.Dialogs
 import com.dradavo.accumulation.R
+import com.dradavo.accumulation.base.application.AppApplication
 import com.dradavo.accumulation.base.db.DBManager
 import com.dradavo.accumulation.base.db.entity.Species
 import com.dradavo.accumulation.base.manager.CommonSpeciesManager
@@ -29,6 +30,13 @@ import com.calvira.R as UtilsR
 import org.greenrobot.eventbus.EventBus
 
 class TreeNameSelectDialog(private val context: Context, private val selectData: List<Species>) : DialogFragment() {
+
+    /**
+     * For the fragment manager, which recreates a shown dialog after a rotation or a restore. The
+     * selection and the listener stayed with the screen that showed it, so onViewCreated closes it
+     * before the context is read.
+     */
+    constructor() : this(AppApplication.getInstance(), listOf())
 
     private lateinit var binding: DialogRuleNameSelectBinding
     /**
@@ -227,6 +235,11 @@ class TreeNameSelectDialog(private val context: Context, private val selectData:
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Only a recreated dialog has saved state; it closes, and the add chip opens a new one.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         initData()
         initListener()
     }
