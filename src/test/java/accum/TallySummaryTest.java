@@ -75,7 +75,8 @@ import app.util.AppSettings;
  * hands the result image to the share chooser. The tally's 设置 switches between 实时 and 径阶.
  * Opening the tally marks no tree edited, and a species' 径阶 rows follow the plot's own range.
  * A plot's xls on the larger template (more than five height species) keeps each species' heights
- * under its name, in the upper and the lower table. A new plot's dialog open when the device turns
+ * under its name, in the upper and the lower table; on the smaller one, the heights of one entry
+ * each get a row above the footer. A new plot's dialog open when the device turns
  * closes without an error, and 添加 opens it again; so does the tally's species dialog, and its add
  * chip opens it again.
  */
@@ -405,6 +406,16 @@ public class TallySummaryTest {
         assertEquals(Arrays.asList("6", "7", "8"), Arrays.asList(at(s, 20, 9), at(s, 21, 9), at(s, 22, 9)));
     }
 
+    @Test
+    public void heightRecordsOfOneEntryGetARowEach() throws Exception {
+        // one entry with three of A on the smaller template: rows 16 to 18, the footer's 合计 below them
+        ExportDataBean bean = new ExportDataBean();
+        LinkedHashMap<String, List<ExportDataBean.TreeHeightInfo>> heights = new LinkedHashMap<>();
+        heights.put("0", Arrays.asList(bean.new TreeHeightInfo("A", "6", "8"), bean.new TreeHeightInfo("A", "7", "8"), bean.new TreeHeightInfo("A", "8", "8")));
+        Sheet s = export(heights);
+        assertEquals(Arrays.asList("6", "7", "8", "合计"), Arrays.asList(at(s, 16, 1), at(s, 17, 1), at(s, 18, 1), at(s, 19, 0)));
+    }
+
     private static SubCompartmentPlot plot(DBManager db, String stand) {
         SubCompartmentPlot plot = new SubCompartmentPlot();
         plot.setPLOT_ID(stand + "-P");
@@ -467,14 +478,29 @@ public class TallySummaryTest {
      * row) and three footer rows.
      */
     private static Sheet exportMore(String... heightSpecies) throws Exception {
+        LinkedHashMap<String, List<ExportDataBean.TreeHeightInfo>> heights = new LinkedHashMap<>(); // one tree a key, as ProjectExportUtil
+        for (int i = 0; i < heightSpecies.length; i++) heights.put("" + i, Arrays.asList(new ExportDataBean().new TreeHeightInfo(heightSpecies[i], "" + i, "8")));
+        return export(heights);
+    }
+
+    /**
+     * Exports one plot with these height records, on the larger template above or on the smaller
+     * one (at most five species): header rows 0-11, one tally row, the height table's title at 13,
+     * header, second header, one data row and three footer rows, the first of them 合计.
+     */
+    private static Sheet export(LinkedHashMap<String, List<ExportDataBean.TreeHeightInfo>> heights) throws Exception {
         File dir = Files.createTempDirectory("more").toFile();
-        try (HSSFWorkbook template = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(new File(dir, "ExportMore.xls"))) {
-            Sheet sheet = template.createSheet();
-            for (int r = 0; r < 28; r++) {
-                Row row = sheet.createRow(r);
-                for (int c = 0; c < 11; c++) row.createCell(c).setCellValue(r == 13 && c == 0 ? "检尺调查表-2" : "");
+        for (String name : new String[] {"ExportMore.xls", "Export.xls"}) {
+            boolean more = name.equals("ExportMore.xls");
+            try (HSSFWorkbook template = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+                Sheet sheet = template.createSheet();
+                for (int r = 0; r < (more ? 28 : 20); r++) {
+                    Row row = sheet.createRow(r);
+                    for (int c = 0; c < 11; c++) row.createCell(c).setCellValue(r == 13 && c == 0 ? (more ? "检尺调查表-2" : "树高测量调查表")
+                            : !more && r == 17 && c == 0 ? "合计" : "");
+                }
+                template.write(out);
             }
-            template.write(out);
         }
         ExportDataBean bean = new ExportDataBean();
         bean.setBasicInfo(bean.new BasicInfo(null, null, null, null, null, null, null, null));
@@ -482,8 +508,6 @@ public class TallySummaryTest {
         TreeMap<Integer, List<ExportDataBean.TreeInfo>> tally = new TreeMap<>();
         tally.put(1, Arrays.asList(bean.new TreeInfo("A", "1", "0.1")));
         bean.setScaleSurvey(tally);
-        LinkedHashMap<String, List<ExportDataBean.TreeHeightInfo>> heights = new LinkedHashMap<>(); // one tree a key, as ProjectExportUtil
-        for (int i = 0; i < heightSpecies.length; i++) heights.put("" + i, Arrays.asList(bean.new TreeHeightInfo(heightSpecies[i], "" + i, "8")));
         bean.setTreeHeightInfo(heights);
         ExportUtil.INSTANCE.exportExcelByFile(dir.getPath(), "Export.xls", "ExportMore.xls", dir.getPath() + "/", "plot.xls", bean, true,
                 new ResultCallback<String>() {

@@ -551,9 +551,9 @@ object ExportUtil {
     private fun disposeTreeHeightPart(wb: HSSFWorkbook, insertRowNum: Int) {
         try {
             val sheet = wb.getSheetAt(exportDataBean.index)
-            // This compares the number of journal entries, not records, so a single entry never
-            // gets extra rows here.
-            if (exportDataBean.treeHeightInfo.size > 1) {
+            // This counts the records of all entries, as setTreeHeightInfoData writes them, so a
+            // single entry holding several records gets its rows too.
+            if (exportDataBean.treeHeightInfo.entries.flatMap { it.value }.size > 1) {
                 // The largest per-species record count; for example, 4 records for one species
                 // gives 4 data rows.
                 var rowIndex = exportDataBean.treeHeightInfo.entries.flatMap { it.value }
