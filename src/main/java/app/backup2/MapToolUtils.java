@@ -11,7 +11,6 @@ import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -19,6 +18,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import constants.AppRequestCodes;
@@ -648,7 +648,8 @@ public class MapToolUtils {
     {
         Intent install = new Intent("android.intent.action.VIEW");
         //第二个参数 打开apk文件的类型
-        install.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+        install.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", apkFile), "application/vnd.android.package-archive");
+        install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(install);
     }
 
