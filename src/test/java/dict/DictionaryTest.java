@@ -135,6 +135,23 @@ public class DictionaryTest {
         assertEquals(1, rows.getRowCount()); // the project's own 地类 is kept, not added to
     }
 
+    /** 添加字典 twice with one new name in one visit: the second is refused, so the list holds the name once. */
+    @Test
+    public void sameNewDictionaryNameIsAddedOnce() throws Exception {
+        DefaultProject.open();
+        DictionaryManagerActivity manager = Robolectric.buildActivity(DictionaryManagerActivity.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            ((ViewGroup) manager.findViewById(R.id.menu_bar_activity_base)).getChildAt(0).performClick();
+            ListView options = Shadows.shadowOf(manager.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_listadapter_popup);
+            options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0); // 添加字典
+            Dialog add = ShadowDialog.getLatestDialog();
+            ((EditText) add.findViewById(R.id.singleline_edittext_et)).setText("新字典");
+            add.findViewById(R.id.dialog_sure).performClick();
+            Thread.sleep(config.ClickConfig.clickInterval + 100); // a second tap on the menu sooner is taken as a double tap
+        }
+        assertEquals("[新字典]", names((ListView) manager.findViewById(R.id.aty_showlistd_main_lv)));
+    }
+
     @Test
     public void excelDictionaryIsImportedWithTheBottomTools() throws Exception {
         DefaultProject.open();

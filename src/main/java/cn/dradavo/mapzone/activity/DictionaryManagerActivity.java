@@ -144,12 +144,18 @@ public class DictionaryManagerActivity extends MzTitleBarActivity {
     }
 
     /**
-     * True when at least one table row already has name as its domain name; limit 1 keeps the
+     * True when the registry already holds a dictionary of this name (one added in this session
+     * has no rows yet), or at least one table row has name as its domain name; limit 1 keeps the
      * result to a single row.
      */
     private boolean dictionaryNameExists(String name) {
         setActionInfo("字典管理是否存在字典域");
         Logger.log("");
+        for (Dictionary2 dictionary : dictionaryManager.getDictionaries()) {
+            if (TextUtils.equals(dictionary.getName(), name)) {
+                return true;
+            }
+        }
         DataProvider baseProvider = DataManager.getInstance().getDefaultConnection();
         String sql = "SELECT *  FROM FL_SYS_BACKUPDICTS  WHERE C_DOMAINNAME='" + escapeSql(name) + "' limit 1";
         RowSet rSet = baseProvider.queryAll(sql);
@@ -200,9 +206,10 @@ public class DictionaryManagerActivity extends MzTitleBarActivity {
     }
 
     /**
-     * Empty names, and names already used as a domain in the table, are rejected with a toast and
-     * the dialog stays open. A valid name adds a new Dictionary2 to the registry, refills the
-     * adapter from it and closes the dialog. Nothing is written to the database here.
+     * Empty names, and names already in the registry or used as a domain in the table, are
+     * rejected with a toast and the dialog stays open. A valid name adds a new Dictionary2 to the
+     * registry, refills the adapter from it and closes the dialog. Nothing is written to the
+     * database here.
      */
     public void showAddDialog() {
 
