@@ -263,6 +263,19 @@ public class MapToolsTest {
         }
     }
 
+    /** The analysis page keeps the page the user went on to when the screen is left and returned to. */
+    @Test
+    public void analysisPageKeepsItsPlaceOnReturn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FenXiActivity.class)
+                .putExtra("webview_type", "分析").putExtra("webview_url", ServerConfig.getAnalysisListUrl());
+        org.robolectric.android.controller.ActivityController<FenXiActivity> screen = Robolectric.buildActivity(FenXiActivity.class, intent).setup();
+        WebView web = screen.get().findViewById(R.id.webView);
+        String detail = ServerConfig.getAnalysisListUrl() + "/1"; // one analysis opened from the list
+        web.loadUrl(detail);
+        screen.pause().stop().restart().start().resume(); // another app and back
+        assertEquals(detail, shadowOf(web).getLastLoadedUrl());
+    }
+
     private static void pickFirst(LDTMainActivity main, int button) throws InterruptedException {
         main.findViewById(button).performClick();
         MainScreen.idle();

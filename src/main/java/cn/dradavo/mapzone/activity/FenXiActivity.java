@@ -97,7 +97,10 @@ public class FenXiActivity extends MzTryActivity {
 	@Override
 	protected void onStart_try() throws Exception {
 		super.onStart_try();
-		webView.loadUrl(url);
+		// Only the first start loads the page; a return to the screen keeps where the user was.
+		if (webView.getUrl() == null) {
+			webView.loadUrl(url);
+		}
 
 	}
 
