@@ -253,7 +253,11 @@ public class SearchActivity extends MzTitleBarActivity {
             search = "location";
             LocationSearchResp fromJson = jsonCodec.fromJson(responseText, LocationSearchResp.class);
             // An administrative area is handled like a single point, using the area's lonlat, and
-            // also closes the search.
+            // also closes the search. A reply holding the word only elsewhere, as in its echoed
+            // keyword, has no area object and changes nothing.
+            if (fromJson.getArea() == null) {
+                return;
+            }
             String lonlatjson = fromJson.getArea().getLonlat();
             String[] split = lonlatjson.split(",");
             if (split.length < 2) {
