@@ -150,4 +150,23 @@ public class GnssStatusTest {
         assertEquals(shown, line.getText().toString());
     }
 
+    /** 投影坐标 tapped off in the display settings (then 确定) takes the projected position off the coordinate line. */
+    @Test
+    public void projectionRowTurnsProjectionOff() throws Exception {
+        LDTMainActivity main = MainScreen.open().get();
+        CoordinateTopView top = new CoordinateTopView(main, null); // as the main layout makes it
+        TextView line = top.findViewById(R.id.coordinatesetting);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        top.locationChanged(fix);
+        assertTrue(line.getText().toString(), line.getText().toString().startsWith("投影"));
+        line.performClick();
+        android.app.AlertDialog settings = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        settings.findViewById(R.id.shadowcheckbox).performClick();
+        settings.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick(); // 确定
+        ShadowLooper.idleMainLooper();
+        top.locationChanged(fix);
+        assertFalse(line.getText().toString(), line.getText().toString().contains("投影"));
+    }
 }

@@ -1423,6 +1423,7 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
         }
 
         coordinateloction.setOnClickListener(clickListener);
+        coordinatesetting.findViewById(R.id.shadowcheckbox).setOnClickListener(clickListener);
         shadowCoordinateLayout.setOnClickListener(clickListener);
         centerPoint.setOnClickListener(clickListener);
         altitude.setOnClickListener(clickListener);
@@ -1531,6 +1532,10 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
         // default state.
         if (showGps) {
             gpsCheckBox.setChecked(true);
+        }
+
+        if (showShadow) {
+            shadowCheckBox.setChecked(true);
         }
 
         if (showAltitude) {
