@@ -150,7 +150,7 @@ public class GnssStatusTest {
         assertEquals(shown, line.getText().toString());
     }
 
-    /** 投影坐标 tapped off in the display settings (then 确定) takes the projected position off the coordinate line. */
+    /** 投影坐标 tapped off in the display settings (then 确定) takes the projected position off the coordinate line, and keeps it off at the next start. */
     @Test
     public void projectionRowTurnsProjectionOff() throws Exception {
         LDTMainActivity main = MainScreen.open().get();
@@ -168,5 +168,9 @@ public class GnssStatusTest {
         ShadowLooper.idleMainLooper();
         top.locationChanged(fix);
         assertFalse(line.getText().toString(), line.getText().toString().contains("投影"));
+        CoordinateTopView next = new CoordinateTopView(main, null); // the next start reads the saved settings
+        next.locationChanged(fix);
+        TextView nextLine = next.findViewById(R.id.coordinatesetting);
+        assertFalse(nextLine.getText().toString(), nextLine.getText().toString().contains("投影"));
     }
 }

@@ -465,7 +465,7 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
         String setting = "selectGPS" + ":" + gpsStyle + ";" + "selectShadow" + ":" + shadowStyle + ";"
                 + "selectCenterPoint" + ":" + centerStyle + ";" + "gpsCoordinateStyle" + ":" + gpsCoordStyle + ";"
                 + "shadowCoordinateStyle" + ":" + shadowCoordStyle + ";" + "centerPointCoordinateStyle"
-                + ":" + centerCoordStyle + ";" + "isshowgps" + ":" + showGps + ";" + "isshowgaocheng" + ":"
+                + ":" + centerCoordStyle + ";" + "isshowgps" + ":" + showGps + ";" + "isshowtouying" + ":" + showShadow + ";" + "isshowgaocheng" + ":"
                 + showAltitude + ";" + "isshowjingdu" + ":" + showAccuracy + ";" + "isshowcenter" + ":" + showCenter + ";"
                 + "isshowsatellite" + ":" + showSatellite + ";" + "isshowsudu" + ":" + showSpeed + ";" + "shadowstyle" + ":"
                 + shadowDisplayMode;
