@@ -1,6 +1,7 @@
 package map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.location.GpsLocationManager;
+import app.map.view.GpsLocationTool;
 import app.util.AppSettings;
 import cn.dradavo.mapzone.view.CoordinateTopView;
 import main.cn.dradavo.mapzone.map_controls.mapcontrol.views.GPSLocationView;
@@ -112,6 +115,23 @@ public class GnssStatusTest {
         assertEquals("x", text.getText().toString());
     }
 
+    /** A closed main screen's map takes no more fixes into its point collector. */
+    @Test
+    public void closedMainScreenMapTakesNoMoreFixes() throws Exception {
+        ReflectionHelpers.setStaticField(GpsLocationManager.class, "instance", null); // none left by an earlier test
+        ActivityController<LDTMainActivity> controller = MainScreen.open();
+        GpsLocationTool collector = (GpsLocationTool) controller.get().getMapControl().getPointCollector();
+        controller.pause().stop().destroy();
+        GpsLocationManager.getInstance(RuntimeEnvironment.getApplication()).startGpsUpdates(); // as the next screen does
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+        assertFalse(collector.isEditing());
+    }
+
     /** The coordinate line keeps its fix through satellite status events and shows its satellites as (in use/in view). */
     @Test
     public void satelliteStatusKeepsFixAndShowsSatellitesInView() throws Exception {
@@ -130,4 +150,27 @@ public class GnssStatusTest {
         assertEquals(shown, line.getText().toString());
     }
 
+    /** 投影坐标 tapped off in the display settings (then 确定) takes the projected position off the coordinate line, and keeps it off at the next start. */
+    @Test
+    public void projectionRowTurnsProjectionOff() throws Exception {
+        LDTMainActivity main = MainScreen.open().get();
+        CoordinateTopView top = new CoordinateTopView(main, null); // as the main layout makes it
+        TextView line = top.findViewById(R.id.coordinatesetting);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        top.locationChanged(fix);
+        assertTrue(line.getText().toString(), line.getText().toString().startsWith("投影"));
+        line.performClick();
+        android.app.AlertDialog settings = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        settings.findViewById(R.id.shadowcheckbox).performClick();
+        settings.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick(); // 确定
+        ShadowLooper.idleMainLooper();
+        top.locationChanged(fix);
+        assertFalse(line.getText().toString(), line.getText().toString().contains("投影"));
+        CoordinateTopView next = new CoordinateTopView(main, null); // the next start reads the saved settings
+        next.locationChanged(fix);
+        TextView nextLine = next.findViewById(R.id.coordinatesetting);
+        assertFalse(nextLine.getText().toString(), nextLine.getText().toString().contains("投影"));
+    }
 }

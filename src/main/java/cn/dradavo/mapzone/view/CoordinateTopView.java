@@ -465,7 +465,7 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
         String setting = "selectGPS" + ":" + gpsStyle + ";" + "selectShadow" + ":" + shadowStyle + ";"
                 + "selectCenterPoint" + ":" + centerStyle + ";" + "gpsCoordinateStyle" + ":" + gpsCoordStyle + ";"
                 + "shadowCoordinateStyle" + ":" + shadowCoordStyle + ";" + "centerPointCoordinateStyle"
-                + ":" + centerCoordStyle + ";" + "isshowgps" + ":" + showGps + ";" + "isshowgaocheng" + ":"
+                + ":" + centerCoordStyle + ";" + "isshowgps" + ":" + showGps + ";" + "isshowtouying" + ":" + showShadow + ";" + "isshowgaocheng" + ":"
                 + showAltitude + ";" + "isshowjingdu" + ":" + showAccuracy + ";" + "isshowcenter" + ":" + showCenter + ";"
                 + "isshowsatellite" + ":" + showSatellite + ";" + "isshowsudu" + ":" + showSpeed + ";" + "shadowstyle" + ":"
                 + shadowDisplayMode;
@@ -1423,6 +1423,7 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
         }
 
         coordinateloction.setOnClickListener(clickListener);
+        coordinatesetting.findViewById(R.id.shadowcheckbox).setOnClickListener(clickListener);
         shadowCoordinateLayout.setOnClickListener(clickListener);
         centerPoint.setOnClickListener(clickListener);
         altitude.setOnClickListener(clickListener);
@@ -1531,6 +1532,10 @@ public class CoordinateTopView extends LinearLayout implements PopupPresenter, G
         // default state.
         if (showGps) {
             gpsCheckBox.setChecked(true);
+        }
+
+        if (showShadow) {
+            shadowCheckBox.setChecked(true);
         }
 
         if (showAltitude) {
